@@ -1,0 +1,3 @@
+package com.nd.android.pandahome;
+
+public final class R {}

@@ -1,0 +1,4 @@
+package com.nd.android.pandahome.hd;
+
+public final class R {
+}

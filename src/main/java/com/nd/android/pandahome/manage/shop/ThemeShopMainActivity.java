@@ -1,0 +1,71 @@
+package com.nd.android.pandahome.manage.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.util.ThreadUtils;
+import com.nd.hilauncherdev.shop.ShopDataUtils;
+import com.nd.hilauncherdev.shop.ShopUtils;
+import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
+import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
+
+/**
+ * Splash activity shown before the theme shop; it hands off to ThemeShopV2MainActivity and never
+ * stays open.
+ */
+public class ThemeShopMainActivity extends Activity
+{
+  /**
+   * Created on the thread running the field initializer, the UI thread for an Activity, so
+   * callbacks posted here run there.
+   */
+  Handler handler = new Handler();
+
+  /**
+   * finish() follows the start so that Back from the shop skips this splash screen.
+   */
+  public void openThemeShopV2()
+  {
+    startActivity(new Intent(this, ThemeShopV2MainActivity.class));
+    finish();
+  }
+
+  /**
+   * An empty name from getLoadingImg means no custom image, and the view keeps its layout
+   * background; a missing or undecodable file gives null and is also ignored.
+   */
+  public void loadImg(View paramView)
+  {
+    String str = ThemeShopV3LauncherExAPI.getLoadingImg(this);
+    if (!"".equals(str))
+    {
+      Drawable localDrawable = ShopUtils.getDrawable(ShopDataUtils.getLocalPath(ShopUtils.imageDir + str));
+      if (localDrawable != null)
+        paramView.setBackgroundDrawable(localDrawable);
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // Window feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView or the
+    // platform throws.
+    requestWindowFeature(1);
+    setContentView(2130903503);
+    // When the process is already alive the shop opens immediately without the splash or its
+    // delay.
+    if (ThemeShopV3LauncherExAPI.isProcessAlive(this))
+    {
+      openThemeShopV2();
+      return;
+    }
+    loadImg(findViewById(2131429148));
+    // Show the loading image briefly before switching to the shop
+    ThreadUtils.execute(new DelayedLaunchTask(this));
+  }
+}

@@ -1,0 +1,8 @@
+package com.nd.commplatform;
+
+/**
+ * Receives an int code when a flow is cancelled.
+ */
+public interface CancelCallback {
+    void onCancel(int i);
+}

@@ -1,0 +1,22 @@
+package com.nd.commplatform.request;
+
+/**
+ * Passes a finished response on only when the id matches this request's id.
+ */
+class AccountSettingsSuccessListener implements ResponseListener3
+{
+	AccountSettingsSuccessListener(AccountSettingsRequest accountsettingsrequest)
+    {
+        super();
+        request = accountsettingsrequest;
+    }
+
+    @Override
+    public void onResponse(int requestId, int status)
+    {
+        if(requestId == request.requestId)
+            request.handleResponse(requestId);
+    }
+
+    final AccountSettingsRequest request;
+}

@@ -1,0 +1,35 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.SessionBase;
+import com.nd.commplatform.entry.AdInfo;
+
+final class AdLoadCallback extends SessionBase {
+    final BindWebContent owner;
+
+    AdLoadCallback(BindWebContent content) {
+        super();
+        owner = content;
+    }
+
+    /**
+     * bindInfo is stored before the URL is built. OAuthWebViewClient reads its redirect URL on
+     * every page start.
+     */
+    public void onAdLoaded(int i, AdInfo adInfo) {
+        owner.updateLoadingDepth(false);
+        if (i == 0) {
+            owner.bindInfo = adInfo;
+            // The URL combines the platform id with the SDK web URL for that same id.
+            String url = owner.bindInfo.buildUrl(owner.currentPlatform.getId(),
+                    SdkCore.getInstance().getWebUrl(owner.getContext(), owner.currentPlatform.getId()));
+            owner.webView.loadUrl(url);
+        } else {
+            ErrorDialog.showError(this, owner.getContext(), i);
+        }
+    }
+
+    @Override
+    public void dispatch(int i, Object o) {
+        onAdLoaded(i, (AdInfo) o);
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+
+final class AddressCancelListener implements
+		DialogInterface.OnClickListener {
+
+	final ProfileEditContent owner;
+
+	AddressCancelListener(ProfileEditContent owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Consumes the Back key so the dialog cannot be closed with it; other keys pass through.
+ */
+final class BackKeyListener implements DialogInterface.OnKeyListener {
+
+	final PasswordSetContent owner;
+
+	BackKeyListener(PasswordSetContent passwordsetcontent) {
+
+		owner = passwordsetcontent;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialoginterface, int keyCode,
+			KeyEvent keyevent) {
+		boolean flag = false;
+        switch (keyCode) {
+        case KeyEvent.KEYCODE_BACK:
+        	flag = true;
+        	break;
+			
+		default:
+			break;
+		}
+		return flag;
+	}
+}

@@ -1,0 +1,8 @@
+package com.nd.commplatform.request;
+
+/**
+ * Callback fired when the bind check completes.
+ */
+public interface BindResultListener {
+	void onResult();
+}

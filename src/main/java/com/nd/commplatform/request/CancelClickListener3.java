@@ -1,0 +1,22 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative dialog button; it does nothing, so the dialog just closes.
+ */
+final class CancelClickListener3
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final ComposeView owner;
+
+	CancelClickListener3(ComposeView composeView)
+	{
+		owner = composeView;
+	}
+
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+	}
+}

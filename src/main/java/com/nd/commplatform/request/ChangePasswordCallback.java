@@ -1,0 +1,63 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.SessionBase;
+
+/**
+ * Handles the password change reply; on success the phone is marked bound before any dialog.
+ */
+final class ChangePasswordCallback extends SessionBase {
+
+	final PasswordSetContent owner;
+
+	final String account;
+
+	ChangePasswordCallback(PasswordSetContent passwordsetcontent,
+			String account) {
+		owner = passwordsetcontent;
+		this.account = account;
+	}
+
+	public void dispatch(int errorcode , RewardResult rewardresult) {
+		owner.submitButton.setEnabled(true);
+		owner.updateLoadingDepth(false);
+		switch (errorcode) {
+
+		case 0: 
+			PhoneBindManager.markBound(owner.getContext());
+			// A successful result with a non-blank message shows that message; otherwise a text
+			// built from the account id and account.
+			if (rewardresult != null && rewardresult.isSuccess() && rewardresult.getMessage() != null
+					&& !rewardresult.getMessage().trim().equals("".trim())) {
+					PasswordSetContent.access$1300(owner, true, owner.getContext()
+							.getString(StringIds.successTitle),
+							rewardresult.getMessage());
+			}else{
+				String message = owner.getContext()
+						.getString(
+								StringIds.successMessageFormat,
+								SdkCore.getInstance().getAccountId(), account);
+				PasswordSetContent.access$1300(owner, true, owner.getContext()
+						.getString(StringIds.successTitle),
+						message);
+			}
+			break;
+		
+		default:
+			// Without a usable message the standard error dialog for the code is used.
+			if (rewardresult == null || rewardresult.getMessage() == null ||
+					rewardresult.getMessage().trim().equals("".trim())) {
+				ErrorDialog.showError(this, owner.getContext(), errorcode);
+				return;
+			}else
+				PasswordSetContent.access$1300(owner, false, owner.getContext()
+						.getString(StringIds.failureTitle),
+						rewardresult.getMessage());
+		}
+
+	}
+
+	@Override
+	public void dispatch(int s, Object obj) {
+        dispatch(s, (RewardResult) obj);
+    }
+}

@@ -1,0 +1,41 @@
+package com.nd.commplatform.request;
+
+import android.widget.CompoundButton;
+
+import com.nd.commplatform.entry.StatusItem;
+
+final class CheckedChangeListener
+	implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+	final ComposeView owner;
+	final StatusItem entry;
+
+	CheckedChangeListener(ComposeView composeView, StatusItem item)
+	{
+		owner = composeView;
+		entry = item;
+	}
+
+	/**
+	 * Checking adds the item's code; unchecking removes every copy, so duplicates added earlier
+	 * are all cleared.
+	 */
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	{
+		if(flag)
+		{
+			owner.selectedIds.add(Integer.valueOf(entry.getCode()));
+		}
+		else
+		{
+			do
+			{
+				if(!owner.selectedIds.remove(Integer.valueOf(entry.getCode())))
+				{
+					break;
+				}
+			} while(true);
+		}
+		owner.onSelectionChanged();
+	}
+}

@@ -1,0 +1,23 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+/**
+ * Closes the preview with no message.
+ */
+final class CloseClickListenerB implements View.OnClickListener {
+
+	final BindPhoneContent owner;
+
+	CloseClickListenerB(BindPhoneContent bindphonecontent) {
+
+		owner = bindphonecontent;
+	}
+
+	@Override
+	public void onClick(View view)
+	
+	{
+		FrameFacade.showPreview((MessageData) null);
+	}
+}

@@ -1,0 +1,21 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+/**
+ * Closes the preview with no message.
+ */
+final class CloseClickListenerC implements View.OnClickListener {
+
+	final BindPhoneContent owner;
+
+	CloseClickListenerC(BindPhoneContent bindphonecontent) {
+
+		owner = bindphonecontent;
+	}
+
+	@Override
+	public void onClick(View view) {
+		FrameFacade.showPreview((MessageData) null);
+	}
+}

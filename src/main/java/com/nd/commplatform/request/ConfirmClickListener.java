@@ -1,0 +1,22 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+/**
+ * On click, submits the verification code entered on the owning content.
+ */
+final class ConfirmClickListener implements android.view.View.OnClickListener {
+    ConfirmClickListener(VerifyPhoneContent verifyphonecontent)
+    {
+        super();
+        content = verifyphonecontent;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        content.submitCodeVerify();
+    }
+
+    final VerifyPhoneContent content;
+}

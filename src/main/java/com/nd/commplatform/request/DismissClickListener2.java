@@ -1,0 +1,23 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+/**
+ * Closes the preview with no message.
+ */
+final class DismissClickListener2 implements View.OnClickListener {
+
+	final UnbindPhoneContent owner;
+
+	DismissClickListener2(UnbindPhoneContent unbindphonecontent) {
+
+		owner = unbindphonecontent;
+	}
+
+	@Override
+	public void onClick(View view)
+	
+	{
+		FrameFacade.showPreview((MessageData) null);
+	}
+}

@@ -1,0 +1,24 @@
+package com.nd.commplatform.request;
+
+/**
+ * An exception for the owner's request id with a nonzero code is reported as -2.
+ */
+class ErrorListener2
+	implements ExceptionListener3
+{
+	final OAuthRequest owner;
+
+	ErrorListener2(OAuthRequest request)
+	{
+		owner = request;
+	}
+
+	@Override
+	public void onError(int i, int j, Exception exception)
+	{
+		if(i == owner.requestId && j != 0)
+		{
+			owner.notifyResult(owner.response, -2, null);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+/**
+ * On click, rebuilds the change-password view through its initView method.
+ */
+final class FetchClickListener implements android.view.View.OnClickListener
+{
+    FetchClickListener(ChangePasswordContent changepasswordcontent)
+    {
+        super();
+        content = changepasswordcontent;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        content.initView();
+    }
+
+    final ChangePasswordContent content;
+}

@@ -1,0 +1,32 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+import com.nd.commplatform.SessionBase;
+import com.nd.commplatform.entry.NdIcon;
+
+final class IconCallback2 extends SessionBase {
+
+	final ProfileEditContent owner;
+
+	IconCallback2(ProfileEditContent owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void dispatch(int actionId, Object e) {
+		onResult(actionId, (NdIcon) e);
+	}
+
+	public void onResult(int actionId, NdIcon icon) {
+		owner.setLoading(false);
+		if (icon != null && (icon.getBitmap() != null)) {
+			owner.iconView.setImageBitmap(icon.getBitmap());
+			owner.iconFrame.setBackgroundDrawable(null);
+			owner.iconPlaceholder.setVisibility(View.GONE);
+			owner.iconView.setVisibility(View.VISIBLE);
+			owner.iconHint.setVisibility(View.VISIBLE);
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.nd.commplatform.request;
+
+import android.widget.ImageView;
+
+import com.nd.commplatform.SessionBase;
+import com.nd.commplatform.entry.NdIcon;
+
+final class IconLoadCallback2 extends SessionBase
+{
+	final ComposeView owner;
+	final ImageView imageView;
+
+	IconLoadCallback2(ComposeView composeView, ImageView imageview)
+	{
+		owner = composeView;
+		imageView = imageview;
+	}
+
+	/**
+	 * Sets the bitmap only for result 0; on failure the image view is left unchanged.
+	 */
+	public void onIconLoaded(int i, NdIcon bitmapicon)
+	{
+		if(i == 0)
+		{
+			imageView.setImageBitmap(bitmapicon.getBitmap());
+			return;
+		}
+		else
+		{
+			return;
+		}
+	}
+
+	@Override
+	public void dispatch(int i, Object obj)
+	{
+		onIconLoaded(i, (NdIcon) obj);
+	}
+}

@@ -1,0 +1,22 @@
+package com.nd.commplatform.request;
+
+/**
+ * Reports -2 for a nonzero status on this request's id; other ids are ignored.
+ */
+class IconRequestProgressListener implements ErrorListener3
+{
+	IconRequestProgressListener(IconRequest iconrequest)
+    {
+        super();
+        request = iconrequest;
+    }
+
+    @Override
+    public void onError(int requestId, int status)
+    {
+        if(status != 0 && requestId == request.requestId)
+            request.notifyResult(request.response, -2, null);
+    }
+
+    final IconRequest request;
+}

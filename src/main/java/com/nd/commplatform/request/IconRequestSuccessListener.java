@@ -1,0 +1,22 @@
+package com.nd.commplatform.request;
+
+/**
+ * Passes the completed response on only when the id matches this request's current id.
+ */
+class IconRequestSuccessListener implements ResponseListener3
+{
+	IconRequestSuccessListener(IconRequest iconrequest)
+    {
+        super();
+        request = iconrequest;
+    }
+
+    @Override
+    public void onResponse(int requestId, int status)
+    {
+        if(requestId == request.requestId)
+            request.handleResponse(requestId);
+    }
+
+    final IconRequest request;
+}

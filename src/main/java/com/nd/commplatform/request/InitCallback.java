@@ -1,0 +1,30 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+
+import com.nd.commplatform.SessionBase;
+import com.nd.commplatform.entry.LoginForm;
+
+class InitCallback extends SessionBase {
+
+    InitCallback(final SdkCore outer, final LoginForm info, final Context context, final SessionBase callback) {
+        this.outer = outer;
+        this.info = info;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void dispatch(int code, Object obj) {
+        if (code == 0) {
+            SdkCore.loginWithForm(outer, info, context, callback);
+        } else {
+            callback.dispatch(code, null);
+        }
+    }
+
+    final private LoginForm info;
+    final private Context context;
+    final private SessionBase callback;
+    final SdkCore outer;
+}

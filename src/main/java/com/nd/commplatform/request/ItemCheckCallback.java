@@ -1,0 +1,37 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.SessionBase;
+import com.nd.commplatform.entry.StatusItem;
+
+/**
+ * After a successful check, marks the current platform's entry in bindedList as enabled.
+ */
+final class ItemCheckCallback extends SessionBase {
+    final BindWebContent owner;
+
+    ItemCheckCallback(BindWebContent content) {
+        super();
+        owner = content;
+    }
+
+    @Override
+    public void dispatch(int i, Object o) {
+        owner.updateLoadingDepth(false);
+        if (i == 0) {
+            for (int j = 0; j < owner.bindedList.size(); j++) {
+                // Codes are compared as strings against the platform id. Only the first matching
+                // entry is enabled.
+                String s = String.valueOf(((StatusItem) owner.bindedList.get(j)).getCode());
+                if (s.equals(owner.currentPlatform.getId())) {
+                    ((StatusItem) owner.bindedList.get(j)).setEnabled(true);
+                    break;
+                }
+            }
+            FrameFacade.showPreview((MessageData) null);
+        } else {
+            ErrorDialog.showError(this, owner.getContext(), i);
+            // Both outcomes end with showPreview. Here a failure does not keep the view open.
+            FrameFacade.showPreview((MessageData) null);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+final class JsConfirmCancelListener3 implements DialogInterface.OnClickListener {
+	final CustomWebChromeClient owner;
+	final JsResult result;
+	
+	JsConfirmCancelListener3(CustomWebChromeClient owner, JsResult result) {
+		this.owner = owner;
+		this.result = result;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dlg, int val) { 
+		result.cancel();
+	}
+}

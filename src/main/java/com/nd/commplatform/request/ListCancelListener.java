@@ -1,0 +1,19 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+
+final class ListCancelListener implements DialogInterface.OnClickListener {
+
+	final ProfileEditContent owner;
+
+	ListCancelListener(ProfileEditContent owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+final class ListPickListener implements DialogInterface.OnClickListener {
+
+	final ProfileEditContent owner;
+	final List itemList;
+
+	ListPickListener(ProfileEditContent owner,
+			List items) {
+		this.owner = owner;
+		this.itemList = items;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		owner.showCityList((String) itemList
+				.get(which), "");
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.SessionBase;
+import com.nd.commplatform.entry.NdUserInfo;
+
+final class LoginCallback extends SessionBase {
+
+	final ProfileEditContent owner;
+
+	LoginCallback(ProfileEditContent owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void dispatch(int actionId, Object e) {
+		onResult(actionId, (String) e);
+	}
+
+	public void onResult(int actionId, String sessionId) {
+		owner.setLoading(false);
+		if (actionId == 0) {
+			ProgressRegistry.lastId |= 1;
+			owner.pendingRequest = null;
+			ErrorDialog.showError(owner.getContext(),
+					StringIds.dY);
+			UserSession session = UserSession.getInstance();
+			NdUserInfo userInfo = session.getUserInfo();
+			if (userInfo != null) {
+				userInfo.setSessionId(sessionId);
+			}
+		} else {
+			ErrorDialog.showError(this, owner.getContext(),
+					actionId);
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+
+import com.nd.commplatform.SessionBase;
+
+/**
+ * On success flips the switch and closes the dialog like InputDialogCallback. Debug mode is left
+ * unchanged.
+ */
+final class NameInputCallback extends SessionBase {
+    final NameInputDialogListener owner;
+    final DialogInterface dialog;
+
+    NameInputCallback(NameInputDialogListener global, DialogInterface iface) {
+        super();
+        owner = global;
+        dialog = iface;
+    }
+
+    @Override
+    public void dispatch(int i, Object o) {
+        owner.owner.updateLoadingDepth(false);
+        if (i == 0) {
+            owner.owner.toggleSwitch.setChecked(!owner.owner.toggleSwitch.isChecked());
+            owner.owner.updateSwitch(owner.owner.toggleSwitch.isChecked());
+            dialog.cancel();
+        } else {
+            ErrorDialog.showError(this, owner.owner.getContext(), i);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.commplatform.request;
+
+/**
+ * Same rule as StatusListener, but for a LoginRequest: nonzero status for its id becomes -2.
+ */
+class PendingStatusListener
+	implements ErrorListener3
+{
+	final LoginRequest owner;
+
+	PendingStatusListener(LoginRequest loginrequest)
+	{
+		owner = loginrequest;
+	}
+
+	@Override
+	public void onStatusChanged(int i, int j)
+	{
+		if(j != 0 && i == owner.requestId)
+		{
+			owner.notifyResult(owner.response, -2, null);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.nd.commplatform.request;
+
+/**
+ * Forwards the phone-verify success event for the current id.
+ */
+class PhoneVerifySuccessListener
+    implements ResponseListener3
+{
+
+    final PhoneVerifyRequest owner;
+
+    PhoneVerifySuccessListener(PhoneVerifyRequest phoneverifyrequest)
+    {
+        super();
+        owner = phoneverifyrequest;
+    }
+
+    @Override
+    public void onResponse(int eventId, int response)
+    {
+        // Events for other ids are dropped.
+        if(eventId == owner.requestId)
+            owner.onResponse(eventId);
+    }
+}

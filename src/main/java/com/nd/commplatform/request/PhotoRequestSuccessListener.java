@@ -1,0 +1,19 @@
+package com.nd.commplatform.request;
+
+class PhotoRequestSuccessListener implements ResponseListener3
+{
+	PhotoRequestSuccessListener(PhotoRequest photorequest)
+    {
+        super();
+        request = photorequest;
+    }
+
+    @Override
+    public void onResponse(int requestId, int status)
+    {
+        if(requestId == request.requestId)
+            request.handleResponse(requestId);
+    }
+
+    final PhotoRequest request;
+}

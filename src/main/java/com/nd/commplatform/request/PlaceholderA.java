@@ -1,0 +1,7 @@
+package com.nd.commplatform.request;
+
+/**
+ * Declares no fields or methods and carries no state or behaviour.
+ */
+class PlaceholderA {
+}

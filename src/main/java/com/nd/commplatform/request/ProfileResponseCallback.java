@@ -1,0 +1,39 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.SessionBase;
+
+/**
+ * On a successful profile request, turns verification off and starts unbinding, with the result
+ * passed to ProfileResultCallback.
+ */
+final class ProfileResponseCallback extends SessionBase
+{
+    ProfileResponseCallback(VerifyPhoneContent verifyphonecontent)
+    {
+        super();
+        content = verifyphonecontent;
+    }
+
+    @Override
+    public void dispatch(int result, Object obj)
+    {
+        content.nextButton.setEnabled(true);
+        content.setLoading(false);
+        switch(result)
+        {
+        case 0:
+            // Loading is switched back on straight after being cleared, because a second
+            // asynchronous step follows.
+            content.setLoading(true);
+            PhoneBindManager.setVerifyEnabled(false);
+            PhoneBindManager.unbindWithNotice(content.getContext(), new ProfileResultCallback(this));
+            break;
+
+        default:
+            ErrorDialog.show(this, content.getContext(), result);
+            break;
+        }
+    }
+
+    final VerifyPhoneContent content;
+}

@@ -1,0 +1,28 @@
+package com.nd.commplatform.request;
+
+import android.widget.Toast;
+
+/**
+ * Ends the unbind flow: clears the stored bind state, shows a toast and returns to the preview
+ * page.
+ */
+final class ProfileResultCallback implements UnbindResultListener
+{
+
+    ProfileResultCallback(ProfileResponseCallback profileresponsecallback)
+    {
+        super();
+        callback = profileresponsecallback;
+    }
+
+    @Override
+    public void onUnbound()
+    {
+        callback.content.setLoading(false);
+        PhoneBindManager.clearBindState(callback.content.getContext());
+        Toast.makeText(callback.content.getContext(), StringIds.unbindSuccessToast, 1).show();
+        FrameFacade.showPreview((MessageData) null);
+    }
+
+    final ProfileResponseCallback callback;
+}

@@ -1,0 +1,23 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+/**
+ * Closes the preview with no message.
+ */
+final class PromptClickListenerB implements View.OnClickListener {
+
+	final SmsVerifyContent owner;
+
+	PromptClickListenerB(SmsVerifyContent smsverifycontent) {
+
+		owner = smsverifycontent;
+	}
+
+	@Override
+	public void onClick(View view)
+	
+	{
+		FrameFacade.showPreview((MessageData) null);
+	}
+}

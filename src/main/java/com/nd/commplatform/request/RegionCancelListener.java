@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+
+final class RegionCancelListener implements DialogInterface.OnClickListener {
+
+	final ProfileEditContent owner;
+
+	RegionCancelListener(ProfileEditContent owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+
+}

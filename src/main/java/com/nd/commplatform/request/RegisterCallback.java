@@ -1,0 +1,28 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.SessionBase;
+
+/**
+ * Handles the password change started by RegisterClickListener. On success it logs out before
+ * showing the message.
+ */
+final class RegisterCallback extends SessionBase {
+    final RegisterClickListener owner;
+
+    RegisterCallback(RegisterClickListener global) {
+        super();
+        owner = global;
+    }
+
+    @Override
+    public void dispatch(int i, Object o) {
+        owner.owner.updateLoadingDepth(false);
+        if (i == 0) {
+            SdkCore.getInstance().logout(false, owner.owner.getContext());
+            ErrorDialog.showError(owner.owner.getContext(), StringIds.passwordChanged);
+            FrameFacade.showPreview((MessageData) null);
+        } else {
+            ErrorDialog.showError(this, owner.owner.getContext(), i);
+        }
+    }
+}

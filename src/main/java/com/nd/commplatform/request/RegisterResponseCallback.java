@@ -1,0 +1,40 @@
+package com.nd.commplatform.request;
+
+import android.widget.Toast;
+
+import com.nd.commplatform.SessionBase;
+
+/**
+ * Handles the send-code result, starts the resend countdown on success and shows an error dialog
+ * otherwise.
+ */
+final class RegisterResponseCallback extends SessionBase
+{
+    RegisterResponseCallback(VerifyPhoneContent verifyphonecontent)
+    {
+        super();
+        content = verifyphonecontent;
+    }
+
+    @Override
+    public void dispatch(int result, Object obj)
+    {
+        // Send-code is re-enabled at once; on success the countdown is what holds the wait before
+        // the next send.
+        content.sendCodeButton.setEnabled(true);
+        content.setLoading(false);
+        switch(result)
+        {
+        case 0:
+            Toast.makeText(content.getContext(), StringIds.codeSentToast, 1).show();
+            content.startCountdown();
+            break;
+
+        default:
+            ErrorDialog.show(this, content.getContext(), result);
+            break;
+        }
+    }
+
+    final VerifyPhoneContent content;
+}

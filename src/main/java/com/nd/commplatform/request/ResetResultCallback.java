@@ -1,0 +1,35 @@
+package com.nd.commplatform.request;
+
+import android.widget.Toast;
+
+import com.nd.commplatform.SessionBase;
+
+/**
+ * Handles the reset reply; the button and loading state are restored before the result is shown.
+ */
+final class ResetResultCallback extends SessionBase {
+
+	final PasswordSetContent owner;
+
+	ResetResultCallback(PasswordSetContent passwordsetcontent) {
+		owner = passwordsetcontent;
+	}
+
+	@Override
+	public void dispatch(int s, Object s1) {
+		owner.sendButton.setEnabled(true);
+		owner.updateLoadingDepth(false);
+		switch (s) {
+		case 0:
+			Toast
+					.makeText(owner.getContext(),
+							StringIds.operationSucceeded,
+							Toast.LENGTH_LONG).show();
+			owner.onResetDone();
+			return;
+		default:
+			ErrorDialog.showError(this, owner.getContext(), s);
+			return;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.nd.commplatform.request;
+
+/**
+ * Routes download completion to the request, ignoring ids other than the owner's current one.
+ */
+class ResponseListener2
+	implements ResponseListener3
+{
+	final OAuthRequest owner;
+
+	ResponseListener2(OAuthRequest request)
+	{
+		owner = request;
+	}
+
+	@Override
+	public void onComplete(int i, int j)
+	{
+		if(i == owner.requestId)
+		{
+			owner.onResponse(i);
+		}
+	}
+}

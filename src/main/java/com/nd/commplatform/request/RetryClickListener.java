@@ -1,0 +1,21 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+/**
+ * Asks the owner screen to send the SMS again.
+ */
+final class RetryClickListener implements View.OnClickListener {
+
+	final SmsVerifyContent owner;
+
+	RetryClickListener(SmsVerifyContent smsverifycontent) {
+
+		owner = smsverifycontent;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.resend();
+	}
+}

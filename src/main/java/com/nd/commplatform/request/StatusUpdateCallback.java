@@ -1,0 +1,28 @@
+package com.nd.commplatform.request;
+
+/**
+ * After unbinding, reveals the hint with the account id and the bound phone filled into its format
+ * string.
+ */
+final class StatusUpdateCallback implements UnbindResultListener
+{
+
+    StatusUpdateCallback(VerifyPhoneContent verifyphonecontent)
+    {
+        super();
+        content = verifyphonecontent;
+    }
+
+    @Override
+    public void onUnbound()
+    {
+        content.setLoading(false);
+        // 0 is VISIBLE; the hint is shown only once the unbind callback fires.
+        content.hiddenHint.setVisibility(0);
+        content.hiddenHint.setText(content.getContext().getString(StringIds.boundPhoneHintFormat, new String[] {
+            SdkCore.getInstance().getAccountId(), PhoneBindManager.getBindPhone()
+        }));
+    }
+
+    final VerifyPhoneContent content;
+}

@@ -1,0 +1,25 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+
+final class SubOptionPickListener implements DialogInterface.OnClickListener {
+
+	final ProfileEditContent owner;
+	final String value;
+	final String[] options;
+
+	SubOptionPickListener(ProfileEditContent owner,
+			String parent, String[] choices) {
+		this.owner = owner;
+		value = parent;
+		options = choices;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		owner.applyOptionWithParent(value, options[which],
+				"");
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+/**
+ * Starts the password reset of the owner screen.
+ */
+final class SubmitClickListener implements View.OnClickListener {
+
+	final PasswordSetContent owner;
+
+	SubmitClickListener(PasswordSetContent passwordsetcontent) {
+
+		owner = passwordsetcontent;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		owner.submitReset();
+	}
+}

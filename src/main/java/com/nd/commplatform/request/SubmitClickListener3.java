@@ -1,0 +1,70 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Validates the composed text and selection, then submits text, comma-joined ids and optional
+ * image.
+ */
+final class SubmitClickListener3
+	implements android.view.View.OnClickListener
+{
+
+	final ComposeView owner;
+
+	SubmitClickListener3(ComposeView composeView)
+	{
+		owner = composeView;
+	}
+
+	public void onClick(View view)
+	{
+		owner.content = owner.contentEdit.getText().toString();
+		// Whitespace-only content is treated as empty.
+		if(owner.content == null || owner.content.trim().equals("".trim()))
+		{
+			Toast.makeText(owner.getContext(), StringIds.contentEmpty, 1).show();
+			return;
+		}
+		int i;
+		if((i = ComposeView.countIllegalChars(owner.content)) > 0)
+		{
+			ErrorDialog.showMessage(owner.getContext(), owner.getResources().getString(StringIds.illegalCharsFormat, i));
+			return;
+		}
+		// With nothing selected the click does nothing and shows no message.
+		if(owner.selectedIds.size() <= 0)
+		{
+			return;
+		}
+		view.setEnabled(false);
+		owner.showLoading(true);
+		SubmitCallback callback = new SubmitCallback(this, view);
+		owner.trackCallback(callback);
+		// Oversized images are rejected after loading was shown, so the spinner and button are
+		// restored here.
+		if(owner.imageData != null && owner.imageData.length > owner.maxImageSize)
+		{
+			owner.showLoading(false);
+			view.setEnabled(true);
+			Toast.makeText(owner.getContext(), StringIds.imageTooLarge, 1).show();
+			return;
+		}
+		StringBuilder builder = new StringBuilder();
+		// Builds ids like "3,7,12", with no trailing comma.
+		for(int j = 0; j < owner.selectedIds.size(); j++)
+		{
+			if(j > 0)
+			{
+				builder.append(",").append(((Integer)owner.selectedIds.get(j)).toString());
+			}
+			else
+			{
+				builder.append(((Integer)owner.selectedIds.get(j)).toString());
+			}
+		}
+		
+		SdkCore.getInstance().submit(owner.content, builder.toString(), owner.imageData, owner.getContext(), callback);
+	}
+}

@@ -1,0 +1,40 @@
+package com.nd.commplatform.request;
+
+import android.widget.ImageView;
+
+import com.nd.commplatform.SessionBase;
+import com.nd.commplatform.entry.NdIcon;
+
+final class ThumbnailLoadCallback extends SessionBase
+{
+	final ComposeView owner;
+	final ImageView imageView;
+
+	ThumbnailLoadCallback(ComposeView composeView, ImageView imageview)
+	{
+		owner = composeView;
+		imageView = imageview;
+	}
+
+	/**
+	 * Sets the thumbnail only for result 0; other results leave the image view untouched.
+	 */
+	public void onIconLoaded(int i, NdIcon bitmapicon)
+	{
+		if(i == 0)
+		{
+			imageView.setImageBitmap(bitmapicon.getBitmap());
+			return;
+		}
+		else
+		{
+			return;
+		}
+	}
+
+	@Override
+	public void dispatch(int i, Object obj)
+	{
+		onIconLoaded(i, (NdIcon) obj);
+	}
+}

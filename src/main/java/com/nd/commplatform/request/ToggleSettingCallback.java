@@ -1,0 +1,34 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.SessionBase;
+import com.nd.commplatform.entry.ViewState;
+
+/**
+ * checked is the switch state that was requested. A failed request sets the switch back to the
+ * opposite value.
+ */
+final class ToggleSettingCallback extends SessionBase {
+    final BindTypeSelectContent owner;
+    final boolean checked;
+
+    ToggleSettingCallback(BindTypeSelectContent content, boolean checkedFlag) {
+        super();
+        owner = content;
+        checked = checkedFlag;
+    }
+
+    public void onResult(int errorCode, ViewState viewState) {
+        owner.updateLoadingDepth(false);
+        if (errorCode == 0) {
+            ErrorDialog.showError(owner.getContext(), StringIds.settingsSaved);
+        } else {
+            owner.toggleSwitch.setChecked(!checked);
+            ErrorDialog.showError(this, owner.getContext(), errorCode);
+        }
+    }
+
+    @Override
+    public void dispatch(int errorCode, Object obj) {
+        onResult(errorCode, (ViewState) obj);
+    }
+}

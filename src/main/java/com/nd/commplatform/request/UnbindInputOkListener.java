@@ -1,0 +1,36 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+final class UnbindInputOkListener implements DialogInterface.OnClickListener {
+	final AccountDialogHost host;
+	final EditText input;
+
+	UnbindInputOkListener(AccountDialogHost host, EditText input) {
+		this.host = host;
+        this.input = input;
+	}
+
+	@Override
+	public void onClick(DialogInterface dlg, int val) { 
+		String passWord = input.getText().toString();
+		if (passWord == null || passWord.length() == 0) {
+			Toast.makeText(host.getContext(), host.getContext()
+			        .getString(StringIds.emptyInputHint),
+			        Toast.LENGTH_SHORT).show();
+			return;
+		}
+			
+		UnbindCallback task = new UnbindCallback(this);				
+		host.updateLoadingDepth(false);
+		host.replaceCall(1, task, true);
+		host.updateLoadingDepth(true);
+		
+		PayPasswordCheckRequest request = new PayPasswordCheckRequest();
+        request.start(passWord, host.getContext(), task);
+        dlg.cancel();
+	}
+	
+}

@@ -1,0 +1,8 @@
+package com.nd.commplatform.request;
+
+/**
+ * Callback fired when the unbind request completes.
+ */
+public interface UnbindResultListener {
+	void onResult();
+}

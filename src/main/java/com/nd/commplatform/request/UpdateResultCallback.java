@@ -1,0 +1,39 @@
+package com.nd.commplatform.request;
+
+import android.widget.Toast;
+
+import com.nd.commplatform.SessionBase;
+
+/**
+ * Handles the update reply; a success starts the resend countdown.
+ */
+final class UpdateResultCallback extends SessionBase {
+
+	final PhoneRegisterContent owner;
+
+	UpdateResultCallback(PhoneRegisterContent phoneregistercontent) {
+		owner = phoneregistercontent;
+	}
+
+	@Override
+	public void dispatch(int s, Object s1) {
+		owner.submitButton.setEnabled(true);
+		owner.updateLoadingDepth(false);
+		switch (s) {
+		default:
+			ErrorDialog.showError(this, owner.getContext(), s);
+			return;
+
+		case 0:
+			Toast.makeText(owner.getContext(), StringIds.operationSucceeded, 1)
+					.show();
+			owner.startCountdown();
+			return;
+
+		// This code gets its own message instead of the general error dialog.
+		case -25004:
+			ErrorDialog.showError(owner.getContext(), StringIds.errorCode25004);
+			return;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.nd.commplatform.request;
+
+/**
+ * Passes this request's success event to VersionDataRequest.
+ */
+class VersionDataSuccessListener
+    implements ResponseListener3
+{
+
+    final VersionDataRequest owner;
+
+    VersionDataSuccessListener(VersionDataRequest versiondatarequest)
+    {
+        super();
+        owner = versiondatarequest;
+    }
+
+    @Override
+    public void onResponse(int eventId, int response)
+    {
+        // Events with other ids are ignored.
+        if(eventId == owner.requestId)
+            owner.onResponse(eventId);
+    }
+}

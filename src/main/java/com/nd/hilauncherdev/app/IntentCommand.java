@@ -1,0 +1,10 @@
+package com.nd.hilauncherdev.app;
+
+import android.content.Context;
+
+public abstract interface IntentCommand
+{
+  public abstract void execute(Context paramContext);
+
+  public abstract String getAction();
+}

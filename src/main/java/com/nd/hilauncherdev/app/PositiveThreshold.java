@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.app;
+
+import com.nd.hilauncherdev.kitset.BooleanCallable;
+
+class PositiveThreshold
+  implements BooleanCallable
+{
+  private final int mThreshold;
+
+  PositiveThreshold(int paramInt)
+  {
+    this.mThreshold = paramInt;
+  }
+
+  @Override
+  public boolean isPositive()
+  {
+    return this.mThreshold > 0;
+  }
+}

@@ -1,0 +1,138 @@
+package com.nd.hilauncherdev.appmarket;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.EventCallback;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ *
+ * 应用列表数据适配器,负责绑定view
+ *
+ */
+class SubjectAdapter extends BaseAdapter implements View.OnClickListener {
+
+    /** 描述格式化串 */
+    private String countFormat;
+
+    /** 应用ViewHolder集合 */
+    public Set<ViewHolder> viewHolders = new HashSet<ViewHolder>();
+
+    private EventCallback downloadCallback = new DownloadCallback(this);
+
+    final AppMarketSubjectActivity activity;
+
+    public SubjectAdapter(AppMarketSubjectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.items == null ? 0 : activity.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return activity.items == null ? null : activity.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return activity.items == null ? 0 : activity.items.get(position).getId();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final AppMarketItem item = activity.items.get(position);
+        activity.refreshItemState(item);
+
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder(this);
+            convertView = activity.getLayoutInflater().inflate(2130903088, null);
+            holder.icon = (ImageView)convertView.findViewById(R.id.icon);
+            holder.title = (TextView)convertView.findViewById(R.id.title);
+            holder.starContainer = convertView.findViewById(R.id.star_container);
+            holder.descriptionView = (TextView)convertView.findViewById(R.id.description);
+            holder.infoView = (TextView)convertView.findViewById(R.id.info);
+            holder.downloadButton = (AppMarketDownloadingButton)convertView.findViewById(R.id.download);
+            holder.starViews = new View[] {
+                holder.starContainer.findViewById(R.id.star_slice_1),
+                holder.starContainer.findViewById(R.id.star_slice_2),
+                holder.starContainer.findViewById(R.id.star_slice_3),
+                holder.starContainer.findViewById(R.id.star_slice_4),
+                holder.starContainer.findViewById(R.id.star_slice_5) };
+            convertView.setTag(holder);
+            viewHolders.add(holder);
+        } else {
+            holder = (ViewHolder)convertView.getTag();
+        }
+
+        Bitmap bitmap = AppMarketUtils.getCachedIcon(item.getPackageName());
+        if (bitmap != null && !bitmap.isRecycled()) {
+            holder.icon.setImageBitmap(bitmap);
+        } else {
+            holder.icon.setImageResource(2130837534);
+            if (!activity.resumed) {
+                AppMarketUtils.loadIconAsync(item.getPackageName(),
+                    item.getLocalIconPath(), item.getIconUrl(),
+                    downloadCallback);
+            }
+        }
+
+        holder.title.setText(item.getTitle());
+        if (countFormat == null) {
+            countFormat = activity.context.getString(2131298265);
+        }
+        String txt = String.format(countFormat, item.getSummary());
+        holder.descriptionView.setText(txt);
+        updateStars(holder.starViews, item.getStarLevel());
+
+        String infoTxt = String.format(
+            activity.context.getString(2131298264),
+            item.getDownloadCountText(), item.getSizeText(), "");
+        holder.infoView.setText(infoTxt);
+        // 安装与下载
+        holder.downloadButton.setTag(item);
+        holder.downloadButton.setOnClickListener(this);
+
+        return convertView;
+    }
+
+    /**
+     * 设置星星灰色背景
+     *
+     * @param starViews
+     * @param starLevel
+     */
+    private void updateStars(View[] starViews, int starLevel) {
+        if (starLevel > starViews.length) {
+            starLevel = starViews.length;
+        }
+        for (int i = 0; i < starViews.length; i++) {
+            ImageView starView = (ImageView)starViews[i];
+            if (i < starLevel) {
+                starView.setImageResource(2130839074);
+            } else {
+                starView.setImageResource(2130839075);
+            }
+        }
+    }
+
+    /** 应用开始点击或者状态为未安装时点击 */
+    @Override
+    public void onClick(View v) {
+        if (v instanceof AppMarketDownloadingButton) {
+            ((AppMarketDownloadingButton)v).handleAction();
+            activity.gridView.invalidate();
+        }
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.nd.hilauncherdev.datamodel;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.nd.hilauncherdev.launcher.IconCache;
+import com.nd.hilauncherdev.launcher.LauncherApplication;
+import com.nd.hilauncherdev.settings.PersonalSettings;
+import com.nd.hilauncherdev.theme.config.ThemeConfig;
+import com.nd.hilauncherdev.theme.util.ThemeUtils;
+
+import java.io.File;
+
+/**
+ * 桌面主题，默认图标等
+ */
+public class ThemeStorage extends PandaPaths {
+
+	public static int textHeight = 33; //程序上的字体占有的像素高度
+	private static Context themeContext = null;
+	public static Bitmap folderIcon;
+	public static Bitmap defaultIcon;
+	public static Bitmap emptyIcon;
+	private static Bitmap[] randomIcons;
+	private static boolean flag = false;
+
+	public static void setFlag(boolean isXt800) {
+		flag = isXt800;
+	}
+
+	public static void setThemeContext(Context context) {
+		themeContext = context;
+	}
+
+	public static Context getThemeContext() {
+		return themeContext;
+	}
+
+	/**
+	 * The four icons are loaded on the first call and kept for good. Each drawable must be a
+	 * BitmapDrawable, or the cast throws.
+	 */
+	public static Bitmap getRandomBitmap(Context context) {
+		if (randomIcons == null) {
+			randomIcons = new Bitmap[4];
+			randomIcons[0] = ((BitmapDrawable) context.getResources()
+					.getDrawable(2130838081)).getBitmap();
+			randomIcons[1] = ((BitmapDrawable) context.getResources()
+					.getDrawable(2130838082)).getBitmap();
+			randomIcons[2] = ((BitmapDrawable) context.getResources()
+					.getDrawable(2130838083)).getBitmap();
+			randomIcons[3] = ((BitmapDrawable) context.getResources()
+					.getDrawable(2130838084)).getBitmap();
+
+		}
+		// Math.random() is below 1, so the index is always in 0–3.
+		int rand = (int) (Math.random() * 4);
+
+		return randomIcons[rand];
+	}
+
+	public static boolean isFlag() {
+		return flag;
+	}
+
+	/**
+	 * Needs PandaPaths.setContext to have been called first, or this throws a
+	 * NullPointerException.
+	 */
+	public static IconCache getLauncherModel() {
+		return ((LauncherApplication) getContext().getApplicationContext()).iconCache;
+	}
+
+	/**
+	 * 创建目录
+	 */
+	public static void createDirectories() {
+		// Only the HD directories are made here; CACHES_DIR, BACKUP_DIR and the rest are not.
+		File file = new File(HD_DIR);
+		if (!file.isDirectory()) {
+			file.mkdirs();
+		}
+		file = new File(NOMEDIA_DIR);
+		if (!file.isDirectory()) {
+			file.mkdirs();
+		}
+		file = new File(CLOCK_SKINS_DIR);
+		if (!file.isDirectory()) {
+			file.mkdirs();
+		}
+		file = new File(THEMES_DIR);
+		if (!file.isDirectory()) {
+			file.mkdirs();
+		}
+		file = new File(THUMBNAIL_DIR);
+		if (!file.isDirectory()) {
+			file.mkdirs();
+		}
+	}
+
+	public static String getThemeDirectory() {
+		String themePath = ThemeConfig.THEME_PATH;
+		File file = new File(themePath);
+		if (!file.isDirectory()) {
+			file.mkdirs();
+		}
+		return themePath;
+	}
+
+	/**
+	 * 是否使用了大图标
+	 */
+	public static boolean isCustomThemeActive() {
+		// 是否为大图标开关
+		if (PersonalSettings.getInstance().isLargeIconSwitchOn()) {
+			boolean usingResourceThemePkg = ThemeUtils.isUsingResourceThemePackage(getContext());
+			if (usingResourceThemePkg) {
+				return true;
+			} else {
+				// When this is reached, usingResourceThemePkg is already false, so only the
+				// enabled flag decides.
+				boolean isDefaultThemeEnabled = PersonalSettings.getInstance()
+						.isLargeIconEnabled();
+				if (!usingResourceThemePkg && isDefaultThemeEnabled) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/*
+	 * 测量程序文字高度
+	 */
+	public static void measureTextHeight() {
+		Paint paint = new Paint();
+		paint.setTextSize(((LauncherApplication) getContext()
+				.getApplicationContext()).getResources().getDimensionPixelSize(
+				2131230781));
+		// getFontMetricsInt(null) returns the recommended line spacing for the set text size, in
+		// pixels.
+		textHeight = paint.getFontMetricsInt(null);
+	}
+}

@@ -1,0 +1,30 @@
+package com.nd.hilauncherdev.drawer.view;
+
+import android.view.View;
+
+class TabClickListener implements View.OnClickListener {
+    final DrawerMainView view;
+
+    TabClickListener(DrawerMainView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View target) {
+        // Any expanded items are collapsed first so the new tab does not show leftover expanded
+        // state.
+        view.slidingView.collapseAll();
+
+        if (target == view.appsTab) {
+            view.setActiveTab("app");
+            view.launcher.logEvent("IN_ALL_APP");
+        } else if (target == view.widgetsTab) {
+            view.setActiveTab("widget");
+            // Both non-app tabs log the same leave event.
+            view.launcher.logEvent("OUT_ALL_APP");
+        } else if (target == view.myPhoneTab) {
+            view.setActiveTab("myPhone");
+            view.launcher.logEvent("OUT_ALL_APP");
+        }
+    }
+}

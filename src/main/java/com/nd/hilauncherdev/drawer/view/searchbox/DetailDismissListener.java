@@ -1,0 +1,16 @@
+package com.nd.hilauncherdev.drawer.view.searchbox;
+
+/**
+ * Closes the detail popup when the detail view asks to close.
+ */
+class DetailDismissListener implements OnDetailCloseListener{
+    final SearchView searchView;
+    DetailDismissListener(SearchView searchView){
+        this.searchView = searchView;
+    }
+
+    @Override
+    public void onClose() {
+        searchView.detailPopup.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.drawer.view.searchbox;
+
+/**
+ * Submits the app item's identification to the detail view's download service.
+ */
+class DetailVersionRunnable implements Runnable {
+	
+	final HotwordDetailInfoView view;
+
+	DetailVersionRunnable(HotwordDetailInfoView view) {
+	    this.view = view;
+	}
+
+	@Override
+	public void run() {
+		this.view.downloadService.submit(((HotwordDetailInfoView) this.view).appItem.getIdentification());
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.nd.hilauncherdev.drawer.view.searchbox;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.AsyncImageLoader;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs on the thread whose looper it was created on, so the view updates here happen on that
+ * thread. The view is held weakly so a pending message cannot keep a discarded view alive.
+ */
+class HotwordDetailHandler extends Handler {
+    final HotwordDetailInfoView owner;
+    private Runnable refreshTask = new HotwordDetailRefresher(this);
+    public WeakReference viewRef;
+
+    public HotwordDetailHandler(HotwordDetailInfoView owner2, HotwordDetailInfoView view) {
+        this.owner = owner2;
+        this.viewRef = new WeakReference(view);
+    }
+
+    public void scheduleRefresh() {
+        post(this.refreshTask);
+    }
+
+    public void cancelRefresh() {
+        // Drops both a queued "detail ready" message (what == 1) and a not-yet-run refresh, so
+        // nothing updates the view after cancelling.
+        removeMessages(1);
+        removeCallbacks(this.refreshTask);
+    }
+
+    public void handleMessage(Message message) {
+        // Once the view has been collected, the message is ignored entirely, including the loading
+        // indicator.
+        HotwordDetailInfoView hotwordDetailInfoView = (HotwordDetailInfoView) this.viewRef.get();
+        if (hotwordDetailInfoView != null) {
+            if (message.what == 1) {
+                hotwordDetailInfoView.summaryText.setText(Html.fromHtml(hotwordDetailInfoView.detail.getSummaryHtml()));
+                hotwordDetailInfoView.titleText.setText(hotwordDetailInfoView.detail.getTitle());
+                hotwordDetailInfoView.primaryInfoText.setText(new StringBuilder(String.valueOf(this.owner.context.getString(2131297762))).append(hotwordDetailInfoView.detail.getPrimaryInfo()).toString());
+                hotwordDetailInfoView.secondaryInfoText.setText(new StringBuilder(String.valueOf(this.owner.context.getString(2131297761))).append(hotwordDetailInfoView.detail.getSecondaryInfo()).toString());
+                // A non-null result is shown at once; a null one shows the placeholder until the
+                // callback delivers the image.
+                Bitmap bitmap = AsyncImageLoader.getInstance().loadImage(this.owner.context, hotwordDetailInfoView.detail.getImageUrl(), 100, new HotwordImageCallback(this, hotwordDetailInfoView));
+                if (bitmap == null) {
+                    hotwordDetailInfoView.iconView.setImageResource(2130838014);
+                } else {
+                    hotwordDetailInfoView.iconView.setImageBitmap(bitmap);
+                }
+            } else if (message.what == 0) {
+                hotwordDetailInfoView.iconView.setImageResource(2130838014);
+            }
+            // Runs for every message type, so the indicator is hidden whether loading succeeded,
+            // failed or sent an unknown code.
+            hotwordDetailInfoView.loadingIndicator.hide();
+            super.handleMessage(message);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.nd.hilauncherdev.drawer.view.searchbox;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+/**
+ * Shows the loading state before fetching, fetches on a background thread, then hides loading and
+ * hands the list to the cloud view on the UI thread.
+ */
+class HotwordLoadTask2 extends AsyncTask {
+    final NavigationHotwordCloudBox box;
+
+    HotwordLoadTask2(NavigationHotwordCloudBox hotwordCloudBox) {
+        this.box = hotwordCloudBox;
+    }
+
+    protected List loadHotwords(Integer... integerArr) {
+        return this.box.hotwordProvider.fetchHotwords();
+    }
+
+    /**
+     * The list is passed on as returned, including null or empty.
+     */
+    protected void showHotwords(List list) {
+        this.box.hideLoading();
+        this.box.cloudView.setHotwords(list);
+    }
+
+    protected Object doInBackground(Object[] objArr) {
+        return loadHotwords((Integer[]) objArr);
+    }
+
+    protected void onPostExecute(Object obj) {
+        showHotwords((List) obj);
+    }
+
+    protected void onPreExecute() {
+        this.box.showLoading();
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,59 @@
+package com.nd.hilauncherdev.drawer.view.searchbox;
+
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler that toggles the recent-items dropdown under the search input. The popup is built
+ * once and reused on later clicks.
+ */
+class SearchPopupToggleListener implements View.OnClickListener {
+	
+	final SearchView searchView;
+	private final LinearLayout popupLayout;
+
+	SearchPopupToggleListener(SearchView searchView, LinearLayout popupLayout) {
+		this.searchView = searchView;
+		this.popupLayout = popupLayout;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The popup only shows when the "searchbox" recent list has at least one entry; a null or
+		// empty list closes any open suggestion.
+		ArrayList suggestions = searchView.actionHandler.getRecentItems("searchbox");
+		if (suggestions != null && suggestions.size() > 0) {
+			int width = searchView.searchInput.getWidth();
+			if (searchView.suggestionPopup == null) {
+				// On first creation the popup also spans the voice button when voice is available,
+				// so it lines up with input plus button.
+				if (searchView.isVoiceAvailable()) {
+					width += searchView.findViewById(R.id.voice_search_button).getWidth();
+				}
+				
+			    // The popup is created 10 px narrower, but setWidth below resets it to the full
+			    // width before every show.
+			    searchView.suggestionPopup = new PopupWindow(popupLayout, width - 10, LayoutParams.WRAP_CONTENT);
+			    searchView.suggestionPopup.setBackgroundDrawable(searchView.mContext.getResources().getDrawable(R.drawable.searchbox_suggest_panel_bg));
+			    searchView.suggestionPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+			    searchView.suggestionPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+			}
+			
+			// A second click while the popup is showing closes it instead of refreshing it.
+			if (!searchView.suggestionPopup.isShowing()) {
+	            searchView.suggestionPopup.setWidth(width);
+	            searchView.suggestionAdapter.setItems(suggestions);
+	            searchView.suggestionPopup.showAsDropDown(searchView.searchInput);
+			} else {
+				searchView.suggestionPopup.dismiss();
+			}
+		} else {
+			searchView.dismissSuggestion();
+		}
+	}
+}

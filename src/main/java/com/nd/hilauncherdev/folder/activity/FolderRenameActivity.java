@@ -1,0 +1,137 @@
+package com.nd.hilauncherdev.folder.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class FolderRenameActivity extends Activity implements View.OnClickListener {
+	private EditText nameInput;
+	private LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-1, -1);
+	private LinearLayout tagContainer;
+	private LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+	private String folderName;
+	private long folderId;
+	private String[] presetNames;
+	private ColorStateList tagColors;
+	private int tagsPerRow = 4;
+
+	private View createTagView(int index) {
+		String tag = presetNames[index];
+
+		TextView tv = new TextView(this);
+		tv.setLayoutParams(this.tagParams);
+		tv.setText(tag);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+		tv.setGravity(19);
+		tv.setTextColor(this.tagColors);
+		tv.setTag(tag);
+		tv.setOnClickListener(this);
+		return tv;
+	}
+
+	private void initViews() {
+		this.nameInput = ((EditText) findViewById(2131427586));
+		this.tagContainer = ((LinearLayout) findViewById(2131427761));
+		findViewById(2131427587).setOnClickListener(this);
+		findViewById(2131427588).setOnClickListener(this);
+		findViewById(2131427369).setOnClickListener(this);
+		this.folderName = getIntent().getStringExtra("name");
+		// Falls back to a default name resource when none is passed in.
+		if (this.folderName == null)
+			this.folderName = getResources().getString(2131298809);
+		this.folderId = getIntent().getLongExtra("id", -1);
+
+		this.nameInput.setText(this.folderName);
+		fillTags();
+		Editable editable = this.nameInput.getText();
+		// Selects the whole name so typing replaces it.
+		Selection.setSelection(editable, 0, editable.length());
+
+		getWindow().setSoftInputMode(16);
+		this.nameInput.requestFocus();
+	}
+
+	private void fillTags() {
+		int tagCount = this.presetNames.length;
+		// Ceiling division. For example, 9 tags with 4 per row give (9-1)/4+1 = 3 rows. An empty
+		// array still creates one empty row.
+		int rowCount = (tagCount - 1) / this.tagsPerRow + 1;
+		for (int row = 0; row < rowCount; row++) {
+			LinearLayout rowContainer = new LinearLayout(this);
+			rowContainer.setLayoutParams(this.rowParams);
+
+			for (int tagIdx = 0; tagIdx < this.tagsPerRow; tagIdx++) {
+				int index = this.tagsPerRow * row + tagIdx;
+				if (index >= tagCount)
+					break;
+
+				View tagView = createTagView(index);
+				rowContainer.addView(tagView);
+				rowContainer.setGravity(17);
+			}
+			this.tagContainer.addView(rowContainer);
+		}
+	}
+
+	private void saveName() {
+		String newName = this.nameInput.getText().toString();
+		// Turns a null name into an empty string. The result is RESULT_OK (-1) with the name and
+		// id.
+		if (TextUtils.isEmpty(newName)) {
+			newName = "";
+		}
+		Intent i = new Intent();
+		i.putExtra("name", newName);
+		i.putExtra("id", this.folderId);
+		setResult(-1, i);
+		finish();
+	}
+
+	@Override
+	public void onClick(View v) {
+		Object tag = v.getTag();
+		// Preset tag views carry their text as a String tag; buttons have none and are handled by
+		// id.
+		if ((tag != null) && ((tag instanceof String))) {
+			this.nameInput.setText((String) tag);
+			this.nameInput.setSelection(((String) tag).length());
+			return;
+		}
+
+		switch (v.getId()) {
+		case 2131427369:
+			this.nameInput.setText("");
+			break;
+		case 2131427587:
+			saveName();
+			break;
+		case 2131427588:
+			this.presetNames = null;
+			setResult(0);
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903141);
+		this.presetNames = getResources().getStringArray(2131492887);
+		this.tagParams.gravity = 17;
+		this.tagParams.weight = 1.0F;
+		this.rowParams.topMargin = 10;
+
+		this.tagColors = getResources().getColorStateList(2131165308);
+		initViews();
+	}
+}

@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.folder.controller;
+
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
+import com.nd.hilauncherdev.drawer.appdb.AppTableHelper;
+
+import java.util.List;
+
+class SortItemsTask implements Runnable {
+
+ final DrawerFolderAnimation owner;
+ private final List items;
+
+ SortItemsTask(DrawerFolderAnimation folderanimation, List list) {
+  owner = folderanimation;
+  items = list;
+ }
+
+ @Override
+ public void run() {
+  AppTableHelper.updatePositions(ThemeStorage.getContext(), items);
+  items.clear();
+ }
+}

@@ -1,0 +1,38 @@
+package com.nd.hilauncherdev.folder.view;
+
+import android.content.Intent;
+
+import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
+import com.nd.hilauncherdev.launcher.FolderInfo;
+import com.nd.hilauncherdev.launcher.Launcher;
+
+/**
+ * Static entry points for the folder delete confirmation and the encryption entrance screen.
+ */
+public class FolderDialogs {
+    /**
+     * folderInfo is not used; deletion goes by index through the state controller.
+     */
+    public static void showDeleteConfirm(Launcher launcher,
+            FolderInfo folderInfo, int index) {
+        ViewFactory.createConfirmDialog(launcher, launcher.getString(2131297713),
+                launcher.getString(2131298183),
+                new DeleteConfirmClickListener(launcher, index),
+                new DismissClickListener()).show();
+    }
+
+    /**
+     * The result comes back to the launcher under the caller's requestCode.
+     */
+    public static void openEncryptEntrance(Launcher launcher,
+            FolderInfo folderInfo, int requestCode, int currentMode) {
+        Intent intent = new Intent(launcher, FolderEncriptEntranceActivity.class);
+        intent.putExtra("id", folderInfo.itemId);
+        intent.putExtra("type", currentMode);
+        intent.putExtra("name", folderInfo.title);
+        ActivityUtils.startActivityForResult(launcher, intent, requestCode);
+        launcher.overridePendingTransition(2130968642, 0);
+    }
+}

@@ -1,0 +1,9 @@
+package com.nd.hilauncherdev.framework.view;
+
+public enum LoadState {
+    EMPTY,
+
+    WORKING,
+
+    READY
+}

@@ -1,0 +1,34 @@
+package com.nd.hilauncherdev.framework.view.commonsliding;
+
+import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
+
+/**
+ * 切换事件处理运行类，刷新各指示条
+ */
+class NestedSlidingTask implements Runnable {
+	final NestedSlidingView slidingView;
+
+	NestedSlidingTask(final NestedSlidingView slidingView) {
+		this.slidingView = slidingView;
+	}
+
+	@Override
+	public void run() {
+		if (slidingView.lightbar != null)
+			slidingView.lightbar.setPageCount(slidingView.getPageCount(), slidingView.currentScreen);
+
+		// Unlike the non-nested task, currentData is not checked for null here.
+		if (slidingView.dataLightbar != null) {
+			PageData pageData = slidingView.currentData;
+			int[] range = slidingView.getPageRange(pageData);
+			// The data bar's selection is relative to the data's first page, e.g. screen 7 in a
+			// range starting at 5 selects dot 2.
+			slidingView.dataLightbar.setPageCount(slidingView.currentData.getPageCount(), slidingView.currentScreen - range[0]);
+		}
+		if (slidingView.lineLightbar != null) {
+			// The highlight position is passed as a pixel offset, the current screen times the
+			// page width.
+			slidingView.lineLightbar.attachTo(slidingView, slidingView.currentScreen * slidingView.pageWidth);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.launcher;
+
+/**
+ * A single deferred operation run by calling perform.
+ */
+public interface Action {
+	public void perform();
+}

@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.launcher;
+
+/**
+ * Whether a drag does nothing, moves the item or resizes it.
+ */
+enum DragMode {
+	None, Move, Grow;
+}

@@ -1,0 +1,31 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.view.animation.Animation;
+
+class FadeInListener implements Animation.AnimationListener
+{
+
+    final WorkspaceBanner banner;
+
+    FadeInListener(WorkspaceBanner workspacebanner)
+    {
+        this.banner = workspacebanner;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation)
+    {
+        banner.setVisibility(0);
+        banner.enableButtons();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation)
+    {
+    }
+}

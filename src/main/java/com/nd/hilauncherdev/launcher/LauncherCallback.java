@@ -1,0 +1,5 @@
+package com.nd.hilauncherdev.launcher;
+
+public interface LauncherCallback {
+    void onComplete(DelayedTask task);
+}

@@ -1,0 +1,7 @@
+package com.nd.hilauncherdev.launcher;
+
+/**
+ * Holds no members; it only serves as a named type.
+ */
+public class LauncherConstants {
+}

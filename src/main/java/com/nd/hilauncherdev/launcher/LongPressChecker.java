@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.launcher;
+
+/**
+ * Posted on touch down; fires a long click only if the view is still attached, focused, not
+ * reattached since saveAttachCount() and not already long-pressed.
+ */
+class LongPressChecker implements Runnable{
+    
+    final LauncherAppWidgetHostView hostView;
+    private int attachCount;
+
+    LongPressChecker(LauncherAppWidgetHostView hostView) {
+        this.hostView = hostView;
+    }
+
+    /**
+     * Must be called when posting, otherwise the attach-count check compares against a stale
+     * value.
+     */
+    public void saveAttachCount() {
+        attachCount = hostView.getWindowAttachCount();
+    }
+
+    @Override
+    public void run() {
+        if (hostView.mParent != null && hostView.hasWindowFocus()
+                && attachCount == hostView.getWindowAttachCount() && !hostView.longPressed) {
+            if (hostView.performLongClick()) {
+                hostView.longPressed = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,388 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
+import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
+import com.nd.hilauncherdev.maindock.view.MagicDockbar;
+import com.nd.hilauncherdev.mynavigation.MyNavigationMainActivity;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.helper.ThemeChangeListener;
+import com.nd.hilauncherdev.theme.helper.ThemeChangeRegistry;
+import com.nd.hilauncherdev.theme.helper.ThemeDrawableFactory;
+
+/**
+ * Banner of five launcher shortcut buttons that re-lays itself out on orientation change and
+ * re-skins itself on theme change. Its buttons exist only after bindLauncher has run.
+ */
+public class WorkspaceBanner extends RelativeLayout implements View.OnClickListener,
+        ConfigChangeListener, ThemeChangeListener {
+
+    private Launcher launcher;
+
+    private View contentView;
+
+    private Button primaryButton;
+
+    private Button secondaryButton;
+
+    private Button tertiaryButton;
+
+    private Button quaternaryButton;
+
+    private Button navigationButton;
+
+    public WorkspaceBanner(Context context, AttributeSet attrs,
+            int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public WorkspaceBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WorkspaceBanner(Context context) {
+        super(context);
+    }
+
+    /**
+     * Only the primary, secondary and quaternary buttons are toggled here. Null checks let this
+     * run before bindLauncher has inflated the buttons.
+     */
+    private void setButtonsClickable(boolean isClickable) {
+        if (primaryButton != null) {
+            primaryButton.setClickable(isClickable);
+        }
+
+        if (secondaryButton != null) {
+            secondaryButton.setClickable(isClickable);
+        }
+
+        if (quaternaryButton != null) {
+            quaternaryButton.setClickable(isClickable);
+        }
+    }
+
+    private void animateFadeOut() {
+        AlphaAnimation fadeAnimation = new AlphaAnimation(1.0F, 0.0F);
+        fadeAnimation.setDuration(350L);
+        fadeAnimation.setInterpolator(new AccelerateInterpolator());
+        fadeAnimation.setAnimationListener(new FadeOutListener(this));
+        startAnimation(fadeAnimation);
+    }
+
+    private void animateFadeIn() {
+        AlphaAnimation fadeAnimation = new AlphaAnimation(0.0F, 1.0F);
+        fadeAnimation.setDuration(350L);
+        fadeAnimation.setInterpolator(new AccelerateInterpolator());
+        fadeAnimation.setAnimationListener(new FadeInListener(this));
+        startAnimation(fadeAnimation);
+    }
+
+    private void disableButtons() {
+        setButtonsClickable(false);
+    }
+
+    final void enableButtons() {
+        setButtonsClickable(true);
+    }
+
+    private void openNavigation() {
+        // Opens only when the launcher is set and its isBindingReady() returns false. Otherwise
+        // the tap does nothing.
+        if(mContext!=null && launcher != null && !launcher.isBindingReady()) {
+            if(Launcher.hasBrowser){
+
+                Intent intent = new Intent(mContext, MyNavigationMainActivity.class);
+
+                // The statistics event is reported only when an activity is actually started, not
+                // on the toast path.
+                StatisticsReporter.reportEvent(mContext, 8008060);
+                // Request code 11005 lets the launcher recognise this result in onActivityResult.
+                ActivityUtils.startActivityForResultSafely(launcher, intent, 11005);
+            }else{
+                Toast.makeText(mContext, getResources().getText(R.string.bookmark_can_not_find_browser), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Landscape stack, built bottom-up: primary at the bottom, then navigation, tertiary and
+     * quaternary, each placed ABOVE the previous one by id. RelativeLayout resolves these ids
+     * itself, so the order of the blocks below does not matter.
+     */
+    private void layoutBottomRules() {
+        boolean isEdit = MagicDockbar.canEdit();
+        // 20dp converted to pixels, e.g. 40px at density 2.0.
+        int padding = ScreenMetrics.dpToPx(mContext, 20.0F);
+        RelativeLayout.LayoutParams localLayoutParams1;
+        if (primaryButton != null) {
+            localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            primaryButton.setLayoutParams(localLayoutParams1);
+            // In edit mode the primary button is hidden and navigation takes its bottom slot.
+            primaryButton.setVisibility(isEdit ? View.GONE : View.VISIBLE);
+        }
+        if (navigationButton != null) {
+            localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            if (isEdit) {
+                localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL,
+                        -1);
+                localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+                        -1);
+            } else {
+                localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                localLayoutParams1.addRule(RelativeLayout.ABOVE, R.id.workspace_banner_primary);
+                // The 50dp gap keeps navigation clear of the primary button (100px at density
+                // 2.0).
+                localLayoutParams1.setMargins(0, 0, 0, ScreenMetrics.dpToPx(mContext, 50.0F));
+            }
+            navigationButton.setLayoutParams(localLayoutParams1);
+        }
+        if (tertiaryButton != null) {
+            localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            localLayoutParams1.addRule(RelativeLayout.ABOVE,
+                    R.id.workspace_banner_navigation);
+            localLayoutParams1.setMargins(0, 0, 0, padding);
+            tertiaryButton.setLayoutParams(localLayoutParams1);
+        }
+
+        if (quaternaryButton != null) {
+            localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            // workspace_banner_left is the tertiary button's id, so quaternary sits directly above
+            // tertiary.
+            localLayoutParams1.addRule(RelativeLayout.ABOVE,
+                    R.id.workspace_banner_left);
+            localLayoutParams1.setMargins(0, 0, 0, padding);
+            quaternaryButton.setLayoutParams(localLayoutParams1);
+        }
+    }
+
+    /**
+     * Portrait row, mirroring layoutBottomRules: primary on the right edge, then navigation,
+     * tertiary and quaternary chained leftwards with LEFT_OF.
+     */
+    private void layoutEndRules() {
+        boolean isEdit = MagicDockbar.canEdit();
+
+        int padding = ScreenMetrics.dpToPx(mContext, 20.0F);
+
+        RelativeLayout.LayoutParams param;
+        if (primaryButton != null) {
+            param = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            primaryButton.setLayoutParams(param);
+            primaryButton.setVisibility(isEdit ? View.GONE : View.VISIBLE);
+        }
+        if (navigationButton != null) {
+            param = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            if (isEdit) {
+                param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            } else {
+                param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                param.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_primary);
+                // The gap is half a cell, e.g. 80px when the cell width is 160px.
+                param.setMargins(0, 0, CellLayoutConfig.getCellWidth() / 2, 0);
+            }
+            navigationButton.setLayoutParams(param);
+        }
+
+        if (tertiaryButton != null) {
+            param = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            param.addRule(RelativeLayout.LEFT_OF,
+                    R.id.workspace_banner_navigation);
+            param.setMargins(0, 0, padding, 0);
+            tertiaryButton.setLayoutParams(param);
+        }
+        if (quaternaryButton != null) {
+            param = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            // LEFT_OF workspace_banner_left puts quaternary to the left of the tertiary button.
+            param.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_left);
+            param.setMargins(0, 0, padding, 0);
+            quaternaryButton.setLayoutParams(param);
+        }
+    }
+
+    public void showBanner() {
+        showBanner(true);
+    }
+
+    /**
+     * Portrait uses the right-edge column and landscape the bottom stack. Any other orientation
+     * value leaves the current layout unchanged.
+     */
+    public void applyLayout(int orientation) {
+        switch (orientation) {
+            case Configuration.ORIENTATION_PORTRAIT:
+                layoutEndRules();
+                break;
+            case Configuration.ORIENTATION_LANDSCAPE:
+                layoutBottomRules();
+                break;
+        }
+    }
+
+    @Override
+    public void onConfigChanged(Configuration paramConfiguration) {
+        applyLayout(paramConfiguration.orientation);
+    }
+
+    public void bindLauncher(Launcher paramLauncher) {
+        this.launcher = paramLauncher;
+        // Must run before onThemeChanged or any layout call, since those dereference the buttons
+        // found here.
+        LayoutInflater localLayoutInflater = (LayoutInflater) paramLauncher
+                .getSystemService("layout_inflater");
+        // Inflating with this as the root attaches the layout to the banner, so contentView is the
+        // banner itself.
+        this.contentView = localLayoutInflater.inflate(
+                R.layout.workspace_banner_layout,
+                this);
+        this.primaryButton = ((Button) this.contentView
+                .findViewById(R.id.workspace_banner_primary));
+        this.primaryButton.setOnClickListener(this);
+        this.secondaryButton = ((Button) this.contentView
+                .findViewById(R.id.workspace_banner_center));
+        this.secondaryButton.setOnClickListener(this);
+        this.tertiaryButton = ((Button) this.contentView
+                .findViewById(R.id.workspace_banner_left));
+        this.tertiaryButton.setOnClickListener(this);
+        this.quaternaryButton = ((Button) this.contentView
+                .findViewById(R.id.workspace_banner_right));
+        this.quaternaryButton.setOnClickListener(this);
+
+        this.navigationButton = ((Button) this.contentView
+                .findViewById(R.id.workspace_banner_navigation));
+        this.navigationButton.setOnClickListener(this);
+
+        // The current theme is applied once before registering, so the first skin does not wait
+        // for a theme change.
+        onThemeChanged();
+        // The banner stays registered as a listener. Calling bindLauncher twice would add it twice
+        // and re-inflate the layout.
+        ThemeChangeRegistry.getInstance().addListener(this);
+    }
+
+    public void hideBanner(boolean animate) {
+        // Buttons are disabled first, so taps during the 350ms fade-out are ignored.
+        disableButtons();
+        if (animate) {
+            animateFadeOut();
+        } else {
+            setVisibility(INVISIBLE);
+        }
+    }
+
+    public void showEditTip() {
+        // Has no effect if bindLauncher has not set the button. The launcher must also be set, or
+        // getMainMenu() is called on null.
+        if (this.quaternaryButton != null)
+            launcher.getMainMenu().attachView(this.quaternaryButton);
+    }
+
+    public void showBanner(boolean animate) {
+        if (animate) {
+            animateFadeIn();
+        } else {
+            // Without animation the banner is visible and clickable at once. The animated path
+            // leaves re-enabling to FadeInListener.
+            setVisibility(View.VISIBLE);
+            enableButtons();
+        }
+    }
+
+    public void applyLayoutForMode() {
+        // Tablets always get the landscape bottom stack, whatever the real orientation.
+        applyLayout(ScreenMetrics.isTabletLayout(mContext) ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public void onThemeChanged() {
+        ThemeManager.getThemeDrawable("workspace_banner_bg");
+        // Each button takes the theme's drawable when one is supplied, and otherwise falls back to
+        // its bundled selector. The tertiary button is not re-skinned.
+        Drawable localDrawable2 = ThemeDrawableFactory.getGuideBannerDrawable(mContext);
+        if (localDrawable2 != null)
+            this.navigationButton.setBackgroundDrawable(localDrawable2);
+        else
+            this.navigationButton.setBackgroundDrawable(mContext.getResources().getDrawable(
+                    R.drawable.workspace_banner_navigation_selector));
+
+        localDrawable2 = ThemeDrawableFactory.getDrawerBannerDrawable(mContext);
+        if (localDrawable2 != null)
+            this.primaryButton.setBackgroundDrawable(localDrawable2);
+        else
+            this.primaryButton
+                    .setBackgroundDrawable(mContext.getResources().getDrawable(
+                            R.drawable.workspace_banner_primary_selector));
+
+        localDrawable2 = ThemeDrawableFactory.getSpringBannerDrawable(mContext);
+        if (localDrawable2 != null)
+            this.secondaryButton
+                    .setBackgroundDrawable(localDrawable2);
+        else
+            this.secondaryButton.setBackgroundDrawable(mContext.getResources().getDrawable(
+                    R.drawable.workspace_banner_secondary_selector));
+
+        localDrawable2 = ThemeDrawableFactory.getSettingBannerDrawable(mContext);
+        if (localDrawable2 != null)
+            this.quaternaryButton
+                    .setBackgroundDrawable(localDrawable2);
+        else {
+            this.quaternaryButton.setBackgroundDrawable(mContext
+                    .getResources()
+                    .getDrawable(
+                            R.drawable.workspace_banner_quaternary_selector));
+        }
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // All taps are ignored until bindLauncher has set the launcher. Views are matched by
+        // identity, not by id.
+        if (this.launcher != null) {
+            if (paramView == this.primaryButton) {
+                this.launcher.toggleDrawer();
+                StatisticsReporter.reportEvent(mContext, 8008071);
+            } else if (paramView == this.secondaryButton) {
+                this.launcher.toggleEditMode();
+                StatisticsReporter.reportEvent(mContext, 8008072);
+            } else if (paramView == this.tertiaryButton) {
+                this.launcher.showMyShop();
+                StatisticsReporter.reportEvent(mContext, 8008053);
+            } else if (paramView == this.quaternaryButton) {
+                showEditTip();
+                StatisticsReporter.reportEvent(mContext, 8008054);
+            } else if(paramView == this.navigationButton){
+                openNavigation();
+            }
+        }
+    }
+}

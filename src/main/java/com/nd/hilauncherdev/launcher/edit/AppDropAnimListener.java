@@ -1,0 +1,42 @@
+package com.nd.hilauncherdev.launcher.edit;
+
+import android.view.animation.Animation;
+
+import com.nd.hilauncherdev.launcher.edit.menu.item.AppItem;
+
+/**
+ * Once the drop animation ends, adds the app at the anchor's grid position and closes workspace
+ * editing.
+ */
+class AppDropAnimListener extends AbstractEditAnimationListener {
+
+    final LauncherEditView editView3;
+    private final AppItem item;
+
+    AppDropAnimListener(LauncherEditView editView, AppItem item) {
+        super(editView);
+        editView3 = editView;
+	this.item = item;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+	// getPositions is called twice, once for each coordinate, so both values must come from the
+	// same anchor state.
+	editView3.launcher.pageClickListener.addItem(
+		item.launcherInfo.copy7(), getPositions()[0],
+		getPositions()[1]);
+	editView3.launcher.refreshLayout();
+	editView3.launcher.workspace.removeView(getAnchorView());
+	editView3.setEditable(true);
+	editView3.updateLauncher();
+	editView3.stopEditingWorkspace();
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+	editView3.refreshWorkspace();
+	editView3.onEmptyHook();
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.nd.hilauncherdev.launcher.edit;
+
+import android.view.animation.Animation;
+
+import com.nd.hilauncherdev.launcher.ShortcutHelper;
+import com.nd.hilauncherdev.launcher.ShortcutInfo2;
+import com.nd.hilauncherdev.launcher.edit.menu.item.AppItem;
+
+/**
+ * Adds a shortcut at the drop position, built from the string form of its intent, then clears the
+ * anchor view.
+ */
+class ShortcutDropAnimListener extends AbstractEditAnimationListener {
+
+    final LauncherEditView editView4;
+    private final AppItem item;
+
+    ShortcutDropAnimListener(LauncherEditView editView, AppItem item) {
+	super(editView);
+	editView4 = editView;
+	this.item = item;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+	ShortcutInfo2 info = item.launcherInfo;
+
+	// Uses info.intent.toString(), so intent must not be null.
+	ShortcutHelper.addShortcutToWorkspace(editView4.launcher, getPositions()[0],
+		getPositions()[1], info.intent.toString());
+
+	editView4.launcher.workspace.removeView(getAnchorView());
+	editView4.launcher.refreshLayout();
+
+	// Sets the launcher animation duration to 300 ms, whereas the folder-icon path sets 100 ms.
+	editView4.launcher.setAnimationDuration(300);
+	editView4.setEditable(true);
+	editView4.updateLauncher();
+	editView4.stopEditingWorkspace();
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+	editView4.refreshWorkspace();
+	editView4.onEmptyHook();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.launcher.edit.menu.item;
+
+import android.content.Context;
+
+public class ScreenItem extends MenuItem2 {
+
+	/**
+	 * Screen-list entry, which uses type 2.
+	 */
+	public static ScreenItem createItemType2(Context context){
+		ScreenItem item = new ScreenItem();
+		item.title = context.getString(R.string.linearmenu_screenlist);
+		item.icon = context.getResources().getDrawable(R.drawable.linearmenu_item_icon_screenlist);
+		item.type = 2;
+		return item;
+	}
+	
+}

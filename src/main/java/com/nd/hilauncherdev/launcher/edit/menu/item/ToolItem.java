@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.launcher.edit.menu.item;
+
+import android.content.Context;
+
+/**
+ * Tool entries: type 0 clears notifications and type 1 clears the cache.
+ */
+public class ToolItem extends MenuItem2 {
+
+	public static ToolItem createItemType0(Context context){
+		ToolItem item = new ToolItem();
+		item.type = 0;
+		item.title = context.getString(R.string.linearmenu_clear_notification);
+		item.icon = context.getResources().getDrawable(R.drawable.linearmenu_item_icon_clear_notification);
+		return item;
+	}
+
+	public static ToolItem createItemType1(Context context){
+		ToolItem item = new ToolItem();
+		item.type = 1;
+		item.title = context.getString(R.string.linearmenu_clear_cache);
+		item.icon = context.getResources().getDrawable(R.drawable.linearmenu_item_icon_clear_cache);
+		return item;
+	}
+	
+	
+
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import com.nd.hilauncherdev.appmarket.AppMarketUtils;
+
+class AppInstallRunnable implements Runnable{
+
+    final AppDownloadClickListener host;
+
+    AppInstallRunnable(AppDownloadClickListener appdownloadclicklistener)
+    {
+        super();
+        host = appdownloadclicklistener;
+    }
+
+    @Override
+    public void run()
+    {
+        host.tab.downloadServiceConnection.handleDownload(AppMarketUtils.toDownloadInfo(host.item.getAppInfo()));
+    }
+}

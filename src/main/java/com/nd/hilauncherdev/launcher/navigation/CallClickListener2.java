@@ -1,0 +1,40 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem;
+
+/**
+ * Places a call to the number shown as the item's subtitle.
+ */
+class CallClickListener2 implements View.OnClickListener {
+
+    final SearchResultAdapter2 adapter;
+    private final SearchResultItem item;
+
+    CallClickListener2(SearchResultAdapter2 adapter2, SearchResultItem item2) {
+        adapter = adapter2;
+        this.item = item2;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        try {
+            Intent i = new Intent(Intent.ACTION_CALL);
+            // The highlighted subtitle is used as the number, so any markup in it ends up in the
+            // URI.
+            Uri u = Uri.parse("tel:" + item.getSubtitleHighlighted());
+            i.setData(u);
+            adapter.context.startActivity(i);
+        } catch (Exception e) {
+            Toast.makeText(adapter.tab.mContext,
+                    adapter.tab.mContext.getString(R.string.can_not_gen_call_hint),
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

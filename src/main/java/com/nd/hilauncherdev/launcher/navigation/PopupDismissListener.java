@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+class PopupDismissListener implements android.widget.PopupWindow.OnDismissListener{
+
+    final SearchActivity activity;
+
+    PopupDismissListener(SearchActivity searchactivity)
+    {
+        super();
+        activity = searchactivity;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Restores the normal dropdown background that was swapped to the pressed image when the
+        // popup opened.
+        activity.dropdownButton.setBackgroundResource(R.drawable.search_engine_dropdown_selector);
+    }
+}

@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import android.view.View;
+
+class PopupShowClickListener implements View.OnClickListener{
+
+    final SearchActivity activity;
+
+    PopupShowClickListener(SearchActivity searchactivity)
+    {
+        super();
+        activity = searchactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Keeps the button in its pressed look while the popup is open; PopupDismissListener puts
+        // it back.
+        activity.dropdownButton.setBackgroundResource(R.drawable.search_engine_dropdown_prs);
+        // The horizontal offset of -10 differs from the -4 used by PopupShowRunnable.
+        activity.enginePopup.showAsDropDown(activity.dropdownButton, -10, 0);//显示百度web搜索的下拉框
+    }
+}

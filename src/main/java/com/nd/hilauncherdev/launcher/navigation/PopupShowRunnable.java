@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+class PopupShowRunnable implements Runnable{
+
+    final SearchActivity activity;
+
+    PopupShowRunnable(SearchActivity searchactivity)
+    {
+        super();
+        activity = searchactivity;
+    }
+
+    @Override
+    public void run() {
+        // Posted variant of PopupShowClickListener, for opening the popup after the view is laid
+        // out.
+        activity.dropdownButton.setBackgroundResource(R.drawable.search_engine_dropdown_prs);
+        activity.enginePopup.showAsDropDown(activity.dropdownButton, -4, 0);//显示百度web搜索的下拉框
+    }
+}

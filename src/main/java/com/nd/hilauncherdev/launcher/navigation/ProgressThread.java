@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import android.os.Message;
+
+class ProgressThread extends Thread {
+    final SearchWebTab tab;
+
+    ProgressThread(SearchWebTab paramSearchWebTab) {
+        this.tab = paramSearchWebTab;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            if (!this.tab.loaded)
+                break;
+
+            try {Thread.sleep(10L);} catch (InterruptedException e) {e.printStackTrace();}
+
+            if (this.tab.pageOffsetX < this.tab.pageOffsetY)
+                this.tab.pageOffsetX++;
+
+            Message localMessage = new Message();
+            localMessage.what = 273;
+            this.tab.handler.sendMessage(localMessage);
+        }
+    }
+}

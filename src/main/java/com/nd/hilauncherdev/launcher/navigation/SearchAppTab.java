@@ -1,0 +1,378 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.app.AppDataFactory;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
+import com.nd.hilauncherdev.drawer.view.searchbox.HotwordDetailInfoView;
+import com.nd.hilauncherdev.drawer.view.searchbox.SearchDataManager;
+import com.nd.hilauncherdev.drawer.view.searchbox.SearchResultListView;
+import com.nd.hilauncherdev.drawer.view.searchbox.result.ObservableAppInfo;
+import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchConfig;
+import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
+import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
+import com.nd.hilauncherdev.framework.view.commonsliding.model.SlidingItem;
+import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageData;
+import com.nd.hilauncherdev.launcher.FolderInfo;
+import com.nd.hilauncherdev.launcher.IconCache;
+import com.nd.hilauncherdev.launcher.LauncherApplication;
+import com.nd.hilauncherdev.launcher.ShortcutInfo2;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Page that searches installed apps and folders. When the keyword is empty it shows the search
+ * history. Its UI is built lazily on the first search.
+ */
+public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
+
+
+	SearchDataManager searchBoxModel;
+	SearchResultListView resultListView;
+	SearchAppAdapter localAdapter;
+	SearchAppAdapter appAdapter;
+	private LinearLayout tabContent;
+	RelativeLayout footerView;
+	private HotwordDetailInfoView detailView;
+	PopupWindow detailPopup;
+	IconCache launcherRef;
+	DownloadServiceClient downloadServiceConnection;
+	/**
+	 * The default icon is kept through a weak reference, so it can be reclaimed and decoded again
+	 * later. The reference is shared by all instances.
+	 */
+	private static WeakReference bitmapcc;
+	Activity activity;
+	private boolean isUIInited = false;
+
+	
+	private AdapterView.OnItemClickListener onAppItemClickListener = new SearchResultClickListener(this);
+	
+	public SearchAppTab(Context context) {
+		super(context);
+	}
+
+	private List buildAppItems() {
+		// All grouped items go into a single page built with the arguments 0, 0, 4, 4.
+		PageData pageData = new DraggerPageData(0, 0, 4, 4, new ArrayList());
+        pageData.getItems().addAll(groupShortcuts(AppDataFactory.loadAppsFromTable(mContext, true)));
+        List items = new ArrayList();
+        items.add(pageData);
+        return items;
+    }
+
+	/**
+	 * 转换ShortcutInfo与FolderInfo
+	 */
+	private List groupShortcuts(List copy) {
+		List result = new ArrayList();
+		HashMap map = new HashMap();
+		for (SlidingItem element : (List<SlidingItem>) copy) {
+			ShortcutInfo2 shortcut = (ShortcutInfo2) element;
+			if (shortcut.type == 1) {
+				continue;
+			}
+
+			if (shortcut.container == 0L) {
+				if (shortcut.isFolder()) {
+					FolderInfo folderInfo = new FolderInfo();
+					folderInfo.itemId = shortcut.itemId;
+					folderInfo.title = shortcut.title;
+					folderInfo.serialId = shortcut.container;
+					folderInfo.position = shortcut.position;
+					if (FolderTitleStore.getInstance().hasTitle(shortcut.itemId,
+							2)) {
+						folderInfo.dirty = true;
+					}
+
+					result.add(folderInfo);
+					map.put(shortcut.itemId, folderInfo);
+					continue;
+				}
+				result.add(shortcut);
+				continue;
+			}
+			// The child is attached only if its folder row came earlier in the list. A child that
+			// appears before its folder, or whose folder is missing, is dropped.
+			FolderInfo folder = (FolderInfo) map.get(Long.valueOf(shortcut.container));
+			if (folder != null) {
+				folder.contents.add(shortcut);
+			}
+		}
+
+		// 移除没有内容的文件夹
+		for (Object key : map.keySet()) {
+			FolderInfo info = (FolderInfo)map.get(key);
+			if (info != null && info.contents.size() == 0) {
+				result.remove(info);
+			}
+		}
+
+		return result;
+	}
+
+	private void showHotwordDetail(SearchResultItem info) {
+		if (detailView == null) {
+			initDetailPopup();
+		}
+		// The item is expected to carry an "appMarketItem" extra. Without it, i is null and the
+		// next line throws.
+		ObservableAppInfo i = (ObservableAppInfo) info.getExtra("appMarketItem");
+		detailView.showAppInfo(i.getAppInfo());
+		detailPopup.showAtLocation(this, 17, 0, 0);
+	}
+
+	/**
+	 * true shows the history panel and hides the results. false shows the results list.
+	 */
+	private void setHotwordsVisible(boolean show) {
+		if (show) {
+			// 0 means VISIBLE and 8 means GONE.
+			tabContent.setVisibility(0);
+			resultListView.setVisibility(8);
+			TextView header;
+			ArrayList hotwordList = null;
+			header = (TextView) footerView.findViewById(R.id.search_explain_text);
+			if (searchBoxModel != null) {
+				hotwordList = searchBoxModel.loadHistory("searchbox");
+			}
+
+			ImageView icon = (ImageView) footerView.findViewById(R.id.empty_view_icon);
+			// If there is no history, the icon is hidden and a different explanation text is
+			// shown.
+			if (hotwordList == null || hotwordList.size() == 0) {
+				icon.setVisibility(8);
+				header.setText(mContext.getString(2131297795));
+			} else {
+				icon.setVisibility(0);
+				header.setText(mContext.getString(2131297796));
+			}
+
+			if (appAdapter != null) {
+				appAdapter.setItems(hotwordList);
+			}
+		} else {
+			tabContent.setVisibility(8);
+			resultListView.setVisibility(0);
+		}
+	}
+
+	final Bitmap getDefaultIcon() {
+		// The bitmap is decoded again when the reference was never set or has been cleared. The
+		// resource chosen depends on whether the default theme is active.
+		if (bitmapcc == null || bitmapcc.get() == null) {
+			Bitmap bitmap = null;
+
+			if (ThemeStorage.isDefaultTheme()) {
+				bitmap = BitmapFactory.decodeResource(mContext
+						.getResources(), 2130837602);
+			} else {
+				bitmap = BitmapFactory.decodeResource(mContext
+						.getResources(), 2130838002);
+			}
+			bitmapcc = new WeakReference(bitmap);
+		}
+
+		return (Bitmap) bitmapcc.get();
+	}
+
+	private void initDetailPopup() {
+		detailView = (HotwordDetailInfoView) LayoutInflater.from(mContext).inflate(2130903466, null);
+		int padding = mContext.getResources().getDimensionPixelSize(2131230913);
+		detailView.setPadding(padding, mContext.getResources().getDimensionPixelSize(2131230823), 
+				padding, mContext.getResources().getDimensionPixelSize(2131230959));
+
+		// false means the popup does not take focus. Back is therefore routed through onKeyDown,
+		// which closes it.
+		detailPopup = new PopupWindow(detailView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, false);
+		detailPopup.setBackgroundDrawable(new BitmapDrawable(mContext.getResources()));
+
+		detailPopup.setTouchable(true);
+		detailPopup.setOutsideTouchable(true);
+		detailView.setDismissCallback(new SearchDismissCallback(this));
+	}
+
+	final void bindDownloadService() {
+		// The service is bound at most once while the connection field is set.
+		if (downloadServiceConnection == null) {
+			try {
+				downloadServiceConnection = new DownloadServiceClient(mContext);
+				Intent i = new Intent(mContext, DownloadServerService.class);
+				mContext.bindService(i, downloadServiceConnection, Context.BIND_AUTO_CREATE);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private void unbindDownloadService() {
+		// The connection field is not reset here. After a detach, a later attach will not bind
+		// again.
+		if (downloadServiceConnection != null) {
+			try {
+				mContext.unbindService(downloadServiceConnection);
+				Intent i = new Intent(mContext, DownloadServerService.class);
+				mContext.stopService(i);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+	private DownloadReceiver downloadStateReceiver;
+
+	private void registerDownloadReceiver() {
+		try {
+			if (downloadStateReceiver == null) {
+				downloadStateReceiver = new DownloadReceiver(this);
+			}
+			// The filter listens only for this download-state broadcast action.
+			IntentFilter downloadStateFilter = new IntentFilter("com.nd.android.pandahome.hd_APK_DOWNLOAD_STATE");
+			mContext.registerReceiver(downloadStateReceiver, downloadStateFilter);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void unregisterDownloadReceiver() {
+		try {
+			if (downloadStateReceiver != null) {
+				mContext.unregisterReceiver(downloadStateReceiver);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void setActivity(Activity a) {
+		activity = a;
+	}
+
+	/**
+	 * Runs once. Later calls return at once, and in that case the keyword does not update the
+	 * history or result view.
+	 */
+	public void initTab(String keyword) {
+		if(isUIInited)	return;
+		Log.d("SearchActivity", "SearchAppTab.init.. ");
+		
+		searchBoxModel = new SearchDataManager(mContext, buildAppItems());
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+				LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		this.setLayoutParams(params);
+		launcherRef = ((LauncherApplication) mContext.getApplicationContext()).getIconCache();
+		
+		tabContent = (LinearLayout) LayoutInflater.from(mContext).inflate(2130903364, null);
+		footerView = (RelativeLayout) LayoutInflater.from(mContext).inflate(2130903362, null);
+		
+		ListView tabList = (ListView) tabContent.findViewById(R.id.tab_main_list);
+		resultListView = (SearchResultListView) LayoutInflater.from(mContext).inflate(2130903365, null);
+		resultListView.setTitleColor(Color.parseColor("#303031"));
+		
+		localAdapter = new SearchAppAdapter(this, mContext);
+
+		resultListView.setAdapter(localAdapter);
+		resultListView.setItemClickListener(onAppItemClickListener);
+		
+		appAdapter = new SearchAppAdapter(this, mContext);
+		
+		tabList.addFooterView(footerView);
+		tabList.setAdapter(appAdapter);
+		tabList.setOnItemClickListener(onAppItemClickListener);
+		
+		addView(resultListView);
+		addView(tabContent);
+		// An empty keyword starts on the history panel. Any other keyword starts on the results
+		// list.
+		setHotwordsVisible(StringUtils.isEmpty((CharSequence) keyword));
+		
+		isUIInited = true;
+	}
+
+	/**
+	 * An empty or null keyword shows the history. Any other keyword runs an asynchronous query.
+	 */
+	public void performSearch(String keyword) {
+		initTab(keyword);
+		if (!TextUtils.isEmpty(keyword)) {
+			setHotwordsVisible(false);
+			SearchQueryTask task = new SearchQueryTask(this, keyword, SearchConfig.getConfig("com.nd.hilauncherdev.launcher.navigation.SearchAppTab"));
+			task.execute(new String[0]);
+
+		} else {
+			setHotwordsVisible(true);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		registerDownloadReceiver();
+		bindDownloadService();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		unregisterDownloadReceiver();
+		unbindDownloadService();
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// The text is trimmed first. A blank box gives null, which shows the history.
+		performSearch(TextUtils.isEmpty(s) ? null : s.toString().trim());
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result = false;
+		// Back is only consumed when the detail popup is showing. In every other case it is left
+		// to the activity.
+		if (keyCode == KeyEvent.KEYCODE_BACK && detailPopup != null && detailPopup.isShowing()) {
+			detailView.dismiss();
+			result = true;
+		}
+
+		return result;
+	}
+}

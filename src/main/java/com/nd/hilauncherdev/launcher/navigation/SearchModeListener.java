@@ -1,0 +1,72 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.nd.hilauncherdev.framework.view.OnPositionChangedListener;
+import com.nd.hilauncherdev.widget.baidu.BaiduSearchUtils;
+
+/**
+ * Reacts to the search pager switching screens: 0 is the local tab, 1 the web tab with an engine
+ * dropdown, and 2 a third tab with its own hint.
+ */
+class SearchModeListener implements OnPositionChangedListener{
+
+    final SearchActivity activity;
+
+    SearchModeListener(SearchActivity searchactivity)
+    {
+        super();
+        activity = searchactivity;
+    }
+
+    @Override
+    public void onPositionChanged(int position) {
+        String curQuery = activity.searchInput.getText().toString();
+        if(position == 0)
+        {
+            activity.searchInput.setHint(activity.appContext.getString(R.string.search_pandahome_hint));
+            activity.dropdownButton.setVisibility(View.GONE);
+            activity.hintLayout.setVisibility(View.VISIBLE);
+            // Re-runs the text watcher only when the box text differs from what this tab last
+            // searched, so flipping tabs does not repeat an identical query.
+            if(!curQuery.equals(activity.lastSearchText))
+                activity.textWatcher.onTextChanged(activity.searchInput.getText(), 0, 0, 0);
+
+            activity.searchButton.setVisibility(View.GONE);
+        } else
+        if(position == 1)
+        {
+            //百度web搜索方式
+            BaiduSearchUtils.setSearchHint(activity.engineId, null, activity.searchInput);
+            activity.dropdownButton.setVisibility(View.VISIBLE);
+            activity.hintLayout.setVisibility(View.GONE);
+            activity.searchInput.setHint(activity.appContext.getString(R.string.search_web_hint));
+            // Compared against searchText rather than lastSearchText, so each tab tracks its own
+            // last query.
+            if(!curQuery.equals(activity.searchText))
+                activity.textWatcher.onTextChanged(activity.searchInput.getText(), 0, 0, 0);
+
+
+            // The search button only makes sense on the web tab and only when there is text to
+            // submit.
+            if(TextUtils.isEmpty(curQuery))
+                activity.searchButton.setVisibility(View.GONE);
+            else
+                activity.searchButton.setVisibility(View.VISIBLE);
+        } else
+        if(position == 2)
+        {
+            activity.searchInput.setHint(R.string.search_bing_hint);
+            activity.dropdownButton.setVisibility(View.GONE);
+            activity.hintLayout.setVisibility(View.VISIBLE);
+            // Uses lastQuery as this tab's own record of the last text searched.
+            if(!curQuery.equals(activity.lastQuery))
+                activity.textWatcher.onTextChanged(activity.searchInput.getText(), 0, 0, 0);
+            activity.searchButton.setVisibility(View.GONE);
+        }
+
+    }
+
+
+}

@@ -1,0 +1,83 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import android.os.AsyncTask;
+
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchConfig;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 搜索查询异步处理器
+ *
+ * <p>查询输入框内的查询词在本地的搜索结果</p>
+ *
+ */
+class SearchQueryTask  extends AsyncTask<String, Void, ArrayList>{
+
+    final SearchAppTab tab;
+
+    protected String query;//查询词
+    protected long requestTime;
+
+    public SearchQueryTask(SearchAppTab searchapptab, String query1, long requestTime1)
+    {
+        super();
+        tab = searchapptab;
+        query = query1;
+        requestTime = requestTime1;
+    }
+
+    protected ArrayList searchInBackground(String... aquery) {
+        ArrayList result = null;
+        // A newer request for this tab has started, so this result would be stale.
+        if (requestTime < SearchConfig.getLastRequestTime("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
+            return result;
+        }
+        // Normalized and lower-cased so matching ignores case.
+        String query1 = StringUtils.normalize(query).toLowerCase();
+        result = tab.searchBoxModel.searchLocal(query1);
+        return result;
+    }
+
+    protected void showResults(ArrayList localAppList) {
+        //stop the loading icon
+        if (requestTime < SearchConfig.getLastRequestTime("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
+            return;
+        }
+        tab.resultListView.hideLoading();
+        //显示本地查询结果后，再执行一次带本地结果的查询
+        if (localAppList != null && localAppList.size() > 0) {
+            String s = ((SearchAppTab)tab).mContext.getString(R.string.search_result_localtab_result_prefix, new Object[] {
+                query, Integer.valueOf(localAppList.size())
+            });
+            tab.resultListView.setTip(s);
+            tab.localAdapter.setItems(localAppList);
+        }
+        
+        // Chained even when no local results were found, so online search always runs; a null list
+        // is passed on as is.
+        SearchQueryResultTask statusobserver = new SearchQueryResultTask(tab, query, requestTime, localAppList);
+        statusobserver.execute(new String[0]);
+    }
+
+    @Override
+    protected ArrayList doInBackground(String... aquery) {
+        return searchInBackground(aquery);
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList result) {
+        showResults(result);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        // Hide before show so repeated queries do not stack loading indicators.
+        tab.resultListView.hideLoading();
+        tab.resultListView.showLoading();
+        tab.resultListView.setTip(((SearchAppTab)tab).mContext.getString(R.string.searching));
+    }
+    
+}

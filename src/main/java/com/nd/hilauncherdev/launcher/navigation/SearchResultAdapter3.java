@@ -1,0 +1,184 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.AsyncImageLoader;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class SearchResultAdapter3 extends BaseAdapter {
+
+    Context context;
+    com.nd.hilauncherdev.drawer.view.searchbox.SearchHost searchHost;
+    Activity activity;
+    private com.nd.hilauncherdev.launcher.IconProvider iconProvider;
+    private ArrayList items;
+    private static WeakReference cachedDefaultBitmap;
+
+    public SearchResultAdapter3(Context context, com.nd.hilauncherdev.drawer.view.searchbox.SearchHost searchHost, com.nd.hilauncherdev.launcher.IconProvider iconProvider, Activity activity) {
+        this.context = context;
+        this.searchHost = searchHost;
+        this.iconProvider = iconProvider;
+        this.activity = activity;
+        items = new ArrayList(0);
+    }
+
+    private Bitmap loadDefaultBitmap() {
+        Bitmap defBitmap;
+        if (cachedDefaultBitmap == null || cachedDefaultBitmap.get() == null) {
+            if (com.nd.hilauncherdev.datamodel.ThemeStorage.isDefaultIconThemed()) {
+                defBitmap = BitmapFactory.decodeResource(context.getResources(), 2130837602);
+            } else {
+                defBitmap = BitmapFactory.decodeResource(context.getResources(), 2130838002);
+            }
+            cachedDefaultBitmap = new WeakReference(defBitmap);
+        } else {
+            defBitmap = ((Bitmap) cachedDefaultBitmap.get());
+        }
+        return defBitmap;
+    }
+
+    public void clear() {
+        items.clear();
+        notifyDataSetInvalidated();
+    }
+
+    public void setItems(ArrayList aitems) {
+        this.items = aitems;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return items.get(pos);
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        return pos;
+    }
+
+    @Override
+    public View getView(int pos, View v, ViewGroup parent) {
+        View view = v;
+        ResultViewHolder3 holder;
+
+        if (view == null) {
+            view = View.inflate(context, 2130903361, null);
+
+            holder = new ResultViewHolder3();
+
+            holder.titleView = (TextView) view.findViewById(R.id.item_title);
+            holder.subtitleView = (TextView) view.findViewById(R.id.item_sub_title);
+            holder.iconView = (ImageView) view.findViewById(R.id.img);
+
+            holder.callButton = view.findViewById(R.id.call_btn);
+            holder.callIconView = (ImageView) view.findViewById(R.id.call_icon);
+            holder.smsButton = view.findViewById(R.id.sms_btn);
+            holder.actionIconView = (ImageView) view.findViewById(R.id.click_icon);
+            holder.smsIconView = (ImageView) view.findViewById(R.id.sms_icon);
+
+            view.setTag(holder);
+        } else {
+            holder = (ResultViewHolder3) view.getTag();
+        }
+
+        com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem item = (com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem) items.get(pos);
+
+        holder.titleView.setText(Html.fromHtml(item.getTitleHighlighted()));
+        if (!TextUtils.isEmpty(item.getSubtitleHighlighted())) {
+            holder.subtitleView.setVisibility(View.VISIBLE);
+            holder.subtitleView.setText(Html.fromHtml(item.getSubtitleHighlighted()));
+        } else {
+            holder.subtitleView.setVisibility(View.GONE);
+        }
+        holder.item = item;
+
+        holder.callButton.setVisibility(View.INVISIBLE);
+        holder.callIconView.setVisibility(View.INVISIBLE);
+        holder.smsButton.setVisibility(View.INVISIBLE);
+
+        Bitmap bitmap = null;
+        switch (item.priority) {
+            case 1:
+            case 2:
+                bitmap = AsyncImageLoader.getInstance().loadImage(context, item.getImageUri(), 101,
+                        new SearchIconCallback(this, holder));
+                holder.callIconView.setVisibility(View.VISIBLE);
+                holder.smsButton.setVisibility(View.VISIBLE);
+                holder.smsIconView.setImageDrawable(context.getResources().getDrawable(2130838540));
+                holder.callButton.setVisibility(View.VISIBLE);
+                holder.actionIconView.setImageDrawable(context.getResources().getDrawable(2130838543));
+                holder.smsButton.setOnClickListener(new CallClickListener3(this, item));
+                holder.callButton.setOnClickListener(new SmsClickListener3(this, item));
+                break;
+            case 4:
+                bitmap = loadDefaultBitmap();
+                break;
+            case 3:
+            case 10:
+                holder.subtitleView.setVisibility(View.VISIBLE);
+                holder.subtitleView.setText(this.context.getString(2131297791));
+                holder.callIconView.setVisibility(View.VISIBLE);
+                holder.smsButton.setVisibility(View.VISIBLE);
+                holder.smsIconView.setImageDrawable(context.getResources().getDrawable(2130838544));
+                holder.smsButton.setOnClickListener(new AppSelectClickListener(this, item));
+                if (item.priority == 3) {
+                    bitmap = iconProvider.getIconForIntent(item.getIntent());
+                } else {
+                    if (item.icon != null) {
+                        bitmap = item.icon;
+                    } else {
+                        bitmap = com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts.getShortcut(context, item.getIntent()).icon;
+                    }
+                }
+                break;
+            case 13:
+                holder.subtitleView.setText("");
+                bitmap = BitmapFactory.decodeResource(this.context.getResources(), 2130838223);
+                break;
+            case 14:
+                holder.subtitleView.setText("");
+                bitmap = BitmapFactory.decodeResource(this.context.getResources(), 2130838222);
+                break;
+            case 15:
+                holder.subtitleView.setText("");
+                bitmap = BitmapFactory.decodeResource(this.context.getResources(), 2130838232);
+                break;
+        }
+        if (bitmap == null) {
+            if (item.priority == 2 || item.priority == 1) {
+                holder.iconView.setImageResource(2130838829);
+            } else if (item.priority == 9) {
+                holder.iconView.setImageResource(2130837534);
+            } else if (item.priority == 8) {
+                holder.iconView.setImageResource(2130837882);
+            } else if (item.priority == 12) {
+                holder.iconView.setImageResource(2130838543);
+            } else {
+                holder.iconView.setImageBitmap(null);
+            }
+
+        } else {
+            holder.iconView.setImageBitmap(bitmap);
+        }
+
+        return view;
+    }
+}

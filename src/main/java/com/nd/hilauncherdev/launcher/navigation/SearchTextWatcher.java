@@ -1,0 +1,72 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+import com.nd.hilauncherdev.widget.baidu.BaiduSearchUtils;
+
+class SearchTextWatcher implements TextWatcher {
+	
+	final SearchActivity searchActivity;
+	
+	SearchTextWatcher(SearchActivity searchActivity) {
+		this.searchActivity = searchActivity;
+	}
+	
+	@Override
+	public void afterTextChanged(Editable input) {
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence cs, int start, int before, int count) {
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence cs, int start, int before, int count) {
+		
+		String str = null;
+		if (!TextUtils.isEmpty(cs)) {
+			str = cs.toString().trim();
+		}
+		// Forward the text to the tab on the current page
+		int index = searchActivity.viewPager.getCurrentPage();
+		if (index == 0) {
+			searchActivity.localTab.onTextChanged(cs, start, before, count);
+			if (!TextUtils.isEmpty(str)) {
+				searchActivity.lastSearchText = str;
+			} else {
+				searchActivity.searchInput.setHint(searchActivity.appContext.getString(R.string.search_input_hint_search));
+			}
+			StatisticsReporter.report(searchActivity.appContext, 3040820);
+			
+		} else if (index == 1) {
+			searchActivity.searchText = str;
+			searchActivity.webTab.onTextChanged(cs, start, before, count);
+			if (TextUtils.isEmpty(str)) {
+				searchActivity.searchText = "";
+				BaiduSearchUtils.setSearchHint(searchActivity.engineId, null, searchActivity.searchInput);
+				searchActivity.searchButton.setVisibility(View.GONE);
+				searchActivity.searchInput.setHint(searchActivity.appContext
+						.getString(R.string.widget_search_box_hint_baidu));
+			} else {
+				searchActivity.searchButton.setVisibility(View.VISIBLE);
+				searchActivity.searchInput.setHint(searchActivity.appContext
+						.getString(R.string.widget_search_box_hint_baidu));
+			}
+			StatisticsReporter.report(searchActivity.appContext, 3040821);
+			
+		} else if (index == 2) {
+			searchActivity.appTab.onTextChanged(cs, start, before, count);
+			if (!TextUtils.isEmpty(str)) {
+				searchActivity.lastQuery = str;
+			} else {
+				searchActivity.searchInput.setHint(R.string.search_input_hint_app_search);
+			}
+			StatisticsReporter.report(searchActivity.appContext, 3040822);
+		}
+		searchActivity.refreshButtons();
+	}
+}

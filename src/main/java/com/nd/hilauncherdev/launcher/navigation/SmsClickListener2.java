@@ -1,0 +1,40 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem;
+
+/**
+ * Opens a message composer addressed to the number shown as the item's subtitle.
+ */
+class SmsClickListener2 implements View.OnClickListener {
+
+    final SearchResultAdapter2 adapter;
+
+    private final SearchResultItem item;
+
+    SmsClickListener2(SearchResultAdapter2 adapter2, SearchResultItem item2) {
+        adapter = adapter2;
+        this.item = item2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SENDTO);
+            // The highlighted subtitle is used as the address, so markup in it is passed along.
+            sendIntent.setData(Uri
+                    .parse("smsto:" + item.getSubtitleHighlighted()));
+            adapter.context.startActivity(sendIntent);
+        } catch (Exception e) {
+            Toast.makeText(adapter.tab.mContext,
+                    adapter.tab.mContext.getString(R.string.can_not_gen_sms_hint),
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.nd.hilauncherdev.launcher.preview;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.framework.view.commonsliding.ScrollInfo;
+import com.nd.hilauncherdev.kitset.WindowUtils;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+import com.nd.hilauncherdev.launcher.R;
+
+/**
+ * Makes the page of the tapped cell the default screen.
+ */
+class PageSelectClickListener implements View.OnClickListener {
+    final PreviewWorkspace workspace;
+
+    PageSelectClickListener(PreviewWorkspace previewWorkspace) {
+        workspace = previewWorkspace;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!WindowUtils.canShowToast(((PreviewWorkspace)workspace).getContext())) {
+            return;
+        }
+
+        // The button's grandparent is the cell, which stores its grid position as a ScrollInfo
+        // tag.
+        ScrollInfo info = (ScrollInfo) ((View) v.getParent().getParent()).getTag(R.id.TAG_SLIDING_SCROLL_INFO);
+        workspace.updatePageButtons(info.pageIndex);
+        StatisticsReporter.reportEvent(((PreviewWorkspace)workspace).getContext(), 1040102);
+    }
+}

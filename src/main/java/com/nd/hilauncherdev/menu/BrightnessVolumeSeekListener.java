@@ -1,0 +1,76 @@
+package com.nd.hilauncherdev.menu;
+
+import android.provider.Settings;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.R;
+import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
+
+/**
+ * Applies slider changes only while the menu popup is showing. Brightness changes the launcher
+ * window live and is saved to system settings when the drag stops. Volume changes the music stream
+ * immediately.
+ */
+class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final RunningAppTopMenu owner;
+
+    BrightnessVolumeSeekListener(RunningAppTopMenu runningApptopmenu) {
+        super();
+        owner = runningApptopmenu;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+        try {
+            if (owner.popupWindow == null || !owner.popupWindow.isShowing()) return;
+            switch (seekbar.getId()) {
+                case R.id.screen_light_seekbar:
+                    seekbar.setProgress(i);
+                    android.view.WindowManager.LayoutParams layoutparams
+                            = owner.launcher.getWindow().getAttributes();
+                    // Keep the window brightness at a minimum of 10
+                    if (i < 10)
+                        i = 10;
+                    if (i >= 0 && i <= 255) {
+                        // Integer division comes first. For example, 128 gives 100 * 128 / 255 =
+                        // 50, so the brightness is 0.5. The value moves in steps of 0.01, and the
+                        // floor of 10 gives 0.03.
+                        layoutparams.screenBrightness = (100 * i / 255) / 100F;
+                    }
+                    owner.launcher.getWindow().setAttributes(layoutparams);
+                    return;
+                case R.id.volume_seekbar:
+                    // Stream 3 is music. Flags 5 combine show-UI with play-sound.
+                    owner.audioManager.setStreamVolume(3, i, 5);
+                    return;
+                default:
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            Toast.makeText(owner.launcher, R.string.menu_switches_change_error, 0).show();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar) {
+        switch (seekbar.getId()) {
+            case R.id.screen_light_seekbar:
+                int k = seekbar.getProgress();
+                // Automatic brightness, mode 1, would override a manual value, so it is switched
+                // to manual first. A value under 10 is stored as 10, in both the system settings
+                // and the preferences.
+                if (1 == Settings.System.getInt(owner.launcher.getContentResolver(), "screen_brightness_mode", 1))
+                    Settings.System.putInt(owner.launcher.getContentResolver(), "screen_brightness_mode", 0);
+                Settings.System.putInt(owner.launcher.getContentResolver(), "screen_brightness", k >= 10 ? k : 10);
+                SystemToggler.getFuelPrefs(owner.launcher).edit().putInt("brightness", k >= 10 ? k : 10).commit();
+                break;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.nd.hilauncherdev.menu;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.nd.hilauncherdev.readme.ReadMeStateListener;
+
+public class TopMenuImageView extends ImageView {
+    Animation animation;
+    private Handler handler = new Handler();
+    private TopMenuImageRunnable hideTask;
+    
+    private ReadMeStateListener readmeController;
+
+    /**
+     * hideTask and animation are created here; the other constructors must also call initAnimation
+     * before any use.
+     */
+    public TopMenuImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initAnimation(context);
+    }
+
+    public TopMenuImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAnimation(context);
+    }
+
+    private void initAnimation(Context context) {
+        hideTask = new TopMenuImageRunnable(this);
+        animation = AnimationUtils.loadAnimation(mContext,
+                R.anim.anim_dock_in_out);
+        animation.setAnimationListener(new ImageAnimationListener(this));
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // readmeController is never assigned in this class, so it must be set before the first
+        // touch or this line throws.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            readmeController.onStateChanged(0);
+            clearAnimation();
+            setVisibility(View.GONE);
+        }
+        // Every touch event is consumed, so views underneath never get touches while this is
+        // visible.
+        return true;
+    }
+    
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        // Hiding the view also drops a pending hideTask, so it cannot run after the view is
+        // already gone.
+        if (visibility != View.VISIBLE) {
+            Log.v("TopMenuImageView", "TopMenuImageView != View.VISIBLE");
+            clearAnimation();
+            handler.removeCallbacks(hideTask);
+        } 
+    }
+
+}

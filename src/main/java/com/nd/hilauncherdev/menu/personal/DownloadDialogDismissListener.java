@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that just dismisses the download dialog.
+ */
+class DownloadDialogDismissListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final AllDownloadManagerActivity activity;
+
+	DownloadDialogDismissListener(AllDownloadManagerActivity alldownloadmanageractivity) {
+		activity = alldownloadmanageractivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

@@ -1,0 +1,48 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.widget.Toast;
+
+import com.nd.incentive.CancelableCallback;
+import com.nd.incentive.entity.TabInfo;
+
+/**
+ * Incentive callback that stores score data in the shared center fields and resumes a pending
+ * action.
+ */
+class IncentiveCallback extends CancelableCallback {
+
+	final PersonalCenterActivity activity;
+
+	IncentiveCallback(PersonalCenterActivity personalcenteractivity) {
+		activity = personalcenteractivity;
+		super();
+	}
+
+	public void applyScores(int i, TabInfo tabinfo) {
+		// Result 0 is success; any other code shows an error toast.
+		switch (i) {
+		case 0:
+			PersonalCenterActivity.ticketCount = String.valueOf(tabinfo
+					.getType());
+			activity.ticketLabel.setText(PersonalCenterActivity.ticketCount);
+			PersonalCenterActivity.bonusCount = String.valueOf(tabinfo
+					.getStyle());
+			PersonalCenterActivity.nickname = String.valueOf(tabinfo
+					.getLabel());
+			break;
+
+		default:
+			Toast.makeText(activity.context,
+					activity.context.getString(2131299212), 0).show();
+			break;
+		}
+		// Runs on both paths, so a pending action is not left waiting after a failure.
+		activity.infoFlagA = true;
+		activity.autoClickPendingButton();
+	}
+
+	@Override
+	public void onResult(int i, Object obj) {
+		applyScores(i, (TabInfo) obj);
+	}
+}

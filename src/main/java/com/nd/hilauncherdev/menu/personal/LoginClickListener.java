@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
+import com.nd.hilauncherdev.kitset.util.ThreadUtils;
+
+/**
+ * Login button: checks the network, then shop login, then starts the shop login work on a
+ * background thread.
+ */
+class LoginClickListener implements View.OnClickListener {
+
+	final PersonalCenterActivity activity;
+
+	LoginClickListener(PersonalCenterActivity personalcenteractivity) {
+		activity = personalcenteractivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (!TelephoneUtil.isNetworkAvailable(activity.context)) {
+			Toast.makeText(activity.context,
+					activity.context.getString(2131297777), 0).show();
+		} else if (!activity.isShopLoggedIn()) {
+			activity.showLoginResult();
+		} else {
+			ThreadUtils.runInThread(new ShopLoginTask(this));
+			// Disabled until a later step re-enables it, blocking repeated taps while the task
+			// runs.
+			activity.loginArea.setClickable(false);
+		}
+	}
+}

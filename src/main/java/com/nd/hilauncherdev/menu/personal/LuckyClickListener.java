@@ -1,0 +1,34 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.menu.personal.lucky.LuckyLoadDataActivity;
+
+/**
+ * Opens the lucky page only after login and once both info flags are set; otherwise shows a toast.
+ */
+class LuckyClickListener implements View.OnClickListener {
+
+	final PersonalCenterActivity activity;
+
+	LuckyClickListener(PersonalCenterActivity personalcenteractivity) {
+		activity = personalcenteractivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (!PersonalCenterActivity.loggedIn) {
+			Toast.makeText(activity.context,
+					2131298414, 0).show();
+		} else if (activity.infoFlagA && activity.infoFlagB) {
+			Intent intent = new Intent(activity.context,
+					LuckyLoadDataActivity.class);
+			activity.startActivity(intent);
+		} else {
+			Toast.makeText(activity.context,
+					2131298422, 0).show();
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for personal menu rows with an optional icon and subtitle.
+ */
+public class MenuAdapter extends BaseAdapter {
+	
+	private List items = new ArrayList();
+	private LayoutInflater inflater;
+
+	public MenuAdapter(Context context, List list) {
+		super();
+		inflater = LayoutInflater.from(context);
+		// Replaces the default empty list; a null list would fail in getCount.
+		items = list;
+	}
+
+	public PersonalMenuItem getItemAt(int i) {
+		Object obj;
+		if (i < items.size()) {
+			obj = (PersonalMenuItem) items.get(i);
+		} else {
+			obj = null;
+		}
+
+		return ((PersonalMenuItem) (obj));
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return getItemAt(i);
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return 0L;
+	}
+
+	@Override
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		PersonalMenuItem personalmenuitem = getItemAt(i);
+		MenuViewHolder menuviewholder;
+		if (view == null) {
+			view = inflater.inflate(2130903188, null);
+			menuviewholder = new MenuViewHolder(this);
+			menuviewholder.icon = (ImageView) view
+					.findViewById(2131427956);
+			menuviewholder.title = (TextView) view
+					.findViewById(2131427957);
+			menuviewholder.subtitle = (TextView) view
+					.findViewById(2131427955);
+			view.setTag(menuviewholder);
+		} else {
+			menuviewholder = (MenuViewHolder) view.getTag();
+		}
+
+		// Visibility is set on both paths because recycled rows keep the previous row's state.
+		if (personalmenuitem.hasDetail) {
+			menuviewholder.subtitle.setVisibility(0);
+			menuviewholder.subtitle.setText(personalmenuitem.subtitle);
+		} else {
+			menuviewholder.subtitle.setVisibility(8);
+		}
+		menuviewholder.title.setText(personalmenuitem.title);
+		// An icon of 0 hides the image; a recycled row that was hidden stays hidden even when it
+		// gets an icon.
+		if (personalmenuitem.iconRes != 0) {
+			menuviewholder.icon.setImageResource(personalmenuitem.iconRes);
+		} else {
+			menuviewholder.icon.setVisibility(8);
+		}
+		
+		return view;
+	}
+}

@@ -1,0 +1,44 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+/**
+ * Receives shop login and lucky broadcasts and turns them into refresh flags or handler messages.
+ */
+class PersonalBroadcastReceiver extends BroadcastReceiver {
+
+	final PersonalCenterActivity activity;
+
+	PersonalBroadcastReceiver(PersonalCenterActivity personalcenteractivity) {
+		activity = personalcenteractivity;
+		super();
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Throws if the broadcast has no action.
+		if (intent.getAction().equals("nd.pandahome.shop.login.receiver")) {
+			PersonalCenterActivity.needRefresh = true;
+			PersonalCenterActivity.needRefreshOnResume = true;
+		} else if (intent.getAction().equals("com.nd.lucky.MAOZHUA_CHANGE")) {
+			// Throws if the intent has no extras; a missing coin key gives 0.
+			int i = intent.getExtras().getInt("coin");
+			Message message1 = new Message();
+			message1.what = 1;
+			message1.arg1 = i;
+			// Hands the change to the handler so the labels are updated on the main thread.
+			activity.handler.sendMessage(message1);
+		} else if (intent.getAction().equals("com.nd.lucky.JIJIN_CHANGE")) {
+			int j = intent.getExtras().getInt("coin");
+			Message message = new Message();
+			message.what = 2;
+			message.arg1 = j;
+			activity.handler.sendMessage(message);
+		} else if (intent.getAction().equals("com.nd.lucky.FORWARD_LUCKY")) {
+			activity.handler.sendEmptyMessage(3);
+		}
+	}
+}

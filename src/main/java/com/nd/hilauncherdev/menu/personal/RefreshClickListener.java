@@ -1,0 +1,34 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
+
+/**
+ * Refresh button: needs a network, then records an event and logs out before logging in again.
+ */
+class RefreshClickListener implements View.OnClickListener {
+
+	final PersonalCenterActivity activity;
+
+	RefreshClickListener(PersonalCenterActivity personalcenteractivity) {
+		activity = personalcenteractivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Without a network only a short toast shows.
+		if (!TelephoneUtil.isNetworkAvailable(activity.context)) {
+			Toast.makeText(activity.context,
+					activity.context.getString(2131297777), 0).show();
+		} else {
+			StatisticsReporter
+					.submitEvent(activity.context, 1050002);
+			// Logout comes before login so the new session replaces the old one.
+			activity.logout();
+			activity.startLogin();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.view.View;
+
+/**
+ * Close button handler that finishes the settings screen.
+ */
+class SettingCloseClickListener implements View.OnClickListener {
+
+	final PersonalCenterSettingActivity activity;
+
+	SettingCloseClickListener(PersonalCenterSettingActivity personalcentersettingactivity) {
+		activity = personalcentersettingactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+	}
+}

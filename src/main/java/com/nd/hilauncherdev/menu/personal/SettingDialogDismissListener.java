@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only dismisses the dialog.
+ */
+class SettingDialogDismissListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final SettingItemClickListener owner;
+
+	SettingDialogDismissListener(SettingItemClickListener settingitemclicklistener) {
+		owner = settingitemclicklistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.menu.personal.assist;
+
+import com.nd.hilauncherdev.myphone.battery.mybattery.db.ChoiceItem;
+import com.nd.hilauncherdev.myphone.battery.mybattery.db.ResultCallback;
+
+import java.util.List;
+
+class SetContactListener implements ResultCallback {
+
+    final PhoneCallActivity activity;
+
+    SetContactListener(PhoneCallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(ChoiceItem item, List items) {
+        activity.setPhoneNumber(item.value);
+    }
+}

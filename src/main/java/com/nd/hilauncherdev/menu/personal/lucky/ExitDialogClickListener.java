@@ -1,0 +1,16 @@
+package com.nd.hilauncherdev.menu.personal.lucky;
+
+import android.content.DialogInterface;
+
+class ExitDialogClickListener implements DialogInterface.OnClickListener{
+	final LuckyMainActivity activity;
+
+	ExitDialogClickListener(LuckyMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,139 @@
+package com.nd.hilauncherdev.menu.personal.lucky;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.nd.hilauncherdev.basecontent.HiActivity;
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
+import com.nd.hilauncherdev.myphone.framework.MyphoneContainer;
+
+/**
+ * Web Activity
+ *
+ */
+public class LuckyWebActivity extends HiActivity {
+    private Context webContext;
+
+    private MyphoneContainer container;
+
+    private RelativeLayout rootLayout;
+
+    WebView webView;
+
+    private View errorView;
+
+    View backButton;
+
+    View progressView;
+
+    private String webUrl;
+
+    private String pageTitle;
+
+    /**
+     * Save the activity context
+     */
+    private void initContext() {
+        webContext = this;
+    }
+
+    /**
+     * Read the web url and title passed from prior activity
+     */
+    private void readIntentExtras() {
+        webUrl = getIntent().getExtras().getString("web_url");
+        if (webUrl == null) {
+            webUrl = "";
+        }
+
+        pageTitle = getIntent().getExtras().getString("title_str");
+        if (pageTitle == null) {
+            pageTitle = "";
+        }
+    }
+
+    /**
+     * Setup the activity layout
+     */
+    private void buildLayout() {
+        container = new MyphoneContainer(webContext);
+
+        rootLayout = new RelativeLayout(webContext);
+        container.initContentView(pageTitle, rootLayout, 0);
+
+        // WebView
+        webView = new WebView(webContext);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        localLayoutParams.addRule(13, -1);
+        rootLayout.addView(webView, localLayoutParams);
+
+        // Error view
+        errorView = ViewFactory.createErrorView(webContext, rootLayout, 4);
+        errorView.setVisibility(8);
+
+        backButton = ViewFactory.createErrorView(webContext, rootLayout, 1);
+
+        progressView = ViewFactory.createErrorView(webContext, rootLayout, 0);
+        progressView.setVisibility(8);
+
+        container.setGoBackListener(new WebCloseListener(this));
+    }
+
+    /**
+     * Initiate web page loading
+     */
+    private void loadPage() {
+        // No Network
+        if (!TelephoneUtil.isNetworkAvailable(webContext)) {
+            errorView.setVisibility(0);
+            webView.setVisibility(8);
+            backButton.setVisibility(8);
+        }
+        // Has Network
+        else {
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setLightTouchEnabled(true);
+
+            webView.setWebViewClient(new LuckyWebViewClient(this));
+            webView.loadUrl(webUrl);
+        }
+    }
+
+    /**
+     * 重载onCreate
+     *
+     * @param paramBundle
+     */
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        initContext();
+        readIntentExtras();
+        buildLayout();
+        setContentView(container);
+        loadPage();
+    }
+
+    /**
+     * 重载 key down
+     *
+     * @param keyCode
+     * @param event
+     * @return
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView.canGoBack())) {
+            webView.goBack();
+            return true;
+        }
+        else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+}

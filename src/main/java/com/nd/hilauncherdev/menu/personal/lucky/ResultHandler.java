@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.menu.personal.lucky;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class ResultHandler extends Handler {
+
+	final LuckyLoadDataActivity activity;
+	
+	ResultHandler(LuckyLoadDataActivity paramLuckyLoadActivity) {
+		this.activity = paramLuckyLoadActivity;
+	}
+
+	public void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+
+		switch (paramMessage.what) {
+		    case 1:
+			    this.activity.openMain(this.activity.getString(R.string.lucky_title_name)
+					    + "("
+					    + this.activity.getString(R.string.ndaction_no_network)
+					    + ")");
+			    Toast.makeText(this.activity.context, R.string.ndaction_no_network, 1).show();
+		    	break;
+		    case 2:
+		    	this.activity.openMain(this.activity.getString(R.string.lucky_title_name)
+					    + "("
+					    + this.activity.getString(R.string.ndaction_no_network)
+					    + ")");
+		        Toast.makeText(this.activity.context, R.string.lucky_thread_is_not_ready, 1).show();
+		        break;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.nd.hilauncherdev.menu.personal.lucky;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+
+/**
+ * 点击开启 活动规则
+ *
+ */
+class RuleClickListener implements View.OnClickListener {
+	
+	final LuckyMainActivity activity;
+
+    public void onClick(View paramView) {
+        StatisticsReporter.reportEvent(activity.context, 1200002);
+        Intent localIntent = new Intent(activity.context, LuckyWebActivity.class);
+        localIntent.putExtra("web_url", "http://launcher.example/activity/WheelRule.html");
+        localIntent.putExtra("title_str", this.activity.getString(R.string.lucky_rule_name));
+        this.activity.startActivity(localIntent);
+    }
+
+    RuleClickListener(LuckyMainActivity paramLuckyActivity) {
+        activity = paramLuckyActivity;
+    }
+}

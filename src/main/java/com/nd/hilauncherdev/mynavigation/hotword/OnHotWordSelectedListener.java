@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.mynavigation.hotword;
+
+public interface OnHotWordSelectedListener {
+
+    public abstract void onSelected(String text, String url, String identifier);
+}

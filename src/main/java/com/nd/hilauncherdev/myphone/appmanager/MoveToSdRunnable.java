@@ -1,0 +1,60 @@
+package com.nd.hilauncherdev.myphone.appmanager;
+
+import com.nd.android.pandahome.R;
+import com.nd.hilauncherdev.myphone.appmanager.model.AppInfo;
+import com.nd.hilauncherdev.myphone.appmanager.ops.AppManagerUtils;
+
+import java.util.List;
+
+class MoveToSdRunnable implements Runnable {
+    final AppMoveActivity activity;
+
+    MoveToSdRunnable(AppMoveActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Moves the selected phone apps to SD, one at a time. It stops early when activity.moving
+     * becomes true.
+     */
+    public void run() {
+        List<AppInfo> data = activity.phoneAppAdapter.getSelectedItems();
+        if (data != null && data.size() > 0) {
+            activity.resetMoveResults();
+            int count = 0;
+            int size = data.size();
+            for (AppInfo info : data) {
+                if (activity.moving) {
+                    return;
+                }
+
+                //进度
+                activity.moveDialog.setProgress(activity.context.getString(R.string.appmanager_software_moveing_to_sd, info.getPackageName()), count++, size);
+
+                int result = AppManagerUtils.moveApp(activity.context, info.getTitle(), false);
+                // Results are keyed by package name, so a duplicate package keeps its last result.
+                activity.moveResults.put(info.getPackageName(), result);
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+
+                //进度
+                if (activity.moveDialog != null && activity.moveDialog.isShowing()) {
+                    activity.moveDialog.setProgress(activity.context.getString(R.string.appmanager_software_moveing_to_sd, info.getPackageName()), count, size);
+                }
+            }
+
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // Completion is reported only while the dialog is still showing.
+            if (activity.moveDialog != null && activity.moveDialog.isShowing()) {
+                activity.moveDialog.notifyStarted();
+            }
+        }
+    }
+}

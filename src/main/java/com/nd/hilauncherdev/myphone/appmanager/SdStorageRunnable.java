@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.myphone.appmanager;
+
+import com.nd.hilauncherdev.myphone.util.StorageUtil;
+
+class SdStorageRunnable implements Runnable {
+    final AppManagerMainActivity activity;
+
+    SdStorageRunnable(AppManagerMainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Same used-percentage math as the phone figure. A total of 0 throws, for example when no SD
+     * card is mounted.
+     */
+    public void run() {
+        long available = StorageUtil.getSdAvailable();
+        long total = StorageUtil.getSdTotal();
+        StorageInfo info = new StorageInfo();
+        info.available = available;
+        info.total = total;
+        activity.postMessage(1, info, (int) ((total - available) * 100 / total));
+    }
+}

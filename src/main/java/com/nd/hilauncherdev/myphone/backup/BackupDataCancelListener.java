@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.myphone.backup;
+
+import android.view.View;
+
+/**
+ * 取消备份按纽（屏幕按返回键）响应函数
+ *
+ */
+class BackupDataCancelListener implements View.OnClickListener {
+
+    final BackupDataActivity activity;
+
+    BackupDataCancelListener(BackupDataActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.setResult(activity.selectedCount);
+        activity.finish();
+    }
+}

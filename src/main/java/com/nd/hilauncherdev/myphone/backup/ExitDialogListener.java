@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.myphone.backup;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.myphone.backup.model.BackupConfig;
+
+class ExitDialogListener implements DialogInterface.OnClickListener {
+    final BackupAppMainActivity activity;
+
+    ExitDialogListener(BackupAppMainActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss();
+		BackupConfig.exitRequested = true;
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+
+/**
+ * Opens the pattern editor; the "status" extra "add" asks it to create a new pattern.
+ */
+class AddPatternClickListener implements View.OnClickListener {
+
+	final MyBatteryActivity activity;
+
+	AddPatternClickListener(MyBatteryActivity paramMyBatteryActivity) {
+		this.activity = paramMyBatteryActivity;
+	}
+
+	public void onClick(View paramView) {
+		StatisticsReporter.onEvent(this.activity.context,
+				3040911);
+		Intent localIntent = new Intent();
+		localIntent.putExtra("status", "add");
+		localIntent.setClass(this.activity.context,
+				BatteryPatternActivity.class);
+		this.activity.context.startActivity(localIntent);
+	}
+}

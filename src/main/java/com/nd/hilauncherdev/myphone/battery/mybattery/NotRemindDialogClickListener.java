@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.myphone.battery.mybattery.db.SettingsPrefs;
+
+/**
+ * Saves "is_not_message" so the reminder is not shown again.
+ */
+class NotRemindDialogClickListener implements DialogInterface.OnClickListener {
+
+	final MyBatteryActivity activity;
+
+	NotRemindDialogClickListener(MyBatteryActivity paramMyBatteryActivity) {
+		this.activity = paramMyBatteryActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		SettingsPrefs.getInstance(this.activity.context).putBoolean2(
+				"is_not_message", true);
+	}
+}

@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import android.content.Intent;
+
+/**
+ * Passes the pattern change intent to both panels; nothing happens until both layouts exist.
+ */
+class PatternChangeRunnable implements Runnable
+{
+	final MyBatteryBroadcastReceiver receiver;
+	private final Intent intent;
+	
+	PatternChangeRunnable(MyBatteryBroadcastReceiver receiver, Intent intent)
+	{
+		this.receiver=receiver;
+		this.intent = intent;
+	}
+	
+	public void run()
+	{
+		if (receiver.activity.manageLayout != null && receiver.activity.portectLayout != null) {
+			receiver.activity.manageLayout.refresh(this.intent);
+			receiver.activity.portectLayout.refresh(this.intent);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.nd.hilauncherdev.myphone.font.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.nd.android.pandahome.R;
+
+/**
+ * Back key handling for a dialog: the first press warns and waits 2 seconds, a second press in
+ * that time closes.
+ */
+class ExitKeyListener implements DialogInterface.OnKeyListener
+{
+    final FontSearchActivity activity;
+
+    ExitKeyListener(FontSearchActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+    {
+        // Key code 4 is back and action 0 is key down, so key up and other keys are ignored.
+        if ((keyCode == 4) && (event.getAction() == 0))
+            if (!activity.exitPending)
+            {
+                activity.exitPending = true;
+                Toast.makeText(activity, R.string.myphone_exit_onlinering, Toast.LENGTH_SHORT).show();
+                // A TimerTask can be scheduled only once, so the flag stops a second schedule.
+                if (!activity.exitTimerScheduled)
+                    activity.timer.schedule(activity.timerTask, 2000L);
+            }
+        else
+            activity.finish();
+        // Returning false lets the dialog handle the key as well.
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.myphone.font.view;
+
+import android.app.Activity;
+import android.view.View;
+
+class BackClickListener implements android.view.View.OnClickListener {
+    final FontTabView tabView;
+
+    BackClickListener(FontTabView fonttabview) {
+        tabView = fonttabview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Checked first, so a non-Activity context just ignores the tap.
+        if (tabView.context instanceof Activity) {
+            ((Activity) tabView.context).finish();
+        }
+    }
+}

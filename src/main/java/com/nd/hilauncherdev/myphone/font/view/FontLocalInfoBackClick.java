@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.myphone.font.view;
+
+import android.app.Activity;
+import android.view.View;
+
+class FontLocalInfoBackClick implements View.OnClickListener {
+	final FontLocalInfoTabView tabView;
+
+	FontLocalInfoBackClick(FontLocalInfoTabView tabView) {
+		this.tabView = tabView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (tabView.context instanceof Activity)
+			((Activity) tabView.context).finish();
+	}
+}

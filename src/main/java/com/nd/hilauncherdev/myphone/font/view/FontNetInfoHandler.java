@@ -1,0 +1,98 @@
+package com.nd.hilauncherdev.myphone.font.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.nd.android.pandahome.R;
+import com.nd.hilauncherdev.myphone.font.helper.FontUtils;
+import com.nd.hilauncherdev.myphone.font.loader.FontDownloadThread;
+
+/**
+ * Drives the font detail view's UI from message codes: 1 after a cancel, 2 after a delete, 3 for a
+ * progress refresh, 4 to schedule the next progress check.
+ */
+class FontNetInfoHandler extends Handler {
+    final FontNetInfoView infoView;
+
+    FontNetInfoHandler(FontNetInfoView infoview) {
+        infoView = infoview;
+    }
+
+    @Override
+    public void dispatchMessage(Message message) {
+        switch (message.what) {
+            // Free fonts (price "0") fall back to state 0 and paid ones to state 6, so a cancelled
+            // download returns to the matching initial button.
+            case 1:
+                if ("0".equals(infoView.font.getPrice())) {
+                    infoView.font.setState(0);
+                } else {
+                    infoView.font.setState(6);
+                }
+                infoView.applyState(infoView.font.getState());
+                FontUtils.showToast(infoView.context.getString(R.string.myphone_font_download_cancel_msg));
+                // Re-enabled only here, after the state is applied, so a second tap can't start
+                // another cancel.
+                infoView.cancelButton.setEnabled(true);
+                return;
+            case 2:
+                if ("0".equals(infoView.font.getPrice())) {
+                    infoView.font.setState(0);
+                } else {
+                    infoView.font.setState(6);
+                }
+                infoView.applyState(infoView.font.getState());
+                FontUtils.showToast(infoView.context.getString(R.string.myphone_delete_success));
+                infoView.localDeleteButton.setEnabled(true);
+                return;
+            case 4:
+                infoView.handler.postDelayed(infoView.checkRunnable, 1000L);
+                return;
+            case 3:
+                // A font already in state 4 shows that state and skips the progress bar.
+                if (infoView.font.getState() == 4) {
+                    infoView.applyState(4);
+                } else if (infoView.cacheManager.contains(infoView.font.getResId()
+                        + "")) {
+                    FontDownloadThread fontdownloadthread = (FontDownloadThread) infoView.cacheManager
+                            .get(infoView.font.getResId() + "");
+                    // The cached entry can be missing even after contains() returned true, so the
+                    // null check stays.
+                    if (fontdownloadthread != null) {
+                        int i = (int) fontdownloadthread.getFont().getTotalSize();
+                        int j = (int) fontdownloadthread.getFont().getDownloadedSize();
+                        // Progress never shown beyond the total size
+                        if (fontdownloadthread.getFont().getTotalSize() <= fontdownloadthread
+                                .getFont().getDownloadedSize()) {
+                            // Clamps progress to the total, e.g. 105 of 100 bytes shows 100%.
+                            j = i;
+                        }
+                        infoView.progressBar.setMax(i);
+                        infoView.progressBar.setProgress(j);
+                        // Guards the division: an unknown total of 0 leaves the percent text
+                        // unchanged.
+                        if (i > 0) {
+                            // Integer percent, e.g. 512 of 2048 gives 25; the product overflows
+                            // int for downloads above about 21 MB.
+                            int i2 = j * 100 / i;
+                            infoView.progressText.setText(i2 + "%");
+                        }
+                    }
+                } else {
+                    // Without a running download thread, the font's own stored sizes are used
+                    // instead.
+                    int k = (int) infoView.font.getTotalSize();
+                    int l = (int) infoView.font.getDownloadedSize();
+                    infoView.progressBar.setMax(k);
+                    infoView.progressBar.setProgress(l);
+                    if (k > 0) {
+                        int j1 = l * 100 / k;
+                        infoView.progressText.setText(j1 + "%");
+                    }
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.myphone.font.view;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.myphone.font.pay.PayHelper;
+
+class PayClickListener implements android.view.View.OnClickListener {
+    final FontNetInfoView infoView;
+
+    PayClickListener(FontNetInfoView infoview) {
+        infoView = infoview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The enabled check plus disabling first ignores repeated taps while an order is pending.
+        if (infoView.payButton.isEnabled()) {
+            infoView.payButton.setEnabled(false);
+            PayHelper.sendOrder(infoView.context, infoView.font);
+        }
+    }
+}

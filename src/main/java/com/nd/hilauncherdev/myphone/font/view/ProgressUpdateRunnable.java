@@ -1,0 +1,15 @@
+package com.nd.hilauncherdev.myphone.font.view;
+
+class ProgressUpdateRunnable implements Runnable {
+    final FontNetInfoView infoView;
+
+    ProgressUpdateRunnable(FontNetInfoView infoview) {
+        infoView = infoview;
+    }
+
+    @Override
+    public void run() {
+        infoView.uiHandler.sendEmptyMessage(3);
+        infoView.handler.postDelayed(this, 1000L);
+    }
+}

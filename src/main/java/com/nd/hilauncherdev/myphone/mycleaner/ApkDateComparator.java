@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import com.nd.hilauncherdev.myphone.mycleaner.cache.ApkInfo;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+class ApkDateComparator implements Comparator {
+    final MyCleanerApkActivity activity;
+
+    ApkDateComparator(MyCleanerApkActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Orders newer dates first, with equal dates ordered by name under the locale collator.
+     */
+    public int compareByDate(ApkInfo first, ApkInfo second) {
+        if (first.date == second.date) {
+            return Collator.getInstance().compare(
+                    first.name, second.name);
+        }
+
+        if (first.date > second.date) {
+            return -1;
+        }
+
+        return 1;
+    }
+
+    @Override
+    public int compare(Object object, Object object1) {
+        return compareByDate((ApkInfo) object, (ApkInfo) object1);
+    }
+}

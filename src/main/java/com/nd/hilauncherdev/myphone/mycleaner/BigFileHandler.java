@@ -1,0 +1,75 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.nd.android.pandahome.R;
+
+/**
+ * Handles main-thread updates for the big file screen: 1 is load done, 2 is delete done, 3
+ * rechecks the select-all state, and 100 shows the scan path.
+ */
+class BigFileHandler extends Handler {
+    final MyCleanerBigFileActivity activity;
+
+    BigFileHandler(MyCleanerBigFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+            this.activity.loaded = true;
+            this.activity.refreshCount();
+            this.activity.loadingView.setVisibility(View.GONE);
+            this.activity.adapter.setItems(this.activity.bigFiles);
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.selectAllView.setSelected(false);
+            this.activity.allSelected = false;
+            break;
+            case 2:
+            // The deleted items are removed from the list before the checked set is cleared;
+            // reversing these two would leave the deleted items listed.
+            this.activity.bigFiles.removeAll(this.activity.adapter.checkedItems);
+            this.activity.refreshCount();
+            this.activity.adapter.checkedItems.clear();
+            this.activity.adapter.setItems(this.activity.bigFiles);
+            this.activity.adapter.notifyDataSetChanged();
+
+            // Sends the remaining count and totalSize to other screens; totalSize is not
+            // recomputed here.
+            Intent bigIntent = new Intent(
+                    "com.nd.hilauncherdev.myphone.mycleaner.BIGFILE_CLEAN");
+            long[] datas = new long[2];
+            datas[0] = this.activity.bigFiles.size();
+            datas[1] = this.activity.totalSize;
+            bigIntent.putExtra("big_file_data", datas);
+            this.activity.sendBroadcast(bigIntent);
+
+            this.activity.progressDialog.dismiss();
+            this.activity.selectAllView.setSelected(false);
+            this.activity.allSelected = false;
+            break;
+            case 3:
+            int count = this.activity.adapter.getCount();
+            // An empty list never counts as all selected.
+            if (count != 0 && count == this.activity.adapter.checkedItems.size()) {
+                this.activity.selectAllView.setSelected(true);
+                this.activity.allSelected = true;
+            } else {
+                this.activity.selectAllView.setSelected(false);
+                this.activity.allSelected = false;
+            }
+            break;
+            case 100:
+            this.activity.titleText
+                    .setText(this.activity.getString(R.string.mycleaner_clean_scaning_text)
+                            + msg.obj);
+            break;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Handles the scan-finished message posted by BootScanTask; runs on the looper the handler was
+ * created on.
+ */
+class BootHandler extends Handler {
+	
+	final MyCleanerBootActivity activity;
+
+	BootHandler(MyCleanerBootActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+            	this.activity.loadingView.setVisibility(View.GONE);
+                // Empty view shows when there is no data or both the "allow" and "forbid" lists
+                // are empty; the adapter still gets the data.
+                if (this.activity.bootData == null || (((List) this.activity.bootData.get("allow")).size() == 0
+                		&& ((List) this.activity.bootData.get("forbid")).size() == 0)) {
+                	this.activity.emptyView.setVisibility(View.VISIBLE);
+                }
+                this.activity.adapter.setData(this.activity.bootData);
+                this.activity.adapter.notifyDataSetChanged();
+                // Set only after the adapter has the data.
+                this.activity.dataLoaded = true;
+            default:
+            	break;
+        }
+    }
+}

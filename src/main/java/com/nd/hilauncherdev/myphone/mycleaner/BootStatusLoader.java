@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
+
+/**
+ * Stores the permission check result in a static field shared by every activity instance.
+ */
+class BootStatusLoader implements Runnable {
+	
+	final MyCleanerBootActivity activity;
+
+	BootStatusLoader(MyCleanerBootActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		MyCleanerBootActivity.rootPermission = ActivityUtils.hasPermission((Context) activity.context);
+	}
+}

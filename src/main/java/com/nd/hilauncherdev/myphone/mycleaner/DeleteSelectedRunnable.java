@@ -1,0 +1,51 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import com.nd.hilauncherdev.myphone.mycleaner.cache.JunkScanner;
+
+/**
+ * Deletes the junk categories chosen in the selector and tallies the freed bytes and file count,
+ * then posts message 5.
+ */
+class DeleteSelectedRunnable implements Runnable {
+
+    final MycleanRubbishActivity owner;
+
+    DeleteSelectedRunnable(MycleanRubbishActivity mycleanrubbishactivity) {
+        owner = mycleanrubbishactivity;
+    }
+
+    public void run() {
+        // Totals are reset first so a second clean reports only its own work.
+        owner.cleanedSize = 0L;
+        owner.cleanedCount = 0;
+        final boolean selected[] = owner.selector.getSelection();
+        if (selected[0]) {
+            // Freed size comes from the earlier scan totals, not from what deletePaths actually
+            // removed.
+            owner.cleanedSize = owner.cleanedSize + owner.sizes[0];
+            MycleanRubbishActivity mycleanrubbishactivity =  owner;
+            mycleanrubbishactivity.cleanedCount =   mycleanrubbishactivity.cleanedCount + owner.scanner.tmpFiles.size();
+            JunkScanner.deletePaths(owner.context, owner.scanner.tmpFiles, true);
+            // Clearing the list stops the same paths being counted or deleted again.
+            owner.scanner.tmpFiles.clear();
+        }
+        if (selected[1]) {
+            owner.cleanedSize = owner.cleanedSize + owner.sizes[1];
+            MycleanRubbishActivity mycleanrubbishactivity1 =  owner;
+            mycleanrubbishactivity1.cleanedCount =   mycleanrubbishactivity1.cleanedCount + owner.scanner.logFiles.size();
+            JunkScanner.deletePaths(owner.context, owner.scanner.logFiles, true);
+            owner.scanner.logFiles.clear();
+        }
+        // Index 2 always has size 0 from the scan, so selecting it adds nothing.
+        if (selected[2]) {
+        }
+        if (selected[3]) {
+            owner.cleanedSize = owner.cleanedSize + owner.sizes[3];
+            MycleanRubbishActivity mycleanrubbishactivity2 =  owner;
+            mycleanrubbishactivity2.cleanedCount =   mycleanrubbishactivity2.cleanedCount + owner.scanner.emptyDirs.size();
+            JunkScanner.deletePaths(owner.context, owner.scanner.emptyDirs, true);
+            owner.scanner.emptyDirs.clear();
+        }
+        owner.handler.sendEmptyMessage(5);
+    }
+}

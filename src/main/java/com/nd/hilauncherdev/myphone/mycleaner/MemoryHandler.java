@@ -1,0 +1,61 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler for the memory screen: 1 list loaded, 2 kill finished, 3 refresh header, 4 refresh CPU
+ * figures.
+ */
+class MemoryHandler extends Handler {
+
+    final MycleanerMemoryActivity owner;
+
+    MemoryHandler(MycleanerMemoryActivity mycleanermemoryactivity) {
+        owner = mycleanermemoryactivity;
+    }
+
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            case 1:
+                owner.progressBar.setVisibility(8);
+                owner.progressLabel.setVisibility(8);
+                owner.showContent();
+                owner.adapter.setItems(owner.items);
+                owner.adapter.notifyDataSetChanged();
+                // The header update goes through the queue so it runs after the list refresh.
+                owner.handler.sendEmptyMessage(3);
+                owner.loaded = true;
+                break;
+            case 2:
+                // Freed sizes are read before the killed items are removed from the list.
+                final long freedSizes[] = owner.collectFreedSizes();
+                owner.items.removeAll(owner.adapter.getSelected());
+                owner.adapter.setItems(owner.items);
+                owner.adapter.notifyDataSetChanged();
+                if (owner.items != null && owner.items.size() > 0) {
+                    owner.refreshSummary();
+                } else {
+                    owner.emptyView.setVisibility(8);
+                }
+                // Tells other components how much was freed, as a long array under "used".
+                Intent intent = new Intent("com.nd.pandahome.cleaner");
+                intent.putExtra("used", freedSizes);
+                owner.context.sendBroadcast(intent);
+                owner.progressDialog.dismiss();
+                break;
+            case 3:
+                owner.updateHeader();
+                break;
+            case 4:
+                owner.adapter.notifyDataSetChanged();
+                // Re-posts a header refresh two seconds later.
+                owner.handler.sendEmptyMessageDelayed(3, 2000L);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
+
+/**
+ * Checks root access in the background; the result picks the kill method later.
+ */
+class MemoryInfoLoader implements Runnable {
+
+    final MycleanerMemoryActivity owner;
+
+    MemoryInfoLoader(MycleanerMemoryActivity mycleanermemoryactivity) {
+        owner = mycleanermemoryactivity;
+    }
+
+    public void run() {
+        owner.rootAvailable = ActivityUtils
+                .hasRootAccess((Context) owner.context);
+    }
+}

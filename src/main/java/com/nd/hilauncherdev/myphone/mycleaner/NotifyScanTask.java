@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+/**
+ * Loads notifications, then posts message 1 to show them.
+ */
+class NotifyScanTask implements Runnable {
+	
+	final MyCleanerNotifyActivity activity;
+
+	NotifyScanTask(MyCleanerNotifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		this.activity.loadNotifications();
+		this.activity.handler.sendEmptyMessage(1);
+	}
+}

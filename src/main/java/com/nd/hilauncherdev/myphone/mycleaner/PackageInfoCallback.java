@@ -1,0 +1,58 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.nd.hilauncherdev.myphone.mycleaner.cache.AppCacheInfo;
+import com.nd.hilauncherdev.myphone.util.DataCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns a package-name-to-size map into AppCacheInfo entries and replaces the activity's
+ * cacheInfos list with them.
+ */
+class PackageInfoCallback implements DataCallback {
+
+    final ScanStartRunnable owner;
+
+    PackageInfoCallback(ScanStartRunnable scanstartrunnable) {
+        owner = scanstartrunnable;
+    }
+
+    public void onDataLoaded(Map map) {
+        Iterator iterator = map.keySet().iterator();
+        ArrayList arraylist = new ArrayList();
+        PackageManager packagemanager = owner.owner.context
+                .getPackageManager();
+        // Loop exits only when the iterator is exhausted; the list is swapped in and message 3
+        // posted once, after every key is handled.
+        do {
+            if (!iterator.hasNext()) {
+                owner.owner.cacheInfos.clear();
+                owner.owner.cacheInfos.addAll(arraylist);
+                owner.owner.handler.sendEmptyMessage(3);
+                break;
+            }
+            // A package that fails to resolve, for example one uninstalled since the scan, is
+            // logged and skipped, so the list can be shorter than the map.
+            try {
+                String s = (String) iterator.next();
+                PackageInfo packageinfo = packagemanager.getPackageInfo(s, 0);
+                AppCacheInfo appcacheinfo = new AppCacheInfo();
+                appcacheinfo.icon = owner.owner.scanner.getAppIcon(packageinfo);
+                appcacheinfo.label = owner.owner.scanner
+                        .getAppLabel(packageinfo);
+                // Unboxing a null size here throws and drops that package through the catch.
+                appcacheinfo.size = (Long) map.get(s);
+                appcacheinfo.packageName = s;
+                arraylist.add(appcacheinfo);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        } while (true);
+    }
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import android.content.DialogInterface;
+
+/**
+ * Starts moving the second tab's checked items.
+ */
+class PhotoListDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    final PhotoListDeleteClickListener owner;
+
+    PhotoListDeleteConfirmListener(
+            PhotoListDeleteClickListener photolistdeleteclicklistener) {
+        owner = photolistdeleteclicklistener;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        owner.owner.startMove(owner.owner.secondAdapter.checkedItems);
+    }
+}

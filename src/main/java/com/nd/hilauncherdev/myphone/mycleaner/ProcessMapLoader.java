@@ -1,0 +1,44 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Rebuilds the package-to-process map and posts message 4.
+ */
+class ProcessMapLoader implements Runnable {
+
+    final MycleanerMemoryActivity owner;
+
+    ProcessMapLoader(MycleanerMemoryActivity mycleanermemoryactivity) {
+        owner = mycleanermemoryactivity;
+    }
+
+    public void run() {
+        // ready acts as a busy flag so overlapping runs are skipped instead of queued.
+        if (owner.ready) {
+            owner.ready = false;
+            Map map =
+                    owner.processHelper.getProcessMap(owner.appData
+                            .getPackageNames());
+            owner.processMap.clear();
+            if (map != null && map.size() > 0) {
+                Iterator iterator = map.keySet().iterator();
+                do {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    String s = (String) iterator.next();
+                    String s1 = (String) map.get(s);
+                    // Null keys or values are dropped so lookups in the adapter only see complete
+                    // pairs.
+                    if (s != null && s1 != null) {
+                        owner.processMap.put(s, s1);
+                    }
+                } while (true);
+            }
+            owner.handler.sendEmptyMessage(4);
+            owner.ready = true;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import com.nd.hilauncherdev.myphone.mycleaner.cache.AppLeftItem;
+import com.nd.hilauncherdev.myphone.mycleaner.cache.JunkScanner;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runnable that deletes the leftover files of every listed app, then posts message 7 to the
+ * activity handler.
+ */
+class RubbishCleanRunnable implements Runnable {
+
+    final AppCleanListener owner;
+
+    RubbishCleanRunnable(AppCleanListener appcleanlistener) {
+        owner = appcleanlistener;
+    }
+
+    public void run() {
+        final List items = owner.activity.leftoverAdapter.getItems();
+        for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+            AppLeftItem appleftitem = (AppLeftItem) iterator.next();
+            // The false flag differs from the junk deletion, which passes true; every item in the
+            // adapter is deleted, not only selected ones.
+            JunkScanner.deletePaths(owner.activity.context,
+                    appleftitem.paths, false);
+        }
+
+        owner.activity.handler.sendEmptyMessage(7);
+    }
+}

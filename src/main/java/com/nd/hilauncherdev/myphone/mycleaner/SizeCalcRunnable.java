@@ -1,0 +1,34 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import com.nd.hilauncherdev.myphone.mycleaner.cache.JunkScanner;
+
+/**
+ * Scans junk after a one-second pause, stores per-category totals in sizes, then posts message 2.
+ */
+class SizeCalcRunnable implements Runnable {
+
+    final MycleanRubbishActivity owner;
+
+    SizeCalcRunnable(MycleanRubbishActivity mycleanrubbishactivity) {
+        owner = mycleanrubbishactivity;
+    }
+
+    public void run() {
+        try {
+            Thread.sleep(1000L);
+        } catch (InterruptedException interruptedexception) {
+            interruptedexception.printStackTrace();
+        }
+        owner.scanner.scanJunk();
+        // Index order 0 tmp, 1 log, 2 unused, 3 empty dirs must match the selection indices in
+        // DeleteSelectedRunnable.
+        owner.sizes[0] = JunkScanner.getTotalSize(owner.scanner.tmpFiles);
+        owner.sizes[1] = JunkScanner.getTotalSize(owner.scanner.logFiles);
+        owner.sizes[2] = 0L;
+        owner.sizes[3] = JunkScanner.getTotalSize(owner.scanner.emptyDirs);
+        // Example: 300 + 200 + 0 + 50 bytes gives totalSize 550.
+        owner.totalSize = owner.sizes[0] + owner.sizes[1] + owner.sizes[2]
+                + owner.sizes[3];
+        owner.handler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.myphone.mycleaner.cache;
+
+import java.util.List;
+
+/**
+ * Summary of one group of files. items is a raw List, so no element type is enforced.
+ */
+public class AppLeftItem {
+
+	/**
+	 * 文件项标题
+	 */
+	public String title;
+	
+	/**
+	 * 文件列表
+	 */
+	public List items;
+	
+	/**
+	 * 总文件大小
+	 */
+	public long totalSize;
+	
+	/**
+	 * 文件总数量
+	 */
+	public int itemCount;
+	
+	/**
+	 * 选中项数量
+	 */
+	public int selectedCount;
+	
+}

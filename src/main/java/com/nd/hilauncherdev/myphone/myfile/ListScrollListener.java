@@ -1,0 +1,45 @@
+package com.nd.hilauncherdev.myphone.myfile;
+
+import android.widget.AbsListView;
+
+class ListScrollListener implements android.widget.AbsListView.OnScrollListener {
+
+	final MyFileMgsActivity activity;
+
+	ListScrollListener(final MyFileMgsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,
+			final int totalItemCount) {
+	}
+
+	/**
+	 * Tracks scrolling in a static flag and refreshes the music category adapter once scrolling
+	 * stops.
+	 */
+	@Override
+	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
+		// The adapter is refreshed once scrolling stops
+		switch (scrollState) {
+		// State 0 is idle. The refresh here shows any items whose updates were held back during
+		// scrolling.
+		case 0:
+			MyFileMgsActivity.isScrolling = false;
+			activity.musicCategoryAdapter.notifyDataSetChanged();
+			return;
+
+		case 1:
+			MyFileMgsActivity.isScrolling = true;
+			return;
+
+		case 2:
+			MyFileMgsActivity.isScrolling = true;
+			return;
+
+		default:
+			return;
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.nd.hilauncherdev.myphone.myfile;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.nd.android.pandahome.R;
+import com.nd.hilauncherdev.myphone.util.StorageUtil;
+
+import java.util.List;
+
+/**
+ * Loads music albums off the UI thread behind a non-cancelable progress dialog, then switches
+ * between the empty view and the data view.
+ */
+class LoadAudioTask extends AsyncTask {
+    private ProgressDialog progressDialog;
+    final MyFileActivity activity;
+
+    LoadAudioTask(MyFileActivity tmyfileactivity) {
+        activity = tmyfileactivity;
+    }
+
+    protected List loadAudioList(Void avoid[]) {
+        return activity.queryMusicAlbums();
+    }
+
+    /**
+     * Runs on the UI thread. A null or empty list shows the "not found" view, and the adapter
+     * still receives it so that old items are cleared.
+     */
+    protected void showAudioList(List list) {
+        super.onPostExecute(list);
+        if (list == null || list.size() == 0) {
+            activity.musicNoFoundView.setVisibility(0);
+            activity.musicDataView.setVisibility(8);
+        } else {
+            activity.musicNoFoundView.setVisibility(8);
+            activity.musicDataView.setVisibility(0);
+        }
+        activity.musicCategoryAdapter.setItems(list);
+        // progressDialog is set in onPreExecute, which always runs before this method.
+        progressDialog.dismiss();
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[]) {
+        return loadAudioList((Void[]) aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showAudioList((List) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = StorageUtil.createProgressDialog(activity.activityContext,
+                activity.getString(R.string.myfile_loading_audio), false);
+        progressDialog.show();
+    }
+}

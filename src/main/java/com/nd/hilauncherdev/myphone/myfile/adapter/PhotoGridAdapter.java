@@ -1,0 +1,65 @@
+package com.nd.hilauncherdev.myphone.myfile.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.R;
+import com.nd.hilauncherdev.myphone.myfile.model.PathEntry;
+
+/**
+ * Photo grid on top of MediaBaseAdapter; thumbnails are keyed by PathEntry id.
+ */
+public class PhotoGridAdapter extends MediaBaseAdapter {
+
+	public PhotoGridAdapter(Context context, AbsListView absListView) {
+		super(context, absListView);
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup viewgroup) {
+		Log.d("MyFile", "photo pos" + position);
+		PhotoGridHolder photogridholder;
+		if (view == null) {
+			photogridholder = new PhotoGridHolder();
+			view = View.inflate(context, R.layout.myfile_photo_item, null);
+			photogridholder.image = (ImageView) view
+					.findViewById(R.id.myfile_photo_image);
+			photogridholder.checkIcon = (ImageView) view
+					.findViewById(R.id.myfile_check_icon);
+			photogridholder.title = (TextView) view
+					.findViewById(R.id.myfile_photo_text);
+			view.setTag(photogridholder);
+		} else {
+			photogridholder = (PhotoGridHolder) view.getTag();
+		}
+		PathEntry photo = (PathEntry) items.get(position);
+		// Records the current photo so stale thumbnail callbacks can be detected.
+		photogridholder.photo = photo;
+		photogridholder.title.setText(photo.displayName);
+		photogridholder.image.setImageResource(R.drawable.wallpaper_loading);
+
+		// The key is the id as a string; PhotoGridCallback parses it back to compare.
+		getLoader().load(context,
+				String.valueOf(photo.id), position, new PhotoGridCallback(this,
+						photogridholder));
+
+		if (selectionMode) {
+			photogridholder.checkIcon.setVisibility(View.VISIBLE);
+			// Selection is matched on the PathEntry itself.
+			if (selected.contains(photo)) {
+				photogridholder.checkIcon
+						.setImageResource(R.drawable.common_checkbox_checked);
+			} else {
+				photogridholder.checkIcon.setImageDrawable(null);
+			}
+		} else {
+			photogridholder.checkIcon.setVisibility(View.INVISIBLE);
+		}
+		return view;
+	}
+}

@@ -1,0 +1,196 @@
+package com.nd.hilauncherdev.myphone.myring.model;
+
+import com.nd.hilauncherdev.kitset.util.FileUtil;
+
+import java.io.Serializable;
+
+@SuppressWarnings("all")
+public class RingItem implements Serializable {
+	private String path;
+	private String title;
+	private String artist;
+	private String durationText;
+	private String sizeText = "未知";
+	private long durationMillis = 0;
+	private String album;
+	private long ringId = -1;
+	private String albumArt;
+	private int type;
+	private long fileSize;
+	private long modifiedTime;
+	private long id;
+
+	/**
+	 * Formats milliseconds as "mm:ss"-like text; seconds are the total seconds, not the remainder,
+	 * e.g. 75000 ms gives "01:75" and 150000 ms gives "02:15" after the divide by 10.
+	 */
+	private String formatDuration(long duration) {
+		StringBuilder sb = new StringBuilder();
+		// Values of 1000 ms or less format as zero seconds.
+		long time = duration > 1000 ? duration / 1000 : 0;
+		long minute = time >= 60 ? time / 60 : 0;
+		if (minute < 10) {
+			sb.append("0").append(minute);
+		} else {
+			sb.append(minute);
+		}
+		sb.append(":");
+		if (time < 10) {
+			sb.append("0").append(time);
+		} else {
+			if (time >= 100) {
+				time = time / 10;
+				sb.append(time);
+			} else {
+				sb.append(time);
+			}
+		}
+		return sb.toString();
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	/**
+	 * Keeps durationText in step with durationMillis; setDurationText afterwards overrides it.
+	 */
+	public void setDurationMillis(long durationMillis) {
+		this.durationMillis = durationMillis;
+		this.durationText = formatDuration(this.durationMillis);
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getArtist() {
+		return artist;
+	}
+
+	public void setSize(long size) {
+		this.sizeText = FileUtil.formatFileSize(size);
+	}
+
+	public void setArtist(String artist) {
+		// Empty, null, or strings containing "unknown" after the first character are replaced by
+		// the fixed placeholder; a value starting with "unknown" is kept because indexOf returns
+		// 0.
+		if (artist == null || "".equals(artist)
+				|| (artist.indexOf("unknown") > 0)) {
+			artist = "未知艺术家";
+		} 
+		this.artist = artist;
+	}
+
+	public String getDurationText() {
+		return durationText;
+	}
+
+	public void setRingId(long id) {
+		this.ringId = id;
+	}
+
+	public void setDurationText(String durationText) {
+		this.durationText = durationText;
+	}
+
+	public String getSizeText() {
+		return sizeText;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public void setSizeText(String sizeText) {
+		this.sizeText = sizeText;
+	}
+
+	public long getRingId() {
+		return ringId;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setFileSize(long fileSize) {
+		this.fileSize = fileSize;
+	}
+
+	public void setModifiedTime(long modifiedTime) {
+		this.modifiedTime = modifiedTime;
+	}
+
+	public void setAlbum(String album) {
+		this.album = album;
+	}
+
+	public String getAlbum() {
+		return album;
+	}
+
+	public void setAlbumArt(String albumArt) {
+		this.albumArt = albumArt;
+	}
+
+	public String getAlbumArt() {
+		return albumArt;
+	}
+
+	/**
+	 * Identity is ringId alone, so items with different paths but the same ringId are equal, and
+	 * all items left at the default -1 are equal to each other.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		RingItem other = (RingItem) obj;
+		if (ringId != other.ringId)
+			return false;
+		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + (int) (ringId ^ (ringId >>> 32));
+		return result;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public long getFileSize() {
+		return fileSize;
+	}
+
+	public long getModifiedTime() {
+		return modifiedTime;
+	}
+
+	public long getDurationMillis() {
+		return durationMillis;
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.nd.hilauncherdev.myphone.myring.online;
+
+import com.nd.hilauncherdev.kitset.util.FileUtil;
+import com.nd.hilauncherdev.myphone.myring.model.RingItem;
+
+import java.util.Iterator;
+
+class LocalRingClearFinishedTask implements Runnable {
+	final LocalRingView localRingView;
+
+	LocalRingClearFinishedTask(LocalRingView localRingView) {
+		this.localRingView = localRingView;
+	}
+
+	public void run() {
+		// Deletes only rows marked finished; unfinished downloads stay in the database.
+		localRingView.context.getContentResolver().delete(
+				localRingView.ringUri,
+				"isFinished = 1", null);
+		Iterator<RingItem> localIterator = localRingView.ringItems
+				.iterator();
+		while (localIterator.hasNext()) {
+			RingItem ringItem = (RingItem) localIterator
+					.next();
+			FileUtil.deleteFile(ringItem.getPath());
+		}
+		// Adds every item to selectedItems before clearing, so the online lists can update them.
+		LocalRingView.selectedItems
+				.addAll(localRingView.ringItems);
+		localRingView.ringItems.clear();
+		LocalRingView
+				.loadLocalRings(localRingView.context);
+		localRingView.ringPlaybackState.clear();
+		if (localRingView.playerController
+				.getPlaylist() == localRingView.ringPlaybackState) {
+			localRingView.playerController
+					.setPlaylist(localRingView.ringPlaybackState);
+		}
+		localRingView.handler
+				.sendEmptyMessage(1001);
+
+	}
+}

@@ -1,0 +1,39 @@
+package com.nd.hilauncherdev.myphone.myring.online;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nd.android.pandahome.R;
+import com.nd.hilauncherdev.myphone.myring.model.RingItem;
+import com.nd.hilauncherdev.myphone.myring.ringtone.RingUtils;
+
+/**
+ * Sets the tapped ring as the SMS tone unless the current SMS path already contains its key. The
+ * icon is then marked and the settings are refreshed.
+ */
+class SmsRingClickListener implements View.OnClickListener {
+    final RingActionClickListener parent;
+
+    private final String ringKey;
+
+    private final RingItem ring;
+
+    private final ImageView smsIcon;
+
+    SmsRingClickListener(RingActionClickListener parent, String ringKey, RingItem ring, ImageView smsIcon) {
+        this.parent = parent;
+        this.ringKey = ringKey;
+        this.ring = ring;
+        this.smsIcon = smsIcon;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (RingUtils.smsRingPath == null || RingUtils.smsRingPath.equals("") || !RingUtils.smsRingPath.contains(this.ringKey)) {
+            RingUtils.setSmsRing(this.ring, this.parent.owner.context);
+            this.smsIcon.setBackgroundResource(R.drawable.myphone_sms_ring_2);
+            RingUtils.refreshRingSettings(this.parent.owner.context, null);
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import com.nd.hilauncherdev.kitset.util.FileUtil;
+import com.nd.hilauncherdev.myphone.wallpaper.WallpaperDao;
+
+import java.io.File;
+
+/**
+ * Deletes the current wallpaper image and thumbnail, removes the database row for one-key items,
+ * then drops it from the list and notifies the handler.
+ */
+class DeleteWallpaperRunnable implements Runnable {
+	DeleteWallpaperRunnable(MyPhoneLocalImagePreviewActivity param) {
+		this.activity = param;
+	}
+
+	public void run() {
+		try {
+			File localFile1 = new File(activity.currentWallpaper.imagePath);
+			if (localFile1.exists())
+				localFile1.delete();
+			localFile1 = new File(activity.currentWallpaper.thumbnailPath);
+			if (localFile1.exists())
+				localFile1.delete();
+			if (activity.oneKeyFlag) {
+				// Quotes in the file name are doubled so they stay inside the SQL literal.
+				String str = "delete from Wallpaper where url like '%"
+						+ String.valueOf(FileUtil.getFileName(
+								activity.currentWallpaper.imagePath, true)).replace("'", "''") + "'";
+				WallpaperDao.executeSql(activity, str);
+			}
+			// Runs only if the deletes did not throw; any exception is only printed and no message
+			// is sent.
+			activity.wallpaperList.remove(activity.currentIndex);
+			activity.handler.sendEmptyMessage(0);
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+
+	final MyPhoneLocalImagePreviewActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import com.nd.hilauncherdev.framework.download.HttpRequest2;
+
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+/**
+ * Fetches the URL's content as a string, for use through an executor.
+ */
+class FetchContentCallable implements Callable<String> {
+	FetchContentCallable(MyPhoneOnlineImagePreviewActivity param, URL paramURL) {
+		this.activity = param;
+		this.url = paramURL;
+	}
+
+	public String fetchContent() {
+		return HttpRequest2.requestString(this.url.toString());
+	}
+
+	public String call() {
+		return fetchContent();
+	}
+
+	private final URL url;
+	final MyPhoneOnlineImagePreviewActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Registered only to take over item clicks; taps are handled by the per-image click listeners.
+ */
+class NoOpItemClickListener2 implements AdapterView.OnItemClickListener {
+    NoOpItemClickListener2(WallPaperOneKeyListView param) {
+        this.view = param;
+    }
+
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    }
+
+    final WallPaperOneKeyListView view;
+}

@@ -1,0 +1,33 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Wrap list view get scrolled event.
+ */
+class ScrollListener implements AbsListView.OnScrollListener {
+
+	final ClassifyAdapter adapter;
+
+	ScrollListener(ClassifyAdapter classifyadapter) {
+		adapter = classifyadapter;
+	}
+
+	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+		// For example, first 3 and 4 visible rows give a last visible row of 6.
+		adapter.lastVisible = (i + j) - 1;
+	}
+
+	public void onScrollStateChanged(AbsListView abslistview, int i) {
+		// Compares against the last row index, not the item count, since each row holds two items.
+		int j = -1 + adapter.getCount();
+		// Load the next page once the end of the list is reached.
+		if(adapter.lastVisible -1   == j && !adapter.owner.endReached) {
+			adapter.owner.waitLayout2.setVisibility(View.VISIBLE);
+			// Loading runs on a new thread, and endReached stops requests once no pages remain.
+			new Thread(new LoadMoreRunnable(this)).start();
+			adapter.onLoadMore();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.nd.android.pandahome.R;
+import com.nd.hilauncherdev.kitset.util.WallpaperHelper;
+import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropImageActivity;
+
+/**
+ * Dialog choice: sets the current image as the wallpaper directly.
+ */
+class SetWallpaperDialogListener implements DialogInterface.OnClickListener {
+	SetWallpaperDialogListener(MyPhoneLocalImagePreviewActivity param) {
+		this.activity = param;
+	}
+
+	public void onClick(DialogInterface param, int paramInt) {
+		param.dismiss();
+		// Broadcast sent before the wallpaper is set, flagging that the change comes from rolling.
+		Intent localIntent = new Intent("com.nd.android.pandahome.wallpaper_edit");
+		localIntent.putExtra("isWallpaperRolling", true);
+		this.activity.sendBroadcast(localIntent);
+		WallpaperHelper.setWallpaper(this.activity.context, this.activity.currentWallpaper.imagePath);
+		CropImageActivity.onWallpaperSet(this.activity.context);
+		Toast.makeText(this.activity.getApplicationContext(),
+			this.activity.context.getResources().getString(R.string.myphone_wallpaper_set_success),0).show();
+	}
+
+	final MyPhoneLocalImagePreviewActivity activity;
+}

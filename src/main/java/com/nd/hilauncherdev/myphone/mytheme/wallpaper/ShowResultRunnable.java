@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import com.nd.hilauncherdev.myphone.mytheme.remote.WallPaperListResult;
+
+/**
+ * Posted with a fetched page: hides every wait and error panel, then hands the items to the list.
+ */
+class ShowResultRunnable implements Runnable {
+	ShowResultRunnable(WallPaperOneKeyListView param,
+			WallPaperListResult paramWallPaperListResult) {
+		this.view = param;
+		this.item = paramWallPaperListResult;
+	}
+
+	public void run() {
+		this.view.waitLayout.setVisibility(8);
+		this.view.waitLayout2.setVisibility(8);
+		this.view.netErrorLayout.setVisibility(8);
+		this.view.showList(this.item.items);
+	}
+
+	private final WallPaperListResult item;
+	final WallPaperOneKeyListView view;
+}

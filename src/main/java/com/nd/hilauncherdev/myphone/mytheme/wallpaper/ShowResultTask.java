@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.myphone.mytheme.remote.WallPaperListResult;
+
+/**
+ * 将数据显示到ListView的任务
+ *
+ */
+class ShowResultTask implements Runnable {
+	final WallPaperListView view;
+	private final WallPaperListResult result;
+
+	ShowResultTask(WallPaperListView view, WallPaperListResult result) {
+	 this.view = view;
+	 this.result = result;
+	}
+
+	@Override
+	public void run() {
+	        this.view.waitLayout.setVisibility(View.GONE);
+	        this.view.waitLayout2.setVisibility(View.GONE);
+	        this.view.netErrorLayout.setVisibility(View.GONE);
+	        // Hides every loading and error layout before appending the items.
+	        WallPaperListView.access$1200(this.view, result.items);
+	}
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.view.View;
+
+/**
+ * 
+ * 类描述：关闭按钮点击事件监听器
+ */
+class WallPaperMainCloseClickListener implements View.OnClickListener {
+	final WallPaperMain activity;
+
+	WallPaperMainCloseClickListener(WallPaperMain paramWallPaperMain) {
+		this.activity = paramWallPaperMain;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.finish();
+	}
+}

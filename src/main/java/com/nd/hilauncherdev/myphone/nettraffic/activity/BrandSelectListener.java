@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.myphone.nettraffic.activity;
+
+import java.util.List;
+
+import com.nd.hilauncherdev.myphone.nettraffic.citydata.CityItem;
+import com.nd.hilauncherdev.myphone.nettraffic.citydata.SelectionCallback;
+
+class BrandSelectListener implements SelectionCallback
+{
+    final SimBelongActivity activity;
+
+    BrandSelectListener(SimBelongActivity simbelongactivity)
+    {
+        activity = simbelongactivity;
+    }
+
+    @Override
+    public void onSelect(CityItem cityitem, List list)
+    {
+        // code must be a decimal string, or parseInt throws.
+        activity.brandId = Integer.parseInt(cityitem.code);
+        activity.brandText.setText(cityitem.name);
+    }
+}

@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.myphone.nettraffic.activity;
+
+import java.util.List;
+
+import com.nd.hilauncherdev.myphone.nettraffic.citydata.CityItem;
+import com.nd.hilauncherdev.myphone.nettraffic.citydata.FlowMessageHelper;
+import com.nd.hilauncherdev.myphone.nettraffic.citydata.SelectionCallback;
+
+class CycleSelectListener implements SelectionCallback
+{
+
+    CycleSelectListener(CycleClickListener cycleclicklistener)
+    {
+        parent = cycleclicklistener;
+    }
+
+    @Override
+    public void onSelect(CityItem cityitem, List list)
+    {
+        // The chosen name is both shown and persisted as the cycle date.
+        parent.checkout.cycleDateView.setText(cityitem.name);
+        FlowMessageHelper.saveCycleDate(parent.checkout.context, cityitem.name);
+    }
+
+    final CycleClickListener parent;
+}

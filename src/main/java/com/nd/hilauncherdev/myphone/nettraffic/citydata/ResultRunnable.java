@@ -1,0 +1,38 @@
+package com.nd.hilauncherdev.myphone.nettraffic.citydata;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.nd.android.pandahome.R;
+import com.nd.hilauncherdev.myphone.nettraffic.model.FlowResult;
+
+/**
+ * Stores the looked-up content and send number as "sim_message" and broadcasts a refresh.
+ */
+class ResultRunnable implements Runnable {
+    final SimBelongQueryListener listener;
+    private final FlowResult result;
+
+    ResultRunnable(SimBelongQueryListener listener, FlowResult result) {
+        this.listener = listener;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        if (result != null) {
+            // A null content still gets saved below, as the text "null" before the "|".
+            if (result.getContent() == null) {
+                Toast.makeText(
+                        listener.helper.context,
+                        listener.helper.context
+                                .getString(R.string.net_traffic_simbelong_from_net_code_error),
+                        Toast.LENGTH_LONG).show();
+            }
+            String messageStr = result.getContent() + "|"
+                    + result.getSendObject();
+            TrafficPrefs.getInstance(listener.helper.context).putString("sim_message", messageStr);
+            listener.helper.context.sendBroadcast(new Intent("com.refresh.flow.message.content"));
+        }
+    }
+}

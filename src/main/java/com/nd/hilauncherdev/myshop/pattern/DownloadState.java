@@ -1,0 +1,5 @@
+package com.nd.hilauncherdev.myshop.pattern;
+
+public enum DownloadState {
+    PAUSE, DOWNLOADING, COMPLETED
+}

@@ -1,0 +1,15 @@
+package com.nd.hilauncherdev.myshop.pattern;
+
+import java.util.List;
+
+public class ExtendedPattern extends PatternInfo {
+
+    public List items;
+
+    public boolean loaded = false;
+
+    public ExtendedPattern() {
+        super();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.myshop.pattern.online;
+
+import android.graphics.drawable.Drawable;
+
+import com.nd.hilauncherdev.kitset.util.ImageLoadListener;
+
+/**
+ * On-line pattern details page - Drawable目标回调
+ */
+class PatternDetailDrawableCallback implements ImageLoadListener {
+
+    final OnlinePatternDetailActivity activity;
+
+    PatternDetailDrawableCallback(OnlinePatternDetailActivity onlinepatterndetailactivity) {
+        activity = onlinepatterndetailactivity;
+    }
+
+    public void onImageLoaded(Drawable drawable, String s) {
+        Drawable d = drawable;
+        if (d == null) {
+            d = activity.getResources().getDrawable(R.drawable.pattern_item_failed);
+        }
+
+        activity.addImageView(d);
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.myshop.pattern.window;
+
+import android.view.animation.Animation;
+
+class ShowAnimationListener implements Animation.AnimationListener {
+
+	final PatternWindow window;
+
+	ShowAnimationListener(PatternWindow window) {
+		this.window = window;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		this.window.animating = false;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		this.window.animating = true;
+	}
+
+};

@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.myshop.wallpaper.tab;
+
+import android.view.View;
+
+class OneKeyEmptyTask implements Runnable {
+    final OneKeyWallpaperTab tab;
+
+    OneKeyEmptyTask(OneKeyWallpaperTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void run() {
+        tab.loadingLayout.setVisibility(View.GONE);
+        tab.noDataLayout.setVisibility(View.VISIBLE);
+        tab.firstLoad = true;
+    }
+}

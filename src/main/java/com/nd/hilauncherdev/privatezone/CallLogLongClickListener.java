@@ -1,0 +1,53 @@
+package com.nd.hilauncherdev.privatezone;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.nd.android.pandahome.R;
+import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
+import com.nd.hilauncherdev.privatezone.model.CallLogEntry;
+
+/**
+ * Shows the call, SMS and delete popup for a call log entry on long press.
+ */
+class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
+    final CallLogsActivity activity;
+
+    CallLogLongClickListener(CallLogsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // In select mode nothing happens, but true is still returned so no click follows the long
+        // press.
+        if (!this.activity.adapter.isSelectMode()) {
+            // items near the bottom of a longer list get the menu above them
+            boolean bool = true;
+            // When the item is at or next to the last visible row and the list has over two items,
+            // the menu opens above the row instead of below.
+            if (position + 1 >= this.activity.listView.getLastVisiblePosition() && this.activity.adapter.getCount() > 2) {
+                bool = false;
+            }
+            View view2 = this.activity.inflater.inflate(R.layout.pz_calllog_menu, null);
+            // -2 is WRAP_CONTENT for both sides.
+            PopupWindow mWindow = new PopupWindow(view2, -2, -2);
+            Drawable localDrawable = this.activity.getResources().getDrawable(bool ? R.drawable.shortcut_menu_top_left : R.drawable.shortcut_menu_left);
+            mWindow.setBackgroundDrawable(localDrawable);
+            mWindow.setOutsideTouchable(true);
+            // Focusable and outside touchable let a touch outside or back key dismiss the popup.
+            mWindow.setFocusable(true);
+            mWindow.setTouchable(true);
+            CallLogEntry localCallLogEntry = (CallLogEntry) this.activity.adapter.getItem(position);
+            view2.findViewById(R.id.call_line).setOnClickListener(new PopupDismissClickListener(this, mWindow, localCallLogEntry));
+            view2.findViewById(R.id.sms_line).setOnClickListener(new CallLogSmsMenuListener(this, mWindow, localCallLogEntry));
+            view2.findViewById(R.id.delete_line).setOnClickListener(new CallLogDeleteContactListener(this, mWindow, localCallLogEntry));
+            mWindow.setTouchInterceptor(new PopupDismissTouchListener(this, mWindow));
+            // Above: moves up by the row height plus 20, converted to pixels; below: 10 pixels up.
+            mWindow.showAsDropDown(view, 15, bool ? -10 :  -ScreenMetrics.dipToPx(this.activity.context, view.getHeight() + 20));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,61 @@
+package com.nd.hilauncherdev.privatezone;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.core.database.DatabaseAccess;
+import com.nd.hilauncherdev.privatezone.sms.TaskCallback;
+
+import java.util.List;
+
+/**
+ * Loads contacts off the UI thread and toggles the list, empty view and action item.
+ */
+class ContactLoadCallback
+        implements TaskCallback {
+
+    final ContactActivity activity;
+
+    ContactLoadCallback(ContactActivity contactActivity) {
+        activity = contactActivity;
+    }
+
+    public List loadContacts(Context context, DatabaseAccess databaseAccess) {
+        return activity.contactStore.queryContacts(databaseAccess, activity.getStoredValue());
+    }
+
+    @Override
+    public void onPostExecute(Context context, Object result) {
+        showContacts(context, (List) result);
+    }
+
+    public void showContacts(Context context, List list) {
+        if (list != null && list.size() > 0) {
+            if (activity.contactAdapter.isSelectMode()) {
+                activity.container.setSelected(false);
+            }
+            activity.contactListView.setVisibility(0);
+            activity.noDataLayout.setVisibility(8);
+            activity.container.setActionVisibility(0);
+            // Item index 1 of the container is shown only while contacts exist and is hidden again
+            // when the list is empty.
+            activity.container.setItemVisibility(1, 0);
+            activity.contactAdapter.replaceItems(list);
+        } else {
+            // Empty result while selecting: the selection is cleared and enterSelectMode is called
+            // on the activity.
+            if (activity.contactAdapter.isSelectMode()) {
+                activity.container.setSelected(false);
+                activity.enterSelectMode();
+            }
+            activity.contactListView.setVisibility(8);
+            activity.noDataLayout.setVisibility(0);
+            activity.container.setItemVisibility(1, 8);
+            activity.contactAdapter.clearAllItems();
+        }
+    }
+
+    @Override
+    public Object doInBackground(Context context, DatabaseAccess databaseAccess) {
+        return loadContacts(context, databaseAccess);
+    }
+}

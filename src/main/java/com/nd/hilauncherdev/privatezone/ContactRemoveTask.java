@@ -1,0 +1,60 @@
+package com.nd.hilauncherdev.privatezone;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.core.database.DatabaseAccess;
+import com.nd.hilauncherdev.privatezone.sms.TaskCallback;
+
+import java.util.List;
+
+/**
+ * Background deletion of selected contacts with progress and result toasts.
+ */
+class ContactRemoveTask
+        implements TaskCallback {
+
+    private final List selectedList;
+    private final boolean includeAll;
+    private final ProgressDialog progressDialog;
+    final ContactActivity activity;
+
+    ContactRemoveTask(ContactActivity contactActivity, List list, boolean flag, ProgressDialog progressDialog) {
+        activity = contactActivity;
+        selectedList = list;
+        includeAll = flag;
+        this.progressDialog = progressDialog;
+    }
+
+    public Boolean removeContacts(Context context, DatabaseAccess databaseAccess) {
+        return Boolean.valueOf(activity.contactStore
+                .deleteContacts(activity.context, selectedList, activity.getStoredValue(), includeAll));
+    }
+
+    public void onRemoveFinished(Context context, Boolean flag) {
+        progressDialog.dismiss();
+        if (flag.booleanValue()) {
+            // Sends ACTION_REFRESH_ALL rather than a contact-only action, which
+            // CallLogRefreshReceiver2 also listens for.
+            activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_ALL"));
+            Toast.makeText(activity.context, activity
+                    .getStringRes(com.nd.android.pandahome.R.string.contact_msg_remove_succ), 0).show();
+        } else {
+            // Unlike the call-log failure toast, this one is LENGTH_SHORT (0).
+            Toast.makeText(activity.context, activity
+                    .getStringRes(com.nd.android.pandahome.R.string.contact_msg_remove_failure), 0).show();
+        }
+    }
+
+    @Override
+    public void onPostExecute(Context context, Object result) {
+        onRemoveFinished(context, (Boolean) result);
+    }
+
+    @Override
+    public Object doInBackground(Context context, DatabaseAccess databaseAccess) {
+        return removeContacts(context, databaseAccess);
+    }
+}

@@ -1,0 +1,89 @@
+package com.nd.hilauncherdev.privatezone;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.nd.android.pandahome.R;
+import com.nd.hilauncherdev.core.data.DatabaseAccess;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;
+import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;
+import com.nd.hilauncherdev.privatezone.model.AccountInfo;
+import com.nd.hilauncherdev.privatezone.sms.ResultCallback;
+import com.nd.hilauncherdev.privatezone.util.PasswordEntry;
+
+import java.util.List;
+
+/**
+ * Callback run with the database after a pattern is drawn; either confirms the current identity
+ * for a restore or logs into the private zone.
+ */
+class LoginResultHandler implements ResultCallback {
+    final PasswordValidateTouchListener activity;
+
+    LoginResultHandler(PasswordValidateTouchListener activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(DatabaseAccess database) {
+        List localList = this.activity.activity.gridView.getSelectedPoints();
+        // A pattern of fewer than four points is rejected before any database lookup.
+        if (localList == null || localList.size() < 4) {
+            this.activity.activity.showFailure();
+            return;
+        }
+        AccountInfo localAccountInfo = PrivateZoneDao.findIdentityByPassword(database, PasswordEntry.joinPairs(localList));
+        // Restore mode only confirms the identity already in use; a valid pattern for another
+        // identity still fails.
+        if (this.activity.activity.isRestoreValidate) {
+            if (localAccountInfo == null) {
+                this.activity.activity.showFailure();
+                return;
+            }
+            if (PrivateZoneConfig.getInstance(this.activity.activity.context).getPrivacyCurSettingId() == localAccountInfo.id) {
+                // -1 is Activity.RESULT_OK, which the caller started for result reads as a passed
+                // check.
+                this.activity.activity.setResult(-1);
+                this.activity.activity.finish();
+                return;
+            }
+            this.activity.activity.showFailure();
+            return;
+        }
+
+        StatisticsReporter.report(this.activity.activity.context, 7010002);
+        int i = PrivateZoneConfig.getInstance(this.activity.activity.context).getPrivacyLevel();
+        if (localAccountInfo == null) {
+            this.activity.activity.showFailure();
+            return;
+        }
+        // At privacy level 0 only identities with id 1 or lower may log in.
+        if(i == 0) {
+            if ( localAccountInfo.id > 1) {
+                this.activity.activity.showFailure();
+                return;
+            }
+        } else if (1 == i) {
+            // At level 1 higher ids are allowed only while the guest mode switch is on; other
+            // levels add no id check.
+            if(localAccountInfo.id > 1 && !PrivateZoneConfig.getInstance(this.activity.activity.context).getBooleanPref("key_guest_mode_switch", false)) {
+                this.activity.activity.showFailure();
+                return;
+            }
+        }
+
+        if(localAccountInfo.id > 1) {
+            StatisticsReporter.report(this.activity.activity.context, 7010063);
+        }
+
+        // The matched identity becomes current before the zone opens, so the new screen reads it.
+        PrivateZoneConfig.getInstance(this.activity.activity.context).setPrivacyCurSettingId(localAccountInfo.id);
+        Intent intent = new Intent(this.activity.activity.context, PrivacyActivity.class);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(268435456);
+        this.activity.activity.startActivity(intent);
+        Toast.makeText(this.activity.activity.context, R.string.login_success, 0).show();
+        this.activity.activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.privatezone;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+import com.nd.hilauncherdev.privatezone.model.MessageEntry;
+import com.nd.hilauncherdev.privatezone.util.SmsCallHelper;
+
+class ThreadMenuCallListener implements View.OnClickListener {
+    final ThreadItemLongClickListener outer;
+    private final PopupWindow popup;
+    private final MessageEntry item;
+    ThreadMenuCallListener (ThreadItemLongClickListener outer, final PopupWindow popup, final MessageEntry item) {
+        this.outer = outer;
+        this.popup = popup;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StatisticsReporter.report(outer.activity.context, 7010031);
+        popup.dismiss ();
+        SmsCallHelper.callNumber(outer.activity.context, item.number);
+    }
+}

@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.recommend;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.kitset.util.ThreadUtils;
+
+class AssetInstallListener implements DialogInterface.OnClickListener {
+
+    private final Context context;
+    private final RecommendMeta meta;
+
+    AssetInstallListener(RecommendWrapper wrapper, Context context, RecommendMeta meta) {
+        this.context = context;
+        this.meta = meta;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ThreadUtils.runInBackground(new AssetInstallTask(this, context, meta));
+    }
+}

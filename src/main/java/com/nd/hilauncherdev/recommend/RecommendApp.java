@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.recommend;
+
+class RecommendApp {
+	String packageName;
+	String title;
+	String description;
+	String size;
+}

@@ -1,0 +1,374 @@
+package com.nd.hilauncherdev.recommend;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.nd.hilauncherdev.appmarket.AppMarketUtils;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
+import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
+import com.nd.hilauncherdev.kitset.util.BitmapUtils;
+import com.nd.hilauncherdev.kitset.util.ChannelUtils;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.kitset.util.ThreadUtils;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 应用推荐管理类
+ */
+public class RecommendAppManager {
+	
+	private List primaryApps = new LinkedList();
+	private List fallbackApps = new LinkedList();
+	
+	private static RecommendAppManager instance = null;
+	
+	public static RecommendAppManager getInstance() {
+		if(instance == null)
+		    instance = new RecommendAppManager();
+		
+		return instance;
+	}
+
+	private RecommendAppManager() {
+
+		primaryApps.add(new RecommendMeta(
+				this,
+				"com.dragon.android.pandaspace.main.MainActivity",
+				"com.dragon.android.pandaspace",
+				2131298284,
+				2130838754, 
+				2131298262, 
+				6010101,
+				"http://dl.vendor.example/business/soft/assistant_Andphone167.apk", 
+				"drawable:recommend_app_pandaspace"));	
+		primaryApps.add(new RecommendMeta(
+				this,
+				"com.hiapk.marketpad.MarketMainFrame",
+				"com.hiapk.marketpad",
+				2131298286,
+				2130838748, 
+				2131298303, 
+				6010103,
+				"http://down.apk.vendor.example/Download.aspx?aid=389&sc=1", 
+				"drawable:recommend_app_hiapk"));
+		addBaiduSearchEntry();
+
+		fallbackApps.add(new RecommendMeta(this, 
+				"com.dragon.android.pandaspace.main.MainActivity",
+				"com.dragon.android.pandaspace",
+				2131298284,
+				2130838754, 
+				2131298262, 
+				6010101,
+				"http://dl.vendor.example/business/soft/assistant_Andphone167.apk", 
+				"drawable:recommend_app_pandaspace"));
+		fallbackApps.add(new RecommendMeta(this, 
+				"com.hiapk.marketpad.MarketMainFrame",
+				"com.hiapk.marketpad",
+				2131298286,
+				2130838748, 
+				2131298303, 
+				6010103,
+				"http://down.apk.vendor.example/Download.aspx?aid=389&sc=1", 
+				"drawable:recommend_app_hiapk"));
+		fallbackApps.add(new RecommendMeta(this, 
+				"com.baidu.searchbox.MainActivity",
+				"com.baidu.searchbox.pad",
+				2131298300,
+				2130838742, 
+				2131298318, 
+				6010102,
+				"http://dl.vendor.example/business/soft/baidusearch_Android_1-0-19-16_1000925z.apk", 
+				"drawable:recommend_app_baidusearch"));
+		fallbackApps.add(new RecommendMeta(this, 
+				"com.baidu.video.ui.WelcomActivity",
+				"com.baidu.video.pad",
+				2131298299,
+				2130838743, 
+				2131298319, 
+				6010102,
+				"http://da2.vendor.example/theme/app/android/baiduvideo_android_PAD_1.0.0.apk", 
+				"drawable:recommend_app_baiduvideo"));
+	}
+	
+	private void addBaiduSearchEntry() {
+		
+		Context context = ThemeStorage.getContext();
+		if (AppLauncherUtils.isPackageInstalled(context, "com.baidu.searchbox.pad")) {
+			
+			String mainActivity = "com.baidu.searchbox.MainActivity";
+			Intent intent = AppLauncherUtils.getLaunchIntent(context, "com.baidu.searchbox.pad");
+			if (intent != null && intent.getComponent().getClassName() != null) {
+				mainActivity = intent.getComponent().getClassName();
+			}
+			
+			primaryApps.add(new RecommendMeta(this, 
+					mainActivity,
+					"com.baidu.searchbox.pad",
+					2131298300,
+					2130838742, 
+					2131298318, 
+					6010102,
+					"http://dl.vendor.example/business/soft/baidusearch_Android_1-0-19-16_1000925z.apk", 
+					"drawable:recommend_app_baidusearch"));				
+			
+		} else {
+			
+			primaryApps.add(new RecommendMeta(this, 
+					"com.baidu.searchbox.MainActivity",
+					"com.baidu.searchbox.pad",
+					2131298300,
+					2130838742, 
+					2131298318, 
+					6010102,
+					"http://dl.vendor.example/business/soft/baidusearch_Android_1-0-19-16_1000925z.apk", 
+					"drawable:recommend_app_baidusearch"));	
+		}
+	}
+	
+	private Intent getComponentIntent(int screen) {
+		
+		if (primaryApps.size() == 0) {
+			return null;
+		}
+		
+		if (screen < 0 || screen >= primaryApps.size()) {
+			screen = 0;
+		}
+		
+		RecommendMeta meta = (RecommendMeta) primaryApps.get(screen);		
+		return AppLauncherUtils.createLauncherIntent(new ComponentName(
+				meta.packageName, meta.mainActivity));
+	}
+	
+	private boolean isAppInstalledAt(Context context, int position) {
+		
+		if (primaryApps.size() == 0) {
+			return false;
+		}
+		
+		if (position < 0 || position >= primaryApps.size()) {
+			return false;
+		}
+		
+		RecommendMeta meta = (RecommendMeta) primaryApps.get(position);
+		
+		return AppLauncherUtils.isPackageInstalled(context, meta.packageName);
+
+	}
+	
+	private boolean collectIntent(Intent intent, int i, Intent[] intentFilter) {
+		
+		if (intent == null) {
+			return false;
+		}
+		
+		if (i >= 3) {
+			// 最大3个
+			return false;
+		}
+
+		intentFilter[i] = intent;
+		
+		return true;
+	}
+	
+	final RecommendMeta findApp(Context context, String packageName) {
+
+		if (context == null || StringUtils.isEmpty(packageName)) {
+			return null;
+		}
+		
+		RecommendMeta ret = null;
+		Iterator iterator = primaryApps.iterator();
+		while (iterator.hasNext()) {
+			RecommendMeta meta = (RecommendMeta) iterator.next();
+
+			if (meta.packageName.equals(packageName)) {
+				ret = meta;
+			}
+		}
+
+		if (ret == null) {
+			iterator = fallbackApps.iterator();
+
+			while (iterator.hasNext()) {
+				RecommendMeta meta = (RecommendMeta) iterator.next();
+
+				if (meta.packageName.equals(packageName)) {
+					ret = meta;
+				}
+			}
+		}
+
+		return ret;
+	}
+	
+	public int fillInstalledIntents(Context context, Intent[] intentFilter) {
+		
+		int i = 0;
+		
+		if (intentFilter != null) {
+			
+			if (ChannelUtils.isOfficialChannel()) {
+				if (!isAppInstalledAt(context, 0)) {
+					Intent baseIntent = getComponentIntent(0);
+					collectIntent(baseIntent, i, intentFilter);
+					return i;
+				}
+			}
+			
+			for (int j = 0; j < primaryApps.size(); j++) {
+				Intent baseIntent = getComponentIntent(j);							
+				if (collectIntent(baseIntent, i, intentFilter)) {
+					i++;
+				}		
+				else {
+					return i;
+				}
+			}						
+		}
+		
+		return i;
+	}
+	
+	public Bitmap getAppIcon(ComponentName componentName, Resources resources) {
+		
+		if (componentName != null) {
+			Iterator iterator = primaryApps.iterator();
+			while (iterator.hasNext()) {
+				RecommendMeta meta = (RecommendMeta) iterator.next();
+				if (meta.packageName.equals(componentName.getPackageName())) {
+					return BitmapFactory.decodeResource(resources,
+							meta.applicationIcon);
+				}
+			}
+			
+			iterator = fallbackApps.iterator();
+			while (iterator.hasNext()) {
+				RecommendMeta meta = (RecommendMeta) iterator.next();
+				if (meta.packageName.equals(componentName.getPackageName())) {
+					return BitmapFactory.decodeResource(resources,
+							meta.applicationIcon);
+				}
+			}
+		}
+		
+		return BitmapUtils.getDefaultAppIcon(resources);
+	}
+
+    public String getAppLabel(Context context, Intent intent) {
+
+        if (intent != null && intent.getComponent() != null) {
+            String pkg = intent.getComponent().getPackageName();
+            Iterator iterator = primaryApps.iterator();
+            while (iterator.hasNext()) {
+                RecommendMeta meta = (RecommendMeta) iterator.next();
+                if (meta.packageName.equals(pkg)) {
+                    return context.getString(meta.applicationName);
+                }
+            }
+        }
+
+        return "";
+    }
+
+	public void onAppSelected(final Context context, final String packageName) {
+
+		if (StringUtils.isEmpty(packageName) || context == null) {
+			return;
+		}
+
+		if (dialogShowing) {
+            return;
+        }
+
+		RecommendMeta meta = findApp(context, packageName);
+		if (meta != null) {
+			File apkFile = new File(AppMarketUtils.DOWNLOAD_DIR + packageName
+					+ ".apk");			
+			if (apkFile.exists()) {
+				ViewFactory
+						.createSimpleDialog(
+								context,
+								context.getText(2131296330),
+								context.getString(
+										2131296423, context
+												.getString(meta.applicationName)),
+								new InstallApkListener(this, context, apkFile)).show();
+			} else {
+				dialogShowing = true;
+				showInstallDialog(context, packageName);			
+			}
+		}
+
+	}
+
+	boolean dialogShowing = false;
+	
+	private void showInstallDialog(Context context, String packageName) {
+
+		if (!StringUtils.isEmpty(packageName)) {
+			RecommendMeta meta = findApp(context, packageName);
+			if (meta != null) {
+				CustomDialog dialog = ViewFactory
+						.createConfirmDialog(
+								context,
+                                new StringBuffer(context
+										.getString(2131296299))
+										.append(context
+												.getString(meta.applicationName)),
+								context
+										.getString(meta.description),
+								new DownloadClickListener(this, context, packageName),
+								new DismissClickListener(this));
+				dialog.setOnDismissListener(new DismissResetListener(this));
+				dialog.show();
+			}
+		}
+
+	}
+
+	final void startDownload(Context context, String packageName) {
+
+		if (!StringUtils.isEmpty(packageName)) {
+			ThreadUtils.execute(new DownloadTask(this, context, packageName));
+		}
+	}
+
+	public boolean isRecommendedPackage(String name) {
+
+		if (!StringUtils.isEmpty(name)) {
+
+			Iterator iterator = primaryApps.iterator();
+			while (iterator.hasNext()) {
+				RecommendMeta meta = (RecommendMeta) iterator.next();
+
+				if (meta.packageName.equals(name)) {
+					return true;
+				}
+			}
+
+			iterator = fallbackApps.iterator();
+			while (iterator.hasNext()) {
+				RecommendMeta meta = (RecommendMeta) iterator.next();
+
+				if (meta.packageName.equals(name)) {
+					return true;
+				}
+			}
+		}
+
+		return false;
+	}
+}

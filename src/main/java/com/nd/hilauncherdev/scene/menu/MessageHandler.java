@@ -1,0 +1,101 @@
+package com.nd.hilauncherdev.scene.menu;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.nd.android.pandahome.hd.R;
+
+/**
+ * Dispatches UI work for SceneMenu by message code; every case runs on the thread that owns this
+ * handler's looper.
+ */
+class MessageHandler extends Handler {
+
+    final SceneMenu manager;
+
+    MessageHandler(SceneMenu manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        // Default text, overwritten only by the cases that show a progress message.
+        String progressMessage = manager.launcher.getResources().getString(R.string.loading_please_wait);
+
+        switch (msg.what) {
+            case 1: {
+                manager.setupGrid();
+                break;
+            }
+
+            case 2: {
+                progressMessage = manager.launcher.getResources().getString(R.string.downloading_please_wait);
+                manager.showProgressMessage(progressMessage);
+                break;
+            }
+
+            case 3: {
+                // Reload data before notifying, so the grid measures against the refreshed item
+                // count.
+                manager.adapter.refresh();
+                manager.adapter.notifyDataSetChanged();
+                manager.measureGrid();
+                break;
+            }
+
+            case 4: {
+                manager.refreshGrid();
+                break;
+            }
+
+            case 5: {
+                manager.measureGrid();
+                break;
+            }
+
+            case 6: {
+                progressMessage = manager.launcher.getResources().getString(R.string.applying_please_wait);
+                manager.showProgressMessage(progressMessage);
+                break;
+            }
+
+            case 7: {
+                progressMessage = manager.launcher.getResources().getString(R.string.downloading_please_wait);
+                manager.showProgressMessage(progressMessage);
+                break;
+            }
+
+            case 8: {
+                // Assumes progressDialog was created earlier; code 8 with no dialog throws.
+                manager.progressDialog.dismiss();
+                break;
+            }
+
+            case 9: {
+                manager.showToast(R.string.resource_not_ready);
+                break;
+            }
+
+            case 16: {
+                if (manager.adapter != null) {
+                    manager.adapter.bindGridView(manager.gridView);
+                }
+                break;
+            }
+
+            case 17: {
+                String sceneId = null;
+                // instanceof already rejects null, so the separate null check adds nothing.
+                if (manager.adapter != null && msg.obj != null && msg.obj instanceof String) {
+                    sceneId = (String) msg.obj;
+                    // Rebinds only the item for this scene id, unlike code 16 which rebinds the
+                    // whole grid.
+                    manager.adapter.bindGridView(manager.gridView, sceneId);
+                }
+                break;
+            }
+        }
+    }
+}

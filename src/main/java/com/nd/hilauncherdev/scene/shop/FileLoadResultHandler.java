@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.scene.shop;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Passes the decoded file drawable, which may be null, to the callback on the handler's thread.
+ */
+class FileLoadResultHandler extends Handler {
+
+	final ImageLoader owner;
+	private final DrawableCallback callback;
+	private final String key;
+
+	FileLoadResultHandler(ImageLoader owner, DrawableCallback callback, String key) {
+		this.owner = owner;
+		this.callback = callback;
+		this.key = key;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		callback.onDrawableLoaded((Drawable) message.obj, key);
+	}
+}

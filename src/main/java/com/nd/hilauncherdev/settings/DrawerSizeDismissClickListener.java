@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.settings;
+
+import android.view.View;
+
+/**
+ * Closes the current drawer settings dialog.
+ */
+class DrawerSizeDismissClickListener implements View.OnClickListener {
+	final DrawerSettingsActivity activity;
+
+	DrawerSizeDismissClickListener(DrawerSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dialog.dismiss();
+	}
+}

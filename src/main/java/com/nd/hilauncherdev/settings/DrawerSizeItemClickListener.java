@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.settings;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class DrawerSizeItemClickListener implements AdapterView.OnItemClickListener {
+	final DrawerSettingsActivity activity;
+
+	DrawerSizeItemClickListener(DrawerSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The position i is saved as the setting and also indexes slideEffectEntries, so the list
+	 * order must match that array.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View view, int i, long l) {
+		PersonalSettings.getInstance().setDrawerSlideEffect(i);
+		activity.slideEffectPreference.setSummary(activity.slideEffectEntries[i]);
+		activity.dialog.dismiss();
+	}
+}

@@ -1,0 +1,54 @@
+package com.nd.hilauncherdev.settings.IconMask;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
+import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
+import com.nd.hilauncherdev.settings.PersonalSettings;
+
+/**
+ * Sliding grid that builds a new IconMaskItemView for each mask entry; the active mask gets a
+ * badge.
+ */
+public class IconMaskListSlidingView extends CommonSlidingView {
+
+    private Context context;
+    
+    public IconMaskListSlidingView(Context context) {
+        super(context);
+        initSelf(context);
+    }
+
+    public IconMaskListSlidingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initSelf(context);
+    }
+
+    public IconMaskListSlidingView(Context context, AttributeSet attrs, int defStyle) { 
+        super(context, attrs, defStyle);
+        initSelf(context);
+    }
+    
+    @Override
+    public View onGetItemView(PageData pageData, int currentIndex) {
+    	IconMaskItemView item = new IconMaskItemView(context);
+        IconMaskInfo info = (IconMaskInfo) pageData.getItems().get(currentIndex);
+        String maskId = PersonalSettings.getInstance().getMaskId();
+        // Shows the label, no shadow, and the badge only for the saved mask; getMaskId must not
+        // return null.
+        item.bind(info, false, true, maskId.equals(info.themeName));
+        item.setBackgroundResource(R.drawable.theme_sel_border);
+        return item;
+    }
+    
+	/**
+	 * The super constructor may call this before the subclass fields are set, so the context is
+	 * stored here.
+	 */
+	@Override
+	protected void initSelf(Context context) {
+		this.context = context;
+	}
+}

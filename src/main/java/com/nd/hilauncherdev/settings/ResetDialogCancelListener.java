@@ -1,0 +1,17 @@
+package com.nd.hilauncherdev.settings;
+
+import android.content.DialogInterface;
+
+class ResetDialogCancelListener implements DialogInterface.OnClickListener {
+	final BackupResetSettingsActivity activity;
+	ResetDialogCancelListener(BackupResetSettingsActivity context) {
+		activity = context;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int arg1) {
+		// Dismisses the activity's shared dialog rather than the one passed in.
+		activity.dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,42 @@
+package com.nd.hilauncherdev.shop.shop3;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * 打开本地主题管理界面
+ * */
+class LocalThemeManagerClickListener implements View.OnClickListener {
+	final ThemeShopV2MainActivity activity;
+	
+	/**
+	 * 本地主题管理界面
+	 * */
+	LocalThemeManagerClickListener(ThemeShopV2MainActivity paramController) {
+		this.activity = paramController;
+	}
+
+	public void onClick(View paramView) {
+		// Opens the local theme manager inside the other launcher package. Failure to start it
+		// shows the same toast as the package not being installed.
+		if (ImageUrls.isInstalled(activity, "com.nd.android.pandahome.hd")) {
+			try {
+				ComponentName componentName = new ComponentName(
+						"com.nd.android.pandahome.hd",
+						"com.nd.hilauncherdev.theme.localtheme.LocalThemeManagerActivity");
+				Intent localIntent = new Intent();
+				localIntent.setComponent(componentName);
+				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+				localIntent.addFlags(268435456);
+				this.activity.startActivity(localIntent);
+				return;
+			} catch (Exception localException) {
+				Toast.makeText(this.activity, "please install 91 Launcher first..", 0).show(); //TODO Hardcoded string.
+			}
+		} else {
+			Toast.makeText(this.activity ,"please install 91 Launcher first..", 0).show(); //TODO Hardcoded string.
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.nd.hilauncherdev.shop.shop3;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.hilauncherdev.shop.MyThemeCenterMain;
+
+/**
+ * 我的主题界面
+ * */
+class MyThemeCenterClickListener implements View.OnClickListener {
+	final ThemeShopV2MainActivity activity;
+	
+	/**
+	 * 我的主题界面
+	 * */
+	MyThemeCenterClickListener(ThemeShopV2MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View paramView) {
+		Intent localIntent = new Intent(this.activity, MyThemeCenterMain.class);
+		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. This screen is then finished, so back does
+		// not return to it.
+		localIntent.setFlags(67108864);
+		this.activity.startActivity(localIntent);
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,51 @@
+package com.nd.hilauncherdev.shop.shop3;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
+
+import java.util.List;
+
+/**
+ * Delivers theme list results. For message 1, obj holds the theme list and its page info, in that
+ * order.
+ */
+class ThemeListHandler extends Handler {
+
+    final ThemeShopV2ForThemeList view;
+
+    ThemeListHandler(ThemeShopV2ForThemeList themeshopv2forthemelist) {
+        super();
+        view = themeshopv2forthemelist;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+        default:
+            break;
+
+        case 1: { // '\001'
+            view.loadingLayout.setVisibility(View.GONE);
+            view.errorLayout.setVisibility(View.GONE);
+            view.emptyLayout.setVisibility(View.GONE);
+            // With a null obj, the loading, error and empty views are all hidden and nothing is
+            // shown in their place.
+            Object aobj[] = (Object[]) message.obj;
+            if (aobj != null) {
+                List themeslist = (List) aobj[0];
+                PageInfo pageinfo = (PageInfo) aobj[1];
+                view.showItems(themeslist, pageinfo);
+                // The page info is passed on only when a listener is set, and only after the items
+                // have been shown.
+                if (view.listener != null) {
+                    view.listener.applyPageInfo(pageinfo);
+                }
+            }
+            break;
+        }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.nd.hilauncherdev.shop.shop3;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.shop.shop3.db.DownTask;
+import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+/**
+ * 下载管理
+ */
+public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
+
+    private ExpandableListView listView;
+    public DownloadTaskAdapter adapter;
+    LayoutInflater inflater = null;
+    Context context = null;
+
+    private RelativeLayout emptyView;
+    private RelativeLayout emptyActionView;
+
+    public ThemeShopV2ForManageDownTaskView(Context context) {
+        super(context);
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+    }
+
+    private void setupList() {
+        listView = (ExpandableListView) findViewById(2131429271);
+        adapter = new DownloadTaskAdapter(this, listView);
+        listView.setAdapter(adapter);
+        listView.setGroupIndicator(null);
+        loadTasks();
+        updateEmptyView();
+    }
+
+    /**
+     * Must be called before any other use: the adapter and list exist only after this inflates the
+     * layout.
+     */
+    public void setData(HashMap extras) {
+        inflateLayout(2130903521);
+        setupList();
+    }
+
+    /**
+     * Group 0 holds unfinished tasks and group 1 finished ones; the empty view shows only when
+     * both are empty.
+     */
+    final void updateEmptyView() {
+        Log.e("mDownExpandableAdapter 1=", adapter.getChildrenCount(0) + "");
+        Log.e("mDownExpandableAdapter 1=", adapter.getChildrenCount(1) + "");
+        if (adapter.getChildrenCount(0) == 0 && adapter.getChildrenCount(1) == 0) {
+            if (emptyView == null) {
+                emptyView = (RelativeLayout) inflater.inflate(2130903523, null);
+                emptyActionView = (RelativeLayout) emptyView.findViewById(2131429273);
+                emptyActionView.setOnClickListener(new ManageTaskClickListener(this));
+            }
+
+            // addView runs on every empty refresh even after the first, so the same view may be
+            // added again while it already has a parent.
+            this.addView(emptyView);
+        } else {
+            if (emptyView != null)
+                emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    public Dialog createConfirmDialog(DownTask dt, LinkedList list, final int position, final DownloadTaskAdapter adapter) {
+        Dialog dialog = ViewFactory.createSimpleDialog(context, context.getString(2131296330), context.getString(2131299122), new TaskDeleteListener(this, dt, list, position, adapter));
+        return dialog;
+    }
+
+    /**
+     * 刷新下载任务列表
+     */
+    public void loadTasks() {
+        // Any failure from the store or adapter is only printed, which leaves the previous list
+        // showing.
+        try {
+            ArrayList running = DownTaskStore.getInstance(context).listByState(-1L);
+            ArrayList download1 = DownTaskStore.getInstance(context).listByState(1L);
+            ArrayList download2 = DownTaskStore.getInstance(context).listByState(2L);
+            LinkedList child0 = new LinkedList();
+            LinkedList download = new LinkedList();
+            download.addAll(running);
+            download.addAll(download1);
+            download.addAll(download2);
+            ArrayList finished = DownTaskStore.getInstance(context).listByState(3L);
+            LinkedList finish = new LinkedList();
+            finish.addAll(finished);
+            // child0 entries line up with parent groups by index: downloads first, finished
+            // second.
+            child0.addLast(download);
+            child0.addLast(finish);
+            LinkedList parent = new LinkedList();
+
+            GroupInfo group = new GroupInfo(this);
+            group.name = getResources().getString(2131299033);
+            group.description = getResources().getString(2131299034);
+            GroupInfo group1 = new GroupInfo(this);
+            group1.name = getResources().getString(2131299031);
+            group1.description = getResources().getString(2131299037);
+            parent.addLast(group);
+            parent.addLast(group1);
+
+            adapter.clearData();
+            adapter.setData(parent, child0);
+            adapter.notifyDataSetChanged();
+
+            // Expands every row the list reports so that both groups open after a reload.
+            int groupCount = listView.getCount();
+            for (int i = 0; i < groupCount; i++) {
+                listView.expandGroup(i);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sets the state in memory first, so the object changes even if saving fails.
+     */
+    public void setOrderState(DownTask download, int state) {
+        download.state = state;
+        try {
+            DownTaskStore.getInstance(context).save(download);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 根据任务状态刷新按钮显示
+     */
+    public void updateButtons(DownTask download, Button stateButton, Button extraButton) {
+        extraButton.setVisibility(View.VISIBLE);
+        // Only states -1, 1, 2 and 3 are handled; any other value leaves the buttons as they were,
+        // with extraButton visible.
+        switch (download.state) {
+            case -1:
+                stateButton.setText(2131299080);
+                stateButton.setBackgroundResource(2130839022);
+                extraButton.setEnabled(true);
+                break;
+            case 1:
+                stateButton.setText(2131299078);
+                stateButton.setBackgroundResource(2130839028);
+                extraButton.setEnabled(false);
+                break;
+            case 2:
+                stateButton.setText(2131299081);
+                stateButton.setBackgroundResource(2130839031);
+                extraButton.setEnabled(true);
+                break;
+            case 3:
+                stateButton.setText(2131299079);
+                stateButton.setBackgroundResource(2130839015);
+                extraButton.setEnabled(true);
+                break;
+        }
+    }
+
+    public synchronized void updateItem(String id, int state, int read, String status, String speed) {
+        adapter.updateTaskState(id, state, read, status, speed);
+    }
+
+    public void inflateLayout(int id) {
+        LayoutInflater.from(context).inflate(id, this);
+    }
+}

@@ -1,0 +1,258 @@
+package com.nd.hilauncherdev.shop.shop3;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.shop.ndcomplatform.PlatformHelper;
+import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
+import com.nd.hilauncherdev.shop.shop3.theme.Scheduler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class ThemeShopV2ForManageOrderList extends FrameLayout {
+
+    private ListView orderList;
+    private LinearLayout headerLayout;
+    private View actionButton;
+    private TextView countText;
+    private RelativeLayout noNetworkView;
+    private RelativeLayout noNetworkButton;
+    private int totalPages;
+    private RelativeLayout emptyView;
+    private RelativeLayout emptyButton;
+    private HashMap extraInfo = new HashMap();
+
+    LinearLayout contentLayout, networkErrorLayout, emptyLayout;
+    private View refreshButton;
+    boolean firstPage = true;
+    Context context = null;
+    LayoutInflater inflater = null;
+
+    private PageInfo pageInfo = null;
+    int currentPage = 1;
+    int pageSize = 10;
+    int totalCount = 0;
+
+    HashMap loadedItems = new HashMap();
+    private final int timeout = 4000;
+    long lastRequestTime = 0;
+
+    private Handler handler = new OrderListHandler(this);
+
+    public ThemeShopV2ForManageOrderList(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * Refreshes the login UI first; without a login, no request is made at all.
+     */
+    private void requestOrders(int page, final int size) {
+        updateNetworkState();
+
+        if (PlatformHelper.isLoggedIn()) {
+            new Thread(new LoadOrdersRunnable(this, page, size)).start();
+        }
+    }
+
+    private void applyPageInfo(PageInfo pageInfo) {
+        this.pageInfo = pageInfo;
+        totalPages = pageInfo.totalPages;
+        currentPage = pageInfo.currentPage;
+        totalCount = pageInfo.totalCount;
+    }
+
+    /**
+     * A null scheduler still sends message 1 with null orders and page info, which showOrders
+     * turns into an empty page; an error posts the error display instead.
+     */
+    private void handleResponse(Scheduler scheduler) {
+        PageInfo pageInfo = null;
+        ArrayList orders = null;
+        if (scheduler != null) {
+            if (scheduler.hasError()) {
+                handler.post(new ErrorDisplayRunnable(this));
+                return;
+            }
+            // The page counter advances before applyPageInfo later overwrites it with the server's
+            // currentPage.
+            currentPage = currentPage + 1;
+            pageInfo = scheduler.getPageInfo();
+            orders = scheduler.getItems();
+        }
+        handler.obtainMessage(1, new Object[] {orders, pageInfo}).sendToTarget();
+    }
+
+    private void showOrders(List orders, PageInfo pageInfo) {
+        // A missing PageInfo is replaced with a default one and leaves the count text unchanged;
+        // null orders become an empty list so that addItems never receives null.
+        if (pageInfo == null) {
+            pageInfo = new PageInfo();
+        } else {
+            countText.setText(pageInfo.totalCount + "");
+        }
+        if (orders == null) {
+            orders = new ArrayList();
+        }
+        applyPageInfo(pageInfo);
+        // Items are appended rather than replaced; resetAndLoad is the only place shown that
+        // clears the adapter first.
+        OrderListAdapter adapter = (OrderListAdapter) orderList.getAdapter();
+        adapter.addItems(orders);
+        adapter.notifyDataSetChanged();
+        updateEmptyState();
+    }
+
+    /** 初始化视图 */
+    private void initViews() {
+        countText = (TextView) findViewById(2131429278);
+        orderList = (ListView) findViewById(2131429280);
+
+        actionButton = findViewById(2131429276);
+        actionButton.setOnClickListener(new RefreshClickListener(this));
+
+        headerLayout = (LinearLayout) findViewById(2131428651);
+
+        contentLayout = (LinearLayout) findViewById(2131427573);
+        networkErrorLayout = (LinearLayout) findViewById(2131428466);
+        emptyLayout = (LinearLayout) findViewById(2131428467);
+
+        refreshButton = findViewById(2131427843);
+        refreshButton.setOnClickListener(new OrderRetryClickListener(this));
+
+        contentLayout.setVisibility(View.VISIBLE);
+        OrderListAdapter adapter = new OrderListAdapter(this, orderList);
+        orderList.setAdapter(adapter);
+        // 初始状态
+        updateNetworkState();
+    }
+
+    /**
+     * Inflates a new view each time the field is null; the callers store the result, so this
+     * happens once.
+     */
+    private RelativeLayout getNoNetworkView() {
+        if (noNetworkView != null) {
+            return noNetworkView;
+        }
+        return (RelativeLayout) inflater.inflate(2130903523, null);
+    }
+
+    private RelativeLayout getEmptyView() {
+        if (emptyView != null) {
+            return emptyView;
+        }
+        return (RelativeLayout) inflater.inflate(2130903523, null);
+    }
+
+    private void updateEmptyState() {
+        OrderListAdapter adapter = (OrderListAdapter) orderList.getAdapter();
+        // The empty view appears only when logged in with zero items, so it never overlaps the
+        // not-logged-in view.
+        if (PlatformHelper.isLoggedIn() && adapter != null && adapter.getCount() == 0) {
+
+            if (emptyView == null) {
+                emptyView = getEmptyView();
+                TextView text = (TextView) emptyView.findViewById(2131429275);
+                text.setText(2131299193);
+                TextView t2 = (TextView) emptyView.findViewById(2131429274);
+                t2.setText(2131299039);
+                emptyButton = (RelativeLayout) emptyView.findViewById(2131429273);
+                emptyButton.setOnClickListener(new ManageTaskBroadcastListener(this));
+                this.addView(emptyView);
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (emptyView != null) {
+                emptyView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private void updateNetworkState() {
+        // Logged out: content, error and empty layouts are hidden, the count is set to "0", and
+        // the login prompt is shown, created on first use.
+        if (!PlatformHelper.isLoggedIn()) {
+            contentLayout.setVisibility(View.GONE);
+            networkErrorLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
+            countText.setText("0");
+            if (noNetworkView == null) {
+                noNetworkView = getNoNetworkView();
+                TextView text = (TextView) noNetworkView.findViewById(2131429275);
+                text.setText(2131299194);
+                TextView t2 = (TextView) noNetworkView.findViewById(2131429274);
+                t2.setText(2131299195);
+                noNetworkButton = (RelativeLayout) noNetworkView.findViewById(2131429273);
+                noNetworkButton.setOnClickListener(new LoginClickListener(this));
+                this.addView(noNetworkView);
+            } else {
+                noNetworkView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (noNetworkView != null) {
+                noNetworkView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Does nothing before setData has set up the list and adapter; otherwise it clears cached
+     * items and starts again from page 1.
+     */
+    public void resetAndLoad() {
+        if (orderList != null) {
+            OrderListAdapter adapter = (OrderListAdapter) orderList.getAdapter();
+            if (adapter != null) {
+                loadedItems.clear();
+                firstPage = true;
+                contentLayout.setVisibility(View.VISIBLE);
+                currentPage = 1;
+                adapter.clear();
+                requestOrders(currentPage, pageSize);
+            }
+        }
+    }
+
+    /** 加载图片 */
+    public void loadThumbnail(ImageView view, String icon, ListView listView, ImageLoader loader) {
+        // Skips both null and the literal text "null".
+        if ("null".equals(icon) || icon == null) {
+            return;
+        }
+        view.setTag(icon);
+        Drawable d = loader.loadDrawable(icon, new ImageTagCallback(this, listView));
+        if (d == null) {
+            view.setImageResource(2130839096);
+        } else {
+            view.setImageDrawable(d);
+        }
+    }
+
+    public void inflateLayout(int id) {
+        LayoutInflater.from(context).inflate(id, this);
+    }
+
+    /**
+     * Must run before resetAndLoad; initViews needs the inflater set on the line above.
+     */
+    public void setData(HashMap extra) {
+        inflateLayout(2130903524);
+        this.extraInfo = extra;
+        inflater = LayoutInflater.from(this.context);
+        initViews();
+        requestOrders(currentPage, pageSize);
+    }
+}

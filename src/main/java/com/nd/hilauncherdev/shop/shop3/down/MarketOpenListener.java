@@ -1,0 +1,29 @@
+package com.nd.hilauncherdev.shop.shop3.down;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.shop.ShopDataUtils;
+import com.nd.hilauncherdev.shop.ShopUtils;
+
+class MarketOpenListener implements DialogInterface.OnClickListener {
+    final ThemeDownloadManager owner;
+
+    MarketOpenListener(ThemeDownloadManager manager) {
+        this.owner = manager;
+    }
+
+    public void onClick(final DialogInterface dialog, final int which) {
+        switch (which) {
+            case 0: {
+                String s = this.owner.item.getMarketUrl();
+                if (ShopDataUtils.isEmpty(s)) {
+                    ShopUtils.showToast(this.owner.context, this.owner.context.getResources().getString(2131299139));
+                } else {
+                    this.owner.openMarketUrl();
+                }
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.hilauncherdev.shop.weixin;
+
+import android.content.Context;
+
+import java.util.List;
+
+public class ChooserDialogs {
+
+	/**
+	 * Shows the chooser with a fixed dialog theme; context is passed both as the dialog context
+	 * and as the inflater context.
+	 */
+	public static void show5(Context context, int titleResId, List items,SelectionListener listener){
+		ChooserDialog dialog = new ChooserDialog(context, 2131361809, titleResId, context, items, listener);
+		dialog.show();
+	}
+}

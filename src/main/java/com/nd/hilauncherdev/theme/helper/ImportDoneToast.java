@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.theme.helper;
+
+import android.widget.Toast;
+
+/**
+ * Shows the import-finished message on the handler's thread.
+ */
+class ImportDoneToast implements Runnable {
+	final ImportStartListener importRunner;
+
+	ImportDoneToast(ImportStartListener importRunner) {
+		this.importRunner = importRunner;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(importRunner.confirmListener.handler.importer.context, 2131298490,
+				Toast.LENGTH_LONG).show();
+	}
+}

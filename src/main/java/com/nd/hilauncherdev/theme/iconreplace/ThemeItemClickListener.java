@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.theme.iconreplace;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoCategory;
+
+class ThemeItemClickListener implements AdapterView.OnItemClickListener {
+	final IconReplaceActivity activity;
+
+	ThemeItemClickListener(IconReplaceActivity paramIconReplaceActivity) {
+		this.activity = paramIconReplaceActivity;
+	}
+
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		// The position indexes bucketList directly, so the grid's items must stay in the same
+		// order as bucketList.
+		PhotoCategory localPhotoCategory = (PhotoCategory) this.activity.bucketList
+				.get(paramInt);
+		if (localPhotoCategory == null) {
+			Toast.makeText(this.activity.context,
+					R.string.photo_album_error_warn, Toast.LENGTH_LONG).show();
+		} else {
+			// Picking a bucket swaps the theme grid for the image grid before the bucket's images
+			// are refreshed and their thumbnails loaded.
+			this.activity.imageGrid.setVisibility(View.VISIBLE);
+			this.activity.themeGrid.setVisibility(View.GONE);
+			this.activity.selectedBucket = localPhotoCategory.name;
+			this.activity.refreshImageList(true);
+			this.activity.startIconLoad();
+		}
+	}
+}

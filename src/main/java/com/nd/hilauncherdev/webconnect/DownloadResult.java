@@ -1,0 +1,5 @@
+package com.nd.hilauncherdev.webconnect;
+
+public class DownloadResult{
+    public ResultCode state = ResultCode.SUCCEED;
+}

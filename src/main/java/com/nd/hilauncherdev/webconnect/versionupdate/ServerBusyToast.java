@@ -1,0 +1,16 @@
+package com.nd.hilauncherdev.webconnect.versionupdate;
+
+import android.content.Context;
+import android.widget.Toast;
+
+class ServerBusyToast implements Runnable {
+    private final Context context;
+    ServerBusyToast(Context context) {
+        this.context = context;
+    }
+
+    public void run() {
+        Toast.makeText(this.context,
+                R.string.soft_update_toast_latest_version, Toast.LENGTH_SHORT).show();
+    }
+}

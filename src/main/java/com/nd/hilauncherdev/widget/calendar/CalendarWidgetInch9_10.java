@@ -1,0 +1,188 @@
+package com.nd.hilauncherdev.widget.calendar;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.kitset.util.ColorUtil;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.helper.ThemeChangeListener;
+import com.nd.hilauncherdev.theme.helper.ThemeChangeRegistry;
+
+import java.util.Calendar;
+
+/**
+ * Calendar panel for the 9 to 10 inch layout. It matches the 7 to 8 inch panel except for its
+ * listener classes and the fallback title green.
+ */
+public class CalendarWidgetInch9_10 extends LinearLayout implements
+        View.OnClickListener, ThemeChangeListener {
+
+    /**
+     * Guards against registering with ThemeChangeRegistry twice when the view is attached
+     * repeatedly without a detach in between.
+     */
+    private boolean attached = false;
+
+    private int titleColor;
+
+    private LinearLayout bottomLayout;
+
+    private RelativeLayout headerLayout;
+
+    private ImageView prevButton;
+    private ImageView nextButton;
+
+    private RelativeLayout dateLayout;
+
+    private TextView monthText;
+    private TextView dayText;
+    private TextView yearText;
+
+    private LinearLayout infoLayout;
+    private ImageView todayButton;
+
+    CalendarWidget calendarWidget;
+
+    private CalendarRefreshListener refreshListener = new Inch9RefreshListener(
+            this);
+
+    public CalendarWidgetInch9_10(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CalendarWidgetInch9_10(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        // super.onAttachedToWindow is not called here, unlike the detach path.
+        if (!attached) {
+            ThemeChangeRegistry.getInstance().addListener(this);
+            attached = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (attached) {
+            ThemeChangeRegistry.getInstance().removeListener(this);
+            attached = false;
+        }
+    }
+
+    /**
+     * Splits the row by the golden ratio: the date area gets 0.618 of the weight and the info area
+     * gets about 0.382.
+     */
+    private void adjustLayoutWeights() {
+        ((LinearLayout.LayoutParams) dateLayout.getLayoutParams()).weight = .618f;
+        dateLayout.requestLayout();
+        ((LinearLayout.LayoutParams) infoLayout.getLayoutParams()).weight = 1 - .618f;
+        infoLayout.requestLayout();
+    }
+
+    /**
+     * Must run after inflation, because every findViewById here expects the child views to exist
+     * already.
+     */
+    private void initViews() {
+        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+
+        dateLayout = (RelativeLayout) findViewById(R.id.date_layout);
+
+        infoLayout = (LinearLayout) findViewById(R.id.info_layout);
+        todayButton = (ImageView) findViewById(R.id.today);
+
+        headerLayout = (RelativeLayout) findViewById(R.id.month_title_bar);
+
+        monthText = (TextView) findViewById(R.id.month_title);
+        dayText = (TextView) findViewById(R.id.day);
+        yearText = (TextView) findViewById(R.id.year);
+
+        prevButton = (ImageView) findViewById(R.id.month_prev);
+        nextButton = (ImageView) findViewById(R.id.month_next);
+        calendarWidget = (CalendarWidget) findViewById(R.id.calendar);
+
+        prevButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+
+        calendarWidget.setRefreshListener(refreshListener);
+        calendarWidget.setOnLongClickListener(new Inch9LongClickListener(this));
+
+        todayButton.setOnClickListener(new Inch9TodayClickListener(this));
+
+        updateDates();
+    }
+
+    /**
+     * The month title follows the displayed month, while day and year come from the current clock.
+     */
+    final void updateDates() {
+
+        CalendarDateHelper calendar = CalendarDateHelper.getInstance();
+
+        String monthString = calendar
+                .formatDate(calendar.getMonthCalendar(), 0);
+        monthText.setText(monthString);
+
+        String dayString = calendar.formatDate(Calendar.getInstance(), 1);
+        dayText.setText(dayString);
+
+        String yearString = calendar.formatDate(Calendar.getInstance(), 2);
+        yearText.setText(yearString);
+
+    }
+
+    /**
+     * Order matters: initViews assigns the fields that onThemeChanged and adjustLayoutWeights
+     * dereference.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        initViews();
+        onThemeChanged();
+        adjustLayoutWeights();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == prevButton) {
+            calendarWidget.previousMonth();
+        } else if (v == nextButton) {
+            calendarWidget.nextMonth();
+        }
+    }
+
+    @Override
+    public void onThemeChanged() {
+
+        Drawable drawable = ThemeManager.getThemeDrawable("widget_calendar_bottom_bg");
+        bottomLayout.setBackgroundDrawable(drawable);
+
+        drawable = ThemeManager.getThemeDrawable("widget_calendar_month_prev");
+        prevButton.setImageDrawable(drawable);
+        drawable = ThemeManager.getThemeDrawable("widget_calendar_month_next");
+        nextButton.setImageDrawable(drawable);
+
+        // The fallback title green here differs from the fixed green used for the day text.
+        String colorStr = ThemeManager.getThemeText("widget_calendar_title_text_color");
+        if (colorStr != null)
+            titleColor = ColorUtil.parseColor(colorStr);
+        else
+            titleColor = ColorUtil.parseColor("#5ec734");
+        monthText.setTextColor(titleColor);
+
+        dayText.setTextColor(ColorUtil.parseColor("#57C02F"));
+        yearText.setTextColor(Color.WHITE);
+    }
+}

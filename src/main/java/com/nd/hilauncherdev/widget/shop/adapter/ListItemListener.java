@@ -1,0 +1,32 @@
+package com.nd.hilauncherdev.widget.shop.adapter;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+import com.nd.hilauncherdev.widget.shop.data.ShopWidgetItem;
+import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
+
+/**
+ * Preview click: saves the same record and event as the button listener, then handles the click;
+ * the "name" field holds the detail URL.
+ */
+class ListItemListener
+        implements View.OnClickListener {
+    final WidgetShopAdapter adapter;
+    private final ShopWidgetItem item;
+    private final String name;
+
+    ListItemListener(WidgetShopAdapter adapter, ShopWidgetItem item, String name) {
+        this.adapter = adapter;
+        this.item = item;
+        this.name = name;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
+        WidgetPrefs.getInstance().saveInstallRecordExtra(this.item.getIdentifier(), 5000204, now, this.adapter.statSource);
+        StatisticsReporter.reportEvent(this.adapter.context, 5000201, this.adapter.context.getResources().getString(2131298947));
+        this.adapter.handleClick(this.item, this.name);
+    }
+}

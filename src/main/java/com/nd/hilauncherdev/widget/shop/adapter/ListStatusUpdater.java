@@ -1,0 +1,49 @@
+package com.nd.hilauncherdev.widget.shop.adapter;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.widget.shop.data.ShopWidgetItem;
+
+/**
+ * Applies download status on the main thread: 4 shows progress, 1 shows the done icon, 3 relabels
+ * the button only if the apk file exists.
+ */
+class ListStatusUpdater
+        implements Runnable {
+    final ListStatusTask task;
+    private final int status;
+    private final ItemViewHolder holder;
+    private final BaseDownloadInfo info;
+    private final ShopWidgetItem item;
+
+    ListStatusUpdater(ListStatusTask task, int status, ItemViewHolder holder, BaseDownloadInfo info, ShopWidgetItem item) {
+        this.task = task;
+        this.status = status;
+        this.holder = holder;
+        this.info = info;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        if (4 == this.status) {
+            this.holder.actionButton.setVisibility(View.GONE);
+            this.holder.previewContainer.setVisibility(View.VISIBLE);
+            this.holder.progressContainer.setVisibility(View.VISIBLE);
+            this.holder.percentView.setProgress(this.info.progress);
+        } else if (1 == this.status) {
+            this.holder.actionButton.setVisibility(View.GONE);
+            this.holder.previewContainer.setVisibility(View.VISIBLE);
+            this.holder.progressContainer.setVisibility(View.GONE);
+            this.holder.statusIcon.setVisibility(View.VISIBLE);
+        } else if (3 == this.status) {
+            WidgetShopAdapter adapter = this.task.adapter;
+            String identifier = this.item.getIdentifier();
+            // This file-existence check runs on the main thread.
+            if (WidgetShopAdapter.checkApkDownloaded(adapter, identifier)) {
+                this.holder.actionButton.setText(2131298954);
+            }
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.nd.hilauncherdev.widget.shop.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
+import com.nd.hilauncherdev.drawer.item.IconCacheConfig;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.util.AssetApkHelper;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
+import com.nd.hilauncherdev.kitset.util.ThreadUtils;
+import com.nd.hilauncherdev.myphone.util.StorageUtil;
+import com.nd.hilauncherdev.shop.ShopUtils;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
+import com.nd.hilauncherdev.widget.shop.data.ShopWidgetItem;
+import com.nd.hilauncherdev.widget.shop.data.WidgetShopApi;
+import com.nd.hilauncherdev.widget.shop.view.WidgetShopItemPercentView;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * List adapter for shop widgets; statSource records where the list was opened from and is attached
+ * to click records.
+ */
+public class WidgetShopAdapter extends BaseAdapter {
+
+
+    Context context;
+    private LayoutInflater inflater;
+    private List items;
+    Handler handler = new Handler();
+    DownloadServiceClient downloadManager;
+    static final String apkDir = ThemeStorage.APK_DIR;
+    int statSource = -1;
+
+
+    /**
+     * Returns the file only if its archive info can be read; unreadable files are deleted and null
+     * comes back. An empty path also gives null.
+     */
+    public static File findValidApk(Context context, String identifier, String filePath) {
+        File file = null;
+        if (!StringUtils.isAllEmpty(new String[]{filePath})) {
+            file = new File(filePath);
+            if (!AssetApkHelper.isArchiveInfoAvailable(context, file.getPath())) {
+                file.delete();
+                file = null;
+            }
+        }
+        return file;
+    }
+
+    public WidgetShopAdapter(Context context, List list, int from) {
+        this.context = context;
+        this.downloadManager = new DownloadServiceClient(context);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.items = list;
+        StatisticsReporter.init(context);
+        statSource = from;
+    }
+
+    /**
+     * No storage shows a toast; an existing apk with a matching version installs; everything else
+     * downloads.
+     */
+    final void handleClick(ShopWidgetItem item, String extraUrl) {
+
+        //没有SDCard
+        if (!StorageUtil.isAvailable()) {
+            Toast.makeText(context, context.getResources().getString(2131297738), 0).show();
+            return;
+        }
+
+        // 已下载则安装
+        if (isApkDownloaded(item.getIdentifier())) {
+            File apk = findValidApk(context, item.getIdentifier(), apkDir + item.getIdentifier() + ".apk");
+            if (apk != null && apk.exists()) {
+                int nowCode = AssetApkHelper.getArchiveVersionCode(context, apkDir + item.getIdentifier() + ".apk");
+                // Throws NumberFormatException if the item's version code is not numeric.
+                if (nowCode == Integer.parseInt(item.getVersionCode())) {
+                    AssetApkHelper.installApk(context, apk);
+                } else {
+                    Toast.makeText(context, context.getString(2131298945, item.getName()), Toast.LENGTH_SHORT).show();
+                    // Version mismatch: the stale apk is kept and a fresh download is started.
+                    startDownload(item, extraUrl);
+                }
+            } else {
+                // The apk was invalid and has just been deleted by findValidApk; only a toast is
+                // shown.
+                Toast.makeText(context, context.getString(2131298681, item.getName()), Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+
+        // 下载
+        item.setExtraUrl(extraUrl);
+        startDownload(item, extraUrl);
+    }
+
+    // Lets the status updater check whether the apk is already downloaded
+    static boolean checkApkDownloaded(WidgetShopAdapter adapter, String identifier) {
+        return adapter.isApkDownloaded(identifier);
+    }
+
+    private boolean isApkDownloaded(String identifier) {
+        File apk = new File(apkDir + identifier + ".apk");
+        return apk.exists();
+    }
+
+    private void startDownload(ShopWidgetItem item, String extraUrl) {
+        if (!TelephoneUtil.isNetworkAvailable(context)) {
+            Toast.makeText(context, 2131297777, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String name = item.getName();
+        String identifier = item.getIdentifier();
+        String iconUrl = item.getUri() == null ? null : item.getUri().toString();
+        // The arguments line up as label=extraUrl, fileName=identifier, packageName=name,
+        // iconPath=icon URL string, which may be null.
+        ThreadUtils.runInBackground(new WidgetApkDownloadTask(this, item, extraUrl, identifier, name, iconUrl));
+    }
+
+    public ShopWidgetItem getShopItem(int position) {
+        return (ShopWidgetItem) items.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getShopItem(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ItemViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(2130903593, null);
+            holder = new ItemViewHolder(this);
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(2131429535);
+            holder.nameView = (TextView) convertView.findViewById(2131429541);
+            holder.iconView = (ImageView) convertView.findViewById(2131429536);
+            holder.actionButton = (Button) convertView.findViewById(2131429542);
+            holder.previewContainer = (FrameLayout) convertView.findViewById(2131429537);
+            holder.statusIcon = (ImageView) convertView.findViewById(2131429540);
+            holder.percentView = (WidgetShopItemPercentView) convertView.findViewById(2131429539);
+            holder.progressContainer = (LinearLayout) convertView.findViewById(2131429538);
+            convertView.setTag(holder);
+        } else {
+            holder = (ItemViewHolder) convertView.getTag();
+            // Resets a recycled row to its default state before the status task possibly changes
+            // it again.
+            holder.actionButton.setVisibility(View.VISIBLE);
+            holder.actionButton.setText(2131298953);
+            holder.previewContainer.setVisibility(View.GONE);
+        }
+
+        ShopWidgetItem item = (ShopWidgetItem) items.get(position);
+        convertView.setTag(2131427328, item);
+
+        holder.nameView.setText(item.getName());
+
+        String url = WidgetShopApi.buildDetailUrl(item.getIdentifier());
+
+        if (item.getUri() == null) {
+            holder.iconView.setImageResource(2130839217);
+        } else {
+            holder.iconView.setImageDrawable(ShopUtils.loadDrawable(IconCacheConfig.ICON_DIR + item.getIdentifier() + ".png"));
+        }
+
+        // Status is fetched in the background; a recycled holder may get a result for an earlier
+        // item.
+        ThreadUtils.runInBackground(new ListStatusTask(this, item, holder));
+
+        holder.actionButton.setOnClickListener(new ListButtonListener(this, item, url));
+        holder.previewContainer.setOnClickListener(new ListItemListener(this, item, url));
+        return convertView;
+    }
+
+}

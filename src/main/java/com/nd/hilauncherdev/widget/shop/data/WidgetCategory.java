@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.widget.shop.data;
+
+public class WidgetCategory {
+    private String cateId;
+    private String cateName;
+
+    public String getCateId() {
+        return this.cateId;
+    }
+
+    public void setCateId(String str) {
+        this.cateId = str;
+    }
+
+    public String getCateName() {
+        return this.cateName;
+    }
+
+    public void setCateName(String str) {
+        this.cateName = str;
+    }
+}

@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.widget.shop.data;
+
+import java.util.ArrayList;
+
+public class WidgetPageData {
+    private PageInfo pageInfo;
+    private String latestTime;
+
+    private int refreshTime;
+    private ArrayList items;
+
+    public PageInfo getPageInfo() {
+        return pageInfo;
+    }
+
+    public void setRefreshTime(int i) {
+        this.refreshTime = i;
+    }
+
+    public void setPageInfo(PageInfo pageInfo) {
+        this.pageInfo = pageInfo;
+    }
+
+    public void setLatestTime(String str) {
+        this.latestTime = str;
+    }
+
+    public void setItems(ArrayList arrayList) {
+        this.items = arrayList;
+    }
+
+    public ArrayList getItems() {
+        return this.items;
+    }
+}

@@ -1,0 +1,176 @@
+package com.nd.hilauncherdev.widget.shop.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Vertical layout: a title bar built by setContentView, then the content filling the remaining
+ * height.
+ */
+public class WidgetShopContainer extends LinearLayout{
+	private LinearLayout tabBar;
+	private ImageView leftIcon;
+	private ImageView rightIcon;
+	private TextView titleView;
+	private ImageView backgroundIcon;
+	private LinearLayout contentLayout;
+	private LinearLayout bottomBar;
+	private LinearLayout emptyBar;
+	private boolean flagSet;
+	private int lastIndex = -1;
+	private Context context;
+
+	/**
+	 * Rounds dp to px to the nearest pixel, e.g. 45dp at density 1.5 is 67.5 + 0.5 = 68 px.
+	 */
+	private int dipToPx(Context paramContext, float paramFloat) {
+	    return (int)(paramContext.getResources().getDisplayMetrics().density * paramFloat + 0.5F);
+	}
+
+	public WidgetShopContainer(Context context){
+		super(context);
+		this.context = context;
+		initLayout();
+	}
+	
+	public WidgetShopContainer(Context paramContext, AttributeSet paramAttributeSet)
+	{
+	    super(paramContext, paramAttributeSet);
+	    this.context = paramContext;
+	    initLayout();
+	}
+	
+	private void initLayout(){
+		this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+	    // 1 is LinearLayout.VERTICAL.
+	    setOrientation(1);
+	}
+	
+	/**
+	 * Horizontal bar (0) centred vertically (16) holding back icon, title and a right icon that
+	 * starts invisible (4).
+	 */
+	private void initTabBar(){
+	    this.tabBar = new LinearLayout(this.context);
+	    this.tabBar.setOrientation(0);
+	    this.tabBar.setGravity(16);
+	    this.tabBar.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, dipToPx(this.context, 45.0F)));
+	    this.tabBar.setBackgroundResource(R.drawable.hi_title_bg);
+	    this.leftIcon = new ImageView(this.context);
+	    this.leftIcon.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT));
+	    this.leftIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+	    this.leftIcon.setImageResource(R.drawable.hi_button_title_back_selecter);
+	    this.tabBar.addView(this.leftIcon);
+	    this.titleView = new TextView(this.context);
+	    // Weight 1 lets the title take the space between the two icons and stay centred (17).
+	    LayoutParams localLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F);
+	    this.titleView.setLayoutParams(localLayoutParams);
+	    this.titleView.setGravity(17);    
+	    this.titleView.setTextSize(20.0F);
+	    this.titleView.setTextColor(-1);
+	    this.tabBar.addView(this.titleView);
+	    this.rightIcon = new ImageView(this.context);
+	    this.rightIcon.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT));
+	    this.rightIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+	    this.rightIcon.setImageResource(R.drawable.hi_button_menu_selecter);
+	    this.rightIcon.setVisibility(4);
+	    this.tabBar.addView(this.rightIcon);
+	    addView(this.tabBar);
+	}
+		
+	/**
+	 * Only the bar chosen by flagSet is changed; if that bar is null the call does nothing.
+	 */
+	public void setBottomVisible(int paramInt)
+	{
+	    if (isFlagSet())
+	    {
+	      if (this.bottomBar != null)
+	      {
+	        this.bottomBar.setVisibility(paramInt);
+	        return;
+	      }    
+	    }else if (this.emptyBar != null){
+	      this.emptyBar.setVisibility(paramInt);
+	      return;
+	    }   
+	}
+	
+	/**
+	 * No effect before setContentView has created the title bar.
+	 */
+	public void setIconClickListener(View.OnClickListener paramOnClickListener)
+	{
+	    if (this.leftIcon != null)
+	      this.leftIcon.setOnClickListener(paramOnClickListener);
+	}
+
+	public void addTabContent(View paramView)
+	{
+	    if ((paramView != null) && (this.tabBar != null))
+	      this.tabBar.addView(paramView);
+	}
+	
+	/**
+	 * Must be called after the title bar exists, otherwise titleView is null.
+	 */
+	public void setTitle(String paramView)
+	{
+	    if (paramView != null)
+	      this.titleView.setText(paramView);
+	}
+	
+	/**
+	 * Builds the title bar each time it is called, so calling it twice adds a second bar; the int
+	 * argument is not used.
+	 */
+	public void setContentView(String paramString, View paramView, int paramInt){
+	    initTabBar();
+	    if (paramString != null)
+	      setTitle(paramString);
+	    RelativeLayout localRelativeLayout = new RelativeLayout(this.context);
+	    // Weight 1 gives the content area all height below the title bar.
+	    localRelativeLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F));
+	    localRelativeLayout.setBackgroundResource(R.drawable.hi_layout_bg);
+	    addView(localRelativeLayout);
+	    this.contentLayout = new LinearLayout(this.context);
+	    this.contentLayout.setOrientation(1);
+
+	    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+	    param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+	    this.contentLayout.setLayoutParams(param);
+	    localRelativeLayout.addView(this.contentLayout);
+	    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F);
+	    this.contentLayout.addView(paramView, localLayoutParams);
+	}
+	
+	public boolean isFlagSet(){
+	    return this.flagSet;
+	}
+	
+	/**
+	 * Needs the title bar from setContentView; before that rightIcon is null.
+	 */
+	public void setRightIconVisible(int paramInt)
+	{
+	    this.rightIcon.setVisibility(paramInt);
+	}
+
+	@Override
+	public void setSelected(boolean paramBoolean){
+	    if (this.backgroundIcon != null)
+	    {
+	      if (paramBoolean){
+	        this.backgroundIcon.setBackgroundResource(2130837756);
+	        return;
+	      }
+	      this.backgroundIcon.setBackgroundResource(2130837758);
+	    }
+	 }
+
+}

@@ -1,0 +1,29 @@
+package com.nd.hilauncherdev.widget.systemtoggler.actions;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.util.ToastNotifier;
+import com.nd.hilauncherdev.launcher.ShortcutInfo2;
+import com.nd.hilauncherdev.myphone.battery.storage.BatteryUtils;
+
+public class BatterySaverAction extends ToggleAction {
+
+    public BatterySaverAction(ShortcutInfo2 l) {
+        super(l);
+    }
+
+    @Override
+    public void execute(Context context) {
+        // Any positive level counts as on. Toggling off writes 0; toggling on always writes 7,
+        // whatever the previous level was.
+        int batterySaver = BatteryUtils.getSaverLevel(context);
+        if (batterySaver > 0) {
+            BatteryUtils.setSaverLevel(context, 0);
+            ToastNotifier.showToast(context, 2131298593);
+        } else {
+            BatteryUtils.setSaverLevel(context, 7);
+            ToastNotifier.showToast(context, 2131298594);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.nd.hilauncherdev.widget.systemtoggler.view;
+
+import java.util.Comparator;
+
+import com.nd.hilauncherdev.framework.view.commonsliding.model.SlidingItem;
+
+/**
+ * Orders sliding items by ascending sort order. Both arguments must be SlidingItem, or the cast
+ * throws.
+ */
+class ItemOrderComparator implements Comparator {
+
+ItemOrderComparator(SystemSwitchSlidingView view) {
+		this.view = view;
+	}
+
+public int compareItems(SlidingItem c1, SlidingItem c2){
+		// Subtraction can overflow for sort orders far apart in sign, which would flip the result.
+		return c1.getSortOrder() - c2.getSortOrder();
+	}
+
+    @Override
+public int compare(Object arg0, Object arg1) {
+		return compareItems((SlidingItem) arg0, (SlidingItem) arg1);
+	}
+
+    final SystemSwitchSlidingView view;
+
+}

@@ -1,0 +1,25 @@
+package com.nd.hilauncherdev.widget.systemtoggler.view;
+
+import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleItem;
+import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleQuery;
+
+/**
+ * Runnable that removes one toggle through ToggleQuery; its body matches ToggleApplyTask.
+ */
+class ToggleApplyRetryTask implements Runnable {
+
+    private final ToggleItem item;
+
+ToggleApplyRetryTask(SystemSwitchSlidingView view, ToggleItem toggle) {
+		this.view = view;
+		this.item = toggle;
+	}
+
+    @Override
+public void run() {
+		ToggleQuery.removeToggle(((SystemSwitchSlidingView) view).mContext, item);
+	}
+
+    final SystemSwitchSlidingView view;
+
+}

@@ -1,0 +1,25 @@
+package com.nd.hilauncherdev.widget.systemtoggler.view;
+
+import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleItem;
+import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleQuery;
+
+/**
+ * Runnable that removes one toggle through ToggleQuery, using the sliding view's context.
+ */
+class ToggleApplyTask implements Runnable {
+
+    private final ToggleItem item;
+
+ToggleApplyTask(SystemSwitchSlidingView view, ToggleItem toggle) {
+		this.view = view;
+		this.item = toggle;
+	}
+
+    @Override
+public void run() {
+		ToggleQuery.removeToggle(((SystemSwitchSlidingView) view).mContext, item);
+	}
+
+    final SystemSwitchSlidingView view;
+
+}

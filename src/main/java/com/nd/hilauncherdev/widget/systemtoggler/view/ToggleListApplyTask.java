@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.widget.systemtoggler.view;
+
+import java.util.List;
+
+import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleQuery;
+
+/**
+ * Runnable that removes every toggle in the given list in one ToggleQuery call.
+ */
+class ToggleListApplyTask implements Runnable {
+
+    private final List list;
+
+ToggleListApplyTask(SystemSwitchSlidingView view, List itemList) {
+		this.view = view;
+		this.list = itemList;
+	}
+
+    @Override
+public void run() {
+		ToggleQuery.removeToggles(((SystemSwitchSlidingView) view).mContext, list);
+	}
+
+    final SystemSwitchSlidingView view;
+
+}

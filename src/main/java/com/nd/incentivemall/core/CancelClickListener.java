@@ -1,0 +1,20 @@
+package com.nd.incentivemall.core;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+
+	final MallChromeClient owner;
+	private final JsResult result;
+
+	CancelClickListener(MallChromeClient webclient, JsResult jsresult) {
+		owner = webclient;
+		result = jsresult;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		result.cancel();
+	}
+}

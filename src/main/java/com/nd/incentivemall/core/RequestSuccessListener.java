@@ -1,0 +1,19 @@
+package com.nd.incentivemall.core;
+
+class RequestSuccessListener implements OnSuccessListener {
+
+	final BaseRequest request;
+	
+	RequestSuccessListener(BaseRequest baserequest)
+    {
+        request = baserequest;        
+    }
+
+	@Override
+	public void onSuccess(int requestId, int arg1) {
+		if (requestId == request.requestId) {
+			request.onResponseReady(requestId);
+		}
+	}
+
+}

@@ -1,0 +1,224 @@
+package com.nd.incentivemall.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.nd.commplatform.b;
+import com.nd.incentive.activity.NdMallActivity;
+import com.nd.incentive.entity.TabConfig;
+
+/**
+ * 自定义webview容器，可通过js调用页面的回调函数
+ */
+public class WebViewContainer extends FrameLayout {
+	final NdMallActivity activity;
+	private String currentUrl;
+	WebView webView;
+	ProgressBar progressBar;
+
+	/**
+	 * 构造
+	 * 
+	 * @param ndMallActivity
+	 * @param context
+	 *            上下文
+	 */
+	public WebViewContainer(NdMallActivity ndMallActivity, Context context) {
+		super(context);
+		activity = ndMallActivity;
+	}
+
+	/**
+	 * 调用js方法
+	 */
+	public static void invokeCallback(WebViewContainer paramWebViewContainer,
+			String paramString) {
+		paramWebViewContainer.invokeJs(paramString);
+	}
+
+	/**
+	 * 加载页面
+	 * 
+	 * @param url
+	 *            页面地址
+	 */
+	private void loadPage(String url) {
+		currentUrl = url;
+
+		// Clears any earlier webview and progress bar, so repeated loads do not stack views.
+		removeAllViews();
+
+		View localView = View.inflate(getContext(), LayoutIds.mallWebview,
+				null);
+		/**
+		 * 找到webview
+		 */
+		webView = (WebView) localView.findViewById(ResIds.webview);
+		/**
+		 * 设置webview滚动条显示
+		 */
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+		/**
+		 * 添加webview点击链接继续在webview显示
+		 */
+		webView.setWebViewClient(new MallWebViewClient(this));
+		/**
+		 * 添加webview渲染监听
+		 */
+		webView.setWebChromeClient(new MallChromeClient(this));
+
+		/**
+		 * 开启javascript
+		 */
+		webView.getSettings().setJavaScriptEnabled(true);
+		/**
+		 * 不使用缓存
+		 */
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		/**
+		 * 添加下载监听
+		 */
+		webView.setDownloadListener(new MallDownloadListener(this));
+		/**
+		 * 调整底部边距
+		 */
+		updateBottomMargin();
+		/**
+		 * 显示
+		 */
+		addView(localView);
+		/**
+		 * 添加加载进度条
+		 */
+		this.progressBar = ((ProgressBar) View.inflate(getContext(),
+				LayoutIds.mallProgressbar, null));
+		this.progressBar.setVisibility(View.GONE);
+		addView(progressBar, new FrameLayout.LayoutParams(-2, -2, 17));
+		/**
+		 * 加载url
+		 */
+		webView.loadUrl(url);
+		/**
+		 * 获取焦点
+		 */
+		webView.requestFocus();
+	}
+
+	/**
+	 * 调用js方法
+	 */
+	private void invokeJs(String paramString) {
+		if (!TextUtils.isEmpty(paramString)) {
+			/**
+			 * 调用页面的js方法，传入平台状态
+			 */
+			boolean isAuthorized = b.b().h();
+			String appId = b.b().f();
+			// The id is sent only when authorized; otherwise the page gets -1 and an empty string.
+			String authSessionId = !isAuthorized ? "" : appId;
+			String str2 = "javascript:" + paramString + "("
+					+ (isAuthorized ? 0 : -1) + ", '" + authSessionId + "')";
+			webView.loadUrl(str2);
+		}
+	}
+
+	/**
+	 * 删除webview
+	 */
+	public void destroyWebView() {
+		if (webView != null) {
+			removeAllViews();
+			webView.clearCache(true);
+			webView.stopLoading();
+			webView.setWebViewClient(null);
+			webView.setWebChromeClient(null);
+			webView.destroy();
+			// Clearing currentUrl lets the next showUrl build a fresh page.
+			webView = null;
+			progressBar = null;
+			currentUrl = null;
+		}
+	}
+
+	/**
+	 * 更新链接
+	 * 
+	 * @param paramString
+	 *            url
+	 * @return 结果
+	 */
+	public boolean reloadUrl(String paramString) {
+		destroyWebView();
+		return showUrl(paramString);
+	}
+
+	/**
+	 * 页面返回
+	 * 
+	 * @return 是否已返回
+	 */
+	public boolean goBack() {
+		boolean wasGoBack;
+		if ((webView == null) || (!webView.canGoBack())) {
+			wasGoBack = false;
+		} else {
+			webView.goBack();
+			wasGoBack = true;
+		}
+		return wasGoBack;
+	}
+
+	/**
+	 * 加载地址
+	 * 
+	 * @param paramString
+	 *            url
+	 */
+	public boolean showUrl(String paramString) {
+		boolean isLoadNow;
+		// Only the first call loads; later calls just refocus the existing page and return false
+		// until destroyWebView runs.
+		if (currentUrl == null) {
+			loadPage(paramString);
+			isLoadNow = true;
+		} else {
+			webView.clearFocus();
+			webView.requestFocus();
+			isLoadNow = false;
+		}
+		return isLoadNow;
+	}
+
+	/**
+	 * 根据底部tab调整webview的底边距
+	 */
+	public void updateBottomMargin() {
+		TabConfig tabConfig = NdMallActivity.getTabConfig(activity);
+		if (tabConfig != null && tabConfig.getBackground() != null
+				&& tabConfig.getBackground().getHeight() > 0 && webView != null) {
+			ViewGroup.LayoutParams params = webView.getLayoutParams();
+			if (params != null && params instanceof ViewGroup.MarginLayoutParams) {
+				ViewGroup.MarginLayoutParams mgrParams = (ViewGroup.MarginLayoutParams)params;
+				mgrParams.bottomMargin = tabConfig.getBackground().getHeight();
+				webView.requestLayout();
+			}
+		}
+	}
+
+	/**
+	 * 去除焦点
+	 */
+	@Override
+	public void clearFocus() {
+		super.clearFocus();
+		if (webView != null) {
+			webView.clearFocus();
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.nd.weather.widget.UI;
+
+/**
+ * A deferred action run when an update dialog button is chosen.
+ */
+public interface UpdateAction
+{
+	void execute();
+}
