@@ -15,7 +15,7 @@ import com.nd.calendar.sync.UpdateChecker;
 import com.nd.calendar.sync.WeatherRepository;
 import com.nd.calendar.weather2.SqlDatabase;
 import com.nd.calendar.weather2.SqliteDatabase;
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Process-wide holder that builds each shared component lazily on first request and then hands

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 import com.weather.info.CityItem;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 import com.weather.info.TitledValue;
 
 import java.util.List;

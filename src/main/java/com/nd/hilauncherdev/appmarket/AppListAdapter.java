@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.appmarket;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.View.OnClickListener;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.appmarket;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;

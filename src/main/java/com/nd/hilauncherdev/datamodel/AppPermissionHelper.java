@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.datamodel;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.framework;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.ListActivity;
 import android.os.Bundle;
 import android.os.Looper;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;

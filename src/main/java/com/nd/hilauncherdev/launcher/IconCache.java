@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

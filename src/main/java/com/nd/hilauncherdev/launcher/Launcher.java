@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;

@@ -4,7 +4,7 @@ import android.provider.Settings;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 
 /**

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu;
 
+import com.nd.android.pandahome.hd.R;
+
 /**
  * Menu keys by group, and the ids of the menu buttons.
  */

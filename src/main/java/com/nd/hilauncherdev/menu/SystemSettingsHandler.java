@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;

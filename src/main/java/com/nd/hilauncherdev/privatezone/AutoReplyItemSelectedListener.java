@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.privatezone;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.privatezone.util.AutoReplyItem;
 import com.nd.hilauncherdev.privatezone.util.ConfirmListener;
 

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.privatezone;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.privatezone.util.AutoReplyItem;
 import com.nd.hilauncherdev.privatezone.util.ItemSelectListener;
 

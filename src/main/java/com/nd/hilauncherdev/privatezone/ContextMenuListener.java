@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.privatezone.adapter.ContactViewHolder;
 import com.nd.hilauncherdev.privatezone.model.Contact;
 

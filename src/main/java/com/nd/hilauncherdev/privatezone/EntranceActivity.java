@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.framework.MyphoneContainer;
 import com.nd.hilauncherdev.myphone.util.WindowUtil;
 import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;

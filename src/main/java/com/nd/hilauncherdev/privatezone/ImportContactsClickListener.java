@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.privatezone;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 
 class ImportContactsClickListener implements View.OnClickListener {

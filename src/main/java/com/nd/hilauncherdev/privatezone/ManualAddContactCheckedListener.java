@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.privatezone;
 
 import android.widget.RadioGroup;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Maps the answer-mode radio buttons to the pending type used when the contact is saved.

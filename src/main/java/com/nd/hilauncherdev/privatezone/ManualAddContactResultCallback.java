@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.privatezone;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageDataImpl;
 import com.nd.hilauncherdev.kitset.stats.StatisticsReporter;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.privatezone;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Restores the default privacy zone icon and name and shows the icon.

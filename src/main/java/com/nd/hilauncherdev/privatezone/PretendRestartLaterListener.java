@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.privatezone;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Defers the restart: shows a tip and closes the screen without saving the disguise.

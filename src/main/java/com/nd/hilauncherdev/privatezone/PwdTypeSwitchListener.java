@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.privatezone;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Toggles between digit type 1 and graph type 2, swapping layouts, icon and keyboard.

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.privatezone;
 
 import android.widget.RadioGroup;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 新建或编辑联系人界面选择来电处理方式（自动挂断或正常接听）的按钮组的监听器

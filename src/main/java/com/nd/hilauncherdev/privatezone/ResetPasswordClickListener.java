@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.privatezone;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 class ResetPasswordClickListener implements android.view.View.OnClickListener {
     final PrivacyPwdEditActivity activity;

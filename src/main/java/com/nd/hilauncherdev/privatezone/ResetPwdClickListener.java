@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.privatezone;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 重设或取消图案密码的按钮的监听器

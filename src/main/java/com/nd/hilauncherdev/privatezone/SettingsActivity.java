@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;
 import com.nd.hilauncherdev.privatezone.sms.AsyncTaskRunner;
 

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.readme;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;

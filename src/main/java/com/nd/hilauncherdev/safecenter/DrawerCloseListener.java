@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.safecenter;
 import android.view.View;
 import android.widget.SlidingDrawer;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Restores the direction arrows and collapses any expanded notification row.

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.safecenter;
 import android.view.View;
 import android.widget.SlidingDrawer;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 

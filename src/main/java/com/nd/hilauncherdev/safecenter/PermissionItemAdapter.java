@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.safecenter;
 
 import android.text.Html;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.safecenter.process.AppInfo;
 
 /**

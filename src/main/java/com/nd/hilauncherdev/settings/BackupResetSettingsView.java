@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.settings;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.settings;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;

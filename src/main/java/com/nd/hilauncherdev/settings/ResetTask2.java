@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.settings;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;

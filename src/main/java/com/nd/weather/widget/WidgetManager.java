@@ -1,5 +1,7 @@
 package com.nd.weather.widget;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.content.Intent;
 

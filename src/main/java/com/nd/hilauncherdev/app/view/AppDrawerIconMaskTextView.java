@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.app.view;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Resources;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.nd.hilauncherdev.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.view.AppMaskTextView;
 import com.nd.hilauncherdev.drawer.appdb.AppTableHelper;
 import com.nd.hilauncherdev.drawer.sort.DrawerAnimations;
@@ -369,7 +369,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 			// The resulting order is persisted even when no multi-selection applies.
 			AppTableHelper.saveItemOrder(mContext, pageData.getItems());
 			if (dropPending) {
-				postDelayed(new FolderReorderRunnable(this), reorderDelay);
+				postDelayed(new FolderSlidingUpdateRunnable(this), reorderDelay);
 			}
 		}
 	}

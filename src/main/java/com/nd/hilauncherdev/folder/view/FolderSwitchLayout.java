@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.nd.hilauncherdev.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.folder.controller.FolderPage;
 import com.nd.hilauncherdev.framework.SwitchAnimationListener;
 import com.nd.hilauncherdev.framework.SwitchAnimationView;

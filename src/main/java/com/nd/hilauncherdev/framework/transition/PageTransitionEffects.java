@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
-import com.nd.hilauncherdev.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.ResourceBitmapCache;
 import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLayout;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.kitset.fileselector;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Environment;

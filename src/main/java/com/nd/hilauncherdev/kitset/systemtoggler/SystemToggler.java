@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.kitset.systemtoggler;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.bluetooth.BluetoothAdapter;

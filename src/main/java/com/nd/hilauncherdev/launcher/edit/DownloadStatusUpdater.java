@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.edit;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.edit;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;

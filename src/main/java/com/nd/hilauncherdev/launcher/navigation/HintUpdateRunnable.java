@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
+import com.nd.android.pandahome.hd.R;
+
  /**
   * Sets the hint for the selected tab and re-runs the text watcher only if the input differs from
   * that tab's stored query.

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
+import com.nd.android.pandahome.hd.R;
+
 class PopupDismissListener implements android.widget.PopupWindow.OnDismissListener{
 
     final SearchActivity activity;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
+import com.nd.android.pandahome.hd.R;
+
 class PopupShowRunnable implements Runnable{
 
     final SearchActivity activity;

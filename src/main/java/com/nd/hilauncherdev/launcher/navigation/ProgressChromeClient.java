@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
+import com.nd.android.pandahome.hd.R;
+
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchConfig;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 

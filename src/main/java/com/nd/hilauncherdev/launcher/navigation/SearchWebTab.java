@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;

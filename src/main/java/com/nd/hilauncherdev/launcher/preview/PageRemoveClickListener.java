@@ -5,7 +5,7 @@ import android.view.View;
 import com.nd.hilauncherdev.framework.view.commonsliding.ScrollInfo;
 import com.nd.hilauncherdev.kitset.WindowUtils;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.launcher.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Asks to remove the page of the tapped cell.

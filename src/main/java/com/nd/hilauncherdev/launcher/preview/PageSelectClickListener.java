@@ -5,7 +5,7 @@ import android.view.View;
 import com.nd.hilauncherdev.framework.view.commonsliding.ScrollInfo;
 import com.nd.hilauncherdev.kitset.WindowUtils;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.launcher.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Makes the page of the tapped cell the default screen.

@@ -27,7 +27,7 @@ import com.nd.hilauncherdev.launcher.CellLayout;
 import com.nd.hilauncherdev.launcher.ConfigChangeListener;
 import com.nd.hilauncherdev.launcher.DragController;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.launcher.Workspace;
 
 import java.util.ArrayList;

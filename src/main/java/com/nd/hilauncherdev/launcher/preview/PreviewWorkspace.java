@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.CellLayout;
 import com.nd.hilauncherdev.launcher.DropTarget;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
 import java.util.ArrayList;

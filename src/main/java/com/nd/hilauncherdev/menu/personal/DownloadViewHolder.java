@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.appmanager;
 
 import android.content.DialogInterface;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 class ConfirmUninstallListener
 	implements android.content.DialogInterface.OnClickListener

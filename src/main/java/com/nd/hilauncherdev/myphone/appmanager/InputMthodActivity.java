@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.myphone.framework.MyphoneContainer;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.myphone.appmanager;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.appmanager.model.AppInfo;
 import com.nd.hilauncherdev.myphone.appmanager.ops.AppManagerUtils;
 

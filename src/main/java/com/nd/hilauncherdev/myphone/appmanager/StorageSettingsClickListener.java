@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 class StorageSettingsClickListener implements View.OnClickListener {
     final AppManagerMainActivity activity;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.appmanager;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Footer of the system tab. Without root, only a notice is shown.

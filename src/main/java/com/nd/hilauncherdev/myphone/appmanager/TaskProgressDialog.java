@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myphone.appmanager.ops.SizeLoadListener;
 import com.nd.hilauncherdev.myphone.view.PercentBarView;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.appmanager;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 class UninstallButtonClickListener
 	implements android.view.View.OnClickListener

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.appmanager.adapter.UninstallAdapter;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;
 

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.backup;
 
 import android.os.Handler;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myphone.backup.model.BackupAppInfo;
 import com.nd.hilauncherdev.myphone.backup.model.BackupConfig;

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.DefaultIconProvider;
 import com.nd.hilauncherdev.myphone.backup.model.BackupAppInfo;
 import com.nd.hilauncherdev.myphone.backup.helper.ApkBackupHelper;

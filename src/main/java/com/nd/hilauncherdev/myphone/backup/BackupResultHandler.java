@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.backup;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.util.FileUtil;

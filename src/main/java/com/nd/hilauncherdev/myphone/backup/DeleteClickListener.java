@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.backup;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 class DeleteClickListener implements View.OnClickListener {
     final BackupAppMainActivity activity;

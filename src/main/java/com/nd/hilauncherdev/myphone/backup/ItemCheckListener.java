@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.backup;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * <p/>

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.backup;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 class StopBackupDialogListener implements DialogInterface.OnClickListener {
     final BackupAppMainActivity activity;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.mycleaner;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 
 /**

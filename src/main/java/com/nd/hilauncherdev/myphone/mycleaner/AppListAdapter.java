@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.RunningAppInfo;
 import com.nd.hilauncherdev.myphone.util.AppLockManager;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Handles main-thread updates for the big file screen: 1 is load done, 2 is delete done, 3

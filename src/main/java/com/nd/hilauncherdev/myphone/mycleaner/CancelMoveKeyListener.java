@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.mycleaner;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;
 
 /**

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.mycleaner;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Starts system cleaning only when the scan found files and at least one category is checked.

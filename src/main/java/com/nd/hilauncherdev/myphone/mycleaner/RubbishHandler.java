@@ -6,7 +6,7 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.AppCacheInfo;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.AppLeftItem;
 import com.nd.hilauncherdev.myphone.mycleaner.view.SystemCleanView;

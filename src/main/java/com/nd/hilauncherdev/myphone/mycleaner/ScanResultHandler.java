@@ -6,7 +6,7 @@ import android.text.Html;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Receives scan and clean results for the cleaner screen on the main thread. Messages 1 to 7 are

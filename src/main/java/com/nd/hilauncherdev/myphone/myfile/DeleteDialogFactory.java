@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.myfile;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Builds the progress dialog used for deletion. Deletion starts only when the dialog is shown.

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoBucketAdapter;
 import com.nd.hilauncherdev.myphone.myfile.model.BucketEntry;
 import com.nd.hilauncherdev.myphone.myfile.model.PathEntry;

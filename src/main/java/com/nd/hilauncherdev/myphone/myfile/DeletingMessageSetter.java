@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.myfile;
 
 import android.app.AlertDialog;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Runnable that resets the builder's message to the deleting tip text.

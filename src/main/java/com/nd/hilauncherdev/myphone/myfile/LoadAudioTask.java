@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.myfile;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;
 
 import java.util.List;

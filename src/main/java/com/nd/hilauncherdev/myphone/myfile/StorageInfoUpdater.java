@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.format.Formatter;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;
 

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.myring;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.myring.online.OnLineRingActivity;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;
 

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.privatezone.util;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 class OptionItemClickListener implements View.OnClickListener{
 

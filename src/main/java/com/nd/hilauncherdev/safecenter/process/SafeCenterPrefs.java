@@ -19,7 +19,7 @@ import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.widget.ImageView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.safecenter.NotificationInfo;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.scene.shop;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseArray;

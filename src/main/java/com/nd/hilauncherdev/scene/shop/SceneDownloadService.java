@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.scene.shop;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.settings.IconMask;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

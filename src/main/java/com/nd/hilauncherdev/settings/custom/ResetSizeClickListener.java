@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.settings.custom;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.view.View;
 
 /**

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.settings.preference;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.preference.CheckBoxPreference;
 import android.util.AttributeSet;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.shop.shop3;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

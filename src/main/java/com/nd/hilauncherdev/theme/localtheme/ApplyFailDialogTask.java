@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
+import com.nd.android.pandahome.hd.R;
+
 import com.nd.hilauncherdev.framework.ViewFactory;
 
 /**

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;

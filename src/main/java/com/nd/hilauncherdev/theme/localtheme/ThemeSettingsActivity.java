@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.os.Bundle;
 import android.preference.Preference;
 import android.view.Window;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.webconnect.versionupdate;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.widget.Toast;
 

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.baidu;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.ISearchManager;
 import android.app.SearchManager;
 import android.content.ComponentName;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.calendar;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;

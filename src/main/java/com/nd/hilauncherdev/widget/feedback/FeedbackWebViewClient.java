@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.nd.hilauncherdev.R;
+import com.nd.android.pandahome.hd.R;
 
 class FeedbackWebViewClient extends WebViewClient {
 

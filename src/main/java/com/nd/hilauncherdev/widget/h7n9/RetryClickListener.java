@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.h7n9;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Shows a fetching message and starts a fresh load.

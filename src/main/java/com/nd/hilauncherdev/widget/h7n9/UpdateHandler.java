@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.h7n9;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.hilauncherdev.R;
+import com.nd.android.pandahome.hd.R;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.imagebrowse;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.ViewGroup;

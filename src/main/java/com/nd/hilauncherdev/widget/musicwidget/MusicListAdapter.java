@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.musicwidget;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.musicwidget;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.taobao;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;

@@ -9,7 +9,7 @@ import android.view.ViewGroup.MarginLayoutParams;
 
 import com.nd.calendar.weather.AppComponents;
 import com.nd.calendar.sync.WeatherRepository;
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 import com.weather.info.CurrentWeather;
 import com.weather.info.DayForecast;
 

@@ -23,7 +23,7 @@ import com.nd.calendar.config.ApiConfig;
 import com.nd.calendar.provider.WeatherContract;
 import com.nd.calendar.sync.StatisticsReporter;
 import com.nd.calendar.sync.WeatherRepository;
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.weather.widget.WidgetManager;
 import com.nd.weather.widget.WidgetRefreshBroadcaster;
 

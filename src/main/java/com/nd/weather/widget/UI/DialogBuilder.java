@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Builds a CustomDialog from the common dialog layout. Any part left unset is hidden instead of

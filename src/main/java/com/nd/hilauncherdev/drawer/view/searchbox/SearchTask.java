@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.os.AsyncTask;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchConfig;

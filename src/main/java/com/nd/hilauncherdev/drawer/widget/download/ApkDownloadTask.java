@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.drawer.widget.download;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.os.Handler;
 import android.widget.BaseAdapter;
 import android.widget.Button;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.drawer.widget.download;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;

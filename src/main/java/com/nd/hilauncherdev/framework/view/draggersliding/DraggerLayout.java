@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.framework.view.draggersliding;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;

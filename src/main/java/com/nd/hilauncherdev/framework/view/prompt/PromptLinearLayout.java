@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.framework.view.prompt;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu.personal.assist;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

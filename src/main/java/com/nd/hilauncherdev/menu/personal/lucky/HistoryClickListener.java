@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu.personal.lucky;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Intent;
 import android.view.View;
 

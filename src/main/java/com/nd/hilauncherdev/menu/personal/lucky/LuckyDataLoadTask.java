@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu.personal.lucky;
 
+import com.nd.android.pandahome.hd.R;
+
 import com.nd.hilauncherdev.kitset.util.ResourceDownloader;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 

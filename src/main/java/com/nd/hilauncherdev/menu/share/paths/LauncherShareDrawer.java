@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu.share.paths;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;

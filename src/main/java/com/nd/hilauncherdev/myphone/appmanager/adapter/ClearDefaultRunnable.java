@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.myphone.appmanager.adapter;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.appmanager.model.ItemInfo;
 
 /**

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.appmanager.adapter;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.appmanager.model.ItemInfo;
 import com.nd.hilauncherdev.myphone.appmanager.ops.DefaultAppType;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Shows a fixed menu. Each row pairs the icon at menuIcons[position] with the title at

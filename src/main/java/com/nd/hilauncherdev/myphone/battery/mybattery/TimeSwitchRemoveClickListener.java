@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.Dialog;
 import android.view.View;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Back key handling for a dialog: the first press warns and waits 2 seconds, a second press in

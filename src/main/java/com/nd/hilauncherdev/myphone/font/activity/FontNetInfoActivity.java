@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.font.model.FontRecord;
 import com.nd.hilauncherdev.myphone.font.view.FontNetInfoTabView;
 import com.nd.hilauncherdev.myphone.font.view.FontNetInfoView;

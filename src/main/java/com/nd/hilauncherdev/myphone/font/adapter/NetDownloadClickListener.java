@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.font.adapter;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myphone.font.helper.FontUtils;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.font.loader.FontDownloadThread;
 import com.nd.hilauncherdev.myphone.font.loader.FontImageLoader;
 import com.nd.hilauncherdev.myphone.font.model.FontRecord;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.font.pay;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.font.model.FontRecord;
 
 class LoginCallback implements com.nd.commplatform.f {

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.myphone.font.pay;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.font.helper.FontUtils;
 
 class OrderPurchaseTask implements Runnable {

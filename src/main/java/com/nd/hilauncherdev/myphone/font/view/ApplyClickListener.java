@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.font.helper.FontUtils;
 import com.nd.hilauncherdev.myphone.font.model.FontDetail;
 import com.nd.hilauncherdev.myphone.font.preferences.FontStateHolder;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.font.view;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.font.helper.FontUtils;
 
 class FontLocalApplyClick implements View.OnClickListener {

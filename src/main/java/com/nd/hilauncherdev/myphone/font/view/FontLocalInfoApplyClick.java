@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.font.view;
 import android.app.Activity;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.font.helper.FontUtils;
 
 class FontLocalInfoApplyClick implements View.OnClickListener {

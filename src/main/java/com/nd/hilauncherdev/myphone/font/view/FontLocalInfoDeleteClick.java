@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.font.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.myphone.font.helper.FontUtils;
 

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.ApkInfo;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.ApkScanner;
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.CacheItem;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.FileTypes;
 

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.mycleaner.adapter;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;
 import com.nd.hilauncherdev.safecenter.process.AppInfo;
 

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.mycleaner.adapter;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerBootActivity;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.mycleaner.cache;
 
 import android.content.Context;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ResourceIndex;
 import com.nd.hilauncherdev.kitset.util.IdLabelPair;
 

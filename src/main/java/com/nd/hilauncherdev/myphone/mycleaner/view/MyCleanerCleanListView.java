@@ -10,7 +10,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.statistics.StatisticsReporter;
 import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerApkActivity;
 import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerBigFileActivity;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.myfile.thumb;
 
 import android.content.Context;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.FileConstants;
 import com.nd.hilauncherdev.plugin.PluginUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.ApkDownloadInfo;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.myring.online;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.myring.model.RingItem;
 import com.nd.hilauncherdev.myphone.myring.ringtone.RingUtils;
 

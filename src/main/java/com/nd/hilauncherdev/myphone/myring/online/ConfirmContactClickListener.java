@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.myring.ContactsAdapter;
 import com.nd.hilauncherdev.myphone.myring.model.RingItem;
 import com.nd.hilauncherdev.myphone.myring.ringtone.RingUtils;

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;
 import com.nd.hilauncherdev.myphone.util.download.DownloadState;
 import com.nd.hilauncherdev.myphone.util.download.RingDownloader;

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.framework.data.FileEntry;
 import com.nd.hilauncherdev.myphone.myring.ContactsAdapter;
 import com.nd.hilauncherdev.myphone.myring.SelectableRingAdapter;

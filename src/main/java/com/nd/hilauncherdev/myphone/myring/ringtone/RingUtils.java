@@ -12,7 +12,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.PandaPaths;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.StringUtils;

@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 class SettingsClickListener implements View.OnClickListener {
     

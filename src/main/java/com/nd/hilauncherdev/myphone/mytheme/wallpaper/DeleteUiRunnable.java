@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Reset UI after image was deleted.

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.mytheme.remote.ToastUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.WallpaperHelper;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropImageActivity;
 

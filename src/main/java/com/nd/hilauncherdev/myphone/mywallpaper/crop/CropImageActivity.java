@@ -25,7 +25,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.PandaPaths;
 import com.nd.hilauncherdev.kitset.DrawerToggler;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;

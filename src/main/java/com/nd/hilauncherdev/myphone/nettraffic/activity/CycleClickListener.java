@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.nettraffic.activity;
 
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.DialogFactory;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.FlowMessageHelper;
 

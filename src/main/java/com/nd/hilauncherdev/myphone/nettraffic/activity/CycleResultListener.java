@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.nettraffic.activity;
 
 import java.util.List;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.CityItem;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.FlowServiceHelper;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.SelectionCallback;

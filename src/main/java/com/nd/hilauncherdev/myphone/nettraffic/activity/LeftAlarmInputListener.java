@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.nettraffic.activity;
 import android.app.Dialog;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.InputCallback;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficPrefs;
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.FlowMessageHelper;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficPrefs;

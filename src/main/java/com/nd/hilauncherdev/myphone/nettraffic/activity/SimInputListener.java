@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.InputCallback;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficPrefs;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficSmsAdjuster;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.nettraffic.citydata;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 import java.util.List;
 

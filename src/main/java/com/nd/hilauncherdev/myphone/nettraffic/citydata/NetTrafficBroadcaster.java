@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.nettraffic.citydata;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * The last* fields remember the values of the most recent update broadcast so unchanged values are

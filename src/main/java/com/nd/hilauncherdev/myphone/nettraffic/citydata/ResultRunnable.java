@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.nettraffic.citydata;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.nettraffic.model.FlowResult;
 
 /**

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.nettraffic.receiver;
 
 import android.content.Context;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.DateUtils2;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.MobileDataUtil;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficPrefs;

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.myphone.nettraffic.view;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.nettraffic.chart.TrafficChartHelper;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.DateUtils2;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficViewUtil;

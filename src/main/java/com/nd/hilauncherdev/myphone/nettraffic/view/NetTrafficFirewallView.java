@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.myphone.nettraffic.activity.NetFlowSettingActivity;
 import com.nd.hilauncherdev.myphone.nettraffic.firewall.AppTrafficInfo;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.myphone.nettraffic.activity.NetFlowSettingActivity;
 import com.nd.hilauncherdev.myphone.nettraffic.activity.ResultCallback;

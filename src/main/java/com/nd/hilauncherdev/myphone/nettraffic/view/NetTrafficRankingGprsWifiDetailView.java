@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.BackgroundExecutor;
 import com.nd.hilauncherdev.myphone.nettraffic.view.base.NetTrafficTabBaseView;
 

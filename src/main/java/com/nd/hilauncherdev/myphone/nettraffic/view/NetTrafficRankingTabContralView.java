@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.nettraffic.activity.NetFlowSettingActivity;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.DateUtils2;
 import com.nd.hilauncherdev.myphone.nettraffic.view.base.NetTrafficTabBaseView;

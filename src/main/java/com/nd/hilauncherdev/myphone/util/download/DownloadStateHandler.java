@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.font.adapter.NetFontAdapter;
 import com.nd.hilauncherdev.myphone.font.helper.FontUtils;
 

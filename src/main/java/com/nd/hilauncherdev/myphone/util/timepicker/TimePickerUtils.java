@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.util.timepicker;
 
 import android.content.Context;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 public class TimePickerUtils {
 

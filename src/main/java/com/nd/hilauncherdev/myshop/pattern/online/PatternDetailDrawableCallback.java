@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myshop.pattern.online;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.graphics.drawable.Drawable;
 
 import com.nd.hilauncherdev.kitset.util.ImageLoadListener;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myshop.theme.local;
 
+import com.nd.android.pandahome.hd.R;
+
 import com.nd.hilauncherdev.framework.ViewFactory;
 
 /**

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myshop.theme.local;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myshop.theme.local;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;

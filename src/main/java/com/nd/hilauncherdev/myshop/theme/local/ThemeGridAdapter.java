@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myshop.theme.local;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myshop.theme.local;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.theme.data.ThemeInfo;

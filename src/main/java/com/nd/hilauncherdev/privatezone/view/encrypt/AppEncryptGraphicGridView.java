@@ -16,7 +16,7 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nd.android.pandahome.R;
+import com.nd.android.pandahome.hd.R;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.settings.assit.movedesk;
 
+import com.nd.android.pandahome.hd.R;
+
 import com.nd.hilauncherdev.appmarket.AppMarketUtils;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.shop.shop3.appsoft;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.shop.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.shop.ShopUtils;
 
 import java.util.HashMap;

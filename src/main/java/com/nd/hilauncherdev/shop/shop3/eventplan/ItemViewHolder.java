@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.shop.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.shop.shop3.model.ThemeItem;
 
 /**

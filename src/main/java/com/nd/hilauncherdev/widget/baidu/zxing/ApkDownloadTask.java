@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.baidu.zxing;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;

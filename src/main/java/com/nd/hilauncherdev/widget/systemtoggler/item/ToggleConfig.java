@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.widget.systemtoggler.item;
 
-import com.nd.hilauncherdev.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.widget.systemtoggler.view;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;

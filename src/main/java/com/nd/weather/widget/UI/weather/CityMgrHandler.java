@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 
 final class CityMgrHandler extends Handler {
 	final UICityMgr2Activity activity;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nd.calendar.config.ConfigHelper;
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.weather.widget.UI.UIBaseAty;
 import com.nd.weather.widget.UI.UpdateHelper;
 

@@ -28,7 +28,7 @@ import com.nd.calendar.util.BackgroundHelper;
 import com.nd.calendar.weather.CityGridAdapter;
 import com.nd.calendar.weather.SearchListAdapter;
 import com.nd.weather.blur.BlurLayer;
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.weather.widget.UI.UIBaseAty;
 import com.nd.weather.widget.UI.UIHelper;
 import com.nd.weather.widget.WidgetManager;

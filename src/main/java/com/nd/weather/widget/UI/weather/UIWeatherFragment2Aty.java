@@ -26,7 +26,7 @@ import com.nd.calendar.util.LunarCalendar;
 import com.nd.calendar.util.WallpaperHelper;
 import com.nd.calendar.weather.WeatherController;
 import com.nd.weather.blur.BlurLayer;
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.weather.widget.UI.UIBaseAty;
 import com.nd.weather.widget.UI.WeatherUiHelper;
 import com.nd.weather.widget.WidgetManager;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.nd.weather.widget.R;
+import com.nd.android.pandahome.hd.R;
 import com.weather.info.WeatherQuery;
 
 final class WeatherHandler extends Handler {

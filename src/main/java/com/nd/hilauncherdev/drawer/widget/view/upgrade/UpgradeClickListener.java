@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.drawer.widget.view.upgrade;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.drawer.widget.view.upgrade;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.edit.menu.item;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 
 /**

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.db;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 
 import java.io.Serializable;

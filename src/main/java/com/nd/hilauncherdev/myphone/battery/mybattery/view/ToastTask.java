@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.view;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.widget.Toast;
 
 /**

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myshop.theme.online.detail;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myshop.theme.online.detail;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;

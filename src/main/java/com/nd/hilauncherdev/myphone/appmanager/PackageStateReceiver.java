@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.myphone.appmanager;
+
+import android.content.BroadcastReceiver;
+
+public class PackageStateReceiver extends BroadcastReceiver {
+}

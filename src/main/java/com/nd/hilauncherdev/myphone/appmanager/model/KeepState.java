@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.myphone.appmanager.model;
+
+public enum KeepState {
+}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.myphone.backup.helper;
+
+public class ApkBackupHelper {
+}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.myphone.battery.estimate;
+
+public class EstimatorFacade {
+}

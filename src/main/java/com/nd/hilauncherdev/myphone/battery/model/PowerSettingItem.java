@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.myphone.battery.model;
+
+public class PowerSettingItem {
+}

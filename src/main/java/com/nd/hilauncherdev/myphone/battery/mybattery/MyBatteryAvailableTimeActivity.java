@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import com.nd.hilauncherdev.basecontent.HiActivity;
+
+public class MyBatteryAvailableTimeActivity extends HiActivity {
+}

@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery;
+
+import android.app.Activity;
+
+public class MyBatteryFullTipActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.myphone.battery.mybattery.db;
+
+public class AppPrefs {
+}

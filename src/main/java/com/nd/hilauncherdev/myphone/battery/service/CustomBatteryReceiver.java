@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.myphone.battery.service;
+
+import android.content.BroadcastReceiver;
+
+public class CustomBatteryReceiver extends BroadcastReceiver {
+}

@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import android.content.BroadcastReceiver;
+
+public class ApkPackageReceiver extends BroadcastReceiver {
+}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.myphone.mycleaner.cache;
+
+public class ApkInfo {
+}

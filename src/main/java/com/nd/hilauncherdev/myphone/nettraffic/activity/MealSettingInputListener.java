@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.myphone.nettraffic.activity;
+
+public class MealSettingInputListener {
+}

@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.myphone.nettraffic.chart;
+
+import android.view.View;
+
+public class NetBarView extends View {
+}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.myphone.nettraffic.db;
+
+public class TrafficRecord {
+}

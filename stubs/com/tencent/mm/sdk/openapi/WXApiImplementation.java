@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the WeChat open SDK (com.tencent.mm.sdk), which no registry serves. It holds only
+ * the members this project calls: it can tell whether the WeChat app is installed and hands
+ * requests to it by intent; it does not rebuild the WeChat service.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/** The one implementation of IWXAPI and e: it talks to the WeChat app by intent. */
+class WXApiImplementation implements IWXAPI, e {
+    static final String WECHAT_PACKAGE = "com.tencent.mm";
+    static final String EXTRA_TRANSACTION = "_wxapi_transaction";
+    static final String EXTRA_ERROR_CODE = "_wxapi_errcode";
+    static final String EXTRA_TITLE = "_wxapi_title";
+    static final String EXTRA_DESCRIPTION = "_wxapi_description";
+    static final String EXTRA_THUMB = "_wxapi_thumb";
+    static final String EXTRA_URL = "_wxapi_webpage_url";
+    static final String EXTRA_EXT_INFO = "_wxapi_ext_info";
+    static final String EXTRA_SCENE = "_wxapi_scene";
+
+    private final Context context;
+    private final String appId;
+
+    WXApiImplementation(Context context, String appId) {
+        this.context = context;
+        this.appId = appId;
+    }
+
+    private PackageInfo wechat() {
+        try {
+            return context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean a() {
+        return wechat() != null;
+    }
+
+    @Override
+    public boolean a(String appId) {
+        return registerApp(appId);
+    }
+
+    @Override
+    public boolean registerApp(String appId) {
+        return appId != null && appId.equals(this.appId) && a();
+    }
+
+    @Override
+    public int b() {
+        PackageInfo info = wechat();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    @Override
+    public boolean a(j req) {
+        if (req == null || req.b == null || !a()) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setPackage(WECHAT_PACKAGE);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA_TRANSACTION, req.a);
+        intent.putExtra(EXTRA_SCENE, req.c);
+        intent.putExtra(EXTRA_TITLE, req.b.title);
+        intent.putExtra(EXTRA_DESCRIPTION, req.b.description);
+        intent.putExtra(EXTRA_THUMB, req.b.thumbData);
+        if (req.b.mediaObject instanceof WXWebpageObject) {
+            intent.putExtra(EXTRA_URL, ((WXWebpageObject) req.b.mediaObject).webpageUrl);
+        } else if (req.b.mediaObject instanceof WXAppExtendObject) {
+            intent.putExtra(EXTRA_EXT_INFO, ((WXAppExtendObject) req.b.mediaObject).extInfo);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+        if (intent == null || handler == null) {
+            return false;
+        }
+        String transaction = intent.getStringExtra(EXTRA_TRANSACTION);
+        if (intent.hasExtra(EXTRA_ERROR_CODE)) {
+            BaseResp resp = new BaseResp();
+            resp.transaction = transaction;
+            resp.errCode = intent.getIntExtra(EXTRA_ERROR_CODE, 0);
+            handler.onResp(resp);
+            return true;
+        }
+        if (transaction != null) {
+            m req = new m();
+            req.transaction = transaction;
+            WXMediaMessage msg = new WXMediaMessage();
+            msg.title = intent.getStringExtra(EXTRA_TITLE);
+            msg.description = intent.getStringExtra(EXTRA_DESCRIPTION);
+            if (intent.hasExtra(EXTRA_EXT_INFO)) {
+                WXAppExtendObject ext = new WXAppExtendObject();
+                ext.extInfo = intent.getStringExtra(EXTRA_EXT_INFO);
+                msg.mediaObject = ext;
+            }
+            req.b = msg;
+            handler.onReq(req);
+            return true;
+        }
+        return false;
+    }
+}
