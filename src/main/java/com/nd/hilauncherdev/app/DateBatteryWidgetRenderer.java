@@ -38,7 +38,7 @@ public class DateBatteryWidgetRenderer
     this.calendarKind = 1;
     this.batteryKind = 2;
     this.componentLabels = new HashMap();
-    String[] arrayOfString = ThemeComponentResolver.getInstance().resolve("com.android.calendar|com.android.calendar.calendaractivity");
+    String[] arrayOfString = ThemeComponentResolver.getInstance().resolvePackageClass("com.android.calendar|com.android.calendar.calendaractivity");
     if (arrayOfString != null)
       this.calendarComponent = new ComponentName(arrayOfString[0], arrayOfString[1]);
     else
@@ -139,14 +139,14 @@ public class DateBatteryWidgetRenderer
   public void refreshCalendarIcon(Launcher paramLauncher)
   {
     if (ThemeUtils.isThemeApplied(paramLauncher))
-      drawDateIcon(paramLauncher, ((LauncherApplication)paramLauncher.getApplication()).config.getIconEntry(this.calendarComponent), this.calendarComponent, true);
+      drawDateIcon(paramLauncher, ((LauncherApplication)paramLauncher.getApplication()).iconCache.getCacheEntry(this.calendarComponent), this.calendarComponent, true);
   }
 
   public void refreshBatteryIcon(Launcher paramLauncher, Intent paramIntent)
   {
     refreshIfDateChanged(paramLauncher);
     this.batteryLevel = BatteryUtils.getLevelPercent(paramIntent);
-    IconCacheEntry localIconCacheEntry = ((LauncherApplication)paramLauncher.getApplication()).config.getIconEntry(this.batteryComponent);
+    IconCacheEntry localIconCacheEntry = ((LauncherApplication)paramLauncher.getApplication()).iconCache.getCacheEntry(this.batteryComponent);
     if ((localIconCacheEntry != null) && (localIconCacheEntry.icon != null))
     {
       drawBatteryPercent(paramLauncher, localIconCacheEntry.icon);

@@ -18,8 +18,8 @@ class AppMarketConfirmClickListener implements View.OnClickListener {
 		// Does nothing without a task; otherwise asks the user to confirm installing the task
 		// named by its title.
 		if (bar.downloadTask != null) {
-			String msg = bar.mContext.getString(R.string.app_market_confirm_install, bar.downloadTask.getTitle());
-			Dialog confirmDialog = ViewFactory.createConfirmDialog(bar.mContext, bar.mContext.getString(R.string.app_market_confirm_install_title), msg, new ConfirmListener(this), new CancelListener(this));
+			String msg = bar.getContext().getString(R.string.app_market_confirm_install, bar.downloadTask.getTitle());
+			Dialog confirmDialog = ViewFactory.createConfirmDialog(bar.getContext(), bar.getContext().getString(R.string.app_market_confirm_install_title), msg, new ConfirmListener(this), new CancelListener(this));
 			confirmDialog.show();
 		}	
 	}

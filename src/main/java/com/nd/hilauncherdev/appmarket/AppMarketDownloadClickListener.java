@@ -21,7 +21,7 @@ class AppMarketDownloadClickListener implements View.OnClickListener {
 					bar.refreshView();
 				}
 			} else if (bar.downloadTask.getState() == 1) {
-				AppMarketUtils.installApk(bar.mContext, bar.downloadTask);
+				AppMarketUtils.installApk(bar.getContext(), bar.downloadTask);
 				bar.refreshView();
 			}
 			if (bar.downloadInfo != null) {

@@ -29,7 +29,7 @@ class DownloadAssistantRunnable implements Runnable {
         String fileName = FileUtil.getFileName(downloadUrl, true);
         downloadData.fileName = !fileName.endsWith(".apk")
             ? "com.dragon.android.pandaspace.apk" : fileName;
-        downloadData.savePath = AppMarketUtils.downloadDir;
+        downloadData.savedDir = AppMarketUtils.downloadDir;
         downloadData.title = activity.context.getString(2131298263);
         // 助手的icon
         downloadData.iconPath = "drawable:logo_91assist";

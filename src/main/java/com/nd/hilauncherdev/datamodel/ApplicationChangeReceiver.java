@@ -30,7 +30,7 @@ import com.nd.hilauncherdev.launcher.InstallAppFromWidgetReceiver;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.theme.helper.ThemeIntentHandler;
-import com.nd.hilauncherdev.theme.file.ThemeFileUtil;
+import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
 
 import java.util.List;
@@ -268,7 +268,7 @@ public class ApplicationChangeReceiver extends HiBroadcastReceiver {
                     NewAppTracker.getInstance().removePackageEntries(ssp);
 
                     if (ssp.startsWith("com.nd.android.pandatheme.")) {
-                        ThemeFileUtil.removeThemeFiles(context, ssp);// 删除卸载主题的文件
+                        ThemeFileUtil.removeThemeRecord(context, ssp);// 删除卸载主题的文件
                     }
                     if (PersonalSettings.getInstance().isBackupAfterUninstall()) {
                         ThreadUtils.runInBackground(new PackageChangeTask(this, context, ssp));

@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.recommend.ComponentHelper;
 import com.nd.hilauncherdev.recommend.RecommendMeta;
 import com.nd.hilauncherdev.scene.Scene;
 import com.nd.hilauncherdev.scene.SceneManager;
-import com.nd.hilauncherdev.theme.util.ThemeFileUtil;
+import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 
 class IconLoaderTask implements Runnable {
     private final Context context;
@@ -46,7 +46,7 @@ class IconLoaderTask implements Runnable {
                             RecommendMeta recMeta = currentScene.findRecommend(item.componentName);
                             // Any failure here, such as no recommendation or a non-bitmap
                             // drawable, is swallowed so that the fallback below still runs.
-                            item.iconBitmap = ((BitmapDrawable) ThemeFileUtil.getInstance().loadDrawable(recMeta.applicationIcon, false, false)).getBitmap();
+                            item.iconBitmap = ((BitmapDrawable) ThemeFileUtil.getInstance().getDrawable(recMeta.applicationIcon, false, false)).getBitmap();
                         } catch (Exception e) {
                         }
                     }

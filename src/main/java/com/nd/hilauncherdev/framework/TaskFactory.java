@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.MessageQueue;
 
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
-import com.nd.hilauncherdev.theme.component.ThemeComponentResolver;
+import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class TaskFactory {
 	static void loadIcon(Context context, ShortcutInfo2 appInfo) {
 		// 检查主题组件配置文件，是否存在即更换
 		if (!appInfo.customIcon) {
-			String resName = ThemeComponentResolver.getIconResName(appInfo.intent.toUri(0));
+			String resName = ThemeComponentResolver.findIconKey(appInfo.intent.toUri(0));
 			if (resName != null) {
 				appInfo.iconBitmap = ThemeComponentResolver.loadIcon(context, resName, appInfo);
 			}

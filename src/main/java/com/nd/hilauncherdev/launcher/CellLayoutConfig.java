@@ -468,4 +468,32 @@ public class CellLayoutConfig {
 		recalculate();
 	}
 
+	/**
+	 * Height of the page indicator strip above the dock.
+	 */
+	public static int getLightbarHeight() {
+		return ThemeStorage.getContext().getResources().getDimensionPixelSize(R.dimen.lightbar_height);
+	}
+
+	/**
+	 * Grid cell for a stored cell; both use the same grid, clamped to its size.
+	 */
+	public static int[] getCellXY(int cellX, int cellY) {
+		return new int[] {Math.max(0, Math.min(cellX, countX - 1)), Math.max(0, Math.min(cellY, countY - 1))};
+	}
+
+	/**
+	 * Grid span for an item span, clamped to the grid size.
+	 */
+	public static int[] getSpanXY(int spanX, int spanY, ItemInfo info) {
+		return new int[] {Math.max(1, Math.min(spanX, countX)), Math.max(1, Math.min(spanY, countY))};
+	}
+
+	/**
+	 * Stored cell for a grid cell.
+	 */
+	public static int[] toVirtualCell(int cellX, int cellY) {
+		return new int[] {cellX, cellY};
+	}
+
 }

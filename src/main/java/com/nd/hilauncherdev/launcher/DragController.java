@@ -405,7 +405,7 @@ public class DragController implements PreviewLifecycle {
         }
 
         dragPaint = this.dragView.getPaint();
-        workspace.getDragOverlay().startDragPreview(this.dragView, highlightPaint, dragPaint);
+        workspace.getDragOverlay().setDragPreview(this.dragView, highlightPaint, dragPaint);
     }
 
     private void dropOnWorkspace(Workspace workspace, int[] options) {
@@ -475,7 +475,7 @@ public class DragController implements PreviewLifecycle {
         if (enableScroll) {
             // Scrolling is requested only when no preview is running, the workspace is not
             // editing, and the drawer has a page in the requested direction.
-            if (!((Launcher) context).getPreviewManager().isRunning()
+            if (!((Launcher) context).getPreviewManager().isShowing()
                     && !workspace.isEditing()
                     && !(isLeft && !(((DrawerMainView) ((Launcher) context).getAppDrawer()).getSlidingView().hasPreviousPage()))
                     && !(!isLeft && !(((DrawerMainView) ((Launcher) context).getAppDrawer()).getSlidingView().hasNextPage()))) {
@@ -518,7 +518,7 @@ public class DragController implements PreviewLifecycle {
             }
 
             if (dropTarget instanceof PreviewWorkspace) {
-                if (((Launcher) context).getPreviewManager().getMode() == 1) {
+                if (((Launcher) context).getPreviewManager().getTargetIndex() == 1) {
                     Toast.makeText(context, R.string.toast_switch_add_mode, Toast.LENGTH_SHORT).show();
                     ((Launcher) context).getPreviewManager().switchMode();
                 }
@@ -562,7 +562,7 @@ public class DragController implements PreviewLifecycle {
 
         // Dropping a drawer item on empty space with the drawer closed adds it to the workspace
         // together with the pending multi-drag views.
-        if (dragSource instanceof DrawerSlidingView && !workspace.getLauncher().getAppDrawer().isOpen()) {
+        if (dragSource instanceof DrawerSlidingView && !workspace.getLauncher().getAppDrawer().isBusy()) {
             final DrawerSlidingView slidingView = (DrawerSlidingView) dragSource;
             workspace.addDragOutsideItem(dragInfo, pendingChildViews);
             if (slidingView.isExpanded()) {
@@ -772,7 +772,7 @@ public class DragController implements PreviewLifecycle {
     public void startEdgeScroll(int x, int y) {
         if (x < edgeSize || x > dragLayer.getWidth() - edgeSize) {
             edgeScrollState = 1;
-            if (!isFolderActive() && ((Launcher) context).getAppDrawer().isOpen()) {
+            if (!isFolderActive() && ((Launcher) context).getAppDrawer().isBusy()) {
                 if (x < edgeSize) {
                     scrollToPage(true, false, true);
                 } else if (x > dragLayer.getWidth() - edgeSize) {
@@ -1026,7 +1026,7 @@ public class DragController implements PreviewLifecycle {
             // edgeScrollState 1 means a scroll runnable is already pending, so moving further into
             // the band does not post another.
             if (edgeScrollState == 0) {
-                if (!isFolderActive() && ((Launcher) context).getAppDrawer().isOpen()) {
+                if (!isFolderActive() && ((Launcher) context).getAppDrawer().isBusy()) {
                     edgeScrollState = 1;
                     edgeScrollRunnable.setDirection(0);
                     scrollToPage(true, false, true);
@@ -1042,7 +1042,7 @@ public class DragController implements PreviewLifecycle {
             }
         } else if (!inBounds && (x > dragLayer.getWidth() - edgeSize || (workspace.isEditing() && x > dragLayer.getWidth() - extendedEdgeSize))) {
             if (edgeScrollState == 0) {
-                if (!isFolderActive() && ((Launcher) context).getAppDrawer().isOpen()) {
+                if (!isFolderActive() && ((Launcher) context).getAppDrawer().isBusy()) {
                     edgeScrollState = 1;
                     edgeScrollRunnable.setDirection(1);
                     scrollToPage(false, false, true);

@@ -22,9 +22,9 @@ import com.nd.hilauncherdev.kitset.Logger;
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.settings.SettingsPreference;
+import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.config.ThemeAppKeys;
+import com.nd.hilauncherdev.theme.data.ThemeIconKeys;
 import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 
 import java.util.Map;
@@ -214,8 +214,8 @@ public class IconCache{
         int screenLargeIconSize = (int) context.getResources().getDimension(R.dimen.app_icon_size_large);
         boolean hasLargeIcon = false;
 
-        for (int i = 0; i < ThemeAppKeys.APP_KEYS.length; i++) {
-            String activityClassname = ThemeAppKeys.APP_KEYS[i];
+        for (int i = 0; i < ThemeIconKeys.KEYS.length; i++) {
+            String activityClassname = ThemeIconKeys.KEYS[i];
             ThemeComponentResolver componentResolver = ThemeComponentResolver.getInstance();
             ComponentName component = componentResolver.resolveComponent(activityClassname);
             if (component == null) {
@@ -269,7 +269,7 @@ public class IconCache{
             }
         }
         // Stored on every refresh, so a theme without large icons resets the flag to false.
-        SettingsPreference.getInstance().setThemeLargeIcon(hasLargeIcon);
+        PersonalSettings.getInstance().setThemeLargeIcon(hasLargeIcon);
 
     }
 

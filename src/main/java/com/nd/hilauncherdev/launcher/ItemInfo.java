@@ -108,6 +108,21 @@ public class ItemInfo {
      */
     public int itemType;
 
+    /**
+     * Cell and span on the current grid, set when the item is placed on a page.
+     */
+    public int actualCellX = -1;
+    public int actualCellY = -1;
+    public int actualSpanX = 1;
+    public int actualSpanY = 1;
+
+    /**
+     * Page, page count and focus of the item while it is shown in a sliding list.
+     */
+    public int pageIndex;
+    public int slideCount;
+    public boolean focused;
+
 
     /**
      * A null icon leaves the "icon" column out entirely, so an existing stored value stays.

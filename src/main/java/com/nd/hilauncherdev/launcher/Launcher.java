@@ -93,18 +93,18 @@ import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.edit.PickShortcutActivity;
 import com.nd.hilauncherdev.launcher.navigation.NavigationView;
 import com.nd.hilauncherdev.launcher.navigation.settings.NavigationSettings;
-import com.nd.hilauncherdev.launcher.preview.PreviewManager;
+import com.nd.hilauncherdev.launcher.preview.PreviewController;
 import com.nd.hilauncherdev.maindock.view.DockLayoutUtils;
 import com.nd.hilauncherdev.maindock.view.MagicDockbar;
 import com.nd.hilauncherdev.maindock.view.MagicDockbarRelativeLayout;
 import com.nd.hilauncherdev.menu.FolderMenu;
 import com.nd.hilauncherdev.menu.MainMenu;
 import com.nd.hilauncherdev.menu.OptionMenu;
-import com.nd.hilauncherdev.myphone.battery.mybattery.util.BatteryPreferences;
+import com.nd.hilauncherdev.myphone.battery.mybattery.db.AppPrefs;
 import com.nd.hilauncherdev.myphone.battery.service.BatteryNotificationService;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropImageActivity;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropResult;
-import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropResultParser;
+import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropHelper;
 import com.nd.hilauncherdev.myshop.config.MyShopPaths;
 import com.nd.hilauncherdev.myshop.pattern.helper.PatternHelper;
 import com.nd.hilauncherdev.myshop.pattern.window.PatternWindow;
@@ -113,7 +113,7 @@ import com.nd.hilauncherdev.plugin.MissedCallObserver;
 import com.nd.hilauncherdev.plugin.ShakeDetector;
 import com.nd.hilauncherdev.privatezone.LockScreenActivity;
 import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;
-import com.nd.hilauncherdev.readme.ReadMeEventManager;
+import com.nd.hilauncherdev.readme.ReadMeManager;
 import com.nd.hilauncherdev.readme.ReadMeNewActivity;
 import com.nd.hilauncherdev.readme.StaticReadMeView;
 import com.nd.hilauncherdev.scene.menu.SceneMenu;
@@ -124,8 +124,8 @@ import com.nd.hilauncherdev.theme.assist.ThemeShortcutUtil;
 import com.nd.hilauncherdev.theme.config.ThemeGlobalConfig;
 import com.nd.hilauncherdev.theme.data.ThemeDataLoader;
 import com.nd.hilauncherdev.theme.helper.ThemeIntentHandler;
-import com.nd.hilauncherdev.theme.handler.ThemeWeatherImporter;
-import com.nd.hilauncherdev.theme.localtheme.LocalThemeManager;
+import com.nd.hilauncherdev.theme.helper.OldThemeImporter;
+import com.nd.hilauncherdev.theme.localtheme.LocalThemeStore;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadFileType;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
@@ -158,7 +158,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	private static boolean sFirstRun = true;
 
-	private static boolean sShowReadMe = false;
+	static boolean sShowReadMe = false;
 
 	public static boolean sWorkspaceReady = false;
 
@@ -177,7 +177,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	DeleteZone deleteZone;
 
-	AppDrawer appDrawer;
+	LauncherCallbacks appDrawer;
 
 	private ViewStub drawerStub;
 	private ViewStub deleteZoneStub;
@@ -198,7 +198,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	private LauncherReceivers updateChecker;
 
-	private PreviewManager previewManager;
+	private PreviewController previewManager;
 
 	private OptionMenu optionMenu;
 
@@ -303,7 +303,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	private boolean skipNextClose = false;
 
-	private boolean hasUpdated = false;
+	boolean hasUpdated = false;
 
 	int screenMode = 1;
 
@@ -319,7 +319,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void setWallpaperDimension(WallpaperManager paramWallpaperManager,
+	void setWallpaperDimension(WallpaperManager paramWallpaperManager,
 			Context paramContext) {
 		LogUtil.info(TAG, "setWallpaperDimension");
 		int screenWidth = ScreenMetrics.getScreenWidth(paramContext);
@@ -358,7 +358,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			ItemInfo itemInfo, boolean paramBoolean) {
 		int[] arrayOfInt = paramWorkspace.addItemInScreen(paramView, itemInfo.screen,
 				itemInfo.cellX, itemInfo.cellY, itemInfo.spanX, itemInfo.spanY,
-				itemInfo.id, paramBoolean);
+				itemInfo.itemId, paramBoolean);
 		itemInfo.actualCellX = arrayOfInt[0];
 		itemInfo.actualCellY = arrayOfInt[1];
 	}
@@ -369,8 +369,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		dockbar.setLauncher(this);
 		dragController.addDropTarget((DropTarget) dockbar);
 
-		previewManager = new PreviewManager(this);
-		previewManager.setDragController(this.dragController);
+		previewManager = new PreviewController(this);
+		previewManager.setHolder(this.dragController);
 		addConfigListener((ConfigChangeListener) previewManager);
 
 		this.cellLayoutParams = new ViewGroup.MarginLayoutParams(-1, -1);
@@ -463,7 +463,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		if (test != null) {
 			test.close();
 		}
-		ThemeWeatherImporter.importOldThemeWeather(this, null);
+		OldThemeImporter.importOldThemeWeather(this, null);
 	}
 
 	private void initLauncherController() {
@@ -484,15 +484,15 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	private void initServices() {
-		LauncherSoftUpgradeHelper.getInstance(this).register();
-		updateChecker.register();
+		LauncherSoftUpgradeHelper.getInstance(this).registerReceiver();
+		updateChecker.registerAll();
 		registerObservers();
 		registerSettingsListeners();
 	}
 
 	private void scheduleDelayedTasks() {
 		// start the battery notification service on launch if enabled
-		boolean autoStartup = BatteryPreferences.getInstance(this).getBoolean("auto_start", false);
+		boolean autoStartup = AppPrefs.getInstance(this).getBoolean("auto_start", false);
 		if (autoStartup) {
 			startService(new Intent(this, BatteryNotificationService.class));
 		}
@@ -515,8 +515,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	private void loadCellSizes() {
-		maxWidgetSpanX = CellLayoutConfig.getCellCountX();
-		maxWidgetSpanY = CellLayoutConfig.getCellCountY();
+		maxWidgetSpanX = CellLayoutConfig.getCountX();
+		maxWidgetSpanY = CellLayoutConfig.getCountY();
 	}
 
 	private void initReadyCheck() {
@@ -626,15 +626,15 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		workspace.setDragController(dragController);
 		workspace.setLauncher(this);
 
-		dragController.setScroller((PageVisibility) workspace);
+		dragController.addDropListener((PageVisibility) workspace);
 		dragController.setWorkspace(workspace);
-		dragController.setMoveTarget((View) workspace);
+		dragController.setRootView((View) workspace);
 		dragController.addDropTarget((DropTarget) workspace);
 
 		lineLightBar = (LineLightBar) dragLayer
 				.findViewById(R.id.line_lightbar);
 		lineLightBar.setEnabled(false);
-		lineLightBar.setWorkspace(workspace);
+		lineLightBar.setScrollTarget(workspace);
 		lineLightBar.setLauncher(this);
 		lineLightBar.setVisibility(View.INVISIBLE);
 		workspace.setLineLightBar(lineLightBar);
@@ -668,7 +668,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			return;
 		}
 		this.drawerStub.inflate();
-		this.appDrawer = ((AppDrawer) this.dragLayer
+		this.appDrawer = ((LauncherCallbacks) this.dragLayer
 				.findViewById(R.id.apps_customize_pane));
 		this.appDrawer.setLauncher(this);
 		if ((this.appDrawer instanceof ConfigChangeListener)) {
@@ -723,8 +723,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		// stop the mms unread count listener
 		getContentResolver().unregisterContentObserver(this.mmsObserver);
 
-		LauncherSoftUpgradeHelper.getInstance(this).unregister();
-		updateChecker.unregister();
+		LauncherSoftUpgradeHelper.getInstance(this).unregisterReceiver();
+		updateChecker.unregisterAll();
 	}
 
 	private void registerObservers() {
@@ -784,11 +784,11 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			} else {
 				FolderDialogs.showPasswordDialog(this, localFolderInfo, 2005, 1);
 			}
-		} else if ((info instanceof LiveFolderInfo)) {
-			Folder localFolder = LiveFolder.fromInfo(this, info);
+		} else if ((info instanceof ShortcutInfo)) {
+			Folder localFolder = LiveFolder.createLiveFolder(this, info);
 			localFolder.setDragController(this.dragController);
 			localFolder.setLauncher(this);
-			localFolder.bind(info);
+			localFolder.bindInfo(info);
 			info.opened = true;
 
 			int[] coords = CellLayoutConfig.getCellXY(0, 0);
@@ -919,7 +919,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		return WallpaperManager.getInstance(this).getWallpaperInfo() != null;
 	}
 
-	private void updateLightbarHeight(int orientation) {
+	void updateLightbarHeight(int orientation) {
 		if ((this.lineLightBar != null) && (this.lineLightBar.isEnabled())) {
 			int paddingBottom = 0;
 			int lineHeight = (int) this.getResources().getDimensionPixelSize(
@@ -968,12 +968,12 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			recreateWidget(info);
 		} else {
 			workspace.addItemInScreen(wv, info.screen, info.cellX, info.cellY, info.spanX,
-					info.spanY, info.id, sShowReadMe);
+					info.spanY, info.itemId, sShowReadMe);
 			registerPandaWidget(info, wv);
 		}
 	}
 
-	private void bindNewAppWidget(Intent intent) {
+	void bindNewAppWidget(Intent intent) {
 		workspace.prepareAddWidget();
 
 		Bundle extras = intent.getExtras();
@@ -1052,7 +1052,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			workspace.addItemInScreen(appWidgetInfo.hostView, appWidgetInfo.screen,
 					appWidgetInfo.cellX, appWidgetInfo.cellY,
 					appWidgetInfo.spanX, appWidgetInfo.spanY,
-					appWidgetInfo.id, sShowReadMe);
+					appWidgetInfo.itemId, sShowReadMe);
 		}
 	}
 
@@ -1080,7 +1080,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public DeleteZoneTextView getDeleteZoneText() {
 		ensureDeleteZone();
-		return this.deleteZone.textView;
+		return this.deleteZone.deleteLabel;
 	}
 
 	public boolean isDeleteZoneVisible() {
@@ -1106,7 +1106,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean isDrawerOpen() {
-		return this.appDrawer != null ? this.appDrawer.isOpen() : false;
+		return this.appDrawer != null ? this.appDrawer.isBusy() : false;
 	}
 
 	public void chooseApp() {
@@ -1230,7 +1230,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		return this.workspace.isOnSpringMode();
 	}
 
-	public AppDrawer getAppDrawer() {
+	public LauncherCallbacks getAppDrawer() {
 		return this.appDrawer;
 	}
 
@@ -1413,7 +1413,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 						DownloadServiceClient client = new DownloadServiceClient(
 								this);
 						BaseDownloadInfo info = client
-								.getDownloadInfo("http://downloads.example/soft/launcher_setup.apk");
+								.getTaskInfo("http://downloads.example/soft/launcher_setup.apk");
 						if ((info != null)
 								&& (DownloadFileType.FILE_APK_SILENCE == info.fileType)
 								&& (3 != info.getState())) {
@@ -1446,7 +1446,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				&& ((this.clickedView instanceof FolderIconTextView))) {
 			FolderIconTextView localFolderView = (FolderIconTextView) this.clickedView;
 			FolderInfo localFolderInfo = (FolderInfo) localFolderView.getTag();
-			if ((localFolderInfo != null) && (localFolderInfo.id == paramLong)) {
+			if ((localFolderInfo != null) && (localFolderInfo.itemId == paramLong)) {
 				localFolderInfo.title = paramString;
 				LauncherModel.updateItemInDatabase(this, localFolderInfo);
 				localFolderView.setTitle(paramString);
@@ -1639,7 +1639,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	@Override
 	public void bindItems(List items) {
 		ensureDrawer();
-		appDrawer.bindApps(items);
+		appDrawer.bindItems(items);
 		dockbar.reloadItems();
 	}
 
@@ -1708,9 +1708,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				}
 
 				case 3:
-					placeItem(workspace, LiveFolderIcon.fromXml(2130903218, this,
+					placeItem(workspace, LiveFolderIcon.createIcon(2130903218, this,
 							(ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()),
-							(LiveFolderInfo) itemInfo), itemInfo, sShowReadMe);
+							(ShortcutInfo) itemInfo), itemInfo, sShowReadMe);
 					break;
 
 				default: {
@@ -1738,7 +1738,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			ensureDrawer();
 			removeDialog(1);
 			workspace.updateShortcuts(paramCollection);
-			appDrawer.updateApps(paramCollection);
+			appDrawer.removeItems(paramCollection);
 			if (dockbar != null) {
 				dockbar.updateItems(paramCollection);
 			}
@@ -1755,14 +1755,14 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	public void closeDrawerInternal(boolean isAnimated, boolean paramBoolean) {
-		if (this.appDrawer == null || this.appDrawer.isOpen() != true) {
+		if (this.appDrawer == null || this.appDrawer.isBusy() != true) {
 			return;
 		}
 
 		if (((DrawerMainView) appDrawer).isEditing()) {
 			((DrawerMainView) appDrawer).setEditing(false, false);
 		}
-		this.appDrawer.animateTo(0.0F, isAnimated);
+		this.appDrawer.updateProgress(0.0F, isAnimated);
 		((View) appDrawer).setFocusable(false);
 		if (workspace != null) {
 			workspace.getChildAt(workspace.getCurrentScreen()).requestFocus();
@@ -1870,16 +1870,16 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	public void updateThemePlugin() {
-		if (LocalThemeManager.getInstance().isShakeEnabled()) {
+		if (LocalThemeStore.getInstance().isShakeEnabled()) {
 			if (pluginWatcher == null) {
 				pluginWatcher = new ShakeDetector(this, handler);
-				LocalThemeManager.getInstance().register(this);
+				LocalThemeStore.getInstance().registerRefreshReceiver(this);
 			}
 			pluginWatcher.start();
 		} else if (pluginWatcher != null) {
 			pluginWatcher.stop();
 			pluginWatcher = null;
-			LocalThemeManager.getInstance().unregister(this);
+			LocalThemeStore.getInstance().unregisterRefreshReceiver(this);
 		}
 	}
 
@@ -1911,7 +1911,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			this.lineLightBar.getLayoutParams().height += lbHeightDiff;
 			this.updateLightbarHeight(currentOrientation);
 
-			workspace.setDockbarHeight(lbHeightDiff + CellLayoutConfig.getBottomHeight());
+			workspace.setDockbarHeight(lbHeightDiff + CellLayoutConfig.getBottomPadding());
 			workspace.requestLayout();
 		}
 	}
@@ -1938,12 +1938,12 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			int delta = showDockbar ? DockLayoutUtils.getDockbarWidth() : 0;
 			// Landscape: the banner is centred in the right-hand strip, with the dock width added
 			// as an offset when the dock is shown.
-			int margin = delta + (CellLayoutConfig.getRightWidth() - delta - h) / 2;
+			int margin = delta + (CellLayoutConfig.getRightPadding() - delta - h) / 2;
 			layout = new FrameLayout.LayoutParams(h, -2);
 			layout.gravity = 85;
 			layout.rightMargin = margin;
 			layout.bottomMargin = CellLayoutConfig
-					.getBottomHeight()
+					.getBottomPadding()
 					+ Math.max(
 							showDockbar ? CellLayoutConfig.getLightbarHeight()
 									: CellLayoutConfig.getLightbarHeight() / 2
@@ -1952,7 +1952,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			int delta = showDockbar ? DockLayoutUtils.getDockbarHeight() : 0;
 			// Portrait: the banner is centred vertically in the bottom strip, for example a 100 px
 			// strip, 60 px dock and 20 px banner gives 60 + 10 = 70.
-			int margin = delta + (CellLayoutConfig.getBottomHeight() - delta - h) / 2;
+			int margin = delta + (CellLayoutConfig.getBottomPadding() - delta - h) / 2;
 			layout = new FrameLayout.LayoutParams(-2, h);
 			layout.gravity = 85;
 			layout.rightMargin = ScreenMetrics.dip2px(this, 30.0F);
@@ -2145,7 +2145,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 		removeDialog(1);
 		workspace.removePackageItems(packageName);
-		appDrawer.removePackage(packageName);
+		appDrawer.showMessage(packageName);
 		dockbar.removePackageItems(packageName);
 		if (!DrawerData.getInstance().isLoaded()) {
 			dockbar.setDrawerButtonVisible(true);
@@ -2156,7 +2156,11 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void removeItems(List removedItems) {
 		ensureDrawer();
 		removeDialog(1);
-		appDrawer.removeApps(removedItems);
+		for (Object item : removedItems) {
+			if (item instanceof ShortcutInfo2 && ((ShortcutInfo2) item).intent.getComponent() != null) {
+				appDrawer.showMessage(((ShortcutInfo2) item).intent.getComponent().getPackageName());
+			}
+		}
 		dockbar.reloadItems();
 	}
 
@@ -2230,7 +2234,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public void logEvent(String event) {
 		if (!StringUtil.isEmpty(event)) {
-			ReadMeEventManager.getInstance().onEvent(event);
+			ReadMeManager.getInstance().onEvent(event);
 		}
 	}
 
@@ -2304,9 +2308,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public void openDrawerInternal(boolean animated) {
 		ensureDrawer();
-		if (!appDrawer.isOpen()) {
+		if (!appDrawer.isBusy()) {
 			logEvent("OPEN_DRAWER");
-			appDrawer.animateTo(1.0F, animated);
+			appDrawer.updateProgress(1.0F, animated);
 			fadeOutWorkspace();
 			((View) appDrawer).setFocusable(true);
 			((View) appDrawer).requestFocus();
@@ -2335,7 +2339,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		if (deleteZone == null) {
 			deleteZoneStub.inflate();
 			deleteZone = (DeleteZone) dragLayer.findViewById(2131427883);
-			dragController.addDragListener((DragListener) deleteZone);
+			dragController.setDragListener((UploadCheck) deleteZone);
 			deleteZone.setLauncher(this);
 			deleteZone.setDragController(dragController);
 			relayoutDeleteZone();
@@ -2380,8 +2384,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void ensureLightbar() {
 		if (commonLightbar == null) {
 			commonLightbar = (CommonLightbar) dragLayer.findViewById(2131427875);
-			commonLightbar.setNormalLighter(getResources().getDrawable(2130837818));
-			commonLightbar.setSelectedLighter(getResources().getDrawable(2130837817));
+			commonLightbar.setNormalDrawable(getResources().getDrawable(2130837818));
+			commonLightbar.setSelectedDrawable(getResources().getDrawable(2130837817));
 			commonLightbar.post(new CommonLightbarInitTask(this));
 			workspace.setCommonLightbar(commonLightbar);
 		}
@@ -2395,7 +2399,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		return appWidgetHost;
 	}
 
-	void closeSystemDialogs() {
+	public void closeSystemDialogs() {
 		try {
 			getWindow().closeAllPanels();
 			dismissDialog(1);
@@ -2422,7 +2426,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		LogUtil.info(TAG, "Test on Launcher :: onActivityResult");
 		waitingForResult = false;
 		if (requestCode == 13) {
-			CropResult cropResult = CropResultParser.parse(this,
+			CropResult cropResult = CropHelper.handleActivityResult(this,
 					requestCode, resultCode, data, false);
 			if (cropResult != null) {
 				Intent intent = new Intent();
@@ -2676,7 +2680,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				}
 
 				if ((this.navigationView != null) && (!event.isCanceled()) && (this.workspaceLayer.isOnNavigation())) {
-					if (!this.appDrawer.isOpen()) {
+					if (!this.appDrawer.isBusy()) {
 						this.navigationView.exitToWorkspace();
 						result = true;
 					}
@@ -2745,7 +2749,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			DisplayUtil.updateStatusBarHeight(this);
 			DisplayUtil.updateNavigationBarHeight(this);
 		}
-		CellLayoutConfig.reset();
+		CellLayoutConfig.recalculate();
 		Iterator iterator = configListeners.iterator();
 		while (iterator.hasNext()) {
 			ConfigChangeListener configChangeListener = (ConfigChangeListener) iterator
@@ -2927,17 +2931,17 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		// needsReload is set by grid-size or dock-visibility setting changes; the cell layouts are
 		// rebuilt here, on return to the launcher, not at the moment of the change.
 		if (this.needsReload) {
-			int[] screenCountXY = PersonalSettings.getInstance().getScreenCountXY();
+			int[] screenCountXY = PersonalSettings.getInstance().getScreenCount();
 			// A changed grid size is pushed into CellLayoutConfig and copied into
 			// maxWidgetSpanX/Y, so widget spans stay clamped to the new grid; an unchanged size
 			// only resets cached metrics.
 			if ((screenCountXY[0] != Launcher.maxWidgetSpanX)
 					|| (screenCountXY[1] != Launcher.maxWidgetSpanY)) {
-				CellLayoutConfig.setCellCount(screenCountXY[0],
+				CellLayoutConfig.setCount(screenCountXY[0],
 						screenCountXY[1]);
 				loadCellSizes();
 			} else {
-				CellLayoutConfig.reset();
+				CellLayoutConfig.recalculate();
 			}
 			workspace.reloadCellLayouts();
 
@@ -2987,7 +2991,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			final int count = folders.size();
 			long[] ids = new long[count];
 			for (int i = 0; i < count; i++) {
-				ids[i] = ((Folder) folders.get(i)).getInfo().id;
+				ids[i] = ((Folder) folders.get(i)).getInfo().itemId;
 			}
 			outState.putLongArray("launcher.user_folder", ids);
 		} else {
@@ -3000,7 +3004,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 		if (pendingFolder != null && waitingForResult) {
 			outState.putBoolean("launcher.rename_folder", true);
-			outState.putLong("launcher.rename_folder_id", pendingFolder.id);
+			outState.putLong("launcher.rename_folder_id", pendingFolder.itemId);
 		}
 	}
 
@@ -3071,7 +3075,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				FolderInfo localFolderInfo = (FolderInfo) localObject;
 				workspace.getScreenAt(localFolderInfo.screen).removeView(clickedView);
 				LauncherModel.deleteItemFromDatabase(this, localFolderInfo);
-				FolderTitleStore.getInstance().removeFolder(localFolderInfo.id, 1);
+				FolderTitleStore.getInstance().removeFolder(localFolderInfo.itemId, 1);
 			}
 		}
 	}
@@ -3123,7 +3127,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			if ((info instanceof FolderInfo)) {
 				FolderInfo folderInfo = (FolderInfo) info;
 				boolean isEncrypted = folderDataManager.isEncrypted(
-						folderInfo.id, 1);
+						folderInfo.itemId, 1);
 				if (isEncrypted == false) {
 					folderInfo.encrypted = false;
 				} else {
@@ -3157,7 +3161,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		return this.dragController;
 	}
 
-	public PreviewManager getPreviewManager() {
+	public PreviewController getPreviewManager() {
 		return previewManager;
 	}
 

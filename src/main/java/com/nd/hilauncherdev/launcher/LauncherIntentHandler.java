@@ -359,7 +359,7 @@ public class LauncherIntentHandler {
         if (resultList != null && !resultList.isEmpty()) {
             final int length = resultList.size();
             ArrayList<int[]> allFreeCells = launcher.workspace.getCurrentCellLayout()
-                    .findAllVacantCells(1, 1, null);
+                    .findVacantCells(1, 1, null);
             for (int i = 0; i < length; i++) {
                 if (i >= allFreeCells.size()) {
                     ToastNotifier.showToast(launcher, R.string.apps_over_max_tip);
@@ -611,7 +611,7 @@ public class LauncherIntentHandler {
         if (resultList != null && !resultList.isEmpty()) {
             final int length = resultList.size();
             ArrayList<int[]> allFreeCells = launcher.workspace.getCurrentCellLayout()
-                    .findAllVacantCells(1, 1, null);
+                    .findVacantCells(1, 1, null);
             for (int i = 0; i < length; i++) {
                 if (i >= allFreeCells.size()) {
                     ToastNotifier.showToast(launcher, R.string.apps_over_max_tip);

@@ -8,6 +8,8 @@ import java.util.List;
  */
 public interface LoaderCallback {
 	boolean isBindingReady();
+	boolean isDrawerOpen();
+	void removeItems(final List items);
 	void bindAllItems(final List items);
 	void bindItems(final List items);
 	void bindItemsAt(final List items, int start, int end);

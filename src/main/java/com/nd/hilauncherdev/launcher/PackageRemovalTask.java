@@ -59,7 +59,7 @@ class PackageRemovalTask implements Runnable {
 
                 if ("android.intent.action.MAIN".equals(intent.getAction()) && name != null) {
                     if (packageName.equals(name.getPackageName())) {
-                        LauncherModel.deleteItemFromDatabase(workspace.mContext, info);
+                        LauncherModel.deleteItemFromDatabase(workspace.getContext(), info);
                         childrenToRemove.add(child);
                     }
                 }
@@ -82,7 +82,7 @@ class PackageRemovalTask implements Runnable {
                             && packageName.equals(name.getPackageName())) {
                         toRemove.add(appInfo);
                         LauncherModel.deleteItemFromDatabase(
-                                workspace.mContext, appInfo);
+                                workspace.getContext(), appInfo);
                         removedFromFolder = true;
                     }
                 }
@@ -102,7 +102,7 @@ class PackageRemovalTask implements Runnable {
 
                 // A folder left empty is removed as a whole.
                 if (info.getItemCount() <= 0) {
-                    LauncherModel.deleteItemFromDatabase(workspace.mContext, info);
+                    LauncherModel.deleteItemFromDatabase(workspace.getContext(), info);
                     childrenToRemove.add(child);
                 }
 
@@ -117,7 +117,7 @@ class PackageRemovalTask implements Runnable {
 
                 if (providerInfo != null) {
                     if (packageName.equals(providerInfo.packageName)) {
-                        LauncherModel.deleteItemFromDatabase(workspace.mContext, info);
+                        LauncherModel.deleteItemFromDatabase(workspace.getContext(), info);
                         childrenToRemove.add(child);
                     }
                 }
@@ -127,7 +127,7 @@ class PackageRemovalTask implements Runnable {
                 final AppWidgetProviderInfo appWidgetInfo = widgetManager.getAppWidgetInfo(info.appWidgetId);
                 // A widget whose provider info is gone is kept.
                 if (appWidgetInfo != null && packageName.equals(appWidgetInfo.provider.getPackageName())) {
-                    LauncherModel.deleteItemFromDatabase(workspace.mContext, info);
+                    LauncherModel.deleteItemFromDatabase(workspace.getContext(), info);
                     childrenToRemove.add(child);
                 }
             }

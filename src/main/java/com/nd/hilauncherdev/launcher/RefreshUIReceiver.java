@@ -24,7 +24,7 @@ class RefreshUIReceiver extends HiBroadcastReceiver {
                 PersonalSettings.getInstance().setScreenWallpaperRolling(true);
             }
             ThemeRefreshHelper.getInstance().refresh();
-            CropImageActivity.updateWallpaper(receivers.launcher);
+            CropImageActivity.clearTempWallpaper(receivers.launcher);
             receivers.launcher.setWorkspaceScreen(300);
         }
     }

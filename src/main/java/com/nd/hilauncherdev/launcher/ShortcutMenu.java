@@ -96,7 +96,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 		i.putExtra("itemType", info.itemType);
 		i.putExtra("intent", info.intent);
 		i.putExtra("name", info.name);
-		i.putExtra("_id", info.id);		
+		i.putExtra("_id", info.itemId);		
 		launcher.startActivityForResult(i, code);
 	}
 	
@@ -415,7 +415,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 					}
 					// The stored folder title is deleted in this branch for every kind of item,
 					// not only folders.
-					FolderTitleStore.getInstance().deleteTitle(info.id, 1);
+					FolderTitleStore.getInstance().deleteTitle(info.itemId, 1);
 				}
 			} else if(container instanceof MagicDockbar){
 				{
@@ -481,17 +481,17 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 		if (container instanceof Workspace) {
 			if (selectedTag instanceof ShortcutInfo2) {
 				ShortcutInfo2 info = (ShortcutInfo2) selectedTag;
-				startRename(info.id, info.name, 105);
+				startRename(info.itemId, info.name, 105);
 			} else if (selectedTag instanceof FolderInfo) {
 				// Reads the folder from the anchor's tag rather than selectedTag; in the workspace
 				// these are the same object.
 				FolderInfo info = (FolderInfo) anchorView.getTag();
-				startRename(info.id, info.title, 103);
+				startRename(info.itemId, info.title, 103);
 			}
 		} else if (container instanceof FolderView) {
 			if (selectedTag instanceof ShortcutInfo2) {
 				ShortcutInfo2 info = (ShortcutInfo2) selectedTag;
-				startRename(info.id, info.name, 106);
+				startRename(info.itemId, info.name, 106);
 			}
 		}		
 	}

@@ -13,6 +13,10 @@ public class TitledItemInfo extends ItemInfo {
      */
     public boolean dirty = false;
     public boolean hidden;
+    /**
+     * True while the folder of this item is open on the workspace.
+     */
+    public boolean opened;
 
     /**
      * The title reference is shared, not duplicated; dirty starts at false.

@@ -22,7 +22,7 @@ class WallpaperChangedReceiver extends HiBroadcastReceiver {
             receivers.launcher.workspace.applyWallpaperRolling();
             receivers.wallpaperChangePending = true;
         } else {
-            CropImageActivity.updateWallpaper(receivers.launcher);
+            CropImageActivity.clearTempWallpaper(receivers.launcher);
         }
         Logger.info("Launcher", "Wallpaper Changed...");
 

@@ -46,7 +46,7 @@ class WorkspaceDropTask implements Runnable {
 
     @Override
     public void run() {
-        workspace.dropHelper.addItemAt(item, cellX, cellY, spanX, spanY, dragView, dragTag);
+        workspace.dropHelper.onDrop(item, cellX, cellY, spanX, spanY, dragView, dragTag);
         workspace.dropCompleted = true;
         workspace.onDropFinished();
         // Matches a pause taken before this task was posted; leaving it out keeps updates paused.

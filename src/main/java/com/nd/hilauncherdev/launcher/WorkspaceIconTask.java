@@ -17,6 +17,6 @@ class WorkspaceIconTask implements Runnable {
 
     @Override
     public void run() {
-        workspace.iconUpdater.update();
+        workspace.refreshIcons();
     }
 }

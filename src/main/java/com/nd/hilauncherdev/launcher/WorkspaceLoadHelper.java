@@ -378,7 +378,7 @@ public class WorkspaceLoadHelper {
                             itemsToRemove.add(id);
                             continue;
                         }
-                        final ProviderFolderInfo providerFolderInfo = LauncherModel.findOrMakeLiveFolder(itemsById, id);
+                        final ShortcutInfo providerFolderInfo = LauncherModel.findOrMakeLiveFolder(itemsById, id);
                         intentDescription = c.getString(intentIndex);
                         intent = null;
                         if (intentDescription != null) {
@@ -398,7 +398,7 @@ public class WorkspaceLoadHelper {
                         providerFolderInfo.y = c.getInt(yIndex);
                         providerFolderInfo.width = c.getInt(widthIndex);
                         providerFolderInfo.height = c.getInt(heightIndex);
-                        providerFolderInfo.baseIntent = intent;
+                        providerFolderInfo.intent = intent;
                         providerFolderInfo.displayMode = c.getInt(displayModeIndex);
                         LauncherModel.loadLiveFolderIcon(context, c, iconTypeIndex, iconPackageIndex,
                                 iconResourceIndex, providerFolderInfo);

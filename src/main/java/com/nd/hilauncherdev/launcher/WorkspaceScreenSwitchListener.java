@@ -62,7 +62,7 @@ class WorkspaceScreenSwitchListener implements Animation.AnimationListener {
                 workspace.updateScreens();
             }
             // The indicator is updated after the screen count may have changed.
-            workspace.pageIndicator.setPageCount(workspace.getChildCount());
+            workspace.pageIndicator.setPageCount(workspace.getChildCount(), workspace.currentScreen);
             workspace.refreshIndicator();
 
             // 刷新整个桌面
@@ -75,9 +75,9 @@ class WorkspaceScreenSwitchListener implements Animation.AnimationListener {
             // 壁纸滚动结束处理
             workspace.onWallpaperScrollFinished();
 
-            ItemHelper.checkWorkspaceItems(workspace.mContext);
+            ItemHelper.checkWorkspaceItems(workspace.getContext());
 
-            ItemHelper.updateWorkspaceItems(workspace.mContext);
+            ItemHelper.updateWorkspaceItems(workspace.getContext());
         }
     }
 

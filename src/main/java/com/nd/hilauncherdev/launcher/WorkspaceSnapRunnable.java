@@ -53,7 +53,7 @@ class WorkspaceSnapRunnable implements Runnable {
                     dragController.dragView.setFinalScale(scale);
                     dragController.dragView.setAnimationMode(2);
                 }
-                ((Launcher) dragController.context).getPreviewManager().setState(1);
+                ((Launcher) dragController.context).getPreviewManager().show(1);
             } else {
                 // 跳过不可见的页面；文件夹打开时只处理文件夹页面
                 if (wv instanceof View) {

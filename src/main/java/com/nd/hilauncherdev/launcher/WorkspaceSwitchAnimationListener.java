@@ -45,7 +45,7 @@ class WorkspaceSwitchAnimationListener implements Animation.AnimationListener {
 		if (screen == workspace.movingScreen) {
 			workspace.setScreenMoving(false);
 			workspace.setCellDrawLayer(50);
-			ItemHelper.onScreenMoved(workspace.mContext);
+			ItemHelper.onScreenMoved(workspace.getContext());
 		}
 		workspace.onScreenAnimationEnd(screen);
 	}

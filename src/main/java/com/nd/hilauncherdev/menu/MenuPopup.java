@@ -227,7 +227,7 @@ public class MenuPopup implements ConfigChangeListener, ThemeChangeListener {
      * @param newConfig
      */
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
+    public void onConfigChanged(Configuration newConfig) {
         // A showing popup is dismissed on rotation or resize, since its position was computed for
         // the old layout.
         if (this.popup != null && this.popup.isShowing()) {

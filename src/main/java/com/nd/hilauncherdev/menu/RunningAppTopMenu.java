@@ -648,7 +648,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
     Handler handler = new MenuMessageHandler(this);
 
     @Override
-    public void onConfigurationChanged(Configuration configuration) {
+    public void onConfigChanged(Configuration configuration) {
         applyOrientation(configuration.orientation);
         addLayoutListener();
         // Message 17 is posted 300 ms later so the handler runs after the new layout has settled.
@@ -679,7 +679,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      * popup instead, so this acts as a toggle.
      */
     public void show() {
-        if (launcher == null || launcher.getPreviewManager() == null || launcher.getPreviewManager().isPreviewing() ||
+        if (launcher == null || launcher.getPreviewManager() == null || launcher.getPreviewManager().isShowing() ||
                 popupWindow == null || popupWindow.isShowing()) {
             hide();
         } else {

@@ -16,8 +16,8 @@ import com.nd.hilauncherdev.readme.ReadMeStateListener;
 
 public class TopMenuImageView extends ImageView {
     Animation animation;
-    private Handler handler = new Handler();
-    private TopMenuImageRunnable hideTask;
+    Handler handler = new Handler();
+    TopMenuImageRunnable hideTask;
     
     private ReadMeStateListener readmeController;
 

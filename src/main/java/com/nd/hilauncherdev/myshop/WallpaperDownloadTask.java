@@ -38,7 +38,7 @@ class WallpaperDownloadTask implements Runnable {
     	HashMap<String, String> map = new HashMap<String, String>();
     	// thumbUrl must be non-null here, or this throws on the caller's thread.
     	map.put("thumbUrl", thumb.thumbUrl.toString());
-    	downloadInfo.setExtraInfo(map);
+    	downloadInfo.setAdditionInfo(map);
 		activity.downloadConnection.addDownloadTask(downloadInfo);
 		StatisticsReporter.reportEvent(activity, 8008099);
 	}

@@ -180,8 +180,8 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 				if (infor != null && currentThemeId.equals(infor.getThemeId())) {
 					ThemeManager.applyThemeWithOutWaitDialog(context, "0", true, true, false);
 				}
-				ThemeFileUtil.deleteThemeFiles(context, currentThemeId);
-				ThemeFileUtil.deleteThemeRecord(currentThemeId);
+				ThemeFileUtil.deleteThemeFiles(currentThemeId);
+				ThemeFileUtil.removeThemeRecord(context, currentThemeId);
 				//发送删除成功广播
 				OnlineThemeOperateAssit.broadcastThemeDelete(currentThemeId);
 				//发送刷新主题广播
@@ -306,7 +306,7 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 				}
 			} else {
 				try {
-					AptThemeInfo aptThemeInfo = ThemeLoader.getInstance().loadAptTheme(path);
+					AptThemeInfo aptThemeInfo = ThemeLoader.getInstance().importThemeZip(path);
 					aptThemeInfo.install();
 					currentThemeId = aptThemeInfo.getThemeId();
 					ThemeManager.applyThemeWithOutWaitDialog(context, currentThemeId, true, true, false);

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.privatezone;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.core.database.DatabaseAccess;
+import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;
 import com.nd.hilauncherdev.privatezone.sms.TaskCallback;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.core.database.DatabaseAccess;
+import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.privatezone.sms.TaskCallback;
 
 import java.util.List;

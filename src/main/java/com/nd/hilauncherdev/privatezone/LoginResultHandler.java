@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.nd.android.pandahome.hd.R;
-import com.nd.hilauncherdev.core.data.DatabaseAccess;
+import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;

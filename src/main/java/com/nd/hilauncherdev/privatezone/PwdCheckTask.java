@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.privatezone;
 
-import com.nd.hilauncherdev.core.data.DatabaseAccess;
+import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;
 import com.nd.hilauncherdev.privatezone.sms.DataJob;
 

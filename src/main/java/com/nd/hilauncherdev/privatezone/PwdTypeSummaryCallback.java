@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.privatezone;
 import android.preference.Preference;
 
 import com.nd.android.pandahome.hd.R;
-import com.nd.hilauncherdev.core.data.DatabaseAccess;
+import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;
 import com.nd.hilauncherdev.privatezone.model.AccountInfo;
 import com.nd.hilauncherdev.privatezone.sms.ResultCallback;

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.privatezone;
 
-import com.nd.hilauncherdev.core.data.DatabaseAccess;
+import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.privatezone;
 
 import android.content.Intent;
 
-import com.nd.hilauncherdev.core.data.DatabaseAccess;
+import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;
 import com.nd.hilauncherdev.privatezone.sms.ResultCallback;

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.privatezone;
 
-import com.nd.hilauncherdev.core.database.DatabaseAccess;
+import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.privatezone.bean.CallLogEntry;
 import com.nd.hilauncherdev.privatezone.bean.Contact;
 import com.nd.hilauncherdev.privatezone.sms.DataJob;

@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.scene.Scene;
 import com.nd.hilauncherdev.scene.SceneManager;
-import com.nd.hilauncherdev.theme.util.ThemeFileUtil;
+import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 
 public class ComponentHelper {
 

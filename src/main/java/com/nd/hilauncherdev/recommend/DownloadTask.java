@@ -42,7 +42,7 @@ class DownloadTask implements Runnable {
 			
 			ApkDownloadInfo downloadInfo = new ApkDownloadInfo(apkPath, apkPath);
 			downloadInfo.fileName = packageName + ".apk";
-			downloadInfo.savePath = AppMarketUtils.DOWNLOAD_DIR;
+			downloadInfo.savedDir = AppMarketUtils.DOWNLOAD_DIR;
 			downloadInfo.title = context
 					.getString(meta.applicationName);
 			downloadInfo.iconPath = meta.iconPath;

@@ -95,7 +95,7 @@ public class RecommendManager {
 	
 	public static Bitmap loadIcon(String iconFileName){
 		if (!StringUtils.isEmpty(iconFileName)){
-			String iconPath = ThemeStorage.THEMES_DIR+ ThemeUtils.getThemePath(ThemeStorage.getAppContext()).replace(" ", "_")+"/app/"+iconFileName;
+			String iconPath = ThemeStorage.THEMES_DIR+ ThemeUtils.getCurrentThemeId(ThemeStorage.getAppContext()).replace(" ", "_")+"/app/"+iconFileName;
 			if (FileUtil.fileExists(iconPath)){
 				return  BitmapFactory.decodeFile(iconPath);
 			}
@@ -175,12 +175,12 @@ public class RecommendManager {
 		if (context==null || StringUtils.isEmpty(packageName)){
 			return ;
 		}
-		String themeName = ThemeUtils.getThemePath(context);
+		String themeName = ThemeUtils.getCurrentThemeId(context);
 		RecommendApp appInfo = findAppInfo(themeName,packageName);
 		if (appInfo == null ){
 			return ;
 		}
-        String savePath = ThemeStorage.THEMES_DIR + ThemeUtils.getThemePath(context).replace(" ", "_")+"/app/"+packageName;
+        String savePath = ThemeStorage.THEMES_DIR + ThemeUtils.getCurrentThemeId(context).replace(" ", "_")+"/app/"+packageName;
         
         ViewFactory.createConfirmDialog(
         		context, 

@@ -33,9 +33,9 @@ class ApkDownloadClickListener implements DialogInterface.OnClickListener {
 		// 下载apk
 		ApkDownloadInfo download = new ApkDownloadInfo(recommend.apkPath, recommend.apkPath);
 		download.fileName = recommend.packageName + ".apk";
-		download.savePath = AppMarketUtils.downloadPath;
+		download.savedDir = AppMarketUtils.downloadPath;
 
-		download.appName = appName;
+		download.title = appName;
 
 		ThreadUtils.runInBackground(new ApkDownloadRunnable(this, context, download));
 	}

@@ -111,8 +111,8 @@ public class Scene {
 
 	public static int[] computeHolePosition(int cellX, int cellY, String value, int resolutionWidth, int resolutionHeight) {
 		return "0".equalsIgnoreCase(value)?
-			CellLayoutConfig.computeCellPosition(cellX, cellY, null)
-			:CellLayoutConfig.computeScaledPosition(cellX, cellY, resolutionWidth, resolutionHeight);
+			CellLayoutConfig.getCellPixelPosition(cellX, cellY)
+			:CellLayoutConfig.getScreenPosition(cellX, cellY, resolutionWidth, resolutionHeight);
 	}
 	
 	/**
@@ -120,8 +120,8 @@ public class Scene {
 	 */
 	public static int[] computeCushionPosition(int cellX, int cellY, String value, Scene scene) {
 		return "0".equalsIgnoreCase(value)?
-			CellLayoutConfig.computeLayoutPosition(scene.cellLayoutX, scene.cellLayoutY, scene.cellLayoutWidth, scene.cellLayoutHeight, cellX, cellY, scene.defaultX, scene.defaultY)
-			:CellLayoutConfig.computeScaledPosition(cellX, cellY, scene.resolutionWidth, scene.resolutionHeight);
+			CellLayoutConfig.getCenteredPosition(scene.cellLayoutX, scene.cellLayoutY, scene.cellLayoutWidth, scene.cellLayoutHeight, cellX, cellY, scene.defaultX, scene.defaultY)
+			:CellLayoutConfig.getScreenPosition(cellX, cellY, scene.resolutionWidth, scene.resolutionHeight);
 	}
 	
 	/** 转义SQL字符串中的单引号 */

@@ -28,7 +28,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.recommend.RecommendMeta;
 import com.nd.hilauncherdev.scene.data.SceneDatabase;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.component.ThemeComponentResolver;
+import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
 
@@ -245,7 +245,7 @@ public class SceneManager {
                             int sourceHeight = Integer.parseInt(xpp.getAttributeValue(null, "height"));
                             // The default item size is scaled from the design resolution stored
                             // for the scene to the current screen.
-                            int[] scaleWidthAndHeight = CellLayoutConfig.scaleToScreen(sourceWidth,
+                            int[] scaleWidthAndHeight = CellLayoutConfig.getScreenPosition(sourceWidth,
                                     sourceHeight, scene.resolutionWidth, scene.resolutionHeight);
                             scene.defaultX = scaleWidthAndHeight[0];
                             scene.defaultY = scaleWidthAndHeight[1];
@@ -1184,7 +1184,7 @@ public class SceneManager {
                             int sourceWidth = Integer.parseInt(swidth);
                             int sourceHeight = Integer.parseInt(sheight);
                             int[] scaleWidthAndHeight = CellLayoutConfig
-                                    .scaleToScreen(sourceWidth, sourceHeight,
+                                    .getScreenPosition(sourceWidth, sourceHeight,
                                             scene.resolutionWidth, scene.resolutionHeight);
                             scene.defaultX = scaleWidthAndHeight[0];
                             scene.defaultY = scaleWidthAndHeight[1];
@@ -1242,9 +1242,9 @@ public class SceneManager {
         int sourceHeight = Integer.parseInt(height);
         int sourceX = Integer.parseInt(x);
         int sourceY = Integer.parseInt(y);
-        int[] scaleWidthAndHeight = CellLayoutConfig.scaleToScreen(sourceWidth, sourceHeight,
+        int[] scaleWidthAndHeight = CellLayoutConfig.getScreenPosition(sourceWidth, sourceHeight,
                 scene.resolutionWidth, scene.resolutionHeight);
-        int[] scaleXAndY = CellLayoutConfig.scaleToScreen(sourceX, sourceY, scene.resolutionWidth,
+        int[] scaleXAndY = CellLayoutConfig.getScreenPosition(sourceX, sourceY, scene.resolutionWidth,
                 scene.resolutionHeight);
         scene.cellLayoutWidth = scaleWidthAndHeight[0];
         scene.cellLayoutHeight = scaleWidthAndHeight[1];
@@ -1268,9 +1268,9 @@ public class SceneManager {
         int sourceHeight = Integer.parseInt(height);
         int sourceX = Integer.parseInt(x);
         int sourceY = Integer.parseInt(y);
-        int[] scaleWidthAndHeight = CellLayoutConfig.scaleToScreen(sourceWidth, sourceHeight,
+        int[] scaleWidthAndHeight = CellLayoutConfig.getScreenPosition(sourceWidth, sourceHeight,
                 scene.resolutionWidth, scene.resolutionHeight);
-        int[] scaleXAndY = CellLayoutConfig.scaleToScreen(sourceX, sourceY, scene.resolutionWidth,
+        int[] scaleXAndY = CellLayoutConfig.getScreenPosition(sourceX, sourceY, scene.resolutionWidth,
                 scene.resolutionHeight);
         scene.bottomDockBarWidth = scaleWidthAndHeight[0];
         scene.bottomDockBarHeight = scaleWidthAndHeight[1];
@@ -1404,7 +1404,7 @@ public class SceneManager {
             } else if ("app".equals(name)) {
                 String uri = xpp.getAttributeValue(null, "uri");
                 uri = ThemeComponentResolver.getInstance().resolve(uri);
-                Intent intent = SceneDatabase.createLauncherIntent(uri);
+                Intent intent = SceneDatabase.createLauncherIntent(ComponentName.unflattenFromString(uri));
                 // createLauncherIntent must produce an explicit component; otherwise this throws
                 // and the item is dropped by the catch below.
                 key = intent.getComponent().getPackageName() + "|"

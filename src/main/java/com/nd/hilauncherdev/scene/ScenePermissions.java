@@ -14,6 +14,10 @@ public class ScenePermissions {
 		permissions.put(key, content);
 	}
 	
+	public boolean isEmpty() {
+		return permissions == null || permissions.isEmpty();
+	}
+
 	public boolean hasPerm1000( ){
 		return permissions == null ? false : "1".equals((String) permissions.get("perms_1000"));
 	}

@@ -31,7 +31,7 @@ class ApkDownloadClickListener implements DialogInterface.OnClickListener {
         ApkDownloadInfo info = new ApkDownloadInfo(title, title);
         info.identification = "com.nd.hilauncherdev.phonemanager.apk";
         info.savedDir = AppMarketUtils.APP_DOWNLOAD_DIR;
-        info.savedName = apkName;
+        info.fileName = apkName;
         downloadTask.setDownloadInfo(info);
         // prepare() runs before start(), and the info must already be attached when it does.
         downloadTask.prepare();

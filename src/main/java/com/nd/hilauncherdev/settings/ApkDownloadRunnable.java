@@ -24,7 +24,7 @@ class ApkDownloadRunnable implements Runnable {
         info.identification = "com.nd.hilauncherdev.phonemanager.apk";
         info.savedDir = ThemeStorage.DOWNLOAD_DIR;
         // Unlike ApkDownloadClickListener, the saved name gets no ".apk" suffix here.
-        info.savedName = apkName;
+        info.fileName = apkName;
         new DownloadServiceClient(owner.view.mContext).addTask(info);
     }
 }

@@ -56,10 +56,10 @@ class BackupTask2 extends AsyncTask {
             // has fewer than two children.
             final MenuItemHolder menu = (MenuItemHolder) view.listView.getChildAt(1).getTag();
             if (menu != null) {
-                tvTitle = (TextView) menu.findView(R.id.setting_title);
-                tvSummary = (TextView) menu.findView(R.id.setting_summary);
+                tvTitle = (TextView) menu.getView(R.id.setting_title);
+                tvSummary = (TextView) menu.getView(R.id.setting_summary);
                 tvTitle.setTextColor(Color.parseColor("#4e5157"));
-                item = ((PersonalSettingsItem) menu.getItem());
+                item = ((PersonalSettingsItem) menu.getData());
                 // Only the backup row gets the "last time" summary, so a reordered list will not
                 // show it on the wrong row.
                 if (item.titleResId == R.string.setting_backup) {

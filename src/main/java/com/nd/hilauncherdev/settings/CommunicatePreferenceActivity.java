@@ -82,11 +82,11 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
         //电池充满提醒状态
         CheckBoxPreference mBatteryFullNotificationSwitch = (CheckBoxPreference) findPreference("settings_communicate_battery_full_notification");
         // Both battery switches default to true when no value has been stored yet.
-        mBatteryFullNotificationSwitch.setChecked(AppPrefs.getInstance(this).getPrefs().getBoolean("SettingBatteryFullNotificationSwitch", true));
+        mBatteryFullNotificationSwitch.setChecked(AppPrefs.getInstance(this).getSharedPreferences().getBoolean("SettingBatteryFullNotificationSwitch", true));
         mBatteryFullNotificationSwitch.setOnPreferenceClickListener(this);
 
         CheckBoxPreference lowHitPreference = (CheckBoxPreference) findPreference("settings_communicate_battery_lowhit");
-        lowHitPreference.setChecked(AppPrefs.getInstance(this).getPrefs().getBoolean("SettingLowhit", true));
+        lowHitPreference.setChecked(AppPrefs.getInstance(this).getSharedPreferences().getBoolean("SettingLowhit", true));
         lowHitPreference.setOnPreferenceClickListener(this);
 
         //卸载之前备份判断值显示控制
@@ -190,7 +190,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
             // true.
             boolean openSwitch = AppPrefs.getInstance(this).getBoolean(
                     "SettingBatteryFullNotificationSwitch", true);
-            AppPrefs.getInstance(this).getPrefs().edit()
+            AppPrefs.getInstance(this).getSharedPreferences().edit()
                     .putBoolean("SettingBatteryFullNotificationSwitch", !openSwitch).commit();
         }
 
@@ -198,7 +198,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
         if (preference.getKey().equals(key_lowhit)) {
             boolean openlowHit = AppPrefs.getInstance(this).getBoolean(
                     "SettingLowhit", true);
-            AppPrefs.getInstance(this).getPrefs().edit().putBoolean("SettingLowhit", !openlowHit)
+            AppPrefs.getInstance(this).getSharedPreferences().edit().putBoolean("SettingLowhit", !openlowHit)
                     .commit();
             // openlowHit is the old value, so true means the user just turned the reminder off.
             if (openlowHit) {

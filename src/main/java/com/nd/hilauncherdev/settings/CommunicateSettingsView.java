@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
 import com.nd.hilauncherdev.kitset.util.AssetApkHelper;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
-import com.nd.hilauncherdev.kitset.view.MenuItemHolder;
+import com.nd.hilauncherdev.kitset.holder.MenuItemHolder;
 import com.nd.hilauncherdev.maindock.view.MagicDockbar;
 import com.nd.hilauncherdev.myphone.backup.helper.BackupSettings;
 import com.nd.hilauncherdev.myphone.battery.mybattery.db.AppPrefs;
@@ -105,7 +105,7 @@ public class CommunicateSettingsView extends Settings {
                     break;
 
             }
-            item.summary = summary;
+            item.subtitle = summary;
         }
         adapter.setItems(items);
     }
@@ -149,7 +149,7 @@ public class CommunicateSettingsView extends Settings {
         final String appName = mContext.getString(R.string.wifi_recommend_apps_list_name_photo_manager);
 
         if (AppLauncherUtils.isAppInstalled(mContext, "com.nd.hilauncherdev.phonemanager")) {
-            UpgradeHintInfo pandaPhhotosUpgradeHintInfo = UpgradeHintDao.getUpgradeHint(5
+            UpgradeHintInfo pandaPhhotosUpgradeHintInfo = UpgradeHintDao.queryHint(5
                     , "com.nd.hilauncherdev.phonemanager");
 
             if(aCheckBox.isChecked()) {
@@ -295,8 +295,8 @@ public class CommunicateSettingsView extends Settings {
 
             } else if (aTitleId == R.string.settings_backup_restore) {
 
-                boolean isAutoBackup = BackupSettings.isAutoBackup(mContext);
-                BackupSettings.setAutoBackup(mContext, !isAutoBackup);
+                boolean isAutoBackup = BackupSettings.isBackupBeforeUninstall(mContext);
+                BackupSettings.setBackupBeforeUninstall(mContext, !isAutoBackup);
 
             } else if (aTitleId == R.string.setting_component_name) {
 

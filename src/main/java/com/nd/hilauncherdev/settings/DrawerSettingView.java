@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
-import com.nd.hilauncherdev.kitset.view.MenuItemHolder;
+import com.nd.hilauncherdev.kitset.holder.MenuItemHolder;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class DrawerSettingView extends Settings {
                     item.checked = PersonalSettings.getInstance().isDrawerBgTransparent();
                     break;
             }
-            item.summary = summary;
+            item.subtitle = summary;
         }
         adapter.setItems(items);
     }

@@ -10,7 +10,7 @@ import android.os.Build;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
-import com.nd.hilauncherdev.theme.mask.ThemeUtils;
+import com.nd.hilauncherdev.theme.util.ThemeUtils;
 
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -786,6 +786,10 @@ public class PersonalSettings {
 
 	public void setNoLongerRemind(boolean flag) {
 		prefs.edit().putBoolean("no_longer_remind", flag).commit();
+	}
+
+	public boolean isNoLongerRemind() {
+		return prefs.getBoolean("no_longer_remind", false);
 	}
 
 }

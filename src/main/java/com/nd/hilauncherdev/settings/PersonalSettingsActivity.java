@@ -36,7 +36,7 @@ public class PersonalSettingsActivity extends BasePreferenceActivity implements
      * first.
      */
     List lockSummaries;
-    private List lockValues;
+    List lockValues;
     Preference folderStylePref;
     Preference lockSwitchPref;
     String[] folderStyles;

@@ -176,8 +176,8 @@ public class PersonalSettingsView extends Settings {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         MenuItemHolder viewHolder = (MenuItemHolder) view.getTag();
-        final TextView summaryView = (TextView) viewHolder.getView(R.id.item_summary);
-        CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.item_checkbox);
+        final TextView summaryView = (TextView) viewHolder.getView(R.id.setting_summary);
+        CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.settings_item_checkbox);
         PersonalSettingsItem settingsItem = (PersonalSettingsItem) viewHolder.getData();
 
         if(MagicDockbar.isNotLocked()){

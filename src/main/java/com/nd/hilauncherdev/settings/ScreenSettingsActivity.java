@@ -72,7 +72,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements Pr
 	 * 修改摘要
 	 * 
 	 */
-	private void updateCountSummary(Object newValue) {
+	void updateCountSummary(Object newValue) {
 		// Index 3 is the custom option, so its summary adds the stored grid as rows x columns, for
 		// example "(5x4)" when getScreenCount() returns {4, 5}. Any other value is used directly
 		// as an index into the label array, so it must be a numeric string below the array length.

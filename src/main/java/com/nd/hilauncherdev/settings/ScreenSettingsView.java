@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.kitset.view.MenuItemHolder;
+import com.nd.hilauncherdev.kitset.holder.MenuItemHolder;
 import com.nd.hilauncherdev.maindock.view.MagicDockbar;
 
 /**
@@ -105,7 +105,7 @@ public class ScreenSettingsView extends Settings {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MenuItemHolder holder = (MenuItemHolder) view.getTag();
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.title_check_box);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.settings_item_checkbox);
         PersonalSettingsItem item = (PersonalSettingsItem) holder.getData();
 
         // The fixed positions match dockbarItems: 0 and 2 are headers. With defaultItems only

@@ -20,6 +20,10 @@ public class DeviceInfo {
 		return imei == null || "".equals(imei) ? "91" : imei;
 	}
 
+	public static String getImei(Context context) {
+		return getDeviceId(context);
+	}
+
 	public static String getSubscriberId(Context context) {
 		if (context == null)
 			return "";

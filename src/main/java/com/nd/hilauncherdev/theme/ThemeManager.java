@@ -23,7 +23,7 @@ import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.theme.data.AptThemeInfo;
 import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
-import com.nd.hilauncherdev.theme.apt.install.AptThemeInstallThread;
+import com.nd.hilauncherdev.theme.module.apt.AptThemeInstallThread;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
 import com.nd.hilauncherdev.theme.loader.ThemeLoader;
 
@@ -103,7 +103,7 @@ public class ThemeManager {
             WallpaperHelper.setWallpaperFromTheme(c, ThemeFileUtil.getInstance().getThemeInfo().getWallpaperPath());
 
         // 重新加载数据
-        ((LauncherApplication) c.getApplicationContext()).launcherData.reload();
+        ((LauncherApplication) c.getApplicationContext()).model.reload();
 
         // 重新加载文件夹遮罩和背景
         ResourceBitmapCache.getInstance().reloadFolderEncryptMask(c.getResources());

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.ItemInfo;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
-import com.nd.hilauncherdev.theme.adaption.ThemeComponentResolver;
+import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 
 public class IconOverlayFactory {
 
@@ -85,7 +85,7 @@ public class IconOverlayFactory {
 
 		ShortcutInfo2 shortcutItem = (ShortcutInfo2) item;
 		String themeId = ThemeComponentResolver.getInstance()
-				.resolveThemeName(shortcutItem.intent);
+				.getHintType(shortcutItem.intent);
 		if (StringUtils.isEmpty(themeId)) {
 			return layer;
 		}

@@ -31,7 +31,7 @@ import com.nd.hilauncherdev.launcher.IconUtils;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.data.ThemeComponentResolver;
+import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 
 /**
  * Drawer cell that paints an app icon, optional theme overlay bitmaps, a title line and a badge,
@@ -174,7 +174,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
      * animation.
      */
     @Override
-    public void onDragDrop(DragView dragView) {
+    public void onDragExit(DragView dragView) {
         if (this.getVisibility() == 0) {
             if (!this.dragEnabled) {
                 return;
@@ -194,7 +194,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
      * the end of a drag.
      */
     @Override
-    public void onDragEnd(DragView dragView) {
+    public void onDragDrop(DragView dragView) {
         this.iconPaint.setAlpha(255);
         this.showText = true;
         this.dragEntering = false;
@@ -389,7 +389,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         if(data instanceof ShortcutInfo2) {
             ShortcutInfo2 info = (ShortcutInfo2)data;
             if(info.component != null) {
-                String hint = ThemeComponentResolver.getInstance().getHint(info.component);
+                String hint = ThemeComponentResolver.getInstance().getHintType(info.intent);
                 if(hint != null) {
                     this.hintText = hint;
                     this.hintReceiver = new AppHintReceiver(this);
@@ -411,7 +411,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         if(this.dragEntering || this.dropping) {
             this.elapsedTime = System.currentTimeMillis() - this.dragStartTime;
             // Once 255 ms have passed, a drop animation ends immediately with no highlight drawn.
-            // A hover keeps a steady 1.08x highlight until onDragEnd clears the flags.
+            // A hover keeps a steady 1.08x highlight until onDragDrop clears the flags.
             if(this.elapsedTime >= 255L) {
                 if(this.dropping) {
                     this.showText = true;
@@ -664,7 +664,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         this.maskBitmap = ResourceBitmapCache.getInstance().getDrawableBitmap(this.mContext, iconid);
     }
 
-    public void setListener(RefreshCallback listener) {
+    public void setRefreshCallback(RefreshCallback listener) {
         this.listener = listener;
     }
 

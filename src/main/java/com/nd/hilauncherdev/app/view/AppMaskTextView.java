@@ -422,7 +422,7 @@ public class AppMaskTextView extends View {
 
         if (!info.customIcon) {
             // test app icon theme
-            String iconComponent = ThemeComponentResolver.findIconComponent(info.intent.toUri(0));
+            String iconComponent = ThemeComponentResolver.findIconKey(info.intent.toUri(0));
             if (iconComponent != null) {
                 info.icon = ThemeComponentResolver.loadIcon(mContext, iconComponent, info);
                 // The label flag doubles as the override flag when a theme component supplies the
@@ -501,7 +501,7 @@ public class AppMaskTextView extends View {
     public void setIconBitmap(Bitmap bitmap) {
         iconBitmap = bitmap;
 
-        int resourceId = IconIdResolver.getResourceId(mContext, iconBitmap);
+        int resourceId = IconIdResolver.getIconId(mContext, iconBitmap);
         if (PersonalSettings.getInstance().isIconMaskEnabled() && resourceId != -1) {
             overlayBitmap = ResourceBitmapCache.getInstance().getDrawableBitmap(mContext, resourceId);
         } else {

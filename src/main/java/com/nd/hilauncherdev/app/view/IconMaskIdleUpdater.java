@@ -29,7 +29,7 @@ class IconMaskIdleUpdater implements MessageQueue.IdleHandler {
 		// listener callback once; the flag is then cleared.
 		if (!view.highlighted) {
 			if (view.listener != null) {
-				view.listener.onRefresh();
+				view.listener.onItemLoaded();
 			}
 		}
 		view.highlighted = false;

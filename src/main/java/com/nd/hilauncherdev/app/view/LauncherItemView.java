@@ -36,12 +36,12 @@ public class LauncherItemView extends View implements DragListener {
 	}
 
 	@Override
-	public void onDragStart(DragView dragView) {
+	public void onDragEnter(DragView dragView) {
 		// NOOP
 	}
 
 	@Override
-	public void onDragEnd(DragView dragView) {
+	public void onDragExit(DragView dragView) {
 		// NOOP
 	}
 

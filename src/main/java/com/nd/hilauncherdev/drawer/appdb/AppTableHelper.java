@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 
-import com.nd.hilauncherdev.app.data.AppDatabase;
+import com.nd.hilauncherdev.app.db.AppDatabase;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.SlidingItem;
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
@@ -502,6 +502,37 @@ public class AppTableHelper {
     	}
 		return true;
 	}
+
+    /**
+     * 插入单个程序项
+     * @return	新记录的ID，失败时返回-1
+     */
+    public static long insertApp(final Context context, final ShortcutInfo2 item) {
+        List<ShortcutInfo2> items = new ArrayList<ShortcutInfo2>();
+        items.add(item);
+        return appendItems(context, items) ? item.itemId : -1;
+    }
+
+    /**
+     * 将列表中的程序标记为隐藏
+     */
+    public static void saveHiddenApps(final Context context, final List<ShortcutInfo2> items) {
+        AppDatabase db = null;
+        try {
+            db = new AppDatabase(context);
+            ContentValues values = new ContentValues();
+            values.put("ishidden", 1);
+            for (ShortcutInfo2 item : items) {
+                db.update("AppTable", values, "pck = ? and cls = ?", new String[] {
+                        item.componentName.getPackageName(), item.componentName.getClassName() });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (db != null)
+                db.close();
+        }
+    }
 
     /**
      * 将抽屉顶层中位置不小于该项的数据项后移一位，然后更新该项的容器ID与位置

@@ -20,6 +20,7 @@ public class DrawerItemBase extends ItemInfo implements SlidingItem {
     protected String summary = "";// 简介
     protected int sourceType;// item来源类型
     protected String uniqueKey;// 此项的唯一属性值，需要在同类中唯一,
+    protected CharSequence pinyin;// 标题的拼音，搜索时算出并缓存
 
     public DrawerItemBase() {
     	super();
@@ -76,6 +77,14 @@ public class DrawerItemBase extends ItemInfo implements SlidingItem {
 
     public void setUniqueKey(String uniqueKey) {
         this.uniqueKey = uniqueKey;
+    }
+
+    public CharSequence getPinyin() {
+        return pinyin;
+    }
+
+    public void setPinyin(CharSequence pinyin) {
+        this.pinyin = pinyin;
     }
 
     public String getSummary() {

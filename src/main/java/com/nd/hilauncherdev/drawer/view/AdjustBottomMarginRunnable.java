@@ -17,7 +17,7 @@ class AdjustBottomMarginRunnable implements Runnable {
     public void run() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.drawerView.lightbar.getLayoutParams();
         if(layoutParams != null) {
-            layoutParams.bottomMargin = this.drawerView.mContext.getResources().getDimensionPixelSize(2131230938);
+            layoutParams.bottomMargin = this.drawerView.getContext().getResources().getDimensionPixelSize(2131230938);
             this.drawerView.lightbar.setLayoutParams(layoutParams);
         }
 

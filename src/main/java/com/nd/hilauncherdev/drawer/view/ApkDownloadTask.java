@@ -47,12 +47,12 @@ class ApkDownloadTask implements Runnable {
         // The constructor's file name is replaced by "<package>.apk", so the saved file always
         // matches the path checked in DownloadConfirmListener.
         downloadinfo.fileName = appInfo.getPackageName() + ".apk";
-        downloadinfo.saveDir = ThemeStorage.DOWNLOAD_DIR;
+        downloadinfo.savedDir = ThemeStorage.DOWNLOAD_DIR;
         downloadinfo.summary = appInfo.getSummary();
         // The icon path is built from the package name; this task does not check that the icon
         // file exists.
         downloadinfo.iconPath = IconCacheConfig.ICON_DIR + appInfo.getPackageName() + ".png";
-        DownloadServiceClient downloadClient = new DownloadServiceClient(parent.view.mContext);
+        DownloadServiceClient downloadClient = new DownloadServiceClient(parent.view.getContext());
         // A new client is made per task, so no connection to the download service is kept between
         // downloads.
         downloadClient.addTask(downloadinfo);

@@ -29,9 +29,9 @@ class BackupAppRunnable implements Runnable {
         if (!zone.backupHelper.running
                 && this.item instanceof ShortcutInfo2) {
 
-            if (!AppLauncherUtils.isPackageInstalled(zone.mContext,
+            if (!AppLauncherUtils.isPackageInstalled(zone.getContext(),
                     ((ShortcutInfo2) this.item).componentName.getPackageName())) {
-                Toast.makeText(zone.mContext,
+                Toast.makeText(zone.getContext(),
                         R.string.drawer_detail_uninstalled,
                         Toast.LENGTH_SHORT).show();
                 return;
@@ -40,7 +40,7 @@ class BackupAppRunnable implements Runnable {
             zone.backupHelper.backupApp((ShortcutInfo2) this.item);
             // The highlight is cleared only after a backup has started, not on the early return.
             zone.setBackgroundDrawable(null);
-            StatisticsReporter.onEvent(zone.mContext, 1020301, "backup");
+            StatisticsReporter.onEvent(zone.getContext(), 1020301, "backup");
         }
     
     }

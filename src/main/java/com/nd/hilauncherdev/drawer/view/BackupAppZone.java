@@ -140,13 +140,13 @@ public class BackupAppZone extends TextView implements DropTarget {
 
     @Override
     public int getDropMode() {
-        return launcher.getAppDrawer().isOpened() ? 0 : 1;
+        return launcher.getAppDrawer().isBusy() ? 0 : 1;
     }
 
     @Override
     public void onDragOver(ViewStateListener v, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         // Hover feedback is only given while the app drawer is open.
-        if (!(launcher.getAppDrawer().isOpened())) return;
+        if (!(launcher.getAppDrawer().isBusy())) return;
 
         if (launcher.getFloatingView() != null) {
             launcher.getFloatingView().dismiss();

@@ -42,7 +42,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
         // The download is queued on a worker thread, so the statistic and install record are
         // written before it starts.
         ThreadUtils.execute(new ApkDownloadTask(this, appInfo, fileName));
-        StatisticsReporter.report(view.mContext, 5000103,
+        StatisticsReporter.report(view.getContext(), 5000103,
                 appInfo.getPackageName());
         // 记录下载
         final String apk = ThemeStorage.DOWNLOAD_DIR + appInfo.getPackageName() + ".apk";

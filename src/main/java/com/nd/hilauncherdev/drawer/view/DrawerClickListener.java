@@ -39,7 +39,7 @@ class DrawerClickListener implements View.OnClickListener {
             // Without search support the shop icon shows the same unsupported toast instead of a
             // menu.
             if (!view.hasSearchSupport) {
-                Toast.makeText(view.mContext,
+                Toast.makeText(view.getContext(),
                         R.string.toast_apps_not_high_api_not_support,
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -48,20 +48,20 @@ class DrawerClickListener implements View.OnClickListener {
             }
         } else if (v == view.searchIcon) {
             if (!view.hasSearchSupport) {
-                Toast.makeText(view.mContext,
+                Toast.makeText(view.getContext(),
                         R.string.toast_apps_not_high_api_not_support,
                         Toast.LENGTH_SHORT).show();
             } else {
                 // The toolbar animation starts before the search state changes.
-                view.updateDrawerToolbarWithAnim(view.mContext);
+                view.ensureSearchView(view.getContext());
                 view.updateSearchState();
                 // 统计
-                StatisticsReporter.report(view.mContext,
+                StatisticsReporter.report(view.getContext(),
                         8008020);
             }
         } else if (v == view.moveZone || v == view.appDetailsZone) {
             // The drop zones only accept drags; a tap just shows a hint.
-            Toast.makeText(view.mContext, R.string.drop_go_hint,
+            Toast.makeText(view.getContext(), R.string.drop_go_hint,
                     Toast.LENGTH_SHORT).show();
         }
     }

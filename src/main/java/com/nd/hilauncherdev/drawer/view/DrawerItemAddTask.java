@@ -34,6 +34,6 @@ class DrawerItemAddTask implements Runnable {
     @Override
     public void run() {
         // This runs database work and must be kept off the UI thread.
-        AppTableHelper.shiftPositionsAndUpdate(view.mContext, item);
+        AppTableHelper.shiftPositionsAndUpdate(view.getContext(), item);
     }
 }

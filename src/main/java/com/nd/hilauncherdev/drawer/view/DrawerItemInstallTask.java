@@ -45,10 +45,10 @@ class DrawerItemInstallTask implements Runnable {
     @Override
     public void run() {
         // 更新应用位置
-        AppTableHelper.shiftPositionsAndUpdate(view.mContext, item);
+        AppTableHelper.shiftPositionsAndUpdate(view.getContext(), item);
 
         // 删除该文件夹
-        AppTableHelper.deleteFolder(view.mContext, info);
+        AppTableHelper.deleteFolder(view.getContext(), info);
         // The folder title record is deleted by item id with scope 2, so no orphan title is left.
         FolderTitleStore.getInstance().deleteTitle(info.itemId, 2);
     }

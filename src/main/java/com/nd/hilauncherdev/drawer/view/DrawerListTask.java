@@ -37,6 +37,6 @@ class DrawerListTask implements Runnable {
     public void run() {
         // The list is written as given when the task runs; later changes by the caller before that
         // point are saved too.
-        AppTableHelper.saveItems(view.mContext, items);
+        AppTableHelper.saveItems(view.getContext(), items);
     }
 }

@@ -43,6 +43,7 @@ import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.appdb.AppTableHelper;
 import com.nd.hilauncherdev.drawer.appdb.NewAppTracker;
 import com.nd.hilauncherdev.drawer.appdb.WidgetUpdateStore;
+import com.nd.hilauncherdev.drawer.data.DrawerData;
 import com.nd.hilauncherdev.drawer.item.DrawerItemBase;
 import com.nd.hilauncherdev.drawer.item.IconCacheConfig;
 import com.nd.hilauncherdev.drawer.item.NewWidgetManager;
@@ -318,7 +319,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     /**
      * While pendingItems is null there is nothing new to bind.
      */
-    private void refreshAppList() {
+    void refreshAppList() {
         if (this.pendingItems == null) {
             applyPendingShortcut();
             handlePendingTag();
@@ -333,6 +334,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         // Clearing and nulling pendingItems marks the binding as done.
         this.pendingItems.clear();
         this.pendingItems = null;
+        DrawerData.getInstance().setLoaded(true);
     }
 
 
@@ -411,7 +413,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     }
 
 
-    private void updateDrawerCache() {
+    void updateDrawerCache() {
         if (!isBusy()) {
             return;
         }
@@ -594,7 +596,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 Toast.makeText(context, context.getString(2131298937), Toast.LENGTH_SHORT).show();
                 return;
             }
-            String title = item.getTitle();
+            String title = (String) item.getTitle();
             String url = WidgetShopApi.getDownloadUrl(item.getPackageName());
             ViewFactory.createDialog(
                     context,
@@ -610,23 +612,23 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         // the later open.
         if (launcher.folderEncryptor.findEncryptInfo(folder, 2) == null) {
             boolean editing = isEditMode();
-            folderPanel.bindFolder(view, folder);
-            folderPanel.openFolder(2, editing);
+            folderPanel.bindFolderView(view, folder);
+            folderPanel.openFolderWithMode(2, editing);
         } else {
             // encrypted folder: ask for the password first
             this.pendingFolder = folder;
-            FolderDialogs.showPasswordDialog(launcher, folder, 2005, 2);
+            FolderDialogs.openEncryptEntrance(launcher, folder, 2005, 2);
         }
     }
 
     private void notifyWidgetUpdates(ArrayList items) {
-        NewWidgetManager.getInstance().reload();
+        NewWidgetManager.getInstance().refreshNewFlags(items);
         try {
             ArrayList packages = new ArrayList();
             for (SlidingItem item : (ArrayList<SlidingItem>) items) {
                 if (item instanceof WidgetItem) {
                     WidgetItem widget = (WidgetItem) item;
-                    if (widget.getWidgetType() == 1002 && widget.isLocked() && !packages.contains(widget.getPackageName())) {
+                    if (widget.getSourceType() == 1002 && widget.isLocked() && !packages.contains(widget.getPackageName())) {
                         packages.add(widget.getPackageName());
                     }
                 }
@@ -654,7 +656,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
      */
     private void dissolveFolder(List items, FolderInfo folder) {
         AppTableHelper.deleteFolder(mContext, folder);
-        folderManager.clearEncryption(folder.id, 2);
+        folderManager.deleteTitle(folder.itemId, 2);
         // If the folder is not in the list, indexOf gives -1 and the children start at index 0.
         int index = items.indexOf(folder);
         for (ShortcutInfo2 child : (List<ShortcutInfo2>) folder.contents) {
@@ -734,15 +736,15 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         return removed;
     }
 
-    private void ensureSearchView(Context context) {
+    void ensureSearchView(Context context) {
         if (this.searchView != null) {
             this.searchView.invalidate();
         } else {
             this.searchView = (SearchView) LayoutInflater.from(context).inflate(2130903468, null);
             addView(this.searchView);
-            this.searchView.setLauncher(launcher);
+            this.searchView.setActivity(launcher);
             this.slidingView.setSearchView(this.searchView);
-            this.searchView.setHotwordDataSource(this);
+            this.searchView.setAppHandler(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             this.searchView.setLayoutParams(params);
             // Half the width-height difference centres a square search area.
@@ -753,8 +755,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             } else {
                 this.searchView.setPadding(edgePadding, sidePadding, edgePadding, sidePadding);
             }
-            this.searchView.setProgressListener(this);
-            this.searchView.setSearchButton(this.searchIcon);
+            this.searchView.setVisibilityListener(this);
+            this.searchView.setTouchTargetView(this.searchIcon);
         }
     }
 
@@ -770,8 +772,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         int found = 1;
         ((InputMethodManager) mContext.getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
         slidingView.resetState();
-        Object target = holder.getTarget();
-        PageData pageData = holder.getPageData();
+        Object target = holder.getData();
+        PageData pageData = holder.getPosition();
         if (pageData != null) {
             List items = pageData.getItems();
             if (items != null) {
@@ -849,7 +851,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                             return;
                         }
                         launcher.closeFolder();
-                        folderPanel.openFolderAt(child, folder, index);
+                        folderPanel.bindFolderViewAt(child, folder, index);
+                        folderPanel.openFolderWithMode(2, isEditMode());
                         postDelayed(new SearchFolderOpenRunnable(this), 500L);
                     }
                     return;
@@ -907,15 +910,15 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 if (info.container == 0L) {
                     if (info.isFolder()) {
                         FolderInfo folder = new FolderInfo();
-                        folder.id = info.id;
+                        folder.itemId = info.itemId;
                         folder.title = info.title;
                         folder.container = info.container;
                         folder.position = info.position;
-                        if (folderManager.isEncrypted(info.id, 2)) {
+                        if (folderManager.hasTitle(info.itemId, 2)) {
                             folder.encrypted = true;
                         }
                         result.add(folder);
-                        folders.put(info.id, folder);
+                        folders.put(info.itemId, folder);
                         continue;
                     }
                     result.add(info);
@@ -1045,7 +1048,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         for (SerializableAppInfo info : (List<SerializableAppInfo>) serialList) {
             appList.add(new ShortcutInfo2(info));
         }
-        AppTableHelper.resetHiddenApps(mContext);
+        AppTableHelper.showAllApps(mContext);
         AppTableHelper.saveHiddenApps(mContext, appList);
         List<SlidingItem> items = this.appsPage.getItems();
         List<SlidingItem> installedItems = buildItemList(AppDataFactory.loadApps(mContext, true));
@@ -1055,11 +1058,11 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
+    public void onConfigChanged(Configuration newConfig) {
         reloadLayout();
         postLayoutUpdate();
         applySlidingPadding();
-        editController.onConfigurationChanged(newConfig);
+        editController.onConfigChanged(newConfig);
         applyLayoutParams();
         if (this.menuWindow != null && this.menuWindow.isShowing()) {
             this.menuWindow.dismiss();
@@ -1124,7 +1127,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             DrawerItemBase fromItem2 = (DrawerItemBase) pageData.getItems().get(position);
             if (fromItem2 != null && (fromItem2 instanceof WidgetItem)) {
                 WidgetItem widgetItem = (WidgetItem) fromItem2;
-                if (widgetItem.getItemType() == 4) {
+                if (widgetItem.getKind() == 4) {
                     if (WindowUtils.isEditable(getContext())) {
                         launcher.closeDrawerImmediately();
                         postDelayed(new RefreshAppsRunnable(this), 900);
@@ -1138,7 +1141,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                             StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(2131298955));
                         }
                     }
-                } else if (widgetItem.getItemType() == 5) {
+                } else if (widgetItem.getKind() == 5) {
                     if (IconCacheConfig.getInstance().hasNewWidget()) {
                         IconCacheConfig.getInstance().setHasNewWidget(false);
                     }
@@ -1152,7 +1155,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     intent3.putExtra("SHOW_TYPE", 0);
                     mContext.startActivity(intent3);
                 } else if (!widgetItem.isResizable()) {
-                    int widgetType = widgetItem.getWidgetType();
+                    int widgetType = widgetItem.getSourceType();
                     if (widgetType == 1001) {
                         showWidgetDialog(mContext, widgetItem);
                     } else if (widgetType == 1002) {
@@ -1387,8 +1390,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             info.setPosition(storeList.size());
             // An id of -1 means the row was never stored, so it is inserted and given the returned
             // id.
-            if (info.id == -1L) {
-                info.id = AppTableHelper.insertApp(mContext, info);
+            if (info.itemId == -1L) {
+                info.itemId = AppTableHelper.insertApp(mContext, info);
             }
             storeList.add(info);
         }
@@ -1456,7 +1459,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             // or hidden its bars.
             slidingView.setEditMode(editing, slidingView.getPageRange(appsPage));
             launcher.closeFolder();
-            folderPanel.setEditMode(editing);
+            folderPanel.setDragging(editing);
         }
     }
 
@@ -1475,14 +1478,14 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             if (!isBusy()) {
                 return false;
             }
-            if (this.searchView != null && this.searchView.isOpen()) {
-                return this.searchView.onKeyPressed(keyCode, event);
+            if (this.searchView != null && this.searchView.isSearchVisible()) {
+                return this.searchView.handleKeyEvent(keyCode, event);
             }
             if (isEditMode()) {
                 setEditMode(false, true);
                 return true;
-            } else if (this.folderPanel != null && this.folderPanel.isFolderOpen()) {
-                this.folderPanel.closeFolder();
+            } else if (this.folderPanel != null && this.folderPanel.isVisible()) {
+                this.folderPanel.handleBackKey();
                 return true;
             } else if (this.menuWindow != null && this.menuWindow.isShowing()) {
                 this.menuWindow.dismiss();
@@ -1499,7 +1502,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 z = false;
             }
             if (z) {
-                return this.searchView.onKeyPressed(keyCode, event);
+                return this.searchView.handleKeyEvent(keyCode, event);
             }
             return false;
         }
@@ -1508,7 +1511,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     public void showContents() {
         this.slidingView.setVisibility(0);
         this.lightbar.setVisibility(0);
-        int i = this.editController.isActive() ? 8 : 0;
+        int i = this.editController.isPreviewShown() ? 8 : 0;
         this.editZoneContainer.setVisibility(i);
     }
 
@@ -1569,7 +1572,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             Toast.makeText(mContext, 2131297718, Toast.LENGTH_SHORT).show();
             return;
         }
-        AppTableHelper.updateItems(mContext, newItems);
+        AppTableHelper.saveItems(mContext, newItems);
         List installedItems = buildItemList(AppDataFactory.loadApps(mContext, true));
         items.clear();
         items.addAll(installedItems);
@@ -1628,7 +1631,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         } else if ("widget".equals(pageData.getTag())) {
             DrawerItemBase fromItem2 = (DrawerItemBase) pageData.getItems().get(position);
             if (fromItem2 != null) {
-                if (fromItem2.getItemType() == 4) {
+                if (fromItem2.getKind() == 4) {
                     launcher.hideDrawer();
                     launcher.showEditView();
                     LauncherEditView.editModeActive = true;
@@ -1638,7 +1641,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         Toast.makeText(mContext, 2131297719, Toast.LENGTH_LONG).show();
                         StatisticsReporter.submitEvent(mContext, 3030201);
                     }
-                } else if (fromItem2.getItemType() == 5) {
+                } else if (fromItem2.getKind() == 5) {
                     Intent intent3 = new Intent();
                     intent3.setClass(mContext, WidgetShopActivity.class);
                     ActivityUtils.launchActivity(mContext, intent3);
@@ -1659,7 +1662,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                                 return true;
                             }
                             if (!widget.isResizable()) {
-                                int widgetType = widget.getWidgetType();
+                                int widgetType = widget.getSourceType();
                                 if (widgetType == 1001) {
                                     showWidgetDialog(mContext, widget);
                                     return true;
@@ -1710,7 +1713,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     public void hideContents() {
         this.slidingView.setVisibility(4);
         this.lightbar.setVisibility(4);
-        if (!this.editController.isActive()) {
+        if (!this.editController.isPreviewShown()) {
             this.editZoneContainer.setVisibility(4);
         }
     }
@@ -1840,7 +1843,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             for (ShortcutInfo2 child : children) {
                 int rank2 = rank + 1;
                 child.position = rank;
-                child.container = folder.id;
+                child.container = folder.itemId;
                 rank = rank2;
             }
             // Top-level items are renumbered in list order so positions match indices, which
@@ -2256,10 +2259,10 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
     public void updateSearchState() {
         if (this.searchView != null) {
-            if (this.searchView.isOpen()) {
-                this.searchView.close();
+            if (this.searchView.isSearchVisible()) {
+                this.searchView.hideSearch();
             } else if (!isEditMode() && this.wantVisible) {
-                this.searchView.open();
+                this.searchView.showSearch();
             }
         }
     }
@@ -2289,7 +2292,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child != this.searchView || visibility != 0) {
-                if (!(child == this.tabContainer && this.editController.isActive())) {
+                if (!(child == this.tabContainer && this.editController.isPreviewShown())) {
                     child.setVisibility(visibility);
                 }
             }
@@ -2314,11 +2317,20 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         }
     }
 
+    /**
+     * Items selected in an open folder turn the details zone into the folder zone.
+     */
+    public void onFolderSelectionChanged(ArrayList selectedCells) {
+        if (this.appDetailsZone != null) {
+            this.appDetailsZone.setMode(selectedCells.size() > 0 ? DisplayMode.FOLDER : DisplayMode.DETAIL);
+        }
+    }
+
     public void restoreFolderItem() {
         if (this.pendingView != null) {
             ScrollInfo info = (ScrollInfo) this.pendingView.getTag(2131427328);
             this.slidingView.updateFolderIcon((FolderInfo) info.page, this.appsPage);
-            this.folderManager.clearEncryption(((FolderInfo) info.page).id, 2);
+            this.folderManager.deleteTitle(((FolderInfo) info.page).itemId, 2);
         }
     }
 
@@ -2328,7 +2340,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     public void refreshFolderState() {
         if (this.pendingView != null) {
             FolderInfo info = (FolderInfo) ((ScrollInfo) this.pendingView.getTag(2131427328)).page;
-            if (this.folderManager.isEncrypted(info.id, 2)) {
+            if (this.folderManager.hasTitle(info.itemId, 2)) {
                 info.encrypted = true;
             } else {
                 info.encrypted = false;

@@ -46,16 +46,16 @@ class DrawerOptionsClickListener implements View.OnClickListener {
                 this.drawerView.menuWindow.dismiss();
             }
 
-            CommonDialogBuilder builder = new CommonDialogBuilder(this.drawerView.mContext);
-            builder.setTitle(this.drawerView.mContext.getText(2131297727));
-            RelativeLayout layout = (RelativeLayout)((LayoutInflater)this.drawerView.mContext.getSystemService("layout_inflater")).inflate(2130903477, null);
+            CommonDialogBuilder builder = new CommonDialogBuilder(this.drawerView.getContext());
+            builder.setTitle(this.drawerView.getContext().getText(2131297727));
+            RelativeLayout layout = (RelativeLayout)((LayoutInflater)this.drawerView.getContext().getSystemService("layout_inflater")).inflate(2130903477, null);
             android.widget.ListView listView = (android.widget.ListView)layout.findViewById(2131429072);
             Button closeButton = (Button)layout.findViewById(2131429071);
             closeButton.setOnClickListener(new SortDialogDismissListener(this));
-            String[] sortNames = this.drawerView.mContext.getResources().getStringArray(2131492886);
+            String[] sortNames = this.drawerView.getContext().getResources().getStringArray(2131492886);
             // The adapter is stored on the drawer view under the same preference key that
             // SortItemClickListener writes, so the current sort choice can be shown.
-            this.drawerView.prefsDialog = new OptionAdapter(this.drawerView.mContext, sortNames, (int[])null, 2130903476, "drawer_app_last_sort_type");
+            this.drawerView.prefsDialog = new OptionAdapter(this.drawerView.getContext(), sortNames, (String[])null, 2130903476, "drawer_app_last_sort_type");
             listView.setAdapter(this.drawerView.prefsDialog);
             builder.setCustomView(layout);
             listView.setOnItemClickListener(new SortItemClickListener(this));
@@ -69,24 +69,24 @@ class DrawerOptionsClickListener implements View.OnClickListener {
             this.drawerView.menuDialog.show();
             ((LinearLayout)this.drawerView.menuDialog.findViewById(2131427670)).setPadding(0, 0, 0, 0);
             this.drawerView.menuDialog.getWindow().setAttributes(attributes);
-            StatisticsReporter.submitEvent(this.drawerView.mContext, 1030102);
+            StatisticsReporter.submitEvent(this.drawerView.getContext(), 1030102);
         } else if(view == this.drawerView.popupItemSecond) {
             this.drawerView.menuWindow.dismiss();
             Intent filterIntent = new Intent();
-            filterIntent.setClass(this.drawerView.mContext, AppChooseDialogActivity.class);
-            filterIntent.putExtra("title", this.drawerView.mContext.getString(2131297724));
+            filterIntent.setClass(this.drawerView.getContext(), AppChooseDialogActivity.class);
+            filterIntent.putExtra("title", this.drawerView.getContext().getString(2131297724));
             filterIntent.putExtra("renameflag", true);
             ArrayList filter = new ArrayList();
             // Passing a null folder loads the children into the filter list that goes out with the
             // intent.
-            AppTableHelper.loadFolderChildren(this.drawerView.mContext, (FolderInfo)null, filter);
+            AppTableHelper.loadFolderChildren(this.drawerView.getContext(), (FolderInfo)null, filter);
             filterIntent.putExtra("filter", filter);
             // Request code 2002 tells this result apart from the hidden-apps result, which uses
             // 2001.
             ActivityUtils.startForResult(this.drawerView.launcher, filterIntent, 2002);
         } else if(view == this.drawerView.popupItemThird) {
             this.drawerView.menuWindow.dismiss();
-            List hiddenApps = AppTableHelper.loadHiddenApps(this.drawerView.mContext);
+            List hiddenApps = AppTableHelper.loadHiddenApps(this.drawerView.getContext());
             ArrayList selected = new ArrayList();
             // A null or empty hidden list still opens the chooser, with nothing preselected.
             if(hiddenApps != null && hiddenApps.size() != 0) {
@@ -99,18 +99,18 @@ class DrawerOptionsClickListener implements View.OnClickListener {
             }
 
             intent = new Intent();
-            intent.setClass(this.drawerView.mContext, AppChooseDialogActivity.class);
-            intent.putExtra("title", this.drawerView.mContext.getString(2131297725));
+            intent.setClass(this.drawerView.getContext(), AppChooseDialogActivity.class);
+            intent.putExtra("title", this.drawerView.getContext().getString(2131297725));
             intent.putExtra("selected", selected);
             ActivityUtils.startForResult(this.drawerView.launcher, intent, 2001);
-            StatisticsReporter.submitEvent(this.drawerView.mContext, 1030101);
+            StatisticsReporter.submitEvent(this.drawerView.getContext(), 1030101);
         } else if(view == this.drawerView.popupItemFourth) {
             this.drawerView.menuWindow.dismiss();
             intent = new Intent();
-            intent.setClass(this.drawerView.mContext, HomeSettingsActivity.class);
+            intent.setClass(this.drawerView.getContext(), HomeSettingsActivity.class);
             // Position 2 is passed to the settings screen as its starting position.
             intent.putExtra("position", 2);
-            this.drawerView.mContext.startActivity(intent);
+            this.drawerView.getContext().startActivity(intent);
         }
 
     }

@@ -313,10 +313,10 @@ public class DrawerPreviewHelper implements View.OnClickListener, OnSlideListene
     /**
      * 实现启动器配置变化监听接口
      *
-     * @see ConfigChangeListener#onConfigurationChanged(android.content.res.Configuration)
+     * @see ConfigChangeListener#onConfigChanged(android.content.res.Configuration)
      */
     @Override
-    public void onConfigurationChanged(final Configuration config) {
+    public void onConfigChanged(final Configuration config) {
         this.refreshPreviewLayout();
     }
 

@@ -82,7 +82,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
 
     public void bindHost(DrawerPreviewHelper host) {
         this.host = host;
-        this.dragController = host.getDragController();
+        this.dragController = host.getLauncherConfig();
         this.launcher = host.getLauncher();
     }
 
@@ -208,7 +208,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
 
         // Allows overscroll of a third of a page only when there are more screens than fit on one
         // page.
-        if (launcher != null && launcher.getWorkspace().getChildCount() > DrawerPreviewHelper.maxItemsPerPage) {
+        if (launcher != null && launcher.getWorkspace().getChildCount() > DrawerPreviewHelper.rowCount * DrawerPreviewHelper.columnCount) {
             overScrollDistance = pageWidth / 3;
         } else {
             overScrollDistance = 0;

@@ -58,9 +58,9 @@ class DrawerRefreshCallback implements RefreshCallback {
 
                 // The save runs through AppInitHelper, while the page below is reloaded straight
                 // away from the table, which may not yet hold the new positions.
-                AppInitHelper.runWithCallback(this.drawerView.mContext, new LoadAppsCallable(this, apps));
+                AppInitHelper.runWithCallback(this.drawerView.getContext(), new LoadAppsCallable(this, apps));
                 this.drawerView.appsPage.getItems().clear();
-                this.drawerView.appsPage.getItems().addAll(this.drawerView.buildItemList(AppDataFactory.loadAppsFromTable(this.drawerView.mContext, true)));
+                this.drawerView.appsPage.getItems().addAll(this.drawerView.buildItemList(AppDataFactory.loadAppsFromTable(this.drawerView.getContext(), true)));
                 this.drawerView.slidingView.reloadAll();
                 // A follow-up refresh runs 300 ms after the reload.
                 this.drawerView.postDelayed(new RefreshRunnable(this), 300L);

@@ -28,7 +28,7 @@ class DrawerRefreshTask implements Runnable {
         // The edit mode is read once so the folder update and the refresh use the same value.
         final boolean isEditMode = view.isEditMode();
         // The pending view and folder are read when the task runs, not when it was created.
-        view.folderPanel.updateFolder(view.pendingView, view.pendingFolder);
-        view.folderPanel.refreshPanel(2, isEditMode);
+        view.folderPanel.bindFolderView(view.pendingView, view.pendingFolder);
+        view.folderPanel.openFolderWithMode(2, isEditMode);
     }
 }

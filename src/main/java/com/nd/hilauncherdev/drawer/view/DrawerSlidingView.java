@@ -198,7 +198,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
                 dragItem.setIndex(pos);
 
-                ((ShortcutInfo2) dragItem).container = folderInfo.id;
+                ((ShortcutInfo2) dragItem).container = folderInfo.itemId;
 
                 // 将图标移动出页面
                 List items = currentPage.getItems();
@@ -207,7 +207,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 List list = new ArrayList();
                 list.add((ShortcutInfo2) dragItem);
                 // 在数据库中记录数据
-                AppTableHelper.moveToFolder(mContext, folderInfo.id, list);
+                AppTableHelper.moveToFolder(mContext, folderInfo.itemId, list);
                 list.clear();
 
                 StatisticsReporter.report(mContext, 2030302, "");
@@ -221,12 +221,12 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     targetFolder.contents.add(shortcutInfo2);
                     int pos = targetFolder.contents.indexOf(shortcutInfo2);
                     shortcutInfo2.setIndex(pos);
-                    shortcutInfo2.container = targetFolder.id;
+                    shortcutInfo2.container = targetFolder.itemId;
                     currentPageItems.remove(shortcutInfo2);
                     list.add(shortcutInfo2);
                 }
                 // 在数据库中记录数据
-                AppTableHelper.moveToFolder(mContext, targetFolder.id, list);
+                AppTableHelper.moveToFolder(mContext, targetFolder.itemId, list);
                 list.clear();
 
                 PageData page = getPageAt(getCurrentPage());
@@ -369,7 +369,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
                 itemView = workspace;
                 if (getCurrentPage() != pageIndex) {
-                    workspace.setDeferLoad(true);
+                    workspace.setPlaceholderMode(true);
                 }
                 workspace.setTag(item);
 
@@ -662,7 +662,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
             if (info instanceof FolderInfo) {
                 FolderInfo mFolderInfo = (FolderInfo) info;
                 if (item instanceof FolderInfo) {
-                    if (((FolderInfo) item).id == mFolderInfo.id) {
+                    if (((FolderInfo) item).itemId == mFolderInfo.itemId) {
                         found = true;
                         folderInfo = mFolderInfo;
                         folderIndex = i;
@@ -1065,18 +1065,18 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
         if (pendingPage != -999) {
             ((DrawerMainView) launcher.getDrawerView()).setCurrentPage(pendingPage);
-            NewAppTracker.getInstance().clearNewFlags();
+            NewAppTracker.getInstance().clearNeedToFindLatest();
             pendingPage = -999;
         } else if (getCurrentPage() * getPageWidth() != getScrollX() && pendingScroll) {
             ((DrawerMainView) launcher.getDrawerView()).setCurrentPage(getCurrentPage());
             pendingScroll = false;
         } else if (positionHolder != null) {
-            ((DrawerMainView) launcher.getDrawerView()).scrollToPosition(positionHolder);
+            ((DrawerMainView) launcher.getDrawerView()).addHotword(positionHolder);
             positionHolder = null;
         } else if (pendingFolder != null) {
             setPageState(pendingFolder, getPage("app"));
         } else {
-            ((DrawerMainView) launcher.getDrawerView()).refreshIndicator();
+            ((DrawerMainView) launcher.getDrawerView()).updateDrawerCache();
         }
         if (rearranging && pendingAction != 2) {
             rearranging = false;
@@ -1157,7 +1157,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (searchView != null && searchView.isSearching()) {
+        if (searchView != null && searchView.isSearchVisible()) {
             return false;
         }
         return super.onTouchEvent(event);

@@ -21,7 +21,7 @@ class LoadAppsCallable implements BooleanCallable {
 
     @Override
     public boolean call() {
-        boolean saved = AppDataFactory.saveApps(this.callback.drawerView.mContext, this.apps);
+        boolean saved = AppDataFactory.saveApps(this.callback.drawerView.getContext(), this.apps);
         // A failed save leaves the flag false, so DrawerRefreshCallback keeps counting and can try
         // again.
         this.callback.drawerView.hasSearchSupport = saved;

@@ -32,6 +32,6 @@ class MoveToLauncherTask implements Runnable {
         // 将抽屉从屏幕中收回
         zone.launcher.closeDrawer();
         // 进行统计
-        StatisticsReporter.report(zone.mContext, 1020301, "desktop");
+        StatisticsReporter.report(zone.getContext(), 1020301, "desktop");
     }
 }

@@ -56,7 +56,7 @@ public class MoveToLauncherZone extends TextView implements DropTarget{
 
     @Override
     public int getDropMode() {
-        return launcher.getAppDrawer().isOpened() ? 0 : 1;
+        return launcher.getAppDrawer().isBusy() ? 0 : 1;
     }
 
 
@@ -64,7 +64,7 @@ public class MoveToLauncherZone extends TextView implements DropTarget{
     @Override
     public void onDragOver(ViewStateListener v, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         // Nothing is shown while a folder panel is open or the drawer is closed.
-        if (launcher.isFolderPanelOpen() || !(launcher.getAppDrawer().isOpened())) {
+        if (launcher.isFolderPanelOpen() || !(launcher.getAppDrawer().isBusy())) {
             return;
         }
         setBackgroundResource(2130837813);

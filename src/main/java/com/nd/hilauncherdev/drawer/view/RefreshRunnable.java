@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
             
     @Override
     public void run() {
-        host.drawerView.refresh();
+        host.drawerView.refreshAppList();
     }
 
 }

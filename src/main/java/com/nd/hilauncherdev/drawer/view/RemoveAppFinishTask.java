@@ -25,7 +25,7 @@ class RemoveAppFinishTask implements Runnable {
     public void run() {
         // Removal is by package name, so every item from that package is removed, not just this
         // one item.
-        this.removeTask.confirmListener.drawerView.removeAppByPackage(this.appItem.componentName
+        this.removeTask.confirmListener.drawerView.showMessage(this.appItem.componentName
                 .getPackageName());
         // The dialog may already have been dismissed or never shown, so both cases are checked
         // first.

@@ -26,6 +26,6 @@ class ShowPreviewTask implements Runnable {
     @Override
     public void run() {
         // The refresh uses the edit mode current when the task runs.
-        view.folderPanel.refreshPanel(2, view.isEditMode());
+        view.folderPanel.openFolderWithMode(2, view.isEditMode());
     }
 }

@@ -41,7 +41,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                 Collections.sort(items, SortComparators.titleComparator);
                 // Top-level positions are stored first, then each folder's contents are sorted and
                 // stored separately.
-                AppTableHelper.updatePositions(this.optionsListener.drawerView.mContext, items);
+                AppTableHelper.updatePositions(this.optionsListener.drawerView.getContext(), items);
                 Iterator titleIterator = items.iterator();
 
                 while(titleIterator.hasNext()) {
@@ -53,7 +53,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                         // time or an earlier folder's items would be written again.
                         folderItems.clear();
                         folderItems.addAll(folder.contents);
-                        AppTableHelper.updatePositions(this.optionsListener.drawerView.mContext, folderItems);
+                        AppTableHelper.updatePositions(this.optionsListener.drawerView.getContext(), folderItems);
                     }
                 }
 
@@ -61,7 +61,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 1:
                 Collections.sort(items, SortComparators.secondReversedComparator);
-                AppTableHelper.updatePositions(this.optionsListener.drawerView.mContext, items);
+                AppTableHelper.updatePositions(this.optionsListener.drawerView.getContext(), items);
                 Iterator secondReversedIterator = items.iterator();
 
                 while(secondReversedIterator.hasNext()) {
@@ -71,7 +71,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                         Collections.sort(folder.contents, SortComparators.secondReversedComparator);
                         folderItems.clear();
                         folderItems.addAll(folder.contents);
-                        AppTableHelper.updatePositions(this.optionsListener.drawerView.mContext, folderItems);
+                        AppTableHelper.updatePositions(this.optionsListener.drawerView.getContext(), folderItems);
                     }
                 }
 
@@ -79,7 +79,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 Collections.sort(items, SortComparators.secondComparator);
-                AppTableHelper.updatePositions(this.optionsListener.drawerView.mContext, items);
+                AppTableHelper.updatePositions(this.optionsListener.drawerView.getContext(), items);
                 Iterator secondIterator = items.iterator();
 
                 while(secondIterator.hasNext()) {
@@ -89,7 +89,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                         Collections.sort(folder.contents, SortComparators.secondComparator);
                         folderItems.clear();
                         folderItems.addAll(folder.contents);
-                        AppTableHelper.updatePositions(this.optionsListener.drawerView.mContext, folderItems);
+                        AppTableHelper.updatePositions(this.optionsListener.drawerView.getContext(), folderItems);
                     }
                 }
 
@@ -99,10 +99,10 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
             // current items.
             case 3:
                 // Reload the items from the table before sorting, then replace the page contents
-                List thirdReversedApps = AppDataFactory.loadAppsFromTable(this.optionsListener.drawerView.mContext, true);
+                List thirdReversedApps = AppDataFactory.loadAppsFromTable(this.optionsListener.drawerView.getContext(), true);
                 List thirdReversedItems = this.optionsListener.drawerView.buildItemList(thirdReversedApps);
                 Collections.sort(thirdReversedItems, SortComparators.thirdReversedComparator);
-                AppTableHelper.updatePositions(this.optionsListener.drawerView.mContext, thirdReversedItems);
+                AppTableHelper.updatePositions(this.optionsListener.drawerView.getContext(), thirdReversedItems);
                 Iterator thirdReversedIterator = thirdReversedItems.iterator();
 
                 while(thirdReversedIterator.hasNext()) {
@@ -112,7 +112,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                         Collections.sort(folder.contents, SortComparators.thirdReversedComparator);
                         folderItems.clear();
                         folderItems.addAll(folder.contents);
-                        AppTableHelper.updatePositions(this.optionsListener.drawerView.mContext, folderItems);
+                        AppTableHelper.updatePositions(this.optionsListener.drawerView.getContext(), folderItems);
                     }
                 }
 
@@ -123,10 +123,10 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                 this.optionsListener.drawerView.slidingView.reloadPage(this.optionsListener.drawerView.appsPage, pageLocation);
                 break;
             case 4:
-                List thirdApps = AppDataFactory.loadAppsFromTable(this.optionsListener.drawerView.mContext, true);
+                List thirdApps = AppDataFactory.loadAppsFromTable(this.optionsListener.drawerView.getContext(), true);
                 List thirdItems = this.optionsListener.drawerView.buildItemList(thirdApps);
                 Collections.sort(thirdItems, SortComparators.thirdComparator);
-                AppTableHelper.updatePositions(this.optionsListener.drawerView.mContext, thirdItems);
+                AppTableHelper.updatePositions(this.optionsListener.drawerView.getContext(), thirdItems);
                 Iterator thirdIterator = thirdItems.iterator();
 
                 while(thirdIterator.hasNext()) {
@@ -136,7 +136,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                         Collections.sort(folder.contents, SortComparators.thirdComparator);
                         folderItems.clear();
                         folderItems.addAll(folder.contents);
-                        AppTableHelper.updatePositions(this.optionsListener.drawerView.mContext, folderItems);
+                        AppTableHelper.updatePositions(this.optionsListener.drawerView.getContext(), folderItems);
                     }
                 }
 

@@ -16,14 +16,14 @@ class TabClickListener implements View.OnClickListener {
         view.slidingView.collapseAll();
 
         if (target == view.appsTab) {
-            view.setActiveTab("app");
+            view.selectTab("app");
             view.launcher.logEvent("IN_ALL_APP");
         } else if (target == view.widgetsTab) {
-            view.setActiveTab("widget");
+            view.selectTab("widget");
             // Both non-app tabs log the same leave event.
             view.launcher.logEvent("OUT_ALL_APP");
         } else if (target == view.myPhoneTab) {
-            view.setActiveTab("myPhone");
+            view.selectTab("myPhone");
             view.launcher.logEvent("OUT_ALL_APP");
         }
     }

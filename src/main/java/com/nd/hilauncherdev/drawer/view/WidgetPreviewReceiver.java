@@ -71,7 +71,7 @@ class WidgetPreviewReceiver extends HiBroadcastReceiver {
                     if (view.downloadInfo == null) {
                         // The download client is created lazily on the first matching broadcast
                         // and then reused.
-                        view.downloadInfo = new DownloadServiceClient(view.mContext);
+                        view.downloadInfo = new DownloadServiceClient(view.getContext());
                     }
                     final int progress = intent.getIntExtra("progress", 0);
                     // A missing state extra defaults to 6, which matches none of the branches
@@ -88,7 +88,7 @@ class WidgetPreviewReceiver extends HiBroadcastReceiver {
                             itemInfo.setNeedsRefresh(true);
                         }
                         // 下载时显示下载图标
-                        view.statusIcon = view.mContext.getResources().getDrawable(
+                        view.statusIcon = view.getContext().getResources().getDrawable(
                                 R.drawable.widget_preview_downloading_icon);
                         // A progress of 100 while still in state 0 is shown as "0%", not "100%".
                         if (progress == 100) {
@@ -102,16 +102,16 @@ class WidgetPreviewReceiver extends HiBroadcastReceiver {
                         itemInfo.setNeedsRefresh(false);
                         view.badgeText = "";
                         // 安装时显示运行图标
-                        view.statusIcon = view.mContext.getResources().getDrawable(
+                        view.statusIcon = view.getContext().getResources().getDrawable(
                                 R.drawable.widget_preview_open_icon);
                         // 进行统计
                         StatisticsReporter
-                                .report(view.mContext,
+                                .report(view.getContext(),
                                         5000104,
                                         identification);
                     } else if (state == 2) {
                         // 应用未安装时恢复下载图标
-                        if (AppLauncherUtils.isPackageInstalled(view.mContext,
+                        if (AppLauncherUtils.isPackageInstalled(view.getContext(),
                                 itemInfo.getPackageName())) {
                             // If the package is already installed the current icon is kept and no
                             // redraw happens, because this return skips postInvalidate.
@@ -119,7 +119,7 @@ class WidgetPreviewReceiver extends HiBroadcastReceiver {
                         }
 
                         itemInfo.setNeedsRefresh(false);
-                        view.statusIcon = view.mContext.getResources().getDrawable(
+                        view.statusIcon = view.getContext().getResources().getDrawable(
                                 R.drawable.widget_preview_downloading_icon);
                         view.badgeText = "";
                     } else if (state == 1) {
@@ -128,7 +128,7 @@ class WidgetPreviewReceiver extends HiBroadcastReceiver {
                         }
                         view.badgeText = "";
                         // 显示重试图标
-                        view.statusIcon = view.mContext.getResources().getDrawable(
+                        view.statusIcon = view.getContext().getResources().getDrawable(
                                 R.drawable.widget_preview_retry_icon);
                     } else if (state == 4) {
                         if (view.downloadInfo.getTaskInfo(itemInfo.getPackageName()) == null) {
@@ -160,7 +160,7 @@ class WidgetPreviewReceiver extends HiBroadcastReceiver {
                 if (view.itemInfo instanceof WidgetItem) {
                     final WidgetItem itemInfo = (WidgetItem) view.itemInfo;
                     final DownloadServiceClient downloadInfo = new DownloadServiceClient(
-                            view.mContext);
+                            view.getContext());
                     // The client was just constructed, so the null test is always true; the check
                     // that matters is whether a task still exists.
                     if ((downloadInfo != null)

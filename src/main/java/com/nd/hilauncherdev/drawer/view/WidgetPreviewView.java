@@ -238,7 +238,7 @@ public class WidgetPreviewView extends View {
         WidgetItem item = (WidgetItem) itemInfo;
         if (item.getPreviewResId() != -1) {// Defined by preview resource
             previewDrawableRef = new SoftReference(mContext.getResources().getDrawable(item.getPreviewResId()));
-        } else if (item.getWidgetType() == 1002// Plugin dynamic widgets, load using plugin resources
+        } else if (item.getSourceType() == 1002// Plugin dynamic widgets, load using plugin resources
                 && !StringUtils.isEmpty(item.getPackageName()) && !StringUtils.isEmpty(item.getConfigAction())) {
             try {
                 // Resources come from the plugin package, and the bitmap is decoded scaled to the
@@ -285,8 +285,8 @@ public class WidgetPreviewView extends View {
             if (previewDrawableRef == null || previewDrawableRef.get() == null) {
                 // A preview image supplied by the item takes priority over loading one for a
                 // WidgetItem.
-                if (itemInfo.getPreviewImage() != null) {
-                    previewDrawableRef = new SoftReference<Drawable>(itemInfo.getPreviewImage());
+                if (itemInfo.getIcon() != null) {
+                    previewDrawableRef = new SoftReference<Drawable>(itemInfo.getIcon());
                     layoutPreview((Drawable) previewDrawableRef.get(), viewWidth, viewHeight);
                 } else if (itemInfo instanceof WidgetItem) {
 
@@ -404,7 +404,7 @@ public class WidgetPreviewView extends View {
     protected void onDraw(Canvas canvas) {
         // Items of this type draw only the title, at the bottom edge; the others draw the title
         // and the size line.
-        if (itemInfo.getItemType() == 5) {
+        if (itemInfo.getKind() == 5) {
             canvas.drawText(titleText, leftMargin, getHeight() + textOffset, paint);
         } else {
             canvas.drawText(titleText, leftMargin, lineHeight + textOffset, paint);

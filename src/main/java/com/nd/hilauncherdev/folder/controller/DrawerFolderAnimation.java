@@ -145,7 +145,7 @@ public class DrawerFolderAnimation extends FolderAnimationBase {
         if (index == 0) {
             drawerMainView.setVisibility(View.INVISIBLE);
         } else if (index == 1) {
-            drawerMainView.prepareOpenFolder();
+            drawerMainView.hideContents();
         }
         folderView.requestFocus();
         folderView.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class DrawerFolderAnimation extends FolderAnimationBase {
     public void bindItems(int actionIndex, FolderInfo folderInfo, boolean isEdit) {
         parentView.setVisibility(View.VISIBLE);
         drawerMainView.setVisibility(View.VISIBLE);
-        drawerMainView.onFolderClosed();
+        drawerMainView.showContents();
         folderView.setVisibility(View.GONE);
         folderView.findViewById(2131427917).setVisibility(View.GONE);
         folderView.setFocusable(false);
@@ -255,12 +255,12 @@ public class DrawerFolderAnimation extends FolderAnimationBase {
 
     @Override
     public void setItems(FolderInfo folderInfo, ArrayList itemList) {
-        drawerMainView.setFolderItems(folderInfo, itemList);
+        drawerMainView.onItemsDropped(folderInfo, itemList);
     }
 
     @Override
     public void setSpeed(int speed) {
-        drawerMainView.setSpeed(speed);
+        drawerMainView.openFolderDelayed(speed);
     }
 
     @Override

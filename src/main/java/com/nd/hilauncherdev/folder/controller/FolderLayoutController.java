@@ -119,7 +119,7 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
         }
         int iconSize = launcher.getResources().getDimensionPixelSize(2131230776);
         int horizontalPadding = 2 * iconSize;
-        folderView.showItems(folderInfo.contents);
+        folderView.setItems(folderInfo.contents);
         folderView.setGridValue(horizontalPadding);
         int height = computeItemsHeight(folderView.getItemsPerPage(), iconSize, horizontalPadding);
         anchorY = height;
@@ -449,7 +449,7 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
     }
 
     private void collapseDrawer() {
-        if (launcher.getAppDrawer() != null && launcher.getAppDrawer().isShowing()) {
+        if (launcher.getAppDrawer() != null && launcher.getAppDrawer().isBusy()) {
             ((DrawerMainView) launcher.getAppDrawer()).openCurrentDrawer();
         }
     }
@@ -540,7 +540,7 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
+    public void onConfigChanged(Configuration newConfig) {
         if (folderRoot != null) {
             refreshPadding();
             // Any open folder is closed on a configuration change rather than re-laid out.

@@ -31,7 +31,7 @@ class FolderItemClickListener implements View.OnClickListener {
         if (this.slidingView.editMode) {
             if (AppLauncherUtils.isPackageInstalled(this.slidingView.getContext(),
                     this.item.componentName.getPackageName())) {
-                ((DrawerMainView) this.slidingView.launcher.getAppDrawer()).removePackage(
+                ((DrawerMainView) this.slidingView.launcher.getAppDrawer()).showMessage(
                         this.item.componentName.getPackageName());
                 LauncherItemRemover.removeLauncherItem(this.slidingView.launcher,
                         this.item.componentName.getPackageName());

@@ -234,7 +234,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 				// When the dock does not take the item, it is removed from the folder here
 				// instead.
 				if (!dockbar.handleFolderDrop(this, this.dragInfo)) {
-					FolderItemRemover.removeFromFolder(folderInfo, dragItem);
+					FolderItemRemover.removeItem(folderInfo, dragItem);
 					folderInfo.updateItems();
 				}
 				if (folderInfo.getCount() > 1 && !folderInfo.isDeleted()) {
@@ -277,7 +277,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 						Iterator it = dragItems.iterator();
 						while (it.hasNext()) {
 							ShortcutInfo2 si = (ShortcutInfo2) it.next();
-							FolderItemRemover.removeFromList(items, si);
+							FolderItemRemover.removeItem(items, si);
 						}
 						reloadPages();
 						return;

@@ -114,11 +114,11 @@ public class PageTransitionEffects {
 
     /**
      * Despite its name, this is true only for WidgetItem entries. A null view gives false. A view
-     * without a ScrollInfo tag under view_layer_object_id throws.
+     * without a ScrollInfo tag under common_view_holder throws.
      */
     private boolean isAppItem(View item){
     	return item == null ? false
-    			: (((ScrollInfo) item.getTag(R.id.view_layer_object_id)).itemInfo instanceof WidgetItem);
+    			: (((ScrollInfo) item.getTag(R.id.common_view_holder)).page instanceof WidgetItem);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.nd.hilauncherdev.datamodel.LauncherGlobal;
 import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringActivity;
-import com.nd.hilauncherdev.settings.SettingsPreference;
+import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.shop.MyThemeCenterMain;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class ConfigPreferences {
      */
     public String getVersionKeys() {
         StringBuffer buff = new StringBuffer();
-        Map<String, ?> pp = SettingsPreference.getInstance().getPreferences().getAll();
+        Map<String, ?> pp = PersonalSettings.getInstance().getPrefs().getAll();
         for (String key : pp.keySet()) {
             if (key.startsWith("3.")) {
                 buff.append(key + "-");

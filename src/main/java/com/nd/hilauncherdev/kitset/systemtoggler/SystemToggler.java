@@ -35,7 +35,7 @@ import com.nd.hilauncherdev.kitset.util.AssetApkHelper;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 import com.nd.hilauncherdev.myphone.battery.storage.BatteryUtils;
-import com.nd.hilauncherdev.myphone.battery.storage.ScreenTimeoutConverter;
+import com.nd.hilauncherdev.myphone.battery.storage.LevelConverter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -934,7 +934,7 @@ public class SystemToggler {
 
     @SuppressWarnings("static-access")
     public static void cycleScreenOvertime(Context context) {
-        int curScreenOffTimeout = ScreenTimeoutConverter.toIndex(BatteryUtils
+        int curScreenOffTimeout = LevelConverter.toTimeoutLevel(BatteryUtils
                 .getScreenOffTimeout(context));
         // Indices run from 0 to 6 and wrap, so 6 -> 0.
         int newScreenOffTimeout = curScreenOffTimeout + 1;
@@ -944,7 +944,7 @@ public class SystemToggler {
         }
 
         BatteryUtils.setScreenOffTimeout(context,
-                ScreenTimeoutConverter.toTimeout(newScreenOffTimeout));
+                LevelConverter.toTimeout(newScreenOffTimeout));
 
         // This local shadows the static field. The preference is flipped on every call, whatever
         // timeout was set.

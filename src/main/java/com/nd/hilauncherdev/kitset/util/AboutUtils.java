@@ -293,9 +293,9 @@ public class AboutUtils {
             // Fields are colon-separated: summary, the item counts for arguments 0, 1 and 2, then
             // the navigation-view flag.
             sb.append(AppInitHelper.getDeskSummary(context) + ":");
-            sb.append(DefaultFavoritesWriter.getItemCount(database, 0) + ":");
-            sb.append(DefaultFavoritesWriter.getItemCount(database, 1) + ":");
-            sb.append(DefaultFavoritesWriter.getItemCount(database, 2) + ":");
+            sb.append(DefaultFavoritesWriter.countFavoritesInDock(database, 0) + ":");
+            sb.append(DefaultFavoritesWriter.countFavoritesInDock(database, 1) + ":");
+            sb.append(DefaultFavoritesWriter.countFavoritesInDock(database, 2) + ":");
             sb.append(PersonalSettings.getInstance().isScreenNavigationViewShown());
             ret = sb.toString();
         } catch (Exception e) {

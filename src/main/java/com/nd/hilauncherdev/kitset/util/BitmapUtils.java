@@ -629,7 +629,7 @@ public class BitmapUtils {
 
         try {
             HttpRequest2 request = new HttpRequest2(url);
-            HttpEntity entity = request.execute((HashMap) null);
+            HttpEntity entity = request.getResponseEntity((HashMap) null);
 
             if (entity != null) {
                 String typeString = entity.getContentType().getValue();

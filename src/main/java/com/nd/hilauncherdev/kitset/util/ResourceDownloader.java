@@ -8,7 +8,7 @@ import android.graphics.drawable.StateListDrawable;
 
 import com.nd.hilauncherdev.datamodel.PandaPaths;
 import com.nd.hilauncherdev.framework.download.HttpRequest2;
-import com.nd.hilauncherdev.kitset.json.JsonNode2;
+import com.nd.hilauncherdev.kitset.parser.JsonNode2;
 
 import java.io.File;
 import java.io.FileOutputStream;

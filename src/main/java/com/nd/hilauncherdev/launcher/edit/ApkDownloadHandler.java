@@ -23,7 +23,7 @@ class ApkDownloadHandler extends Handler {
     public void handleMessage(Message msg) {
 			ApkDownloadInfo adi = (ApkDownloadInfo) msg.obj;
 			// A new DownloadServiceClient is created for every message.
-			DownloadServiceClient downloader = new DownloadServiceClient(editView.mContext);
+			DownloadServiceClient downloader = new DownloadServiceClient(editView.getContext());
 			ThreadUtils.execute(new ApkInstallTask(this, downloader,adi));
     }
 

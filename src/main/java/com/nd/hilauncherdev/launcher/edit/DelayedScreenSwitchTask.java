@@ -26,7 +26,7 @@ class DelayedScreenSwitchTask implements Runnable {
 	public void run() {
 		// item.type must index screenIds, and the entry must parse as an int.
 		StateHolder.setMode(Integer.valueOf(String.valueOf(screenIds[item.type])).intValue());
-		workspace.a(screen, 500, false, false, false);
+		workspace.snapToScreen(screen, 500, false, false, false);
 	}// end run...
 
 }// end class

@@ -343,7 +343,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
                 // Items that reach this branch are assumed to be SceneItem.
                 final SceneItem sceneItem = (SceneItem) item;
                 String themeName = sceneItem.sceneKey;
-                if (ThemeUtils.getCurrentThemeKey(mContext).equals(themeName)) {
+                if (ThemeUtils.getCurrentThemeId(mContext).equals(themeName)) {
                     // The selected tab is recorded only as a side effect of binding the item whose
                     // key matches the current theme.
                     setSelectedTab(index);

@@ -86,9 +86,9 @@ import com.nd.hilauncherdev.myshop.MyShopMainActivity;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.shop.ShopDataUtils;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.data.ThemeLoader;
+import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.theme.helper.ThemeChangeListener;
-import com.nd.hilauncherdev.theme.observer.ThemeChangeManager;
+import com.nd.hilauncherdev.theme.helper.ThemeChangeRegistry;
 import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
 import com.nd.hilauncherdev.widget.shop.data.WidgetShopApi;
 import com.nd.hilauncherdev.widget.shop.view.WidgetShopActivity;
@@ -488,7 +488,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         int[] cell;
         if (ThemeStorage.isFlag()) {
             target = CellUtils.findVacantCellIn(layout,
-                    CellLayoutConfig.createCellSpan(1, 1,
+                    CellLayoutConfig.getItemSize(1, 1,
                             view.getTag() instanceof AppItem ? ((AppItem) view.getTag()).launcherInfo : null));
             if (target == null) {
                 Toast.makeText(mContext, mContext.getString(2131298828), 0).show();
@@ -502,7 +502,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                 Toast.makeText(mContext, mContext.getString(2131298828), 0).show();
                 return;
             }
-            cell = CellLayoutConfig.getCellPosition(vacant[0], vacant[1]);
+            cell = CellLayoutConfig.getCellPixelPosition(vacant[0], vacant[1]);
             target = cellToPoint(layout, vacant);
         }
         int cellWidth = layout.getCellWidth();
@@ -728,7 +728,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         boolean added = false;
         if (!addingItem) {
             int[] vacantCell = CellUtils.findVacantCell(launcher);
-            int[] position = CellLayoutConfig.getLayoutPosition(vacantCell[0], vacantCell[1]);
+            int[] position = CellLayoutConfig.getCellPixelPosition(vacantCell[0], vacantCell[1]);
             info.cellX = vacantCell[0];
             info.cellY = vacantCell[1];
             info.layoutX = position[0];
@@ -1107,7 +1107,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     final void showThemeItems() {
-        ThemeLoader.reload(mContext);
+        ThemeFileUtil.reload();
         slidingView.getDataList().clear();
         slidingView.getDataList().add(buildThemePage());
         refreshPageDelayed();
@@ -1702,7 +1702,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         clearSelection();
         clearSlidingItems();
         onThemeChanged();
-        ThemeChangeManager.getInstance().register(this);
+        ThemeChangeRegistry.getInstance().addListener(this);
     }
 
     @Override

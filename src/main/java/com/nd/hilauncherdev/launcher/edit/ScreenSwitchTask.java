@@ -27,7 +27,7 @@ class ScreenSwitchTask implements Runnable {
 	public void run() {
 		// item.type must be a valid index, and the entry must parse as an int, or this throws.
 		StateHolder.setMode(Integer.valueOf(String.valueOf(screenIds[item.type])).intValue());
-		workspace.a(screen, 500, false, false, false);
+		workspace.snapToScreen(screen, 500, false, false, false);
 	}// end run...
 
 }// end class

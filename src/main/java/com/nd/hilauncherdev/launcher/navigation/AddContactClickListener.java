@@ -38,7 +38,7 @@ class AddContactClickListener implements View.OnClickListener {
             }
             
         }
-        adapter.layout.searchResultHolder.setPositionInfo(item.getPositionInfo());
+        adapter.layout.hotwordDataSource.addHotword(item.getPositionInfo());
         if (adapter.layout.launcher != null) {
             adapter.layout.launcher.closeSearch();
         }

@@ -32,7 +32,7 @@ class AppItemClickListener implements android.view.View.OnClickListener{
         // and nothing else happens.
         if(item.getPositionInfo() == null)
         {
-            PositionHolder positionholder = adapter.tab.searchBoxModel.findPosition(item);
+            PositionHolder positionholder = adapter.tab.searchBoxModel.resolveResult(item);
             if(positionholder == null)
             {
                 String s = adapter.context.getResources().getString(R.string.search_app_not_found);
@@ -41,7 +41,7 @@ class AppItemClickListener implements android.view.View.OnClickListener{
             }
             item.setPositionInfo(positionholder);
         }
-        adapter.tab.searchBoxModel.recordUsage(item, "searchbox");
+        adapter.tab.searchBoxModel.saveHistory(item, "searchbox");
         // Logged with type 1, the same as an app launch from the result list.
         SearchRequestBuilder.executeSearch(adapter.context, item.getLabel(), 1, 1);
         Intent intent = adapter.tab.activity.getIntent();

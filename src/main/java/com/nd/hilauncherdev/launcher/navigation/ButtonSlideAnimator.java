@@ -218,7 +218,7 @@ class ButtonSlideAnimator implements NavigationCallback {
             owner.webView.goForward();
 	    owner.webContainer.setFocusable(true);
         } else {
-            Toast.makeText(owner.mContext, owner.context.getString(2131298960), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getContext(), owner.context.getString(2131298960), Toast.LENGTH_SHORT).show();
 	    owner.webContainer.setFocusable(true);
         }
     }

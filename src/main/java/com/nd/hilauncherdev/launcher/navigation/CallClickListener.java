@@ -31,7 +31,7 @@ class CallClickListener implements View.OnClickListener {
             intent.setData(Uri.parse("tel:" + item.getSubtitleHighlighted()));
             adapter.layout.context.startActivity(intent);
         } catch(Exception e){
-            Toast.makeText(adapter.layout.mContext, adapter.layout.mContext.getString(R.string.intent_action_call_error),
+            Toast.makeText(adapter.layout.getContext(), adapter.layout.getContext().getString(R.string.intent_action_call_error),
             		Toast.LENGTH_LONG).show();
         }
     }

@@ -33,8 +33,8 @@ class CallClickListener2 implements View.OnClickListener {
             i.setData(u);
             adapter.context.startActivity(i);
         } catch (Exception e) {
-            Toast.makeText(adapter.tab.mContext,
-                    adapter.tab.mContext.getString(R.string.can_not_gen_call_hint),
+            Toast.makeText(adapter.tab.getContext(),
+                    adapter.tab.getContext().getString(R.string.can_not_gen_call_hint),
                     Toast.LENGTH_LONG).show();
         }
     }

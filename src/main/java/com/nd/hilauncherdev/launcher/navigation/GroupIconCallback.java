@@ -20,7 +20,7 @@ class GroupIconCallback implements BitmapCallback {
     }
 
     @Override
-    public void onIconLoaded(Bitmap icon, String packageName) {
+    public void onBitmapLoaded(Bitmap icon, String packageName) {
         // Ignores late results whose URI no longer matches the item bound to the holder.
         if (icon != null && packageName != null
                 && packageName.equals(((SearchResultItem) holder.item).getImageUri())) {

@@ -24,7 +24,7 @@ import com.nd.android.pandahome.hd.R;
         	owner.layout.searchInput.setHint(owner.layout.context.getString(R.string.input_hint));
             // This comparison skips a repeat search when returning to a tab whose query is
             // unchanged.
-            if (!text.equals(owner.layout.query)) {
+            if (!text.equals(owner.layout.currentQuery)) {
             	owner.layout.textWatcher.onTextChanged(owner.layout.searchInput.getText(), 0, 0, 0);
             }
         } else if (hintType == 1) {

@@ -20,7 +20,7 @@ class IconLoadCallback2 implements BitmapCallback {
     }
     
     @Override
-    public void onImageLoaded(Bitmap bitmap, String imageUri) {
+    public void onBitmapLoaded(Bitmap bitmap, String imageUri) {
         // Recycled rows change holder.item, so a URI mismatch means the bitmap belongs to an
         // earlier item and is dropped.
         if (bitmap != null && imageUri != null

@@ -23,7 +23,7 @@ class IconLoadCallback3 implements BitmapCallback {
      * The URI check discards results that arrive after the holder was rebound to another item.
      */
     @Override
-    public void onIconLoaded(Bitmap icon, String packageName) {
+    public void onBitmapLoaded(Bitmap icon, String packageName) {
         if (icon != null && packageName != null
                 && packageName.equals(((SearchResultItem) holder.item).getImageUri())) {
             holder.icon.setImageBitmap(icon);

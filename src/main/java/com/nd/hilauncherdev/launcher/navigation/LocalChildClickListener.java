@@ -21,7 +21,7 @@ class LocalChildClickListener implements ExpandableListView.OnChildClickListener
     public boolean onChildClick(ExpandableListView eListView, View view, int groupPosition,
             int childPosition, long id) {
         SearchResultItem item = (SearchResultItem) ((GroupViewHolder) view.getTag()).item;
-        return tab.handleResultClick(view, item);
+        return tab.onResultItemClick(view, item);
     }
 
 }

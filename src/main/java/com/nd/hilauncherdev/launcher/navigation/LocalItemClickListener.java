@@ -32,16 +32,16 @@ class LocalItemClickListener implements AdapterView.OnItemClickListener {
             // non-empty history is removed from storage.
             if (his == null || his.size() == 0) {
                 icon.setVisibility(View.GONE);
-                text.setText(tab.mContext.getString(R.string.search_history_clear));
+                text.setText(tab.getContext().getString(R.string.search_history_clear));
             } else {
                 tab.searchAdapter.removeHistory("zero_scr_local");
-                tab.listAdapter.clearItems();
-                text.setText(tab.mContext.getString(R.string.search_history_clear));
+                tab.listAdapter.clear();
+                text.setText(tab.getContext().getString(R.string.search_history_clear));
                 icon.setVisibility(View.GONE);
             }
         } else {
             SearchResultItem item = (SearchResultItem) ((ResultViewHolder3) view.getTag()).item;
-            tab.handleResultClick(view, item);
+            tab.onResultItemClick(view, item);
         }
     }
 

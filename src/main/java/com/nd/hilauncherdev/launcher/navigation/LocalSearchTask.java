@@ -47,16 +47,16 @@ class LocalSearchTask extends AsyncTask {
         if (requestTime >= SearchConfig.getSearchMark("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab")) {
             if(mode == 0){
                 tab.expandableAdapter.clearSilently();
-                tab.expandableAdapter.updateGroups(items);
+                tab.expandableAdapter.addGroups(items);
                 int length = items.size();
                 // Each group's list expansion is set from its expanded flag: expanded groups are
                 // collapsed and the others expanded.
                 for (int i = 0; i < length; i++) {
                     ResultGroup group = (ResultGroup) items.get(i);
                     if (group.expanded) {
-                        tab.expandableResultList.getListView().collapseGroup(i);
+                        tab.expandableResultList.getExpandableListView().collapseGroup(i);
                     } else {
-                        tab.expandableResultList.getListView().expandGroup(i);
+                        tab.expandableResultList.getExpandableListView().expandGroup(i);
                     }
                 }
                 tab.expandableAdapter.notifyDataSetChanged();
@@ -70,7 +70,7 @@ class LocalSearchTask extends AsyncTask {
                     items = new ArrayList(1);
                 }
                 items.add(tab.searchAdapter.createSearchGroup(query));
-                tab.expandableAdapter.updateGroups(items);
+                tab.expandableAdapter.addGroups(items);
                 int count = 0;
                 int length = tab.expandableAdapter.getGroupCount();
                 for (int i = 0; i < length; i++) {
@@ -81,16 +81,16 @@ class LocalSearchTask extends AsyncTask {
                         count += group.items.size();
                     }
                 	if (group.expanded) {
-                        tab.expandableResultList.getListView().collapseGroup(i);
+                        tab.expandableResultList.getExpandableListView().collapseGroup(i);
                     } else {
-                        tab.expandableResultList.getListView().expandGroup(i);
+                        tab.expandableResultList.getExpandableListView().expandGroup(i);
                     }
                 }
                 tab.expandableAdapter.notifyDataSetChanged();
                 if (count > 0) {
-                    tab.expandableResultList.setTitle(tab.mContext.getString(R.string.search_report,query,count));
+                    tab.expandableResultList.setTitle(tab.getContext().getString(R.string.search_report,query,count));
                 }else{
-                    tab.expandableResultList.setTitle(tab.mContext.getString(R.string.search_report_null));
+                    tab.expandableResultList.setTitle(tab.getContext().getString(R.string.search_report_null));
                 }
             }
         }
@@ -110,8 +110,8 @@ class LocalSearchTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         if(mode == 0){
-            tab.expandableAdapter.clearAll();
-            tab.expandableResultList.setTitle(tab.mContext.getString(R.string.searching_list));
+            tab.expandableAdapter.clear();
+            tab.expandableResultList.setTitle(tab.getContext().getString(R.string.searching_list));
             tab.expandableResultList.showResultList();
         }
     }

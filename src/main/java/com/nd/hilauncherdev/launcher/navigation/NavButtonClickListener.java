@@ -38,7 +38,7 @@ class NavButtonClickListener implements View.OnClickListener {
             if (owner.webView.canGoForward()) {
                 owner.webView.goForward();
             } else {
-                Toast.makeText(owner.mContext, owner.context.getString(2131298960), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.getContext(), owner.context.getString(2131298960), Toast.LENGTH_SHORT).show();
             }
 	} else if ("buttonBack".equals(tag)) {
 		owner.searchInput.setText("");

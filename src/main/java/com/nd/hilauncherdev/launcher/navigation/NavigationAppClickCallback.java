@@ -30,9 +30,9 @@ class NavigationAppClickCallback implements SpanClickCallback {
 			app.setVersionName(String.format(
 					"http://market.example/soft/phone/detail.aspx?act=226&iv=2&pid=6&identifier=%s&mt=4&osv=%s",
 					appIdentity, TelephoneUtil.getAndroidVersionName()));
-			navigationView.showDetail(app);
+			navigationView.showHotwordDetail(app);
 			if (appIdentity != null) {
-				StatisticsReporter.report(navigationView.mContext, 3040806);
+				StatisticsReporter.report(navigationView.getContext(), 3040806);
 			}
 		} else if ("5".equals(appType)) {
 			

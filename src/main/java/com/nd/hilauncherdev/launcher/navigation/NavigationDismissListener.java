@@ -1,8 +1,8 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.DetailDismissListener;
+import com.nd.hilauncherdev.drawer.view.searchbox.DismissListener;
 
-class NavigationDismissListener implements DetailDismissListener {
+class NavigationDismissListener implements DismissListener {
 	final NavigationView navigationView;
 	
 	NavigationDismissListener(NavigationView navigationView) {

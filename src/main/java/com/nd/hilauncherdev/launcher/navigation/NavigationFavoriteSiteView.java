@@ -38,7 +38,7 @@ public class NavigationFavoriteSiteView extends GridView implements
 
 	private boolean isEditing = false;
 
-	private boolean hideFavorites = false;
+	boolean hideFavorites = false;
 
 	private Handler uiHandler;
 

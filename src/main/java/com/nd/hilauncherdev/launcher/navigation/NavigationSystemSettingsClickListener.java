@@ -13,6 +13,6 @@ class NavigationSystemSettingsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View sender) {
-		SystemToggler.openZxingCapture(navigationView.mContext);
+		SystemToggler.openZxingCapture(navigationView.getContext());
 	}
 }

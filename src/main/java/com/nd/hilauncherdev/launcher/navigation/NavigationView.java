@@ -110,11 +110,11 @@ public class NavigationView extends RelativeLayout implements ResultsListener {
 		this.context = context;
 	}
 
-	private void showHotwordDetail(AppMarketItem item) {
+	void showHotwordDetail(AppMarketItem item) {
 		if (detailView == null) {
 			initDetailPopup();
 		}
-		detailView.bindItem(item);
+		detailView.bind(item);
 		detailPopup.showAtLocation(this, Gravity.CENTER, 0, 0);
 	}
 
@@ -141,7 +141,7 @@ public class NavigationView extends RelativeLayout implements ResultsListener {
 		}
 	}
 
-	private void startSearch(CharSequence text) {
+	void startSearch(CharSequence text) {
 		Intent intent = new Intent(context, SearchActivity.class);
 		if (!TextUtils.isEmpty(text)) {
 			intent.putExtra("keyword", text);
@@ -264,7 +264,7 @@ public class NavigationView extends RelativeLayout implements ResultsListener {
 		detailPopup.setTouchable(true);
 		detailPopup.setOutsideTouchable(true);
 
-		detailView.setDismissListener(new NavigationDismissListener(this));
+		detailView.setDismissCallback(new NavigationDismissListener(this));
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class NetworkStateReceiver extends BroadcastReceiver {
 				mobileState = mobileNetworkInfo.getState();
 			}
 			// The status text is shown while exactly one of wifi and mobile is connected
-			TextView textView = searchActivity.webTab.getHotwordCloudBox().getStatusText();
+			TextView textView = searchActivity.webTab.getHotwordCloudBox().getTitleView();
 			if (mobileState != null && NetworkInfo.State.CONNECTED != wifiState
 					&& NetworkInfo.State.CONNECTED == mobileState) {
 				if (textView != null) {

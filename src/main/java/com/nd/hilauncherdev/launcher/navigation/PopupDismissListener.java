@@ -16,6 +16,6 @@ class PopupDismissListener implements android.widget.PopupWindow.OnDismissListen
     public void onDismiss() {
         // Restores the normal dropdown background that was swapped to the pressed image when the
         // popup opened.
-        activity.dropdownButton.setBackgroundResource(R.drawable.search_engine_dropdown_selector);
+        activity.switchButton.setBackgroundResource(R.drawable.search_engine_dropdown_selector);
     }
 }

@@ -18,8 +18,8 @@ class PopupShowClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // Keeps the button in its pressed look while the popup is open; PopupDismissListener puts
         // it back.
-        activity.dropdownButton.setBackgroundResource(R.drawable.search_engine_dropdown_prs);
+        activity.switchButton.setBackgroundResource(R.drawable.search_engine_dropdown_prs);
         // The horizontal offset of -10 differs from the -4 used by PopupShowRunnable.
-        activity.enginePopup.showAsDropDown(activity.dropdownButton, -10, 0);//显示百度web搜索的下拉框
+        activity.switchPopup.showAsDropDown(activity.switchButton, -10, 0);//显示百度web搜索的下拉框
     }
 }

@@ -16,7 +16,7 @@ class PopupShowRunnable implements Runnable{
     public void run() {
         // Posted variant of PopupShowClickListener, for opening the popup after the view is laid
         // out.
-        activity.dropdownButton.setBackgroundResource(R.drawable.search_engine_dropdown_prs);
-        activity.enginePopup.showAsDropDown(activity.dropdownButton, -4, 0);//显示百度web搜索的下拉框
+        activity.switchButton.setBackgroundResource(R.drawable.search_engine_dropdown_prs);
+        activity.switchPopup.showAsDropDown(activity.switchButton, -4, 0);//显示百度web搜索的下拉框
     }
 }

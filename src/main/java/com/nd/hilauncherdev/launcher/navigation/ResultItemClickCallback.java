@@ -37,7 +37,7 @@ class ResultItemClickCallback implements OnHotwordTagClickListener {
             multipleItem.setPackageName(entry.packageName);
             owner.showDetail(multipleItem);
             if (multipleItem.getPackageName() != null) {
-                StatisticsReporter.reportSimpleEvent(owner.mContext, 3040806);
+                StatisticsReporter.reportSimpleEvent(owner.getContext(), 3040806);
             }
         } else { // for search.
             CharSequence key = ((TextView) tagView).getText();

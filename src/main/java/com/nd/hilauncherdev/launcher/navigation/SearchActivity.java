@@ -238,8 +238,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         // The web page is inflated from XML, while the other two pages are built in code. Only the
         // web page gets the pager and the input box.
         webTab = (SearchWebTab) View.inflate(appContext, 2130903368, null);
-        webTab.setViewPager(switchWorkspace);
-        webTab.setSearchText(getSearchText());
+        webTab.setPager(switchWorkspace);
+        webTab.initViews(getSearchText());
         webTab.setSearchInput(keyWordText);
         
         switchWorkspace.addView(localTab, localStateIndex);        
@@ -258,11 +258,11 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         String keyword = getIntent().getStringExtra("keyword");
 		if (!StringUtils.isEmpty((CharSequence) keyword)) {
 			keyWordText.setText(keyword);
-			webTab.search(keyWordText.getText());
+			webTab.performSearch(keyWordText.getText());
 		}
 		
-        webTab.getHeaderBar().getTitleView().setTextColor(Color.WHITE);
-        webTab.getHeaderBar().getTitleView().setBackgroundDrawable(getResources().getDrawable(2130837744));
+        webTab.getHotwordCloudBox().getTitleView().setTextColor(Color.WHITE);
+        webTab.getHotwordCloudBox().getTitleView().setBackgroundDrawable(getResources().getDrawable(2130837744));
     }
 
     /**
@@ -338,7 +338,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         // The items are taken to be Strings, for example recognizer results.
         suggestionList.setAdapter(new ArrayAdapter<String>(appContext, 2130903473, suggestions));
 
-        listPopup.showAtLocation(findViewById(R.id.search_layout), Gravity.CENTER, 0, 0);
+        listPopup.showAtLocation((View) findViewById(R.id.search_layout), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -401,11 +401,11 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         if (keyWordConfirm == v) {
             // 网页搜索页，模拟回车action
             if (switchWorkspace.getCurrentPage() == webStateIndex) {
-                webTab.search(keyWordText.getText());
+                webTab.performSearch(keyWordText.getText());
                 keyWordConfirm.setFocusable(true);
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             } else if (switchWorkspace.getCurrentPage() == localStateIndex) {
-            	localTab.performSearch(keyWordText.getText().toString());
+            	localTab.doSearch(keyWordText.getText().toString());
             } else if (switchWorkspace.getCurrentPage() == appStateIndex) {
             	appTab.performSearch(keyWordText.getText().toString());
             }

@@ -67,7 +67,7 @@ class SearchAppStatusObserver implements Observer {
 		if (observable instanceof ObservableAppInfo) {
             ObservableAppInfo appInfo = (ObservableAppInfo) observable;
             int status = appInfo.getFlag();
-            Resources res = tab.mContext.getResources();
+            Resources res = tab.getContext().getResources();
             // Statuses -1 and 6 show the dots background with no text; 0 to 4 clear the background
             // and show text; any other value leaves the button unchanged.
             switch (status) {

@@ -35,7 +35,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchConfig;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.SlidingItem;
-import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageData;
+import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageDataImpl;
 import com.nd.hilauncherdev.launcher.FolderInfo;
 import com.nd.hilauncherdev.launcher.IconCache;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
@@ -83,7 +83,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 
 	private List buildAppItems() {
 		// All grouped items go into a single page built with the arguments 0, 0, 4, 4.
-		PageData pageData = new DraggerPageData(0, 0, 4, 4, new ArrayList());
+		PageData pageData = new DraggerPageDataImpl(0, 0, 4, 4, new ArrayList());
         pageData.getItems().addAll(groupShortcuts(AppDataFactory.loadAppsFromTable(mContext, true)));
         List items = new ArrayList();
         items.add(pageData);
@@ -140,14 +140,14 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 		return result;
 	}
 
-	private void showHotwordDetail(SearchResultItem info) {
+	void showHotwordDetail(SearchResultItem info) {
 		if (detailView == null) {
 			initDetailPopup();
 		}
 		// The item is expected to carry an "appMarketItem" extra. Without it, i is null and the
 		// next line throws.
 		ObservableAppInfo i = (ObservableAppInfo) info.getExtra("appMarketItem");
-		detailView.showAppInfo(i.getAppInfo());
+		detailView.bind(i.getAppInfo());
 		detailPopup.showAtLocation(this, 17, 0, 0);
 	}
 
@@ -371,7 +371,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 		// Back is only consumed when the detail popup is showing. In every other case it is left
 		// to the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK && detailPopup != null && detailPopup.isShowing()) {
-			detailView.dismiss();
+			detailView.close();
 			result = true;
 		}
 

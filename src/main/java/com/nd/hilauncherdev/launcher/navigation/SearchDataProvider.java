@@ -34,7 +34,7 @@ class SearchDataProvider implements HotwordSource {
                     result = new ArrayList<AppInfoBuilder>();
                     for (String keyword : keywords) {
                         AppInfoBuilder builder = new AppInfoBuilder();
-                        builder.label = keyword;
+                        builder.downloadUrl = keyword;
                         builder.iconPath = "3";
                         result.add(builder);
                     }
@@ -49,7 +49,7 @@ class SearchDataProvider implements HotwordSource {
                     result = new ArrayList<AppInfoBuilder>();
                     for (SearchEntry entry : entriesList) {
                         AppInfoBuilder builder = new AppInfoBuilder();
-                        builder.label = entry.title;
+                        builder.downloadUrl = entry.title;
                         builder.packageName = entry.url;
                         if ("2".equals(entry.summary)) {
                             builder.iconPath = "5";

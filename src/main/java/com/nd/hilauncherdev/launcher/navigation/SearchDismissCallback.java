@@ -1,8 +1,8 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.OnDismissRequestListener;
+import com.nd.hilauncherdev.drawer.view.searchbox.DismissListener;
 
-class SearchDismissCallback implements OnDismissRequestListener{
+class SearchDismissCallback implements DismissListener{
 
     final SearchAppTab tab;
 
@@ -13,7 +13,7 @@ class SearchDismissCallback implements OnDismissRequestListener{
     }
 
     @Override
-    public void onDismissRequested() {
+    public void onDismiss() {
         // Assumes detailPopup exists when a dismiss is requested.
         tab.detailPopup.dismiss();
     }

@@ -21,36 +21,36 @@ class SearchEngineClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView parent, View view, int position,
             long id) {
         // Close the engine list first, so it also closes when the same engine is picked again.
-        if (activity.enginePopup != null && activity.enginePopup.isShowing()) {
-            activity.enginePopup.dismiss();
+        if (activity.switchPopup != null && activity.switchPopup.isShowing()) {
+            activity.switchPopup.dismiss();
         }
         // Reselecting the current engine changes nothing, so no preference write and no broadcast.
-        if (activity.engineId == position) {
+        if (activity.switchState == position) {
             return;
         }
-        activity.engineId = position;
-        BaiduSearchUtils.setSearchHint(activity.engineId, activity.engineIcon, activity.searchInput);//变换搜索提示
+        activity.switchState = position;
+        BaiduSearchUtils.setSearchHint(activity.switchState, activity.switchIcon, activity.keyWordText);//变换搜索提示
         // Read before writing, so the broadcast can tell widgets whether the stored engine really
         // changed.
         int oldIndex = ConfigPreferences.getInstance().getWidgetSearchEngine();
         ConfigPreferences.getInstance().setWidgetSearchEngine(
-                activity.engineId);
+                activity.switchState);
 
         Intent i = new Intent();
         i.setAction("com.nd.pandahome.internal.refresh.search.widget");
 
         // The stored preference may differ from engineId, so both branches send the new index and
         // only the change flag differs.
-        if (oldIndex != activity.engineId) {
+        if (oldIndex != activity.switchState) {
             i.putExtra("SEARCH_ENGINE_CHANGE", true);
-            i.putExtra("SEARCH_ENGINE_NEW", activity.engineId);
+            i.putExtra("SEARCH_ENGINE_NEW", activity.switchState);
         } else {
             i.putExtra(
                     "SEARCH_ENGINE_CHANGE", false);
-            i.putExtra("SEARCH_ENGINE_NEW", activity.engineId);
+            i.putExtra("SEARCH_ENGINE_NEW", activity.switchState);
         }
         activity.appContext.sendBroadcast(i);
-        activity.webTab.getEngineView().refresh();
+        activity.webTab.getHotwordCloudBox().refresh();
 
     }
 

@@ -22,8 +22,8 @@ class SearchFocusListener implements android.view.View.OnFocusChangeListener{
         // Gaining focus while the web screen (index 1) is shown starts a web search with the
         // current text.
         if (hasFocus) {
-            if(activity.viewPager.getCurrentScreen() == 1) {
-                activity.webTab.search(activity.getSearchText());
+            if(activity.switchWorkspace.getCurrentScreen() == 1) {
+                activity.webTab.performSearch(activity.getSearchText());
             }
         } else {
             // Losing focus hides the soft keyboard.

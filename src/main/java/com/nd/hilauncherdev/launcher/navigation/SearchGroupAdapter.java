@@ -158,7 +158,7 @@ public class SearchGroupAdapter extends BaseExpandableListAdapter {
             case 1:
             case 2:
                 // load icons async
-                icon = AsyncImageLoader.getInstance().loadImageAsync(context,
+                icon = AsyncImageLoader.getInstance().loadImage(context,
                         item.getImageUri(), 101, new GroupIconCallback(this, convertView));
 
                 //添加呼叫和信息的图标

@@ -15,7 +15,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View sender, int position, long id) {
 		searchActivity.listPopup.dismiss();
-		searchActivity.searchInput.setText(((TextView) sender).getText());
+		searchActivity.keyWordText.setText(((TextView) sender).getText());
 	}
 	
 }

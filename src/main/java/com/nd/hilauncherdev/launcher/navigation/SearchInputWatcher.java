@@ -35,8 +35,8 @@ class SearchInputWatcher implements TextWatcher {
         // emptied. searchAdapter is replaced only in that case.
         if (layout.historyList == null || layout.historyList.size() == 0){
             layout.historyList = new ArrayList<>();
-            layout.drawerView.prepareData();
-            layout.historyList.add(layout.drawerView.getDataList());
+            layout.drawerView.flushPendingItems();
+            layout.historyList.add(layout.drawerView.getAppsPage());
             layout.searchAdapter = new SearchDataManager(layout.context,layout.historyList);
         }
         
@@ -45,11 +45,11 @@ class SearchInputWatcher implements TextWatcher {
         int tabIndex = layout.viewPager.getCurrentIndex();
         if (!TextUtils.isEmpty(query)) {
             if (tabIndex == 0) {
-                layout.query = query;
+                layout.currentQuery = query;
                 layout.switchResultView(false);
                 // newSearchMark(0) stamps the task; older tasks whose stamp is below the current
                 // target drop their results.
-                new SearchQueryTask2(layout,query, 0, layout.newSearchMark(0)).execute();
+                new SearchQueryTask2(layout,query, 0, layout.nextSearchId(0)).execute();
             } else if (tabIndex == 1) {
                 // 网络搜索
                 layout.lastQuery = query;
@@ -58,7 +58,7 @@ class SearchInputWatcher implements TextWatcher {
         	if(tabIndex == 0) {
         		// An empty query on tab 0 resets the stored query and switches back to the initial
         		// view.
-        		layout.query = "";
+        		layout.currentQuery = "";
         		layout.switchResultView(true);
         		layout.searchInput.setHint(layout.context.getString(R.string.input_hint));
         	} else if(tabIndex == 1) {

@@ -96,7 +96,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener{
      * 0 bumps the local counter, target 2 bumps the web counter, and any other value, WEBSEARCH
      * (1) included, returns -100 without counting.
      */
-    private long nextSearchId(int target) {
+    long nextSearchId(int target) {
         long id;
         if (target == targetLocal) {
             id = ++localSearchCount;
@@ -161,7 +161,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener{
 	 * On page 0, the zero-screen branch reloads local history each time and shows the "not found"
 	 * hint when history is null or empty. On other pages it only swaps visibility.
 	 */
-	private void switchResultView(boolean toZeroScreen) {
+	void switchResultView(boolean toZeroScreen) {
 		if (toZeroScreen) {
 			zeroScreenLayout.setVisibility(View.VISIBLE);
 			resultList.setVisibility(View.GONE);

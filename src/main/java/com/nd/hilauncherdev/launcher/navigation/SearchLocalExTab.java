@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchConfig;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRequestBuilder;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
-import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageData;
+import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageDataImpl;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.FolderInfo;
@@ -67,7 +67,7 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher2{
 	 */
 	private List buildSearchModel() {
 		
-		PageData pageData = new DraggerPageData(
+		PageData pageData = new DraggerPageDataImpl(
 				0,
 				0,
 				4, 
@@ -164,36 +164,36 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher2{
 	 */
 	final boolean onResultItemClick(View view, SearchResultItem item) {
 		String title = item.getTitle();
-		switch (item.type) {
+		switch (item.priority) {
 		case 1:
 		case 2:
 			ActivityUtils.startActivitySafely(mContext, item.getIntent());
-			searchAdapter.addHistory(item, "zero_scr_local");
+			searchAdapter.saveHistory(item, "zero_scr_local");
 			break;
 		case 3:
 		case 10:
 			ActivityUtils.startActivitySafely(mContext, item.getIntent());
-			searchAdapter.addHistory(item, "zero_scr_local");
+			searchAdapter.saveHistory(item, "zero_scr_local");
 			break;
 		case 4:
 			if (ThemeStorage.isDefaultTheme()) {
-				searchAdapter.launchSearch((CharSequence) item.getTitle(), 0);
+				searchAdapter.copyToClipboard((CharSequence) item.getTitle(), 0);
 				break;
 			}
-			searchAdapter.launchSearch((CharSequence) item.getTitle(), 3);
+			searchAdapter.copyToClipboard((CharSequence) item.getTitle(), 3);
 			break;
 		case 12:
 			ActivityUtils.startActivitySafely(mContext, item.getIntent());
-			searchAdapter.addHistory(item, "zero_scr_local");
+			searchAdapter.saveHistory(item, "zero_scr_local");
 			break;
 		case 13:
-			FileOpener.openFile(mContext, (String) item.data);
+			FileOpener.openFile(mContext, (String) item.subtitle);
 			break;
 		case 14:
-			FileOpener.viewFile(mContext, (String) item.data);
+			FileOpener.viewFile(mContext, (String) item.subtitle);
 			break;
 		case 15:
-			FileOpener.playFile(mContext, (String) item.data);
+			FileOpener.playFile(mContext, (String) item.subtitle);
 			break;
 		default:
 			break;

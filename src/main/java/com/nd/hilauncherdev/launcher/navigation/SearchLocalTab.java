@@ -26,7 +26,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.SearchResultListView;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchConfig;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
-import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageData;
+import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageDataImpl;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.FolderInfo;
 import com.nd.hilauncherdev.launcher.IconCache;
@@ -63,7 +63,7 @@ public class SearchLocalTab extends FrameLayout implements SearchTextWatcher2{
 	 
 	private List buildSearchModel() {
 		
-		PageData pageData = new DraggerPageData(
+		PageData pageData = new DraggerPageDataImpl(
 				0,
 				0,
 				4,

@@ -28,7 +28,7 @@ class SearchLocalTask extends AsyncTask {
         this.query = query;
         this.mode = mode;
         this.startTime = start;
-        tab.resultList.setHintColor(Color.parseColor("#303031"));
+        tab.resultList.setTitleColor(Color.parseColor("#303031"));
     }
 
     protected ArrayList queryItems(String... params) {
@@ -80,10 +80,10 @@ class SearchLocalTask extends AsyncTask {
             }
             //更新搜索结果的数量
             if (tab.resultAdapter.getCount() > 1) {
-                tab.resultList.setHint(tab.mContext.getString(
+                tab.resultList.setTitle(tab.getContext().getString(
                         R.string.search_result_hint_text, query, tab.resultAdapter.getCount() - 1));
             } else {
-                tab.resultList.setHint(tab.mContext.getString(R.string.search_no_result_hint_text));
+                tab.resultList.setTitle(tab.getContext().getString(R.string.search_no_result_hint_text));
             }
         }
     }
@@ -93,8 +93,8 @@ class SearchLocalTask extends AsyncTask {
         if (mode == 0) {
             // Only the first pass clears the list and shows "searching"; mode 2 appends to it.
             tab.resultAdapter.clear();
-            tab.resultList.setHint(tab.mContext.getString(R.string.search_searching_hint_text));
-            tab.resultList.showHint();
+            tab.resultList.setTitle(tab.getContext().getString(R.string.search_searching_hint_text));
+            tab.resultList.showResultList();
         }
     }
 

@@ -24,48 +24,48 @@ class SearchModeListener implements OnPositionChangedListener{
 
     @Override
     public void onPositionChanged(int position) {
-        String curQuery = activity.searchInput.getText().toString();
+        String curQuery = activity.keyWordText.getText().toString();
         if(position == 0)
         {
-            activity.searchInput.setHint(activity.appContext.getString(R.string.search_pandahome_hint));
-            activity.dropdownButton.setVisibility(View.GONE);
-            activity.hintLayout.setVisibility(View.VISIBLE);
+            activity.keyWordText.setHint(activity.appContext.getString(R.string.search_pandahome_hint));
+            activity.switchButton.setVisibility(View.GONE);
+            activity.showPopupGroup.setVisibility(View.VISIBLE);
             // Re-runs the text watcher only when the box text differs from what this tab last
             // searched, so flipping tabs does not repeat an identical query.
             if(!curQuery.equals(activity.lastSearchText))
-                activity.textWatcher.onTextChanged(activity.searchInput.getText(), 0, 0, 0);
+                activity.mTextWatchListener.onTextChanged(activity.keyWordText.getText(), 0, 0, 0);
 
-            activity.searchButton.setVisibility(View.GONE);
+            activity.keyWordConfirm.setVisibility(View.GONE);
         } else
         if(position == 1)
         {
             //百度web搜索方式
-            BaiduSearchUtils.setSearchHint(activity.engineId, null, activity.searchInput);
-            activity.dropdownButton.setVisibility(View.VISIBLE);
-            activity.hintLayout.setVisibility(View.GONE);
-            activity.searchInput.setHint(activity.appContext.getString(R.string.search_web_hint));
+            BaiduSearchUtils.setSearchHint(activity.switchState, null, activity.keyWordText);
+            activity.switchButton.setVisibility(View.VISIBLE);
+            activity.showPopupGroup.setVisibility(View.GONE);
+            activity.keyWordText.setHint(activity.appContext.getString(R.string.search_web_hint));
             // Compared against searchText rather than lastSearchText, so each tab tracks its own
             // last query.
             if(!curQuery.equals(activity.searchText))
-                activity.textWatcher.onTextChanged(activity.searchInput.getText(), 0, 0, 0);
+                activity.mTextWatchListener.onTextChanged(activity.keyWordText.getText(), 0, 0, 0);
 
 
             // The search button only makes sense on the web tab and only when there is text to
             // submit.
             if(TextUtils.isEmpty(curQuery))
-                activity.searchButton.setVisibility(View.GONE);
+                activity.keyWordConfirm.setVisibility(View.GONE);
             else
-                activity.searchButton.setVisibility(View.VISIBLE);
+                activity.keyWordConfirm.setVisibility(View.VISIBLE);
         } else
         if(position == 2)
         {
-            activity.searchInput.setHint(R.string.search_bing_hint);
-            activity.dropdownButton.setVisibility(View.GONE);
-            activity.hintLayout.setVisibility(View.VISIBLE);
+            activity.keyWordText.setHint(R.string.search_bing_hint);
+            activity.switchButton.setVisibility(View.GONE);
+            activity.showPopupGroup.setVisibility(View.VISIBLE);
             // Uses lastQuery as this tab's own record of the last text searched.
             if(!curQuery.equals(activity.lastQuery))
-                activity.textWatcher.onTextChanged(activity.searchInput.getText(), 0, 0, 0);
-            activity.searchButton.setVisibility(View.GONE);
+                activity.mTextWatchListener.onTextChanged(activity.keyWordText.getText(), 0, 0, 0);
+            activity.keyWordConfirm.setVisibility(View.GONE);
         }
 
     }

@@ -34,7 +34,7 @@ class SearchQueryResultTask extends SearchQueryTask
         // Stale requests stop before the network-backed search.
         if(requestTime < SearchConfig.getLastRequestTime("com.nd.hilauncherdev.launcher.navigation.SearchAppTab"))
             return null;
-        arraylist = searchTab.searchBoxModel.searchOnline(s1, results);
+        arraylist = searchTab.searchBoxModel.mergeResults(s1, results);
         return arraylist;
     }
 
@@ -48,16 +48,16 @@ class SearchQueryResultTask extends SearchQueryTask
         // shown.
         if(arraylist != null && arraylist.size() != 0)
         {
-            String s = ((SearchAppTab)searchTab).mContext.getString(R.string.search_result_localtab_result_prefix, new Object[] {
+            String s = ((SearchAppTab)searchTab).getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
                 query, Integer.valueOf(arraylist.size())
             });
-            searchTab.resultListView.setTip(s);
-            searchTab.resultListView.hideLoading();
+            searchTab.resultListView.setTitle(s);
+            searchTab.resultListView.showResultList();
             searchTab.localAdapter.setItems(arraylist);
         } else
         {
             searchTab.localAdapter.clearItems();
-            searchTab.resultListView.setTip(((SearchAppTab)searchTab).mContext.getString(R.string.search_result_localtab_no_result_for_web));
+            searchTab.resultListView.setTitle(((SearchAppTab)searchTab).getContext().getString(R.string.search_result_localtab_no_result_for_web));
         }
     }
 

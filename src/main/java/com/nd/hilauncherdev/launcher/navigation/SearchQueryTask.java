@@ -38,7 +38,7 @@ class SearchQueryTask  extends AsyncTask<String, Void, ArrayList>{
         }
         // Normalized and lower-cased so matching ignores case.
         String query1 = StringUtils.normalize(query).toLowerCase();
-        result = tab.searchBoxModel.searchLocal(query1);
+        result = tab.searchBoxModel.searchInstalledApps(query1);
         return result;
     }
 
@@ -47,13 +47,13 @@ class SearchQueryTask  extends AsyncTask<String, Void, ArrayList>{
         if (requestTime < SearchConfig.getLastRequestTime("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
             return;
         }
-        tab.resultListView.hideLoading();
+        tab.resultListView.showResultList();
         //显示本地查询结果后，再执行一次带本地结果的查询
         if (localAppList != null && localAppList.size() > 0) {
-            String s = ((SearchAppTab)tab).mContext.getString(R.string.search_result_localtab_result_prefix, new Object[] {
+            String s = ((SearchAppTab)tab).getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
                 query, Integer.valueOf(localAppList.size())
             });
-            tab.resultListView.setTip(s);
+            tab.resultListView.setTitle(s);
             tab.localAdapter.setItems(localAppList);
         }
         
@@ -77,9 +77,9 @@ class SearchQueryTask  extends AsyncTask<String, Void, ArrayList>{
     protected void onPreExecute()
     {
         // Hide before show so repeated queries do not stack loading indicators.
-        tab.resultListView.hideLoading();
-        tab.resultListView.showLoading();
-        tab.resultListView.setTip(((SearchAppTab)tab).mContext.getString(R.string.searching));
+        tab.resultListView.showResultList();
+        tab.resultListView.showLoadingState();
+        tab.resultListView.setTitle(((SearchAppTab)tab).getContext().getString(R.string.searching));
     }
     
 }

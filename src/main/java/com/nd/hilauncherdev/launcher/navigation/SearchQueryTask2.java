@@ -62,7 +62,7 @@ class SearchQueryTask2 extends AsyncTask {
                 adapter.clearSilently();
                 adapter.appendItems(results);
                 // Mode 2 gets its own fresh mark, which makes any earlier mode-2 task stale.
-                new SearchQueryTask2(layout, query, 2, layout.newSearchMark(2))
+                new SearchQueryTask2(layout, query, 2, layout.nextSearchId(2))
                         .execute();
             } else if (mode == 2) {
                 if (results == null || results.size() == 0){

@@ -10,8 +10,8 @@ class SearchRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		searchActivity.viewPager.scrollToPage(searchActivity.viewPager.getCurrentPage());
-		searchActivity.viewPager.requestLayout();
+		searchActivity.switchWorkspace.scrollToPage(searchActivity.switchWorkspace.getCurrentPage());
+		searchActivity.switchWorkspace.requestLayout();
 		searchActivity.webTab.onActivated();
 	}
 	

@@ -140,7 +140,7 @@ public class SearchResultAdapter2 extends BaseAdapter {
             case 2:
                 // May return null while loading; the callback then fills the icon if this row
                 // still shows the same image URI.
-                icon = AsyncImageLoader.getInstance().loadImageAsync(context, item.getImageUri(), 101, new IconLoadCallback3(this, holder));
+                icon = AsyncImageLoader.getInstance().loadImage(context, item.getImageUri(), 101, new IconLoadCallback3(this, holder));
                 //添加呼叫和信息的图标
                 holder.callIcon.setVisibility(View.VISIBLE);
                 holder.callButton.setVisibility(View.VISIBLE);

@@ -22,13 +22,13 @@ import java.util.ArrayList;
 public class SearchResultAdapter3 extends BaseAdapter {
 
     Context context;
-    com.nd.hilauncherdev.drawer.view.searchbox.SearchHost searchHost;
+    com.nd.hilauncherdev.drawer.view.searchbox.SearchDataManager searchHost;
     Activity activity;
-    private com.nd.hilauncherdev.launcher.IconProvider iconProvider;
+    private com.nd.hilauncherdev.launcher.IconCache iconProvider;
     private ArrayList items;
     private static WeakReference cachedDefaultBitmap;
 
-    public SearchResultAdapter3(Context context, com.nd.hilauncherdev.drawer.view.searchbox.SearchHost searchHost, com.nd.hilauncherdev.launcher.IconProvider iconProvider, Activity activity) {
+    public SearchResultAdapter3(Context context, com.nd.hilauncherdev.drawer.view.searchbox.SearchDataManager searchHost, com.nd.hilauncherdev.launcher.IconCache iconProvider, Activity activity) {
         this.context = context;
         this.searchHost = searchHost;
         this.iconProvider = iconProvider;

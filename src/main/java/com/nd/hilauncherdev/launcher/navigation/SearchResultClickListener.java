@@ -33,19 +33,19 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // The footer row toggles online results instead of opening an item.
         if (view == tab.footerView) {
-            ArrayList list = tab.searchBoxModel.getOnlineResults("searchbox");
+            ArrayList list = tab.searchBoxModel.loadHistory("searchbox");
             TextView nText = (TextView)tab.footerView.findViewById(R.id.nd_search_result_all);
             ImageView arrow = (ImageView)tab.footerView.findViewById(R.id.nd_search_result_icon);
             // With online results present, they are dropped and the list cleared; either way the
             // footer then reads "no more".
             if(list != null && list.size() != 0) {
-                tab.searchBoxModel.clearOnlineResults("searchbox");
+                tab.searchBoxModel.removeHistory("searchbox");
                 tab.appAdapter.clearItems();
-                nText.setText(((SearchAppTab)tab).mContext.getString(R.string.search_result_no_more));
+                nText.setText(((SearchAppTab)tab).getContext().getString(R.string.search_result_no_more));
                 arrow.setVisibility(View.GONE);
             } else {
                 arrow.setVisibility(View.GONE);
-                nText.setText(((SearchAppTab)tab).mContext.getString(R.string.search_result_no_more));
+                nText.setText(((SearchAppTab)tab).getContext().getString(R.string.search_result_no_more));
             }
         } else {
             // Row tags are set by SearchAppAdapter as SearchAppStatusObserver holders.
@@ -59,8 +59,8 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
                 case 1:
                 case 2:
                 {
-                    ActivityUtils.startActivitySafely(((SearchAppTab)tab).mContext, item.getIntent());
-                    tab.searchBoxModel.recordUsage(item, "searchbox");
+                    ActivityUtils.startActivitySafely(((SearchAppTab)tab).getContext(), item.getIntent());
+                    tab.searchBoxModel.saveHistory(item, "searchbox");
                     type = 1;
                     break;
                 }
@@ -68,8 +68,8 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
                 case 10:
                 {
                     //启动应用
-                    ActivityUtils.startActivitySafely(((SearchAppTab)tab).mContext, item.getIntent());
-                    tab.searchBoxModel.recordUsage(item, "searchbox");
+                    ActivityUtils.startActivitySafely(((SearchAppTab)tab).getContext(), item.getIntent());
+                    tab.searchBoxModel.saveHistory(item, "searchbox");
                     type = 1;
                     break;
                 }
@@ -78,9 +78,9 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
                 {
                     // Mode 0 is used in normal theme mode and 3 otherwise.
                     if (ThemeStorage.isNormalMode()) {
-                        tab.searchBoxModel.search((CharSequence) item.getLabel(), 0);
+                        tab.searchBoxModel.copyToClipboard((CharSequence) item.getLabel(), 0);
                     } else {
-                        tab.searchBoxModel.search((CharSequence) item.getLabel(), 3);
+                        tab.searchBoxModel.copyToClipboard((CharSequence) item.getLabel(), 3);
                     }
                     type = 1;
                     break;
@@ -93,14 +93,14 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
                 }
                 case 12:
                 {
-                    ActivityUtils.startActivitySafely(((SearchAppTab)tab).mContext, item.getIntent());
-                    tab.searchBoxModel.recordUsage(item, "searchbox");
+                    ActivityUtils.startActivitySafely(((SearchAppTab)tab).getContext(), item.getIntent());
+                    tab.searchBoxModel.saveHistory(item, "searchbox");
                     type = 1;
                     break;
                 }
             }
             // Every tapped row is logged, even a priority with no case here.
-            SearchRequestBuilder.executeSearch(((SearchAppTab)tab).mContext, query, type, 1);
+            SearchRequestBuilder.executeSearch(((SearchAppTab)tab).getContext(), query, type, 1);
         }
     }
 

@@ -61,9 +61,9 @@ class SearchResultClickListener2 implements AdapterView.OnItemClickListener {
         case 7:
         case 8:
             PositionHolder posInfo = ((SearchResultItem) item).getPositionInfo();
-            // The position is handed to searchResultHolder before the search closes; with no
+            // The position is handed to the hotword source before the search closes; with no
             // launcher attached, the search stays open.
-            layout.searchResultHolder.setPositionInfo(posInfo);
+            layout.hotwordDataSource.addHotword(posInfo);
             if (layout.launcher != null) {
         		layout.launcher.closeSearch();
             }

@@ -34,13 +34,13 @@ class SearchTextWatcher implements TextWatcher {
 			str = cs.toString().trim();
 		}
 		// Forward the text to the tab on the current page
-		int index = searchActivity.viewPager.getCurrentPage();
+		int index = searchActivity.switchWorkspace.getCurrentPage();
 		if (index == 0) {
 			searchActivity.localTab.onTextChanged(cs, start, before, count);
 			if (!TextUtils.isEmpty(str)) {
 				searchActivity.lastSearchText = str;
 			} else {
-				searchActivity.searchInput.setHint(searchActivity.appContext.getString(R.string.search_input_hint_search));
+				searchActivity.keyWordText.setHint(searchActivity.appContext.getString(R.string.search_input_hint_search));
 			}
 			StatisticsReporter.report(searchActivity.appContext, 3040820);
 			
@@ -49,13 +49,13 @@ class SearchTextWatcher implements TextWatcher {
 			searchActivity.webTab.onTextChanged(cs, start, before, count);
 			if (TextUtils.isEmpty(str)) {
 				searchActivity.searchText = "";
-				BaiduSearchUtils.setSearchHint(searchActivity.engineId, null, searchActivity.searchInput);
-				searchActivity.searchButton.setVisibility(View.GONE);
-				searchActivity.searchInput.setHint(searchActivity.appContext
+				BaiduSearchUtils.setSearchHint(searchActivity.switchState, null, searchActivity.keyWordText);
+				searchActivity.keyWordConfirm.setVisibility(View.GONE);
+				searchActivity.keyWordText.setHint(searchActivity.appContext
 						.getString(R.string.widget_search_box_hint_baidu));
 			} else {
-				searchActivity.searchButton.setVisibility(View.VISIBLE);
-				searchActivity.searchInput.setHint(searchActivity.appContext
+				searchActivity.keyWordConfirm.setVisibility(View.VISIBLE);
+				searchActivity.keyWordText.setHint(searchActivity.appContext
 						.getString(R.string.widget_search_box_hint_baidu));
 			}
 			StatisticsReporter.report(searchActivity.appContext, 3040821);
@@ -65,7 +65,7 @@ class SearchTextWatcher implements TextWatcher {
 			if (!TextUtils.isEmpty(str)) {
 				searchActivity.lastQuery = str;
 			} else {
-				searchActivity.searchInput.setHint(R.string.search_input_hint_app_search);
+				searchActivity.keyWordText.setHint(R.string.search_input_hint_app_search);
 			}
 			StatisticsReporter.report(searchActivity.appContext, 3040822);
 		}

@@ -25,9 +25,9 @@ class SearchTouchListener implements View.OnTouchListener{
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         //切换搜索框可操作状态
-        activity.searchInput.setFocusable(true);
+        activity.keyWordText.setFocusable(true);
         // Both flags are needed for a tap to give the box focus in touch mode.
-        activity.searchInput.setFocusableInTouchMode(true);
+        activity.keyWordText.setFocusableInTouchMode(true);
         return false;
     }
 }

@@ -27,7 +27,7 @@ import com.base.main.CallbackWebViewClient;
 import com.base.main.NDWebView;
 import com.nd.hilauncherdev.appmarket.AppMarketItem;
 import com.nd.hilauncherdev.drawer.view.searchbox.HotwordDetailInfoView;
-import com.nd.hilauncherdev.drawer.view.searchbox.HotwordListener;
+import com.nd.hilauncherdev.drawer.view.searchbox.HotwordSource;
 import com.nd.hilauncherdev.drawer.view.searchbox.NavigationHotwordCloudBox;
 import com.nd.hilauncherdev.drawer.view.searchbox.OnHotwordTagClickListener;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRequestBuilder;
@@ -71,7 +71,7 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher2 {
 	private MyPhoneViewPager pager = null;
 	boolean searching = false;
 	private boolean initialized = false;
-	private HotwordListener hotwordListener = new SearchDataProvider(this);
+	private HotwordSource hotwordListener = new SearchDataProvider(this);
 	private OnHotwordTagClickListener cloudListener = new ResultItemClickCallback(this);
 	
 	public SearchWebTab(Context context, AttributeSet attrs) {
@@ -84,11 +84,11 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher2 {
 		this.context = context;
 	}
 	
-	private void showDetail(AppMarketItem app) {
+	void showDetail(AppMarketItem app) {
 		if (hotwordDetailView == null) {
 			initDetailPopup();
 		}
-		hotwordDetailView.setItem(app);
+		hotwordDetailView.bind(app);
 		detailPopup.showAtLocation(SearchWebTab.this, Gravity.CENTER, 0, 0);
 	}
 	
@@ -220,8 +220,8 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher2 {
 		
 		detailStub.inflate();
 		hotwordCloudBox = (NavigationHotwordCloudBox) findViewById(R.id.nav_hotword_cloudbox);
-		hotwordCloudBox.setCloudListener(cloudListener);
-		hotwordCloudBox.getCloudView().setColors(
+		hotwordCloudBox.setTagClickListener(cloudListener);
+		hotwordCloudBox.getCloudBox().setCustomColors(
 				new int[] { ColorUtil.parseColor("") , ColorUtil.parseColor("") });
 		hotwordCloudBox.setHotwordListener(hotwordListener);
 		
@@ -316,7 +316,7 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher2 {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (detailPopup != null && detailPopup.isShowing()) {
-				hotwordDetailView.hide();
+				hotwordDetailView.close();
 				handled = true;
 			} else if (hotwordCloudBox.getVisibility() != View.VISIBLE) {
 				handled = handleBack();

@@ -16,7 +16,7 @@ class SiteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View childView, int position, long id) {
-        FavoriteSite site = this.view.siteAdapter.getSite(position);
+        FavoriteSite site = this.view.adapter.getSite(position);
         if (null != site) {
             if (site.kind == 0) {
                 if ((position == 3) && (!ChannelUtils.isDefaultChannel())) {

@@ -50,7 +50,7 @@ class SiteTouchListener implements NavigationSiteTouchListener {
                                 this.siteView.handler.postDelayed(new FavoriteViewRefresher(this, favoriteView), 1000);
                             } else if (this.target instanceof NavigationSiteListener) {
                                 final NavigationSiteListener navigationSiteListener = (NavigationSiteListener) target;
-                                navigationSiteListener.onSiteClicked(recommendedSite.title, recommendedSite.url);
+                                navigationSiteListener.fillFields(recommendedSite.title, recommendedSite.url);
                             }
                         }
                     } else if (siteObject instanceof SiteGroup || siteObject instanceof SiteGroupItem) {

@@ -31,7 +31,7 @@ class SmsClickListener implements View.OnClickListener {
             intent.setData(Uri.parse("smsto:" + item.getSubtitleHighlighted()));
             adapter.layout.context.startActivity(intent);
         } catch(Exception e) {
-            Toast.makeText(adapter.layout.mContext, adapter.layout.mContext.getString(R.string.intent_action_sms_error),Toast.LENGTH_LONG).show();
+            Toast.makeText(adapter.layout.getContext(), adapter.layout.getContext().getString(R.string.intent_action_sms_error),Toast.LENGTH_LONG).show();
         }
     }
 

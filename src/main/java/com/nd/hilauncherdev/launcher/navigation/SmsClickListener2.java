@@ -33,8 +33,8 @@ class SmsClickListener2 implements View.OnClickListener {
                     .parse("smsto:" + item.getSubtitleHighlighted()));
             adapter.context.startActivity(sendIntent);
         } catch (Exception e) {
-            Toast.makeText(adapter.tab.mContext,
-                    adapter.tab.mContext.getString(R.string.can_not_gen_sms_hint),
+            Toast.makeText(adapter.tab.getContext(),
+                    adapter.tab.getContext().getString(R.string.can_not_gen_sms_hint),
                     Toast.LENGTH_LONG).show();
         }
     }

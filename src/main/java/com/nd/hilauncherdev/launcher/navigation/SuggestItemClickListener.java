@@ -14,7 +14,7 @@ class SuggestItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View v, int pos, long id) {
 		if (v != owner.extraLayout) {
-			owner.performSearch((CharSequence) owner.suggestAdapter.getSuggestion(pos));
+			owner.performSearch((CharSequence) owner.suggestAdapter.getItemText(pos));
 		}
 	}
 }

@@ -20,7 +20,7 @@ class TabGridItemClickListener implements AdapterView.OnItemClickListener {
 				owner.refreshFavorites();
 			}
 		}else{
-			owner.performSearch((CharSequence) owner.favoriteAdapter.getSite(pos));
+			owner.performSearch((CharSequence) owner.favoriteAdapter.getItemText(pos));
 		}
 	}
 }

@@ -20,7 +20,7 @@ import com.nd.hilauncherdev.launcher.DragView;
 import com.nd.hilauncherdev.launcher.DropTarget;
 import com.nd.hilauncherdev.launcher.ItemInfo;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.ScreenInfo;
+import com.nd.hilauncherdev.launcher.CellLayoutConfig;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.ViewStateListener;
 import com.nd.hilauncherdev.maindock.view.MagicDockbar;
@@ -157,7 +157,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
 
             int[] indices = this.findCellIndices(x, y, cell);
             ItemInfo itemInfo = (ItemInfo) dragInfo;
-            int[] spans = ScreenInfo.pixelToSpan(itemInfo.width, itemInfo.height);
+            int[] spans = CellLayoutConfig.pixelToSpan(itemInfo.width, itemInfo.height);
             int spanX = spans[0];
             int spanY = spans[1];
             if (!done) {

@@ -205,6 +205,16 @@ public class PreviewController implements PreviewLifecycle, OnSlideListener,
     }
 
     /**
+     * Switches between the page-moving mode (0) and the mode that takes dropped items (1).
+     */
+    public void switchMode() {
+        mTargetIndex = mTargetIndex == 1 ? 0 : 1;
+        if (previewWorkspace != null) {
+            previewWorkspace.isInEdgeZone(mTargetIndex);
+        }
+    }
+
+    /**
      * Shows the preview pages.
      *
      * @param targetIndex mode handed on to the preview workspace

@@ -41,7 +41,7 @@ class CellRelayoutTask implements Runnable {
 			ItemInfo delInfo = (ItemInfo) delView.getTag();
 			// The row is looked up by id within the dockbar container, -101; if no row exists, the
 			// item is treated as deleted and its view is dropped.
-			Cursor queryCursor = dockbar.mContext.getContentResolver().query(
+			Cursor queryCursor = dockbar.getContext().getContentResolver().query(
 					FavoritesContract.CONTENT_NOTIFY_URI,
 					null,
 					"_id=? and container = -101",
@@ -115,7 +115,7 @@ class CellRelayoutTask implements Runnable {
 
 				if (lp.cellX != info.cellX) {
 					info.cellX = lp.cellX;
-					LauncherModel.updateItemInDatabase(dockbar.mContext, info);
+					LauncherModel.updateItemInDatabase(dockbar.getContext(), info);
 				}
 			}
 

@@ -198,12 +198,12 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 					// theme icon found next still replaces it.
 					refreshSystemIcon();
 					if (!item.customIcon) {
-						String resolved = ThemeComponentResolver.getThemeIconKey(item.intent.toUri(0));
+						String resolved = ThemeComponentResolver.findIconKey(item.intent.toUri(0));
 
 						// A theme icon ends the refresh, so redirects and async loading are
 						// skipped for this item.
 						if (resolved != null) {
-							item.icon = ThemeComponentResolver.loadThemeIcon(mContext,
+							item.icon = ThemeComponentResolver.loadIcon(mContext,
 									resolved, item);
 							setIcon(item.icon);
 							setTitle(item.title);

@@ -999,7 +999,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                             if (cell != null) {
                                 cellX = cell[0];
                                 cellY = cell[1];
-                                cellOrigin = CellLayoutConfig.getCellPoint(cellX,
+                                cellOrigin = CellLayoutConfig.getCellPixelPosition(cellX,
                                         cellY);
                             }
                         }
@@ -1027,7 +1027,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                                             .getCurrentScreen();
                                     cellX = reanchor[0];
                                     cellY = reanchor[1];
-                                    cellOrigin = CellLayoutConfig.getCellPoint(
+                                    cellOrigin = CellLayoutConfig.getCellPixelPosition(
                                             cellX, cellY);
                                     dragViewPoint[0] = cellOrigin[0];
                                     dragViewPoint[1] = cellOrigin[1];

@@ -46,7 +46,7 @@ class PackageShortcutRemover implements Runnable {
 
                 if (Intent.ACTION_MAIN.equals(intent.getAction()) && name != null) {
                     if (packageName.equals(name.getPackageName())) {
-                        LauncherModel.deleteItemFromDatabase(dockbar.mContext, info);
+                        LauncherModel.deleteItemFromDatabase(dockbar.getContext(), info);
                         childrenToRemove.add(view);
                     }
                 }
@@ -83,7 +83,7 @@ class PackageShortcutRemover implements Runnable {
                     ItemInfo info = (ItemInfo) view.getTag();
                     info.cellX = lp.cellX;
                     // -101 is the dockbar container
-                    LauncherModel.moveItemInDatabase(dockbar.mContext, info, -101L);
+                    LauncherModel.moveItemInDatabase(dockbar.getContext(), info, -101L);
                     // Only the first view found after the gap is moved; later gaps are filled as j
                     // advances.
                     break;

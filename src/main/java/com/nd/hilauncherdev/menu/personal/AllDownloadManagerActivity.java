@@ -64,7 +64,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 	 * 从本地theme读取主题列表
 	 */
 	private ArrayList getLocalThemes(DownloadListAdapter data) {
-		List<ThemeInfo> localItems = ThemeFileUtil.getLocalThemeList();
+		List<ThemeInfo> localItems = ThemeFileUtil.getAllThemes();
 		if (localItems == null || localItems.size() < 1) {
 			return null;
 		}
@@ -91,7 +91,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 			themeItem.source = DownloadSource.LOCAL;
 			themeItem.name = item.name;
 			themeItem.key = item.id;
-			themeItem.cover = ThemeStorage.THEME_DIR + item.themePath + "res/drawable/preview0.b";
+			themeItem.cover = ThemeStorage.THEME_DIR + item.path + "res/drawable/preview0.b";
 			themeItem.updateTime = System.currentTimeMillis();
 			
 			result.add(themeItem);
@@ -178,9 +178,9 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 			
 			HashMap attr = info.getAdditionInfo();
 			String downloadUrl = info.downloadUrl;
-			String downloadId = info.downloadId;
-			int state = info.state;
-			int phase = info.getPhase();
+			String downloadId = info.identification;
+			int state = info.getState();
+			int phase = info.getState();
 			DownloadFileType dlType = info.fileType;
 			
 			if (data.containsItem(key, DownloadSource.ONLINE)) {

@@ -28,7 +28,7 @@ class ClearTabRunnable implements Runnable {
             int size = adapter.getCount();
             for (int i = 0; i < size; i++) {
                 BaseDownloadInfo info = (BaseDownloadInfo) adapter.getItem(i);
-                owner.activity.downloadManager.removeDownload(info.identification);
+                owner.activity.downloadManager.deleteTask(info.identification);
             }
 
             owner.activity.handler.post(new ClearTabDoneRunnable(this, adapter, tab));

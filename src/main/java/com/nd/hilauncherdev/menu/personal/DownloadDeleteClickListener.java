@@ -26,7 +26,7 @@ class DownloadDeleteClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        activity.downloadManager.removeDownload(info.identification);
+        activity.downloadManager.deleteTask(info.identification);
         adapter.removeItem(info);
         adapter.notifyDataSetChanged();
         // Checked after removal so the last deleted item switches the tab to its empty panel.

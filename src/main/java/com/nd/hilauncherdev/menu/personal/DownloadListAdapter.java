@@ -226,7 +226,7 @@ class DownloadListAdapter extends BaseAdapter {
         switch (item.source) {
             case LOCAL: {
                 // The theme in use has no apply button.
-                boolean usering = ThemeUtils.getCurrentTheme(activity).equals(
+                boolean usering = ThemeUtils.getCurrentThemeId(activity).equals(
                         item.url);
                 holder.actionButton.setVisibility(usering ? View.INVISIBLE
                         : View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.theme.receiver.OnlineThemeOperateAssit;
-import com.nd.hilauncherdev.theme.util.ThemeFileUtil;
+import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.db.theme.ThemeDownloadStore;
 
 /**
@@ -25,8 +25,8 @@ class ThemeDeleteTask implements Runnable {
         // The activity serves as the context for the store, file helpers and broadcast.
         Context context = owner.activity;
         ThemeDownloadStore.getInstance(context).removeByNewThemeId(key);
-        ThemeFileUtil.removeThemeFile(context, key);
-        ThemeFileUtil.removeThemeDir(key);
+        ThemeFileUtil.removeThemeRecord(context, key);
+        ThemeFileUtil.deleteThemeFiles(key);
         OnlineThemeOperateAssit.broadcastThemeDelete(key);
 
         // 通知刷新主题列表

@@ -41,7 +41,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 1:// 预览 pup项
                 StatisticsReporter.submitEvent(menu.launcher, 1040301);
-                menu.launcher.getPreviewManager().showPreview(0);
+                menu.launcher.getPreviewManager().show(0);
                 break;
             case 2:// 分享 pup项
                 // Sharing needs external storage; when it is not mounted only a toast is shown and

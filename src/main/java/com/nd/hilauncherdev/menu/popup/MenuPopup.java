@@ -28,7 +28,7 @@ public class MenuPopup {
 
     private LayoutInflater inflater;
     private View contentView;
-    PopupWindow popupWindow;
+    protected PopupWindow popupWindow;
 
     private ViewPager viewPager;
     private List<MenuItem2> items;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import com.nd.hilauncherdev.webconnect.ConnectionExecutor;
 import com.nd.hilauncherdev.webconnect.DownloadResult;
-import com.nd.hilauncherdev.webconnect.ResultState;
+import com.nd.hilauncherdev.webconnect.ResultCode;
 
 class LoadTask implements Runnable {
 
@@ -20,7 +20,7 @@ class LoadTask implements Runnable {
     public void run() {
         loader.workerHandler.removeCallbacks(loader.refreshTask);
         DownloadResult mcode = ConnectionExecutor.getInstance().execute(new FetchTask(this));
-        if (ResultState.SUCCEED != mcode.state) {
+        if (ResultCode.SUCCEED != mcode.state) {
             ArrayList list = new ArrayList();
             Message message = new Message();
             message.what = 0;

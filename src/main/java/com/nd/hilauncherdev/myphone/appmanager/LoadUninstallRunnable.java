@@ -23,7 +23,7 @@ class LoadUninstallRunnable implements Runnable {
         activity.updateAppGroups(activity.appGroups);
         activity.handler.sendEmptyMessage(1);
 
-        activity.tabAdapter = PackageSizeLoader.getInstance(activity.context);
-        activity.tabAdapter.loadSizes(activity.getAllApps(), new LoadStateListener(this));
+        activity.sizeLoader = PackageSizeLoader.getInstance(activity.context);
+        activity.sizeLoader.loadSizes(activity.getAllApps(), new LoadStateListener(this));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
+import com.nd.hilauncherdev.framework.view.OnPositionChangedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,6 +232,10 @@ public class MyphoneTabContainer extends LinearLayout {
 	
 	public void setBackClickListener(OnClickListener listener) {
 		backButton.setOnClickListener(listener);
+	}
+
+	public void setOnPageChangeListener(OnPositionChangedListener listener) {
+		pager.setPageChangeListener(listener);
 	}
 	
 	/**

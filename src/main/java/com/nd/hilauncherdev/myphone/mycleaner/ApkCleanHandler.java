@@ -68,7 +68,7 @@ class ApkCleanHandler extends Handler {
             }
             // a package changed: refresh the entries for it
             case 3: {
-                // Every entry with this package name is taken out, its size recomputed, and added
+                // Every entry with this package name is taken out, its install status checked again, and added
                 // back at the end of the list.
                 String pkg = msg.obj.toString();
                 Iterator it = activity.items.iterator();
@@ -77,7 +77,7 @@ class ApkCleanHandler extends Handler {
                     ApkInfo apkInfo = (ApkInfo) it.next();
                     if (pkg.equals(apkInfo.packageName)) {
                         it.remove();
-                        apkInfo.size = activity.loader.computeSize(activity.context.getPackageManager(), pkg, apkInfo.date);
+                        apkInfo.status = activity.scanner.compareVersion(activity.context.getPackageManager(), pkg, apkInfo.versionCode);
                         infos.add(apkInfo);
                     }
                 }

@@ -16,12 +16,12 @@ class ApkDateComparator implements Comparator {
      * Orders newer dates first, with equal dates ordered by name under the locale collator.
      */
     public int compareByDate(ApkInfo first, ApkInfo second) {
-        if (first.date == second.date) {
+        if (first.lastModified == second.lastModified) {
             return Collator.getInstance().compare(
-                    first.name, second.name);
+                    first.label, second.label);
         }
 
-        if (first.date > second.date) {
+        if (first.lastModified > second.lastModified) {
             return -1;
         }
 

@@ -19,7 +19,7 @@ class ApkSizeComparator implements Comparator {
     public int compareBySize(ApkInfo first, ApkInfo second) {
         if (first.size == second.size) {
             return Collator.getInstance().compare(
-                    first.name, second.name);
+                    first.label, second.label);
         }
 
         if (first.size > second.size) {

@@ -84,7 +84,7 @@ public class MyCleanerActivity extends HiActivity implements View.OnClickListene
     String greenColor = "#0c9f06";
     String orangeColor = "#ffba00";
 
-    Handler handler = new ScanResultHandlerHolder(this);
+    Handler handler = new ScanResultHandler(this);
 
     private BroadcastReceiver receiver = new CleanerBroadcastReceiver(this);
 

@@ -31,14 +31,14 @@ class AudioFileItemClickListener implements android.widget.AdapterView.OnItemCli
                 checkIcon.setImageDrawable(null);
                 // An empty selection puts the edit box back to offering "select all".
                 if (activity.photoAdapter.getSelected().size() == 0)
-                    activity.photoEditBox.setSelectAllState(true);
+                    activity.photoEditBox.setUncheckedState(true);
             } else {
                 activity.photoAdapter.select(entry);
                 checkIcon.setImageResource(R.drawable.common_checkbox_checked);
                 // The full count comes from the AdapterView, so the check assumes the adapter
                 // holds exactly the grid's items.
                 if (activity.photoAdapter.getSelected().size() == parent.getCount())
-                    activity.photoEditBox.setSelectAllState(false);
+                    activity.photoEditBox.setUncheckedState(false);
             }
         } else {
             FileOpener.openAudio(activity, filePath);

@@ -29,7 +29,7 @@ class AudioItemClickListener implements android.widget.AdapterView.OnItemClickLi
                 checkIcon.setImageDrawable(null);
                 // With nothing selected, the edit box is switched back to offering "select all".
                 if (activity.photoCategoryAdapter.getSelected().size() == 0)
-                    activity.photoEditBox.setSelectAllState(true);
+                    activity.photoEditBox.setUncheckedState(true);
             } else {
                 activity.photoCategoryAdapter.select(entry);
                 checkIcon.setImageResource(R.drawable.common_checkbox_checked);
@@ -37,7 +37,7 @@ class AudioItemClickListener implements android.widget.AdapterView.OnItemClickLi
                 // for example 5 of 5 selected.
                 if (activity.photoCategoryAdapter.getSelected().size() ==
                         parent.getCount())
-                    activity.photoEditBox.setSelectAllState(false);
+                    activity.photoEditBox.setUncheckedState(false);
             }
         } else {
             // 8 is View.GONE and 0 is View.VISIBLE, so the grid is swapped for the file view of

@@ -51,7 +51,7 @@ class AudioSelectionListener implements SelectionListener {
 
     @Override
     public void onEditModeExited() {
-        activity.musicEditBox.reset();
+        activity.musicEditBox.showShowStatus();
         // Selection mode is left only on the list that is both visible and in selection mode. A
         // hidden list keeps its mode.
         if (activity.musicCategoryGrid.isShown() && activity.musicCategoryAdapter.isSelectionMode()) {

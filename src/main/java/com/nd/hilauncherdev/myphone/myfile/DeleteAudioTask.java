@@ -80,7 +80,7 @@ class DeleteAudioTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        progressDialog = MyFileActivity.createDeleteProgressDialog(activity.activityContext,
+        progressDialog = MyFileActivity.createProgressDialog(activity.activityContext,
                 activity.getString(R.string.myfile_delete_tip), items.size());
         progressDialog.show();
     }

@@ -94,7 +94,7 @@ class DeleteImageFolderTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        progressDialog = MyFileActivity.createDeleteProgressDialog(activity.activityContext,
+        progressDialog = MyFileActivity.createProgressDialog(activity.activityContext,
                 activity.getString(R.string.myfile_delete_tip), items.size());
         progressDialog.show();
     }

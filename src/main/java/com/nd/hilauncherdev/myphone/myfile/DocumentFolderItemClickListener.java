@@ -29,14 +29,14 @@ class DocumentFolderItemClickListener implements android.widget.AdapterView.OnIt
                 checkIcon.setImageDrawable(null);
                 // With no folders selected, "select all" is offered again.
                 if (activity.musicCategoryAdapter.getSelected().size() == 0)
-                    activity.musicEditBox.setSelectAllState(true);
+                    activity.musicEditBox.setUncheckedState(true);
             } else {
                 activity.musicCategoryAdapter.select(folder);
                 checkIcon.setImageResource(R.drawable.common_checkbox_checked);
                 // When the selection size equals the grid count, the box switches to "deselect
                 // all".
                 if (activity.musicCategoryAdapter.getSelected().size() == parent.getCount())
-                    activity.musicEditBox.setSelectAllState(false);
+                    activity.musicEditBox.setUncheckedState(false);
             }
         } else {
             // The detail view is shown before openFolder fills it, and the grid is hidden (0 is

@@ -32,13 +32,13 @@ class DocumentItemClickListener implements android.widget.AdapterView.OnItemClic
                 checkIcon.setImageResource(R.drawable.common_checkbox_uncheck);
                 // With nothing selected, "select all" is offered again.
                 if (activity.musicAdapter.getSelected().size() == 0)
-                    activity.musicEditBox.setSelectAllState(true);
+                    activity.musicEditBox.setUncheckedState(true);
             } else {
                 activity.musicAdapter.select(imageFile);
                 checkIcon.setImageResource(R.drawable.common_checkbox_checked);
                 // When every item in the list is selected, the box switches to "deselect all".
                 if (activity.musicAdapter.getSelected().size() == parent.getCount())
-                    activity.musicEditBox.setSelectAllState(false);
+                    activity.musicEditBox.setUncheckedState(false);
             }
         } else {
             String filePath = imageFile.path;

@@ -50,7 +50,7 @@ class DocumentSelectionListener implements SelectionListener {
 
     @Override
     public void onEditModeExited() {
-        activity.photoEditBox.reset();
+        activity.photoEditBox.showShowStatus();
         // Only the visible grid that is in selection mode exits it. A hidden grid keeps its
         // selection mode.
         if (activity.photoCategoryGrid.isShown() && activity.photoCategoryAdapter.isSelectionMode()) {

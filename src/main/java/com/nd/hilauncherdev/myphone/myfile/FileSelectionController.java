@@ -15,7 +15,7 @@ class FileSelectionController implements SelectionListener {
 	}
 
 	@Override
-	public void clearSelection() {
+	public void onSelectionCleared() {
 		activity.selectedPaths.clear();
 		if (activity.musicCategoryGrid.isShown()) {
 			activity.musicCategoryAdapter.notifyDataSetChanged();
@@ -27,7 +27,7 @@ class FileSelectionController implements SelectionListener {
 	}
 
 	@Override
-	public void selectAll() {
+	public void onAllItemsSelected() {
 		// unusedPaths is refilled only in the category grid. In the song list it stays cleared, so
 		// deletion goes by selectedPaths alone.
 		activity.selectedPaths.clear();
@@ -49,7 +49,7 @@ class FileSelectionController implements SelectionListener {
 	}
 
 	@Override
-	public void enterEditMode() {
+	public void onEditModeEntered() {
 		MyFileMgsActivity.isEditMode = true;
 		activity.selectedPaths.clear();
 		if (activity.musicCategoryGrid.isShown()) {
@@ -62,12 +62,12 @@ class FileSelectionController implements SelectionListener {
 	}
 
 	@Override
-	public void showDeleteOptions() {
+	public void onDeleteRequested() {
 		activity.confirmDelete();
 	}
 
 	@Override
-	public void exitEditMode() {
+	public void onEditModeExited() {
 		// isEditMode changes only when the matching view is visible. If neither view is shown, the
 		// static flag stays set.
 		activity.selectedPaths.clear();

@@ -29,7 +29,7 @@ class ImageItemClickListener2 implements android.widget.AdapterView.OnItemClickL
                 checkIcon.setImageDrawable(null);
                 // An empty selection puts the edit box back to offering "select all".
                 if (activity.videoAdapter.getSelected().size() == 0)
-                    activity.videoEditBox.setSelectAllState(true);
+                    activity.videoEditBox.setUncheckedState(true);
             } else {
             	activity.videoAdapter.select(imageFile);
                 checkIcon.setImageResource(R.drawable.common_checkbox_checked);
@@ -37,7 +37,7 @@ class ImageItemClickListener2 implements android.widget.AdapterView.OnItemClickL
                 // all".
                 if (activity.videoAdapter.getSelected().size() ==
                         parent.getCount())
-                	activity.videoEditBox.setSelectAllState(false);
+                	activity.videoEditBox.setUncheckedState(false);
             }
         } else {
         	String file = imageFile.path;

@@ -15,7 +15,7 @@ class ImageSelectionController implements SelectionListener {
 	}
 
 	@Override
-	public void clearSelection() {
+	public void onSelectionCleared() {
 		activity.selectedPaths.clear();
 		if (activity.photoCategoryGrid.isShown()) {
 			activity.photoCategoryAdapter.notifyDataSetChanged();
@@ -27,7 +27,7 @@ class ImageSelectionController implements SelectionListener {
 	}
 
 	@Override
-	public void selectAll() {
+	public void onAllItemsSelected() {
 		activity.selectedPaths.clear();
 		activity.unusedPaths.clear();
 		if (activity.photoCategoryGrid.isShown()) {
@@ -48,7 +48,7 @@ class ImageSelectionController implements SelectionListener {
 	}
 
 	@Override
-	public void enterEditMode() {
+	public void onEditModeEntered() {
 		MyFileMgsActivity.isEditMode = true;
 		activity.selectedPaths.clear();
 		if (activity.photoCategoryGrid.isShown()) {
@@ -61,12 +61,12 @@ class ImageSelectionController implements SelectionListener {
 	}
 
 	@Override
-	public void showDeleteOptions() {
+	public void onDeleteRequested() {
 		activity.confirmDelete();
 	}
 
 	@Override
-	public void exitEditMode() {
+	public void onEditModeExited() {
 		// Edit mode is left only when the category grid or the photo grid is the visible view.
 		activity.selectedPaths.clear();
 		activity.photoEditBoxLayout.showShowStatus();

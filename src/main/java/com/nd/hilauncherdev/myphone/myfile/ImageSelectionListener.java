@@ -33,7 +33,7 @@ class ImageSelectionListener implements SelectionListener {
 
     @Override
 	public void onEditModeExited() {
-    	activity.videoEditBox.reset();
+    	activity.videoEditBox.showShowStatus();
         // Selection mode is left only while the video grid is shown. Otherwise the adapter keeps
         // its mode even though the edit box has been reset.
         if (activity.videoGrid.isShown() && activity.videoAdapter.isSelectionMode())

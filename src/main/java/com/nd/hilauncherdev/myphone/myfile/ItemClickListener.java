@@ -40,7 +40,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 				checkView.setImageDrawable(null);
 				// 包含数为空，则显示“全选”，否则显示“反选”
 				if (activity.selectedPaths.size() == 0) {
-					activity.videoEditBoxLayout.showSelectAll(true);
+					activity.videoEditBoxLayout.setUncheckedState(true);
 				}
 
 			} else {
@@ -48,7 +48,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 				checkView.setImageResource(R.drawable.common_checkbox_checked);
 				// 如果视频完全选择，则选择框文字置换为“反选”
 				if (activity.selectedPaths.size() == parent.getCount()) {
-					activity.videoEditBoxLayout.showSelectAll(false);
+					activity.videoEditBoxLayout.setUncheckedState(false);
 				}
 
 			}

@@ -23,9 +23,9 @@ import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.framework.view.OnPositionChangedListener;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.myphone.framework.MyphoneTabContainer;
-import com.nd.hilauncherdev.myphone.myfile.adapter.FileItemAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.MusicCategoryAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.MusicCategoryHolder;
+import com.nd.hilauncherdev.myphone.myfile.adapter.MediaBaseAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.MusicDetailAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoBucketAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoBucketHolder;
@@ -190,7 +190,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
             Toast.makeText(this, R.string.file_manager_select_files_tips, Toast.LENGTH_SHORT).show();
     }
 
-    private void confirmDeleteCategorySelection(FileItemAdapter adapter) {
+    private void confirmDeleteCategorySelection(MediaBaseAdapter adapter) {
         List list = adapter.getSelected();
         if (list != null && list.size() != 0) {
             Dialog dialog = ViewFactory.createConfirmDialog(this, getString(R.string.apprunning_first_force_notify_title),
@@ -319,10 +319,10 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
 
     private void refreshMusicCategory(View view) {
         MusicCategoryHolder holder = (MusicCategoryHolder) view.getTag();
-        holder.title.setText(holder.category.albumName + "(" + holder.category.items.size() + ")");
+        holder.name.setText(holder.category.albumName + "(" + holder.category.items.size() + ")");
 
         if (holder.category.items.size() > 0) {
-            holder.title.setText(holder.category.albumName + "(" + holder.category.items.size() + ")");
+            holder.name.setText(holder.category.albumName + "(" + holder.category.items.size() + ")");
         } else {
             musicCategoryAdapter.removeItem(holder.category);
         }
@@ -416,7 +416,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
             while (cursor.moveToNext()) {
                 PathEntry path = new PathEntry();
                 path.id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                path.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+                path.displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                 path.size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
                 path.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 path.dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
@@ -477,7 +477,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
                 // getColumnIndexOrThrow throws on a missing column; the outer catch then ends the
                 // scan and returns the albums gathered so far.
                 info.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                info.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+                info.displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                 info.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ALBUM));
                 info.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST));
                 info.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA));
@@ -488,6 +488,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
                     folder = new FolderEntry();
                     folder.albumId = info.albumId;
                     folder.albumName = info.album;
+                    folder.name = info.artist;
                     folder.folderPath = info.path.substring(0, info.path.lastIndexOf("/") + 1);
 
                     folder.totalSize = info.id;
@@ -526,7 +527,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
                 ImageEntry videoInfo = new ImageEntry();
                 videoInfo.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                 videoInfo.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                videoInfo.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+                videoInfo.displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                 videoInfo.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                 videoInfo.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                 videos.add(videoInfo);
@@ -545,7 +546,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
     }
 
     private void bindVideoClicks() {
-        videoGrid.setOnItemClickListener(new VideoItemClickListener(this));
+        videoGrid.setOnItemClickListener(new ImageItemClickListener2(this));
     }
 
     @Override

@@ -66,6 +66,8 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
     private final String logTag = "MyFileMgsActivity";
     public static boolean sFlagB3 = false;
     public static boolean sFlagC = false;
+    /** 视频列表正在滚动 */
+    public static boolean isScrolling = false;
 
     public static volatile boolean isEditMode = false;
 
@@ -402,8 +404,8 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
                 // serves as the cover image.
                 FileEntry first = (FileEntry) photos.get(0);
                 PhotoCategory photoCategoryBean = new PhotoCategory();
-                photoCategoryBean.name = first.getBucketName();
-                photoCategoryBean.coverPath = first.getPath();
+                photoCategoryBean.name = first.getTitle();
+                photoCategoryBean.id = first.getPath();
                 photoCategoryBean.count = photos.size();
                 photoCategories.add(photoCategoryBean);
             }
@@ -508,11 +510,11 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
                     FileInfo fileInfo = (FileInfo) tmpMusics.get(0);
                     MusicCategory musicAlbum2 = new MusicCategory();
                     musicAlbum2.artist = fileInfo.fileExt;
-                    musicAlbum2.album = fileInfo.filePath;
+                    musicAlbum2.name = fileInfo.filePath;
                     musicAlbum2.path = fileInfo.mimeType;
                     // This is null when the album has no art row. showMusicAlbum then falls back
                     // to the default drawable.
-                    musicAlbum2.albumArt = (String) albumArtMap.get(fileInfo.filePath);
+                    musicAlbum2.coverPath = (String) albumArtMap.get(fileInfo.filePath);
                     musicAlbum2.count = tmpMusics.size();
                     musicAlbums.add(musicAlbum2);
                 }
@@ -588,12 +590,12 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
             musicProgressBar.setVisibility(View.VISIBLE);
             // This can be null if the albums map was reloaded after the selection was made.
             List songs = (List) albumArtByAlbum
-                    .get(selectedMusicAlbum.album);
+                    .get(selectedMusicAlbum.name);
             musicSongAdapter.setItems(songs);
             musicSongAdapter.notifyDataSetChanged();
 
             Bitmap musicBitmap = MyFileImageUtil
-                    .getInstance().getItemBitmap(this, selectedMusicAlbum.albumArt,
+                    .getInstance().getItemBitmap(this, selectedMusicAlbum.coverPath,
                             R.drawable.myfile_music_category_bg);
             if (musicBitmap != null) {
                 musicDetailImage.setImageBitmap(musicBitmap);
@@ -602,7 +604,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
                         .setImageResource(R.drawable.myfile_music_category_bg);
             }
 
-            musicAlbumText.setText(selectedMusicAlbum.album);
+            musicAlbumText.setText(selectedMusicAlbum.name);
             musicSingerText.setText(selectedMusicAlbum.artist);
             musicProgressBar.setVisibility(View.GONE);
         }
@@ -931,14 +933,14 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
                     photoEmptyView.setVisibility(View.GONE);
                 }
                 if (photoCategoryGrid.isShown() && isEditMode) {
-                    photoEditBoxLayout.exitEditMode();
+                    photoEditBoxLayout.showShowStatus();
                     photoCategoryGrid.setVisibility(View.VISIBLE);
                     isEditMode = false;
                     uiHandler.sendEmptyMessage(msgPhotoCategories);
                     return true;
                 } else if (photoGrid.isShown() && isEditMode) {
                     selectedPaths.clear();
-                    photoEditBoxLayout.exitEditMode();
+                    photoEditBoxLayout.showShowStatus();
                     refreshPhotoAdapter();
                     isEditMode = false;
                     return true;
@@ -953,13 +955,13 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
             // 音乐
             else if (currentTab == 0) {
                 if (musicCategoryGrid.isShown() && isEditMode) {
-                    musicEditBoxLayout.exitEditMode();
+                    musicEditBoxLayout.showShowStatus();
                     isEditMode = false;
                     musicCategoryAdapter.notifyDataSetChanged();
                     return true;
                 } else if (musicDetailView.isShown() && isEditMode) {
                     selectedPaths.clear();
-                    musicEditBoxLayout.exitEditMode();
+                    musicEditBoxLayout.showShowStatus();
                     musicSongAdapter.notifyDataSetChanged();
                     isEditMode = false;
                     return true;
@@ -976,7 +978,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
                 if (isEditMode) {
                     isEditMode = false;
                     this.selectedPaths.clear();
-                    videoEditBoxLayout.exitEditMode();
+                    videoEditBoxLayout.showShowStatus();
                     videoAdapter.notifyDataSetChanged();
                     return true;
                 }

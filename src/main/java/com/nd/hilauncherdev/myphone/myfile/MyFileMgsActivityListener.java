@@ -45,7 +45,7 @@ class MyFileMgsActivityListener implements SelectionListener {
     @Override
     public void onEditModeExited() {
         activity.selectedPaths.clear();
-        activity.videoEditBoxLayout.reset();
+        activity.videoEditBoxLayout.showShowStatus();
         // The flag is cleared only while the video grid is on screen; otherwise it stays set even
         // though the selection is emptied.
         if (activity.videoGrid.isShown() && MyFileMgsActivity.isEditMode) {

@@ -17,8 +17,8 @@ class ParentDismissTask implements Runnable {
 
     @Override
     public void run() {
-        parent.listener.owner.activity.onEditBoxCancel(parent.listener.owner.activity.videoEditBoxLayout);
-        parent.listener.owner.activity.loadVideoData();
-        parent.listener.owner.activity.onDeleteProgress(dialog, parent.listener.owner.activity.unusedCounter);
+        parent.listener.factory.activity.onEditBoxCancel(parent.listener.factory.activity.videoEditBoxLayout);
+        parent.listener.factory.activity.loadVideoData();
+        parent.listener.factory.activity.onDeleteProgress(dialog, parent.listener.factory.activity.unusedCounter);
     }
 }

@@ -19,24 +19,24 @@ class ParentRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        parent.listener.owner.activity.onEditBoxCancel(parent.listener.owner.activity.musicEditBoxLayout);
-        parent.listener.owner.activity.loadMusicData();
-        if (parent.listener.owner.activity.musicSongList.isShown()) {
-            List list = (List) parent.listener.owner.activity.
-                    albumArtByAlbum.get(parent.listener.owner.activity.selectedMusicAlbum.path);
+        parent.listener.factory.activity.onEditBoxCancel(parent.listener.factory.activity.musicEditBoxLayout);
+        parent.listener.factory.activity.loadMusicData();
+        if (parent.listener.factory.activity.musicSongList.isShown()) {
+            List list = (List) parent.listener.factory.activity.
+                    albumArtByAlbum.get(parent.listener.factory.activity.selectedMusicAlbum.name);
             // If the open album has no entries left, the detail view would be empty, so the
             // category grid is shown instead.
             if (list == null || list.size() == 0) {
-                parent.listener.owner.activity.musicCategoryGrid.setVisibility(0);
-                parent.listener.owner.activity.musicDetailView.setVisibility(8);
-                parent.listener.owner.activity.musicCategoryAdapter.notifyDataSetChanged();
+                parent.listener.factory.activity.musicCategoryGrid.setVisibility(0);
+                parent.listener.factory.activity.musicDetailView.setVisibility(8);
+                parent.listener.factory.activity.musicCategoryAdapter.notifyDataSetChanged();
             } else {
-                parent.listener.owner.activity.musicSongAdapter.setItems(list);
-                parent.listener.owner.activity.musicSongAdapter.notifyDataSetChanged();
+                parent.listener.factory.activity.musicSongAdapter.setItems(list);
+                parent.listener.factory.activity.musicSongAdapter.notifyDataSetChanged();
             }
         }
         // The dialog is passed through last so progress is reported only after the views have been
         // rebuilt.
-        parent.listener.owner.activity.onDeleteProgress(dialog, parent.listener.owner.activity.unusedCounter);
+        parent.listener.factory.activity.onDeleteProgress(dialog, parent.listener.factory.activity.unusedCounter);
     }
 }

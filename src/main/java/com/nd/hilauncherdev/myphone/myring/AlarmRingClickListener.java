@@ -27,13 +27,13 @@ class AlarmRingClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (RingUtils.alarmRingIds != null && !RingUtils.alarmRingIds.equals("") && RingUtils.alarmRingIds.contains(name)) {
+		if (RingUtils.alarmTitle != null && !RingUtils.alarmTitle.equals("") && RingUtils.alarmTitle.contains(name)) {
 		} else {
 			// Here the marker is set before the alarm ring is saved, not after as with call and
 			// SMS.
 			imageView.setBackgroundResource(R.drawable.myphone_alarm_ring_2);
-			RingUtils.setAlarmRing(ring, parent.adapter.context);
-			RingUtils.notifyRingChanged(parent.adapter.context, parent.adapter.handler);
+			RingUtils.setAsAlarm(ring, parent.adapter.context);
+			RingUtils.loadDefaultRingtoneTitles(parent.adapter.context, parent.adapter.handler);
 		}
 	}
 

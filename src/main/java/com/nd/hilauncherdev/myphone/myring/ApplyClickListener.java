@@ -17,6 +17,6 @@ class ApplyClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		RingUtils.applyRing(activity.currentRing, activity);
+		RingUtils.setAsRingtone(activity.currentRing, activity);
 	}
 }

@@ -28,12 +28,12 @@ class CallRingClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (RingUtils.callRingIds != null && !RingUtils.callRingIds.equals("") && RingUtils.callRingIds.contains(name)) {
+		if (RingUtils.ringTitle != null && !RingUtils.ringTitle.equals("") && RingUtils.ringTitle.contains(name)) {
 		} else {
 			// The setting is saved before the marker changes and the change is announced.
-			RingUtils.setCallRing(ring, parent.adapter.context);
+			RingUtils.setAsRingtone(ring, parent.adapter.context);
 			imageView.setBackgroundResource(R.drawable.myphone_call_ring_2);
-			RingUtils.notifyRingChanged(parent.adapter.context, parent.adapter.handler);
+			RingUtils.loadDefaultRingtoneTitles(parent.adapter.context, parent.adapter.handler);
 		}
 	}
 

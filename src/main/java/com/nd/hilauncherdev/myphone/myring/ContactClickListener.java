@@ -27,7 +27,7 @@ class ContactClickListener implements View.OnClickListener {
 		} else {
 			// Both the chosen and the cleared contact sets go to RingUtils with this listener's
 			// ring.
-			RingUtils.setContactsRing(ringGroup.selectedIds, ringGroup.deselectedIds, activity, ringEntry);
+			RingUtils.setAsContactRingtone(ringGroup.selectedIds, ringGroup.deselectedIds, activity, ringEntry);
 		}
 	}
 }

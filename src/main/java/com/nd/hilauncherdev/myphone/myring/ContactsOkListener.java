@@ -33,8 +33,8 @@ class ContactsOkListener implements OnClickListener {
 		} else {
 			// Both lists are passed, so contacts that were unchecked lose this ring along with the
 			// new ones that gain it.
-			RingUtils.saveContactRings(contactAdapter.selectedIds, contactAdapter.deselectedIds, adapter.context, ring);
-			RingUtils.refreshRings(adapter.context);
+			RingUtils.setAsContactRingtone(contactAdapter.selectedIds, contactAdapter.deselectedIds, adapter.context, ring);
+			RingUtils.startContactLoad(adapter.context);
 			dialog.dismiss();
 		}
 	}

@@ -24,7 +24,7 @@ class DeleteRingsRunnable implements Runnable {
 		activity.localRings.clear();
 		activity.loadDownloadedRings();
 		activity.ringCategories[0].reset();
-		activity.player.setCategory(activity.ringCategories[0]);
+		activity.player.setSource(activity.ringCategories[0]);
 		// Sent last so the handler sees the reloaded list and reset category.
 		activity.refreshHandler.sendEmptyMessage(-1);
 	}

@@ -27,8 +27,8 @@ class LoadedHandler extends Handler {
 		// A new adapter is built each time so the list reflects the rescanned mediaRings.
 		activity.listAdapters[1] = new SongListAdapter(activity.mediaRings, activity, activity.isMainMode);
 		activity.otherList.setAdapter(activity.listAdapters[1]);
-		activity.player.setAdapter(activity.listAdapters[1]);
-		activity.player.setCategory(activity.ringCategories[1]);
+		activity.player.bindAdapter(activity.listAdapters[1]);
+		activity.player.setSource(activity.ringCategories[1]);
 		// The scan receiver is unregistered here, so each scan registration must be matched by
 		// exactly one such message.
 		activity.unregisterReceiver(activity.scanReceiver);

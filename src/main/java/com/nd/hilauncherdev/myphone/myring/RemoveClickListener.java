@@ -17,6 +17,6 @@ class RemoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		RingUtils.removeRing(activity.currentRing, activity);
+		RingUtils.setAsNotification(activity.currentRing, activity);
 	}
 }

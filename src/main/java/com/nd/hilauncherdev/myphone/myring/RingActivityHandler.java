@@ -44,18 +44,18 @@ class RingActivityHandler extends Handler {
 			Toast.makeText(activity, activity.getString(R.string.myphone_delete_success), Toast.LENGTH_LONG).show();
 			// After a delete the category's current index is compared with pendingPosition to
 			// shift or stop playback.
-			int index = activity.ringCategories[0].getCurrentIndex();
-			if (activity.player.getCategory() == activity.ringCategories[0]) {
+			int index = activity.ringCategories[0].getIndex();
+			if (activity.player.getSource() == activity.ringCategories[0]) {
 				// Index -1 means the category has no current ring, so playback stops and both
 				// markers are cleared.
 				if (index == -1) {
-					activity.player.stop();
+					activity.player.reset();
 					activity.listAdapters[0].selectedPosition = -1;
 					activity.listAdapters[0].playingPosition = -1;
 				} else if (index == activity.pendingPosition) {
 					if (activity.player.isPlaying()) {
-						activity.player.stop();
-						activity.player.play(activity.pendingPosition);
+						activity.player.reset();
+						activity.player.playIndex(activity.pendingPosition);
 					}
 				} else if (index > activity.pendingPosition) {
 					activity.listAdapters[0].selectedPosition--;

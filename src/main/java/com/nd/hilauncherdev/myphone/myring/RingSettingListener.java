@@ -48,15 +48,15 @@ class RingSettingListener implements OnClickListener {
 		
 		// Markers start as the ring's current state; they are only set here, never cleared, since
 		// each dialog is new.
-		if (RingUtils.callRingIds != null && !RingUtils.callRingIds.equals("") && RingUtils.callRingIds.contains(name)) {
+		if (RingUtils.ringTitle != null && !RingUtils.ringTitle.equals("") && RingUtils.ringTitle.contains(name)) {
 			callring.setBackgroundResource(R.drawable.myphone_call_ring_2);
 		}
 
-		if (RingUtils.smsRingIds != null && !RingUtils.smsRingIds.equals("") && RingUtils.smsRingIds.contains(name)) {
+		if (RingUtils.notificationTitle != null && !RingUtils.notificationTitle.equals("") && RingUtils.notificationTitle.contains(name)) {
 			smsring.setBackgroundResource(R.drawable.myphone_sms_ring_2);
 		}
 
-		if (RingUtils.alarmRingIds != null && !RingUtils.alarmRingIds.equals("") && RingUtils.alarmRingIds.contains(name)) {
+		if (RingUtils.alarmTitle != null && !RingUtils.alarmTitle.equals("") && RingUtils.alarmTitle.contains(name)) {
 			alarmring.setBackgroundResource(R.drawable.myphone_alarm_ring_2);
 		}
 

@@ -17,6 +17,6 @@ class ShareClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		RingUtils.shareRing(activity.currentRing, activity);
+		RingUtils.setAsAlarm(activity.currentRing, activity);
 	}
 }

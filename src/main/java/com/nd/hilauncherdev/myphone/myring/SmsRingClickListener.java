@@ -27,13 +27,13 @@ class SmsRingClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (RingUtils.smsRingIds != null && !RingUtils.smsRingIds.equals("") && RingUtils.smsRingIds.contains(name)) {
+		if (RingUtils.notificationTitle != null && !RingUtils.notificationTitle.equals("") && RingUtils.notificationTitle.contains(name)) {
 
 		} else {
 			// The SMS ring is saved first, then the marker shows it and the list is refreshed.
-			RingUtils.setSmsRing(ring, parent.adapter.context);
+			RingUtils.setAsNotification(ring, parent.adapter.context);
 			imageView.setBackgroundResource(R.drawable.myphone_sms_ring_2);
-			RingUtils.notifyRingChanged(parent.adapter.context, parent.adapter.handler);
+			RingUtils.loadDefaultRingtoneTitles(parent.adapter.context, parent.adapter.handler);
 		}
 	}
 

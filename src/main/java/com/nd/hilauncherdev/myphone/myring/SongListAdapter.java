@@ -135,24 +135,24 @@ public class SongListAdapter extends SelectableRingAdapter {
 
 		// A substring test on the stored id string: a name that is part of another stored name
 		// also matches.
-		if (RingUtils.callRingIds != null && !RingUtils.callRingIds.equals("")
-				&& RingUtils.callRingIds.contains(name)) {
+		if (RingUtils.ringTitle != null && !RingUtils.ringTitle.equals("")
+				&& RingUtils.ringTitle.contains(name)) {
 			holder.callRingImg.setImageBitmap(loadRawBitmap(R.drawable.myphone_call_ring_2));
 			holder.callRingImg.setVisibility(View.VISIBLE);
 		} else {
 			holder.callRingImg.setVisibility(View.GONE);
 		}
 
-		if (RingUtils.smsRingIds != null && !RingUtils.smsRingIds.equals("")
-				&& RingUtils.smsRingIds.contains(name)) {
+		if (RingUtils.notificationTitle != null && !RingUtils.notificationTitle.equals("")
+				&& RingUtils.notificationTitle.contains(name)) {
 			holder.smsRingImg.setImageBitmap( loadRawBitmap (R.drawable.myphone_sms_ring_2));
 			holder.smsRingImg.setVisibility(View.VISIBLE);
 		} else {
 			holder.smsRingImg.setVisibility(View.GONE);
 		}
 
-		if (RingUtils.alarmRingIds != null && !RingUtils.alarmRingIds.equals("")
-				&& RingUtils.alarmRingIds.contains(name)){
+		if (RingUtils.alarmTitle != null && !RingUtils.alarmTitle.equals("")
+				&& RingUtils.alarmTitle.contains(name)){
 			holder.alarmRingImg.setImageBitmap( loadRawBitmap (R.drawable.myphone_alarm_ring_2));
 			holder.alarmRingImg.setVisibility(View.VISIBLE);
 		} else {
@@ -176,7 +176,7 @@ public class SongListAdapter extends SelectableRingAdapter {
 		s.setSpan(new StyleSpan(Typeface.ITALIC), 0, ring.getSinger().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.singer.setText(s);
 
-		holder.size.setText(ring.getDuration() + "   " + RingUtils.formatSize(ring.getSize()));
+		holder.size.setText(ring.getDuration() + "   " + RingUtils.shortenSize(ring.getSize()));
 		holder.settingBtn.setText(context
 				.getString(R.string.myphone_btn_setting));
 
@@ -219,7 +219,7 @@ public class SongListAdapter extends SelectableRingAdapter {
 			FileEntry f = new FileEntry();
 			f.path = cur.getString(0);
 			f.name = cur.getString(1);
-			f.size = RingUtils.getRingStatus(RingUtils.RING_QUERY_TYPE, ring.getName(), cur.getString(0));
+			f.size = RingUtils.hasEntry(RingUtils.titleCache, ring.getName(), cur.getString(0));
 			// A status of 1 marks a contact that already uses this ring; it goes to the ringed
 			// list.
 			if (f.size == 1) {
@@ -229,7 +229,7 @@ public class SongListAdapter extends SelectableRingAdapter {
 			}
 		}
 
-		List newList = RingUtils.mergeContacts(origlist, ringedlist);
+		List newList = RingUtils.mergeByName(origlist, ringedlist);
 		final ContactsAdapter adapter = new ContactsAdapter(newList,
 				context);
 		list.setAdapter(adapter);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.nd.android.pandahome.hd.R;
-import com.nd.hilauncherdev.myphone.mywallpaper.storage.WallPaperStorage;
+import com.nd.hilauncherdev.myphone.mywallpaper.util.WallPaperStorage;
 
 import java.util.List;
 

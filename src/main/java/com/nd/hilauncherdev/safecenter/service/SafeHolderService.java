@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.nd.hilauncherdev.framework.download.HttpRequest2;
-import com.nd.hilauncherdev.kitset.json.JsonNode2;
+import com.nd.hilauncherdev.kitset.parser.JsonNode2;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;

@@ -32,7 +32,7 @@ import com.nd.hilauncherdev.launcher.LiveFolderInfo;
 import com.nd.hilauncherdev.maindock.view.DockLayoutUtils;
 import com.nd.hilauncherdev.scene.Scene;
 import com.nd.hilauncherdev.scene.SceneHole;
-import com.nd.hilauncherdev.theme.preset.ThemePresets;
+import com.nd.hilauncherdev.theme.data.ThemeIconKeys;
 import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 
 import java.net.URISyntaxException;
@@ -325,9 +325,9 @@ public class SceneDatabase extends DatabaseAccess {
 				if (remaining > 0 && screen == allScreen) {
 					PackageManager packageManager = mContext.getPackageManager();
 					int used = 0;
-					for (int k = 0; k < ThemePresets.presetNames.length && used < remaining; k++) {
+					for (int k = 0; k < ThemeIconKeys.KEYS.length && used < remaining; k++) {
 						SceneHole hole = holes.get(screenCount + used);
-						ComponentName component = ThemeComponentResolver.getInstance().resolveComponent(ThemePresets.presetNames[k]);
+						ComponentName component = ThemeComponentResolver.getInstance().resolveComponent(ThemeIconKeys.KEYS[k]);
 						if (component != null) {
 							ShortcutItemInfo item = buildAppFavorite(component, hole, scene);
 							if (item != null) {

@@ -12,7 +12,7 @@ public class ShortcutItemInfo {
 
     public ContentValues values;
 
-    public List children;
+    public List<ContentValues> children;
 
 	/**
 	 * 获取应用数据库中的title

@@ -39,7 +39,7 @@ class MessageHandler extends Handler {
             case 3: {
                 // Reload data before notifying, so the grid measures against the refreshed item
                 // count.
-                manager.adapter.refresh();
+                manager.adapter.reloadScenes();
                 manager.adapter.notifyDataSetChanged();
                 manager.measureGrid();
                 break;
@@ -80,7 +80,7 @@ class MessageHandler extends Handler {
 
             case 16: {
                 if (manager.adapter != null) {
-                    manager.adapter.bindGridView(manager.gridView);
+                    manager.adapter.refreshLocalViews(manager.gridView);
                 }
                 break;
             }
@@ -92,7 +92,7 @@ class MessageHandler extends Handler {
                     sceneId = (String) msg.obj;
                     // Rebinds only the item for this scene id, unlike code 16 which rebinds the
                     // whole grid.
-                    manager.adapter.bindGridView(manager.gridView, sceneId);
+                    manager.adapter.refreshSceneView(manager.gridView, sceneId);
                 }
                 break;
             }

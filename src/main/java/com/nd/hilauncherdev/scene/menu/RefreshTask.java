@@ -16,7 +16,7 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         SceneOperator.getInstance().addExistedLocalScenes();
-        manager.adapter.refresh();
+        manager.adapter.reloadScenes();
         manager.postEmptyMessage(4);
         manager.postEmptyMessage(1);
     }

@@ -110,7 +110,7 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 	 * Posting through handler lets callbacks from other threads update the views on the main
 	 * thread.
 	 */
-	private void postMessage(int messageId, Object data) {
+	void postMessage(int messageId, Object data) {
 		handler.sendMessage(handler.obtainMessage(messageId, data));
 	}
 
@@ -145,7 +145,7 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 		SceneLogger.log("TopSceneManagerMenu", "initViews");
 	}
 
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		ToastUtils.showToast(launcher, resId);
 	}
 
@@ -153,7 +153,7 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 	 * dismissTask is rescheduled each time, so the dialog is closed 3 s after the most recent
 	 * message unless dismissed earlier.
 	 */
-	private void showProgressMessage(String text) {
+	void showProgressMessage(String text) {
 		progressDialog.setMessage(text);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
@@ -161,11 +161,11 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 		handler.postDelayed(dismissTask, 3000L);
 	}
 
-	private void postEmptyMessage(int messageId) {
+	void postEmptyMessage(int messageId) {
 		handler.sendMessage(handler.obtainMessage(messageId));
 	}
 
-	private void onSceneStateChanged(String resId) {
+	void onSceneStateChanged(String resId) {
 		adapter.resetDownloadState(resId);
 		postMessage(NOTIFY_STATE_CHANGED, resId);
 	}
@@ -327,12 +327,12 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 	}
 
 	@Override
-	public void onPrepare(SceneItem sceneInfo) {
+	public void onStart(SceneItem sceneInfo) {
 		postEmptyMessage(SHOW_UNDER_DOWNLOADING);
 	}
 
 	@Override
-	public void onStart() {
+	public void onRequestStart() {
 	}
 
 	@Override
@@ -491,7 +491,7 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 	}
 
 	@Override
-	public void onDialogDismissed(SceneItem sceneInfo) {
+	public void onFinish(SceneItem sceneInfo) {
 		applying = false;
 	}
 	

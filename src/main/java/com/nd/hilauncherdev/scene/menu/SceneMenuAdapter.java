@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.myphone.mytheme.remote.ToastUtils;
 import com.nd.hilauncherdev.scene.shop.DownloadState;
 import com.nd.hilauncherdev.scene.shop.ImageLoader;
-import com.nd.hilauncherdev.scene.shop.PreviewItemHolder;
+import com.nd.hilauncherdev.scene.shop.PreviewItemBinder;
 import com.nd.hilauncherdev.scene.shop.PreviewItemProgressBar;
 import com.nd.hilauncherdev.scene.shop.SceneDataModel;
 import com.nd.hilauncherdev.scene.shop.SceneItem;
@@ -136,8 +136,8 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 			// with more items than visible rows gives null at the higher indices.
 			for (int i = 0; i < absListView.getCount(); i++) {
 				Object viewTag = absListView.getChildAt(i).getTag();
-				if (viewTag instanceof PreviewItemHolder) {
-					SceneItemHolder holder = (SceneItemHolder) viewTag;
+				if (viewTag instanceof PreviewItemBinder) {
+					PreviewItemBinder holder = (PreviewItemBinder) viewTag;
 					SceneItem sceneInfo = findScene(holder.title);
 					if (sceneInfo != null
 							&& sceneInfo.sceneType == SceneType.LOCAL) {
@@ -156,8 +156,8 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 		if (view != null) {
 			for (int i = 0; i < view.getCount(); i++) {
 				Object viewTag = view.getChildAt(i).getTag();
-				if (viewTag instanceof PreviewItemHolder) {
-					SceneItemHolder holder = (SceneItemHolder) viewTag;
+				if (viewTag instanceof PreviewItemBinder) {
+					PreviewItemBinder holder = (PreviewItemBinder) viewTag;
 					if (holder.title.equals(resId)) {
 						SceneItem scene = findScene(holder.title);
 						if (scene != null) {
@@ -220,7 +220,7 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	@Override
-	public void onDialogDismissed(SceneItem sceneInfo) {
+	public void onFinish(SceneItem sceneInfo) {
 		if (menu != null)
 			menu.setApplying(false);
 	}
@@ -242,7 +242,7 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	@Override
-	public void onDeleteFailure(SceneItem sceneInfo) {
+	public void onDeleteFailed(SceneItem sceneInfo) {
 		SceneOperator.getInstance().sendSceneListRefresh();
 	}
 
@@ -264,15 +264,15 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		SceneItemHolder holder = null;
+		PreviewItemBinder holder = null;
 		if (convertView == null) {
-			holder = new SceneItemHolder();
+			holder = new PreviewItemBinder();
 
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(2130903455, null);
 			convertView.setTag(holder);
 		} else {
-			holder = (SceneItemHolder) convertView.getTag();
+			holder = (PreviewItemBinder) convertView.getTag();
 		}
 
 		// Views are looked up again on every bind, even for recycled rows, so the holder fields
@@ -315,7 +315,7 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 		// Row clicks come from the inflated root, which is a LinearLayout; the play icon is told
 		// apart by its id.
 		if (view instanceof LinearLayout) {
-			SceneItemHolder holder = (SceneItemHolder) view.getTag();
+			PreviewItemBinder holder = (PreviewItemBinder) view.getTag();
 			if (holder != null) {
 				SceneItem item = findScene(holder.title);
 				if (item != null) {

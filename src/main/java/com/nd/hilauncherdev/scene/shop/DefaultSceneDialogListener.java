@@ -38,11 +38,11 @@ class DefaultSceneDialogListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 
-		// Each dialog layout, including its zc variant, has its own button order. The same "which"
-		// value maps to different actions in each.
-		if (dialogType == R.layout.scene_shop_no_default_dialog
-				|| dialogType == R.layout.zc_scene_shop_no_default_dialog) {
-			Logger.d("SceneShopMainActivity",
+		// Each item list has its own order. The same "which" value maps to different actions in
+		// each.
+		if (dialogType == R.array.scene_select_dialog_operate_type_0
+				|| dialogType == R.array.scene_select_dialog_operate_type_1) {
+			SceneLogger.log("SceneShopMainActivity",
 					"No default scene dialog, which : " + which);
 			switch (which) {
 				case 0 :
@@ -58,9 +58,8 @@ class DefaultSceneDialogListener implements DialogInterface.OnClickListener {
 		}
 		// These are separate ifs rather than an else, but a dialog type matches at most one of the
 		// two groups.
-		if (dialogType == R.layout.scene_shop_default_dialog
-				|| dialogType == R.layout.zc_scene_shop_default_dialog) {
-			Logger.d("SceneShopMainActivity", "Default scene dialog, which : " + which);
+		if (dialogType == R.array.scene_select_dialog_operate_type_3) {
+			SceneLogger.log("SceneShopMainActivity", "Default scene dialog, which : " + which);
 			switch (which) {
 				// The default dialog has no preview option, so index 0 applies the scene here.
 				case 0 :

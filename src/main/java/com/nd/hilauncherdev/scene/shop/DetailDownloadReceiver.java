@@ -39,7 +39,7 @@ class DetailDownloadReceiver extends BroadcastReceiver {
 				switch (state) {
 					case 1:
 						activity.updateDownloadProgress(0);
-						Logger.d("SceneShopDetailActivity",
+						SceneLogger.log("SceneShopDetailActivity",
 								"scene download start");
 						break;
 					case 2:
@@ -54,7 +54,7 @@ class DetailDownloadReceiver extends BroadcastReceiver {
 							String filePath = intent.getStringExtra("filePath");
 							String scenePath = intent.getStringExtra("installPath");
 							activity.onDownloadComplete(_sceneId, _themeId, filePath, scenePath);
-							Logger.d("SceneShopDetailActivity",
+							SceneLogger.log("SceneShopDetailActivity",
 									"scene download completed, scene installed-->" + activity.hasResult + ", filePath-->"
 											+ filePath + ", scenePath-->" + scenePath);
 						} else {
@@ -65,7 +65,7 @@ class DetailDownloadReceiver extends BroadcastReceiver {
 						break;
 					case 4:
 						activity.resetToReady();
-						Logger.d("SceneShopDetailActivity",
+						SceneLogger.log("SceneShopDetailActivity",
 								"scene download failure");
 						break;
 					case 3:
@@ -73,12 +73,12 @@ class DetailDownloadReceiver extends BroadcastReceiver {
 						// out.
 						int progress = intent.getIntExtra("progress", -1);
 						activity.updateDownloadProgress(progress);
-						Logger.d("SceneShopDetailActivity",
+						SceneLogger.log("SceneShopDetailActivity",
 								"scene downloading progress-->" + progress);
 						break;
 					case 5:
 						activity.markPaused();
-						Logger.d("SceneShopDetailActivity",
+						SceneLogger.log("SceneShopDetailActivity",
 								"scene download pause");
 						break;
 				}

@@ -58,7 +58,7 @@ public class ImageLoader {
 		final File imgFile = new File(imgPath);
 		final Context context = ShopUtils.getContext();
 		if (!imgFile.exists()) {
-			ThemeFileHelper.ensureFile(context, dataPath);
+			ThemeFileHelper.extractThumbnails(context, dataPath);
 		}
 		SceneLogger.log("SceneAsyncImageLoader", "imgPath-->" + imgPath);
 		Drawable drawable = null;

@@ -14,7 +14,7 @@ import com.nd.android.pandahome.hd.R;
 /**
  * 页面指示器光标
  */
-public class IndicatorView extends View implements PageSelectedListener {
+public class IndicatorView extends View implements PageChangeListener {
 
     /**
      * Both bitmaps stay null with the single-argument constructor, so draw then returns early.

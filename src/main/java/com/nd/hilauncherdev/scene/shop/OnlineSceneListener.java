@@ -9,7 +9,7 @@ public interface OnlineSceneListener {
 	/**
 	 * 开始加载
 	 */
-	public void onStart();
+	public void onRequestStart();
 
 	/**
 	 * 单个场景加载完成

@@ -5,5 +5,5 @@ interface PageChangeListener {
 	 * 滑动页改变后回调
 	 * @param page
 	 */
-	void onPageChanged(int page);
+	void onPageSelected(int page);
 }

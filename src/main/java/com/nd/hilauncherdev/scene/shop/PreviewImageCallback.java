@@ -15,7 +15,7 @@ class PreviewImageCallback implements DrawableCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Drawable drawable, String requestUrl) {
+	public void onDrawableLoaded(Drawable drawable, String requestUrl) {
 		ImageView holder = (ImageView) activity.previewContainer.findViewWithTag(requestUrl);
 		if (imageView != null && holder != null && drawable != null) {
 			holder.setImageDrawable(drawable);

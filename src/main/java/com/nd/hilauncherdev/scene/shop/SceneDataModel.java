@@ -278,7 +278,7 @@ public class SceneDataModel {
             // The online item stays in the online list, reset to ready. The local entry is added
             // alongside it.
             addLocalSceneData(sceneId, sceneName, themeId, scenePath);
-			Logger.d("SimpleSceneDataModel",
+			SceneLogger.log("SimpleSceneDataModel",
 					"converSceneFromOnlineToLocal sceneId-->" + sceneId
 							+ ", sceneName-->" + sceneName
 							+ ", scenePath-->" + scenePath);
@@ -458,7 +458,7 @@ public class SceneDataModel {
 
 		// This only updates selection flags. It does not rebuild the local list.
 		String sceneId = SceneManager
-				.getInstance(ThemeStorage.getThemeContext()).getSceneId();
+				.getInstance(ThemeStorage.getThemeContext()).getCurrentSceneId();
 		selectScene(sceneId);
 	}
 

@@ -43,7 +43,7 @@ class SceneDetailLoadTask implements Runnable {
 					.getSceneStatusUrl(detailUrl);
 			// scene detail data url
 			activity.localPath = activity.resolveLocalPath(detailUrl);
-			Logger.d("SceneShopDetailActivity",
+			SceneLogger.log("SceneShopDetailActivity",
 					"Online scene detail request url-->"
 							+ activity.localPath);
 			// An empty resolved path skips the request entirely, and no failure callback runs in
@@ -58,7 +58,7 @@ class SceneDetailLoadTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			Logger.d("SceneShopDetailActivity", "Request online scene detail failure-->", e);
+			SceneLogger.logError("SceneShopDetailActivity", "Request online scene detail failure-->", e);
 			// Only a thrown exception reaches this path, so a null response or a rejected parse
 			// does not close the activity.
 			activity.failAndExit();

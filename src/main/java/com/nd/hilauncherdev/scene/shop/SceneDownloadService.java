@@ -53,11 +53,11 @@ public class SceneDownloadService extends Service {
     /**
      * url
      */
-    static ConcurrentLinkedQueue pendingUrls = new ConcurrentLinkedQueue();
+    static ConcurrentLinkedQueue<String> pendingUrls = new ConcurrentLinkedQueue<String>();
     /**
      * (String)url - [notifyPosition, sceneId, sceneName]
      */
-    static ConcurrentHashMap downloadInfoMap = new ConcurrentHashMap();
+    static ConcurrentHashMap<String, Object[]> downloadInfoMap = new ConcurrentHashMap<String, Object[]>();
 
     /**
      * Maps sceneId to its ".temp" path so cancelDownload can delete the partial file after the
@@ -306,7 +306,7 @@ public class SceneDownloadService extends Service {
         return null;
     }
 
-    private void markDownloading(Context context, String sceneId) {
+    void markDownloading(Context context, String sceneId) {
         downloadingIds.add(sceneId);
         SceneDataModel.getInstance().updateState(sceneId, DownloadState.DOWNLOADING);
 
@@ -358,7 +358,7 @@ public class SceneDownloadService extends Service {
         return fileName;
     }
 
-    private void markReady(Context context, String sceneId) {
+    void markReady(Context context, String sceneId) {
         SceneDataModel.getInstance().updateState(sceneId, DownloadState.READY);
         SceneOperator.broadcastDownloadStateOnly(context, sceneId);
     }

@@ -44,7 +44,7 @@ public abstract class SceneItemHolder {
 			switch (type) {
 			case ONLINE:
 				background.setBackgroundDrawable(context.getResources().getDrawable(2130839109));
-				Drawable drawable = localLoader.loadOnline(path, new ImageTagCallback(this));
+				Drawable drawable = localLoader.loadAsync(path, new ImageTagCallback(this));
 				// A null result presumably means the image is still loading; the placeholder stays
 				// until the callback updates it.
 				if (drawable == null) {
@@ -62,7 +62,7 @@ public abstract class SceneItemHolder {
 						Drawable sdk7 = context.getResources().getDrawable(2130838982);
 						thumbnail.setImageDrawable(sdk7);
 					} else {
-						drawable = localLoader.loadLocal(path, new TagImageCallback(this));
+						drawable = localLoader.loadAsyncFromFile(path, new TagImageCallback(this));
 						if (drawable == null) {
 							thumbnail.setImageResource(2130839144);
 						} else {

@@ -343,7 +343,7 @@ public class SceneOperator {
 	 * @return 是否是该皮肤 
 	 */
 	public boolean isCurrentScene(String sceneId){
-		return TextUtils.isEmpty(sceneId) ? false : sceneId.equals(getSceneDatabase().getSceneId());
+		return TextUtils.isEmpty(sceneId) ? false : sceneId.equals(getSceneDatabase().getCurrentSceneId());
 	}
 
 	/**

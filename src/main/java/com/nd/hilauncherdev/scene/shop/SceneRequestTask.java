@@ -17,7 +17,7 @@ class SceneRequestTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			listener.onStart();
+			listener.onRequestStart();
 			String requestURL = owner.buildUrl();
 			// An empty URL ends the task with no success or failure callback after onStart.
 			if (StringUtils.isEmpty(requestURL))

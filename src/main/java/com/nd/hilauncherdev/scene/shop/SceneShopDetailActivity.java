@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -83,9 +84,10 @@ public class SceneShopDetailActivity extends Activity implements
 	private static final String EXTRA_RES_ID = "com.nd.hilauncherdev.scene.shop.detail.resId";
 	private static final int SCENE_UNZIP_COMPLETE = 34;
 
-	private Runnable dialogTimeoutTask = new DialogTimeoutTask(this);
+	private Runnable dialogTimeoutTask = new EnableCancelRunnable(this);
 	private Handler handler = new DetailMessageHandler(this);
 	ProgressDialog progressDialog;
+	String localPath;
 	private int lastProgress = -1;
 
 	final void prepareAndNotify() {
@@ -144,7 +146,7 @@ public class SceneShopDetailActivity extends Activity implements
 	// Detail loading and parsing
 	// =======================================================================
 
-	private boolean parseDetail(JSONObject jObject) {
+	boolean parseDetail(JSONObject jObject) {
 		boolean flag = false;
 		JSONArray jArr;
 
@@ -212,7 +214,7 @@ public class SceneShopDetailActivity extends Activity implements
 		}
 	}
 
-	private String resolveLocalPath(String url) {
+	String resolveLocalPath(String url) {
 		return SceneOperator.getInstance().getSceneDetailUrl(url);
 	}
 
@@ -246,7 +248,7 @@ public class SceneShopDetailActivity extends Activity implements
 	 * A value of 100 sets the completed texts and locks the buttons, but the downloading layout is
 	 * still the one shown, not the completed one.
 	 */
-	private void updateDownloadProgress(int progress) {
+	void updateDownloadProgress(int progress) {
 		if (progress == 100) {
 			showCompleteState();
 		} else {
@@ -542,8 +544,12 @@ public class SceneShopDetailActivity extends Activity implements
 		}
 	}
 
-	private void openThemeEntry(int msgId) {
+	void showToast(int msgId) {
 		ToastUtils.show(this, msgId);
+	}
+
+	void showToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	private void startDownload() {
@@ -687,7 +693,7 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onPrepare(SceneItem item) {
+	public void onStart(SceneItem item) {
 		postMessage(MSG_SHOW_DOWNLOADING);
 	}
 
@@ -727,7 +733,7 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onDialogDismissed(SceneItem item) {
+	public void onFinish(SceneItem item) {
 	}
 
 	@Override
@@ -743,7 +749,7 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onDeleteFailure(SceneItem item) {
+	public void onDeleteFailed(SceneItem item) {
 		postMessage(MSG_HIDE_DOWNLOADING);
 	}
 

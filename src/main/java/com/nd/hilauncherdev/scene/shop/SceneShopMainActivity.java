@@ -238,7 +238,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 		}
 	}
 
-	private void sendMessage(int status) {
+	void sendMessage(int status) {
 		handler.sendMessage(handler.obtainMessage(status));
 	}
 
@@ -553,7 +553,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 		};
 	}
 
-	private void showProgress(String msg) {
+	void showProgress(String msg) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle("");
@@ -573,11 +573,11 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 		}
 	}
 
-	private void setCurrentPage(int page) {
+	void setCurrentPage(int page) {
 		pager.scrollToPage(page);
 	}
 
-	private void showToast(int messageId) {
+	void showToast(int messageId) {
 		ToastUtils.show(this, messageId);
 	}
 
@@ -587,7 +587,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onLoadSuccess(Scene scene) {
+	public void onLoadFinished(Scene scene) {
 		sendMessage(7);
 		sendMessage(1);
 		// A successful load or delete rearms pendingPageSelect, so the next pager position report
@@ -609,7 +609,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onPrepare(SceneItem operation) {
+	public void onStart(SceneItem operation) {
 		sendMessage(4);
 	}
 
@@ -654,7 +654,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 	}
 
     @Override
-    public void onDialogDismissed(SceneItem operation) {
+    public void onFinish(SceneItem operation) {
     }
 
 	@Override
@@ -670,7 +670,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onDeleteFailure(SceneItem result) {
+	public void onDeleteFailed(SceneItem result) {
 		sendMessage(7);
 	}
 

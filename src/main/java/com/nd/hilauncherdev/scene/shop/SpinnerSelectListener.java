@@ -12,7 +12,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.indicator.setCurrentIndex(position);
+		activity.indicator.setSelectedIndex(position);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class TagImageCallback implements DrawableCallback {
 	}
 	
 	@Override
-	public void onImageLoaded(Drawable drawable, String requestUrl) {
+	public void onDrawableLoaded(Drawable drawable, String requestUrl) {
 		if (drawable != null && holder.thumbnail.getTag() != null && holder.thumbnail.getTag().equals(requestUrl))
 			holder.thumbnail.setImageDrawable(drawable);
 	}	

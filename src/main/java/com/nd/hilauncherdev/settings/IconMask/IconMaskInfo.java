@@ -35,7 +35,7 @@ public class IconMaskInfo
    * Loads the theme by name, and fails if loadThemeInfo returns null.
    */
   public IconMaskInfo(String paramString){
-	load(ThemeFileUtil.loadThemeInfo(paramString));
+	load(ThemeFileUtil.getAptTheme(paramString));
   }
 
   private void load(AptThemeInfo paramAptThemeInfo) {

@@ -34,7 +34,7 @@ public class IconMaskListSlidingView extends CommonSlidingView {
     }
     
     @Override
-    public View onGetItemView(PageData pageData, int currentIndex) {
+    public View createItemView(PageData pageData, int currentIndex) {
     	IconMaskItemView item = new IconMaskItemView(context);
         IconMaskInfo info = (IconMaskInfo) pageData.getItems().get(currentIndex);
         String maskId = PersonalSettings.getInstance().getMaskId();

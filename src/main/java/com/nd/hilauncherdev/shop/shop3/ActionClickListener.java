@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.shop3.down.ThemeDownloadManager;
 import com.nd.hilauncherdev.shop.shop3.db.DownTask;
 import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 import com.nd.hilauncherdev.shop.util.FastClickChecker;
 
 class ActionClickListener implements View.OnClickListener {
@@ -61,8 +61,8 @@ class ActionClickListener implements View.OnClickListener {
 				try {
 					final DownTask ts = DownTaskStore.getInstance(activity.context)
 							.findByThemeId(activity.themeInfo.getId());
-					ImageUrls.applyTheme(activity.context, ts.filePath, activity.themeInfo.getId(),
-							activity.themeInfo.getName(), ts.localId);
+					ImageUrls.applyTheme(activity.context, ts.themeId, activity.themeInfo.getId(),
+							activity.themeInfo.getName(), ts.filePath);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -71,7 +71,7 @@ class ActionClickListener implements View.OnClickListener {
 			} else if (!FastClickChecker.isFastClick()) {
 				final ThemeDownloadManager downloadManager = new ThemeDownloadManager();
 				if (activity.themeType != null) {
-					downloadManager.setPlaceId(activity.themeType.getPlaceId());
+					downloadManager.setPlaceId(activity.themeType.getId());
 				}
 				downloadManager.startDownload(activity.context, activity.themeInfo);
 

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop3;
 import android.view.View;
 
 import com.nd.hilauncherdev.shop.shop3.theme.CategoryItem;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.shop.shop3.db.DownTask;
 import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
 import com.nd.hilauncherdev.shop.shop3.model.ThemeInfo;
 import com.nd.hilauncherdev.shop.shop3.down.ThemeDownloadManager;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 class DailyRecommendClickListener implements View.OnClickListener {
     final DailyRecommendAdapter owner;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.shop.customview.LazyViewPager;
 import com.nd.hilauncherdev.shop.shop3.theme.BestThemeType;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 import java.util.HashMap;
 

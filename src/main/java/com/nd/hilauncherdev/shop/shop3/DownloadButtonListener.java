@@ -26,7 +26,7 @@ class DownloadButtonListener implements View.OnClickListener {
 				return;
 			}
 
-			DownloadService.cancel(ts.downloadKey);
+			DownloadService.cancel(ts.downloadUrl);
 			final int themeid = Integer.valueOf(activity.themeInfo.getId()).intValue();
 			DownloadNotifier.cancel(activity.context, themeid);
 

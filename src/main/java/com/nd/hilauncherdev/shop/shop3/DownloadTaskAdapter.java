@@ -231,7 +231,7 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter {
         if (itemId != null) {
             for (int i = 0; i < pendingTasks.size(); i++) {
                 DownTask task = (DownTask) pendingTasks.get(i);
-                if (itemId.equalsIgnoreCase(task.itemId))
+                if (itemId.equalsIgnoreCase(task.themeId))
                     return task;
             }
         }
@@ -266,7 +266,7 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter {
         ProductInfo item = new ProductInfo();
         item.setName(task.name);
         item.setDownloadUrl(task.downloadUrl);
-        item.setItemId(task.itemId);
+        item.setItemId(task.themeId);
         item.setIconUrl(task.iconUrl);
         item.setDetail(task.detail);
         item.setExtra(task.extra);

@@ -46,13 +46,13 @@ class DownloadTaskButtonListener implements View.OnClickListener {
                 int itemId = Integer.valueOf(list);
                 DownloadRecorder.record(owner.owner.context, itemId);
 
-                ThemeApplyHelper.update(((ThemeShopV2ForManageDownTaskView) owner.owner).mContext, list);
+                ThemeApplyHelper.update(((ThemeShopV2ForManageDownTaskView) owner.owner).getContext(), list);
 
                 owner.owner.setOrderState(task, 2);
                 break;
             }
             case 3: {
-                String id = ImageUrls.applyTheme(owner.owner.context, task.themeId, task.itemId,
+                String id = ImageUrls.applyTheme(owner.owner.context, task.themeId, task.themeId,
                         task.name, task.filePath);
                 if (id != null) {
                     task.themeId = id;

@@ -106,33 +106,33 @@ class RankingAdapter extends BaseAdapter {
         int headRank = 0;
 
         // 判断headBand是否显示，若没有显示初始化之。
-        if (!owner.headBand.isVisible()) {
+        if (!owner.headBand.isRatingSet()) {
             if (items.size() > 0) {
                 head = ((ThemeItem) items.get(0));
                 headRank = owner.parseIntOrDefault(head.getRank());
                 String headImage = head.getImageUrl();
                 // The row position is passed here, while the per-item binds below pass the item's
                 // index in items.
-                owner.bindImage(owner.headBand.cover, headImage, listView, imageLoader, head.getId(), owner.themeType.getTypeCode(), itemNames, position);
+                owner.bindImage(owner.headBand.rankIconFirst, headImage, listView, imageLoader, head.getId(), owner.themeType.getValue(), itemNames, position);
                 String price = head.getPrice();
                 String txt;
                 // An empty price shows the free label, but the price view is hidden, so the label
                 // is not seen.
                 if (ShopUtils.isEmpty(price)) {
                     txt = ShopUtils.getString(R.string.shopwp3_theme_price_free);
-                    ShopUtils.setVisible(owner.headBand.price,false);
+                    ShopUtils.setVisible(owner.headBand.countText,false);
                 } else {
                     txt = String.format(
                             ShopUtils.getString(R.string.shopwp3_theme_price),
                             price);
-                    ShopUtils.setVisible(owner.headBand.price,true);
+                    ShopUtils.setVisible(owner.headBand.countText,true);
                 }
 
                 String author = head.getAuthor();
-                owner.headBand.title.setText(head.getTitle());
-                owner.headBand.price.setText(txt);
-                owner.headBand.author.setText(author);
-                owner.headBand.setRank(headRank);
+                owner.headBand.titleText.setText(head.getTitle());
+                owner.headBand.countText.setText(txt);
+                owner.headBand.subtitleText.setText(author);
+                owner.headBand.setRating(headRank);
             }
 
         }
@@ -169,9 +169,9 @@ class RankingAdapter extends BaseAdapter {
         }
 
         String leftImage = holder.leftItem.getImageUrl();
-        owner.bindImage(holder.leftCover, leftImage, listView, imageLoader, leftItemName, owner.themeType.getTypeCode(), itemNames, 2 * position + 1);
+        owner.bindImage(holder.leftCover, leftImage, listView, imageLoader, leftItemName, owner.themeType.getValue(), itemNames, 2 * position + 1);
         String rightImage = holder.rightItem.getImageUrl();
-        owner.bindImage(holder.rightCover,rightImage ,listView, imageLoader, rightItemName, owner.themeType.getTypeCode(), itemNames, 2 * position + 2);
+        owner.bindImage(holder.rightCover,rightImage ,listView, imageLoader, rightItemName, owner.themeType.getValue(), itemNames, 2 * position + 2);
 
         holder.showLeftStars(owner.parseIntOrDefault(holder.leftItem.getRank()));
         holder.showRightStars(owner.parseIntOrDefault(holder.rightItem.getRank()));

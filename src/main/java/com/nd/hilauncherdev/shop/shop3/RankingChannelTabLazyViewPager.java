@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.kitset.analytics.AnalyticsUtil;
 import com.nd.hilauncherdev.shop.customview.LazyViewPager;
 import com.nd.hilauncherdev.shop.shop3.theme.FirstLevelType;
 import com.nd.hilauncherdev.shop.shop3.theme.RankingSecondType;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 import java.util.HashMap;
 

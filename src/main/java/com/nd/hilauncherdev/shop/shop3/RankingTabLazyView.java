@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.shop.shop3;
 import com.nd.android.pandahome.hd.R;
 
 import android.content.Context;
+import com.nd.hilauncherdev.myphone.mytheme.customview.CommonAppView;
 import android.view.LayoutInflater;
 
 import com.nd.hilauncherdev.shop.customview.ViewPagerTab;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 /**
  * Searches using the trimmed input text. Input that is blank or only whitespace hides the result

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.shop.shop3.theme.CategoryItem;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 /**
  * Starts a category search using the tapped label's text, with the CategoryItem stored in the

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 /**
  * Starts a keyword search using the tapped hot word's text. Views that are not TextViews are

@@ -26,7 +26,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterview, View view,
                             int position, long id) {
         /**
-         * 0. 自动下载开关 1. 主屏壁纸开关 2. 锁屏显示开关 3.夜间屏蔽统计 4. 清理缓存
+         * 0. 下载提醒开关 1. 自动更新主题 2. 仅wifi下更新 3. 主题应用下载提醒 4. 清理缓存
          */
         switch (position) {
             case 0:
@@ -34,16 +34,16 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                         !ShopSettings.isAutoDownload(settingsView.context));
                 break;
             case 1:
-                ThemeShopV2ForManageSetting.setHomeWallpaperEnabled(settingsView.context,
-                        !ThemeShopV2ForManageSetting.isHomeWallpaperEnabled(settingsView.context));
+                ThemeShopV2ForManageSetting.setAutoUpgrade(settingsView.context,
+                        !ThemeShopV2ForManageSetting.isAutoUpgrade(settingsView.context));
                 break;
             case 2:
-                ThemeShopV2ForManageSetting.setLockScreenEnabled(settingsView.context,
-                        !ThemeShopV2ForManageSetting.isLockScreenEnabled(settingsView.context));
+                ThemeShopV2ForManageSetting.setWifiUpgrade(settingsView.context,
+                        !ThemeShopV2ForManageSetting.isWifiUpgrade(settingsView.context));
                 break;
             case 3:
-                ThemeShopV3LauncherExAPI.setNightStatisticsBlocked(settingsView.context,
-                        !ThemeShopV3LauncherExAPI.isNightStatisticsBlocked(settingsView.context));
+                ThemeShopV3LauncherExAPI.setAlertThemeAppDown(settingsView.context,
+                        !ThemeShopV3LauncherExAPI.isAlertThemeAppDown(settingsView.context));
                 break;
             case 4:
                 // 清理缓存

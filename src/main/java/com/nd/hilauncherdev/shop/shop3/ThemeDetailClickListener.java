@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.shop.shop3;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.ndcomplatform.PlatformHelper;
-import com.nd.hilauncherdev.shop.shop3.data.CommentItem;
+import com.nd.hilauncherdev.shop.shop3.theme.CommentItem;
 import com.nd.hilauncherdev.shop.shop3.data.ThemeDataCache;
 import com.nd.hilauncherdev.shop.shop3.data.ThemeDataResult;
 

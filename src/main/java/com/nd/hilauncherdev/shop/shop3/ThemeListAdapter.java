@@ -12,7 +12,7 @@ import android.widget.GridView;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.shop3.theme.FirstLevelType;
 import com.nd.hilauncherdev.shop.shop3.theme.RankingSecondType;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 import com.nd.hilauncherdev.shop.shop3.model.ThemeItem;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ class ThemeListLoadMoreTask implements Runnable {
 	 */
 	public void run() {
 		this.scrollListener.adapter.owner.enabled = false;
-		this.scrollListener.adapter.owner.loadPage(
+		this.scrollListener.adapter.owner.loadByType(
 				this.scrollListener.adapter.owner.pageIndex + 1,
 				this.scrollListener.adapter.owner.pageSize);
 	}

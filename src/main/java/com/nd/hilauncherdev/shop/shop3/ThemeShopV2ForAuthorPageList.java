@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.nd.hilauncherdev.shop.shop3.bean.PageInfo;
+import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
 import com.nd.hilauncherdev.shop.shop3.theme.PageResult2;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ThemeShopV2ForAuthorPageList extends LinearLayout {
 		this.totalCount = pageInfo.recordCount;
 	}
 
-	private void handleResult(PageResult2 result) {
+	void handleResult(PageResult2 result) {
 		List list = null;
 		PageInfo pageInfo = null;
 		if (result != null) {
@@ -98,7 +98,7 @@ public class ThemeShopV2ForAuthorPageList extends LinearLayout {
 						pageInfo }).sendToTarget();
 	}
 
-	private void updateList(List list, PageInfo pageInfo) {
+	void updateList(List list, PageInfo pageInfo) {
 		if (null == pageInfo) {
 			pageInfo = new PageInfo();
 		}

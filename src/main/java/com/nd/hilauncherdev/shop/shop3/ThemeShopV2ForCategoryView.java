@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.shop.shop3;
 
 import android.content.Context;
+import com.nd.hilauncherdev.myphone.mytheme.customview.CommonAppView;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
@@ -43,7 +44,7 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
     ArrayList titles = new ArrayList();
 
     Handler handler = new CategoryViewHandler(this);
-    View.OnClickListener itemClickListener = new CategoryItemClickListener(this);
+    View.OnClickListener clickListener = new CategoryClickListener(this);
 
     public ThemeShopV2ForCategoryView(Context context) {
         super(context);
@@ -54,16 +55,16 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
         // Order matters: the author item, when present, is added before the newest item and so
         // appears first.
         if (!PlatformHelper.isAvailable(this.context)) {
-            authorItem.title = ShopUtils.getString(2131299018);
-            authorItem.summary = "...";
-            authorItem.key = "catagory_author_theme";
+            authorItem.name = ShopUtils.getString(2131299018);
+            authorItem.count = "...";
+            authorItem.id = "catagory_author_theme";
             categories.add(authorItem);
         }
 
         CategoryItem newestItem = new CategoryItem();
-        newestItem.title = ShopUtils.getString(2131299117);
-        newestItem.summary = "...";
-        newestItem.key = "catagory_newest_theme";
+        newestItem.name = ShopUtils.getString(2131299117);
+        newestItem.count = "...";
+        newestItem.id = "catagory_newest_theme";
         categories.add(newestItem);
         // initViews runs last because it binds the adapter to the categories list built above and
         // starts the first load.

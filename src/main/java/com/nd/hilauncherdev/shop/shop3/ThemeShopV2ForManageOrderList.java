@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.shop.ndcomplatform.PlatformHelper;
 import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
-import com.nd.hilauncherdev.shop.shop3.theme.Scheduler;
+import com.nd.hilauncherdev.shop.shop3.theme.OrderListResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class ThemeShopV2ForManageOrderList extends FrameLayout {
     /**
      * Refreshes the login UI first; without a login, no request is made at all.
      */
-    private void requestOrders(int page, final int size) {
+    void requestOrders(int page, final int size) {
         updateNetworkState();
 
         if (PlatformHelper.isLoggedIn()) {
@@ -68,16 +68,16 @@ public class ThemeShopV2ForManageOrderList extends FrameLayout {
 
     private void applyPageInfo(PageInfo pageInfo) {
         this.pageInfo = pageInfo;
-        totalPages = pageInfo.totalPages;
-        currentPage = pageInfo.currentPage;
-        totalCount = pageInfo.totalCount;
+        totalPages = pageInfo.pageCount;
+        currentPage = pageInfo.pageIndex;
+        totalCount = pageInfo.recordCount;
     }
 
     /**
      * A null scheduler still sends message 1 with null orders and page info, which showOrders
      * turns into an empty page; an error posts the error display instead.
      */
-    private void handleResponse(Scheduler scheduler) {
+    void handleResponse(OrderListResult scheduler) {
         PageInfo pageInfo = null;
         ArrayList orders = null;
         if (scheduler != null) {
@@ -94,13 +94,13 @@ public class ThemeShopV2ForManageOrderList extends FrameLayout {
         handler.obtainMessage(1, new Object[] {orders, pageInfo}).sendToTarget();
     }
 
-    private void showOrders(List orders, PageInfo pageInfo) {
+    void showOrders(List orders, PageInfo pageInfo) {
         // A missing PageInfo is replaced with a default one and leaves the count text unchanged;
         // null orders become an empty list so that addItems never receives null.
         if (pageInfo == null) {
             pageInfo = new PageInfo();
         } else {
-            countText.setText(pageInfo.totalCount + "");
+            countText.setText(pageInfo.recordCount + "");
         }
         if (orders == null) {
             orders = new ArrayList();

@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.nd.hilauncherdev.shop.ShopUtils;
-import com.nd.hilauncherdev.shop.shop3.paging.PageInfo;
+import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
 import com.nd.hilauncherdev.shop.shop3.theme.FirstLevelType;
 import com.nd.hilauncherdev.shop.shop3.theme.PageResult;
 import com.nd.hilauncherdev.shop.shop3.theme.RankingDataSource;
 import com.nd.hilauncherdev.shop.shop3.theme.RankingSecondType;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 	 * Runs on a worker thread. A missing "type" becomes -1; only RANKING loads anything, and any
 	 * other type sends no message, so idle stays false.
 	 */
-	private void load(int pageIndex, int pageSize) {
+	void loadByType(int pageIndex, int pageSize) {
 		Integer itype = (Integer) params.get("type");
 		if (itype == null) {
 			itype = new Integer(-1);
@@ -135,7 +135,7 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 		PageInfo pageInfoExtro;
 		if (pager != null) {
 			if (pager.hasError()) {
-				handler.post(new RankingLoadFailedTask(this));
+				handler.post(new RankingLoadFailRunnable(this));
 				return;
 			}
 			// Incremented before the returned page info overwrites pageIndex on the UI thread, so
@@ -154,7 +154,7 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 	 * Assumes the list adapter is wrapped in a HeaderViewListAdapter, which holds because a header
 	 * view is added before setAdapter in initViews.
 	 */
-	private void initPageData(List pageDataExtro, PageInfo pageInfoExtro) {
+	void initPageData(List pageDataExtro, PageInfo pageInfoExtro) {
 		if (pageInfoExtro == null) {
 			pageInfoExtro = new PageInfo();
 		}
@@ -289,7 +289,7 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 
 		this.pageSize = info.pageSize;
 		this.pageIndex = info.pageIndex;
-		this.itemCount = info.totalCount;
+		this.itemCount = info.recordCount;
 	}
 
 	private void initViews() {
@@ -383,7 +383,7 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 			@Override
 			public void run() {
 				// Reads the current pageIndex, which the previous load may have advanced.
-				load(pageIndex, pageCount);
+				loadByType(pageIndex, pageCount);
 			}
 		}).start();
 	}

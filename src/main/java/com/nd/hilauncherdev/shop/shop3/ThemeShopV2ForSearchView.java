@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.shop.shop3;
 import com.nd.android.pandahome.hd.R;
 
 import android.content.Context;
+import com.nd.hilauncherdev.myphone.mytheme.customview.CommonAppView;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -12,9 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.shop.ShopUtils;
-import com.nd.hilauncherdev.shop.shop3.paging.PageInfo;
+import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
 import com.nd.hilauncherdev.shop.shop3.theme.CategoryItem;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.shop.shop3.theme.HotSearchResult;
+import com.nd.hilauncherdev.shop.shop3.theme.ThemeListResponse;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 import com.nd.hilauncherdev.shop.shop3.theme.ThemeShopApi;
 
 import java.util.ArrayList;
@@ -94,13 +97,13 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
 	 * Network call; meant for the background load task, not the UI thread.
 	 */
 	final ArrayList getCategories() {
-		ThemeShopApi themeShopApi = ThemeShopApi.getThemeCategories();
+		ThemeListResponse themeShopApi = ThemeShopApi.getThemeCategories();
 		ArrayList data = themeShopApi.getItems();
 		return data;
 	}
 
 	final ArrayList getHotWords() {
-		ThemeShopApi themeShopApi = ThemeShopApi.getHotSearchKeys();
+		HotSearchResult themeShopApi = ThemeShopApi.getHotSearchKeys();
 		ArrayList data = themeShopApi.getItems();
 		return data;
 	}
@@ -174,7 +177,7 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
 			this.resultCountShown = true;
 			this.resultCountText.setText(String.format(this.context
 					.getResources().getString(R.string.shop_theme_search_result_summary), new Object[] {
-					this.searchKeyword, Integer.valueOf(info.totalCount) }));
+					this.searchKeyword, Integer.valueOf(info.recordCount) }));
 		}
 
 		popupContainer.setVisibility(0);

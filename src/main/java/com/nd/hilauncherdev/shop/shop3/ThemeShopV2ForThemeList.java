@@ -10,13 +10,13 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.nd.hilauncherdev.shop.ShopUtils;
-import com.nd.hilauncherdev.shop.shop3.bean.PageInfo;
+import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
 import com.nd.hilauncherdev.shop.shop3.theme.BestThemeType;
 import com.nd.hilauncherdev.shop.shop3.theme.FirstLevelType;
 import com.nd.hilauncherdev.shop.shop3.theme.PageResult;
 import com.nd.hilauncherdev.shop.shop3.theme.RankingDataSource;
 import com.nd.hilauncherdev.shop.shop3.theme.RankingSecondType;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class ThemeShopV2ForThemeList extends LinearLayout {
     }
 
     @SuppressWarnings("unchecked")
-    private void loadByType(int pageIndex, int pageSize) {
+    void loadByType(int pageIndex, int pageSize) {
 
         // Runs on the worker thread started by setParams, so every load method below performs its
         // data source call off the UI thread.
@@ -126,7 +126,7 @@ public class ThemeShopV2ForThemeList extends LinearLayout {
         this.pageInfo = pageInfo;
         this.pageCount = pageInfo.pageCount;
         this.pageIndex = pageInfo.pageIndex;
-        this.totalCount = pageInfo.totalCount;
+        this.totalCount = pageInfo.recordCount;
     }
 
     private void handleResult(PageResult result) {
@@ -155,7 +155,7 @@ public class ThemeShopV2ForThemeList extends LinearLayout {
         handler.obtainMessage(1, new Object[]{itemList, pageInfo}).sendToTarget();
     }
     
-    private void showItems(List itemList, PageInfo pageInfo) {
+    void showItems(List itemList, PageInfo pageInfo) {
     	// Both null arguments are replaced with empty values so applyPageInfo and appendItems
     	// never see null; an empty page then resets the counters to whatever a new PageInfo holds.
     	if(pageInfo == null){
@@ -164,7 +164,7 @@ public class ThemeShopV2ForThemeList extends LinearLayout {
     	if(itemList == null) {
     		itemList = new ArrayList();
     	}
-        int totalCount = pageInfo.totalCount;
+        int totalCount = pageInfo.recordCount;
         // Counters are overwritten from the server's page info, replacing the increment made in
         // handleResult with the reported pageIndex.
         applyPageInfo(pageInfo);

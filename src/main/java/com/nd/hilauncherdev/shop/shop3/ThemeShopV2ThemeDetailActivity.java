@@ -37,8 +37,8 @@ import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
 import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppSoftsView;
 import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
 import com.nd.hilauncherdev.shop.shop3.model.ProductInfo;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeItem;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.shop.shop3.model.ThemeItem;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 import com.nd.hilauncherdev.shop.shop3.theme.ThemeShopApi;
 import com.nd.hilauncherdev.shop.weixin.WeixinShareHelper;
 
@@ -181,7 +181,7 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 		return view;
 	}
 
-	private ProductInfo loadThemeInfo(String id) {
+	ProductInfo loadThemeInfo(String id) {
 		return ThemeShopApi.getThemeDetail(id);
 	}
 
@@ -224,7 +224,7 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 		thread.start();
 	}
 
-	private void refreshComments(boolean showloading) {
+	void refreshComments(boolean showloading) {
 		loadingLayout.setVisibility(View.VISIBLE);
 
 		new Thread(new DataLoadRunnable(this, showloading)).start();

@@ -49,6 +49,29 @@ public class ThemeShopV3LauncherExAPI extends BroadcastReceiver {
 		context.sendBroadcast(intent);
 	}
 
+	public static void applyTheme(final Context context, final String themeId,
+			final String themeName, final String serverThemeId) {
+		requestThemeApply(context, themeId, themeName, serverThemeId);
+	}
+
+	/**
+	 * 请求主程序安装下载好的主题包, 装好后主程序以 nd.pandahome.hd.response.theme.apt.install 回复
+	 */
+	public static void installTheme(final Context context, final String path, final String serverThemeId) {
+		Intent intent = new Intent("nd.pandahome.hd.request.theme.apt.install");
+		intent.putExtra("path", path);
+		intent.putExtra("serverThemeID", serverThemeId);
+		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+		context.sendBroadcast(intent);
+	}
+
+	/**
+	 * 主题商店的封面图 (缓存目录中的文件名) 作为启动图
+	 */
+	public static void updateCover(Context context, String fileName) {
+		setLoadingImg(context, fileName);
+	}
+
 	/**
 	 * 请求主程序删除主题
 	 *

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.shop.weixin;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.shop.shop3.bean.ProductInfo;
+import com.nd.hilauncherdev.shop.shop3.model.ProductInfo;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.shop.ShopDataUtils;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2ThemeDetailActivity;
-import com.nd.hilauncherdev.shop.shop3.bean.ProductInfo;
+import com.nd.hilauncherdev.shop.shop3.model.ProductInfo;
 import com.nd.hilauncherdev.shop.shop3.theme.ThemeShopApi;
 import com.nd.hilauncherdev.shop.util.payment.space.UrlBuilder;
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;

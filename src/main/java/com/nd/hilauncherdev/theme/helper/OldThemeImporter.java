@@ -61,7 +61,7 @@ public class OldThemeImporter {
 		}
 		// A null list means the installed themes are fetched here.
 		if (installedThemes == null) {
-			installedThemes = ThemeFileUtil.getInstalledThemes();
+			installedThemes = ThemeFileUtil.getAllThemes();
 		}
 		if (installedThemes != null) {
 			ThreadUtils.execute(new OldThemeWeatherImportTask(installedThemes, context));
@@ -72,7 +72,7 @@ public class OldThemeImporter {
 	 * Copies a packaged theme's lock-screen background and weather data into the launcher's theme
 	 * storage.
 	 */
-	static void importThemeResources(Context context, String themeId) {
+	public static void importThemeResources(Context context, String themeId) {
 		Context themeContext = null;
 		try {
 			themeContext = context.createPackageContext(themeId, 0);

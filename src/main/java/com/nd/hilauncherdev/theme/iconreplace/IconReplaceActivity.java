@@ -45,7 +45,7 @@ import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoCategory;
 import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoCategoryAdapter;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.support.ThemeComponentResolver;
+import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
 
@@ -303,7 +303,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 		// The default theme is always the first entry, so grid position 0 is always the default
 		// theme.
 		themeList.add(defaultThemeItem());
-		themeList.addAll(ThemeFileUtil.listThemes(SceneManager.getInstance(context).getSceneId()));
+		themeList.addAll(ThemeFileUtil.getThemesInScene(SceneManager.getInstance(context).getSceneId()));
 		List realThemes = new ArrayList();
 		Iterator localIterator = themeList.iterator();
 		while(localIterator.hasNext()) {
@@ -325,7 +325,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 	private Bitmap loadSavedIcon() {
 		Bitmap result = null;
 		if (null == null) {
-			final String id = ThemeComponentResolver.findIconName(targetIntent.toUri(0));
+			final String id = ThemeComponentResolver.findIconKey(targetIntent.toUri(0));
 			Launcher launcher = (Launcher) ThemeStorage.getThemeContext();
 			if (launcher != null) {
 				Object dragInfo = launcher.getDragController().getDragObject()
@@ -334,7 +334,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 					ShortcutInfo2 info = (ShortcutInfo2) dragInfo;
 
 					if (id != null) {
-						result = ThemeComponentResolver.loadThemedIcon(this,
+						result = ThemeComponentResolver.loadIcon(this,
 								id, info);
 						info.iconBitmap = result;
 					}

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
-import com.nd.hilauncherdev.theme.adapter.ThemeComponentResolver;
+import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 import com.nd.hilauncherdev.theme.data.AptThemeInfo;
 import com.nd.hilauncherdev.theme.data.ThemeIconKeys;
 
@@ -33,7 +33,7 @@ class LoadIconsRunnable implements Runnable {
 			if (localObject2 == null) {
 				// Fall back to the icon of the app the key maps to
 				String[] arrayOfString = ThemeComponentResolver.getInstance()
-						.resolveComponent(ThemeIconKeys.KEYS[i]);
+						.resolvePackageClass(ThemeIconKeys.KEYS[i]);
 				if (arrayOfString != null) {
 					Intent localIntent = new Intent(
 							"android.intent.action.MAIN");

@@ -99,7 +99,7 @@ class ThemeIconGridAdapter extends BaseAdapter {
 			if (ThemeStorage.isChineseLocale()) {
 				localThemeIconViewHolder.titleView.setText(localThemeInfo.name);
 			} else {
-				localThemeIconViewHolder.titleView.setText(localThemeInfo.englishName);
+				localThemeIconViewHolder.titleView.setText(localThemeInfo.enName);
 			}
 			// The first entry always shows the default thumbnail
 			if (paramInt == 0) {

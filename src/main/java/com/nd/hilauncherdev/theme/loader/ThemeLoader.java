@@ -12,9 +12,9 @@ import com.nd.hilauncherdev.kitset.util.ZipUtil;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.parser.JsonNode;
 import com.nd.hilauncherdev.kitset.parser.JsonParser;
-import com.nd.hilauncherdev.myphone.mywallpaper.storage.WallPaperStorage;
+import com.nd.hilauncherdev.myphone.mywallpaper.util.WallPaperStorage;
 import com.nd.hilauncherdev.theme.data.AptThemeInfo;
-import com.nd.hilauncherdev.theme.data.ThemeConfig;
+import com.nd.hilauncherdev.theme.config.ThemeConfig;
 
 import java.io.BufferedReader;
 import java.io.File;

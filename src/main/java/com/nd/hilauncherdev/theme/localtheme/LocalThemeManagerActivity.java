@@ -192,7 +192,7 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
         ThemeInfo themeInfo = new ThemeInfo();
         themeInfo.id = "0";
         themeInfo.name = context.getResources().getString(R.string.theme_default_theme);
-        themeInfo.displayName = context.getResources().getString(R.string.theme_default_theme);
+        themeInfo.enName = context.getResources().getString(R.string.theme_default_theme);
         return themeInfo;
     }
 
@@ -202,7 +202,7 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
     private ThemeInfo createAddItem() {
         ThemeInfo themeInfo = new ThemeInfo();
         themeInfo.name = context.getResources().getString(R.string.action_shop);
-        themeInfo.displayName = context.getResources().getString(R.string.action_shop);
+        themeInfo.enName = context.getResources().getString(R.string.action_shop);
         return themeInfo;
     }
 
@@ -295,9 +295,9 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
                 context.createPackageContext(selectedTheme.id, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 // 已经被删除了
-                ThemeFileUtil.deleteThemeRecord(context, selectedTheme.id);
+                ThemeFileUtil.removeThemeRecord(context, selectedTheme.id);
                 // 清除apt主题包
-                ThemeFileUtil.deleteAptFile(selectedTheme.id);
+                ThemeFileUtil.deleteThemeFiles(selectedTheme.id);
                 // 主题删除后发送广播
                 OnlineThemeOperateAssit.broadcastThemeDelete(selectedTheme.id);
                 adapter.removeTheme(selectedTheme);
@@ -392,7 +392,7 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
     public boolean isAppTheme(String pkgName) {
         boolean result = false;
         // Assumes getAptTheme never returns null for ids listed in the grid.
-        if (ThemeFileUtil.getAptTheme(pkgName).getFetchType() == 2) {
+        if (ThemeFileUtil.getAptTheme(pkgName).getType() == 2) {
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(pkgName, 0);
                 result = ActivityUtils.isSystemApp(applicationInfo);

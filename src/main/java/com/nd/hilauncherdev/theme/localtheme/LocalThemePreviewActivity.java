@@ -26,7 +26,6 @@ import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.IconUtils;
 import com.nd.hilauncherdev.theme.data.AptThemeInfo;
-import com.nd.hilauncherdev.theme.data.ThemeFileHelper;
 import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 
@@ -94,7 +93,7 @@ public class LocalThemePreviewActivity extends Activity {
             // The preview stream is opened twice: once to read its size, and once more to decode,
             // because the first stream is closed.
             InputStream fin = aptThemeInfo.getResourceLoader().openPreviewStream();
-            int wh[] = ThemeFileHelper.getImageSize(fin);
+            int wh[] = BitmapUtils.getImageSize(fin);
             try {
                 fin.close();
             } catch (Exception e) {

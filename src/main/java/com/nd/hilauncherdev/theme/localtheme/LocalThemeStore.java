@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.stats.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.myphone.mywallpaper.storage.WallPaperStorage;
+import com.nd.hilauncherdev.myphone.mywallpaper.util.WallPaperStorage;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.data.AptThemeInfo;
@@ -76,7 +76,7 @@ public class LocalThemeStore {
 		if (context != null) {
 			themeInfo.name = context.getResources().getString(
 					R.string.theme_default_theme);
-			themeInfo.displayName = context.getResources().getString(
+			themeInfo.enName = context.getResources().getString(
 					R.string.theme_default_theme);
 		}
 

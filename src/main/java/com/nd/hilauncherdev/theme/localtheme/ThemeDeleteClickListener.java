@@ -37,12 +37,12 @@ class ThemeDeleteClickListener implements DialogInterface.OnClickListener {
             case 2:
                 // Type 2 files are deleted at once, before the uninstall prompt is even shown, so
                 // canceling that prompt still leaves the files gone.
-                ThemeFileUtil.deleteThemeFiles(theme.packageName);
+                ThemeFileUtil.deleteThemeFiles(theme.id);
 
                 // selectedTheme is recorded, presumably so the activity can follow up once the
                 // uninstall screen returns.
                 activity.selectedTheme = theme;
-                Uri localUri = Uri.fromParts("package", activity.selectedTheme.packageName, null);
+                Uri localUri = Uri.fromParts("package", activity.selectedTheme.id, null);
                 Intent localIntent = new Intent("android.intent.action.DELETE",
                     localUri);
                 // NEW_TASK is needed when the context used to start the activity is not itself an
@@ -52,7 +52,7 @@ class ThemeDeleteClickListener implements DialogInterface.OnClickListener {
                 break;
             default:
                 activity.selectedTheme = theme;
-                Uri uri = Uri.fromParts("package", activity.selectedTheme.packageName, null);
+                Uri uri = Uri.fromParts("package", activity.selectedTheme.id, null);
                 Intent intent = new Intent("android.intent.action.DELETE",
                     uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -22,9 +22,9 @@ class ThemeDeleteConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Data is cleared first, then files, then the delete is announced to others.
-        ThemeFileUtil.clearThemeData(parent.activity.context, theme.packageName);
-        ThemeFileUtil.deleteThemeFiles(theme.packageName);
-        OnlineThemeOperateAssit.broadcastThemeDelete(theme.packageName);
+        ThemeFileUtil.removeThemeRecord(parent.activity.context, theme.id);
+        ThemeFileUtil.deleteThemeFiles(theme.id);
+        OnlineThemeOperateAssit.broadcastThemeDelete(theme.id);
         //通知主线程更新
         parent.activity.handler.post(new ThemeAdapterUpdateTask(this, theme));
     }

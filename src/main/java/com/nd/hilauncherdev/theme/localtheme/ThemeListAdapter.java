@@ -49,7 +49,7 @@ class ThemeListAdapter extends BaseAdapter {
      */
     public void clear() {
         for (int i = 0; i < themes.size(); i++) {
-            WeakReference thumbnailCache = ((ThemeInfo) themes.get(i)).thumbnailCache;
+            WeakReference thumbnailCache = ((ThemeInfo) themes.get(i)).thumbnailRef;
             if (thumbnailCache != null) {
                 Drawable drawable = (Drawable) thumbnailCache.get();
                 if (drawable != null) {
@@ -110,9 +110,9 @@ class ThemeListAdapter extends BaseAdapter {
         if (theme != null) {
             // The title is chosen by storage being ready, not by language.
             if (ThemeStorage.isStorageReady()) {//设置主题名字
-                viewHolder.nameView.setText(theme.title);
+                viewHolder.nameView.setText(theme.name);
             } else {
-                viewHolder.nameView.setText(theme.englishTitle);
+                viewHolder.nameView.setText(theme.enName);
             }
 
             // The add tile never shows a check mark and clears any thumbnail left from a reused
@@ -139,16 +139,16 @@ class ThemeListAdapter extends BaseAdapter {
                     // Types other than 0 and 2 leave an empty path and tag.
                     String str = "";
                     if (theme.type == 0) {//缩略图在主题目录中
-                        str = ThemeStorage.THEMES_DIR + theme.themeDirName + "res/drawable/" + "thumbnail" + ".b";
+                        str = ThemeStorage.THEMES_DIR + theme.path + "res/drawable/" + "thumbnail" + ".b";
                     } else if (theme.type == 2) {//缩略图按包名缓存
-                        str = ThemeStorage.THUMBNAIL_DIR + theme.packageName + ".b";
+                        str = ThemeStorage.THUMBNAIL_DIR + theme.id + ".b";
                     }
 
                     // The tag is the path, which lets the async callback find this view later; a
                     // reused view gets the new tag, so late results for the old path are not
                     // applied.
                     viewHolder.thumbnail.setTag(str);
-                    Drawable drawable = imageLoader.loadDrawable(str, theme.packageName,
+                    Drawable drawable = imageLoader.loadDrawable(str, theme.id,
                         new ThumbnailLoadCallback(this));
                     // Null means the image is still loading; a placeholder shows until the
                     // callback sets the real one.

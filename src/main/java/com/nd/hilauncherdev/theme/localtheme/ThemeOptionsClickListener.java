@@ -27,7 +27,7 @@ class ThemeOptionsClickListener implements DialogInterface.OnClickListener {
                 activity.openPreview(theme);
                 break;
             case 1:
-                ThemeManager.applyThemeWithWaitDialog(activity.context, theme.packageName);
+                ThemeManager.applyThemeWithWaitDialog(activity.context, theme.id);
                 // Reporting runs after the apply call returns.
                 StatisticsReporter.report(activity.context, 4010204);
                 break;

@@ -12,6 +12,7 @@ import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 public class UpgradeEnvironment {
 
 	public static String softMgrPackage = "";
+	public static String osVersion = android.os.Build.VERSION.RELEASE;
 	public static String deviceKeyA = "";
 	public static String deviceKeyB = "";
 	public static String deviceKeyC = "";

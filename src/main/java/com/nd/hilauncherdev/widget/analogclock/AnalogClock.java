@@ -187,7 +187,7 @@ public class AnalogClock extends View implements View.OnClickListener, ThemeChan
 	@Override
 	public void onClick(View v) {
 		//打开时钟
-        String[] clockComponent = ThemeComponentResolver.getInstance().resolveComponent("com.android.alarmclock|com.android.alarmclock.alarmclock");
+        String[] clockComponent = ThemeComponentResolver.getInstance().resolvePackageClass("com.android.alarmclock|com.android.alarmclock.alarmclock");
         // No resolved clock app means the click does nothing.
         if (clockComponent != null){
 	        Intent intent = new Intent(Intent.ACTION_MAIN);

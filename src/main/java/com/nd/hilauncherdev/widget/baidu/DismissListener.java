@@ -1,8 +1,6 @@
 package com.nd.hilauncherdev.widget.baidu;
 
-import com.nd.hilauncherdev.drawer.view.searchbox.DismissCallback;
-
-class DismissListener implements DismissCallback {
+class DismissListener implements com.nd.hilauncherdev.drawer.view.searchbox.DismissListener {
     final WidgetView widgetView;
 
     DismissListener(WidgetView widgetView) {

@@ -151,7 +151,7 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
      * and the sum is split into display parts.
      */
     private int[] computeTimeParts(int level, long remainingMinutes) {
-        long minutes = BatteryUtils.estimateRemainingTime(level) + remainingMinutes;
+        long minutes = BatteryUtils.levelToTime(level) + remainingMinutes;
         return BatteryUtils.splitHoursMinutes(minutes);
     }
 

@@ -141,7 +141,7 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
      * is split into parts.
      */
     private int[] computeTimeParts(int level, long remainingMinutes) {
-        long minutes = BatteryUtils.estimateRemainingTime(level) + remainingMinutes;
+        long minutes = BatteryUtils.levelToTime(level) + remainingMinutes;
         return BatteryUtils.splitHoursMinutes(minutes);
     }
 

@@ -383,7 +383,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 new FolderIconIdleHandler(this)));
     }
     @Override
-    public void onDragReset(DragView dragView) {
+    public void onDragDrop(DragView dragView) {
         alpha = 0xFF;
         showLabel = true;
 
@@ -1143,7 +1143,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 !folderInfo.locked;
     }
     @Override
-    public void onDragStart(DragView dragView) {
+    public void onDragEnter(DragView dragView) {
         if (getVisibility() != View.VISIBLE) {
             return;
         }
@@ -1158,7 +1158,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
     }
 
     @Override
-    public void onDragEnd(DragView dragView) {
+    public void onDragExit(DragView dragView) {
         if (getVisibility() != View.VISIBLE) {
             return;
         }

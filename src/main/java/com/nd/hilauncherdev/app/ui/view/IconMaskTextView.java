@@ -317,7 +317,7 @@ public class IconMaskTextView extends View implements IconPainter, HintRefreshLi
     }
 
     @Override
-    public void onDragReset(DragView view) {
+    public void onDragDrop(DragView view) {
         maskRenderer.getFillPaint().setAlpha(255);
         iconTextDrawer.setHintPermitted(true);
         animator.setActive(false);
@@ -367,7 +367,7 @@ public class IconMaskTextView extends View implements IconPainter, HintRefreshLi
     }
 
     @Override
-    public void onDragStart(DragView view) {
+    public void onDragEnter(DragView view) {
         if (getVisibility() == View.VISIBLE && dragEnabled) {
             // During a drag the fill is dimmed to alpha 55 and hints are hidden. The start time
             // drives the 255 ms fade in drawMask.
@@ -382,7 +382,7 @@ public class IconMaskTextView extends View implements IconPainter, HintRefreshLi
     }
 
     @Override
-    public void onDragEnd(DragView view) {
+    public void onDragExit(DragView view) {
         // On drag end the fill alpha is restored and a fade-out is queued. drawMask consumes it
         // once the 255 ms have passed.
         if (getVisibility() == View.VISIBLE && dragEnabled) {

@@ -27,24 +27,24 @@ class AddItemClickListener implements View.OnClickListener {
 		// The position is looked up once and cached on the item. A null position means the desktop
 		// is full, so a short toast is shown and nothing is added.
 		if (item.getPositionInfo() == null) {
-			PositionHolder info = adapter.searchView.actionHandler.findPosition(item);
+			PositionHolder info = adapter.searchView.actionHandler.resolveResult(item);
 			if (info == null) {
-				String message = ((SearchView) adapter.searchView).mContext.getResources()
+				String message = ((SearchView) adapter.searchView).getContext().getResources()
 						.getString(R.string.ld_launcher_desktop_full);
-				Toast.makeText(((SearchView) adapter.searchView).mContext, message, 0).show();
+				Toast.makeText(((SearchView) adapter.searchView).getContext(), message, 0).show();
 				return;
 			}
 			
 			item.setPositionInfo(info);
 		}
 		
-		adapter.searchView.appHandler.addItem(item.getPositionInfo());
-		adapter.searchView.actionHandler.addRecentItem(item, "searchbox");
+		adapter.searchView.appHandler.addHotword(item.getPositionInfo());
+		adapter.searchView.actionHandler.saveHistory(item, "searchbox");
 		adapter.searchView.hideResults();
 		
 		// After adding, the item's label is sent to SearchRequestBuilder.executeSearch.
 		SearchRequestBuilder.executeSearch(
-				((SearchView) adapter.searchView).mContext, item.getLabel(), 1, 1);
+				((SearchView) adapter.searchView).getContext(), item.getLabel(), 1, 1);
     }
 
 }

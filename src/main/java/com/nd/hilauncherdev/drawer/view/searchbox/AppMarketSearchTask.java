@@ -33,7 +33,7 @@ class AppMarketSearchTask extends SearchTask {
 		if (timestamp < SearchConfig.getLatestSearchTime(Integer.valueOf(searchType))) {
 			return null;
 		} else {
-			return searchView2.actionHandler.searchAppMarket(trimmedKeyword, items);
+			return searchView2.actionHandler.mergeResults(trimmedKeyword, items);
 		}
 	}
 
@@ -46,7 +46,7 @@ class AppMarketSearchTask extends SearchTask {
 				adapter.clearResults();
 				resultList.showEmptyState();
 			} else {
-				String title = ((SearchView) searchView2).mContext.getString(
+				String title = ((SearchView) searchView2).getContext().getString(
 						R.string.ld_searchbox_result_header, keyword, results.size());
 				resultList.setTitle(title);
 				resultList.showResultList();

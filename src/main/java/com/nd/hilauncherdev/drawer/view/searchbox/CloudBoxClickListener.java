@@ -13,6 +13,6 @@ class CloudBoxClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.box.refreshHotwords();
+        this.box.refresh();
     }
 }

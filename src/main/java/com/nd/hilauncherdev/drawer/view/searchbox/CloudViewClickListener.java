@@ -16,6 +16,6 @@ class CloudViewClickListener implements View.OnClickListener {
      * ClassCastException. The listener field must be set before a click arrives.
      */
     public void onClick(View view) {
-        this.cloudView.listener.onTagClick(view, (AppInfoBuilder) view.getTag(2131428017));
+        this.cloudView.tagClickListener.onTagClick(view, (AppInfoBuilder) view.getTag(2131428017));
     }
 }

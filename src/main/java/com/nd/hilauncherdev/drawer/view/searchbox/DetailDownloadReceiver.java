@@ -28,7 +28,7 @@ class DetailDownloadReceiver extends BroadcastReceiver {
 				int status = intent.getIntExtra("state", 6);
 				((HotwordDetailInfoView) this.view).appItem.setState(status);
 				int progress = intent.getIntExtra("progress", 0);
-				((HotwordDetailInfoView) this.view).updateDownloadState(status, progress);
+				((HotwordDetailInfoView) this.view).updateState(status, progress);
 			}
 		} catch (Exception e) {
 			Log.w("com.nd.hilauncherdev", (new StringBuilder()).append("DownloadReceiver.onReceive exception:")

@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
  */
 public class HotwordCloudBox extends RelativeLayout {
 
-    HotwordCloudCallback listener;
+    HotwordProvider listener;
 
     private TextView titleView;
     HotwordCloudView cloudView;
@@ -83,7 +83,7 @@ public class HotwordCloudBox extends RelativeLayout {
      * Counts the network as usable only when an active network exists, is available and is
      * connected; a missing connectivity service also counts as offline.
      */
-    private synchronized boolean isNetworkAvailable(Context context) {
+    synchronized boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
@@ -130,7 +130,7 @@ public class HotwordCloudBox extends RelativeLayout {
      * 加载热词
      *
      */
-    public void loadHotwords(HotwordCloudCallback callback) {
+    public void loadHotwords(HotwordProvider callback) {
         listener = callback;
         if (isNetworkAvailable(context)) {
             new HotwordLoadTask(this).execute();

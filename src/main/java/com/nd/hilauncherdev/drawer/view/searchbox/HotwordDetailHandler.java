@@ -40,13 +40,13 @@ class HotwordDetailHandler extends Handler {
         HotwordDetailInfoView hotwordDetailInfoView = (HotwordDetailInfoView) this.viewRef.get();
         if (hotwordDetailInfoView != null) {
             if (message.what == 1) {
-                hotwordDetailInfoView.summaryText.setText(Html.fromHtml(hotwordDetailInfoView.detail.getSummaryHtml()));
-                hotwordDetailInfoView.titleText.setText(hotwordDetailInfoView.detail.getTitle());
-                hotwordDetailInfoView.primaryInfoText.setText(new StringBuilder(String.valueOf(this.owner.context.getString(2131297762))).append(hotwordDetailInfoView.detail.getPrimaryInfo()).toString());
-                hotwordDetailInfoView.secondaryInfoText.setText(new StringBuilder(String.valueOf(this.owner.context.getString(2131297761))).append(hotwordDetailInfoView.detail.getSecondaryInfo()).toString());
+                hotwordDetailInfoView.extraView.setText(Html.fromHtml(hotwordDetailInfoView.detail.getSummary()));
+                hotwordDetailInfoView.titleView.setText(hotwordDetailInfoView.detail.getTitle());
+                hotwordDetailInfoView.sizeView.setText(new StringBuilder(String.valueOf(this.owner.context.getString(2131297762))).append(hotwordDetailInfoView.detail.getSizeText()).toString());
+                hotwordDetailInfoView.downloadCountView.setText(new StringBuilder(String.valueOf(this.owner.context.getString(2131297761))).append(hotwordDetailInfoView.detail.getVersionName()).toString());
                 // A non-null result is shown at once; a null one shows the placeholder until the
                 // callback delivers the image.
-                Bitmap bitmap = AsyncImageLoader.getInstance().loadImage(this.owner.context, hotwordDetailInfoView.detail.getImageUrl(), 100, new HotwordImageCallback(this, hotwordDetailInfoView));
+                Bitmap bitmap = AsyncImageLoader.getInstance().loadImage(this.owner.context, hotwordDetailInfoView.detail.getIconUrl(), 100, new HotwordImageCallback(this, hotwordDetailInfoView));
                 if (bitmap == null) {
                     hotwordDetailInfoView.iconView.setImageResource(2130838014);
                 } else {
@@ -57,7 +57,7 @@ class HotwordDetailHandler extends Handler {
             }
             // Runs for every message type, so the indicator is hidden whether loading succeeded,
             // failed or sent an unknown code.
-            hotwordDetailInfoView.loadingIndicator.hide();
+            hotwordDetailInfoView.progressDialog.hide();
             super.handleMessage(message);
         }
     }

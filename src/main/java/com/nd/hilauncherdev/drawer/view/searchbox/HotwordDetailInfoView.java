@@ -21,7 +21,7 @@ import com.nd.hilauncherdev.kitset.util.ApkInstaller;
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceConnection;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
 
 import java.io.File;
 
@@ -45,11 +45,15 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
     
     AppMarketItem appItem;
     private DetailDownloadReceiver receiver;
-    DownloadServiceConnection serviceClient;
+    DownloadServiceClient serviceClient;
     ProgressDialog progressDialog;
     HotwordDetailHandler handler;
 
     DetailActionListener actionListener;
+
+    DismissListener dismissCallback;
+
+    AppMarketItem detail;
 
     Context context;
     
@@ -119,7 +123,7 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
     private void bindDownloadService() {
         if (serviceClient == null) {
             try {
-                serviceClient = new DownloadServiceConnection(context);
+                serviceClient = new DownloadServiceClient(context);
                 context
                         .bindService(new Intent(context, DownloadServerService.class),
                                 serviceClient, Context.BIND_AUTO_CREATE);
@@ -198,6 +202,21 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
     
     public void setActionListener(DetailActionListener actionListener) {
         this.actionListener = actionListener;
+    }
+
+    public void setDismissCallback(DismissListener dismissCallback) {
+        this.dismissCallback = dismissCallback;
+    }
+
+    /**
+     * Stops a pending detail load and asks the host to close this view.
+     */
+    public void close() {
+        handler.cancelRefresh();
+        progressDialog.hide();
+        if (dismissCallback != null) {
+            dismissCallback.onDismiss();
+        }
     }
     
 	@Override
@@ -310,7 +329,7 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
         progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(context.getResources().getString(R.string.loading_words));
-        progressDialog.setOnDismissListener(new DetailDismissListener(this));
+        progressDialog.setOnDismissListener(new DetailCloseClickListener(this));
 
         super.onFinishInflate();
     }

@@ -22,7 +22,7 @@ class HotwordImageCallback implements BitmapCallback {
      * came from.
      */
     @Override
-    public void onImageLoaded(Bitmap bitmap, String str) {
+    public void onBitmapLoaded(Bitmap bitmap, String str) {
         if (bitmap != null) {
             this.detailView.iconView.setImageBitmap(bitmap);
         } else {

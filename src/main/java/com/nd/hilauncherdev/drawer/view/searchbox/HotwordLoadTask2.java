@@ -16,15 +16,15 @@ class HotwordLoadTask2 extends AsyncTask {
     }
 
     protected List loadHotwords(Integer... integerArr) {
-        return this.box.hotwordProvider.fetchHotwords();
+        return this.box.listener.loadHotwords();
     }
 
     /**
      * The list is passed on as returned, including null or empty.
      */
     protected void showHotwords(List list) {
-        this.box.hideLoading();
-        this.box.cloudView.setHotwords(list);
+        this.box.showCloud();
+        this.box.cloudView.setItems(list);
     }
 
     protected Object doInBackground(Object[] objArr) {
@@ -36,7 +36,7 @@ class HotwordLoadTask2 extends AsyncTask {
     }
 
     protected void onPreExecute() {
-        this.box.showLoading();
+        this.box.showLoadingState();
         super.onPreExecute();
     }
 }

@@ -20,7 +20,7 @@ class LaunchItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			((SearchView) adapter.searchView).mContext.startActivity(this.item.getIntent());
+			((SearchView) adapter.searchView).getContext().startActivity(this.item.getIntent());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -170,6 +170,22 @@ public class LocalSearchHelper {
 	}
 	
 	/**
+	 * Contacts, then messages, matching the query.
+	 */
+	public static ArrayList searchLocalItems(Context context, final String query) {
+		ArrayList result = new ArrayList();
+		List contacts = searchContacts(context, query);
+		if (contacts != null) {
+			result.addAll(contacts);
+		}
+		List messages = searchSms(context, query);
+		if (messages != null) {
+			result.addAll(messages);
+		}
+		return result;
+	}
+
+	/**
 	 * Groups audio, image and video results in that order, omitting empty categories; a group is
 	 * flagged as having more once it holds 7 or more items.
 	 */

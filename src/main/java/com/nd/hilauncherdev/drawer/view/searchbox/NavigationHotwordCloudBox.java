@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
  */
 public class NavigationHotwordCloudBox extends RelativeLayout {
     
-    NavigationHotwordCallback listener;
+    HotwordSource listener;
     
     private TextView titleView;
     NavigationHotwordCloudView cloudView;
@@ -123,16 +123,20 @@ public class NavigationHotwordCloudBox extends RelativeLayout {
      * Stores the callback for the load task to use; when offline it shows the loading state and
      * starts no task.
      */
-    public void loadHotwords(NavigationHotwordCallback callback) {
+    public void loadHotwords(HotwordSource callback) {
         listener = callback;
         if (isNetworkAvailable(context)) {
-            new NavigationHotwordLoadTask(this).execute();
+            new HotwordLoadTask2(this).execute();
         } else {
             // 显示无网络显示
             this.showLoadingState();
         }
     }
     
+    public void setHotwordListener(HotwordSource listener) {
+        this.listener = listener;
+    }
+
     public void setTagClickListener(OnHotwordTagClickListener listener) {
         cloudView.setTagClickListener(listener);
     }
@@ -179,7 +183,7 @@ public class NavigationHotwordCloudBox extends RelativeLayout {
         if (isNetworkAvailable(context)) {
             StatisticsReporter.submitEvent(context, 3040805);
             if (!isRapidClick())
-                new NavigationHotwordLoadTask(this).execute();
+                new HotwordLoadTask2(this).execute();
         } else {
             // 显示无网络显示
             this.showLoadingState();

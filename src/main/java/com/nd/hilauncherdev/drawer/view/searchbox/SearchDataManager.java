@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.nd.hilauncherdev.app.data.AppDatabase;
+import com.nd.hilauncherdev.app.db.AppDatabase;
 import com.nd.hilauncherdev.drawer.item.DefaultItem;
 import com.nd.hilauncherdev.drawer.item.DrawerItemBase;
 import com.nd.hilauncherdev.drawer.item.WidgetItem;
@@ -66,7 +66,7 @@ public class SearchDataManager {
 
 	private SearchResultItem matchHotword(QueryMatcher matcher,
 			DrawerItemBase item) {
-		String description = item.getTitle();
+		String description = (String) item.getTitle();
 		if (TextUtils.isEmpty(description))
 			return null;
 
@@ -85,12 +85,12 @@ public class SearchDataManager {
 		MatchResult result = matchQuery(matcher, lowDesc, (String) item.getPinyin());
 		if (result.matched) {
 			SearchResultItem searchResultItem = new SearchResultItem(
-					matcher.keyword);
-			searchResultItem.setMatchInfo(result.matchInfo);
+					matcher.query);
+			searchResultItem.setHighlightIndexes(result.matchedIndexes);
 			// Identifier is the title plus key suffix, so two items with the same title stay
 			// distinct in history.
-			searchResultItem.identifier = new StringBuilder().append(item.getTitle())
-					.append(item.getKeySuffix()).toString();
+			searchResultItem.uniqueKey = new StringBuilder().append(item.getTitle())
+					.append(item.getUniqueKey()).toString();
 			searchResultItem.title = description;
 			return searchResultItem;
 		}
@@ -113,14 +113,14 @@ public class SearchDataManager {
 		MatchResult result = matchQuery(matcher, lowTitle, (String) si.pinyin);
 		if (result.matched) {
 			SearchResultItem searchResultItem = new SearchResultItem(
-					matcher.keyword);
-			searchResultItem.setMatchInfo(result.matchInfo);
-			searchResultItem.identifier = si.componentName.flattenToString();
+					matcher.query);
+			searchResultItem.setHighlightIndexes(result.matchedIndexes);
+			searchResultItem.uniqueKey = si.componentName.flattenToString();
 			searchResultItem.title = title;
 			if (si.itemType == 2012) {
-				searchResultItem.type = 10;
+				searchResultItem.priority = 10;
 			} else {
-				searchResultItem.type = 3;
+				searchResultItem.priority = 3;
 			}
 			searchResultItem.icon = si.icon;
 			searchResultItem.setIntent(si.intent);
@@ -133,11 +133,11 @@ public class SearchDataManager {
 
 	private MatchResult matchQuery(QueryMatcher matcher, String lowTitle,
 			String pyTitle) {
-		MatchResult result = matcher.match(lowTitle);
+		MatchResult result = matcher.matchChars(lowTitle);
 		// Pinyin matching is tried only when the plain text fails and the title holds Chinese;
 		// otherwise pyTitle may still be null.
 		if ((!result.matched) && (PinyinUtil.hasChinese(lowTitle))) {
-			result = matcher.matchPinyin(pyTitle);
+			result = matcher.matchWords(pyTitle);
 		}
 		return result;
 	}
@@ -190,14 +190,14 @@ public class SearchDataManager {
 	public PositionHolder resolveResult(
 			SearchResultItem resultItem) {
 		Intent intent = resultItem.getIntent();
-		if (((resultItem.type == 3) || (resultItem.type == 10))
+		if (((resultItem.priority == 3) || (resultItem.priority == 10))
 				&& (intent != null)) {
 			return findByIntent(intent);
 		}
 		// Type 8 results carry the widget class name as identifier, which findDrawerItemByClass
 		// matches against.
-		if ((resultItem.type == 8)) {
-			return findDrawerItemByClass(resultItem.identifier);
+		if ((resultItem.priority == 8)) {
+			return findDrawerItemByClass(resultItem.uniqueKey);
 		}
 		return null;
 	}
@@ -208,17 +208,17 @@ public class SearchDataManager {
 		ArrayList<SearchResultItem> result = new ArrayList<SearchResultItem>();
 		for (AppInfoBuilder ab : appInfoBuilders) {
 			SearchResultItem item = new SearchResultItem(query);
-			item.identifier = ab.identifier;
+			item.uniqueKey = ab.packageName;
 			item.title = ab.name;
-			item.value = ab.summary;
-			item.type = 9;
-			item.setIconUrl(ab.iconUrl);
+			item.subtitle = ab.description;
+			item.priority = 9;
+			item.setImageUri(ab.iconUrl);
 			item.setPackageName(ab.packageName);
-			item.putExtra("version", ab.version);
+			item.putExtra("version", ab.versionName);
 			item.putExtra("versionCode", Integer.valueOf(ab.versionCode));
 
 			item.putExtra("hotwordItem", ab);
-			ObservableAppInfo appInfoData = new ObservableAppInfo(ab.build());
+			ObservableAppInfo appInfoData = new ObservableAppInfo(ab.toAppInfo());
 			item.putExtra("appMarketItem", appInfoData);
 
 			result.add(item);
@@ -248,8 +248,8 @@ public class SearchDataManager {
 		result.addAll(searchResults);
 
 		if (remoteQueryType == 1) {
-			List<SearchResultItem> threeGResults = LocalSearchHelper
-					.searchRemoteApps(context, query);
+			List<SearchResultItem> threeGResults = 
+					searchHotwords(query);
 			result.addAll(threeGResults);
 		}
 		return result;
@@ -333,18 +333,18 @@ public class SearchDataManager {
 		AppDatabase db = null;
 		try {
 			db = new AppDatabase(context);
-			long id = findHistoryId(db, resultItem.type, resultItem.identifier);
+			long id = findHistoryId(db, resultItem.priority, resultItem.uniqueKey);
 
 			ContentValues cv = new ContentValues();
 			// New pairs of type and identifier are inserted in full; a repeat only refreshes time,
 			// keeping the history ordered by recent use.
 			if(id == -10011123){
 				cv.put("title", (String) resultItem.title);
-				cv.put("value", (String) resultItem.value);
+				cv.put("value", (String) resultItem.subtitle);
 				cv.put("intent", resultItem.getIntentUri());
-				cv.put("type", Integer.valueOf(resultItem.type));
+				cv.put("type", Integer.valueOf(resultItem.priority));
 				cv.put("time", Long.valueOf(System.currentTimeMillis()));
-				cv.put("identifier", resultItem.identifier);
+				cv.put("identifier", resultItem.uniqueKey);
 				cv.put("data1", time);
 				
 				db.insert("SearchHistory", null, cv);
@@ -379,7 +379,7 @@ public class SearchDataManager {
 					searchLocalSearchResults));
 		}
 
-		List group = LocalSearchHelper.searchLocalGroups(
+		List group = LocalSearchHelper.searchAllCategories(
 				context, query);
 		groups.addAll(group);
 
@@ -401,8 +401,8 @@ public class SearchDataManager {
 		}
 
 		if (remoteQueryType == 1) {
-			List threeGResults = LocalSearchHelper.searchRemoteApps(
-					context, query);
+			List threeGResults = searchHotwords(
+					query);
 			if ((threeGResults != null) && (threeGResults.size() > 0)) {
 				groups.add(new ResultGroup(2,
 						threeGResults.size() >= 7, threeGResults));
@@ -461,7 +461,7 @@ public class SearchDataManager {
 					SearchResultItem searchResultItem = matchApp(
 							matcher, (ShortcutInfo2) item);
 					if (searchResultItem != null) {
-						searchResultItem.setPosition(new PositionHolder(
+						searchResultItem.setPositionInfo(new PositionHolder(
 								item, group));
 						result.add(searchResultItem);
 					}
@@ -469,8 +469,8 @@ public class SearchDataManager {
 					SearchResultItem searchResultItem = matchHotword(
 							matcher, (DefaultItem) item);
 					if (searchResultItem != null) {
-						searchResultItem.type = 7;
-						searchResultItem.setPosition(new PositionHolder(
+						searchResultItem.priority = 7;
+						searchResultItem.setPositionInfo(new PositionHolder(
 								item, group));
 						result.add(searchResultItem);
 					}
@@ -478,8 +478,8 @@ public class SearchDataManager {
 					SearchResultItem searchResultItem = matchHotword(
 							matcher, (WidgetItem) item);
 					if (searchResultItem != null) {
-						searchResultItem.type = 8;
-						searchResultItem.setPosition(new PositionHolder(
+						searchResultItem.priority = 8;
+						searchResultItem.setPositionInfo(new PositionHolder(
 								item, group));
 						result.add(searchResultItem);
 					}
@@ -497,7 +497,7 @@ public class SearchDataManager {
 						SearchResultItem searchResultItem = matchApp(
 								matcher, si);
 						if (searchResultItem != null) {
-							searchResultItem.setPosition(new PositionHolder(
+							searchResultItem.setPositionInfo(new PositionHolder(
 									si, group));
 							folderResult.add(searchResultItem);
 						}
@@ -513,8 +513,8 @@ public class SearchDataManager {
 		SearchResultItem searchItem = new SearchResultItem(query);
 		// Fixed identifier, so history keeps one row per type for this item however many times it
 		// is saved.
-		searchItem.identifier = "SEARCH_FOR_ITEM";
-		searchItem.type = 4;
+		searchItem.uniqueKey = "SEARCH_FOR_ITEM";
+		searchItem.priority = 4;
 		searchItem.title = context.getResources().getString(
 				2131297742, new Object[] { query });
 		return searchItem;
@@ -528,8 +528,8 @@ public class SearchDataManager {
 
 	public SearchResultItem create91AppStoreItem(String query) {
 		SearchResultItem appStoreItem = new SearchResultItem(query);
-		appStoreItem.identifier = "SEARCH_IN_91APPSTORE";
-		appStoreItem.type = 11;
+		appStoreItem.uniqueKey = "SEARCH_IN_91APPSTORE";
+		appStoreItem.priority = 11;
 		appStoreItem.title = context.getResources().getString(
 				2131297743,
 				new Object[] { query });
@@ -563,13 +563,13 @@ public class SearchDataManager {
 
 			while (cursor.moveToNext()) {
 				SearchResultItem historyItem = new SearchResultItem();
-				historyItem.identifier = cursor.getString(cursor
+				historyItem.uniqueKey = cursor.getString(cursor
 						.getColumnIndexOrThrow("identifier"));
 				historyItem.title = cursor.getString(cursor
 						.getColumnIndexOrThrow("title"));
-				historyItem.value = cursor.getString(cursor
+				historyItem.subtitle = cursor.getString(cursor
 						.getColumnIndexOrThrow("value"));
-				historyItem.type = cursor
+				historyItem.priority = cursor
 						.getInt(cursor.getColumnIndexOrThrow("type"));
 				historyItem
 						.setIntentUri(cursor.getString(cursor

@@ -15,7 +15,7 @@ class SearchPageChangeListener implements OnPositionChangedListener{
 
     @Override
     public void onPositionChanged(int currentPosition) {
-        boolean networkAvailable = TelephoneUtil.isNetworkAvailable(((SearchView) searchView).mContext);
+        boolean networkAvailable = TelephoneUtil.isNetworkAvailable(((SearchView) searchView).getContext());
         if (!networkAvailable && currentPosition == 1) {
             // 没网络且为第二页时隐藏列表
             searchView.secondResultView.showLoadingState();

@@ -28,7 +28,7 @@ class SearchPopupToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The popup only shows when the "searchbox" recent list has at least one entry; a null or
 		// empty list closes any open suggestion.
-		ArrayList suggestions = searchView.actionHandler.getRecentItems("searchbox");
+		ArrayList suggestions = searchView.actionHandler.loadHistory("searchbox");
 		if (suggestions != null && suggestions.size() > 0) {
 			int width = searchView.searchInput.getWidth();
 			if (searchView.suggestionPopup == null) {
@@ -41,7 +41,7 @@ class SearchPopupToggleListener implements View.OnClickListener {
 			    // The popup is created 10 px narrower, but setWidth below resets it to the full
 			    // width before every show.
 			    searchView.suggestionPopup = new PopupWindow(popupLayout, width - 10, LayoutParams.WRAP_CONTENT);
-			    searchView.suggestionPopup.setBackgroundDrawable(searchView.mContext.getResources().getDrawable(R.drawable.searchbox_suggest_panel_bg));
+			    searchView.suggestionPopup.setBackgroundDrawable(searchView.getContext().getResources().getDrawable(R.drawable.searchbox_suggest_panel_bg));
 			    searchView.suggestionPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 			    searchView.suggestionPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			}
@@ -49,7 +49,7 @@ class SearchPopupToggleListener implements View.OnClickListener {
 			// A second click while the popup is showing closes it instead of refreshing it.
 			if (!searchView.suggestionPopup.isShowing()) {
 	            searchView.suggestionPopup.setWidth(width);
-	            searchView.suggestionAdapter.setItems(suggestions);
+	            searchView.suggestionAdapter.setResults(suggestions);
 	            searchView.suggestionPopup.showAsDropDown(searchView.searchInput);
 			} else {
 				searchView.suggestionPopup.dismiss();

@@ -49,7 +49,7 @@ class SearchTask extends AsyncTask {
 		if (timestamp < SearchConfig.getLatestSearchTime(Integer.valueOf(searchType))) {
 			return null;
 		} else {
-			return searchView.actionHandler.search(keyword, searchType, 0);
+			return searchView.actionHandler.searchByType(keyword, searchType, 0);
 		}
 	}
 
@@ -58,18 +58,18 @@ class SearchTask extends AsyncTask {
 	 */
 	protected void showResults(ArrayList results) {
 		if (timestamp >= SearchConfig.getLatestSearchTime(searchType)) {
-			String title = ((SearchView) searchView).mContext.getString(
+			String title = ((SearchView) searchView).getContext().getString(
 					R.string.ld_searchbox_result_nothing);
 			if (searchType == 0) {
 				if (results != null && results.size() > 0) {
-					title = ((SearchView) searchView).mContext.getString(
+					title = ((SearchView) searchView).getContext().getString(
 							R.string.ld_searchbox_result_header, keyword, results.size());
 				}
 				
 				// For type 0, a null results list would throw on add here, even though the title
 				// check above allows null.
 				if (searchView.hotwordEnabled) {
-					results.add(searchView.actionHandler.createHotwordItem(keyword));
+					results.add(searchView.actionHandler.create91AppStoreItem(keyword));
 				}
 				
 				// Type 0 always ends with a search item, so the list is never empty.
@@ -78,7 +78,7 @@ class SearchTask extends AsyncTask {
 				adapter.setResults(results);
 			} else if (searchType == 3) {
 				if (results != null && results.size() > 0) {
-					String header = ((SearchView) searchView).mContext.getString(
+					String header = ((SearchView) searchView).getContext().getString(
 							R.string.ld_searchbox_result_header, keyword, results.size());
 					resultList.setTitle(header);
 					adapter.setResults(results);
@@ -102,7 +102,7 @@ class SearchTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		// Shows the "waiting" title until results arrive.
-		resultList.setTitle(((SearchView) searchView).mContext.getString(
+		resultList.setTitle(((SearchView) searchView).getContext().getString(
 				R.string.ld_searchbox_waiting));
 		resultList.showResultList();
 	}

@@ -203,7 +203,7 @@ public class SearchView extends LinearLayout implements TabItem,PreviewLifecycle
         // The item is expected to carry an ObservableAppInfo under "appMarketItem". A missing
         // value throws NullPointerException.
         ObservableAppInfo appMarketInfo = (ObservableAppInfo) info.getExtra("appMarketItem");
-        hotwordDetailView.showAppInfo(appMarketInfo.getAppInfo());
+        hotwordDetailView.bind(appMarketInfo.getAppInfo());
         //show detail information
         int startY = 0;
         detailPopup.showAtLocation(this, Gravity.CENTER, 0, startY);
@@ -245,7 +245,7 @@ public class SearchView extends LinearLayout implements TabItem,PreviewLifecycle
     private void addHotwordBox() {
         hotwordCloudBox = (HotwordCloudBox) LayoutInflater.from(mContext).inflate(R.layout.search_hotword_content, null);
         hotwordCloudBox.setCloudClickListener(hotwordClickListener);
-        hotwordCloudBox.setOnRotateListener(new HotwordRotator(this));
+        hotwordCloudBox.loadHotwords(new HotwordRotator(this));
         hotwordContainer.addView(hotwordCloudBox);
     }
 
@@ -328,7 +328,7 @@ public class SearchView extends LinearLayout implements TabItem,PreviewLifecycle
         detailPopup.setBackgroundDrawable(bgDrawable);
         detailPopup.setTouchable(true);
         detailPopup.setOutsideTouchable(true);
-        hotwordDetailView.setOnCloseListener(new DetailDismissListener(this));
+        hotwordDetailView.setDismissCallback(new DetailDismissListener(this));
     }
 
     /**

@@ -15,7 +15,7 @@ class ShowAppMarketInfoRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.searchView.downloadService.submit(AppMarketUtils.toDownloadInfo(owner.item.getAppInfo()));
+		owner.searchView.downloadServiceConnection.submit(AppMarketUtils.toDownloadInfo(owner.item.getAppInfo()));
 	}
 
 }

@@ -13,7 +13,7 @@ class ShowItemInfoRunnable implements Runnable {
 
 	@Override
     public void run() {
-		owner.searchView.downloadService.submit(owner.item.getSummary());
+		owner.searchView.downloadServiceConnection.submit(owner.item.getSummary());
     }
 
 }

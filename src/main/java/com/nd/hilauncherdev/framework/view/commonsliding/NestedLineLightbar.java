@@ -118,7 +118,7 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
 			lineDrawables[0].draw(canvas);
 		}
 		if (slidingView != null) {
-			List<PageData> pageDatas = slidingView.getDataList();
+			List<PageData> pageDatas = slidingView.getPages();
 			// Separators start at the second page, and there are at most as many as there are
 			// slots in lineDrawables.
 			if (pageDatas != null && pageDatas.size()>1) {

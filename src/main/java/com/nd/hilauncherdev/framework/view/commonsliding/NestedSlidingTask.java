@@ -14,21 +14,21 @@ class NestedSlidingTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (slidingView.lightbar != null)
-			slidingView.lightbar.setPageCount(slidingView.getPageCount(), slidingView.currentScreen);
+		if (slidingView.pageIndicator != null)
+			slidingView.pageIndicator.setPageCount(slidingView.getPageCount(), slidingView.currentIndex);
 
 		// Unlike the non-nested task, currentData is not checked for null here.
-		if (slidingView.dataLightbar != null) {
-			PageData pageData = slidingView.currentData;
+		if (slidingView.itemIndicator != null) {
+			PageData pageData = slidingView.currentPage;
 			int[] range = slidingView.getPageRange(pageData);
 			// The data bar's selection is relative to the data's first page, e.g. screen 7 in a
 			// range starting at 5 selects dot 2.
-			slidingView.dataLightbar.setPageCount(slidingView.currentData.getPageCount(), slidingView.currentScreen - range[0]);
+			slidingView.itemIndicator.setPageCount(slidingView.currentPage.getPageCount(), slidingView.currentIndex - range[0]);
 		}
-		if (slidingView.lineLightbar != null) {
+		if (slidingView.lineIndicator != null) {
 			// The highlight position is passed as a pixel offset, the current screen times the
 			// page width.
-			slidingView.lineLightbar.attachTo(slidingView, slidingView.currentScreen * slidingView.pageWidth);
+			slidingView.lineIndicator.attachTo(slidingView, slidingView.currentIndex * slidingView.pageWidth);
 		}
 	}
 }

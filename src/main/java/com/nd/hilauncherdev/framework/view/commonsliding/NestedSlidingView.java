@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.util.FloatMath;
+
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -1110,7 +1110,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
                     // negative positions right: with pageWidth 480, scrollX 700 gives
                     // floor(940/480) = 1, scrollX 730 gives 2, and scrollX -300 gives
                     // floor(-60/480) = -1 where a cast would give 0.
-                    int dest = (int) FloatMath.floor((float) (getScrollX() + pageWidth / 2) / pageWidth);
+                    int dest = (int) (float) Math.floor((float) (getScrollX() + pageWidth / 2) / pageWidth);
                     targetIndex = dest;
                     if (pageIndicator != null) {
                         if (isLooping) {
@@ -1173,7 +1173,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
                 // the finger moved right, toward earlier pages.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 int velocityX = (int) velocityTracker.getXVelocity();
-                int nearestIndex = (int) FloatMath.floor((float) (getScrollX() + pageWidth / 2) / pageWidth);
+                int nearestIndex = (int) (float) Math.floor((float) (getScrollX() + pageWidth / 2) / pageWidth);
                 float lf = (float) getScrollX() / pageWidth;
                 if (isLooping) {
                     if (velocityX > 500 && currentIndex > currentStart + (edgeLoop ? -1 : 0)) {

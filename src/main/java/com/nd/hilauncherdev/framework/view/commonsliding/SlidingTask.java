@@ -20,8 +20,8 @@ class SlidingTask implements Runnable {
 
 		// The data bar's selection is relative to the data's own first page, e.g. screen 7 in a
 		// range starting at 5 selects dot 2.
-		if (slidingView.dataLightbar != null && slidingView.currentData != null) {
-			PageData pageData = slidingView.currentData;
+		if (slidingView.dataLightbar != null && slidingView.currentPage != null) {
+			PageData pageData = slidingView.currentPage;
 			int[] range = slidingView.getPageRange(pageData);
 			slidingView.dataLightbar.setPageCount(pageData.getPageCount(), slidingView.currentScreen - range[0]);
 		}

@@ -63,8 +63,8 @@ public class DraggerLayout extends CommonLayout {
         // view is laid out there first so the new translation does not jump. For example, if the
         // old move ends at (120, 0), a new move to (240, 0) gets dx = 120.
         if (afterAnim != null && view.getVisibility() != View.GONE) {
-            fromX = afterAnim.endX;
-            fromY = afterAnim.endY;
+            fromX = afterAnim.left;
+            fromY = afterAnim.top;
             view.clearAnimation();
             view.layout((int) fromX, (int) fromY, (int) fromX + width,
                     (int) fromY + height);
@@ -219,7 +219,7 @@ public class DraggerLayout extends CommonLayout {
                     view.setLayoutParams(lp);
                     view.measure(cellWSpec, cellHSpec);
 
-                    ScrollInfo info = (ScrollInfo) replacedChild.getTag(R.id.tag_fb);
+                    ScrollInfo info = (ScrollInfo) replacedChild.getTag(R.id.common_view_holder);
                     info.pageIndex = child_offsetX;
                     // This is the index within the page, which is always the cell position
                     // cols*i+j.
@@ -229,7 +229,7 @@ public class DraggerLayout extends CommonLayout {
                     info.page = (SlidingItem) page.getDataList().get(child_offsetX);
                     info.page.setPosition(child_offsetX);
 
-                    view.setTag(R.id.tag_fb, info);
+                    view.setTag(R.id.common_view_holder, info);
                     view.setOnClickListener(slidingView);
                     view.setOnLongClickListener(slidingView);
                     view.setHapticFeedbackEnabled(false);
@@ -238,7 +238,7 @@ public class DraggerLayout extends CommonLayout {
                     removeViewInLayout(replacedChild);
                     addViewInLayout(view, cols * i + j, null, true);
                 } else {
-                    ScrollInfo info = (ScrollInfo) view.getTag(R.id.tag_fb);
+                    ScrollInfo info = (ScrollInfo) view.getTag(R.id.common_view_holder);
                     info.pageIndex = child_offsetX;
                     info.offsetX = child_offsetX - rows * cols
                             * (curPage_ - range_[0]);
@@ -388,7 +388,7 @@ public class DraggerLayout extends CommonLayout {
                     view.setLayoutParams(lp);
                     view.measure(cellWSpec, cellHSpec);
 
-                    ScrollInfo info = (ScrollInfo) child.getTag(R.id.tag_fb);
+                    ScrollInfo info = (ScrollInfo) child.getTag(R.id.common_view_holder);
                     info.pageIndex = child_offsetX;
                     info.offsetX = child_offsetX - rows * cols
                             * (curPage_ - range_[0]);
@@ -396,7 +396,7 @@ public class DraggerLayout extends CommonLayout {
                     info.page = (SlidingItem) page.getDataList().get(child_offsetX);
                     info.page.setPosition(child_offsetX);
 
-                    view.setTag(R.id.tag_fb, info);
+                    view.setTag(R.id.common_view_holder, info);
                     view.setOnClickListener(slidingView);
                     view.setOnLongClickListener(slidingView);
                     view.setHapticFeedbackEnabled(false);
@@ -406,7 +406,7 @@ public class DraggerLayout extends CommonLayout {
                     removeViewInLayout(child);
                     addViewInLayout(view, cols * i + j, null, true);
                 } else {
-                    ScrollInfo info = (ScrollInfo) view.getTag(R.id.tag_fb);
+                    ScrollInfo info = (ScrollInfo) view.getTag(R.id.common_view_holder);
                     info.pageIndex = child_offsetX;
                     info.offsetX = child_offsetX - rows * cols
                             * (curPage_ - range_[0]);

@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.CommonLayout;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.ScrollInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
-import com.nd.hilauncherdev.framework.view.draggersliding.model.DragModel;
+import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageData;
 import com.nd.hilauncherdev.launcher.DragController;
 import com.nd.hilauncherdev.launcher.DragView;
 import com.nd.hilauncherdev.launcher.DropTarget;
@@ -183,8 +183,8 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
                 || getCurrentScreen() < lastPage) {
             // Columns and rows are clamped to at least 1, so capacity is never 0. For example, 4x4
             // gives 16, and moving to slot 16 is refused.
-            int cols = pageData.getColumns() > 0 ? pageData.getColumns() : 1;
-            int rows = pageData.getRows() > 0 ? pageData.getRows() : 1;
+            int cols = currentPage.getColumns() > 0 ? currentPage.getColumns() : 1;
+            int rows = currentPage.getRows() > 0 ? currentPage.getRows() : 1;
             int capacity = cols * rows;
             newPosition = this.targetPosition + 1;
             if (newPosition == capacity
@@ -226,7 +226,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
                         if (i == getCurrentScreen()) {
                             fromPage.addView(draggedView, targetPosition);
                             ScrollInfo scroll = (ScrollInfo) draggedView
-                                    .getTag(R.id.dragging_tag_scroll_info);
+                                    .getTag(R.id.common_view_holder);
                             // slideCount records the page now holding the dragged view.
                             scroll.slideCount = i;
                             fromPage.relayoutWithoutChild(draggedView);
@@ -246,7 +246,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
                         if (i == getCurrentScreen()) {
                             fromPage.addView(draggedView, targetPosition);
                             ScrollInfo scroll = (ScrollInfo) draggedView
-                                    .getTag(R.id.dragging_tag_scroll_info);
+                                    .getTag(R.id.common_view_holder);
                             scroll.slideCount = i;
                             fromPage.relayoutWithoutChild(draggedView);
                         } else {
@@ -325,9 +325,9 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
     @Override
     public void onViewStateChanged(View view, boolean clearStyle) {
         ScrollInfo info = (ScrollInfo) draggedView
-                .getTag(R.id.dragging_tag_scroll_info);
+                .getTag(R.id.common_view_holder);
         if (clearStyle) {
-            this.updatePage(pageData, info);
+            this.updatePage(currentPage, info);
         }
         if (dragController.getPendingChildViews() != null) {
             dragController.getPendingChildViews().clear();
@@ -518,11 +518,11 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
     public boolean isDropAllowed(ViewStateListener sender, int x, int y,
             int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         // A drop is accepted only if the dragged data belongs to this page data and that data is a
-        // DragModel with dragging enabled.
-        boolean isModelAccept = pageData.getItems().contains(dragInfo);
+        // DraggerPageData with dragging enabled.
+        boolean isModelAccept = currentPage.getItems().contains(dragInfo);
         boolean isDragEnabled = false;
-        if (pageData instanceof DragModel) {
-            isDragEnabled = ((DragModel) pageData).isDragEnabled();
+        if (currentPage instanceof DraggerPageData) {
+            isDragEnabled = ((DraggerPageData) currentPage).isDraggable();
         }
         return isModelAccept && isDragEnabled;
     }
@@ -552,7 +552,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
                         if (i == originPage) {
                             fromPage.addView(draggedView, this.startX);
                             ScrollInfo scroll = (ScrollInfo) draggedView
-                                    .getTag(R.id.dragging_tag_scroll_info);
+                                    .getTag(R.id.common_view_holder);
                             scroll.slideCount = i;
                         }
                         fromPage.relayoutChildren();
@@ -579,7 +579,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
                         if (i == originPage) {
                             fromPage.addView(draggedView, this.startX);
                             ScrollInfo scroll = (ScrollInfo) draggedView
-                                    .getTag(R.id.dragging_tag_scroll_info);
+                                    .getTag(R.id.common_view_holder);
                             scroll.slideCount = i;
                         }
                         fromPage.relayoutChildren();

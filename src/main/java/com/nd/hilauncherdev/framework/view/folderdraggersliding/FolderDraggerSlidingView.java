@@ -27,7 +27,7 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
     }
 
     // 0: 由本类重排, 1: 交给父类处理, 其他值: 仅重置状态
-    protected abstract int resolveAction(View src, View target, DragView view);
+    protected abstract int mergeIntoFolder(View src, View target, DragView view);
 
     @Override
     protected void resetTolerance(Context context) {
@@ -50,7 +50,7 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
 
         // Subclasses choose the outcome: 0 rearranges here, 1 hands the drag to the parent class,
         // anything else only clears the drag state.
-        int action = resolveAction(src, target, view);
+        int action = mergeIntoFolder(src, target, view);
         if(action == 0) {
             DraggerLayout fromChild = (DraggerLayout) getChildAt(lastPage);
             DraggerLayout toChild = (DraggerLayout) getChildAt(to);
@@ -125,9 +125,9 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
         return false;
     }
 
-    protected abstract void onGroupHover(View src, View target, DragView view);
+    protected abstract void onItemDragOver(View src, View target, DragView view);
     protected abstract void onItemHover(View src, View target, DragView view);
-    protected abstract void applyPendingUpdate(View src, View target, DragView view);
+    protected abstract void onItemDragExit(View src, View target, DragView view);
 
     @Override
     protected void onHoverRelayout(View src, View target, DragView view) {
@@ -136,7 +136,7 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
         if((dragInfo instanceof SlidingItem) && ((SlidingItem) dragInfo).isFolder())
             super.onHoverRelayout(src, target, view);
         else if((target.getTag() instanceof SlidingItem) && ((SlidingItem)target.getTag()).isFolder()) {
-            onGroupHover(src, target, view);
+            onItemDragOver(src, target, view);
         } else {
             onItemHover(src, target, view);
         }
@@ -144,6 +144,6 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
 
     @Override
     public void onPendingUpdate(View src, View target, DragView view) {
-        applyPendingUpdate(src, target, view);
+        onItemDragExit(src, target, view);
     }
 }

@@ -111,24 +111,24 @@ public class EditMenuFactory {
 		// files.
 		ThemeInfo info = new ThemeInfo();
 		info.id = "0";
-		info.nameCn = context.getResources().getString(R.string.scene);
-		info.nameEn = context.getResources().getString(R.string.scene);
+		info.name = context.getResources().getString(R.string.scene);
+		info.enName = context.getResources().getString(R.string.scene);
 		infos.add(info); // default scene entry
-		infos.addAll(ThemeFileUtil.getThemeInfoList(SceneManager
+		infos.addAll(ThemeFileUtil.getThemesInScene(SceneManager
 				.getInstance(context).getSceneId()));
 		for(int i =0;i<infos.size();i++){ // one menu item per scene
 			ThemeInfo info2 = infos.get(i);
 			SceneItem item2 = new SceneItem();
 			item2.sceneKey = info2.id;
-			item2.index = info2.index;
-			item2.sceneUrl = info2.sceneUrl;
+			item2.index = info2.type;
+			item2.sceneUrl = info2.path;
 			item2.type = 0;
 			// Chooses the Chinese or English name by the current language; the other name is not
 			// used.
 			if (ThemeStorage.isChinese()) {
-				item2.title = info2.nameCn;
+				item2.title = info2.name;
 			} else {
-				item2.title = info2.nameEn;
+				item2.title = info2.enName;
 			}
 			item2.icon = context.getResources().getDrawable(
 					R.drawable.scene_menu_item_icon_default);

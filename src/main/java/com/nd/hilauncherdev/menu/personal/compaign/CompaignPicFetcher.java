@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.menu.personal.compaign;
 
 import android.os.Message;
 
-import com.nd.hilauncherdev.shop.shop3.bean.ProductInfo;
+import com.nd.hilauncherdev.shop.shop3.model.ProductInfo;
 import com.nd.hilauncherdev.shop.shop3.theme.ThemeShopApi;
 
 class CompaignPicFetcher implements Runnable {

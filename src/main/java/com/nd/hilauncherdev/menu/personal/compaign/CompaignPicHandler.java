@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.menu.personal.compaign;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.hilauncherdev.shop.shop3.bean.ProductInfo;
+import com.nd.hilauncherdev.shop.shop3.model.ProductInfo;
 import com.nd.hilauncherdev.shop.shop3.down.ThemeDownloadManager;
 
 class CompaignPicHandler extends Handler {

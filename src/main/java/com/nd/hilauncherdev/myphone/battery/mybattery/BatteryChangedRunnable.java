@@ -20,13 +20,13 @@ class BatteryChangedRunnable implements Runnable
 	public void run()
 	{
 		if (receiver.activity.manageLayout != null && receiver.activity.portectLayout != null) {
-			receiver.activity.manageLayout.refresh(this.intent);
-			receiver.activity.portectLayout.refresh(this.intent);
+			receiver.activity.manageLayout.onBatteryChanged(this.intent);
+			receiver.activity.portectLayout.onBatteryChanged(this.intent);
 		}
 		// Switches tab only when the trickle state has changed since the last update.
 		if (receiver.activity.frameView != null && receiver.activity.isRegistered != receiver.activity.isFirstLoad) {
 			receiver.activity.frameView
-					.setCurrentTab(!receiver.activity.isFirstLoad ? 0
+					.selectTab(!receiver.activity.isFirstLoad ? 0
 							: 1);
 		}
 		receiver.activity.isRegistered = receiver.activity.isFirstLoad;

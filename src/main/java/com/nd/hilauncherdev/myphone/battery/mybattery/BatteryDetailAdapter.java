@@ -74,7 +74,7 @@ public class BatteryDetailAdapter extends BaseAdapter {
         holder.icon.setImageDrawable(item.getIcon());
         holder.title.setText(item.getLabel());
         holder.percentBar.setPercent(item.getPercent());
-        holder.summary.setText(item.getMemoryText());
+        holder.summary.setText(item.getPercentText());
         // Both the status text and the close icon are set on every bind so recycled rows do not
         // keep the last item's state.
         holder.statusText.setText(item.isRunning() ? context

@@ -32,6 +32,6 @@ class BatteryDetailDeleteClickListener implements View.OnClickListener {
         holder.actionIcon.setVisibility(View.INVISIBLE);
         holder.statusText.setText(adapter.context
                 .getString(R.string.status_not_running));
-        BatteryUsageManager.getInstance(adapter.context).killSelectedApps(adapter.context, item.getPackageName());
+        BatteryUsageManager.getInstance(adapter.context).killProcess(adapter.context, item.getPackageName());
     }
 }

@@ -71,7 +71,7 @@ public class BatteryListAdapter extends BaseAdapter {
         BatteryItem item = (BatteryItem) items.get(position);
 
         holder.icon.setImageDrawable(item.getIcon());
-        holder.title.setText(item.getLabel());
+        holder.title.setText(item.getTitle());
         holder.percentBar.setPercent(item.getPercent());
         holder.summary.setText(item.getPercentText());
         // A new listener is attached for every bind, replacing the one from the row's earlier

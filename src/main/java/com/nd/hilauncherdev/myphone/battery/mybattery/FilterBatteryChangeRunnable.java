@@ -16,13 +16,13 @@ class FilterBatteryChangeRunnable implements Runnable
 	public void run()
 	{
 		if (receiver.activity.manageLayout != null && receiver.activity.portectLayout != null) {
-			receiver.activity.manageLayout.refresh(null);
-			receiver.activity.portectLayout.refresh(null);
+			receiver.activity.manageLayout.onBatteryChanged(null);
+			receiver.activity.portectLayout.onBatteryChanged(null);
 		}
 		// Selects tab 1 while trickle charging and tab 0 otherwise.
 		if (receiver.activity.frameView != null && receiver.activity.isRegistered != receiver.activity.isFirstLoad) {
 			receiver.activity.frameView
-					.setCurrentTab(!receiver.activity.isFirstLoad ? 0
+					.selectTab(!receiver.activity.isFirstLoad ? 0
 							: 1);
 		}
 		// Store the state that was handled so the same state does not switch tabs again.

@@ -31,7 +31,7 @@ class InitViewsRunnable implements Runnable
 		// Tab 1 while trickle charging, otherwise tab 0, as in the broadcast runnables.
 		this.activity.isFirstLoad = BatteryService.isTrickle(this.activity.context);
 		this.activity.frameView
-				.setCurrentTab(!this.activity.isFirstLoad ? 0
+				.selectTab(!this.activity.isFirstLoad ? 0
 						: 1);
 	}
 }

@@ -47,22 +47,22 @@ class MyBatteryHandler extends Handler
 
 				// 隐藏刷新动画
 				activity.portectFooterView
-						.onRefreshComplete(0, true);
+						.setItemEnabled(0, true);
 				activity.portectFooterView
-						.onRefreshComplete(1, true);
+						.setItemEnabled(1, true);
 				break;
         	case 3:
 	    		// 隐藏页面
 				activity.infoPage.setVisibility(View.GONE);
-				activity.infoAdapter.setData(activity.cachedItems);
+				activity.infoAdapter.setPatterns(activity.cachedItems);
 				activity.infoAdapter
 						.notifyDataSetChanged();
 				// 隐藏刷新动画
-				activity.infoFooter.onRefreshComplete(0, true);
+				activity.infoFooter.setItemEnabled(0, true);
 	    		
 	    		break;
         	case 4:
-	    		activity.manageAdapter.setData(activity.pendingItems);
+	    		activity.manageAdapter.setItems(activity.pendingItems);
 				activity.manageAdapter
 						.notifyDataSetChanged();
 
@@ -76,7 +76,7 @@ class MyBatteryHandler extends Handler
 					activity.managePage.setVisibility(View.GONE);
 				}					
 				// 隐藏刷新动画
-				activity.manageFooter.onRefreshComplete(0, true);
+				activity.manageFooter.setItemEnabled(0, true);
 				break;
 			default:
 				break;

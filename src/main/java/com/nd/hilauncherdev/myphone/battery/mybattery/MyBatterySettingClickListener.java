@@ -65,9 +65,9 @@ class MyBatterySettingClickListener implements View.OnClickListener {
             case R.id.setting_full_notification_item:
                 // Unlike auto start, this flag defaults to true, so the first click turns the
                 // full-battery notice off.
-                boolean fullNoticeOn = AppPrefs.getInstance(activity.context).getPreferences().getBoolean("SettingBatteryFullNotificationSwitch", true);
+                boolean fullNoticeOn = AppPrefs.getInstance(activity.context).getSharedPreferences().getBoolean("SettingBatteryFullNotificationSwitch", true);
                 fullNoticeOn = !fullNoticeOn;
-                AppPrefs.getInstance(activity.context).getPreferences().edit().putBoolean("SettingBatteryFullNotificationSwitch", fullNoticeOn).commit();
+                AppPrefs.getInstance(activity.context).getSharedPreferences().edit().putBoolean("SettingBatteryFullNotificationSwitch", fullNoticeOn).commit();
                 activity.fullNotificationSwitch.setSelected(fullNoticeOn);
                 break;
             case R.id.setting_ring_item:
@@ -82,8 +82,8 @@ class MyBatterySettingClickListener implements View.OnClickListener {
             case R.id.lowhit_switch_tip:
                 // Defaults to true, so the first click turns it off; only the off transition is
                 // reported.
-                boolean lowhitOn = !AppPrefs.getInstance(activity.context).getPreferences().getBoolean("SettingLowhit", true);
-                AppPrefs.getInstance(activity.context).getPreferences().edit().putBoolean("SettingLowhit", lowhitOn).commit();
+                boolean lowhitOn = !AppPrefs.getInstance(activity.context).getSharedPreferences().getBoolean("SettingLowhit", true);
+                AppPrefs.getInstance(activity.context).getSharedPreferences().edit().putBoolean("SettingLowhit", lowhitOn).commit();
                 activity.lowhitSwitch.setSelected(lowhitOn);
                 if (!lowhitOn) {
                     StatisticsReporter.reportEvent(activity.context, 3040928);

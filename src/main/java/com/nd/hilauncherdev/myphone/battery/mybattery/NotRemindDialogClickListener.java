@@ -17,7 +17,7 @@ class NotRemindDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		SettingsPrefs.getInstance(this.activity.context).putBoolean2(
+		SettingsPrefs.getInstance(this.activity.context).putBoolean(
 				"is_not_message", true);
 	}
 }

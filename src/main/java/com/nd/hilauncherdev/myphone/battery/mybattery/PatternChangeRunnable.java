@@ -19,8 +19,8 @@ class PatternChangeRunnable implements Runnable
 	public void run()
 	{
 		if (receiver.activity.manageLayout != null && receiver.activity.portectLayout != null) {
-			receiver.activity.manageLayout.refresh(this.intent);
-			receiver.activity.portectLayout.refresh(this.intent);
+			receiver.activity.manageLayout.onBatteryChanged(this.intent);
+			receiver.activity.portectLayout.onBatteryChanged(this.intent);
 		}
 	}
 }

@@ -111,9 +111,9 @@ class PatternDetailAdapter extends BaseAdapter {
 			holder.toggleView.setVisibility(View.GONE);
 		}
 		
-		// The icon comes from item.maxValue, read as a drawable resource id.
-		holder.iconView.setImageResource(item.maxValue);
-		holder.titleView.setText(item.summary);
+		// The icon comes from item.iconRes, a drawable resource id.
+		holder.iconView.setImageResource(item.iconRes);
+		holder.titleView.setText(item.title);
 		holder.item = item;
 		return convertView;
 	}

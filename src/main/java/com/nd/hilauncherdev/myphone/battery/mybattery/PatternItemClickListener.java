@@ -23,9 +23,9 @@ class PatternItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView av, View v, int position, long id)
 	{
-		// The row view must carry a PatternViewHolder tag whose item is a PowerSettingItem, or
+		// The row view must carry a PatternDetailViewHolder tag whose item is a PowerSettingItem, or
 		// these casts throw.
-		PatternViewHolder vh = (PatternViewHolder) v.getTag();
+		PatternDetailViewHolder vh = (PatternDetailViewHolder) v.getTag();
 		PowerSettingItem item = (PowerSettingItem) vh.item;
 		if (item.value == 1)
 		{

@@ -57,7 +57,7 @@ public class PatternListAdapter extends BaseAdapter {
 			ViewFactory.createSimpleDialog(
 				this.context,
 				this.context.getString(R.string.battery_tip_title),
-				String.format(this.context.getString(R.string.battery_pattern_delete_message), item.title),
+				String.format(this.context.getString(R.string.battery_pattern_delete_message), item.locName),
 				new PatternConfirmDeleteListener(this, item));
 		dialog.show();
 	}
@@ -69,7 +69,7 @@ public class PatternListAdapter extends BaseAdapter {
 		Iterator it = patterns.iterator();
 		while(it.hasNext()) {
 			BatteryPattern pattern = (BatteryPattern) it.next();
-			if(pattern.active) {
+			if(pattern.checked) {
 				enabledPatterns.add(pattern);
 			} else {
 				disabledPatterns.add(pattern);
@@ -131,8 +131,8 @@ public class PatternListAdapter extends BaseAdapter {
 		// Joins the four split values as two digits each, e.g. [0,2,3,5] → "02h35m" with the
 		// localized units.
 		String timeText = splitTime[0]+""+splitTime[1]+context.getString(R.string.battery_hour)+splitTime[2]+""+splitTime[3]+context.getString(R.string.battery_minute);
-		holder.titleView.setText(item.title+"("+timeText+")");
-		holder.descriptionView.setText(item.description);
+		holder.titleView.setText(item.locName+"("+timeText+")");
+		holder.descriptionView.setText(item.extra);
 		holder.editView.setOnClickListener(new PatternEditClickListener(this, item));
 		// The delete icon (itemDelete) is wired to the toggle listener, which asks for
 		// confirmation.

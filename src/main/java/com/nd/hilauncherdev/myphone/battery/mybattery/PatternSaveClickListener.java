@@ -26,8 +26,8 @@ class PatternSaveClickListener implements View.OnClickListener {
         if (activity.savePattern(editText, false)) {
             // A current pattern is applied again by id; any other pattern only triggers a data
             // change broadcast.
-            if (activity.pattern.isCurrent) {
-                PatternManager.getInstance(activity.context).savePattern(activity.pattern.id);
+            if (activity.pattern.checked) {
+                PatternManager.getInstance(activity.context).applyPattern(activity.pattern.id);
             } else {
                 PatternManager.getInstance(activity.context).sendBroadcastAction("com.mybattery.SD_DATA_CHANGE");
             }

@@ -40,7 +40,7 @@ public class TimeSwitchReceiver extends BroadcastReceiver {
 		long lastTime = SettingsPrefs.getInstance(context).getLong(
 				"TimeSwitchReceiverTime", 0);
 		long currentTime = System.currentTimeMillis();
-		SettingsPrefs.getInstance(context).putLong2(
+		SettingsPrefs.getInstance(context).putLong(
 				"TimeSwitchReceiverTime", currentTime);
 		if (currentTime - lastTime <= 20 * 1000) {
 			if (repeatSchedule.pattern.equals("0000000") && !replaceYellow) {

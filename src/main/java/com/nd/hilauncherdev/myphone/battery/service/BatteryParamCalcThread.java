@@ -47,7 +47,7 @@ class BatteryParamCalcThread extends Thread {
                 // days are stored; anything else leaves the old setting alone.
                 disparamTemp /= 24 * 60 * 60 * 1000.f;
                 if (disparamTemp > 0.8 && disparamTemp < 3) {
-                    SettingsPrefs.getInstance(service).putFloat2(
+                    SettingsPrefs.getInstance(service).putFloat(
                             "discharge_param", disparamTemp
                     );
                 }
@@ -75,7 +75,7 @@ class BatteryParamCalcThread extends Thread {
                 disparamTemp /= acNumberOfRow;
                 disparamTemp /= 3600 * 1000.f;
                 if (disparamTemp > 1.5 && disparamTemp < 5) {
-                    SettingsPrefs.getInstance(service).putFloat2(
+                    SettingsPrefs.getInstance(service).putFloat(
                             "ac_charge_param", disparamTemp
                     );
 
@@ -105,7 +105,7 @@ class BatteryParamCalcThread extends Thread {
                 disparamTemp /= 3600 * 1000.f;
                 if (disparamTemp > 1.5 && disparamTemp < 6) {
 
-                    SettingsPrefs.getInstance(service).putFloat2(
+                    SettingsPrefs.getInstance(service).putFloat(
                             "usb_charge_param", disparamTemp
                     );
                 }
@@ -146,7 +146,7 @@ class BatteryParamCalcThread extends Thread {
             Date mDate = new Date();
             // 5 days is 5*24*3600*1000 = 432,000,000 ms; the L suffix makes this long arithmetic.
             long mtime = mDate.getTime() + 5 * 24 * 3600 * 1000L;
-            SettingsPrefs.getInstance(service).putBoolean2(
+            SettingsPrefs.getInstance(service).putBoolean(
                     "is_service_starteed", true
             );
             alarmManager.set(AlarmManager.RTC_WAKEUP, mtime, pendingIntent);

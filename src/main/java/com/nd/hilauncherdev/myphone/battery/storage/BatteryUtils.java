@@ -807,7 +807,7 @@ public class BatteryUtils {
         dm = ctx.getApplicationContext().getResources().getDisplayMetrics();
         float factor = BatteryUtils.getResolutionFactor(dm.widthPixels, dm.heightPixels);
         SettingsPrefs prefs = SettingsPrefs.getInstance(ctx);
-        prefs.putFloat2("screen_level", factor);
+        prefs.putFloat("screen_level", factor);
     }
 
     /**

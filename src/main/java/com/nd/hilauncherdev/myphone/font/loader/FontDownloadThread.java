@@ -52,7 +52,7 @@ public class FontDownloadThread extends Thread {
     @Override
     public void run() {
         // Continues only when no listener is set or the listener reports that it is cancelled.
-        if (listener != null && !listener.isCancelled()) {
+        if (listener != null && !listener.onPrepare()) {
             return;
         }
 
@@ -103,7 +103,7 @@ public class FontDownloadThread extends Thread {
                     currentSize = currentSize + chunksize;
                     font.setCurrentLength(currentSize);
                 } else {
-                    if (listener != null) listener.onPaused();
+                    if (listener != null) listener.onStop();
                     break;
                 }
             }
@@ -114,7 +114,7 @@ public class FontDownloadThread extends Thread {
             }
         } catch (Exception e) {
             if (listener != null) {
-                listener.onFailed();
+                listener.onFailure();
 
                 // 更换网络的通知
                 if ("0".equals(font.getFileName())) {
@@ -141,7 +141,7 @@ public class FontDownloadThread extends Thread {
                 font.setLocalPath(saveFilePath);
                 font.setState(4);
                 if (listener != null)
-                    listener.onComplete();
+                    listener.onSuccess();
             }
             try {
                 if (inStream != null)

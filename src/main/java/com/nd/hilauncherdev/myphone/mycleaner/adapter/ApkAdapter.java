@@ -75,7 +75,7 @@ public class ApkAdapter extends BaseAdapter {
         // The icon is set as the background, not as the image source.
         holder.icon.setBackgroundDrawable(item.icon);
         
-        holder.titleText.setText(item.name);
+        holder.titleText.setText(item.label);
         holder.descText.setText(Formatter.formatFileSize(context, item.size) + "    V"+item.versionName);
         
         // A status matching none of the three values leaves the recycled view's earlier type text

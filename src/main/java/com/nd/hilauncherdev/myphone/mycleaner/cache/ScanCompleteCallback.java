@@ -17,7 +17,7 @@ class ScanCompleteCallback implements DataCallback{
     }
 
     @Override
-    public void onDataReady(Map data) {
+    public void onDataLoaded(Map data) {
         long totalPackageSize = 0;
         Set<String> packageNames = data.keySet();
         for (Object packageName : packageNames)

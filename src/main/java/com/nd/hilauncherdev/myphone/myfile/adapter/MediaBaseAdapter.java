@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.nd.hilauncherdev.myphone.myfile.model.MediaItem;
+import com.nd.hilauncherdev.myphone.myfile.model.FileInfo;
 import com.nd.hilauncherdev.myphone.myfile.thumb.ThumbnailLoader;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public abstract class MediaBaseAdapter extends BaseAdapter {
 	/**
 	 * Both remove methods change the caller's list in place, because items is kept by reference.
 	 */
-	public void removeItem(MediaItem item) {
+	public void removeItem(FileInfo item) {
 		items.remove(item);
 		notifyDataSetChanged();
 	}
@@ -72,7 +72,7 @@ public abstract class MediaBaseAdapter extends BaseAdapter {
 		selected.clear();
 	}
 
-	public void select(MediaItem item) {
+	public void select(FileInfo item) {
 		if (!selected.contains(item)) {
 			selected.add(item);
 		}
@@ -90,7 +90,7 @@ public abstract class MediaBaseAdapter extends BaseAdapter {
 		// Cleared first so that repeated calls do not add duplicates.
 		selected.clear();
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			MediaItem info = (MediaItem) iterator.next();
+			FileInfo info = (FileInfo) iterator.next();
 			selected.add(info);
 		}
 		notifyDataSetChanged();
@@ -99,7 +99,7 @@ public abstract class MediaBaseAdapter extends BaseAdapter {
 	/**
 	 * Like select, this does not notify.
 	 */
-	public void deselect(MediaItem item) {
+	public void deselect(FileInfo item) {
 		selected.remove(item);
 	}
 
@@ -108,7 +108,7 @@ public abstract class MediaBaseAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public boolean isSelected(MediaItem info) {
+	public boolean isSelected(FileInfo info) {
 		return selected.contains(info);
 	}
 
@@ -140,8 +140,8 @@ public abstract class MediaBaseAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// Row id is the item's own id, so every item must be a MediaItem.
-		return ((MediaItem) items.get(position)).id;
+		// Row id is the item's own id, so every item must be a FileInfo.
+		return ((FileInfo) items.get(position)).id;
 	}
 
 	/**

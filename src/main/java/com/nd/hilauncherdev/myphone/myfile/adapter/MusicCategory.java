@@ -10,5 +10,6 @@ public class MusicCategory {
 	public int count;
 	public String coverPath;
 	public String path;
+	public String artist;
 	
 }

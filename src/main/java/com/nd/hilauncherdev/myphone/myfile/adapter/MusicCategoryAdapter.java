@@ -40,7 +40,7 @@ public class MusicCategoryAdapter extends MediaBaseAdapter {
 		// now show.
 		holder.category = category;
 		// Label is name plus count, e.g. "Pop(12)" for a category holding 12 items.
-		holder.name.setText(new StringBuilder().append(category.displayName)
+		holder.name.setText(new StringBuilder().append(category.albumName)
 				.append("(").append(category.items.size()).append(")").toString());
 		holder.icon.setImageResource(R.drawable.myfile_music_category_bg);
 		// The check state is reset on every bind, because recycled rows carry the previous row's

@@ -40,7 +40,7 @@ public class PhotoBucketAdapter extends MediaBaseAdapter {
 		// it.
 		photobucketholder.bucket = bucketentry;
 		photobucketholder.title.setText((new StringBuilder(String
-				.valueOf(bucketentry.bucketName))).append("(")
+				.valueOf(bucketentry.displayName))).append("(")
 				.append(bucketentry.files.size()).append(")")
 				.toString());
 		// The placeholder is set first so a recycled row never briefly shows the previous bucket's

@@ -12,4 +12,7 @@ public class FolderEntry extends FileInfo {
 	public String name;			//文件夹名称
 	public long totalSize;		//总量
 	public List items;			//包含的条目
+	public long albumId;		//专辑id
+	public String albumName;	//专辑名
+	public String folderPath;	//所在目录, 以"/"结尾
 }

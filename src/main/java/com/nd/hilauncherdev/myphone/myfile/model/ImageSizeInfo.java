@@ -17,4 +17,8 @@ public class ImageSizeInfo extends FileInfo {
 	
 	public String title;			//标题
 
+	public String artist;			//歌手
+
+	public long albumId;			//专辑id
+
 }

@@ -9,4 +9,8 @@ public class PathEntry extends FileInfo {
 	 */
 	public long folderId;			//对应的文件夹id
 	public String filePath;			//文件路径
+	public long dateAdded;
+	public String description;
+	public long bucketId;			//图库的bucket id
+	public String bucketName;		//图库的bucket名称
 }

@@ -6,7 +6,7 @@ import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.FileConstants;
 import com.nd.hilauncherdev.plugin.PluginUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.ApkDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.ApkDownloader;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
 
 class FileManagerDownloadTask implements Runnable {
 	private final Context context;
@@ -24,10 +24,10 @@ class FileManagerDownloadTask implements Runnable {
 		// The URL is passed for both constructor arguments.
 		ApkDownloadInfo info = new ApkDownloadInfo(url, url);
 		info.fileName = "com.nd.android.smarthome.filemanager.apk";
-		info.saveDir = FileConstants.DOWNLOAD_DIR;
+		info.savedDir = FileConstants.DOWNLOAD_DIR;
 		info.title = title;
 		// The "drawable:" prefix names the icon as a drawable resource, not a file path.
 		info.iconPath = "drawable:" + "logo_filemanager";
-		new ApkDownloader(context).download(info);
+		new DownloadServiceClient(context).addTask(info);
 	}
 }

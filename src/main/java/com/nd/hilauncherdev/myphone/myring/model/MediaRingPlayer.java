@@ -42,8 +42,8 @@ public class MediaRingPlayer implements RingPlayer {
 		String path = ((RingItem) item).getPath();
 		if (path.length() == 0) {
 			if (listener != null) {
-				listener.onInvalidItem();
-				listener.onItemChanged(cache.getCurrent());
+				listener.onError();
+				listener.onRingChanged(cache.getCurrent());
 			}
 			stop();
 			return null;
@@ -57,7 +57,7 @@ public class MediaRingPlayer implements RingPlayer {
 				player.preparing = true;
 				player.prepareAsync();
 				if (listener != null) {
-					listener.onItemChanged(cache.getCurrent());
+					listener.onRingChanged(cache.getCurrent());
 				}
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
@@ -79,7 +79,7 @@ public class MediaRingPlayer implements RingPlayer {
 
 	public void play() {
 		// Requires a listener to be set; a null listener throws here.
-		if (!listener.canPlay())
+		if (!listener.onPrepared())
 			return;
 		if (useMediaPlayer) {
 			if (cache == null || cache.isEmpty()) {
@@ -153,6 +153,14 @@ public class MediaRingPlayer implements RingPlayer {
 		stopPlayer();
 		if (listener != null)
 			listener.onStop();
+	}
+
+	/**
+	 * 停止播放, 不再回调
+	 */
+	public void release() {
+		stop();
+		listener = null;
 	}
 
 	public void pause() {

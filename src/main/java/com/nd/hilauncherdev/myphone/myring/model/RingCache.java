@@ -57,6 +57,13 @@ public class RingCache implements Serializable {
 		return currentIndex;
 	}
 
+	/**
+	 * 清除当前位置
+	 */
+	public void reset() {
+		currentIndex = -1;
+	}
+
 	public void next() {
 		if (isEmpty()) {
 			return;

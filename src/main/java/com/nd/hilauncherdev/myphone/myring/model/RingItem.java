@@ -19,6 +19,17 @@ public class RingItem implements Serializable {
 	private long fileSize;
 	private long modifiedTime;
 	private long id;
+	/** 下载地址 */
+	private String url;
+	private String detailUrl;
+	/** 下载次数 */
+	private String downloads;
+	/** 下载是否完成: 1为完成, 0为未完成 */
+	private int finished;
+	/** 文件总长度 */
+	private long totalLength;
+	/** 已下载长度 */
+	private long currentLength;
 
 	/**
 	 * Formats milliseconds as "mm:ss"-like text; seconds are the total seconds, not the remainder,
@@ -119,8 +130,11 @@ public class RingItem implements Serializable {
 		this.path = path;
 	}
 
+	/**
+	 * 本地文件, 未下载的在线铃声为其下载地址
+	 */
 	public String getPath() {
-		return path;
+		return path != null ? path : url;
 	}
 
 	public void setFileSize(long fileSize) {
@@ -193,4 +207,174 @@ public class RingItem implements Serializable {
 		return durationMillis;
 	}
 
+	public String getName() {
+		return title;
+	}
+
+	public void setName(String name) {
+		this.title = name;
+	}
+
+	public String getFileName() {
+		return title;
+	}
+
+	public void setFileName(String fileName) {
+		this.title = fileName;
+	}
+
+	public String getSinger() {
+		return artist;
+	}
+
+	public void setSinger(String singer) {
+		setArtist(singer);
+	}
+
+	public void setAuthor(String author) {
+		setArtist(author);
+	}
+
+	/** 在线铃声的资源id */
+	public long getSongId() {
+		return ringId;
+	}
+
+	public void setSongId(long songId) {
+		this.ringId = songId;
+	}
+
+	public long getResId() {
+		return ringId;
+	}
+
+	public void setResId(long resId) {
+		this.ringId = resId;
+	}
+
+	/** 铃声库中的记录id */
+	public long getDbId() {
+		return id;
+	}
+
+	public void setDbId(long dbId) {
+		this.id = dbId;
+	}
+
+	public void setDownloadId(long downloadId) {
+		this.id = downloadId;
+	}
+
+	public String getFilePath() {
+		return path;
+	}
+
+	public String getLocalPath() {
+		return path;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getSourceUrl() {
+		return url;
+	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.url = downloadUrl;
+	}
+
+	public String getDownloadPath() {
+		return url;
+	}
+
+	public void setDownloadPath(String downloadPath) {
+		this.url = downloadPath;
+	}
+
+	public String getDetailUrl() {
+		return detailUrl;
+	}
+
+	public void setDetailUrl(String detailUrl) {
+		this.detailUrl = detailUrl;
+	}
+
+	public String getDownloads() {
+		return downloads;
+	}
+
+	public void setDownloadNumber(String downloadNumber) {
+		this.downloads = downloadNumber;
+	}
+
+	public String getSize() {
+		return sizeText;
+	}
+
+	public void setSize(String size) {
+		this.sizeText = size;
+	}
+
+	/** 时长文字 */
+	public String getDuration() {
+		return durationText;
+	}
+
+	public void setDuration(long duration) {
+		setDurationMillis(duration);
+	}
+
+	public int getState() {
+		return finished;
+	}
+
+	public void setState(int state) {
+		this.finished = state;
+	}
+
+	public int getFinishedFlag() {
+		return finished;
+	}
+
+	public void setFinished(int finished) {
+		this.finished = finished;
+	}
+
+	public void setIsFinished(int finished) {
+		this.finished = finished;
+	}
+
+	public long getTotalLength() {
+		return totalLength;
+	}
+
+	public void setTotalLength(long totalLength) {
+		this.totalLength = totalLength;
+	}
+
+	public long getTotalSize() {
+		return totalLength;
+	}
+
+	public long getCurrentLength() {
+		return currentLength;
+	}
+
+	public void setCurrentLength(long currentLength) {
+		this.currentLength = currentLength;
+	}
+
+	public long getDownloadedSize() {
+		return currentLength;
+	}
+
+	public void setDownloadedSize(long downloadedSize) {
+		this.currentLength = downloadedSize;
+	}
 }

@@ -21,4 +21,6 @@ public interface RingPlayer {
 
 	public int getDuration();
 
+	public void release();
+
 }

@@ -29,10 +29,10 @@ class AlarmRingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (RingUtils.alarmRingPath == null || RingUtils.alarmRingPath.equals("") || !RingUtils.alarmRingPath.contains(this.ringKey)) {
+        if (RingUtils.alarmTitle == null || RingUtils.alarmTitle.equals("") || !RingUtils.alarmTitle.contains(this.ringKey)) {
             this.alarmIcon.setBackgroundResource(R.drawable.myphone_alarm_ring_2);
-            RingUtils.setAlarmRing(this.ring, this.parent.owner.context);
-            RingUtils.refreshRingSettings(this.parent.owner.context, null);
+            RingUtils.setAsAlarm(this.ring, this.parent.owner.context);
+            RingUtils.loadDefaultRingtoneTitles(this.parent.owner.context, null);
         }
     }
 

@@ -26,15 +26,15 @@ class AlarmRingClickListener2 implements OnClickListener {
 
 	public void onClick(View arg0) {
         //只在原来独立响铃为空或者不包含当前要设置的铃声名称时覆写铃声
-        if(RingUtils.alarmRingIds == null|| "".equals(RingUtils.alarmRingIds) || !RingUtils.alarmRingIds.contains(ringName)){
+        if(RingUtils.alarmTitle == null|| "".equals(RingUtils.alarmTitle) || !RingUtils.alarmTitle.contains(ringName)){
             // Here the icon is switched before the ring is written, the reverse of the SMS
             // listener's order.
             ringIcon.setBackgroundResource(R.drawable.myphone_alarm_ring_2);
             // The ring is taken from ringView.selectedRing; ringName is used only in the check
             // above.
-            RingUtils.setAlarmRing(ringView.selectedRing, ringView.context);
+            RingUtils.setAsAlarm(ringView.selectedRing, ringView.context);
             //自动刷新铃声状态
-            RingUtils.refreshRingState(ringView.context, ringView.handler);
+            RingUtils.loadDefaultRingtoneTitles(ringView.context, ringView.handler);
         }
 
 	}

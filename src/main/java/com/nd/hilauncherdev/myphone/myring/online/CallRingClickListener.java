@@ -29,10 +29,10 @@ class CallRingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (RingUtils.callRingPath == null || RingUtils.callRingPath.equals("") || !RingUtils.callRingPath.contains(this.ringKey)) {
-            RingUtils.setCallRing(this.ring, this.parent.owner.context);
+        if (RingUtils.ringTitle == null || RingUtils.ringTitle.equals("") || !RingUtils.ringTitle.contains(this.ringKey)) {
+            RingUtils.setAsRingtone(this.ring, this.parent.owner.context);
             this.callIcon.setBackgroundResource(R.drawable.myphone_call_ring_2);
-            RingUtils.refreshRingSettings(this.parent.owner.context, null);
+            RingUtils.loadDefaultRingtoneTitles(this.parent.owner.context, null);
         }
     }
 

@@ -35,8 +35,8 @@ class ConfirmContactClickListener implements View.OnClickListener {
         }
         // Both lists are passed, so unchecking a contact is applied together with new selections
         // in one step.
-        RingUtils.assignRing(contactSelection.selectedIds, contactSelection.deselectedIds, host.context, ringData);
-        RingUtils.notifyRingChanged(host.context);
+        RingUtils.setAsContactRingtone(contactSelection.selectedIds, contactSelection.deselectedIds, host.context, ringData);
+        RingUtils.startContactLoad(host.context);
         dialog.dismiss();
     }
 }

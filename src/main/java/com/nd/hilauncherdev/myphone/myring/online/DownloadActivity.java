@@ -97,7 +97,7 @@ public class DownloadActivity extends HiActivity implements
             DownloadState task = new DownloadState();
             RingItem ring = new RingItem();
             ring.setSongId(cursor.getInt(0));
-            ring.setFileName(RingUtils.formatName(cursor.getString(1)));
+            ring.setFileName(RingUtils.decodeName(cursor.getString(1)));
             ring.setDuration(cursor.getInt(3));
             ring.setSinger(cursor.getString(2));
             ring.setSize(cursor.getString(4));

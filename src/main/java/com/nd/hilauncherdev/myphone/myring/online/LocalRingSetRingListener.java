@@ -22,9 +22,9 @@ class LocalRingSetRingListener implements OnClickListener {
 
 	public void onClick(View v) {
 		// Sets the ringtone only when this path is not already among the current ringtone paths.
-		if ((RingUtils.ringPaths == null)
-				|| (RingUtils.ringPaths.equals(""))
-				|| (!RingUtils.ringPaths
+		if ((RingUtils.ringTitle == null)
+				|| (RingUtils.ringTitle.equals(""))
+				|| (!RingUtils.ringTitle
 						.contains(this.ringPath))) {
 			RingUtils.setAsRingtone(
 					this.localRingView.selectedRing,
@@ -32,7 +32,7 @@ class LocalRingSetRingListener implements OnClickListener {
 			this.imageView
 					.setBackgroundResource(R.drawable.myphone_call_ring_2);
 
-			RingUtils.refreshRingState(
+			RingUtils.loadDefaultRingtoneTitles(
 					this.localRingView.context,
 					this.localRingView.handler);
 		}

@@ -36,12 +36,12 @@ class LocalRingShareListener implements OnClickListener {
 							.getString(R.string.myphone_not_contact),
 					Toast.LENGTH_LONG).show();
 		} else {
-			RingUtils.setContactsRing(
+			RingUtils.setAsContactRingtone(
 					contactSelection.selectedIds,
 					contactSelection.deselectedIds,
 					localRingView.context, ringItem);
 			// Notify only after the contacts are updated, so listeners see the new assignment.
-			RingUtils.notifyRingChanged(this.localRingView.context);
+			RingUtils.startContactLoad(this.localRingView.context);
 			this.dialog.dismiss();
 		}
 	}

@@ -148,19 +148,19 @@ public class LocalRingView extends CommonAppView implements
 			String selectedRingName = selectedRing.getFileName().replace(" ", "");
 			// Each ring type's icon is switched to its "set" drawable only when a stored value is
 			// present, non-empty and contains the stripped name.
-			if (RingUtils.currentCallRing != null
-					&& !RingUtils.currentCallRing.equals("")
-					&& RingUtils.currentCallRing.contains(selectedRingName))
+			if (RingUtils.ringTitle != null
+					&& !RingUtils.ringTitle.equals("")
+					&& RingUtils.ringTitle.contains(selectedRingName))
 				callRingImageView
 						.setBackgroundResource(R.drawable.myphone_call_ring_2);
-			if (RingUtils.currentSmsRing != null
-					&& !RingUtils.currentSmsRing.equals("")
-					&& RingUtils.currentSmsRing.contains(selectedRingName))
+			if (RingUtils.notificationTitle != null
+					&& !RingUtils.notificationTitle.equals("")
+					&& RingUtils.notificationTitle.contains(selectedRingName))
 				smsRingImageView
 						.setBackgroundResource(R.drawable.myphone_sms_ring_2);
-			if (RingUtils.currentAlarmRing != null
-					&& !RingUtils.currentAlarmRing.equals("")
-					&& RingUtils.currentAlarmRing.contains(selectedRingName))
+			if (RingUtils.alarmTitle != null
+					&& !RingUtils.alarmTitle.equals("")
+					&& RingUtils.alarmTitle.contains(selectedRingName))
 				alarmRingImageView
 						.setBackgroundResource(R.drawable.myphone_alarm_ring_2);
 			RelativeLayout callRingLayout = (RelativeLayout) layout2
@@ -221,7 +221,7 @@ public class LocalRingView extends CommonAppView implements
 			entry.path = cursor.getString(0);
 			entry.name = cursor.getString(1);
 			
-			entry.size = RingUtils.getContactRingState(RingUtils.appContext, item
+			entry.size = RingUtils.hasEntry(RingUtils.titleCache, item
 					.getFileName(), cursor.getString(0));
 			if (entry.size == 1)
 				bindRingContacts.add(entry);
@@ -231,7 +231,7 @@ public class LocalRingView extends CommonAppView implements
 		cursor.close();
 		// Bound and unbound contacts are kept in separate lists, then merged into one list for the
 		// adapter.
-		List newContacts = RingUtils.mergeContacts(
+		List newContacts = RingUtils.mergeByName(
 				noBindRingContacts, bindRingContacts);
 		ContactsAdapter adapter = new ContactsAdapter(newContacts, context);
 		listView.setAdapter(adapter);

@@ -82,7 +82,7 @@ public class OnlineSearchRingActivity extends HiActivity implements
 	// urls for two modes
 	final String[] urls = { hotRingUrl, searchUrl };
 
-	private String commonParams = RingUtils.getCommonParams();
+	private String commonParams = RingUtils.buildDeviceParams();
 
 	// page indexes for two kind of mode
 	int[] pageIndexes = { 1, 1 };

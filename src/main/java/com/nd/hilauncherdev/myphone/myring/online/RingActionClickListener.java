@@ -55,15 +55,15 @@ class RingActionClickListener implements View.OnClickListener {
              ImageView alarmRingSel = (ImageView)contactComponent.findViewById(R.id.alarm_ring_img);
              // A ring counts as selected when the stored path for that use contains ringKey as a
              // substring.
-             if(RingUtils.callRingPath != null && !RingUtils.callRingPath.equals("") && RingUtils.callRingPath.contains(this.ringKey)) {
+             if(RingUtils.ringTitle != null && !RingUtils.ringTitle.equals("") && RingUtils.ringTitle.contains(this.ringKey)) {
                 callRingSel.setBackgroundResource(R.drawable.myphone_call_ring_2);
              }
 
-             if(RingUtils.smsRingPath != null && !RingUtils.smsRingPath.equals("") && RingUtils.smsRingPath.contains(this.ringKey)) {
+             if(RingUtils.notificationTitle != null && !RingUtils.notificationTitle.equals("") && RingUtils.notificationTitle.contains(this.ringKey)) {
                 smsRingSel.setBackgroundResource(R.drawable.myphone_sms_ring_2);
              }
 
-             if(RingUtils.alarmRingPath != null && !RingUtils.alarmRingPath.equals("") && RingUtils.alarmRingPath.contains(this.ringKey)) {
+             if(RingUtils.alarmTitle != null && !RingUtils.alarmTitle.equals("") && RingUtils.alarmTitle.contains(this.ringKey)) {
                 alarmRingSel.setBackgroundResource(R.drawable.myphone_alarm_ring_2);
              }
 
@@ -106,7 +106,7 @@ class RingActionClickListener implements View.OnClickListener {
                       detailIntent1.getRing().setDownloadedSize(0L);
                       RingDownloader downloader = new RingDownloader(detailIntent1);
                       RingDownloader2 aDownloader = new RingDownloader2(detailIntent1, downloader);
-                      downloader.setDownloader(aDownloader);
+                      downloader.setCallback(aDownloader);
                       aDownloader.setItemHolder(this.downloadCallback);
                       // The ring is added to the local list before the download runs, so a second
                       // click is treated as a duplicate.

@@ -164,7 +164,7 @@ public class RingDetailActivity extends Activity implements OnScrollListener,
 				ringItem.setDownloadUrl(jo.getString("downloadUrl"));
 				ringItem.setName(RingUtils.decodeName(jo.getString("name")));
 				ringItem.setDownloadNumber(jo.getString("downloadNumber"));
-				ringItem.setSize(RingUtils.formatSize(jo.getString("size")));
+				ringItem.setSize(RingUtils.shortenSize(jo.getString("size")));
 
 				ringItems.add(ringItem);
 				ringCache.addItem(ringItem);

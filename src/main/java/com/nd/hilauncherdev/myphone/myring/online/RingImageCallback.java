@@ -20,7 +20,7 @@ class RingImageCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
+    public void imageLoaded(Drawable imageDrawable, String imageUrl) {
         if (listView != null) {
             // A view reused for another url no longer has this tag, so the image is dropped
             // instead of shown in the wrong row.

@@ -68,9 +68,9 @@ public class RingListAdapter extends SelectableRingAdapter {
 		holderIds = new HashMap();
 		this.inflater = LayoutInflater.from(context);
 		//初始化铃声状态
-		RingUtils.refreshRingState(context, null);
+		RingUtils.loadDefaultRingtoneTitles(context, null);
 		// Ring state is refreshed with no handler, then RingUtils is initialised.
-		RingUtils.init(context);
+		RingUtils.startContactLoad(context);
 	}
 	
 	// 创建弹出窗口
@@ -95,7 +95,7 @@ public class RingListAdapter extends SelectableRingAdapter {
 			fileEntry.name = cursor.getString(1);
 			// size holds the contact's state for this ring; 1 means the contact already has it and
 			// goes into the selected list.
-			fileEntry.size = RingUtils.queryContactState(RingUtils.selectionTag, ring.getName(), cursor.getString(0));
+			fileEntry.size = RingUtils.hasEntry(RingUtils.titleCache, ring.getName(), cursor.getString(0));
 			if(fileEntry.size == 1){
 				selectedContacts.add(fileEntry);
 			}else{
@@ -104,7 +104,7 @@ public class RingListAdapter extends SelectableRingAdapter {
 		}
 		cursor.close();
 		//对联系人排序
-		List lists = RingUtils.sortContacts(unselectedContacts, selectedContacts);
+		List lists = RingUtils.mergeByName(unselectedContacts, selectedContacts);
 		ContactsAdapter contactsAdapter = new ContactsAdapter(lists, context);
 		contactsList.setAdapter(contactsAdapter);
 		contactsList.setOnItemClickListener(contactsAdapter);
@@ -181,7 +181,7 @@ public class RingListAdapter extends SelectableRingAdapter {
 		}
 		// A recycled holder is moved to the ring shown now, so download callbacks update the right
 		// row.
-		holderIds.put(holder, ring.getId());
+		holderIds.put(holder, ring.getSongId());
 		
 		// 重置热门标识
 		holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -221,7 +221,7 @@ public class RingListAdapter extends SelectableRingAdapter {
 				RingItem correctRing = (RingItem) it.next();
 				// Ids are compared with ==, so a matching local record copies its path, URL and
 				// state into the online item.
-				if(ring.getId() == correctRing.getId()){
+				if(ring.getSongId() == correctRing.getSongId()){
 					ring.setPath(correctRing.getLocalPath());
 					ring.setUrl(correctRing.getUrl());
 					// The source URL overwrites the URL set on the line above.
@@ -250,11 +250,11 @@ public class RingListAdapter extends SelectableRingAdapter {
 			}
 		}
 
-		RingDownloader task = (RingDownloader) downloadManager.getTask(new StringBuilder(String.valueOf(ring.getId())).toString());
+		RingDownloader task = (RingDownloader) downloadManager.getTask(new StringBuilder(String.valueOf(ring.getSongId())).toString());
 		if(task != null){
 			// Points the running download's callback at this row so its progress updates reach the
 			// visible view.
-			task.getCallback().bindHolder(holder);
+			task.getCallback().setItemHolder(holder);
 		}
 
 		// Hidden by default so a recycled row does not keep another item's expanded play bar.

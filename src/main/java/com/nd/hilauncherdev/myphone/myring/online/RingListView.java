@@ -182,7 +182,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
    final boolean loadCategories() {
       boolean result = false;
       this.ringCache = WallpaperApi.fetchResTypes(this.context, "3");
-      String RESULT = (new HttpRequest2("http://ring.example/ring/pandahome/cat.aspx?mt=4&act=513&iv=5&pid=6" + RingUtils.getUrlParams(), "UTF-8")).request(new HashMap());
+      String RESULT = (new HttpRequest2("http://ring.example/ring/pandahome/cat.aspx?mt=4&act=513&iv=5&pid=6" + RingUtils.buildDeviceParams(), "UTF-8")).request(new HashMap());
 
       try {
          JSONObject e = new JSONObject(RESULT);
@@ -278,7 +278,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
             item.setDownloadUrl(obj.getString("downloadUrl"));
             item.setName(RingUtils.decodeName(obj.getString("name")));
             item.setDownloadNumber(obj.getString("downloadNumber"));
-            item.setSize(RingUtils.formatSize(obj.getString("size")));
+            item.setSize(RingUtils.shortenSize(obj.getString("size")));
             this.ringItems.add(item);
             this.dataStore.add(item);
             ++r;

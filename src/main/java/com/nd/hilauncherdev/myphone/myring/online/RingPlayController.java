@@ -65,7 +65,7 @@ public class RingPlayController {
         if (player.getCache().isEmpty()) {
             player.stop();
         } else {
-            int total = player.getCache().getRings().size();
+            int total = player.getCache().getItems().size();
             // Indexes wrap around: with 5 rings, -1 becomes 4 and 5 becomes 0.
             if (index < 0) {
                 index = total - 1;
@@ -73,7 +73,7 @@ public class RingPlayController {
             if (index >= total) {
                 index = 0;
             }
-            player.play(index);
+            player.setIndex(index);
         }
     }
 

@@ -46,7 +46,7 @@ class RingPlayerCallback implements RingPlayerListener {
     public boolean onPrepared() {
         // Selection follows the player's current index, so skipping tracks also moves the
         // highlighted row.
-        controller.adapter.playingPosition = controller.adapter.selectedPosition = controller.player.getCache().getCurrentIndex();
+        controller.adapter.playingPosition = controller.adapter.selectedPosition = controller.player.getCache().getIndex();
         // A different track resets the progress to 0, and the buffering state follows whether
         // playback was running.
         if (controller.currentIndex != controller.adapter.selectedPosition) {

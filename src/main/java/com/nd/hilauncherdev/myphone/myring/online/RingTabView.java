@@ -53,11 +53,11 @@ public class RingTabView extends CommonAppView {
 
 		urls = new String[] {
 				"http://ring.example/ring/pandahome/list.aspx?mt=4&act=510&iv=5&pid=6"
-						+ RingUtils.getUrlParams(),
+						+ RingUtils.buildDeviceParams(),
 				"http://ring.example/ring/pandahome/list.aspx?mt=4&act=512&iv=5&pid=6"
-						+ RingUtils.getUrlParams(),
+						+ RingUtils.buildDeviceParams(),
 				"http://ring.example/ring/pandahome/cat.aspx?mt=4&act=513&iv=5&pid=6"
-						+ RingUtils.getUrlParams(), };
+						+ RingUtils.buildDeviceParams(), };
 
 		// The adapter array and the controller must exist before addPages, because RingListView
 		// constructors read and write them.

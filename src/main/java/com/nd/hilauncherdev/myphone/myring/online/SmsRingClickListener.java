@@ -29,10 +29,10 @@ class SmsRingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (RingUtils.smsRingPath == null || RingUtils.smsRingPath.equals("") || !RingUtils.smsRingPath.contains(this.ringKey)) {
-            RingUtils.setSmsRing(this.ring, this.parent.owner.context);
+        if (RingUtils.notificationTitle == null || RingUtils.notificationTitle.equals("") || !RingUtils.notificationTitle.contains(this.ringKey)) {
+            RingUtils.setAsNotification(this.ring, this.parent.owner.context);
             this.smsIcon.setBackgroundResource(R.drawable.myphone_sms_ring_2);
-            RingUtils.refreshRingSettings(this.parent.owner.context, null);
+            RingUtils.loadDefaultRingtoneTitles(this.parent.owner.context, null);
         }
     }
 

@@ -25,13 +25,13 @@ class SmsRingClickListener2 implements OnClickListener{
 	
 	public void onClick(View arg0) {
         //只在原来独立响铃为空或者不包含当前要设置的铃声名称时覆写铃声
-        if(RingUtils.smsRingIds==null || "".equals(RingUtils.smsRingIds) || !RingUtils.smsRingIds.contains(ringName)){
+        if(RingUtils.notificationTitle==null || "".equals(RingUtils.notificationTitle) || !RingUtils.notificationTitle.contains(ringName)){
         	// The ring is taken from ringView.selectedRing, not from ringName; ringName only
         	// decides whether the write happens.
-        	RingUtils.setSmsRing(ringView.selectedRing, ringView.context);
+        	RingUtils.setAsNotification(ringView.selectedRing, ringView.context);
 	        ringIcon.setBackgroundResource(R.drawable.myphone_sms_ring_2);
-	        // Reloads ring state so later checks of RingUtils.smsRingIds see the new value.
-	        RingUtils.refreshRingState(ringView.context, ringView.handler);
+	        // Reloads ring state so later checks of RingUtils.notificationTitle see the new value.
+	        RingUtils.loadDefaultRingtoneTitles(ringView.context, ringView.handler);
         }
 	}
 }

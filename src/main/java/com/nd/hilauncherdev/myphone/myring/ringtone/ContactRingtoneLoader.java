@@ -16,8 +16,8 @@ class ContactRingtoneLoader implements Runnable {
     @Override
     public void run() {
         try {
-            if (RingUtils.contactNames != null && RingUtils.contactNames.size() > 0) {
-                RingUtils.contactNames.clear();
+            if (RingUtils.titleCache != null && RingUtils.titleCache.size() > 0) {
+                RingUtils.titleCache.clear();
             }
             Cursor cursor = this.context.getContentResolver().query(
                     ContactsContract.Contacts.CONTENT_URI, new String[] {
@@ -54,7 +54,7 @@ class ContactRingtoneLoader implements Runnable {
 									}
 									TitleCursor.close();
 								}
-                                RingUtils.contactNames.put(contactid, name);
+                                RingUtils.titleCache.put(contactid, name);
                             }
                             query.close();
                         }

@@ -134,6 +134,16 @@ public class RingUtils {
         return size;
     }
 
+    /**
+     * 还原铃声名中转义的字符, 如"&amp;"还原为"&"
+     */
+    public static String decodeName(String name) {
+        if (name == null || name.indexOf('&') < 0) {
+            return name;
+        }
+        return android.text.Html.fromHtml(name).toString();
+    }
+
     private static List sortList(Comparator comparator, List dataList) {
         if (dataList != null && dataList.size() > 0) {
             Collections.sort(dataList, comparator);

@@ -29,7 +29,7 @@ public class WallpaperApi {
         }
         // The category list asks for a resolution matching the screen so that the returned urls
         // suit the device.
-        String url = "http://pics.service.example/pic/home/cat.aspx?act=413&iv=6&dst=0&mt=4&pid=6&rslt=" + size + RingUtils.getCommonParams();
+        String url = "http://pics.service.example/pic/home/cat.aspx?act=413&iv=6&dst=0&mt=4&pid=6&rslt=" + size + RingUtils.buildDeviceParams();
         WallpaperListResult categoryListResult = new WallpaperListResult();
         String strJson = HttpUtil.getContent(url);
         // Null content means no response; a parse failure instead sets code 9, and a non-zero
@@ -74,7 +74,7 @@ public class WallpaperApi {
             sendUrl += "&rslt=" + size;
         }
 
-        sendUrl += RingUtils.getCommonParams() + "&pi=" + pageNum;
+        sendUrl += RingUtils.buildDeviceParams() + "&pi=" + pageNum;
 
         WallpaperListResult wallpaperListResult = new WallpaperListResult();
         String strJson = HttpUtil.getContent(sendUrl);
@@ -117,7 +117,7 @@ public class WallpaperApi {
     private static WallpaperItem2 parseWallpaperItem(JsonDocument jo)
             throws MalformedURLException {
         WallpaperItem2 wallpaperItem = new WallpaperItem2();
-        wallpaperItem.resId = jo.getString("resId");
+        wallpaperItem.id = jo.getString("resId");
         wallpaperItem.name = jo.getString("name");
         wallpaperItem.size = jo.getString("size");
         wallpaperItem.detailUrl = jo.getString("detailUrl");

@@ -117,7 +117,7 @@ class ClassifyAdapter extends BaseAdapter {
             holder.leftTitle.setVisibility(View.VISIBLE);
             holder.leftItem = (WallPaperCategory) items.get(i * 2);
             holder.leftTitle.setText(holder.leftItem.name);
-            final String imageUrl = holder.leftItem.imageUrl;
+            final String imageUrl = holder.leftItem.iconUrl;
             owner.bindItem(holder.leftItem, holder.leftImage, imageUrl, listView,
                 imageLoader, holder.leftItem.id,
                 ids, i * 2);
@@ -130,7 +130,7 @@ class ClassifyAdapter extends BaseAdapter {
             holder.rightTitle.setVisibility(View.VISIBLE);
             holder.rightItem = (WallPaperCategory) items.get(i * 2 + 1);
             holder.rightTitle.setText(holder.rightItem.name);
-            final String imageUrl = holder.rightItem.imageUrl;
+            final String imageUrl = holder.rightItem.iconUrl;
             owner.bindItem(holder.rightItem, holder.rightImage, imageUrl,
                 listView, imageLoader,
                 holder.rightItem.id, ids, i * 2 + 1);

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.nd.hilauncherdev.framework.download.HttpRequest2;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
-import com.nd.hilauncherdev.myphone.mywallpaper.storage.WallPaperStorage;
+import com.nd.hilauncherdev.myphone.mywallpaper.util.WallPaperStorage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +24,7 @@ class CopyWallpaperRunnable implements Runnable {
 
 	public void run() {
 		String str = HttpRequest2.requestString(
-				this.activity.currentWallpaper.url.toString());
+				this.activity.currentWallpaper.downloadUrl.toString());
 		// The file name is taken from the requested string, and the same name is used for both
 		// image and thumbnail.
 		str = FileUtil.getFileName(str, true);

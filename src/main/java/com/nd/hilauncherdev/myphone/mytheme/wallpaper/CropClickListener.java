@@ -22,7 +22,7 @@ class CropClickListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(activity.context, CropImageActivity.class);
 		// Needs a non-null local path; the crop screen gets the image by file path, not by bitmap.
-		intent.putExtra("image_path", activity.currentWallpaper.localPath.toString());
+		intent.putExtra("image_path", activity.currentWallpaper.localUri.toString());
 		activity.startActivity(intent);
 	}
 }

@@ -20,11 +20,11 @@ class DeleteImageRunnable implements Runnable {
 		try {
             // Deletes the file at the stored local path first, then a same-named copy in the
             // wallpaper directory, so both locations are cleared.
-            File file = new File(activity.currentWallpaper.localPath.toString());
+            File file = new File(activity.currentWallpaper.localUri.toString());
             if (file.exists()) {
             	file.delete();
             }
-            String fileName = FileUtil.getFileName(activity.currentWallpaper.localPath.toString(), true);
+            String fileName = FileUtil.getFileName(activity.currentWallpaper.localUri.toString(), true);
             String filePath = (new StringBuilder(String.valueOf(WallPaperStorage.getWallpaperDir()))).append("/").append(fileName).toString();
             file = new File(filePath);
             if (file.exists()) {

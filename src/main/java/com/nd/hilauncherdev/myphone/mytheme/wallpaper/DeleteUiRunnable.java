@@ -22,7 +22,7 @@ class DeleteUiRunnable implements Runnable {
         ImageView imageView = (ImageView) task.activity.findViewById(R.id.btn_download_icon);
         imageView.setImageResource(R.drawable.myphone_common_download);
         // Clearing the path and both flags means later actions treat the image as not downloaded.
-        task.activity.currentWallpaper.localPath = null;
+        task.activity.currentWallpaper.localUri = null;
         task.activity.downloaded = false;
         task.activity.bitmapReady = false;
         if (task.activity.progressDialog != null && task.activity.progressDialog.isShowing()) {

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.nd.hilauncherdev.myphone.mywallpaper.storage.WallPaperStorage;
+import com.nd.hilauncherdev.myphone.mywallpaper.util.WallPaperStorage;
 
 import java.net.MalformedURLException;
 import java.net.URL;

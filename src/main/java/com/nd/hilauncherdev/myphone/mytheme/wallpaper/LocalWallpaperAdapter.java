@@ -139,8 +139,8 @@ class LocalWallpaperAdapter extends BaseAdapter {
 			holder.leftCheck.setVisibility(View.VISIBLE);
 			holder.leftText.setVisibility(View.VISIBLE);
 			holder.leftItem = (WallpaperItem2) items.get((position * 2));
-			// Local items are bound by localPath, not by image URLs.
-			String wallpaperImageURLs = holder.leftItem.localPath;
+			// Local items are bound by thumbnailPath, not by image URLs.
+			String wallpaperImageURLs = holder.leftItem.thumbnailPath;
 
 			listView.bindItem(//
 					holder.leftCheck, //
@@ -164,7 +164,7 @@ class LocalWallpaperAdapter extends BaseAdapter {
 			holder.rightCheck.setVisibility(View.VISIBLE);
 			holder.rightText.setVisibility(View.VISIBLE);
 			holder.rightItem = (WallpaperItem2) items.get((position * 2 + 1));
-			String wallpaperImageURLs = holder.rightItem.localPath;
+			String wallpaperImageURLs = holder.rightItem.thumbnailPath;
 
 			listView.bindItem(//
 					holder.rightCheck, //

@@ -154,7 +154,7 @@ public class MyPhoneLocalImagePreviewActivity extends Activity implements View.O
 		    sizeText.setText(getResources().getString(R.string.myhone_wp_size) + ":" + currentWallpaper.size);
 			// Decodes the full file on the UI thread; a null result leaves the image blank without
 			// error.
-			previewImage.setImageBitmap(BitmapFactory.decodeFile(currentWallpaper.filePath));
+			previewImage.setImageBitmap(BitmapFactory.decodeFile(currentWallpaper.imagePath));
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -30,7 +30,7 @@ import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myphone.mywallpaper.model.WallpaperItem2;
 import com.nd.hilauncherdev.myphone.mywallpaper.ScrollAnimation;
-import com.nd.hilauncherdev.myphone.mywallpaper.storage.WallPaperStorage;
+import com.nd.hilauncherdev.myphone.mywallpaper.util.WallPaperStorage;
 import com.nd.hilauncherdev.myphone.mywallpaper.online.OnlineSearchWallPaperActivity;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;
 import com.nd.hilauncherdev.myphone.util.WindowUtil;
@@ -143,7 +143,7 @@ public class MyPhoneOnlineImagePreviewActivity extends HiActivity implements Vie
 			}
 		}
 		try {
-			URL imageURL = currentWallpaper.url;
+			URL imageURL = currentWallpaper.downloadUrl;
 			String content = (String) MyPhoneOnlineImagePreviewActivity.urlCache.get(imageURL.toString());
 			if (content == null) {
 				Callable taskCallable = new FetchContentCallable(this, imageURL);

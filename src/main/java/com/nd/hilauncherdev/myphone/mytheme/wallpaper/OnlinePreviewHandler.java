@@ -19,7 +19,7 @@ class OnlinePreviewHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        String localObject = this.activity.currentWallpaper.displayName;
+        String localObject = this.activity.currentWallpaper.name;
         // A blank or whitespace-only name falls back to a placeholder string.
         if ((localObject == null) || (((String) localObject).trim().length() == 0)) {
             localObject = this.activity.context.getResources().getString(R.string.myphone_online_wallpaper_no_displayName);

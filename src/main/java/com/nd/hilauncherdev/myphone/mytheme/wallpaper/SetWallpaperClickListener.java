@@ -30,9 +30,9 @@ class SetWallpaperClickListener implements DialogInterface.OnClickListener {
         // Requires a downloaded image; a null local path throws here.
         WallpaperHelper.setWallpaper(
         		activity.context,
-        		activity.currentWallpaper.localPath.toString());
+        		activity.currentWallpaper.localUri.toString());
         // Lets the crop screen's wallpaper-set step run on this direct path too.
-        CropImageActivity.onWallpaperSet(activity.context);
+        CropImageActivity.clearTempWallpaper(activity.context);
         Toast.makeText(activity.getApplicationContext(),
                 activity.context.getResources().getString(R.string.myphone_wallpaper_set_success),
                 Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ class SetWallpaperDialogListener implements DialogInterface.OnClickListener {
 		localIntent.putExtra("isWallpaperRolling", true);
 		this.activity.sendBroadcast(localIntent);
 		WallpaperHelper.setWallpaper(this.activity.context, this.activity.currentWallpaper.imagePath);
-		CropImageActivity.onWallpaperSet(this.activity.context);
+		CropImageActivity.clearTempWallpaper(this.activity.context);
 		Toast.makeText(this.activity.getApplicationContext(),
 			this.activity.context.getResources().getString(R.string.myphone_wallpaper_set_success),0).show();
 	}

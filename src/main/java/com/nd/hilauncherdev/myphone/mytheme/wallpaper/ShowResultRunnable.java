@@ -1,13 +1,13 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
-import com.nd.hilauncherdev.myphone.mytheme.remote.WallPaperListResult;
+import com.nd.hilauncherdev.myphone.mytheme.remote.WallpaperListResult;
 
 /**
  * Posted with a fetched page: hides every wait and error panel, then hands the items to the list.
  */
 class ShowResultRunnable implements Runnable {
 	ShowResultRunnable(WallPaperOneKeyListView param,
-			WallPaperListResult paramWallPaperListResult) {
+			WallpaperListResult paramWallPaperListResult) {
 		this.view = param;
 		this.item = paramWallPaperListResult;
 	}
@@ -19,6 +19,6 @@ class ShowResultRunnable implements Runnable {
 		this.view.showList(this.item.items);
 	}
 
-	private final WallPaperListResult item;
+	private final WallpaperListResult item;
 	final WallPaperOneKeyListView view;
 }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.myphone.mytheme.remote.WallPaperListResult;
+import com.nd.hilauncherdev.myphone.mytheme.remote.WallpaperListResult;
 
 /**
  * 将数据显示到ListView的任务
@@ -10,9 +10,9 @@ import com.nd.hilauncherdev.myphone.mytheme.remote.WallPaperListResult;
  */
 class ShowResultTask implements Runnable {
 	final WallPaperListView view;
-	private final WallPaperListResult result;
+	private final WallpaperListResult result;
 
-	ShowResultTask(WallPaperListView view, WallPaperListResult result) {
+	ShowResultTask(WallPaperListView view, WallpaperListResult result) {
 	 this.view = view;
 	 this.result = result;
 	}

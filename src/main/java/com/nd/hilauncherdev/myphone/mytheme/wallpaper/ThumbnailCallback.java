@@ -21,7 +21,7 @@ class ThumbnailCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable drawable, String s) {
+    public void imageLoaded(Drawable drawable, String s) {
         if (listView != null) {
             // Views are matched by tag, so a recycled row now showing another image gets no stale
             // drawable.

@@ -145,7 +145,7 @@ class WallPaperListAdapter extends BaseAdapter {
 			holder.leftImage.setVisibility(View.VISIBLE);
 			holder.leftCheck.setVisibility(View.VISIBLE);
 			holder.leftItem = (WallpaperItem2) items.get((position * 2));
-			String wallpaperImageURLs = holder.leftItem.imageUrls.toString();
+			String wallpaperImageURLs = holder.leftItem.iconUrl.toString();
 
 			listView.bindItem(//
 					holder.leftImage, //
@@ -165,7 +165,7 @@ class WallPaperListAdapter extends BaseAdapter {
 			holder.rightImage.setVisibility(View.VISIBLE);
 			holder.rightCheck.setVisibility(View.VISIBLE);
 			holder.rightItem = (WallpaperItem2) items.get((position * 2 + 1));
-			String wallpaperImageURLs = holder.rightItem.imageUrls.toString();
+			String wallpaperImageURLs = holder.rightItem.iconUrl.toString();
 
 			listView.bindItem(//
 					holder.rightImage, //

@@ -211,15 +211,15 @@ public class WallPaperLocalListView extends CommonAppView {
         WallpaperItem2 liveItem = new WallpaperItem2();
         // The function entries are recognised by these key strings in bindItem, so the strings
         // must match exactly.
-        liveItem.key = "func_live_item";
+        liveItem.id = "func_live_item";
         items.add(liveItem);
         //一键换装
         WallpaperItem2 wallpaperItem2 = new WallpaperItem2();
-        wallpaperItem2.key = "func_onekey_item";
+        wallpaperItem2.id = "func_onekey_item";
         items.add(wallpaperItem2);
         //给客户更多的选择
         WallpaperItem2 item = new WallpaperItem2();
-        item.key = "func_other_item";
+        item.id = "func_other_item";
         items.add(item);
         for (String localFile : existWp) {
             String icoPath = path + "/" + localFile;
@@ -234,9 +234,9 @@ public class WallPaperLocalListView extends CommonAppView {
             // An existing thumbnail is reused except for default_wallpaper.jpg, whose thumbnail is
             // always deleted and rebuilt.
             if(!"default_wallpaper.jpg".equalsIgnoreCase(localFile) && downloadedFiles.contains(localFile)){
-                item.thumb = baseDir+ "/" + localFile;
+                item.thumbnailPath = baseDir+ "/" + localFile;
             } else {//目录下没缩略图，则添加
-                item.thumb = null;
+                item.thumbnailPath = null;
                 String wpFile_ = baseDir+"/" + localFile;
                 //清空旧默认壁纸
                 if("default_wallpaper.jpg".equalsIgnoreCase(localFile)){
@@ -246,13 +246,13 @@ public class WallPaperLocalListView extends CommonAppView {
                 // If the thumbnail cannot be created, thumb stays null, but the entry is still
                 // listed.
                 if(WallPaperStorage.createThumbnail(icoPath,wpFile_)){
-                    item.thumb = wpFile_;
+                    item.thumbnailPath = wpFile_;
                 }
             }
-            item.imgurl = icoPath;
-            // The name shown is the file size text, for example 1048576 bytes formatted by
-            // FileUtil.
-            item.name = FileUtil.formatFileSize(new File(item.imgurl).length());
+            item.id = icoPath;
+            item.imagePath = icoPath;
+            // The size shown in the preview, for example 1048576 bytes formatted by FileUtil.
+            item.size = FileUtil.formatFileSize(new File(item.imagePath).length());
             items.add(item);
         }
 

@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
-import com.nd.hilauncherdev.myphone.mywallpaper.data.WallPaperConfig;
+import com.nd.hilauncherdev.myphone.mywallpaper.model.WallPaperConfig;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropHelper;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropImageActivity;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropResult;

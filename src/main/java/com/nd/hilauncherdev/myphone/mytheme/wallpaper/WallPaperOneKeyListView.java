@@ -20,9 +20,9 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myphone.mytheme.customview.CommonAppView;
 import com.nd.hilauncherdev.myphone.mytheme.remote.AsyncImageLoader;
-import com.nd.hilauncherdev.myphone.mytheme.remote.WallPaperListResult;
-import com.nd.hilauncherdev.myphone.mywallpaper.data.WallpaperItem2;
-import com.nd.hilauncherdev.myphone.mywallpaper.storage.WallPaperStorage;
+import com.nd.hilauncherdev.myphone.mytheme.remote.WallpaperListResult;
+import com.nd.hilauncherdev.myphone.mywallpaper.model.WallpaperItem2;
+import com.nd.hilauncherdev.myphone.mywallpaper.util.WallPaperStorage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
      * 加载一页数据
      */
 	final void loadPage(int page, int pageSize) {
-        WallPaperListResult result = loadLocalItems();
+        WallpaperListResult result = loadLocalItems();
         if (result != null) {
         		// loadLocalItems always sets success true, so page is never incremented here.
         		refreshing = result.success;
@@ -214,8 +214,8 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	  * skipped. A missing thumbnail is generated; if that fails the full image path is used as
 	  * thumbnail.
 	  */
-	 private WallPaperListResult loadLocalItems(){
-	        WallPaperListResult result = new WallPaperListResult();
+	 private WallpaperListResult loadLocalItems(){
+	        WallpaperListResult result = new WallpaperListResult();
 	        result.setCode(0);
 	        result.success = true;
 
@@ -242,21 +242,22 @@ public class WallPaperOneKeyListView extends CommonAppView {
 
 	            // Thumbnails are matched by the same file name as the wallpaper.
 	            if (wp_thumb_cache_resources.contains(wp_obj)) {
-	                wp_item.thumbPath = wp_thumb_cache_path + "/" + wp_obj;
+	                wp_item.thumbnailPath = wp_thumb_cache_path + "/" + wp_obj;
 	            } else {
-	                wp_item.thumbPath = null;
+	                wp_item.thumbnailPath = null;
 
 	                String wp_file_path = wp_thumb_cache_path + "/" + wp_obj;
 	                boolean flag = WallPaperStorage.createThumbnail(temp_path, wp_file_path);
 	                if (flag) {
-	                    wp_item.thumbPath = wp_file_path;
+	                    wp_item.thumbnailPath = wp_file_path;
 	                } else {
-	                    wp_item.thumbPath = temp_path;
+	                    wp_item.thumbnailPath = temp_path;
 	                }
 	            }
 
-	            wp_item.filePath = temp_path;
-	            wp_item.fileSize = FileUtil.formatFileSize(new File(wp_item.filePath).length());
+	            wp_item.id = temp_path;
+	            wp_item.imagePath = temp_path;
+	            wp_item.size = FileUtil.formatFileSize(new File(wp_item.imagePath).length());
 
 	            result.items.add(wp_item);
 	        }

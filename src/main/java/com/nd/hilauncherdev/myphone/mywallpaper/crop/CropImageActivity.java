@@ -222,7 +222,7 @@ public class CropImageActivity extends Activity {
                 matchesScaledSize(sourceWidth, sourceHeight);
     }
 
-    private void saveTempWallpaper(Bitmap bitmap) {
+    void saveTempWallpaper(Bitmap bitmap) {
         if (canWriteCache) {
             FileUtil.saveBitmapWithFormat(cacheDir,
                     SELF_TEMP_FILE_NAME, bitmap, Bitmap.CompressFormat.JPEG);

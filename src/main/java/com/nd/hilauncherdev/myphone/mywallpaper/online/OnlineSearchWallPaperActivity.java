@@ -93,7 +93,7 @@ public class OnlineSearchWallPaperActivity extends ActivityGroup implements
 	/**
 	 * 系统参数
 	 */
-	private String commonParams = RingUtils.getCommonParams();
+	private String commonParams = RingUtils.buildDeviceParams();
 	/**
 	 * 当前模式 0为热词搜索, 1为搜索结果
 	 */
@@ -574,7 +574,7 @@ public class OnlineSearchWallPaperActivity extends ActivityGroup implements
 
 			try {
 				JSONObject item = items.getJSONObject(e);
-				itemEntity.resId = item.getString("resId");
+				itemEntity.id = item.getString("resId");
 				itemEntity.name = item.getString("name");
 				itemEntity.size = item.getString("size");
 				String les = item.getString("icon");

@@ -71,10 +71,10 @@ public class WallpaperGridAdapter extends BaseAdapter {
 		WallpaperItem2 item = (WallpaperItem2) this.wallpapers.get(index);
 		holder.name.setText(item.name);
 		// Show a placeholder until the preview image is available
-		if (item.imageUri == null) {
+		if (item.thumbnailUri == null) {
 			holder.icon.setImageResource(R.drawable.wallpaper_loading);
 		} else {
-			holder.icon.setImageURI(item.imageUri);
+			holder.icon.setImageURI(item.thumbnailUri);
 		}
 		return convertView;
 	}

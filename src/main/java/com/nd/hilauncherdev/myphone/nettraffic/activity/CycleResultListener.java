@@ -33,7 +33,7 @@ class CycleResultListener implements SelectionCallback
         }
         // The mode is saved before the refresh so that the flow window reads the new value.
         TrafficPrefs.getInstance(activity.context).putInt("win_dis_mode", mode);
-        FlowServiceHelper.refreshFlowWindow(activity.getBaseContext());
+        FlowServiceHelper.refreshService(activity.getBaseContext());
     }
 
     final NetFlowSettingActivity activity;

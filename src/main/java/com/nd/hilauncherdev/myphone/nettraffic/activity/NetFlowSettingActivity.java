@@ -286,7 +286,7 @@ public class NetFlowSettingActivity  extends Activity implements View.OnClickLis
 	
 	final void refreshUsedText(){
 		//校准已用流量
-		String flowStr = TrafficViewUtil.formatMegabyteValue(FlowConfig.FlowConstants.usedFlow);
+		String flowStr = TrafficViewUtil.formatMegabyteValue(FlowConfig.mobileFlow.monthUsed);
 		this.adjustUsedDesc.setText(String.format(this.context.getString(R.string.netflow_ajust_used_text_desc) + flowStr + ""));
 	}
 	
@@ -299,7 +299,7 @@ public class NetFlowSettingActivity  extends Activity implements View.OnClickLis
 	
 	public static void showAdjustUsedDialog(Context context, ResultCallback callback){
 		//校准已用流量
-		String flowStr = TrafficViewUtil.formatMegabyteValue(FlowConfig.FlowConstants.usedFlow);
+		String flowStr = TrafficViewUtil.formatMegabyteValue(FlowConfig.mobileFlow.monthUsed);
 		DialogFactory.showAlarmDialog(context, R.string.netflow_ajust_used_text, 
 				R.string.netflow_ajust_dialog_info, 
 				flowStr, new MealInputListener(context,callback), 

@@ -29,8 +29,8 @@ public class AppTrafficCache {
 	{	
 		if(!initialized)
 		{	
-			FlowConfig.mobileTraffic = FlowConfig.getInstance(ctx).queryTraffic(0,DateUtils2.currentDate(), DateUtils2.currentMonth());
-			FlowConfig.wifiTraffic = FlowConfig.getInstance(ctx).queryTraffic(1,DateUtils2.currentDate(), DateUtils2.currentMonth());
+			FlowConfig.mobileFlow = FlowConfig.getInstance(ctx).query(0,DateUtils2.currentDate(), DateUtils2.currentMonth());
+			FlowConfig.wifiFlow = FlowConfig.getInstance(ctx).query(1,DateUtils2.currentDate(), DateUtils2.currentMonth());
 			
 			float totalBytesReceived = TrafficStatsCompat.getTotalRxBytes() / 1024f;
 			float totalBytesSend = TrafficStatsCompat.getTotalTxBytes() / 1024f;		

@@ -22,15 +22,15 @@ class ResultRunnable implements Runnable {
     public void run() {
         if (result != null) {
             // A null content still gets saved below, as the text "null" before the "|".
-            if (result.getContent() == null) {
+            if (result.getCode() == null) {
                 Toast.makeText(
                         listener.helper.context,
                         listener.helper.context
                                 .getString(R.string.net_traffic_simbelong_from_net_code_error),
                         Toast.LENGTH_LONG).show();
             }
-            String messageStr = result.getContent() + "|"
-                    + result.getSendObject();
+            String messageStr = result.getCode() + "|"
+                    + result.getNumber();
             TrafficPrefs.getInstance(listener.helper.context).putString("sim_message", messageStr);
             listener.helper.context.sendBroadcast(new Intent("com.refresh.flow.message.content"));
         }

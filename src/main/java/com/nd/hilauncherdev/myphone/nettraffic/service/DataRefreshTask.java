@@ -19,14 +19,14 @@ class DataRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		//查询本地DB
-		FlowConfig.get(refreshRunnable.service.getBaseContext()).refresh(DateUtils2.currentDate());
+		FlowConfig.getInstance(refreshRunnable.service.getBaseContext()).refresh(DateUtils2.currentDate());
 		
 		if(!DateUtils2.currentDate().equals(FlowConfig.mobileFlow.lastDate)){
 			refreshRunnable.service.notifyTitle = null;
 			// 0为手机流量，1为wifi流量
-            FlowConfig.mobileFlow = FlowConfig.get(refreshRunnable.service.getBaseContext()).query(0,
+            FlowConfig.mobileFlow = FlowConfig.getInstance(refreshRunnable.service.getBaseContext()).query(0,
             		DateUtils2.currentDate(), DateUtils2.currentMonth());
-            FlowConfig.wifiFlow = FlowConfig.get(refreshRunnable.service.getBaseContext()).query(1,
+            FlowConfig.wifiFlow = FlowConfig.getInstance(refreshRunnable.service.getBaseContext()).query(1,
             		DateUtils2.currentDate(), DateUtils2.currentMonth());
 			refreshRunnable.service.dayWarningShown = false;
 			String warningMonthKey = TrafficPrefs.getInstance(refreshRunnable.service.getBaseContext()).getString("warningMonthKey", "");

@@ -21,7 +21,7 @@ class FloatWindowClickListener implements View.OnClickListener {
     		service.netTypeImage.setVisibility(View.INVISIBLE);
     	}
     	TrafficPrefs.getInstance(service.getBaseContext()).putBoolean("start_flow_win", false);
-		FlowServiceHelper.recordWindowClick(service.getBaseContext());
+		FlowServiceHelper.refreshService(service.getBaseContext());
     	service.sendBroadcast(new Intent(NetFlowSettingActivity.flowCloseAction));
 	}
 }

@@ -6,8 +6,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.DateUtils2;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.NetTrafficBroadcaster;
-import com.nd.hilauncherdev.myphone.nettraffic.db.flow.FlowConstants;
-import com.nd.hilauncherdev.myphone.nettraffic.db.flow.WifiFlowConstants;
+import com.nd.hilauncherdev.myphone.nettraffic.db.FlowConfig;
 
 /**
  * Relays broadcast actions to the traffic service: the "towindow" and "interactive" actions push a
@@ -36,8 +35,8 @@ class NetTrafficActionReceiver extends BroadcastReceiver {
         if (shouldReset) {
             NetTrafficBroadcaster.sendUpdateBroadcast(service.getBaseContext(),
                     DateUtils2.currentDate(), service.getPercentUsed(),
-                    FlowConstants.todayTraffic,
-                    WifiFlowConstants.todayTraffic, true);
+                    FlowConfig.mobileFlow.todayUsed,
+                    FlowConfig.wifiFlow.todayUsed, true);
 
             // The flag is set only after the immediate update broadcast has been sent, so
             // listeners get one update even if auto-update was off before.

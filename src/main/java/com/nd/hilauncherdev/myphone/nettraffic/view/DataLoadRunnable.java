@@ -23,11 +23,11 @@ class DataLoadRunnable implements Runnable {
     public void run() {
         //流量汇总信息
 
-        DayTrafficSummary summary = TrafficDataManager.getManager(view.context).queryDaySummary(view.type,   DateUtils2.currentDate(),DateUtils2.currentMonth(),view.pkgName);
+        DayTrafficSummary summary = TrafficDataManager.getInstance(view.context).queryDaySummary(view.type,   DateUtils2.currentDate(),DateUtils2.currentMonth(),view.pkgName);
         //历史流量
     
 
-        HashMap chartData = TrafficDataManager.getManager(view.context).queryTrafficMap(view.type, view.pkgName, DateUtils2.formatFirstDayOfMonth("yyyyMMdd"), DateUtils2.formatMonthEnd("yyyyMMdd"));
+        HashMap chartData = TrafficDataManager.getInstance(view.context).queryTrafficMap(view.type, view.pkgName, DateUtils2.formatFirstDayOfMonth("yyyyMMdd"), DateUtils2.formatMonthEnd("yyyyMMdd"));
         view.handler.post(new UiUpdateRunnable(DataLoadRunnable.this,summary,chartData));
     }
 

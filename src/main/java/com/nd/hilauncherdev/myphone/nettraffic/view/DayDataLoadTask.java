@@ -20,7 +20,7 @@ class DayDataLoadTask implements Runnable { // 数据加载线程
 	 */
 	@Override
 	public void run() {
-		DayTrafficSummary summary = FlowConfig.getInstance(this.view.context).getDaySummary(this.view.netType.intValue(), DateUtils2.currentDate(),
+		DayTrafficSummary summary = FlowConfig.getInstance(this.view.context).query(this.view.netType.intValue(), DateUtils2.currentDate(),
 				DateUtils2.currentMonth());
 		HashMap trafficMap = FlowConfig.getInstance(this.view.context).getDailyTraffic("" + this.view.netType, 
 				DateUtils2.formatFirstDayOfMonth("yyyyMMdd"), DateUtils2.formatMonthEnd("yyyyMMdd"));

@@ -26,8 +26,8 @@ class DayDataUpdateTask implements Runnable { //ui更新
 		this.task.view.appNameDateView.setText(DateUtils2.formatNow("(yyyy-M-d)")); //日期
 		String dayInfo = this.task.view.context.getString(R.string.net_traffic_detial_app_one_day);
 		String mobileMonthInfo = this.task.view.context.getString(R.string.net_traffic_detial_app_one_month);
-		String formatDayTraffic = TrafficViewUtil.formatTraffic(summary.dayTraffic);
-		String formatMonthTraffic = TrafficViewUtil.formatTraffic(summary.monthTraffic);
+		String formatDayTraffic = TrafficViewUtil.formatTraffic(summary.todayUsed);
+		String formatMonthTraffic = TrafficViewUtil.formatTraffic(summary.monthUsed);
 		//补齐流量字符串当中的空格
 		int paddingLen = 8;
 		int maxLen = 0;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
-import com.nd.hilauncherdev.myphone.nettraffic.firewall.AppTrafficInfo;
+import com.nd.hilauncherdev.myphone.nettraffic.model.AppTrafficInfo;
 
 import java.util.List;
 
@@ -89,11 +89,11 @@ class FirewallAdapter extends BaseAdapter {
         }
         // The selected state shows the blocked flag: 2 is passed for wifi and 1 for mobile in
         // setItemFlag.
-        holder.leftIconView.setSelected(holder.appInfo.wifiBlocked); // wifi设置状态
+        holder.leftIconView.setSelected(holder.appInfo.wifiSelected); // wifi设置状态
         holder.leftIconView.setTag(holder);
         holder.leftIconView.setOnClickListener(new WifiToggleClickListener(this));
 
-        holder.rightIconView.setSelected(holder.appInfo.mobileBlocked); // 3g禁用设置
+        holder.rightIconView.setSelected(holder.appInfo.mobileSelected); // 3g禁用设置
         holder.rightIconView.setTag(holder);
         holder.rightIconView.setOnClickListener(new ThreeGToggleClickListener(this));
 

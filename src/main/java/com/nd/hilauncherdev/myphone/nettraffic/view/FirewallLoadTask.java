@@ -24,7 +24,7 @@ class FirewallLoadTask implements Runnable {
     @Override
     public void run() {
         view.hasRoot = ActivityUtils.hasRootAccess((Context) view.context);
-        TrafficDataManager.getInstance(view.context).updateCurrentNetwork(MobileDataUtil.getNetworkState(view.context), DateUtils2.currentDate()); // 更新当前网络
+        TrafficDataManager.getInstance(view.context).recordTraffic(MobileDataUtil.getNetworkState(view.context), DateUtils2.currentDate()); // 更新当前网络
         view.loadApps();
         view.handler.post(new FirewallUpdateTask(this)); // ui更新
     }

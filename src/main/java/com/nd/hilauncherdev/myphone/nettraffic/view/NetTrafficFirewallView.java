@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.myphone.nettraffic.activity.NetFlowSettingActivity;
-import com.nd.hilauncherdev.myphone.nettraffic.firewall.AppTrafficInfo;
+import com.nd.hilauncherdev.myphone.nettraffic.model.AppTrafficInfo;
 import com.nd.hilauncherdev.myphone.nettraffic.firewall.FirewallRuleApplier;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.BackgroundExecutor;
 import com.nd.hilauncherdev.myphone.nettraffic.db.TrafficDataManager;
@@ -235,12 +235,12 @@ public class NetTrafficFirewallView extends NetTrafficTabBaseView {
                     appTrafficInfo.appName = s3;
                     appTrafficInfo.componentName = componentName;
                     try {
-                        appTrafficInfo.appInfo = context.getPackageManager()
+                        appTrafficInfo.applicationInfo = context.getPackageManager()
                                 .getApplicationInfo(
                                         componentName.getPackageName(), 0);
                         // If the package lookup fails, uid stays at its default value and the rule
                         // lookups below use that value.
-                        appTrafficInfo.uid = appTrafficInfo.appInfo.uid;
+                        appTrafficInfo.uid = appTrafficInfo.applicationInfo.uid;
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }

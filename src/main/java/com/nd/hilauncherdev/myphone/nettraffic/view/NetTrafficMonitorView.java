@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.myphone.nettraffic.chart.NetBarView;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.BackgroundExecutor;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficPrefs;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficViewUtil;
-import com.nd.hilauncherdev.myphone.nettraffic.db.flow.FlowConstants;
+import com.nd.hilauncherdev.myphone.nettraffic.db.FlowConfig;
 import com.nd.hilauncherdev.myphone.nettraffic.view.base.NetTrafficTabBaseView;
 
 import java.util.ArrayList;
@@ -115,9 +115,9 @@ public class NetTrafficMonitorView extends NetTrafficTabBaseView implements
         this.settingButton
                 .setText(R.string.net_traffic_monitor_app_to_ajust); // 调整
         this.dateValueView.setText(TrafficViewUtil
-                .formatMegabyteValue(FlowConstants.todayTraffic));
+                .formatMegabyteValue(FlowConfig.mobileFlow.todayUsed));
         this.monthValueView.setText(TrafficViewUtil
-                .formatMegabyteValue(FlowConstants.monthTraffic));
+                .formatMegabyteValue(FlowConfig.mobileFlow.monthUsed));
         this.lastMonthUnitView.setText("M"); // 初始化单位
         // The first color is overwritten straight away, so only the second one shows.
         this.lastMonthValueView.setTextColor(context.getResources().getColor(
@@ -138,7 +138,7 @@ public class NetTrafficMonitorView extends NetTrafficTabBaseView implements
         } else {
             // For example, a total of 1024 with 800 used leaves 224, which is 21%. That is at or
             // under 30, so the low-plan hint is shown.
-            float leftTraffic = totalTraffic - FlowConstants.monthTraffic;
+            float leftTraffic = totalTraffic - FlowConfig.mobileFlow.monthUsed;
             if (leftTraffic <= 0) {
                 this.lastMonthValueView.setText(TrafficViewUtil
                         .formatMegabyteValue(0.0));

@@ -29,7 +29,7 @@ class RankingLoadTask implements Runnable { // 数据加载
         view.showWifi=true;
         view.showMobile=true;
         // Records current network usage first, so the query below includes traffic up to now.
-        TrafficDataManager.getInstance(view.context).updateCurrentNetwork(MobileDataUtil.getNetworkState(view.context), DateUtils2.currentDate());
+        TrafficDataManager.getInstance(view.context).recordTraffic(MobileDataUtil.getNetworkState(view.context), DateUtils2.currentDate());
         HashMap ranking = TrafficDataManager.getInstance(view.context).getAppTraffic(view.beginDate, view.endDate);
         TrafficRecord info;
         // detailList is the list the current adapter holds, so it is cleared in place rather than

@@ -25,7 +25,7 @@ class RefreshTrafficRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 刷新流量数据
-		TrafficDataManager.getInstance(monitorView.context).updateRecord(MobileDataUtil.getNetworkState(monitorView.context), DateUtils2.currentDate());
+		TrafficDataManager.getInstance(monitorView.context).recordTraffic(MobileDataUtil.getNetworkState(monitorView.context), DateUtils2.currentDate());
 
 		// 异步刷新UI S←
 		monitorView.handler.removeCallbacks(monitorView.refreshTask); // 停止当前的刷新

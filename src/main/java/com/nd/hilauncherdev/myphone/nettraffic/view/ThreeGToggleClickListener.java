@@ -19,8 +19,8 @@ class ThreeGToggleClickListener implements View.OnClickListener { // 3G状态设
 		if (this.adapter.view.checkRoot()) {
 			this.adapter.view.needsRefresh = true;
 			RankingItemHolder holder = (RankingItemHolder) v.getTag();
-			holder.appInfo.mobileBlocked = !holder.appInfo.mobileBlocked;
-			this.adapter.view.setItemFlag(holder.appInfo.uid, 1, holder.appInfo.mobileBlocked);
+			holder.appInfo.mobileSelected = !holder.appInfo.mobileSelected;
+			this.adapter.view.setItemFlag(holder.appInfo.uid, 1, holder.appInfo.mobileSelected);
 			this.adapter.view.selectedIndex = -1;
 			this.adapter.notifyDataSetChanged();
 		}

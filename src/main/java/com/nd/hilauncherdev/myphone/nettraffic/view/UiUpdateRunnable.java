@@ -44,8 +44,8 @@ class UiUpdateRunnable implements Runnable {
 		String appOneDate = loader.view.context
 				.getString(R.string.net_traffic_detial_app_one_month);
 
-		String d1 = TrafficViewUtil.formatTraffic(summary.dayTraffic);
-		String d2 = TrafficViewUtil.formatTraffic(summary.monthTraffic);
+		String d1 = TrafficViewUtil.formatTraffic(summary.todayUsed);
+		String d2 = TrafficViewUtil.formatTraffic(summary.monthUsed);
 
 		// Both values share the longer width so they line up, for example lengths 6 and 9 both pad
 		// to 9.

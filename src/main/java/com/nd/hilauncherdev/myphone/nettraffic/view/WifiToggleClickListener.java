@@ -19,8 +19,8 @@ class WifiToggleClickListener implements View.OnClickListener { // wifi状态设
 		if (this.adapter.view.checkRoot()) {
 			this.adapter.view.needsRefresh = true;
 			RankingItemHolder holder = (RankingItemHolder) v.getTag();
-			holder.appInfo.wifiBlocked = !holder.appInfo.wifiBlocked;
-			this.adapter.view.setItemFlag(holder.appInfo.uid, 2, holder.appInfo.wifiBlocked);
+			holder.appInfo.wifiSelected = !holder.appInfo.wifiSelected;
+			this.adapter.view.setItemFlag(holder.appInfo.uid, 2, holder.appInfo.wifiSelected);
 			this.adapter.view.selectedIndex = -1;
 			this.adapter.notifyDataSetChanged();
 		}

@@ -13,7 +13,7 @@ class ProgressTicker implements Runnable {
 		// 500 ms regardless.
 		if (owner.listener != null) {
 			long length = owner.source.getCurrentLength();
-			owner.listener.onProgress(length);
+			owner.listener.onProgress((float) length / owner.source.getTotalLength());
 		}
 		// This repeats until it is removed from the handler.
 		owner.handler.postDelayed(this, 500);

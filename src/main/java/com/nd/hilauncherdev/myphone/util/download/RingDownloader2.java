@@ -58,7 +58,7 @@ public class RingDownloader2 implements DownloadTask {
                 mp.release();
             }
         }
-        // The row is addressed by the id set in insertDownloadRecord, so that must run first or
+        // The row is addressed by the id set in onStart, so that must run first or
         // the update targets the wrong row.
         Uri uri = Uri.withAppendedPath(RingConstants.RINGS_URI,
                 downloadState.getRing().getDbId() + "");
@@ -87,7 +87,7 @@ public class RingDownloader2 implements DownloadTask {
     }
 
     @Override
-    public void updateProgress(float progress) {
+    public void onProgress(float progress) {
         // 刷新列表项上的下载进度
         if (itemHolder != null && RingListAdapter.holderIds != null &&
                 RingListAdapter.holderIds.get(itemHolder) != null && RingListAdapter.holderIds.get(itemHolder) == downloadState.getRing().getSongId()) {
@@ -110,14 +110,14 @@ public class RingDownloader2 implements DownloadTask {
     SearchItemHolder itemHolder;
 
     @Override
-    public boolean startDownload() {
+    public boolean onPrepare() {
         // 加入哈希表
         downloadManager.add(downloadState.getRing().getSongId() + "", listener);
         return true;
     }
 
     @Override
-    public void insertDownloadRecord() {// 记录不直接加入localRingList
+    public void onStart() {// 记录不直接加入localRingList
         ContentValues values = new ContentValues();
         values.put("fileName", downloadState.getRing().getFileName());
         values.put("singer", downloadState.getRing().getSinger());
@@ -139,7 +139,7 @@ public class RingDownloader2 implements DownloadTask {
     }
 
     @Override
-    public void onDownloadComplete() {
+    public void onSuccess() {
         updateDownloadState(1);
         // Reporting runs off the calling thread because it does network I/O.
         ThreadUtils.runInBackground(new StatReporter(this));
@@ -149,13 +149,13 @@ public class RingDownloader2 implements DownloadTask {
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onFailure() {
         updateDownloadState(0);
         handler.sendEmptyMessage(-1);
     }
 
     @Override
-    public void onDownloadStopped() {
+    public void onStop() {
         // Stopping keeps isFinished at 0 and shows no toast, unlike a failure.
         updateDownloadState(0);
     }

@@ -494,7 +494,7 @@ public class OnlinePatternDetailActivity extends Activity implements View.OnClic
 			downloadInfo.title = pattern.title;
 			// The file name and save path must stay in step with refreshState and installLocalApk.
 			downloadInfo.fileName = pattern.packageName + ".apk";
-			downloadInfo.savePath = PatternHelper.getDownloadDirectory();
+			downloadInfo.savedDir = PatternHelper.getDownloadDirectory();
             Map<String,String> associationData = new HashMap<String,String>();
             // The package name and type are attached so download broadcasts can be matched back to
             // this pattern.

@@ -198,7 +198,7 @@ public class PatternWindow implements View.OnClickListener, PopupWindow.OnDismis
     /**
      * 更新下载安装进度和状态
      */
-    private void updatePatternState(String resId, DownloadState state, int progress) {
+    void updatePatternState(String resId, DownloadState state, int progress) {
 
         PatternInfo pi = PatternCache.getInstance().getOnlinePattern(resId);
         if (pi != null) {

@@ -44,7 +44,7 @@ class LocalThemeAdapter extends BaseAdapter {
 		String cachedImagePath = "";
 		switch (theme.type) {
 			case 0 :
-				cachedImagePath = ThemeStorage.THEMES_DIR + theme.dirName + "res/drawable/"
+				cachedImagePath = ThemeStorage.THEMES_DIR + theme.path + "res/drawable/"
 						+ "thumbnail" + ".b";
 				break;
 			case 2 :
@@ -142,7 +142,7 @@ class LocalThemeAdapter extends BaseAdapter {
 			if (ThemeStorage.usePrimaryName()) {
 				holder.titleView.setText(theme.name);
 			} else {
-				holder.titleView.setText(theme.altName);
+				holder.titleView.setText(theme.enName);
 			}
 
 			holder.container.setBackgroundDrawable(this.tab.getResources().getDrawable(R.drawable.item_bg));

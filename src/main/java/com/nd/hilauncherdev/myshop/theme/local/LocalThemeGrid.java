@@ -34,6 +34,7 @@ import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myshop.theme.preview.ThemePreviewActivity;
 import com.nd.hilauncherdev.theme.helper.OldThemeImporter;
 import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
+import com.nd.hilauncherdev.theme.data.AptThemeInfo;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
 import com.nd.hilauncherdev.theme.receiver.OnlineThemeOperateAssit;
@@ -78,7 +79,7 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 		layoutInflater = LayoutInflater.from(context);
 	}
 	
-	private void updateViewState(ThemeLoadState state) {
+	void updateViewState(ThemeLoadState state) {
 		switch (state) {
 			case INITIALIZE:
 				initializeView.setVisibility(View.VISIBLE);
@@ -103,7 +104,7 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 	/**
 	 * 预览主题
 	 */
-	private void previewTheme(ThemeInfo themeInfo) {
+	void previewTheme(ThemeInfo themeInfo) {
 		Intent intent = new Intent(context, ThemePreviewActivity.class);
 		intent.putExtra("theme_preivew_type", 1);
 		
@@ -165,7 +166,7 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 	final void onDeleteTheme(ThemeInfo themeInfo) {
 		// The wait dialog carries the package name to the click listener that performs the
 		// uninstall.
-		showWaitDialog(themeInfo.packageName);
+		showWaitDialog(themeInfo.id);
 		StatisticsReporter.report(context, 4010204);
 	}
 	
@@ -193,7 +194,7 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 		try{					
 			String preview0 = new StringBuilder()
 							.append(ThemeStorage.THEMES_ROOT_DIR)
-							.append(localInfo.folderName)
+							.append(localInfo.path)
 							.append("res/drawable/")
 							.append("preview0")
 							.append(".b")
@@ -204,7 +205,7 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 			
 			String preview1 = new StringBuilder()
 							.append(ThemeStorage.THEMES_ROOT_DIR)
-							.append(localInfo.folderName)
+							.append(localInfo.path)
 							.append("res/drawable/")
 							.append("preview1")
 							.append(".b")
@@ -215,7 +216,7 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 			
 			String preview2 = new StringBuilder()
 							.append(ThemeStorage.THEMES_ROOT_DIR)
-							.append(localInfo.folderName)
+							.append(localInfo.path)
 							.append("res/drawable/")
 							.append("preview2")
 							.append(".b")
@@ -325,9 +326,9 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
      */
     private ThemeInfo createCurrentThemeItem() {
     	ThemeInfo currentTheme = new ThemeInfo();
-    	currentTheme.packageName = "0";
+    	currentTheme.id = "0";
 		currentTheme.name = context.getResources().getString(R.string.theme_current_title);
-		currentTheme.displayName = currentTheme.name;
+		currentTheme.enName = currentTheme.name;
 		return currentTheme;
     }
 	
@@ -339,17 +340,17 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 	public Dialog createOperationDialog(ThemeInfo themeInfo) {
 		
 		//xml定义
-		boolean systemApk = isSystemTheme(themeInfo.packageName);
+		boolean systemApk = isSystemTheme(themeInfo.id);
 		int resource = R.array.theme_local_item_admin_options_normal;
 		// Package "0" is the placeholder built by createCurrentThemeItem. It gets the system
 		// option set, as themes installed as system apps do.
-		if(themeInfo.packageName.equals("0") || systemApk) {
+		if(themeInfo.id.equals("0") || systemApk) {
 			//系统主题
 			resource = R.array.theme_local_item_admin_options_system;
 		}else {
-			String currentTheme = ThemeUtils.getCurrentThemePackage(context);
+			String currentTheme = ThemeUtils.getCurrentThemeId(context);
 			// If getCurrentThemePackage returns null, this line throws.
-			if(currentTheme.equals(themeInfo.packageName)) {
+			if(currentTheme.equals(themeInfo.id)) {
 				//当前使用中
 				resource = R.array.theme_local_item_admin_options_usering;
 			}else{
@@ -383,13 +384,13 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 			try {
 		   		// A missing package means the pending install did not complete. In that case the
 		   		// theme's files, its record and its grid entry are all removed.
-		   		context.createPackageContext(pendingTheme.packageName, 0);
+		   		context.createPackageContext(pendingTheme.id, 0);
 		   		// 安装成功
 			} catch (PackageManager.NameNotFoundException e) {
 				// 没有安装，将主题删除
-				ThemeFileUtil.deleteThemeFiles(context, pendingTheme.packageName);
-				ThemeFileUtil.removeThemeRecord(pendingTheme.packageName);
-				OnlineThemeOperateAssit.broadcastThemeDelete(pendingTheme.packageName);
+				ThemeFileUtil.deleteThemeFiles(pendingTheme.id);
+				ThemeFileUtil.removeThemeRecord(context, pendingTheme.id);
+				OnlineThemeOperateAssit.broadcastThemeDelete(pendingTheme.id);
 				themeAdapter.removeTheme(pendingTheme);
 				themeAdapter.notifyDataSetChanged();
 			}
@@ -431,10 +432,10 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
     
 	public boolean isSystemTheme(String packageName) {
 		// If no record exists for the package name, info may be null.
-		ThemeInfo info = ThemeFileUtil.getThemeInfo(packageName);
+		AptThemeInfo info = ThemeFileUtil.getAptTheme(packageName);
 		// Only themes of type 2 are looked up in the package manager. Every other type counts as
 		// non-system.
-		if (info.getThemeType() == 2) {
+		if (info.getType() == 2) {
 			try{
 				PackageManager pm = context.getPackageManager();
 				ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);

@@ -35,7 +35,7 @@ class LocalThemeHandler2 extends Handler {
 					// msg.what is 4 here, so the dialog is closed only when its id is also 4.
 					if(tab.confirmDialog.isShowing()&&msg.what==(int) tab.confirmDialog.getId()){
 						tab.confirmDialog.dismiss();
-					Toast.makeText(tab.mContext, tab.mContext.getString(R.string.myshop_theme_install_failed), Toast.LENGTH_SHORT).show();
+					Toast.makeText(tab.getContext(), tab.getContext().getString(R.string.myshop_theme_install_failed), Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

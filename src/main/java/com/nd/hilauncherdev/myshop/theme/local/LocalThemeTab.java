@@ -161,19 +161,19 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 		ArrayList<String> list = new ArrayList<String>();
 		// 从res/drawable目录下获取预览图
 		try {
-			String preview0Path = ThemeStorage.THEMES_DIR + theme.dirName + "res/drawable/"
+			String preview0Path = ThemeStorage.THEMES_DIR + theme.path + "res/drawable/"
 					+ "preview0" + ".b";
 			File file = new File(preview0Path);
 			if (file != null && file.exists()) {
 				list.add(preview0Path);
 			}
-			String preview1Path = ThemeStorage.THEMES_DIR + theme.dirName + "res/drawable/"
+			String preview1Path = ThemeStorage.THEMES_DIR + theme.path + "res/drawable/"
 					+ "preview1" + ".b";
 			file = new File(preview1Path);
 			if (file != null && file.exists()) {
 				list.add(preview1Path);
 			}
-			String preview2Path = ThemeStorage.THEMES_DIR + theme.dirName + "res/drawable/"
+			String preview2Path = ThemeStorage.THEMES_DIR + theme.path + "res/drawable/"
 					+ "preview2" + ".b";
 			file = new File(preview2Path);
 			if (file != null && file.exists()) {
@@ -298,7 +298,7 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 			// The default theme is always at index 0. The adapter relies on this to show a fixed
 			// thumbnail at position 0.
 			this.themeList.add(defaultTheme);
-			List userThemes = ThemeFileUtil.loadLocalThemes();
+			List userThemes = ThemeFileUtil.getAllThemes();
 			this.themeList.addAll(userThemes);
 
 			if (this.adapter == null) {
@@ -317,7 +317,7 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 		// Id "0" marks the built-in default theme; createThemeMenu checks for it.
 		defaultTheme.id = "0";
 		defaultTheme.name = mContext.getResources().getString(R.string.defaulttheme_name);
-		defaultTheme.altName = defaultTheme.name;
+		defaultTheme.enName = defaultTheme.name;
 
 		return defaultTheme;
 	}
@@ -410,7 +410,7 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 	 */
 	public boolean isSystemTheme(String themeName) {
 		boolean result = false;
-		if (ThemeFileUtil.findTheme(themeName).getThemeType() == 2) {
+		if (ThemeFileUtil.getAptTheme(themeName).getType() == 2) {
 			try {
 				result = ActivityUtils.isSystemApp(mContext.getPackageManager()
 						.getApplicationInfo(themeName, 0));
@@ -448,7 +448,7 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 			if (hasUninstalled) {
 				ThemeFileUtil.removeThemeRecord(mContext, pendingTheme.id);
 				ThemeFileUtil.deleteThemeFiles(pendingTheme.id);
-				OnlineThemeOperateAssit.removeOnlineTheme(pendingTheme.id);
+				OnlineThemeOperateAssit.broadcastThemeDelete(pendingTheme.id);
 				// adapter is assumed non-null here, which requires loadThemes to have run already.
 				adapter.removeTheme(pendingTheme);
 				adapter.notifyDataSetChanged();

@@ -47,10 +47,10 @@ class ThemeGridAdapter extends BaseAdapter {
         String imagePath = "";
         switch (theme.type) {
             case 0:
-               imagePath =PandaPaths.THEMES_DIR+ theme.folderName + "res/drawable/" + "thumbnail" + ".b";
+               imagePath =PandaPaths.THEMES_DIR+ theme.path + "res/drawable/" + "thumbnail" + ".b";
                 break;
             case 2:
-                imagePath =  PandaPaths.THUMBNAIL_DIR + theme.packageName + ".b";
+                imagePath =  PandaPaths.THUMBNAIL_DIR + theme.id + ".b";
                 break;
         }
 
@@ -58,7 +58,7 @@ class ThemeGridAdapter extends BaseAdapter {
         imgThumbnail.setTag(imagePath);
         // The callback finds this view by its tag, so the tag must match the path given to the
         // loader.
-        Drawable thumbnailDrawable = imageLoader.loadThumbnail(imagePath, theme.packageName, width, height, new ThumbnailLoadCallback2(this));
+        Drawable thumbnailDrawable = imageLoader.loadThumbnail(imagePath, theme.id, width, height, new ThumbnailLoadCallback2(this));
         // A null result means the image is not ready yet, so a default picture is shown until the
         // callback replaces it.
         if (thumbnailDrawable == null) {
@@ -126,14 +126,14 @@ class ThemeGridAdapter extends BaseAdapter {
             return convertView;
         }
         if (PandaPaths.isChineseLanguage()) {
-            holder.title.setText(theme.chineseName);
+            holder.title.setText(theme.name);
         } else {
-            holder.title.setText(theme.englishName);
+            holder.title.setText(theme.enName);
         }
         holder.container.setBackgroundDrawable(grid.getResources().getDrawable(R.drawable.launcher_widget_checkbox_opaque_bg_selector));
 
         // 选中标识
-        if (ThemeUtils.getCurrentThemeId(grid.context).equals(theme.packageName)) {
+        if (ThemeUtils.getCurrentThemeId(grid.context).equals(theme.id)) {
             holder.selectedMark.setVisibility(View.VISIBLE);
         } else {
             holder.selectedMark.setVisibility(View.GONE);

@@ -37,11 +37,11 @@ class ThemeUninstallClickListener implements DialogInterface.OnClickListener {
 	// shown.
 	if (type == 2) {
 		// 还需要删除主题文件
-		ThemeFileUtil.deleteThemeFiles(theme.packageName);
+		ThemeFileUtil.deleteThemeFiles(theme.id);
 	}
 	
 	// 提示卸载
-	Uri packageUri = Uri.fromParts("package", theme.packageName, null);
+	Uri packageUri = Uri.fromParts("package", theme.id, null);
 	Intent it = new Intent(Intent.ACTION_DELETE, packageUri);
 	// Needed because the context may not be an activity; without a new task flag, starting from a
 	// non-activity context fails.

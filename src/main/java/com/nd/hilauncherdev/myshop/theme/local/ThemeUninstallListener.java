@@ -31,13 +31,13 @@ class ThemeUninstallListener implements DialogInterface.OnClickListener {
 	        tab.pendingTheme = theme;
 	        if (type == 2) {
 	            // 还需要删除主题文件
-	            ThemeFileUtil.deleteThemeFiles(theme.packageName);
+	            ThemeFileUtil.deleteThemeFiles(theme.id);
 	        }
 	        // 提示卸载
-	        Uri packageUri = Uri.fromParts("package", theme.packageName, null);
+	        Uri packageUri = Uri.fromParts("package", theme.id, null);
 	        Intent it = new Intent(Intent.ACTION_DELETE, packageUri);
 	        // Required because mContext may not be an activity.
 	        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        tab.mContext.startActivity(it);
+	        tab.getContext().startActivity(it);
 	}
 }

@@ -23,15 +23,15 @@ class ThemeUninstallTask implements Runnable{
 	@Override
 	public void run() {
 		// 移除下载记录
-		ThemeDownloadStore.getInstance(listener.grid.context).removeByNewThemeId(theme.packageName);
+		ThemeDownloadStore.getInstance(listener.grid.context).removeByNewThemeId(theme.id);
 		
 		// 清除主题相关缓存
-		ThemeFileUtil.clearThemeCache(listener.grid.context, theme.packageName);
+		ThemeFileUtil.removeThemeRecord(listener.grid.context, theme.id);
 		
 		// 删除主题文件
-		ThemeFileUtil.deleteThemeFiles(theme.packageName);
+		ThemeFileUtil.deleteThemeFiles(theme.id);
 		
-		OnlineThemeOperateAssit.broadcastThemeDelete(theme.packageName);
+		OnlineThemeOperateAssit.broadcastThemeDelete(theme.id);
 		
 		// The adapter may only be changed on the handler's thread, so the removal is posted
 		// instead of done here.

@@ -23,15 +23,15 @@ class ThemeUninstallTask2 implements Runnable {
 	@Override
 	public void run() {
 		// 移除下载记录
-	    ThemeDownloadStore.getInstance(listener.tab.mContext).removeByNewThemeId(theme.packageName);
+	    ThemeDownloadStore.getInstance(listener.tab.getContext()).removeByNewThemeId(theme.id);
 
         // 清除主题相关缓存
-        ThemeFileUtil.clearThemeCache(listener.tab.mContext, theme.packageName);
+        ThemeFileUtil.removeThemeRecord(listener.tab.getContext(), theme.id);
 
         // 删除主题文件
-        ThemeFileUtil.deleteThemeFiles(theme.packageName);
+        ThemeFileUtil.deleteThemeFiles(theme.id);
 
-        OnlineThemeOperateAssit.broadcastThemeDelete(theme.packageName);
+        OnlineThemeOperateAssit.broadcastThemeDelete(theme.id);
         listener. tab.handler.post(new ThemeRemoveRunnable(this,theme));
 
 	}

@@ -229,7 +229,7 @@ public class WallpaperSearchTab extends RelativeLayout implements View.OnClickLi
      * Runs on the UI thread with the worker's result code, one of RESULT_SUCCESS,
      * RESULT_NETWORK_BREAK or RESULT_ERROR.
      */
-    private void showResult(int result) {
+    void showResult(int result) {
         if (!TelephoneUtil.isExternalStorageMounted()) {
             showNoSdCard();
             return;

@@ -72,9 +72,10 @@ public class DesktopItemLoader {
 	        			
 	        			//只记录第一个位置
 		        		LauncherConfig home = new LauncherConfig();
-		        		home.label = label;
+		        		home.title = label;
 		        		home.icon = icon;
-		        		home.uri = uri;
+		        		home.contentUri = uri;
+		        		home.authority = provider.authority;
 		        		home.packageName = packageName;
 		        		
 		        		matches.add(home);

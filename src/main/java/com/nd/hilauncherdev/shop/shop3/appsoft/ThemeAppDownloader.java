@@ -30,7 +30,7 @@ public class ThemeAppDownloader {
             String downloadUrl = downloadUrlBuffer.toString();
             
             ApkDownloadInfo apkDownloadInfo = new ApkDownloadInfo(softIdentifier+"-"+"v91theme" ,downloadUrl);
-            apkDownloadInfo.appName = name;
+            apkDownloadInfo.title = name;
             apkDownloadInfo.fileName = softIdentifier+"-"+"v91theme"+".apk";
             apkDownloadInfo.iconPath = iconUrl;
             apkDownloadInfo.versionName = softVersion;

@@ -43,17 +43,17 @@ public class DownTaskStore {
 	 */
 	private DownTask readTask(Cursor c) {
 		DownTask rt = new DownTask();
-		rt.themeName = c.getString(1); // theme_name
+		rt.name = c.getString(1); // theme_name
 		rt.themeId = c.getString(2); // theme_id
 		rt.startId = c.getInt(3); // start_id
 		rt.isUpdate = c.getInt(4); // is_update
 		rt.state = c.getInt(5); // state
 		rt.themeVersion = c.getInt(6); // themeversion
-		rt.downUrl = c.getString(7); // downUrl
-		rt.picUrl = c.getString(8); // picurl
+		rt.downloadUrl = c.getString(7); // downUrl
+		rt.iconUrl = c.getString(8); // picurl
 		rt.price = c.getString(9); // price
 		rt.marketUrl = c.getString(10); // market_url
-		rt.tmpFilePath = c.getString(11); // tmpFilePath
+		rt.filePath = c.getString(11); // tmpFilePath
 		rt.totalSize = c.getLong(12); // totalSize
 		rt.newThemeId = c.getString(13);// newThemeID
 		rt.usedFlag = c.getInt(14);// usedFlag
@@ -135,17 +135,17 @@ public class DownTaskStore {
 	 */
 	public boolean save(DownTask task) {
 		ContentValues values = new ContentValues();
-		values.put("themeName", task.themeName);
+		values.put("themeName", task.name);
 		values.put("themeID", task.themeId);
 		values.put("startID", task.startId);
 		values.put("isUpdate", task.isUpdate);
 		values.put("state", task.state);
 		values.put("themeVersion", task.themeVersion);
-		values.put("downUrl", task.downUrl);
-		values.put("picUrl", task.picUrl);
+		values.put("downUrl", task.downloadUrl);
+		values.put("picUrl", task.iconUrl);
 		values.put("price", task.price);
 		values.put("marketUrl", task.marketUrl);
-		values.put("tmpFilePath", task.tmpFilePath);
+		values.put("tmpFilePath", task.filePath);
 		// A zero totalSize is left out so an update keeps the size already stored instead of
 		// overwriting it with 0.
 		if (task.totalSize != 0) {
@@ -198,8 +198,8 @@ public class DownTaskStore {
 				// State 3 rows get no progress computed; others use temp file size over totalSize.
 				if (item.state != 3) {
 					// 根据临时文件大小计算下载进度
-					if (item.tmpFilePath != null && item.totalSize != 0) {
-						long loaded = fileSize(item.tmpFilePath);
+					if (item.filePath != null && item.totalSize != 0) {
+						long loaded = fileSize(item.filePath);
 						// Multiplies before dividing to keep integer precision, e.g. 512 loaded of
 						// 2048 total gives 51200 / 2048 = 25.
 						item.progress = (int) (loaded * 100 / item.totalSize);

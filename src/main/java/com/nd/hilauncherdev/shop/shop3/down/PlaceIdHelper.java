@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.shop.shop3.down;
 
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListType;
+import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 
 public class PlaceIdHelper {
 

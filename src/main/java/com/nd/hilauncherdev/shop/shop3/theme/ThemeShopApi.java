@@ -196,10 +196,10 @@ public class ThemeShopApi {
 
     private static PageInfo parsePageInfo(ResponseNode pageNode) {
         PageInfo pageInfo = new PageInfo();
-        pageInfo.recordNum = ShopUtils.parseInt(pageNode.getStringOr("recordnum", null));
+        pageInfo.recordCount = ShopUtils.parseInt(pageNode.getStringOr("recordnum", null));
         pageInfo.pageSize = ShopUtils.parseInt(pageNode.getStringOr("pagesize", null));
         pageInfo.pageIndex = ShopUtils.parseInt(pageNode.getStringOr("pageindex", null));
-        pageInfo.pageNum = ShopUtils.parseInt(pageNode.getStringOr("pagenum", null));
+        pageInfo.pageCount = ShopUtils.parseInt(pageNode.getStringOr("pagenum", null));
         return pageInfo;
     }
 
@@ -414,8 +414,8 @@ public class ThemeShopApi {
         c.pid = categoryNode.getStringOr("pid", null);
         c.type = categoryNode.getStringOr("type", null);
         c.name = categoryNode.getStringOr("name", null);
-        c.objNum = categoryNode.getStringOr("objnum", null);
-        c.coverUrl = categoryNode.getStringOr("coverurl", null);
+        c.count = categoryNode.getStringOr("objnum", null);
+        c.iconUrl = categoryNode.getStringOr("coverurl", null);
         return c;
     }
 

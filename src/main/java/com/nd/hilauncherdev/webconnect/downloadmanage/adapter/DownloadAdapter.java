@@ -77,25 +77,25 @@ public class DownloadAdapter extends BaseAdapter {
                 // unchanged, as does any unlisted value.
                 switch (state) {
                     case 0: {
-                        info.setDownloadState(info.getDownloadingState());
+                        info.setState(info.getDownloadingState());
                         break;
                     }
                     case 1: {
-                        info.setDownloadState(info.getPausedState());
+                        info.setState(info.getPausedState());
                         break;
                     }
 
                     case 3: {
-                        info.setDownloadState(info.getFinishedState());
+                        info.setState(info.getFinishedState());
                         break;
                     }
 
                     case 4: {
-                        info.setDownloadState(info.getWaitingState());
+                        info.setState(info.getWaitingState());
                         break;
                     }
                     case 5: {
-                        info.setDownloadState(info.getInstalledState());
+                        info.setState(info.getInstalledState());
                         break;
                     }
                     default: {
@@ -119,9 +119,9 @@ public class DownloadAdapter extends BaseAdapter {
                         // An active task keyed by the package name wins over the installed-version
                         // check, so an APK still being installed shows as installing.
                         if (manager.hasTask(pack)) {
-                            info.setDownloadState(info.getInstallingState());
+                            info.setState(info.getInstallingState());
                         } else if (AppLauncherUtils.isPackageVersionMatch(context, pack, versionCode)) {
-                            info.setDownloadState(info.getInstalledState());
+                            info.setState(info.getInstalledState());
                         }
                     }
                 }
@@ -198,7 +198,7 @@ public class DownloadAdapter extends BaseAdapter {
         // Icon fallbacks run in order: item path, file-type action icon, shared default bitmap,
         // then a packaged drawable.
         if (bitmap == null) {
-            DownloadAction icon = info.fileType.getDownloadAction();
+            DownloadAction icon = info.fileType.getAction();
             if (icon != null) {
                 bitmap = loadBitmap(icon.getIconKey());
             }
@@ -212,7 +212,7 @@ public class DownloadAdapter extends BaseAdapter {
             bitmap = bitmapDrawable.getBitmap();
         }
         holder.icon.setImageBitmap(bitmap);
-        holder.name.setText(info.name);
+        holder.name.setText(info.title);
 
         info.bindViewHolder(holder);
 

@@ -8,8 +8,8 @@ public class ApkDownloadInfo extends BaseDownloadInfo {
     public ApkDownloadInfo(String url, String desc, boolean isSlient) {
         // The silent flag only changes the file type recorded for the download.
         super(url, isSlient ? DownloadFileType.FILE_APK_SILENCE : DownloadFileType.FILE_APK, desc);
-        setIcon(null);
+        iconPath = null;
         // Initial size text shown before any size is known.
-        sizeText = "0.0MB";
+        downloadSize = "0.0MB";
     }
 }

@@ -79,18 +79,18 @@ public class DownloadInfoUtils {
                             DownloadFileType.fromCode(cursor.getInt(fileTypeColIdx)),
                             cursor.getString(downloadUrlColIdx), cursor.getString(titleColIdx), filepath);
 
-                    info.l = cursor.getString(iconColIdx);
-                    info.k = cursor.getString(downloadSizeColIdx);
-                    info.h = cursor.getString(sizeColIdx);
+                    info.iconPath = cursor.getString(iconColIdx);
+                    info.downloadSize = cursor.getString(downloadSizeColIdx);
+                    info.totalSize = cursor.getString(sizeColIdx);
 
                     int progress = cursor.getInt(progressColIdx);
 
                     // Stored progress is corrected from the files on disk.
-                    info.d = resolveProgress(fullFileName, progress);
-                    info.g = fullFileName.substring(index + 1);
-                    info.n = cursor.getString(infoColIdx);
+                    info.progress = resolveProgress(fullFileName, progress);
+                    info.fileName = fullFileName.substring(index + 1);
+                    info.setAdditionInfo(cursor.getString(infoColIdx));
 
-                    info.b();
+                    info.restoreState();
                     list.add(info);
                 }
             }
@@ -145,13 +145,13 @@ public class DownloadInfoUtils {
         ConcurrentHashMap map = new ConcurrentHashMap();
         Vector<BaseDownloadInfo> activeInfos = DownloadQueue.getActiveTasks();
         for (BaseDownloadInfo actInfo : activeInfos) {
-            map.put(actInfo.j, actInfo);
+            map.put(actInfo.identification, actInfo);
         }
 
         Vector<BaseDownloadInfo> pendingInfos = DownloadQueue.getPendingTasks();
         for (BaseDownloadInfo peningInfo : pendingInfos) {
-            if (map.containsKey(peningInfo.j) == false) {
-                map.put(peningInfo.j, peningInfo);
+            if (map.containsKey(peningInfo.identification) == false) {
+                map.put(peningInfo.identification, peningInfo);
             }
         }
 
@@ -160,8 +160,8 @@ public class DownloadInfoUtils {
 
         for (Object aInfosInDB : infosInDB) {
             BaseDownloadInfo dbInfo = (BaseDownloadInfo) aInfosInDB;
-            if (map.containsKey(dbInfo.j) == false) {
-                map.put(dbInfo.j, dbInfo);
+            if (map.containsKey(dbInfo.identification) == false) {
+                map.put(dbInfo.identification, dbInfo);
             }
         }
 

@@ -120,11 +120,11 @@ public class DownloadQueue {
     static synchronized boolean startTask(BaseDownloadInfo info) {
         // The check and the start run under the class lock, so a task already queued is not
         // started twice through this path.
-        if(!hasTask(info.key)) {
+        if(!hasTask(info.identification)) {
             info.start();
             return true;
         } else {
-            Log.e("http", "download task has been in the queue -> " + info.taskId);
+            Log.e("http", "download task has been in the queue -> " + info.identification);
             return false;
         }
     }

@@ -31,13 +31,16 @@ public class DownloadTaskController extends DownloadTask {
      * read downloadInfo.
      */
     public DownloadTaskController(BaseDownloadInfo downloadInfo) {
-        this(downloadInfo.taskId, downloadInfo.url, downloadInfo.suffix, downloadInfo.folder);
-        downloadInfo.controller = this;
+        this(downloadInfo.identification, downloadInfo.downloadUrl, downloadInfo.fileName, downloadInfo.savedDir);
+        if (downloadInfo.title != null) {
+            suffix = downloadInfo.title;
+        }
+        downloadInfo.downloadTask = this;
         this.downloadInfo = downloadInfo;
     }
 
     public DownloadTaskController(String taskId, String url, String name, String output) {
-        super(taskId, url, name, output);
+        super(url, output, name, null);
         // Math.abs keeps the id non-negative except when hashCode is Integer.MIN_VALUE, whose
         // absolute value is still negative.
         notificationId = Math.abs(taskId.hashCode());
@@ -196,7 +199,7 @@ public class DownloadTaskController extends DownloadTask {
         BaseDownloadInfo download = DownloadQueue.findTask(id);
         if(download != null) {
             download.progress = 100;
-            download.downloadedSize = download.totalSize;
+            download.downloadSize = download.totalSize;
 
             if(DownloadInfoUtils.hasDownloadInfo(context, download)) {
                 DownloadInfoUtils.updateDownloadInfo(context, download);
@@ -247,10 +250,10 @@ public class DownloadTaskController extends DownloadTask {
         // params lack "type".
         if (download != null && download.fileType == DownloadFileType.FILE_PATTERN) {
             // 当前任务的key与id一致时，读取参数中的type
-            if (download.key.equals(id) && download.getParams() != null) {
-                final HashMap<String, Object> params = download.getParams();
+            if (download.identification.equals(id) && download.getAdditionInfo() != null) {
+                final HashMap<String, String> params = download.getAdditionInfo();
                 if(params.containsKey("type")) {
-                    return (String) params.get("type");
+                    return params.get("type");
                 }
             }
         }
@@ -299,7 +302,7 @@ public class DownloadTaskController extends DownloadTask {
     public final void cancel() {
         // Removes the task by key before the base class cancels, so a queued entry cannot be
         // started again.
-        DownloadQueue.removeTask(downloadInfo.key);
+        DownloadQueue.removeTask(downloadInfo.identification);
         super.cancel();
     }
 

@@ -19,7 +19,7 @@ public class DownloadNotifier extends QueuedDownloadTask {
     }
     private void notifyProgress(String url, long currentSize, long totalSize, int progress, int difTime) {
                 // descStr is used as the download URL passed on to the notification helper.
-                String downloadUrl = descStr;
+                String downloadUrl = suffix;
                 Intent downloadMgrIntent = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
                 // FLAG_UPDATE_CURRENT lets repeated progress calls reuse and refresh one
                 // PendingIntent for the manager screen.
@@ -33,7 +33,7 @@ public class DownloadNotifier extends QueuedDownloadTask {
     }
     private void openConnection2(String localUrl)
     {
-      String downloadUrl = descStr;
+      String downloadUrl = suffix;
       Intent intent = new Intent(Intent.ACTION_VIEW);
       // Opens the finished file with the package installer type so tapping the notification starts
       // installation.
@@ -42,7 +42,7 @@ public class DownloadNotifier extends QueuedDownloadTask {
       NotificationHelper.showFinishedNotification(context, notificationId, downloadUrl, null, contentIntent);
     }
     private void notifyStarted(String url, long currentSize, long totalSize, int progress, int difTime) {
-        String downloadUrl = descStr;
+        String downloadUrl = suffix;
         Intent downloadMgrIntent = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,  downloadMgrIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationHelper.showStartNotification(context, notificationId, downloadUrl, null, contentIntent, progress);
@@ -75,7 +75,7 @@ public class DownloadNotifier extends QueuedDownloadTask {
     private void download()
     {
 
-        String downloadUrl = descStr;
+        String downloadUrl = suffix;
         Intent intent = new Intent();
         // An empty intent gives a failure notification whose tap opens nothing specific.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,  intent, 0);

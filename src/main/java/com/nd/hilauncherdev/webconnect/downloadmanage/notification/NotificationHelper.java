@@ -146,14 +146,14 @@ public class NotificationHelper {
         
         for(Object value : values) {
             BaseDownloadInfo task = (BaseDownloadInfo)value;
-            int status = task.getStatus();
+            int status = task.getState();
             
             // Status 0 or 4 counts as active; the shared notification is cleared only when no
             // other task has such a status.
             if(status == 0 || status == 4) {
                 // Math.abs of Integer.MIN_VALUE stays negative, so such a hash never matches a
                 // non-negative notId.
-                int key = Math.abs(task.url.hashCode());
+                int key = Math.abs(task.downloadUrl.hashCode());
                 if(key == notId) {
                     continue;
                 }
@@ -183,7 +183,7 @@ public class NotificationHelper {
         final Collection values = downloadMap.values();
         for (Object value : values) {
             BaseDownloadInfo otherJob = (BaseDownloadInfo) value;
-            final int status = otherJob.getStatus();
+            final int status = otherJob.getState();
 
             // Status 0 is counted as queued and status 3 as finished; other statuses are left out
             // of the summary.

@@ -67,8 +67,8 @@ public class DownloadItemView extends LinearLayout {
 				progressDesc.setText(R.string.download_finished);
 				progressBar.setVisibility(View.GONE);
 				stateText.setVisibility(View.INVISIBLE);
-				DownloadAction downloadAction = commonDownloadInfo.downloadType.getAction();
-				String actionText = (downloadAction != null ? downloadAction.getActionText() : "");
+				DownloadAction downloadAction = commonDownloadInfo.fileType.getAction();
+				String actionText = (downloadAction != null ? downloadAction.getLabel() : "");
 				funcButton.setText(actionText);
 			}
 			if (state == 0) {

@@ -18,7 +18,7 @@ class SlidingViewClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// No callback set means the click is ignored.
 		if(slidingView.callback != null){
-			slidingView.callback.onSlidingViewClick();
+			slidingView.callback.onResultClick();
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.shop.adapter;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
-import com.nd.hilauncherdev.drawer.data.item.WidgetItem;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.ApkDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
@@ -39,16 +39,16 @@ class ApkDownloadTask
     public void run() {
         ApkDownloadInfo info = new ApkDownloadInfo(this.item.getPackageName(), this.label);
         info.fileName = (this.fileName + ".apk");
-        info.savePath = ThemeStorage.APK_DIR;
+        info.savedDir = ThemeStorage.APK_DIR;
         info.packageName = this.packageName;
         if (new File(this.iconPath).exists()) {
             // The icon path is set only when the cached file is there; otherwise it is left at its
             // default.
             info.iconPath = this.iconPath;
         }
-        BaseDownloadInfo baseInfo = this.adapter.downloadManager.getTaskInfo(info.taskId);
+        BaseDownloadInfo baseInfo = this.adapter.downloadManager.getTaskInfo(info.identification);
         // A task with status 0 or 1 is not queued again.
-        if ((baseInfo != null) && ((baseInfo.getStatus() == 0) || (baseInfo.getStatus() == 1))) {
+        if ((baseInfo != null) && ((baseInfo.getState() == 0) || (baseInfo.getState() == 1))) {
             Intent intent = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because this may start from a
             // non-activity context.

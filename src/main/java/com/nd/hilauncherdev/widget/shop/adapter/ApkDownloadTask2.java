@@ -32,10 +32,10 @@ class ApkDownloadTask2 implements Runnable {
         if (this.iconUrl != null) {
             info.iconPath = this.iconUrl;
         }
-        BaseDownloadInfo baseInfo = this.shopAdapter.downloadManager.getDownloadInfo(info.identification);
+        BaseDownloadInfo baseInfo = this.shopAdapter.downloadManager.getTaskInfo(info.identification);
         // Start a new download unless the same task is already queued or in progress
         if (baseInfo == null || !(baseInfo.getState() == 4 || baseInfo.getState() == 0 || baseInfo.getState() == 1)) {
-            this.shopAdapter.downloadManager.addDownloadTask(info);
+            this.shopAdapter.downloadManager.addTask(info);
             StatisticsReporter.reportStat(this.shopAdapter.context, 5000202, this.statTag);
             return;
         }

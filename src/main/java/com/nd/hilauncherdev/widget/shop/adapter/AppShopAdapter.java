@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.item.DrawerItemBase;
 import com.nd.hilauncherdev.drawer.item.IconCacheConfig;
 import com.nd.hilauncherdev.drawer.item.PluginWidgetLoader;
-import com.nd.hilauncherdev.drawer.data.item.WidgetItem;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.kitset.e.PluginResources;
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.shop.adapter;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.drawer.data.item.WidgetItem;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.widget.shop.data.WidgetShopApi;
 
 /**

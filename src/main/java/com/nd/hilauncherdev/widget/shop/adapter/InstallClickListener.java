@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.widget.shop.adapter;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.drawer.data.item.WidgetItem;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 
 /**
  * Install-icon click; hands the item and its displayed label to the adapter's click handler.

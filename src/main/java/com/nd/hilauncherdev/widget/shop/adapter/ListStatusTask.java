@@ -23,7 +23,7 @@ class ListStatusTask
     public void run() {
         BaseDownloadInfo info = this.adapter.downloadManager.getTaskInfo(this.item.getIdentifier());
         if (info != null) {
-            int status = info.getStatus();
+            int status = info.getState();
             this.adapter.handler.post(new ListStatusUpdater(this, status, this.holder, info, this.item));
         }
     }

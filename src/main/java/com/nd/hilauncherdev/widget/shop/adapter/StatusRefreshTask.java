@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.widget.shop.adapter;
 
-import com.nd.hilauncherdev.drawer.data.item.WidgetItem;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 /**
@@ -24,7 +24,7 @@ class StatusRefreshTask
         BaseDownloadInfo info = adapter.downloadManager.getTaskInfo(this.item.getPackageName());
         // No task info means the row is left untouched.
         if (info != null) {
-            int status = info.getStatus();
+            int status = info.getState();
             this.adapter.handler.post(new StatusViewUpdater(this, status, this.holder, info));
         }
     }

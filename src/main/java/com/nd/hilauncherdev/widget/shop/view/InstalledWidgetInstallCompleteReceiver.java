@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.drawer.data.item.PluginWidgetItem;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 
 /**
@@ -27,10 +27,10 @@ class InstalledWidgetInstallCompleteReceiver extends BroadcastReceiver {
 			return;
 		}
         for(int i = 0; i < activity.widgets.size(); i++){
-        	if(((PluginWidgetItem)activity.widgets.get(i)).getPackageName().equals(packname)){
-        		String mpackname = ((PluginWidgetItem)activity.widgets.get(i)).getSummary();
+        	if(((WidgetItem)activity.widgets.get(i)).getPackageName().equals(packname)){
+        		String mpackname = ((WidgetItem)activity.widgets.get(i)).getSummary();
         		StatisticsReporter.reportEvent(activity, 5000207, mpackname);
-        		((PluginWidgetItem)activity.widgets.get(i)).setLocked(false);
+        		((WidgetItem)activity.widgets.get(i)).setLocked(false);
         		activity.adapter.notifyDataSetChanged();
         		break;
         	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.drawer.data.item.PluginWidgetItem;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
 
@@ -26,8 +26,8 @@ class InstalledWidgetPackageRemovedReceiver extends BroadcastReceiver {
             return;
         }
         for (int i = 0; i < activity.widgets.size(); i++) {
-            if (((PluginWidgetItem) activity.widgets.get(i)).getPackageName().equals(dataStr)) {
-                String packname = ((PluginWidgetItem) activity.widgets.get(i)).getSummary();
+            if (((WidgetItem) activity.widgets.get(i)).getPackageName().equals(dataStr)) {
+                String packname = ((WidgetItem) activity.widgets.get(i)).getSummary();
                 StatisticsReporter.reportEvent(activity, 5000206,packname);
             	// Removing at i shifts later items down one place, so the item right after a match
             	// is not checked in this pass.

@@ -1,6 +1,5 @@
 package com.nd.hilauncherdev.widget.shop.view;
 
-import com.nd.hilauncherdev.drawer.data.item.PluginWidgetItem;
 import com.nd.hilauncherdev.widget.shop.data.WidgetItem;
 import com.nd.hilauncherdev.widget.shop.data.WidgetPageData;
 import com.nd.hilauncherdev.widget.shop.data.WidgetShopApi;
@@ -21,9 +20,9 @@ class InstalledWidgetUpdateCheckThread extends Thread {
 				// Items are paired by index, so both lists must share one order; any widget whose
 				// sort order differs from the server version is marked locked.
 				for(int j = 0;j < pageData.getItems().size();j++){
-					if(((PluginWidgetItem)activity.widgets.get(j)).getPackageName().equals(((WidgetItem)pageData.getItems().get(j)).getIdentifier())){
-						if(!Integer.toString(((PluginWidgetItem)activity.widgets.get(j)).getSortOrder()).equals(((WidgetItem)pageData.getItems().get(j)).getVersion()))
-							((PluginWidgetItem)activity.widgets.get(j)).setLocked(true);
+					if(((com.nd.hilauncherdev.drawer.item.WidgetItem)activity.widgets.get(j)).getPackageName().equals(((WidgetItem)pageData.getItems().get(j)).getIdentifier())){
+						if(!Integer.toString(((com.nd.hilauncherdev.drawer.item.WidgetItem)activity.widgets.get(j)).getSortOrder()).equals(((WidgetItem)pageData.getItems().get(j)).getVersion()))
+							((com.nd.hilauncherdev.drawer.item.WidgetItem)activity.widgets.get(j)).setLocked(true);
 					}
 				}
 			}

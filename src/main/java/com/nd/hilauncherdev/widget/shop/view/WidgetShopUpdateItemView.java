@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
-import com.nd.hilauncherdev.drawer.data.item.PluginWidgetItem;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.drawer.item.PluginWidgetLoader;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.widget.shop.ShopBroadcasts;
@@ -79,13 +79,13 @@ public class WidgetShopUpdateItemView extends LinearLayout {
 	}
 
 	/**
-	 * Only reacts when the tag is a PluginWidgetItem and the broadcast's identification matches
+	 * Only reacts when the tag is a WidgetItem and the broadcast's identification matches
 	 * its package name, ignoring case.
 	 */
 	private void handleDownloadState(Intent intent) {
 		Object tag = getTag(2131427328);
-		if (tag instanceof PluginWidgetItem) {
-			PluginWidgetItem item = (PluginWidgetItem) tag;
+		if (tag instanceof WidgetItem) {
+			WidgetItem item = (WidgetItem) tag;
 			String tempIdentification = intent.getStringExtra("identification");
 			// A broadcast without an identification cannot be matched to any item, so it is
 			// dropped.

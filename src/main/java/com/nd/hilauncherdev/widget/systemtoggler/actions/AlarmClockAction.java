@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.kitset.util.ActivityUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
-import com.nd.hilauncherdev.theme.module.ThemeManager;
+import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 
 public class AlarmClockAction extends ToggleAction {
 
@@ -29,7 +29,7 @@ public class AlarmClockAction extends ToggleAction {
         // Set only when a vendor-specific launch succeeds. It controls whether the failure message
         // is shown.
         boolean flag = false;
-        String[] s = ThemeManager.getInstance().getMappedComponent("com.android.alarmclock|com.android.alarmclock.alarmclock");
+        String[] s = ThemeComponentResolver.getInstance().resolvePackageClass("com.android.alarmclock|com.android.alarmclock.alarmclock");
 
         // With no theme mapping, only non-stock ROMs try a vendor clock. The checks run in order
         // and the first matching vendor wins, so a device matching several vendors tries just one.

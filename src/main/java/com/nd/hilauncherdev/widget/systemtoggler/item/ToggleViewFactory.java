@@ -389,7 +389,7 @@ public class ToggleViewFactory {
             case R.string.toggler_screen_overtime:
                 // Only level indexes 0 to 6 pick an icon. Any other index leaves iconId at 0, but
                 // the state is still on.
-                switch (LevelConverter.levelIndex(BatteryUtils.getScreenOffTimeout(context))) {
+                switch (LevelConverter.toTimeoutLevel(BatteryUtils.getScreenOffTimeout(context))) {
                     case 0:
                         iconId = 2130838059;
                         break;

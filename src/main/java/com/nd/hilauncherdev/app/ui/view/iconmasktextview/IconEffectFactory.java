@@ -6,7 +6,7 @@ import com.nd.hilauncherdev.app.ui.view.iconmasktextview.base.DrawStrategyCompon
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.HintLayer;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.IconBackgroundLayer;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.IconFrontgroundLayer;
-import com.nd.hilauncherdev.app.ui.view.iconmasktextview.base.layer.IconImageLayer;
+import com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.IconBitmapLayer;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.IconMaskLayer;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.LargeIconBackgroundLayer;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.NewMaskLayer;
@@ -29,7 +29,7 @@ public class IconEffectFactory {
             component.addStrategy(new LargeIconBackgroundLayer(context));
 
         if (info.getAutoHint())
-            component.addStrategy(new IconImageLayer());
+            component.addStrategy(new IconBitmapLayer());
 
         if (info.getTopShown())
             component.addStrategy(new IconMaskLayer());

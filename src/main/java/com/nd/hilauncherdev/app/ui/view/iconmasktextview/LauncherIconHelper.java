@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.launcher.LiveFolderInfo;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.support.ThemeComponentResolver;
+import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 
 public class LauncherIconHelper {
     /**

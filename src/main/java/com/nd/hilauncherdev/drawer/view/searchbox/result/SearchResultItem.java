@@ -22,6 +22,7 @@ public class SearchResultItem {
 	public CharSequence subtitle = "";
 	private CharSequence label = "";
 	public int priority = 0;
+	public boolean fromHistory = false;
 	private CharSequence highlightColor = "";
 	
 	private String highlightedTitle = "";
@@ -97,6 +98,10 @@ public class SearchResultItem {
 		extras.put(key, value);
 	}
 	
+	public String getTitle(){
+		return title == null ? null : title.toString();
+	}
+
 	public String getLabel(){
 		return (String)label;
 	}

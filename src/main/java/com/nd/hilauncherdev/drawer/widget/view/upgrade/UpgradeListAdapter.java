@@ -123,7 +123,7 @@ public class UpgradeListAdapter extends BaseAdapter {
 	public static boolean isUpgradeAvailable(String pkgName, int currentVersionCode) {
 		boolean result = false;
 		UpgradeHintInfo hint = UpgradeHintDao.queryHint(5, pkgName);
-		if (hint != null && Integer.parseInt(hint.value) > currentVersionCode)
+		if (hint != null && Integer.parseInt(hint.versionCode) > currentVersionCode)
 			result = true;
 
 		return result;

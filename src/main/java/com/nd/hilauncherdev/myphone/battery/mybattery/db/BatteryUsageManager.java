@@ -1401,12 +1401,12 @@ public class BatteryUsageManager {
     public void startBatteryParamService(Context context) {
         // The flag is written before the alarm is set, so the service is scheduled at most once.
         // Request code 1 keeps this PendingIntent separate from the log alarm.
-        if (!BatteryPreferences.getInstance(context).getBoolean("is_service_starteed", false)) {
+        if (!SettingsPrefs.getInstance(context).getBoolean("is_service_starteed", false)) {
             AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent service = PendingIntent.getService(context, 1,
                     new Intent(context, BatteryParamService.class), 0);
             Date date = new Date();
-            BatteryPreferences.getInstance(context).putBoolean("is_service_starteed", true);
+            SettingsPrefs.getInstance(context).putBoolean("is_service_starteed", true);
             manager.set(AlarmManager.RTC_WAKEUP, date.getTime() + 1000, service);
         }
     }

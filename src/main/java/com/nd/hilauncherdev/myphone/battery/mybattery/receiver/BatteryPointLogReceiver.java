@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.myphone.battery.storage.BatteryStatsDbHelper;
+import com.nd.hilauncherdev.myphone.battery.storage.BatteryUseDbHelper;
 import com.nd.hilauncherdev.myphone.battery.storage.BatteryUtils;
 import com.nd.hilauncherdev.myphone.battery.mybattery.db.SettingsPrefs;
 import com.nd.hilauncherdev.myphone.battery.mybattery.db.BatteryUsageManager;
@@ -83,9 +83,9 @@ public class BatteryPointLogReceiver extends BroadcastReceiver {
             if (c.get(Calendar.HOUR_OF_DAY) == 3) {
                 // Cleanup runs on even days during hour 3, once for each alarm that fires in that
                 // hour.
-                BatteryStatsDbHelper dbHelper = null;
+                BatteryUseDbHelper dbHelper = null;
                 try {
-                    dbHelper = new BatteryStatsDbHelper(context);
+                    dbHelper = new BatteryUseDbHelper(context);
                     dbHelper.clearOldStats();
                     BatteryUsageManager.getInstance(context).saveUsageSnapshot();
                 } catch (Exception e) {

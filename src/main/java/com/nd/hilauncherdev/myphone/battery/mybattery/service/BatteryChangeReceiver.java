@@ -60,7 +60,7 @@ class BatteryChangeReceiver extends BroadcastReceiver {
 			service.updateBatteryState(context, level,BatteryService.charging, intent);
 
 			// 低电量提醒
-			AppPrefs.getInstance(service.appContext).openPrefs().getBoolean("SettingLowhit", true);
+			AppPrefs.getInstance(service.appContext).getSharedPreferences().getBoolean("SettingLowhit", true);
 			int lowBatteryNotifyValue = AppPrefs.getInstance(service.appContext).getInt("SettingLowhitValue", 30);
 			// Acts as a hysteresis band: the notify flag resets only above threshold+2. For
 			// example, with 30 it resets above 32.

@@ -190,7 +190,7 @@ public class BatteryService extends Service {
             }
 
             // 充满通知，前提是设置中开启充满通知设置，白天才带提示音
-            if (AppPrefs.getInstance(appContext).openPrefs().getBoolean("SettingBatteryFullNotificationSwitch", true)) {
+            if (AppPrefs.getInstance(appContext).getSharedPreferences().getBoolean("SettingBatteryFullNotificationSwitch", true)) {
                 // Elements 2 and 3 are added as the minutes. The notification fires only when they
                 // go from nonzero to zero, so it shows once per countdown.
                 int oldLeftTime[] = BatteryUtils.splitHoursMinutes(leftMillis);

@@ -296,7 +296,7 @@ public class MyBatteryManageLayout extends RelativeLayout implements SharedPrefe
         // Indexes 0 and 1 are the hour digits and 2 and 3 the minute digits, the same way
         // MyBatteryPortectLayout reads them. The digits are clamped before they are drawn.
         int times[] = BatteryUtils.splitHoursMinutes(estimatedTime);
-        BatteryUtils.clampLevels(times);
+        BatteryUtils.clampDigits(times);
         digitIcon1.setBackgroundResource(getDigitDrawable(times[0]));
         digitIcon2.setBackgroundResource(getDigitDrawable(times[1]));
         digitIcon3.setBackgroundResource(getDigitDrawable(times[2]));

@@ -245,7 +245,7 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
     private void updateEstimateDigits() {
         // The displayed time is the estimate for the current level plus the time left that
         // BatteryService reports.
-        int[] hourArray = BatteryUtils.splitHoursMinutes(BatteryUtils.estimateRemainingTime(level) + BatteryService.getLeftTimeMillis(this.context));
+        int[] hourArray = BatteryUtils.splitHoursMinutes(BatteryUtils.levelToTime(level) + BatteryService.getLeftTimeMillis(this.context));
         // The digits are joined as text. For example, [0,1,3,0] gives "01" and "30".
         currentTimeDigits[0] = "" + hourArray[0] + hourArray[1];
         currentTimeDigits[1] = "" + hourArray[2] + hourArray[3];
@@ -258,7 +258,7 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
     private void updateDigits(int i) {
         // Stage 0 estimates at level + 20, stage 1 at the current level, and stage 2 uses the
         // service's time left.
-        int[] hourArray = BatteryUtils.splitHoursMinutes((i == 0 ? BatteryUtils.estimateRemainingTime(level + 20) : 1 == i ? BatteryUtils.estimateRemainingTime(level) : BatteryService.getLeftTimeMillis(this.context)) );
+        int[] hourArray = BatteryUtils.splitHoursMinutes((i == 0 ? BatteryUtils.levelToTime(level + 20) : 1 == i ? BatteryUtils.levelToTime(level) : BatteryService.getLeftTimeMillis(this.context)) );
         protectTimeDigits[0] = "" + hourArray[0] + hourArray[1];
         protectTimeDigits[1] = "" + hourArray[2] + hourArray[3];
     }

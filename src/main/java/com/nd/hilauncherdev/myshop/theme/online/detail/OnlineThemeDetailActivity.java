@@ -33,7 +33,7 @@ import com.nd.hilauncherdev.myshop.theme.model.ThemeDetail;
 import com.nd.hilauncherdev.myshop.theme.model.ThemeItem;
 import com.nd.hilauncherdev.myshop.theme.common.IndicatorView;
 import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
-import com.nd.hilauncherdev.theme.config.ThemeUtils;
+import com.nd.hilauncherdev.theme.util.ThemeUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.db.theme.ThemeDownloadStore;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
@@ -218,7 +218,7 @@ public class OnlineThemeDetailActivity extends HiActivity implements View.OnClic
      */
     private boolean isThemeInstalled(String themeId) {
         String resId = ThemeDownloadStore.getInstance(this).getNewThemeId(themeId);
-        return TextUtils.isEmpty(resId) ? false : ThemeFileUtil.isThemeExists(this, resId);
+        return TextUtils.isEmpty(resId) ? false : ThemeFileUtil.isThemeInstalled(this, resId);
     }
 
     final ThemeItem getThemeItem(String themeId) {
@@ -245,7 +245,7 @@ public class OnlineThemeDetailActivity extends HiActivity implements View.OnClic
 
         for (String key : downingMap.keySet()) {
             BaseDownloadInfo value = downingMap.get(key);
-            if (value.downloadId.equals(themeId)) {
+            if (value.identification.equals(themeId)) {
                 return value;
             }
         }

@@ -54,7 +54,7 @@ public class ApkInstallAction implements DownloadAction{
             if (isAvailable) {
                 // A non-null client config marks the APK as a plugin, which is left uninstalled
                 // here.
-                String clientConfig = PluginPackageParser.readClientConfig(filePath);
+                Object clientConfig = PluginPackageParser.readClientConfig(filePath);
                 if(clientConfig == null){
                     // 插件apk不在此处弹出安装界面
                     AssetApkHelper.installApk(context, new File(filePath));

@@ -31,7 +31,7 @@ class DurationRecordTask implements Runnable {
      */
     public void run() {
         
-        Map<String, String> extraData = info.getExtraData();
+        Map<String, String> extraData = info.getAdditionInfo();
         String recordData = extraData.get("data");
         String[] recordDataArray = recordData.split(",");
         long duration = 0;

@@ -40,7 +40,7 @@ public class PatternFileAction implements DownloadAction {
          return;
         }
         
-        Map<String, String> extraData = info.getExtraData();
+        Map<String, String> extraData = info.getAdditionInfo();
         if(extraData == null){
             return;
         }

@@ -64,7 +64,7 @@ public class ThemeAction implements DownloadAction {
      * @param filePath
      */
     private void applyThemeAsync(Context context, BaseDownloadInfo info, ThemeTask task, String filePath) {
-        String id = task.id;
+        String id = task.themeId;
         // Applying the theme runs off the calling thread; results come back only as broadcasts.
         ThreadUtils.runInBackground(new ThemeApplyTask(this, filePath, context, id, info, task));
     }
@@ -130,7 +130,7 @@ public class ThemeAction implements DownloadAction {
         if(info == null){
             return null;
         }
-        Map<String, String> extraData = info.getExtraData();
+        Map<String, String> extraData = info.getAdditionInfo();
         if(extraData == null){
             return null;
         }        

@@ -60,11 +60,11 @@ class ThemeApplyTask implements Runnable {
                 
                 // The applied id is stored before saving so the saved task and its state 1 refer
                 // to the installed theme.
-                task.appliedThemeId = resultThemeId;
+                task.newThemeId = resultThemeId;
                 ThemeDownloadStore instance = ThemeDownloadStore.getInstance(context);
                 if(instance != null){
                     instance.saveTask(task);
-                    instance.updateState(task.id, 1);
+                    instance.updateState(task.themeId, 1);
                 }
                 owner.broadcastThemeState(context, id, ThemeState.SUCCESS);
             }

@@ -29,7 +29,7 @@ class WallpaperSaveTask implements Runnable {
      * source is the cache directory itself.
      */
     public void run() {
-        Map<String, String> extraData = info.getExtraData();
+        Map<String, String> extraData = info.getAdditionInfo();
         String thumbUrl = extraData.get("thumbUrl");
         String destFilePath = WallpaperAction.getThumbDir() + "/" + info.fileName;
         // The source is located under cacheDir by the hashed thumbnail URL, and the copy keeps the

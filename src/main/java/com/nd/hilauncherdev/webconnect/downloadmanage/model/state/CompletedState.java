@@ -47,7 +47,7 @@ public class CompletedState implements DownloadState {
 			onRedownload(context, holder);
 		} else {
 			// 下载完成的界面中,点击不同类型数据的动作触发
-			DownloadAction downloadAction = info.fileType.getDownloadAction();
+			DownloadAction downloadAction = info.fileType.getAction();
 			if (downloadAction != null) {
 				downloadAction.execute(context, holder, info);
 			}
@@ -66,7 +66,7 @@ public class CompletedState implements DownloadState {
 		} else {
 			holder.progressDesc.setText(R.string.download_finished);
 			// 不同的文件类型,提供不同的动作
-			DownloadAction downloadAction = info.fileType.getDownloadAction();
+			DownloadAction downloadAction = info.fileType.getAction();
 			// File types without an action get an empty button label, and a click on them does
 			// nothing.
 			holder.actionButton.setText(downloadAction != null ? downloadAction

@@ -40,9 +40,8 @@ public class DownloadingState implements DownloadState {
 		if (client == null) {
 			return;
 		}
-		// The client call named startTask is what pauses this task; when it reports failure,
-		// neither the stored state nor the row changes.
-		if (!client.startTask(info.identification)) {
+		// When the pause fails, neither the stored state nor the row changes.
+		if (!client.pauseTask(info.identification)) {
 			return;
 		}
 		// 存储状态信息

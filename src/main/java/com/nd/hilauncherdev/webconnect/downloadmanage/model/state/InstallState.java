@@ -39,11 +39,11 @@ public class InstallState implements DownloadState {
 	public void a(Context context, ViewHolder holder,
 			DownloadServiceClient client) {
 		// The path is built from savedDir plus savedName, so savedDir must end with a separator.
-		File file = new File(info.savedDir + info.savedName);
+		File file = new File(info.savedDir + info.fileName);
 		if (file.exists()) {
 
 			PackageInfo pi = AssetApkHelper.getArchivePackageInfo(context,
-					info.savedDir + info.savedName);
+					info.savedDir + info.fileName);
 			// A non-null result means the archive could be parsed. This branch leads to launching
 			// the app, and any other result starts the installer.
 			if (pi != null) {// 已安装

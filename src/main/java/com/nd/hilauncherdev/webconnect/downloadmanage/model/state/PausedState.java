@@ -47,9 +47,8 @@ public class PausedState implements DownloadState {
 		if (client == null) {
 			return;
 		}
-		// The client call named deleteTask is what resumes the task here; when it fails, the row
-		// and the state stay paused.
-		if (!client.deleteTask(info.identification)) {
+		// When the resume fails, the row and the state stay paused.
+		if (!client.startTask(info.identification)) {
 			return;
 		}
 

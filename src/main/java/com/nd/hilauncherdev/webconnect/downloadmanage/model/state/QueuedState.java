@@ -33,8 +33,7 @@ public class QueuedState implements DownloadState {
 		if (client == null) {
 			return;
 		}
-		// As in the downloading state, the client call named startTask is what pauses this task.
-		if (!client.startTask(info.identification))
+		if (!client.pauseTask(info.identification))
 			return;
 		// 存储状态
 		info.setState(info.getPausedState());

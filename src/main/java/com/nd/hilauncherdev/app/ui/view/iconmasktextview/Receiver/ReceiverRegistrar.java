@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.app.ui.view.iconmasktextview.HintRefreshListener;
 import com.nd.hilauncherdev.framework.ShortcutHelper;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.recommend.ComponentHelper;
-import com.nd.hilauncherdev.theme.support.ThemeComponentResolver;
+import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
 
 /**
  * Holds at most one receiver of each kind per view. A second registration of the same kind

@@ -325,7 +325,7 @@ public class DrawStrategyComponent implements IconTextLayoutListener, IconMaskSt
             if (strategy != null) {
                 // An id of -1 means the bitmap could not be resolved, and the large background
                 // bitmap is then left unchanged.
-                int id = IconIdResolver.resolveIconId(context, icon.getBitmap());
+                int id = IconIdResolver.getIconId(context, icon.getBitmap());
                 if (id != -1) {
                     strategy.setBitmap(ResourceBitmapCache.getInstance().getDrawableBitmap(context, id));
                 }

@@ -1,0 +1,11 @@
+package com.nd.hilauncherdev.json;
+
+/**
+ * JSON文本无法解析
+ */
+public class JsonParseException extends Exception {
+
+	public JsonParseException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

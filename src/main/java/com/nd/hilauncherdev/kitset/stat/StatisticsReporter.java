@@ -1,0 +1,10 @@
+package com.nd.hilauncherdev.kitset.stat;
+
+/**
+ * 功能使用统计，同com.nd.hilauncherdev.kitset.analytics.StatisticsReporter
+ */
+public final class StatisticsReporter extends com.nd.hilauncherdev.kitset.analytics.StatisticsReporter {
+
+	private StatisticsReporter() {
+	}
+}

@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Intent;
+
+import com.nd.hilauncherdev.myphone.battery.mybattery.util.BatteryPreferences;
+import com.nd.hilauncherdev.myphone.battery.service.BatteryNotificationService;
+
+/**
+ * Stops the battery notification when its setting was turned off since the launch.
+ */
+class BatteryCheckTask implements Runnable {
+    final Launcher launcher;
+
+    BatteryCheckTask(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void run() {
+        if (!BatteryPreferences.getInstance(launcher).getBoolean("auto_start", false)) {
+            launcher.stopService(new Intent(launcher, BatteryNotificationService.class));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.nd.hilauncherdev.launcher;
+
+public enum BlurState {
+    EMPTY, READY
+}

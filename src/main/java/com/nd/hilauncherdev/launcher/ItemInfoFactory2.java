@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.launcher;
+
+public class ItemInfoFactory2 implements Runnable {
+    public void run() {
+    }
+}

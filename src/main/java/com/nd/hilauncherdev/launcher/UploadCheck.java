@@ -1,0 +1,10 @@
+package com.nd.hilauncherdev.launcher;
+
+/**
+ * Told when a drag starts and when it ends.
+ */
+public interface UploadCheck {
+    void onDragBegin(ViewStateListener source, Object info, int mode);
+
+    void onDragEnd();
+}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.launcher;
+
+public class WidgetViewFactory {
+}

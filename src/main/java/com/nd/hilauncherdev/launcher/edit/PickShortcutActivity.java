@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.launcher.edit;
+
+import android.app.Activity;
+
+public class PickShortcutActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.launcher.edit;
+
+public class SlidingPanel implements Runnable {
+    public void run() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.maindock.view;
+
+public class DockLayoutUtils {
+}

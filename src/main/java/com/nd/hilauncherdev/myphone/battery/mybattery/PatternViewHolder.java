@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.myphone.battery.mybattery;
-
-public class PatternViewHolder {
-}

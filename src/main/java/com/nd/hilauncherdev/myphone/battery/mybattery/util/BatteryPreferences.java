@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.myphone.battery.mybattery.util;
-
-public class BatteryPreferences {
-}

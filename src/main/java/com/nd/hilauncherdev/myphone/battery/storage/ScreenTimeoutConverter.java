@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.myphone.battery.storage;
-
-public class ScreenTimeoutConverter {
-}

@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.myphone.nettraffic.db.flow;
-
-public class FlowConstants {
-}

@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.myphone.nettraffic.firewall;
-
-public class AppTrafficInfo {
-}

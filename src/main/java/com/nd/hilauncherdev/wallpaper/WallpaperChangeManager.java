@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.wallpaper;
+
+public class WallpaperChangeManager {
+}
