@@ -75,7 +75,7 @@ public class AccountDataRequest
 
         if (!response.isValid())
         {
-            Logger.error(logTag, "Invalid data!", context);
+            Logger.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
         } else
         {
@@ -83,18 +83,18 @@ public class AccountDataRequest
             switch (resultCode)
             {
             default:
-                Logger.error(logTag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
+                Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 notifyResult(response, resultCode, null);
                 return;
 
             case 0: // '\0'
-                Logger.info(logTag, "success request data!", context);
+                Logger.info(tag, "success request data!", context);
                 notifyResult(response, resultCode, null);
                 return;
 
             // Result code 2 also marks the session as logged out before the caller hears of it.
             case 2: // '\002'
-                Logger.error(logTag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
+                Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 SessionState.loggedIn = false;
                 notifyResult(response, resultCode, null);
                 break;
@@ -141,9 +141,9 @@ public class AccountDataRequest
     		this.imageData = Base64Codec.encode(imageData);    		
     	}
         this.context = context;
-        this.session = session;
+        this.callback = session;
         setupListeners();
-        Logger.info(logTag, "begin request data!", context);
+        Logger.info(tag, "begin request data!", context);
         return sendRequest();
     }
 

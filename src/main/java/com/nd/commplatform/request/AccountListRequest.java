@@ -47,7 +47,7 @@ public class AccountListRequest
     private void parseAccountList()
     {
     	// The key is built through DeviceUtil.text rather than written as a literal.
-    	String acc = response.getValue(DeviceUtil.text("BE9C9C908A918BB3968C8B"));
+    	String acc = response.getString(DeviceUtil.decode("BE9C9C908A918BB3968C8B"));
         ArrayList al = new ArrayList();
     	// An empty or missing value saves and returns an empty list.
     	if(!TextUtils.isEmpty(acc)) {
@@ -76,7 +76,7 @@ public class AccountListRequest
         response = new ResponseParser(res.getBytes());
         if(!response.isValid())
         {
-            Logger.error(logTag, "Invalid data!", context);
+            Logger.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
         } else
         {
@@ -86,7 +86,7 @@ public class AccountListRequest
             switch(resultCode)
             {
             default:
-                Logger.error(logTag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
+                Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 notifyResult(response, resultCode, null);
                 return;
 
@@ -132,8 +132,8 @@ public class AccountListRequest
     {
         Logger.info("TAG", "Set request parameters!", context);
         ParamMap paramMap = new ParamMap();
-        paramMap.put(DeviceUtil.text("B6B2ACB6"), DeviceIdStore.getDeviceId(context));
-        paramMap.put(DeviceUtil.text("B6B2BAB6"), sessionKey);
+        paramMap.put(DeviceUtil.decode("B6B2ACB6"), DeviceIdStore.getDeviceId(context));
+        paramMap.put(DeviceUtil.decode("B6B2BAB6"), sessionKey);
         return paramMap;
     }
 
@@ -150,10 +150,10 @@ public class AccountListRequest
         } else
         {
             this.context = context;
-        	session = sb;
+        	callback = sb;
 
             setupListeners();
-            Logger.info(logTag, "begin request data!", context);
+            Logger.info(tag, "begin request data!", context);
             sendRequest();
             return;
         }

@@ -65,14 +65,14 @@ public class AccountListRequest2 extends BaseRequest
         // An empty body and an invalid parse are both reported as -3.
         if(responseData.getBytes() == null || responseData.getBytes().length == 0)
         {
-            dispatchResult(response, -3, null);
+            notifyResult(response, -3, null);
             return;
         }
         response = new ResponseParser(responseData.getBytes());
         if(!response.isValid())
         {
             Logger.error(tag, "Invalid data!", context);
-            dispatchResult(response, -3, null);
+            notifyResult(response, -3, null);
             return;
         }
         int iret = response.getResultCode();
@@ -87,12 +87,12 @@ public class AccountListRequest2 extends BaseRequest
         case 2:
             Logger.error(tag, "this error code is " + iret, context);
             SessionState.loggedIn = false;
-            dispatchResult(response, iret, null);
+            notifyResult(response, iret, null);
             break;
 
         default:
             Logger.error(tag, "this error code is " + iret, context);
-            dispatchResult(response, iret, null);
+            notifyResult(response, iret, null);
             break;
         }
     }
@@ -156,7 +156,7 @@ public class AccountListRequest2 extends BaseRequest
                 i++;
             } while(true);
         }
-        dispatchResult(response, resultCode, list);
+        notifyResult(response, resultCode, list);
     }
 
     private byte[] buildRequestBody()

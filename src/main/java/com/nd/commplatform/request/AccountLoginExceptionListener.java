@@ -14,7 +14,7 @@ class AccountLoginExceptionListener implements ExceptionListener3 {
 	@Override
 	public void onException(int requestId, int status, Exception exception) {
 		if (requestId == this.owner.requestId && status != 0) {
-			this.owner.complete(this.owner.response,
+			this.owner.notifyResult(this.owner.response,
 					-2, null);
 		}
 	}

@@ -14,7 +14,7 @@ class AccountLoginFailureListener implements ExceptionListener3
     public void onException(int responseId, int reason, Exception exception)
     {
         if(responseId == owner.requestId && reason != 0)
-            owner.dispatchResult(owner.response, -2, null);
+            owner.notifyResult(owner.response, -2, null);
     }
 
     final AccountLoginRequest2 owner;

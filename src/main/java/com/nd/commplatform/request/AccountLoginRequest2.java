@@ -9,6 +9,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import com.nd.commplatform.SessionBase;
+import com.nd.hilauncherdev.kitset.util.ChannelUtils;
 
 /**
  * Logs in with an account type, name and password using request type 21, and stores the session
@@ -66,7 +67,7 @@ public class AccountLoginRequest2 extends BaseRequest
 		{
 			// Sampled before sessionId is overwritten. When it was empty, orderId is reset to "".
 			boolean wasEmpty = TextUtils.isEmpty(SessionState.sessionId);
-			JSONObject json = response.getContent();
+			JSONObject json = response.getJson();
 			// Each optString falls back to the current value, so absent fields leave the shared
 			// state unchanged.
 			SessionState.sessionId = json.optString("Uin", SessionState.sessionId);
@@ -96,7 +97,7 @@ public class AccountLoginRequest2 extends BaseRequest
 				SessionState.hasBind91 = false;
 			// Login state is saved only when hasBind91 is true.
 			SessionState.loggedIn = SessionState.hasBind91;
-			AccountHistory.record(context, SessionState.userName, SessionState.orderId);
+			RecentAccountStore.addAccount(context, SessionState.userName, SessionState.orderId);
 			if(SessionState.loggedIn)
 				saveLoginState();
 			String isOwnerStr = response.getString("IsOwner");
@@ -118,7 +119,7 @@ public class AccountLoginRequest2 extends BaseRequest
 		if(responseData.getBytes()==null||
 				responseData.getBytes().length == 0)
 		{
-			dispatchResult(response, -3, null);
+			notifyResult(response, -3, null);
 			return;
 		}
 
@@ -127,7 +128,7 @@ public class AccountLoginRequest2 extends BaseRequest
 		if(!response.isValid())
 		{
 			Logger.error(tag, "Invalid data!", context);
-			dispatchResult(response, -3, null);
+			notifyResult(response, -3, null);
 			return;
 		}
 
@@ -165,7 +166,7 @@ public class AccountLoginRequest2 extends BaseRequest
 			break;
 		}
 		// Every branch that gets a valid body reaches this single dispatch.
-		dispatchResult(response, iret, null);
+		notifyResult(response, iret, null);
 	}
 
 	private void saveLoginState()
@@ -179,7 +180,7 @@ public class AccountLoginRequest2 extends BaseRequest
 		}
 		LoginPrefs.saveUserName(context, SessionState.userName);
 		LoginPrefs.saveAutoLoginSign(context, SessionState.orderId);
-		LoginPrefs.saveSimNum(context, DeviceUtil.getSimNum(context));
+		LoginPrefs.saveSimNum(context, DeviceUtil.getSimNumber(context));
 		LoginPrefs.restoreSession(context);
 	}
 
@@ -223,7 +224,7 @@ public class AccountLoginRequest2 extends BaseRequest
 		String type = String.valueOf(accountType);
 		params.put("AccountType", type);
 		params.put("AccountName", accountName);
-		params.put("ChannelId", ChannelIdReader.getChannelId(context));
+		params.put("ChannelId", ChannelUtils.getChannel(context));
 		String autoLoginSign = LoginPrefs.getAutoLoginSign(context);
 		// AutoLogin is "1" only when the password equals the stored auto login sign; the password
 		// is sent either way.

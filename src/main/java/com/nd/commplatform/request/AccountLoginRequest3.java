@@ -63,7 +63,7 @@ public class AccountLoginRequest3 extends BaseRequest {
 		int hasVerify = this.response.getJson().optInt("HasVerify", 0);
 
 		// complete is called here, so the success case in onResponse must not call it again.
-		complete(this.response, 0, Integer.valueOf(hasVerify));
+		notifyResult(this.response, 0, Integer.valueOf(hasVerify));
 
 		return 0;
 	}
@@ -89,7 +89,7 @@ public class AccountLoginRequest3 extends BaseRequest {
 		 * 对返回的响应值data进行处理
 		 */
 		if (data.getBytes() == null || data.getBytes().length == 0) {
-			complete(this.response, -3, null);
+			notifyResult(this.response, -3, null);
 			return;
 		}
 		/**
@@ -98,7 +98,7 @@ public class AccountLoginRequest3 extends BaseRequest {
 		this.response = new ResponseParser(data.getBytes());
 		if (!this.response.isValid()) {
 			Logger.warn(this.tag, "Invalid data!", this.context);
-			complete(this.response, -3, null);
+			notifyResult(this.response, -3, null);
 			return;
 		}
 
@@ -116,14 +116,14 @@ public class AccountLoginRequest3 extends BaseRequest {
 					.append("this error code is ").append(result).toString(),
 					this.context);
 			SessionState.loggedIn = false;
-			complete(this.response, result, null);
+			notifyResult(this.response, result, null);
 			return;
 		}
 		default:
 			Logger.warn(this.tag, new StringBuilder()
 					.append("this error code is ").append(result).toString(),
 					this.context);
-			complete(this.response, result, null);
+			notifyResult(this.response, result, null);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class AccountLoginRequest3 extends BaseRequest {
 		this.autoLogin = autoLogin;
 
 		this.context = context;
-		this.listener = listener;
+		this.callback = listener;
 		registerListeners();
 		Logger.info(this.tag, "begin request data!", context);
 		return sendRequest();

@@ -31,7 +31,7 @@ public class AccountSettingsRequest extends BaseRequest {
 		this.context = context;
 		this.callback = callback;
 		registerListeners();
-		Logger.debug(logTag, "begin request data!", context);
+		Logger.debug(tag, "begin request data!", context);
 		return sendRequest();
 
 	}
@@ -75,28 +75,28 @@ public class AccountSettingsRequest extends BaseRequest {
             response = new ResponseParser(rawData.getBytes());
             if(!response.isValid())
             {
-                Logger.warn(logTag, "Invalid data!", context);
+                Logger.warn(tag, "Invalid data!", context);
                 notifyResult(response, -3, null);
             } else
             {
-                int code = response.getCode();
+                int code = response.getResultCode();
                 switch(code)
                 {
                 case 0:
-                    Logger.debug(logTag, "success request data!", context);
+                    Logger.debug(tag, "success request data!", context);
                     // Only success builds a ViewState; error codes pass null.
                     buildAccountSettings(code);
                     break;
 
                 case 2:
-                    Logger.warn(logTag, (new StringBuilder("this error code is ")).append(code).toString(), context);
+                    Logger.warn(tag, (new StringBuilder("this error code is ")).append(code).toString(), context);
                     // Code 2 clears the login flag before the code is reported.
                     SessionState.loggedIn = false;
                     notifyResult(response, code, null);
                     break;
 
                 default:
-                    Logger.warn(logTag, (new StringBuilder("this error code is ")).append(code).toString(), context);
+                    Logger.warn(tag, (new StringBuilder("this error code is ")).append(code).toString(), context);
                     notifyResult(response, code, null);
                     break;
                 }
@@ -128,7 +128,7 @@ public class AccountSettingsRequest extends BaseRequest {
     	ViewState state = new ViewState();
     	
     	// These locals shadow the request fields, so the parsing uses only the server's values.
-    	String canAdd = response.get("CanAdd");
+    	String canAdd = response.getString("CanAdd");
     	if(canAdd!=null){
     		BindTypeParams params = new BindTypeParams();
     		params.setUin(uin);
@@ -144,7 +144,7 @@ public class AccountSettingsRequest extends BaseRequest {
     		state.setConfig(params);
     	}
     	
-    	String canPayPassword = response.get("CanPayPassword");
+    	String canPayPassword = response.getString("CanPayPassword");
     	if(canPayPassword!=null){
 			// Values other than "0" and "1" leave the page index unset.
 			if(canPayPassword.equals("0")){
@@ -154,7 +154,7 @@ public class AccountSettingsRequest extends BaseRequest {
 			}
 		}
     	
-    	String canPassword = response.get("CanPassword");
+    	String canPassword = response.getString("CanPassword");
     	if(canPassword!=null){
 			// CanPassword also sets the global debug mode on SdkCore: "0" turns it off, "1" turns
 			// it on, and anything else leaves it unchanged.

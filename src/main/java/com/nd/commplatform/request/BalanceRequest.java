@@ -44,25 +44,25 @@ public class BalanceRequest extends BaseRequest{
 		} else {
 			response = new ResponseParser(data.getBytes());
 			if (!response.isValid()) {
-				Logger.warn(logTag, "Invalid data!", context);
+				Logger.warn(tag, "Invalid data!", context);
 				notifyResult(response, -3, null);
 			} else {
 				int resultCode = response.getResultCode();
 				switch (resultCode) {
 				case 0:
-					Logger.debug(logTag, "success request data!", context);
+					Logger.debug(tag, "success request data!", context);
 					// On success the caller is notified only from applyBalance, so no notifyResult
 					// follows here.
 					applyBalance(resultCode);
 					break;
 				case 2:
-					Logger.warn(logTag, "this error code is " + resultCode, context);
+					Logger.warn(tag, "this error code is " + resultCode, context);
 					// Result code 2 marks the session as logged out before the caller is notified.
 					SessionState.loggedIn = false;
 					notifyResult(response, resultCode, null);
 					break;
 				default:
-					Logger.warn(logTag, "this error code is " + resultCode, context);
+					Logger.warn(tag, "this error code is " + resultCode, context);
 					notifyResult(response, resultCode, null);
 					break;
 				}
@@ -85,13 +85,13 @@ public class BalanceRequest extends BaseRequest{
 	}
 
 	private void applyBalance(int resultCode) {
-		SessionState.version = response.getValue("NeedCheckPayPassword");
-		String flagD = response.getValue("HasPassword");
+		SessionState.version = response.getString("NeedCheckPayPassword");
+		String flagD = response.getString("HasPassword");
 		// A missing HasPassword value counts as having a pay password; otherwise only the exact
 		// text "1" after trimming means true.
 		SessionState.hasPayPassword = flagD == null ? true : flagD.trim().equals(
 				String.valueOf(1));
-		String strBalance = response.getValue("Balance");
+		String strBalance = response.getString("Balance");
 		SessionState.balance = strBalance;
 		// With an empty or missing Balance no result is sent to the caller at all.
 		if ((strBalance != null) && (strBalance.length() > 0)) {
@@ -110,10 +110,10 @@ public class BalanceRequest extends BaseRequest{
 
 	public int start(Context context, SessionBase tag) {
 		this.context = context;
-		this.tag = tag;
+		this.callback = tag;
 		// Listeners must exist before sendRequest, because they are passed into the download call.
 		this.registerListeners();
-		Logger.debug(logTag, "begin request data!", this.context);
+		Logger.debug(tag, "begin request data!", this.context);
 		int requestId = sendRequest();
 
 		return requestId;

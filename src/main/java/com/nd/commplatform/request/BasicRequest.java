@@ -50,7 +50,7 @@ public class BasicRequest extends BaseRequest {
 			return;
 		}
 		
-		int error = this.response.getErrorCode();
+		int error = this.response.getResultCode();
 		switch (error) {
 		case 0:
 			Logger.debug(tag, "success request data!", context);
@@ -84,7 +84,7 @@ public class BasicRequest extends BaseRequest {
 
 	public int start(Context context, SessionBase listener) {
 		this.context = context;
-		this.listener = listener;
+		this.callback = listener;
 		registerCallbacks();
 		Logger.debug(tag, "begin request data!", context);
 		return sendRequest();

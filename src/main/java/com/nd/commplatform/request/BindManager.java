@@ -133,7 +133,7 @@ public class BindManager {
         if (TextUtils.isEmpty(pName)) {
             pName = "";
         }
-        bindFileName = pName + "_" + HashUtil.hash(pName.getBytes()) + ".txt";
+        bindFileName = pName + "_" + HashUtil.digest(pName.getBytes()) + ".txt";
         return bindFileName;
     }
 

@@ -98,10 +98,10 @@ public class BindRequest extends BaseRequest {
 	}
 
 	private void handleResult(int i) {
-		String str = response.getValue("NeedBind");
-		String str1 = response.getValue("HasActivity");
-		String str2 = response.getValue("ActivityInfo");
-		String str3 = response.getValue("PhoneNo");
+		String str = response.getString("NeedBind");
+		String str1 = response.getString("HasActivity");
+		String str2 = response.getString("ActivityInfo");
+		String str3 = response.getString("PhoneNo");
 		BindInfo bindInfo = new BindInfo();
 		int j;
 		// A missing NeedBind counts as "1", so binding is required by default.

@@ -8,7 +8,7 @@ class CompleteListener implements ResponseListener3 {
 	}
 
 	@Override
-	public void onComplete(int requestId, int contentLength) {
+	public void onResponse(int requestId, int contentLength) {
 		if (requestId == this.owner.requestId)
 			this.owner.onResponse(requestId);
 	}

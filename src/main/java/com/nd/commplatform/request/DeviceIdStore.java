@@ -84,7 +84,7 @@ public class DeviceIdStore
         }
         else
         {
-            s = DeviceUtil.getHardwareId(context);
+            s = DeviceUtil.getUdid(context);
         }
         return s;
     }
@@ -285,13 +285,13 @@ public class DeviceIdStore
     {
         String providedId = null;
         String cipherString = readExternalIdFile();
-        // cipherString may be null when the file is missing. What CryptoUtil.decode does with null
+        // cipherString may be null when the file is missing. What Base64Codec.decode does with null
         // decides whether this line or the decrypt call throws.
-        byte[] sID = CryptoUtil.decode(cipherString);
+        byte[] sID = Base64Codec.decode(cipherString);
         Encryptor encryptor = new Encryptor(prefix);
         try
         {
-            String plainString = encryptor.decrypt(sID);
+            String plainString = new String(encryptor.decrypt(sID), "UTF-8");
             if (plainString.indexOf(DeviceUtil.decode(prefix)) != -1)
             {
                 providedId = plainString;
@@ -312,7 +312,7 @@ public class DeviceIdStore
     {
         boolean toRet = false;
         String udid = DeviceUtil.getUdid(context);
-        String sim = DeviceUtil.getSim(context);
+        String sim = DeviceUtil.getSimNumber(context);
         if (udid != null && udid.equals(DeviceUtil.decode(specialDeviceId1)))
         {
             toRet = true;
@@ -337,7 +337,7 @@ public class DeviceIdStore
         try
         {
             byte[] sID = encryptor.encrypt(plain);
-            String cipherString = CryptoUtil.encode(sID);
+            String cipherString = Base64Codec.encode(sID);
             writeExternalIdFile(cipherString);
             // lastModified returns 0 if the write failed. A stored 0 still differs from -1, so
             // later checks compare against 0.
@@ -420,7 +420,7 @@ public class DeviceIdStore
         try
         {
             byte[] sID = encryptor.encrypt(plain);
-            String cipherString = CryptoUtil.encode(sID);
+            String cipherString = Base64Codec.encode(sID);
             
             writeInternalIdFile(cipherString, context);
             
@@ -494,11 +494,11 @@ public class DeviceIdStore
         String providedId = null;
         
         String cipherString = readInternalIdFile(context);
-        byte[] sID = CryptoUtil.decode(cipherString);
+        byte[] sID = Base64Codec.decode(cipherString);
         Encryptor encryptor = new Encryptor(prefix);
         try
         {
-            String plainString = encryptor.decrypt(sID);
+            String plainString = new String(encryptor.decrypt(sID), "UTF-8");
             if (plainString.indexOf(DeviceUtil.decode(prefix)) != -1)
             {
                 providedId = plainString;

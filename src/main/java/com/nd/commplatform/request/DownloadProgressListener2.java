@@ -8,7 +8,7 @@ final class DownloadProgressListener2 implements DownloadProgressCallback {
     }
 
     @Override
-    public void onProgress(int requestId, int progress) {
+    public void onStatus(int requestId, int progress) {
 
         // Events for other request ids are ignored, because the listener list is shared.
         if (requestId == owner.requestId) {

@@ -8,7 +8,7 @@ final class DownloadStatusListener implements ErrorListener3 {
     }
 
     @Override
-    public void onRequestError(int requestId, int size) {
+    public void onError(int requestId, int size) {
 
         // Only a non-zero size counts as a failure; it is reported as -2 with no result.
         if (size != 0) {

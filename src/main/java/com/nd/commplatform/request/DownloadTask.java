@@ -42,11 +42,11 @@ public class DownloadTask {
 	private void registerListeners() {
 		listener = new CallbackList();
 
-		listener.addListener(new DownloadCompleteListener(this));
-		listener.addListener(new DownloadStatusListener(this));
-		listener.addListener(new DownloadFailListener(this));
-		listener.addListener(new DownloadProgressListener2(this));
-		listener.addListener(new DownloadSpeedListener(this));
+		listener.add(new DownloadCompleteListener(this));
+		listener.add(new DownloadStatusListener(this));
+		listener.add(new DownloadFailListener(this));
+		listener.add(new DownloadProgressListener2(this));
+		listener.add(new DownloadSpeedListener(this));
 	}
 
 	final void notifyResult(int id) {

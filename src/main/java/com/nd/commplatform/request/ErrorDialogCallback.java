@@ -39,7 +39,7 @@ final class ErrorDialogCallback extends SessionBase {
 				ProgressRegistry.put(2, -18003);
 			// A non-empty tag from the response wins over the built-in messages chosen by error
 			// code.
-			String msg = getTag2();
+			String msg = getTag();
 			if (TextUtils.isEmpty(msg))
 				if (errorCode == -4003)
 					msg = host.getContext().getString(StringIds.payErrorCode4003);

@@ -14,7 +14,7 @@ class ErrorListener2
 	}
 
 	@Override
-	public void onError(int i, int j, Exception exception)
+	public void onException(int i, int j, Exception exception)
 	{
 		if(i == owner.requestId && j != 0)
 		{

@@ -17,7 +17,7 @@ class HttpStatusListener implements DownloadProgressCallback {
 		} else {
 			// Codes outside 200..400 inclusive are treated as failures and reported as -2.
 			if (errorCode < 200 || errorCode > 400) {
-				owner.handleError(owner.response, -2, null);
+				owner.notifyResult(owner.response, -2, null);
 			}
 		}
 

@@ -29,7 +29,7 @@ public class IconRequest extends BaseRequest
 		this.context = context;
 		this.callback = callback;
 		registerListeners();
-		Logger.debug(logTag, "begin request data!", context);
+		Logger.debug(tag, "begin request data!", context);
 		return sendRequest();
 
 	}
@@ -74,26 +74,26 @@ public class IconRequest extends BaseRequest
             response = new ResponseParser(rawData.getBytes());
             if(!response.isValid())
             {
-                Logger.warn(logTag, "Invalid data!", context);
+                Logger.warn(tag, "Invalid data!", context);
                 notifyResult(response, -3, null);
             } else
             {
-                int code = response.getCode();
+                int code = response.getResultCode();
                 switch(code)
                 {
                 case 0:
-                    Logger.debug(logTag, "success request data!", context);
+                    Logger.debug(tag, "success request data!", context);
                     break;
 
                 case 2:
-                    Logger.warn(logTag, (new StringBuilder("this error code is ")).append(code).toString(), context);
+                    Logger.warn(tag, (new StringBuilder("this error code is ")).append(code).toString(), context);
                     // Code 2 marks the session as logged out, but the icon is still built and
                     // delivered with that code.
                     SessionState.loggedIn = false;
                     break;
 
                 default:
-                    Logger.warn(logTag, (new StringBuilder("this error code is ")).append(code).toString(), context);
+                    Logger.warn(tag, (new StringBuilder("this error code is ")).append(code).toString(), context);
                     break;
                 }
                 buildIcon(code);
@@ -125,8 +125,8 @@ public class IconRequest extends BaseRequest
     	// The bitmap starts null, so every failure path delivers an icon without an image.
     	icon.setBitmap((Bitmap) null);
     	if(errorCode == 0){
-    		String photoData = response.get("IconData");
-			String checkSum = response.get("CheckSum");
+    		String photoData = response.getString("IconData");
+			String checkSum = response.getString("CheckSum");
 			// A checksum of all f's is treated as having no image and skips decoding, though it is
 			// still stored as the label.
 			if(checkSum!=null && !checkSum.equals("ffffffffffffffffffffffffffffffff")){

@@ -48,21 +48,21 @@ public class IconRequest2 extends BaseRequest {
 		} else {
 			response = new ResponseParser(data.getBytes());
 			if (!response.isValid()) {
-				Logger.warn(logTag, "Invalid data!", context);
+				Logger.warn(tag, "Invalid data!", context);
 				notifyResult(response, -3, null);
 			} else {
 				int resultCode = response.getResultCode();
 
 				switch (resultCode) {
 				case 0:
-					Logger.debug(logTag, "success request data!", context);
+					Logger.debug(tag, "success request data!", context);
 					break;
 				case 2:
-					Logger.warn(logTag, "this error code is " + resultCode, context);
+					Logger.warn(tag, "this error code is " + resultCode, context);
 					SessionState.loggedIn = false;
 					break;
 				default:
-					Logger.warn(logTag, "this error code is " + resultCode, context);
+					Logger.warn(tag, "this error code is " + resultCode, context);
 					break;
 				}
 
@@ -91,9 +91,9 @@ public class IconRequest2 extends BaseRequest {
 		icon.setUrl(this.iconId);
 
 		if (resultCode == 0) {
-			String iconData = response.getValue("IconData");
+			String iconData = response.getString("IconData");
 
-			String md5 = response.getValue("CheckSum");
+			String md5 = response.getString("CheckSum");
 			// A CheckSum of all 'f' characters, or a missing one, leaves the icon without a label
 			// or bitmap.
 			if ((md5 != null)
@@ -106,7 +106,7 @@ public class IconRequest2 extends BaseRequest {
 					// is built.
 					byte[] BitmapBytes = Base64Codec.decode(iconData);
 
-					Bitmap bitmap = DeviceUtil.toBitmap(BitmapBytes);
+					Bitmap bitmap = DeviceUtil.decodeBitmap(BitmapBytes);
 					icon.setBitmap(bitmap);
 				}
 			}
@@ -141,10 +141,10 @@ public class IconRequest2 extends BaseRequest {
 		this.checkSum = checkSum;
 		this.photoType = photoType;
 		this.context = context;
-		this.tag = tag;
+		this.callback = tag;
 		
 		this.registerListeners();
-		Logger.debug(logTag, "begin request data!", context);
+		Logger.debug(tag, "begin request data!", context);
 		
 		int requestId = sendRequest();
 		

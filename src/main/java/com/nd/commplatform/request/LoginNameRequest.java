@@ -43,7 +43,7 @@ public class LoginNameRequest extends BaseRequest {
 		} else {
 			response = new ResponseParser(data.getBytes());
 			if (!response.isValid()) {
-				Logger.warn(logTag, "Invalid data!", context);
+				Logger.warn(tag, "Invalid data!", context);
 				notifyResult(response, -3, null);
 			} else {
 				int resultCode = response.getResultCode();
@@ -57,15 +57,15 @@ public class LoginNameRequest extends BaseRequest {
 					} else {
 						RecentAccountStore.save(context, this.userName, true);
 					}
-					Logger.debug(logTag, "success request data!", context);
+					Logger.debug(tag, "success request data!", context);
 					break;
 				case 2:
-					Logger.warn(logTag, "this error code is " + resultCode, context);
+					Logger.warn(tag, "this error code is " + resultCode, context);
 					// Result code 2 marks the session as logged out.
 					SessionState.loggedIn = false;
 					break;
 				default:
-					Logger.warn(logTag, "this error code is " + resultCode, context);
+					Logger.warn(tag, "this error code is " + resultCode, context);
 					break;
 				}
 				// Every parsed response reaches the caller with its result code.
@@ -104,10 +104,10 @@ public class LoginNameRequest extends BaseRequest {
 	public int start(String userName, Context context, SessionBase tag) {
 		this.userName = userName;
 		this.context = context;
-		this.tag = tag;
+		this.callback = tag;
 
 		this.registerListeners();
-		Logger.debug(this.logTag, "begin request data!", this.context);
+		Logger.debug(this.tag, "begin request data!", this.context);
 
 		int requestId = sendRequest();
 		return requestId;

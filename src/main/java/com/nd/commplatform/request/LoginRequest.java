@@ -57,7 +57,7 @@ public class LoginRequest extends BaseRequest
 			try
 			{
 				byte[] byteStr = encryptor.encrypt(string);
-				rs = CryptoUtil.encode(byteStr);
+				rs = Base64Codec.encode(byteStr);
 			}
 			catch (InvalidKeyException e)
 			{
@@ -89,7 +89,7 @@ public class LoginRequest extends BaseRequest
 
 	private String encryptBytes(byte[] bytes)
 	{
-		return bytes == null ? null : CryptoUtil.encode(ByteCipher.encrypt(DeviceUtil.getKeyBytes(context), bytes));
+		return bytes == null ? null : Base64Codec.encode(ByteCipher.encrypt(DeviceUtil.getKeyBytes(context), bytes));
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class LoginRequest extends BaseRequest
 		// An empty body and an unparseable body are both reported as -3.
 		if ((body.getBytes() == null) || (body.getBytes().length == 0))
 		{
-			dispatchResult(response, -3, null);
+			notifyResult(response, -3, null);
 			return;
 		}
 
@@ -140,7 +140,7 @@ public class LoginRequest extends BaseRequest
 		{
 			Logger.error(tag, "Invalid data!", context);
 
-			dispatchResult(response, -3, null);
+			notifyResult(response, -3, null);
 			return;
 		}
 
@@ -165,7 +165,7 @@ public class LoginRequest extends BaseRequest
 			}
 			else
 			{
-				dispatchResult(response, code, null);
+				notifyResult(response, code, null);
 			}
 			break;
 
@@ -179,12 +179,12 @@ public class LoginRequest extends BaseRequest
 		case 2:
 			Logger.error(tag, "this error code is " + code, context);
 			SessionState.loggedIn = false;
-			dispatchResult(response, code, null);
+			notifyResult(response, code, null);
 			break;
 
 		default:
 			Logger.error(tag, "this error code is " + code, context);
-			dispatchResult(response, code, null);
+			notifyResult(response, code, null);
 			break;
 		}
 	}
@@ -201,7 +201,7 @@ public class LoginRequest extends BaseRequest
 		this.response.getString("ServerTime");
 		SessionState.orderTitle = this.response.getString("ServicePhone");
 		SessionState.contactSource = this.response.getString("AppName");
-		this.dispatchResult(this.response, 0, null);
+		this.notifyResult(this.response, 0, null);
 	}
 
 	/**
@@ -229,22 +229,22 @@ public class LoginRequest extends BaseRequest
 		Logger.info("TAG", "Set request parameters!", context);
 		ParamMap param = new ParamMap();
 
-		String fNum = DeviceUtil.getUniqueId(context);
+		String fNum = DeviceUtil.getUdid(context);
 		String simNum = encryptString(DeviceUtil.getEncryptKey());
 		String imeiNum = DeviceIdStore.getDeviceId(context);
 		String mark = encryptString(SessionState.clientMark);
 
-		param.addParam(DeviceUtil.decode("AF8A9DB49A86"), fNum);
-		param.addParam(DeviceUtil.decode("AC969891"), simNum);
-		param.addParam(DeviceUtil.decode("B6B2ACB6"), imeiNum);
-		param.addParam(DeviceUtil.decode("B6B2BAB6"), this.pubKey);
+		param.add(DeviceUtil.decode("AF8A9DB49A86"), fNum);
+		param.add(DeviceUtil.decode("AC969891"), simNum);
+		param.add(DeviceUtil.decode("B6B2ACB6"), imeiNum);
+		param.add(DeviceUtil.decode("B6B2BAB6"), this.pubKey);
 		// The encoder is built with type 0 and request number 1.
-		param.addParam(DeviceUtil.decode("AF939E8B99908D92"), "8");
-		param.addParam(DeviceUtil.decode("AC9C8D9A9A91A8969B8B97"), String.valueOf(DeviceUtil.getPrimaryMetric(context)));
-		param.addParam(DeviceUtil.decode("AC9C8D9A9A91B79A9698978B"), String.valueOf(DeviceUtil.getSecondaryMetric(context)));
-		param.addParam(DeviceUtil.decode("AF9790919AAB868F9A"), DeviceUtil.getDeviceInfo());
-		param.addParam(DeviceUtil.decode("AC969891BE8F8FB49A86"), mark);
-		param.addParam(DeviceUtil.decode("AF939E8B99908D92A99A8D8C969091"), "1.8.5");
+		param.add(DeviceUtil.decode("AF939E8B99908D92"), "8");
+		param.add(DeviceUtil.decode("AC9C8D9A9A91A8969B8B97"), String.valueOf(DeviceUtil.getPrimaryMetric(context)));
+		param.add(DeviceUtil.decode("AC9C8D9A9A91B79A9698978B"), String.valueOf(DeviceUtil.getSecondaryMetric(context)));
+		param.add(DeviceUtil.decode("AF9790919AAB868F9A"), DeviceUtil.getDeviceInfo(context));
+		param.add(DeviceUtil.decode("AC969891BE8F8FB49A86"), mark);
+		param.add(DeviceUtil.decode("AF939E8B99908D92A99A8D8C969091"), "1.8.5");
 
 		return param;
 	}
@@ -261,7 +261,7 @@ public class LoginRequest extends BaseRequest
 
 		if (this.pubKey == null)
 		{
-			dispatchResult(response, 7, null);
+			notifyResult(response, 7, null);
 		}
 		else
 		{

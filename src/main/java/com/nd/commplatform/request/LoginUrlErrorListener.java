@@ -14,7 +14,7 @@ class LoginUrlErrorListener implements ErrorListener3
     public void onError(int responseId, int errorType)
     {
         if(errorType != 0 && responseId == owner.requestId)
-            owner.dispatchResult(owner.response, -2, null);
+            owner.notifyResult(owner.response, -2, null);
     }
 
     final LoginUrlRequest owner;

@@ -59,14 +59,14 @@ public class LoginUrlRequest extends BaseRequest
         removeRequest();
         if(responseData.getBytes() == null || responseData.getBytes().length == 0)
         {
-            dispatchResult(response, -3, null);
+            notifyResult(response, -3, null);
             return;
         }
         response = new ResponseParser(responseData.getBytes());
         if(!response.isValid())
         {
             Logger.error(tag, "Invalid data!", context);
-            dispatchResult(response, -3, null);
+            notifyResult(response, -3, null);
             return;
         }
         int iret = response.getResultCode();
@@ -82,12 +82,12 @@ public class LoginUrlRequest extends BaseRequest
             Logger.error(tag, "this error code is " + iret, context);
             SessionState.loggedIn = false;
             SessionState.cachedSession = null;
-            dispatchResult(response, iret, null);
+            notifyResult(response, iret, null);
             break;
 
         default:
             Logger.error(tag, "this error code is " + iret, context);
-            dispatchResult(response, iret, null);
+            notifyResult(response, iret, null);
             break;
         }
     }
@@ -111,8 +111,8 @@ public class LoginUrlRequest extends BaseRequest
         Logger.info("TAG", "Set request parameters!", context);
         ParamMap params = new ParamMap();
         // thirdPlatformType is null unless requestLoginUrl set it.
-        params.addParam("ThirdplatformType", thirdPlatformType);
-        params.addParam("OAuthVersion", "2");
+        params.add("ThirdplatformType", thirdPlatformType);
+        params.add("OAuthVersion", "2");
         return params;
     }
 
@@ -122,12 +122,12 @@ public class LoginUrlRequest extends BaseRequest
      */
     private int parseLoginUrls()
     {
-        JSONObject content = response.getContent();
+        JSONObject content = response.getJson();
         String logUrl = content.optString("loginUrl","");//登入网址
         String ctlUrl =content.optString("BackupUrl", "");
         String callBackUrl = content.optString("CallBackUrl", "http://portal.example");//回调url
         LoginUrlInfo urlData = new LoginUrlInfo(logUrl, ctlUrl, callBackUrl);
-        dispatchResult(response, 0, urlData);
+        notifyResult(response, 0, urlData);
         return 0;
     }
 

@@ -43,23 +43,23 @@ public class LogoutRequest extends BaseRequest {
 		} else {
 			response = new ResponseParser(data.getBytes());
 			if (!response.isValid()) {
-				Logger.warn(logTag, "Invalid data!", context);
+				Logger.warn(tag, "Invalid data!", context);
 				notifyResult(response, -3, null);
 			} else {
 				int resultCode = response.getResultCode();
 
 				switch (resultCode) {
 				case 0:
-					Logger.debug(logTag, "success request data!", context);
+					Logger.debug(tag, "success request data!", context);
 					break;
 				case 2:
-					Logger.warn(logTag, "this error code is " + resultCode, context);
+					Logger.warn(tag, "this error code is " + resultCode, context);
 					// Result code 2 clears both the login flag and the stored account data.
 					SessionState.loggedIn = false;
 					SessionState.accountData = null;
 					break;
 				default:
-					Logger.warn(logTag, "this error code is " + resultCode, context);
+					Logger.warn(tag, "this error code is " + resultCode, context);
 					break;
 				}
 				// Every parsed response is passed to the caller with its result code, success
@@ -89,11 +89,11 @@ public class LogoutRequest extends BaseRequest {
 
 	public int start(Context context, SessionBase tag) {
 		this.context = context;
-		this.tag= tag;
+		this.callback = tag;
 		// Listeners are built before the request is sent, since sendRequest passes them to the
 		// download call.
 		this.registerListeners();
-		Logger.debug(logTag, "begin request data!", context);
+		Logger.debug(tag, "begin request data!", context);
 		
 		int requestId = sendRequest();
 

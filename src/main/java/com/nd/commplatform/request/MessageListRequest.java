@@ -109,7 +109,7 @@ public class MessageListRequest extends BaseRequest
     {
         // An empty or missing MsgList leaves the list empty and still succeeds.
         List list = new ArrayList();
-        JSONArray jsonarray = response.getJsonArray("MsgList");
+        JSONArray jsonarray = response.getJSONArray("MsgList");
         if (jsonarray != null && jsonarray.length() > 0)
         {
             int count = jsonarray.length();

@@ -15,7 +15,7 @@ class OAuthLoginExceptionListener implements ExceptionListener3 {
 	public void onException(int requestId, int status, Exception e) {
 		if (requestId == this.owner.requestId && status != 0) {
 
-			this.owner.complete(this.owner.response,
+			this.owner.notifyResult(this.owner.response,
 					-2, null);
 		}
 	}

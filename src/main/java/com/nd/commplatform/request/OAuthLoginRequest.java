@@ -87,14 +87,14 @@ public class OAuthLoginRequest extends BaseRequest {
 		StatusItem platformAccount;
 
 		if (data.getBytes() == null || data.getBytes().length == 0) {
-			complete(this.response, -3, null);
+			notifyResult(this.response, -3, null);
 			return;
 		}
 
 		this.response = new ResponseParser(data.getBytes());
 		if (!this.response.isValid()) {
 			Logger.warn(this.tag, "Invalid data!", this.context);
-			complete(this.response, -3, null);
+			notifyResult(this.response, -3, null);
 			return;
 		}
 
@@ -123,7 +123,7 @@ public class OAuthLoginRequest extends BaseRequest {
 		}
 
 		// The listener gets null as extra data for every non-zero code.
-		complete(this.response, errCode, platformAccount);
+		notifyResult(this.response, errCode, platformAccount);
 	}
 
 	private void cancelRequest() {
@@ -176,7 +176,7 @@ public class OAuthLoginRequest extends BaseRequest {
 		this.oauthVersion = "2";
 
 		this.context = context;
-		this.listener = listener;
+		this.callback = listener;
 		registerListeners();
 		Logger.info(this.tag, "begin request data!", context);
 		return sendRequest();

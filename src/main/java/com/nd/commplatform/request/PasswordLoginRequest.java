@@ -71,7 +71,7 @@ public class PasswordLoginRequest extends BaseRequest {
 	private int processLoginResult() {
 		// A missing ResultCode counts as success (0), and an unparsable one becomes 2001.
 		int errorCode;
-		String code = response.getField("ResultCode");
+		String code = response.getString("ResultCode");
 
 		if (null != code) {
 			errorCode = 2001;
@@ -87,22 +87,22 @@ public class PasswordLoginRequest extends BaseRequest {
 		if (0 == errorCode) {
 			// Session fields are copied only on success and overwrite earlier values, including
 			// with null when a field is missing.
-			SessionState.sessionId = response.getField("Uin");
-			SessionState.userName = response.getField("UserName");
-			SessionState.phoneNo = response.getField("NickName");
-			SessionState.analystId = response.getField("PayUserName");
+			SessionState.sessionId = response.getString("Uin");
+			SessionState.userName = response.getString("UserName");
+			SessionState.phoneNo = response.getString("NickName");
+			SessionState.analystId = response.getString("PayUserName");
 			SessionState.payChannel = response
 					.getField("LastUploadContactTime");
-			SessionState.orderId = response.getField("AutoLoginSign");
+			SessionState.orderId = response.getString("AutoLoginSign");
 
-			String tmpNum = response.getField("MaxUserCount");
+			String tmpNum = response.getString("MaxUserCount");
 			// MaxUserCount is parsed only when it is non-blank; Integer.valueOf still throws on
 			// non-numeric text.
 			if (null != tmpNum && !tmpNum.trim().equals("".trim())) {
 				SessionState.retryCount = Integer.valueOf(tmpNum);
 			}
 
-			SessionState.checkSum = response.getField("CheckSum");
+			SessionState.checkSum = response.getString("CheckSum");
 			// A missing HasSetPassword defaults to true; otherwise only "1" after trimming gives
 			// true.
 			SessionState.hasSetPassword = null == (tmpNum = response
@@ -120,7 +120,7 @@ public class PasswordLoginRequest extends BaseRequest {
 			saveLoginInfo();
 			// Owners get an empty handler message instead of onSuccess; the login result is still
 			// reported by onResponse.
-			if ((tmpNum = response.getField("IsOwner")) != null
+			if ((tmpNum = response.getString("IsOwner")) != null
 					&& tmpNum.equals("1")) {
 				isOwner = true;
 			}
@@ -157,7 +157,7 @@ public class PasswordLoginRequest extends BaseRequest {
 			// A structurally invalid reply reports -3, the same code as an empty body.
 			if (!this.response.isValid()) {
 				Logger.warn(this.tag, "Invalid data!", this.context);
-				complete(this.response, -3, null);
+				notifyResult(this.response, -3, null);
 				return;
 			}
 
@@ -193,9 +193,9 @@ public class PasswordLoginRequest extends BaseRequest {
 			}
 
 			// Every path through a non-empty body reports through complete exactly once.
-			complete(this.response, resultCode, null);
+			notifyResult(this.response, resultCode, null);
 		} else {
-			complete(this.response, -3, null);
+			notifyResult(this.response, -3, null);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class PasswordLoginRequest extends BaseRequest {
 		this.password = password;
 
 		this.context = context;
-		this.listener = listener;
+		this.callback = listener;
 		/**
 		 * 注册监听器
 		 */

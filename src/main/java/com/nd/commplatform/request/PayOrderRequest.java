@@ -53,7 +53,7 @@ public class PayOrderRequest extends BaseRequest {
                 notifyResult(response, -3, null);
                 return ;
             }
-            String value = response.getValue("ResultCode");
+            String value = response.getString("ResultCode");
             if ((value == null) || (value.trim().equals("".trim()))) {
                 return ;
             } else {
@@ -71,7 +71,7 @@ public class PayOrderRequest extends BaseRequest {
                         break;
                 }
                 saveOrderResult(resultCode);
-                value = response.getValue("Balance");
+                value = response.getString("Balance");
                 if (value != null) {
                     SessionState.balance = value;
                     try {
@@ -101,7 +101,7 @@ public class PayOrderRequest extends BaseRequest {
         if (SessionState.extraMap == null) {
             SessionState.extraMap = new HashMap();
         }
-        int errorCode = ErrorMapper.mapError(orderResultCode);
+        int errorCode = ErrorMapper.map(orderResultCode);
         SessionState.extraMap.put(orderSerial, String.valueOf(errorCode));
     }
 

@@ -24,7 +24,7 @@ public class PayPasswordCheckRequest extends BaseRequest {
 		
 	}
 	private void checkPayPassword() {
-		String needCheckPayPassword = this.response.getValue("NeedCheckPayPassword");
+		String needCheckPayPassword = this.response.getString("NeedCheckPayPassword");
 		// The NeedCheckPayPassword text is stored in SessionState.version, as BalanceRequest also
 		// does.
 		SessionState.version = needCheckPayPassword;
@@ -39,24 +39,24 @@ public class PayPasswordCheckRequest extends BaseRequest {
 		} else {
 			this.response = new ResponseParser(data.getBytes());
 			if (!this.response.isValid()) {
-				Logger.warn(logTag, "Invalid data!", this.context);
+				Logger.warn(tag, "Invalid data!", this.context);
 				notifyResult(this.response, -3, null);
 			} else {
 				int resultCode = this.response.getResultCode();
 
 				switch (resultCode) {
 				case 0:
-					Logger.debug(logTag, "success request data!", this.context);
+					Logger.debug(tag, "success request data!", this.context);
 					checkPayPassword();
 					break;
 
 				case 2:
-					Logger.warn(logTag, "this error code is " + resultCode, this.context);
+					Logger.warn(tag, "this error code is " + resultCode, this.context);
 					// Result code 2 marks the session as logged out.
 					SessionState.loggedIn = false;
 					break;
 				default:
-					Logger.warn(logTag, "this error code is " + resultCode, this.context);
+					Logger.warn(tag, "this error code is " + resultCode, this.context);
 					break;
 				}
 
@@ -106,9 +106,9 @@ public class PayPasswordCheckRequest extends BaseRequest {
 	public int start(String payPassword, Context context, SessionBase tag) {
 		this.payPassword = payPassword;
 		this.context = context;
-		this.tag = tag;
+		this.callback = tag;
 		this.registerListeners();
-		Logger.debug(this.logTag, "begin request data!", this.context);
+		Logger.debug(this.tag, "begin request data!", this.context);
 		
 		int requestId = sendRequest();
 

@@ -54,24 +54,24 @@ public class PayRecordListRequest extends BaseRequest{
 		} else {
 			response = new ResponseParser(data.getBytes());
 			if (!response.isValid()) {
-				Logger.warn(logTag, "Invalid data!", context);
+				Logger.warn(tag, "Invalid data!", context);
 				notifyResult(response, -3, buildPagination());
 			} else {
 				int resultCode = response.getResultCode();
 				switch (resultCode) {
 				case 0:
-					Logger.debug(logTag, "success request data!", context);
+					Logger.debug(tag, "success request data!", context);
 					applyRecords(resultCode);
 					break;
 				
 				case 2:
-					Logger.warn(logTag, "this error code is " + resultCode, context);
+					Logger.warn(tag, "this error code is " + resultCode, context);
 					// Result code 2 marks the session as logged out.
 					SessionState.loggedIn = false;
 					notifyResult(response, resultCode, buildPagination());
 					break;
 				default:
-					Logger.warn(logTag, "this error code is " + resultCode, context);
+					Logger.warn(tag, "this error code is " + resultCode, context);
 					notifyResult(response, resultCode, buildPagination());
 					break;
 				}
@@ -91,13 +91,13 @@ public class PayRecordListRequest extends BaseRequest{
 	private void applyRecords(int resultCode) {
 		
 		PagedResult page = buildPagination();
-		String strTotalCount = response.getValue("TotalCount");
+		String strTotalCount = response.getString("TotalCount");
 		
 		// A missing TotalCount counts as 0; text that is not a whole number throws here.
 		int totalCount = strTotalCount == null ? 0 : Integer.valueOf(strTotalCount).intValue();
 		page.setTotalCount(totalCount);
 		
-		String rows = response.getValue("Data");
+		String rows = response.getString("Data");
 		
 		ArrayList itemList = new ArrayList();
 		// A missing or blank Data value gives an empty item list, not a null one.
@@ -162,11 +162,11 @@ public class PayRecordListRequest extends BaseRequest{
 		this.pageNo = pageNo;
 		this.pageSize = pageSize;
 		this.context = context;
-		this.tag = tag;
+		this.callback = tag;
 		
 		// Listeners must be created before sendRequest passes them to the download call.
 		this.registerListeners();
-		Logger.debug(this.logTag, "begin request data!", this.context);
+		Logger.debug(this.tag, "begin request data!", this.context);
 
 		int requestId = sendRequest();
 		

@@ -48,7 +48,7 @@ public class PayTypeQueryRequest extends BaseRequest {
             switch (resultCode) {
                 case 0:
                     Logger.info(this.tag, "success request data!", context);
-                    String menu = response.getValue("CanPayType");
+                    String menu = response.getString("CanPayType");
                     if ((menu == null) || (menu.trim().equals("".trim()))) {
                         menu = "0";
                     }

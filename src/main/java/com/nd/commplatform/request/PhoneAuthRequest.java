@@ -31,8 +31,8 @@ public class PhoneAuthRequest extends BaseRequest {
 
     private void refreshPublicKey() {
         Logger.warn("Login", "Public key is invalid!", context);
-        String key = response.getValue("PubKey");
-        DeviceUtil.saveKey(context, key);
+        String key = response.getString("PubKey");
+        DeviceUtil.savePublicKey(context, key);
         sendRequest();
     }
 
@@ -114,11 +114,11 @@ public class PhoneAuthRequest extends BaseRequest {
     }
 
     private String buildEncryptedPhone() {
-        byte objects[] = CryptoUtil.toKey(SessionState.phoneKey);
+        byte objects[] = Base64Codec.decode(SessionState.phoneKey);
         Encryptor encryptor = new Encryptor(objects);
         try {
             byte encrypted[] = encryptor.encrypt(phoneNum);
-            return CryptoUtil.toText(encrypted);
+            return Base64Codec.encode(encrypted);
         } catch (InvalidKeyException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {

@@ -51,7 +51,7 @@ public class PhoneNoRequest extends BaseRequest
         cancelRequest();
         if ((null == rawData.getBytes()) || (0 == rawData.getBytes().length))
         {
-            deliverResult(this.response, -3, null);
+            notifyResult(this.response, -3, null);
             return;
         }
         this.response = new ResponseParser(rawData.getBytes());
@@ -59,7 +59,7 @@ public class PhoneNoRequest extends BaseRequest
         {
         	// 收到非有效数据包
             Logger.error(tag, "Invalid data!", context);
-            deliverResult(this.response, -3, null);
+            notifyResult(this.response, -3, null);
             return;
         }
         int errorCode = this.response.getResultCode();
@@ -77,7 +77,7 @@ public class PhoneNoRequest extends BaseRequest
             default:
                 Logger.error(tag, "this error code is " + errorCode, context);
         }
-        deliverResult(this.response, errorCode, null);
+        notifyResult(this.response, errorCode, null);
     }
 
     /**
@@ -123,7 +123,7 @@ public class PhoneNoRequest extends BaseRequest
     {
         this.phoneNo = phoneNo;
         this.context = context;
-        this.session = orignal;
+        this.callback = orignal;
         setupCallbacks();
         Logger.debug(tag, "begin request data!", context);
         return sendRequest();

@@ -13,7 +13,7 @@ class PhoneNoSuccessListener implements ResponseListener3
     }
 
     @Override
-    public void onComplete(int requestId, int status)
+    public void onResponse(int requestId, int status)
     {
         if (requestId == this.request.requestId)
         {

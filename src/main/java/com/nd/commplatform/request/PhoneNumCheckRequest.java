@@ -72,14 +72,14 @@ public class PhoneNumCheckRequest extends BaseRequest {
     }
 
     private void saveCheckResult(int resultCode) {
-        String str = response.getValue("HasPhoneNum");
+        String str = response.getString("HasPhoneNum");
         if ((str == null) || (str.trim().equals("".trim()))) {
             SessionState.errorCode = 0;
         } else {
             SessionState.errorCode = Integer.valueOf(str);
         }
-        String name =  response.getValue("UserName");
-        String serverTime = response.getValue("SmsServerPhoneNum");
+        String name =  response.getString("UserName");
+        String serverTime = response.getString("SmsServerPhoneNum");
         if ((serverTime != null) && (!serverTime.trim().equals("".trim()))) {
             SessionState.serverTime = serverTime;
         }

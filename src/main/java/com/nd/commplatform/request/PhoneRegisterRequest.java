@@ -61,7 +61,7 @@ public class PhoneRegisterRequest
         response = new ResponseParser(res.getBytes());
         if(!response.isValid())
         {
-            Logger.error(logTag, "Invalid data!", context);
+            Logger.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
         } else
         {
@@ -70,16 +70,16 @@ public class PhoneRegisterRequest
             {
             // Unlike the sibling requests, every branch falls through to the single notify below.
             default:
-                Logger.error(logTag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
+                Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 break;
 
             case 0: // '\0'
-                Logger.info(logTag, "success request data!", context);
+                Logger.info(tag, "success request data!", context);
                 break;
 
             // Code 2 clears the session before notifying.
             case 2: // '\002'
-                Logger.error(logTag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
+                Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 SessionState.loggedIn = false;
     			SessionState.sessionInfo = null;
                 break;
@@ -119,9 +119,9 @@ public class PhoneRegisterRequest
        this.verifyCode = verifyCode;
        this.phoneNumber = phoneNumber;
        this.context = context;
-       this.session = session;
+       this.callback = session;
        setupListeners();
-       Logger.info(logTag, "begin request data!", context);
+       Logger.info(tag, "begin request data!", context);
        return sendRequest();
     }
 

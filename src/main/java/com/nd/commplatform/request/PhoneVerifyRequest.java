@@ -39,12 +39,12 @@ public class PhoneVerifyRequest
      * with no reward.
      */
     private void parseResult() {
-		String resultCode = response.getValue("ResultCode");
+		String resultCode = response.getString("ResultCode");
 		resultCode = (resultCode == null || resultCode.trim().equals("".trim())) ? "0" : resultCode;
 		RewardResult rewardResult = new RewardResult();
-		String isGive = response.getValue("HasReward");
+		String isGive = response.getString("HasReward");
 		isGive = (isGive == null || isGive.trim().equals("".trim())) ? "0" : isGive;
-		String result = response.getValue("Result");
+		String result = response.getString("Result");
 		// Only the value 1 means a reward; anything that is not a number throws
 		// NumberFormatException.
 		rewardResult.setHasReward(Integer.parseInt(isGive) == 1);
@@ -66,7 +66,7 @@ public class PhoneVerifyRequest
         response = new ResponseParser(res.getBytes());
         if(!response.isValid())
         {
-            Logger.error(logTag, "Invalid data!", context);
+            Logger.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
         } else
         {
@@ -74,18 +74,18 @@ public class PhoneVerifyRequest
             switch(resultCode)
             {
             default:
-                Logger.error(logTag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
+                Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 notifyResult(response, resultCode, null);
                 return;
 
             case 0: // '\0'
-                Logger.info(logTag, "success request data!", context);
+                Logger.info(tag, "success request data!", context);
     			parseResult();
                 return;
 
             // Code 2 clears both the login flag and the stored session info.
             case 2: // '\002'
-                Logger.error(logTag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
+                Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 SessionState.loggedIn = false;
     			SessionState.sessionInfo = null;
                 notifyResult(response, resultCode, null);
@@ -134,9 +134,9 @@ public class PhoneVerifyRequest
        this.verifyCode = verifyCode;
        this.phoneNumber = phoneNumber;
        this.context = context;
-       this.session = session;
+       this.callback = session;
        setupListeners();
-       Logger.info(logTag, "begin request data!", context);
+       Logger.info(tag, "begin request data!", context);
        return sendRequest();
     }
 

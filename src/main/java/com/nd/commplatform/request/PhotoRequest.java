@@ -28,7 +28,7 @@ public class PhotoRequest extends BaseRequest {
 		this.context = context;
 		this.callback = callback;
 		registerListeners();
-		Logger.debug(logTag, "begin request data!", context);
+		Logger.debug(tag, "begin request data!", context);
 		return sendRequest();
 
 	}
@@ -73,26 +73,26 @@ public class PhotoRequest extends BaseRequest {
             response = new ResponseParser(rawData.getBytes());
             if(!response.isValid())
             {
-                Logger.warn(logTag, "Invalid data!", context);
+                Logger.warn(tag, "Invalid data!", context);
                 notifyResult(response, -3, null);
             } else
             {
-                int code = response.getCode();
+                int code = response.getResultCode();
                 switch(code)
                 {
                 case 0:
-                    Logger.debug(logTag, "success request data!", context);
+                    Logger.debug(tag, "success request data!", context);
                     break;
 
                 case 2:
-                    Logger.warn(logTag, (new StringBuilder("this error code is ")).append(code).toString(), context);
+                    Logger.warn(tag, (new StringBuilder("this error code is ")).append(code).toString(), context);
                     // Code 2 clears the login flag; the photo is still built and passed on with
                     // code 2.
                     SessionState.loggedIn = false;
                     break;
 
                 default:
-                    Logger.warn(logTag, (new StringBuilder("this error code is ")).append(code).toString(), context);
+                    Logger.warn(tag, (new StringBuilder("this error code is ")).append(code).toString(), context);
                     break;
                 }
                 buildPhoto(code);
@@ -127,8 +127,8 @@ public class PhotoRequest extends BaseRequest {
 		icon.setVisible(false);
 
     	if(code == 0){
-    		String photoData = response.get("PhotoData");
-			String checkSum = response.get("CheckSum");
+    		String photoData = response.getString("PhotoData");
+			String checkSum = response.getString("CheckSum");
 			// An all-f checksum means there is no photo, so decoding is skipped.
 			if(checkSum!=null && !checkSum.equals("ffffffffffffffffffffffffffffffff")){
 				if(photoData!=null && !photoData.trim().equals(("").trim())){

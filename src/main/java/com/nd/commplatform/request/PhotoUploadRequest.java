@@ -132,7 +132,7 @@ public class PhotoUploadRequest extends BaseRequest
         // A null or empty photo sends no PhotoData parameter at all.
         if (photoData != null && photoData.length > 0)
         {
-            String encoded = new String(ByteEncoder.encode(photoData));
+            String encoded = Base64Codec.encode(photoData);
             parammap.add("PhotoData", encoded);
         }
         return parammap;

@@ -50,13 +50,13 @@ public class PrizeRequest extends BaseRequest {
 		int i;
 		// The nested ResultCode in the body is what gets reported, not the outer code, which was
 		// 0.
-		str = response.getValue("ResultCode");
+		str = response.getString("ResultCode");
 		// A missing or blank ResultCode counts as 0.
 		if (str == null || str.trim().equals("".trim()))
 			str = "0";
 		i = Integer.parseInt(str);
-		str = response.getValue("Result");
-		String s1 = response.getValue("Prize");
+		str = response.getString("Result");
+		String s1 = response.getString("Prize");
 		prizeResult.setPrize(s1);
 		prizeResult.setResult(str);
 

@@ -69,7 +69,7 @@ public class RechargeRecordRequest
         response = new ResponseParser(res.getBytes());
         if(!response.isValid())
         {
-            Logger.error(logTag, "Invalid data!", context);
+            Logger.error(tag, "Invalid data!", context);
             notifyResult(response, -3, buildPagination());
         } else
         {
@@ -77,19 +77,19 @@ public class RechargeRecordRequest
             switch(resultCode)
             {
             default:
-                Logger.error(logTag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
+                Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 notifyResult(response, resultCode, buildPagination());
                 return;
 
             case 0: // '\0'
-                Logger.info(logTag, "success request data!", context);
+                Logger.info(tag, "success request data!", context);
                 // Only result 0 reaches record parsing; every other code returns the page info
                 // without items.
                 parseRecords(resultCode);
                 return;
 
             case 2: // '\002'
-                Logger.error(logTag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
+                Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 // Code 2 ends the logged-in state before notifying.
                 SessionState.loggedIn = false;
                 notifyResult(response, resultCode, buildPagination());
@@ -117,11 +117,11 @@ public class RechargeRecordRequest
     private void parseRecords(int resultCode)
     {
         PagedResult result = buildPagination();
-        String totalCountStr = response.getValue("TotalCount");
+        String totalCountStr = response.getString("TotalCount");
         // A missing TotalCount becomes 0; a value that is not a number throws
         // NumberFormatException.
         result.setTotalCount(totalCountStr != null ? Integer.parseInt(totalCountStr) : 0);
-        String contentStr = response.getValue("Data");
+        String contentStr = response.getString("Data");
         List items = new ArrayList();
         // A blank or missing Data string yields an empty item list rather than no list.
         if(contentStr != null && !contentStr.trim().equals("".trim()))
@@ -179,9 +179,9 @@ public class RechargeRecordRequest
        this.pageSize = pageSize;
        this.queryMonth = monthPattern;
        this.context = context;
-       this.session = session;
+       this.callback = session;
        setupListeners();
-       Logger.info(logTag, "begin request data!", context);
+       Logger.info(tag, "begin request data!", context);
        return sendRequest();
     }
 

@@ -3,6 +3,7 @@ package com.nd.commplatform.request;
 import android.content.Context;
 
 import com.nd.commplatform.SessionBase;
+import com.nd.hilauncherdev.kitset.util.ChannelUtils;
 
 import java.util.HashMap;
 
@@ -29,7 +30,7 @@ public class RegisterRequest extends BaseRequest {
     }
 
     private int applyLoginResult() {
-        String statusStr = response.getValue("ResultCode");
+        String statusStr = response.getString("ResultCode");
         int statusCode = 0;
 
         if (statusStr != null) {
@@ -40,14 +41,14 @@ public class RegisterRequest extends BaseRequest {
             }
         }
         if (statusCode == 0) {
-            SessionState.sessionId = response.getValue(DeviceUtil.lookupKey("AA9691"));
-            SessionState.userName = response.getValue(DeviceUtil.lookupKey("AA8C9A8DB19E929A"));
-            SessionState.phoneNo = response.getValue(DeviceUtil.lookupKey("B1969C94B19E929A"));
-            SessionState.analystId = response.getValue(DeviceUtil.lookupKey("AF9E86AA8C9A8DB19E929A"));
-            SessionState.payChannel = response.getValue(DeviceUtil.lookupKey("B39E8C8BAA8F93909E9BBC90918B9E9C8BAB96929A"));
-            SessionState.orderId = response.getValue(DeviceUtil.lookupKey("BE8A8B90B390989691AC969891"));
-            SessionState.registerInfo = response.getValue(DeviceUtil.lookupKey("AC9A8C8C969091B69B"));
-            SessionState.registerData = response.getValue(DeviceUtil.lookupKey("BC979A9C94AC8A92"));
+            SessionState.sessionId = response.getString(DeviceUtil.decode("AA9691"));
+            SessionState.userName = response.getString(DeviceUtil.decode("AA8C9A8DB19E929A"));
+            SessionState.phoneNo = response.getString(DeviceUtil.decode("B1969C94B19E929A"));
+            SessionState.analystId = response.getString(DeviceUtil.decode("AF9E86AA8C9A8DB19E929A"));
+            SessionState.payChannel = response.getString(DeviceUtil.decode("B39E8C8BAA8F93909E9BBC90918B9E9C8BAB96929A"));
+            SessionState.orderId = response.getString(DeviceUtil.decode("BE8A8B90B390989691AC969891"));
+            SessionState.registerInfo = response.getString(DeviceUtil.decode("AC9A8C8C969091B69B"));
+            SessionState.registerData = response.getString(DeviceUtil.decode("BC979A9C94AC8A92"));
 
             // save the login result to the preferences
             LoginPrefs.saveSavePassword(context, false);
@@ -56,9 +57,9 @@ public class RegisterRequest extends BaseRequest {
             LoginPrefs.saveAutoLoginSign(context, SessionState.orderId);
             LoginPrefs.saveSavePassword(context, true);
             LoginPrefs.saveAutoLogin(context, true);
-            LoginPrefs.saveSimNum(context, DeviceUtil.getDeviceKey(context));
+            LoginPrefs.saveSimNum(context, DeviceUtil.getSimNumber(context));
 
-            String cntStr = response.getValue("MaxUserCount");
+            String cntStr = response.getString("MaxUserCount");
             if ((cntStr != null) && (!cntStr.trim().equals("".trim()))) {
                 int cnt = Integer.valueOf(cntStr);
                 SessionState.retryCount = cnt;
@@ -66,7 +67,7 @@ public class RegisterRequest extends BaseRequest {
 
             SessionState.loggedIn = true;
 
-            String bool = response.getValue("IsOwner");
+            String bool = response.getString("IsOwner");
             if ((bool != null) && (bool.equals("1"))) {
                 this.isOwner = true;
             }
@@ -159,8 +160,8 @@ public class RegisterRequest extends BaseRequest {
         paramMap.add("Password", password);
         paramMap.add("NickName", nickName);
         paramMap.add("IsPreRegister", preRegister ? "1" : "0");
-        paramMap.add("ChannelId", ChannelIdReader.getChannelId(context));
-        paramMap.put(DeviceUtil.lookupKey("B6BCBCB6BB"), DeviceUtil.getDeviceInfo(context));
+        paramMap.add("ChannelId", ChannelUtils.getChannel(context));
+        paramMap.put(DeviceUtil.decode("B6BCBCB6BB"), DeviceUtil.getDeviceInfo(context));
         return paramMap;
     }
     private boolean isOwner = false;

@@ -17,7 +17,7 @@ class RequestErrorAdapter implements ExceptionListener3
     {
         if ((requestId == this.owner.requestId) && (0 != status))
         {
-            this.owner.deliverResult(this.owner.response,
+            this.owner.notifyResult(this.owner.response,
                     -2, null);
         }
     }

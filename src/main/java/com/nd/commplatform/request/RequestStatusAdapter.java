@@ -13,11 +13,11 @@ class RequestStatusAdapter implements ErrorListener3
     }
 
     @Override
-    public void onStatus(int requestId, int status)
+    public void onError(int requestId, int status)
     {
         if ((0 != status) && (requestId == this.owner.requestId))
         {
-            this.owner.deliverResult(this.owner.response, -2, null);
+            this.owner.notifyResult(this.owner.response, -2, null);
         }
     }
 }

@@ -12,7 +12,7 @@ class ResponseListener implements ResponseListener3 {
 	}
 
 	@Override
-	public void onComplete(int reqId, int statusCode) {
+	public void onResponse(int reqId, int statusCode) {
 		if (reqId == owner.requestId) {
 			owner.onResponse(reqId);
 		}

@@ -14,7 +14,7 @@ class ResponseListener2
 	}
 
 	@Override
-	public void onComplete(int i, int j)
+	public void onResponse(int i, int j)
 	{
 		if(i == owner.requestId)
 		{

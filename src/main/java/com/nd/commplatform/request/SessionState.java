@@ -53,6 +53,34 @@ public class SessionState
 
     public static String              analystId;
 
+    public static String              loginSession;
+    public static String              sessionKey;
+    public static String              sessionToken;
+    public static String              checkSum;
+    public static String              phoneKey;
+    public static String              clientMark;
+    public static String              appKey;
+    public static String              registerInfo;
+    public static String              registerData;
+    public static boolean             hasSetPassword = true;
+    public static boolean             hasPayPassword = true;
+    public static boolean             hasBind91;
+    public static boolean             hasAttention;
+    public static boolean             loginConfirmed;
+    public static boolean             payEnabled;
+    public static int                 accountFlags;
+    public static boolean             debugMode;
+    public static boolean             versionUpdateDebug;
+    public static boolean             updateBlocked;
+    public static boolean             urlConfigFixed;
+    public static boolean             extendedMode;
+    public static boolean             compatMode;
+    public static Object              accountData;
+    public static Object              cachedData;
+    public static Object              cachedSession;
+    public static Object              sessionData;
+    public static Object              sessionInfo;
+
     /**
      * 重置会话
      */

@@ -14,7 +14,7 @@ class StatusListener
 	}
 
 	@Override
-	public void onStatusChanged(int i, int j)
+	public void onError(int i, int j)
 	{
 		if(j != 0 && i == owner.requestId)
 		{

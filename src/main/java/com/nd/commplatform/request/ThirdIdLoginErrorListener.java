@@ -14,7 +14,7 @@ class ThirdIdLoginErrorListener implements ErrorListener3 {
 	@Override
 	public void onError(int requestId, int status) {
 		if (status != 0 && requestId == this.owner.requestId) {
-			this.owner.complete(this.owner.response,
+			this.owner.notifyResult(this.owner.response,
 					-2, null);
 		}
 	}

@@ -85,14 +85,14 @@ public class ThirdIdLoginRequest extends BaseRequest {
 
 		// A missing or empty body gives -3, and the account type is not passed along.
 		if (data.getBytes() == null || data.getBytes().length == 0) {
-			complete(this.response, -3, null);
+			notifyResult(this.response, -3, null);
 			return;
 		}
 
 		this.response = new ResponseParser(data.getBytes());
 		if (!this.response.isValid()) {
 			Logger.warn(this.tag, "Invalid data!", this.context);
-			complete(this.response, -3, null);
+			notifyResult(this.response, -3, null);
 			return;
 		}
 
@@ -118,7 +118,7 @@ public class ThirdIdLoginRequest extends BaseRequest {
 
 		// Success and failure both reach this line, so the listener must check the code before it
 		// reads the response.
-		complete(this.response, errCode, this.accountType);
+		notifyResult(this.response, errCode, this.accountType);
 	}
 
 	private int sendRequest() {
@@ -155,7 +155,7 @@ public class ThirdIdLoginRequest extends BaseRequest {
 		this.thirdId = thirdId;
 
 		this.context = context;
-		this.listener = listener;
+		this.callback = listener;
 		registerListeners();
 		Logger.info(this.tag, "begin request data!", context);
 		return sendRequest();

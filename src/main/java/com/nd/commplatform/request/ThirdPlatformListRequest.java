@@ -59,14 +59,14 @@ public class ThirdPlatformListRequest extends BaseRequest
         removeRequest();
         if(responseData.getBytes() == null || responseData.getBytes().length == 0)
         {
-            dispatchResult(response, -3, null);
+            notifyResult(response, -3, null);
             return;
         }
         response = new ResponseParser(responseData.getBytes());
         if(!response.isValid())
         {
             Logger.error(tag, "Invalid data!", context);
-            dispatchResult(response, -3, null);
+            notifyResult(response, -3, null);
             return;
         }
         int iret = response.getResultCode();
@@ -81,12 +81,12 @@ public class ThirdPlatformListRequest extends BaseRequest
         case 2:
             Logger.error(tag, "this error code is " + iret, context);
             SessionState.loggedIn = false;
-            dispatchResult(response, iret, null);
+            notifyResult(response, iret, null);
             break;
 
         default:
             Logger.error(tag, "this error code is " + iret, context);
-            dispatchResult(response, iret, null);
+            notifyResult(response, iret, null);
             break;
         }
     }
@@ -136,7 +136,7 @@ public class ThirdPlatformListRequest extends BaseRequest
         hasAttentionStr = "0";
         int hasAttention = Integer.parseInt(hasAttentionStr);
         SessionState.hasAttention = hasAttention != 0;
-        dispatchResult(response, resultCode, result);
+        notifyResult(response, resultCode, result);
     }
 
     private byte[] buildRequestBody()

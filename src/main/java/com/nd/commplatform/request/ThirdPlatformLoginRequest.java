@@ -9,6 +9,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import com.nd.commplatform.SessionBase;
+import com.nd.hilauncherdev.kitset.util.ChannelUtils;
 import com.nd.commplatform.entry.StatusItem;
 
 /**
@@ -65,7 +66,7 @@ public class ThirdPlatformLoginRequest extends BaseRequest {
 
 	private int processLoginResult() {
 		int errorCode;
-		String resultCode = this.response.getField("ResultCode");
+		String resultCode = this.response.getString("ResultCode");
 		// A missing ResultCode counts as success, and an unparsable one becomes 2001.
 		if (null != resultCode) {
 			errorCode = 2001;
@@ -103,12 +104,12 @@ public class ThirdPlatformLoginRequest extends BaseRequest {
 			// prefs.
 			SessionState.orderId = firstLogin ? "" : SessionState.orderId;
 
-			String tmpNum = this.response.getField("MaxUserCount");
+			String tmpNum = this.response.getString("MaxUserCount");
 			if (null != tmpNum && !tmpNum.trim().equals("".trim())) {
 				SessionState.retryCount = Integer.valueOf(tmpNum);
 			}
 
-			SessionState.checkSum = this.response.getField("CheckSum");
+			SessionState.checkSum = this.response.getString("CheckSum");
 
 			SessionState.hasSetPassword = null == (tmpNum = this.response
 					.getField("HasSetPassword")) ? true : tmpNum.trim().equals(
@@ -130,14 +131,14 @@ public class ThirdPlatformLoginRequest extends BaseRequest {
 					new StringBuilder().append(this.thirdPlatformType)
 							.toString(), thirdPlatformId);
 
-			if ((tmpNum = this.response.getField("IsOwner")) != null
+			if ((tmpNum = this.response.getString("IsOwner")) != null
 					&& tmpNum.equals("1")) {
 				this.isOwner = true;
 			}
 			String thirdPlatformValue = this.thirdPlatformType;
 			// On success complete is called here, which is why onResponse reports only non-zero
 			// codes.
-			complete(
+			notifyResult(
 					this.response,
 					errorCode,
 					new StatusItem(Integer.parseInt(thirdPlatformValue),
@@ -158,13 +159,13 @@ public class ThirdPlatformLoginRequest extends BaseRequest {
 
 		cancelRequest();
 		if (data.getBytes() == null || data.getBytes().length == 0) {
-			complete(this.response, -3, null);
+			notifyResult(this.response, -3, null);
 			return;
 		} else {
 			this.response = new ResponseParser(data.getBytes());
 			if (!this.response.isValid()) {
 				Logger.warn(this.tag, "Invalid data!", this.context);
-				complete(this.response, -3, null);
+				notifyResult(this.response, -3, null);
 				return;
 			}
 
@@ -201,7 +202,7 @@ public class ThirdPlatformLoginRequest extends BaseRequest {
 
 			// This guard stops a second complete call after a successful processLoginResult.
 			if (resultCode != 0) {
-				complete(this.response, resultCode, null);
+				notifyResult(this.response, resultCode, null);
 			}
 		}
 	}
@@ -262,8 +263,8 @@ public class ThirdPlatformLoginRequest extends BaseRequest {
 		// OAuthVersion is always "2", and the channel ID and device ID are added to every request.
 		params.put("OAuthVersion", "2");
 
-		params.put("ChannelId", ChannelIdReader.getChannelId(this.context));
-		params.put(DeviceUtil.decodeKey("B6BCBCB6BB"),
+		params.put("ChannelId", ChannelUtils.getChannel(this.context));
+		params.put(DeviceUtil.decode("B6BCBCB6BB"),
 				DeviceUtil.getDeviceId(this.context));
 
 		return params;
@@ -275,7 +276,7 @@ public class ThirdPlatformLoginRequest extends BaseRequest {
 		this.oauthParams = oauthParams;
 
 		this.context = context;
-		this.listener = callback;
+		this.callback = callback;
 		registerListeners();
 		Logger.info(this.tag, "begin request data!", context);
 		return sendRequest();

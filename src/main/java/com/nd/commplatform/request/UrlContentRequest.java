@@ -86,9 +86,9 @@ public class UrlContentRequest
     {
         this.requestContext = context;
         this.query = query;
-        this.session = session;
+        this.callback = session;
         setupListeners();
-        Logger.info(logTag, "begin request data!", context);
+        Logger.info(tag, "begin request data!", context);
         return sendRequest();
     }
 

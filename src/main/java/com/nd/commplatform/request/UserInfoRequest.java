@@ -26,7 +26,7 @@ public class UserInfoRequest extends BaseRequest
 		this.context = context;
 		this.callback = callback;
 		registerListeners();
-		Logger.debug(logTag, "begin request data!", context);
+		Logger.debug(tag, "begin request data!", context);
 		return sendRequest();
 	}
     /**
@@ -68,28 +68,28 @@ public class UserInfoRequest extends BaseRequest
             response = new ResponseParser(rawData.getBytes());
             if(!response.isValid())
             {
-                Logger.warn(logTag, "Invalid data!", context);
+                Logger.warn(tag, "Invalid data!", context);
                 notifyResult(response, -3, null);
             } else
             {
-                int code = response.getCode();
+                int code = response.getResultCode();
                 switch(code)
                 {
                 case 0:
-                    Logger.debug(logTag, "success request data!", context);
+                    Logger.debug(tag, "success request data!", context);
                     // On success a non-null nickname is stored in SessionState.phoneNo.
                     if(userInfo.getNickname() != null)
                         SessionState.phoneNo = userInfo.getNickname();
                     break;
 
                 case 2:
-                    Logger.warn(logTag, (new StringBuilder("this error code is ")).append(code).toString(), context);
+                    Logger.warn(tag, (new StringBuilder("this error code is ")).append(code).toString(), context);
                     // Code 2 marks the session as logged out; the code is still reported.
                     SessionState.loggedIn = false;
                     break;
 
                 default:
-                    Logger.warn(logTag, (new StringBuilder("this error code is ")).append(code).toString(), context);
+                    Logger.warn(tag, (new StringBuilder("this error code is ")).append(code).toString(), context);
                     break;
                 }
                 notifyResult(response, code, null);

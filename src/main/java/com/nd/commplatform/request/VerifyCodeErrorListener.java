@@ -17,7 +17,7 @@ class VerifyCodeErrorListener implements ExceptionListener3
     {
         if ((requestId == this.request.requestId) && (0 != status))
         {
-            this.request.deliverResult(this.request.response,
+            this.request.notifyResult(this.request.response,
                     -2, null);
         }
     }

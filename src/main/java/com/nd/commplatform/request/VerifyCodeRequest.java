@@ -52,7 +52,7 @@ public class VerifyCodeRequest extends BaseRequest
         cancelRequest();
         if ((null == rawData.getBytes()) || (0 == rawData.getBytes().length))
         {
-            deliverResult(this.response, -3, null);
+            notifyResult(this.response, -3, null);
             return;
         }
         this.response = new ResponseParser(rawData.getBytes());
@@ -60,7 +60,7 @@ public class VerifyCodeRequest extends BaseRequest
         {
         	// 收到非有效数据包
             Logger.error(tag, "Invalid data!", context);
-            deliverResult(this.response, -3, null);
+            notifyResult(this.response, -3, null);
             return;
         }
         int errorCode = this.response.getResultCode();
@@ -78,7 +78,7 @@ public class VerifyCodeRequest extends BaseRequest
             default:
                 Logger.error(tag, "this error code is " + errorCode, context);
         }
-        deliverResult(this.response, errorCode, null);
+        notifyResult(this.response, errorCode, null);
     }
 
     /**
@@ -126,7 +126,7 @@ public class VerifyCodeRequest extends BaseRequest
         this.verifyCode = verifyCode;
         this.phoneNo = PhoneNo;
         this.context = paramContext;
-        this.session = orignal;
+        this.callback = orignal;
         setupCallbacks();
         Logger.debug(tag, "begin request data!", paramContext);
         return sendRequest();

@@ -13,11 +13,11 @@ class VerifyCodeStatusListener implements ErrorListener3
     }
 
     @Override
-    public void onStatus(int requestId, int status)
+    public void onError(int requestId, int status)
     {
         if ((0 != status) && (requestId == this.request.requestId))
         {
-            this.request.deliverResult(this.request.response,
+            this.request.notifyResult(this.request.response,
                     -2, null);
         }
     }

@@ -111,9 +111,9 @@ public class VersionDataRequest
     public int request(Context context, SessionBase session)
     {
        this.requestContext = context;
-       this.session = session;
+       this.callback = session;
        setupListeners();
-       Logger.info(logTag, "begin request data!", context);
+       Logger.info(tag, "begin request data!", context);
        return sendRequest();
     }
 

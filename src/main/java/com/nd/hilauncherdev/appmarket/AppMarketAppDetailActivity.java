@@ -206,7 +206,7 @@ public class AppMarketAppDetailActivity extends Activity {
         // Preview images are finite, so the strip must not wrap around past the last one.
         previewSlidingView.setEndlessScrolling(false);
         previewSlidingView
-                .setOnItemClickListener(new AppMarketImageClickListener(this));
+                .setOnSlideListener(new AppMarketImageClickListener(this));
 
         ratingStars = new View[] {
                 findViewById(R.id.app_market_app_detail_star1),

@@ -34,7 +34,7 @@ public class AppMarketDetailPreviewSlidingView extends CommonSlidingView {
 
 
     @Override
-    public View createPageView(PageData page, int index) {
+    public View createItemView(PageData page, int index) {
         //获取Item
         AppMarketPreviewItem item = (AppMarketPreviewItem) page.getItems().get(index);
         //create Page View

@@ -25,7 +25,7 @@ class AppMarketDownloadClickListener implements View.OnClickListener {
 				bar.refreshView();
 			}
 			if (bar.downloadInfo != null) {
-				bar.downloadInfo.onRefresh();
+				bar.downloadInfo.dispatch(new Void[0]);
 			}
 		}		
 	}

@@ -51,6 +51,12 @@ public class AppMarketItem implements SlidingItem, Serializable {
     private int progress;
     /** 下载状态以及操作**/
     private int state = 6;
+    /** 版本号 */
+    private String versionCode;
+    /** 详情页地址 */
+    private String detailUrl;
+    /** 功能编号 */
+    private int funcId;
 
     public AppMarketItem() {
     }
@@ -219,6 +225,30 @@ public class AppMarketItem implements SlidingItem, Serializable {
 
     public void setProgress(int progress) {
         this.progress = progress;
+    }
+
+    public String getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getDetailUrl() {
+        return detailUrl;
+    }
+
+    public void setDetailUrl(String detailUrl) {
+        this.detailUrl = detailUrl;
+    }
+
+    public int getFuncId() {
+        return funcId;
+    }
+
+    public void setFuncId(int funcId) {
+        this.funcId = funcId;
     }
 
     public void setIdentification(String identification) {

@@ -30,7 +30,7 @@ class PackageChangeReceiver2 extends BroadcastReceiver {
 				if (AssetApkHelper.isInstalledVersionSameAsArchive(activity.context,
 								pkgName, app.getLocalPath())) {
 					activity.openApp(app);
-					activity.downloadBar.refresh();
+					activity.downloadBar.refreshView();
 				}
 			}
 		}

@@ -93,6 +93,20 @@ public class PandaPaths {
 
     public static Context getContext() {
         return context;
+    }
+
+    /**
+     * 网址在缓存目录中对应的文件：目录加网址的MD5
+     */
+    public static String buildEncodedPath(String url, String dir) {
+        return com.nd.hilauncherdev.kitset.util.FileUtil.toDirPath(dir) + "/" + com.nd.hilauncherdev.kitset.util.StringUtils.toMd5(url);
+    }
+
+    /**
+     * 系统语言为中文
+     */
+    public static boolean isChineseLanguage() {
+        return "zh".equalsIgnoreCase(java.util.Locale.getDefault().getLanguage());
     }    
 
     

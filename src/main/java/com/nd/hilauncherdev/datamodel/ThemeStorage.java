@@ -7,11 +7,15 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.nd.hilauncherdev.launcher.IconCache;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
+import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.theme.config.ThemeConfig;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
 
+import android.os.Environment;
+
 import java.io.File;
+import java.util.Locale;
 
 /**
  * 桌面主题，默认图标等
@@ -19,6 +23,23 @@ import java.io.File;
 public class ThemeStorage extends PandaPaths {
 
 	public static int textHeight = 33; //程序上的字体占有的像素高度
+
+	public static final String BASE_DIR = HD_DIR;
+	public static final String DOWNLOAD_DIR = DOWNLOADS_DIR;
+	public static final String APK_DIR = DOWNLOADS_DIR;
+	public static final String DOWNLOAD_APK_DIR = DOWNLOADS_DIR;
+	public static final String WIDGET_APK_DIR = HD_DIR + "/widget/";
+	public static final String THEMES_ROOT_DIR = THEMES_DIR;
+	public static final String THEME_DIR = THEMES_DIR;
+	public static String downloadDir = DOWNLOADS_DIR;
+	public static String apkDirectory = DOWNLOADS_DIR;
+	public static String apkDownloadDir = DOWNLOADS_DIR;
+	public static String widgetDir = WIDGET_APK_DIR;
+	public static String pluginDir = HD_DIR + "/plugins/";
+	public static String themesDir = THEMES_DIR;
+	public static String weatherSkinDir = CLOCK_SKINS_DIR;
+	public static String backupDir = BACKUP_DIR;
+	public static String databaseDir = Environment.getDataDirectory() + "/data/com.nd.android.pandahome.hd/databases/";
 	private static Context themeContext = null;
 	public static Bitmap folderIcon;
 	public static Bitmap defaultIcon;
@@ -142,5 +163,92 @@ public class ThemeStorage extends PandaPaths {
 		// getFontMetricsInt(null) returns the recommended line spacing for the set text size, in
 		// pixels.
 		textHeight = paint.getFontMetricsInt(null);
+	}
+
+	public static Context getAppContext() {
+		return getContext();
+	}
+
+	public static Context getApplicationContext() {
+		return getContext();
+	}
+
+	public static Context getStoredContext() {
+		return getContext();
+	}
+
+	public static void initialize(Context context) {
+		setContext(context);
+	}
+
+	public static void createDirs() {
+		createDirectories();
+	}
+
+	public static String getCurrentThemeId() {
+		return ThemeUtils.getCurrentThemeId(getContext());
+	}
+
+	public static boolean isDefaultTheme() {
+		return ThemeUtils.isDefaultTheme(getContext());
+	}
+
+	/**
+	 * 系统语言为中文：中文用户才有的功能(百度搜索、热词、导航、直接下载安装包等)以此为准
+	 */
+	public static boolean isChinese() {
+		return isChineseLanguage();
+	}
+
+	public static boolean isChinaRegion() {
+		return "CN".equalsIgnoreCase(Locale.getDefault().getCountry());
+	}
+
+	public static boolean isChineseLocale() {
+		return isChinese();
+	}
+
+	public static boolean isChineseName() {
+		return isChinese();
+	}
+
+	public static boolean isChineseVersion() {
+		return isChinese();
+	}
+
+	public static boolean usePrimaryName() {
+		return isChinese();
+	}
+
+	public static boolean isEnabled() {
+		return isChinese();
+	}
+
+	public static boolean isNormalMode() {
+		return isChinese();
+	}
+
+	public static boolean isNavigationEnabled() {
+		return isChinese();
+	}
+
+	public static boolean isDirectDownloadEnabled() {
+		return isChinese();
+	}
+
+	public static boolean isDefaultIconThemed() {
+		return isChinese();
+	}
+
+	public static boolean isReady() {
+		return isChinese();
+	}
+
+	/**
+	 * 是否使用了情景模式
+	 */
+	public static boolean isSceneMode() {
+		Context context = getContext();
+		return context != null && !"-1".equalsIgnoreCase(SceneManager.getInstance(context).getSceneId());
 	}
 }

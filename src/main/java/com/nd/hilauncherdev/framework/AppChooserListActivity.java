@@ -83,7 +83,7 @@ public class AppChooserListActivity extends ListActivity {
 
 		for (ShortcutInfo2 info : (List<ShortcutInfo2>) appInfos) {
 			SelectableItem item = new SelectableItem();
-			item.appInfo = info;
+			item.app = info;
 			items.add(item);
 		}
 
@@ -164,8 +164,8 @@ public class AppChooserListActivity extends ListActivity {
 		String lastSection = null;
 		for (int i = 0; i < items.size(); i++) {
 			SelectableItem item = (SelectableItem) (items.get(i));
-			String section = (item.pinyin.length() == 0) ? ""
-					: item.pinyin.substring(0, 1);
+			String section = (item.title.length() == 0) ? ""
+					: item.title.substring(0, 1);
 			if (section.length() == 0)
 				section = "#";
 

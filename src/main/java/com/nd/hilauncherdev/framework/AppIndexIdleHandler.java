@@ -20,7 +20,7 @@ class AppIndexIdleHandler implements MessageQueue.IdleHandler {
     public boolean queueIdle() {
 
         for (SelectableItem item : (List<SelectableItem>) activity.items) {
-            item.setTitle(PinyinUtils.toPinyinInitials(item.appInfo.title.toString()));
+            item.setTitle(PinyinUtils.toPinyinInitials(item.app.title.toString()));
         }
 
         // Sorting has to come before buildSectionIndex, which records first positions in list

@@ -20,4 +20,12 @@ public interface DragListener {
 	default void onDropped(DragView dragView) {
 		onDragDrop(dragView);
 	}
+
+	default boolean isAnimating() {
+		return false;
+	}
+
+	default boolean acceptsDrop() {
+		return true;
+	}
 }

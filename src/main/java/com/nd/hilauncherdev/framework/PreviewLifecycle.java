@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.framework;
 
+import android.view.KeyEvent;
+
 /**
  * 进入和退出预览时得到通知；type为预览的种类
  */
@@ -9,5 +11,12 @@ public interface PreviewLifecycle {
 	}
 
 	default void onPreviewEnd(int type) {
+	}
+
+	/**
+	 * A key while the preview shows; true when it is used up here.
+	 */
+	default boolean handleKeyEvent(int keyCode, KeyEvent event) {
+		return false;
 	}
 }

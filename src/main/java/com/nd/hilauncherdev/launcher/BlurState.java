@@ -1,5 +1,10 @@
 package com.nd.hilauncherdev.launcher;
 
-public enum BlurState {
-    EMPTY, READY
+/**
+ * How far the blurred copy of the wallpaper is.
+ */
+enum BlurState {
+    EMPTY,
+    BLURING,
+    READY
 }

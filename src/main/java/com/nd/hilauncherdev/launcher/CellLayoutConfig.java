@@ -361,7 +361,7 @@ public class CellLayoutConfig {
 			portraitGapX = (width - cellWidthAll) / (countX - 1);
 		}
 		// With the dock shown the bottom bar height is reserved as well as the top bar.
-		if (MagicDockbar.isShowing()) {
+		if (MagicDockbar.isDockbarVisible()) {
 
 			int heightnneeded = cellHeightAll + gapY * (countY - 1);
 			if (heightnneeded < height - topBar - bottombar) {
@@ -404,7 +404,7 @@ public class CellLayoutConfig {
 		int gapypx = highDPI ? res.getDimensionPixelSize(R.dimen.gap_y_9_16) : res
 				.getDimensionPixelSize(R.dimen.gap_y);
 		int cellMustWidth = cellWidth * countX + gapx * (countX - 1);
-		if (MagicDockbar.isShowing()) {
+		if (MagicDockbar.isDockbarVisible()) {
 			if (cellMustWidth < width - dockBarHeight) {
 				landscapeLeft = (width - dockBarHeight - cellMustWidth) / 2;
 				landscapeRight = landscapeLeft + dockBarHeight;

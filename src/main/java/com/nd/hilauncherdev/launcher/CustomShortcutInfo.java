@@ -14,6 +14,7 @@ public class CustomShortcutInfo extends AppWidgetInfo {
 	public String iconPackage;
 	public String title;
 	public boolean hidden = false;
+	public String content;
 
 	public CustomShortcutInfo() {
 		itemType = 10000;

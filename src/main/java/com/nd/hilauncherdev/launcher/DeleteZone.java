@@ -90,7 +90,7 @@ public class DeleteZone extends LinearLayout implements UploadCheck {
      * 显示底部launcher
      */
     private void showLauncherBar() {
-        View launcherBar = launcher.getLauncherBar();
+        View launcherBar = launcher.getDockbarLayout();
         if (launcherBar != null && launcherBar.getVisibility() != View.VISIBLE) {
             launcherBar.setVisibility(View.VISIBLE);
         }
@@ -100,7 +100,7 @@ public class DeleteZone extends LinearLayout implements UploadCheck {
      * 隐藏底部launcher
      */
     private void hideLauncherBar() {
-        View launcherBar = launcher.getLauncherBar();
+        View launcherBar = launcher.getDockbarLayout();
         if (launcherBar != null && launcherBar.getVisibility() == View.VISIBLE) {
             launcherBar.setVisibility(View.INVISIBLE);
         }
@@ -108,7 +108,7 @@ public class DeleteZone extends LinearLayout implements UploadCheck {
 
     private void initAnimations() {
         if (showAnimation == null) {
-            final AnimationSet animation = showAnimation = new RecordData();
+            final AnimationSet animation = showAnimation = new AnimationSet(true);
             animation.setInterpolator(new AccelerateInterpolator());
             final Animation alpha = new AlphaAnimation(0.0f, 1.0f);
             animation.addAnimation(alpha);
@@ -126,7 +126,7 @@ public class DeleteZone extends LinearLayout implements UploadCheck {
             fadeOutAnimation.setDuration(200);
         }
         if (hideAnimation == null) {
-            final AnimationSet animation = hideAnimation = new RecordData();
+            final AnimationSet animation = hideAnimation = new AnimationSet(true);
             animation.setInterpolator(new AccelerateInterpolator());
             final Animation alpha = new AlphaAnimation(1.0f, 0.0f);
             animation.addAnimation(alpha);

@@ -155,6 +155,11 @@ public class DragController implements PreviewLifecycle {
 
     private boolean scrollPending = false;
 
+    private boolean multiDrag;
+    private boolean multiDragPending;
+    private boolean rearrange;
+    private boolean dropConsumed;
+
     private ArrayList pendingChildViews = new ArrayList();
 
     public DragController(Context context) {
@@ -392,7 +397,7 @@ public class DragController implements PreviewLifecycle {
                 textureHeight,
                 dragItems);
         dragView.setWorkspace(workspace);
-        dragView.setDragLayer(dragLayer);
+        dragView.setParentLayer(dragLayer);
         dragView.startDragInGroup(
                 (ViewGroup) this.dragSource,
                 windowToken,
@@ -801,7 +806,7 @@ public class DragController implements PreviewLifecycle {
         if (dragView != null && (dragSource instanceof DrawerSlidingView
                 || dragSource instanceof FolderSlidingView)) {
             if (dragView != null) {
-                dragView.setSourceView(view);
+                dragView.setContentView(view);
                 dragView.setVisibility(View.INVISIBLE);
             }
             dragView.animateStackIn(slideCount, options, false, true);
@@ -914,6 +919,75 @@ public class DragController implements PreviewLifecycle {
         popupMenu.show(dragSource, v, target);
     }
 
+    public ArrayList getDragItems() {
+        return dragItems;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    /**
+     * Where the finger is now, in screen coordinates.
+     */
+    public int[] getTouchPosition() {
+        return new int[] {(int) lastTouchX, (int) lastTouchY};
+    }
+
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
+    }
+
+    /**
+     * Several selected items are dragged together.
+     */
+    public void setMultiDrag(boolean multiDrag) {
+        this.multiDrag = multiDrag;
+    }
+
+    public boolean isMultiDrag() {
+        return multiDrag;
+    }
+
+    /**
+     * The next drag starts as a drag of several items.
+     */
+    public void setMultiDragPending(boolean pending) {
+        this.multiDragPending = pending;
+    }
+
+    /**
+     * The items of a multi-item drag are being rearranged in the drawer.
+     */
+    public void setRearrange(boolean rearrange) {
+        this.rearrange = rearrange;
+    }
+
+    /**
+     * A target took the drop, so the dragged view does not return.
+     */
+    public void setDropConsumed(boolean consumed) {
+        this.dropConsumed = consumed;
+    }
+
+    /**
+     * The drawer has put the dragged items down; the group drag is over.
+     */
+    public void finishMultiDrag(int page, View view, DrawerSlidingView slidingView) {
+        multiDrag = false;
+        multiDragPending = false;
+        rearrange = false;
+        dragItems = null;
+        slidingView.invalidate();
+    }
+
+    /**
+     * The drawer pages scroll when a drag reaches their edge.
+     */
+    public void setDragScroller(DrawerSlidingView slidingView) {
+        dropListeners.add(slidingView);
+    }
+
     public void setDragItems(ArrayList arrayList) {
         this.dragItems = arrayList;
         if (dragView != null) {
@@ -945,7 +1019,7 @@ public class DragController implements PreviewLifecycle {
             }
             workspace.getDragOverlay().invalidate();
             workspace.setScrollEnabled(true);
-            workspace.getLauncher().getDockbar().onDragFinished();
+            workspace.getLauncher().getDockbar().resetDragState();
             if (!pendingChildViews.isEmpty()) {
                 pendingChildViews.clear();
             }
@@ -1407,7 +1481,7 @@ public class DragController implements PreviewLifecycle {
         if (dragSource instanceof DrawerSlidingView) {
             return true;
         } else if (dragSource instanceof FolderSlidingView) {
-            FolderLayoutController controller = ((Launcher) context).getFolderController();
+            FolderLayoutController controller = ((Launcher) context).getFolderPanel();
             if (controller != null && controller.getMode() == 2) {
                 return true;
             }

@@ -300,8 +300,8 @@ public class DragDropHandler implements DropTarget2
         DragView mdragView = dragController.getDragView();
         int[] dragPos = dragController.getTouchPosition();
         int[] v = mdragView.getCenter();
-        int mDragViewX = (int) dragController.getTouchOffsetX();
-        int mDragViewY = (int) dragController.getTouchOffsetY();
+        int mDragViewX = (int) dragController.getDragOffsetX();
+        int mDragViewY = (int) dragController.getDragOffsetY();
         dropCell = workspace.estimateDropCell(v[0], v[1], 1, 1, cellLayout, dropCell);
         dropCell = workspace.findNearestVacantArea(dragPos[0] - mDragViewX, dragPos[1] - mDragViewY, 1, 1, null, cellLayout, dropCell);
     }
@@ -404,7 +404,7 @@ public class DragDropHandler implements DropTarget2
                 shortcutInfo.screen = workspace.getCurrentScreen();
                 shortcutInfo.x = pos[0];
                 shortcutInfo.y = pos[1];
-                launcher.bindCustomWidget(shortcutInfo, view);
+                launcher.addWidgetToCurrentScreen(shortcutInfo, view);
                 if (dragInfo instanceof WidgetItem)
                 {
                     StatisticsReporter.report(context, 5000102, ((WidgetItem) dragInfo).getSummary());
@@ -810,7 +810,7 @@ public class DragDropHandler implements DropTarget2
             return false;
         }
 
-        if (source instanceof FolderSlidingView && launcher.isFolderOpen())
+        if (source instanceof FolderSlidingView && launcher.isFolderPanelOpen())
         {
             return true;
         }
@@ -918,7 +918,7 @@ public class DragDropHandler implements DropTarget2
         {
             return;
         }
-        if (source instanceof FolderSlidingView && launcher.isFolderOpen())
+        if (source instanceof FolderSlidingView && launcher.isFolderPanelOpen())
         {
             return;
         }
@@ -942,8 +942,8 @@ public class DragDropHandler implements DropTarget2
 
         // 悬停在文件夹上或批量拖动时不进行移位
         if ((workspace.isFull(itemInfo) || !updateHoverTarget(source, x, y, xOffset, yOffset, dragView, dragInfo))
-                && (launcher.getMultiDragController().getSelectedItems() == null
-                        || launcher.getMultiDragController().getSelectedItems().size() <= 1))
+                && (launcher.getDragController().getDragItems() == null
+                        || launcher.getDragController().getDragItems().size() <= 1))
         {
             View ignoreView = (this.dragSource == null ? null : this.dragSource.view);
             boolean foundCell = hoverLayout.canDropAt(dragPosition[0], dragPosition[1], spanXY[0], spanXY[1], ignoreView, this.targetCell);
@@ -992,7 +992,7 @@ public class DragDropHandler implements DropTarget2
     {
         workspace.clearDragOutline();
 
-        if (source instanceof FolderSlidingView && launcher.isFolderOpen())
+        if (source instanceof FolderSlidingView && launcher.isFolderPanelOpen())
         {
             return;
         }
@@ -1020,13 +1020,13 @@ public class DragDropHandler implements DropTarget2
         CellLayout dragTargetLayout = workspace.getCurrentDropLayout();
         boolean fromWorkspace = (source instanceof Workspace);
         // 是否是批量拖落
-        boolean isAddToTarget = launcher.getMultiDragController().isMultiDrag();
+        boolean isAddToTarget = launcher.getDragController().isMultiDrag();
         if (!fromWorkspace)
         {
 
             if (isAddToTarget)
             {
-                ArrayList items = launcher.getMultiDragController().getSelectedItems();
+                ArrayList items = launcher.getDragController().getDragItems();
                 // 代表是批量拖落
                 placeMultipleItems(x - xOffset, y - yOffset, dragInfo, dragTargetLayout, dragView, items);
                 items.clear();

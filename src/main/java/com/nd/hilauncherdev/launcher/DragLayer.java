@@ -119,7 +119,7 @@ public class DragLayer extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The controller gets first refusal; the normal key dispatch runs only when it returns
         // false.
-        return (controller.isDragActive(event) || super.dispatchKeyEvent(event));
+        return (controller.dispatchKeyEvent(event) || super.dispatchKeyEvent(event));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return controller.handleInterceptTouch(ev);
+        return controller.onInterceptTouchEvent(ev);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class DragLayer extends FrameLayout {
 
         // While dragging or after a cancelled drop, drag views are placed by their absolute pixel
         // position stored in cellX/cellY rather than by the frame layout's gravity rules.
-        if (controller.isDragInProgress() || controller.isDropCancelled()) {
+        if (controller.isDragging() || controller.isDropCancelled()) {
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
@@ -155,7 +155,7 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return controller.handleDragTouch(ev);
+        return controller.onTouchEvent(ev);
     }
 
 }

@@ -234,8 +234,8 @@ public class DragView extends DragLayerView {
 		
 		float s = workspace.getWorkspaceScale();
 		DrawerItemBase listItem = (DrawerItemBase) widgetPreview.getTag();
-		float w = ((cw * s) - 20) * listItem.getSpanX() / Launcher.columnCount / cellWidth;
-		float h = ((ch * s) - 20) * listItem.getSpanY() / Launcher.rowCount / cellHeight;
+		float w = ((cw * s) - 20) * listItem.getSpanX() / Launcher.maxWidgetSpanX / cellWidth;
+		float h = ((ch * s) - 20) * listItem.getSpanY() / Launcher.maxWidgetSpanY / cellHeight;
 		float scale = Math.min(w, h);
 		scaledWidth = (int) (scale * cellWidth);
 		scaledHeight = (int) (scale * cellHeight);
@@ -640,8 +640,8 @@ public class DragView extends DragLayerView {
 			int cw = workspace.getCellLayoutAt(0).getWidth();
 			int ch = workspace.getCellLayoutAt(0).getHeight();
 
-			w = cw * listItem.getSpanX() / Launcher.columnCount;
-			h = ch * listItem.getSpanY() / Launcher.rowCount;
+			w = cw * listItem.getSpanX() / Launcher.maxWidgetSpanX;
+			h = ch * listItem.getSpanY() / Launcher.maxWidgetSpanY;
 		}
 		CellLayoutParams lp = (CellLayoutParams) getLayoutParams();
 		return new Rect(lp.cellX, lp.cellY, lp.cellX + w, lp.cellY + h);

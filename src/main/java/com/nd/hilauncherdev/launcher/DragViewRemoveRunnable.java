@@ -12,6 +12,6 @@ class DragViewRemoveRunnable implements Runnable {
     }
 
     public void run() {
-        dragView.dragLayer.removeView(dragView);
+        dragView.parentLayer.removeView(dragView);
     }
 }

@@ -31,7 +31,7 @@ class DropPlacementTask implements LauncherCallback {
 	@Override
 	public void onComplete(DelayedTask task) {
 		// 1 表示处于文件夹合并状态
-		if (state.hoverState != 1 && state.dragController.isDragInProgress()) {
+		if (state.hoverState != 1 && state.dragController.isDragging()) {
 			// 定位拖动视图位置
 			state.hoverLayout = state.workspace.getDropTargetLayout();
 			state.targetCell = state.workspace.findNearestCell(

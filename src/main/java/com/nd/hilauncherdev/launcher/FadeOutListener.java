@@ -1,13 +1,14 @@
 package com.nd.hilauncherdev.launcher;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FadeOutListener implements Animation.AnimationListener
 {
 
-    final WorkspaceBanner banner;
+    final View banner;
 
-    FadeOutListener(WorkspaceBanner workspacebanner)
+    FadeOutListener(View workspacebanner)
     {
         this.banner = workspacebanner;
     }

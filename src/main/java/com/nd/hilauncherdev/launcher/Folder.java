@@ -76,6 +76,20 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 		contentView.requestLayout();
 	}
 
+	/**
+	 * The folder has just been added to the workspace.
+	 */
+	void onOpen() {
+		requestFocus();
+	}
+
+	/**
+	 * The folder has just been taken off the workspace.
+	 */
+	void onClose() {
+		launcher.getWorkspace().requestLayout();
+	}
+
 	void focusWorkspace() {
 		Workspace w = launcher.getWorkspace();
 		w.getChildAt(w.getCurrentScreen()).requestFocus();
@@ -119,7 +133,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 		}
 
 		ShortcutInfo2 item = (ShortcutInfo2) parent.getItemAtPosition(pos);
-		dragController.beginDrag(v, this, item,
+		dragController.startDrag(v, this, item,
 				DragController.MODE_IMMEDIATE);
 		launcher.removeFolder(this);
 

@@ -64,17 +64,17 @@ class FolderAnimationEndRunnable implements Runnable {
         // Only in mode 1 with animate set is the restored origin view reset; the same condition
         // starts the restore in FolderAnimationListener.
         if (mode == 1 && animate) {
-            if (listener.dragView.originView instanceof AppDrawerIconMaskTextView) {
-                ((AppDrawerIconMaskTextView) listener.dragView.originView).setMoveMask(false);
-                ((AppDrawerIconMaskTextView) listener.dragView.originView).setDragMask(false);
-                listener.dragView.originView.postInvalidate();
-            }else if (listener.dragView.originView instanceof FolderBoxedViewGroup){
-                ((FolderBoxedViewGroup) listener.dragView.originView).setDragMask(false);
+            if (listener.dragView.contentView instanceof AppDrawerIconMaskTextView) {
+                ((AppDrawerIconMaskTextView) listener.dragView.contentView).setMoveMask(false);
+                ((AppDrawerIconMaskTextView) listener.dragView.contentView).setDragMask(false);
+                listener.dragView.contentView.postInvalidate();
+            }else if (listener.dragView.contentView instanceof FolderBoxedViewGroup){
+                ((FolderBoxedViewGroup) listener.dragView.contentView).setDragMask(false);
                 // Both icon views are taken as non-null whenever the drag tag is present; a layout
                 // without them throws here.
-                ImageView drawerIconView = (ImageView) listener.dragView.originView.findViewById(R.id.folder_page_drawer_icon);
-                ImageView folderIconView = (ImageView) listener.dragView.originView.findViewById(R.id.folder_page_folder_icon);
-                ScrollInfo scrollInfo = (ScrollInfo) listener.dragView.originView.getTag(R.id.drag_folder_item_tag);
+                ImageView drawerIconView = (ImageView) listener.dragView.contentView.findViewById(R.id.folder_page_drawer_icon);
+                ImageView folderIconView = (ImageView) listener.dragView.contentView.findViewById(R.id.folder_page_folder_icon);
+                ScrollInfo scrollInfo = (ScrollInfo) listener.dragView.contentView.getTag(R.id.drag_folder_item_tag);
                 if (scrollInfo != null){
                     boolean isFilterItem = false;
                     if (scrollInfo.page instanceof ShortcutInfo2){

@@ -64,8 +64,8 @@ public class GestureActionHandler {
                                 .createShortcutWithoutIcon(launcher,
                                         removableApp.intent.getAction());
                         launcher.appInfoCache
-                                .addCommand(new ShortcutCommand(removableShortcutInfo));
-                        launcher.appInfoCache.executeItem(launcher, removableShortcutInfo);
+                                .register(new ShortcutCommand(removableShortcutInfo));
+                        launcher.appInfoCache.dispatch(launcher, removableShortcutInfo);
                     }
                     break;
                 // Action 4 only applies to the downward swipe.

@@ -117,7 +117,7 @@ public class IconDropHandler implements DropTarget2 {
 				String title = context.getResources().getString(R.string.default_folder_name);
 				int[] spans = CellLayoutConfig.getItemSize(1, 1, null);
 				int[] cell = CellUtils.getCellInHole(holes.get(holes.size() - 1), spans);
-				FolderIconTextView newFolder = launcher.addFolder(targetLayout, -100L,
+				FolderIconTextView newFolder = launcher.addFolderAt(targetLayout, -100L,
 						startScreen, cell, title);
 
 				// 将所有的item拖入文件夹
@@ -156,14 +156,14 @@ public class IconDropHandler implements DropTarget2 {
 			if (dragInfo instanceof AppWidgetInfo
 					|| dragInfo instanceof WidgetItem) {
 				// 禁用Widget合并（Combining widget disabled）
-				placeCell = dragView.getDropCell();
+				placeCell = dragView.getPosition();
 				//COMPAT Fix rotation bug
 				if (this.workspace.needsRotationFix()) {
 					CellUtils.rotateCell(placeCell);
 				}
 			}
 			else {
-				Rect cellRect = dragView.getCellRect();
+				Rect cellRect = dragView.getBounds();
 				
 				//COMPAT Fix rotation bug
 				if (this.workspace.needsRotationFix()) {
@@ -227,12 +227,12 @@ public class IconDropHandler implements DropTarget2 {
 		DragController dragController = launcher.dragController;
 		final DragView dragView = dragController.getDragView();
 		
-		int[] cellSize = dragController.getTouchPoint();
-		int[] dragViewCenter = dragView.getDragCenter();
+		int[] cellSize = dragController.getTouchPosition();
+		int[] dragViewCenter = dragView.getCenter();
 		int dragViewCenterX = dragViewCenter[0];
 		int dragViewCenterY = dragViewCenter[1];
-		int offsetX = (int) dragController.getTouchOffsetX();
-		int offsetY = (int) dragController.getTouchOffsetY();
+		int offsetX = (int) dragController.getDragOffsetX();
+		int offsetY = (int) dragController.getDragOffsetY();
 
 		emptyCell = workspace.findNearestCell(dragViewCenterX, dragViewCenterY, 1, 1, targetLayout, emptyCell);
 		// 当前拖动View左上角的位置
@@ -245,7 +245,7 @@ public class IconDropHandler implements DropTarget2 {
 			ArrayList dropGroup) {
 		
 		if (dragView != null) {
-			Rect cellRect = dragView.getCellRect();
+			Rect cellRect = dragView.getBounds();
 			//COMPAT Fix rotation bug
 			if (this.workspace.needsRotationFix()) {
 				CellUtils.rotateRect(cellRect);
@@ -298,7 +298,7 @@ public class IconDropHandler implements DropTarget2 {
 								String title = context.getResources().getString(R.string.default_folder_name);
 								int[] spans = CellLayoutConfig.getItemSize(1, 1, null);
 								int[] cell = CellUtils.getCellInHole(holes.get(holes.size() - 1), spans);
-								FolderIconTextView newFolder = launcher.addFolder(targetLayout, -100L,
+								FolderIconTextView newFolder = launcher.addFolderAt(targetLayout, -100L,
 										workspace.getTargetScreen(), cell, title);
 
 								// 将所有的item拖入文件夹
@@ -408,7 +408,7 @@ public class IconDropHandler implements DropTarget2 {
 
 		// 移除原有位置的图标，在该位置创建文件夹，文件夹里面增加两个图标！
 		targetLayout.removeView(targetView);
-		FolderIconTextView newFolder = launcher.addFolder(targetLayout, -100L, workspace.indexOfChild(targetLayout), placeCells, "");
+		FolderIconTextView newFolder = launcher.addFolderAt(targetLayout, -100L, workspace.indexOfChild(targetLayout), placeCells, "");
 		if (dropItemInfoList != null && dropItemInfoList.size() > 0) {
 			ArrayList<ShortcutInfo2> list2add = new ArrayList<ShortcutInfo2>();
 			for (ShortcutInfo2 shortcutInfo2 : (ArrayList<ShortcutInfo2>)dropItemInfoList) {
@@ -427,7 +427,7 @@ public class IconDropHandler implements DropTarget2 {
 
 	private View findEmptyCellView(CellLayout targetLayout,
 			ItemInfo dragInfo) {
-		int[] dragViewCenter = launcher.dragController.getDragView().getDragCenter();
+		int[] dragViewCenter = launcher.dragController.getDragView().getCenter();
 		int dragViewCenterX = dragViewCenter[0];
 		int dragViewCenterY = dragViewCenter[1];
 
@@ -462,7 +462,7 @@ public class IconDropHandler implements DropTarget2 {
 			if (view != null) {
 				shortcutItemInfo.screen = workspace.getTargetScreen();
 
-				launcher.addDroppedItem(shortcutItemInfo, view);
+				launcher.addWidgetToCurrentScreen(shortcutItemInfo, view);
 			}
 		} else if (oldItemInfo.itemType == 2023) {
 			view = LauncherWidgetHelper.createWidgetFromDrawerItem(launcher, (WidgetItem) oldItemInfo);
@@ -497,7 +497,7 @@ public class IconDropHandler implements DropTarget2 {
 			return;
 		}
 
-		Rect dragCellRect = dragView.getCellRect();
+		Rect dragCellRect = dragView.getBounds();
 		//COMPAT 屏幕方向修正
 		if (this.workspace.needsRotationFix()) {
 			CellUtils.rotateRect(dragCellRect);
@@ -523,7 +523,7 @@ public class IconDropHandler implements DropTarget2 {
 				// 只有间距小于cell的60%时候才能合并
 				cellSizeThreshold = (float) (srcLayoutParmas.spanX * 0.6);
 
-				if (dragOverView != dragController.getDraggingView() && hoverState != 1 && dropEnabled && cellDis < cellSizeThreshold) {
+				if (dragOverView != dragController.getSourceView() && hoverState != 1 && dropEnabled && cellDis < cellSizeThreshold) {
 					// 进入本身图标合并氛围
 					workspace.stopCellAnimation();
 					((DragListener) dragOverView).onDragEnter(dragView);					
@@ -590,7 +590,7 @@ public class IconDropHandler implements DropTarget2 {
 			return true;
 		} else {
 			// 定位具体位置
-			Rect cellRect = dragView.getCellRect();
+			Rect cellRect = dragView.getBounds();
 			//COMPAT 屏幕旋转修正
 			if (workspace.needsRotationFix()) {
 				CellUtils.rotateRect(cellRect);
@@ -644,7 +644,7 @@ public class IconDropHandler implements DropTarget2 {
 			return;
 		}
 		
-		lastPosition = dragView.getDragCenter();
+		lastPosition = dragView.getCenter();
 
 		updateFolderHover(source, x, y, xOffset, yOffset, dragView, dragInfo);		
 	}
@@ -820,7 +820,7 @@ public class IconDropHandler implements DropTarget2 {
 		int[] pos;
 		if (dView != null) {
 			// 寻找到当前手指所在的位置
-			Rect cellRect = dView.getCellRect();
+			Rect cellRect = dView.getBounds();
 			
 			//COMPAT 屏幕旋转修正
 			if (workspace.needsRotationFix()) {

@@ -162,6 +162,16 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public static boolean sWorkspaceReady = false;
 
+	/**
+	 * A browser is installed, so web results can be opened.
+	 */
+	public static boolean hasBrowser = false;
+
+	/**
+	 * The launcher is resumed and in front.
+	 */
+	public static boolean isForeground = false;
+
 	private static final String sAppDataPath = MarketConstants.DOWNLOAD_PATH;
 
 	private ContentObserver callLogObserver;
@@ -307,6 +317,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	int screenMode = 1;
 
+	private boolean updatesPaused = false;
+
 	private Runnable bindingTimeout = new BindingTimeoutTask(this);
 
 	/**
@@ -365,7 +377,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	private void initWorkspaceListeners(DragController dragController) {
 		dockbarLayout.setLauncher(this);
-		dockbar.setDragController(this.dragController);
+		dockbar.setDockbarListener(this.dragController);
 		dockbar.setLauncher(this);
 		dragController.addDropTarget((DropTarget) dockbar);
 
@@ -563,11 +575,13 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		appInfoCache = IntentSwitcherController.getInstance();
 		folderDataManager = FolderTitleStore.getInstance();
 		updateChecker = new LauncherReceivers(this);
+		hasBrowser = getPackageManager().resolveActivity(
+				new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), 0) != null;
 	}
 
 	private void showBanner() {
 		layoutBanner();
-		workspaceBanner.refresh();
+		workspaceBanner.applyLayoutForMode();
 		workspaceBanner.setVisibility(View.VISIBLE);
 
 		workspace.onBannerShown();
@@ -593,7 +607,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		this.dragLayer = ((DragLayer) findViewById(R.id.drag_layer));
 
 		final DragLayer dragLayer = this.dragLayer;
-		dragLayer.setDragController(dragController);
+		dragLayer.setController(dragController);
 		drawerStub = (ViewStub) dragLayer
 				.findViewById(R.id.apps_customize_pane_stub);
 
@@ -650,7 +664,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 		workspaceBanner = (WorkspaceBanner) dragLayer
 				.findViewById(R.id.workspace_banner);
-		workspaceBanner.setLauncher(this);
+		workspaceBanner.bindLauncher(this);
 		workspaceBanner.setVisibility(View.INVISIBLE);
 
 		blurLayer = (BlurLayer) dragLayer.findViewById(R.id.blur_layer);
@@ -802,7 +816,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	private void addFolderIconView(FolderInfo localFolderInfo) {
 		FolderIconTextView localFolderView = FolderIconTextView
-				.fromInfo(this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), localFolderInfo);
+				.create(this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), localFolderInfo);
 		CellLayout.LayoutParams localLayoutParams = new CellLayout.LayoutParams(this.cellLayoutParams);
 		localLayoutParams.setMargins(ScreenMetrics.dip2px(this, 3.0F),
 				ScreenMetrics.dip2px(this, 5.0F), ScreenMetrics.dip2px(this, 3.0F),
@@ -898,7 +912,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	final void refreshDockbar() {
 		int currentOrientation = getResources().getConfiguration().orientation;
 		if (MagicDockbar.isLayoutAdjustable()) {
-			this.dockbar.relayoutChildren();
+			this.dockbar.updateCellOrientation();
 			this.dockbar.requestLayout();
 			this.dockbarLayout.onOrientationChanged(currentOrientation);
 			this.dockbarLayout.setVisibility(isDockbarShown() ? View.VISIBLE : View.GONE);
@@ -1104,6 +1118,94 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			this.editView.postHide(true, 2000L);
 	}
 
+	/**
+	 * True while the drawer is open; the loader then binds the drawer before the workspace.
+	 */
+	@Override
+	public boolean isBindingReady() {
+		return isDrawerOpen();
+	}
+
+	@Override
+	public void bindAllItems(List items) {
+		bindItems(items);
+	}
+
+	/**
+	 * Binding may start unless the launcher is going away; it counts as unfinished until the
+	 * finishing task runs.
+	 */
+	boolean tryStartBinding() {
+		if (isFinishing()) {
+			return false;
+		}
+		setBindingFinished(false);
+		return true;
+	}
+
+	/**
+	 * Refreshes every page after the given delay, once items were added from outside.
+	 */
+	public void setWorkspaceScreen(int delay) {
+		workspace.postDelayed(new WorkspaceRefreshChildrenTask(workspace), delay);
+	}
+
+	/**
+	 * Holds back workspace refreshes while a page animation runs.
+	 */
+	public void pauseUpdates() {
+		updatesPaused = true;
+	}
+
+	public void resumeUpdates() {
+		updatesPaused = false;
+	}
+
+	public void refreshWorkspace() {
+		if (!updatesPaused) {
+			workspace.refreshCellLayouts();
+		}
+	}
+
+	/**
+	 * Items dragged out of a folder may be deleted only while the drawer is closed.
+	 */
+	public boolean isRemoveAllowed() {
+		return !isDrawerOpen();
+	}
+
+	public boolean isDrawerHintShowing() {
+		return readMeOverlay != null && readMeOverlay.getVisibility() == View.VISIBLE;
+	}
+
+	public void hideDrawerHint() {
+		if (readMeOverlay != null) {
+			readMeOverlay.setVisibility(View.GONE);
+		}
+	}
+
+	public ShortcutMenu getPopupHelper() {
+		return dragController.getPopupMenu();
+	}
+
+	/**
+	 * Ends a search started from the launcher: the typed text is dropped and the drawer closed.
+	 */
+	public void closeSearch() {
+		clearSearchText();
+		closeDrawerAnimated(false);
+	}
+
+	public void showEditView() {
+		if (!workspace.isOnSpringMode()) {
+			toggleEditMode();
+		}
+	}
+
+	public boolean isEditViewShowing() {
+		return editView != null && editView.getVisibility() == View.VISIBLE;
+	}
+
 	@Override
 	public boolean isDrawerOpen() {
 		return this.appDrawer != null ? this.appDrawer.isBusy() : false;
@@ -1216,7 +1318,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			workspaceLayer.returnToWorkspace();
 		}
 		workspace.setScrollEnabled(false);
-		workspaceBanner.hideForDrawer();
+		workspaceBanner.hideBanner(false);
 		closeDrawerInternal(true, false);
 	}
 
@@ -1370,7 +1472,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 		LauncherModel.addItemToDatabase(this, bean, false);
 		FolderIconTextView fiv = FolderIconTextView
-				.fromXml(2130903140, this, paramCellLayout,
+				.inflate2(2130903140, this, paramCellLayout,
 						bean);
 		workspace.addInScreen(fiv, paramInt1, bean.actualCellX,
 				bean.actualCellY, bean.actualSpanX, bean.actualSpanY,
@@ -1640,7 +1742,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void bindItems(List items) {
 		ensureDrawer();
 		appDrawer.bindItems(items);
-		dockbar.reloadItems();
+		dockbar.updateDrawerIcons(false);
 	}
 
 	@Override
@@ -1667,7 +1769,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 					} else if (itemInfo.container == -101L) {
 						View view = LiveFolderHelper.createDockView(this,
 								(ShortcutInfo2) itemInfo);
-						dockbar.addInDock(view, itemInfo.screen, itemInfo.cellX,
+						dockbar.addCellView(view, itemInfo.screen, itemInfo.cellX,
 								itemInfo.cellY, itemInfo.spanX, itemInfo.spanY,
 								false);
 					}
@@ -1683,7 +1785,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 					} else if (itemInfo.container == -101L) {
 						View view = LiveFolderHelper.createDockView(this,
 								(ShortcutInfo2) itemInfo);
-						dockbar.addInDockCell(view, itemInfo.screen, itemInfo.cellX,
+						dockbar.addCellViewSpan(view, itemInfo.screen, itemInfo.cellX,
 								itemInfo.cellY, false);
 					}
 					break;
@@ -1693,7 +1795,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 					ViewGroup currentPage = (ViewGroup) workspace
 							.getChildAt(workspace.getCurrentScreen());
 					FolderIconTextView folder = FolderIconTextView
-							.fromInfo(this, currentPage, (FolderInfo) itemInfo);
+							.create(this, currentPage, (FolderInfo) itemInfo);
 					CellLayout.LayoutParams layoutParams = new CellLayout.LayoutParams(
 							this.cellLayoutParams);
 					layoutParams.setMargins(ScreenMetrics.dip2px(this, 3.0F),
@@ -1740,7 +1842,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			workspace.updateShortcuts(paramCollection);
 			appDrawer.removeItems(paramCollection);
 			if (dockbar != null) {
-				dockbar.updateItems(paramCollection);
+				dockbar.postListToCells(paramCollection);
 			}
 		}
 		WidgetViewFactory.reloadWidgets(pandaWidgets,
@@ -1774,7 +1876,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		if (skipNextClose) {
 			skipNextClose = false;
 		} else if (paramBoolean) {
-			workspaceBanner.show(isAnimated);
+			workspaceBanner.showBanner(isAnimated);
 		}
 
 		clearBlur();
@@ -1905,7 +2007,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 					.getTextHeight(this) : -DockLayoutUtils.getTextHeight(this));
 			dockbarLayoutParam.height += lbHeightDiff;
 			this.dockbar.setCellHeight(DockLayoutUtils.getCellHeight() - lbHeightDiff);
-			dockbar.relayoutChildren();
+			dockbar.updateCellOrientation();
 			this.dockbar.requestLayout();
 			this.dockbarLayout.onOrientationChanged(currentOrientation);
 			this.lineLightBar.getLayoutParams().height += lbHeightDiff;
@@ -2018,13 +2120,13 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public void updateBlur() {
 		if (hasLiveWallpaper()) {
-			blurLayer.showLiveWallpaper();
+			blurLayer.hide();
 		} else {
 			Bitmap paramBitmap = getWallpaperBitmap();
 			if ((paramBitmap == null) || (paramBitmap.isRecycled())) {
-				blurLayer.clearBitmap();
+				blurLayer.clear();
 			} else {
-				blurLayer.setBlurBitmap(paramBitmap, 8);
+				blurLayer.blurBitmap(paramBitmap, 8);
 			}
 
 		}
@@ -2035,20 +2137,20 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			return;
 		}
 		Bitmap wallpaperBitmap = getWallpaperBitmap();
-		blurLayer.prepareBlur(wallpaperBitmap, 8, false, true);
+		blurLayer.blurBitmapAnimated(wallpaperBitmap, 8, false, true);
 	}
 
 	public void clearBlur() {
 		if (hasLiveWallpaper()) {
 			return;
 		} else {
-			blurLayer.reset();
+			blurLayer.clear();
 		}
 	}
 
 	public void hideBanner() {
 		if (workspaceBanner != null)
-			workspaceBanner.dismiss();
+			workspaceBanner.hideBanner(true);
 	}
 
 	public View addWidgetToCurrentScreen(AppWidgetInfo info, View view) {
@@ -2146,7 +2248,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		removeDialog(1);
 		workspace.removePackageItems(packageName);
 		appDrawer.showMessage(packageName);
-		dockbar.removePackageItems(packageName);
+		dockbar.postTitleToCells(packageName);
 		if (!DrawerData.getInstance().isLoaded()) {
 			dockbar.setDrawerButtonVisible(true);
 		}
@@ -2161,7 +2263,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				appDrawer.showMessage(((ShortcutInfo2) item).intent.getComponent().getPackageName());
 			}
 		}
-		dockbar.reloadItems();
+		dockbar.updateDrawerIcons(false);
 	}
 
 	public void setDialogPending(boolean paramBoolean) {
@@ -2211,7 +2313,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void fadeOutWorkspaceAnimated(boolean animated) {
 		Animation animation = new AlphaAnimation(1.0F, 0.0F);
 		animation.setDuration(animated ? 300 : 0);
-		animation.setAnimationListener(new FadeOutListener(this));
+		animation.setAnimationListener(new FadeOutListener(workspaceLayer));
 		workspaceLayer.startAnimation(animation);
 	}
 
@@ -2870,6 +2972,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
+		isForeground = false;
 		LogUtil.info(TAG, "Test on Launcher :: onPause");
 
 		dragController.cancelDrag();
@@ -2897,6 +3000,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isForeground = true;
 
 		LogUtil.info(TAG, "Test on Launcher :: onResume");
 
@@ -2946,7 +3050,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			workspace.reloadCellLayouts();
 
 			layoutBanner();
-			workspaceBanner.refresh();
+			workspaceBanner.applyLayoutForMode();
 
 			needsReload = false;
 		}

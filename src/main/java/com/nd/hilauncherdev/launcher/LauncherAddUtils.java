@@ -28,12 +28,12 @@ public class LauncherAddUtils {
         // Folder name
         final String name = launcher.getResources().getString(R.string.folder_name);
 
-        return launcher.addFolder(layout, container, screen, cellXY, name);
+        return launcher.addFolderAt(layout, container, screen, cellXY, name);
     }
 
     public static void addFolderFromIntent(Launcher launcher, Intent data) {
         final CellLayout layout = launcher.workspace.getTargetCellLayout();
-        final DragSource src = launcher.getDefaultAddPosition();
+        final DragSource src = launcher.workspace.findVacantArea(1, 1);
 
         String name = data.getStringExtra("title");
 

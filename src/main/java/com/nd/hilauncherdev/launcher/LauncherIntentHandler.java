@@ -290,7 +290,7 @@ public class LauncherIntentHandler {
      * view exists.
      */
     private static boolean handleIconPickResult(Launcher launcher, Intent data) {
-        View v = launcher.getDragController().getDragTargetView();
+        View v = launcher.getDragController().getSourceView();
         if (v == null) {
             return false;
         }
@@ -366,7 +366,7 @@ public class LauncherIntentHandler {
                     return false;
                 }
                 int[] vacantPoint = allFreeCells.get(i);
-                ShortcutInfo item = new ShortcutInfo(resultList.get(i));
+                ShortcutInfo2 item = new ShortcutInfo2(resultList.get(i));
                 item.container = -1L;
                 launcher.workspace.addItemAt(item, vacantPoint[0], vacantPoint[1]);
             }
@@ -494,7 +494,7 @@ public class LauncherIntentHandler {
      * 重命名桌面上待编辑图标
      */
     private static boolean renameEditingIcon(Launcher launcher, Intent data) {
-        View editingIcon = launcher.getDragController().getDragTargetView();
+        View editingIcon = launcher.getDragController().getSourceView();
         if (editingIcon == null) {
             return false;
         }
@@ -623,7 +623,7 @@ public class LauncherIntentHandler {
                 ShortcutInfo item = ShortcutHelper.addShortcutToWorkspace(launcher, vacantPoint[0],
                         vacantPoint[1], resultList.get(i).title.toString());
                 if (item != null)
-                    launcher.appInfoCache.addCommand(new ShortcutCommand(item));
+                    launcher.appInfoCache.register(new ShortcutCommand(item));
                 launcher.setWorkspaceScreen(300);
             }
         }

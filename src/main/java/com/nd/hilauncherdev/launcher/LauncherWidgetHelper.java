@@ -494,7 +494,7 @@ public class LauncherWidgetHelper {
 			launcher.clearWidgetView((AppWidgetInfo) itemInfo);
 		} else if (itemInfo instanceof AppWidgetInfo) {
 			AppWidgetInfo appWidgetInfo = (AppWidgetInfo) itemInfo;
-			LauncherAppWidgetHost wigetHost = launcher.getWidgetHost();
+			LauncherAppWidgetHost wigetHost = launcher.getAppWidgetHost();
 			if (wigetHost != null) {
 				wigetHost.deleteAppWidgetId(appWidgetInfo.appWidgetId);
 			}

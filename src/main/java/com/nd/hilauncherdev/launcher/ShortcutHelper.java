@@ -188,9 +188,9 @@ public class ShortcutHelper {
 		boolean enable = mPersonal.isDockSwitchOn();
 		mPersonal.setDockSwitch(!enable);
 		if (enable)
-			launcher.dockbar.hide(true);
+			launcher.dockbar.hideDockbar(true);
 		else
-			launcher.dockbar.show(true);
+			launcher.dockbar.showDockbar(true);
 	}
 
 	/**

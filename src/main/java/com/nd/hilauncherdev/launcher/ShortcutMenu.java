@@ -421,7 +421,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 				{
 					ItemInfo info = (ItemInfo) anchorView.getTag();
 					if (info instanceof ShortcutInfo2) {
-						((MagicDockbar) container).removeItemView(anchorView);
+						((MagicDockbar) container).removeAndRenumber(anchorView);
 						// 删除
 						LauncherModel.deleteItem(launcher, info);
 					}
@@ -446,7 +446,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 					
 					// 文件夹里只剩下一个或没有图标时的处理
 					if (folderView.getFolderInfo().getItemCount() <= 1) {
-						launcher.getFolderHelper().closeFolder();
+						launcher.getFolderPanel().closeFolder();
 						folderView.getFolderInfo().refreshIcon();							
 					}
 				}
@@ -521,7 +521,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 	 * 配置改变时关闭菜单
 	 */
 	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
+	public void onConfigChanged(Configuration newConfig) {
 		dismiss();
 	}
 	/**

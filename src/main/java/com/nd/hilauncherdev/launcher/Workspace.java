@@ -779,10 +779,10 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
         view.setOnLongClickListener(launcher);
     }
 
-    public void addItemAt(ShortcutInfo item, int cellX, int cellY) {
-        ShortcutInfo2 info = new ShortcutInfo2();
-        info.title = item.title;
-        info.intent = item.intent;
+    /**
+     * Adds an application shortcut at a cell of the current page and stores it.
+     */
+    public void addItemAt(ShortcutInfo2 info, int cellX, int cellY) {
         info.container = -100L;
         info.screen = currentScreen;
         info.cellX = info.actualCellX = cellX;
@@ -796,7 +796,7 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
             return launcher.createShortcutIcon((ShortcutInfo2) info);
         }
         if (info instanceof FolderInfo) {
-            return FolderIconTextView.fromInfo(launcher, getCurrentCellLayout(), (FolderInfo) info);
+            return FolderIconTextView.create(launcher, getCurrentCellLayout(), (FolderInfo) info);
         }
         return LiveFolderHelper.createView(launcher, info);
     }

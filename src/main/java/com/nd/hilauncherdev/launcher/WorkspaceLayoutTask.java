@@ -27,6 +27,6 @@ class WorkspaceLayoutTask implements Runnable {
         workspace.moveToScreen(workspace.currentScreen);
         workspace.refreshScreenLayout();
 
-        workspace.launcher.screenController.refresh();
+        workspace.launcher.workspaceLayer.refresh();
     }
 }

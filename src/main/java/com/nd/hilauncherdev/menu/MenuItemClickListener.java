@@ -18,8 +18,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		// Views without a holder tag are ignored.
 		MenuItemHolder holder = (MenuItemHolder) view.getTag();
 		if (holder != null) {
-			controller.appManager.handleClick(controller.launcher, holder.item.launcherIntent);
-			controller.onToggleClick(holder.item.toggleId);
+			controller.appManager.dispatch(controller.launcher, holder.item.launcherIntent);
+			RunningAppTopMenu.reportMenuClick(controller, holder.item.toggleId);
 		}
 	}
 }

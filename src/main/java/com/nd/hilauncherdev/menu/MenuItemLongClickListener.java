@@ -23,7 +23,7 @@ class MenuItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		// The menu is hidden before the long-click action runs.
 		controller.hide();
 		
-		controller.onToggleLongClick(holder.item.toggleId);
+		RunningAppTopMenu.openSettings(controller, holder.item.toggleId);
 		// Returning true consumes the long click so no normal click follows.
 		return true;
 	}

@@ -12,8 +12,8 @@ class MenuLoadRunnable implements Runnable {
 	public void run() {
 		// The running-service query and launch-info lookup happen here; the result is posted to
 		// the handler as message 16.
-		controller.processInfos = controller.getRunningServiceInfo(controller.launcher);
-		controller.launchInfos = controller.getLaunchInfos(controller.launcher, controller.processInfos);
+		controller.processInfos = RunningAppTopMenu.runningAppsOf(controller, controller.launcher);
+		controller.launchInfos = RunningAppTopMenu.launchableAppsOf(controller, controller.launcher, controller.processInfos);
 		// A null launch list shows an error toast and posts nothing.
 		if (controller.launchInfos == null) {
 			Toast

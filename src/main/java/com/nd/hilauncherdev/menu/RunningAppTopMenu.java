@@ -596,7 +596,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
     }
 
     final void refreshAdapter() {
-        if (adapter != null) adapter.setItems(buildToggleItems());
+        if (adapter != null) MenuGridAdapter.applyItems(adapter, buildToggleItems());
     }
 
     /**

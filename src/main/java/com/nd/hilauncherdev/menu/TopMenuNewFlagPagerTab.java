@@ -145,7 +145,7 @@ public class TopMenuNewFlagPagerTab  extends ViewPagerTab {
     }
 
     @Override
-    public void selectTabAtIndicator() {
+    public void selectTabUnderIndicator() {
         Rect rect = selectorDrawable.getBounds();
         // Tests each tab center at the selector's vertical middle, so only the horizontal overlap
         // decides the match. The first tab that matches wins.
@@ -166,7 +166,7 @@ public class TopMenuNewFlagPagerTab  extends ViewPagerTab {
     }
 
     @Override
-    public void setTabDividerDrawable(Drawable dividerDrawable) {
+    public void setSeparatorDrawable(Drawable dividerDrawable) {
         this.dividerDrawable = dividerDrawable;
     }
 
@@ -176,7 +176,7 @@ public class TopMenuNewFlagPagerTab  extends ViewPagerTab {
     }
 
     @Override
-    public void addTabs(String[] tabNames) {
+    public void setTabs(String[] tabNames) {
         int count = tabNames.length;
         for (int j = 0; j < count; ++j) {
             // Registers each name with an empty value. Adding a name twice keeps one map entry but
@@ -203,7 +203,7 @@ public class TopMenuNewFlagPagerTab  extends ViewPagerTab {
     }
 
     @Override
-    public void scrollIndicator(int currentX) {
+    public void setIndicatorOffset(int currentX) {
         // Keeps the selector in step with the pager scroll. startX lines it up with tab 0 when
         // currentX is 0.
         indicatorX2 = startX + (int) (currentX * pageOffsetRatio);
@@ -216,7 +216,7 @@ public class TopMenuNewFlagPagerTab  extends ViewPagerTab {
     }
 
     @Override
-    public void setTabBackgroundDrawable(Drawable backgroundDrawable) {
+    public void setUnfocusedDrawable(Drawable backgroundDrawable) {
         this.backgroundDrawable = backgroundDrawable;
     }
 
@@ -226,7 +226,7 @@ public class TopMenuNewFlagPagerTab  extends ViewPagerTab {
     }
 
     @Override
-    public void setTabSelectorDrawable(Drawable selectorDrawable) {
+    public void setFocusedDrawable(Drawable selectorDrawable) {
         this.selectorDrawable = selectorDrawable;
     }
 
@@ -261,7 +261,7 @@ public class TopMenuNewFlagPagerTab  extends ViewPagerTab {
             if (showWhiteSpot) {
                 // Only the second entry of the menu array shows the flag, and only while the setting is on
                 if (context.getResources().getStringArray(R.array.menu_second_menu)[1].equals(tab.text)) {
-                    if (ConfigPreferences.getInstance().getBoolean(
+                    if (ConfigPreferences.getInstance().getBooleanPref(
                             "com.nd.android.pandahome.SETTING_SETTING_WHITESPOT")) {
                         tab.newFlag = context.getResources().getDrawable(R.drawable.launcher_rightbottom_flag);
                         BitmapFactory.decodeResource(
@@ -352,7 +352,7 @@ public class TopMenuNewFlagPagerTab  extends ViewPagerTab {
 
         tabWidth2 = size / tabItems.size();
         startX = (int) (tabItems.get(0).centerX - tabWidth2 / 2);
-        // Fraction of the view width that one page step moves the indicator. scrollIndicator
+        // Fraction of the view width that one page step moves the indicator. setIndicatorOffset
         // multiplies the pager scroll position by it, which assumes tabs are evenly spaced and
         // that one page scrolls one view width.
         pageOffsetRatio = (tabItems.get(1).centerX - tabItems.get(0).centerX) / size;

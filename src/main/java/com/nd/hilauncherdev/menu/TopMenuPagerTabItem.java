@@ -4,8 +4,12 @@ import android.graphics.drawable.Drawable;
 
 class TopMenuPagerTabItem {
 	final TopMenuNewFlagPagerTab owner;
-	String label;
-	Drawable icon, selectedIcon;
+	String text;
+	Drawable icon, selectedIcon, newFlag;
+	/**
+	 * Width of the text, where it is drawn (baseline), and the centre of the tab.
+	 */
+	float textWidth, textX, textY, centerX;
 	/**
 	 * Coordinates of the tab's drawn area.
 	 */

@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myshop.wallpaper.api.WallpaperImageLoader;
 import com.nd.hilauncherdev.myshop.wallpaper.model.OnlineWallpaper;
 import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperItem;
-import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperUtils;
+import com.nd.hilauncherdev.myshop.thumbnail.WallpaperUtils;
 import com.nd.hilauncherdev.myshop.wallpaper.view.DownloadProgressBar;
 import com.nd.hilauncherdev.myshop.wallpaper.view.WallpaperBlurLayer;
 
@@ -208,7 +208,7 @@ public abstract class BaseBrowseActivity extends Activity implements
         if (wallpaper != null) {
 
             // Online wallpapers load from their preview URL and local ones from their file path.
-            String url = wallpaper instanceof OnlineWallpaper ? ((OnlineWallpaper) wallpaper).previewUrl
+            String url = wallpaper instanceof OnlineWallpaper ? ((OnlineWallpaper) wallpaper).downloadUrl.toString()
                     : wallpaper.filePath;
             // 设置壁纸
             Drawable drawable = wallpaperLoader.loadDrawable(BaseBrowseActivity.this,

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.myshop.wallpaper.ui.WallpaperListFragment;
+import com.nd.hilauncherdev.myshop.wallpaper.tab.WallpaperTabFragment;
 
 /**
  * Tab bar with two categories, 0 and 1, each backed by a lazily created child fragment that is
@@ -103,10 +103,10 @@ public class CategoryFragment extends Fragment implements OnClickListener {
 			Fragment fragment = null;
 
 			if (category == 0) {
-				fragment = WallpaperListFragment.newInstance(mode);
+				fragment = WallpaperTabFragment.newInstance(mode);
 			} else {
 				if (category == 1) {
-					fragment = WallpaperListFragment.newInstance(mode);
+					fragment = WallpaperTabFragment.newInstance(mode);
 				}
 			}
 

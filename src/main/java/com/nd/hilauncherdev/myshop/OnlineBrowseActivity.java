@@ -122,7 +122,7 @@ public class OnlineBrowseActivity extends BaseBrowseActivity {
     		return null;
     	
     	OnlineWallpaper newWallpaper = (OnlineWallpaper) wallpaper;
-    	String thumbUrl = newWallpaper.thumbUrl.toString();  			
+    	String thumbUrl = newWallpaper.iconUrl.toString();  			
 		String filename = WallpaperPathUtils.getLocalPath(thumbUrl, WallpaperImageLoader.cacheDir);
 		
 		return filename;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myshop;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myshop.thumbnail.WallpaperUtils;
-import com.nd.hilauncherdev.myshop.wallpaper.common.OnlineWallpaper;
+import com.nd.hilauncherdev.myshop.wallpaper.model.OnlineWallpaper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadFileType;
 
@@ -30,14 +30,14 @@ class WallpaperDownloadTask implements Runnable {
     	// DownloadStateReceiver compares against, or progress broadcasts are ignored.
     	BaseDownloadInfo downloadInfo = new BaseDownloadInfo("MYPHONE_MYWALLPAPER_ID_" + activity.wallpaper.id,
 				DownloadFileType.FILE_WALLPAPER, filePath);
-    	downloadInfo.title = activity.wallpaper.name;
+    	downloadInfo.title = activity.wallpaper.title;
     	// The saved file name comes from the local wallpaper path, so the finished download lands
     	// where the activity looks for it.
     	downloadInfo.fileName = FileUtil.getFileName(activity.getWallpaperPath(), true);// 下载文件名称
     	downloadInfo.savedDir = WallpaperUtils.getDownloadDir() + "/";// 下载路径
     	HashMap<String, String> map = new HashMap<String, String>();
     	// thumbUrl must be non-null here, or this throws on the caller's thread.
-    	map.put("thumbUrl", thumb.thumbUrl.toString());
+    	map.put("thumbUrl", thumb.iconUrl.toString());
     	downloadInfo.setAdditionInfo(map);
 		activity.downloadConnection.addDownloadTask(downloadInfo);
 		StatisticsReporter.reportEvent(activity, 8008099);

@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.myshop.wallpaper.api.WallpaperImageLoader;
 import com.nd.hilauncherdev.myshop.wallpaper.model.OnlineWallpaper;
 import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperItem;
-import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperSizeUtils;
+import com.nd.hilauncherdev.myshop.thumbnail.WallpaperUtils;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public class WallpaperGridAdapter extends BaseAdapter {
 		imageLoader = new WallpaperImageLoader();
 		
 		// Thumbnail width and height are read once and passed to the image loader for every item.
-		itemWidth = WallpaperSizeUtils.getThumbnailSize(context)[0];
-		itemHeight = WallpaperSizeUtils.getThumbnailSize(context)[1];
+		itemWidth = WallpaperUtils.getThumbnailSize(context)[0];
+		itemHeight = WallpaperUtils.getThumbnailSize(context)[1];
 	}
 	
 	/**
@@ -62,8 +62,8 @@ public class WallpaperGridAdapter extends BaseAdapter {
 			LinearLayout linearLayout = (LinearLayout)holder.frameLayout.getChildAt(yPosition);
 			
 			LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)linearLayout.getLayoutParams();
-			param.width = WallpaperSizeUtils.getCellSize(activity)[0];
-			param.height = WallpaperSizeUtils.getCellSize(activity)[1];
+			param.width = WallpaperUtils.getCellSize(activity)[0];
+			param.height = WallpaperUtils.getCellSize(activity)[1];
 			linearLayout.setLayoutParams(param);
 			
 			// 当前格子所在列，在位置前移之前记下
@@ -91,9 +91,9 @@ public class WallpaperGridAdapter extends BaseAdapter {
 	}
 	
 	private void bindImage(final WallpaperItem item, final ImageView imageView) {
-		String uri = item.localPath;
+		String uri = item.previewPath;
 		if (item instanceof OnlineWallpaper)
-			uri = ((OnlineWallpaper) item).thumbUrl;
+			uri = ((OnlineWallpaper) item).iconUrl.toString();
 			
 		imageView.setVisibility(View.VISIBLE);
 		// The item is used as the view tag so that callbacks and click handling can find this view
@@ -134,8 +134,8 @@ public class WallpaperGridAdapter extends BaseAdapter {
                 // These sizes are written into the frame's own parameters and are not applied
                 // again through setLayoutParams.
                 LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) holder.frameLayout.getLayoutParams();
-                param.width = WallpaperSizeUtils.getCellSize(activity)[0];
-                param.height = WallpaperSizeUtils.getCellSize(activity)[1];
+                param.width = WallpaperUtils.getCellSize(activity)[0];
+                param.height = WallpaperUtils.getCellSize(activity)[1];
 
                 bindImage(item, (ImageView) holder.frameLayout.getChildAt(i));
             }

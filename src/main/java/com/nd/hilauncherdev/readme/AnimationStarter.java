@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.nd.hilauncherdev.framework.view.AnimationCallback;
 
 /**
- * Starts the given animation on the view when the callback completes.
+ * Starts the given animation on the view when the pager is scrolled past its last page.
  */
 class AnimationStarter implements AnimationCallback {
 	
@@ -21,7 +21,7 @@ class AnimationStarter implements AnimationCallback {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onOverScroll() {
 		view.startAnimation(animation);
 	}
 	

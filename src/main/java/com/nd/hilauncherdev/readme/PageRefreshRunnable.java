@@ -10,7 +10,7 @@ class PageRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Refreshes the page indicator with the child count and the current page.
-		pager.lightbar.refresh(pager.getChildCount(),
+		pager.lightbar.setPageCount(pager.getChildCount(),
 				pager.currentPage);
 	}
 

@@ -41,7 +41,7 @@ public class ReadMeActivity extends Activity {
         ViewPagerTab viewPagerTab = (ViewPagerTab) findViewById(R.id.viewPagerTab);
         viewPager.setTab(viewPagerTab);
         viewPager.setInitialPage(0);
-        viewPager.setPageSelectListener(
+        viewPager.setOverScrollListener(
         		new AnimationStarter(this, contentLayout, animOut));
         
         viewPagerTab.setViewPager(viewPager);

@@ -19,6 +19,7 @@ public class ReadMeSlidingView extends NestedSlidingView {
 
 	private LayoutInflater inflater;
 	StateListener itemFactory;
+	int layoutOffset;
 
 	public ReadMeSlidingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,13 +39,13 @@ public class ReadMeSlidingView extends NestedSlidingView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// layoutOffset is set to zero after every measure, so the pages are laid out with no
-		// offset.
-		layoutOffset = 0;
+		// edgeSlop is set to zero after every measure, so the pages cannot be dragged past the
+		// ends.
+		edgeSlop = 0;
 	}
 
 	@Override
-	public View getPageView(PageData pageInfo, int position) {
+	public View createItemView(PageData pageInfo, int position) {
 		// Inflating against this view without attaching lets the layout params from guide_main_ui
 		// apply.
 		View pageContainer = inflater.inflate(R.layout.guide_main_ui, this,

@@ -43,7 +43,7 @@ public class ComponentHelper {
 	public static void removeComponent(Context context, ComponentName componentName) {		
 		
 		// 指定的推荐源
-		RecommendItem item = RecommendWrapper.getInstance().findRecommend(context, componentName);
+		RecommendMeta item = RecommendWrapper.getInstance().findRecommend(context, componentName);
 		if (item != null) {
 			RecommendWrapper.getInstance().installRecommend(context, item);
 			return;
@@ -71,7 +71,7 @@ public class ComponentHelper {
 		}
 		
 		// 先按recommend源中找
-		RecommendItem item = RecommendWrapper.getInstance().findRecommend(context, componentName);
+		RecommendMeta item = RecommendWrapper.getInstance().findRecommend(context, componentName);
 		icon = RecommendWrapper.getInstance().loadIcon(context, item);
 		if (icon != null) {
 			return icon;

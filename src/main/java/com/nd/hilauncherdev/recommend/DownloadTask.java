@@ -26,7 +26,7 @@ class DownloadTask implements Runnable {
 	
 	@Override
 	public void run() {
-		RecommendMeta meta = owner.findApp(context, packageName);
+		DefaultRecommendMeta meta = owner.findApp(context, packageName);
 		if (meta != null) {
 			
 			StatisticsReporter.reportEvent(context, meta.statId);

@@ -41,7 +41,7 @@ public class RecommendAppManager {
 
 	private RecommendAppManager() {
 
-		primaryApps.add(new RecommendMeta(
+		primaryApps.add(new DefaultRecommendMeta(
 				this,
 				"com.dragon.android.pandaspace.main.MainActivity",
 				"com.dragon.android.pandaspace",
@@ -51,7 +51,7 @@ public class RecommendAppManager {
 				6010101,
 				"http://dl.vendor.example/business/soft/assistant_Andphone167.apk", 
 				"drawable:recommend_app_pandaspace"));	
-		primaryApps.add(new RecommendMeta(
+		primaryApps.add(new DefaultRecommendMeta(
 				this,
 				"com.hiapk.marketpad.MarketMainFrame",
 				"com.hiapk.marketpad",
@@ -63,7 +63,7 @@ public class RecommendAppManager {
 				"drawable:recommend_app_hiapk"));
 		addBaiduSearchEntry();
 
-		fallbackApps.add(new RecommendMeta(this, 
+		fallbackApps.add(new DefaultRecommendMeta(this, 
 				"com.dragon.android.pandaspace.main.MainActivity",
 				"com.dragon.android.pandaspace",
 				2131298284,
@@ -72,7 +72,7 @@ public class RecommendAppManager {
 				6010101,
 				"http://dl.vendor.example/business/soft/assistant_Andphone167.apk", 
 				"drawable:recommend_app_pandaspace"));
-		fallbackApps.add(new RecommendMeta(this, 
+		fallbackApps.add(new DefaultRecommendMeta(this, 
 				"com.hiapk.marketpad.MarketMainFrame",
 				"com.hiapk.marketpad",
 				2131298286,
@@ -81,7 +81,7 @@ public class RecommendAppManager {
 				6010103,
 				"http://down.apk.vendor.example/Download.aspx?aid=389&sc=1", 
 				"drawable:recommend_app_hiapk"));
-		fallbackApps.add(new RecommendMeta(this, 
+		fallbackApps.add(new DefaultRecommendMeta(this, 
 				"com.baidu.searchbox.MainActivity",
 				"com.baidu.searchbox.pad",
 				2131298300,
@@ -90,7 +90,7 @@ public class RecommendAppManager {
 				6010102,
 				"http://dl.vendor.example/business/soft/baidusearch_Android_1-0-19-16_1000925z.apk", 
 				"drawable:recommend_app_baidusearch"));
-		fallbackApps.add(new RecommendMeta(this, 
+		fallbackApps.add(new DefaultRecommendMeta(this, 
 				"com.baidu.video.ui.WelcomActivity",
 				"com.baidu.video.pad",
 				2131298299,
@@ -112,7 +112,7 @@ public class RecommendAppManager {
 				mainActivity = intent.getComponent().getClassName();
 			}
 			
-			primaryApps.add(new RecommendMeta(this, 
+			primaryApps.add(new DefaultRecommendMeta(this, 
 					mainActivity,
 					"com.baidu.searchbox.pad",
 					2131298300,
@@ -124,7 +124,7 @@ public class RecommendAppManager {
 			
 		} else {
 			
-			primaryApps.add(new RecommendMeta(this, 
+			primaryApps.add(new DefaultRecommendMeta(this, 
 					"com.baidu.searchbox.MainActivity",
 					"com.baidu.searchbox.pad",
 					2131298300,
@@ -146,7 +146,7 @@ public class RecommendAppManager {
 			screen = 0;
 		}
 		
-		RecommendMeta meta = (RecommendMeta) primaryApps.get(screen);		
+		DefaultRecommendMeta meta = (DefaultRecommendMeta) primaryApps.get(screen);		
 		return AppLauncherUtils.createLauncherIntent(new ComponentName(
 				meta.packageName, meta.mainActivity));
 	}
@@ -161,7 +161,7 @@ public class RecommendAppManager {
 			return false;
 		}
 		
-		RecommendMeta meta = (RecommendMeta) primaryApps.get(position);
+		DefaultRecommendMeta meta = (DefaultRecommendMeta) primaryApps.get(position);
 		
 		return AppLauncherUtils.isPackageInstalled(context, meta.packageName);
 
@@ -183,16 +183,16 @@ public class RecommendAppManager {
 		return true;
 	}
 	
-	final RecommendMeta findApp(Context context, String packageName) {
+	final DefaultRecommendMeta findApp(Context context, String packageName) {
 
 		if (context == null || StringUtils.isEmpty(packageName)) {
 			return null;
 		}
 		
-		RecommendMeta ret = null;
+		DefaultRecommendMeta ret = null;
 		Iterator iterator = primaryApps.iterator();
 		while (iterator.hasNext()) {
-			RecommendMeta meta = (RecommendMeta) iterator.next();
+			DefaultRecommendMeta meta = (DefaultRecommendMeta) iterator.next();
 
 			if (meta.packageName.equals(packageName)) {
 				ret = meta;
@@ -203,7 +203,7 @@ public class RecommendAppManager {
 			iterator = fallbackApps.iterator();
 
 			while (iterator.hasNext()) {
-				RecommendMeta meta = (RecommendMeta) iterator.next();
+				DefaultRecommendMeta meta = (DefaultRecommendMeta) iterator.next();
 
 				if (meta.packageName.equals(packageName)) {
 					ret = meta;
@@ -247,7 +247,7 @@ public class RecommendAppManager {
 		if (componentName != null) {
 			Iterator iterator = primaryApps.iterator();
 			while (iterator.hasNext()) {
-				RecommendMeta meta = (RecommendMeta) iterator.next();
+				DefaultRecommendMeta meta = (DefaultRecommendMeta) iterator.next();
 				if (meta.packageName.equals(componentName.getPackageName())) {
 					return BitmapFactory.decodeResource(resources,
 							meta.applicationIcon);
@@ -256,7 +256,7 @@ public class RecommendAppManager {
 			
 			iterator = fallbackApps.iterator();
 			while (iterator.hasNext()) {
-				RecommendMeta meta = (RecommendMeta) iterator.next();
+				DefaultRecommendMeta meta = (DefaultRecommendMeta) iterator.next();
 				if (meta.packageName.equals(componentName.getPackageName())) {
 					return BitmapFactory.decodeResource(resources,
 							meta.applicationIcon);
@@ -273,7 +273,7 @@ public class RecommendAppManager {
             String pkg = intent.getComponent().getPackageName();
             Iterator iterator = primaryApps.iterator();
             while (iterator.hasNext()) {
-                RecommendMeta meta = (RecommendMeta) iterator.next();
+                DefaultRecommendMeta meta = (DefaultRecommendMeta) iterator.next();
                 if (meta.packageName.equals(pkg)) {
                     return context.getString(meta.applicationName);
                 }
@@ -293,7 +293,7 @@ public class RecommendAppManager {
             return;
         }
 
-		RecommendMeta meta = findApp(context, packageName);
+		DefaultRecommendMeta meta = findApp(context, packageName);
 		if (meta != null) {
 			File apkFile = new File(AppMarketUtils.DOWNLOAD_DIR + packageName
 					+ ".apk");			
@@ -319,7 +319,7 @@ public class RecommendAppManager {
 	private void showInstallDialog(Context context, String packageName) {
 
 		if (!StringUtils.isEmpty(packageName)) {
-			RecommendMeta meta = findApp(context, packageName);
+			DefaultRecommendMeta meta = findApp(context, packageName);
 			if (meta != null) {
 				CustomDialog dialog = ViewFactory
 						.createConfirmDialog(
@@ -352,7 +352,7 @@ public class RecommendAppManager {
 
 			Iterator iterator = primaryApps.iterator();
 			while (iterator.hasNext()) {
-				RecommendMeta meta = (RecommendMeta) iterator.next();
+				DefaultRecommendMeta meta = (DefaultRecommendMeta) iterator.next();
 
 				if (meta.packageName.equals(name)) {
 					return true;
@@ -361,7 +361,7 @@ public class RecommendAppManager {
 
 			iterator = fallbackApps.iterator();
 			while (iterator.hasNext()) {
-				RecommendMeta meta = (RecommendMeta) iterator.next();
+				DefaultRecommendMeta meta = (DefaultRecommendMeta) iterator.next();
 
 				if (meta.packageName.equals(name)) {
 					return true;

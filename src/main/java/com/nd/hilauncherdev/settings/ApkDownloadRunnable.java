@@ -25,6 +25,6 @@ class ApkDownloadRunnable implements Runnable {
         info.savedDir = ThemeStorage.DOWNLOAD_DIR;
         // Unlike ApkDownloadClickListener, the saved name gets no ".apk" suffix here.
         info.fileName = apkName;
-        new DownloadServiceClient(owner.view.mContext).addTask(info);
+        new DownloadServiceClient(owner.view.getContext()).addTask(info);
     }
 }

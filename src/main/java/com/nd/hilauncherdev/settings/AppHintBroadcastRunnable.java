@@ -16,10 +16,10 @@ class AppHintBroadcastRunnable implements Runnable {
 
     @Override
     public void run() {
-        int messageCount = CallLogCounter.getMissedCallCount(view.mContext);
+        int messageCount = CallLogCounter.getMissedCallCount(view.getContext());
         Intent intent = new Intent("hilauncherdev.application.hint");
         intent.putExtra("apphinttype", "apphinttypephone");
         intent.putExtra("apphintcount", messageCount);
-        view.mContext.sendBroadcast(intent);
+        view.getContext().sendBroadcast(intent);
     }
 }

@@ -26,13 +26,13 @@ class BackupResetViewClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int arg1) {
 		MusicPlayer.getInstance().release();
-        AppStoreManager.getInstance(view.mContext).release(view.mContext);
-        ResetUtil.clearAppData(view.mContext);
-        view.mContext.stopService(new Intent(view.mContext, NetTrafficBytesFloatService.class));
-        view.mContext.sendBroadcast(new Intent("nd.pandahome.NET_TRAFFIC_EXIT_ACTION"));
-        view.mContext.sendBroadcast(new Intent("nd.pandahome.hd.THEME_MARKET_EXIT_ACTION"));
-        NotificationManager nm = (NotificationManager)view.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppStoreManager.getInstance(view.getContext()).release(view.getContext());
+        ResetUtil.clearAppData(view.getContext());
+        view.getContext().stopService(new Intent(view.getContext(), NetTrafficBytesFloatService.class));
+        view.getContext().sendBroadcast(new Intent("nd.pandahome.NET_TRAFFIC_EXIT_ACTION"));
+        view.getContext().sendBroadcast(new Intent("nd.pandahome.hd.THEME_MARKET_EXIT_ACTION"));
+        NotificationManager nm = (NotificationManager)view.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
-		AboutUtils.restartApp(view.mContext);
+		AboutUtils.restartApp(view.getContext());
 	}
 }

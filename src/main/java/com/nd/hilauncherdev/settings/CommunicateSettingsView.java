@@ -86,13 +86,13 @@ public class CommunicateSettingsView extends Settings {
             String summary = null;
             switch (item.titleResId) {
                 case R.string.setting_show_phone_message_hint:
-                    item.checked = PersonalSettings.getInstance().isPhoneHintEnabled();
+                    item.checked = PersonalSettings.getInstance().isCommunicatePhone();
                     break;
                 case R.string.setting_show_sms_message_hint:
-                    item.checked = PersonalSettings.getInstance().isSmsHintEnabled();
+                    item.checked = PersonalSettings.getInstance().isCommunicateMms();
                     break;
                 case R.string.setting_show_mail_hint:
-                    item.checked = PersonalSettings.getInstance().isPhoneManagerHintEnabled();
+                    item.checked = PersonalSettings.getInstance().isCommunicateLocation();
                     break;
 
                 case R.string.settings_title_battery_full_notification:
@@ -145,10 +145,10 @@ public class CommunicateSettingsView extends Settings {
     private void handlePhoneManagerToggle(final CheckBox aCheckBox, final int aItemIndex) {
         StatisticsReporter.reportEvent(ThemeStorage.getContext(), 5010401);
 
-        final String url = "http://downloads.example/Soft.ashx/PhotoManagerUrl?mt=4&fwv=" + TelephoneUtil.getVersionName();
+        final String url = "http://downloads.example/Soft.ashx/PhotoManagerUrl?mt=4&fwv=" + TelephoneUtil.getAndroidVersionName();
         final String appName = mContext.getString(R.string.wifi_recommend_apps_list_name_photo_manager);
 
-        if (AppLauncherUtils.isAppInstalled(mContext, "com.nd.hilauncherdev.phonemanager")) {
+        if (AppLauncherUtils.isPackageInstalled(mContext, "com.nd.hilauncherdev.phonemanager")) {
             UpgradeHintInfo pandaPhhotosUpgradeHintInfo = UpgradeHintDao.queryHint(5
                     , "com.nd.hilauncherdev.phonemanager");
 
@@ -159,7 +159,7 @@ public class CommunicateSettingsView extends Settings {
             }
 
             ((PersonalSettingsItem) items.get(aItemIndex)).checked = aCheckBox.isChecked();
-            PersonalSettings.getInstance().setPhoneManagerHintEnabled(aCheckBox.isChecked());
+            PersonalSettings.getInstance().setCommunicateLocation(aCheckBox.isChecked());
 
             if (pandaPhhotosUpgradeHintInfo == null) {
                 sendOtherHintBroadcast();
@@ -171,7 +171,7 @@ public class CommunicateSettingsView extends Settings {
                 int currentVersionCode = Integer.parseInt(pandaPhhotosUpgradeHintInfo.versionCode);
                 if (currentVersionCode > localPackageInfo.versionCode) {
                     sendOtherHintBroadcast();
-                    if (!TelephoneUtil.isSdCardExist(mContext)) {
+                    if (!TelephoneUtil.isExternalStorageMounted()) {
                         Toast.makeText(mContext, R.string.desktop_no_sdcard_hint, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -200,11 +200,11 @@ public class CommunicateSettingsView extends Settings {
             }
         } else { //没有安装，需要判断是否已经下载完成
             final File packageFile = new File(ThemeStorage.DOWNLOAD_DIR + "com.nd.hilauncherdev.phonemanager" + ".apk");
-            if(!AssetApkHelper.isValidApk(mContext, packageFile.getPath())) {
-                if (!TelephoneUtil.isSdCardExist(mContext)) {
+            if(!AssetApkHelper.isArchiveInfoAvailable(mContext, packageFile.getPath())) {
+                if (!TelephoneUtil.isExternalStorageMounted()) {
                     Toast.makeText(mContext, R.string.desktop_no_sdcard_hint, Toast.LENGTH_SHORT).show();
 
-                    PersonalSettings.getInstance().setPhoneManagerHintEnabled(false);
+                    PersonalSettings.getInstance().setCommunicateLocation(false);
                     aCheckBox.setChecked(Boolean.valueOf(false));
                     ((PersonalSettingsItem) items.get(aItemIndex)).checked = false;
                 }
@@ -233,7 +233,7 @@ public class CommunicateSettingsView extends Settings {
                 }).show();
             }
 
-            PersonalSettings.getInstance().setPhoneManagerHintEnabled(false);
+            PersonalSettings.getInstance().setCommunicateLocation(false);
             aCheckBox.setChecked(Boolean.valueOf(false));
             ((PersonalSettingsItem) items.get(aItemIndex)).checked = false;
         }
@@ -247,7 +247,7 @@ public class CommunicateSettingsView extends Settings {
                 aCheckBox.setChecked(true);
             }
             if (aTitleId == R.string.setting_show_phone_message_hint) {
-                if (PersonalSettings.getInstance().isPhoneHintEnabled()) {
+                if (PersonalSettings.getInstance().isCommunicatePhone()) {
                     ThreadUtils.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -264,9 +264,9 @@ public class CommunicateSettingsView extends Settings {
                     intent.putExtra("apphintcount", 0);
                     mContext.sendBroadcast(intent);
                 }
-                PersonalSettings.getInstance().setPhoneHintEnabled(aCheckBox.isChecked());
+                PersonalSettings.getInstance().setCommunicatePhone(aCheckBox.isChecked());
             } else if (aTitleId == R.string.setting_show_sms_message_hint) {
-                if (PersonalSettings.getInstance().isSmsHintEnabled()) {
+                if (PersonalSettings.getInstance().isCommunicateMms()) {
                     int unReadMessageCount = CallLogsCounter.getUnreadCount(mContext);
                     Intent intent = new Intent("hilauncherdev.application.hint");
                     intent.putExtra("apphinttype", "apphinttypemms");
@@ -278,7 +278,7 @@ public class CommunicateSettingsView extends Settings {
                     intent.putExtra("apphintcount", 0);
                     mContext.sendBroadcast(intent);
                 }
-                PersonalSettings.getInstance().setSmsHintEnabled(aCheckBox.isChecked());
+                PersonalSettings.getInstance().setCommunicateMms(aCheckBox.isChecked());
             } else if (aTitleId == R.string.settings_title_battery_full_notification) {
 
                 boolean isBatteryFull = AppPrefs.getInstance(mContext).getBoolean("SettingBatteryFullNotificationSwitch", true);
@@ -312,7 +312,7 @@ public class CommunicateSettingsView extends Settings {
         Intent intent = new Intent("hilauncherdev.application.other.hint");
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra("hilauncherdev.application.other.type", 3);
-        intent.putExtra("hilauncherdev.application.other.toggle", PersonalSettings.getInstance().isPhoneManagerHintEnabled());
+        intent.putExtra("hilauncherdev.application.other.toggle", PersonalSettings.getInstance().isCommunicateLocation());
         mContext.sendBroadcast(intent);
     }
 }

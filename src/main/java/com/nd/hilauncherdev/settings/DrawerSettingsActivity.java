@@ -32,7 +32,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements Pr
     private OptionAdapter listAdapter;
 
     private void updateSummaries() {
-        String prefSetting = String.valueOf(PersonalSettings.getInstance().getDrawerCountXy());
+        String prefSetting = String.valueOf(PersonalSettings.getInstance().getDrawerCountXY());
         if (prefSetting == null) {
             countXyPreference.setSummary(countXyEntries[0]);
         } else {

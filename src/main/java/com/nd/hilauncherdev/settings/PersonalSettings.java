@@ -792,4 +792,47 @@ public class PersonalSettings {
 		return prefs.getBoolean("no_longer_remind", false);
 	}
 
+	/**
+	 * 窗口背景壁纸滚动
+	 */
+	public boolean isFeatureDisabled() {
+		return prefs.getBoolean("settings_screen_wallpaper_rolling", true);
+	}
+
+	/**
+	 * 抽屉切换方式
+	 */
+	public int getDrawerShowHide() {
+		return drawerShowHide;
+	}
+
+	/**
+	 * 自动替换组件
+	 */
+	public boolean isAutoReplaceComponent() {
+		return prefs.getBoolean("settings_auto_replace_component", false);
+	}
+
+	public void setAutoReplaceComponent(boolean on) {
+		prefs.edit().putBoolean("settings_auto_replace_component", on).commit();
+	}
+
+	/**
+	 * 抽屉任务栏菜单大小
+	 */
+	public boolean isTaskbarMenuSizeEnabled() {
+		return prefs.getBoolean("settings_drawer_taskbar_menu_size", false);
+	}
+
+	public void setTaskbarMenuSizeEnabled(boolean on) {
+		prefs.edit().putBoolean("settings_drawer_taskbar_menu_size", on).commit();
+	}
+
+	/**
+	 * 抽屉自动填充
+	 */
+	public void setDrawerAutoFill(boolean on) {
+		prefs.edit().putBoolean("settings_drawer_auto_fill", on).commit();
+	}
+
 }

@@ -20,6 +20,6 @@ class ShowFileClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AssetApkHelper.installApk(view.mContext, file);
+        AssetApkHelper.installApk(view.getContext(), file);
     }
 }

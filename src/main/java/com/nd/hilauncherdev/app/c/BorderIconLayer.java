@@ -32,7 +32,7 @@ public class BorderIconLayer extends FrameLayer {
 
         // draw empty icon frame
         if (ThemeStorage.emptyIcon != null) {
-            filterPaint = PaintFactory.createAlphaPaint(255);
+            filterPaint = PaintFactory.getDstInPaint(255);
             canvas.drawBitmap(ThemeStorage.emptyIcon, null, frameBounds, filterPaint);
         }
 
@@ -44,9 +44,9 @@ public class BorderIconLayer extends FrameLayer {
         // The paint choice follows the emptyIcon state, as in SimpleIconLayer.
         if (ThemeStorage.defaultIcon != null) {
             if (ThemeStorage.emptyIcon == null) {
-                filterPaint = PaintFactory.createDimAlphaPaint(255); // 如果空图标为空
+                filterPaint = PaintFactory.getPlainPaint(255); // 如果空图标为空
             } else {
-                filterPaint = PaintFactory.createAltAlphaPaint(255);
+                filterPaint = PaintFactory.getDstOverPaint(255);
             }
             canvas.drawBitmap(ThemeStorage.defaultIcon, null, frameBounds, filterPaint);
         }

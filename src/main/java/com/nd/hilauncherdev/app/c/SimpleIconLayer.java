@@ -37,7 +37,7 @@ public class SimpleIconLayer extends IconLayer {
 
         // draw empty icon frame
         if (ThemeStorage.emptyIcon != null) {
-            filterPaint = PaintFactory.createAlphaPaint(255);
+            filterPaint = PaintFactory.getDstInPaint(255);
             canvas.drawBitmap(ThemeStorage.emptyIcon, null, bounds, filterPaint);
         }
 
@@ -50,9 +50,9 @@ public class SimpleIconLayer extends IconLayer {
         // paint when there is no frame, an alternate alpha paint when there is one.
         if (ThemeStorage.defaultIcon != null) {
             if (ThemeStorage.emptyIcon == null) {
-                filterPaint = PaintFactory.createDimAlphaPaint(255); // 如果空图标为空
+                filterPaint = PaintFactory.getPlainPaint(255); // 如果空图标为空
             } else {
-                filterPaint = PaintFactory.createAltAlphaPaint(255);
+                filterPaint = PaintFactory.getDstOverPaint(255);
             }
             canvas.drawBitmap(ThemeStorage.defaultIcon, null, bounds, filterPaint);
         }

@@ -45,7 +45,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     Bitmap iconBitmap;
     Paint textPaint;
     private boolean isSpecialItem = false;
-    boolean flagged;
+    boolean highlighted;
     boolean showIcon = true;
     boolean showOverlay = false;
     boolean useNewLayout = false;
@@ -207,7 +207,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
      * scaling). Example: width 80 with draw size 96 and padding 8 gives a horizontal factor of 80
      * / 104 ≈ 0.77.
      */
-    private void hitTest(int width, int height) {
+    void hitTest(int width, int height) {
         float iconTopScale = 1.0F;
         int mTextHeight = this.textPaint.getFontMetricsInt((Paint.FontMetricsInt) null);
         // The line height never drops below the theme's minimum text height, so short fonts still
@@ -333,7 +333,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
      * The drawer-open action takes a theme drawable synchronously. Every other icon is loaded on a
      * worker task that reports back through the idle updater on this thread's message queue.
      */
-    private void handleItemInfo(ShortcutInfo2 tag) {
+    void handleItemInfo(ShortcutInfo2 tag) {
         if(tag.intent != null) {
             if(tag.itemType == 2012) {
                 this.showIcon = tag.iconVisible;
@@ -388,7 +388,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     private void registerHintReceiver(Object data) {
         if(data instanceof ShortcutInfo2) {
             ShortcutInfo2 info = (ShortcutInfo2)data;
-            if(info.component != null) {
+            if(info.componentName != null) {
                 String hint = ThemeComponentResolver.getInstance().getHintType(info.intent);
                 if(hint != null) {
                     this.hintText = hint;
@@ -537,7 +537,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
                 this.srcRect.bottom = ThemeStorage.defaultIcon.getHeight();
                 this.srcRect.right = ThemeStorage.defaultIcon.getWidth();
                 canvas.drawBitmap(ThemeStorage.defaultIcon, this.srcRect, this.boxRect, ThemeStorage.emptyIcon == null
-                        ? PaintFactory.getDefaultPaint(255) : PaintFactory.getMaskedPaint(255));
+                        ? PaintFactory.getPlainPaint(255) : PaintFactory.getDstOverPaint(255));
             }
         } else if(this.showOverlay && this.showIcon && ThemeStorage.defaultIcon != null) {
             this.srcRect.top = 0;
@@ -545,7 +545,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
             this.srcRect.bottom = ThemeStorage.defaultIcon.getHeight();
             this.srcRect.right = ThemeStorage.defaultIcon.getWidth();
             canvas.drawBitmap(ThemeStorage.defaultIcon, this.srcRect, this.iconRect, ThemeStorage.emptyIcon == null
-                    ? PaintFactory.getDefaultPaint(255) : PaintFactory.getMaskedPaint(255));
+                    ? PaintFactory.getPlainPaint(255) : PaintFactory.getDstOverPaint(255));
         }
         if(this.iconBitmap != null) {
             this.srcRect.top = 0;
@@ -568,14 +568,14 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
                 this.srcRect.left = 0;
                 this.srcRect.bottom = ThemeStorage.emptyIcon.getHeight();
                 this.srcRect.right = ThemeStorage.emptyIcon.getWidth();
-                canvas.drawBitmap(ThemeStorage.emptyIcon, this.srcRect, this.boxRect, PaintFactory.getOverlayPaint(255));
+                canvas.drawBitmap(ThemeStorage.emptyIcon, this.srcRect, this.boxRect, PaintFactory.getDstInPaint(255));
             }
         } else if(this.showOverlay && this.showIcon && ThemeStorage.emptyIcon != null) {
             this.srcRect.top = 0;
             this.srcRect.left = 0;
             this.srcRect.bottom = ThemeStorage.emptyIcon.getHeight();
             this.srcRect.right = ThemeStorage.emptyIcon.getWidth();
-            canvas.drawBitmap(ThemeStorage.emptyIcon, this.srcRect, this.iconRect, PaintFactory.getOverlayPaint(255));
+            canvas.drawBitmap(ThemeStorage.emptyIcon, this.srcRect, this.iconRect, PaintFactory.getDstInPaint(255));
         }
 
         if(this.useNewLayout) {
@@ -613,7 +613,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         this.refreshReceiver = new IconRefreshReceiver(this);
         IntentFilter filter = new IntentFilter("com.nd.pandahome.internal.refresh.icon");
         filter.addAction("nd.panda.action.internal.refresh.app.name");
-        if(DateBatteryWidgetRenderer.getInstance().hasComponent(itemInfo)) {
+        if(DateBatteryWidgetRenderer.getInstance().hasComponent(itemInfo.componentName)) {
             filter.addAction("nd.panda.action.internal.refresh.dynamic.icon");
         }
 
@@ -662,6 +662,11 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         }
 
         this.maskBitmap = ResourceBitmapCache.getInstance().getDrawableBitmap(this.mContext, iconid);
+    }
+
+    public void setBadge(int count) {
+        this.badgeCount = count;
+        invalidate();
     }
 
     public void setRefreshCallback(RefreshCallback listener) {

@@ -25,18 +25,18 @@ class AppHintReceiver extends HiBroadcastReceiver {
 		if (StringUtils.isEmpty(hintType)) {
 			return;
 		} else if (hintType.equals(view.hintText)) {
-			view.hintCount = intent.getIntExtra("apphintcount", 0);
+			view.badgeCount = intent.getIntExtra("apphintcount", 0);
 			// Phone and message counts are forced to zero when the matching communication setting
 			// is off, so no badge shows.
 			if ("apphinttypephone".equals(view.hintText)
 					&& !PersonalSettings.getInstance()
 							.isCommunicatePhone()) {
-				view.hintCount = 0;
+				view.badgeCount = 0;
 			}
 			if ("apphinttypemms".equals(view.hintText)
 					&& !PersonalSettings.getInstance()
 							.isCommunicateMms()) {
-				view.hintCount = 0;
+				view.badgeCount = 0;
 			}
 			view.invalidate();
 		}

@@ -21,9 +21,9 @@ class AppMaskIdleUpdater implements MessageQueue.IdleHandler {
 
 	@Override
 	public boolean queueIdle() {
-		view.showIcon = !item.hidden && item.showLabel;
+		view.iconVisible = !item.hidden && item.showLabel;
 		view.setIconBitmap(item.icon);
-		view.loadItemIcon(item.itemInfo);
+		view.loadItemIcon(item);
 		view.invalidate();
 		return false;
 	}

@@ -68,7 +68,7 @@ public class AppMaskTextView extends View {
     private int iconTop;
     private int overlayLeft;
     private int overlayTop;
-    private boolean iconVisible = false;
+    boolean iconVisible = false;
     private boolean customLayout = false;
     private Rect srcRect = new Rect();
     private Rect iconRect = new Rect();
@@ -232,7 +232,7 @@ public class AppMaskTextView extends View {
         textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, shadowColor);
         textPaint.setTextSize(res.getDimensionPixelSize(2131230781));
 
-        FontLoader.applyTypeface(textPaint);
+        FontLoader.applyFont(textPaint);
 
         overlayPaint.setDither(true);
         overlayPaint.setAntiAlias(true);
@@ -315,7 +315,7 @@ public class AppMaskTextView extends View {
                     srcRect.left = 0;
                     srcRect.bottom = ThemeStorage.emptyIcon.getHeight();
                     srcRect.right = ThemeStorage.emptyIcon.getWidth();
-                    canvas.drawBitmap(ThemeStorage.emptyIcon, srcRect, overlayRect, PaintFactory.getMaskPaint(opacity));
+                    canvas.drawBitmap(ThemeStorage.emptyIcon, srcRect, overlayRect, PaintFactory.getDstInPaint(opacity));
                 }
             }
         } else {
@@ -326,7 +326,7 @@ public class AppMaskTextView extends View {
                     srcRect.left = 0;
                     srcRect.bottom = ThemeStorage.emptyIcon.getHeight();
                     srcRect.right = ThemeStorage.emptyIcon.getWidth();
-                    canvas.drawBitmap(ThemeStorage.emptyIcon, srcRect, iconRect, PaintFactory.getMaskPaint(opacity));
+                    canvas.drawBitmap(ThemeStorage.emptyIcon, srcRect, iconRect, PaintFactory.getDstInPaint(opacity));
                 }
             }
         }
@@ -367,9 +367,9 @@ public class AppMaskTextView extends View {
                     // The default frame is drawn masked only when an empty-icon mask exists.
                     // Otherwise a plain icon paint is used.
                     if (ThemeStorage.emptyIcon == null) {
-                        paint = PaintFactory.getIconPaint(opacity);
+                        paint = PaintFactory.getPlainPaint(opacity);
                     } else {
-                        paint = PaintFactory.getMaskedIconPaint(opacity);
+                        paint = PaintFactory.getDstOverPaint(opacity);
                     }
                     canvas.drawBitmap(ThemeStorage.defaultIcon, srcRect, overlayRect, paint);
                 }
@@ -384,9 +384,9 @@ public class AppMaskTextView extends View {
                     srcRect.right = ThemeStorage.defaultIcon.getWidth();
                     Paint paint;
                     if (ThemeStorage.emptyIcon == null) {
-                        paint = PaintFactory.getIconPaint(opacity);
+                        paint = PaintFactory.getPlainPaint(opacity);
                     } else {
-                        paint = PaintFactory.getMaskedIconPaint(opacity);
+                        paint = PaintFactory.getDstOverPaint(opacity);
                     }
                     canvas.drawBitmap(ThemeStorage.defaultIcon, srcRect, iconRect, paint);
                 }
@@ -406,7 +406,7 @@ public class AppMaskTextView extends View {
      * Resolves the icon in this order: theme replacement, theme component, then an async load. It
      * returns early for a null intent, a custom icon, or item type 2012.
      */
-    private void loadItemIcon(ShortcutInfo2 info) {
+    void loadItemIcon(ShortcutInfo2 info) {
         if (info.intent == null) {
             return;
         }
@@ -460,7 +460,7 @@ public class AppMaskTextView extends View {
         String action = infoTag.intent.getAction();
         Bitmap setIconBitmap = null;
         if (action.equals("com.nd.android.pandahome.SETTING_CONN_DATA")) {
-            if (SystemToggler.isMobileDataEnabled(mContext)) {
+            if (SystemToggler.isMobileDataOn(mContext)) {
                 setIconBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                     2130837793);
             } else {
@@ -470,7 +470,7 @@ public class AppMaskTextView extends View {
             infoTag.icon = setIconBitmap;
             setIconBitmap(setIconBitmap);
         } else if (action.equals("com.nd.android.pandahome.SETTING_RING_MODE_TRI")) {
-            switch (SystemToggler.getRingerMode(mContext)) {
+            switch (SystemToggler.getRingerMode2(mContext)) {
                 case AudioManager.RINGER_MODE_NORMAL:
                     setIconBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                         2130837798);

@@ -96,7 +96,7 @@ public class EditableIconView extends View {
 	 * The overlay shows only in edit mode on unlocked items. Otherwise both cached bitmaps are
 	 * recycled and dropped.
 	 */
-	protected void drawPressedOverlay(Canvas canvas, float left, float top,
+	protected void drawNormalIcon(Canvas canvas, float left, float top,
 			int normalIconRes, int activeIconRes) {
 		if ((!this.editMode) || (this.locked)) {
 			if (this.normalCache != null && this.normalCache.get() != null)
@@ -144,7 +144,7 @@ public class EditableIconView extends View {
 					this.drawPaint);
 
 			// The hit area is built once from the first overlay bitmap, widened by touchPadding.
-			// drawNormalIcon clears it so it gets rebuilt.
+			// drawPressedOverlay clears it so it gets rebuilt.
 			if (this.hitRect.isEmpty()) {
 				this.hitRect.top = (getPaddingTop() - this.touchPadding);
 				this.hitRect.left = (getPaddingLeft() - this.touchPadding);
@@ -154,7 +154,7 @@ public class EditableIconView extends View {
 		}
 	}
 
-	protected void drawNormalIcon(Canvas canvas, float left, float top,
+	protected void drawPressedOverlay(Canvas canvas, float left, float top,
 			int iconRes, Paint paint) {
 		if (this.editMode) {
 			if ((this.pressedCache == null)

@@ -24,7 +24,7 @@ class IconMaskIdleUpdater implements MessageQueue.IdleHandler {
 
 		view.showIcon = !item.hidden && item.showLabel;
 		view.setIconBitmap(item.icon);
-		view.handleItemInfo(item.itemInfo);
+		view.handleItemInfo(item);
 		// A refresh caused by a global settings change sets highlighted, which suppresses the
 		// listener callback once; the flag is then cleared.
 		if (!view.highlighted) {

@@ -18,9 +18,20 @@ import com.nd.hilauncherdev.settings.PersonalSettings;
 class IconRefreshReceiver extends HiBroadcastReceiver {
 
 	final AppDrawerIconMaskTextView view;
+
+	/**
+	 * Set instead of view for a settings toggle icon, which only reloads its state icon.
+	 */
+	final AppMaskTextView toggleView;
 	
 	IconRefreshReceiver(final AppDrawerIconMaskTextView view) {
 		this.view = view;
+		this.toggleView = null;
+	}
+
+	IconRefreshReceiver(final AppMaskTextView toggleView) {
+		this.view = null;
+		this.toggleView = toggleView;
 	}
 	
 	@Override
@@ -31,6 +42,11 @@ class IconRefreshReceiver extends HiBroadcastReceiver {
 		}
 
 		final String action = intent.getAction();
+
+		if (toggleView != null) {
+			toggleView.loadTagBitmap();
+			return;
+		}
 
 		if ("nd.panda.action.internal.refresh.dynamic.icon".equals(action)) {
 			if (view.itemInfo != null && view.itemInfo.intent != null) {
@@ -43,7 +59,7 @@ class IconRefreshReceiver extends HiBroadcastReceiver {
 					// write it back to itemInfo; other items just redraw.
 					if (view.itemInfo.itemType == 2012) {
 						view.setIconBitmap(MyPhoneShortcuts
-								.getShortcut(view.mContext, componentName).icon);
+								.getShortcut(view.getContext(), componentName).icon);
 						view.itemInfo.icon = view.iconBitmap;
 						view.invalidate();
 					} else {
@@ -69,7 +85,7 @@ class IconRefreshReceiver extends HiBroadcastReceiver {
 			// callback.
 			view.highlighted = true;
 
-			view.refreshIconOverlay(view.getWidth(), view.getHeight());
+			view.hitTest(view.getWidth(), view.getHeight());
 
 			// A name-only change just redraws; every other global change also reapplies the tag
 			// info.

@@ -38,8 +38,8 @@ class AppRemoveConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         if (slidingView.progressDialog == null) {
-            slidingView.progressDialog = new ProgressDialog(slidingView.mContext);
-            slidingView.progressDialog.setMessage(slidingView.mContext.getText(R.string.drawer_app_removing));
+            slidingView.progressDialog = new ProgressDialog(slidingView.getContext());
+            slidingView.progressDialog.setMessage(slidingView.getContext().getText(R.string.drawer_app_removing));
             slidingView.progressDialog.setIndeterminate(true);
         }
         slidingView.progressDialog.show();

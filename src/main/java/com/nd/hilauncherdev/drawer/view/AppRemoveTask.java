@@ -37,7 +37,7 @@ class AppRemoveTask implements Runnable {
         int[] ret = parent.slidingView.removeFromPage(this.callback);
         List temp = new ArrayList();
         temp.add(this.appInfo);
-        AppTableHelper.deleteItems(parent.slidingView.mContext, temp);
+        AppTableHelper.deleteItems(parent.slidingView.getContext(), temp);
         this.items.remove(this.appInfo);
         // Posting moves the refresh and the dialog dismissal back to the UI thread.
         parent.slidingView.post(new AppRemoveFinishTask(this, this.callback, ret));

@@ -148,8 +148,8 @@ public class BackupAppZone extends TextView implements DropTarget {
         // Hover feedback is only given while the app drawer is open.
         if (!(launcher.getAppDrawer().isBusy())) return;
 
-        if (launcher.getFloatingView() != null) {
-            launcher.getFloatingView().dismiss();
+        if (launcher.getPopupHelper() != null) {
+            launcher.getPopupHelper().dismiss();
         }
         setBackgroundResource(2130837813);
         ArrayList temp = launcher.getDragController().getPendingChildViews();

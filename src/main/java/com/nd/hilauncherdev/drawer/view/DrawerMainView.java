@@ -610,7 +610,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         this.pendingView = view;
         // A folder with encryption info of type 2 asks for a password; pendingFolder keeps it for
         // the later open.
-        if (launcher.folderEncryptor.findEncryptInfo(folder, 2) == null) {
+        if (launcher.folderDataManager.findEncryptedFolder(folder, 2) == null) {
             boolean editing = isEditMode();
             folderPanel.bindFolderView(view, folder);
             folderPanel.openFolderWithMode(2, editing);
@@ -836,21 +836,21 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                                 // index modulo cells per page gives the child's slot within the
                                 // screen.
                                 View child = layout.getChildAt(index % (pageData.getColumns() * pageData.getRows()));
-                                slidingView.highlightView(child);
+                                slidingView.selectView(child);
                             }
                             return;
                         }
                         setCurrentPage(screen);
                         View child = layout.getChildAt(folderIndex % (pageData.getColumns() * pageData.getRows()));
-                        slidingView.setClickedItem(((ScrollInfo) child.getTag(2131427328)).page);
+                        slidingView.setFolderTarget(((ScrollInfo) child.getTag(2131427328)).page);
                         pendingView = child;
                         // Encrypted folders are only highlighted, not opened, so no password
                         // prompt appears from search.
                         if (folder.encrypted) {
-                            slidingView.highlightView(child);
+                            slidingView.selectView(child);
                             return;
                         }
-                        launcher.closeFolder();
+                        launcher.closeOpenFolder();
                         folderPanel.bindFolderViewAt(child, folder, index);
                         folderPanel.openFolderWithMode(2, isEditMode());
                         postDelayed(new SearchFolderOpenRunnable(this), 500L);
@@ -1077,7 +1077,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     @Override
     public void onItemScroll(View v, int position, int pageIndex, int destOffset, PageData pageData) {
         ScrollInfo info = (ScrollInfo) v.getTag(2131427328);
-        this.slidingView.setClickedItem(info.page);
+        this.slidingView.setFolderTarget(info.page);
         if ("app".equals(pageData.getTag())) {
             SlidingItem fromItem = (SlidingItem) pageData.getItems().get(position);
             EditableIconView editableIcon = (EditableIconView) v;
@@ -1093,7 +1093,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 } else if (editableIcon.isLongPressed()) {
                     Context context = getContext();
                     if (AppLauncherUtils.isAppInstalled(context, appInfo.componentName.getPackageName())) {
-                        slidingView.uninstallApp(pageData.getItems(), appInfo, pageData);
+                        slidingView.confirmAppRemove(pageData.getItems(), appInfo, pageData);
                     } else {
                         ViewFactory.createDialog(
                                 context,
@@ -1103,14 +1103,14 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         ).show();
                         StatisticsReporter.submitEvent(mContext, 1020101);
                     }
-                } else if (!slidingView.toggleSelection(pageData, (AppDrawerIconMaskTextView) v, appInfo)) {
+                } else if (!slidingView.updateSelection(pageData, (AppDrawerIconMaskTextView) v, appInfo)) {
                     showToast(mContext.getString(2131297721));
                 }
             } else if (isBusy()) {
-                launcher.closeFolder();
+                launcher.closeOpenFolder();
                 if (isEditMode()) {
                     if (editableIcon.isLongPressed()) {
-                        slidingView.toggleFolderSelection((FolderInfo) fromItem, pageData);
+                        slidingView.confirmFolderDelete((FolderInfo) fromItem, pageData);
                     } else if (slidingView.getSelectedItems().size() == 0) {
                         openFolder(v, (FolderInfo) fromItem);
                     } else if (slidingView.getSelectedItems().size() > 0 && !((FolderIconTextView) v).isHighlighted()) {
@@ -1129,13 +1129,13 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 WidgetItem widgetItem = (WidgetItem) fromItem2;
                 if (widgetItem.getKind() == 4) {
                     if (WindowUtils.isEditable(getContext())) {
-                        launcher.closeDrawerImmediately();
+                        launcher.closeDrawerAnimated(false);
                         postDelayed(new RefreshAppsRunnable(this), 900);
-                        launcher.hideDrawer();
+                        launcher.closeDrawerAnimated(false);
                         launcher.showEditView();
                         LauncherEditView.editModeActive = true;
                         if (ThemeStorage.isPreviewMode() || CellUtils.findVacantCell(launcher) != null) {
-                            launcher.showScreenPreview();
+                            launcher.getPreviewManager().show(0);
                             Toast.makeText(mContext, 2131297719, Toast.LENGTH_LONG).show();
                             StatisticsReporter.submitEvent(mContext, 3030201);
                             StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(2131298955));
@@ -1198,7 +1198,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         if (this.inDragMode) {
             revealSearchResult(result);
         } else {
-            this.slidingView.showSearchResult(result);
+            this.slidingView.setPositionHolder(result);
         }
     }
 
@@ -1297,11 +1297,11 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         }
 
         if (segment == this.appsPage) {
-            launcher.notifyState("IN_ALL_APP");
+            launcher.logEvent("IN_ALL_APP");
         } else if (segment == this.widgetsPage) {
-            launcher.notifyState("OUT_ALL_APP");
+            launcher.logEvent("OUT_ALL_APP");
         } else if (segment == this.myPhonePage) {
-            launcher.notifyState("OUT_ALL_APP");
+            launcher.logEvent("OUT_ALL_APP");
         }
     }
 
@@ -1443,7 +1443,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     this.editZoneContainer.startAnimation(AnimationUtils.loadAnimation(mContext, 2130968605));
                 }
                 this.editController.show();
-                launcher.notifyState("IN_DRAWER_EDIT_MODE");
+                launcher.logEvent("IN_DRAWER_EDIT_MODE");
             } else {
                 this.tabContainer.setVisibility(0);
                 if (!this.settingsManager.isLoopSliding()) {
@@ -1453,12 +1453,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     this.editZoneContainer.setVisibility(0);
                 }
                 this.editController.hide();
-                launcher.notifyState("OUT_DRAWER_EDIT_MODE");
+                launcher.logEvent("OUT_DRAWER_EDIT_MODE");
             }
             // The sliding view and folder panel are told last, after the edit controller has shown
             // or hidden its bars.
             slidingView.setEditMode(editing, slidingView.getPageRange(appsPage));
-            launcher.closeFolder();
+            launcher.closeOpenFolder();
             folderPanel.setDragging(editing);
         }
     }
@@ -1602,7 +1602,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     }
                     // When the pressed item is part of a multi-selection, it is moved to the head
                     // of the drag list so it leads the drag.
-                    if (this.slidingView.findDragTarget(itemInfo) != null) {
+                    if (this.slidingView.findSelectedDrag(itemInfo) != null) {
                         ArrayList dragTo = this.slidingView.getSelectedItems();
                         // move the pressed item to the front of the drag list
                         for (DragTarget touch : (ArrayList<DragTarget>) dragTo) {
@@ -1612,7 +1612,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                                 break;
                             }
                         }
-                        this.slidingView.startMultiDrag(v, position, pageIndex, fromItem, dragTo);
+                        this.slidingView.onDragStart(v, position, pageIndex, fromItem, dragTo);
                         this.appDetailsZone.setMode(DisplayMode.FOLDER);
                     } else {
                         this.slidingView.startDrag(v, position, pageIndex, fromItem);
@@ -1632,12 +1632,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             DrawerItemBase fromItem2 = (DrawerItemBase) pageData.getItems().get(position);
             if (fromItem2 != null) {
                 if (fromItem2.getKind() == 4) {
-                    launcher.hideDrawer();
+                    launcher.closeDrawerAnimated(false);
                     launcher.showEditView();
                     LauncherEditView.editModeActive = true;
                     this.vibrator.vibrate(35);
                     if (ThemeStorage.isPreviewMode() || CellUtils.findVacantCell(launcher) != null) {
-                        launcher.showScreenPreview();
+                        launcher.getPreviewManager().show(0);
                         Toast.makeText(mContext, 2131297719, Toast.LENGTH_LONG).show();
                         StatisticsReporter.submitEvent(mContext, 3030201);
                     }
@@ -1682,12 +1682,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(2131298959));
                     }
                     this.slidingView.startDrag(v, position, pageIndex, pageData.getItems().get(position));
-                    launcher.startDragFromDrawer();
+                    launcher.closeDrawerQuietly();
                 }
             }
         } else {
             slidingView.startDrag(v, position, pageIndex, pageData.getItems().get(position));
-            launcher.startDragFromDrawer();
+            launcher.closeDrawerQuietly();
         }
         return true;
     }
@@ -1733,7 +1733,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             this.appDetailsZone.setMode(DisplayMode.FOLDER);
             this.slidingView.clearSelection();
             for (int i = 0; i < arrayList.size(); i++) {
-                this.slidingView.selectItem(this.appsPage, null, (ShortcutInfo2) arrayList.get(i));
+                this.slidingView.updateSelection(this.appsPage, null, (ShortcutInfo2) arrayList.get(i));
             }
         }
         boolean emptyFolder = folderInfo.contents.size() == arrayList.size() && folderInfo.contents.size() > 1;
@@ -1984,7 +1984,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     }
 
     public boolean isEditMode() {
-        return this.slidingView.isEditMode();
+        return this.slidingView.isEditing();
     }
 
     public ViewGroup getFolderContainer() {
@@ -2169,7 +2169,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             this.menuWindow.dismiss();
             return true;
         } else if (this.launcher.isEditViewShowing()) {
-            this.launcher.getEditView().close();
+            this.launcher.editView.close();
             return true;
         } else {
             if (isEditMode()) {
@@ -2329,7 +2329,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     public void restoreFolderItem() {
         if (this.pendingView != null) {
             ScrollInfo info = (ScrollInfo) this.pendingView.getTag(2131427328);
-            this.slidingView.updateFolderIcon((FolderInfo) info.page, this.appsPage);
+            this.slidingView.setPageState((FolderInfo) info.page, this.appsPage);
             this.folderManager.deleteTitle(((FolderInfo) info.page).itemId, 2);
         }
     }
@@ -2358,9 +2358,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
     public void updateTabStatus() {
         if (this.appsTab.isChecked()) {
-            launcher.notifyState("OPEN_DRAWER");
+            launcher.logEvent("OPEN_DRAWER");
         } else {
-            launcher.notifyState("OUT_ALL_APP");
+            launcher.logEvent("OUT_ALL_APP");
         }
 
     }

@@ -145,8 +145,8 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
 
     @Override
     public void onDragOver(ViewStateListener source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
-    	if (launcher.getFloatingView() != null) {
-        	launcher.getFloatingView().dismiss();
+    	if (launcher.getPopupHelper() != null) {
+        	launcher.getPopupHelper().dismiss();
         }
 
         // Each drag-over reruns the search, updates the background to full or free, and reposts

@@ -136,7 +136,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
     }
 
     @Override
-    protected void initDefaults(Context context) {
+    protected void init(Context context) {
     }
 
 
@@ -209,9 +209,9 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
         // Allows overscroll of a third of a page only when there are more screens than fit on one
         // page.
         if (launcher != null && launcher.getWorkspace().getChildCount() > DrawerPreviewHelper.rowCount * DrawerPreviewHelper.columnCount) {
-            overScrollDistance = pageWidth / 3;
+            edgeSlop = pageWidth / 3;
         } else {
-            overScrollDistance = 0;
+            edgeSlop = 0;
         }
     }
 }

@@ -135,7 +135,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     if (tag != null && tag.equals(target)) {
                         childIndex = j;
                         targetView = child;
-                        dragController.setDragOriginView(child);
+                        dragController.setSourceView(child);
                         dragController.getDragLayer().addOriginView(child);
                         child.setVisibility(View.GONE);
                         return targetView;
@@ -207,7 +207,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 List list = new ArrayList();
                 list.add((ShortcutInfo2) dragItem);
                 // 在数据库中记录数据
-                AppTableHelper.moveToFolder(mContext, folderInfo.itemId, list);
+                AppTableHelper.updateItemsContainer(mContext, folderInfo.itemId, list);
                 list.clear();
 
                 StatisticsReporter.report(mContext, 2030302, "");
@@ -226,7 +226,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     list.add(shortcutInfo2);
                 }
                 // 在数据库中记录数据
-                AppTableHelper.moveToFolder(mContext, targetFolder.itemId, list);
+                AppTableHelper.updateItemsContainer(mContext, targetFolder.itemId, list);
                 list.clear();
 
                 PageData page = getPageAt(getCurrentPage());
@@ -287,7 +287,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
     }
 
     @Override
-    public View createView(PageData data, int itemIndex) {
+    public View createItemView(PageData data, int itemIndex) {
         String tag = (String) data.getTag();
         View itemView = null;
         if ("app".equals(tag)) {
@@ -296,8 +296,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 AppDrawerIconMaskTextView textView = (AppDrawerIconMaskTextView) inflater.inflate(R.layout.widget_drawer_item, this, false);
                 itemView = textView;
                 ShortcutInfo2 di = (ShortcutInfo2) sp;
-                textView.setLabel(di.label);
-                textView.setIcon(di.icon);
+                textView.setTitle(di.label);
+                textView.setIconBitmap(di.icon);
                 textView.setTag(di);
                 textView.setBadge(di.badge);
                 textView.setRefreshCallback(refreshCallback);
@@ -396,8 +396,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
             ShortcutInfo2 di = (ShortcutInfo2) sp;
             AppDrawerIconMaskTextView textView = (AppDrawerIconMaskTextView) inflater.inflate(R.layout.widget_drawer_item_mphone, this, false);
             itemView = textView;
-            textView.setLabel(di.label);
-            textView.setIcon(di.icon);
+            textView.setTitle(di.label);
+            textView.setIconBitmap(di.icon);
             textView.setTag(di);
 
             if (ConfigPreferences.getInstance().isActivityEnabled(
@@ -458,7 +458,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         ScrollInfo dragInfo = (ScrollInfo) draggedView.getTag(R.id.tab_item);
         if (success) {
             if (target == this) {
-                onPageScrolled(currentPage, dragInfo);
+                updatePage(currentPage, dragInfo);
             } else {
                 if (rearranging) {
                     rearranging = false;
@@ -471,7 +471,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 dragController.setDragging(false);
             }
         } else {
-            if (target == launcher.getDeleteZone()) {
+            if (target == launcher.getDeleteZoneText()) {
                 Toast.makeText(mContext,
                         mContext.getString(R.string.settings_restoreLabelDefault_prompt),
                         Toast.LENGTH_SHORT)
@@ -589,7 +589,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
     }
 
     @Override
-    public void onPageScrolled(PageData page, ScrollInfo info) {
+    public void updatePage(PageData page, ScrollInfo info) {
         if (rearranging || info.pageIndex != currentPage.getItems().indexOf(info.page)) {
 
             if ("app".equals(page.getTag())) {
@@ -629,7 +629,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 }
 
                 // 在数据库中更新数据
-                AppTableHelper.updateOrder(mContext, page.getItems());
+                AppTableHelper.updatePositions(mContext, page.getItems());
 
                 StatisticsReporter.report(mContext, 1030301);
 
@@ -717,6 +717,13 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     new SlidingViewConfirmListener(this, folder, pageData));
             dialog.show();
         }
+    }
+
+    /**
+     * Deletes the confirmed folder; its apps go back to the drawer page in its place.
+     */
+    void handleFolderConfirm(FolderInfo folder, PageData pageData) {
+        ((DrawerMainView) launcher.getAppDrawer()).onItemsDropped(folder, new ArrayList());
     }
 
     public void confirmAppRemove(List list, ShortcutInfo2 info, PageData pageData) {
@@ -1036,7 +1043,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
         if (pendingAction == 2) {
             dragStartPage = getCurrentPage();
-            Object info = dragController.getDragItem();
+            Object info = dragController.getDragInfo();
             if (info != null) {
                 if (selectedItems != null && selectedItems.size() > 1) {
                     rearranging = true;
@@ -1050,7 +1057,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                             view.setInDragGroup(true);
                         }
                     }
-                    dragController.setDragTargets(selectedItems);
+                    dragController.setDragItems(selectedItems);
                     dragFromSelection = true;
                 }
 
@@ -1064,19 +1071,19 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         }
 
         if (pendingPage != -999) {
-            ((DrawerMainView) launcher.getDrawerView()).setCurrentPage(pendingPage);
+            ((DrawerMainView) launcher.getAppDrawer()).setCurrentPage(pendingPage);
             NewAppTracker.getInstance().clearNeedToFindLatest();
             pendingPage = -999;
         } else if (getCurrentPage() * getPageWidth() != getScrollX() && pendingScroll) {
-            ((DrawerMainView) launcher.getDrawerView()).setCurrentPage(getCurrentPage());
+            ((DrawerMainView) launcher.getAppDrawer()).setCurrentPage(getCurrentPage());
             pendingScroll = false;
         } else if (positionHolder != null) {
-            ((DrawerMainView) launcher.getDrawerView()).addHotword(positionHolder);
+            ((DrawerMainView) launcher.getAppDrawer()).addHotword(positionHolder);
             positionHolder = null;
         } else if (pendingFolder != null) {
             setPageState(pendingFolder, getPage("app"));
         } else {
-            ((DrawerMainView) launcher.getDrawerView()).updateDrawerCache();
+            ((DrawerMainView) launcher.getAppDrawer()).updateDrawerCache();
         }
         if (rearranging && pendingAction != 2) {
             rearranging = false;

@@ -25,10 +25,10 @@ class FolderIconAnimationTask implements Runnable {
 
     @Override
     public void run() {
-        Animation iconAnimation = DrawerAnimations.createAnimation(slidingView.mContext);
+        Animation iconAnimation = DrawerAnimations.createAnimation(slidingView.getContext());
         if (iconAnimation != null) {
             Animation anim = DrawerAnimations
-                    .createAnimation(slidingView.mContext);
+                    .createAnimation(slidingView.getContext());
             // The instance created in the check above is never used; a fresh one is started.
             folderIconView.startAnimation(anim);
         }

@@ -49,7 +49,7 @@ class PageMoveTask implements Runnable {
         final int[] movedPositions = slidingView.capturePositions(page);
 
         // 删除该文件夹
-        AppTableHelper.deleteFolder(slidingView.mContext, folderInfo);
+        AppTableHelper.deleteFolder(slidingView.getContext(), folderInfo);
 
         // If the folder is not on this page indexOf returns -1, and the first child is then
         // inserted at position 0.

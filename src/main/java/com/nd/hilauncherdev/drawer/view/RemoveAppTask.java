@@ -31,7 +31,7 @@ class RemoveAppTask implements Runnable {
         // The page location is taken before the delete, so that page is the one reloaded once the
         // app is gone.
         int[] pageLocation = this.confirmListener.drawerView.slidingView
-                .getPageLocation(this.sourceGroup);
+                .getPageRange(this.sourceGroup);
         ArrayList removed = new ArrayList();
         removed.add(this.appItem);
         AppTableHelper.deleteItems(this.context, removed);

@@ -116,7 +116,7 @@ public class ShowAppDetailsZone extends TextView implements DropTarget {
      * installed gets a toast and an early return, skipping the cancel at the end.
      */
     final void handleDrop(Object dragInfo, ViewStateListener source) {
-        if (launcher.isDrawerVisible()) {
+        if (launcher.isDrawerOpen()) {
 
             if (launcher.getPopupHelper() != null) {
                 launcher.getPopupHelper().dismiss();

@@ -24,7 +24,7 @@ class SlidingIconAnimationTask implements Runnable {
 
     @Override
     public void run() {
-        Animation iconAnimation = DrawerAnimations.createAnimation(slidingView.mContext);
+        Animation iconAnimation = DrawerAnimations.createAnimation(slidingView.getContext());
         if (iconAnimation != null) {
             iconView.startAnimation(iconAnimation);
         }

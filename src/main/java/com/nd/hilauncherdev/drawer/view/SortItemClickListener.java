@@ -28,7 +28,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The page location is taken before sorting so that the reload keeps the user on the same
         // page.
-        int[] pageLocation = this.optionsListener.drawerView.slidingView.getPageLocation(this.optionsListener.drawerView.appsPage);
+        int[] pageLocation = this.optionsListener.drawerView.slidingView.getPageRange(this.optionsListener.drawerView.appsPage);
         List items = this.optionsListener.drawerView.appsPage.getItems();
         ArrayList folderItems = new ArrayList();
         // The position is saved before sorting, so the choice is stored even if a later step

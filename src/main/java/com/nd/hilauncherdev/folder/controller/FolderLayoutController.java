@@ -251,7 +251,7 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
         // The banner is touched only while binding is not ready, matching showBanner.
         if (launcher != null && !launcher.isBindingReady()) {
             if (launcher.getWorkspaceBanner() != null) {
-                launcher.getWorkspaceBanner().setBannerVisible(false);
+                launcher.getWorkspaceBanner().hideBanner(false);
             }
         }
     }

@@ -50,7 +50,7 @@ class FolderButtonClickListener implements View.OnClickListener {
                 }
                 case R.id.add_btn: {
                     int launcherMode = this.folderView.launcher
-                            .getStateController().getMode();
+                            .getFolderPanel().getMode();
                     // In mode 2 the chooser is blocked until app initialisation has finished;
                     // returning early means no statistics event is reported.
                     if ((launcherMode == 2)
@@ -80,7 +80,7 @@ class FolderButtonClickListener implements View.OnClickListener {
                     intent = new Intent(this.folderView.getContext(),
                             FolderEncriptTypeChooseActivity.class);
                     intent.putExtra("id", this.folderView.folderInfo.itemId);
-                    intent.putExtra("type", this.folderView.launcher.getStateController().getMode());
+                    intent.putExtra("type", this.folderView.launcher.getFolderPanel().getMode());
                     intent.putExtra("name", this.folderView.folderInfo.title);
                     ActivityUtils.startActivityForResult(this.folderView.launcher,
                             intent, 2004);

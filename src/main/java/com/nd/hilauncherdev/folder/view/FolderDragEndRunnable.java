@@ -17,7 +17,7 @@ class FolderDragEndRunnable implements Runnable {
     public void run() {
         this.slidingView.suppressDrop = true;
         this.slidingView.selectPage(1);
-        if (this.slidingView.launcher.getStateController().getMode() == 1) {
+        if (this.slidingView.launcher.getFolderPanel().getMode() == 1) {
             ((DeleteZone) this.slidingView.dragController.getDragListener()).showZone(this.slidingView.dragInfo);
         }
         this.slidingView.refreshSelection();

@@ -25,7 +25,7 @@ class FolderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.slidingView.launcher.getStateController().resetState();
+        this.slidingView.launcher.getFolderPanel().resetState();
         // An installed package is removed from the drawer and launcher. Otherwise the item's
         // database row is deleted and the folder is refreshed directly.
         if (this.slidingView.editMode) {
@@ -39,8 +39,8 @@ class FolderItemClickListener implements View.OnClickListener {
                 List<ShortcutInfo2> removeList = new ArrayList<ShortcutInfo2>();
                 removeList.add(this.item);
                 AppTableHelper.deleteItems(this.slidingView.getContext(), removeList);
-                this.slidingView.dataHolder.getItems().remove(this.item);
-                this.slidingView.refreshFolder(this.slidingView.getFolder());
+                this.slidingView.getCurrentData().getItems().remove(this.item);
+                this.slidingView.refreshFolder(this.slidingView.getFolderInfo());
             }
         }
     }

@@ -121,7 +121,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 
 	final void selectPage(int pageIndex) {
 		isInEdgeZone(pageIndex);
-		launcher.getFolderController().getPageIndicator().updateIndicator(pageIndex);
+		launcher.getFolderPanel().getPageIndicator().updateIndicator(pageIndex);
 	}
 
 	public void clearSelectedView() {
@@ -217,7 +217,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 		ShortcutInfo2 dragItem = (ShortcutInfo2) this.dragInfo;
 		if (success && target == this) {
 			ScrollInfo info = (ScrollInfo) draggedView.getTag(R.id.scroll_info);
-			onItemMoved(dragPageData, info);
+			updatePage(dragPageData, info);
 		}
 		// Drops onto this folder, the preview cell, the detail and backup zones, or a delete zone
 		// of type 0 when removal is not allowed are not treated as items leaving the folder.
@@ -230,7 +230,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 						|| launcher.isRemoveAllowed())) {
 			if (target instanceof MagicDockbar) {
 				MagicDockbar dockbar = (MagicDockbar) target;
-				launcher.closeFolder();
+				launcher.closeOpenFolder();
 				// When the dock does not take the item, it is removed from the folder here
 				// instead.
 				if (!dockbar.handleFolderDrop(this, this.dragInfo)) {
@@ -265,7 +265,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 							|| selectedCells.size() < folderInfo.contents.size() - 1)) {
 						cancelHover();
 					} else {
-						launcher.closeFolder();
+						launcher.closeOpenFolder();
 					}
 					// Only a successful removal updates the page data and reloads; the scroll tag
 					// is cleared first so the dragged view no longer points at a stale position.
@@ -340,7 +340,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 	}
 
 	@Override
-	public void onItemMoved(PageData pageData, ScrollInfo info) {
+	public void updatePage(PageData pageData, ScrollInfo info) {
 		int i = 1;
 		// The item is back at its original index and no multi-drop is pending, so nothing is saved
 		// and the drop is marked unconsumed.
@@ -367,7 +367,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 				}
 			}
 			// The resulting order is persisted even when no multi-selection applies.
-			AppTableHelper.saveItemOrder(mContext, pageData.getItems());
+			AppTableHelper.updatePositions(mContext, pageData.getItems());
 			if (dropPending) {
 				postDelayed(new FolderSlidingUpdateRunnable(this), reorderDelay);
 			}
@@ -476,6 +476,14 @@ public class FolderSlidingView extends DraggerSlidingView {
 		this.launcher = launcher;
 	}
 
+	/**
+	 * Shows the folder again after an item was taken out of it.
+	 */
+	void refreshFolder(FolderInfo folder) {
+		folder.refreshIcon();
+		reloadPages();
+	}
+
 	void bindFolder(FolderInfo folderInfo, int target) {
 		this.folderInfo = folderInfo;
 		this.pendingPage = target;
@@ -492,7 +500,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 			cancelHover();
 		}
 
-		FolderLayoutController controller = launcher.getFolderController();
+		FolderLayoutController controller = launcher.getFolderPanel();
 		// Only controller mode 2 updates the visible cells; other modes just record the flag.
 		if (controller == null || controller.getMode() != 2) {
 			return;
@@ -572,7 +580,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 		return this.editMode;
 	}
 
-	void scrollToPage(int page) {
+	public void scrollToPage(int page) {
 		setCurrentPage(page);
 		// The offset assumes pages laid out side by side, each pageWidth wide.
 		scrollTo(this.pageWidth * page, 0);

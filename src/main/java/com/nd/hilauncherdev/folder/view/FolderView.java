@@ -183,7 +183,7 @@ public class FolderView extends RelativeLayout implements
             } else {
                 // Interaction is switched off before launching; this method never switches it back
                 // on.
-                launcher.getStateController().setInteractive(false);
+                launcher.getFolderPanel().setInteractive(false);
                 // Item types 2015 and 2026 go through the intent switcher instead of a direct
                 // activity start.
                 if (itemInfo.itemType != 2015
@@ -219,13 +219,13 @@ public class FolderView extends RelativeLayout implements
             // mode 1 the delete zone is shown for the item.
             if (folderInfo.isAppInView()) {
                 launcher.closeOpenFolder();
-                if (launcher.getStateController().getMode() == 1) {
+                if (launcher.getFolderPanel().getMode() == 1) {
                     ((DeleteZone) dragController.getDragListener())
                             .showZone(scrollInfo.page);
                 }
-            } else if (launcher.getStateController().getMode() == 1) {
+            } else if (launcher.getFolderPanel().getMode() == 1) {
                 if (scrollInfo.page instanceof ShortcutInfo2) {
-                    dragController.showPopup(null, itemView, this);
+                    dragController.showPopupMenu(null, itemView, this);
                 }
             }
             // While rearranging or force-visible, no drag is started but the press is still
@@ -444,7 +444,7 @@ public class FolderView extends RelativeLayout implements
      * 0 are listed; in mode 2 a filter list loaded from the app table is also attached.
      */
     final Intent buildChooserIntent() {
-        int mode = launcher.getStateController().getMode();
+        int mode = launcher.getFolderPanel().getMode();
         Intent intent = new Intent(this.mContext, AppChooseDialogActivity.class);
         List selectedList = selectedItems;
 

@@ -59,7 +59,7 @@ public class AppChooseSlidingView extends CommonSlidingView {
 	}
 
 	@Override
-	protected void initInflater(Context context) {
+	protected void init(Context context) {
 
 		this.inflater = LayoutInflater.from(context);
 	}

@@ -349,4 +349,179 @@ public class ScreenMetrics {
 		return sz[0] < 320;
 	}
 
+	public static int dipToPx(Context context, float dip) {
+		return dpToPx(context, dip);
+	}
+
+	public static int dip2px(Context context, float dip) {
+		return dpToPx(context, dip);
+	}
+
+	public static int dp2px(Context context, float dip) {
+		return dpToPx(context, dip);
+	}
+
+	public static int dipToPixel(Context context, float dip) {
+		return dpToPx(context, dip);
+	}
+
+	public static int dipToPixels(Context context, float dip) {
+		return dpToPx(context, dip);
+	}
+
+	public static int dipToPxInt(Context context, float dip) {
+		return dpToPx(context, dip);
+	}
+
+	public static int toPixels(Context context, float dip) {
+		return dpToPx(context, dip);
+	}
+
+	public static int getScreenHeight(Context context) {
+		return getDisplayMetrics(context).heightPixels;
+	}
+
+	public static int getWidth(Context context) {
+		return getScreenWidth(context);
+	}
+
+	/**
+	 * 一屏的宽度
+	 */
+	public static int getPageWidth(Context context) {
+		return getScreenWidth(context);
+	}
+
+	public static int getScreenWidthDp(Context context) {
+		DisplayMetrics dm = getDisplayMetrics(context);
+		return (int) (dm.widthPixels / dm.density + 0.5f);
+	}
+
+	/**
+	 * 屏幕尺寸(英寸，四舍五入)，按此区分手机(6以下)与平板(7以上)
+	 */
+	public static int getScreenSizeLevel(Context context) {
+		return getScreenInchRounded(context);
+	}
+
+	public static int getScreenSizeType(Context context) {
+		return getScreenInchRounded(context);
+	}
+
+	public static int getScreenLevel(Context context) {
+		return getScreenInchRounded(context);
+	}
+
+	public static int getScreenSize(Context context) {
+		return getScreenInchRounded(context);
+	}
+
+	public static int getScreenInches(Context context) {
+		return getScreenInchRounded(context);
+	}
+
+	public static int getScreenSizeInches(Context context) {
+		return getScreenInchRounded(context);
+	}
+
+	public static int getScreenSizeInch(Context context) {
+		return getScreenInchRounded(context);
+	}
+
+	public static int getDpiLevel(Context context) {
+		return getScreenInchRounded(context);
+	}
+
+	public static int getScreenCellCount(Context context) {
+		return getScreenInchRounded(context);
+	}
+
+	public static boolean isTabletLayout(Context context) {
+		return getScreenInchRounded(context) >= 7;
+	}
+
+	public static boolean isLargeScreen(Context context) {
+		return getScreenInchRounded(context) >= 7;
+	}
+
+	public static boolean isWideScreen(Context context) {
+		return Math.max(getScreenWidth(context), getScreenHeight(context)) > 960;
+	}
+
+	/**
+	 * 横屏时可用高度较小
+	 */
+	public static boolean isCompactScreen(Context context) {
+		return isLandscape(context);
+	}
+
+	/**
+	 * 横屏时底部停靠栏收起
+	 */
+	public static boolean isDockbarHidden(Context context) {
+		return isLandscape(context);
+	}
+
+	/**
+	 * 从右向左排列的界面中弹出菜单位于左侧
+	 */
+	public static boolean isPopupOnLeft(Context context) {
+		return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+	}
+
+	public static int getSdkLevel(Context context) {
+		return android.os.Build.VERSION.SDK_INT;
+	}
+
+	public static void setFullScreen(Activity activity) {
+		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	/**
+	 * 按屏幕宽度测量视图，得到其高度
+	 */
+	public static void adjustLayout(Context context, View view) {
+		measureViewToScreenWidth(context, view);
+	}
+
+	public static Bitmap createBitmap(View v) {
+		return createViewBitmap(v);
+	}
+
+	public static Bitmap createCacheBitmap(View v) {
+		return createViewBitmap(v);
+	}
+
+	public static Bitmap getViewBitmap(View v) {
+		return createViewBitmap(v);
+	}
+
+	public DisplayMetrics getDisplayMetrics() {
+		return metrics;
+	}
+
+	/**
+	 * 屏幕的宽和高(像素)
+	 */
+	public int[] getResolution() {
+		return screenSize;
+	}
+
+	/**
+	 * 壁纸可直接以文件流设置：屏幕为480x800，壁纸正是两倍屏宽的960x800
+	 */
+	public boolean isStreamAllowed() {
+		return doubleScreenSize[0] == 960 && doubleScreenSize[1] == 800;
+	}
+
+	public boolean canSetWallpaperStream() {
+		return isStreamAllowed();
+	}
+
+	/**
+	 * 平板上壁纸按原图解码，不缩小
+	 */
+	public boolean needsDirectWallpaperDecode() {
+		return isTablet();
+	}
 }

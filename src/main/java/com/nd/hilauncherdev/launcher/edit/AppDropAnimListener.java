@@ -23,10 +23,10 @@ class AppDropAnimListener extends AbstractEditAnimationListener {
     public void onAnimationEnd(Animation animation) {
 	// getPositions is called twice, once for each coordinate, so both values must come from the
 	// same anchor state.
-	editView3.launcher.pageClickListener.addItem(
+	editView3.launcher.workspace.addItemAt(
 		item.launcherInfo.copy7(), getPositions()[0],
 		getPositions()[1]);
-	editView3.launcher.refreshLayout();
+	editView3.launcher.workspace.refreshLayout();
 	editView3.launcher.workspace.removeView(getAnchorView());
 	editView3.setEditable(true);
 	editView3.updateLauncher();

@@ -21,7 +21,7 @@ class FolderDropAnimListener extends AbstractEditAnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// The item is added before the anchor view is removed and the launcher is updated.
-		editView5.addItemToWorkspace(launcherInfo);
+		LauncherEditView.addItemToWorkspaceFor(editView5, launcherInfo);
 		editView5.setEditable(true);
 		editView5.launcher.workspace.removeView(getAnchorView());
 		editView5.updateLauncher();

@@ -28,7 +28,7 @@ class IconRemoveAnimListener extends AbstractEditAnimationListener {
 	// Binds a copy7 of the item's info rather than the menu item's own object.
 	iconAnim.editView2.folderIcon.bindInfo(item.launcherInfo.copy7());
 	iconAnim.editView2.folderIcon.refresh();
-	iconAnim.editView2.launcher.setAnimationDuration(100);
+	iconAnim.editView2.launcher.refreshEditModeDelayed(100);
 	iconAnim.editView2.launcher.workspace.removeView(itemView);
 	iconAnim.editView2.setEditable(true);
 	iconAnim.editView2.slidingView.setLocked(false);

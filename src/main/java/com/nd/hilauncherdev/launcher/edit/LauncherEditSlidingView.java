@@ -410,7 +410,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
     }
 
     @Override
-    protected void initInflater(Context context) {
+    protected void init(Context context) {
         inflater = LayoutInflater.from(context);
     }
 

@@ -659,7 +659,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                 int[] location = locationOf(view);
                 View dragView = createDragView(new BitmapDrawable(getResources(), appItem.launcherInfo.iconBitmap),
                         location, view, null, type);
-                animateTranslate(target, location, dragView, new FolderAppDropAnimListener(this, dragView, target,
+                animateTranslate(target, location, dragView, new IconPlaceAnimator(this, dragView, target,
                         appItem));
             }
         } else {
@@ -667,7 +667,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             appItem.selected = !appItem.selected;
             folderIcon.removeItem(appItem.launcherInfo);
             folderIcon.refreshIcon();
-            launcher.delayRefresh(100);
+            launcher.refreshEditModeDelayed(100);
             showCategoryFolderHelper(slidingView, pageData, itemIndex, false);
             setEditable(true);
         }
@@ -716,7 +716,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         } else {
             folderIcon = createFolderIcon(cell);
             launcher.setWaitingForResult(true);
-            launcher.delayRefresh(300);
+            launcher.refreshEditModeDelayed(300);
         }
     }
 
@@ -731,8 +731,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             int[] position = CellLayoutConfig.getCellPixelPosition(vacantCell[0], vacantCell[1]);
             info.cellX = vacantCell[0];
             info.cellY = vacantCell[1];
-            info.layoutX = position[0];
-            info.layoutY = position[1];
+            info.x = position[0];
+            info.y = position[1];
             info.screen = launcher.workspace.getCurrentScreen();
             info.container = -100L;
             addingItem = true;
@@ -977,7 +977,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                 launcher.workspace.exitPreview();
                 postDelayed(new ShortcutAddTask(this, vacantCell, title), 500L);
             } else {
-                LauncherAddUtils.addNamedShortcut(launcher, vacantCell, title);
+                LauncherAddUtils.addShortcut(launcher, vacantCell, title);
                 addingItem = false;
             }
             added = true;
@@ -1050,7 +1050,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         setTitle("theme");
         bottomPanel.setVisibility(0);
         showThemeItems();
-        launcher.enterPreviewMode();
+        launcher.getPreviewManager().show(0);
     }
 
     private void showWallpaperPage() {
@@ -1058,7 +1058,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         setTitle("wallpaper");
         bottomPanel.setVisibility(0);
         showWallpaperItems();
-        launcher.enterPreviewMode();
+        launcher.getPreviewManager().show(0);
     }
 
     final void showIndividualPage() {
@@ -1175,7 +1175,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
 
     public void showWithAnimation(long delayMills) {
         hideNavArrows();
-        postDelayed(new HideArrowsTask(this), delayMills);
+        postDelayed(new UpdateArrowsTask(this), delayMills);
     }
 
     public void setBackgroundBitmap(Bitmap bitmap) {
@@ -1202,7 +1202,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             animateAppDrop(view, widgetItem);
                         } else if (widgetItem.itemType == 2023) {
                             DragSource dragSource = launcher.workspace.findVacantArea(1, 1);
-                            if (!launcher.addKeyListener(dragSource)) {
+                            if (dragSource == null) {
                                 return;
                             }
                             animateDrawerDrop(view, widgetItem, dragSource, 0);
@@ -1243,13 +1243,13 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         } else if (menuItem.type == 5) {
                             LiveFolderInfo folderInfo = new LiveFolderInfo();
                             folderInfo.itemType = 5;
-                            folderInfo.folderType = LiveFolderInfo.LATEST_INSTALLED;
+                            folderInfo.iconType = LiveFolderInfo.TYPE_LATEST_INSTALL;
                             animateAddItem(view, ThemeManager.getThemeDrawable("latest_install_app_live_folder"),
                                     folderInfo, 1);
                         } else if (menuItem.type == 6) {
                             LiveFolderInfo folderInfo = new LiveFolderInfo();
                             folderInfo.itemType = 5;
-                            folderInfo.folderType = LiveFolderInfo.OFTEN_USED;
+                            folderInfo.iconType = LiveFolderInfo.TYPE_OFTEN_USED;
                             animateAddItem(view, ThemeManager.getThemeDrawable("often_used_live_folder"), folderInfo, 1);
                         } else if (menuItem.type == 8) {
                             String title = mContext.getText(2131298247).toString();
@@ -1332,10 +1332,10 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         // scroll to a neighbour screen to preview the effect, then come back
                         if (screen == 0) {
                             workspace.snapToScreen(screen + 1, 500, false, false, false);
-                            postDelayed(new EffectForwardTask(this, sceneMode, menuItem, workspace, screen), 800L);
+                            postDelayed(new ScreenSwitchTask(this, sceneMode, menuItem, workspace, screen), 800L);
                         } else {
                             workspace.snapToScreen(screen - 1, 500, false, false, false);
-                            postDelayed(new EffectBackTask(this, sceneMode, menuItem, workspace, screen), 800L);
+                            postDelayed(new DelayedScreenSwitchTask(this, sceneMode, menuItem, workspace, screen), 800L);
                         }
                         StatisticsReporter.reportWithLabel(mContext, 4040101, String.valueOf(sceneMode[menuItem.type]));
                     } else if (menuItem instanceof SceneItem) {
@@ -1345,8 +1345,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             showCategoryFolderHelper(slidingView, paramPageData, previous, false);
                             showCategoryFolderHelper(slidingView, paramPageData, itemIndex, true);
                             new CommonDialog(mContext, mContext.getResources().getString(2131298493),
-                                    mContext.getResources().getString(2131298494), new ApplyThemeListener(this, menuItem),
-                                    new CancelThemeListener(this));
+                                    mContext.getResources().getString(2131298494), new ThemeApplyClickListener(this, menuItem),
+                                    new EmptyClickListener(this));
                             StatisticsReporter.report(mContext, 4010201);
                         } else if (menuItem.type == 1) {
                             openShopChild(1);
@@ -1379,7 +1379,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         } else if (menuItem.type == 2 && (ThemeStorage.isFlag()
                                 || CellUtils.findVacantCell(launcher) != null)) {
                             setEditable(false);
-                            launcher.pickAppWidget();
+                            launcher.startAddWidget();
                             Toast.makeText(mContext, 2131297719, 0).show();
                             StatisticsReporter.reportWithLabel(mContext, 5000001,
                                     mContext.getResources().getString(2131298955));
@@ -1452,7 +1452,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     public void enterWithAnimation(String page) {
         if (getVisibility() != 0) {
             Animation animation = AnimationUtils.loadAnimation(mContext, 2130968615);
-            animation.setAnimationListener(new EnterAnimationListener(this, page));
+            animation.setAnimationListener(new EditViewAnimationListener(this, page));
             startAnimation(animation);
         }
     }
@@ -1578,7 +1578,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                 || resources.getString(2131298112).equals(title)
                 || resources.getString(2131298113).equals(title)) {
             switchPage("individal");
-            launcher.exitPreviewMode();
+            launcher.getPreviewManager().hide();
         } else if (widgetTab.isChecked()) {
             switchPage("widget");
         } else {

@@ -30,10 +30,10 @@ class ShortcutDropAnimListener extends AbstractEditAnimationListener {
 		getPositions()[1], info.intent.toString());
 
 	editView4.launcher.workspace.removeView(getAnchorView());
-	editView4.launcher.refreshLayout();
+	editView4.launcher.workspace.refreshLayout();
 
 	// Sets the launcher animation duration to 300 ms, whereas the folder-icon path sets 100 ms.
-	editView4.launcher.setAnimationDuration(300);
+	editView4.launcher.refreshEditModeDelayed(300);
 	editView4.setEditable(true);
 	editView4.updateLauncher();
 	editView4.stopEditingWorkspace();

@@ -162,7 +162,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
             int spanY = spans[1];
             if (!done) {
                 this.layoutCells = cell.findFreeCell(indices[0], indices[1], spanX, spanY,
-                        dragView.getDragItem());
+                        dragView.getContentView());
             } else {
 
                 boolean[][] occupiedHoles = new boolean[Launcher.maxWidgetSpanX][Launcher.maxWidgetSpanY];
@@ -172,7 +172,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
 
             // A drop is refused only when both the exact-cell search and the general vacancy check
             // fail.
-            boolean hasPlace = cell.hasVacantCell(spanX, spanY, dragView.getDragItem(), true);
+            boolean hasPlace = cell.hasVacantCell(spanX, spanY, dragView.getContentView(), true);
             if (this.layoutCells != null || hasPlace) {
                 this.dropListener.hideHint();
             } else {
@@ -229,7 +229,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
                     workspace.placeDockedItem(cellLayout, dragInfo, this.layoutCells);
 
                 } else if (dragSource instanceof DrawerSlidingView) {
-                    ArrayList list = workspace.getLauncher().getDrawer().getDrawerItems();
+                    ArrayList list = workspace.getLauncher().getDragController().getDragItems();
                     workspace.addDrawerItems(this.targetIndex, dragInfo, list);
                 }
             } else {
@@ -242,7 +242,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
                     CellLayout cellLayout = workspace.getPageLayout(this.targetIndex);
                     workspace.placeDockedItem(cellLayout, dragInfo, this.dockCells);
                 } else if (dragSource instanceof DrawerSlidingView) {
-                    ArrayList list = workspace.getLauncher().getDrawer().getDrawerItems();
+                    ArrayList list = workspace.getLauncher().getDragController().getDragItems();
                     workspace.addDrawerItems(this.targetIndex, dragInfo, list);
                 }
             }

@@ -96,7 +96,7 @@ public class PreviewController implements PreviewLifecycle, OnSlideListener,
 
     private void initAnimations() {
         if (showAnimation == null) {
-            showAnimation = new HintAnimationSet();
+            showAnimation = new AnimationSet(true);
             showAnimation.setInterpolator(new AccelerateInterpolator());
             TranslateAnimation up
                     = new TranslateAnimation(
@@ -108,7 +108,7 @@ public class PreviewController implements PreviewLifecycle, OnSlideListener,
             showAnimation.setDuration(400);
         }
         if (hideAnimation == null) {
-            hideAnimation = new HintAnimationSet();
+            hideAnimation = new AnimationSet(true);
             hideAnimation.setInterpolator(new AccelerateInterpolator());
             TranslateAnimation down
                     = new TranslateAnimation(
@@ -231,7 +231,7 @@ public class PreviewController implements PreviewLifecycle, OnSlideListener,
                 return;
             }
 
-            mLauncher.getWorkspaceBanner().hide(false);
+            mLauncher.getWorkspaceBanner().hideBanner(false);
             workspace.prepareForPreview();
 
             // Close the workspace in the background
@@ -246,7 +246,7 @@ public class PreviewController implements PreviewLifecycle, OnSlideListener,
 
             // During a drag the preview goes just below the top child of the drag layer, so the
             // drag view stays on top.
-            if (holder.isDragInProgress()) {
+            if (holder.isDragging()) {
                 int count = mLauncher.getDragLayer().getChildCount();
                 mLauncher.getDragLayer().addView(contentView, count - 1);
             } else {
@@ -260,7 +260,7 @@ public class PreviewController implements PreviewLifecycle, OnSlideListener,
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
+    public void onConfigChanged(Configuration newConfig) {
         if (previewWorkspace != null) {
             previewWorkspace.relayout();
         }
@@ -313,7 +313,7 @@ public class PreviewController implements PreviewLifecycle, OnSlideListener,
     public void hide() {
         if (mShowing) {
             mShowing = false;
-            mLauncher.getWorkspaceBanner().show();
+            mLauncher.getWorkspaceBanner().showBanner();
 
             mLauncher.showWorkspace(true);
             // Screen indices change as pages move or are removed, so every layout refreshes its

@@ -229,7 +229,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
     }
 
     @Override
-    public View getView(PageData page, int index) {
+    public View createItemView(PageData page, int index) {
         PreviewItem item = (PreviewItem) page.getItems().get(index);
         PreviewCellView cellView = (PreviewCellView) mInflater.inflate(R.layout.preview_page_cell, null, false);
         // Mode 1 makes each cell a drop target and hides its select and remove buttons.
@@ -334,7 +334,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
     }
 
     @Override
-    public void onDrop(PageData page, ScrollInfo info) {
+    public void updatePage(PageData page, ScrollInfo info) {
         // Nothing moves when the drop lands on the source page or no drag was started.
         if (-1 != mDragSourcePage && mDragSourcePage != info.pageIndex) {
             mLauncher.getWorkspace().getScreenHelper().moveScreen(mDragSourcePage, info.pageIndex);
@@ -382,7 +382,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
      * changes reach the screen.
      */
     public void cancelHover() {
-        viewCache.clear();
+        layouts.clear();
         removeAllViews();
         buildViews(getCurrentScreen());
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.HintRefreshListener;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.IconEffectFactory;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.IconMaskState;
+import com.nd.hilauncherdev.app.ui.view.iconmasktextview.IconTextLayout;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.IconScaleEffect;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.LauncherIconHelper;
 import com.nd.hilauncherdev.app.ui.view.iconmasktextview.Receiver.ReceiverRegistrar;
@@ -44,7 +45,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 	 * The mask state, the renderer and the overlay drawer are wired to each other in initViews, so
 	 * replacing one of them means rewiring the other two.
 	 */
-	protected GestureListener cellRenderer;
+	protected IconTextLayout cellRenderer;
 	protected IconMaskState iconMaskView;
 	private IconScaleEffect shadowRenderer;
 	private DrawStrategyComponent overlayDrawer;
@@ -73,19 +74,19 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 		}
 
 		if (cellRenderer == null) {
-			cellRenderer = new GestureListener(mContext);
+			cellRenderer = new IconTextLayout(mContext);
 		}
 
 		// The drawer is built from the mask and the renderer, so it must be created after both
 		// exist and before it is handed to either.
 		overlayDrawer = IconEffectFactory.create(mContext, iconMaskView, cellRenderer);
 		iconMaskView.setListener(overlayDrawer);
-		cellRenderer.setDrawStrategy(overlayDrawer);
+		cellRenderer.setListener(overlayDrawer);
 		shadowRenderer = new IconScaleEffect();
 	}
 
 	private void applyLayout(int width, int height) {
-		cellRenderer.updateBounds(width, height, iconMaskView);
+		cellRenderer.layout(width, height, iconMaskView);
 		// With the flag off, title settings decide whether hints and labels show; with it on, only
 		// a restricted scene changes the mask, by making it unbindable.
 		if(!ThemeStorage.isFlag()){
@@ -144,7 +145,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 		// next redraw shows the icon at normal size.
 		if (pressed) {
 			pressed = false;
-			shadowRenderer.scaleCanvas(canvas, cellRenderer.getScalePivot(), cellRenderer.getScalePivot());
+			shadowRenderer.scaleCanvas(canvas, cellRenderer.getCenterX(), cellRenderer.getCenterX());
 		}
 
 		overlayDrawer.draw(canvas);
@@ -157,18 +158,18 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 		// width of 120.
 		applyLayout(arg3 - arg1, arg4 - arg2);
 		// Passes the title again after layout so the renderer has it against the new bounds.
-		cellRenderer.setTitle(title);
+		cellRenderer.setText(title);
 	}
 
 	public void setTitle(CharSequence txt) {
 		// Throws on a null argument.
 		title = txt.toString();
-		cellRenderer.setTitle(txt);
+		cellRenderer.setText(txt);
 	}
 
 	public void setIcon(Bitmap icon) {
 		this.icon = icon;
-		cellRenderer.setIcon(icon);
+		cellRenderer.setBitmap(icon);
 	}
 
 	@Override
@@ -351,7 +352,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 		// cleared and the old count stays in the renderer.
 		if (hints > 0) {
 			iconMaskView.setDirty(true);
-			cellRenderer.setHintCount(hints);
+			cellRenderer.setIndex(hints);
 		} else {
 			iconMaskView.setDirty(false);    	        
 		}
@@ -395,7 +396,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 		int fcolor = PersonalSettings.getInstance().getFontAppColor();
 		// The shadow uses the inverted font colour so titles stay readable on either background.
 		int shadow = ColorUtil.invertColor(255, fcolor);
-		cellRenderer.setTextColor(fcolor);
+		cellRenderer.setColor(fcolor);
 		cellRenderer.setShadowColor(shadow);
 		Paint p = cellRenderer.getTextPaint();
 		p.setColor(fcolor);

@@ -120,7 +120,7 @@ public class DockbarCellLayout extends ViewGroup {
         // 250, cells of 100 and a gap of 75.
         final int evenWidth = width / count;
         final int evenHeight = height / count;
-        final int fullcount = MagicDockbar.getCellCount();
+        final int fullcount = MagicDockbar.computeDefaultColumns();
         final int IdealCellWidth = (r - l) / fullcount;     
         final int IdealCellHeight = (b - t) / fullcount;
 

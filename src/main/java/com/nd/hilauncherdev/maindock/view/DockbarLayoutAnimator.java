@@ -183,7 +183,7 @@ class DockbarLayoutAnimator implements LauncherCallback {
 	public void onComplete(DelayedTask who) {
 		// Does nothing once the drag has ended or the layout is empty, which also avoids dividing
 		// by zero below.
-		if(!dockbar.dragController.isDragging() || this.layout.getChildCount()==0){
+		if(!dockbar.dockbarListener.isDragging() || this.layout.getChildCount()==0){
 			return;
 		}
 		

@@ -135,6 +135,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     private int cellY = -1;
     private int[] cellOrigin = null;
     private boolean needsRefresh = false;
+    private boolean roundMode = DockLayoutUtils.isRoundMode();
 
     /**
      * A device with no phone radio is stored as the Wi-Fi pad variant and returns false; any other
@@ -711,7 +712,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         // or a boxed folder, and no child views are pending.
         if (((viewstatelisten instanceof DrawerSlidingView) || (viewstatelisten instanceof FolderSlidingView))) {
 
-            View vw = dragview.getOriginalView();
+            View vw = dragview.getContentView();
             closeCopyView0 = true;
             if (((vw instanceof AppDrawerIconMaskTextView) ||
                     vw instanceof FolderBoxedViewGroup) &&
@@ -726,7 +727,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
 
         // the dock is full and the item can't take another cell's place
         if ((!canAcceptDrop(viewstatelisten)
-                || !dockbarListener.isSlidingTarget((Object) viewstatelisten) && getWorkspaceCellPosition() == null)
+                || !dockbarListener.isSlidingSource((Object) viewstatelisten) && getWorkspaceCellPosition() == null)
                 && childCount == maxCells) {
             boolean closeCopyView = false;
             for (int j2 = 0; j2 < childCount; j2++) {
@@ -820,7 +821,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             // A dock item keeps its own view, which only gets the new slot. Items from elsewhere
             // get a new cell below.
             if (viewstatelisten instanceof MagicDockbar) {
-                ((DockbarCellLayout.LayoutParams) dragview.getOriginalView()
+                ((DockbarCellLayout.LayoutParams) dragview.getContentView()
                         .getLayoutParams()).cellX = insertIdx;
             }
 
@@ -934,7 +935,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 } else if ((getCellViewAt(cellIndex) != null)
                         && ((hoverIndex != cellIndex)
                         || ((dragState != 0) && (dragState != 4)))) {
-                    int sourceIndex = ((DockbarCellLayout.LayoutParams) dragview.getOriginalView()
+                    int sourceIndex = ((DockbarCellLayout.LayoutParams) dragview.getContentView()
                             .getLayoutParams()).cellX;
                     // Hovering over its own starting slot while idle needs no animation.
                     if ((dragState == -1) && (cellIndex == sourceIndex)) {
@@ -977,7 +978,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
 
                     if (workspaceIndex < 0) {
                         if (viewstatelisten instanceof Workspace) {
-                            workspaceIndex = ((ItemInfo) dragview.getOriginalView()
+                            workspaceIndex = ((ItemInfo) dragview.getContentView()
                                     .getTag()).screen;
                         } else if (getWorkspaceCellPosition() != null) {
                             workspaceIndex = launcher.workspace
@@ -987,7 +988,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
 
                     if (cellX < 0) {
                         if (viewstatelisten instanceof Workspace) {
-                            View dragView = dragview.getOriginalView();
+                            View dragView = dragview.getContentView();
                             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) dragView
                                     .getLayoutParams();
                             cellX = lp.pixelX;
@@ -1253,7 +1254,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 }
                 if (dragState == -1) {
                     DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) dragview
-                            .getOriginalView().getLayoutParams();
+                            .getContentView().getLayoutParams();
                     cellIndex = lp.cellX;
                 }
                 if (dragState == 3) {
@@ -1293,7 +1294,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     }
 
     @Override
-    public void onDropCompleted(View target, boolean success) {
+    public void onViewStateChanged(View target, boolean success) {
         if (!canEdit()) {
             return;
         }
@@ -1361,7 +1362,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
      * Clears all hover, overlay and swap state and every child's animation flags. The slot
      * positions are not touched.
      */
-    final void resetDragState() {
+    public final void resetDragState() {
         dragState = -1;
         hoverIndex = -1;
         lastHoverIndex = -1;
@@ -1394,7 +1395,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             if (getCellViewAt(idx) == null)
                 return idx;
         }
-        return ((DockbarCellLayout.LayoutParams) dragview.getOriginalView().getLayoutParams()).cellX;
+        return ((DockbarCellLayout.LayoutParams) dragview.getContentView().getLayoutParams()).cellX;
     }
 
     /**
@@ -1499,7 +1500,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         }
 
         longClickedView = view;
-        dockbarListener.beginDrag(view, this, view.getTag(),
+        dockbarListener.startDrag(view, this, view.getTag(),
                 DragController.MODE_WITH_DELAY);
         return true;
     }
@@ -1531,7 +1532,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 / count;
     }
 
-    private void placeItemWithSpan(ShortcutInfo2 shortcutinfo, int cellX, int cellY) {
+    void placeItemWithSpan(ShortcutInfo2 shortcutinfo, int cellX, int cellY) {
         shortcutinfo.screen = currentScreen;
         shortcutinfo.cellX = cellX;
         shortcutinfo.cellY = cellY;
@@ -1707,6 +1708,59 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
 
     public boolean isUnlocked() {
         return unlocked;
+    }
+
+    /**
+     * The dock's size follows the settings unless it is locked.
+     */
+    public static boolean isLayoutAdjustable() {
+        return isNotLocked();
+    }
+
+    public static boolean isDockbarVisible() {
+        return PersonalSettings.getInstance().isDockbarVisible();
+    }
+
+    /**
+     * Titles are shown under the icons.
+     */
+    public boolean isRoundMode() {
+        return roundMode;
+    }
+
+    public void setRoundMode(boolean roundMode) {
+        this.roundMode = roundMode;
+        invalidate();
+    }
+
+    /**
+     * Gives every cell the height; the cells are laid out again.
+     */
+    public void setCellHeight(int height) {
+        for (int i = 0; i < getChildCount(); i++) {
+            DockbarCellLayout layout = (DockbarCellLayout) getChildAt(i);
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                layout.getChildAt(j).getLayoutParams().height = height;
+            }
+            layout.requestLayout();
+        }
+    }
+
+    /**
+     * Shows or hides the drawer button of the dock.
+     */
+    public void setDrawerButtonVisible(boolean visible) {
+        for (int i = 0; i < getChildCount(); i++) {
+            DockbarCellLayout layout = (DockbarCellLayout) getChildAt(i);
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                View view = layout.getChildAt(j);
+                Object tag = view.getTag();
+                if (tag instanceof ShortcutInfo2 && ((ShortcutInfo2) tag).intent != null
+                        && "com.nd.android.pandahome.OPEN_DRAWER".equals(((ShortcutInfo2) tag).intent.getAction())) {
+                    view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+                }
+            }
+        }
     }
 
     /**

@@ -40,7 +40,7 @@ class MoveAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
-		dockbar.moveDragLayer = null;
+		dockbar.dragLayer = null;
 
 		// Hide the animating view.
 		dragLayer.setVisibility(View.INVISIBLE);

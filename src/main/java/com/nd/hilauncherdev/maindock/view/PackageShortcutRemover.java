@@ -60,7 +60,7 @@ class PackageShortcutRemover implements Runnable {
             final View child = childrenToRemove.get(j);
             layout.removeViewInLayout(child);
             if (child instanceof DropTarget) {
-                dockbar.dragController.removeDropTarget((DropTarget) child);
+                dockbar.dockbarListener.removeDropTarget((DropTarget) child);
             }
         }
         for (int j = 0; j < childCount; j++) {

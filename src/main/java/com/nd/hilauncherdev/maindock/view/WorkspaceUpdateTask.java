@@ -90,7 +90,7 @@ class WorkspaceUpdateTask implements Runnable {
 				final View child = childrenToRemove.get(j);
 				layout.removeViewInLayout(child);
 				if (child instanceof DropTarget) {
-					dockbar.dragController.removeDropTarget((DropTarget) child);
+					dockbar.dockbarListener.removeDropTarget((DropTarget) child);
 				}
 			}
 

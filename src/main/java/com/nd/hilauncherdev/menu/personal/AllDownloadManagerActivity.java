@@ -63,7 +63,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 	/**
 	 * 从本地theme读取主题列表
 	 */
-	private ArrayList getLocalThemes(DownloadListAdapter data) {
+	ArrayList getLocalThemes(DownloadListAdapter data) {
 		List<ThemeInfo> localItems = ThemeFileUtil.getAllThemes();
 		if (localItems == null || localItems.size() < 1) {
 			return null;
@@ -89,10 +89,10 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 			
 			DownloadItemInfo themeItem = new DownloadItemInfo(this);
 			themeItem.source = DownloadSource.LOCAL;
-			themeItem.name = item.name;
-			themeItem.key = item.id;
-			themeItem.cover = ThemeStorage.THEME_DIR + item.path + "res/drawable/preview0.b";
-			themeItem.updateTime = System.currentTimeMillis();
+			themeItem.title = item.name;
+			themeItem.url = item.id;
+			themeItem.savePath = ThemeStorage.THEME_DIR + item.path + "res/drawable/preview0.b";
+			themeItem.timestamp = System.currentTimeMillis();
 			
 			result.add(themeItem);
 		}
@@ -109,7 +109,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 	 * Gives each typed tab a fresh list and puts a copy of every download into the first tab with
 	 * a matching fileType. A download whose type matches no tab is dropped.
 	 */
-	private void distributeDownloads(Map downloads) {
+	void distributeDownloads(Map downloads) {
 		if (downloads == null) {
 			return;
 		}
@@ -155,7 +155,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 	 * adapter already holds or that the store marks as a new theme. Returns null until the
 	 * download service client exists.
 	 */
-	private ArrayList getOnlineThemes(DownloadListAdapter data) {
+	ArrayList getOnlineThemes(DownloadListAdapter data) {
 		if (downloadManager == null) {
 			return null;
 		}
@@ -198,15 +198,15 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 						String name = (String) attr.get("download_theme_name");
 						String cover = (String) attr.get("download_theme_post_url");
 						DownloadItemInfo item = new DownloadItemInfo(this);
-						item.key = downloadUrl;
-						item.name = name;
+						item.url = downloadUrl;
+						item.title = name;
 						// Without a temp file the reported state is dropped and set to 0.
-						item.state = hasTempFile(info.savedDir, info.fileName) ? state : 0;
-						item.cover = cover;
+						item.priority = hasTempFile(info.savedDir, info.fileName) ? state : 0;
+						item.savePath = cover;
 						item.downloadId = downloadId;
 						item.phase = phase;
 						item.source = DownloadSource.ONLINE;
-						item.updateTime = System.currentTimeMillis();
+						item.timestamp = System.currentTimeMillis();
 						
 						result.add(item);
 					}
@@ -412,6 +412,13 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 		}
 	}
 	
+	/**
+	 * The delete button of a local theme: asks, then deletes the theme.
+	 */
+	final void cancelDownload(String key) {
+		createDeleteDialog(key, (DownloadListAdapter) DownloadTab.TAB_THEME.adapter).show();
+	}
+
 	public Dialog createDeleteDialog(final String packageName, final DownloadListAdapter adapter)
 	{
 		return ViewFactory.createSimpleDialog(this, getString(2131296330), getString(2131299122), new ThemeDeleteClickListener(this, adapter, packageName));

@@ -12,6 +12,8 @@ class DownloadItemInfo {
     int status;
     int priority;
     long timestamp;
+    String downloadId;
+    int phase;
     DownloadSource source;
     final AllDownloadManagerActivity activity;
 

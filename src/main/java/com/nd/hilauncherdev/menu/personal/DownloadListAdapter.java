@@ -162,7 +162,7 @@ class DownloadListAdapter extends BaseAdapter {
      * 删除下载
      */
     public void deleteItem(String urlItem) {
-        activity.downloadManager.deletetask(urlItem);
+        activity.downloadManager.deleteTask(urlItem);
         ThemeDownloadStore.getInstance(activity).removeTask(urlItem);
         removeItem(urlItem);
         activity.showPage(1);
@@ -239,7 +239,7 @@ class DownloadListAdapter extends BaseAdapter {
                         .getString(R.string.delete));
     
                 // 加载本地缩略图
-                bitmap = iconLoader.loadLocalIcon(item.savePath, lp.width,
+                bitmap = iconLoader.loadLocalImageDefault(item.savePath, lp.width,
                         lp.height, new ThemeIconCallback(this));
 
                 holder.actionButton.setTag(item);
@@ -260,7 +260,7 @@ class DownloadListAdapter extends BaseAdapter {
     
                 // 加载在线缩略图
                 bitmap = iconLoader
-                        .loadOnlineIcon(item.savePath, lp.width, lp.height,
+                        .loadOnlineImageDefault(item.savePath, lp.width, lp.height,
                                 new ThemeIconLoadCallback(this));
     
                 // 设置下载相关按钮

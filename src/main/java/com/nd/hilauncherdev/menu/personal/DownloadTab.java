@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.nd.hilauncherdev.framework.view.commonview.FooterView;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadFileType;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ enum DownloadTab {
     /**
      * 文件列表项
      */
-    ArrayList itemList;
+    ArrayList<BaseDownloadInfo> itemList;
 
     /**
      * 文件列表

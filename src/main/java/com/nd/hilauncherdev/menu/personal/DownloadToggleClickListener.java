@@ -33,10 +33,10 @@ class DownloadToggleClickListener implements View.OnClickListener {
                     ((Button) view).setText(owner.activity.getResources().getString(2131298998));
                     // The holder's copy must be updated too, or the row would redraw with the old
                     // state.
-                    owner.findHolder(s).itemInfo.priority = ((DownloadItemInfo) (obj)).priority;
+                    owner.findHolder(s).info.priority = ((DownloadItemInfo) (obj)).priority;
                     // The restart is always submitted as a theme file.
                     BaseDownloadInfo basedownloadinfo = new BaseDownloadInfo(s, DownloadFileType.FILE_THEME, s1);
-                    owner.activity.downloadManager.startDownload(basedownloadinfo);
+                    owner.activity.downloadManager.addTask(basedownloadinfo);
                 }
             } else {
                 // running item: pause it
@@ -44,8 +44,8 @@ class DownloadToggleClickListener implements View.OnClickListener {
                 ((Button) view).setText(owner.activity.getResources().getString(2131298996));
                 // Keeps the holder's item in step with the tag before pausing, so the list
                 // reflects the pause.
-                owner.findHolder(s).itemInfo.priority = ((DownloadItemInfo) (obj)).priority;
-                owner.activity.downloadManager.pauseDownload(s);
+                owner.findHolder(s).info.priority = ((DownloadItemInfo) (obj)).priority;
+                owner.activity.downloadManager.pauseTask(s);
             }
         }
     }

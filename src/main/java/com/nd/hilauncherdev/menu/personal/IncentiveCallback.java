@@ -14,8 +14,8 @@ class IncentiveCallback extends CancelableCallback {
 	final PersonalCenterActivity activity;
 
 	IncentiveCallback(PersonalCenterActivity personalcenteractivity) {
-		activity = personalcenteractivity;
 		super();
+		activity = personalcenteractivity;
 	}
 
 	public void applyScores(int i, TabInfo tabinfo) {

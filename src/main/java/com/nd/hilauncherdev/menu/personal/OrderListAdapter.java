@@ -24,8 +24,8 @@ public class OrderListAdapter extends BaseAdapter {
 	final PersonalOrderListActivity activity;
 
 	public OrderListAdapter(PersonalOrderListActivity personalorderlistactivity, Context context) {
-		activity = personalorderlistactivity;
 		super();
+		activity = personalorderlistactivity;
 		inflater = LayoutInflater.from(context);
 	}
 

@@ -13,8 +13,8 @@ class PersonalBroadcastReceiver extends BroadcastReceiver {
 	final PersonalCenterActivity activity;
 
 	PersonalBroadcastReceiver(PersonalCenterActivity personalcenteractivity) {
-		activity = personalcenteractivity;
 		super();
+		activity = personalcenteractivity;
 	}
 
 	@Override

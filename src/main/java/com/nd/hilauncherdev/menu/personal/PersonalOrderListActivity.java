@@ -26,7 +26,8 @@ public class PersonalOrderListActivity extends HiActivity {
     private ListView listView;
     OrderListAdapter adapter;
     TextView titleView;
-    List orders;
+    List orderList;
+    TextView emptyText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,7 @@ public class PersonalOrderListActivity extends HiActivity {
 
         titleView = (TextView) findViewById(R.id.theme_shop_v3_tab_title);
         listView = (ListView) findViewById(R.id.order_list);
+        emptyText = (TextView) findViewById(R.id.order_empty_text);
         // The adapter is attached empty; the orders are loaded off the main thread by
         // OrderLoadTask.
         adapter = new OrderListAdapter(this, this);

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.menu.personal;
 import com.nd.android.pandahome.hd.R;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.nd.hilauncherdev.shop.util.session.SessionStore;
 public class PersonalRechargeRecordActivity extends HiActivity {
 
 	TextView titleView;
+	View loadingView;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +31,7 @@ public class PersonalRechargeRecordActivity extends HiActivity {
         String url = "http://shop.example/coin/RechargeOrder.aspx?mt=4&version=1&themeType=40000&SupPhone=android&SupFirm="+TelephoneUtil.getAndroidVersionName()+
         		"&SupFun="+TelephoneUtil.getAppVersionName(this)+"&SupHD=1&DivideVersion="+TelephoneUtil.getAppVersionName(this)+"&imei="+TelephoneUtil.getImei(this)+"&sessionid="+SessionStore.getToken();
         WebView webView = (WebView) this.findViewById(R.id.webview);
+        loadingView = findViewById(R.id.recharge_loading);
         
         webView.requestFocus();
 

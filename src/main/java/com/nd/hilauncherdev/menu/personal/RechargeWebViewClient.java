@@ -11,8 +11,8 @@ class RechargeWebViewClient extends WebViewClient {
 	final PersonalRechargeRecordActivity activity;
 
 	RechargeWebViewClient(PersonalRechargeRecordActivity personalrechargerecordactivity) {
-		activity = personalrechargerecordactivity;
 		super();
+		activity = personalrechargerecordactivity;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class RefreshTabsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.distributeDownloads(this.activity.downloadManager.getDownloadList());
+        activity.distributeDownloads(this.activity.downloadManager.getDownloadMap());
         activity.handler.post(new NotifyAdaptersRunnable( this ));
     }
 

@@ -105,7 +105,7 @@ class CategoryAdapter extends BaseAdapter {
         NavigationSite site = (NavigationSite) categories.get(pos);
         CategoryViewHolder holder = findHolder(site);
         if (null != holder) {
-            holder.itemLayout.select();
+            holder.itemLayout.expand();
         }
     }
 

@@ -42,7 +42,7 @@ public class CategoryContentFragment extends Fragment {
         bestItems.addAll(data.findAppsOf(category));
         linkItems.addAll(data.findLinksOf(category));
         // contentView comes from onCreateView, so this must run after it.
-        contentView.setItems(bestItems, linkItems);
+        contentView.bindData(bestItems, linkItems);
     }
 
     public void setCategory(NavigationSite site) {

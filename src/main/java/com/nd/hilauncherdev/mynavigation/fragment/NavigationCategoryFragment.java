@@ -105,12 +105,12 @@ public class NavigationCategoryFragment extends Fragment {
             holder = adapter.findHolder(selectedCategory);
             // 已滚出屏幕的列表项没有对应的视图
             if (null != holder) {
-                holder.itemLayout.deselect();
+                holder.itemLayout.collapse();
             }
         }
         CategoryViewHolder holder = adapter.findHolder(site);
         if (null != holder) {
-            holder.itemLayout.select();
+            holder.itemLayout.expand();
         }
         transaction.show(contentFragment);
         transaction.commit();

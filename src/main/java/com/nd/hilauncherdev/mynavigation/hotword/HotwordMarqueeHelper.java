@@ -158,8 +158,8 @@ public class HotwordMarqueeHelper {
             view.getClickQueue().clear();
         } else {
             if (view.getClickQueue().isEmpty()) {
-                view.setListener(new HotwordTextBinder(this, spanBuilder));
-                view.getScrollHandler().sendEmptyMessage(0);
+                view.enqueueClick(new HotwordTextBinder(this, spanBuilder));
+                view.getMarqueeHandler().sendEmptyMessage(0);
             }
         }
     }

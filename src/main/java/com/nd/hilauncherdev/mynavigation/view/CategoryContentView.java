@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.view.grid.CustomizedGridView;
-import com.nd.hilauncherdev.framework.view.grid.OnGridItemClickListener;
+import com.nd.hilauncherdev.framework.view.grid.GridClickListener;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
@@ -28,7 +28,7 @@ import java.util.List;
  * 分类内容区域
  *
  */
-public class CategoryContentView extends RelativeLayout implements OnGridItemClickListener {
+public class CategoryContentView extends RelativeLayout implements GridClickListener {
 
     /**
      * Set by initAnimations, which every constructor calls.
@@ -77,7 +77,7 @@ public class CategoryContentView extends RelativeLayout implements OnGridItemCli
     private void bindViews() {
         bestGrid = (NavCustomizedGridView) findViewById(R.id.category_content_grid_best);
         featuredLinkView = (NaviFeaturedLinkView) findViewById(R.id.mynavigation_featured_link_layout);
-        bestGrid.setOnGridItemClickListener(this);
+        bestGrid.setItemClickListener(this);
     }
 
     private void initAnimations(Context context) {
@@ -140,7 +140,7 @@ public class CategoryContentView extends RelativeLayout implements OnGridItemCli
 
     /* GridView 点击事件 */
     @Override
-    public void onGridItemClick(CustomizedGridView adapterView, View selectedView, int position, int itemPos, int iconX) {
+    public void onItemClick(CustomizedGridView adapterView, View selectedView, int position, int itemPos, int iconX) {
         // Handles only clicks from the best grid on a RecommendBestItemView.
         if (adapterView == bestGrid && selectedView instanceof RecommendBestItemView) {
             onBestItemClick((RecommendBestItemView) selectedView);

@@ -32,9 +32,9 @@ class FeaturedLinkAdapter extends BaseAdapter implements View.OnTouchListener{
 	 * 每个视图显示一组链接，返回links大小除以每组链接数（向下取整）
 	 */
 	public int getCount() {
-		// Each row shows linksPerRow links, so a partial last group is dropped; e.g. 10 links with
+		// Each row shows columns links, so a partial last group is dropped; e.g. 10 links with
 		// 4 per row gives 2 rows and the last 2 links are never shown.
-		return links == null ? 0 : links.size() / linkView.linksPerRow;
+		return links == null ? 0 : links.size() / linkView.columns;
 	}
 
 	public Object getItem(int position) {
@@ -46,18 +46,18 @@ class FeaturedLinkAdapter extends BaseAdapter implements View.OnTouchListener{
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		NaviFeaturedLinkView.FeaturedLinkView view;
+		FeaturedLinkView view;
 		if (convertView == null) {
-			view = linkView.new FeaturedLinkView(linkView.getContext());
+			view = new FeaturedLinkView(linkView, linkView.getContext());
 			view.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			view.setClickable(true);
 			view.setOnTouchListener(this);
 		} else {
-			view = (NaviFeaturedLinkView.FeaturedLinkView) convertView;
+			view = (FeaturedLinkView) convertView;
 		}
 
-		view.setData(position, links);
+		view.setPage(position, links);
 		return view;
 	}
 
@@ -80,16 +80,16 @@ class FeaturedLinkAdapter extends BaseAdapter implements View.OnTouchListener{
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				if(v instanceof NaviFeaturedLinkView.FeaturedLinkView){
-					((NaviFeaturedLinkView.FeaturedLinkView)v).onTouchUp(clickable);
+				if(v instanceof FeaturedLinkView){
+					((FeaturedLinkView)v).commitSelection(clickable);
 				}
 				// Reset here so the next ACTION_DOWN starts as a possible click again.
 				clickable = true;
 				return true;
 		}
 		// DOWN and MOVE both fall through to here so the view can follow the finger horizontally.
-		if(v instanceof NaviFeaturedLinkView.FeaturedLinkView){
-			((NaviFeaturedLinkView.FeaturedLinkView)v).trackTouch(event.getX());
+		if(v instanceof FeaturedLinkView){
+			((FeaturedLinkView)v).select(event.getX());
 		}
 		return true;
 	}

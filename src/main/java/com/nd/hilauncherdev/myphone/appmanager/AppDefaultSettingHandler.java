@@ -20,9 +20,9 @@ class AppDefaultSettingHandler extends Handler
     switch (message.what)
     {
     case 1:
-      activity.listView.setAdapter(activity.loader);
-      activity.loader.setData(activity.dataList, activity.otherDataList);
-      activity.loader.notifyDataSetChanged();
+      activity.listView.setAdapter(activity.adapter);
+      activity.adapter.setData(activity.otherDataList, activity.dataList);
+      activity.adapter.notifyDataSetChanged();
       return;
     case 2:
       activity.loadData();

@@ -88,7 +88,7 @@ public class AppMoveActivity extends HiActivity{
 	private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
 	private BroadcastReceiver mediaReceiver = new ExternalAppsReceiver(this);
 
-	private void setFooterSelected(FooterView footer, boolean selected) {
+	void setFooterSelected(FooterView footer, boolean selected) {
 		if (null != footer) {
 			footer.setSelected(selected);
 		}
@@ -170,7 +170,7 @@ public class AppMoveActivity extends HiActivity{
 	 * Returns true only when the list has apps and at least one is selected; every other case
 	 * shows its own toast and returns false.
 	 */
-	private boolean checkMoveSelection(List apps, MoveAdapter adapter) {
+	boolean checkMoveSelection(List apps, MoveAdapter adapter) {
 		boolean checkResult = false;
 
 		if (null == apps || apps.size() <= 0) {

@@ -180,7 +180,7 @@ public class AppUninstallActivity extends HiActivity
 	 * An empty or null map leaves the current lists in place. Otherwise the old lists are emptied
 	 * and then replaced by the lists from the new map.
 	 */
-	private void updateAppGroups(Map tmpGroups) {
+	void updateAppGroups(Map tmpGroups) {
 		if (tmpGroups == null || tmpGroups.size() <= 0)
 			return;
 		if (userApps != null && userApps.size() > 0)
@@ -333,7 +333,7 @@ public class AppUninstallActivity extends HiActivity
 		if (successCount > 0) {
 			ToastNotifier.showToast(context, context.getString(R.string.appmanager_software_uninstall_result, successCount));
 		} else {
-			ToastNotifier.showResToast(context, R.string.appmanager_software_uninstall_fail);
+			ToastNotifier.showToast(context, R.string.appmanager_software_uninstall_fail);
 		}
 	}
 

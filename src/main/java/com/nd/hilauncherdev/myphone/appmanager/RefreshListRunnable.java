@@ -19,8 +19,8 @@ class RefreshListRunnable implements Runnable {
             activity.otherDataList.clear();
         }
         // The cleared lists are replaced by new ones, not filled in place.
-        activity.dataList = activity.helper.getDefaultList();
-        activity.otherDataList = activity.helper.getOtherList();
+        activity.dataList = activity.defaultAppManager.queryDefaultItems();
+        activity.otherDataList = activity.defaultAppManager.getRemainingApps();
         activity.handler.sendEmptyMessage(1);
     }
 }

@@ -46,7 +46,7 @@ public class AppBackupHelper {
     /**
      * Copies one installed package in the background while a progress dialog is shown.
      */
-    private void startBackup(String appName, String packageName) {
+    final void startBackup(String appName, String packageName) {
         progressDialog = ProgressDialog.show(context, "",
                 context.getString(R.string.myphone_hint_backuping));
         ThreadUtils.runAsync(new PackageBackupRunnable(this, appName, packageName));

@@ -49,7 +49,7 @@ public class BackupDataActivity extends HiActivity implements
     /**
      * 传递过来的APK列表信息
      */
-    ArrayList backupList;
+    ArrayList<BackupAppInfo> backupList;
     /**
      * 绑定的应用列表信息
      */

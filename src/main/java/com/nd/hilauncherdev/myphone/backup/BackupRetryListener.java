@@ -21,6 +21,6 @@ class BackupRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.backupWithRetry(packageName, apkName);
+        owner.startBackup(packageName, apkName);
     }
 }

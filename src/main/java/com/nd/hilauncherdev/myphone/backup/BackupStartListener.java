@@ -27,7 +27,7 @@ class BackupStartListener implements View.OnClickListener {
     public void onClick(View v) {
         if(activity.adapter.selectedPositions.size() > 0){
             LinearLayout downloadLayout = (LinearLayout)activity.contentView.findViewById(R.id.main_download_layout);
-            activity.container.applyVisibility(View.GONE);
+            activity.container.setBottomVisibility(View.GONE);
             downloadLayout.setVisibility(View.VISIBLE);
             StatisticsReporter.onEvent(activity, 3050102);
             List<BackupAppInfo> selectedItems = new ArrayList<BackupAppInfo>();

@@ -31,18 +31,18 @@ class ApkCleanHandler extends Handler {
         // APK scan finished
         if (what == 1) {
             activity.loadingView.setVisibility(View.GONE);
-            activity.refreshSummary();
-            if (activity.items == null || activity.items.size() == 0) {
+            activity.updateDescription();
+            if (activity.apkFiles == null || activity.apkFiles.size() == 0) {
                 activity.emptyView.setVisibility(View.VISIBLE);
 
             } else {
                 activity.emptyView.setVisibility(View.GONE);
-                activity.adapter.setItems(activity.items);
-                activity.adapter.notifyDataSetChanged();
+                activity.apkAdapter.setItems(activity.apkFiles);
+                activity.apkAdapter.notifyDataSetChanged();
             }
 
             activity.loaded = true;
-            activity.selectAllButton.setSelected(false);
+            activity.container.setSelected(false);
             activity.allSelected = false;
             return;
         }
@@ -52,17 +52,17 @@ class ApkCleanHandler extends Handler {
             case 2: {
                 // Removes the deleted entries from the shown list before clearing the selection,
                 // since the removal uses the checked set.
-                activity.adapter.getItems().removeAll(activity.adapter.checkedItems);
-                activity.adapter.checkedItems.clear();
-                activity.adapter.notifyDataSetChanged();
+                activity.apkAdapter.getItems().removeAll(activity.apkAdapter.checkedItems);
+                activity.apkAdapter.checkedItems.clear();
+                activity.apkAdapter.notifyDataSetChanged();
                 activity.progressDialog.dismiss();
-                activity.refreshSummary();
-                activity.selectAllButton.setSelected(false);
+                activity.updateDescription();
+                activity.container.setSelected(false);
                 activity.allSelected = false;
                 // The broadcast carries the remaining item count and totalSize as a two-element
                 // long array.
                 Intent intent = new Intent("com.nd.hilauncherdev.myphone.mycleaner.APK_CLEAN");
-                intent.putExtra("apk_file_data", new long[] {((long)activity.adapter.getItems().size()), activity.totalSize});
+                intent.putExtra("apk_file_data", new long[] {((long)activity.apkAdapter.getItems().size()), activity.totalSize});
                 activity.sendBroadcast(intent);
                 break;
             }
@@ -71,7 +71,7 @@ class ApkCleanHandler extends Handler {
                 // Every entry with this package name is taken out, its install status checked again, and added
                 // back at the end of the list.
                 String pkg = msg.obj.toString();
-                Iterator it = activity.items.iterator();
+                Iterator it = activity.apkFiles.iterator();
                 List infos = new ArrayList();
                 while (it.hasNext()) {
                     ApkInfo apkInfo = (ApkInfo) it.next();
@@ -81,24 +81,24 @@ class ApkCleanHandler extends Handler {
                         infos.add(apkInfo);
                     }
                 }
-                activity.items.addAll(infos);
-                activity.adapter.checkedItems.clear();
-                activity.selectAllButton.setSelected(false);
+                activity.apkFiles.addAll(infos);
+                activity.apkAdapter.checkedItems.clear();
+                activity.container.setSelected(false);
                 activity.allSelected = false;
                 // loadApks runs again after the change, so the list is re-sorted and redisplayed.
-                activity.loadApks();
+                activity.refreshList();
                 break;
             }
             // sync the select-all button with the current selection
             case 4: {
-                int count = activity.adapter.getCount();
+                int count = activity.apkAdapter.getCount();
                 // An empty list never counts as fully selected, even though zero equals zero
                 // checked items.
-                if (count == 0 || count != activity.adapter.checkedItems.size()) {
-                    activity.selectAllButton.setSelected(false);
+                if (count == 0 || count != activity.apkAdapter.checkedItems.size()) {
+                    activity.container.setSelected(false);
                     activity.allSelected = false;
                 } else {
-                    activity.selectAllButton.setSelected(true);
+                    activity.container.setSelected(true);
                     activity.allSelected = true;
                 }
                 break;
@@ -108,7 +108,7 @@ class ApkCleanHandler extends Handler {
                 StringBuilder sb = new StringBuilder();
                 // The progress text is appended to the scanning title, e.g. title plus the current
                 // path.
-                activity.titleText.setText(sb.append(activity.getString(R.string.mycleaner_clean_scaning_text)).append(msg.obj).toString());
+                activity.descText.setText(sb.append(activity.getString(R.string.mycleaner_clean_scaning_text)).append(msg.obj).toString());
                 break;
             }
         }

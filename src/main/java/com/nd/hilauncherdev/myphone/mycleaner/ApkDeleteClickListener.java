@@ -18,7 +18,7 @@ class ApkDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(activity.loaded && activity.hasSelection()) {
+        if(activity.loaded && activity.hasCheckedItems()) {
             ViewFactory.createConfirmDialog(this.activity.context, activity.getString(R.string.myphone_delete_title), activity.getString(R.string.myphone_delete_text), new ApkDeleteConfirmListener(this), new ApkDeleteCancelListener(this)).show();
         }
     }

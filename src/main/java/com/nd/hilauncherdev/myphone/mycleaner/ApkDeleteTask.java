@@ -19,7 +19,7 @@ class ApkDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        Iterator iter = this.listener.listener.activity.adapter.checkedItems.iterator();
+        Iterator iter = this.listener.listener.activity.apkAdapter.checkedItems.iterator();
 
         while(iter.hasNext()) {
             ApkInfo apkInfo = (ApkInfo)iter.next();

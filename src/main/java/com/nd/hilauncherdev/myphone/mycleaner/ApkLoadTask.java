@@ -19,8 +19,8 @@ class ApkLoadTask implements Runnable {
     @Override
     public void run() {
         // either scan everything or load only the given paths
-        if(!activity.usePaths) {
-            this.activity.items = this.activity.loader.loadAll();
+        if(!activity.fromExtra) {
+            this.activity.apkFiles = this.activity.scanner.listApks();
         }
         else {
             // With usePaths set, only paths that exist are loaded, and they are appended to the
@@ -30,12 +30,12 @@ class ApkLoadTask implements Runnable {
                 String path = (String) iter.next();
                 File file = new File(path);
                 if(file != null && file.exists()) {
-                    this.activity.items.add(this.activity.loader.load(file));
+                    this.activity.apkFiles.add(this.activity.scanner.parseApk(file));
                 }
             }
         }
 
-        Collections.sort(this.activity.items, this.activity.comparator);
+        Collections.sort(this.activity.apkFiles, this.activity.comparator);
         this.activity.handler.sendEmptyMessage(1);
     }
 

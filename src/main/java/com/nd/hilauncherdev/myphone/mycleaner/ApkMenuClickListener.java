@@ -17,13 +17,13 @@ class ApkMenuClickListener implements View.OnClickListener {
         // Does nothing until the APK list has loaded; the popup menu is built once on first use
         // and reused.
         if (activity.loaded) {
-            if (activity.popupMenu == null) {
+            if (activity.popup == null) {
                 String[] menuItems = activity.getString(R.string.mycleaner_apk_popup_arrys).split(",");
                 // The listeners must follow the order of the comma-separated menu labels.
                 View.OnClickListener[] listeners = {new SortByDefaultClickListener(this), new SortByNameClickListener(this), new SortByTypeClickListener(this), new SortBySizeClickListener(this)};
-                activity.popupMenu = StorageUtil.createPopupMenu(activity.context, 0, menuItems, listeners);
+                activity.popup = StorageUtil.createPopupMenu(activity.context, 0, menuItems, listeners);
             }
-            activity.popupMenu.showAsDropDown(v);
+            activity.popup.showAsDropDown(v);
         }
     }
 }

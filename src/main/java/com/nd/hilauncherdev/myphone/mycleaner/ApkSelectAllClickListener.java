@@ -15,17 +15,17 @@ class ApkSelectAllClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!activity.loaded || (activity.adapter.getCount() <= 0)) {
+        if (!activity.loaded || (activity.apkAdapter.getCount() <= 0)) {
         } else {
             activity.allSelected = !activity.allSelected;
-            activity.selectAllButton.setSelected(activity.allSelected);
+            activity.container.setSelected(activity.allSelected);
             if (activity.allSelected) {
-                activity.adapter.checkedItems.clear();
-                activity.adapter.checkedItems.addAll(activity.adapter.getItems());
-                activity.adapter.notifyDataSetChanged();
+                activity.apkAdapter.checkedItems.clear();
+                activity.apkAdapter.checkedItems.addAll(activity.apkAdapter.getItems());
+                activity.apkAdapter.notifyDataSetChanged();
             } else {
-                activity.adapter.checkedItems.clear();
-                activity.adapter.notifyDataSetChanged();
+                activity.apkAdapter.checkedItems.clear();
+                activity.apkAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -21,9 +21,9 @@ class ApkTrashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.loaded && activity.hasSelection()) {
+        if (activity.loaded && activity.hasCheckedItems()) {
             // install every selected APK that still exists
-            Iterator iter = activity.adapter.checkedItems.iterator();
+            Iterator iter = activity.apkAdapter.checkedItems.iterator();
             while (iter.hasNext()) {
                 ApkInfo apkInfo = (ApkInfo) iter.next();
                 File file = new File(apkInfo.path);

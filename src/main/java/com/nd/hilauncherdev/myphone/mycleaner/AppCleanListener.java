@@ -18,9 +18,9 @@ class AppCleanListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (this.activity.appLeftLoaded) {
-			if (this.activity.appLeftAdapter.getItems() != null && this.activity.appLeftAdapter.getItems().size() != 0) {
-				if (this.activity.appLeftAdapter.getSelectedItems().size() == 0) {
+		if (this.activity.loaded) {
+			if (this.activity.cleanItemAdapter.getItems() != null && this.activity.cleanItemAdapter.getItems().size() != 0) {
+				if (this.activity.cleanItemAdapter.getSelectedItems().size() == 0) {
 					Toast.makeText(this.activity.context,
 							this.activity.context.getResources().getText(R.string.mycleaner_no_data_selected),
 							Toast.LENGTH_SHORT).show();

@@ -112,7 +112,7 @@ class AppListAdapter extends BaseAdapter {
                 s = "0";
             }
         }
-        float f = owner.appData.getCpuUsage(s);
+        float f = owner.appScanner.parseFloat(s);
         // Any usage above zero is shown in red.
         if (f > 0.0F) {
             viewholder.cpuText.setText(Html.fromHtml(new StringBuilder("CPU:")

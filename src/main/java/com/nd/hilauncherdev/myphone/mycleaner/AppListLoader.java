@@ -14,8 +14,8 @@ class AppListLoader implements Runnable {
     }
 
     public void run() {
-        owner.items = owner.appData.getApps();
-        Collections.sort(owner.items, new SizeComparator(owner));
+        owner.appList = owner.appScanner.getRunningAppInfos();
+        Collections.sort(owner.appList, new SizeComparator(owner));
         owner.handler.sendEmptyMessage(1);
     }
 }

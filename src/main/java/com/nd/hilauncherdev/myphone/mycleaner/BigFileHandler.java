@@ -23,22 +23,22 @@ class BigFileHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-            this.activity.loaded = true;
-            this.activity.refreshCount();
+            this.activity.scanFinished = true;
+            this.activity.updateDescription();
             this.activity.loadingView.setVisibility(View.GONE);
-            this.activity.adapter.setItems(this.activity.bigFiles);
-            this.activity.adapter.notifyDataSetChanged();
-            this.activity.selectAllView.setSelected(false);
+            this.activity.bigFileAdapter.setItems(this.activity.bigFiles);
+            this.activity.bigFileAdapter.notifyDataSetChanged();
+            this.activity.container.setSelected(false);
             this.activity.allSelected = false;
             break;
             case 2:
             // The deleted items are removed from the list before the checked set is cleared;
             // reversing these two would leave the deleted items listed.
-            this.activity.bigFiles.removeAll(this.activity.adapter.checkedItems);
-            this.activity.refreshCount();
-            this.activity.adapter.checkedItems.clear();
-            this.activity.adapter.setItems(this.activity.bigFiles);
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.bigFiles.removeAll(this.activity.bigFileAdapter.checkedItems);
+            this.activity.updateDescription();
+            this.activity.bigFileAdapter.checkedItems.clear();
+            this.activity.bigFileAdapter.setItems(this.activity.bigFiles);
+            this.activity.bigFileAdapter.notifyDataSetChanged();
 
             // Sends the remaining count and totalSize to other screens; totalSize is not
             // recomputed here.
@@ -51,22 +51,22 @@ class BigFileHandler extends Handler {
             this.activity.sendBroadcast(bigIntent);
 
             this.activity.progressDialog.dismiss();
-            this.activity.selectAllView.setSelected(false);
+            this.activity.container.setSelected(false);
             this.activity.allSelected = false;
             break;
             case 3:
-            int count = this.activity.adapter.getCount();
+            int count = this.activity.bigFileAdapter.getCount();
             // An empty list never counts as all selected.
-            if (count != 0 && count == this.activity.adapter.checkedItems.size()) {
-                this.activity.selectAllView.setSelected(true);
+            if (count != 0 && count == this.activity.bigFileAdapter.checkedItems.size()) {
+                this.activity.container.setSelected(true);
                 this.activity.allSelected = true;
             } else {
-                this.activity.selectAllView.setSelected(false);
+                this.activity.container.setSelected(false);
                 this.activity.allSelected = false;
             }
             break;
             case 100:
-            this.activity.titleText
+            this.activity.descText
                     .setText(this.activity.getString(R.string.mycleaner_clean_scaning_text)
                             + msg.obj);
             break;

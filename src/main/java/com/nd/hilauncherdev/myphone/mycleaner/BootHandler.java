@@ -26,14 +26,14 @@ class BootHandler extends Handler {
             	this.activity.loadingView.setVisibility(View.GONE);
                 // Empty view shows when there is no data or both the "allow" and "forbid" lists
                 // are empty; the adapter still gets the data.
-                if (this.activity.bootData == null || (((List) this.activity.bootData.get("allow")).size() == 0
-                		&& ((List) this.activity.bootData.get("forbid")).size() == 0)) {
+                if (this.activity.bootItems == null || (((List) this.activity.bootItems.get("allow")).size() == 0
+                		&& ((List) this.activity.bootItems.get("forbid")).size() == 0)) {
                 	this.activity.emptyView.setVisibility(View.VISIBLE);
                 }
-                this.activity.adapter.setData(this.activity.bootData);
-                this.activity.adapter.notifyDataSetChanged();
+                this.activity.bootAdapter.setData(this.activity.bootItems);
+                this.activity.bootAdapter.notifyDataSetChanged();
                 // Set only after the adapter has the data.
-                this.activity.dataLoaded = true;
+                this.activity.shouldNotify = true;
             default:
             	break;
         }

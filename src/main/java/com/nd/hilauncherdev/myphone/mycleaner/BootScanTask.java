@@ -15,7 +15,7 @@ class BootScanTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.bootData = (new SafeCenterPrefs(this.activity.context)).getBootData(this.activity.context);
+		this.activity.bootItems = (new SafeCenterPrefs(this.activity.context)).getBootReceivers(this.activity.context);
 		this.activity.handler.sendEmptyMessage(1);
 	}
 }

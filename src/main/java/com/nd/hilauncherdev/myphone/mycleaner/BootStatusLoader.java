@@ -17,6 +17,6 @@ class BootStatusLoader implements Runnable {
 
 	@Override
 	public void run() {
-		MyCleanerBootActivity.rootPermission = ActivityUtils.hasPermission((Context) activity.context);
+		MyCleanerBootActivity.hasRoot = ActivityUtils.hasPermission((Context) activity.context);
 	}
 }

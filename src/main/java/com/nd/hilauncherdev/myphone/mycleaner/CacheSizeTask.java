@@ -16,8 +16,8 @@ class CacheSizeTask implements Runnable {
     public void run() {
         // The true result is stored on the activity before the message is sent, so the handler can
         // read it.
-        activity.memoryResult = activity.helper.querySizes(true);
-        long[] sizes = activity.helper.querySizes(false);
+        activity.memoryResult = activity.helper.getReclaimableStats(true);
+        long[] sizes = activity.helper.getReclaimableStats(false);
         Message msg = new Message();
         msg.what = 9;
         msg.obj = sizes;

@@ -22,7 +22,7 @@ class CleanClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // An empty list and an empty selection get separate messages; only a non-empty selection
         // shows the progress dialog.
-        if (owner.items == null || owner.items.size() == 0) {
+        if (owner.appList == null || owner.appList.size() == 0) {
             StorageUtil.showMessage(owner.context,
                     owner.getString(R.string.mycleaner_no_data_clean));
         } else if (owner.adapter.getSelected().size() == 0) {

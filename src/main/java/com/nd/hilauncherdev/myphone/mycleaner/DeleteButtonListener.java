@@ -22,7 +22,7 @@ class DeleteButtonListener implements View.OnClickListener {
                     .getString(R.string.mycleaner_bigfile_nofound_text));
             return;
         }
-        if (this.activity.adapter.checkedItems.size() <= 0) {
+        if (this.activity.bigFileAdapter.checkedItems.size() <= 0) {
             StorageUtil.showToast(this.activity.context, this.activity
                     .getString(R.string.mycleaner_bigfile_not_selected_text));
             return;

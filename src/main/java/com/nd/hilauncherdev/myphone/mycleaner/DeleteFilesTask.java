@@ -17,7 +17,7 @@ class DeleteFilesTask implements Runnable {
     public void run() {
         // Only iterates checkedItems, and the handler clears it after message 2. A missing file is
         // skipped, but its history entry is still removed.
-        Iterator iterator = this.owner.owner.activity.adapter.checkedItems
+        Iterator iterator = this.owner.owner.activity.bigFileAdapter.checkedItems
                 .iterator();
         while (iterator.hasNext()) {
             CacheItem item = (CacheItem) iterator.next();

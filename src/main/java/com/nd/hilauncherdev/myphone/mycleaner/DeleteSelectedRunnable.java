@@ -16,23 +16,23 @@ class DeleteSelectedRunnable implements Runnable {
 
     public void run() {
         // Totals are reset first so a second clean reports only its own work.
-        owner.cleanedSize = 0L;
-        owner.cleanedCount = 0;
-        final boolean selected[] = owner.selector.getSelection();
+        owner.pendingSize = 0L;
+        owner.counter = 0;
+        final boolean selected[] = owner.systemCleanView.getCheckedStates();
         if (selected[0]) {
             // Freed size comes from the earlier scan totals, not from what deletePaths actually
             // removed.
-            owner.cleanedSize = owner.cleanedSize + owner.sizes[0];
+            owner.pendingSize = owner.pendingSize + owner.statsBuffer[0];
             MycleanRubbishActivity mycleanrubbishactivity =  owner;
-            mycleanrubbishactivity.cleanedCount =   mycleanrubbishactivity.cleanedCount + owner.scanner.tmpFiles.size();
+            mycleanrubbishactivity.counter =   mycleanrubbishactivity.counter + owner.scanner.tmpFiles.size();
             JunkScanner.deletePaths(owner.context, owner.scanner.tmpFiles, true);
             // Clearing the list stops the same paths being counted or deleted again.
             owner.scanner.tmpFiles.clear();
         }
         if (selected[1]) {
-            owner.cleanedSize = owner.cleanedSize + owner.sizes[1];
+            owner.pendingSize = owner.pendingSize + owner.statsBuffer[1];
             MycleanRubbishActivity mycleanrubbishactivity1 =  owner;
-            mycleanrubbishactivity1.cleanedCount =   mycleanrubbishactivity1.cleanedCount + owner.scanner.logFiles.size();
+            mycleanrubbishactivity1.counter =   mycleanrubbishactivity1.counter + owner.scanner.logFiles.size();
             JunkScanner.deletePaths(owner.context, owner.scanner.logFiles, true);
             owner.scanner.logFiles.clear();
         }
@@ -40,9 +40,9 @@ class DeleteSelectedRunnable implements Runnable {
         if (selected[2]) {
         }
         if (selected[3]) {
-            owner.cleanedSize = owner.cleanedSize + owner.sizes[3];
+            owner.pendingSize = owner.pendingSize + owner.statsBuffer[3];
             MycleanRubbishActivity mycleanrubbishactivity2 =  owner;
-            mycleanrubbishactivity2.cleanedCount =   mycleanrubbishactivity2.cleanedCount + owner.scanner.emptyDirs.size();
+            mycleanrubbishactivity2.counter =   mycleanrubbishactivity2.counter + owner.scanner.emptyDirs.size();
             JunkScanner.deletePaths(owner.context, owner.scanner.emptyDirs, true);
             owner.scanner.emptyDirs.clear();
         }

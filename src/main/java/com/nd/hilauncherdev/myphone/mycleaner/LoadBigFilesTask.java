@@ -19,16 +19,16 @@ class LoadBigFilesTask implements Runnable {
     @Override
     public void run() {
         // It either scans or uses the given paths, and both fill scannedPaths.
-        if (!this.activity.usePaths) {
-            this.activity.scanner.scan();
+        if (!this.activity.fromExtra) {
+            this.activity.scanner.scanJunk();
         } else {
-            this.activity.scanner.scannedPaths.clear();
-            this.activity.scanner.scannedPaths.addAll(this.files);
+            this.activity.scanner.largeFiles.clear();
+            this.activity.scanner.largeFiles.addAll(this.files);
         }
 
         // The list is rebuilt from scratch, and paths that no longer exist are skipped.
         this.activity.bigFiles.clear();
-        Iterator iterator = this.activity.scanner.scannedPaths.iterator();
+        Iterator iterator = this.activity.scanner.largeFiles.iterator();
         while (iterator.hasNext()) {
             String path = (String) iterator.next();
             File file = new File(path);

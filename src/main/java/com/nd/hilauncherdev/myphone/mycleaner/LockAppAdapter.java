@@ -65,7 +65,7 @@ class LockAppAdapter extends BaseAdapter {
         holder.label.setText(app.label);
         // Read from lockedMap each bind so recycled rows reflect clicks made since the list was
         // built.
-        holder.checkBox.setChecked(activity.lockedMap.containsKey(app.packageName));
+        holder.checkBox.setChecked(activity.dataMap.containsKey(app.packageName));
         // A new listener per bind ties the row to the app now shown in it.
         view.setOnClickListener(new LockItemClickListener(this, app, holder));
         return view;

@@ -25,9 +25,9 @@ class LockAppLoader implements Runnable {
 	public void run() {
 		// 8192: also list packages that were uninstalled but kept their data
 		List infoList = this.activity.getPackageManager().getInstalledPackages(8192);
-		this.activity.lockedMap = AppLockManager.getInstance(this.activity.context).getLockedApps();
-		this.activity.apps.clear();
-		this.activity.lockedList.clear();
+		this.activity.dataMap = AppLockManager.getInstance(this.activity.context).getLockedApps();
+		this.activity.pendingItems.clear();
+		this.activity.selectedItems.clear();
 		Iterator iterator = infoList.iterator();
 
 		while (true) {
@@ -66,13 +66,13 @@ class LockAppLoader implements Runnable {
 					e.label = info.applicationInfo.loadLabel(this.activity.context.getPackageManager()).toString();
 					// lockedList collects only installed packages that are locked; locked entries
 					// for missing packages stay in lockedMap only.
-					if (this.activity.lockedMap.containsKey(info.packageName)) {
+					if (this.activity.dataMap.containsKey(info.packageName)) {
 						e.locked = true;
-						this.activity.lockedList.add(info.packageName);
+						this.activity.selectedItems.add(info.packageName);
 					}
 
 					e.packageName = info.packageName;
-					this.activity.apps.add(e);
+					this.activity.pendingItems.add(e);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

@@ -21,8 +21,8 @@ class LockHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Sorting happens before the adapter is built, so the list shows locked apps first.
-		Collections.sort(this.activity.apps, new AppLockComparator(this.activity));
-		this.activity.listView.setAdapter(new LockAppAdapter(this.activity, this.activity.context, this.activity.apps));
+		Collections.sort(this.activity.pendingItems, new AppLockComparator(this.activity));
+		this.activity.listView.setAdapter(new LockAppAdapter(this.activity, this.activity.context, this.activity.pendingItems));
 		this.activity.loadingView.setVisibility(View.GONE);
 	}
 }

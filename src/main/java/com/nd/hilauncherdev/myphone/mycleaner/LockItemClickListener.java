@@ -19,14 +19,14 @@ class LockItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// lockedMap is the state checked; the checkbox is only updated to match it.
-		if (this.adapter.activity.lockedMap.containsKey(this.app.packageName)) {
+		if (this.adapter.activity.dataMap.containsKey(this.app.packageName)) {
 			this.holder.checkBox.setChecked(false);
-			this.adapter.activity.lockedMap.remove(this.app.packageName);
-			this.adapter.activity.lockedList.remove(this.app.packageName);
+			this.adapter.activity.dataMap.remove(this.app.packageName);
+			this.adapter.activity.selectedItems.remove(this.app.packageName);
 		} else {
 			this.holder.checkBox.setChecked(true);
-			this.adapter.activity.lockedMap.put(this.app.packageName, Boolean.valueOf(true));
-			this.adapter.activity.lockedList.add(this.app.packageName);
+			this.adapter.activity.dataMap.put(this.app.packageName, Boolean.valueOf(true));
+			this.adapter.activity.selectedItems.add(this.app.packageName);
 		}
 
 	}

@@ -29,8 +29,8 @@ class LockSaveListener implements View.OnClickListener {
 			List lockedlist = new ArrayList();
 			Iterator iterator;
 			// A null or empty map saves an empty list, which unlocks every app.
-			if (this.activity.lockedMap != null && this.activity.lockedMap.size() != 0) {
-				iterator = this.activity.lockedMap.keySet().iterator();
+			if (this.activity.dataMap != null && this.activity.dataMap.size() != 0) {
+				iterator = this.activity.dataMap.keySet().iterator();
 
 				while (iterator.hasNext()) {
 					String packageName = (String) iterator.next();
@@ -45,7 +45,7 @@ class LockSaveListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			// Count comes from lockedList, which LockItemClickListener keeps in step with
 			// lockedMap.
-			intent.putExtra("lock_num", this.activity.lockedList.size());
+			intent.putExtra("lock_num", this.activity.selectedItems.size());
 			// -1 is Activity.RESULT_OK.
 			this.activity.setResult(-1, intent);
 			Toast.makeText(this.activity.context, R.string.save_mode_suc, Toast.LENGTH_SHORT).show();

@@ -20,25 +20,25 @@ class MemoryHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 1:
-                owner.progressBar.setVisibility(8);
-                owner.progressLabel.setVisibility(8);
-                owner.showContent();
-                owner.adapter.setItems(owner.items);
+                owner.loadingView.setVisibility(8);
+                owner.loadingView.setVisibility(8);
+                owner.refreshList();
+                owner.adapter.setItems(owner.appList);
                 owner.adapter.notifyDataSetChanged();
                 // The header update goes through the queue so it runs after the list refresh.
                 owner.handler.sendEmptyMessage(3);
-                owner.loaded = true;
+                owner.ready = true;
                 break;
             case 2:
                 // Freed sizes are read before the killed items are removed from the list.
-                final long freedSizes[] = owner.collectFreedSizes();
-                owner.items.removeAll(owner.adapter.getSelected());
-                owner.adapter.setItems(owner.items);
+                final long freedSizes[] = owner.showCleanResult();
+                owner.appList.removeAll(owner.adapter.getSelected());
+                owner.adapter.setItems(owner.appList);
                 owner.adapter.notifyDataSetChanged();
-                if (owner.items != null && owner.items.size() > 0) {
-                    owner.refreshSummary();
+                if (owner.appList != null && owner.appList.size() > 0) {
+                    owner.updateDescription();
                 } else {
-                    owner.emptyView.setVisibility(8);
+                    owner.noDataView.setVisibility(8);
                 }
                 // Tells other components how much was freed, as a long array under "used".
                 Intent intent = new Intent("com.nd.pandahome.cleaner");
@@ -47,7 +47,7 @@ class MemoryHandler extends Handler {
                 owner.progressDialog.dismiss();
                 break;
             case 3:
-                owner.updateHeader();
+                owner.loadProcessMap();
                 break;
             case 4:
                 owner.adapter.notifyDataSetChanged();

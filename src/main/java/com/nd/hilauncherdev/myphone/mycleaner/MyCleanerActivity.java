@@ -179,7 +179,7 @@ public class MyCleanerActivity extends HiActivity implements View.OnClickListene
         refreshDescription();
 
         // With fewer than two categories, list row 6 is hidden.
-        if (CleanCategory.getCategories().size() < 2) {
+        if (CleanCategory.getMountedSdcardPaths().size() < 2) {
             cleanListView.setItemVisibility(6, View.GONE);
         }
 
@@ -217,7 +217,7 @@ public class MyCleanerActivity extends HiActivity implements View.OnClickListene
         // sizes add up to more than the used space.
         rateInts[3] = (int) (((usedRom - stepSizes[0] - stepSizes[1] - stepSizes[2]) * 100) / totalRom);
 
-        animView.setRates(rateInts);
+        animView.setSectorValues(rateInts);
         explainView.setVisibility(View.VISIBLE);
     }
 
@@ -312,7 +312,7 @@ public class MyCleanerActivity extends HiActivity implements View.OnClickListene
     }
 
     private void bindListeners() {
-        animView.setScanListener(new ScanStartClickListener(this));
+        animView.setOnRingClickListener(new ScanStartClickListener(this));
         cancelButton.setOnClickListener(new CleanClickListener2(this));
     }
 
@@ -395,7 +395,7 @@ public class MyCleanerActivity extends HiActivity implements View.OnClickListene
                     resetLogViews();
                     refreshDescription();
 
-                    animView.setState(1);
+                    animView.setViewState(1);
                     explainView.setVisibility(View.GONE);
                     return true;
                 }

@@ -38,6 +38,10 @@ public class MyCleanerApkActivity extends HiActivity {
 
     View emptyView;
     View errorView;
+    View loadingView;
+
+    /** 全选状态 */
+    boolean allSelected;
 
     /**
      * Scan task
@@ -128,6 +132,7 @@ public class MyCleanerApkActivity extends HiActivity {
         listView = (ListView) dataView.findViewById(R.id.list_view);
 
         descText = (TextView) dataView.findViewById(R.id.apk_desc);
+        loadingView = dataView.findViewById(R.id.loading_view);
 
         errorView = ViewFactory.createErrorView(context, dataView.findViewById(R.id.data_view), 1);
 

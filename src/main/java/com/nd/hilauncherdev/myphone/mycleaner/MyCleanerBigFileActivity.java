@@ -26,6 +26,11 @@ import java.util.List;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class MyCleanerBigFileActivity extends HiActivity {
 
+    View loadingView;
+
+    /** 全选状态 */
+    boolean allSelected;
+
     MyphoneContainer container;
     private ListView listView;
     private View emptyView;
@@ -88,6 +93,7 @@ public class MyCleanerBigFileActivity extends HiActivity {
         listView = (ListView) dataView.findViewById(R.id.list_view);
 
         descText = (TextView) dataView.findViewById(R.id.apk_desc);
+        loadingView = dataView.findViewById(R.id.loading_view);
 
         errorView = ViewFactory.createErrorView(context, dataView.findViewById(R.id.data_view), 1);
         emptyView = ViewFactory.createInfoView(context, dataView.findViewById(R.id.data_view), 0, R.string.mycleaner_bigfile_nofound_text);

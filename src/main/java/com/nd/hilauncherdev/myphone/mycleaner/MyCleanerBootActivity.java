@@ -20,6 +20,11 @@ import java.util.Map;
 @SuppressWarnings({"rawtypes"})
 public class MyCleanerBootActivity extends HiActivity {
 
+    View loadingView;
+
+    /** 是否有root权限 */
+    public static boolean hasRoot;
+
     private MyphoneContainer container;
     Context context;
     private ListView listView;
@@ -77,6 +82,7 @@ public class MyCleanerBootActivity extends HiActivity {
         listView = (ListView) dataView.findViewById(R.id.list_view);
 
         dataView.findViewById(R.id.apk_desc).setVisibility(View.GONE);
+        loadingView = dataView.findViewById(R.id.loading_view);
 
         //初始化错误页
         errorView = ViewFactory.createErrorView(context, dataView.findViewById(R.id.data_view), 1);

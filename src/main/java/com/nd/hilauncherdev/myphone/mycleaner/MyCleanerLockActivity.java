@@ -34,6 +34,7 @@ public class MyCleanerLockActivity extends HiActivity {
     Map dataMap;
     Handler handler = new LockHandler(this);
     View errorView;
+    View loadingView;
     ListView listView;
 
     /**
@@ -44,6 +45,7 @@ public class MyCleanerLockActivity extends HiActivity {
         View dataView = LayoutInflater.from(context).inflate(R.layout.mycleaner_clean_lock_list, null);
         errorView = ViewFactory.createErrorView(this, dataView, 1);
         listView = (ListView) dataView.findViewById(R.id.listView);
+        loadingView = dataView.findViewById(R.id.loading_view);
 
         container.setContent(getString(R.string.mybattery_clean_lock_title),
                 dataView, 0);

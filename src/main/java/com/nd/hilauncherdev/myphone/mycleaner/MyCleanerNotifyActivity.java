@@ -43,6 +43,10 @@ public class MyCleanerNotifyActivity extends HiActivity {
     ListView listView;
     private TextView descView;
     View errorView, noDataView, noRootView;
+    View loadingView;
+
+    /** 是否有root权限 */
+    boolean hasPermission;
     NotifyListAdapter adapter;
     ArrayList notifyItems = new ArrayList();
     boolean running;
@@ -72,6 +76,7 @@ public class MyCleanerNotifyActivity extends HiActivity {
         listView = (ListView) dataView.findViewById(R.id.list_view);
 
         descView = (TextView) dataView.findViewById(R.id.apk_desc);
+        loadingView = dataView.findViewById(R.id.loading_view);
         errorView = ViewFactory.createErrorView(context, dataView
                 .findViewById(R.id.data_view), 1);
         noDataView = ViewFactory.createInfoView(context, dataView
@@ -112,7 +117,7 @@ public class MyCleanerNotifyActivity extends HiActivity {
         DataOutputStream os = null;
         try {
             ActivityUtils.prepare(context);
-            SafeCenterPrefs.prepareShell(context);
+            SafeCenterPrefs.ensureJar(context);
             // Both prepare calls above must run before this exec; commands are then written to the
             // process's stdin, so "exit" is needed or waitFor never returns.
             process = Runtime.getRuntime().exec(new String[]{"/system/bin/panda_super_shell",
@@ -142,7 +147,7 @@ public class MyCleanerNotifyActivity extends HiActivity {
                         info.packageName = m.group().replace("pkg=", "");
                         // Ignored packages produce no entry at all; blocked ones are still listed,
                         // flagged as blocked.
-                        if (SafeCenterPrefs.isIgnoredPackage(info.packageName)) {
+                        if (SafeCenterPrefs.isSystemPackage(info.packageName)) {
                             continue;
                         } else if (SafeCenterPrefs.isBlocked(context, info.packageName)) {
                             info.blocked = true;

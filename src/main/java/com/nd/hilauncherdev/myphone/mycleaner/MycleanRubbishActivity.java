@@ -42,6 +42,7 @@ public class MycleanRubbishActivity extends HiActivity {
 
     ListView cacheListView;
     View cacheErrorView;
+    View loadingView;
     private FooterView cacheFooter;
     TextView cacheDescView;
     View cacheNoDataView;
@@ -102,6 +103,7 @@ public class MycleanRubbishActivity extends HiActivity {
         cacheListView = (ListView) cacheView.findViewById(R.id.list_view);
         cacheListView.setAdapter(cacheAdapter);
         cacheDescView = (TextView) cacheView.findViewById(R.id.scan_desc);
+        loadingView = cacheView.findViewById(R.id.loading_view);
         cacheErrorView = ViewFactory.createErrorView(context,
                 cacheView.findViewById(R.id.data_view), 1);
         cacheFooter = (FooterView) cacheView.findViewById(R.id.down_layout);
@@ -188,7 +190,7 @@ public class MycleanRubbishActivity extends HiActivity {
             long l = 0L;
             Iterator iterator;
             for (iterator = appCacheItems.iterator(); iterator.hasNext(); ) {
-                l += ((AppCacheInfo) iterator.next()).cacheSize;
+                l += ((AppCacheInfo) iterator.next()).size;
             }
 
             cacheDescView.setVisibility(View.VISIBLE);
@@ -207,7 +209,7 @@ public class MycleanRubbishActivity extends HiActivity {
         if (scanner.leftoverApps.size() != 0) {
             for (Iterator iterator = scanner.leftoverApps.iterator(); iterator.hasNext(); ) {
                 AppLeftItem appleftitem = (AppLeftItem) iterator.next();
-                leftSize += appleftitem.size;
+                leftSize += appleftitem.totalSize;
             }
 
             leftDescView.setVisibility(View.VISIBLE);
@@ -244,7 +246,7 @@ public class MycleanRubbishActivity extends HiActivity {
         // pager are both moved so they stay in step.
         if (isLeftTab) {
             tabContainer.getTabs().setCurrentTab(2);
-            tabContainer.getPager().setCurrentTab(2);
+            tabContainer.getPager().setInitialPage(2);
         }
     }
 

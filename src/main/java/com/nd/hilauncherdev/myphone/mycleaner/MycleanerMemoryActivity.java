@@ -41,12 +41,16 @@ public class MycleanerMemoryActivity extends HiActivity {
     TextView memoryDescView;
     AppListAdapter adapter;
     View errorView;
-    private View noDataView;
+    View noDataView;
     private TextView infoTextView;
     View finishView;
     LayoutInflater inflater;
     ConcurrentHashMap processMap = new ConcurrentHashMap();
     boolean ready, firstLoad = true, dataChanged;
+
+    /** 是否有root权限，MemoryInfoLoader读取前为false */
+    boolean rootAvailable;
+    View loadingView;
     CpuUsageMonitor cpuMonitor;
     RunningAppScanner appScanner;
     List appList;
@@ -76,6 +80,7 @@ public class MycleanerMemoryActivity extends HiActivity {
         listView = (ListView) dataView.findViewById(R.id.list_view);
         memoryDescView = (TextView) dataView.findViewById(R.id.memory_desc);
         memoryDescView.setVisibility(View.GONE);
+        loadingView = dataView.findViewById(R.id.loading_view);
         errorView = ViewFactory.createErrorView(context,
                 dataView.findViewById(R.id.data_view), 1);
 
@@ -192,8 +197,8 @@ public class MycleanerMemoryActivity extends HiActivity {
             ((RelativeLayout) pParentView).addView(infoView);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(infoView.getLayoutParams());
             lp.topMargin = pContext.getResources().getDimensionPixelSize(R.dimen.myphone_info_view_margin_top);
-            lp.rightMargin = ScreenMetrics.dipToPx(pContext, 15f);
-            lp.leftMargin = ScreenMetrics.dipToPx(pContext, 15f);
+            lp.rightMargin = ScreenMetrics.dpToPx(pContext, 15f);
+            lp.leftMargin = ScreenMetrics.dpToPx(pContext, 15f);
 
             // -1 is RelativeLayout.TRUE, turning these alignment rules on.
             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);

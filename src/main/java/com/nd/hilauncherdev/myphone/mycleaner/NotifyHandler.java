@@ -24,22 +24,22 @@ class NotifyHandler extends Handler {
         	this.activity.loadingView.setVisibility(View.GONE);
         	// Without permission only the no-permission view is shown and no adapter is set.
         	if (this.activity.hasPermission) {
-        		if (this.activity.notifications.size() == 0) {
-        			this.activity.emptyView.setVisibility(View.VISIBLE);
+        		if (this.activity.notifyItems.size() == 0) {
+        			this.activity.noDataView.setVisibility(View.VISIBLE);
         		} else {
-        			this.activity.emptyView.setVisibility(View.GONE);
+        			this.activity.noDataView.setVisibility(View.GONE);
         		}
-                this.activity.adapter = new NotifyListAdapter(this.activity.context, this.activity.notifications);
+                this.activity.adapter = new NotifyListAdapter(this.activity.context, this.activity.notifyItems);
                 this.activity.listView.setAdapter(this.activity.adapter);
         	} else {
-        		this.activity.noPermissionView.setVisibility(View.VISIBLE);
+        		this.activity.noRootView.setVisibility(View.VISIBLE);
         	}
             // Dismissed for both outcomes so the dialog from message 2 never stays open.
             this.activity.progressDialog.dismiss();
             return;
         case 2:
         	this.activity.progressDialog.show();
-        	this.activity.startScanTask();
+        	this.activity.loadNotifications();
         	return;
         default:
         }

@@ -32,8 +32,8 @@ class PackageInfoCallback implements DataCallback {
         // posted once, after every key is handled.
         do {
             if (!iterator.hasNext()) {
-                owner.owner.cacheInfos.clear();
-                owner.owner.cacheInfos.addAll(arraylist);
+                owner.owner.appCacheItems.clear();
+                owner.owner.appCacheItems.addAll(arraylist);
                 owner.owner.handler.sendEmptyMessage(3);
                 break;
             }
@@ -44,11 +44,11 @@ class PackageInfoCallback implements DataCallback {
                 PackageInfo packageinfo = packagemanager.getPackageInfo(s, 0);
                 AppCacheInfo appcacheinfo = new AppCacheInfo();
                 appcacheinfo.icon = owner.owner.scanner.getAppIcon(packageinfo);
-                appcacheinfo.label = owner.owner.scanner
+                appcacheinfo.name = owner.owner.scanner
                         .getAppLabel(packageinfo);
                 // Unboxing a null size here throws and drops that package through the catch.
                 appcacheinfo.size = (Long) map.get(s);
-                appcacheinfo.packageName = s;
+                appcacheinfo.path = s;
                 arraylist.add(appcacheinfo);
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -24,10 +24,10 @@ class PackageRemovedReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
 			String name = intent.getData().getSchemeSpecificPart();
 			// Skips empty package names and an empty or missing notification list.
-			if (name != null && !name.equals("") && this.activity.notifications != null
-					&& this.activity.notifications.size() != 0) {
+			if (name != null && !name.equals("") && this.activity.notifyItems != null
+					&& this.activity.notifyItems.size() != 0) {
 				boolean find = false;
-				Iterator i = this.activity.notifications.iterator();
+				Iterator i = this.activity.notifyItems.iterator();
 
 				while (i.hasNext()) {
 					NotificationInfo info = (NotificationInfo) i.next();

@@ -19,17 +19,17 @@ class PhotoLoadTask implements Runnable {
 
     @Override
     public void run() {
-        List paths = CleanCategory.getStorageRoots();
+        List paths = CleanCategory.getMountedSdcardPaths();
         // only handled when there are exactly two storage roots
         if(paths.size() == 2) {
             StringBuilder sb = new StringBuilder();
 
             String firstPath = sb.append(paths.get(0)).append("/DCIM/Camera").toString();
-            activity.firstItems = CleanCategory.listPhotos(new File(firstPath));
+            activity.firstItems = CleanCategory.listFileEntries(new File(firstPath));
             sb = new StringBuilder();
 
             String secondPath = sb.append(paths.get(1)).append("/DCIM/Camera").toString();
-            activity.secondItems = CleanCategory.listPhotos(new File(secondPath));
+            activity.secondItems = CleanCategory.listFileEntries(new File(secondPath));
             // The tab titles are the full camera folder paths, e.g. "<root>/DCIM/Camera".
             activity.tabNames[0] = firstPath;
             activity.tabNames[1] = secondPath;

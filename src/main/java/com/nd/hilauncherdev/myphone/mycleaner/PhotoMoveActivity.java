@@ -173,7 +173,7 @@ public class PhotoMoveActivity extends HiActivity {
         super.onDestroy();
         // The selected paths are a static shared set, so they are cleared here or the next screen
         // would start with them selected.
-        CleanCategory.selectedPaths.clear();
+        CleanCategory.thumbnailCache.clear();
         // Removes messages 1, 2 and 3, the ones this handler may still hold, so none reaches the
         // finished activity.
         handler.removeMessages(1);

@@ -51,7 +51,7 @@ class PhotoMoveHandler extends Handler {
             case 2:
                 // Only the visible tab's footer is updated; it is selected only when every item is
                 // checked.
-                if (owner.tabContainer.getCurrentTab().getIndex() == 0) {
+                if (owner.tabContainer.getTabs().getCurrentIndex() == 0) {
                     if (owner.firstItems != null
                             && owner.firstAdapter.checkedItems.size() == owner.firstItems
                                     .size()) {

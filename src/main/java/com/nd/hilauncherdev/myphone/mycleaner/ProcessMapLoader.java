@@ -19,8 +19,8 @@ class ProcessMapLoader implements Runnable {
         if (owner.ready) {
             owner.ready = false;
             Map map =
-                    owner.processHelper.getProcessMap(owner.appData
-                            .getPackageNames());
+                    owner.cpuMonitor.getCpuUsage(owner.appScanner
+                            .getPids());
             owner.processMap.clear();
             if (map != null && map.size() > 0) {
                 Iterator iterator = map.keySet().iterator();

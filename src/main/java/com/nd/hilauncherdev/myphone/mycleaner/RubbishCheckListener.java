@@ -19,7 +19,7 @@ class RubbishCheckListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int total;
 		// Clicks before the scan finishes are ignored.
-		if (this.activity.scanDone) {
+		if (this.activity.completed) {
 			total = this.activity.scanner.tmpFiles.size() + this.activity.scanner.logFiles.size()
 					+ this.activity.scanner.emptyDirs.size();
 			if (total > 0) {
@@ -37,7 +37,7 @@ class RubbishCheckListener implements View.OnClickListener {
 
 				if (cleanable) {
 					this.activity.progressDialog.show();
-					this.activity.startCleanTask();
+					this.activity.startDelete();
 				} else {
 					Toast.makeText(this.activity.context, R.string.mycleaner_no_data_selected, Toast.LENGTH_SHORT)
 							.show();

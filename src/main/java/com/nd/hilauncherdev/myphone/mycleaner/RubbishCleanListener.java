@@ -19,7 +19,7 @@ class RubbishCleanListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clicks before loading are ignored with no toast.
-		if (this.activity.cacheLoaded) {
+		if (this.activity.ready) {
 			if (this.activity.cacheAdapter.getItems() != null && this.activity.cacheAdapter.getItems().size() != 0) {
 				ThreadUtils.runAsync(new RubbishCleanTask(this));
 			} else {

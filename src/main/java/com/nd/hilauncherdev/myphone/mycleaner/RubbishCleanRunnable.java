@@ -19,13 +19,13 @@ class RubbishCleanRunnable implements Runnable {
     }
 
     public void run() {
-        final List items = owner.activity.leftoverAdapter.getItems();
+        final List items = owner.activity.cleanItemAdapter.getItems();
         for (Iterator iterator = items.iterator(); iterator.hasNext();) {
             AppLeftItem appleftitem = (AppLeftItem) iterator.next();
             // The false flag differs from the junk deletion, which passes true; every item in the
             // adapter is deleted, not only selected ones.
             JunkScanner.deletePaths(owner.activity.context,
-                    appleftitem.paths, false);
+                    appleftitem.items, false);
         }
 
         owner.activity.handler.sendEmptyMessage(7);

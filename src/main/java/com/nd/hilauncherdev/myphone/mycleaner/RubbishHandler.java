@@ -35,46 +35,46 @@ class RubbishHandler extends Handler {
 			// Third slot is always 0; slots are temp files, log files, unused, empty dirs.
 			int[] counts = new int[] { this.activity.scanner.tmpFiles.size(),
 					this.activity.scanner.logFiles.size(), 0, this.activity.scanner.emptyDirs.size() };
-			view.showScanResult(counts, this.activity.sizeArray);
-			this.activity.refreshSummary();
-			this.activity.scanDone = true;
+			view.showScanResult(counts, this.activity.statsBuffer);
+			this.activity.updateSystemDesc();
+			this.activity.completed = true;
 			// A refresh asked for before the scan finished runs now.
-			if (this.activity.pendingRefresh) {
-				this.activity.refreshSizes();
+			if (this.activity.loaded) {
+				this.activity.sendSdLeftBroadcast();
 			}
 			break;
 		case 3:
-			this.activity.hideScanning();
-			this.activity.listContainer.setVisibility(View.VISIBLE);
+			this.activity.updateCacheDesc();
+			this.activity.cacheListView.setVisibility(View.VISIBLE);
 			this.activity.loadingView.setVisibility(View.GONE);
-			this.activity.cacheAdapter.setItems(this.activity.cacheItems);
+			this.activity.cacheAdapter.setItems(this.activity.appCacheItems);
 			this.activity.cacheAdapter.notifyDataSetChanged();
-			if (this.activity.cacheItems.size() == 0) {
-				this.activity.emptyView.setVisibility(View.VISIBLE);
+			if (this.activity.appCacheItems.size() == 0) {
+				this.activity.cacheNoDataView.setVisibility(View.VISIBLE);
 			} else {
-				this.activity.emptyView.setVisibility(View.GONE);
+				this.activity.cacheNoDataView.setVisibility(View.GONE);
 			}
 
-			this.activity.cacheLoaded = true;
+			this.activity.ready = true;
 			break;
 		case 4:
 			// Checks are cleared before new items are set so old selections don't carry over.
-			this.activity.clearAppLeftChecks();
-			this.activity.appLeftLayout.setVisibility(View.GONE);
-			this.activity.appLeftAdapter.setItems(this.activity.scanner.leftoverApps);
-			this.activity.appLeftAdapter.notifyDataSetChanged();
-			this.activity.appLeftLoaded = true;
+			this.activity.updateLeftDesc();
+			this.activity.leftErrorView.setVisibility(View.GONE);
+			this.activity.cleanItemAdapter.setItems(this.activity.scanner.leftoverApps);
+			this.activity.cleanItemAdapter.notifyDataSetChanged();
+			this.activity.loaded = true;
 			break;
 		case 5:
 			this.activity.progressDialog.dismiss();
-			this.activity.refreshSummary();
+			this.activity.updateSystemDesc();
 			view = this.activity.systemCleanView;
 			counts = new int[] { this.activity.scanner.tmpFiles.size(),
 					this.activity.scanner.logFiles.size(), 0, this.activity.scanner.emptyDirs.size() };
-			view.showScanResult(counts, this.activity.sizeArray);
+			view.showScanResult(counts, this.activity.statsBuffer);
 			Toast.makeText(this.activity.context,
-					String.format(this.activity.cleanFormat, new Object[] { Integer.valueOf(this.activity.cleanedCount),
-							Formatter.formatFileSize(this.activity.context, this.activity.cleanedBytes) }),
+					String.format(this.activity.finishText, new Object[] { Integer.valueOf(this.activity.counter),
+							Formatter.formatFileSize(this.activity.context, this.activity.pendingSize) }),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 6:
@@ -89,41 +89,41 @@ class RubbishHandler extends Handler {
 				size += info2.size;
 			}
 
-			this.activity.cacheLayout.setVisibility(View.GONE);
+			this.activity.cacheDescView.setVisibility(View.GONE);
 			Toast.makeText(this.activity.context, String.format(
 					this.activity.context.getString(R.string.mycleaner_cache_clean_info), "" + Formatter.formatFileSize(this.activity.context, size)),
 					Toast.LENGTH_SHORT).show();
 			this.activity.cacheAdapter.setItems((List) null);
 			this.activity.cacheAdapter.notifyDataSetChanged();
-			this.activity.emptyView.setVisibility(View.VISIBLE);
+			this.activity.cacheNoDataView.setVisibility(View.VISIBLE);
 			break;
 		case 7:
 			// Counted before the selection is cleared; the toast reports this count and the summed
 			// sizes.
-			long c = (long) this.activity.appLeftAdapter.getSelectedItems().size();
+			long c = (long) this.activity.cleanItemAdapter.getSelectedItems().size();
 			long count = 0L;
-			Iterator selected = this.activity.appLeftAdapter.getSelectedItems().iterator();
+			Iterator selected = this.activity.cleanItemAdapter.getSelectedItems().iterator();
 
 			while (selected.hasNext()) {
 				AppLeftItem info1 = (AppLeftItem) selected.next();
 				// Cleaned items are removed from the scanner's list so the rebuilt list no longer
 				// shows them.
 				this.activity.scanner.leftoverApps.remove(info1);
-				count += info1.size;
+				count += info1.totalSize;
 			}
 
-			this.activity.clearAppLeftChecks();
-			this.activity.appLeftAdapter.getSelectedItems().clear();
-			this.activity.appLeftAdapter.setItems(this.activity.scanner.leftoverApps);
-			this.activity.appLeftAdapter.notifyDataSetChanged();
+			this.activity.updateLeftDesc();
+			this.activity.cleanItemAdapter.getSelectedItems().clear();
+			this.activity.cleanItemAdapter.setItems(this.activity.scanner.leftoverApps);
+			this.activity.cleanItemAdapter.notifyDataSetChanged();
 			this.activity.progressDialog.dismiss();
 			Toast.makeText(this.activity.context, String.format(
 					this.activity.getString(R.string.mycleaner_appleft_clean_finish), new Object[] { Long.valueOf(c),
 					Formatter.formatFileSize(this.activity.context, count) }), Toast.LENGTH_SHORT).show();
-			this.activity.refreshSizes();
+			this.activity.sendSdLeftBroadcast();
 			break;
 		case 100:
-			this.activity.scanText.setText(this.activity.getString(R.string.mycleaner_clean_scaning_text)
+			this.activity.cacheDescView.setText(this.activity.getString(R.string.mycleaner_clean_scaning_text)
 					+ msg.obj.toString());
 			break;
 		}

@@ -36,8 +36,8 @@ class ScanResultHandler extends Handler {
                     String cacheDesc = String.format(activity.getString(R.string.mycleaner_memory_clean_desc),
                             cacheCountStr, activity.getString(R.string.mycleaner_memory_can_clean) + activity.getString(R.string.mycleaner_clean_scaning_memory)
                             , cacheSizeStr);
-                    activity.autoLogView.addLog("1", activity.iconRes, cacheDesc);
-                    activity.autoLogView.setVisibilityState(View.VISIBLE);
+                    activity.autoLogView.addLogItem("1", activity.iconRes, cacheDesc);
+                    activity.autoLogView.setVisibility(View.VISIBLE);
                 }
                 // The progress moves on even when nothing was found, so every step still counts.
                 activity.advanceProgress();
@@ -54,8 +54,8 @@ class ScanResultHandler extends Handler {
                     String cacheDesc = String.format(activity.getString(R.string.mycleaner_sdcommon_clean_desc),
                             cacheCountStr, activity.getString(R.string.mycleaner_clean_scaning_cache)
                             , cacheSizeStr);
-                    activity.autoLogView.addLog("2", activity.iconRes, cacheDesc);
-                    activity.autoLogView.setVisibilityState(View.VISIBLE);
+                    activity.autoLogView.addLogItem("2", activity.iconRes, cacheDesc);
+                    activity.autoLogView.setVisibility(View.VISIBLE);
                 }
                 activity.advanceProgress();
                 activity.descText.setText(R.string.mycleaner_clean_scaning_rubbish);
@@ -75,8 +75,8 @@ class ScanResultHandler extends Handler {
                     String cacheDesc = String.format(activity.getString(R.string.mycleaner_sdcommon_clean_desc),
                             cacheCountStr, activity.getString(R.string.mycleaner_clean_scaning_rubbish)
                             , cacheSizeStr);
-                    activity.autoLogView.addLog("3", activity.iconRes, cacheDesc);
-                    activity.autoLogView.setVisibilityState(View.VISIBLE);
+                    activity.autoLogView.addLogItem("3", activity.iconRes, cacheDesc);
+                    activity.autoLogView.setVisibility(View.VISIBLE);
                 }
                 activity.advanceProgress();
                 activity.descText.setText(R.string.mycleaner_clean_scaning_bigfile);
@@ -98,8 +98,8 @@ class ScanResultHandler extends Handler {
                     String cacheDesc = String.format(activity.getString(R.string.mycleaner_sdcommon_clean_desc),
                             cacheCountStr, activity.getString(R.string.mycleaner_clean_scaning_bigfile)
                             , cacheSizeStr);
-                    activity.manualLogView.addLog("4", activity.iconRes, cacheDesc);
-                    activity.manualLogView.setVisibilityState(View.VISIBLE);
+                    activity.manualLogView.addLogItem("4", activity.iconRes, cacheDesc);
+                    activity.manualLogView.setVisibility(View.VISIBLE);
                 }
                 activity.advanceProgress();
                 activity.descText.setText(R.string.mycleaner_clean_scaning_apkfile);
@@ -119,8 +119,8 @@ class ScanResultHandler extends Handler {
                     String cacheDesc = String.format(activity.getString(R.string.mycleaner_sdcommon_clean_desc),
                             cacheCountStr, activity.getString(R.string.mycleaner_clean_scaning_apkfile)
                             , cacheSizeStr);
-                    activity.manualLogView.addLog("5", activity.iconRes, cacheDesc);
-                    activity.manualLogView.setVisibilityState(View.VISIBLE);
+                    activity.manualLogView.addLogItem("5", activity.iconRes, cacheDesc);
+                    activity.manualLogView.setVisibility(View.VISIBLE);
                 }
                 activity.advanceProgress();
                 activity.descText.setText(R.string.mycleaner_clean_scaning_leftfile);
@@ -140,8 +140,8 @@ class ScanResultHandler extends Handler {
                     String cacheDesc = String.format(activity.getString(R.string.mycleaner_sdcommon_clean_desc),
                             cacheCountStr, activity.getString(R.string.mycleaner_clean_scaning_leftfile)
                             , cacheSizeStr);
-                    activity.manualLogView.addLog("6", activity.iconRes, cacheDesc);
-                    activity.manualLogView.setVisibilityState(View.VISIBLE);
+                    activity.manualLogView.addLogItem("6", activity.iconRes, cacheDesc);
+                    activity.manualLogView.setVisibility(View.VISIBLE);
                 }
                 activity.advanceProgress();
                 activity.descText.setText(R.string.mycleaner_clean_scaning_boot);
@@ -156,8 +156,8 @@ class ScanResultHandler extends Handler {
 
                     String shortcutDesc = String.format(activity.getString(R.string.mycleaner_common_boot_desc),
                             String.format(activity.fontFormat, bootSize));
-                    activity.manualLogView.addLog("7", activity.iconRes, shortcutDesc);
-                    activity.manualLogView.setVisibilityState(View.VISIBLE);
+                    activity.manualLogView.addLogItem("7", activity.iconRes, shortcutDesc);
+                    activity.manualLogView.setVisibility(View.VISIBLE);
                 }
 
                 activity.advanceProgress();
@@ -173,7 +173,7 @@ class ScanResultHandler extends Handler {
             if (msg.obj != null) {
                 autoSizes = (long[]) msg.obj;
             } else {
-                long memorySize[] = this.activity.helper.getSizes(true);
+                long memorySize[] = this.activity.helper.getReclaimableStats(true);
                 autoSizes = new long[2];
                 autoSizes[0] = this.activity.memoryResult[0] - memorySize[0];
                 autoSizes[1] = this.activity.memoryResult[1] - memorySize[1];
@@ -182,7 +182,7 @@ class ScanResultHandler extends Handler {
                 String cleanedText = String.format(this.activity.getString(R.string.mycleaner_memory_clean_finish_desc),
                         autoSizes[0], activity.getString(R.string.mycleaner_clean_scaning_memory)
                         , Formatter.formatFileSize(activity.context, autoSizes[1]));
-                this.activity.cleanListView.setItemText(0, cleanedText);
+                this.activity.cleanListView.setItemDescription(0, cleanedText);
             }
             break;
             case 9:
@@ -192,7 +192,7 @@ class ScanResultHandler extends Handler {
                     String cleanedText = String.format(this.activity.getString(R.string.mycleaner_memory_clean_desc),
                             String.valueOf(autoSizes2[0]), activity.getString(R.string.mycleaner_clean_scaning_memory)
                             , Formatter.formatFileSize(activity.context, autoSizes2[1]));
-                    this.activity.cleanListView.setItemText(0, cleanedText);
+                    this.activity.cleanListView.setItemDescription(0, cleanedText);
                 }
             }
             break;
@@ -214,7 +214,7 @@ class ScanResultHandler extends Handler {
                     }
                     // With nothing found, a "not found" text is logged and the step size is still
                     // updated to cacheSizes[1].
-                    activity.manualLogView.addLog("4", activity.iconRes, cacheDesc);
+                    activity.manualLogView.addLogItem("4", activity.iconRes, cacheDesc);
                     activity.updateStepSize(0, cacheSizes[1]);
                 }
             }
@@ -233,7 +233,7 @@ class ScanResultHandler extends Handler {
                                 boxCountStr, activity.getString(R.string.mycleaner_clean_scaning_apkfile)
                                 , boxSizeStr);
                     }
-                    activity.manualLogView.addLog("5", activity.iconRes, boxDesc);
+                    activity.manualLogView.addLogItem("5", activity.iconRes, boxDesc);
                     activity.updateStepSize(1, boxSizes[1]);
                 }
             }
@@ -252,7 +252,7 @@ class ScanResultHandler extends Handler {
                                 removeCountStr, activity.getString(R.string.mycleaner_clean_scaning_leftfile)
                                 , removeSizeStr);
                     }
-                    activity.manualLogView.addLog("6", activity.iconRes, removeDesc);
+                    activity.manualLogView.addLogItem("6", activity.iconRes, removeDesc);
                     activity.updateStepSize(2, removeSizes[1]);
                 }
             }
@@ -267,7 +267,7 @@ class ScanResultHandler extends Handler {
                         shortcutDesc = String.format(activity.getString(R.string.mycleaner_common_boot_desc),
                                 String.format(activity.fontFormat, shortcutSize));
                     }
-                    activity.manualLogView.addLog("7", activity.iconRes, shortcutDesc);
+                    activity.manualLogView.addLogItem("7", activity.iconRes, shortcutDesc);
                 }
             }
             break;
@@ -275,7 +275,7 @@ class ScanResultHandler extends Handler {
             // A cancel that is still stopping resets the screen; otherwise the result is shown.
             if (this.activity.cancelled.get() && this.activity.stopping.get()) {
                 this.activity.resetState();
-                activity.animView.setState(1);
+                activity.animView.setViewState(1);
                 activity.explainView.setVisibility(View.GONE);
                 this.activity.refreshDescription();
             } else {
@@ -290,7 +290,7 @@ class ScanResultHandler extends Handler {
                 activity.descText.setText(Html.fromHtml(descStr));
                 activity.cancelButton.setVisibility(View.GONE);
                 this.activity.stopping.set(false);
-                activity.animView.setState(3);
+                activity.animView.setViewState(3);
                 this.activity.updateChart();
             }
             break;

@@ -26,11 +26,11 @@ class ScanStartClickListener implements View.OnClickListener {
         // stopping marks a scan as running; the cancel button's listener acts only while it is
         // true.
         activity.stopping.set(true);
-        activity.animView.setState(2);
-        activity.autoLogView.setTitle(activity.getString(R.string.mycleaner_auto_clean_tab_text));
-        activity.autoLogView.setSummaryVisibility(View.GONE);
-        activity.manualLogView.setTitle(activity.getString(R.string.mycleaner_manual_clean_tab_text));
-        activity.manualLogView.setSummaryVisibility(View.GONE);
+        activity.animView.setViewState(2);
+        activity.autoLogView.resetWithTitle(activity.getString(R.string.mycleaner_auto_clean_tab_text));
+        activity.autoLogView.setVisibility(View.GONE);
+        activity.manualLogView.resetWithTitle(activity.getString(R.string.mycleaner_manual_clean_tab_text));
+        activity.manualLogView.setVisibility(View.GONE);
         // The progress maximum must be computed before the first advance.
         activity.computeProgressMax();
         activity.advanceProgress();

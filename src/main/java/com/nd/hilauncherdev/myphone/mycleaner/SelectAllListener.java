@@ -15,23 +15,23 @@ class SelectAllListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (!this.activity.loaded) {
+        if (!this.activity.scanFinished) {
             return;
         }
-        if (this.activity.adapter.getCount() <= 0) {
+        if (this.activity.bigFileAdapter.getCount() <= 0) {
             return;
         }
 
         this.activity.allSelected = !this.activity.allSelected;
-        this.activity.selectAllView.setSelected(this.activity.allSelected);
+        this.activity.container.setSelected(this.activity.allSelected);
         if (this.activity.allSelected) {
-            this.activity.adapter.checkedItems.clear();
-            this.activity.adapter.checkedItems
-                    .addAll(this.activity.adapter.getItems());
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.bigFileAdapter.checkedItems.clear();
+            this.activity.bigFileAdapter.checkedItems
+                    .addAll(this.activity.bigFileAdapter.getItems());
+            this.activity.bigFileAdapter.notifyDataSetChanged();
         } else {
-            this.activity.adapter.checkedItems.clear();
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.bigFileAdapter.checkedItems.clear();
+            this.activity.bigFileAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -22,13 +22,13 @@ class SizeCalcRunnable implements Runnable {
         owner.scanner.scanJunk();
         // Index order 0 tmp, 1 log, 2 unused, 3 empty dirs must match the selection indices in
         // DeleteSelectedRunnable.
-        owner.sizes[0] = JunkScanner.getTotalSize(owner.scanner.tmpFiles);
-        owner.sizes[1] = JunkScanner.getTotalSize(owner.scanner.logFiles);
-        owner.sizes[2] = 0L;
-        owner.sizes[3] = JunkScanner.getTotalSize(owner.scanner.emptyDirs);
+        owner.statsBuffer[0] = JunkScanner.getTotalSize(owner.scanner.tmpFiles);
+        owner.statsBuffer[1] = JunkScanner.getTotalSize(owner.scanner.logFiles);
+        owner.statsBuffer[2] = 0L;
+        owner.statsBuffer[3] = JunkScanner.getTotalSize(owner.scanner.emptyDirs);
         // Example: 300 + 200 + 0 + 50 bytes gives totalSize 550.
-        owner.totalSize = owner.sizes[0] + owner.sizes[1] + owner.sizes[2]
-                + owner.sizes[3];
+        owner.totalSize = owner.statsBuffer[0] + owner.statsBuffer[1] + owner.statsBuffer[2]
+                + owner.statsBuffer[3];
         owner.handler.sendEmptyMessage(2);
     }
 }

@@ -15,7 +15,7 @@ class SortByDefaultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.listener.activity.comparator = new ApkDateComparator(this.listener.activity);
-        this.listener.activity.loadApks();
-        this.listener.activity.popupMenu.dismiss();
+        this.listener.activity.refreshList();
+        this.listener.activity.popup.dismiss();
     }
 }

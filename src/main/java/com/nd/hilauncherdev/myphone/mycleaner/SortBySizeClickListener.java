@@ -15,7 +15,7 @@ class SortBySizeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.listener.activity.comparator = new ApkSizeComparator2(this.listener.activity);
-        this.listener.activity.loadApks();
-        this.listener.activity.popupMenu.dismiss();
+        this.listener.activity.refreshList();
+        this.listener.activity.popup.dismiss();
     }
 }

@@ -15,7 +15,7 @@ class SortByTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.listener.activity.comparator = new ApkSizeComparator(this.listener.activity);
-        this.listener.activity.loadApks();
-        this.listener.activity.popupMenu.dismiss();
+        this.listener.activity.refreshList();
+        this.listener.activity.popup.dismiss();
     }
 }

@@ -44,7 +44,7 @@ class AudioItemClickListener implements android.widget.AdapterView.OnItemClickLi
             // the bucket.
             activity.photoCategoryGrid.setVisibility(8);
             activity.photoGrid.setVisibility(0);
-            MyFileActivity.openBucket(activity, entry);
+            activity.showPhotoCategoryData(entry);
             // The tapped view is kept so the activity can refer back to this category later.
             activity.photoCategoryItemView = view;
         }

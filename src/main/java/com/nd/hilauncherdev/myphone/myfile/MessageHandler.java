@@ -35,7 +35,7 @@ class MessageHandler extends Handler {
 					activity.musicEditBoxLayout.setVisibility(View.VISIBLE);
 				}
 				// Items are set and then notified explicitly, even when the list is empty.
-				activity.musicCategoryAdapter.setItems(activity.musicAlbums);
+				activity.musicCategoryAdapter.setCategories(activity.musicAlbums);
 				activity.musicCategoryAdapter.notifyDataSetChanged();
 				// The progress bar is hidden after the data is in place, whatever the list size.
 				if (activity.musicProgressBar.getVisibility() == View.VISIBLE) {

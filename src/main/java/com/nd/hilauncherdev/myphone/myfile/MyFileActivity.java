@@ -180,7 +180,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
      * The three confirm helpers differ only in the adapter type and the delete handler they pass
      * on. An empty or null selection gets a hint toast and no dialog.
      */
-    private void confirmDeleteMusicSelection(MusicCategoryAdapter adapter) {
+    void confirmDeleteMusicSelection(MusicCategoryAdapter adapter) {
         List list = adapter.getSelected();
         if (list != null && list.size() != 0) {
             Dialog dialog = ViewFactory.createConfirmDialog(this, getString(R.string.apprunning_first_force_notify_title),
@@ -190,7 +190,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
             Toast.makeText(this, R.string.file_manager_select_files_tips, Toast.LENGTH_SHORT).show();
     }
 
-    private void confirmDeleteCategorySelection(MediaBaseAdapter adapter) {
+    void confirmDeleteCategorySelection(MediaBaseAdapter adapter) {
         List list = adapter.getSelected();
         if (list != null && list.size() != 0) {
             Dialog dialog = ViewFactory.createConfirmDialog(this, getString(R.string.apprunning_first_force_notify_title),
@@ -200,7 +200,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
             Toast.makeText(this, R.string.file_manager_select_files_tips, Toast.LENGTH_SHORT).show();
     }
 
-    private void confirmDeletePhotoCategorySelection(PhotoBucketAdapter adapter) {
+    void confirmDeletePhotoCategorySelection(PhotoBucketAdapter adapter) {
         List list = adapter.getSelected();
         if (list != null && list.size() != 0) {
             Dialog dialog = ViewFactory.createConfirmDialog(this, getString(R.string.apprunning_first_force_notify_title),
@@ -214,7 +214,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
      * Header image and texts are set even when the album is empty, so the detail header always
      * names the chosen album.
      */
-    private void showMusicCategoryData(FolderEntry folder) {
+    void showMusicCategoryData(FolderEntry folder) {
         List<ImageSizeInfo> infos = folder.items;
         if (infos != null && infos.size() > 0) {
             musicNoFoundView.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
         musicSingerText.setText(folder.name);
     }
 
-    private void showPhotoCategoryData(BucketEntry bucket) {
+    void showPhotoCategoryData(BucketEntry bucket) {
         List<PathEntry> files = bucket.files;
         if (files != null && files.size() > 0) {
             photoDataView.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
      * row was removed. The disk file is deleted first, so a false result can still mean the file
      * is gone.
      */
-    private boolean deleteMediaItem(FileInfo info) {
+    boolean deleteMediaItem(FileInfo info) {
         try {
             File file = new File(info.path);
             if (!file.exists())

@@ -209,7 +209,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
      * spinner first. Only on a later call with the spinner already gone does the empty view
      * appear.
      */
-    private void refreshPhotoList(boolean showDefaultThumbnail) {
+    void refreshPhotoList(boolean showDefaultThumbnail) {
         List currentList = (List) photoBuckets.get(selectedPhotoBucket);
         if (showDefaultThumbnail) {
             photoProgressBar.setVisibility(View.VISIBLE);
@@ -646,7 +646,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
                 vInfo.id = id;
                 vInfo.path = data;
                 vInfo.duration = duration;
-                vInfo.name = displayName;
+                vInfo.title = displayName;
                 vInfo.thumbnail = bitmap;
                 videos.add(vInfo);
             }
@@ -739,7 +739,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
     public void onEditBoxCancel(BottomEditBoxLayout photoMgr) {
         this.isEditMode = false;
         this.selectedPaths.clear();
-        photoMgr.exitEditMode();
+        photoMgr.showShowStatus();
     }
 
     public void openPhoto(String path) {

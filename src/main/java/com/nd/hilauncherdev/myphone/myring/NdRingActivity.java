@@ -71,7 +71,7 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 
 	SongListAdapter[] listAdapters;
 
-	ArrayList localRings;
+	ArrayList<RingItem> localRings;
 	ArrayList downloadedRings;
 	ArrayList mediaRings;
 	RingCache[] ringCategories;
@@ -165,7 +165,7 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 		View[] viewArray = new View[]{this.localPage, this.otherPage};
 		String[] labels = new String[]{getString(R.string.myphone_ring_local),  getString(R.string.myphone_ring_other)};
 		// Page order here fixes the 0/1 indexes used by onPositionChanged.
-		tabContainer.initPager(null, getString(R.string.myphone_ring), viewArray, labels);
+		tabContainer.setPagerContent(null, getString(R.string.myphone_ring), viewArray, labels);
 		viewPager = tabContainer.getPager();
 		viewPager.setPageChangeListener(this);
 		tabContainer.setBackClickListener(new FinishClickListener2(this));
@@ -544,7 +544,7 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 		} else if (this.listAdapters[1] == null && position == 1) {
 			this.localList.setVisibility(8);
 			this.otherList.setVisibility(8);
-			ThreadUtils.execute(new LoadOtherRingsRunnable(this));
+			ThreadUtils.execute(new LoadLocalRunnable(this));
 		} else {
 			this.listAdapters[0].notifyDataSetChanged();
 		}
@@ -638,7 +638,7 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 			// failure is logged and leaves the previous selectedRing.
 			if (this.action != null) {
 				try {
-					this.selectedRing = this.ringCategories[curList].getItem(position);
+					this.selectedRing = this.ringCategories[curList].get(position);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -15,6 +15,6 @@ class ReloadClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.reload();
+		activity.placeholder();
 	}
 }

@@ -24,7 +24,7 @@ class RingActivityHandler extends Handler {
 			activity.localRings.clear();
 			activity.localRings.addAll(activity.downloadedRings);
 			activity.ringCategories[0].reset();
-			activity.ringCategories[0].setRings(activity.localRings);
+			activity.ringCategories[0].setItems(activity.localRings);
 			activity.listAdapters[0].notifyDataSetChanged();
 			activity.localList.setVisibility(View.VISIBLE);
 			activity.localErrorView.setVisibility(View.GONE);

@@ -15,6 +15,6 @@ class ShowDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.createRingDialog(activity.currentRing).show();
+		NdRingActivity.buildContactDialog(activity, activity.currentRing).show();
 	}
 }

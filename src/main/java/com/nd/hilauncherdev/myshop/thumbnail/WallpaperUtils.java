@@ -241,8 +241,7 @@ public class WallpaperUtils {
 					Bitmap bitmap = null;
 
 					try {
-						int[] screenSize = com.nd.hilauncherdev.myshop.wallpaper.common.WallpaperUtils
-								.getScreenSize(context);
+						int[] screenSize = getScreenSize(context);
 						bitmap = decodeSampledBitmap(origWallpaper, screenSize[0], screenSize[1]);
 						// A null decode result throws here, which the outer catch turns into
 						// false.
@@ -363,5 +362,68 @@ public class WallpaperUtils {
 		// Fixed 142x118 thumbnail size.
 		return downloadThumbnail(thumb, 142, 118, cacheName,
 				destFolder);
+	}
+
+	// ---- 壁纸浏览与列表的尺寸: 按屏幕大小与方向算出 ----
+
+	private static boolean isLandscape(Context context) {
+		android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return dm.widthPixels > dm.heightPixels;
+	}
+
+	private static int dip(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** 屏幕宽高 */
+	public static int[] getScreenSize(Context context) {
+		android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return new int[] { dm.widthPixels, dm.heightPixels };
+	}
+
+	/** 壁纸列表与浏览页缩略图的列数 */
+	public static int getColumnCount(Context context) {
+		return isLandscape(context) ? 5 : 3;
+	}
+
+	/** 浏览页竖屏时缩略图的行数 */
+	public static int getRowCount(Context context) {
+		return isLandscape(context) ? 1 : 2;
+	}
+
+	/** 浏览页翻页按钮的宽度 */
+	public static int getPageButtonWidth(Context context) {
+		return dip(context, 32);
+	}
+
+	/** 列表中一格缩略图的宽高, 与屏幕同比例 */
+	public static int[] getItemSize(Context context) {
+		int[] screen = getScreenSize(context);
+		int width = (screen[0] - dip(context, 8) * (getColumnCount(context) + 1)) / getColumnCount(context);
+		int height = width * Math.max(screen[0], screen[1]) / Math.max(1, Math.min(screen[0], screen[1])) / 2;
+		return new int[] { width, height };
+	}
+
+	public static int[] getThumbnailSize(Context context) {
+		return getItemSize(context);
+	}
+
+	/** 浏览页底部缩略图格子的宽高 */
+	public static int[] getCellSize(Context context) {
+		int[] screen = getScreenSize(context);
+		int width = (screen[0] - 2 * getPageButtonWidth(context)) / getColumnCount(context);
+		return new int[] { width, width * 3 / 4 };
+	}
+
+	/** 浏览页底部缩略图区的高度 */
+	public static int getBottomLayoutHeight(Context context) {
+		return getCellSize(context)[1] * getRowCount(context) + dip(context, 16);
+	}
+
+	/** 浏览页上方大图的宽高, 与屏幕同比例 */
+	public static int[] getWallpaperSize(Context context) {
+		int[] screen = getScreenSize(context);
+		int height = screen[1] - getBottomLayoutHeight(context) - dip(context, 60);
+		return new int[] { height * screen[0] / Math.max(1, screen[1]), height };
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
 import com.nd.hilauncherdev.launcher.ShortcutItemInfo;
-import com.nd.hilauncherdev.myphone.util.commonsliding.CommonSlidingView;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 
 /**
  * Sliding view that shows each ShortcutItemInfo as an icon with a title.
@@ -34,7 +34,7 @@ public class PretendSlidingView extends CommonSlidingView {
 	}
 
 	@Override
-	protected void initView(Context context) {
+	protected void init(Context context) {
 		
 	}
 

@@ -20,17 +20,17 @@ public class IconMaskListSlidingView extends CommonSlidingView {
     
     public IconMaskListSlidingView(Context context) {
         super(context);
-        initSelf(context);
+        init(context);
     }
 
     public IconMaskListSlidingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initSelf(context);
+        init(context);
     }
 
     public IconMaskListSlidingView(Context context, AttributeSet attrs, int defStyle) { 
         super(context, attrs, defStyle);
-        initSelf(context);
+        init(context);
     }
     
     @Override
@@ -50,7 +50,7 @@ public class IconMaskListSlidingView extends CommonSlidingView {
 	 * stored here.
 	 */
 	@Override
-	protected void initSelf(Context context) {
+	protected void init(Context context) {
 		this.context = context;
 	}
 }

@@ -22,10 +22,10 @@ class DataLoadRunnable implements Runnable {
 		boolean hasMore = false;
 
 		if (refresh) {
-			result = ThemeShopApi.getComments(activity.themeInfo.getResId(), 5);
+			result = ThemeShopApi.getComments(activity.themeInfo.getResourceId(), 5);
 			activity.themeLoader = ThemeShopApi.pageInfo;
 
-			if (activity.themeLoader.totalCount > 5) {
+			if (activity.themeLoader.recordCount > 5) {
 				hasMore = true;
 			}
 		} else {
@@ -33,10 +33,10 @@ class DataLoadRunnable implements Runnable {
 			    return;
 			}
 
-			if (activity.themeLoader.totalCount > 5) {
-				result = ThemeShopApi.getComments(activity.themeInfo.getResId(), 50);
+			if (activity.themeLoader.recordCount > 5) {
+				result = ThemeShopApi.getComments(activity.themeInfo.getResourceId(), 50);
 			} else {
-				result = ThemeShopApi.getComments(activity.themeInfo.getResId(), activity.themeLoader.totalCount);
+				result = ThemeShopApi.getComments(activity.themeInfo.getResourceId(), activity.themeLoader.recordCount);
 			}
 		}
 

@@ -38,7 +38,7 @@ class DownloadButtonListener implements View.OnClickListener {
 
 		DownloadStateBroadcaster.broadcastCancel(activity.context, activity.themeInfo.getId());
 		activity.startTime = System.currentTimeMillis();
-		activity.headerLayout.setVisibility(View.VISIBLE);
+		activity.headerbtnLayout.setVisibility(View.VISIBLE);
 		activity.progressLayout.setVisibility(View.GONE);
 	}
 }

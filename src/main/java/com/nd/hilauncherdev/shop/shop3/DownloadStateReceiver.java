@@ -27,7 +27,7 @@ class DownloadStateReceiver extends BroadcastReceiver
     	Integer integer = Integer.valueOf(1);
         DailyRecommentTabLazyView recommendActivityViewGroup = (DailyRecommentTabLazyView) activity.tabViews.get(integer);
         if (recommendActivityViewGroup != null)
-          recommendActivityViewGroup.viewPager.showPage(1);
+          recommendActivityViewGroup.viewPager.setCurrentItem(1);
       }
     }
     /*
@@ -43,7 +43,7 @@ class DownloadStateReceiver extends BroadcastReceiver
       if (manageActivityViewGroup != null) {
         ThemeShopV2ForManageDownTaskView localThemeDownloadActivityForManageDownTask = manageActivityViewGroup.findDownTaskView();
         if (localThemeDownloadActivityForManageDownTask != null)
-          localThemeDownloadActivityForManageDownTask.adapter.removeItem(serverThemeId);
+          localThemeDownloadActivityForManageDownTask.adapter.removeTask(serverThemeId);
       }
     } else {
       String themeId = intent.getStringExtra("themeId");
@@ -73,7 +73,7 @@ class DownloadStateReceiver extends BroadcastReceiver
         if (recommendActivityViewGroup != null) {
           ThemeShopV2ForDailyRecomment localThemeDownloadActivityForDailyRecomment = (ThemeShopV2ForDailyRecomment)recommendActivityViewGroup.dailyRecommendView;
           if ((localThemeDownloadActivityForDailyRecomment != null) && (localThemeDownloadActivityForDailyRecomment.adapter != null))
-            localThemeDownloadActivityForDailyRecomment.adapter.updateState(themeId, serverThemeId, intExtra);
+            localThemeDownloadActivityForDailyRecomment.adapter.updateButtonState(themeId, serverThemeId, intExtra);
         }
         Integer integer2 = Integer.valueOf(5);
         ManageTabLazyView manageActivityViewGroup = (ManageTabLazyView) activity.tabViews.get(integer2);

@@ -47,7 +47,7 @@ class InstallStateReceiver extends BroadcastReceiver {
 			}
 
 			activity.progressLayout.setVisibility(View.VISIBLE);
-			activity.headerLayout.setVisibility(View.GONE);
+			activity.headerbtnLayout.setVisibility(View.GONE);
 			activity.downloadProgress.setProgress(progress);
 			if (progress == 100) {
 				activity.downloadProgress.setIndeterminate(true);
@@ -70,7 +70,7 @@ class InstallStateReceiver extends BroadcastReceiver {
 						.launchAppsForId(activity.context, activity.themeInfo.getId());
 			}
 			activity.progressLayout.setVisibility(View.VISIBLE);
-			activity.headerLayout.setVisibility(View.GONE);
+			activity.headerbtnLayout.setVisibility(View.GONE);
 
 			activity.actionButton
 					.setText(R.string.shop_stop_downloading_hint);
@@ -85,7 +85,7 @@ class InstallStateReceiver extends BroadcastReceiver {
 				serverThemeId = "88";
 			}
 
-			activity.headerLayout.setVisibility(View.VISIBLE);
+			activity.headerbtnLayout.setVisibility(View.VISIBLE);
 			activity.serverThemeId = serverThemeId;
 			activity.actionButton.setText(2131299164);
 			activity.actionButton
@@ -94,7 +94,7 @@ class InstallStateReceiver extends BroadcastReceiver {
 			break;
 		case 4:
 		case 5:
-			activity.headerLayout.setVisibility(View.VISIBLE);
+			activity.headerbtnLayout.setVisibility(View.VISIBLE);
 			activity.progressLayout.setVisibility(View.GONE);
 			activity.actionButton.setText(activity
 					.getString(R.string.shop_theme_action_download));

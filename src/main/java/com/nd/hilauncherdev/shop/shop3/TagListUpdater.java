@@ -21,7 +21,7 @@ class TagListUpdater implements Runnable {
 				loader.activity.appSoftsView.setVisibility(View.GONE);
 			} else {
 				loader.activity.appSoftsView.setVisibility(View.VISIBLE);
-				loader.activity.appSoftsView.setData(items);
+				loader.activity.appSoftsView.setSofts(items);
 			}
 		}
 	}

@@ -50,8 +50,8 @@ class ThemeDetailHandler extends Handler {
 
 				handler.activity.serverThemeId = DownTaskStore.getInstance(
 						handler.activity.context)
-						.findServerThemeId(handler.activity.themeInfo.getId());
-				activity.setButtonText(info);
+						.getReadyThemeId(handler.activity.themeInfo.getId());
+				activity.bindThemeDetail(info);
 
 				// 准备分享文件
 				String url = info.getPreviewUrl();
@@ -72,7 +72,7 @@ class ThemeDetailHandler extends Handler {
 			}
 			break;
 		case 2:
-			activity.setupGalleryView(message);
+			activity.updateCommentList(message);
 			break;
 		case 3:
 			List list = (List) message.obj;

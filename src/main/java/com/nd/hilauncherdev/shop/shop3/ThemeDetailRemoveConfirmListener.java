@@ -27,7 +27,7 @@ class ThemeDetailRemoveConfirmListener implements View.OnClickListener {
 
 		String themeId = (String) this.removeListener.activity.themeIds
 				.get(this.removeListener.activity.currentIndex);
-		ProductInfo data = this.removeListener.activity.loadThemeDetail(themeId);
+		ProductInfo data = this.removeListener.activity.loadThemeInfo(themeId);
 		this.removeListener.activity.uiHandler.obtainMessage(1, data)
 				.sendToTarget();
 	}

@@ -85,10 +85,6 @@ class ThemeListAdapter extends BaseAdapter {
 		}
 	}
 
-	public List getItems() {
-		return this.items;
-	}
-
 	/**
 	 * Missing "type", "ranking_theme_first_type" or "ranking_theme_second_type" params are passed
 	 * to fromValue as -1. This method sets owner.listType and nothing else.
@@ -129,6 +125,10 @@ class ThemeListAdapter extends BaseAdapter {
 
 	public int getCount() {
 		return this.items.size();
+	}
+
+	public List getItems() {
+		return this.items;
 	}
 
 	public Object getItem(int paramInt) {

@@ -38,10 +38,11 @@ class ThemeListHandler extends Handler {
                 List themeslist = (List) aobj[0];
                 PageInfo pageinfo = (PageInfo) aobj[1];
                 view.showItems(themeslist, pageinfo);
+                view.enabled = true;
                 // The page info is passed on only when a listener is set, and only after the items
                 // have been shown.
                 if (view.listener != null) {
-                    view.listener.applyPageInfo(pageinfo);
+                    view.listener.onPageInfoLoaded(pageinfo);
                 }
             }
             break;

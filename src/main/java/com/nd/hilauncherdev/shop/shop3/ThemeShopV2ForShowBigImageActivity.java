@@ -16,7 +16,7 @@ import android.webkit.WebView;
 public class ThemeShopV2ForShowBigImageActivity extends Activity {
 
 	private WebView webView;
-	private String imageUrl="";
+	String imageUrl="";
 	private Handler handler = new Handler(); 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

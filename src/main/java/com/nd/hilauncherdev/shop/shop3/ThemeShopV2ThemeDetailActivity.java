@@ -37,6 +37,8 @@ import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
 import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppSoftsView;
 import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
 import com.nd.hilauncherdev.shop.shop3.model.ProductInfo;
+import com.nd.hilauncherdev.shop.shop3.theme.CommentItem;
+import com.nd.hilauncherdev.plugin.ShakeDetector;
 import com.nd.hilauncherdev.shop.shop3.model.ThemeItem;
 import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 import com.nd.hilauncherdev.shop.shop3.theme.ThemeShopApi;
@@ -115,6 +117,8 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 	ImageView thumbnailImage;
 	// 图标加载完成 判断位
 	boolean mLoadDecorationIcon = false;
+	// 下载中时加载全部预览图
+	boolean isDownloading = false;
 	ImageView[] galleryImages;
 	private TextView authorText;
 	private Button likeButton;
@@ -170,6 +174,8 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 
 	Handler uiHandler = new ThemeDetailHandler(this);
 
+	private ShakeDetector shakeDetector;
+
 	View.OnClickListener clickListener = new ActionClickListener(this);
 
 	private View buildItemView(ThemeItem item) {
@@ -185,7 +191,7 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 		return ThemeShopApi.getThemeDetail(id);
 	}
 
-	private void updateCommentList(Message msg) {
+	void updateCommentList(Message msg) {
 		loadingLayout.setVisibility(View.GONE);
 		Object[] lst = (Object[]) msg.obj;
 		// 是否是最后一页
@@ -230,7 +236,7 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 		new Thread(new DataLoadRunnable(this, showloading)).start();
 	}
 
-	private void bindThemeDetail(ProductInfo themeInfo) {
+	void bindThemeDetail(ProductInfo themeInfo) {
 		if (themeInfo == null)
 			return;
 		// 没有图标地址时显示默认图
@@ -352,6 +358,52 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 	private void postToMainThread(String id) {
 		TagListLoader loader = new TagListLoader(this, id);
 		ThreadUtils.postOnMainThread(loader);
+	}
+
+	/** 提交评论, 完成后刷新评论列表 */
+	void submitComment(final CommentItem comment) {
+		comment.setId(comment.getResourceId());
+		comment.setNickname(comment.getAccount());
+		comment.setStarNum(comment.getRating());
+		final int rating = (int) Float.parseFloat(comment.getRating());
+		new Thread() {
+			public void run() {
+				ThemeShopApi.postComment(comment, rating);
+				uiHandler.post(new Runnable() {
+					public void run() {
+						refreshComments(true);
+					}
+				});
+			}
+		}.start();
+	}
+
+	/** 评论输入框默认给出主题现有的评分, 并载入评论 */
+	void prepareRating(String rating, String themeId) {
+		try {
+			ratingInput.setRating(Float.parseFloat(rating));
+		} catch (Exception e) {
+			ratingInput.setRating(0);
+		}
+		refreshComments(true);
+	}
+
+	/** 载入同类主题与主题所需的应用 */
+	void fetchReport(String themeId) {
+		reloadRelatedThemes(themeInfo.getCid(), themeId);
+		postToMainThread(themeId);
+	}
+
+	/** 摇一摇换一个随机主题 */
+	void setupAdSensor(boolean enabled) {
+		if (enabled && shakeDetector == null) {
+			shakeDetector = new ShakeDetector(this, new Handler() {
+				public void handleMessage(Message msg) {
+					showLuckDialog();
+				}
+			});
+			shakeDetector.start();
+		}
 	}
 
 	private void likeComment(ThemeItem item) {
@@ -595,6 +647,9 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 			loadingDialog = null;
 		}
 
+		if (shakeDetector != null) {
+			shakeDetector.stop();
+		}
 		if (appSoftsView != null && appSoftsView.isLoaded()) {
 			appSoftsView.release();
 		}

@@ -120,17 +120,19 @@ public class ThemeFileUtil {
      */
     public static AptThemeInfo getAptTheme(String themeId) {
         Context context = PandaPaths.getContext();
-        if (themeId == null || context == null) {
-            return null;
-        }
         if ("0".equals(themeId)) {
             AptThemeInfo theme = new AptThemeInfo(context);
             theme.setId("0");
             theme.setThemeId("0");
-            theme.setName(context.getString(R.string.theme_default_theme));
-            theme.setEnName(context.getString(R.string.theme_default_theme));
+            if (context != null) {
+                theme.setName(context.getString(R.string.theme_default_theme));
+                theme.setEnName(context.getString(R.string.theme_default_theme));
+            }
             theme.setType(AptThemeInfo.TYPE_DEFAULT);
             return theme;
+        }
+        if (themeId == null || context == null) {
+            return null;
         }
         ThemeDatabase db = new ThemeDatabase(context);
         Cursor cursor = null;

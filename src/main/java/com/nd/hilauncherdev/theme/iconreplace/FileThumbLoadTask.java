@@ -21,7 +21,7 @@ class FileThumbLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void[] paramArrayOfVoid) {
-        List localList = this.activity.imageAdapter.getItems();
+        List localList = this.activity.imageAdapter.getPhotos();
         if ((localList == null) || (localList.size() == 0))
             return null;
         for (int i = 0; i < localList.size(); i++) {
@@ -51,8 +51,8 @@ class FileThumbLoadTask extends AsyncTask<Void, Void, Void> {
             } finally {
                 // The list is looked up again through the adapter, and indexOf relies on equals
                 // finding this entry. If the entry is gone, indexOf returns -1 and set throws.
-                this.activity.imageAdapter.getItems().set(
-                        this.activity.imageAdapter.getItems().indexOf(localFileEntry),
+                this.activity.imageAdapter.getPhotos().set(
+                        this.activity.imageAdapter.getPhotos().indexOf(localFileEntry),
                         localFileEntry);
                 // A refresh is posted after every item, even when loading failed, so the grid
                 // always redraws.

@@ -288,7 +288,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
     		// theme icon, and never count as theme icons.
     		if (DateBatteryWidgetRenderer.getInstance().hasComponent(targetIntent.getComponent())) {
 				isThemeIcon = false;
-				iconBitmap = ThemeStorage.getLauncherModel().getComponentIcon(targetIntent.getComponent());
+				iconBitmap = ThemeStorage.getLauncherModel().getIcon(targetIntent.getComponent());
 			}
     	}    	   
         iconPreview.setImageBitmap(iconBitmap);
@@ -303,7 +303,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 		// The default theme is always the first entry, so grid position 0 is always the default
 		// theme.
 		themeList.add(defaultThemeItem());
-		themeList.addAll(ThemeFileUtil.getThemesInScene(SceneManager.getInstance(context).getSceneId()));
+		themeList.addAll(ThemeFileUtil.getThemesInScene(SceneManager.getInstance(context).getCurrentSceneId()));
 		List realThemes = new ArrayList();
 		Iterator localIterator = themeList.iterator();
 		while(localIterator.hasNext()) {
@@ -328,8 +328,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 			final String id = ThemeComponentResolver.findIconKey(targetIntent.toUri(0));
 			Launcher launcher = (Launcher) ThemeStorage.getThemeContext();
 			if (launcher != null) {
-				Object dragInfo = launcher.getDragController().getDragObject()
-						.getDragInfo();
+				Object dragInfo = launcher.getDragController().getDragInfo();
 				if (dragInfo instanceof ShortcutInfo2) {
 					ShortcutInfo2 info = (ShortcutInfo2) dragInfo;
 

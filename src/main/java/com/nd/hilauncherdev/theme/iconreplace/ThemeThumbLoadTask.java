@@ -17,7 +17,7 @@ class ThemeThumbLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void doInBackground(Void[] paramArrayOfVoid) {
-		List localList = this.activity.bucketAdapter.getItems();
+		List localList = this.activity.bucketAdapter.getCategories();
 		if ((localList == null) || (localList.size() == 0))
 			return null;
 		for (int i = 0; i < localList.size(); i++) {

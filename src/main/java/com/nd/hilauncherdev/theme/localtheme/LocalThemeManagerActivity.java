@@ -80,7 +80,7 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
      * Registered in onCreate and unregistered in onDestroy; the two must stay paired or the
      * receiver leaks.
      */
-    private BroadcastReceiver refreshReceiver = new ThemeListRefreshReceiver(this);
+    private BroadcastReceiver refreshReceiver = new ThemeRefreshReceiver2(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +164,7 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
 
         // Only themes of the current scene are listed, so switching scene changes what this grid
         // shows.
-        themes.addAll(ThemeFileUtil.getThemesInScene(SceneManager.getInstance(context).getSceneId()));
+        themes.addAll(ThemeFileUtil.getThemesInScene(SceneManager.getInstance(context).getCurrentSceneId()));
 
         for (int i = 0; i < themes.size(); i++) {
             ThemeInfo themeInfo = (ThemeInfo) themes.get(i);

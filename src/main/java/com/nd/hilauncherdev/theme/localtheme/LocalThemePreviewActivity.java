@@ -204,7 +204,7 @@ public class LocalThemePreviewActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BitmapUtils.recycle(previewBitmap);
+        BitmapUtils.recycleBitmap(previewBitmap);
     }
 
     @Override

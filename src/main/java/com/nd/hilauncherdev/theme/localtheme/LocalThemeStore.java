@@ -62,7 +62,7 @@ public class LocalThemeStore {
 		// fallback theme is rebuilt on every call.
 		if (force || themeList == null || themeList.size() <= 1) {
 			themeList = (ArrayList) ThemeFileUtil.getThemesInScene(SceneManager
-					.getInstance(ThemeStorage.getApplicationContext()).getSceneId());
+					.getInstance(ThemeStorage.getApplicationContext()).getCurrentSceneId());
 			// fallbackTheme is null until registerRefreshReceiver runs, and a null at index 0
 			// would throw in findThemeById.
 			themeList.add(0, fallbackTheme);
@@ -141,7 +141,7 @@ public class LocalThemeStore {
 				vibrate(context);
 
 				ThemeInfo themeInfo = nextTheme();
-				AptThemeInfo cur = ThemeFileUtil.getCurrentAptTheme();
+				AptThemeInfo cur = ThemeFileUtil.getCurrentTheme();
 				if (themeInfo != null && themeInfo.id != null && cur != null
 						&& cur.getId().equalsIgnoreCase(themeInfo.id)) {
 					// If the next theme is the one already applied, it is skipped once; with only

@@ -55,7 +55,7 @@ class DownloadProgressHandler extends Handler {
 			/* 下载超时 */
 			case 1000:
 				// Timeout: notify, drop the task, then close the dialog.
-				Toast.makeText(dialog, com.nd.hilauncherdev.myphone.myphone.R.string.back_download_timeout, Toast.LENGTH_SHORT).show();
+				Toast.makeText(dialog, com.nd.android.pandahome.hd.R.string.back_download_timeout, Toast.LENGTH_SHORT).show();
 				TaskManager.getInstance().cancelDownload(dialog.url);
 				dialog.finish();
 				break;

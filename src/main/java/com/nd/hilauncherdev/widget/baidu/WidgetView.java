@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
-import com.nd.hilauncherdev.appmarket.HotwordAppInfo;
+import com.nd.hilauncherdev.appmarket.AppMarketItem;
 import com.nd.hilauncherdev.datamodel.GlobalConfig;
 import com.nd.hilauncherdev.drawer.view.searchbox.HotwordDetailInfoView;
 import com.nd.hilauncherdev.framework.KeyEventHandler;
@@ -76,11 +76,11 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	/**
 	 * The popup is built lazily on the first hotword detail request.
 	 */
-	private void showDetail(HotwordAppInfo hotwordinfo) {
+	void showDetail(AppMarketItem hotwordinfo) {
 		if (detailView == null) {
 			initDetailPopup();
 		}
-		detailView.setAppInfo(hotwordinfo);
+		detailView.bind(hotwordinfo);
         detailPopup.showAtLocation(this, Gravity.CENTER, 0, 0);
 	}
 	

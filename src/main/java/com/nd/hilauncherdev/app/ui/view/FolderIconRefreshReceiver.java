@@ -35,9 +35,9 @@ class FolderIconRefreshReceiver extends HiBroadcastReceiver {
         // A value of zero picks the first background bitmap; any other value picks the alternate
         // one.
         if (dot == 0) {
-            folderView.iconDrawable = new BitmapDrawable(folderView.mContext.getResources(), folderView.bgBitmap);
+            folderView.iconDrawable = new BitmapDrawable(folderView.getContext().getResources(), folderView.bgBitmap);
         } else {
-            folderView.iconDrawable = new BitmapDrawable(folderView.mContext.getResources(), folderView.altBgBitmap);
+            folderView.iconDrawable = new BitmapDrawable(folderView.getContext().getResources(), folderView.altBgBitmap);
         }
         // Fields were changed directly, so a redraw has to be requested here.
         folderView.invalidate();

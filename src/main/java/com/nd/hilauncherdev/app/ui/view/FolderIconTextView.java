@@ -27,7 +27,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.app.view.EditableIconView;
 import com.nd.hilauncherdev.datamodel.ResourceBitmapCache;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
@@ -410,7 +409,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 		textPaint.setColor(textColor);
 		textPaint.setShadowLayer(1, 1, 1, shadowColor);
 		textPaint.setTextSize(PersonalSettings.getInstance().getFontAppNameSize());
-		FontLoader.applyTypeface(textPaint);
+		FontLoader.applyFont(textPaint);
 
 		shadowPaint = new Paint();
 		shadowPaint.setDither(true);
@@ -487,7 +486,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
      * @param initWidth
      * @param initHeight
      */
-    private void adjustForWorkspace(int initWidth, int initHeight) {
+    void adjustForWorkspace(int initWidth, int initHeight) {
         // Fits the layout to the cell size the scene gives this view. Gaps and padding scale by
         // the shorter side over folder_icon_size. Example: with a base size 48, a shorter side of
         // 72 and a base label gap 2, labelGap becomes 3, innerGap 4, innerPadding 6 and iconSize
@@ -650,7 +649,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             srcRect.bottom = bgBitmap.getHeight();
             srcRect.right = bgBitmap.getWidth();
 
-            final Paint paint = PaintFactory.getAlphaPaint(alpha);
+            final Paint paint = PaintFactory.getPlainPaint(alpha);
             final ColorFilter cf = paint.getColorFilter();
             // The shared paint's colour filter is saved and restored around the tint so later
             // draws with the same paint are not tinted.
@@ -746,7 +745,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 srcRect.bottom = coverBitmap.getHeight();
                 srcRect.right = coverBitmap.getWidth();
 
-                final Paint paint = PaintFactory.getAlphaPaint(alpha);
+                final Paint paint = PaintFactory.getPlainPaint(alpha);
                 final ColorFilter cf = paint.getColorFilter();
                 if (tinted) {
                     paint.setColorFilter(new PorterDuffColorFilter(mContext
@@ -774,7 +773,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             srcRect.left = 0;
             srcRect.bottom = altBgBitmap.getHeight();
             srcRect.right = altBgBitmap.getWidth();
-            final Paint paint = PaintFactory.getAlphaPaint(alpha);
+            final Paint paint = PaintFactory.getPlainPaint(alpha);
             final ColorFilter cf = paint.getColorFilter();
             if (tinted) {
                 paint.setColorFilter(new PorterDuffColorFilter(mContext
@@ -858,7 +857,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 srcRect.bottom = altCoverBitmap.getHeight();
                 srcRect.right = altCoverBitmap.getWidth();
 
-                final Paint paint = PaintFactory.getAlphaPaint(alpha);
+                final Paint paint = PaintFactory.getPlainPaint(alpha);
                 final ColorFilter cf = paint.getColorFilter();
                 if (tinted) {
                     paint.setColorFilter(new PorterDuffColorFilter(mContext
@@ -1035,7 +1034,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         textPaint.setColor(textColor);
         textPaint.setShadowLayer(1, 1, 1, shadowColor);
         textPaint.setTextSize(PersonalSettings.getInstance().getFontAppNameSize());
-        FontLoader.applyTypeface(textPaint);
+        FontLoader.applyFont(textPaint);
 
         setTitle(getTitle());
 
@@ -1080,7 +1079,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 
         // Selected icons in edit mode are drawn half transparent. During a fade-out alpha stays at
         // 0, so the background remains hidden.
-        if (editMode && editSelected && !mInteractState) {
+        if (editMode && isSelected() && !pressed) {
             alpha = 155;
             textPaint.setAlpha(155);
         } else {
@@ -1286,7 +1285,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 }
                 // The width and height are assigned only after the shortcut view has been created
                 // from the item.
-                View view = launcher.createShortcut(item);
+                View view = launcher.createShortcutView(item);
                 item.width = spanXY[0];
                 item.height = spanXY[1];
                 launcher.workspace.addInScreen(view, item.screen, item.x, item.y,
@@ -1294,7 +1293,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 LauncherModel.updateItemInDatabase(mContext, item);
                 LauncherModel.deleteItemFromDatabase(mContext, info);
             }
-            FolderTitleStore.getInstance().update(folderInfo.itemId, 1);
+            FolderTitleStore.getInstance().deleteTitle(folderInfo.itemId, 1);
         }
     }
 

@@ -185,7 +185,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
      */
     public abstract View createItemView(PageData pageData, int position);
 
-    protected void refreshPages() {
+    private void layoutPages() {
         if (pages != null && pages.size() > 0) {
             PageData temp = getPageAt(startIndex);
             currentPage = temp;
@@ -332,6 +332,16 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                 startTop += scaleHeight;
             }
         }
+    }
+
+    private void setup(Context context) {
+        ViewConfiguration configuration = ViewConfiguration.get(getContext());
+        touchSlop = configuration.getScaledTouchSlop();
+        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        scroller = new Scroller(getContext());
+        this.childParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        init(context);
+        resetTolerance(context);
     }
 
     /**
@@ -625,6 +635,84 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         rebuildPages();
     }
 
+    public void refreshPages() {
+        rebuildPages();
+    }
+
+    public void refreshLayout() {
+        rebuildPages();
+    }
+
+    public void requestPagesLayout() {
+        rebuildPages();
+    }
+
+    /**
+     * 某组数据变化后重排其页面
+     */
+    public void reloadPageRange(PageData page, int[] range) {
+        rebuildPages();
+    }
+
+    /**
+     * 从第start页起重新生成页面
+     */
+    public void buildViews(int start) {
+        startIndex = Math.max(0, start);
+        skipRefresh = false;
+        layoutPages();
+        invalidate();
+    }
+
+    /**
+     * 标记为tag的数据组，没有时为null
+     */
+    public PageData getPage(Object tag) {
+        if (pages == null || tag == null)
+            return null;
+        for (Object o : pages) {
+            PageData page = (PageData) o;
+            if (tag.equals(page.getTag()))
+                return page;
+        }
+        return null;
+    }
+
+    public PageData findPageDataByTag(Object tag) {
+        return getPage(tag);
+    }
+
+    public int getPageWidth() {
+        return pageWidth;
+    }
+
+    /**
+     * 停止正在进行的滑动，停在当前页
+     */
+    public void cancelScroll() {
+        if (!scroller.isFinished())
+            scroller.abortAnimation();
+        targetIndex = -999;
+        scrollingPage = false;
+        scrollTo(currentScreen * pageWidth, getScrollY());
+    }
+
+    /**
+     * 复位触摸和滑动状态
+     */
+    public void resetState() {
+        resetTouchFlags();
+        touchState = TOUCH_STATE_REST;
+        dragging = false;
+        cancelScroll();
+    }
+
+    /**
+     * 某页不再显示时调用
+     */
+    protected void onPageHidden(int index) {
+    }
+
     /**
      * 重画页面并刷新指示条
      */
@@ -808,16 +896,22 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
             dataLightbar.setSelection(index - getPageRange(currentPage)[0]);
         }
 
+        if (currentScreen != index) {
+            onPageHidden(currentScreen);
+        }
         // currentScreen holds the landing page as soon as the animation starts, not when it ends.
         currentScreen = index;
         invalidate();
     }
 
     public void onScrollFinished() {
-        onScrollStopped();
+        onScrollSettled();
     }
 
-    public void onScrollStopped() {
+    /**
+     * 滑动停止后调用
+     */
+    protected void onScrollSettled() {
     }
 
     public void onPageScrolled(int curNum, int targetNum) {
@@ -929,7 +1023,17 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         }
     }
 
-    protected void finishLayout() {
+    /**
+     * 页面排好后调用，子类覆盖时应调用父类的实现
+     */
+    protected void onLayoutFinished() {
+        onDataLoaded();
+    }
+
+    /**
+     * 数据排进页面后调用，子类覆盖时应调用父类的实现
+     */
+    protected void onDataLoaded() {
         applyPendingPage();
     }
 
@@ -938,8 +1042,8 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         // Pages are built only on the first layout after setPages or rebuildPages reset laidOut.
         if (!laidOut) {
             laidOut = true;
-            refreshPages();
-            finishLayout();
+            layoutPages();
+            onLayoutFinished();
         }
 
         if (lightbar != null || dataLightbar != null || lineLightbar != null) {
@@ -1078,6 +1182,14 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
     public void clearPages() {
         layouts.clear();
         removeAllViews();
+    }
+
+    public void clearItems() {
+        clearPages();
+    }
+
+    public void removeAllPages() {
+        clearPages();
     }
 
     private void updateEdgeLoop() {

@@ -162,17 +162,17 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
 
     public NestedSlidingView(Context context) {
         super(context);
-        init(context);
+        setup(context);
     }
 
     public NestedSlidingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
+        setup(context);
     }
 
     public NestedSlidingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        init(context);
+        setup(context);
     }
 
     /**
@@ -396,16 +396,27 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
      * 
      * @param context
      */
-    public void init(Context context) {
+    private void setup(Context context) {
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
         touchSlop = configuration.getScaledTouchSlop();
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         scroller = new Scroller(getContext());
         this.childParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        onInitialize(context);
+        init(context);
     }
 
-    protected abstract void onInitialize(Context context);
+    /**
+     * 子类的初始化，在构造时调用
+     */
+    protected void init(Context context) {
+    }
+
+    /**
+     * 数据变化后重新排列全部页面
+     */
+    protected void refresh() {
+        rebuildPages();
+    }
 
     public void setScrollStateListener(ScrollStateListener listener) {
         scrollStateListener = listener;

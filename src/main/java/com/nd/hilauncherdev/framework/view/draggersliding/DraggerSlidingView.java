@@ -306,6 +306,11 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
      */
     public void beginDrag(View view, int originPage, int region,
             Object dragInfo, ArrayList items) {
+        onDragStart(view, originPage, region, dragInfo, items);
+    }
+
+    public void onDragStart(View view, int originPage, int region,
+            Object dragInfo, ArrayList items) {
         lastPage = this.originPage = getCurrentScreen();
         this.draggedView = view;
         this.dragInfo = dragInfo;
@@ -313,7 +318,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
         this.startSlot = region;
         this.startY = originPage;
         this.initialY = originPage;
-        this.dragController.beginDragWithItems(view, this, dragInfo,
+        this.dragController.startDrag(view, this, dragInfo,
                 DragController.MODE_WITH_DELAY, items);
     }
 

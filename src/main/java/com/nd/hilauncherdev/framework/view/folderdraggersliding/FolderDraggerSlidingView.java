@@ -26,6 +26,11 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
         super(context, attrs, defStyle);
     }
 
+    /**
+     * 被挤到上一页末尾的项从右侧滑入的起始距离
+     */
+    protected int animDuration = 200;
+
     // 0: 由本类重排, 1: 交给父类处理, 其他值: 仅重置状态
     protected abstract int mergeIntoFolder(View src, View target, DragView view);
 

@@ -124,9 +124,9 @@ public class CompaignMainView extends RelativeLayout implements AdapterView.OnIt
 		
 		slidingPageDatas.add(this.slidingAdapter);
 		
-		this.slidingView.setList(slidingPageDatas);
-		this.slidingView.setOnNestedSlideListener((OnNestedSlideListener) this.slidingView);
-		this.slidingView.setCommonLightbar(this.lightbar);
+		this.slidingView.setPages(slidingPageDatas);
+		this.slidingView.setItemClickListener((OnNestedSlideListener) this.slidingView);
+		this.slidingView.setPageIndicator(this.lightbar);
 		this.slidingView.setMainView(this);
 	}
 	
@@ -337,7 +337,7 @@ public class CompaignMainView extends RelativeLayout implements AdapterView.OnIt
     }
     
     public void setPager(MyPhoneViewPager pager) {
-    	this.slidingView.setViewPager(pager);
+    	this.slidingView.setScrollStateListener(pager);
     }
 
 	public String buildQueryString() {

@@ -111,7 +111,7 @@ public class CompaignSlidingView extends NestedSlidingView implements OnNestedSl
 	}
 
 	@Override
-	protected void initSelf(Context context) {
+	protected void init(Context context) {
 
 	}
 	

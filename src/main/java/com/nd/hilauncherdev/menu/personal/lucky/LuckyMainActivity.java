@@ -54,6 +54,7 @@ public class LuckyMainActivity extends HiActivity {
 	
 	private String nickname = "";
 	String accountName;
+	String lastImageUrl;
 	String coinBalance = "";
 	String fundBalance = "";
     String openId = "";
@@ -79,7 +80,7 @@ public class LuckyMainActivity extends HiActivity {
 		header = (HeaderView)findViewById(R.id.header_view);
 		header.setTitle(getString(R.string.wheel_name));
 		luckyView = (LuckyView)findViewById(R.id.lucky_luckyview);
-		luckyView.initialize();
+		luckyView.init();
 		luckyView.setClickListener(new DrawClickListener(this));
 		header.setBackClickListener(new CloseClickListener(this));
 		findViewById(R.id.lucky_rule).setOnClickListener(new RuleClickListener(this));
@@ -114,7 +115,7 @@ public class LuckyMainActivity extends HiActivity {
 		"APP_ID_PLACEHOLDER_6","APP_ID_PLACEHOLDER_7","APP_ID_PLACEHOLDER_8","APP_ID_PLACEHOLDER_9"
 	};
 	
-	private void applyResult(RewardInfo info){
+	void applyResult(RewardInfo info){
 		
 		// The result fields are saved before the dialog opens because the shared resultCallback
 		// reads them after the user dismisses it.
@@ -170,7 +171,7 @@ public class LuckyMainActivity extends HiActivity {
 		}
 	}
 	
-	private void cacheCircleImage(String url) {
+	void cacheCircleImage(String url) {
 		String tempurl = CircleSpStore.getInstance(context).getString("lucky_circle_img_url", "");
 		// The download is skipped only when the URL is unchanged and the earlier file still exists
 		// on disk. A deleted file triggers a fresh download of the same URL.
@@ -182,27 +183,27 @@ public class LuckyMainActivity extends HiActivity {
 				return;
 			}
 		}
-		CircleSpStore.getInstance(context).putString("lucky_circle_img_url", url);
+		CircleSpStore.getInstance(context).putString2("lucky_circle_img_url", url);
 		downloadCircleImage(url);
 	}
 	
 	private void applyImages(){
-		Drawable normalImg = LuckyResources.loadDrawable(context, LuckyImages.names[0], LuckyImages.names[1]);
-		Drawable centerImg = LuckyResources.loadDrawable(context, LuckyImages.names[27], LuckyImages.names[28]);
-		Drawable panelImg = LuckyResources.loadDrawable(context, LuckyImages.names[24], LuckyImages.names[25]);
-		findViewById(R.id.lucky_main).setBackgroundDrawable(LuckyResources.loadImage(context, LuckyImages.names[31]));
-		findViewById(R.id.lucky_top).setBackgroundDrawable(LuckyResources.loadImage(context, LuckyImages.names[4]));
+		Drawable normalImg = LuckyResources.loadDrawable(context, ImageNames.imageNames[0], ImageNames.imageNames[1]);
+		Drawable centerImg = LuckyResources.loadDrawable(context, ImageNames.imageNames[27], ImageNames.imageNames[28]);
+		Drawable panelImg = LuckyResources.loadDrawable(context, ImageNames.imageNames[24], ImageNames.imageNames[25]);
+		findViewById(R.id.lucky_main).setBackgroundDrawable(LuckyResources.loadDrawable(context, ImageNames.imageNames[31]));
+		findViewById(R.id.lucky_top).setBackgroundDrawable(LuckyResources.loadDrawable(context, ImageNames.imageNames[4]));
 		ImageView topLayout = (ImageView)findViewById(R.id.lucky_top_bar);
-		topLayout.setImageDrawable(LuckyResources.loadImage(context, LuckyImages.names[8]));
-		((ImageView)findViewById(R.id.lucky_maozhua_icon)).setImageDrawable(LuckyResources.loadImage(context, LuckyImages.names[6]));
-		((ImageView)findViewById(R.id.lucky_jijin_icon)).setImageDrawable(LuckyResources.loadImage(context, LuckyImages.names[7]));
+		topLayout.setImageDrawable(LuckyResources.loadDrawable(context, ImageNames.imageNames[8]));
+		((ImageView)findViewById(R.id.lucky_maozhua_icon)).setImageDrawable(LuckyResources.loadDrawable(context, ImageNames.imageNames[6]));
+		((ImageView)findViewById(R.id.lucky_jijin_icon)).setImageDrawable(LuckyResources.loadDrawable(context, ImageNames.imageNames[7]));
 		View bottomNormal = findViewById(R.id.lucky_bottom_normal);
-		bottomNormal.setBackgroundDrawable(LuckyResources.loadImage(context, LuckyImages.names[32]));
+		bottomNormal.setBackgroundDrawable(LuckyResources.loadDrawable(context, ImageNames.imageNames[32]));
 		((ImageView)findViewById(R.id.lucky_rule)).setImageDrawable(panelImg);
-		((ImageView)findViewById(R.id.lucky_get)).setImageDrawable(LuckyResources.loadImage(context, LuckyImages.names[21]));
+		((ImageView)findViewById(R.id.lucky_get)).setImageDrawable(LuckyResources.loadDrawable(context, ImageNames.imageNames[21]));
 		((ImageView)findViewById(R.id.lucky_jiangli)).setImageDrawable(normalImg);
-		((ImageView)findViewById(R.id.lucky_get1)).setImageDrawable(LuckyResources.loadImage(context, LuckyImages.names[22]));
-		findViewById(R.id.lucky_wheel).setBackgroundDrawable(LuckyResources.loadImage(context, LuckyImages.names[5]));
+		((ImageView)findViewById(R.id.lucky_get1)).setImageDrawable(LuckyResources.loadDrawable(context, ImageNames.imageNames[22]));
+		findViewById(R.id.lucky_wheel).setBackgroundDrawable(LuckyResources.loadDrawable(context, ImageNames.imageNames[5]));
 		((ImageView)findViewById(R.id.lucky_dh)).setImageDrawable(centerImg);
 		// Smaller top bar and bottom panel on narrow screens
 		if (ScreenMetrics.getScreenWidth(context) <= 480) {
@@ -249,7 +250,7 @@ public class LuckyMainActivity extends HiActivity {
 				while ((length = is.read(buffer)) != -1) {
 					os.write(buffer, 0, length);
 				}
-				CircleSpStore.getInstance(context).putString("lucky_circle_img_local_url", localUrl);
+				CircleSpStore.getInstance(context).putString2("lucky_circle_img_local_url", localUrl);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -284,7 +285,7 @@ public class LuckyMainActivity extends HiActivity {
 			// A new image URL is stored before the download, so a failed download is not retried
 			// by this check on the next draw. Message 1 is sent even when the download fails.
 			if (!CircleSpStore.getInstance(context).getString("lucky_circle_img_url", "").equals(url)) {
-				CircleSpStore.getInstance(context).putString("lucky_circle_img_url", url);
+				CircleSpStore.getInstance(context).putString2("lucky_circle_img_url", url);
 				downloadCircleImage(url);
 				handler.sendEmptyMessage(1);
 			}

@@ -26,7 +26,7 @@ class LuckyMainHandler extends Handler{
 				activity.loadingDialog.dismiss();
 				activity.ready = true;
 				String url = CircleSpStore.getInstance(activity.context).getString("lucky_circle_img_local_url", "");
-				activity.luckyView.setImage(url);
+				activity.luckyView.setWheelImage(url);
 				// Show the floating hint text
 				// 展示浮动引导文字
 				if (activity.drawing) {
@@ -47,7 +47,7 @@ class LuckyMainHandler extends Handler{
 				if (reward.rewardId == 0) {
 					activity.deductCoins();
 					activity.luckyView.setPrize(reward.rewardType);
-					activity.luckyView.spin(new PrizeResultCallback(this, reward));
+					activity.luckyView.startSpin(new PrizeResultCallback(this, reward));
 				} else {
 					Toast.makeText(activity.context, reward.rewardName, Toast.LENGTH_LONG).show();
 				}

@@ -345,6 +345,14 @@ public class LuckyView extends View {
         targetAngle = paramInt;
     }
 
+    /**
+     * 设置中奖的格子: the wheel has eight prize slots, and the pointer stops in the middle of the
+     * given one.
+     */
+    public void setPrize(int index) {
+        setTargetAngle(index * 45 + 22);
+    }
+
     public void setClickListener(View.OnClickListener paramOnClickListener) {
         clickListener = paramOnClickListener;
     }

@@ -73,14 +73,14 @@ public class NavCustomizedGridView extends CustomizedGridView {
 	}
 	
 	@Override
-	protected void initAttributes(Context context, AttributeSet attrs) {
+	protected void init(Context context, AttributeSet attrs) {
 		
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomGrid);
 		// init of attributes
-		numColumns = array.getInteger(0, 4);
-		numRows = array.getInteger(1, 5);
-		cellWidth = array.getDimensionPixelSize(2, ScreenMetrics.dipToPx(context, 15.0F));
-		cellHeight = array.getDimensionPixelSize(3, ScreenMetrics.dipToPx(context, 15.0F));
+		xCount = array.getInteger(0, 4);
+		yCount = array.getInteger(1, 5);
+		horizontalSpacing = array.getDimensionPixelSize(2, ScreenMetrics.dipToPx(context, 15.0F));
+		verticalSpacing = array.getDimensionPixelSize(3, ScreenMetrics.dipToPx(context, 15.0F));
 
 		array.recycle();
 	}

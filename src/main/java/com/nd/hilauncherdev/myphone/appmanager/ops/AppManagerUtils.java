@@ -58,7 +58,7 @@ public class AppManagerUtils {
 	    }
 	    try {
 	        ActivityUtils.initialize(context);
-	        SafeCenterPrefs.prepareSuperShell(context);
+	        SafeCenterPrefs.ensureJar(context);
 	        String apkfile = info.sourceDir;
 	        File f = new File(apkfile);
 	        // Deletes the APK file itself before the uninstall runs, so the package file is gone
@@ -71,7 +71,7 @@ public class AppManagerUtils {
 	        os.writeBytes("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
 	        os.writeBytes(StorageUtil.getShellPrelude());
 	        os.writeBytes(uninstallCmd);
-	        os.writeBytes("export CLASSPATH="+ SafeCenterPrefs.getPrivateDir(context) +"/files/nd.jar\n");
+	        os.writeBytes("export CLASSPATH="+ SafeCenterPrefs.getDataPath(context) +"/files/nd.jar\n");
 	        // exec replaces the shell, so the following "exit" line only matters if exec fails.
 	        os.writeBytes("exec /system/bin/app_process /system/bin com.nd.jar.Nd uninstall "+packageName+" 0 \n");
 	        os.writeBytes("exit\n");
@@ -116,12 +116,12 @@ public class AppManagerUtils {
 	    int result = 0;
 	    try {
 	        ActivityUtils.initialize(context);
-	        SafeCenterPrefs.prepareSuperShell(context);
+	        SafeCenterPrefs.ensureJar(context);
 	        process = Runtime.getRuntime().exec(new String[]{"/system/bin/panda_super_shell","com.nd.android.launcher.permission.SUPER_SHELL"});
 	        os = new DataOutputStream(process.getOutputStream());
 	        os.writeBytes("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
 	        os.writeBytes(StorageUtil.getShellPrelude());
-	        os.writeBytes("export CLASSPATH="+ SafeCenterPrefs.getPrivateDir(context) +"/files/nd.jar\n");
+	        os.writeBytes("export CLASSPATH="+ SafeCenterPrefs.getDataPath(context) +"/files/nd.jar\n");
 	        os.writeBytes("exec /system/bin/app_process /system/bin com.nd.jar.Nd uninstall "+packageName+" 0 \n");
 	        os.writeBytes("exit\n");
 	        os.flush();
@@ -171,12 +171,12 @@ public class AppManagerUtils {
 		int result = -1;
 		try {
 			ActivityUtils.initialize(context);
-			SafeCenterPrefs.prepareSuperShell(context);
+			SafeCenterPrefs.ensureJar(context);
 			process = Runtime.getRuntime().exec(new String[]{"/system/bin/panda_super_shell","com.nd.android.launcher.permission.SUPER_SHELL"});
 			os = new DataOutputStream(process.getOutputStream());
 			os.writeBytes("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
 			// Unlike the uninstall paths, no storage prelude is written here.
-			os.writeBytes("export CLASSPATH="+ SafeCenterPrefs.getPrivateDir(context) +"/files/nd.jar\n");
+			os.writeBytes("export CLASSPATH="+ SafeCenterPrefs.getDataPath(context) +"/files/nd.jar\n");
 			os.writeBytes("exec /system/bin/app_process /system/bin com.nd.jar.Nd move "+packageName+" " + cmdtype + "\n");
 			os.writeBytes("exit\n");
 			os.flush();
@@ -334,7 +334,7 @@ public class AppManagerUtils {
 		List<PackageInfo> allPackages = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		AppInfo instance = null;
 
-		boolean safeCenterEnabled = SafeCenterPrefs.isSafeCenterEnabled();
+		boolean safeCenterEnabled = SafeCenterPrefs.isRooted();
 		boolean isSdCardSupported = StorageUtil.isSdCardSupported();
 		boolean isMoveSupported = StorageUtil.isMoveSupported();
 		for (PackageInfo info : allPackages) {

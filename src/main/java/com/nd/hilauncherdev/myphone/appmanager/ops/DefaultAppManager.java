@@ -365,14 +365,14 @@ public class DefaultAppManager {
             // Both helper preparation steps must finish before the process is spawned, because the
             // commands below rely on the files they set up.
             ActivityUtils.prepareShell(context);
-            SafeCenterPrefs.prepareShellFiles(context);
+            SafeCenterPrefs.ensureJar(context);
             process = Runtime.getRuntime().exec(
                     new String[] {"/system/bin/panda_super_shell", "com.nd.android.launcher.permission.SUPER_SHELL"});
             os = new DataOutputStream(process.getOutputStream());
 
             os.writeBytes("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
             // The class that app_process runs is loaded from this jar in the app data dir.
-            os.writeBytes("export CLASSPATH=" + SafeCenterPrefs.getDataDirPath(context) + "/files/nd.jar\n");
+            os.writeBytes("export CLASSPATH=" + SafeCenterPrefs.getDataPath(context) + "/files/nd.jar\n");
             os.writeBytes("exec /system/bin/app_process /system/bin com.nd.jar.Nd clear " + packageName + "\n");
             // exit ends the shell so that waitFor can return.
             os.writeBytes("exit\n");

@@ -113,7 +113,7 @@ public class MyBatteryActivity extends HiActivity {
 		container.setContent(getString(R.string.my_battery_title), content, 0);
 		container.setBackClickListener(new FinishClickListener(this));
 		container.setMenuVisibility(View.VISIBLE);
-		container.setMenuIcon(R.drawable.battery_menu_setting);
+		container.setMenuIcon(R.drawable.common_setting);
 		container.setMenuClickListener(new OpenSettingsClickListener(this));
 		setContentView(container);
 

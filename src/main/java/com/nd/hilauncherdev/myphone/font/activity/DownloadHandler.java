@@ -21,7 +21,7 @@ class DownloadHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                this.activity.netInfoView.setState(4);
+                this.activity.netInfoView.applyState(4);
                 break;
             case 2:
                 this.activity.currentItem.setState(4);

@@ -23,17 +23,17 @@ class DownloadStateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Refreshed on every broadcast, so state changes land on whatever item is selected now,
         // not on the one that started the download.
-        activity.currentItem = activity.netInfoView.getSelectedItem();
+        activity.currentItem = activity.netInfoView.getFont();
         if (action.equals("com.nd.android.action.ACTION_DOWNLOAD_START_STATE")) {
             activity.currentItem.setState(1);
-            activity.netInfoView.setState(1);
+            activity.netInfoView.applyState(1);
             activity.handler.sendEmptyMessage(3);
         } else if ("com.nd.android.action.ACTION_DOWNLOAD_PARSE_STATE".equals(action)) {
             // The parse state only shows when FontStateHolder is disabled; otherwise this
             // broadcast changes nothing.
             if (!FontStateHolder.getInstance().isEnabled()) {
                 activity.currentItem.setState(5);
-                activity.netInfoView.setState(5);
+                activity.netInfoView.applyState(5);
             }
         } else if ("com.nd.android.action.ACTION_DOWNLOAD_FINISH_STATE".equals(action)) {
             // Finishing is handed to the handler (message 2) so the toast and view update run on
@@ -47,10 +47,10 @@ class DownloadStateReceiver extends BroadcastReceiver {
             // An error gives state 6 when the item's count is exactly 1, otherwise it resets to 0.
             if (activity.currentItem.getCount() == 1) {
                 activity.currentItem.setState(6);
-                activity.netInfoView.setState(6);
+                activity.netInfoView.applyState(6);
             } else {
                 activity.currentItem.setState(0);
-                activity.netInfoView.setState(0);
+                activity.netInfoView.applyState(0);
             }
         }
     }

@@ -29,7 +29,7 @@ class ExitKeyListener implements DialogInterface.OnKeyListener
                 activity.exitPending = true;
                 Toast.makeText(activity, R.string.myphone_exit_onlinering, Toast.LENGTH_SHORT).show();
                 // A TimerTask can be scheduled only once, so the flag stops a second schedule.
-                if (!activity.exitTimerScheduled)
+                if (!activity.timerScheduled)
                     activity.timer.schedule(activity.timerTask, 2000L);
             }
         else

@@ -20,6 +20,6 @@ class ExitTimerTask extends TimerTask
     {
         activity.exitPending = false;
         // Once set, ExitKeyListener stops scheduling this task.
-        activity.exitTimerScheduled = true;
+        activity.timerScheduled = true;
     }
 }

@@ -70,7 +70,7 @@ public class FontMainActivity extends HiActivity implements OnPositionChangedLis
         WindowManager wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
-        FontStateHolder.getInstance().setScreenSize(new Size().setWidth(width).setHeight(height));
+        FontStateHolder.getInstance().setListener(new Size().setWidth(width).setHeight(height));
     }
 
     /**

@@ -91,13 +91,15 @@ public class FontSearchActivity extends HiActivity implements OnScrollListener, 
     private TaskManager fontStateManager = TaskManager.getInstance();
     boolean hotwordsLoaded = false;
     boolean timerScheduled = false;
+    /** 按过一次返回键, 两秒内再按则退出 */
+    boolean exitPending = false;
     private BroadcastReceiver receiver = new UpdateMainReceiver(this);
     Handler handler = new SearchHandler(this);
 
     /**
      * 显示各种状态
      */
-    private void showState(int state) {
+    void showState(int state) {
         if (showEmptyHint) {
             FontUtils.showToast(getString(R.string.myphone_ring_text_search_isnull));
         }
@@ -344,10 +346,10 @@ public class FontSearchActivity extends HiActivity implements OnScrollListener, 
                 font.setFontNameUrl(prefixurl + sample.getString("fontNameUrl"));
                 font.setPrice(sample.getString("price"));
                 font.setCount(sample.getInt("free"));
-                font.setFontId(sample.getString(""));
+                font.setFontId(sample.getString("resId"));
                 font.setAuthor(sample.getString("author"));
                 font.setDownloadPath(downloadUrl + sample.getString("para"));
-                font.setTotalLength(sample.getString("size"));
+                font.setSize(sample.getString("size"));
                 results.add(font);
             }
             result = true;

@@ -16,12 +16,12 @@ class SearchThread extends Thread
     @Override
     public void run()
     {
-        activity.noSearchResult = false;
+        activity.showEmptyHint = false;
         boolean bool = activity.loadData();
         // an empty search falls back to the default list
         if ((activity.mode == 1) && (activity.results.size() <= 0))
         {
-            activity.noSearchResult = true;
+            activity.showEmptyHint = true;
             activity.mode = 0;
             bool = activity.loadData();
         }

@@ -30,7 +30,7 @@ public class NetFontAdapter extends AbstractSelectAdapter {
 	private Drawable priceDrawable;
 	private Drawable selectedDrawable;
 	
-	public static Map imageCache;
+	public static Map<Object, Long> imageCache;
 	TaskManager loader = TaskManager.getInstance();
 	
 	public NetFontAdapter(List fonts, Context context) {

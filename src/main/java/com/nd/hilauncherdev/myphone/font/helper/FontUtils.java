@@ -17,6 +17,7 @@ import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.myphone.font.loader.FontImageLoader;
 import com.nd.hilauncherdev.myphone.font.model.FontBase;
 import com.nd.hilauncherdev.myphone.font.model.FontDetail;
+import com.nd.hilauncherdev.myphone.font.model.FontBase;
 import com.nd.hilauncherdev.myphone.font.model.FontRecord;
 import com.nd.hilauncherdev.myphone.font.model.Size;
 import com.nd.hilauncherdev.myphone.font.preferences.FontStateHolder;
@@ -197,7 +198,7 @@ public class FontUtils {
         return false;
     }
 
-    public static boolean isPreferredFont(FontRecord fontRecord) {
+    public static boolean isPreferredFont(FontBase fontRecord) {
 
         String fontName = fontRecord.getResName();
 

@@ -94,4 +94,19 @@ public class FontDetail extends FontBase {
                 + "isDownloading = " + isDownloading() + "\n";
         return s;
     }
+
+    /**
+     * 字体的资源id
+     */
+    public long getFontId() {
+        return getResId();
+    }
+
+    public String getName() {
+        return fontName;
+    }
+
+    public String getTitle() {
+        return fontName;
+    }
 }

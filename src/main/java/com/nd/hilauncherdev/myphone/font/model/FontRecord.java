@@ -177,4 +177,62 @@ public class FontRecord extends FontBase implements Serializable {
     public NetViewHolder getFontConfig() {
         return fontConfig;
     }
+
+    /**
+     * 字体的资源id
+     */
+    public long getFontId() {
+        return getResId();
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * 价格, 记在文件名中; "0"为免费
+     */
+    public String getPrice() {
+        return fileName;
+    }
+
+    public void setPrice(String price) {
+        this.fileName = price;
+    }
+
+    /**
+     * 预览图的地址, 记在名称中
+     */
+    public void setPreviewUrl(String previewUrl) {
+        this.name = previewUrl;
+    }
+
+    /**
+     * 海报图的地址, 记在字体目录中
+     */
+    public void setPostersUrl(String postersUrl) {
+        this.fontDir = postersUrl;
+    }
+
+    /**
+     * 字体名图片的地址, 记在路径中
+     */
+    public void setFontNameUrl(String fontNameUrl) {
+        this.path = fontNameUrl;
+    }
+
+    public long getTotalSize() {
+        return totalLength;
+    }
+
+    public long getDownloadedSize() {
+        return currentLength;
+    }
+
+    /**
+     * 下载保存的文件
+     */
+    public String getSavePath() {
+        return localPath;
+    }
 }

@@ -174,7 +174,7 @@ public class FontStateHolder
         return currentItem;
     }
 
-    public ArrayList getItems()
+    public ArrayList<FontDetail> getItems()
     {
         return items;
     }

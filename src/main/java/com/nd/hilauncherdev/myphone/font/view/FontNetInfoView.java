@@ -212,7 +212,7 @@ public class FontNetInfoView extends FrameLayout {
 		FontDownloadThread cacheThread = (FontDownloadThread) this.cacheManager
 				.getTask(String.valueOf(this.font.getResId()));
 		if (cacheThread != null) {
-			cacheThread.getListener().update(this.font.getFontConfig());
+			cacheThread.getListener().setHolder(this.font.getFontConfig());
 		}
 		this.applyState(1);
 	}

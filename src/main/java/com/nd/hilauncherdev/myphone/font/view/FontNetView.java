@@ -254,7 +254,7 @@ public class FontNetView extends FrameLayout implements
                 record.setTitle(jsonObject.getString("desc"));
                 record.setFileName(jsonObject.getString("price"));
                 record.setCount(jsonObject.getInt("free"));
-                record.setFontId(jsonObject.getString(""));
+                record.setFontId(jsonObject.getString("resId"));
                 record.setAuthor(jsonObject.getString("author"));
                 record.setDownloadPath(downloadUrl + jsonObject.getString("para"));
                 record.setSize(jsonObject.getString("size"));

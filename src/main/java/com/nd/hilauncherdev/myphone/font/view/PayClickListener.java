@@ -16,7 +16,7 @@ class PayClickListener implements android.view.View.OnClickListener {
         // The enabled check plus disabling first ignores repeated taps while an order is pending.
         if (infoView.payButton.isEnabled()) {
             infoView.payButton.setEnabled(false);
-            PayHelper.sendOrder(infoView.context, infoView.font);
+            PayHelper.startPay(infoView.context, infoView.font);
         }
     }
 }

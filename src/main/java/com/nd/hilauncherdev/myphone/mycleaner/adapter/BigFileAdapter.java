@@ -81,7 +81,7 @@ public class BigFileAdapter extends BaseAdapter {
         CacheItem item = (CacheItem)items.get(position);
         holder.titleText.setText(item.name);
         holder.countText.setText(Formatter.formatFileSize(context, item.size));
-        holder.typeText.setText(FileTypes.getTypeLabel(context, item.type));
+        holder.typeText.setText(FileTypes.getTypeLabel(context, item.fileCount));
 
         // A recycled view still shows the old row's tick, so it is reset from checkedItems for
         // every position.

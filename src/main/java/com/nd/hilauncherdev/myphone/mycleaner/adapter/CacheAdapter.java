@@ -78,7 +78,7 @@ public class CacheAdapter extends BaseAdapter {
         
         // Gives "label:size", with the size made readable by Formatter.
         holder.sizeText.setText(context.getString(R.string.mycleaner_size_text_str) + ":" + 
-                Formatter.formatFileSize(context, item.cacheSize));
+                Formatter.formatFileSize(context, item.size));
         return convertView;
     }
 }

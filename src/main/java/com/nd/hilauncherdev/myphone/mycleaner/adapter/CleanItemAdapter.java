@@ -119,10 +119,10 @@ public class CleanItemAdapter extends BaseAdapter {
 			holder.indexView.setVisibility(View.GONE);
 		}
 		
-		holder.textView.setText(item.label);
+		holder.textView.setText(item.title);
 		
 		holder.countView.setText(context.getString(R.string.mycleaner_size_text_str) + ":" + 
-				Formatter.formatFileSize(context, item.size));
+				Formatter.formatFileSize(context, item.totalSize));
 
 		holder.typeView.setText(FileTypes.getTypeLabel(context, item.fileType));
 		

@@ -79,7 +79,7 @@ public class PhotoAdapter extends BaseAdapter {
         holder.nameText.setText(item.name);
         // Shows a placeholder until the thumbnail is loaded. While scrolling no load starts; the
         // refresh after scrolling stops binds the row again.
-        if (item.thumbnail == null) {
+        if (item.icon == null) {
             holder.photoImage.setImageResource(R.drawable.wallpaper_loading);
             if (!loading) {
                 // One load may be queued each time a row is bound while its thumbnail is still
@@ -87,7 +87,7 @@ public class PhotoAdapter extends BaseAdapter {
                 CleanCategory.execute(new PhotoLoadTask(this, item, holder));
             }
         } else {
-            holder.photoImage.setImageDrawable(item.thumbnail);
+            holder.photoImage.setImageDrawable(item.icon);
         }
         // Forced visible every bind since the layout might hide it.
         holder.checkIcon.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ class PhotoLoadTask implements Runnable {
 
   public void run()
   {
-    this.item.thumbnail = CleanCategory.loadThumbnail(this.adapter.context, this.item.path);
+    this.item.icon = CleanCategory.getThumbnail(this.adapter.context, this.item.path);
     // The view update is posted to the handler so it runs on that handler's thread.
     this.adapter.handler.post(new PhotoUpdateTask(this, this.holder, this.item));
   }

@@ -19,6 +19,6 @@ class PhotoUpdateTask implements Runnable {
 
   public void run()
   {
-    this.holder.photoImage.setImageDrawable(this.item.thumbnail);
+    this.holder.photoImage.setImageDrawable(this.item.icon);
   }
 }

@@ -31,5 +31,15 @@ public class AppLeftItem {
 	 * 选中项数量
 	 */
 	public int selectedCount;
+
+	/**
+	 * 文件类型，见FileTypes
+	 */
+	public int fileType;
+
+	/**
+	 * 列表中的位置：1为第一项，2为最后一项，0为其它
+	 */
+	public int section;
 	
 }

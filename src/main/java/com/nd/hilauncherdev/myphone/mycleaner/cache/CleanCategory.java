@@ -99,7 +99,7 @@ public class CleanCategory {
 		} else {
 			// Type 3 takes the image path and type 2 the video path. Any other type leaves source
 			// null, and that empty drawable is still cached under the path.
-			int size = ScreenMetrics.dipToPx(context, 60.0F);
+			int size = ScreenMetrics.dpToPx(context, 60.0F);
 			int pathType = FileTypes.getPathType(path);
 			Bitmap source = null;
 			if (pathType == 3) {

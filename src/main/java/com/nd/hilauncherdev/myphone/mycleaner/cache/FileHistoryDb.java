@@ -28,7 +28,7 @@ public class FileHistoryDb {
 		try {
 			helper = new WhiteListDbHelper(context);
 			String selectSql = String.format("SELECT * FROM FILE_HISTORY");
-			cursor = helper.query(selectSql);
+			cursor = helper.rawQuery(selectSql);
 
 			while (cursor.moveToNext()) {
 				int type = cursor.getInt(cursor.getColumnIndexOrThrow("F_TYPE"));
@@ -83,7 +83,7 @@ public class FileHistoryDb {
 			// quotes in the path are doubled for the SQL literal
 			String deleteAllSql = String.format("DELETE FROM FILE_HISTORY WHERE F_PATH = '%s'",
 					path == null ? null : path.replace("'", "''"));
-			helper.execSql(deleteAllSql);
+			helper.exec(deleteAllSql);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -104,7 +104,7 @@ public class FileHistoryDb {
 			String insertSql = String.format(
 					"INSERT INTO FILE_HISTORY(F_PATH,F_TYPE) VALUES('%s',%d)",
 					path == null ? null : path.replace("'", "''"), type);
-			helper.execSql(insertSql);
+			helper.exec(insertSql);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -119,7 +119,7 @@ public class FileHistoryDb {
 			helper = new WhiteListDbHelper(context);
 			// Removes every row of the table.
 			String deleteAllSql = String.format("DELETE FROM FILE_HISTORY WHERE 1 = 1");
-			helper.execSql(deleteAllSql);
+			helper.exec(deleteAllSql);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {

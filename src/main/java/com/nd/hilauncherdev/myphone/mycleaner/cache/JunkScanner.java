@@ -67,7 +67,7 @@ public class JunkScanner {
     public List logFiles = new ArrayList();
     public List tmpFiles = new ArrayList();
     public List emptyDirs = new ArrayList();
-    public List apkFiles = new ArrayList();
+    public List<String> apkFiles = new ArrayList<String>();
     public List largeFiles = new ArrayList();
     public List leftoverApps = new ArrayList();
 
@@ -393,7 +393,7 @@ public class JunkScanner {
 
     final void countAllowed() {
         SafeCenterPrefs safeCenterPrefs = new SafeCenterPrefs(context);
-        Map map = safeCenterPrefs.loadAllowMap(context);
+        Map map = safeCenterPrefs.getBootReceivers(context);
         allowedCount = ((List) map.get("allow")).size();
     }
 
@@ -543,12 +543,12 @@ public class JunkScanner {
         for (String label : labels) {
             List<String> paths = appPathMap.get(label);
             AppLeftItem entry = new AppLeftItem();
-            entry.appName = label;
+            entry.title = label;
             entry.fileType = FileTypes.getTypeOfPaths(paths);
-            entry.paths = paths;
-            entry.size = getTotalSize(paths);
+            entry.items = paths;
+            entry.totalSize = getTotalSize(paths);
             leftoverApps.add(entry);
-            totalSize += entry.size;
+            totalSize += entry.totalSize;
         }
         leftoverStats[0] = appPathMap.size();
         leftoverStats[1] = totalSize;

@@ -157,7 +157,7 @@ public class AnimView extends View {
         cleaningDrawable = res.getDrawable(R.drawable.mycleaner_anim_view_cleaning);
         finishDrawable = res.getDrawable(R.drawable.mycleaner_anim_view_finish);
         centerDrawable = res.getDrawable(R.drawable.mycleaner_anim_view_center_bg);
-        ringHeight = ringWidth = ScreenMetrics.dipToPx(mContext, 100.0F);
+        ringHeight = ringWidth = ScreenMetrics.dpToPx(mContext, 100.0F);
         state = 1;
         rotation = 0;
 
@@ -165,7 +165,7 @@ public class AnimView extends View {
         paint.setColor(Color.parseColor("#059e00"));
         paint.setAntiAlias(true);
         paint.setStrokeWidth(3);
-        paint.setTextSize(ScreenMetrics.dipToPx(mContext, 18.0F));
+        paint.setTextSize(ScreenMetrics.dpToPx(mContext, 18.0F));
         paint.setStyle(Paint.Style.FILL);
 
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
@@ -178,7 +178,7 @@ public class AnimView extends View {
      * 绘制扫描进度环
      */
     private void drawProgressRing(Canvas canvas) {
-        float sectorValue = ScreenMetrics.dipToPx(mContext, 7.0F);
+        float sectorValue = ScreenMetrics.dpToPx(mContext, 7.0F);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(sectorValue);
         // The arc rectangle is inset by ringInset plus half the stroke, so the thick stroke stays
@@ -248,7 +248,7 @@ public class AnimView extends View {
         if(sectorValues == null || sectorValues.length != 4){
             return;
         }
-        float sectorValue = ScreenMetrics.dipToPx(mContext, 7.0F);
+        float sectorValue = ScreenMetrics.dpToPx(mContext, 7.0F);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(sectorValue);
         float rect = ringInset + sectorValue / 2;

@@ -64,10 +64,10 @@ public class ExplainView extends View {
         textPaint.setColor(Color.parseColor("#333333"));
         textPaint.setAntiAlias(true);
         textPaint.setStrokeWidth(1);
-        textPaint.setTextSize(ScreenMetrics.dipToPx(mContext, 12.0F));
+        textPaint.setTextSize(ScreenMetrics.dpToPx(mContext, 12.0F));
         textPaint.setStyle(Paint.Style.FILL);
 
-        padding = ScreenMetrics.dipToPx(mContext, 10.0F);
+        padding = ScreenMetrics.dpToPx(mContext, 10.0F);
 
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // lineHeight is set here, but onDraw does not read it.

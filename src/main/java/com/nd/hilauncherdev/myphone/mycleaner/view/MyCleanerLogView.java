@@ -89,8 +89,8 @@ public class MyCleanerLogView extends LinearLayout {
 	public void addTitle(String text){
 		titleView = new TextView(mContext);
 		titleView.setBackgroundResource(R.drawable.app_running_process_tab_bg);
-		titleView.setHeight(ScreenMetrics.dipToPx(mContext, 25f));
-		titleView.setPadding(ScreenMetrics.dipToPx(mContext, 6f), 0, 0, 0);
+		titleView.setHeight(ScreenMetrics.dpToPx(mContext, 25f));
+		titleView.setPadding(ScreenMetrics.dpToPx(mContext, 6f), 0, 0, 0);
 		titleView.setTextColor((mContext).getResources().getColor(R.color.black));
 		titleView.setGravity(16);
 		titleView.setText(text);

@@ -83,7 +83,7 @@ public class MusicCategoryAdapter2 extends BaseAdapter {
         }
         // While skipCoverLoading is set, every row shows the default background and no cover is
         // decoded.
-        if (!MyFileMgsActivity.skipCoverLoading) {
+        if (!MyFileMgsActivity.isScrolling) {
             // A null or empty cover path falls back to the default background.
             if (category.coverPath != null && !category.coverPath.equals("")) {
                 Bitmap bitmap = MyFileImageUtil.getInstance()

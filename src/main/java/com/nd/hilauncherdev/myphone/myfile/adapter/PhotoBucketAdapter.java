@@ -46,10 +46,10 @@ public class PhotoBucketAdapter extends MediaBaseAdapter {
 		// The placeholder is set first so a recycled row never briefly shows the previous bucket's
 		// image.
 		photobucketholder.image.setImageResource(R.drawable.wallpaper_loading);
-		// The key is the bucket id as a string; PhotoBucketCallback parses it back to compare.
-		getLoader().load(
+		// The key is the cover image id as a string; PhotoBucketCallback parses it back to compare.
+		getLoader().requestImageThumbnail(
 				context,
-				String.valueOf(bucketentry.bucketId), position,
+				String.valueOf(bucketentry.coverId), position,
 				new PhotoBucketCallback(this, photobucketholder));
 
 		if (selectionMode) {

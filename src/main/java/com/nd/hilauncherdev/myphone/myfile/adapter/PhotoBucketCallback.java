@@ -21,7 +21,7 @@ class PhotoBucketCallback implements ThumbnailListener {
 	public void onThumbnailLoaded(Bitmap bitmap, String s) {
 		// Skip results for a recycled holder that now shows another bucket
 		if (bitmap != null
-				&& Integer.parseInt(s) == holder.bucket.bucketId)
+				&& Integer.parseInt(s) == holder.bucket.coverId)
 			holder.image.setImageBitmap(bitmap);
 	}
 }

@@ -44,7 +44,7 @@ public class PhotoGridAdapter extends MediaBaseAdapter {
 		photogridholder.image.setImageResource(R.drawable.wallpaper_loading);
 
 		// The key is the id as a string; PhotoGridCallback parses it back to compare.
-		getLoader().load(context,
+		getLoader().requestImageThumbnail(context,
 				String.valueOf(photo.id), position, new PhotoGridCallback(this,
 						photogridholder));
 

@@ -7,15 +7,24 @@ import java.util.List;
 @SuppressWarnings("all")
 public class RingCache implements Serializable {
 
-	private ArrayList items;
+	private ArrayList<RingItem> items;
 	private int currentIndex = -1;
 
 	public RingCache() {
-		items = new ArrayList();
+		items = new ArrayList<RingItem>();
 	}
 
-	public List getItems() {
+	public List<RingItem> getItems() {
 		return items;
+	}
+
+	/**
+	 * 以items代替现有的铃声
+	 */
+	public void setItems(List items) {
+		this.items = new ArrayList(items);
+		if (currentIndex >= this.items.size())
+			currentIndex = -1;
 	}
 
 	public void addAll(List items) {

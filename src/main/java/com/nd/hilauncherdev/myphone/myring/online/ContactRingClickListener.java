@@ -20,7 +20,7 @@ class ContactRingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 加为联系人铃音
-        RingListAdapter.access$1100(this.parent.owner, this.ring).show();
+        this.parent.owner.createContactsDialog(this.ring).show();
     }
 
 }

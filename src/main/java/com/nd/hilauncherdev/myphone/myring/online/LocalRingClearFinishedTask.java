@@ -32,9 +32,9 @@ class LocalRingClearFinishedTask implements Runnable {
 				.loadLocalRings(localRingView.context);
 		localRingView.ringPlaybackState.clear();
 		if (localRingView.playerController
-				.getPlaylist() == localRingView.ringPlaybackState) {
+				.getSource() == localRingView.ringPlaybackState) {
 			localRingView.playerController
-					.setPlaylist(localRingView.ringPlaybackState);
+					.setSource(localRingView.ringPlaybackState);
 		}
 		localRingView.handler
 				.sendEmptyMessage(1001);

@@ -25,11 +25,11 @@ class LocalRingDeleteTask implements Runnable {
 				.add(this.localRingView.selectedRing);
 		this.localRingView.ringPlaybackState.clear();
 		this.localRingView.ringPlaybackState
-				.setRings(this.localRingView.ringItems);
+				.setItems(this.localRingView.ringItems);
 		// Tab index 3 is the local tab; the player is pointed at the rebuilt playlist only while
 		// that tab is current.
 		if (LocalRingView.currentTabIndex == 3) {
-			this.localRingView.playerController.setPlaylist(
+			this.localRingView.playerController.setSource(
 					this.localRingView.ringPlaybackState);
 		}
 		LocalRingView.loadLocalRings(this.localRingView.context);

@@ -23,7 +23,7 @@ class LocalRingHandler extends Handler {
 					&& (this.localRingView.ringItems.size() > 0)) {
 				this.localRingView.ringPlaybackState.clear();
 				this.localRingView.ringPlaybackState
-						.setRings(this.localRingView.ringItems);
+						.setItems(this.localRingView.ringItems);
 				LocalRingView.ringAdapter.notifyDataSetChanged();
 				this.localRingView.noDataView.setVisibility(View.GONE);
 				this.localRingView.ringListView
@@ -37,20 +37,20 @@ class LocalRingHandler extends Handler {
 					this.localRingView.context
 							.getString(R.string.myphone_delete_success),
 					1).show();
-			int currentIndex = this.localRingView.ringPlaybackState.getCurrentIndex();
+			int currentIndex = this.localRingView.ringPlaybackState.getIndex();
 			// Playback positions are adjusted only when the player is using this view's playlist.
-			if (this.localRingView.playerController.getPlaylist() == this.localRingView.ringPlaybackState) {
+			if (this.localRingView.playerController.getSource() == this.localRingView.ringPlaybackState) {
 				if (currentIndex == -1) {
-					this.localRingView.playerController.stop();
-					LocalRingView.ringAdapter.checkedPosition = -1;
+					this.localRingView.playerController.reset();
+					LocalRingView.ringAdapter.selectedPosition = -1;
 					LocalRingView.ringAdapter.playingPosition = -1;
 				} else if (currentIndex == LocalRingView.selectedPosition) {
 					if (this.localRingView.playerController.isPlaying()) {
-						this.localRingView.playerController.stop();
-						this.localRingView.playerController.play(LocalRingView.selectedPosition);
+						this.localRingView.playerController.reset();
+						this.localRingView.playerController.playIndex(LocalRingView.selectedPosition);
 					}
 				} else if (currentIndex > LocalRingView.selectedPosition) {
-					LocalRingView.ringAdapter.checkedPosition -= 1;
+					LocalRingView.ringAdapter.selectedPosition -= 1;
 					if (this.localRingView.playerController.isPlaying()) {
 						LocalRingView.ringAdapter.playingPosition -= 1;
 					}

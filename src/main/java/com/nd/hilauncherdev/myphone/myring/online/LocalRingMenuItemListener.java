@@ -33,7 +33,7 @@ class LocalRingMenuItemListener implements OnItemClickListener {
 			this.localRingView.deleteAllRings();
 			break;
 		case 3:
-			this.localRingView.ringSetMenu(1).show();
+			this.localRingView.createActionDialog(1).show();
 		}
 		if ((dialog != null) && (dialog.isShowing()))
 			dialog.dismiss();

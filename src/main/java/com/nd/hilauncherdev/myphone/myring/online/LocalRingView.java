@@ -45,7 +45,7 @@ public class LocalRingView extends CommonAppView implements
 
 	public static int currentTabIndex = -1;
 	public static int pendingTabIndex = -1;
-	public static ArrayList localRingList;
+	public static ArrayList<RingItem> localRingList;
 	public static int selectedPosition;
 	public static SongListAdapter ringAdapter;
 	
@@ -94,7 +94,7 @@ public class LocalRingView extends CommonAppView implements
 	 * Type 0 builds the long-press action menu. Type 1 builds the set-as-ring dialog, which needs
 	 * selectedRing already set. Any other type returns null.
 	 */
-	private Dialog createActionDialog(int ringType) {
+	Dialog createActionDialog(int ringType) {
 		Dialog dialog = null;
 		switch (ringType) {
 		case 0:
@@ -197,7 +197,7 @@ public class LocalRingView extends CommonAppView implements
 	 * Builds a contact picker for the given ring. Each FileEntry reuses its fields: path holds the
 	 * contact id, and size holds the bind state, where 1 means the ring is already bound.
 	 */
-	private Dialog createContactsDialog(RingItem item) {
+	Dialog createContactsDialog(RingItem item) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(

@@ -153,7 +153,7 @@ public class OnlineSearchRingActivity extends HiActivity implements
 	private TextWatcher searchWatcher = new SearchTextWatcher(this);
 
 	// update view's status from the task result.
-	private void showState(int state) {
+	void showState(int state) {
 		// This toast and the one below are shown before the state switch, so the views still
 		// update afterwards.
 		if (emptyHintShown) {
@@ -239,7 +239,7 @@ public class OnlineSearchRingActivity extends HiActivity implements
 
 	}
 
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		if (toast == null) {
 			// One Toast is reused so quick messages replace each other instead of queuing.
 			toast = Toast.makeText(this, resId, 0);
@@ -319,7 +319,7 @@ public class OnlineSearchRingActivity extends HiActivity implements
 	private void initHeader() {
 		headerView = (HeaderView) findViewById(R.id.headerView);
 		headerView.setTitle(getString(R.string.myphone_ring_search_title));
-		headerView.setBackClickListener(new HeaderBackListener(this));
+		headerView.setBackClickListener(new FinishClickListener(this));
 		headerView.setMenuVisibility(View.INVISIBLE);
 	}
 
@@ -463,7 +463,7 @@ public class OnlineSearchRingActivity extends HiActivity implements
 			}
 			ringItems.add(ringItem);
 			// cache it
-			ringCache.addItem(ringItem);
+			ringCache.add(ringItem);
 		}
 		// The player plays from the cache, which holds every page loaded so far, so its indices
 		// match the list rows.

@@ -166,7 +166,7 @@ public class RingClassifyAdapter extends BaseAdapter {
                           final ListView listView, AsyncImageLoader asyncImageLoader) {
         imageView.setOnClickListener(new RingItemClickListener(this, ring));
         imageView.setTag(url);
-        Drawable cacheImage = asyncImageLoader.loadDrawable(url, new RingImageCallback(this, listView));
+        Drawable cacheImage = asyncImageLoader.loadDrawableAsync(url, new RingImageCallback(this, listView));
         if (cacheImage == null) {
             imageView.setImageResource(R.drawable.wallpaper_loading);
         } else {

@@ -113,7 +113,7 @@ public class RingDetailActivity extends Activity implements OnScrollListener,
 		headerView.setMenuVisibility(View.INVISIBLE);
 	}
 
-	private void showToast(String word) {
+	void showToast(String word) {
 		if (toast == null) {
 			toast = Toast.makeText(this, word, 0);
 		} else {
@@ -167,7 +167,7 @@ public class RingDetailActivity extends Activity implements OnScrollListener,
 				ringItem.setSize(RingUtils.shortenSize(jo.getString("size")));
 
 				ringItems.add(ringItem);
-				ringCache.addItem(ringItem);
+				ringCache.add(ringItem);
 			}
 			ringPlayer.setSource(ringCache);
 			return RingConstants.REQUEST_SELECT;

@@ -28,24 +28,24 @@ public class RingLazyViewPaper extends MyPhoneLazyViewPager {
 		case 0:
 			if(view instanceof RingListView){
 				RingListView ringListView = (RingListView)view;
-				if(ringListView.needsLoad()){
-					ringListView.loadData();
+				if(ringListView.isInitialLoad()){
+					ringListView.loadNextPage();
 				}
 			}
 			break;
 		case 1:
 			if(view instanceof RingListView){
 				RingListView ringListView = (RingListView)view;
-				if(ringListView.needsLoad()){
-					ringListView.loadData();
+				if(ringListView.isInitialLoad()){
+					ringListView.loadNextPage();
 				}
 			}			
 			break;
 		case 2:
 			if(view instanceof RingListView){
 				RingListView ringListView = (RingListView)view;
-				if(ringListView.needsLoad()){
-					ringListView.loadData();
+				if(ringListView.isInitialLoad()){
+					ringListView.loadNextPage();
 				}
 			}
 			
@@ -53,8 +53,8 @@ public class RingLazyViewPaper extends MyPhoneLazyViewPager {
 		case 3: //本地铃声
 			if(view instanceof LocalRingView){
 				LocalRingView localRingView = (LocalRingView)view;
-				if(localRingView.needsLoad()){
-					localRingView.loadData();
+				if(localRingView.isReady()){
+					localRingView.showLoading();
 				}
 			}
 			

@@ -46,7 +46,7 @@ public class RingListAdapter extends SelectableRingAdapter {
 	 * Static map from row holder to ring id, shared by every instance and replaced by each new
 	 * adapter.
 	 */
-	public static Map holderIds;
+	public static Map<Object, Long> holderIds;
 
 	Context context;
 	LayoutInflater inflater;
@@ -74,7 +74,7 @@ public class RingListAdapter extends SelectableRingAdapter {
 	}
 	
 	// 创建弹出窗口
-	private Dialog createContactsDialog(RingItem ring){
+	Dialog createContactsDialog(RingItem ring){
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.myphone_ring_contacts, null);
 		TextView container_title = (TextView) layout.findViewById(R.id.container_title);
 		container_title.setText(context.getString(R.string.contact_name));

@@ -35,11 +35,11 @@ class RingListHandler extends Handler {
 			// Ring type 2 is the category list, which has its own adapter and data source.
 			if (this.ringListView.ringType == 2) {
 				this.ringListView.categoryAdapter
-						.setData(this.ringListView.ringCache);
+						.setUrlMap(this.ringListView.ringCache);
 				this.ringListView.categoryAdapter.notifyDataSetChanged();
 			} else {
 				this.ringListView.ringAdapter
-						.setData(this.ringListView.ringItems);
+						.addRings(this.ringListView.ringItems);
 				this.ringListView.ringAdapter.notifyDataSetChanged();
 			}
 			break;

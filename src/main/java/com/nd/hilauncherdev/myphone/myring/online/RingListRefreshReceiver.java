@@ -24,7 +24,7 @@ class RingListRefreshReceiver extends BroadcastReceiver {
 			if (this.ringListView.items != null
 					&& this.ringListView.items.size() > 0)
 				for (RingItem downloadRing : this.ringListView.dataStore
-						.getRings()) {
+						.getItems()) {
 					if (this.ringListView.items.contains(downloadRing)) {
 						downloadRing.setPath(downloadRing.getUrl());
 					}

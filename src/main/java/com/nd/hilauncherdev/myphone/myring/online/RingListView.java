@@ -60,6 +60,8 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
    private boolean atLastPage;
    int pageIndex = 1;
    HashMap ringCache = new HashMap();
+   /** 本地已删除的铃声, 其在线条目恢复为未下载 */
+   List items;
    boolean initialLoad = true;
    private RingPlayController playController;
    int ringType;

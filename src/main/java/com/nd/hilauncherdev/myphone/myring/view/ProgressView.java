@@ -31,7 +31,7 @@ public class ProgressView extends View {
     /**绘制暂停时，矩形的终点位置*/
     private float pointEnd;
     /** 总时长 */
-    private int max;
+    private float max;
     /** 当前播放位置 */
     private float progress;
     public ProgressView(Context context, AttributeSet attrs) {
@@ -112,7 +112,7 @@ public class ProgressView extends View {
 
     }
 
-    public void setMax(int max) {
+    public void setMax(float max) {
         this.max = max;
     }
 

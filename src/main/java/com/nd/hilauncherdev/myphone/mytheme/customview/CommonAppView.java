@@ -39,6 +39,13 @@ public class CommonAppView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(layoutId, this);
     }
     
+    /**
+     * 返回键先交给当前页处理; 处理了返回 true
+     */
+    public boolean handleBack() {
+        return false;
+    }
+
     public void onResume() {
         
     }

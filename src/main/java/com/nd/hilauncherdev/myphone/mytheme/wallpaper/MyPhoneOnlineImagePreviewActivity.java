@@ -171,7 +171,7 @@ public class MyPhoneOnlineImagePreviewActivity extends HiActivity implements Vie
 	/**
 	 * 下载到本地
 	 */
-	private void downloadWallpaper(boolean apply) {
+	void downloadWallpaper(boolean apply) {
 		StatisticsReporter.submitEvent(this, 4020204);
 		if (progressDialog != null && !progressDialog.isShowing()) {
 			progressDialog.setMessage(getResources().getString(R.string.myphone_hint_loading));

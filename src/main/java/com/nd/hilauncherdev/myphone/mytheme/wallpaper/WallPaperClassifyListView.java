@@ -87,7 +87,7 @@ public class WallPaperClassifyListView extends CommonAppView {
      * 显示数据
      * @param items
      */
-    private void updateAdapter(List items) {
+    void updateAdapter(List items) {
 
         if (items == null) {
             items = new ArrayList();

@@ -81,7 +81,7 @@ public class NetTrafficMain extends Activity {
 				getResources().getString(tabTitles[1]),
 				getResources().getString(tabTitles[2]) });
 		pagerTab.setViewPager(viewPager);
-		viewPager.setPagerTab(pagerTab);
+		viewPager.setTab(pagerTab);
 		headerView = (HeaderView) findViewById(R.id.headerView);
 		headerView.setMenuIcon(R.drawable.common_setting);
 		headerView.setTitle(getString(R.string.net_traffic_main_title));

@@ -260,7 +260,7 @@ public class NetTrafficBytesFloatService extends Service
 				layoutParams.flags |= 8;
 				layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 				layoutParams.x = (int)TrafficPrefs.getInstance(this.getBaseContext()).getFloat("touchLastX",0f);
-				layoutParams.y = (int)TrafficPrefs.getInstance(this.getBaseContext()).getFloat("touchLastY",ScreenMetrics.dipToPx(this.getBaseContext(), 50.0f));
+				layoutParams.y = (int)TrafficPrefs.getInstance(this.getBaseContext()).getFloat("touchLastY",ScreenMetrics.dpToPx(this.getBaseContext(), 50.0f));
 				layoutParams.width = -2;
 				layoutParams.height = -2;
 				layoutParams.format = 1;
@@ -419,8 +419,8 @@ public class NetTrafficBytesFloatService extends Service
 		}
 		
 		private static Bitmap createBarBitmap(Context context,float percentUsed){
-	        final int width = ScreenMetrics.dipToPx(context,500);
-	        final int height = ScreenMetrics.dipToPx(context,50);
+	        final int width = ScreenMetrics.dpToPx(context,500);
+	        final int height = ScreenMetrics.dpToPx(context,50);
 	        Bitmap bitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	        Canvas canvas = new Canvas();
 	        canvas.setBitmap(bitmap2);

@@ -105,7 +105,7 @@ public class NetTrafficMonitorView extends NetTrafficTabBaseView implements
         this.context.registerReceiver(receiver, filter);
     }
 
-    private void refreshTrafficInfo(int hit) {
+    void refreshTrafficInfo(int hit) {
         // A stored value of -1 means no plan has been set. The value is scaled by 1024 so it uses
         // the same units as monthTraffic, and -1 stays negative after scaling, which keeps the
         // "not set" checks below working.

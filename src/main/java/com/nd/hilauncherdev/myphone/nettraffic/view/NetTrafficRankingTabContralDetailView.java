@@ -61,7 +61,7 @@ public class NetTrafficRankingTabContralDetailView extends NetTrafficTabBaseView
 	 * Only 1 and 2 are handled; any other index leaves currentTab null, so nothing changes except
 	 * queryParams.
 	 */
-	private void selectTab(int index){
+	void selectTab(int index){
 		
 		TextView nextSelectTab = null, currentTab = null;
 		NetTrafficRankingGprsWifiDetailView currentView = null, nextView = null;

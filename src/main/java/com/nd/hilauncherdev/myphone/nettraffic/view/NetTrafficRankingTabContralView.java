@@ -62,7 +62,7 @@ public class NetTrafficRankingTabContralView extends NetTrafficTabBaseView {
 	 */
 	private BroadcastReceiver trafficReceiver = new RankingSettingReceiver(this);
 	
-	private void selectTab(int index){
+	void selectTab(int index){
 
 		TextView nextSelectTab = null, currentTab = null;
 

@@ -34,7 +34,7 @@ class RankingLoadTask implements Runnable { // 数据加载
         TrafficRecord info;
         // detailList is the list the current adapter holds, so it is cleared in place rather than
         // replaced.
-        view.detailList.clear();
+        view.appList.clear();
         view.rankingList = new ArrayList();
         for (Object key : ranking.keySet()) {
             info = (TrafficRecord) ranking.get(key);
@@ -55,7 +55,7 @@ class RankingLoadTask implements Runnable { // 数据加载
             RankingItem item = new RankingItem();
             item.uid = ((TrafficRecord) view.rankingList.get(i)).uid;
             item.info = (TrafficRecord) view.rankingList.get(i);
-            view.detailList.add(item);
+            view.appList.add(item);
         }
         view.handler.post(new RankingUpdateTask(this));
     }

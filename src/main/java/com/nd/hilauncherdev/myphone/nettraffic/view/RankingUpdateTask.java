@@ -18,14 +18,14 @@ class RankingUpdateTask implements Runnable { // UI数据更新
     public void run() {
         task.view.loadingView.setVisibility(View.GONE);
         // An empty result shows the error layout in place of the list.
-        if (task.view.detailList.size() < 1) {
+        if (task.view.appList.size() < 1) {
             task.view.listView.setVisibility(View.GONE);
             task.view.errorLayout.setVisibility(View.VISIBLE);
         } else {
             task.view.errorLayout.setVisibility(View.GONE);
             task.view.listView.setVisibility(View.VISIBLE);
         }
-        task.view.dataSource = new RankingAdapter(task.view, task.view.detailList);
+        task.view.dataSource = new RankingAdapter(task.view, task.view.appList);
         task.view.listView.setAdapter(task.view.dataSource);
         // 发送广播提醒top5显示刷新
         task.view.context.sendBroadcast(new Intent("nd.pandahome.request.nettraffic.top5.reload"));

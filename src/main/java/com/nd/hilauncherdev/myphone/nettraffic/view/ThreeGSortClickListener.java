@@ -24,13 +24,13 @@ class ThreeGSortClickListener implements View.OnClickListener {
             Collections.sort(view.rankingList, new ThreeGTrafficComparator(view));
             // Rebuilds the adapter's list in place, so the notifyDataSetChanged call below is
             // enough.
-            view.detailList.clear();
+            view.appList.clear();
 
             for (int i = 0; i < view.rankingList.size(); i++) { 
                 RankingItem item = new RankingItem();
                 item.uid = ((TrafficRecord) view.rankingList.get(i)).uid;
                 item.info = (TrafficRecord) view.rankingList.get(i);
-                view.detailList.add(item);
+                view.appList.add(item);
             } 
             if (view.dataSource != null) {
                 view.dataSource.notifyDataSetChanged(); // ui数据更新

@@ -27,7 +27,7 @@ class Top5UiUpdateRunnable implements Runnable {
 			parentTask.parentTask.monitorView.detailScrollView.setVisibility(View.VISIBLE);
 		}
 
-		parentTask.parentTask.monitorView.setState(0);
+		parentTask.parentTask.monitorView.refreshTrafficInfo(0);
 
 		// 更新流量使用前5的应用的显示
 		parentTask.parentTask.monitorView.topAppGrid.setNumColumns(5);

@@ -26,12 +26,12 @@ class TrafficActionReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("com.nettra.auto.FINISH")) {
 			// The auto-task broadcasts compare the whole action, while the two reload actions
 			// below only check the suffix.
-			monitorView.setState(4);
+			monitorView.refreshTrafficInfo(4);
 		}
 
 		// 自动任务开始
 		if (intent.getAction().equals("com.nettra.auto.BEGIN")) {
-			monitorView.setState(3);
+			monitorView.refreshTrafficInfo(3);
 		}
 
 		// 清空流量

@@ -24,13 +24,13 @@ class WifiSortClickListener implements View.OnClickListener {
             Collections.sort(view.rankingList, new WifiTrafficComparator(view));
             // detailList is cleared and refilled rather than replaced, because the adapter holds
             // this same list.
-            view.detailList.clear();
+            view.appList.clear();
 
             for (int i = 0; i < view.rankingList.size(); i++) { 
                 RankingItem item = new RankingItem();
                 item.uid = ((TrafficRecord) view.rankingList.get(i)).uid;
                 item.info = (TrafficRecord) view.rankingList.get(i);
-                view.detailList.add(item);
+                view.appList.add(item);
             } 
             if (view.dataSource != null) {
                 view.dataSource.notifyDataSetChanged(); // ui数据更新

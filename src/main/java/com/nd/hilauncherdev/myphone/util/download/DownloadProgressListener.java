@@ -191,6 +191,14 @@ public class DownloadProgressListener implements DownloadTask {
         FontStateHolder.getInstance().removeName(fontId);
     }
 
+    /**
+     * 暂停后续传: 从已保存的部分接着下载
+     */
+    public void onDownloadStart(String savePath) {
+        record.setLocalPath(savePath);
+        ThreadUtils.execute(downloadThread);
+    }
+
     public void setHolder(NetViewHolder holder) {
         this.holder = holder;
     }

@@ -458,7 +458,7 @@ public class PatternWindow implements View.OnClickListener, PopupWindow.OnDismis
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
+    public void onConfigChanged(Configuration newConfig) {
         updateGridSize();
     }
 

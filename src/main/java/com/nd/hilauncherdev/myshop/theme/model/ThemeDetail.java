@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myshop.theme.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ThemeDetail extends ThemeItem {
 
@@ -43,6 +44,28 @@ public class ThemeDetail extends ThemeItem {
 	private String tags = "";
 
 	private ArrayList images = new ArrayList();
+	// 在线主题免费
+	private String price = "0";
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getDownloadCount() {
+		return hot;
+	}
+
+	public String getDescription() {
+		return desc;
+	}
+
+	public int getRating() {
+		return star;
+	}
+
+	public List<String> getPreviewUrls() {
+		return images;
+	}
 
 	public ArrayList getImages() {
 		return images;

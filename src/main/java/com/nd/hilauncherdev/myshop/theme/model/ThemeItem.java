@@ -119,6 +119,22 @@ public class ThemeItem implements Serializable {
 		this.iconUrl = iconUrl;
 	}
 
+	public String getId() {
+		return resId;
+	}
+
+	public String getVersion() {
+		return versionName;
+	}
+
+	public String getUpdateTime() {
+		return updateTime;
+	}
+
+	public String getCategoryId() {
+		return category;
+	}
+
 	public String getResId() {
 		return resId;
 	}

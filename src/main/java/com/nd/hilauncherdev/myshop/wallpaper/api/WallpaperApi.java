@@ -111,7 +111,7 @@ public class WallpaperApi {
     private static OnlineWallpaper parseWallpaperItem(JsonDocument item) throws MalformedURLException {
         OnlineWallpaper wallpaper = new OnlineWallpaper();
         wallpaper.resId = item.getString("resId");
-        wallpaper.name = item.getString("name");
+        wallpaper.title = item.getString("name");
         wallpaper.size = item.getString("size");
         wallpaper.detailUrl = item.getString("detailUrl");
 

@@ -14,7 +14,7 @@ class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onImageLoaded(Drawable drawable, final String key) {
+    public void onDrawableLoaded(Drawable drawable, final String key) {
         if (this.adapter.tab.gridView != null) {
             final ImageView view = (ImageView) this.adapter.tab.gridView.findViewWithTag(key);
             // Nothing happens if the view was recycled to another key or the load failed.

@@ -104,7 +104,7 @@ public class LocalWallpaperTab extends WallpaperTab {
 	 */
 	final void refreshColumns() {
 		if (adapter != null) {
-			adapter.clear();
+			adapter.clearWallpapers();
 			showLoadingState();
 		}
 	}

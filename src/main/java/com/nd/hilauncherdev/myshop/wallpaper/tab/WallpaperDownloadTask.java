@@ -20,7 +20,7 @@ class WallpaperDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		URL thumb_url = item.url;
+		URL thumb_url = item.iconUrl;
 		// The cache file name comes from the URL, so two items with the same URL share one cached
 		// thumbnail.
 		String fileName = FileUtil.getFileName(thumb_url.toString(), true);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myshop.wallpaper.model.OnlineWallpaper;
 import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperItem;
-import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperUtils;
+import com.nd.hilauncherdev.myshop.thumbnail.WallpaperUtils;
 
 import java.util.ArrayList;
 
@@ -91,10 +91,10 @@ public class WallpaperGridAdapter extends BaseAdapter {
 
 		// Without an image URI the cell shows the default placeholder. This also clears a stale
 		// image left in a recycled view.
-		if (wallpaper.imageUri == null) {
+		if (wallpaper.localUri == null) {
 			holder.image.setImageResource(R.drawable.myshop_wallpaper_default_load_bg);
 		} else {
-			holder.image.setImageURI(wallpaper.imageUri);
+			holder.image.setImageURI(wallpaper.localUri);
 		}
 		// A new listener is bound on every call, so a recycled view never keeps the previous
 		// item's wallpaper or position.

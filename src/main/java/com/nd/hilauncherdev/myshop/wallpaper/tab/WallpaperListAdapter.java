@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.myshop.wallpaper.api.WallpaperImageLoader;
 import com.nd.hilauncherdev.myshop.wallpaper.model.OnlineWallpaper;
 import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperCategory;
 import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperItem;
-import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperUtils;
+import com.nd.hilauncherdev.myshop.thumbnail.WallpaperUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,11 +149,11 @@ public class WallpaperListAdapter extends BaseAdapter{
 		if(wallpaper instanceof OnlineWallpaper){
 			OnlineWallpaper onlineWallpaper = (OnlineWallpaper)wallpaper;
 			// An online wallpaper's thumbnail must be non-null, or toString throws.
-			key = onlineWallpaper.thumbnail.toString();
+			key = onlineWallpaper.iconUrl.toString();
         }else if(wallpaper instanceof WallpaperCategory){
-            key = ((WallpaperCategory) wallpaper).thumbnailUrl;
+            key = ((WallpaperCategory) wallpaper).icon;
         } else {
-			key = wallpaper.imageUrl;
+			key = wallpaper.previewPath;
 		}
 		// The image view is tagged with its load key. The async callback finds the view by this
 		// tag, so a recycled view that has moved on to another key is not updated.

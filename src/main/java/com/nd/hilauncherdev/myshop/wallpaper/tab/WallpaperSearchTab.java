@@ -26,9 +26,8 @@ import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
-import com.nd.hilauncherdev.myshop.util.WallpaperUtils;
-import com.nd.hilauncherdev.myshop.wallpaper.common.OnlineWallpaper;
-import com.nd.hilauncherdev.myshop.wallpaper.common.WallpaperDisplayUtils;
+import com.nd.hilauncherdev.myshop.thumbnail.WallpaperUtils;
+import com.nd.hilauncherdev.myshop.wallpaper.model.OnlineWallpaper;
 import com.nd.hilauncherdev.myshop.wallpaper.view.NetErrorAndSettingView;
 
 import java.io.File;
@@ -409,7 +408,7 @@ public class WallpaperSearchTab extends RelativeLayout implements View.OnClickLi
 
     public void updateColumns(Configuration newConfig) {
         if (resultGrid != null) {
-            resultGrid.setNumColumns(WallpaperDisplayUtils.getColumnCount(context));
+            resultGrid.setNumColumns(WallpaperUtils.getColumnCount(context));
         }
         if (hotwordCloudView != null && hotwordCloudView.getVisibility() == View.VISIBLE) {
             hotwordCloudView.requestLayout();
@@ -495,7 +494,7 @@ public class WallpaperSearchTab extends RelativeLayout implements View.OnClickLi
                 JSONObject item = array.getJSONObject(i);
                 OnlineWallpaper wallpaper = new OnlineWallpaper();
                 wallpaper.resId = item.getString("resId");
-                wallpaper.name = item.getString("name");
+                wallpaper.title = item.getString("name");
                 wallpaper.size = item.getString("size");
 
                 String iconUrlStr = item.getString("icon");

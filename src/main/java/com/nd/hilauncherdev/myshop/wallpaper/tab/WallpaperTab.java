@@ -17,9 +17,9 @@ import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myshop.ClassifyWallpaperActivity;
 import com.nd.hilauncherdev.myshop.LocalBrowseActivity;
 import com.nd.hilauncherdev.myshop.OnlineBrowseActivity;
-import com.nd.hilauncherdev.myshop.wallpaper.common.WallpaperCategory;
-import com.nd.hilauncherdev.myshop.wallpaper.common.WallpaperDisplayUtils;
-import com.nd.hilauncherdev.myshop.wallpaper.common.WallpaperSelection;
+import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperCategory;
+import com.nd.hilauncherdev.myshop.thumbnail.WallpaperUtils;
+import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperSelection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public abstract class WallpaperTab extends LinearLayout implements View.OnClickL
 	private void refreshColumns() {
 		// 设置列数
 		if(gridView != null) {
-			gridView.setNumColumns(WallpaperDisplayUtils.getColumnCount(context));
+			gridView.setNumColumns(WallpaperUtils.getColumnCount(context));
 		}
 		if(adapter != null) {
 			// Invalidated rather than only notified, so item views are rebuilt at the new column
@@ -196,8 +196,8 @@ public abstract class WallpaperTab extends LinearLayout implements View.OnClickL
 		if(tabMode == WallpaperTabType.ONLINE) {
 			WallpaperCategory category = (WallpaperCategory)holder.wallpaper;
 			intent.setClass(getContext(), ClassifyWallpaperActivity.class);
-			intent.putExtra("url", category.categoryUrl);
-			intent.putExtra("catename", category.categoryName);
+			intent.putExtra("url", category.url);
+			intent.putExtra("catename", category.name);
 		}else {
 			if(tabMode == WallpaperTabType.ONE_KEY 
 					|| tabMode == WallpaperTabType.LOCAL) {
@@ -211,7 +211,7 @@ public abstract class WallpaperTab extends LinearLayout implements View.OnClickL
         	// The browse activity reads the whole list and position from this shared singleton
         	// instead of the intent.
         	WallpaperSelection.getInstance().setWallpapers(adapter.getWallpapers());
-        	WallpaperSelection.getInstance().setCurrentPosition(position);
+        	WallpaperSelection.getInstance().setPosition(position);
 		}
 		getContext().startActivity(intent);
 	}

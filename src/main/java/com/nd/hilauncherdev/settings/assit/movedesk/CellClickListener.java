@@ -46,6 +46,6 @@ class CellClickListener implements View.OnClickListener
     activity.selectedCell.invalidate();
     // Keeps the manager's target in step with the selection before moveDesktop runs.
     activity.loader.setTargetScreen(activity.selectedIndex);
-    activity.footerView.setButtonEnabled(1, true);
+    activity.footerView.setItemEnabled(1, true);
   }
 }

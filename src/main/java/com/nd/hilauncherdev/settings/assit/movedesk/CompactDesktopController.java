@@ -341,7 +341,7 @@ public class CompactDesktopController extends MoveDeskLayoutLoader implements Mo
 	private void rebuildScreenLists() {
 		// Types 0, 1 and 2 are always copied. Type 3 is kept only when its content provider
 		// authority resolves on this device. Other types are dropped.
-		screenCapacity = count;
+		screenCapacity = screenCount;
 		
 		screenItemNames.clear();
 		

@@ -20,6 +20,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener
     activity.adapter.setSelectedIndex(position);
     activity.adapter.notifyDataSetChanged();
     // Button index 1 is the one whose click NextButtonListener handles.
-    activity.footerView.setButtonEnabled(1, true);
+    activity.footerView.setItemEnabled(1, true);
   }
 }

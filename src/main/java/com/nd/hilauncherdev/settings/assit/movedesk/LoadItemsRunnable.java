@@ -13,7 +13,7 @@ class LoadItemsRunnable implements Runnable {
 	 * Runs on a background thread; the list is ready only once message 10000 is handled.
 	 */
 	public void run() {
-		List items = DesktopItemLoader.loadItems(manager.context);
+		List items = DesktopItemLoader.findMoveableHomes(manager.context);
 		manager.items.addAll(items);
 		manager.handler.sendEmptyMessage(10000);
 	}

@@ -53,16 +53,16 @@ public class MoveDeskLayoutLoader {
 
     protected Map gridsByScreen;
 
-    protected int gridRows = Launcher.cellRows;
-    protected int gridColumns = Launcher.cellColumns;
+    protected int gridRows = Launcher.maxWidgetSpanY;
+    protected int gridColumns = Launcher.maxWidgetSpanX;
 
-    protected int maxUsedRows = Launcher.cellRows;
-    protected int maxUsedColumns = Launcher.cellColumns;
+    protected int maxUsedRows = Launcher.maxWidgetSpanY;
+    protected int maxUsedColumns = Launcher.maxWidgetSpanX;
 
     protected int layoutType = 0; // 默认4x4
 
-    protected final int defaultRows = Launcher.cellRows;
-    protected final int defaultColumns = Launcher.cellColumns;
+    protected final int defaultRows = Launcher.maxWidgetSpanY;
+    protected final int defaultColumns = Launcher.maxWidgetSpanX;
 
     protected boolean autoExpand = true;
 
@@ -304,7 +304,7 @@ public class MoveDeskLayoutLoader {
             // rejected, so icons of uninstalled apps are not imported.
             if (!TextUtils.isEmpty(intent) && (itemType == 0 || itemType == 1)) {
                 Intent desk = Intent.parseUri(intent, 0);
-                if (!DesktopItemLoader.isIntentAvailable(context, desk)) {
+                if (!DesktopItemLoader.isIntentResolvable(context, desk)) {
                     throw new Exception();
                 }
             }
@@ -561,7 +561,7 @@ public class MoveDeskLayoutLoader {
      * resources. It also snapshots the current favorites through backupFavorites, which
      * loadDesktopItems reads from.
      */
-    protected final void initialize() {
+    protected final void initialize2() {
         // 初始化集合
         screenGrids = new HashMap();
         screenItemNames = new HashMap();
@@ -754,7 +754,7 @@ public class MoveDeskLayoutLoader {
                                     case 2:
                                         List itemNames = (List) screenItemNames
                                                 .get(screen);
-                                        itemNames.add(item.getName());
+                                        itemNames.add(item);
                                         break;
                                     case 3:
                                         Uri uri = Uri.parse(item.getUri());
@@ -771,7 +771,7 @@ public class MoveDeskLayoutLoader {
                                         }
                                         // 加到itemNames中
                                         itemNames = (List) screenItemNames.get(screen);
-                                        itemNames.add(item.getName());
+                                        itemNames.add(item);
                                         break;
 
                                 }

@@ -81,7 +81,7 @@ public class MoveDeskPreviewBasicLoader extends MoveDeskViewFactory {
                         ShortcutInfo2 shortcutinfo2 = null;
                         if (type == 1 || type == 2015 || type == 2026) {
 
-                            shortcutinfo2 = createAppInfo(cell.getIconType(), cell.getIconPackage(),
+                            shortcutinfo2 = createShortcutInfo(cell.getIconType(), cell.getIconPackage(),
                                     cell.getIconResource(), cell.getIcon(), cell.getTitle(), type);
 
                         } else if (type == 2012) {
@@ -266,9 +266,9 @@ public class MoveDeskPreviewBasicLoader extends MoveDeskViewFactory {
 
                 View cellView = createItemView(itemInfo);
                 if (cellView != null) {
-                    MoveDeskItemPreCellLayout.LayoutParams layoutParams;
-                    layoutParams = new MoveDeskItemPreCellLayout.LayoutParams(MoveDeskItemPreCellLayout.LayoutParams.FILL_PARENT,
-                            MoveDeskItemPreCellLayout.LayoutParams.FILL_PARENT);
+                    MoveDeskItemPreCellLayout$LayoutParams layoutParams;
+                    layoutParams = new MoveDeskItemPreCellLayout$LayoutParams(MoveDeskItemPreCellLayout$LayoutParams.FILL_PARENT,
+                            MoveDeskItemPreCellLayout$LayoutParams.FILL_PARENT);
                     layoutParams.cellX = itemInfo.cellX;
                     layoutParams.cellY = itemInfo.cellY;
                     layoutParams.spanX = itemInfo.spanX;

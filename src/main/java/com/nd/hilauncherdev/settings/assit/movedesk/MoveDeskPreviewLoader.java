@@ -163,7 +163,7 @@ public class MoveDeskPreviewLoader extends MoveDeskViewFactory {
                         // manager.
                         if (type == 1 || type == 2015 || type == 2026) {
 
-                            shortcutinfo2 = createAppInfo(cellItem.getIconType(), cellItem.getIconPackage(),
+                            shortcutinfo2 = createShortcutInfo(cellItem.getIconType(), cellItem.getIconPackage(),
                                     cellItem.getIconResource(), cellItem.getIcon(), cellItem.getTitle(), type);
 
                         } else if (type == 2012) {
@@ -356,9 +356,9 @@ public class MoveDeskPreviewLoader extends MoveDeskViewFactory {
 
                 View cellView = createItemView(itemInfo);
                 if (cellView != null) {
-                    MoveDeskItemPreCellLayout.LayoutParams layoutParams;
-                    layoutParams = new MoveDeskItemPreCellLayout.LayoutParams(MoveDeskItemPreCellLayout.LayoutParams.FILL_PARENT,
-                            MoveDeskItemPreCellLayout.LayoutParams.FILL_PARENT);
+                    MoveDeskItemPreCellLayout$LayoutParams layoutParams;
+                    layoutParams = new MoveDeskItemPreCellLayout$LayoutParams(MoveDeskItemPreCellLayout$LayoutParams.FILL_PARENT,
+                            MoveDeskItemPreCellLayout$LayoutParams.FILL_PARENT);
                     layoutParams.cellX = itemInfo.cellX;
                     layoutParams.cellY = itemInfo.cellY;
                     layoutParams.spanX = itemInfo.spanX;

@@ -361,6 +361,12 @@ public class ThemeShopApi {
         return ret;
     }
 
+    /** 给主题点赞, 服务端有回复即算成功 */
+    public static boolean likeTheme(String themeId) {
+        String response = ShopUtils.httpGet(buildUrl(likeUrl + "&id=" + urlEncode(themeId)), "utf-8");
+        return response != null;
+    }
+
     public static List getComments(String themeId, int rating) {
         return parseComments(ShopUtils.httpGet(String.format(commentListUrl, themeId, rating + ""),
                 "utf-8"));
@@ -601,10 +607,10 @@ public class ThemeShopApi {
                 for (int i = 0; i < items.size(); i++) {
                     ResponseNode item = (ResponseNode) items.get(i);
                     AppMarketItem app = new AppMarketItem();
-                    app.setKey(item.getStringOr("identifer", "") + item.getStringOr("versioncode", ""));
+                    app.setIdentification(item.getStringOr("identifer", "") + item.getStringOr("versioncode", ""));
                     app.setDownloadUrl(item.getStringOr("apkdownurl", ""));
-                    app.setName(item.getStringOr("name", ""));
-                    app.setSize(item.getStringOr("size", ""));
+                    app.setTitle(item.getStringOr("name", ""));
+                    app.setSizeText(item.getStringOr("size", ""));
                     app.setPackageName(item.getStringOr("identifer", ""));
                     app.setVersionCode(item.getStringOr("versioncode", ""));
                     app.setVersionName(item.getStringOr("versionname", ""));
@@ -614,7 +620,7 @@ public class ThemeShopApi {
                         continue;
                     }
                     app.setFileName(fileName);
-                    app.setFilePath(new File(AppMarketUtils.downloadDir, app.getFileName()).getAbsolutePath());
+                    app.setLocalPath(new File(AppMarketUtils.downloadDir, app.getFileName()).getAbsolutePath());
                     app.setDetailUrl(item.getStringOr("detailurl", ""));
                     app.setFuncId(Integer.parseInt(item.getStringOr("funcid", "")));
                     apps.add(app);

@@ -42,7 +42,7 @@ public class VersionUpdateSlidingView extends CommonSlidingView{
 	}
 
 	@Override
-	public View getPageView(PageData pageData, int pageIndex) {
+	public View createItemView(PageData pageData, int pageIndex) {
 		// Only page 0 has content; any other index returns null.
 		View view = null;
 		if(pageIndex == 0){

@@ -82,7 +82,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 	}
 
 	@Override
-	public View getItemView(PageData data, int position) {
+	public View createItemView(PageData data, int position) {
 		ToggleItem toggle = (ToggleItem)data.getItems().get(position);
 		View view = ToggleViewFactory.createToggleView(itemFactory, mContext, themeManager, toggle, false, false);
 		view.setBackgroundResource(getBackgroundRes(editing));
@@ -111,8 +111,8 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 			ThreadUtils.execute(new ToggleApplyDeferredTask(this,switchItem));
 			// Cleared so a later drop cannot reuse a stale displaced toggle.
 			other.draggedSwitch = null;
-			if(draggingView != null)
-				draggingView.setTag(R.id.toggle_scroll_position, null);
+			if(draggedView != null)
+				draggedView.setTag(R.id.toggle_scroll_position, null);
 			return;
 		}
 		// Otherwise the dragged toggle is removed from its page: category 0 on the system page, or
@@ -129,8 +129,8 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 			return;
 		int[] position = getPageRange(fromData);
 		List draggedItems = fromData.getItems();
-		if(draggingView != null)
-			draggingView.setTag(R.id.toggle_scroll_position, null);
+		if(draggedView != null)
+			draggedView.setTag(R.id.toggle_scroll_position, null);
 		draggedItems.remove(toggle);
 		this.reloadPageRange(fromData, position);
 		// Back to a single page, so the page indicator is hidden.
@@ -165,7 +165,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 	}
 
 	@Override
-	public void adjustScrollInfo(PageData data, ScrollInfo info) {
+	public void updatePage(PageData data, ScrollInfo info) {
 	}
 
 	public void setEditing(boolean editing) {
@@ -313,15 +313,15 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 	@Override
 	protected void onMeasure(int paramInt1, int paramInt2) {
 		super.onMeasure(paramInt1, paramInt2);
-		// Forces footerHeight to 0 after each measure.
-		this.footerHeight = 0;
+		// Forces edgeSlop to 0 after each measure.
+		this.edgeSlop = 0;
 	}
 
 	@Override
 	public void removeAllPages() {
 		// Clears the cached page views as well as the children, so refreshLayout rebuilds from
 		// scratch.
-		pageViews.clear();
+		layouts.clear();
 		removeAllViews();
 	}
 

@@ -80,7 +80,7 @@ public class IconTextAnimator {
             info.setHintPermitted(true);
             layout.setHighlighted(false);
             TextBackgroundLayer textBackground = (TextBackgroundLayer)effects
-                    .findStrategy(IconLayer.TextBackground);
+                    .getStrategy(IconLayer.TextBackground);
             if (textBackground != null) {
                 // 150 is the same alpha the layout starts with.
                 textBackground.setAlpha(150);
@@ -109,7 +109,7 @@ public class IconTextAnimator {
         layout.getOverlayPaint().setAlpha(alpha);
         layout.getOverlayPaint().setShadowLayer(alphaF, 1F, 1F, Color.BLACK);
         TextBackgroundLayer textBackground = (TextBackgroundLayer)effects
-                .findStrategy(IconLayer.TextBackground);
+                .getStrategy(IconLayer.TextBackground);
         if (textBackground != null) {
             textBackground.setAlpha(alpha);
         }
@@ -125,7 +125,7 @@ public class IconTextAnimator {
         layout.getOverlayPaint().setAlpha((int) duration);
         layout.getOverlayPaint().setShadowLayer(alphaF, 1F, 1F, Color.BLACK);
         TextBackgroundLayer textBackground = (TextBackgroundLayer)effects
-                .findStrategy(IconLayer.TextBackground);
+                .getStrategy(IconLayer.TextBackground);
         if (textBackground != null) {
             // The text background scales linearly up to 150; for example a duration of 255 gives
             // 150 and 128 gives about 75.

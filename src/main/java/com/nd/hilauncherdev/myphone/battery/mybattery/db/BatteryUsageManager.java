@@ -267,7 +267,8 @@ public class BatteryUsageManager {
         for (int i = 0; i < cpuSpeedStepCount; i++) {
             // Fills the shared cpuSpeedStepTimes array, so calls must not overlap across threads.
             // The array length equals cpuSpeedStepCount, which is fixed at construction.
-            cpuSpeedStepTimes[i] = proc.getTimeAtCpuSpeedStep(i, 0);
+            // The platform no longer reports a process's time at each speed step.
+            cpuSpeedStepTimes[i] = 0;
             cpuSpeedTotalTime = (int) (cpuSpeedTotalTime + cpuSpeedStepTimes[i]);
         }
         if (cpuSpeedTotalTime != 0) {
@@ -356,7 +357,10 @@ public class BatteryUsageManager {
     private long getUidTrafficBytes(BatteryStats.Uid uid, int which) {
         if (uid == null)
             return 0;
-        long tcpByteCount = (uid.getTcpBytesReceived(which) + uid.getTcpBytesSent(which));
+        long tcpByteCount = uid.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_RX_DATA, which)
+                + uid.getNetworkActivityBytes(BatteryStats.NETWORK_WIFI_RX_DATA, which)
+                + uid.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_TX_DATA, which)
+                + uid.getNetworkActivityBytes(BatteryStats.NETWORK_WIFI_TX_DATA, which);
         return tcpByteCount;
     }
 
@@ -616,12 +620,12 @@ public class BatteryUsageManager {
         cpuRadioScreenPower = ((Double)powerMap.get("cpu.active")).doubleValue()+ ((Double)powerMap.get("radio.active")).doubleValue()/2+((Double)powerMap.get("screen.on")).doubleValue();
         radioScreenPower = ((Double)powerMap.get("radio.active")).doubleValue()/2+((Double)powerMap.get("screen.on")).doubleValue();
         wifiPower = ((Double)powerMap.get("wifi.active")).doubleValue()+((Double)powerMap.get("wifi.on")).doubleValue()+((Double)powerMap.get("screen.on")).doubleValue();
-        cpuScreenVideoPower = ((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedSteps()/2)).doubleValue()+((Double)powerMap.get("screen.on")).doubleValue()+((Double)powerMap.get("dsp.video")).doubleValue();
+        cpuScreenVideoPower = ((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedStepsInCpuCluster(0)/2)).doubleValue()+((Double)powerMap.get("screen.on")).doubleValue()+((Double)powerMap.get("dsp.video")).doubleValue();
         cpuAudioPower = ((Double)powerMap.get("cpu.active")).doubleValue()+((Double)powerMap.get("dsp.audio")).doubleValue();
         cpuBluetoothPower = ((Double)powerMap.get("cpu.active")).doubleValue()+((Double)powerMap.get("bluetooth.active")).doubleValue()+((Double)powerMap.get("bluetooth.on")).doubleValue();
-        gpsPower = ((Double)powerMap.get("gps.on")).doubleValue()+((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedSteps()-1)).doubleValue()+((Double)powerMap.get("screen.on")).doubleValue();
-        cpuHalfFullScreenPower = ((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedSteps()/2)).doubleValue()+((Double)powerMap.get("screen.full")).doubleValue();
-        cpuMaxFullScreenPower = ((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedSteps()-1)).doubleValue()+((Double)powerMap.get("screen.full")).doubleValue();
+        gpsPower = ((Double)powerMap.get("gps.on")).doubleValue()+((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedStepsInCpuCluster(0)-1)).doubleValue()+((Double)powerMap.get("screen.on")).doubleValue();
+        cpuHalfFullScreenPower = ((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedStepsInCpuCluster(0)/2)).doubleValue()+((Double)powerMap.get("screen.full")).doubleValue();
+        cpuMaxFullScreenPower = ((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedStepsInCpuCluster(0)-1)).doubleValue()+((Double)powerMap.get("screen.full")).doubleValue();
         screenCpuPower = ((Double)powerMap.get("screen.on")).doubleValue()+((Double)powerMap.get("cpu.active")).doubleValue();
 
         wifiScreenCpuPower =  ((Double)powerMap.get("wifi.active")).doubleValue()+((Double)powerMap.get("wifi.on")).doubleValue()+((Double)powerMap.get("screen.on")).doubleValue()
@@ -629,9 +633,9 @@ public class BatteryUsageManager {
 
         cpuScreenDspVideoPower = ((Double)powerMap.get("cpu.active")).doubleValue()+((Double)powerMap.get("screen.on")).doubleValue()+((Double)powerMap.get("dsp.video")).doubleValue();
 
-        cpuHalfAudioPower = ((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedSteps()/2)).doubleValue()+((Double)powerMap.get("dsp.audio")).doubleValue();
+        cpuHalfAudioPower = ((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedStepsInCpuCluster(0)/2)).doubleValue()+((Double)powerMap.get("dsp.audio")).doubleValue();
 
-        cpuMaxVideoScreenPower =  ((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedSteps()-1)).doubleValue()+((Double)powerMap.get("dsp.video")).doubleValue()
+        cpuMaxVideoScreenPower =  ((Double)powerProfile.getAveragePower("cpu.active",powerProfile.getNumSpeedStepsInCpuCluster(0)-1)).doubleValue()+((Double)powerMap.get("dsp.video")).doubleValue()
         +((Double)powerMap.get("screen.on")).doubleValue();
     }
     
@@ -1150,7 +1154,8 @@ public class BatteryUsageManager {
         IBatteryStats sBatteryStats = IBatteryStats.Stub.asInterface(
                 ServiceManager.getService("batteryinfo"));
         try {
-            byte[] data = sBatteryStats.getStatistics();
+            // getStatistics is gone from newer platforms; there the stats stay null.
+            byte[] data = (byte[]) IBatteryStats.class.getMethod("getStatistics").invoke(sBatteryStats);
             Parcel parcel = Parcel.obtain();
             parcel.unmarshall(data, 0, data.length);
             parcel.setDataPosition(0);
@@ -1161,7 +1166,7 @@ public class BatteryUsageManager {
     }
 
     private void initCpuSpeedTables() {
-        cpuSpeedStepCount = powerProfile.getNumSpeedSteps();
+        cpuSpeedStepCount = powerProfile.getNumSpeedStepsInCpuCluster(0);
         cpuSpeedPower = new double[cpuSpeedStepCount];
         cpuSpeedStepTimes = new long[cpuSpeedStepCount];
         for (int i = 0; i < cpuSpeedStepCount; i++)
@@ -1209,10 +1214,10 @@ public class BatteryUsageManager {
      */
     public void killProcess(Context context, String pkg)
     {
-        if (SafeCenterPrefs.hasSuperShell()) {
+        if (SafeCenterPrefs.isRooted()) {
             try {
                 ActivityUtils.prepare(context);
-                SafeCenterPrefs.prepareShellEnvironment(context);
+                SafeCenterPrefs.ensureJar(context);
 
                 Process process = Runtime.getRuntime().exec(
                         new String[]{
@@ -1224,7 +1229,7 @@ public class BatteryUsageManager {
                 // 设置用户的访问路径
                 os.writeBytes("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
                 // 设置classpath
-                os.writeBytes("export CLASSPATH=" + SafeCenterPrefs.getDataDir(context) + "/files/nd.jar\n");
+                os.writeBytes("export CLASSPATH=" + SafeCenterPrefs.getDataPath(context) + "/files/nd.jar\n");
 
                 os.writeBytes("exec /system/bin/app_process /system/bin com.nd.jar.Nd kill " + pkg + "\n");
                 os.writeBytes("exit\n");
@@ -1377,7 +1382,10 @@ public class BatteryUsageManager {
             double agpsPower = getUidTrafficBytes(uidStats, 2)
                     * estimateNetworkRatio();
             // sensor 占用计算
-            Map sensor = uidStats.getSensorStats();
+            SparseArray sensorArray = uidStats.getSensorStats();
+            Map sensor = new HashMap();
+            for (int j = 0; j < sensorArray.size(); j++)
+                sensor.put(sensorArray.keyAt(j), sensorArray.valueAt(j));
             double sensorPower = estimateSensorPower(context, sensor, realRuntime);
             values.put("uid", uid);
             String[] pkgs = packageManager.getPackagesForUid(uid);

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.BatteryManager;
@@ -206,7 +207,7 @@ public class BatteryService extends Service {
                                 if (isDaytime()) {
                                     alert = NotificationHelper.getNotificationSound(appContext);
                                 }
-                                ToastNotifier.showNotificationWithSound(appContext,R.drawable.mybattery_abnormal_charge_logo,R.string.mybattery_full_title, R.string.mybattery_full_msg, fulltipintent,alert);
+                                ToastNotifier.showNotificationWithSound(appContext,R.drawable.mybattery_abnormal_charge_logo,R.string.mybattery_full_title, R.string.mybattery_full_msg, fulltipintent, alert == null ? null : Uri.parse(alert));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -351,7 +352,7 @@ public class BatteryService extends Service {
         // 保存当前屏幕亮度
         BatteryUtils.saveScreenLevel(appContext);
 
-        batteryMonitor.startBatteryService(BatteryService.this);
+        batteryMonitor.startBatteryParamService(BatteryService.this);
 
         // 注册接受器
         registerReceiver(screenOffReceiver, screenOffFilter);

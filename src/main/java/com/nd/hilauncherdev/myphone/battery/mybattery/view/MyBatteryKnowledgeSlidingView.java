@@ -35,7 +35,7 @@ public class MyBatteryKnowledgeSlidingView extends CommonSlidingView {
     }
 
     @Override
-    protected void setup(Context context) {
+    protected void init(Context context) {
 
     }
 
@@ -65,11 +65,11 @@ public class MyBatteryKnowledgeSlidingView extends CommonSlidingView {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // scrollRange is zeroed after super.onMeasure, so the zero is the value that stays. The
+        // edgeSlop is zeroed after super.onMeasure, so the zero is the value that stays. The
         // single page of tips stays fixed.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //不需要滑动
-        scrollRange = 0;
+        edgeSlop = 0;
 
     }
 

@@ -43,7 +43,7 @@ public class MyBatteryManageSlidingView extends CommonSlidingView {
     }
 
     @Override
-    protected void setup(Context context) {
+    protected void init(Context context) {
         
     }
     
@@ -63,17 +63,17 @@ public class MyBatteryManageSlidingView extends CommonSlidingView {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // scrollRange is zeroed after measuring, so the single toggle page never scrolls.
+        // edgeSlop is zeroed after measuring, so the single toggle page never scrolls.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //不需要滑动
-        scrollRange = 0;
+        edgeSlop = 0;
 
     }
 
     @Override
     public void clearItems() {
         // The data and the child views are cleared together so they stay in step.
-        items.clear();
+        layouts.clear();
         removeAllViews();
     }
     

@@ -90,7 +90,7 @@ public class CompletedState implements DownloadState {
 		holder.progressDesc.setText(sb.toString());
 		// 重下的附加数据:如要考虑壁纸的即时更新问题
 		if (info.fileType == DownloadFileType.FILE_WALLPAPER) {
-			WallpaperAction.notifyRedownload(context);
+			WallpaperAction.sendedReDownloadRequest(context);
 		}
 		// The reset runs on a worker thread, so the row can briefly show 0.0MB while the state is
 		// still the completed one.

@@ -58,7 +58,7 @@ public class DrawStrategyComponent implements IconTextLayoutListener, IconMaskSt
         else if (type == IconLayer.LargeIconBackgroud)
             strategy = new LargeIconBackgroundLayer(context);
         else if (type == IconLayer.Icon)
-            strategy = new com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.IconLayer();
+            strategy = new com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.IconBitmapLayer();
         else if (type == IconLayer.IconMask)
             strategy = new IconMaskLayer();
         else if (type == IconLayer.IconFrontground)
@@ -86,9 +86,8 @@ public class DrawStrategyComponent implements IconTextLayoutListener, IconMaskSt
     }
 
     private void applyIcon() {
-        // The layer package has its own IconLayer class, so the draw layer is fully qualified here
-        // to avoid clashing with the enum.
-        com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.IconLayer strategy = (com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.IconLayer) getStrategy(IconLayer.Icon);
+        // The icon is drawn by IconBitmapLayer from the layer package.
+        com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.IconBitmapLayer strategy = (com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer.IconBitmapLayer) getStrategy(IconLayer.Icon);
 
         if (strategy != null) {
 

@@ -32,7 +32,7 @@ public class IconBackgroundLayer extends DrawStrategy {
         // paint.
         if (null != bounds && null != ThemeStorage.defaultIcon) {
             canvas.drawBitmap(ThemeStorage.defaultIcon, null, bounds, ThemeStorage.emptyIcon == null ?
-                    PaintFactory.getIconPaint(255) : PaintFactory.getMaskedIconPaint(255));
+                    PaintFactory.getPlainPaint(255) : PaintFactory.getDstOverPaint(255));
         }
     }
 

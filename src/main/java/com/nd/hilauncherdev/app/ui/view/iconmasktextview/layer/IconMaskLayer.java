@@ -30,7 +30,7 @@ public class IconMaskLayer extends DrawStrategy {
         // This draws only when the theme provides an empty icon shape and bounds are set. The mask
         // paint composites that shape over the layers already drawn.
         if (null != ThemeStorage.emptyIcon && null != bounds) {
-            canvas.drawBitmap(ThemeStorage.emptyIcon, null, bounds, PaintFactory.getMaskPaint(255));
+            canvas.drawBitmap(ThemeStorage.emptyIcon, null, bounds, PaintFactory.getDstInPaint(255));
         }
     }
 

@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.maindock.view;
-
-public class GestureListener {
-}
