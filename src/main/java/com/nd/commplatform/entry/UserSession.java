@@ -7,6 +7,7 @@ public class UserSession {
 	private String token;
 	private boolean loggedIn;
 	private String nickname;
+	private MessageSender sender;
 
 	public AccountInfo getAccount() {
 		return account;
@@ -38,6 +39,14 @@ public class UserSession {
 
 	public String getNickname() {
 		return nickname;
+	}
+
+	public MessageSender getSender() {
+		return sender;
+	}
+
+	public void setSender(MessageSender sender) {
+		this.sender = sender;
 	}
 
 }

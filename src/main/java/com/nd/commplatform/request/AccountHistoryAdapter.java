@@ -31,7 +31,7 @@ class AccountHistoryAdapter extends ArrayAdapter
 		this.content = content;
 		// The store is asked for up to 10 entries, but getCount shows at most 5. An empty account
 		// id is turned into "" first.
-		this.history = RecentAccountStore.loadHistory( context, uin, false, 10);
+		this.history = RecentAccountStore.collectAccounts( context, uin, false, 10);
 		this.selected = "";
 	}
 

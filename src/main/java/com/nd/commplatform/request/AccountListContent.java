@@ -46,7 +46,7 @@ public class AccountListContent extends NdFrameInnerContent {
 	}
 
 	private StatusItem findBindedAccount(PlatformInfo account) {
-		String code = account.getPlatformCode();
+		String code = account.getCode();
 		if (bindedList != null) {
 			int size = bindedList.size();
 			for (int index = 0; index < size; index++) {
@@ -66,8 +66,8 @@ public class AccountListContent extends NdFrameInnerContent {
 	private void loadAccountIcon(ImageView icon, PlatformInfo account) {
 		IconLoadCallback callback = new IconLoadCallback(this, icon, account);
 		setLoadingListener(callback);
-		SdkCore.getInstance().fetchPlatformIcon(account.getPlatformCode(),
-				account.getIcon(), getContext(), callback);
+		SdkCore.getInstance().fetchPlatformIcon(account.getCode(),
+				account.getIconKey(), getContext(), callback);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class AccountListContent extends NdFrameInnerContent {
 			return false;
 		}
 		String code = String.valueOf(binding.getCode());
-		return code.equalsIgnoreCase(account.getPlatformCode());
+		return code.equalsIgnoreCase(account.getCode());
 	}
 
 	// Splits the accounts into bound ones, the current one and those still to bind

@@ -46,7 +46,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	private void loadIcon(com.nd.commplatform.entry.PlatformInfo info, ImageView imageView) {
 		IconLoadCallback5 ilcb = new IconLoadCallback5(this, imageView, info);
 		addDefaultCall(ilcb);
-		SdkCore.getInstance().requestIcon(info.getIconUrl(),
+		SdkCore.getInstance().requestIcon(info.getCode(),
 				info.getIconKey(), getContext(), ilcb);
 	}
 
@@ -277,7 +277,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	 */
 	final void login() {
 		// With stored accounts, auto login runs at once; otherwise the history is fetched first.
-		if (RecentAccountStore.hasAccounts()) {
+		if (RecentAccountStore.isLoaded()) {
 			loginWithStoredAccount();
 			fillAccounts(RecentAccountStore.getAccounts());
 

@@ -97,7 +97,7 @@ public class AccountLoginRequest2 extends BaseRequest
 				SessionState.hasBind91 = false;
 			// Login state is saved only when hasBind91 is true.
 			SessionState.loggedIn = SessionState.hasBind91;
-			RecentAccountStore.addAccount(context, SessionState.userName, SessionState.orderId);
+			RecentAccountStore.saveAccount(context, SessionState.userName, SessionState.orderId);
 			if(SessionState.loggedIn)
 				saveLoginState();
 			String isOwnerStr = response.getString("IsOwner");

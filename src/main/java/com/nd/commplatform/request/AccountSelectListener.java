@@ -43,10 +43,10 @@ final class AccountSelectListener implements DialogInterface.OnClickListener {
 			EmailSuggestHelper.attachEmailSuggest(owner.accountInput);
 
 			// 获取记住的密码
-			final AccountRecord accountRecord = RecentAccountStore.getStore(owner.getContext()).findAccount(newAccount);
+			final AccountRecord accountRecord = RecentAccountStore.getStore(owner.getContext()).findRecord(newAccount);
 			// The masked value below is a marker; the login listener swaps it for the saved
 			// password.
-			if (null == accountRecord || TextUtils.isEmpty(accountRecord.getSavedPassword())) {
+			if (null == accountRecord || TextUtils.isEmpty(accountRecord.getPassword())) {
 				owner.passwordInput.setText("");
 			} else {
 				owner.passwordInput.setText("********");

@@ -21,7 +21,7 @@ final class ActionResponseCallback extends SessionBase
         // Verify is re-enabled and loading is cleared before branching, so every result code
         // unlocks the form.
         content.verifyButton.setEnabled(true);
-        content.setLoading(false);
+        content.updateLoadingDepth(false);
         switch(result)
         {
         // This code has its own message; every other nonzero code goes to the generic error

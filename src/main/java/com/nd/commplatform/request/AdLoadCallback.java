@@ -20,11 +20,11 @@ final class AdLoadCallback extends SessionBase {
         if (i == 0) {
             owner.bindInfo = adInfo;
             // The URL combines the platform id with the SDK web URL for that same id.
-            String url = owner.bindInfo.buildUrl(owner.currentPlatform.getId(),
-                    SdkCore.getInstance().getWebUrl(owner.getContext(), owner.currentPlatform.getId()));
+            String url = owner.bindInfo.buildUrl(owner.currentPlatform.getCode(),
+                    SdkCore.getInstance().getWebUrl(owner.getContext(), owner.currentPlatform.getCode()));
             owner.webView.loadUrl(url);
         } else {
-            ErrorDialog.showError(this, owner.getContext(), i);
+            ErrorDialog.show(this, owner.getContext(), i);
         }
     }
 

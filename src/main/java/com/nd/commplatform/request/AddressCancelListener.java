@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class AddressCancelListener implements
 		DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 
-	AddressCancelListener(ProfileEditContent owner) {
+	AddressCancelListener(UserProfileContent owner) {
 		this.owner = owner;
 	}
 

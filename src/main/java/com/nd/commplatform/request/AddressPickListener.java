@@ -8,11 +8,11 @@ import java.util.List;
 
 final class AddressPickListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 	final String province;
 	final List cities;
 
-	AddressPickListener(ProfileEditContent owner,
+	AddressPickListener(UserProfileContent owner,
 			String province, List cities) {
 		this.owner = owner;
 		this.province = province;

@@ -24,7 +24,7 @@ final class AmountCallback extends SessionBase {
 			AccountDialogHost.access$1200(host, host.amountText,
 					ColorRes.amountColor);
 		} else
-			ErrorDialog.showError(this, host.getContext(), errorCode);
+			ErrorDialog.show(this, host.getContext(), errorCode);
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.nd.commplatform.entry.PlatformInfo;
 final class AttachmentClickListener
 	implements android.view.View.OnClickListener
 {
-	final ComposeView owner;
+	final FeedbackContent owner;
 	final PlatformInfo entry;
 
-	AttachmentClickListener(ComposeView composeView, PlatformInfo info)
+	AttachmentClickListener(FeedbackContent composeView, PlatformInfo info)
 	{
 		owner = composeView;
 		entry = info;

@@ -20,14 +20,14 @@ final class BindResultCallback extends SessionBase {
 				StatusItem binded = panel.findBindedAccount(panel.platformInfo);
 				if (binded == null) {	// first bind
 					binded = new StatusItem();
-					binded.setCode(Integer.parseInt(panel.platformInfo.getId()));
+					binded.setCode(Integer.parseInt(panel.platformInfo.getCode()));
 					binded.setTitle(panel.nameInput.getText().toString());					
 					panel.bindedList.add(binded);
 				}
 				else {	// re-bind
 					binded.setTitle(panel.nameInput
 							.getText().toString().trim());
-					binded.setCode(Integer.parseInt(panel.platformInfo.getId()));
+					binded.setCode(Integer.parseInt(panel.platformInfo.getCode()));
 					binded.setEnabled(true);
 				}		
 				String message = panel.getContext().getString(

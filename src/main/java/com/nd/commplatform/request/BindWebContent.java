@@ -39,7 +39,7 @@ public class BindWebContent extends NdFrameInnerContent {
      * has no match.
      */
     private StatusItem findBindedPlatform(PlatformInfo platform) {
-        String platformId = platform.getPlatformId();
+        String platformId = platform.getCode();
         if (bindedList != null) {
             int length = bindedList.size();
             for (int i = 0; i < length; i++) {
@@ -69,7 +69,7 @@ public class BindWebContent extends NdFrameInnerContent {
         // The token goes to requestSocialLogin for the current platform, so currentPlatform must
         // already be set.
         SdkCore.getInstance().requestSocialLogin(
-                currentPlatform.getPlatformId(), token, getContext(), callback);
+                currentPlatform.getCode(), token, getContext(), callback);
         updateLoadingDepth(true);
     }
 
@@ -120,13 +120,13 @@ public class BindWebContent extends NdFrameInnerContent {
             FrameFacade.removeCachedContent(4004);
 
             // The title is built from the platform name and is only known after the cache is read.
-            title = getContext().getString(StringIds.az, currentPlatform.getPlatformName());
+            title = getContext().getString(StringIds.az, currentPlatform.getName());
             notifyLoadingFinished();
 
             AdLoadCallback callback = new AdLoadCallback(this);
             setLoadingListener(callback);
             updateLoadingDepth(false);
-            SdkCore.getInstance().requestBindUrl(getContext(), currentPlatform.getPlatformId(), callback);
+            SdkCore.getInstance().requestBindUrl(getContext(), currentPlatform.getCode(), callback);
             updateLoadingDepth(true);
         }
     }

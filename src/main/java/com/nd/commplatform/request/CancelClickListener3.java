@@ -9,9 +9,9 @@ final class CancelClickListener3
 	implements android.content.DialogInterface.OnClickListener
 {
 
-	final ComposeView owner;
+	final FeedbackContent owner;
 
-	CancelClickListener3(ComposeView composeView)
+	CancelClickListener3(FeedbackContent composeView)
 	{
 		owner = composeView;
 	}

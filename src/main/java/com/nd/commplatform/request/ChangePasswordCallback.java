@@ -46,7 +46,7 @@ final class ChangePasswordCallback extends SessionBase {
 			// Without a usable message the standard error dialog for the code is used.
 			if (rewardresult == null || rewardresult.getMessage() == null ||
 					rewardresult.getMessage().trim().equals("".trim())) {
-				ErrorDialog.showError(this, owner.getContext(), errorcode);
+				ErrorDialog.show(this, owner.getContext(), errorcode);
 				return;
 			}else
 				PasswordSetContent.access$1300(owner, false, owner.getContext()

@@ -46,7 +46,7 @@ public class ChangePasswordRequest extends BaseRequest {
             int resultCode = response.getResultCode();
             switch (resultCode) {
                 case 0:
-                    RecentAccountStore.addAccount(context, SessionState.userName, false);
+                    RecentAccountStore.saveAccount(context, SessionState.userName, "");
                     Logger.info(this.tag, "success request data!", context);
                     notifyResult(response, resultCode, null);
                     clearUserState();

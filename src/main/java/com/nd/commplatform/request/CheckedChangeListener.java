@@ -7,10 +7,10 @@ import com.nd.commplatform.entry.StatusItem;
 final class CheckedChangeListener
 	implements android.widget.CompoundButton.OnCheckedChangeListener
 {
-	final ComposeView owner;
+	final FeedbackContent owner;
 	final StatusItem entry;
 
-	CheckedChangeListener(ComposeView composeView, StatusItem item)
+	CheckedChangeListener(FeedbackContent composeView, StatusItem item)
 	{
 		owner = composeView;
 		entry = item;
@@ -36,6 +36,6 @@ final class CheckedChangeListener
 				}
 			} while(true);
 		}
-		owner.onSelectionChanged();
+		owner.updateSubmitState();
 	}
 }

@@ -19,7 +19,7 @@ final class ConfirmCallback extends SessionBase
 	@Override
 	public void dispatch(int resultCode, Object date)
 	{
-		owner.owner.showLoading(false);
+		owner.owner.updateLoadingDepth(false);
 		if(resultCode == 0)
 		{
 			Toast.makeText(owner.owner.getContext(), StringIds.confirmSuccess, 1).show();
@@ -27,7 +27,7 @@ final class ConfirmCallback extends SessionBase
 		}
 		else
 		{
-			ErrorDialog.showError(this, owner.owner.getContext(), resultCode);
+			ErrorDialog.show(this, owner.owner.getContext(), resultCode);
 			return;
 		}
 	}

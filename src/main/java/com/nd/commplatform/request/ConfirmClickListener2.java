@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ConfirmClickListener2
 	implements android.content.DialogInterface.OnClickListener
 {
-	final ComposeView owner;
+	final FeedbackContent owner;
 
-	ConfirmClickListener2(ComposeView composeView)
+	ConfirmClickListener2(FeedbackContent composeView)
 	{
 		owner = composeView;
 	}
@@ -17,7 +17,7 @@ final class ConfirmClickListener2
 	 */
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-		owner.showLoading(true);
+		owner.updateLoadingDepth(true);
 		ConfirmCallback callback = new ConfirmCallback(this);
 		owner.trackCallback(callback);
 		SdkCore.getInstance().confirm(owner.getContext(), callback);

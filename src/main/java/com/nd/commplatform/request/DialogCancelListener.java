@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DialogCancelListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 
-	DialogCancelListener(ProfileEditContent owner) {
+	DialogCancelListener(UserProfileContent owner) {
 		this.owner = owner;
 	}
 

@@ -10,10 +10,10 @@ import com.nd.commplatform.entry.PlatformInfo;
 final class EntryClickListener
 	implements android.view.View.OnClickListener
 {
-	final ComposeView owner;
+	final FeedbackContent owner;
 	final PlatformInfo entry;
 
-	EntryClickListener(ComposeView composeView, PlatformInfo info)
+	EntryClickListener(FeedbackContent composeView, PlatformInfo info)
 	{
 		owner = composeView;
 		entry = info;

@@ -50,7 +50,7 @@ public class FeedbackContent extends NdFrameInnerContent
 	TextView         photoCaption;
 	List		 checkedIds  = new ArrayList ();
 	int         checkedCount = 0;
-	private List selectedIds = new ArrayList ();
+	List selectedIds = new ArrayList ();
 	String          content;
 	Bitmap          photo;
 	byte[]		photoData;
@@ -80,7 +80,7 @@ public class FeedbackContent extends NdFrameInnerContent
 		while (iterator.hasNext ())
 		{
 			PlatformInfo pi = (PlatformInfo)iterator.next ();
-			if (pi.getId ().equals (String.valueOf (item.getCode ())))
+			if (pi.getCode ().equals (String.valueOf (item.getCode ())))
 			{
 				info = pi;
 				break;
@@ -91,10 +91,10 @@ public class FeedbackContent extends NdFrameInnerContent
 
 	private View buildPlatformView (PlatformInfo info)
 	{
-		View view = inflate (super.getContext (), Layouts.platform_item, null);
-		((TextView)view.findViewById (ViewIds.platform_status)).setText (Strings.platform_disabled);
+		View view = inflate (super.getContext (), LayoutIds.platform_item, null);
+		((TextView)view.findViewById (ViewIds.platform_status)).setText (StringIds.platform_disabled);
 		view.setLayoutParams (new LinearLayout.LayoutParams (-1, dpToPx (45)));
-		((TextView)view.findViewById (ViewIds.platform_name)).setText (super.getContext ().getString (Strings.platform_name_format, info.getName ()));
+		((TextView)view.findViewById (ViewIds.platform_name)).setText (super.getContext ().getString (StringIds.platform_name_format, info.getName ()));
 		view.setOnClickListener (new DisabledPlatformClickListener (this, info));
 		return view;
 	}
@@ -103,7 +103,7 @@ public class FeedbackContent extends NdFrameInnerContent
 	{
 		for (PlatformInfo pi : (List<PlatformInfo>)platforms)
 		{
-			if (pi.getId ().equals (String.valueOf (code)))
+			if (pi.getCode ().equals (String.valueOf (code)))
 			{
 				defaultName = pi.getName ();
 				break;
@@ -119,7 +119,7 @@ public class FeedbackContent extends NdFrameInnerContent
 
 	public static void sendFeedback (String content, byte[] photoData, Context inContext)
 	{
-		String title = inContext.getString (Strings.feedback_title);
+		String title = inContext.getString (StringIds.feedback_title);
 		MessageData data = new MessageData (113);
 		data.put ("title", title);
 		data.put ("strContent", content);
@@ -174,10 +174,10 @@ public class FeedbackContent extends NdFrameInnerContent
 
 	private View buildCheckableView (StatusItem item)
 	{
-		View view = inflate (super.getContext (), Layouts.platform_check_item, null);
+		View view = inflate (super.getContext (), LayoutIds.platform_check_item, null);
 		view.setLayoutParams (new LinearLayout.LayoutParams (-1, dpToPx (45)));
 		String title = findPlatformName (item.getCode (), item.getTitle ());
-		((TextView)view.findViewById (ViewIds.platform_name)).setText (super.getContext ().getString (Strings.platform_name_format, title));
+		((TextView)view.findViewById (ViewIds.platform_name)).setText (super.getContext ().getString (StringIds.platform_name_format, title));
 		ImageView imageView = (ImageView)view.findViewById (ViewIds.platform_icon);
 		SdkCore.getInstance ().loadIcon (String.valueOf (item.getCode ()), null, super.getContext (), new IconLoadCallback2 (this, imageView));
 		CheckBox checkBox = (CheckBox)view.findViewById (ViewIds.platform_check);
@@ -211,12 +211,12 @@ public class FeedbackContent extends NdFrameInnerContent
 
 	private View createBindableView (PlatformInfo info)
 	{
-		View view = inflate (super.getContext (), Layouts.platform_item, null);
+		View view = inflate (super.getContext (), LayoutIds.platform_item, null);
 		view.setLayoutParams (new LinearLayout.LayoutParams (-1, dpToPx (45)));
-		((TextView)view.findViewById (ViewIds.platform_name)).setText (super.getContext ().getString (Strings.platform_name_format, info.getName ()));
+		((TextView)view.findViewById (ViewIds.platform_name)).setText (super.getContext ().getString (StringIds.platform_name_format, info.getName ()));
 
 		ImageView imageView = (ImageView)view.findViewById (ViewIds.platform_icon);
-		SdkCore.getInstance ().loadIcon (info.getId (), info.getIconUrl (), super.getContext (), new ThumbnailLoadCallback (this, imageView));
+		SdkCore.getInstance ().loadIcon (info.getCode (), info.getIconKey (), super.getContext (), new ThumbnailLoadCallback (this, imageView));
 		view.setOnClickListener (new AttachmentClickListener (this, info));
 		return view;
 	}
@@ -311,7 +311,7 @@ public class FeedbackContent extends NdFrameInnerContent
 	{
 		ListLoadCallback loadCallback = new ListLoadCallback (this);
 		updateLoadingDepth (true);
-		setLoadCallback (loadCallback);
+		addDefaultCall (loadCallback);
 		SdkCore.getInstance ().loadList (getContext (), loadCallback);
 	}
 
@@ -340,7 +340,7 @@ public class FeedbackContent extends NdFrameInnerContent
 	{
 		TagListLoadCallback loadCallback = new TagListLoadCallback (this);
 		updateLoadingDepth (true);
-		setLoadCallback (loadCallback);
+		addDefaultCall (loadCallback);
 		SdkCore.getInstance ().loadTags (getContext (), loadCallback);
 	}
 
@@ -452,7 +452,7 @@ public class FeedbackContent extends NdFrameInnerContent
 				for (int j = 0; j < bindings.size (); j++)
 				{
 					StatusItem item = (StatusItem)bindings.get (j);
-					if (platform.getId ().equals (String.valueOf (item.getCode ())))
+					if (platform.getCode ().equals (String.valueOf (item.getCode ())))
 					{
 						exists = true;
 						break;
@@ -497,7 +497,7 @@ public class FeedbackContent extends NdFrameInnerContent
 	private View createDivider ()
 	{
 		View divider = new ImageView (super.getContext ());
-		divider.setBackgroundResource (Drawables.divider);
+		divider.setBackgroundResource (DrawableRes.divider);
 		return divider;
 	}
 
@@ -508,21 +508,21 @@ public class FeedbackContent extends NdFrameInnerContent
 			Object type = checkedIds.get (0);
 			if (((Integer)type).intValue () == 4)
 			{
-				Toast.makeText (getContext (), Strings.submit_notice, Toast.LENGTH_LONG).show ();
+				Toast.makeText (getContext (), StringIds.submit_notice, Toast.LENGTH_LONG).show ();
 				return;
 			}
 		}
 		if (!SdkCore.getInstance ().isFlagI () || ConcernPrefs.getConcernFlag (getContext (), SdkCore.getInstance ().getPlatformName ()))
 		{
-			Toast.makeText (getContext (), Strings.submit_notice, Toast.LENGTH_LONG).show ();
+			Toast.makeText (getContext (), StringIds.submit_notice, Toast.LENGTH_LONG).show ();
 			return;
 		}
 		ConcernPrefs.setConcernFlag (getContext (), SdkCore.getInstance ().getPlatformName (), true);
 		AlertDialog.Builder builder = new AlertDialog.Builder (getContext ());
-		builder.setTitle (Strings.submit_notice);
-		builder.setMessage (getContext ().getString (Strings.concern_message, SdkCore.getInstance ().getServerUrl ()));
-		builder.setPositiveButton (Strings.concern_confirm, new ConfirmClickListener2 (this));
-		builder.setNegativeButton (Strings.cancel, new CancelClickListener3 (this));
+		builder.setTitle (StringIds.submit_notice);
+		builder.setMessage (getContext ().getString (StringIds.concern_message, SdkCore.getInstance ().getServerUrl ()));
+		builder.setPositiveButton (StringIds.concern_confirm, new ConfirmClickListener2 (this));
+		builder.setNegativeButton (StringIds.cancel, new CancelClickListener3 (this));
 		builder.show ().setCanceledOnTouchOutside (false);
 	}
 
@@ -572,14 +572,14 @@ public class FeedbackContent extends NdFrameInnerContent
 	@Override
 	protected View createContentView (LayoutInflater inflater)
 	{
-		return inflater.inflate (Layouts.feedback_content, null);
+		return inflater.inflate (LayoutIds.feedback_content, null);
 	}
 
 	@Override
 	protected void onContentViewCreated (View view)
 	{
 		contentInput = (EditText)findViewById (ViewIds.content_input);
-		contentInput.setHint(Strings.content_hint);
+		contentInput.setHint(StringIds.content_hint);
 		clickListener = new ToolbarClickListener (this);
 		photoPanel = view.findViewById (ViewIds.photo_panel);
 		photoPanel.setOnClickListener (clickListener);
@@ -645,7 +645,7 @@ public class FeedbackContent extends NdFrameInnerContent
 		showLeftButton = true;
 		title = title3;
 		showRightButton = false;
-		rightButtonText = getContext ().getString (Strings.submit);
+		rightButtonText = getContext ().getString (StringIds.submit);
 		rightButtonListener = new SubmitClickListener3 (this);
 		enabled = true;
 		scrollable = true;

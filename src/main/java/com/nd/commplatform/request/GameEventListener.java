@@ -18,7 +18,7 @@ final class GameEventListener extends SessionBase
 		case 0:
 			if (eventId.intValue () == 8)
 			{
-				ErrorDialog.show (host.context, Strings.download_notice);
+				ErrorDialog.show (host.context, StringIds.download_notice);
 			}
 			break;
 		}

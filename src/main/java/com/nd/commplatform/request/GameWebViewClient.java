@@ -55,7 +55,7 @@ final class GameWebViewClient extends WebViewClient
 		{
 			if (!Environment.getExternalStorageState ().equals (Environment.MEDIA_MOUNTED))
 			{
-				ErrorDialog.show (host.context, Strings.sdcard_unavailable);
+				ErrorDialog.show (host.context, StringIds.sdcard_unavailable);
 				return true;
 			}
 			Map<String,String> map = new HashMap<String,String> ();
@@ -128,7 +128,7 @@ final class GameWebViewClient extends WebViewClient
 			{
 				pkg = map.get ("package");
 				AlertDialog.Builder builder = new AlertDialog.Builder (host.context);
-				builder.setTitle (Strings.download_title).setCancelable (false).setPositiveButton (Strings.download_confirm, new DownloadConfirmListener (this, url2, name, pkg, appId)).setNegativeButton (Strings.cancel, new NoOpClickListener (this));
+				builder.setTitle (StringIds.download_title).setCancelable (false).setPositiveButton (StringIds.download_confirm, new DownloadConfirmListener (this, url2, name, pkg, appId)).setNegativeButton (StringIds.cancel, new NoOpClickListener (this));
 				CharSequence spanned = Html.fromHtml (host.buildSizeText (name, version, packagesize));
 				builder.setMessage (spanned);
 				builder.show ().setCanceledOnTouchOutside (false);

@@ -6,10 +6,10 @@ import com.nd.commplatform.entry.Gender;
 
 final class GenderPickListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 	final String[] options;
 
-	GenderPickListener(ProfileEditContent owner,
+	GenderPickListener(UserProfileContent owner,
 			String[] options) {
 		this.owner = owner;
 		this.options = options;

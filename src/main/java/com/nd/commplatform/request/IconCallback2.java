@@ -7,9 +7,9 @@ import com.nd.commplatform.entry.NdIcon;
 
 final class IconCallback2 extends SessionBase {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 
-	IconCallback2(ProfileEditContent owner) {
+	IconCallback2(UserProfileContent owner) {
 		this.owner = owner;
 	}
 
@@ -19,7 +19,7 @@ final class IconCallback2 extends SessionBase {
 	}
 
 	public void onResult(int actionId, NdIcon icon) {
-		owner.setLoading(false);
+		owner.updateLoadingDepth(false);
 		if (icon != null && (icon.getBitmap() != null)) {
 			owner.iconView.setImageBitmap(icon.getBitmap());
 			owner.iconFrame.setBackgroundDrawable(null);

@@ -7,10 +7,10 @@ import com.nd.commplatform.entry.NdIcon;
 
 final class IconLoadCallback2 extends SessionBase
 {
-	final ComposeView owner;
+	final FeedbackContent owner;
 	final ImageView imageView;
 
-	IconLoadCallback2(ComposeView composeView, ImageView imageview)
+	IconLoadCallback2(FeedbackContent composeView, ImageView imageview)
 	{
 		owner = composeView;
 		imageView = imageview;

@@ -144,7 +144,7 @@ public class IconRequest2 extends BaseRequest {
 		this.callback = tag;
 		
 		this.registerListeners();
-		Logger.debug(tag, "begin request data!", context);
+		Logger.debug(this.tag, "begin request data!", context);
 		
 		int requestId = sendRequest();
 		

@@ -26,10 +26,10 @@ final class InputDialogCallback extends SessionBase {
             // The flip happens only after the server accepts, so the switch never changes ahead of
             // the result.
             owner.owner.toggleSwitch.setChecked(!owner.owner.toggleSwitch.isChecked());
-            owner.owner.updateSwitch(owner.owner.toggleSwitch.isChecked());
+            BindTypeSelectContent.notifyLoading(owner.owner, owner.owner.toggleSwitch.isChecked());
             dialog.cancel();
         } else {
-            ErrorDialog.showError(this, owner.owner.getContext(), i);
+            ErrorDialog.show(this, owner.owner.getContext(), i);
         }
     }
 }

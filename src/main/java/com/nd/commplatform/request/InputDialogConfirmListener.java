@@ -25,7 +25,7 @@ final class InputDialogConfirmListener implements android.content.DialogInterfac
                     owner.getContext().getString(StringIds.passwordEmpty), Toast.LENGTH_SHORT).show();
         } else {
             if (!CommonUtils.isValidPassword(s)) {
-                ErrorDialog.showError(owner.getContext(), StringIds.invalidPassword);
+                ErrorDialog.show(owner.getContext(), StringIds.invalidPassword);
             } else {
                 InputDialogCallback cb = new InputDialogCallback(this, dialog);
                 owner.updateLoadingDepth(false);

@@ -22,14 +22,14 @@ final class ItemCheckCallback extends SessionBase {
                 // Codes are compared as strings against the platform id. Only the first matching
                 // entry is enabled.
                 String s = String.valueOf(((StatusItem) owner.bindedList.get(j)).getCode());
-                if (s.equals(owner.currentPlatform.getId())) {
+                if (s.equals(owner.currentPlatform.getCode())) {
                     ((StatusItem) owner.bindedList.get(j)).setEnabled(true);
                     break;
                 }
             }
             FrameFacade.showPreview((MessageData) null);
         } else {
-            ErrorDialog.showError(this, owner.getContext(), i);
+            ErrorDialog.show(this, owner.getContext(), i);
             // Both outcomes end with showPreview. Here a failure does not keep the view open.
             FrameFacade.showPreview((MessageData) null);
         }

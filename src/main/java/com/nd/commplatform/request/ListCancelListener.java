@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ListCancelListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 
-	ListCancelListener(ProfileEditContent owner) {
+	ListCancelListener(UserProfileContent owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import com.nd.commplatform.SessionBase;
 
 final class ListLoadCallback extends SessionBase
 {
-	final ComposeView owner;
+	final FeedbackContent owner;
 
-	ListLoadCallback(ComposeView composeView)
+	ListLoadCallback(FeedbackContent composeView)
 	{
 		owner = composeView;
 	}
@@ -26,29 +26,29 @@ final class ListLoadCallback extends SessionBase
 	 */
 	public void onListLoaded(int i, List list)
 	{
-		owner.showLoading(false);
+		owner.updateLoadingDepth(false);
 		if(i == 0)
 		{
 			if(list == null)
 			{
-				owner.itemList = new Vector();
+				owner.bindings = new Vector();
 			}
 			else
 			{
-				owner.itemList = list;
+				owner.bindings = list;
 			}
-			owner.updateItems();
+			owner.collectSelectedIds();
 			// The count is taken after updateItems, so it reflects the updated item list.
-			owner.itemCount = owner.countItems();
-			owner.showItems();
+			owner.checkedCount = owner.countSelected();
+			owner.refreshBindings();
 			return;
 		}
 		else
 		{
-			owner.itemList = new Vector();
-			owner.tagList = new Vector();
-			owner.itemCount = 0;
-			ErrorDialog.showError(this, owner.getContext(), i);
+			owner.bindings = new Vector();
+			owner.platforms = new Vector();
+			owner.checkedCount = 0;
+			ErrorDialog.show(this, owner.getContext(), i);
 			return;
 		}
 	}

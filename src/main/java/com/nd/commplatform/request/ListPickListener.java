@@ -6,10 +6,10 @@ import java.util.List;
 
 final class ListPickListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 	final List itemList;
 
-	ListPickListener(ProfileEditContent owner,
+	ListPickListener(UserProfileContent owner,
 			List items) {
 		this.owner = owner;
 		this.itemList = items;

@@ -5,9 +5,9 @@ import com.nd.commplatform.entry.NdUserInfo;
 
 final class LoginCallback extends SessionBase {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 
-	LoginCallback(ProfileEditContent owner) {
+	LoginCallback(UserProfileContent owner) {
 		this.owner = owner;
 	}
 
@@ -17,11 +17,11 @@ final class LoginCallback extends SessionBase {
 	}
 
 	public void onResult(int actionId, String sessionId) {
-		owner.setLoading(false);
+		owner.updateLoadingDepth(false);
 		if (actionId == 0) {
 			ProgressRegistry.lastId |= 1;
 			owner.pendingRequest = null;
-			ErrorDialog.showError(owner.getContext(),
+			ErrorDialog.show(owner.getContext(),
 					StringIds.dY);
 			UserSession session = UserSession.getInstance();
 			NdUserInfo userInfo = session.getUserInfo();
@@ -29,7 +29,7 @@ final class LoginCallback extends SessionBase {
 				userInfo.setSessionId(sessionId);
 			}
 		} else {
-			ErrorDialog.showError(this, owner.getContext(),
+			ErrorDialog.show(this, owner.getContext(),
 					actionId);
 		}
 	}

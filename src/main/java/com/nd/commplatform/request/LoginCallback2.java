@@ -21,7 +21,7 @@ final class LoginCallback2 extends SessionBase {
 	@Override
 	public void dispatch(int code, Object result) {
 		// Busy is cleared first so the form is usable again whatever the result code is.
-		this.clickListener.loginPanel.setBusy(false);
+		this.clickListener.loginPanel.updateLoadingDepth(false);
 
 		if (0 == code) {
 			// The cached text is cleared on success, so a later login with the same name passes
@@ -60,11 +60,11 @@ final class LoginCallback2 extends SessionBase {
 											this.clickListener.loginPanel.entry
 													.getLabel()));
 				} else {
-					ErrorDialog.showError(this, this.clickListener.loginPanel
+					ErrorDialog.show(this, this.clickListener.loginPanel
 							.getContext(), code);
 				}
 			} else {
-				ErrorDialog.showError(this, this.clickListener.loginPanel
+				ErrorDialog.show(this, this.clickListener.loginPanel
 						.getContext(), code);
 			}
 		}

@@ -40,7 +40,7 @@ class LoginClickListener implements android.view.View.OnClickListener {
 
 		// Busy is cleared before switching content and set again afterwards; the callback clears
 		// it when the result arrives.
-		this.loginPanel.setBusy(false);
+		this.loginPanel.updateLoadingDepth(false);
 
 		this.loginPanel
 				.switchContent(
@@ -48,7 +48,7 @@ class LoginClickListener implements android.view.View.OnClickListener {
 						callback,
 						true);
 
-		this.loginPanel.setBusy(true);
+		this.loginPanel.updateLoadingDepth(true);
 
 		// The fifth login argument is true only when the cached text equals the lowercased name; a
 		// null cache always gives false.

@@ -45,10 +45,10 @@ class LoginClickListener2 implements View.OnClickListener {
 
 			// 获取记住的密码
 			if (password.equals("********")) {
-				final AccountRecord accountRecord = RecentAccountStore.getStore(owner.getContext()).findAccount(account);
-				if (null != accountRecord && !TextUtils.isEmpty(accountRecord.getSavedPassword())) {
+				final AccountRecord accountRecord = RecentAccountStore.getStore(owner.getContext()).findRecord(account);
+				if (null != accountRecord && !TextUtils.isEmpty(accountRecord.getPassword())) {
 						loginForm.setRememberPassword(true);
-						loginForm.setPassword(accountRecord.getSavedPassword());
+						loginForm.setPassword(accountRecord.getPassword());
 				}
 			}
 

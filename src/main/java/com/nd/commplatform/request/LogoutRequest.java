@@ -93,7 +93,7 @@ public class LogoutRequest extends BaseRequest {
 		// Listeners are built before the request is sent, since sendRequest passes them to the
 		// download call.
 		this.registerListeners();
-		Logger.debug(tag, "begin request data!", context);
+		Logger.debug(this.tag, "begin request data!", context);
 		
 		int requestId = sendRequest();
 

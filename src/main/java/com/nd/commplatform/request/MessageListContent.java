@@ -81,7 +81,7 @@ public class MessageListContent extends ListContentLayout implements ListViewBin
 
 	@Override
 	public ViewHolder getHolder(View view) {
-		MessageItemHolder messageItemHolder = new MessageItemHolder(this, (NdMessageListItem) view,
+		MessageItemHolder messageItemHolder = new MessageItemHolder((NdMessageListItem) view,
 				new MessageItemListener(this));
 		return messageItemHolder;
 	}
@@ -113,12 +113,12 @@ public class MessageListContent extends ListContentLayout implements ListViewBin
 
 	@Override
 	public void bindHolder(ViewHolder holder) {
-		MessageListHolder messageListHolder = (MessageListHolder) holder;
+		MessageItemHolder messageListHolder = (MessageItemHolder) holder;
 		messageListHolder.clear();
 	}
 
 	public void bindItem(ViewHolder holder, MessageItem obj) {
-		MessageListHolder messageListHolder = (MessageListHolder) holder;
+		MessageItemHolder messageListHolder = (MessageItemHolder) holder;
 		messageListHolder.bind(obj);
 	}
 

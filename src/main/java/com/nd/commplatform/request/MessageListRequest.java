@@ -120,16 +120,16 @@ public class MessageListRequest extends BaseRequest
                 {
                     JSONObject jsonobject = jsonarray.getJSONObject(index);
                     UserSession usersession = new UserSession();
-                    usersession.setMessageId(jsonobject.getString("MsgId"));
+                    usersession.setToken(jsonobject.getString("MsgId"));
                     MessageSender sender = new MessageSender();
                     sender.setSender(jsonobject.getString("Sender"));
                     sender.setAppId(jsonobject.getInt("AppId"));
                     sender.setCheckSum(jsonobject.getString("CheckSum"));
                     usersession.setSender(sender);
                     RichTextContent richtextcontent = new RichTextContent();
-                    richtextcontent.setText(jsonobject.getString("Content"));
-                    usersession.setContent(richtextcontent);
-                    usersession.setSendTime(jsonobject.getString("SendTime"));
+                    richtextcontent.setRawContent(jsonobject.getString("Content"));
+                    usersession.setProfile(richtextcontent);
+                    usersession.setNickname(jsonobject.getString("SendTime"));
                     String state = jsonobject.getString("State");
                     // A blank State counts as "0"; any nonzero number marks the message as set. A
                     // non-numeric value throws NumberFormatException, which this catch does not
@@ -138,7 +138,7 @@ public class MessageListRequest extends BaseRequest
                     {
                         state = "0";
                     }
-                    usersession.setState(Integer.parseInt(state) != 0);
+                    usersession.setLoggedIn(Integer.parseInt(state) != 0);
                     list.add(usersession);
                 }
                 catch (JSONException jsonexception)
@@ -156,7 +156,7 @@ public class MessageListRequest extends BaseRequest
         }
         PagedResult pagedresult = buildResult();
         pagedresult.setTotalCount(Integer.parseInt(totalCount));
-        pagedresult.setList(list);
+        pagedresult.setItems(list);
         notifyResult(response, resultCode, pagedresult);
     }
 

@@ -23,10 +23,10 @@ final class NameInputCallback extends SessionBase {
         owner.owner.updateLoadingDepth(false);
         if (i == 0) {
             owner.owner.toggleSwitch.setChecked(!owner.owner.toggleSwitch.isChecked());
-            owner.owner.updateSwitch(owner.owner.toggleSwitch.isChecked());
+            BindTypeSelectContent.notifyLoading(owner.owner, owner.owner.toggleSwitch.isChecked());
             dialog.cancel();
         } else {
-            ErrorDialog.showError(this, owner.owner.getContext(), i);
+            ErrorDialog.show(this, owner.owner.getContext(), i);
         }
     }
 }

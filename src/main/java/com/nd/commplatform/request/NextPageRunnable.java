@@ -15,6 +15,6 @@ final class NextPageRunnable
 
 	public void run()
 	{
-		owner.owner.openAlbum();
+		owner.owner.pickImageFromGallery();
 	}
 }

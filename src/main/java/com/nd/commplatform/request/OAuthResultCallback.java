@@ -22,7 +22,7 @@ final class OAuthResultCallback extends SessionBase {
         } else {
             // On failure showPreview runs before the error dialog is shown.
             FrameFacade.showPreview((MessageData) null);
-            ErrorDialog.showError(this, owner.owner.getContext(), errorCode);
+            ErrorDialog.show(this, owner.owner.getContext(), errorCode);
         }
     }
 

@@ -56,7 +56,7 @@ class OAuthWebViewClient extends WebViewClient {
                 owner.addDefaultCall(resultCallback);
                 owner.updateLoadingDepth(false);
                 SdkCore.getInstance().requestAuthorization(
-                        owner.currentPlatform.getId(), query, owner.getContext(), resultCallback);
+                        owner.currentPlatform.getCode(), query, owner.getContext(), resultCallback);
                 owner.updateLoadingDepth(true);
             } else {
                 owner.submitBindQuery(query);

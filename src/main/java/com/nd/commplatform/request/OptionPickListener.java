@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class OptionPickListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 	final String[] options;
 
-	OptionPickListener(ProfileEditContent owner,
+	OptionPickListener(UserProfileContent owner,
 			String[] options) {
 		this.owner = owner;
 		this.options = options;

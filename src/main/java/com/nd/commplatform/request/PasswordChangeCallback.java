@@ -21,10 +21,10 @@ final class PasswordChangeCallback extends SessionBase {
             // name dialog. Logout runs before the message.
             SdkCore.getInstance().setDebugMode(true);
             SdkCore.getInstance().logout(false, owner.dialog.getContext());
-            ErrorDialog.showError(owner.dialog.getContext(), StringIds.passwordSet);
+            ErrorDialog.show(owner.dialog.getContext(), StringIds.passwordSet);
             FrameFacade.showPreview((MessageData) null);
         } else {
-            ErrorDialog.showError(this, owner.dialog.getContext(), i);
+            ErrorDialog.show(this, owner.dialog.getContext(), i);
         }
     }
 }

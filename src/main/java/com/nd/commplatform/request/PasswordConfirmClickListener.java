@@ -25,7 +25,7 @@ class PasswordConfirmClickListener implements android.view.View.OnClickListener 
         // A mismatch is reported first; validity is checked only when the two entries match.
         if (s2.equals(s)) {
             if (!CommonUtils.isValidPassword(s2)) {
-                ErrorDialog.showError(dialog.getContext(), StringIds.invalidPassword);
+                ErrorDialog.show(dialog.getContext(), StringIds.invalidPassword);
             } else {
                 PasswordChangeCallback callback = new PasswordChangeCallback(this);
                 dialog.updateLoadingDepth(false);
@@ -37,7 +37,7 @@ class PasswordConfirmClickListener implements android.view.View.OnClickListener 
                 SdkCore.getInstance().changePassword(null, s2, dialog.getContext(), callback);
             }
         } else {
-            ErrorDialog.showError(dialog.getContext(), StringIds.passwordMismatch);
+            ErrorDialog.show(dialog.getContext(), StringIds.passwordMismatch);
         }
     }
 }

@@ -92,7 +92,7 @@ public class PasswordLoginRequest extends BaseRequest {
 			SessionState.phoneNo = response.getString("NickName");
 			SessionState.analystId = response.getString("PayUserName");
 			SessionState.payChannel = response
-					.getField("LastUploadContactTime");
+					.getString("LastUploadContactTime");
 			SessionState.orderId = response.getString("AutoLoginSign");
 
 			String tmpNum = response.getString("MaxUserCount");
@@ -106,7 +106,7 @@ public class PasswordLoginRequest extends BaseRequest {
 			// A missing HasSetPassword defaults to true; otherwise only "1" after trimming gives
 			// true.
 			SessionState.hasSetPassword = null == (tmpNum = response
-					.getField("HasSetPassword")) ? true : tmpNum.trim().equals(
+					.getString("HasSetPassword")) ? true : tmpNum.trim().equals(
 					"1");
 
 			SessionState.loggedIn = true;
@@ -114,7 +114,7 @@ public class PasswordLoginRequest extends BaseRequest {
 
 			// The recent-account entry and the prefs are saved after the session fields, because
 			// both read SessionState.
-			RecentAccountStore.addAccount(context, SessionState.userName,
+			RecentAccountStore.saveAccount(context, SessionState.userName,
 					SessionState.orderId);
 			// 保存登录信息
 			saveLoginInfo();

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class PickCancelListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 
-	PickCancelListener(ProfileEditContent owner) {
+	PickCancelListener(UserProfileContent owner) {
 		this.owner = owner;
 	}
 

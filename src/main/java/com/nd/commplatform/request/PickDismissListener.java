@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class PickDismissListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 
-	PickDismissListener(ProfileEditContent owner) {
+	PickDismissListener(UserProfileContent owner) {
 		this.owner = owner;
 	}
 

@@ -55,7 +55,7 @@ public class PlatformBindContent extends NdFrameInnerContent {
 	 * match wins and null means unbound.
 	 */
 	private StatusItem findBindedAccount(PlatformInfo account) {
-		String option = account.getPlatformCode();
+		String option = account.getCode();
 		if (bindedList != null) {
 			int size = bindedList.size();
 			for (int index = 0; index < size; index++) {
@@ -76,9 +76,9 @@ public class PlatformBindContent extends NdFrameInnerContent {
 		String name = nameInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		if (TextUtils.isEmpty(name)) {
-			ErrorDialog.showError(getContext(), R.string.ngui_err_mt_empty);
+			ErrorDialog.show(getContext(), R.string.ngui_err_mt_empty);
 		} else if (TextUtils.isEmpty(password)) {
-			ErrorDialog.showError(getContext(), R.string.ngui_err_pt_empty);
+			ErrorDialog.show(getContext(), R.string.ngui_err_pt_empty);
 		} else {
 			SaveResultCallback callback = new SaveResultCallback(this);
 
@@ -86,7 +86,7 @@ public class PlatformBindContent extends NdFrameInnerContent {
 			replaceCall(1, callback, true);
 			updateLoadingDepth(true);
 			SdkCore.getInstance().saveBinding(
-					platformInfo.getPlatformCode(), name, password, getContext(), callback);
+					platformInfo.getCode(), name, password, getContext(), callback);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class PlatformBindContent extends NdFrameInnerContent {
 		replaceCall(1, callback, true);
 		updateLoadingDepth(true);
 		SdkCore.getInstance().bindPlatform(getContext(),
-				platformInfo.getPlatformCode(), null, name, password, false,
+				platformInfo.getCode(), null, name, password, false,
 				callback);
 	}
 

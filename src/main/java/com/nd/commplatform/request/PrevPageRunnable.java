@@ -15,6 +15,6 @@ final class PrevPageRunnable
 
 	public void run()
 	{
-		owner.owner.openCamera();
+		owner.owner.captureImage();
 	}
 }

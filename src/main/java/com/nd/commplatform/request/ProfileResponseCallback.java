@@ -18,13 +18,13 @@ final class ProfileResponseCallback extends SessionBase
     public void dispatch(int result, Object obj)
     {
         content.nextButton.setEnabled(true);
-        content.setLoading(false);
+        content.updateLoadingDepth(false);
         switch(result)
         {
         case 0:
             // Loading is switched back on straight after being cleared, because a second
             // asynchronous step follows.
-            content.setLoading(true);
+            content.updateLoadingDepth(true);
             PhoneBindManager.setVerifyEnabled(false);
             PhoneBindManager.unbindWithNotice(content.getContext(), new ProfileResultCallback(this));
             break;

@@ -18,7 +18,7 @@ final class ProfileResultCallback implements UnbindResultListener
     @Override
     public void onUnbound()
     {
-        callback.content.setLoading(false);
+        callback.content.updateLoadingDepth(false);
         PhoneBindManager.clearBindState(callback.content.getContext());
         Toast.makeText(callback.content.getContext(), StringIds.unbindSuccessToast, 1).show();
         FrameFacade.showPreview((MessageData) null);

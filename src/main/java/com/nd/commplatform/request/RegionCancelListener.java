@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class RegionCancelListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 
-	RegionCancelListener(ProfileEditContent owner) {
+	RegionCancelListener(UserProfileContent owner) {
 		this.owner = owner;
 	}
 

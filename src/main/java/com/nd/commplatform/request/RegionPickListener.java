@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 final class RegionPickListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 	final String province;
 	final String city;
 	final String[] options;
 
-	RegionPickListener(ProfileEditContent owner,
+	RegionPickListener(UserProfileContent owner,
 			String province, String city, String[] options) {
 		this.owner = owner;
 		this.province = province;

@@ -19,10 +19,10 @@ final class RegisterCallback extends SessionBase {
         owner.owner.updateLoadingDepth(false);
         if (i == 0) {
             SdkCore.getInstance().logout(false, owner.owner.getContext());
-            ErrorDialog.showError(owner.owner.getContext(), StringIds.passwordChanged);
+            ErrorDialog.show(owner.owner.getContext(), StringIds.passwordChanged);
             FrameFacade.showPreview((MessageData) null);
         } else {
-            ErrorDialog.showError(this, owner.owner.getContext(), i);
+            ErrorDialog.show(this, owner.owner.getContext(), i);
         }
     }
 }

@@ -20,7 +20,7 @@ class RegisterClickListener implements android.view.View.OnClickListener {
         if (s != null && s.length() != 0) {
             if (s2 != null && s2.length() != 0) {
                 if (!CommonUtils.isValidPassword(s2)) {
-                    ErrorDialog.showError(owner.getContext(), StringIds.invalidNewPassword);
+                    ErrorDialog.show(owner.getContext(), StringIds.invalidNewPassword);
                 } else {
                     RegisterCallback callback = new RegisterCallback(this);
                     owner.updateLoadingDepth(false);
@@ -33,10 +33,10 @@ class RegisterClickListener implements android.view.View.OnClickListener {
                     SdkCore.getInstance().changePassword(s, s2, owner.getContext(), callback);
                 }
             } else {
-                ErrorDialog.showError(owner.getContext(), StringIds.newPasswordEmpty);
+                ErrorDialog.show(owner.getContext(), StringIds.newPasswordEmpty);
             }
         } else {
-            ErrorDialog.showError(owner.getContext(), StringIds.oldPasswordEmpty);
+            ErrorDialog.show(owner.getContext(), StringIds.oldPasswordEmpty);
         }
     }
 }

@@ -72,7 +72,7 @@ public class RegisterRequest extends BaseRequest {
                 this.isOwner = true;
             }
 
-            RecentAccountStore.addAccount(context, SessionState.userName, SessionState.orderId);
+            RecentAccountStore.saveAccount(context, SessionState.userName, SessionState.orderId);
 
             LoginPrefs.restoreSession(context);
         }

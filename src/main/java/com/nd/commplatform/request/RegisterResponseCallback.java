@@ -22,7 +22,7 @@ final class RegisterResponseCallback extends SessionBase
         // Send-code is re-enabled at once; on success the countdown is what holds the wait before
         // the next send.
         content.sendCodeButton.setEnabled(true);
-        content.setLoading(false);
+        content.updateLoadingDepth(false);
         switch(result)
         {
         case 0:

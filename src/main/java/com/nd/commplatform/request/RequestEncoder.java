@@ -28,10 +28,32 @@ public class RequestEncoder {
 	}
 
 	public byte[] encode() {
-		return encode(null);
+		return encode((Map) null);
 	}
 
 	public byte[] encode(Map params) {
+		JSONObject data = new JSONObject();
+		try {
+			if (params != null) {
+				for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
+					Map.Entry entry = (Map.Entry) it.next();
+					if (entry.getValue() != null)
+						data.put(String.valueOf(entry.getKey()), entry.getValue());
+				}
+			}
+			return encode(data.toString().getBytes("UTF-8"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return new byte[0];
+	}
+
+	/**
+	 * Wraps a body that is already JSON text; other text goes as a string.
+	 */
+	public byte[] encode(byte[] body) {
 		JSONObject packet = new JSONObject();
 		try {
 			packet.put("Act", action);
@@ -43,15 +65,12 @@ public class RequestEncoder {
 				packet.put("SessionId", SessionState.loginSession);
 			if (SessionState.sessionId != null)
 				packet.put("Uin", SessionState.sessionId);
-			JSONObject data = new JSONObject();
-			if (params != null) {
-				for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
-					Map.Entry entry = (Map.Entry) it.next();
-					if (entry.getValue() != null)
-						data.put(String.valueOf(entry.getKey()), entry.getValue());
-				}
+			String text = body == null ? "" : new String(body, "UTF-8");
+			try {
+				packet.put("Data", new JSONObject(text));
+			} catch (JSONException e) {
+				packet.put("Data", text);
 			}
-			packet.put("Data", data);
 			return packet.toString().getBytes("UTF-8");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -28,7 +28,7 @@ final class ResetResultCallback extends SessionBase {
 			owner.onResetDone();
 			return;
 		default:
-			ErrorDialog.showError(this, owner.getContext(), s);
+			ErrorDialog.show(this, owner.getContext(), s);
 			return;
 		}
 	}

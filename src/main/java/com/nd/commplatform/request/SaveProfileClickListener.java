@@ -7,9 +7,9 @@ import com.nd.commplatform.entry.NdUserInfo;
 
 class SaveProfileClickListener implements View.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 
-	SaveProfileClickListener(ProfileEditContent owner) {
+	SaveProfileClickListener(UserProfileContent owner) {
 		this.owner = owner;
 	}
 
@@ -24,7 +24,7 @@ class SaveProfileClickListener implements View.OnClickListener {
 		String birthday = owner.provinceCode;
 		String city = owner.cityCode;
 		if (nickname.length() == 0) {
-			ErrorDialog.showError(owner.getContext(),
+			ErrorDialog.show(owner.getContext(),
 					StringIds.ea);
 		} else {
 			NdUserInfo userInfo = new NdUserInfo();
@@ -38,9 +38,9 @@ class SaveProfileClickListener implements View.OnClickListener {
 			userInfo.setRemark(remark);
 			SaveProfileCallback callback = new SaveProfileCallback(this,
 					userInfo);
-			owner.setLoading(false);
+			owner.updateLoadingDepth(false);
 			owner.startRequest(4, callback, true);
-			owner.setLoading(true);
+			owner.updateLoadingDepth(true);
 			SdkCore.getInstance().saveUserInfo(userInfo,
 					owner.getContext(), callback);
 		}

@@ -17,7 +17,7 @@ final class SaveResultCallback extends SessionBase {
 		panel.updateLoadingDepth(false);					
 		if (code == 0) {
 			StatusItem binded = new StatusItem();
-			binded.setCode(Integer.parseInt(panel.platformInfo.getId()));
+			binded.setCode(Integer.parseInt(panel.platformInfo.getCode()));
 			binded.setTitle(panel.nameInput.getText().toString());					
 			panel.bindedList.add(binded);
 			

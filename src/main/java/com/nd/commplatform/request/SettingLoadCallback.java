@@ -29,10 +29,10 @@ final class SettingLoadCallback extends SessionBase {
                 // Type 0 selects A, 2 selects C, and any other value selects B. This is the
                 // reverse of SettingsSubmitClickListener.
                 View targetOption = owner.optionBIcon;
-                if (bindTypeObj.getType() == 0) {
+                if (bindTypeObj.getBindType() == 0) {
                     targetOption = owner.optionAIcon;
                 }
-                if (bindTypeObj.getType() == 2) {
+                if (bindTypeObj.getBindType() == 2) {
                     targetOption = owner.optionCIcon;
                 }
                 owner.selectOption(targetOption);
@@ -42,7 +42,7 @@ final class SettingLoadCallback extends SessionBase {
                 owner.toggleSwitch.setChecked(viewState.getPageIndex().getValue() == 1);
             }
         } else {
-            ErrorDialog.showError(this, owner.getContext(), errorCode);
+            ErrorDialog.show(this, owner.getContext(), errorCode);
         }
         // pendingRequest is stored after failures too, with whatever state the request returned.
         owner.pendingRequest = viewState;

@@ -17,9 +17,9 @@ final class SettingUpdateCallback extends SessionBase {
     public void onResult(int errorCode, ViewState viewState) {
         owner.updateLoadingDepth(false);
         if (errorCode == 0) {
-            ErrorDialog.showError(owner.getContext(), StringIds.settingsSaved);
+            ErrorDialog.show(owner.getContext(), StringIds.settingsSaved);
         } else {
-            ErrorDialog.showError(this, owner.getContext(), errorCode);
+            ErrorDialog.show(this, owner.getContext(), errorCode);
         }
     }
 

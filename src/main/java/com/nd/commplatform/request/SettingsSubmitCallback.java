@@ -18,10 +18,10 @@ final class SettingsSubmitCallback extends SessionBase {
     public void onResult(int errorCode, ViewState viewState) {
         owner.owner.updateLoadingDepth(false);
         if (errorCode == 0) {
-            ErrorDialog.showError(owner.owner.getContext(), StringIds.settingsSaved);
+            ErrorDialog.show(owner.owner.getContext(), StringIds.settingsSaved);
             FrameFacade.showPreview((MessageData) null);
         } else {
-            ErrorDialog.showError(this, owner.owner.getContext(), errorCode);
+            ErrorDialog.show(this, owner.owner.getContext(), errorCode);
         }
     }
 

@@ -30,7 +30,7 @@ class SettingsSubmitClickListener implements android.view.View.OnClickListener {
 
         ViewState state = new ViewState();
         BindTypeParams params = new BindTypeParams();
-        params.setType(accountType);
+        params.setBindType(accountType);
         state.setConfig(params);
         // A checked switch is sent as 1 and an unchecked one as 0. SettingLoadCallback reads it
         // back the same way.

@@ -28,7 +28,7 @@ final class SmsCodeCallback extends SessionBase {
 		default:
 			if (response.getMessage() == null
 					|| response.getMessage().trim().equals("".trim())) {
-				ErrorDialog.showError(this, owner.getContext(), errorCode);
+				ErrorDialog.show(this, owner.getContext(), errorCode);
 				return;
 			}
 			Toast.makeText(owner.getContext(), response.getMessage(),

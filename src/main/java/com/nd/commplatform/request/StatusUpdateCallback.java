@@ -16,7 +16,7 @@ final class StatusUpdateCallback implements UnbindResultListener
     @Override
     public void onUnbound()
     {
-        content.setLoading(false);
+        content.updateLoadingDepth(false);
         // 0 is VISIBLE; the hint is shown only once the unbind callback fires.
         content.hiddenHint.setVisibility(0);
         content.hiddenHint.setText(content.getContext().getString(StringIds.boundPhoneHintFormat, new String[] {

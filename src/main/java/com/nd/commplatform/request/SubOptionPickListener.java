@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 final class SubOptionPickListener implements DialogInterface.OnClickListener {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 	final String value;
 	final String[] options;
 
-	SubOptionPickListener(ProfileEditContent owner,
+	SubOptionPickListener(UserProfileContent owner,
 			String parent, String[] choices) {
 		this.owner = owner;
 		value = parent;

@@ -21,21 +21,21 @@ final class SubmitCallback extends SessionBase
 	@Override
 	public void dispatch(int i, Object obj)
 	{
-		parent.owner.showLoading(false);
+		parent.owner.updateLoadingDepth(false);
 		if(i == 0)
 		{
-			if(parent.owner.imageData != null)
+			if(parent.owner.photoData != null)
 			{
-				parent.owner.imagePreview.setBackgroundDrawable(null);
-				parent.owner.previewPanel.setVisibility(View.GONE);
-				parent.owner.editPanel.setVisibility(View.VISIBLE);
-				parent.owner.actionPanel.setVisibility(View.VISIBLE);
+				parent.owner.photoPanel.setBackgroundDrawable(null);
+				parent.owner.photoView.setVisibility(View.GONE);
+				parent.owner.addPhotoHint.setVisibility(View.VISIBLE);
+				parent.owner.contentInput.setVisibility(View.VISIBLE);
 			}
-			parent.owner.onSubmitted();
+			parent.owner.submit();
 		}
 		else
 		{
-			ErrorDialog.showError(this, parent.owner.getContext(), i);
+			ErrorDialog.show(this, parent.owner.getContext(), i);
 		}
 		// The button is re-enabled for both success and failure.
 		view.setEnabled(true);

@@ -11,16 +11,16 @@ final class SubmitClickListener3
 	implements android.view.View.OnClickListener
 {
 
-	final ComposeView owner;
+	final FeedbackContent owner;
 
-	SubmitClickListener3(ComposeView composeView)
+	SubmitClickListener3(FeedbackContent composeView)
 	{
 		owner = composeView;
 	}
 
 	public void onClick(View view)
 	{
-		owner.content = owner.contentEdit.getText().toString();
+		owner.content = owner.contentInput.getText().toString();
 		// Whitespace-only content is treated as empty.
 		if(owner.content == null || owner.content.trim().equals("".trim()))
 		{
@@ -28,9 +28,9 @@ final class SubmitClickListener3
 			return;
 		}
 		int i;
-		if((i = ComposeView.countIllegalChars(owner.content)) > 0)
+		if((i = FeedbackContent.lengthOverLimit(owner.content)) > 0)
 		{
-			ErrorDialog.showMessage(owner.getContext(), owner.getResources().getString(StringIds.illegalCharsFormat, i));
+			ErrorDialog.show(owner.getContext(), owner.getResources().getString(StringIds.illegalCharsFormat, i));
 			return;
 		}
 		// With nothing selected the click does nothing and shows no message.
@@ -39,14 +39,14 @@ final class SubmitClickListener3
 			return;
 		}
 		view.setEnabled(false);
-		owner.showLoading(true);
+		owner.updateLoadingDepth(true);
 		SubmitCallback callback = new SubmitCallback(this, view);
-		owner.trackCallback(callback);
+		owner.addDefaultCall(callback);
 		// Oversized images are rejected after loading was shown, so the spinner and button are
 		// restored here.
-		if(owner.imageData != null && owner.imageData.length > owner.maxImageSize)
+		if(owner.photoData != null && owner.photoData.length > owner.maxPhotoBytes)
 		{
-			owner.showLoading(false);
+			owner.updateLoadingDepth(false);
 			view.setEnabled(true);
 			Toast.makeText(owner.getContext(), StringIds.imageTooLarge, 1).show();
 			return;
@@ -65,6 +65,6 @@ final class SubmitClickListener3
 			}
 		}
 		
-		SdkCore.getInstance().submit(owner.content, builder.toString(), owner.imageData, owner.getContext(), callback);
+		SdkCore.getInstance().submit(owner.content, builder.toString(), owner.photoData, owner.getContext(), callback);
 	}
 }

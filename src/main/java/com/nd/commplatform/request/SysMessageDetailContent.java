@@ -65,7 +65,7 @@ public class SysMessageDetailContent extends NdFrameInnerContent {
 					ColorRes.buttonText));
 			// The action is stored as the button's tag, so the click listener can find it.
 			button.setTag(action);
-			button.setOnClickListener(new ActionClickListener(this));
+			button.setOnClickListener(new MessageActionClickListener(this));
 
 			// Full width and wrap-content height, with a 5 px bottom gap between buttons.
 			layoutParams = new LinearLayout.LayoutParams(-1, -2);

@@ -7,9 +7,9 @@ import com.nd.commplatform.SessionBase;
 
 final class TagListLoadCallback extends SessionBase
 {
-	final ComposeView owner;
+	final FeedbackContent owner;
 
-	TagListLoadCallback(ComposeView composeView)
+	TagListLoadCallback(FeedbackContent composeView)
 	{
 		owner = composeView;
 	}
@@ -25,25 +25,25 @@ final class TagListLoadCallback extends SessionBase
 	 */
 	public void onTagsLoaded(int i, List list)
 	{
-		owner.showLoading(false);
+		owner.updateLoadingDepth(false);
 		if(i == 0)
 		{
 			if(list == null)
 			{
-				owner.tagList = new Vector();
+				owner.platforms = new Vector();
 			}
 			else
 			{
-				owner.tagList = list;
+				owner.platforms = list;
 			}
-			owner.updateTags();
-			owner.showTags();
+			owner.collectCheckedIds();
+			owner.refreshLists();
 			return;
 		}
 		else
 		{
-			owner.tagList = new Vector();
-			ErrorDialog.showError(this, owner.getContext(), i);
+			owner.platforms = new Vector();
+			ErrorDialog.show(this, owner.getContext(), i);
 			return;
 		}
 	}

@@ -112,7 +112,7 @@ public class ThirdPlatformLoginRequest extends BaseRequest {
 			SessionState.checkSum = this.response.getString("CheckSum");
 
 			SessionState.hasSetPassword = null == (tmpNum = this.response
-					.getField("HasSetPassword")) ? true : tmpNum.trim().equals(
+					.getString("HasSetPassword")) ? true : tmpNum.trim().equals(
 					"1");
 
 			SessionState.loginConfirmed = true;
@@ -121,7 +121,7 @@ public class ThirdPlatformLoginRequest extends BaseRequest {
 			// saveLoginInfo always runs.
 			SessionState.loggedIn = SessionState.loginConfirmed;
 
-			RecentAccountStore.addAccount(this.context, SessionState.userName,
+			RecentAccountStore.saveAccount(this.context, SessionState.userName,
 					"");
             if (SessionState.loggedIn) {
                 saveLoginInfo();

@@ -7,10 +7,10 @@ import com.nd.commplatform.entry.NdIcon;
 
 final class ThumbnailLoadCallback extends SessionBase
 {
-	final ComposeView owner;
+	final FeedbackContent owner;
 	final ImageView imageView;
 
-	ThumbnailLoadCallback(ComposeView composeView, ImageView imageview)
+	ThumbnailLoadCallback(FeedbackContent composeView, ImageView imageview)
 	{
 		owner = composeView;
 		imageView = imageview;

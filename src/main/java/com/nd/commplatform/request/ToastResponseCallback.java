@@ -26,7 +26,7 @@ final class ToastResponseCallback extends SessionBase
     public void showResult(int res, String result)
     {
         content.submitButton.setEnabled(true);
-        content.setLoading(false);
+        content.updateLoadingDepth(false);
         switch(res)
         {
         case 0:

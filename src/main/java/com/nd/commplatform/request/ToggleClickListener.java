@@ -16,7 +16,7 @@ class ToggleClickListener implements android.view.View.OnClickListener {
             // mode, otherwise name.
             if (!owner.toggleSwitch.isChecked()) {
                 owner.toggleSwitch.setChecked(!owner.toggleSwitch.isChecked());
-                owner.updateSwitch(owner.toggleSwitch.isChecked());
+                BindTypeSelectContent.notifyLoading(owner, owner.toggleSwitch.isChecked());
             } else {
                 if (!SdkCore.getInstance().isDebugMode()) {
                     owner.showNameInputDialog();

@@ -20,10 +20,10 @@ final class ToggleSettingCallback extends SessionBase {
     public void onResult(int errorCode, ViewState viewState) {
         owner.updateLoadingDepth(false);
         if (errorCode == 0) {
-            ErrorDialog.showError(owner.getContext(), StringIds.settingsSaved);
+            ErrorDialog.show(owner.getContext(), StringIds.settingsSaved);
         } else {
             owner.toggleSwitch.setChecked(!checked);
-            ErrorDialog.showError(this, owner.getContext(), errorCode);
+            ErrorDialog.show(this, owner.getContext(), errorCode);
         }
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 class ToolbarClickListener
 	implements android.view.View.OnClickListener
 {
-	final ComposeView owner;
+	final FeedbackContent owner;
 
-	ToolbarClickListener(ComposeView composeView)
+	ToolbarClickListener(FeedbackContent composeView)
 	{
 		owner = composeView;
 	}
@@ -17,9 +17,9 @@ class ToolbarClickListener
 	 */
 	public void onClick(View view)
 	{
-		if(view == owner.imagePreview)
+		if(view == owner.photoPanel)
 		{
-			owner.onImageClick();
+			owner.initView();
 		}
 		int i = view.getId();
 		if(i == ViewIds.cameraButton)
@@ -35,9 +35,9 @@ class ToolbarClickListener
 		}
 		if(i == ViewIds.deleteButton)
 		{
-			owner.imagePreview.setVisibility(View.GONE);
-			owner.imageSource = null;
-			owner.imageData = null;
+			owner.photoPanel.setVisibility(View.GONE);
+			owner.photo = null;
+			owner.photoData = null;
 			return;
 		}
 		else

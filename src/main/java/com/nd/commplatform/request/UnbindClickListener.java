@@ -32,7 +32,7 @@ class UnbindClickListener implements View.OnClickListener {
         else {        	
         	// no unbind prompt for the platform of the current account
         	StatusItem curAccount = UserSession.getInstance().getPlatformAccount();
-        	if (curAccount != null  && String.valueOf(curAccount.getCode()).equals(pf.getId())) {
+        	if (curAccount != null  && String.valueOf(curAccount.getCode()).equals(pf.getCode())) {
         		return;
         	}
         	

@@ -21,7 +21,7 @@ final class UpdateResultCallback extends SessionBase {
 		owner.updateLoadingDepth(false);
 		switch (s) {
 		default:
-			ErrorDialog.showError(this, owner.getContext(), s);
+			ErrorDialog.show(this, owner.getContext(), s);
 			return;
 
 		case 0:
@@ -32,7 +32,7 @@ final class UpdateResultCallback extends SessionBase {
 
 		// This code gets its own message instead of the general error dialog.
 		case -25004:
-			ErrorDialog.showError(owner.getContext(), StringIds.errorCode25004);
+			ErrorDialog.show(owner.getContext(), StringIds.errorCode25004);
 			return;
 		}
 	}

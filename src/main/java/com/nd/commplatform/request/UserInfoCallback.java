@@ -5,9 +5,9 @@ import com.nd.commplatform.entry.NdUserInfo;
 
 final class UserInfoCallback extends SessionBase {
 
-	final ProfileEditContent owner;
+	final UserProfileContent owner;
 
-	UserInfoCallback(ProfileEditContent owner) {
+	UserInfoCallback(UserProfileContent owner) {
 		this.owner = owner;
 	}
 
@@ -17,11 +17,11 @@ final class UserInfoCallback extends SessionBase {
 	}
 
 	public void onResult(int result, NdUserInfo userInfo) {
-		owner.setLoading(false);
+		owner.updateLoadingDepth(false);
 		if (result == 0) {
 			owner.fillUserInfo(userInfo);
 		} else {
-			ErrorDialog.showError(this, owner.getContext(), result);
+			ErrorDialog.show(this, owner.getContext(), result);
 		}
 	}
 

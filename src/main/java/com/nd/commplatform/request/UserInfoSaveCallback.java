@@ -24,7 +24,7 @@ final class UserInfoSaveCallback extends SessionBase {
         if (i == 0) {
             // Sets bit 2 of lastId and keeps any bits already set.
             ProgressRegistry.lastId |= 2;
-            ErrorDialog.showError(owner.owner.getContext(), StringIds.userInfoSaved);
+            ErrorDialog.show(owner.owner.getContext(), StringIds.userInfoSaved);
             NdUserInfo current = UserSession.getInstance().getUserInfo();
             // With no cached user, only the message shows and showPreview is skipped.
             if (current != null) {
@@ -56,7 +56,7 @@ final class UserInfoSaveCallback extends SessionBase {
                 FrameFacade.showPreview((MessageData) null);
             }
         } else {
-            ErrorDialog.showError(this, owner.owner.getContext(), i);
+            ErrorDialog.show(this, owner.owner.getContext(), i);
         }
     }
 }

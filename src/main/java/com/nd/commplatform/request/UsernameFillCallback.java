@@ -17,7 +17,7 @@ final class UsernameFillCallback extends SessionBase
 
 	public void onUsernameResult(int error, String username)
 	{
-		owner.showLoading(false);
+		owner.updateLoadingDepth(false);
 		if (error == 0)
 		{
 			owner.cachedText = username;

@@ -24,7 +24,7 @@ public class CityData {
     private int loadRows(InputStream zip) throws IOException {
         int count = 0;
         rows = new Vector(32);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(zip, ""));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(zip, "UTF-8"));
         while (true) {
             String line = reader.readLine();
             if (line == null) break;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.commplatform.request.DrawableRes;
-import com.nd.commplatform.internal.request.StyleIds;
+import com.nd.commplatform.request.StyleIds;
 import com.nd.commplatform.request.ViewIds;
 
 public class NdTitleBar extends RelativeLayout {

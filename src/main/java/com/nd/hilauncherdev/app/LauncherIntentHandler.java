@@ -70,7 +70,7 @@ public class LauncherIntentHandler
       }
       else if ("com.nd.android.pandahome.NOTIFICATION_SWITCH".equals(str))
       {
-        ShortcutHelper.toggleDrawerPadding(localLauncher, PersonalSettings.getInstance());
+        ShortcutHelper.toggleStatusBar(localLauncher, PersonalSettings.getInstance());
       }
       else if ("com.nd.android.pandahome.WALLPAPER_SCROLLING_SWITCH".equals(str))
       {
@@ -190,7 +190,7 @@ public class LauncherIntentHandler
       }
       else if ("com.nd.android.pandahome.SCENE_MODE_UI".equals(str))
       {
-        localLauncher.getSceneManager().show(0);
+        localLauncher.getSceneManager().showAtOffset(0);
       }
       else if ("com.nd.android.pandahome.SCENE_EXIT_SCENE".equals(str))
       {

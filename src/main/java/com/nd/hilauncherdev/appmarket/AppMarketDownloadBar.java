@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.kitset.util.ApkUtil;
-import com.nd.hilauncherdev.kitset.util.MessageUtil;
+import com.nd.hilauncherdev.kitset.util.ApkInstaller;
+import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.EventCallback;
 
@@ -234,9 +234,9 @@ public class AppMarketDownloadBar extends LinearLayout implements View.OnClickLi
                         // not downloaded, which hides the bar on refresh.
                         downloadTask.setState(6);  // 修改state，重新下载
                         this.refreshView();
-                        MessageUtil.show(mContext, mContext.getString(2131298903));
+                        ToastNotifier.showToast(mContext, 2131298903);
                     } else{
-                        ApkUtil.installApk(mContext, file);
+                        ApkInstaller.installApkFile(mContext, file);
 
                     }
                     break;

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.kitset.util.ApkUtil;
-import com.nd.hilauncherdev.kitset.util.MessageUtil;
+import com.nd.hilauncherdev.kitset.util.ApkInstaller;
+import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 
 import java.io.File;
 
@@ -183,9 +183,9 @@ public class AppMarketDownloadingButton extends LinearLayout {
                         // Unlike the download bar, no refresh happens here; the new state shows on
                         // the next refresh.
                         downloadTask.setState(6);  // 修改state，重新下载
-                        MessageUtil.show(mContext, mContext.getString(2131298903));
+                        ToastNotifier.showToast(mContext, 2131298903);
                     } else {
-                        ApkUtil.installApk(mContext, file);
+                        ApkInstaller.installApkFile(mContext, file);
 
                     }
                     break;

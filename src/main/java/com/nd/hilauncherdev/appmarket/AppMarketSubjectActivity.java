@@ -127,6 +127,8 @@ public class AppMarketSubjectActivity extends Activity {
         loadingView = findViewById(R.id.app_market_subject_loading);
         failView = findViewById(R.id.app_market_subject_fail);
         banner = findViewById(R.id.app_market_subject_banner);
+        if (getSharedPreferences("silent_install", MODE_PRIVATE).getBoolean("tip_closed", false))
+            banner.setVisibility(View.GONE);
         tipView = findViewById(R.id.app_market_subject_tab_tip);
         tabs = new TextView[] { (TextView) findViewById(R.id.app_market_subject_tab_zero),
                 (TextView) findViewById(R.id.app_market_subject_tab_one) };

@@ -22,9 +22,9 @@ class NotifyToggleListener implements View.OnClickListener {
         boolean commApp = PersonalSettings.getInstance().isCommunicateAppMove();
             PersonalSettings.getInstance().setCommunicateAppMove(!commApp);
         if(!commApp){
-            activity.container.setIconResource(R.drawable.btn_on_selector_normal);
+            activity.container.setMenuIcon(R.drawable.btn_on_selector_normal);
         }else{
-            activity.container.setIconResource(R.drawable.btn_off_selector_normal);
+            activity.container.setMenuIcon(R.drawable.btn_off_selector_normal);
         }
 
     }

@@ -249,6 +249,6 @@ public class ThemeStorage extends PandaPaths {
 	 */
 	public static boolean isSceneMode() {
 		Context context = getContext();
-		return context != null && !"-1".equalsIgnoreCase(SceneManager.getInstance(context).getSceneId());
+		return context != null && !"-1".equalsIgnoreCase(SceneManager.getInstance(context).getCurrentSceneId());
 	}
 }

@@ -40,7 +40,7 @@ class AppInfoLoaderTask implements Runnable {
                 ResolveInfo info = AppLauncherUtils.resolveLauncherActivity(appInfo.intent, packageManager);
                 if (info == null) {
                     // An unresolvable intent gets a default icon, and the theme is not checked.
-                    appInfo.iconBitmap = ComponentHelper.loadDefaultIcon(context, appInfo.componentName);
+                    appInfo.icon = ComponentHelper.getComponentIcon(context, appInfo.componentName);
                 } else {
                     iconCache.fillShortcutIconWithInfo(appInfo, info);
                     TaskFactory.loadIcon(context, appInfo);

@@ -23,7 +23,7 @@ class ConfirmClickListener implements View.OnClickListener {
         // Reads activity.items, so only what the adapter holds at tap time counts as selected.
         for (SelectableItem item : (List<SelectableItem>) activity.items) {
             if (item.selected) {
-                appInfos.add(item.app.toSerializableAppInfo());
+                appInfos.add(item.app.toSerializableInfo());
             }
         }
         intent.putExtra("result", (Serializable) appInfos);

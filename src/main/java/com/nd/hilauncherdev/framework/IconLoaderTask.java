@@ -39,20 +39,20 @@ class IconLoaderTask implements Runnable {
             if (info == null) {
                 // For an unresolved app, tries the current scene's recommended icon first, then
                 // falls back to the default icon.
-                if (item.iconBitmap == null) {
+                if (item.icon == null) {
                     Scene currentScene = SceneManager.getInstance(context).getCurrentScene();
                     if (currentScene != null) {
                         try {
                             RecommendMeta recMeta = currentScene.findRecommend(item.componentName);
                             // Any failure here, such as no recommendation or a non-bitmap
                             // drawable, is swallowed so that the fallback below still runs.
-                            item.iconBitmap = ((BitmapDrawable) ThemeFileUtil.getInstance().getDrawable(recMeta.applicationIcon, false, false)).getBitmap();
+                            item.icon = ((BitmapDrawable) ThemeFileUtil.getInstance().getDrawable(recMeta.applicationIcon, false, false)).getBitmap();
                         } catch (Exception e) {
                         }
                     }
                 }
-                if (item.iconBitmap == null) {
-                    item.iconBitmap = ComponentHelper.loadDefaultIcon(context, item.componentName);
+                if (item.icon == null) {
+                    item.icon = ComponentHelper.getComponentIcon(context, item.componentName);
                 }
                 handler.post(callback);
                 return;

@@ -58,7 +58,7 @@ class RemoveShortcutClickListener implements DialogInterface.OnClickListener {
 			View dockDragView = launcher.getDragController().getDragView();
 			// Nothing is removed, not even the database row, when the dock has no drag view.
 			if (dockDragView != null) {
-				((MagicDockbar) dockbar).removeDockItem(dockDragView);
+				((MagicDockbar) dockbar).removeAndRenumber(dockDragView);
 				if (dockDragView instanceof DropTarget) {
 					launcher.getDragController().removeDropTarget((DropTarget) dockDragView);
 				}

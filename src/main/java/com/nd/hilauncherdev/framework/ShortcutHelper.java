@@ -15,7 +15,7 @@ public class ShortcutHelper {
     public static void showRemoveShortcutDialog(Launcher launcher, DragSource container, final View sourceView, ItemInfo info) {
         if (info instanceof ShortcutInfo2) {
             final ShortcutInfo2 appInfo = (ShortcutInfo2) info;
-            ViewFactory.createConfirmDialog(launcher, launcher.getText(2131296950), launcher.getString(2131298184, appInfo.title), new RemoveShortcutClickListener(launcher, container, appInfo, sourceView), new CancelClickListener()).show();
+            ViewFactory.createConfirmDialog(launcher, launcher.getText(2131296950), launcher.getString(2131298184, appInfo.title), new RemoveShortcutClickListener(launcher, container, appInfo, sourceView), new NoOpClickListener()).show();
         }
     }
 

@@ -33,8 +33,8 @@ class SingleItemLoaderTask implements Runnable {
             ResolveInfo info = AppLauncherUtils.resolveLauncherActivity(item.intent, packageManager);
             if (info == null) {
                 // A bitmap that is already set is kept when the activity does not resolve.
-                if (item.iconBitmap == null) {
-                    item.iconBitmap = ComponentHelper.loadDefaultIcon(context, item.componentName);
+                if (item.icon == null) {
+                    item.icon = ComponentHelper.getComponentIcon(context, item.componentName);
                 }
                 queue.addIdleHandler(handler);
                 return;

@@ -58,7 +58,7 @@ public class TaskFactory {
 		if (!appInfo.customIcon) {
 			String resName = ThemeComponentResolver.findIconKey(appInfo.intent.toUri(0));
 			if (resName != null) {
-				appInfo.iconBitmap = ThemeComponentResolver.loadIcon(context, resName, appInfo);
+				appInfo.icon = ThemeComponentResolver.loadIcon(context, resName, appInfo);
 			}
 		}
 	}

@@ -1,7 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
 import android.view.View;
-import android.view.animation.AnimationSet;
 
 import java.util.HashMap;
 
@@ -12,7 +11,7 @@ import java.util.HashMap;
 public class CellAnimator {
 
     final CellLayout cellLayout;
-    final HashMap<View, AnimationSet> animations = new HashMap<View, AnimationSet>();
+    final HashMap animations = new HashMap();
     boolean animating;
     boolean active;
 

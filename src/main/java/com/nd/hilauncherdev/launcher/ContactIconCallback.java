@@ -13,11 +13,11 @@ import com.nd.hilauncherdev.drawer.view.searchbox.suggest.BitmapCallback;
  */
 class ContactIconCallback implements BitmapCallback {
  
-    private final ShortcutInfo shortcutInfo;
+    private final ShortcutInfo2 shortcutInfo;
     private final IconMaskTextView icon;
     private final Launcher launcher;
     
-     ContactIconCallback(ShortcutInfo shortcutInfo, IconMaskTextView icon,Launcher launcher) {
+     ContactIconCallback(ShortcutInfo2 shortcutInfo, IconMaskTextView icon,Launcher launcher) {
         this.shortcutInfo = shortcutInfo;
         this.icon = icon;
         this.launcher = launcher;

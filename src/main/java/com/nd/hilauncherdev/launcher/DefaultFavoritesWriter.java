@@ -701,11 +701,11 @@ public class DefaultFavoritesWriter {
 			values.put("itemType", 5);
 			if ("folder_recent_installed".equals(folderType)) {
 				values.put("title", context.getText(2131298159).toString());
-				values.put("iconType", FolderTypes.RECENT_INSTALLED);
+				values.put("iconType", LiveFolderInfo.TYPE_LATEST_INSTALL);
 				db.insert(LauncherProvider.favoritesTable, null, values);
 			} else if ("folder_recent_running".equals(folderType)) {
 				values.put("title", context.getText(2131298160).toString());
-				values.put("iconType", FolderTypes.RECENT_RUNNING);
+				values.put("iconType", LiveFolderInfo.TYPE_OFTEN_USED);
 				db.insert(LauncherProvider.favoritesTable, null, values);
 			}
 		}

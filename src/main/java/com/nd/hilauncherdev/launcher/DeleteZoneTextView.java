@@ -81,7 +81,7 @@ public class DeleteZoneTextView extends View implements DropTarget {
     private void confirmDelete(Object info) {
         // 禁止状态改变
         launcher.workspaceLoaded = false;
-        currentScreen = launcher.workspace.getCurrentScreen();
+        currentScreen = launcher.workspace.getDragInfo();
         showDeleteDialog((LiveFolderInfo) info, currentScreen, null);
     }
 
@@ -236,7 +236,7 @@ public class DeleteZoneTextView extends View implements DropTarget {
             // 禁止状态改变
             launcher.workspaceLoaded = false;
             if (dragSource instanceof Workspace) {
-                currentScreen = launcher.workspace.getCurrentScreen();
+                currentScreen = launcher.workspace.getDragInfo();
                 ShortcutHelper.showRemoveShortcutDialog(launcher,
                         currentScreen, null, (ItemInfo) info);
             } else if (dragSource instanceof MagicDockbar) {

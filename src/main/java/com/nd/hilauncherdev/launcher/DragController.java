@@ -125,11 +125,11 @@ public class DragController implements PreviewLifecycle {
 
     private float dragSlope;
 
-    private boolean dropAccepted = false;
+    boolean dropAccepted = false;
 
     private int edgeSize = 20;
     private int extendedEdgeSize = edgeSize;
-    private int edgeScrollState = 0;
+    int edgeScrollState = 0;
     private WorkspaceSnapRunnable edgeScrollRunnable = new WorkspaceSnapRunnable(this);
 
     private IBinder windowToken;
@@ -240,7 +240,7 @@ public class DragController implements PreviewLifecycle {
             }
 
             // targets in state 1 take no part in hit testing
-            if (target.getDropState() == 1) {
+            if (target.getDropMode() == 1) {
                 continue;
             }
             target.getHitRect(hitRect);
@@ -308,7 +308,7 @@ public class DragController implements PreviewLifecycle {
         // onDrop runs before acceptFlingDrop, so the zone sees the drop before starting the fling
         // animation with dx/dy.
         deleteZone.onDrop(dragSource, coordinates[0], coordinates[1], (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo);
-        deleteZone.acceptFlingDrop(dragSource, coordinates[0], coordinates[1], (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo, dx, dy, leftDelete);
+        deleteZone.animateDropResult(dragSource, coordinates[0], coordinates[1], (int) dragOffsetX, (int) dragOffsetY, dragView, dragInfo, dx, dy, leftDelete);
     }
 
     private void startDrag(
@@ -335,7 +335,7 @@ public class DragController implements PreviewLifecycle {
         }
         inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
         if (dragListener != null) {
-            dragListener.onDragBegin(source, dragInfo, mode);
+            dragListener.onDragStart(source, dragInfo, mode);
         }
         // While editing, the edge-scroll band is widened by the workspace drag slop;
         // updateEdgeScroll uses this wider band only in editing mode.
@@ -474,7 +474,7 @@ public class DragController implements PreviewLifecycle {
         }
     }
 
-    private void scrollToPage(boolean isLeft,
+    void scrollToPage(boolean isLeft,
                               boolean showHint,
                               boolean enableScroll) {
         if (enableScroll) {
@@ -579,7 +579,7 @@ public class DragController implements PreviewLifecycle {
         return false;
     }
 
-    private boolean isFolderActive() {
+    boolean isFolderActive() {
         return folderController != null && folderController.isVisible();
     }
 

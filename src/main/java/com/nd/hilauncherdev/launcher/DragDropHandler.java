@@ -163,7 +163,7 @@ public class DragDropHandler implements DropTarget2
                                     ArrayList lastItems = new ArrayList();
                                     for (int i = cellArrayList.size() - 1; i < items.size(); i++)
                                     {
-                                        lastItems.add(((ShortcutInfo2) items.get(i)).cloneShortcut());
+                                        lastItems.add(((ShortcutInfo2) items.get(i)).copyShortcut());
                                     }
                                     folderIcon.addItems(lastItems);
                                     folderIcon.loadPreview();
@@ -224,7 +224,7 @@ public class DragDropHandler implements DropTarget2
                 ArrayList lastItems = new ArrayList();
                 for (int i = cellArrayList.size() - 1; i < items.size(); i++)
                 {
-                    lastItems.add(((ShortcutInfo2) items.get(i)).cloneShortcut());
+                    lastItems.add(((ShortcutInfo2) items.get(i)).copyShortcut());
                 }
                 folderIcon.addItems(lastItems);
                 folderIcon.loadPreview();
@@ -334,7 +334,7 @@ public class DragDropHandler implements DropTarget2
                 ShortcutInfo2 mDragInfo = (ShortcutInfo2) dragInfo;
                 if (((ShortcutInfo2) dragInfo).container == -1L)
                 {
-                    mDragInfo = mDragInfo.cloneShortcut();
+                    mDragInfo = mDragInfo.copyShortcut();
                 }
                 // 可能是批量拉落
                 if (items != null && items.size() > 0)
@@ -342,7 +342,7 @@ public class DragDropHandler implements DropTarget2
                     ArrayList mItems = new ArrayList();
                     for (ShortcutInfo2 shortcutInfo : (ArrayList<ShortcutInfo2>) items)
                     {
-                        mItems.add(shortcutInfo.cloneShortcut());
+                        mItems.add(shortcutInfo.copyShortcut());
                     }
                     fi.addItems(mItems);
                 }
@@ -462,7 +462,7 @@ public class DragDropHandler implements DropTarget2
             ShortcutInfo2 mDragInfo = (ShortcutInfo2) dragInfo;
             if (((ShortcutInfo2) dragInfo).container == -1L)
             {
-                mDragInfo = mDragInfo.cloneShortcut();
+                mDragInfo = mDragInfo.copyShortcut();
             }
 
             if (target instanceof DragListener)
@@ -489,7 +489,7 @@ public class DragDropHandler implements DropTarget2
                 ArrayList mItems = new ArrayList();
                 for (ShortcutInfo2 shortcutInfo : (ArrayList<ShortcutInfo2>) items)
                 {
-                    mItems.add(shortcutInfo.cloneShortcut());
+                    mItems.add(shortcutInfo.copyShortcut());
                 }
                 folderIcon.addItems(mItems);
             }
@@ -689,7 +689,7 @@ public class DragDropHandler implements DropTarget2
             // 1、Folder下的图标在2个以上
             // 2、Folder不能是live的
             // 3、拖动的必须是ShortcutInfo2对象
-            if (fi.getItemCount() >= 2 && !fi.isLiveFolder() && info instanceof ShortcutInfo2)
+            if (fi.getItemCount() >= 2 && !fi.isAppInView() && info instanceof ShortcutInfo2)
             {
                 if (v instanceof Workspace)
                 {
@@ -708,7 +708,7 @@ public class DragDropHandler implements DropTarget2
 
                 // 将Item从文件夹中移除
                 FolderItemRemover.removeItem(fi, (ShortcutInfo2) info);
-                fi.updateItems();
+                fi.refreshIcon();
                 // 通过Folder的容量来判断是否需要刷新预览
                 if (fi.getItemCount() > 1)
                 {

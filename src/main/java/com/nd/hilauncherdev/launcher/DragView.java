@@ -393,7 +393,7 @@ public class DragView extends DragLayerView {
 						.setSlideCount(ghostItemInfo.slideCount);
 				dragView.setTag(ghostItemInfo);
 				((AppDrawerIconMaskTextView) dragView)
-						.setFocusedState(ghostItemInfo.focused);
+						.setFocused(ghostItemInfo.focused);
 				((AppDrawerIconMaskTextView) dragView).setBadgeVisible(true);
 				((AppDrawerIconMaskTextView) dragView).setStackMode(true);
 
@@ -449,7 +449,7 @@ public class DragView extends DragLayerView {
 			animationSet.setFillAfter(true);
 
 			animationSet.setAnimationListener(new FolderAnimationListener(
-					this, i, animateStack, group, dragView, dragViewDst,
+					this, i, animateStack, group, dragView, (ViewGroup) dragViewDst,
 					srcView));
 
 			dragView.startAnimation(animationSet);
@@ -531,7 +531,7 @@ public class DragView extends DragLayerView {
 						.setSlideCount(ghostItemInfo.slideCount);
 				dragView.setTag(ghostItemInfo);
 				((AppDrawerIconMaskTextView) dragView)
-						.setFocusedState(ghostItemInfo.focused);
+						.setFocused(ghostItemInfo.focused);
 				((AppDrawerIconMaskTextView) dragView).setBadgeVisible(true);
 				((AppDrawerIconMaskTextView) dragView).setStackMode(true);
 

@@ -54,7 +54,7 @@ class FolderAnimationEndRunnable implements Runnable {
 
         // 拖动时的颜色遮罩
         if (dropCallback instanceof AppDrawerIconMaskTextView) {
-            ((AppDrawerIconMaskTextView) dropCallback).setDragMask(false);
+            ((AppDrawerIconMaskTextView) dropCallback).setForceDim(false);
             dropCallback.postInvalidate();
         }else if (dropCallback instanceof FolderBoxedViewGroup){
             ((FolderBoxedViewGroup) dropCallback).setDragMask(false);
@@ -65,8 +65,8 @@ class FolderAnimationEndRunnable implements Runnable {
         // starts the restore in FolderAnimationListener.
         if (mode == 1 && animate) {
             if (listener.dragView.contentView instanceof AppDrawerIconMaskTextView) {
-                ((AppDrawerIconMaskTextView) listener.dragView.contentView).setMoveMask(false);
-                ((AppDrawerIconMaskTextView) listener.dragView.contentView).setDragMask(false);
+                ((AppDrawerIconMaskTextView) listener.dragView.contentView).setForceDim(false);
+                ((AppDrawerIconMaskTextView) listener.dragView.contentView).setForceDim(false);
                 listener.dragView.contentView.postInvalidate();
             }else if (listener.dragView.contentView instanceof FolderBoxedViewGroup){
                 ((FolderBoxedViewGroup) listener.dragView.contentView).setDragMask(false);

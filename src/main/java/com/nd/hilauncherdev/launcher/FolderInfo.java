@@ -28,6 +28,14 @@ public class FolderInfo extends TitledItemInfo implements SlidingItem {
 
     public View view;
 
+    /**
+     * The folder asks for a password before it opens.
+     */
+    public boolean encrypted;
+    public long parentId;
+    public boolean shared;
+    private boolean removed;
+
     public FolderInfo() {
     	itemType = 2;
     }
@@ -105,14 +113,27 @@ public class FolderInfo extends TitledItemInfo implements SlidingItem {
         // shortcut so the duplicate is fully independent.
         folderInfo.contents = new ArrayList<ShortcutInfo2>();
         for (ShortcutInfo2 s : contents) {
-            folderInfo.addItem(s.copyItem());
+            folderInfo.addItem(s.copyShortcut());
         }
         return folderInfo;
     }
 
+    /**
+     * The folder has been dissolved; it holds nothing more.
+     */
+    public void release() {
+        removed = true;
+        contents.clear();
+        iconView = null;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
     public void refreshIcon() {
         if (iconView != null) {
-            iconView.refresh();
+            iconView.loadPreview();
         }
     }
 

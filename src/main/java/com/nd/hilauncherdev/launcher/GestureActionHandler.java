@@ -60,7 +60,7 @@ public class GestureActionHandler {
                         removableApp = PersonalSettings.getInstance().getGestureDownApp();
                     }
                     if (removableApp != null) {
-                        ShortcutInfo removableShortcutInfo = ShortcutHelper
+                        ShortcutInfo2 removableShortcutInfo = ShortcutHelper
                                 .createShortcutWithoutIcon(launcher,
                                         removableApp.intent.getAction());
                         launcher.appInfoCache

@@ -291,7 +291,7 @@ public class IconCache{
                     info.title = icEntry.label;
                 }
                 if (!info.customIcon) {//自定义图标时不替换
-                    info.iconBitmap = icEntry.icon;
+                    info.icon = icEntry.icon;
                     info.nonThemeIcon = !icEntry.themed;
                 }
             }
@@ -312,7 +312,7 @@ public class IconCache{
                     info.title = icEntry.label;
                 }
                 if (!info.customIcon) {//自定义图标时不替换
-                    info.iconBitmap = icEntry.icon;
+                    info.icon = icEntry.icon;
                     info.nonThemeIcon = !icEntry.themed;
                 }
             }

@@ -123,7 +123,7 @@ public class IconDropHandler implements DropTarget2 {
 				// 将所有的item拖入文件夹
 				ArrayList<ShortcutInfo2> list2add = new ArrayList<ShortcutInfo2>();
 				for (int i = holes.size()-1; i < items.size(); i++) {
-					list2add.add(((ShortcutInfo2)items.get(i)).copy7());
+					list2add.add(((ShortcutInfo2)items.get(i)).copyShortcut());
 				}
 				newFolder.addItems(list2add);
 				newFolder.loadPreview();
@@ -304,7 +304,7 @@ public class IconDropHandler implements DropTarget2 {
 								// 将所有的item拖入文件夹
 								ArrayList<ShortcutInfo2> list2add = new ArrayList<ShortcutInfo2>();
 								for (int i = holes.size()-1; i < dropGroup.size(); i++) {
-									list2add.add(((ShortcutInfo2)dropGroup.get(i)).copy7());
+									list2add.add(((ShortcutInfo2)dropGroup.get(i)).copyShortcut());
 								}
 								
 								newFolder.addItems(list2add);
@@ -350,12 +350,12 @@ public class IconDropHandler implements DropTarget2 {
 				// copy the item when its container is -1
 				ShortcutInfo2 item = (ShortcutInfo2)dragInfo;
 				if (((ShortcutInfo2) dragInfo).container == -1L) {
-					item = item.copy7();
+					item = item.copyShortcut();
 				}
 				if (dropItemInfoList != null && dropItemInfoList.size() > 0) {
 					ArrayList<ShortcutInfo2> list2add = new ArrayList<ShortcutInfo2>();
 					for (ShortcutInfo2 shortcutInfo2 : (ArrayList<ShortcutInfo2>)dropItemInfoList) {
-						list2add.add(shortcutInfo2.copy7());
+						list2add.add(shortcutInfo2.copyShortcut());
 					}
 					fIcon.addItems(list2add);
 				} else {
@@ -388,7 +388,7 @@ public class IconDropHandler implements DropTarget2 {
 		// copy the item when its container is -1
 		ShortcutInfo2 item = (ShortcutInfo2)dragInfo;
 		if (dragInfo instanceof ShortcutInfo2 && ((ShortcutInfo2) dragInfo).container == -1L) {
-			item = item.copy7();
+			item = item.copyShortcut();
 		}
 		
 		if (targetView instanceof DragListener) {
@@ -412,7 +412,7 @@ public class IconDropHandler implements DropTarget2 {
 		if (dropItemInfoList != null && dropItemInfoList.size() > 0) {
 			ArrayList<ShortcutInfo2> list2add = new ArrayList<ShortcutInfo2>();
 			for (ShortcutInfo2 shortcutInfo2 : (ArrayList<ShortcutInfo2>)dropItemInfoList) {
-				list2add.add(shortcutInfo2.copy7());
+				list2add.add(shortcutInfo2.copyShortcut());
 			}
 			newFolder.addItems(list2add);
 		} else {
@@ -540,7 +540,7 @@ public class IconDropHandler implements DropTarget2 {
 					} else if (hoverView instanceof FolderIcon) {
 						workspace.stopCellAnimation();
 						FolderIcon folderIcon = (FolderIcon) hoverView;
-						folderIcon.onDragLeave(source, x, y, xOffset, yOffset, dragView, dragInfo);
+						folderIcon.onDragExit(source, x, y, xOffset, yOffset, dragView, dragInfo);
 					}
 					hoverState = 0;
 					// 覆盖上一次目标应用
@@ -558,7 +558,7 @@ public class IconDropHandler implements DropTarget2 {
 				} else if (hoverView instanceof FolderIcon) {
 					workspace.stopCellAnimation();
 					FolderIcon folderIcon = (FolderIcon) hoverView;
-					folderIcon.onDragLeave(source, x, y, xOffset, yOffset, dragView, dragInfo);
+					folderIcon.onDragExit(source, x, y, xOffset, yOffset, dragView, dragInfo);
 				}
 
 				hoverState = 0;

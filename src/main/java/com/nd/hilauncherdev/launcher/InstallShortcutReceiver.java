@@ -35,7 +35,7 @@ public class InstallShortcutReceiver extends HiBroadcastReceiver {
 			}
 			if (data.getBooleanExtra("duplicate", true) || !LauncherModel.shortcutExists(context, name, intent)) {
 				Launcher launcher = ((LauncherApplication) context.getApplicationContext()).getLauncher();
-				int gridSize = LayoutGrid.getGridSize();
+				int gridSize = context.getResources().getConfiguration().orientation;
 				int[] screen = CellLayoutConfig.cellToPixel(dragInfo.cellX, dragInfo.cellY, gridSize);
 				int[] size = CellLayoutConfig.getSpanSize(span[0], span[1], gridSize);
 				int[] cell = new int[] { dragInfo.cellX, dragInfo.cellY };

@@ -38,7 +38,7 @@ public class ItemAdapter extends ArrayAdapter<ShortcutInfo2> {
 		// Wraps the cached icon in a new drawable on every bind.
 		Drawable iconDrawable = new LauncherBitmapDrawable(info.loadIcon(iconCache));
 		icon.setCompoundDrawablesWithIntrinsicBounds(null, iconDrawable, null,	null);
-		icon.setText(info.name);
+		icon.setText(info.title);
 
 		return icon;
 	}

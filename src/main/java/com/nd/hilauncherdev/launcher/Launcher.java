@@ -1444,7 +1444,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				.getChildAt(0) : (ViewGroup) workspace.getChildAt(lastScreenIndex);
 		IconMaskTextView localView = createIconView(localShortcutInfo.title,
 				localShortcutInfo, currentPage);
-		localView.setIcon(localShortcutInfo.icon);
+		localView.setIconBitmap(localShortcutInfo.icon);
 		return localView;
 	}
 
@@ -1491,7 +1491,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		iconView.setLayoutParams(layoutParams);
 		iconView.setPadding(ScreenMetrics.dip2px(this, 2.0F), 0,
 				ScreenMetrics.dip2px(this, 2.0F), 0);
-		iconView.setLabel(label);
+		iconView.setTitle(label);
 		iconView.setTag(itemInfo);
 		iconView.setOnClickListener(this);
 		return iconView;
@@ -1519,7 +1519,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 						if ((info != null)
 								&& (DownloadFileType.FILE_APK_SILENCE == info.fileType)
 								&& (3 != info.getState())) {
-							client.startDownload(info);
+							client.addTask(info);
 						}
 					}
 				}
@@ -1630,7 +1630,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			workspaceLayer.refreshNavigation();
 			lineLightBar.refresh();
 		} else if ("settings_personal_status_bar_switch".equals(paramKey)) {
-			ShortcutHelper.applyStatusBarSetting(this,
+			ShortcutHelper.applyStatusBarState(this,
 					PersonalSettings.getInstance());
 		} else if ("settings_drawer_bg_transparent".equals(paramKey)) {
 			if (appDrawer != null) {
@@ -1767,7 +1767,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 								createShortcutIcon((ShortcutInfo2) itemInfo),
 								itemInfo, sShowReadMe);
 					} else if (itemInfo.container == -101L) {
-						View view = LiveFolderHelper.createDockView(this,
+						View view = LiveFolderHelper.createDockbarCell(this,
 								(ShortcutInfo2) itemInfo);
 						dockbar.addCellView(view, itemInfo.screen, itemInfo.cellX,
 								itemInfo.cellY, itemInfo.spanX, itemInfo.spanY,
@@ -1783,7 +1783,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 								createShortcutView((ShortcutInfo2) itemInfo),
 								itemInfo, sShowReadMe);
 					} else if (itemInfo.container == -101L) {
-						View view = LiveFolderHelper.createDockView(this,
+						View view = LiveFolderHelper.createDockbarCell(this,
 								(ShortcutInfo2) itemInfo);
 						dockbar.addCellViewSpan(view, itemInfo.screen, itemInfo.cellX,
 								itemInfo.cellY, false);
@@ -2185,7 +2185,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				.getChildAt(0) : (ViewGroup) workspace.getChildAt(lastScreenIndex);
 		IconMaskTextView localView = createIconView(localShortcutInfo.title,
 				localShortcutInfo, currentPage);
-		localView.setIcon(localShortcutInfo.icon);
+		localView.setIconBitmap(localShortcutInfo.icon);
 		return localView;
 	}
 
@@ -2478,7 +2478,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			editStub.inflate();
 			editView = (LauncherEditView) dragLayer.findViewById(2131427896);
 			editView.setLauncher(this);
-			editView.setDockbar(dockbar);
+			editView.setDockBar(dockbar);
 			editView.setLineLightBar(lineLightBar);
 		}
 	}
@@ -2739,7 +2739,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		} else if ((obj instanceof TitledItemInfo)) {
 			openItem((TitledItemInfo) obj, clickView);
 		} else if ((obj instanceof CustomItemInfo)) {
-			LiveFolderHelper.openItem(this, (ItemInfo) obj,
+			LiveFolderHelper.openFolder(this, (ItemInfo) obj,
 					clickView);
 		}
 	}
@@ -2765,9 +2765,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				}
 				if (this.workspace.isOnSpringMode()) {
 					if (this.editView != null
-							&& editView.getPanel().getVisibility() == View.VISIBLE) {
+							&& editView.getBottomPanel().getVisibility() == View.VISIBLE) {
 						if (this.editView != null) {
-							this.editView.close();
+							this.editView.hideWithAnimation();
 						}
 						result = true;
 					} else {

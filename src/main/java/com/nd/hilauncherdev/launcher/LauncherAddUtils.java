@@ -43,7 +43,7 @@ public class LauncherAddUtils {
 
         @SuppressWarnings("unchecked")
         List<SerializableAppInfo> list = (List<SerializableAppInfo>)data.getSerializableExtra("result");
-        List<ShortcutInfo2> apps = new ArrayList<ShortcutInfo2>();
+        ArrayList<ShortcutInfo2> apps = new ArrayList<ShortcutInfo2>();
         for (SerializableAppInfo info : list) {
             apps.add(new ShortcutInfo2(info));
         }
@@ -103,7 +103,7 @@ public class LauncherAddUtils {
         final ShortcutInfo2 info = ShortcutHelper.addShortcutToWorkspace(launcher, pos[0], pos[1], name);
         if (info != null) {
             final LauncherIntentHandler h = new LauncherIntentHandler(info);
-            launcher.appInfoCache.add(h);
+            launcher.appInfoCache.register(h);
         }
         launcher.setWorkspaceScreen(500);
     }

@@ -20,6 +20,13 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
+	/**
+	 * How often the view has been attached to a window, for the long-press check.
+	 */
+	int getAttachCount() {
+		return getWindowAttachCount();
+	}
+
 	private void postLongPressCheck() {
 		longPressPending = false;
 		if (longPressCallback == null) {

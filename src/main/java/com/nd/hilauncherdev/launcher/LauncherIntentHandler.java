@@ -39,7 +39,7 @@ public class LauncherIntentHandler {
      * Writes the icon and title of a favorites row; an empty title is first filled from the
      * activity label so the stored title is never empty.
      */
-    private static void updateIconAndTitle(Context context, ShortcutInfo shortcutInfo,
+    private static void updateIconAndTitle(Context context, ShortcutInfo2 shortcutInfo,
             byte[] iconData) {
         final Uri uri = FavoritesContract.getItemUri(shortcutInfo.itemId, false);
         final ContentValues values = new ContentValues();
@@ -57,7 +57,7 @@ public class LauncherIntentHandler {
      * Same as updateIconAndTitle but also stores iconType; passing nulls writes nulls, clearing
      * the stored icon.
      */
-    private static void updateIconTypeAndTitle(Context context, ShortcutInfo shortcutInfo,
+    private static void updateIconTypeAndTitle(Context context, ShortcutInfo2 shortcutInfo,
             byte[] iconData, Integer iconType) {
         final Uri uri = FavoritesContract.getItemUri(shortcutInfo.itemId, false);
         final ContentValues values = new ContentValues();
@@ -76,7 +76,7 @@ public class LauncherIntentHandler {
      * success is the picker's "isDefault" flag, so false means a custom bitmap was chosen and is
      * persisted as PNG bytes.
      */
-    private static void updateShortcutIcon(Launcher launcher, Intent data, ShortcutInfo item,
+    private static void updateShortcutIcon(Launcher launcher, Intent data, ShortcutInfo2 item,
             boolean success) {
         if (!success) {
             if (item.itemType == 1) {
@@ -295,8 +295,8 @@ public class LauncherIntentHandler {
             return false;
         }
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo) {
-            final ShortcutInfo item = (ShortcutInfo) tag;
+        if (tag instanceof ShortcutInfo2) {
+            final ShortcutInfo2 item = (ShortcutInfo2) tag;
             final Bitmap bitmap = (Bitmap) data.getParcelableExtra("icon");
             final boolean useSystemDefault = data.getBooleanExtra("isDefault", true);
             item.icon = bitmap;
@@ -328,8 +328,8 @@ public class LauncherIntentHandler {
         }
         AppMaskTextView icon = (AppMaskTextView) v.findViewById(R.id.edit_app_item_icon);
         if (icon != null) {
-            if (icon.getTag() instanceof ShortcutInfo) {
-                final ShortcutInfo item = (ShortcutInfo) icon.getTag();
+            if (icon.getTag() instanceof ShortcutInfo2) {
+                final ShortcutInfo2 item = (ShortcutInfo2) icon.getTag();
                 final Bitmap bitmap = (Bitmap) data.getParcelableExtra("icon");
                 final boolean useSystemDefault = data.getBooleanExtra("isDefault", true);
                 item.icon = bitmap;
@@ -398,7 +398,7 @@ public class LauncherIntentHandler {
      */
     private static boolean handleContactShortcut(Launcher launcher, Intent data) {
         IconMaskTextView icon = (IconMaskTextView) launcher.clickedView;
-        ShortcutInfo shortcutInfo = (ShortcutInfo) icon.getTag();
+        ShortcutInfo2 shortcutInfo = (ShortcutInfo2) icon.getTag();
         Cursor cursor = null;
         if (shortcutInfo != null) {
             Uri contactUri = data.getData();
@@ -464,7 +464,7 @@ public class LauncherIntentHandler {
         DrawerMainView drawer = (DrawerMainView) launcher.getAppDrawer();
         drawer.resetPendingState();
         String componentname = data.getStringExtra("ComponentName");
-        ShortcutInfo info = new ShortcutInfo();
+        ShortcutInfo2 info = new ShortcutInfo2();
         info.componentName = ComponentName.unflattenFromString(componentname);
         drawer.setTag(new PositionHolder(info, drawer.getAppsPage()));
         if (launcher != null) {
@@ -505,7 +505,7 @@ public class LauncherIntentHandler {
         if (StringUtils.isEmpty((CharSequence) title))
             return false;
         if (editingIcon instanceof IconMaskTextView) {
-            ((ShortcutInfo) editingIcon.getTag()).title = title;
+            ((ShortcutInfo2) editingIcon.getTag()).title = title;
             ((IconMaskTextView) editingIcon).setTitle(title);
             editingIcon.requestLayout();
             editingIcon.invalidate();
@@ -537,8 +537,8 @@ public class LauncherIntentHandler {
         AppMaskTextView appMaskTextView = (AppMaskTextView) editingIcon
                 .findViewById(R.id.edit_app_item_icon);
         if (appMaskTextView != null) {
-            ((ShortcutInfo) appMaskTextView.getTag()).title = title;
-            appMaskTextView.setTitle(title);
+            ((ShortcutInfo2) appMaskTextView.getTag()).title = title;
+            appMaskTextView.setText(title);
             appMaskTextView.invalidate();
             ContentValues values = new ContentValues();
             ContentResolver resolver = launcher.getContentResolver();
@@ -620,7 +620,7 @@ public class LauncherIntentHandler {
                 int[] vacantCell = allFreeCells.get(i);
                 int[] vacantPoint = CellLayoutConfig.getCellPixelPosition(vacantCell[0],
                         vacantCell[1]);
-                ShortcutInfo item = ShortcutHelper.addShortcutToWorkspace(launcher, vacantPoint[0],
+                ShortcutInfo2 item = ShortcutHelper.addShortcutToWorkspace(launcher, vacantPoint[0],
                         vacantPoint[1], resultList.get(i).title.toString());
                 if (item != null)
                     launcher.appInfoCache.register(new ShortcutCommand(item));
@@ -636,7 +636,7 @@ public class LauncherIntentHandler {
     private static void removeEditingIcon(Launcher launcher, boolean showToast) {
         IconMaskTextView clickedView = (IconMaskTextView) launcher.clickedView;
         if (clickedView != null) {
-            ShortcutInfo shortcut = (ShortcutInfo) clickedView.getTag();
+            ShortcutInfo2 shortcut = (ShortcutInfo2) clickedView.getTag();
             if (shortcut != null) {
                 CellLayout parent = (CellLayout) launcher.getWorkspace().getChildAt(shortcut.screen);
                 parent.removeView(clickedView);

@@ -698,7 +698,7 @@ public class LauncherWidgetHelper {
 	public static View createCustomWidgetView(AppWidgetInfo appWidgetInfo, Launcher launcher) {
 		// 根据布局名称确定Widget类型
 		if (appWidgetInfo instanceof CustomShortcutInfo) {
-			String layoutName = ((CustomShortcutInfo) appWidgetInfo).layoutName;
+			String layoutName = ((CustomShortcutInfo) appWidgetInfo).iconResource;
 			if ("baidu_widget_view".equals(layoutName)) {
 				appWidgetInfo.itemType = 2020;
 			} else if ("widget_powerwidget_4x1".equals(layoutName)) {

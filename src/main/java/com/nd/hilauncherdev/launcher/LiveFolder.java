@@ -77,10 +77,10 @@ public class LiveFolder extends Folder {
                 Uri data = intent.getData();
                 Uri finalUri = data.buildUpon().appendPath(Long.toString(tag.itemId)).build();
                 intent.setData(finalUri);
-                ActivityUtil.startActivity(context, intent);
+                ActivityUtil.startActivity(launcher, intent);
             }
         } else if (tag.intent != null) {
-            ActivityUtil.startActivity(context, tag.intent);
+            ActivityUtil.startActivity(launcher, tag.intent);
         }
     }
 

@@ -18,15 +18,15 @@ class LongPressChecker implements Runnable{
      * value.
      */
     public void saveAttachCount() {
-        attachCount = hostView.getWindowAttachCount();
+        attachCount = hostView.getAttachCount();
     }
 
     @Override
     public void run() {
-        if (hostView.mParent != null && hostView.hasWindowFocus()
-                && attachCount == hostView.getWindowAttachCount() && !hostView.longPressed) {
+        if (hostView.getParent() != null && hostView.hasWindowFocus()
+                && attachCount == hostView.getAttachCount() && !hostView.longPressPending) {
             if (hostView.performLongClick()) {
-                hostView.longPressed = true;
+                hostView.longPressPending = true;
             }
         }
     }

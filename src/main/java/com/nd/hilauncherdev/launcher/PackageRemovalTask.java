@@ -92,7 +92,7 @@ class PackageRemovalTask implements Runnable {
                 if (removedFromFolder) {
                     final Folder folder = workspace.getOpenFolder();
                     if (folder != null)
-                        folder.refresh();
+                        folder.notifyDataChanged();
                 }
 
                 // Repeated removeAll finds nothing more; the removals were done above.

@@ -20,7 +20,7 @@ class RestoreThemeListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String oldThemeId = ThemeManager.getOldThemeId(context);
 		// When the old theme id is "0" or that theme is not available, nothing happens.
-		if("0".equals(oldThemeId) || !ThemeUtils.isThemeAvailable(context, oldThemeId)){
+		if("0".equals(oldThemeId) || !ThemeUtils.isThemeAvailable(oldThemeId)){
 			//异常情况下不做任何处理
 		}else{
 			ThemeManager.applyThemeWithWaitDialog(context, oldThemeId);

@@ -1,6 +1,9 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.hilauncherdev.kitset.util.StringUtils;
+
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.ContentProviderOperation;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,6 +14,16 @@ import com.nd.hilauncherdev.app.SerializableAppInfo;
  * Application shortcut item. The no-argument constructor sets itemType 0.
  */
 public class ShortcutInfo2 extends ShortcutItemInfo {
+
+    /** 图标还需在后台载入 */
+    public boolean needsIconLoad;
+    /** 抽屉数据库中的 issys 列 */
+    public int systemFlag;
+    /** 上次使用时间 */
+    public long updateTime;
+    /** 为1时是锁定的图标，不能编辑 */
+    public int kind;
+    public boolean iconVisible = true;
 
     public ShortcutInfo2() {
         super();
@@ -40,6 +53,84 @@ public class ShortcutInfo2 extends ShortcutItemInfo {
 
     public ShortcutInfo2(SerializableAppInfo appInfo) {
         super(appInfo);
+    }
+
+    /**
+     * Place of the application in the drawer, or in its folder.
+     */
+    public int position;
+    /**
+     * 1 when the row stands for a folder of the drawer.
+     */
+    public int type;
+    /**
+     * Id of the drawer folder that holds the application, 0 for none.
+     */
+    public long folderId;
+    /**
+     * 1 when the application is hidden from the drawer.
+     */
+    public int hidden;
+    public int sortIndex;
+    public int useCount;
+    public long time;
+    public long installTime;
+    public String pinyin;
+    public int badge;
+    public int extraFlag;
+    public int filterFlag;
+    /**
+     * The icon is the application's own, not one of the theme.
+     */
+    public boolean nonThemeIcon;
+    public boolean usingFallbackIcon;
+
+    public int getIndex() {
+        return position;
+    }
+
+    public void setIndex(int index) {
+        position = index;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public boolean isFolder() {
+        return type == 1;
+    }
+
+    public int getRank() {
+        return (int) rank;
+    }
+
+    public int getSortOrder() {
+        return sortIndex;
+    }
+
+    /**
+     * Key of the application's component, as the theme resolver names components.
+     */
+    public String getItemKey() {
+        return componentName != null ? StringUtils.toComponentKey(componentName.getPackageName(), componentName.getClassName())
+                : String.valueOf(itemId);
+    }
+
+    /**
+     * Points the shortcut at another activity.
+     */
+    public void setActivity(ComponentName component) {
+        componentName = component;
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        intent.setComponent(component);
     }
 
     public Bitmap loadIcon(IconCache iconCache) {

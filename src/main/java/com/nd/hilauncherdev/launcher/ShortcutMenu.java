@@ -95,7 +95,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 		Intent i = new Intent(this.launcher, IconReplaceActivity.class);
 		i.putExtra("itemType", info.itemType);
 		i.putExtra("intent", info.intent);
-		i.putExtra("name", info.name);
+		i.putExtra("name", info.title);
 		i.putExtra("_id", info.itemId);		
 		launcher.startActivityForResult(i, code);
 	}
@@ -394,7 +394,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 				if (info instanceof FolderInfo && ((FolderInfo)info).dirty) {
 					FolderDialogs.showDeleteConfirm(launcher, (FolderInfo)info, 1);
 				} else if (info instanceof LiveFolderInfo) {
-					launcher.getDeleteZoneText().removeLiveFolder((LiveFolderInfo)info, dragSource, anchorView);
+					launcher.getDeleteZoneText().showDeleteDialog((LiveFolderInfo)info, dragSource, anchorView);
 				} else if(ShortcutHelper.isSpecialShortcut(info)) {
 					ShortcutHelper.showRemoveShortcutDialog(launcher, dragSource, anchorView, info);
 				} else {
@@ -411,7 +411,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 							LauncherItemActions.handleSpecialItemClick(launcher, info); //处理特殊项目
 						}
 						LauncherModel.deleteItem(launcher, info);
-						LauncherWidgetHelper.onItemRemoved(launcher, info, launcher.getDragController().getDragInfo());
+						LauncherWidgetHelper.removeWidget(launcher, info, launcher.getDragController().getSourceView());
 					}
 					// The stored folder title is deleted in this branch for every kind of item,
 					// not only folders.
@@ -481,7 +481,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 		if (container instanceof Workspace) {
 			if (selectedTag instanceof ShortcutInfo2) {
 				ShortcutInfo2 info = (ShortcutInfo2) selectedTag;
-				startRename(info.itemId, info.name, 105);
+				startRename(info.itemId, info.title, 105);
 			} else if (selectedTag instanceof FolderInfo) {
 				// Reads the folder from the anchor's tag rather than selectedTag; in the workspace
 				// these are the same object.
@@ -491,7 +491,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 		} else if (container instanceof FolderView) {
 			if (selectedTag instanceof ShortcutInfo2) {
 				ShortcutInfo2 info = (ShortcutInfo2) selectedTag;
-				startRename(info.itemId, info.name, 106);
+				startRename(info.itemId, info.title, 106);
 			}
 		}		
 	}

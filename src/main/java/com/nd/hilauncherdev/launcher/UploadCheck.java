@@ -4,7 +4,7 @@ package com.nd.hilauncherdev.launcher;
  * Told when a drag starts and when it ends.
  */
 public interface UploadCheck {
-    void onDragBegin(ViewStateListener source, Object info, int mode);
+    void onDragStart(ViewStateListener source, Object info, int mode);
 
     void onDragEnd();
 }

@@ -779,6 +779,11 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
         view.setOnLongClickListener(launcher);
     }
 
+    public void addItemView(View view, CellLayout layout, ItemInfo info, int screen) {
+        info.screen = screen;
+        addItemView(view, layout, info);
+    }
+
     /**
      * Adds an application shortcut at a cell of the current page and stores it.
      */
@@ -1274,6 +1279,13 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
         child.setVisibility(INVISIBLE);
         dragController.startDrag(child, this, child.getTag(), DragController.MODE_WITH_DELAY);
         invalidate();
+    }
+
+    /**
+     * Where the item dragged on the workspace came from.
+     */
+    public DragSource getDragInfo() {
+        return dragSource;
     }
 
     public boolean isDragInProgress() {

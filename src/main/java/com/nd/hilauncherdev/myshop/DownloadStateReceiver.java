@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myshop;
 
 import android.content.BroadcastReceiver;
+import com.nd.hilauncherdev.myshop.wallpaper.model.OnlineWallpaper;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +22,7 @@ class DownloadStateReceiver extends BroadcastReceiver {
 		if (intent != null && intent.getAction() != null && "com.nd.android.pandahome.hd_APK_DOWNLOAD_STATE".equals(intent.getAction())) {
 			
 			// A broadcast with no "identification" extra makes this throw.
-			if (!intent.getStringExtra("identification").equals("MYPHONE_MYWALLPAPER_ID_" + activity.wallpaper.id)) {
+			if (!intent.getStringExtra("identification").equals("MYPHONE_MYWALLPAPER_ID_" + ((OnlineWallpaper) activity.wallpaper).resId)) {
 				return;
 			}
 			
@@ -30,7 +31,7 @@ class DownloadStateReceiver extends BroadcastReceiver {
 			switch (state) {
 				case 0: // 更新下载进度
 					int percent = intent.getIntExtra("progress", 0);
-					activity.progressBar.updateProgress(percent);
+					activity.progressBar.setProgress(percent);
 					// At 100 percent the bar hides even before the completion state arrives.
 					if (percent == 100) {
 						activity.progressBar.setVisibility(View.GONE);
@@ -38,7 +39,7 @@ class DownloadStateReceiver extends BroadcastReceiver {
 					break;
 				// State 3 counts as downloaded: apply and delete replace download.
 				case 3: // 显示应用和删除按钮
-					activity.titleView.setText(activity.getTitleText());
+					activity.titleView.setText(activity.getPageTitle());
 					activity.downloadButton.setVisibility(View.GONE);
 					activity.applyButton.setVisibility(View.VISIBLE);
 					activity.deleteButton.setVisibility(View.VISIBLE);
@@ -46,7 +47,7 @@ class DownloadStateReceiver extends BroadcastReceiver {
 					break;
 				// State 2 resets to the not-downloaded layout.
 				case 2: // 显示下载按钮
-				    activity.titleView.setText(activity.getTitleText());
+				    activity.titleView.setText(activity.getPageTitle());
 					activity.downloadButton.setVisibility(View.VISIBLE);
 					activity.applyButton.setVisibility(View.GONE);
 					activity.deleteButton.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class LocalBrowseActivity extends BaseBrowseActivity {
             }
             
             // 查看一下缩略图是否也存在
-            File ws = new File(wallpaper.thumbnailPath);            
+            File ws = new File(wallpaper.previewPath);            
             if (ws.exists()) {
                 ws.delete();
             }

@@ -138,7 +138,7 @@ public class OnlineBrowseActivity extends BaseBrowseActivity {
     }
 
     @Override
-    protected String getWallpaperTitle() {
+    protected String getPageTitle() {
     	// Outside a Chinese locale the title is always empty.
     	if(!TelephoneUtil.isChineseLocale(this)){
     		return "";

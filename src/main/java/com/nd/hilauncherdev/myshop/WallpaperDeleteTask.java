@@ -2,6 +2,8 @@ package com.nd.hilauncherdev.myshop;
 
 import android.app.ProgressDialog;
 
+import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperItem;
+
 import java.util.List;
 
 /**
@@ -20,7 +22,7 @@ class WallpaperDeleteTask implements Runnable {
 	public void run() {
 		try {
 		    if(activity.wallpaper != null){
-			    activity.setOrientationLayout();
+			    activity.deleteWallpaperFiles();
 			    
 				int oldIndex = activity.wallpapers.indexOf(activity.wallpaper);
 				activity.wallpapers.remove(activity.wallpaper);
@@ -30,7 +32,7 @@ class WallpaperDeleteTask implements Runnable {
 					// Keeps the selection at the same position after removal, or at the new last
 					// item when the removed one was last.
 					int index = oldIndex >= (newCount - 1) ? (newCount - 1) : oldIndex;
-					activity.wallpaper = activity.wallpapers.get(index);
+					activity.wallpaper = (WallpaperItem) activity.wallpapers.get(index);
 					final List list = activity.splitIntoPages(activity.wallpapers, index);
 					// List changes are posted to the handler so the views are touched only on the
 					// handler's thread; this runs off it.

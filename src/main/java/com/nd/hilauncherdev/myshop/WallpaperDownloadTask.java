@@ -28,7 +28,7 @@ class WallpaperDownloadTask implements Runnable {
 	public void run() {
     	// The ID "MYPHONE_MYWALLPAPER_ID_" plus the wallpaper id must match the one
     	// DownloadStateReceiver compares against, or progress broadcasts are ignored.
-    	BaseDownloadInfo downloadInfo = new BaseDownloadInfo("MYPHONE_MYWALLPAPER_ID_" + activity.wallpaper.id,
+    	BaseDownloadInfo downloadInfo = new BaseDownloadInfo("MYPHONE_MYWALLPAPER_ID_" + thumb.resId,
 				DownloadFileType.FILE_WALLPAPER, filePath);
     	downloadInfo.title = activity.wallpaper.title;
     	// The saved file name comes from the local wallpaper path, so the finished download lands
@@ -39,7 +39,7 @@ class WallpaperDownloadTask implements Runnable {
     	// thumbUrl must be non-null here, or this throws on the caller's thread.
     	map.put("thumbUrl", thumb.iconUrl.toString());
     	downloadInfo.setAdditionInfo(map);
-		activity.downloadConnection.addDownloadTask(downloadInfo);
+		activity.connection.addTask(downloadInfo);
 		StatisticsReporter.reportEvent(activity, 8008099);
 	}
 }

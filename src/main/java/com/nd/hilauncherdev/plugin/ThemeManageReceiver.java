@@ -13,6 +13,7 @@ import com.nd.hilauncherdev.theme.data.AptThemeInfo;
 import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.theme.loader.ThemeLoader;
 import com.nd.hilauncherdev.theme.receiver.OnlineThemeOperateAssit;
+import com.nd.hilauncherdev.theme.util.ThemeUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -425,6 +426,13 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 			Log.v("ThemeManageReceiver2", "get theme success!");
 			sendResultBroadcast(8, 1, savePath);
 		}
+	}
+
+	/**
+	 * 返回当前主题的id
+	 */
+	final void getCurrentTheme() {
+		sendResultBroadcast(6, 1, ThemeUtils.getCurrentThemeId(context));
 	}
 
 	@Override

@@ -18,8 +18,8 @@ import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.ShortcutItemInfo;
 import com.nd.hilauncherdev.myphone.framework.MyphoneContainer;
 import com.nd.hilauncherdev.myphone.util.WindowUtil;
-import com.nd.hilauncherdev.myphone.util.commonsliding.CommonLightbar;
-import com.nd.hilauncherdev.myphone.util.commonsliding.Config;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
+import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideListener;
 import com.nd.hilauncherdev.privatezone.model.ContactEntry;
 import com.nd.hilauncherdev.privatezone.sms.AsyncTaskRunner;
 import com.nd.hilauncherdev.privatezone.view.PretendSlidingView;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 仿装
  */
-public class PretendActivity extends Activity implements Config {
+public class PretendActivity extends Activity implements OnSlideListener {
 
     Context context;
 
@@ -142,7 +142,7 @@ public class PretendActivity extends Activity implements Config {
                 1.8f), maskRows, maskColumns, new ArrayList<Object>());
 
         loadMaskItems();
-        slidingView.setOnItemClickListener(this);
+        slidingView.setOnSlideListener(this);
 
         StatisticsReporter.submitEvent(context, 7010053);
     }
@@ -189,7 +189,7 @@ public class PretendActivity extends Activity implements Config {
     }
 
     @Override
-    public void onItemClick(View view, int position, int page, int index, PageData newItem) {
+    public void onItemScroll(View view, int position, int page, int index, PageData newItem) {
         ShortcutItemInfo item = (ShortcutItemInfo) newItem.getDataList().get(position);
 
         // iconBitmap now points at the mask's bitmap, so onDestroy recycles that bitmap rather

@@ -28,7 +28,7 @@ class AppSizeCallback implements DataCallback {
         owner.activity.safeStore.sizeMap.clear();
         owner.activity.safeStore.sizeMap.putAll(data);
         for (AppInfo info : items) {
-            info.setDescription((String) owner.activity.safeStore.descriptionMap.get(info.getPackageName()));
+            info.setDescription((String) owner.activity.safeStore.memoryMap.get(info.getPackageName()));
             Long size = (Long) owner.activity.safeStore.sizeMap.get(info.getPackageName());
             // A missing or negative size is shown as 0, e.g. "0.00B", and never as an error.
             if (size == null || size.longValue() < 0) {

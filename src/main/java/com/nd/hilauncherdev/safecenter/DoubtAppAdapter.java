@@ -98,7 +98,7 @@ public class DoubtAppAdapter extends BaseAdapter {
         untrustedList.clear();
         for (Object i : array) {
             final AppInfo info = (AppInfo) i;
-            if (activity.getSafeStore().trustedPackages.containsKey(info.getPackageName())) {
+            if (activity.getSafeStore().whiteList.containsKey(info.getPackageName())) {
                 info.setTrusted(true);
                 trustedList.add(info);
             } else {

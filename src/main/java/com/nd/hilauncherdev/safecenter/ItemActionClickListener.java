@@ -28,13 +28,13 @@ class ItemActionClickListener implements View.OnClickListener {
         if (item.isTrusted()) {
             adapter.showUntrustedState(holder);
             if (store != null) {
-                store.removeTrusted(adapter.activity, item.getPackageName());
+                store.removeWhiteList(adapter.activity, item.getPackageName());
                 adapter.activity.refreshAdapters();
             }
         } else {
             adapter.showTrustedState(holder);
             if (store != null) {
-                store.addTrusted(adapter.activity, item.getPackageName());
+                store.addWhiteList(adapter.activity, item.getPackageName());
                 adapter.activity.refreshAdapters();
             }
         }

@@ -13,7 +13,7 @@ class LoadBootAppsTask implements Runnable {
 
     @Override
     public void run() {
-        activity.cachedMap = activity.safeStore.loadBootApps(activity.activityContext);
+        activity.cachedMap = activity.safeStore.getBootReceivers(activity.activityContext);
         activity.sendWhat(2);
     }
 }

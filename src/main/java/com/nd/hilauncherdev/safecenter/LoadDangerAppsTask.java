@@ -13,7 +13,7 @@ class LoadDangerAppsTask implements Runnable {
 
     @Override
     public void run() {
-        activity.dangerAppList = activity.safeStore.loadDangerApps(activity.activityContext);
+        activity.dangerAppList = activity.safeStore.getPermissionApps(activity.activityContext);
         activity.sendWhat(0);
     }
 }

@@ -19,8 +19,8 @@ class LoadDoubtAppsTask implements Runnable {
 
     @Override
     public void run() {
-        List<AppInfo> result = activity.safeStore.loadDoubtApps(activity.activityContext);
-        List<String> pn = activity.safeStore.getPackageNames(activity.activityContext);
+        List<AppInfo> result = activity.safeStore.getRunningAppsInfo(activity.activityContext);
+        List<String> pn = activity.safeStore.getUserPackageNames(activity.activityContext);
         // A package is added only if absent, so no package is queried twice.
         for (AppInfo appInfo : result) {
             if (!pn.contains(appInfo.getPackageName())) {

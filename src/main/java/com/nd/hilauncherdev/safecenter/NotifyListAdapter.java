@@ -125,7 +125,7 @@ public class NotifyListAdapter extends BaseAdapter {
         } else {
             viewHolder.iconView.setImageResource(R.drawable.ic_launcher_application);
         }
-        viewHolder.contentView.setText(item.content);
+        viewHolder.contentView.setText(item.tickerText);
         // 展开
         if (expandedPackage != null && expandedPackage.equals(item.packageName)) {
             // Both the package and the id must match, so other notifications from the same app
@@ -150,13 +150,13 @@ public class NotifyListAdapter extends BaseAdapter {
         viewHolder.clearTrustButton.setTag(item);
         viewHolder.clearTrustButton.setOnClickListener(clickListener);
         viewHolder.forbidNetButton.setOnClickListener(new FirewallClickListener(this, uid));
-        viewHolder.uninstallButton.setOnClickListener(new UninstallClickListener(this, item));
+        viewHolder.uninstallButton.setOnClickListener(new NotificationUninstallListener(this, item));
         // Reset on every bind because the firewall button text and selection are changed elsewhere
         // and rows are recycled.
         viewHolder.forbidNetText.setText(R.string.safe_notify_close_app_net);
         viewHolder.forbidNetText.setSelected(false);
         // Trusted items show a different set of detail actions.
-        if (item.trusted) {
+        if (item.blocked) {
             viewHolder.noTrustDetailView.setVisibility(View.GONE);
             viewHolder.trustDetailView.setVisibility(View.VISIBLE);
             viewHolder.trustImage.setVisibility(View.VISIBLE);

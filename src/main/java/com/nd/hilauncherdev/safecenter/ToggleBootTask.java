@@ -23,7 +23,7 @@ class ToggleBootTask implements Runnable {
     @Override
     public void run() {
         // The item was already flipped, so the negation passes the value it had before the click.
-        boolean result = SafeCenterPrefs.applyBootState(parent.owner.context,
+        boolean result = SafeCenterPrefs.changePackageState(parent.owner.context,
                 !item.isBootEnabled(), item.getBootComponents());
         Message message = new Message();
         // arg1 carries the state from before the click for the message text.

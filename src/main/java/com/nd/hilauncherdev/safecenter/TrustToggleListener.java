@@ -27,14 +27,14 @@ class TrustToggleListener implements View.OnClickListener {
             adapter.setUntrustedState(holder);
             // When there is no store, only the button state changes and nothing is persisted.
             if (safeCenterPrefs != null) {
-                safeCenterPrefs.removeTrust(adapter.activity, info.getPackageName());
+                safeCenterPrefs.removeWhiteList(adapter.activity, info.getPackageName());
                 // Rebuilding the lists moves the app into the other group on the next bind.
                 adapter.activity.refreshAdapters();
             }
         } else {
             adapter.setTrustedState(holder);
             if (safeCenterPrefs != null) {
-                safeCenterPrefs.addTrust(adapter.activity, info.getPackageName());
+                safeCenterPrefs.addWhiteList(adapter.activity, info.getPackageName());
                 adapter.activity.refreshAdapters();
             }
         }

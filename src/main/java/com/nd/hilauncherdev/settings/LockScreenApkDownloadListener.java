@@ -1,11 +1,11 @@
 package com.nd.hilauncherdev.settings;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
-import com.nd.hilauncherdev.kitset.util.ThreadUtils;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.ApkDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
 
 /**
  * Downloads the 91 lock screen app from the given address into the apk folder, where the lock
@@ -24,35 +24,7 @@ class LockScreenApkDownloadListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ThreadUtils.executeOnThread(new LockAppDownloadRunnable(activity, "cn.com.nd.s", url, name));
-	}
-
-	/**
-	 * Queues the download of a lock screen app with the download service.
-	 */
-	static class LockAppDownloadRunnable implements Runnable {
-		private final LockScreenSettingActivity activity;
-		private final String packageName;
-		private final String url;
-		private final String name;
-
-		LockAppDownloadRunnable(LockScreenSettingActivity activity, String packageName, String url, String name) {
-			this.activity = activity;
-			this.packageName = packageName;
-			this.url = url;
-			this.name = name;
-		}
-
-		@Override
-		public void run() {
-			ApkDownloadInfo info = new ApkDownloadInfo(packageName, name);
-			info.identification = packageName;
-			info.packageName = packageName;
-			info.downloadUrl = url;
-			info.title = name;
-			info.savedDir = ThemeStorage.apkDownloadDir;
-			info.fileName = packageName + ".apk";
-			new DownloadServiceClient(activity).addTask(info);
-		}
+		UpdateV2Helper.addApplicationDownload(activity, url, ThemeStorage.apkDownloadDir, "cn.com.nd.s", false);
+		Toast.makeText(activity, activity.getString(R.string.application_has_download, name), Toast.LENGTH_SHORT).show();
 	}
 }

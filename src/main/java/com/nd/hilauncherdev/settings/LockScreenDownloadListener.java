@@ -1,8 +1,11 @@
 package com.nd.hilauncherdev.settings;
 
-import android.content.DialogInterface;
+import com.nd.android.pandahome.hd.R;
 
-import com.nd.hilauncherdev.kitset.util.ThreadUtils;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.plugin.PluginUtils;
 
 /**
@@ -21,7 +24,7 @@ class LockScreenDownloadListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String url = PluginUtils.getDownloadUrl(activity, "com.nd.android.pandalock");
-		ThreadUtils.executeOnThread(new LockScreenApkDownloadListener.LockAppDownloadRunnable(activity,
-				"com.nd.android.pandalock", url, name));
+		UpdateV2Helper.addApplicationDownload(activity, url, ThemeStorage.apkDownloadDir, "com.nd.android.pandalock", false);
+		Toast.makeText(activity, activity.getString(R.string.application_has_download, name), Toast.LENGTH_SHORT).show();
 	}
 }

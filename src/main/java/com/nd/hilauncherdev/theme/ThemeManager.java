@@ -87,7 +87,7 @@ public class ThemeManager {
         RecommendManager.getInstance().showItems(c, themeId);
 
         // 处理图标遮罩
-        if (ThemeStorage.isThemeFlag()) {
+        if (ThemeFileUtil.getInstance().isThemeApplied()) {
             PersonalSettings.getInstance().setMask(themeId, ThemeFileUtil.getInstance().getMask());
         } else {
             PersonalSettings.getInstance().setMask(themeId, ThemeFileUtil.getInstance().getDefaultMask());

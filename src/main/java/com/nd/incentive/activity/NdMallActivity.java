@@ -367,8 +367,8 @@ public class NdMallActivity extends Activity
             // is none.
             tabConfig = loadConfigCache();
 
-            flipper = (ViewFlipper) findViewById(ResIds.mallFlipper);
-            tabBar = (LinearLayout) findViewById(ResIds.mallTabBar);
+            flipper = (ViewFlipper) findViewById(ResIds.vfLayout);
+            tabBar = (LinearLayout) findViewById(ResIds.rgLayout);
             if (tabConfig == null) {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getString(StringIds.loadMallLoading));

@@ -34,8 +34,8 @@ public class NdImageTextButton extends LinearLayout {
 		// Attaching to this view makes the layout's root the view itself, so the lookups below
 		// search the inflated children already added here.
 		View localView = inflater.inflate(LayoutIds.imageButton, this, true);
-		imageView = (ImageView) localView.findViewById(ResIds.image);
-		textView = (TextView) localView.findViewById(ResIds.text);
+		imageView = (ImageView) localView.findViewById(ResIds.titleBtnIv);
+		textView = (TextView) localView.findViewById(ResIds.titleBtnTv);
 	}
 
 	/**

@@ -157,7 +157,7 @@ public abstract class BaseRequest {
 	protected void notifyResult(int ResCode, Object data) {
 		String resStr = "";
 		if (17 == ResCode)
-			com.nd.commplatform.b.b().a(0, context);
+			com.nd.commplatform.CommPlatform.getInstance().notifyCode(0, context);
 		if (response != null) {
 			JSONObject json = response.parseJson();
 			if (json != null) {

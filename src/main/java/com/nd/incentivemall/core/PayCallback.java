@@ -1,14 +1,14 @@
 package com.nd.incentivemall.core;
 
-import com.nd.commplatform.b;
-import com.nd.commplatform.f;
+import com.nd.commplatform.CommPlatform;
+import com.nd.commplatform.Session;
 import com.nd.incentive.activity.NdMallActivity;
 
 /**
  * 平台回调，回调时调用页面的js方法
  * 
  */
-public final class PayCallback implements f {
+public final class PayCallback implements Session {
 	final NdMallActivity activity;
 	private WebViewContainer container;
 
@@ -37,8 +37,8 @@ public final class PayCallback implements f {
 	 * 向平台注册回调
 	 */
 	public void register() {
-		// Registers this object with the activity; the platform then calls a(int) with the result.
-		b.b().a(activity, this);
+		// Registers this object with the activity; the platform then calls onResult(int) with the result.
+		CommPlatform.getInstance().authorize(activity, this);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public final class PayCallback implements f {
 	 *            ：0表示成功
 	 */
 	@Override
-	public void a(int resultCode) {
+	public void onResult(int resultCode) {
 		// Only a code of 0 counts as success; every other value is passed on as failure.
 		handleResult(resultCode == 0);
 	}

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.nd.commplatform.b;
+import com.nd.commplatform.CommPlatform;
 import com.nd.incentive.activity.NdMallActivity;
 import com.nd.incentive.entity.TabConfig;
 
@@ -59,7 +59,7 @@ public class WebViewContainer extends FrameLayout {
 		/**
 		 * 找到webview
 		 */
-		webView = (WebView) localView.findViewById(ResIds.webview);
+		webView = (WebView) localView.findViewById(ResIds.wvWebview);
 		/**
 		 * 设置webview滚动条显示
 		 */
@@ -118,8 +118,8 @@ public class WebViewContainer extends FrameLayout {
 			/**
 			 * 调用页面的js方法，传入平台状态
 			 */
-			boolean isAuthorized = b.b().h();
-			String appId = b.b().f();
+			boolean isAuthorized = CommPlatform.getInstance().isAuthorized();
+			String appId = CommPlatform.getInstance().getAppId();
 			// The id is sent only when authorized; otherwise the page gets -1 and an empty string.
 			String authSessionId = !isAuthorized ? "" : appId;
 			String str2 = "javascript:" + paramString + "("

@@ -94,6 +94,9 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     private int boxTotalHeight;
 
     boolean pressed3;
+    boolean stackMode;
+    int pageIndex;
+    int slideCount;
     float pressScale;
 
     private PaintFlagsDrawFilter drawFilter;
@@ -163,7 +166,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
             this.showText = false;
             this.dragEntering = true;
             this.dropping = false;
-            dragView.setTargetState(1);
+            dragView.setAnimationMode(1);
             this.dragStartTime = System.currentTimeMillis();
             this.invalidate();
         }
@@ -183,7 +186,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
             this.iconPaint.setAlpha(255);
             this.dragEntering = false;
             this.dropping = true;
-            dragView.setTargetState(0);
+            dragView.setAnimationMode(0);
             this.dragStartTime = System.currentTimeMillis();
             this.invalidate();
         }
@@ -662,6 +665,24 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         }
 
         this.maskBitmap = ResourceBitmapCache.getInstance().getDrawableBitmap(this.mContext, iconid);
+    }
+
+    /**
+     * 拖动堆叠中的副本：记下其所在页的位置，不画文字，也不能再被拖动
+     */
+    public void setStackMode(boolean stack) {
+        this.stackMode = stack;
+        this.showText = !stack;
+        this.dragEnabled = !stack;
+        invalidate();
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public void setSlideCount(int slideCount) {
+        this.slideCount = slideCount;
     }
 
     public void setBadge(int count) {

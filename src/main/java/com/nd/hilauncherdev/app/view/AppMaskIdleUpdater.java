@@ -21,7 +21,7 @@ class AppMaskIdleUpdater implements MessageQueue.IdleHandler {
 
 	@Override
 	public boolean queueIdle() {
-		view.iconVisible = !item.hidden && item.showLabel;
+		view.iconVisible = item.hidden == 0 && item.showLabel;
 		view.setIconBitmap(item.icon);
 		view.loadItemIcon(item);
 		view.invalidate();

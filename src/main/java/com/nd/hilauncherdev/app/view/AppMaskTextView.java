@@ -78,6 +78,9 @@ public class AppMaskTextView extends View {
     private boolean isSpecial = false;
     private ShortcutInfo2 itemInfo;
     private IconRefreshReceiver refreshReceiver;
+    private boolean showFlag = true;
+    private int flagA;
+    private Bitmap flagBitmap;
 
     boolean debugBounds;
 
@@ -633,7 +636,32 @@ public class AppMaskTextView extends View {
             // it was last computed.
             textStartX = -1.0F;
             drawContent(canvas);
+            drawFlag(canvas);
         }
+    }
+
+    /**
+     * 带标记（如新安装）且允许显示标记时，在右上角画新安装标记
+     */
+    private void drawFlag(Canvas canvas) {
+        if (showFlag && flagA != 0) {
+            if (flagBitmap == null) {
+                flagBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.drawer_new_installed_flag);
+            }
+            if (flagBitmap != null) {
+                canvas.drawBitmap(flagBitmap, getWidth() - flagBitmap.getWidth(), 0.0F, null);
+            }
+        }
+    }
+
+    public void setShowFlag(boolean showFlag) {
+        this.showFlag = showFlag;
+        invalidate();
+    }
+
+    public void setFlagA(int flag) {
+        this.flagA = flag;
+        invalidate();
     }
 
     @Override

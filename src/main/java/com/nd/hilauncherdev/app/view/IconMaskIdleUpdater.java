@@ -22,7 +22,7 @@ class IconMaskIdleUpdater implements MessageQueue.IdleHandler {
 	@Override
 	public boolean queueIdle() {
 
-		view.showIcon = !item.hidden && item.showLabel;
+		view.showIcon = item.hidden == 0 && item.showLabel;
 		view.setIconBitmap(item.icon);
 		view.handleItemInfo(item);
 		// A refresh caused by a global settings change sets highlighted, which suppresses the

@@ -539,8 +539,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             listItems.add(insertAt, info);
             // getCount is read after the caller's removeItem, so 1 means a single child remains
             // and is promoted into the folder's own slot.
-            if (folder.getCount() <= 1) {
-                if (folder.getCount() == 1) {
+            if (folder.getItemCount() <= 1) {
+                if (folder.getItemCount() == 1) {
                     ShortcutInfo2 last = (ShortcutInfo2) folder.contents.get(0);
                     last.setPosition(folder.position);
                     last.container = 0;
@@ -726,7 +726,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     }
                 }
                 // When a folder becomes empty it is dissolved and the method returns at once.
-                if (folder.getCount() <= 0) {
+                if (folder.getItemCount() <= 0) {
                     dissolveFolder(items, folder);
                     iterator.remove();
                     return removed;
@@ -1051,7 +1051,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         AppTableHelper.showAllApps(mContext);
         AppTableHelper.saveHiddenApps(mContext, appList);
         List<SlidingItem> items = this.appsPage.getItems();
-        List<SlidingItem> installedItems = buildItemList(AppDataFactory.loadApps(mContext, true));
+        List<SlidingItem> installedItems = buildItemList(AppDataFactory.loadAppsFromTable(mContext, true));
         items.clear();
         items.addAll(installedItems);
         this.slidingView.refreshPage(this.appsPage, currentPos);
@@ -1113,7 +1113,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         slidingView.confirmFolderDelete((FolderInfo) fromItem, pageData);
                     } else if (slidingView.getSelectedItems().size() == 0) {
                         openFolder(v, (FolderInfo) fromItem);
-                    } else if (slidingView.getSelectedItems().size() > 0 && !((FolderIconTextView) v).isHighlighted()) {
+                    } else if (slidingView.getSelectedItems().size() > 0 && !((FolderIconTextView) v).isTinted()) {
                         slidingView.setHighlightSelection(true);
                         showToast(mContext.getString(2131297722));
                     } else {
@@ -1573,7 +1573,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             return;
         }
         AppTableHelper.saveItems(mContext, newItems);
-        List installedItems = buildItemList(AppDataFactory.loadApps(mContext, true));
+        List installedItems = buildItemList(AppDataFactory.loadAppsFromTable(mContext, true));
         items.clear();
         items.addAll(installedItems);
         this.slidingView.setCurrentScreen(0);
@@ -2169,7 +2169,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             this.menuWindow.dismiss();
             return true;
         } else if (this.launcher.isEditViewShowing()) {
-            this.launcher.editView.close();
+            this.launcher.editView.hideWithAnimation();
             return true;
         } else {
             if (isEditMode()) {

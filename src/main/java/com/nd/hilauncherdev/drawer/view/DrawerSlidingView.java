@@ -303,16 +303,16 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 textView.setRefreshCallback(refreshCallback);
                 textView.setSlidingView(this);
                 if (NewAppTracker.getInstance().isNewInstalled(di.componentName.getPackageName(), di.componentName.getClassName())) {
-                    textView.setNewInstalled(true);
+                    textView.setCornerVisible(true);
                 } else {
-                    textView.setNewInstalled(false);
+                    textView.setCornerVisible(false);
                 }
 
                 if (editMode) {
-                    textView.setEditing(true);
+                    textView.setEditMode(true);
                     postDelayed(new SlidingIconAnimationTask(this, textView), 500L);
                 } else {
-                    textView.setEditing(false);
+                    textView.setEditMode(false);
                 }
 
                 if (rearranging) {
@@ -325,7 +325,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     DragTarget target = findSelected(di, false);
                     if (target != null) {
                         target.setView(itemView);
-                        textView.setChecked(true);
+                        textView.setSelected(true);
                     }
                 }
             } else {
@@ -334,7 +334,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     FolderInfo info = (FolderInfo) item;
                     FolderIconTextView folderView = (FolderIconTextView) inflater.inflate(R.layout.widget_folder_item, this, false);
                     itemView = folderView;
-                    folderView.setLabel(info.title);
+                    folderView.setTitle(info.title);
                     folderView.setTag(info);
                     folderView.setExpanded(false);
                     folderView.setFolderInfo(info);
@@ -343,16 +343,16 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     info.setIconView(folderView);
 
                     if (editMode) {
-                        folderView.setEditing(true);
+                        folderView.setEditMode(true);
                         postDelayed(new FolderIconAnimationTask(this, folderView), 500L);
                     } else {
-                        folderView.setEditing(false);
+                        folderView.setEditMode(false);
                     }
 
                     if (selectedItems != null && selectedItems.size() > 0) {
-                        folderView.setSelectionHint(true);
+                        folderView.setTinted(true);
                     } else {
-                        folderView.setSelectionHint(false);
+                        folderView.setTinted(false);
                     }
                 }
             }
@@ -402,7 +402,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
             if (ConfigPreferences.getInstance().isActivityEnabled(
                     (di.componentName).getClassName())) {
-                textView.setHighlighted(true);
+                textView.setUseAltBackground(true);
             }
         }
         return itemView;
@@ -529,10 +529,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
             if (view != null && view != except) {
                 if (view instanceof AppDrawerIconMaskTextView) {
                     if (localHighlight) {
-                        ((AppDrawerIconMaskTextView) view).setChecked(false);
+                        ((AppDrawerIconMaskTextView) view).setSelected(false);
                     }
                     if (hover) {
-                        ((AppDrawerIconMaskTextView) view).setInDragGroup(false);
+                        ((AppDrawerIconMaskTextView) view).setForceDim(false);
                     }
                     view.postInvalidate();
                 }
@@ -759,13 +759,13 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 if (panel.getChildAt(j) instanceof EditableIconView) {
                     EditableIconView itemView = (EditableIconView) panel.getChildAt(j);
                     if (editMode) {
-                        itemView.setEditing(true);
+                        itemView.setEditMode(true);
                         Animation anim = DrawerAnimations.createAnimation(mContext);
                         if (anim != null) {
                             itemView.startAnimation(anim);
                         }
                     } else {
-                        itemView.setEditing(false);
+                        itemView.setEditMode(false);
                         itemView.clearAnimation();
                     }
                 }
@@ -785,7 +785,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 removed = true;
                 selectedItem = true;
                 if (iconView != null) {
-                    iconView.setChecked(false);
+                    iconView.setSelected(false);
                 }
                 break;
             }
@@ -797,7 +797,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
             selectedItems.add(target);
             selectedItem = true;
             if (iconView != null) {
-                iconView.setChecked(true);
+                iconView.setSelected(true);
             }
         }
 
@@ -952,7 +952,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
             for (int j = 0; j < count; j++) {
                 if (panel.getChildAt(j) instanceof FolderIconTextView) {
                     FolderIconTextView view = (FolderIconTextView) panel.getChildAt(j);
-                    view.setSelectionHint(visible);
+                    view.setTinted(visible);
                     view.invalidate();
                 }
             }
@@ -1054,7 +1054,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                         AppDrawerIconMaskTextView view = (AppDrawerIconMaskTextView) target.getView();
                         if (destInfo != dragItem) {
 
-                            view.setInDragGroup(true);
+                            view.setForceDim(true);
                         }
                     }
                     dragController.setDragItems(selectedItems);

@@ -50,13 +50,18 @@ public class PluginPackageParser {
 			return null;
 		}
 		
-		PackageParser packageParser = new PackageParser(apkpath);
+		PackageParser packageParser = new PackageParser();
 		File sourceFile = new File(apkpath);
 		String resFile = sourceFile.getPath();
 		DisplayMetrics metrics = new DisplayMetrics();
 		metrics.setToDefaults();
-		Package packageObj = packageParser.parsePackage(sourceFile, resFile, metrics,
-		        PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
+		Package packageObj;
+		try {
+		    packageObj = packageParser.parsePackage(sourceFile,
+		            PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
+		} catch (Exception e) {
+		    return null;
+		}
 		List<IntentFilter> filterslist = new ArrayList<IntentFilter>();
 		client.setPackageName(packageObj.packageName);
 		client.setVersionCode(packageObj.mVersionCode);

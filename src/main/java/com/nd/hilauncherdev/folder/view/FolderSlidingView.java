@@ -159,7 +159,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 
 		ShortcutInfo2 sc = (ShortcutInfo2) pageData.getItems().get(itemIndex);
 
-		tv.setLabel(sc.title);
+		tv.setText(sc.title);
 		tv.setIconBitmap(sc.icon);
 		tv.setTag(sc);
 		tv.setFlagA(sc.extraFlag);
@@ -235,14 +235,14 @@ public class FolderSlidingView extends DraggerSlidingView {
 				// instead.
 				if (!dockbar.handleFolderDrop(this, this.dragInfo)) {
 					FolderItemRemover.removeItem(folderInfo, dragItem);
-					folderInfo.updateItems();
+					folderInfo.refreshIcon();
 				}
-				if (folderInfo.getCount() > 1 && !folderInfo.isDeleted()) {
+				if (folderInfo.getItemCount() > 1 && !folderInfo.isRemoved()) {
 					folderInfo.iconView.invalidate();
 				}
 			} else {
 				if (target instanceof Workspace) {
-					folderInfo.prepareWorkspaceDrop();
+					folderInfo.invalidateIcon();
 				}
 				dragItems.clear();
 				if (findCellFor(dragItem) != null) {

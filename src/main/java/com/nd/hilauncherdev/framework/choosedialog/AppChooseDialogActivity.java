@@ -297,7 +297,7 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
             for (Object obj : this.chooseItems) {
                 AppChooseItem item = (AppChooseItem) obj;
                 if (item.selected) {
-                    selected.add(item.appInfo.toSerializableAppInfo());
+                    selected.add(item.appInfo.toSerializableInfo());
                 }
             }
             data.putExtra("result", (Serializable) selected);

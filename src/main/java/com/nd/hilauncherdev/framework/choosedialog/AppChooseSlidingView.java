@@ -41,7 +41,7 @@ public class AppChooseSlidingView extends CommonSlidingView {
 		AppMaskTextView labelView = (AppMaskTextView) itemView
 				.findViewById(R.id.app_choose_dialog_item_icon_label);
 		labelView.setText(item.appInfo.title);
-		labelView.setIconBitmap(item.appInfo.iconBitmap);
+		labelView.setIconBitmap(item.appInfo.icon);
 		// The app info is kept as the label's tag so that code handling the view can reach it.
 		labelView.setTag(item.appInfo);
 		labelView.setShowFlag(false);

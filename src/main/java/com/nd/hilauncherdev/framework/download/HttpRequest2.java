@@ -27,6 +27,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
  */
 public class HttpRequest2 {
 
+	/**
+	 * 下载时每次读入的字节数
+	 */
+	public static final int BUFFER_SIZE = 8192;
+
 	private static final String SAFE_CHARS = ":/?#[]@!$&'()*+,;=-._~%";
 
 	private String url;

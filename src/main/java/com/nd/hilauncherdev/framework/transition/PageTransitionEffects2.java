@@ -1527,12 +1527,12 @@ public class PageTransitionEffects2 {
      * Otherwise the configured effect is drawn.
      */
     public void drawPage(Canvas canvas, CellLayout p) {
-        if (Config.getEffectType() == 0) {
+        if (StateHolder.getMode() == 0) {
             workspace.drawCellLayout(canvas, layout, drawingTime);
         }
         else if (Math.abs(scrollOffset) != switchThreshold
                 && (scrollOffset != 0 || getLayoutPageCount() != getCurrentPage())) {
-            drawEffect(canvas, Config.getEffectType());
+            drawEffect(canvas, StateHolder.getMode());
         }
         else {
             workspace.drawCellLayout(canvas, layout, drawingTime);

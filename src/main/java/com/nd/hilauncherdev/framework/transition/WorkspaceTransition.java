@@ -1930,7 +1930,7 @@ public class WorkspaceTransition {
         // loading it first.
         matrix.setTranslate(0, 0);
 
-        switch (Config.getEffectType()) {
+        switch (StateHolder.getMode()) {
             case 0:
                 drawWrapSlide(canvas, index, drawingTime, workspace, true);
                 break;
@@ -2274,7 +2274,7 @@ public class WorkspaceTransition {
         camera.save();
         matrix.setTranslate(0, 0);
 
-        switch (Config.getEffectType()) {
+        switch (StateHolder.getMode()) {
             case 0:
                 drawWrapSlide(canvas, index, drawingTime, workspace, false);
                 break;

@@ -194,7 +194,7 @@ public class AboutUtils {
             appInfoStringBuilder.append("Scene=").append(ThemeStorage.isSceneMode() ? "yes" : "no").append("\n");
             appInfoStringBuilder.append("AvailableExternalMemorySize=").append(StringUtils.formatFileSize(StorageUtil.getAvailableExternalMemorySize(), 3)).append("\n");
             appInfoStringBuilder.append("Use of time=").append(StringUtils.formatDuration(intervalTime)).append("\n");
-            appInfoStringBuilder.append("All Installed Version=").append(ConfigPreferences.getInstance().getAllInstalledVersions()).append("\n");
+            appInfoStringBuilder.append("All Installed Version=").append(ConfigPreferences.getInstance().getVersionKeys()).append("\n");
             appInfoStringBuilder.append("SharedPreference Size=").append(getSharedPrefsSize(context)).append("\n");
             // Database sizes and the desk summary each catch their own errors and may add empty
             // text.

@@ -18,6 +18,11 @@ import java.io.File;
  */
 public class ApkInstaller {
 
+    /** 用户关掉了静默安装的提示条, 记下后不再显示 */
+    public static void closeTip(Context context) {
+        context.getSharedPreferences("silent_install", Context.MODE_PRIVATE).edit().putBoolean("tip_closed", true).commit();
+    }
+
     public static void showSilentInstallPrompt(Context context) {
         CustomDialog customDialog = ViewFactory.createDialogWithButtons(context, -1,
                 context.getString(R.string.settings_advanced_silent_install),

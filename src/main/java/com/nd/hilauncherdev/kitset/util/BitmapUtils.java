@@ -59,6 +59,18 @@ public class BitmapUtils {
     }
 
     /**
+     * 图片地址在 cacheDir 中的缓存文件 (以地址的 md5 为名); 没有时先下载. 下载失败返回 null.
+     */
+    public static String loadImageFile(String cacheDir, String url) {
+        if (url == null || url.length() == 0)
+            return null;
+        String path = cacheDir + com.nd.hilauncherdev.kitset.Md5Utils.md5Hex(url);
+        if (new File(path).exists() || com.nd.hilauncherdev.shop.ShopUtils.downloadFile(url, path))
+            return path;
+        return null;
+    }
+
+    /**
      * 根据给定的宽和高的要求计算合适的sampleSize值。
      */
     public static int calculateInSampleSize(BitmapFactory.Options options,

@@ -13,6 +13,11 @@ public class ChannelUtils {
 
 	public static final String OFFICIAL_CHANNEL = "official";
 
+	/**
+	 * 是否支持渠道预置的推荐应用(assets/channel_recommend.xml)
+	 */
+	public static boolean enabled = true;
+
 	private static String channel;
 
 	protected ChannelUtils() {

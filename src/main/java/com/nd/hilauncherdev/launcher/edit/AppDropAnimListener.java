@@ -24,7 +24,7 @@ class AppDropAnimListener extends AbstractEditAnimationListener {
 	// getPositions is called twice, once for each coordinate, so both values must come from the
 	// same anchor state.
 	editView3.launcher.workspace.addItemAt(
-		item.launcherInfo.copy7(), getPositions()[0],
+		item.launcherInfo.copyShortcut(), getPositions()[0],
 		getPositions()[1]);
 	editView3.launcher.workspace.refreshLayout();
 	editView3.launcher.workspace.removeView(getAnchorView());

@@ -39,7 +39,7 @@ class DownloadStatusUpdater implements Runnable {
 		File file = new File(ThemeStorage.DOWNLOAD_DIR, appItem.getPackageName() + ".apk");
 		// The APK check runs for every state, though only the non-resizable branch uses its
 		// result.
-		boolean installed = AssetApkHelper.isArchiveInfoAvailable(((LauncherEditSlidingView) panel.slidingView).mContext, file.getPath());
+		boolean installed = AssetApkHelper.isArchiveInfoAvailable(panel.slidingView.getContext(), file.getPath());
 		// 列表view中的安装状态
 		if (0 == state || 4 == state) {
 			progressView.setVisibility(View.VISIBLE);

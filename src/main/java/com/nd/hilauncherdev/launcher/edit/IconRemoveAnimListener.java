@@ -26,8 +26,8 @@ class IconRemoveAnimListener extends AbstractEditAnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
 	// Binds a copy7 of the item's info rather than the menu item's own object.
-	iconAnim.editView2.folderIcon.bindInfo(item.launcherInfo.copy7());
-	iconAnim.editView2.folderIcon.refresh();
+	iconAnim.editView2.folderIcon.bindInfo(item.launcherInfo.copyShortcut());
+	iconAnim.editView2.folderIcon.loadPreview();
 	iconAnim.editView2.launcher.refreshEditModeDelayed(100);
 	iconAnim.editView2.launcher.workspace.removeView(itemView);
 	iconAnim.editView2.setEditable(true);

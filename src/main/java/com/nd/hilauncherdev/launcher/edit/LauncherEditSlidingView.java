@@ -537,7 +537,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             // Lifting a finger clears the edit view's holo bitmap and redraws it.
             if (editView != null) {
-                editView.setHoloBitmap(null);
+                editView.setBackgroundBitmap(null);
                 editView.invalidate();
             }
         }

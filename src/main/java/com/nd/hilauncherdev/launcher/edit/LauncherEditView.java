@@ -80,7 +80,7 @@ import com.nd.hilauncherdev.launcher.edit.menu.item.ToolItem;
 import com.nd.hilauncherdev.maindock.view.MagicDockbar;
 import com.nd.hilauncherdev.myphone.font.activity.FontMainActivity;
 import com.nd.hilauncherdev.myphone.myring.online.OnLineRingActivity;
-import com.nd.hilauncherdev.myphone.util.StorageUtils;
+import com.nd.hilauncherdev.myphone.util.StorageUtil;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropImageActivity;
 import com.nd.hilauncherdev.myshop.MyShopMainActivity;
 import com.nd.hilauncherdev.settings.PersonalSettings;
@@ -105,6 +105,15 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     public static List pendingItems = new ArrayList();
 
     public static boolean subPageShowing = false;
+    /**
+     * Icon views kept for the drop animations of the launcher, held softly.
+     */
+    public static List iconViewCache = new ArrayList();
+    /**
+     * The workspace is being edited from the drawer.
+     */
+    public static boolean editModeActive = false;
+    boolean dialogShown = false;
 
     CommonLightbar lightbar;
 
@@ -228,7 +237,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             return individualGrid;
         } else {
             List items = new ArrayList();
-            items.addAll(EditMenuFactory.getIndividualItems(mContext));
+            items.addAll(EditMenuFactory.buildToolItems(mContext));
             int size = mContext.getResources().getDimensionPixelSize(2131230776);
             individualGrid = new PageDataImpl(size * 4, size * 4,
                     mContext.getResources().getInteger(2131558426),
@@ -240,7 +249,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
 
     private PageData buildAppsPage() {
         appItems.clear();
-        appItems.addAll(EditMenuFactory.getWallpaperItems(mContext));
+        appItems.addAll(EditMenuFactory.buildActionItems(mContext));
 
         // the first page shows at most 11 items plus a "more" item
         List firstPageItems = new ArrayList();
@@ -263,7 +272,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
 
     private PageData buildThemePage() {
         themeItems.clear();
-        themeItems.addAll(EditMenuFactory.getThemeItems(mContext));
+        themeItems.addAll(EditMenuFactory.buildSceneItems(mContext));
         List firstPageItems = new ArrayList();
         int sublen = themeItems.size() > 12 ? 11 : themeItems.size();
         firstPageItems.addAll(themeItems.subList(0, sublen));
@@ -287,7 +296,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             return effectGrid;
         } else {
             List items = new ArrayList();
-            items.addAll(EditMenuFactory.getEffectItems(mContext));
+            items.addAll(EditMenuFactory.buildThemeItems(mContext));
 
             int size = mContext.getResources().getDimensionPixelSize(2131230776);
             effectGrid = new PageDataImpl(size * 2, size * 2,
@@ -631,7 +640,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void animateAppIcon(View view, AppItem appItem, int type) {
-        animateDropToWorkspace(view, new BitmapDrawable(getResources(), appItem.launcherInfo.iconBitmap),
+        animateDropToWorkspace(view, new BitmapDrawable(getResources(), appItem.launcherInfo.icon),
                 new AppDropAnimListener(this, appItem), null, type);
     }
 
@@ -657,7 +666,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                     target[1] = (int) (target[1] + editOffsetY * scale / 2.0F);
                 }
                 int[] location = locationOf(view);
-                View dragView = createDragView(new BitmapDrawable(getResources(), appItem.launcherInfo.iconBitmap),
+                View dragView = createDragView(new BitmapDrawable(getResources(), appItem.launcherInfo.icon),
                         location, view, null, type);
                 animateTranslate(target, location, dragView, new IconPlaceAnimator(this, dragView, target,
                         appItem));
@@ -666,7 +675,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             setEditable(false);
             appItem.selected = !appItem.selected;
             folderIcon.removeItem(appItem.launcherInfo);
-            folderIcon.refreshIcon();
+            folderIcon.loadPreview();
             launcher.refreshEditModeDelayed(100);
             showCategoryFolderHelper(slidingView, pageData, itemIndex, false);
             setEditable(true);
@@ -874,7 +883,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void animateShortcut91Icon(View view, AppItem appItem, int type) {
-        animateDropToWorkspace(view, new BitmapDrawable(getResources(), appItem.launcherInfo.iconBitmap),
+        animateDropToWorkspace(view, new BitmapDrawable(getResources(), appItem.launcherInfo.icon),
                 new ShortcutDropAnimListener(this, appItem), null, type);
     }
 
@@ -1158,7 +1167,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             pageData = this.addGrid;
         } else {
             List items = new ArrayList();
-            items.addAll(EditMenuFactory.getAddItems(this.mContext));
+            items.addAll(EditMenuFactory.buildAppItems(this.mContext));
             int dimension = (int) (this.mContext.getResources().getDimensionPixelSize(2131230778) * 1.5F);
             this.addGrid = new PageDataImpl(dimension, dimension,
                     this.mContext.getResources().getInteger(2131558422),
@@ -1277,8 +1286,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         if (menuItem.type == 0) {
                             openShopGroup(0, 1);
                         } else if (menuItem.type == 5) {
-                            if (!StorageUtils.isStorageAvailable()) {
-                                StorageUtils.showToast(mContext, 2131296405);
+                            if (!StorageUtil.isStorageAvailable()) {
+                                StorageUtil.showToast(mContext, 2131296405);
                             } else {
                                 openShopGroup(0, 0);
                             }
@@ -1458,7 +1467,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     @Override
-    public void onPageChanged(List pageList, int pageIndex, int pageCount) {
+    public void onPagesChanged(List pageList, int pageIndex, int pageCount) {
         PageData pageData = (PageData) pageList.get(0);
         if (pageData != null) {
             int pages = pageData.getPageCount();
@@ -1494,6 +1503,13 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         slidingView.setDataList(slidingView.getDataList());
         slidingView.reLayout();
         lightbar.setCurrentPos(0);
+    }
+
+    /**
+     * Hides the edit view after the delay, with or without its animation.
+     */
+    public void postHide(boolean animated, long delay) {
+        postDelayed(new EditViewHideTask(this, animated), delay);
     }
 
     public void setEditableDelayed(boolean editable, long delay) {

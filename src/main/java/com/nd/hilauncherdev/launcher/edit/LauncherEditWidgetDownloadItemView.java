@@ -55,7 +55,7 @@ public class LauncherEditWidgetDownloadItemView extends LinearLayout {
         }
     }
 
-    private void handleDownloadIntent(Intent paramIntent) {
+    void handleDownloadIntent(Intent paramIntent) {
         Object tag = getTag(R.id.tag_view);
         if (tag instanceof WidgetItem) {
             WidgetItem widgetItem = (WidgetItem) tag;

@@ -56,7 +56,7 @@ public class ShortcutListLoader {
 			AppItem item = new AppItem();
 			ShortcutInfo2 shortcutInfo = (ShortcutInfo2) it.next();
 			item.title = shortcutInfo.title.toString();
-			item.icon = new BitmapDrawable(launcher.getResources(), shortcutInfo.iconBitmap);
+			item.icon = new BitmapDrawable(launcher.getResources(), shortcutInfo.icon);
 			item.launcherInfo = shortcutInfo;
 			item.type2 = type;
 			shortcuts.add(item);

@@ -15,6 +15,6 @@ class AppInstallRunnable implements Runnable{
     @Override
     public void run()
     {
-        host.tab.downloadServiceConnection.handleDownload(AppMarketUtils.toDownloadInfo(host.item.getAppInfo()));
+        host.tab.downloadServiceConnection.addTask(AppMarketUtils.toDownloadInfo(host.item.getAppInfo()));
     }
 }

@@ -13,7 +13,7 @@ class AppOpenRunnable implements Runnable{
     @Override
     public void run()
     {
-        // Passes the item's summary string to handleDownload instead of a download record.
-        host.tab.downloadServiceConnection.handleDownload(host.item.getSummary());
+        // Pauses the download that the item's summary string names.
+        host.tab.downloadServiceConnection.pauseTask(host.item.getSummary());
     }
 }

@@ -42,7 +42,7 @@ class CellRelayoutTask implements Runnable {
 			// The row is looked up by id within the dockbar container, -101; if no row exists, the
 			// item is treated as deleted and its view is dropped.
 			Cursor queryCursor = dockbar.getContext().getContentResolver().query(
-					FavoritesContract.CONTENT_NOTIFY_URI,
+					FavoritesContract.notifyUri,
 					null,
 					"_id=? and container = -101",
 					new String[] { String.valueOf(delInfo.itemId) }, null);

@@ -367,7 +367,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 		ShortcutInfo2 ii = (ShortcutInfo2)currentTag;
         if (ii.itemType == 4 || ii.itemType == 1 || ThemeComponentResolver.isRedirectIntent(ii.intent)) {
 			iconMaskView.setActive(false);
-		} else if (LauncherIconHelper.isValidItem(currentTag)) {
+		} else if (LauncherIconHelper.isValidItem(ii)) {
 			iconMaskView.setActive(true);
 		}
 	}

@@ -33,13 +33,6 @@ public class DockbarView extends ViewGroup {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    /**
-     * 0 while shown, 1 while hidden.
-     */
-    public int getVisibilityState() {
-        return getVisibility() == VISIBLE ? 0 : 1;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -650,8 +650,8 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                             item.rank = ((ShortcutInfo2) objectitem).rank;
                         }
                         libraryinfo.contents
-                                .add(item.rank, item);
-                        item.container = libraryinfo.folderId;
+                                .add((int) item.rank, item);
+                        item.container = libraryinfo.itemId;
                         item.screen = item.getPosition();
                         item.x = -1;
                         item.y = -1;
@@ -1639,7 +1639,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     }
 
     @Override
-    public int getVisibilityState() {
+    public int getDropMode() {
         // 1 when hidden or gone, 0 when visible.
         return getVisibility() != View.VISIBLE ? 1 : 0;
     }

@@ -50,7 +50,7 @@ class WorkspaceUpdateTask implements Runnable {
 								// 组件匹配，则刷新图标
 								if (item.componentName.equals(componentName)) {
 									info.icon = dockbar.dockbarAdapter
-											.refreshIcon(info);
+											.refreshShortcutIcon(info);
 									((DockbarCell) view).setIcon(
 											info.icon);
 									view.invalidate();
@@ -64,7 +64,7 @@ class WorkspaceUpdateTask implements Runnable {
 									if (1 == n) { // 只有一个更新项时，自动修复快捷方式
 										info.setActivity(items.get(i).componentName);
 										info.icon = dockbar.dockbarAdapter
-												.loadIcon(info);
+												.getShortcutIcon(info);
 										((DockbarCell) view).setIcon(
 												info.icon);
 										view.invalidate();

@@ -269,13 +269,13 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 					.setText(this.currentRing.getName());
 			((TextView) settingLayout.findViewById(R.id.myphone_ring_time))
 					.setText(this.currentRing.getDuration());
-			((Button) settingLayout.findViewById(R.id.call_ring))
+			((RelativeLayout) settingLayout.findViewById(R.id.call_ring))
 					.setOnClickListener(new ApplyClickListener(this));
-			((Button) settingLayout.findViewById(R.id.sms_ring))
+			((RelativeLayout) settingLayout.findViewById(R.id.sms_ring))
 					.setOnClickListener(new RemoveClickListener(this));
-			((Button) settingLayout.findViewById(R.id.contant_ring))
+			((RelativeLayout) settingLayout.findViewById(R.id.contant_ring))
 					.setOnClickListener(new ShowDialogClickListener(this));
-			((Button) settingLayout.findViewById(R.id.alarm_ring))
+			((RelativeLayout) settingLayout.findViewById(R.id.alarm_ring))
 					.setOnClickListener(new ShareClickListener(this));
 			((Button) settingLayout.findViewById(R.id.product_name))
 					.setOnClickListener(new ReloadClickListener(this));

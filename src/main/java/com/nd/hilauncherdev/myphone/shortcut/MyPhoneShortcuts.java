@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 
 import com.nd.android.pandahome.manage.shop.ThemeShopMainActivity;
 import com.nd.hilauncherdev.datamodel.LauncherDataModel;
-import com.nd.hilauncherdev.launcher.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.myphone.appmanager.AppManagerMainActivity;
 import com.nd.hilauncherdev.myphone.backup.MyBackupActivity;
@@ -47,9 +47,9 @@ public class MyPhoneShortcuts {
 	 * @param cn
 	 * @return Component无对应的快捷方式信息，则返回null
 	 */
-	public static ShortcutInfo getShortcut(Context context, ComponentName cn){
+	public static ShortcutInfo2 getShortcut(Context context, ComponentName cn){
 		// Returns null when the component has no shortcut.
-		return (ShortcutInfo)getCache(context).get(cn);
+		return (ShortcutInfo2)getCache(context).get(cn);
 	}
 	
 	/**
@@ -57,9 +57,9 @@ public class MyPhoneShortcuts {
 	 * 
 	 * @param intent
 	 */
-	public static ShortcutInfo getShortcut(Context context, Intent intent){
+	public static ShortcutInfo2 getShortcut(Context context, Intent intent){
 		// The lookup uses only the intent's component, so flags and extras do not matter.
-		return (ShortcutInfo)getCache(context).get(intent.getComponent());
+		return (ShortcutInfo2)getCache(context).get(intent.getComponent());
 	}
 	
 	/**
@@ -111,8 +111,8 @@ public class MyPhoneShortcuts {
 	
 	private static Map buildMap(Context context){
 		Map all = new HashMap();
-		List<ShortcutInfo> shortcuts = getAllShortcuts(context);
-		for(ShortcutInfo shortcut : shortcuts){
+		List<ShortcutInfo2> shortcuts = getAllShortcuts(context);
+		for(ShortcutInfo2 shortcut : shortcuts){
 			// Keyed by ComponentName; two shortcuts for the same activity would leave only the
 			// last one.
 			all.put(shortcut.intent.getComponent(), shortcut);
@@ -123,8 +123,8 @@ public class MyPhoneShortcuts {
 	/**
 	 * 电池管理
 	 */
-	public static ShortcutInfo batteryShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	public static ShortcutInfo2 batteryShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.title = context.getText(2131296394);
 		shortcut.intent = new Intent(context, MyBatteryActivity.class);
 		shortcut.componentName = shortcut.intent.getComponent();
@@ -139,8 +139,8 @@ public class MyPhoneShortcuts {
 	 * 
 	 * @param context
 	 */
-	public static ShortcutInfo themeShopShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	public static ShortcutInfo2 themeShopShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
 				2130838404);
 		shortcut.title = context.getText(2131299003);
@@ -155,8 +155,8 @@ public class MyPhoneShortcuts {
 	 * 
 	 * @param context
 	 */
-	public static ShortcutInfo privateZoneShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	public static ShortcutInfo2 privateZoneShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		// Runs the private-zone query through AsyncTaskRunner and uses the result here, so a null
 		// contact falls back to the default icon and title.
 		ContactEntry contact =  (ContactEntry)AsyncTaskRunner.execute(context, new EntranceInfoProvider());
@@ -188,8 +188,8 @@ public class MyPhoneShortcuts {
 	/**
 	 * 流量管理
 	 */
-	public static ShortcutInfo flowMonitorShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	public static ShortcutInfo2 flowMonitorShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
 				2130837957);
 		shortcut.title = context.getText(2131297174);
@@ -204,8 +204,8 @@ public class MyPhoneShortcuts {
 	 * 
 	 * @param context
 	 */
-	public static ShortcutInfo themeCenterShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	public static ShortcutInfo2 themeCenterShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
 				2130838099);
 		shortcut.title = context.getText(2131297205);
@@ -220,8 +220,8 @@ public class MyPhoneShortcuts {
 	 * 
 	 * @param context
 	 */
-	public static ShortcutInfo downloadShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	public static ShortcutInfo2 downloadShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
 				2130837877);
 		shortcut.title = context.getText(2131298426);
@@ -237,8 +237,8 @@ public class MyPhoneShortcuts {
 	 * 
 	 * @param context
 	 */
-	public static ShortcutInfo shopShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	public static ShortcutInfo2 shopShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
 				2130838097);
 		shortcut.title = context.getText(2131298465);
@@ -259,8 +259,8 @@ public class MyPhoneShortcuts {
 	 * 
 	 * @param context
 	 */
-	public static ShortcutInfo localThemeShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	public static ShortcutInfo2 localThemeShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
 				2130838098);
 		shortcut.title = context.getText(2131298475);
@@ -274,8 +274,8 @@ public class MyPhoneShortcuts {
 	/**
 	 * 手机清理
 	 */
-	private static ShortcutInfo cleanerShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	private static ShortcutInfo2 cleanerShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
 				2130838354);
 		shortcut.title = context.getText(2131296998);
@@ -290,8 +290,8 @@ public class MyPhoneShortcuts {
 	 * 
 	 * @param context
 	 */
-	private static ShortcutInfo fileShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	private static ShortcutInfo2 fileShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
 				2130838396);
 		shortcut.title = context.getText(2131296398);
@@ -310,8 +310,8 @@ public class MyPhoneShortcuts {
 	 * 
 	 * @param context
 	 */
-	private static ShortcutInfo backupShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	private static ShortcutInfo2 backupShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),2130838336);
 		shortcut.title = context.getText(2131296401);
 		Intent intent_zhbf = new Intent(context, MyBackupActivity.class);
@@ -324,8 +324,8 @@ public class MyPhoneShortcuts {
 	 * 安全中心
 	 * @param context
 	 */
-	private static ShortcutInfo safeCenterShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	private static ShortcutInfo2 safeCenterShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
 				2130838394);
 		shortcut.title = context.getText(2131296402);
@@ -341,8 +341,8 @@ public class MyPhoneShortcuts {
 	/**
 	 * 软件管家
 	 */
-	private static ShortcutInfo appManagerShortcut(Context context) {
-		ShortcutInfo shortcut = new ShortcutInfo();
+	private static ShortcutInfo2 appManagerShortcut(Context context) {
+		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
 				2130838335);
 		shortcut.title = context.getText(2131297092);

@@ -218,6 +218,10 @@ public class StorageUtil {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
+	public static void showToast(Context context, int resId) {
+		showMessage(context, resId);
+	}
+
 	public static void showToast(Context context, String msg) {
 		showMessage(context, msg);
 	}

@@ -179,11 +179,11 @@ public class SystemMemoryUtil {
         try {
             // The return value is not used; only the call itself happens here.
             ActivityUtils.supportsSuperShell(context);
-            SafeCenterPrefs.checkDataDir(context);
+            SafeCenterPrefs.ensureJar(context);
             String cmd = "exec /system/bin/app_process /system/bin com.nd.jar.Nd kill ";
             String LD_LIBRARY_PATH = "export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n";
             String CLASSPATH = "export CLASSPATH="
-                    + SafeCenterPrefs.getDataDir(context) + "/files/nd.jar\n";
+                    + SafeCenterPrefs.getDataPath(context) + "/files/nd.jar\n";
             String[] envp = {
                     "/system/bin/panda_super_shell",
                     "com.nd.android.launcher.permission.SUPER_SHELL"};

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ExtendedPattern extends PatternInfo {
 
-    public List items;
+    public List<String> items;
 
     public boolean loaded = false;
 

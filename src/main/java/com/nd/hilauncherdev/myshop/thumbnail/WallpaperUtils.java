@@ -109,12 +109,12 @@ public class WallpaperUtils {
 		StringBuilder builder = new StringBuilder();
 		try {
 			builder.append("&sv=").append(
-					URLEncoder.encode(TelephoneUtil.getVersionName(context), "UTF-8"));
+					URLEncoder.encode(TelephoneUtil.getAppVersionName(context), "UTF-8"));
 			builder.append("&osv=").append(
 					URLEncoder.encode("" + android.os.Build.VERSION.SDK_INT,
 							"UTF-8"));
 			builder.append("&cpu=").append(
-					URLEncoder.encode(TelephoneUtil.getCpuInfo(), "UTF-8"));
+					URLEncoder.encode(TelephoneUtil.getCpuAbis(), "UTF-8"));
 			builder.append("&imei=");
 			String imei = TelephoneUtil.getImei(context);
 			// An empty IMEI or IMSI is sent as "0" so the parameter never goes out blank.
@@ -124,14 +124,14 @@ public class WallpaperUtils {
 				builder.append(URLEncoder.encode(imei, "UTF-8"));
 			}
 			builder.append("&imsi=");
-			String imsi = TelephoneUtil.getImsi(context);
+			String imsi = TelephoneUtil.getSubscriberId3(context);
 			if (StringUtil.isEmpty(imsi)) {
 				builder.append(URLEncoder.encode("0", "UTF-8"));
 			} else {
 				builder.append(URLEncoder.encode(imsi, "UTF-8"));
 			}
 			builder.append("&nt=").append(
-					URLEncoder.encode(TelephoneUtil.getNetworkType(context), "UTF-8"));
+					URLEncoder.encode(TelephoneUtil.getNetworkTypeName(context), "UTF-8"));
 		builder.append("&dm=").append(URLEncoder.encode(android.os.Build.MODEL, "UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -64,6 +64,9 @@ public class SafeCenterPrefs {
 
     public Map memoryMap = new HashMap();
     public Map pendingMap = new HashMap();
+    public Map sizeMap = new HashMap();
+    // 清理缓存的应用包名
+    public List cleanTargets = new ArrayList();
 
     private List pidPkgList = new ArrayList();
 
@@ -115,7 +118,7 @@ public class SafeCenterPrefs {
         hash = 31
                 * (hash + (info.title == null ? 0 : info.title.hashCode()));
         hash = 31
-                * (hash + (info.content == null ? 0 : info.content.hashCode()));
+                * (hash + (info.tickerText == null ? 0 : info.tickerText.hashCode()));
         if (info.time != 0L) {
             hash += (int) info.time;
         }
@@ -207,8 +210,8 @@ public class SafeCenterPrefs {
                             //流量
                             if (trafficMap.containsKey(runningAppProcessInfo.pkgList[j])) {
                                 TrafficInfo t = (TrafficInfo) trafficMap.get(runningAppProcessInfo.pkgList[j]);
-                                procInfo.setUpload(t.getUpload());
-                                procInfo.setDownload(t.getDownload());
+                                procInfo.setUpload(t.getTxText());
+                                procInfo.setDownload(t.getRxText());
                                 procInfo.setTrafficRatio(t.getRatio());
                             } else {
                                 procInfo.setUpload("0M");
@@ -391,6 +394,29 @@ public class SafeCenterPrefs {
         }
 
         return true;
+    }
+
+    /**
+     * 白名单中的应用
+     */
+    public static boolean isBlocked(Context context, String pkg) {
+        WhiteListEntry item = WhiteListManager.getInstance(context).findEntry(pkg);
+        return item != null && item.isWhiteListed();
+    }
+
+    public static ApplicationInfo getAppInfo(Context context, NotificationInfo info) {
+        try {
+            return context.getPackageManager().getApplicationInfo(info.packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 清除应用的全部通知
+     */
+    public static boolean clearNotifications(Context context, String pkg) {
+        return runShellCommands(context, new String[]{"service call notification 1 s16 " + shellQuote(pkg)});
     }
 
     /**
@@ -634,8 +660,8 @@ public class SafeCenterPrefs {
                     if (trafficMap.containsKey(runningServiceInfo.service.getPackageName())) {
                         TrafficInfo t = (TrafficInfo) trafficMap.get(runningServiceInfo.service.getPackageName());
 
-                        info.setUpload(t.getUpload());
-                        info.setDownload(t.getDownload());
+                        info.setUpload(t.getTxText());
+                        info.setDownload(t.getRxText());
                         info.setTrafficRatio(t.getRatio());
                     } else {
                         info.setUpload("0M");
@@ -734,7 +760,7 @@ public class SafeCenterPrefs {
         return appsInfoList;
     }
 
-    public void saveWhiteUpdateTime(Context mContext, long updateTime) {
+    public static void saveWhiteUpdateTime(Context mContext, long updateTime) {
         SharedPreferences prefs = mContext.getSharedPreferences("SafeCenter",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
@@ -828,8 +854,8 @@ public class SafeCenterPrefs {
      */
     public boolean addWhiteList(Context context, String pkg) {
         WhiteListEntry entry = new WhiteListEntry();
-        entry.packageName = pkg;
-        entry.type = 2;
+        entry.pkgName = pkg;
+        entry.pkgType = 2;
         if (!whiteList.containsKey(pkg)) {
             whiteList.put(pkg, entry);
         }
@@ -927,7 +953,7 @@ public class SafeCenterPrefs {
         return true;
     }
 
-    public long getWhiteUpdateTime(Context mContext) {
+    public static long getWhiteUpdateTime(Context mContext) {
         SharedPreferences prefs = mContext.getSharedPreferences("SafeCenter",
                 Context.MODE_PRIVATE);
         return prefs.getLong("white_update_time", 0);

@@ -26,7 +26,7 @@ public class SafeHolderService extends Service {
 		List list = new ArrayList();
 		try {
 			
-			url += "mt=4&fwv="+TelephoneUtil.getAndroidVersionName()+"&imei="+TelephoneUtil.getImei(this)+"&pc="+SafeCenterPrefs.getLatestPc(this);
+			url += "mt=4&fwv="+TelephoneUtil.getAndroidVersionName()+"&imei="+TelephoneUtil.getImei(this)+"&pc="+SafeCenterPrefs.getWhiteUpdateTime(this);
 			
 			// 发起请求
 	        HttpRequest2 request = new HttpRequest2();
@@ -45,7 +45,7 @@ public class SafeHolderService extends Service {
 	    			String pcNode = itemNode.getString("latestPc");
 	    			
 	    			if(listNode!=null&&pcNode!=null&&StringUtils.isNumeric(pcNode)){
-	    				SafeCenterPrefs.setLatestPc(this, Integer.valueOf(pcNode));
+	    				SafeCenterPrefs.saveWhiteUpdateTime(this, Integer.valueOf(pcNode));
 	    				
 	    				Vector items = listNode.getChildren();
 	    				

@@ -51,8 +51,8 @@ class WhiteListSyncTask implements Runnable{
             		String pkgName = (String)it.next();
             		
             		WhiteListEntry item = new WhiteListEntry();
-                	item.packageName = pkgName;
-                	item.type = 1;
+                	item.pkgName = pkgName;
+                	item.pkgType = 1;
                 	WhiteListManager.getInstance(service).save(item);
             	}
 

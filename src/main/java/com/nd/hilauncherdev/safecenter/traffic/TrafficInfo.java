@@ -35,6 +35,15 @@ public class TrafficInfo {
         return TrafficFormatter.formatMb(tx);
     }
 
+    /**
+     * This app's share of the traffic of all apps, from 0 to 1; set by TrafficManager.
+     */
+    public float ratio;
+
+    public float getRatio() {
+        return ratio;
+    }
+
     public float getTotal() {
         return total;
     }

@@ -46,6 +46,10 @@ public class WhiteListDbHelper extends DatabaseAccess {
 	}
 
 
+	public void clearTable(String table) {
+		exec("DELETE FROM " + table);
+	}
+
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		if(oldVersion < 2){

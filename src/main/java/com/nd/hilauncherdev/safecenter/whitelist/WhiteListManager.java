@@ -44,7 +44,7 @@ public class WhiteListManager {
 		WhiteListDbHelper dbHelper = new WhiteListDbHelper(context);
 		Cursor cursor = null;
 		try {
-			cursor = dbHelper.query("select * from ScWhiteList where pkgName=?", new String[]{pkgName});
+			cursor = dbHelper.rawQuery("select * from ScWhiteList where pkgName=?", new String[]{pkgName});
 			if (cursor.moveToFirst()){
 				return readEntry(cursor); 
 			}
@@ -62,7 +62,7 @@ public class WhiteListManager {
 		WhiteListDbHelper dbHelper = new WhiteListDbHelper(context);
 		Cursor cursor = null;
 		try {
-			cursor = dbHelper.query("select * from ScWhiteList");
+			cursor = dbHelper.rawQuery("select * from ScWhiteList");
 			// On an empty table moveToFirst fails and isAfterLast is already true, so the loop is
 			// skipped and an empty map returns.
 			cursor.moveToFirst();
@@ -108,7 +108,7 @@ public class WhiteListManager {
 	public boolean remove(String pkgName){
 		WhiteListDbHelper dbHelper = new WhiteListDbHelper(context);
 		try {			
-			boolean result = dbHelper.delete("ScWhiteList", "pkgName=?", new String[]{pkgName});
+			boolean result = dbHelper.delete("ScWhiteList", "pkgName=?", new String[]{pkgName}) > 0;
 			// close also runs again in finally, so the helper is closed twice on success.
 			dbHelper.close();
 			return result;
@@ -123,9 +123,9 @@ public class WhiteListManager {
 	public static void initWhiteList(Context context){
 		// Import is marked done only when it succeeds, so a failed import is retried on the next
 		// call.
-		if (SafeCenterPrefs.getWhiteListInitVersion(context) < 1){
+		if (SafeCenterPrefs.getSavedVersion(context) < 1){
 			if (importWhiteList(context)){
-				SafeCenterPrefs.setWhiteListInitVersion(context, 1);
+				SafeCenterPrefs.saveVersion(context, 1);
 			}
 		}
 	}
@@ -167,7 +167,7 @@ public class WhiteListManager {
 				ds[i] = (String) sqls[i];
 			}
 			dbHelper.clearTable("ScWhiteList");
-			dbHelper.execSqls(ds, true);
+			dbHelper.execBatch(ds, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

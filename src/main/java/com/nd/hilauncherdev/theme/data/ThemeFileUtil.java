@@ -75,13 +75,13 @@ public class ThemeFileUtil {
     }
 
     /**
-     * @return 当前主题的图片；应用图标的键"包名|类名"取主题中的图标；主题没有时为null
+     * @return 当前主题的图片；应用图标的键"包名|类名"取主题中的图标；主题没有时取桌面自带的同名图片，也没有时为null
      */
     public Drawable getDrawable(String name) {
         if (name != null && name.indexOf('|') > 0) {
-            return getDrawable(name, false, true);
+            return getDrawable(name, true, true);
         }
-        return getDrawable(name, false, false);
+        return getDrawable(name, true, false);
     }
 
     /**

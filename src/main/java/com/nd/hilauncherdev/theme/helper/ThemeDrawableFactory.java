@@ -75,6 +75,21 @@ public class ThemeDrawableFactory {
 	}
 
 	/**
+	 * 抽屉顶部的搜索、返回箭头和商店按钮
+	 */
+	public static Drawable getSearchDrawable(Context context) {
+		return ThemeManager.getThemeDrawable("drawer_search_btn");
+	}
+
+	public static Drawable getArrowDrawable(Context context) {
+		return ThemeManager.getThemeDrawable("myshop_common_title_arrows_back");
+	}
+
+	public static Drawable getShopDrawable(Context context) {
+		return ThemeManager.getThemeDrawable("icon_myshop");
+	}
+
+	/**
 	 * 菜单界面快速搜索
 	 */
 	public static Drawable getQuickSearchDrawable(Context context) {

@@ -335,7 +335,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 					if (id != null) {
 						result = ThemeComponentResolver.loadIcon(this,
 								id, info);
-						info.iconBitmap = result;
+						info.icon = result;
 					}
 
 				}

@@ -1,6 +1,8 @@
 package com.nd.hilauncherdev.webconnect.upgradhint;
 
 import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
@@ -23,13 +25,13 @@ public class UpgradeEnvironment {
 
 	static {
 		Context context = ThemeStorage.getApplicationContext();
-		deviceKeyA = TelephoneUtil.getImei();
-		deviceKeyB = TelephoneUtil.getAndroidId(context);
-		deviceKeyC = TelephoneUtil.getMacAddress(context);
-		deviceKeyD = TelephoneUtil.getResolution(context);
-		deviceKeyE = TelephoneUtil.getCpuInfo();
-		deviceKeyG = TelephoneUtil.getStrategyFlag();
-		deviceKeyH = TelephoneUtil.getSerialNumber();
+		deviceKeyA = TelephoneUtil.getImei(context);
+		deviceKeyB = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		deviceKeyC = TelephoneUtil.getMacAddress2(context);
+		deviceKeyD = TelephoneUtil.getScreenResolution(context);
+		deviceKeyE = TelephoneUtil.getCpuAbis();
+		deviceKeyG = TelephoneUtil.getSdkVersion();
+		deviceKeyH = Build.SERIAL;
 		softMgrPackage = "com.nd.android.softmgr";
 	}
 

@@ -29,7 +29,7 @@ class FolderAppChangeReceiver extends HiBroadcastReceiver {
         String packageName = uri.getSchemeSpecificPart();
 
         if (!StringUtils.isEmpty(packageName)) {
-            for (final ShortcutInfo2 item : view.folderInfo.items) {
+            for (final ShortcutInfo2 item : view.folderInfo.contents) {
                 if (item == null || item.intent == null || item.componentName == null) {
                     continue;
                 }

@@ -18,7 +18,6 @@ class FolderIconIdleHandler implements MessageQueue.IdleHandler {
         // Runs once on the main thread when its queue goes idle, filling the folder preview
         // outside the busy path.
         view.sorted = true;
-        view.addItems(view.folderInfo.contents);
         view.invalidate();
 
         // Returning false removes this handler from the queue after this run.

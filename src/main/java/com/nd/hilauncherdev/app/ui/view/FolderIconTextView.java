@@ -498,7 +498,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             ItemInfo tag = (ItemInfo) getTag();
             // The resized path applies only when the current scene holds this view and the tag's
             // container is -100L. Every other case uses the plain layout.
-            if (sceneContainer.containsIcon(this)
+            if (sceneContainer.isEnabledForView(this)
                     && tag.container == -100L) {
                 resized = true;
                 largeStyle = false;
@@ -517,7 +517,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 // hitTest runs first, and then iconRect, iconX and iconY are overwritten. Calling
                 // it after these assignments would undo them.
                 hitTest(initWidth, initHeight);
-                if (sceneContainer.isFullCellIcon(this)) {
+                if (sceneContainer.isViewVisible(this)) {
                     iconRect = new Rect(0, 0, ratio, ratio);
                     iconY = labelGap + innerGap;
                     iconX = labelGap + innerGap;
@@ -702,7 +702,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 canvas.scale(innerCellRatio, innerCellRatio);
 
                 ShortcutInfo2 info = (ShortcutInfo2) folderInfo.contents.get(i);
-                Bitmap src = info.iconBitmap;
+                Bitmap src = info.icon;
                 // A child without a loaded or still valid bitmap leaves its cell empty.
                 if (src != null && !src.isRecycled()) {
                     srcRect.top = 0;
@@ -814,7 +814,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             canvas.scale(scaleRatio, scaleRatio);
 
             ShortcutInfo2 info = (ShortcutInfo2) folderInfo.contents.get(i);
-            Bitmap src = info.iconBitmap;
+            Bitmap src = info.icon;
             if (src != null && !src.isRecycled()) {
                 srcRect.top = 0;
                 srcRect.left = 0;
@@ -915,7 +915,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                                 R.drawable.setting_dataconn_on)
                         : BitmapFactory.decodeResource(mContext.getResources(),
                                 R.drawable.setting_dataconn_off);
-                info.iconBitmap = connIcon;
+                info.icon = connIcon;
             } else if ("com.nd.android.pandahome.SETTING_RING_MODE_TRI".equals(action)) {
                 Bitmap ringIcon = null;
                 // An unrecognised ringer mode leaves the item's bitmap null, so its preview cell
@@ -934,14 +934,14 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                                 R.drawable.setting_ring_vibrate_dark);
                         break;
                 }
-                info.iconBitmap = ringIcon;
+                info.icon = ringIcon;
             } else if ("com.nd.android.pandahome.ONE_KEY_PHONE_NEED".equals(action)) {
                 Drawable androidIcon = ThemeManager.getThemeDrawable("app_market_app_icon");
-                info.iconBitmap = BitmapUtils.drawableToBitmap(androidIcon);
+                info.icon = BitmapUtils.drawableToBitmap(androidIcon);
             } else if ("com.nd.android.pandahome.ONE_KEY_PHONE_PLAY".equals(action)) {
                 Drawable androidPlayIcon = ThemeManager
                         .getThemeDrawable("app_market_app_icon_play");
-                info.iconBitmap = BitmapUtils.drawableToBitmap(androidPlayIcon);
+                info.icon = BitmapUtils.drawableToBitmap(androidPlayIcon);
             }
         }
         loadPreview();
@@ -1052,7 +1052,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             return true;
         }
         Scene scene = SceneManager.getInstance(mContext).getCurrentScene();
-        return scene.titleSetting == null || !scene.titleSetting.isHidden();
+        return !scene.isViewVisible(this);
     }
     @Override
     protected void onDraw(Canvas canvas) {
@@ -1139,7 +1139,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
      */
     public boolean canAccept(Object info) {
         return info instanceof ShortcutInfo2 && info != this.folderInfo &&
-                !folderInfo.locked;
+                !folderInfo.encrypted;
     }
     @Override
     public void onDragEnter(DragView dragView) {
@@ -1303,6 +1303,14 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 
     public void setTinted(boolean tinted) {
         this.tinted = tinted;
+    }
+
+    /**
+     * 是否以放大的背景显示文件夹图标
+     */
+    public void setExpanded(boolean expanded) {
+        largeStyle = expanded;
+        requestLayout();
     }
 
     public boolean isTinted() {

@@ -19,9 +19,9 @@ class IconMaskBindTask implements Runnable {
     @Override
     public void run() {
         // The label drawer is active only for an item that is not hidden and has its label shown.
-        view.iconTextDrawer.setActive(!itemInfo.hidden && itemInfo.showLabel);
+        view.iconTextDrawer.setActive(itemInfo.hidden == 0 && itemInfo.showLabel);
         view.setIconBitmap(itemInfo.icon);
-        view.updateIconState(itemInfo.state);
+        view.updateIconState(itemInfo);
         view.invalidate();
     }
 }

@@ -108,7 +108,7 @@ public class IconMaskTextView extends View implements IconPainter, HintRefreshLi
                     maskRenderer.layout(w, h, iconTextDrawer);
                 }
 
-                if (scene.permissions != null && scene.permissions.isEnabled()) {
+                if (scene.permissions != null && !scene.permissions.isEmpty()) {
                     iconTextDrawer.setBindable(false);
                 }
             }

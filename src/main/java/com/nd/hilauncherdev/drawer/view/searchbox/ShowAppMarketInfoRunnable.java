@@ -15,7 +15,7 @@ class ShowAppMarketInfoRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.searchView.downloadServiceConnection.submit(AppMarketUtils.toDownloadInfo(owner.item.getAppInfo()));
+		owner.searchView.downloadServiceConnection.addTask(AppMarketUtils.toDownloadInfo(owner.item.getAppInfo()));
 	}
 
 }

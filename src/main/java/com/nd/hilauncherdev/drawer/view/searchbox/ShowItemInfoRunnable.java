@@ -13,7 +13,7 @@ class ShowItemInfoRunnable implements Runnable {
 
 	@Override
     public void run() {
-		owner.searchView.downloadServiceConnection.submit(owner.item.getSummary());
+		owner.searchView.downloadServiceConnection.pauseTask(owner.item.getSummary());
     }
 
 }

@@ -343,8 +343,8 @@ public class LuckyMainActivity extends HiActivity {
 		}
 		
 		accountName = com.nd.hilauncherdev.shop.util.session.SessionStore.getToken();
-		openId = com.nd.commplatform.b.b().e();
-		nickname = com.nd.commplatform.b.b().g();
+		openId = com.nd.commplatform.CommPlatform.getInstance().getSessionId();
+		nickname = com.nd.commplatform.CommPlatform.getInstance().getAppKey();
 		coinBalance = PersonalCenterActivity.coinCount;
 		fundBalance = PersonalCenterActivity.ticketCount;
         // An empty or missing balance becomes "0" so the later Integer.parseInt calls do not fail
@@ -439,10 +439,10 @@ public class LuckyMainActivity extends HiActivity {
 		incentiveLoaded = false;
 		// The incentive service is set up only when an open id exists. Otherwise incentiveLoaded
 		// stays false.
-		if (com.nd.commplatform.b.b().e() != null) {
-			com.nd.incentive.b.a().a(this);
-			com.nd.incentive.b.a().a(com.nd.commplatform.b.b().a());
-			com.nd.incentive.b.a().a(com.nd.commplatform.b.b().e(),context,new CoinQueryCallback(this));
+		if (com.nd.commplatform.CommPlatform.getInstance().getSessionId() != null) {
+			com.nd.incentive.IncentiveSdk.getInstance().init(this);
+			com.nd.incentive.IncentiveSdk.getInstance().setKey(com.nd.commplatform.CommPlatform.getInstance().getPayload());
+			com.nd.incentive.IncentiveSdk.getInstance().fetch(com.nd.commplatform.CommPlatform.getInstance().getSessionId(),context,new CoinQueryCallback(this));
 		}
 	}
 	

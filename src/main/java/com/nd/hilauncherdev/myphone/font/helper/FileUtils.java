@@ -19,7 +19,7 @@ public class FileUtils {
         }
         StringBuffer buffer = new StringBuffer();
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), ""));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), "UTF-8"));
             String line = reader.readLine();
             while (line != null) {
                 buffer.append(line);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.font.model.FontRecord;
 
-class LoginCallback implements com.nd.commplatform.f {
+class LoginCallback implements com.nd.commplatform.Session {
     private final Context context;
 
     private final PayManager payApi;
@@ -19,7 +19,7 @@ class LoginCallback implements com.nd.commplatform.f {
         this.fontItem = fontItem;
     }
 
-    public void a(int nCode) {
+    public void onResult(int nCode) {
         switch (nCode) {
             case -12:
                 Toast.makeText(this.context, this.context.getString(R.string.font_pay_login_error), Toast.LENGTH_LONG).show();

@@ -23,16 +23,16 @@ public class PayHelper {
     public static void init(Context context) {
         if (!initialized) {
             initialized = true;
-            com.nd.commplatform.entry.c appInfo = new com.nd.commplatform.entry.c();
+            com.nd.commplatform.entry.LoginRequest appInfo = new com.nd.commplatform.entry.LoginRequest();
             if (useSdkLogin) {
-                appInfo.a(sdkAppId);
-                appInfo.a(sdkAppKey);
+                appInfo.setAppId(sdkAppId);
+                appInfo.setAppKey(sdkAppKey);
             } else {
-                appInfo.a(appId);
-                appInfo.a(appKey);
+                appInfo.setAppId(appId);
+                appInfo.setAppKey(appKey);
             }
-            appInfo.a(context);
-            com.nd.commplatform.b.b().a(0, appInfo);
+            appInfo.setContext(context);
+            com.nd.commplatform.CommPlatform.getInstance().sendRequest(0, appInfo);
         }
     }
 
@@ -49,25 +49,25 @@ public class PayHelper {
             return;
         }
         FontUtils.showToast(context.getString(R.string.font_pay_login_loading));
-        com.nd.commplatform.b.b().a(context, new LoginCallback(context, payManager, fontItem));
+        com.nd.commplatform.CommPlatform.getInstance().authorize(context, new LoginCallback(context, payManager, fontItem));
     }
 
     public static void sendOrder(final Context context, OrderInfo orderInfo) {
-        com.nd.commplatform.b.b().a(orderInfo.getOrderId(), (int) orderInfo.getCoinPrice(), orderInfo.getDescription(), context);
+        com.nd.commplatform.CommPlatform.getInstance().submitLogin(orderInfo.getOrderId(), (int) orderInfo.getCoinPrice(), orderInfo.getDescription(), context);
     }
 
     public static boolean isLoggedIn() {
-        return com.nd.commplatform.b.b().h();
+        return com.nd.commplatform.CommPlatform.getInstance().isAuthorized();
     }
 
     public static OrderSummary getUserInfo() {
         OrderSummary orderSummary = new OrderSummary();
-        com.nd.commplatform.b commPlatform = com.nd.commplatform.b.b();
-        orderSummary.orderId = commPlatform.d();
-        orderSummary.quantity = commPlatform.c();
-        orderSummary.resourceId = commPlatform.e();
-        orderSummary.description = commPlatform.g();
-        orderSummary.resourceName = commPlatform.f();
+        com.nd.commplatform.CommPlatform commPlatform = com.nd.commplatform.CommPlatform.getInstance();
+        orderSummary.orderId = commPlatform.getAccount();
+        orderSummary.quantity = String.valueOf(commPlatform.getStatus());
+        orderSummary.resourceId = commPlatform.getSessionId();
+        orderSummary.description = commPlatform.getAppKey();
+        orderSummary.resourceName = commPlatform.getAppId();
         return orderSummary;
     }
 
@@ -76,7 +76,7 @@ public class PayHelper {
     }
 
     static String getSessionId() {
-        return com.nd.commplatform.b.b().f();
+        return com.nd.commplatform.CommPlatform.getInstance().getAppId();
     }
 
     static void queryOrderAsync(final Context context, final FontRecord fontItem) {

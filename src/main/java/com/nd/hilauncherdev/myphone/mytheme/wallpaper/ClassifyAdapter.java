@@ -97,7 +97,7 @@ class ClassifyAdapter extends BaseAdapter {
             holder = new ClassifyItemHolder(owner, view);
             // Each cell is half the screen width and its height is width / 1.2. On a 720 px screen
             // that is 360 wide and 300 tall.
-            int l = ScreenMetrics.getScreenWidth(owner.mContext) / 2;
+            int l = ScreenMetrics.getScreenWidth(owner.getContext()) / 2;
             LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) holder.leftContainer.getLayoutParams();
             layoutparams.weight = l;
             layoutparams.height = (int) ((float) l / 1.2F);

@@ -107,7 +107,7 @@ class LocalWallpaperAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		if (listView.headBand != null && !listView.headBand.isShowing()) {
+		if (listView.headBand != null && !listView.headBand.isHeaderLoaded()) {
 			// The result is discarded; this branch changes nothing.
 			items.size();
 		}
@@ -123,7 +123,7 @@ class LocalWallpaperAdapter extends BaseAdapter {
 
 		// Params are applied on every bind, recycled rows included. Height is half the screen
 		// width / 1.2.
-		int layoutWidth = ScreenMetrics.getScreenWidth(listView.mContext) / 2;
+		int layoutWidth = ScreenMetrics.getScreenWidth(listView.getContext()) / 2;
 		LinearLayout.LayoutParams rlp = (LinearLayout.LayoutParams) holder.leftLayout.getLayoutParams();
 		rlp.weight = layoutWidth;
 		rlp.height = (int) (layoutWidth / 1.2f);

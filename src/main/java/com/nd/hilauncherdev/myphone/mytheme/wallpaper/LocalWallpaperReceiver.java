@@ -22,7 +22,7 @@ class LocalWallpaperReceiver extends BroadcastReceiver {
 		// Assumes the list adapter is a HeaderViewListAdapter wrapping a LocalWallpaperAdapter;
 		// any other adapter makes the cast fail.
 		if(intent.getAction().equals("com.nd.hilauncherdev.myphone.mytheme.wallpaper.localWallpaperNotify")){
-			((LocalWallpaperAdapter) ((HeaderViewListAdapter) listView.wallpaperListView.getAdapter()).getWrappedAdapter()).clear();
+			((LocalWallpaperAdapter) ((HeaderViewListAdapter) listView.rankingList.getAdapter()).getWrappedAdapter()).clear();
 			listView.setParams(listView.params);//重新加载列表
 		}
 	}

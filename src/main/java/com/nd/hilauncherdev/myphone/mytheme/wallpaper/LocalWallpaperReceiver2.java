@@ -21,7 +21,7 @@ class LocalWallpaperReceiver2 extends BroadcastReceiver {
 		// Other actions are ignored. The adapter is reached through the header wrapper, so the
 		// list must have a header or footer view, or the cast fails.
 		if (paramIntent.getAction().equals("com.nd.hilauncherdev.myphone.mytheme.wallpaper.localWallpaperNotify")) {
-			((WallPaperGridAdapter) ((HeaderViewListAdapter) view.listView.getAdapter()).getWrappedAdapter())
+			((WallPaperGridAdapter) ((HeaderViewListAdapter) view.rankingList.getAdapter()).getWrappedAdapter())
 				.clearItems();
 			// Items and the id cache were just cleared, so calling setParams with the same params
 			// reloads everything from scratch.

@@ -343,7 +343,7 @@ public class MyPhoneOnlineImagePreviewActivity extends HiActivity implements Vie
 		ThreadUtils.execute(new DeleteImageRunnable(this));
 	}
 
-	Handler handler = new OnlineImageHandler(this);
+	Handler handler = new OnlinePreviewHandler(this);
 
 	private void onApplyClick() {
 		try {

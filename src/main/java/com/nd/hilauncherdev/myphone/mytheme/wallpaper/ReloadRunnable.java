@@ -14,7 +14,7 @@ class ReloadRunnable implements Runnable {
 	@Override
 	public void run() {
 	 // Marks data as requested before loading the current page.
-	 this.owner.adapter.view.hasMore=false;
-	 this.owner.adapter.view.loadData(this.owner.adapter.view.page, this.owner.adapter.view.pageSize);
+	 this.owner.adapter.owner.hasMore=false;
+	 this.owner.adapter.owner.loadData(this.owner.adapter.owner.page, this.owner.adapter.owner.pageSize);
 	}
 }

@@ -26,7 +26,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 		if(adapter.lastVisible -1   == j && !adapter.owner.endReached) {
 			adapter.owner.waitLayout2.setVisibility(View.VISIBLE);
 			// Loading runs on a new thread, and endReached stops requests once no pages remain.
-			new Thread(new LoadMoreRunnable(this)).start();
+			new Thread(new ReloadRunnable(this)).start();
 			adapter.onLoadMore();
 		}
 	}

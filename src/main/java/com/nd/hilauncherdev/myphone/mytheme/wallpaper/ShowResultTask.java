@@ -23,6 +23,6 @@ class ShowResultTask implements Runnable {
 	        this.view.waitLayout2.setVisibility(View.GONE);
 	        this.view.netErrorLayout.setVisibility(View.GONE);
 	        // Hides every loading and error layout before appending the items.
-	        WallPaperListView.access$1200(this.view, result.items);
+	        this.view.updateAdapter(result.items);
 	}
 }

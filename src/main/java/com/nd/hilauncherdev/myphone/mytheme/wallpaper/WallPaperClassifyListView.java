@@ -65,7 +65,7 @@ public class WallPaperClassifyListView extends CommonAppView {
         WallpaperListResult result = WallpaperApi.fetchCategories(this.context);
         if (result != null) {
             // Set before the error check, so even a network-error result updates endReached.
-            endReached = result.lastPage;
+            endReached = result.success;
             if (result.isNetworkError()) {
                 // Results are applied through the handler because loadData runs on the worker
                 // thread started in setParams, and views may only be touched on the thread that

@@ -118,7 +118,7 @@ class WallPaperGridAdapter extends BaseAdapter {
 
         // Each cell is half the screen width and its height is width / 1.2. For example, a 720 px
         // screen gives 360 × 300.
-        int display_width = ScreenMetrics.getScreenWidth(view.mContext) / 2;
+        int display_width = ScreenMetrics.getScreenWidth(view.getContext()) / 2;
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rowHolder.leftLayout.getLayoutParams();
         layoutParams.weight = display_width;

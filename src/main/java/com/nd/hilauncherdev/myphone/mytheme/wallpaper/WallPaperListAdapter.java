@@ -112,7 +112,7 @@ class WallPaperListAdapter extends BaseAdapter {
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		if (listView.headBand != null && !listView.headBand.isShowing()) {
+		if (listView.headBand != null && !listView.headBand.isHeaderLoaded()) {
 			// The result is discarded; this branch changes nothing.
 			items.size();
 		}
@@ -124,7 +124,7 @@ class WallPaperListAdapter extends BaseAdapter {
 
 			// Sizing runs only when a row is first inflated; recycled rows keep these params.
 			// Height is width / 1.2, so a 720 px screen gives 360 and 300 px.
-			int layoutWidth = ScreenMetrics.getScreenWidth(listView.mContext) / 2;
+			int layoutWidth = ScreenMetrics.getScreenWidth(listView.getContext()) / 2;
 			LinearLayout.LayoutParams rlp = (LinearLayout.LayoutParams) holder.leftLayout.getLayoutParams();
 			rlp.weight = layoutWidth;
 			rlp.height = (int) (layoutWidth / 1.2f);

@@ -48,7 +48,7 @@ public class WallPaperListView extends CommonAppView{
     /**
      * 0 ranking, 1 latest, 2 category; any other value falls into the category branch of buildUrl.
      */
-    private int itemType;//加载类型 0：排行；1：最新；2：分类
+    int itemType;//加载类型 0：排行；1：最新；2：分类
     private String url;//参数
 
 
@@ -94,7 +94,7 @@ public class WallPaperListView extends CommonAppView{
         WallpaperListResult result = WallpaperApi.fetchWallpapers(context, buildUrl(itemType), page, pageSize);
         if (result != null) {
             // Set before the error check, so even a network-error result updates endReached.
-            endReached = result.lastPage;
+            endReached = result.success;
             if (result.isNetworkError()) {
                 // Posted to the handler because this runs on a worker thread; views may only be
                 // changed on the thread that created the handler.
@@ -126,7 +126,7 @@ public class WallPaperListView extends CommonAppView{
      * 显示数据
      * @param items
      */
-    private void updateAdapter(List items) {
+    void updateAdapter(List items) {
 
         if (items == null) {
             items = new ArrayList();

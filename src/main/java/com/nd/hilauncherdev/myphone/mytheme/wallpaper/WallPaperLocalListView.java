@@ -99,11 +99,11 @@ public class WallPaperLocalListView extends CommonAppView {
      * @param pageSize
      */
     final void loadData(int page, int pageSize){
-        // The result is built from local files and always has code 0 and lastPage set to true, so
-        // page stays at 1 and one call lists everything.
+        // The result is built from local files and always has code 0 and success (the last-page
+        // flag) set to true, so page stays at 1 and one call lists everything.
         WallpaperListResult result = buildLocalItems();
         if (result != null) {
-            endReached = result.lastPage;
+            endReached = result.success;
             if (result.isNetworkError()) {
                 // Kept to match the network lists; the error branch is only reached if
                 // isNetworkError is true for code 0.
@@ -195,7 +195,7 @@ public class WallPaperLocalListView extends CommonAppView {
         // then one entry per stored wallpaper.
         WallpaperListResult r = new WallpaperListResult();
         r.setCode(0);
-        r.lastPage = true;
+        r.success = true;
 
         List<WallpaperItem2> items = r.items;
 

@@ -87,7 +87,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	private View waitView;
 
 	/** 接收本地壁纸变更通知 **/
-	private BroadcastReceiver receiver = new LocalWallpaperNotifyReceiver(this);
+	private BroadcastReceiver receiver = new LocalWallpaperReceiver2(this);
 	
 	public WallPaperOneKeyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -165,7 +165,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	 * Null becomes an empty list. The list adapter is a HeaderViewListAdapter because a header was
 	 * added, so the grid adapter is unwrapped from it. Items are appended, not replaced.
 	 */
-	private void showList(List result) {
+	void showList(List result) {
         if (result == null) {
             result = new ArrayList();
         }

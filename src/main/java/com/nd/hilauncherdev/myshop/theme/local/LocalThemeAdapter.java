@@ -57,7 +57,7 @@ class LocalThemeAdapter extends BaseAdapter {
 		// The path is set as the view's tag so the async callback can find this ImageView with
 		// findViewWithTag. Recycled views get the new tag, which drops stale results.
 		imageView.setTag(cachedImagePath);
-		Drawable thumbnail = this.thumbnailLoader.loadDrawable(cachedImagePath, theme.id, width, height,
+		Drawable thumbnail = this.thumbnailLoader.loadLocalThemeThumbnailDefault(cachedImagePath, theme.id, width, height,
 				new ThumbnailLoadCallback(this));
 
 		// A null result means the image is not ready yet, so a placeholder is shown until

@@ -52,7 +52,7 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 	
 	ThemeGridAdapter themeAdapter;
 	
-	private ViewGroup initializeView, sdcardMissingView, loadThemeView;
+	ViewGroup initializeView, sdcardMissingView, loadThemeView;
 	
 	//主题展示网格
 	GridView themeGrid;

@@ -39,7 +39,7 @@ class LocalThemeHandler extends Handler {
 				}
 				break;
 			case 5 :
-				grid.initializeView();
+				grid.initializeView.setVisibility(android.view.View.GONE);
 				break;
 			default :
 				break;

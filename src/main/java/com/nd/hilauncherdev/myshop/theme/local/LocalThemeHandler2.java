@@ -32,8 +32,8 @@ class LocalThemeHandler2 extends Handler {
 	            break;
 	        case 4:
 				if(tab.confirmDialog!=null){
-					// msg.what is 4 here, so the dialog is closed only when its id is also 4.
-					if(tab.confirmDialog.isShowing()&&msg.what==(int) tab.confirmDialog.getId()){
+					// Message 4 is the install timeout, which closes the waiting dialog.
+					if(tab.confirmDialog.isShowing()&&msg.what==4){
 						tab.confirmDialog.dismiss();
 					Toast.makeText(tab.getContext(), tab.getContext().getString(R.string.myshop_theme_install_failed), Toast.LENGTH_SHORT).show();
 					}

@@ -146,6 +146,18 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 		StatisticsReporter.reportEvent(mContext, 4010204);
 	}
 
+	/**
+	 * 应用主题并打开手机QQ, 让QQ换上主题中的QQ皮肤
+	 */
+	final void applyQqTheme(ThemeInfo theme) {
+		applyTheme(theme);
+		Intent qq = mContext.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
+		if (qq != null) {
+			qq.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mContext.startActivity(qq);
+		}
+	}
+
 	final void confirmDelete(ThemeInfo theme) {
 		ViewFactory
 				.createSimpleDialog(mContext, mContext.getResources().getString(R.string.theme_msg_warn),

@@ -58,7 +58,7 @@ class ThemeGridAdapter extends BaseAdapter {
         imgThumbnail.setTag(imagePath);
         // The callback finds this view by its tag, so the tag must match the path given to the
         // loader.
-        Drawable thumbnailDrawable = imageLoader.loadThumbnail(imagePath, theme.id, width, height, new ThumbnailLoadCallback2(this));
+        Drawable thumbnailDrawable = imageLoader.loadLocalThemeThumbnailDefault(imagePath, theme.id, width, height, new ThumbnailLoadCallback2(this));
         // A null result means the image is not ready yet, so a default picture is shown until the
         // callback replaces it.
         if (thumbnailDrawable == null) {

@@ -68,7 +68,7 @@ public class ThemeGridAdapter extends BaseAdapter {
     {
 		imageView.setTag(imageUrl);
 
-		Drawable drawable = imageLoader.loadDrawable(imageUrl, width, height, new ImageLoadCallback(this));
+		Drawable drawable = imageLoader.loadOnlineImageDefault(imageUrl, width, height, new ImageLoadCallback(this));
         if (drawable == null)
 		{
 		    imageView.setImageResource(2130837766);

@@ -153,7 +153,7 @@ public class OthersWallpaperTab extends RelativeLayout implements
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		OthersViewHolder holder = (OthersViewHolder) view.getTag();
-		WallpaperAppInfo app = holder.info;
+		WallpaperAppInfo app = holder.appInfo;
 		if (app != null) {
 			// Other apps get SET_WALLPAPER sent straight to their package; known galleries get the
 			// system chooser instead.

@@ -20,7 +20,7 @@ class SearchResultHandler extends Handler {
         }
         // The clear button is shown only for non-empty input, and only if it is not already
         // visible.
-        if (!StringUtils.isEmpty(new String[]{this.tab.searchInput.getText().toString()}) && !this.tab.cleanInputButton.isShown()) {
+        if (!StringUtils.isEmpty(this.tab.searchInput.getText().toString()) && !this.tab.cleanInputButton.isShown()) {
             this.tab.cleanInputButton.setVisibility(View.VISIBLE);
         }
         this.tab.showResult(msg.what);

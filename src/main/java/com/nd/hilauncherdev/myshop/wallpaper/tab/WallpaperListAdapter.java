@@ -107,7 +107,7 @@ public class WallpaperListAdapter extends BaseAdapter{
 	@Override
 	public int getItemViewType(int position) {
 		int rst = 0;
-		switch (this.tab.tabType) {
+		switch (this.tab.tabMode) {
 			case ONLINE:
 				rst = 0;
 				break;

@@ -305,7 +305,7 @@ public class MoveDeskViewFactory {
 		} else {
 			app.customIcon = true;
 		}
-		app.iconBitmap = iconBitmap;
+		app.icon = iconBitmap;
 		// A fresh ShortcutInfo2 has no title yet, so the label is applied whenever one is given.
 		if (StringUtils.isEmpty(app.title) && defaultLabel != null) {
 			app.title = defaultLabel;
@@ -369,7 +369,7 @@ public class MoveDeskViewFactory {
 			shortCut.usingFallbackIcon = true;
 			shortCut.customIcon = false;
 		}
-		shortCut.iconBitmap = bitmap;
+		shortCut.icon = bitmap;
 		return shortCut;
 	}
 
@@ -469,7 +469,7 @@ public class MoveDeskViewFactory {
 
 	protected View createTitledAppView(ShortcutInfo2 shortCutInfo) {
 		IconMaskTextView textView = this.createTitledView(shortCutInfo.title, shortCutInfo, null);
-		textView.setIconBitmap(shortCutInfo.iconBitmap);
+		textView.setIconBitmap(shortCutInfo.icon);
 		return textView;
 	}
 
@@ -484,7 +484,7 @@ public class MoveDeskViewFactory {
 
 	protected View createAppView(ShortcutInfo2 shortCutInfo) {
 		IconMaskTextView textView = this.createTitledView(shortCutInfo.title, shortCutInfo, null);
-		textView.setIconBitmap(shortCutInfo.iconBitmap);
+		textView.setIconBitmap(shortCutInfo.icon);
 		return textView;
 	}
 

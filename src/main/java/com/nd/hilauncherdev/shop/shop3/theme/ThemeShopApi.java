@@ -386,8 +386,8 @@ public class ThemeShopApi {
         UrlBuilder.appendQueryParams(sb, "supfirm", TelephoneUtil.getManufacturer());
         UrlBuilder.appendQueryParams(sb, "nt", TelephoneUtil.getOperatorCode(context));
         UrlBuilder.appendQueryParams(sb, "chl", ChannelUtils.getChannel(context));
-        UrlBuilder.appendQueryParams(sb, "SupPhone", urlEncode(TelephoneUtil.getPhoneModel()));
-        UrlBuilder.appendQueryParams(sb, "company", urlEncode(TelephoneUtil.getCompany()));
+        UrlBuilder.appendQueryParams(sb, "SupPhone", urlEncode(TelephoneUtil.getModelName()));
+        UrlBuilder.appendQueryParams(sb, "company", urlEncode(android.os.Build.BRAND));
     }
 
     public static HotSearchResult getHotSearchKeys() {

@@ -46,7 +46,7 @@ public class LauncherIconHelper {
 
     public static boolean isValidItem(ShortcutInfo2 item) {
         // Items without an intent, hidden items and items of type 2012 are rejected.
-        if (item.intent == null || item.hidden || item.itemType == 2012) {
+        if (item.intent == null || item.hidden == 1 || item.itemType == 2012) {
             return false;
         } else {
             return true;
@@ -95,7 +95,7 @@ public class LauncherIconHelper {
         if ("com.nd.android.pandahome.OPEN_DRAWER".equals(action)) {
         	//当前场景中包含此项
             if (SceneManager.getInstance(context).getCurrentScene() != null 
-            		&& SceneManager.getInstance(context).getCurrentScene().containsItem(item)) {
+            		&& SceneManager.getInstance(context).getCurrentScene().isItemEnabled(item)) {
             	
                 // Both scene branches pick the same drawables; they differ only in the conversion
                 // helper used for type 2026.

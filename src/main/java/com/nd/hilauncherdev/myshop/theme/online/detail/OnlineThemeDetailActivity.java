@@ -25,6 +25,7 @@ import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.view.BlockingProgressDialog;
 import com.nd.hilauncherdev.framework.view.SlideOnePageGallery;
 import com.nd.hilauncherdev.kitset.Logger;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myshop.theme.DownloadState;

@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 在后台线程处理主题管理请求：getTheme
+ */
+class ThemeReceiverThreadF extends Thread {
+	final ThemeManageReceiver receiver;
+	private final Context context;
+	private final Intent intent;
+
+	ThemeReceiverThreadF(ThemeManageReceiver receiver, Context context, Intent intent) {
+		this.receiver = receiver;
+		this.context = context;
+		this.intent = intent;
+	}
+
+	@Override
+	public void run() {
+		receiver.getTheme(context, intent);
+	}
+}
