@@ -23,7 +23,7 @@ public class CallbackWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 		
 		if ( listener != null ) {
-			listener.onPageFinished();
+			listener.onReset();
 		}
 	}
 

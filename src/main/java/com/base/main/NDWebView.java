@@ -43,7 +43,7 @@ public class NDWebView extends WebView {
 	private ProgressListener pageListener;
 	
     /** Receives swipe gesture callbacks */
-	public GestureListener gestureListener;
+	public NavigationCallback gestureListener;
 	
 	/** When true indicates that a user has requested an url to be loaded */
 	private boolean userInitiated = false;
@@ -249,7 +249,7 @@ public class NDWebView extends WebView {
 
     /**
      * Intercepts touch events to detect swipe gestures
-     * (down, up, left, right) and notifies the GestureListener.
+     * (down, up, left, right) and notifies the NavigationCallback.
      */
 	@Override
 	public boolean onTouchEvent( MotionEvent event ) {
@@ -271,22 +271,22 @@ public class NDWebView extends WebView {
 	            //vertical
 	            if ( upY - downY > 0 ) {
 	            	if ( gestureListener != null ) {
-	            		gestureListener.onSwipeDown();
+	            		gestureListener.onExpand();
 	            	}
 	            } else {
 	            	if ( gestureListener != null ) {
-	            		gestureListener.onSwipeUp();
+	            		gestureListener.onCollapse();
 	            	}
 	            }
 	            
 	            //horizontal
-	            if ( gestureListener != null && upX - downX > gestureListener.getSwipeThreshold() ) {
+	            if ( gestureListener != null && upX - downX > gestureListener.getSupportedActions() ) {
 	            	if ( gestureListener != null ) {
-	            		gestureListener.onSwipeRight();
+	            		gestureListener.onBack();
 	            	}
-	            } else if ( gestureListener != null && upX - downX < -gestureListener.getSwipeThreshold() ) {
+	            } else if ( gestureListener != null && upX - downX < -gestureListener.getSupportedActions() ) {
 	            	if ( gestureListener != null ) {
-	            		gestureListener.onSwipeLeft();
+	            		gestureListener.onForward();
 	            	}
 	            }
 	

@@ -11,6 +11,10 @@ public final class WeatherContract implements BaseColumns {
      * the class loads; later authority changes are not picked up here.
      */
     public static Uri initialUri = currentUri = buildContentUri();
+    /**
+     * Rows copied from the pad calendar keep their listInfoId and go into this app's table.
+     */
+    public static Uri insertUri = initialUri;
     public static boolean useDefaultUri = false;
 
     public static final Uri buildContentUri() {

@@ -25,5 +25,5 @@ public interface CalendarRecordStore {
      * @param sn
      * @return
      */
-    boolean deleteRecord(int sn);
+    boolean containsCity(int sn);
 }

@@ -47,9 +47,9 @@ public final class CalendarRecordStoreImpl implements CalendarRecordStore {
 
     /*
      * (non-Javadoc)
-     * @see com.nd.calendar.sync.CalendarRecordStore#deleteRecord(int)
+     * @see com.nd.calendar.sync.CalendarRecordStore#containsCity(int)
      */
-    public boolean deleteRecord(int sn) {
+    public boolean containsCity(int sn) {
         return this.dataStore.exists(context, sn);
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.weather.info.CityItem;
 import com.nd.calendar.net.client.ApiClient;
-import com.nd.calendar.util.JsonUtils;
+import com.nd.calendar.util.JsonUtil;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public final class LocationHelper implements LocationProvider {
                     ok = false;
                 } else {
                     Log.d("gps", content);
-                    JSONObject obj = JsonUtils.parseObject(content);
+                    JSONObject obj = JsonUtil.parse(content);
                     if (obj != null) {
                         String s = obj.getString("citycode");
                         if (!s.equals("error")) {

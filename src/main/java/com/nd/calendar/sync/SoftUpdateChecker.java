@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.weather.info.Card;
 import com.nd.calendar.net.client.ApiClient;
-import com.nd.calendar.util.JsonUtils;
+import com.nd.calendar.util.JsonUtil;
 import com.nd.calendar.weather2.SqlDatabase;
 import com.nd.calendar.weather2.WeatherRepository;
 import com.nd.calendar.weather2.WeatherStore;
@@ -45,7 +45,7 @@ public final class SoftUpdateChecker implements UpdateChecker {
         if (this.versionFetcher.fetchVersionInfo(version, strBuffer)) {
             try {
                 JSONArray jsonArray = new JSONArray(strBuffer.toString());
-                JSONObject obj = JsonUtils.parseObject(jsonArray.get(0).toString());
+                JSONObject obj = JsonUtil.parse(jsonArray.get(0).toString());
                 info.code = obj.getInt("iServerVer"); // 正式版本代号
                 info.title = obj.getString("sVerCode"); // 版本名
                 info.summary = obj.getString("sDownUrl"); // 下载地址

@@ -13,7 +13,7 @@ public final class WeatherController {
 	private final String TAG = "GetWeatherControler";
     Handler handler;
     
-    private Context context;
+    Context context;
     private WeatherWorker worker;
     private static WeatherController instance = null;
     WeatherRepository repository;

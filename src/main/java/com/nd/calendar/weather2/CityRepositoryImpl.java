@@ -25,7 +25,7 @@ public final class CityRepositoryImpl implements CityRepository{
 	             CityItem item = new CityItem();
 	             item.code = c.getString(0);
 	             item.name = c.getString(1);
-	             item.provinceName = c.getString(2);
+	             item.province = c.getString(2);
 	             list.add(item);
 	    	 }
 	    	 result = c.getCount();

@@ -35,13 +35,13 @@ public class AboutPage extends NdFrameInnerContent {
 	protected void initContent() {
 		titleVisible = true;
 
-		leftButtonVisible = true;
+		showLeftButton = true;
 		title = getContext().getString(StringIds.aboutPageTitle);
-		rightButtonVisible = false;
+		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
 
-		contentEnabled = true;
+		enabled = true;
 		scrollable = true;
 	}
 
@@ -117,10 +117,10 @@ public class AboutPage extends NdFrameInnerContent {
 
 		AccountResultCallback callback = new AccountResultCallback(this);
 		// The loading depth is raised before the request starts, so the callback is expected to
-		// lower it once checkUpdate answers.
+		// lower it once queryServiceInfo answers.
 		updateLoadingDepth(true);
-		setResultCallback(callback);
-		SdkCore.getInstance().checkUpdate(getContext(), callback);
+		addDefaultCall(callback);
+		SdkCore.getInstance().queryServiceInfo(getContext(), callback);
 	}
 
 }

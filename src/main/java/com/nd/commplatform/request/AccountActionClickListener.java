@@ -18,7 +18,7 @@ class AccountActionClickListener implements View.OnClickListener {
 
 		if (v == owner.enableCheckBox) {
 			boolean isChecked = owner.enableCheckBox.isChecked();
-			SdkCore.getInstance().setRemembered(isChecked,
+			SdkCore.getInstance().updateLoginState(isChecked,
 					owner.getContext());
 		} else if (v == owner.headerView) {
 			if (SdkCore.getInstance().isDebugMode()) {
@@ -44,7 +44,7 @@ class AccountActionClickListener implements View.OnClickListener {
 			if (BindManager.isBind()) {
 				VerifyPhoneContent.initView();
 			} else {
-				BindContent.initView();
+				BindPhoneContent.show(owner.getContext(), null);
 			}
 		}
 	}

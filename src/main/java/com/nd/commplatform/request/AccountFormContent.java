@@ -24,8 +24,8 @@ public class AccountFormContent extends NdFrameInnerContent {
 		super(context);
 	}
 
-	private boolean validateForm(String username, String password, String phone) {
-		if (AccountChecker.check(username) != 0) {
+	boolean validateForm(String username, String password, String phone) {
+		if (AccountValidator.check(username) != 0) {
 			Toast.makeText(getContext(), StringIds.account_invalid,
 					Toast.LENGTH_LONG).show();
 		} else if (!CommonUtils.isValidPassword(password)) {

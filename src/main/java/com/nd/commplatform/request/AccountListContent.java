@@ -45,7 +45,7 @@ public class AccountListContent extends NdFrameInnerContent {
 		content.renderAccounts(accountList);
 	}
 
-	private StatusItem findBindedAccount(PlatformInfo account) {
+	StatusItem findBindedAccount(PlatformInfo account) {
 		String code = account.getCode();
 		if (bindedList != null) {
 			int size = bindedList.size();
@@ -65,17 +65,17 @@ public class AccountListContent extends NdFrameInnerContent {
 	 */
 	private void loadAccountIcon(ImageView icon, PlatformInfo account) {
 		IconLoadCallback callback = new IconLoadCallback(this, icon, account);
-		setLoadingListener(callback);
-		SdkCore.getInstance().fetchPlatformIcon(account.getCode(),
+		addDefaultCall(callback);
+		SdkCore.getInstance().loadThumbIcon(account.getCode(),
 				account.getIconKey(), getContext(), callback);
 	}
 
 	/**
 	 * Loading depth is lowered before the request and raised once it has been sent.
 	 */
-	private void bindAccount(String code, String accountGuid) {
+	void bindAccount(String code, String accountGuid) {
 		UnbindResultCallback callback = new UnbindResultCallback(this);
-		setLoadingListener(callback);
+		addDefaultCall(callback);
 		updateLoadingDepth(false);
 		SdkCore.getInstance().unbindAccount(getContext(), code, accountGuid,
 				callback);
@@ -97,7 +97,7 @@ public class AccountListContent extends NdFrameInnerContent {
 	}
 
 	// Splits the accounts into bound ones, the current one and those still to bind
-	private void renderAccounts(List accountList) {
+	void renderAccounts(List accountList) {
 		if (accountList != null) {
 			UnbindClickListener listener = new UnbindClickListener(this);
 			LayoutInflater inflater = LayoutInflater.from(getContext());

@@ -30,7 +30,7 @@ public class AccountListFrame extends NdFrameInnerContent {
     private void loadImage(ImageView view, PlatformInfo platform) {
         IconLoadCallback6 cb = new IconLoadCallback6(this, view, platform);
         addDefaultCall(cb);
-        SdkCore.getInstance().loadPlatformIcon(platform.getCode(), platform.getIconKey(), getContext(), cb);
+        SdkCore.getInstance().loadThumbIcon(platform.getCode(), platform.getIconKey(), getContext(), cb);
     }
 
     /**

@@ -58,7 +58,7 @@ public class AccountListRequest
     	
 		// The list is saved before the caller is notified, so the store is already updated when
 		// the callback runs.
-		RecentAccountStore.save(al);
+		RecentAccountStore.setAccounts(al);
 		
         notifyResult(response, 0, al);
     }

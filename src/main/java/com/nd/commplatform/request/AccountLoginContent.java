@@ -46,11 +46,11 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	private void loadIcon(com.nd.commplatform.entry.PlatformInfo info, ImageView imageView) {
 		IconLoadCallback5 ilcb = new IconLoadCallback5(this, imageView, info);
 		addDefaultCall(ilcb);
-		SdkCore.getInstance().requestIcon(info.getCode(),
+		SdkCore.getInstance().loadThumbIcon(info.getCode(),
 				info.getIconKey(), getContext(), ilcb);
 	}
 
-	private void fillAccounts(List accounts) {
+	void fillAccounts(List accounts) {
 		// The stored password is used only when the last login's account is also in the given
 		// list.
 		accountInfo = SdkCore.getInstance().getLocalAccount(getContext());
@@ -121,7 +121,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	/**
 	 * Validation data in inputs
 	 */
-	private boolean validateInput(String account, String password) {
+	boolean validateInput(String account, String password) {
 		boolean input = false;
 		// Checks the account first, so an empty account is reported before an empty password.
 		if (account == null || account.length() == 0) {
@@ -136,7 +136,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		return input;
 	}
 
-	private void showHistory(List history) {
+	void showHistory(List history) {
 		LayoutInflater factory = LayoutInflater.from(getContext());
 		if (history != null && history.size() != 0) {
 			findViewById(ViewIds.C).setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		}
 		content = container;
 		leftButton = content.findViewById(ViewIds.dI);
-		leftButton.setOnClickListener(new HostActionListener(this));
+		leftButton.setOnClickListener(new HostClickListener(this));
 
 		rightButton = content.findViewById(ViewIds.E);
 		rightButton.setOnClickListener(new ForgetPasswordClickListener(this));
@@ -247,7 +247,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 
 		historyLayout = (LinearLayout) content.findViewById(ViewIds.B);
 		moreButton = (TextView) content.findViewById(ViewIds.q);
-		moreButton.setOnClickListener(new CopyTextListener(this));
+		moreButton.setOnClickListener(new CopyTextClickListener(this));
 		ViewGroup root = (ViewGroup) getChildAt(0);
 		root.removeAllViews();
 		root.addView(content, new LinearLayout.LayoutParams(
@@ -267,7 +267,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		replaceCall(1, perform, true);
 		updateLoadingDepth(true);
 
-		SdkCore.getInstance().connectByInitializingName(getContext(),
+		SdkCore.getInstance().startLogin(getContext(),
 				perform);
 
 	}
@@ -284,7 +284,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		} else {
 			HistoryLoadCallback callb = new HistoryLoadCallback(this);
 			replaceCall(1, callb, true);
-			SdkCore.getInstance().accountHistory(getContext(), callb);
+			SdkCore.getInstance().requestThirdPlatformList(getContext(), callb);
 		}
 	}
 
@@ -299,7 +299,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		replaceCall(2, perform, true);
 		updateLoadingDepth(true);
 
-		SdkCore.getInstance().autoLogin(getContext(), perform);
+		SdkCore.getInstance().requestAccountList(getContext(), perform);
 	}
 
 	/**
@@ -458,7 +458,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
-		contentEnabled = false;
+		enabled = false;
 		scrollable = false;
 	}
 }

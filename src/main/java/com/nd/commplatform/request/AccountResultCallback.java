@@ -26,7 +26,7 @@ final class AccountResultCallback extends SessionBase {
 	}
 
 	@Override
-	public void onResult(int result, Object data) {
+	public void dispatch(int result, Object data) {
 		handleResult(result, (AccountInfo) data);
 	}
 

@@ -43,15 +43,15 @@ public class AccountSettingsPage extends NdFrameInnerContent  {
 
 		titleVisible = true;
 
-		leftButtonVisible = true;
+		showLeftButton = true;
 		title = getContext().getString(StringIds.accountSettingsTitle);
-		rightButtonVisible = false;
+		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
 
 		// Content stays disabled, unlike the about page, so the frame does not treat this page as
 		// one editable block.
-		contentEnabled = false;
+		enabled = false;
 		scrollable = true;
 
 	}
@@ -125,8 +125,8 @@ public class AccountSettingsPage extends NdFrameInnerContent  {
         // Every show raises the loading depth and refreshes the phone binding state, whether or
         // not the content changed.
         updateLoadingDepth(true);
-        PhoneBindManager.getBindPhone(false);
-        PhoneBindManager.refreshBindState(getContext(), new LoginStateListener(this));
+        PhoneBindManager.setBusy(false);
+        PhoneBindManager.unbindPhone(getContext(), new LoginStateListener(this));
 
 	}
 
@@ -137,7 +137,7 @@ public class AccountSettingsPage extends NdFrameInnerContent  {
 		// flight.
 		replaceCall(4, callback, true);
 
-		SdkCore.getInstance().requestStatus(getContext(), callback);
+		SdkCore.getInstance().queryAccountSettings(getContext(), callback);
 
 	}
 
@@ -149,7 +149,7 @@ public class AccountSettingsPage extends NdFrameInnerContent  {
 		replaceCall(2, callback, true);
 		updateLoadingDepth(true);
 
-		SdkCore.getInstance().requestRecords(getContext(), callback);
+		SdkCore.getInstance().requestThirdPlatformList(getContext(), callback);
 
 	}
 
@@ -160,10 +160,10 @@ public class AccountSettingsPage extends NdFrameInnerContent  {
 		replaceCall(1, callback, true);
 		updateLoadingDepth(true);
 
-		SdkCore.getInstance().requestBoundList(getContext(), callback);
+		SdkCore.getInstance().requestAccountList(getContext(), callback);
 	}
 
-	private void showListPanel(List datas) {
+	void showListPanel(List datas) {
 		// A null or empty list hides the whole panel, and the icon and hint are set only when
 		// there is something to show.
 		if (null == datas || datas.size() == 0) {

@@ -17,11 +17,11 @@ class ActionClickListener4 implements android.view.View.OnClickListener {
         if (view == panel.avatarContainer) {
             panel.initView();
         } else if (view == panel.genderText) {
-            panel.showGenderPicker(panel.gender);
+            panel.updateGender(panel.gender);
         } else if (view == panel.birthdayText) {
-            panel.showBirthdayPicker(panel.birthYear);
+            panel.pickBirthYear(panel.birthYear);
         } else if (view == panel.areaText) {
-            panel.showAreaPicker(panel.provinceCode);
+            panel.pickCity(panel.provinceCode);
         }
         // These id checks are not chained to the view checks above, so every tap also runs them.
         int i = view.getId();

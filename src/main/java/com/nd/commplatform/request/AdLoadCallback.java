@@ -1,7 +1,7 @@
 package com.nd.commplatform.request;
 
 import com.nd.commplatform.SessionBase;
-import com.nd.commplatform.entry.AdInfo;
+import com.nd.commplatform.entry.LoginUrlInfo;
 
 final class AdLoadCallback extends SessionBase {
     final BindWebContent owner;
@@ -15,7 +15,7 @@ final class AdLoadCallback extends SessionBase {
      * bindInfo is stored before the URL is built. OAuthWebViewClient reads its redirect URL on
      * every page start.
      */
-    public void onAdLoaded(int i, AdInfo adInfo) {
+    public void onAdLoaded(int i, LoginUrlInfo adInfo) {
         owner.updateLoadingDepth(false);
         if (i == 0) {
             owner.bindInfo = adInfo;
@@ -30,6 +30,6 @@ final class AdLoadCallback extends SessionBase {
 
     @Override
     public void dispatch(int i, Object o) {
-        onAdLoaded(i, (AdInfo) o);
+        onAdLoaded(i, (LoginUrlInfo) o);
     }
 }

@@ -29,7 +29,7 @@ final class AddressPickListener implements DialogInterface.OnClickListener {
 		owner.cityCode = cityData
 				.getCodeByName((String) cities
 						.get(selected));
-		owner.cityText
+		owner.areaText
 				.setText(province
 						+ ((String) cities.get(selected)));
 		dialog.cancel();

@@ -21,6 +21,6 @@ final class AttachmentClickListener
 
 	public void onClick(View view)
 	{
-		owner.openEntry(entry);
+		FeedbackContent.dispatchBind(owner, entry);
 	}
 }

@@ -113,7 +113,7 @@ public class BalanceRequest extends BaseRequest{
 		this.callback = tag;
 		// Listeners must exist before sendRequest, because they are passed into the download call.
 		this.registerListeners();
-		Logger.debug(tag, "begin request data!", this.context);
+		Logger.debug(this.tag, "begin request data!", this.context);
 		int requestId = sendRequest();
 
 		return requestId;

@@ -34,7 +34,7 @@ final class BindInputOkListener implements DialogInterface.OnClickListener {
 		host.replaceCall(1, task, true);
 		host.updateLoadingDepth(true);
 		
-		SdkCore.getInstance().requestSocialLogin(null, passWord,			
+		SdkCore.getInstance().changePassword2(null, passWord,			
 		        host.getContext(), task);
         dlg.cancel();
 	}

@@ -24,7 +24,7 @@ public class BindPromptContent extends NdFrameInnerContent {
 	private RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.MATCH_PARENT,
 			RelativeLayout.LayoutParams.MATCH_PARENT);
-	private Button bindButton;
+	Button bindButton;
 
 	public BindPromptContent(Context context) {
 		super(context);
@@ -83,7 +83,7 @@ public class BindPromptContent extends NdFrameInnerContent {
 		bindButton.setOnClickListener(new BindClickListener(this));
 
 		cancelButton = (Button) view.findViewById(ViewIds.cancelButton);
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new BindClickListener(this));
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class BindTypeSelectContent extends NdFrameInnerContent {
 	 * Does nothing unless a pending request exists, so clicks before that state is set are
 	 * ignored.
 	 */
-	private void submitBindType(View button) {
+	void submitBindType(View button) {
 		if (pendingRequest != null) {
 			View option = null;
 			if (button == optionAButton) {
@@ -72,7 +72,7 @@ public class BindTypeSelectContent extends NdFrameInnerContent {
 			// A click on anything other than the three option buttons leaves option null, which
 			// hides all icons and makes initView return null.
 			showOnlyOption(option);
-			BindTypeSubmitCallback callback = new BindTypeSubmitCallback(this);
+			SettingUpdateCallback callback = new SettingUpdateCallback(this);
 			// The loading depth is lowered before replaceCall and raised after it, so swapping out
 			// the previous call in slot 2 happens outside the counted loading span.
 			updateLoadingDepth(false);
@@ -86,11 +86,11 @@ public class BindTypeSelectContent extends NdFrameInnerContent {
 			BindTypeParams params = new BindTypeParams();
 			params.setBindType(bindType);
 			state.setConfig(params);
-			SdkCore.getInstance().submitViewState(state, getContext(), callback);
+			SdkCore.getInstance().updateBindSettings(state, getContext(), callback);
 		}
 	}
 
-	private void showOnlyOption(View option) {
+	void showOnlyOption(View option) {
 		optionAIcon.setVisibility(View.GONE);
 		optionBIcon.setVisibility(View.GONE);
 		optionCIcon.setVisibility(View.GONE);
@@ -103,14 +103,14 @@ public class BindTypeSelectContent extends NdFrameInnerContent {
 	 * Page index 0 is sent for money false and 1 for money true.
 	 */
 	private void notifyLoading(boolean money) {
-		TypeSelectCallback callback = new TypeSelectCallback(this, money);
+		ToggleSettingCallback callback = new ToggleSettingCallback(this, money);
 		updateLoadingDepth(false);
 		// Shares call slot 2 with submitBindType, so starting one replaces any call still running
 		// from the other.
 		replaceCall(2, callback, true);
 		updateLoadingDepth(true);
 		PageIndex index =new PageIndex(!money?0:1);
-		SdkCore.getInstance().submitPageIndex(index, getContext(), callback);
+		SdkCore.getInstance().updateAccountSettings(index, getContext(), callback);
 	}
 
 	/**
@@ -134,11 +134,11 @@ public class BindTypeSelectContent extends NdFrameInnerContent {
 	 * Uses call slot 1, separate from the slot 2 used by the selection and loading requests.
 	 */
 	private void queryStatus() {
-		StatusQueryCallback callback = new StatusQueryCallback(this);
+		SettingLoadCallback callback = new SettingLoadCallback(this);
 		updateLoadingDepth(false);
 		replaceCall(1, callback, true);
 		updateLoadingDepth(true);
-		SdkCore.getInstance().queryChargeStatus(getContext(), callback);
+		SdkCore.getInstance().queryAccountSettings(getContext(), callback);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class BindTypeSelectContent extends NdFrameInnerContent {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
 		dialog.setView(view);
 		dialog.setPositiveButton(R.string.ngui_confirm_submit,
-				new NameSubmitListener(this, input));
+				new NameInputDialogListener(this, input));
 		dialog.setNegativeButton(R.string.ngui_agent_cancel,
 				new CancelDialogListener(this));
 		// Tapping outside does not dismiss the dialog, so it closes only through its two buttons.
@@ -169,9 +169,9 @@ public class BindTypeSelectContent extends NdFrameInnerContent {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
 		dialog.setView(view);
 		dialog.setPositiveButton(R.string.ngui_confirm_submit,
-				new PasswordSubmitListener(this, input));
+				new InputDialogConfirmListener(this, input));
 		dialog.setNegativeButton(R.string.ngui_agent_cancel,
-				new PasswordCancelListener(this));
+				new CancelDialogListener(this));
 		dialog.show().setCanceledOnTouchOutside(false);
 	}
 
@@ -186,7 +186,7 @@ public class BindTypeSelectContent extends NdFrameInnerContent {
 
 	@Override
 	protected void onContentViewCreated(View rootView) {
-		OptionClickListener optionListener = new OptionClickListener(this);
+		ToggleClickListener optionListener = new ToggleClickListener(this);
 		optionAButton = rootView.findViewById(R.id.ngui_option_a);
 		optionAButton.setOnClickListener(optionListener);
 		optionBButton = rootView.findViewById(R.id.ngui_option_b);
@@ -222,7 +222,7 @@ public class BindTypeSelectContent extends NdFrameInnerContent {
 		showRightButton = false;
 		rightButtonText = getContext()
 				.getString(R.string.ngui_introduction_btn);
-		rightButtonListener = new RightButtonListener(this);
+		rightButtonListener = new SettingsSubmitClickListener(this);
 		// The right button is hidden even though its text and listener are prepared.
 		enabled = false;
 		scrollable = true;

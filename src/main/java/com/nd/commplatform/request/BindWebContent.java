@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.nd.commplatform.entry.AdInfo;
+import com.nd.commplatform.entry.LoginUrlInfo;
 import com.nd.commplatform.entry.PlatformInfo;
 import com.nd.commplatform.entry.StatusItem;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -24,7 +24,7 @@ import java.util.List;
 public class BindWebContent extends NdFrameInnerContent {
 
     PlatformInfo currentPlatform;
-    AdInfo bindInfo;
+    LoginUrlInfo bindInfo;
     List bindedList;
     WebView webView;
     ProgressBar progressBar;
@@ -38,12 +38,12 @@ public class BindWebContent extends NdFrameInnerContent {
      * Platform ids are compared as strings, ignoring case. Returns null when the list is null or
      * has no match.
      */
-    private StatusItem findBindedPlatform(PlatformInfo platform) {
+    StatusItem findBindedPlatform(PlatformInfo platform) {
         String platformId = platform.getCode();
         if (bindedList != null) {
             int length = bindedList.size();
             for (int i = 0; i < length; i++) {
-                if (String.valueOf(((StatusItem) bindedList.get(i)).getPlatformId()).
+                if (String.valueOf(((StatusItem) bindedList.get(i)).getCode()).
                         equalsIgnoreCase(platformId)) {
                     return (StatusItem) bindedList.get(i);
                 }
@@ -57,18 +57,18 @@ public class BindWebContent extends NdFrameInnerContent {
      * bindedList must be non-null here. It is only assigned in onShowContent from the cached
      * content.
      */
-    private void addBinded(StatusItem newItem) {
+    void addBinded(StatusItem newItem) {
         bindedList.add(newItem);
         FrameFacade.showPreview((MessageData) null);
     }
 
-    private void bindAccount(String token) {
+    void bindAccount(String token) {
         ItemCheckCallback callback = new ItemCheckCallback(this);
-        setLoadingListener(callback);
+        addDefaultCall(callback);
         updateLoadingDepth(false);
-        // The token goes to requestSocialLogin for the current platform, so currentPlatform must
+        // The token goes to oauthLogin for the current platform, so currentPlatform must
         // already be set.
-        SdkCore.getInstance().requestSocialLogin(
+        SdkCore.getInstance().oauthLogin(
                 currentPlatform.getCode(), token, getContext(), callback);
         updateLoadingDepth(true);
     }
@@ -104,7 +104,7 @@ public class BindWebContent extends NdFrameInnerContent {
             webView.requestFocus();
         }
         if (sync) {
-            webView.setDownloadListener(new DownloadCallback(this));
+            webView.setDownloadListener(new PageDownloadListener(this));
             pageClient = new OAuthWebViewClient(this);
             webView.setWebViewClient(pageClient);
             webView.setWebChromeClient(new DialogWebChromeClient2(this));
@@ -124,9 +124,9 @@ public class BindWebContent extends NdFrameInnerContent {
             notifyLoadingFinished();
 
             AdLoadCallback callback = new AdLoadCallback(this);
-            setLoadingListener(callback);
+            addDefaultCall(callback);
             updateLoadingDepth(false);
-            SdkCore.getInstance().requestBindUrl(getContext(), currentPlatform.getCode(), callback);
+            SdkCore.getInstance().requestLoginUrl(getContext(), currentPlatform.getCode(), callback);
             updateLoadingDepth(true);
         }
     }

@@ -17,7 +17,7 @@ final class BindedListCallback extends SessionBase {
 	}
 
 	@Override
-	public void onResult(int result, Object data) {
+	public void dispatch(int result, Object data) {
 		handleResult(result, (List) data);
 	}
 

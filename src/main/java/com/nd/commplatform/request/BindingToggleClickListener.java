@@ -12,7 +12,7 @@ class BindingToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if ( panel.findBindedAccount(panel.platformInfo) == null ) {
-			panel.submitBind();
+			panel.initView();
         }
         else {
         	panel.submitRebind();

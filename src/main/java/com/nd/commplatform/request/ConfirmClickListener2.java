@@ -19,7 +19,7 @@ final class ConfirmClickListener2
 	{
 		owner.updateLoadingDepth(true);
 		ConfirmCallback callback = new ConfirmCallback(this);
-		owner.trackCallback(callback);
+		owner.addDefaultCall(callback);
 		SdkCore.getInstance().confirm(owner.getContext(), callback);
 	}
 }

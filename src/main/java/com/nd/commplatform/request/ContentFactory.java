@@ -15,147 +15,147 @@ public class ContentFactory
 		switch (id)
 		{
 		case 3:
-			content = new ViewContent3(activity);
+			content = new BindPromptContent(activity);
 			break;
 
 		case 5:
-			content = new ViewContent5(activity);
+			content = new WebViewContent(activity);
 			break;
 
 		case 125:
-			content = new ViewContent125(activity);
+			content = new MessageDetailContent(activity);
 			break;
 
 		case 126:
-			content = new ViewContent126(activity);
+			content = new SysMessageDetailContent(activity);
 			break;
 
 		case 603:
-			content = new ViewContent603(activity);
+			content = new FeedbackContent(activity);
 			break;
 
 		case 1001:
-			content = new ViewContent1001(activity);
+			content = new UserCenterView(activity);
 			break;
 
 		case 1003:
-			content = new ViewContent1003(activity);
+			content = new AccountFormContent(activity);
 			break;
 
 		case 1004:
-			content = new ViewContent1004(activity);
+			content = new AccountLoginContent(activity);
 			break;
 
 		case 1005:
-			content = new ViewContent1005(activity);
+			content = new AccountListFrame(activity);
 			break;
 
 		case 1006:
-			content = new ViewContent1006(activity);
+			content = new LoginFragment(activity);
 			break;
 
 		case 1007:
-			content = new ViewContent1007(activity);
+			content = new AgreementContent(activity);
 			break;
 
 		case 1008:
-			content = new ViewContent1008(activity);
+			content = new InputFormContent(activity);
 			break;
 
 		case 1012:
-			content = new ViewContent1012(activity);
+			content = new WebPageContent(activity);
 			break;
 
 		case 1015:
-			content = new ViewContent1015(activity);
+			content = new WebViewContent(activity);
 			break;
 
 		case 1102:
-			content = new ViewContent1102(activity);
+			content = new AccountSettingsPage(activity);
 			break;
 
 		case 1106:
-			content = new ViewContent1106(activity);
+			content = new PayRecordDetailPage(activity);
 			break;
 
 		case 1107:
-			content = new ViewContent1107(activity);
+			content = new PayRecordListPage(activity);
 			break;
 
 		case 1108:
-			content = new ViewContent1108(activity);
+			content = new UserProfileContent(activity);
 			break;
 
 		case 1109:
-			content = new ViewContent1109(activity);
+			content = new EditPairContentAlt(activity);
 			break;
 
 		case 1110:
-			content = new ViewContent1110(activity);
+			content = new BindTypeSelectContent(activity);
 			break;
 
 		case 1111:
-			content = new ViewContent1111(activity);
+			content = new RechargeRecordContent(activity);
 			break;
 
 		case 1112:
-			content = new ViewContent1112(activity);
+			content = new RechargeListContent(activity);
 			break;
 
 		case 1113:
-			content = new ViewContent1113(activity);
+			content = new ConfirmDialogContent(activity);
 			break;
 
 		case 1114:
-			content = new ViewContent1114(activity);
+			content = new WebSmsPayPage(activity);
 			break;
 
 		case 1115:
-			content = new ViewContent1115(activity);
+			content = new AccountListContent(activity);
 			break;
 
 		case 1116:
-			content = new ViewContent1116(activity);
+			content = new PlatformBindContent(activity);
 			break;
 
 		case 1117:
-			content = new ViewContent1117(activity);
+			content = new EditPairContent(activity);
 			break;
 
 		case 1118:
-			content = new ViewContent1118(activity);
+			content = new BindWebContent(activity);
 			break;
 
 		case 1119:
-			content = new ViewContent1119(activity);
+			content = new AboutPage(activity);
 			break;
 
 		case 1121:
-			content = new ViewContent1121(activity);
+			content = new PayRecordContent(activity);
 			break;
 
 		case 1122:
-			content = new ViewContent1122(activity);
+			content = new WebOrderPayPage(activity);
 			break;
 
 		case 1202:
-			content = new ViewContent1202(activity);
+			content = new AccountDialogHost(activity);
 			break;
 
 		case 1203:
-			content = new ViewContent1203(activity);
+			content = new PayDialogHost(activity);
 			break;
 
 		case 4000:
-			content = new ViewContent4000(activity);
+			content = new BindPhoneContent(activity);
 			break;
 
 		case 4001:
-			content = new ViewContent4001(activity);
+			content = new UnbindPhoneContent(activity);
 			break;
 
 		case 4002:
-			content = new ViewContent4002(activity);
+			content = new SmsVerifyContent(activity);
 			break;
 
 		case 4003:
@@ -171,15 +171,15 @@ public class ContentFactory
 			break;
 
 		case 4007:
-			content = new ViewContent4007(activity);
+			content = new ResetPasswordContent(activity);
 			break;
 
 		case 4008:
-			content = new ViewContent4008(activity);
+			content = new PasswordSetContent(activity);
 			break;
 
 		case 5001:
-			content = new ViewContent5001(activity);
+			content = new PayWebView(activity);
 			break;
 
 		default:

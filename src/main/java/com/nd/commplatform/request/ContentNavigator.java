@@ -421,7 +421,7 @@ public class ContentNavigator {
     private void clearPendingState() {
         if (ProgressRegistry.contains(1)) {
             if ((ProgressRegistry.getCount(1) == 0) && (!ProgressRegistry.contains(3))) {
-                ErrorDialog.show(getActivity());
+                ErrorDialog.show(getActivity(), StringIds.operationSucceeded);
             }
 
             ProgressRegistry.remove(3);

@@ -22,6 +22,6 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick (DialogInterface dialog, int which)
 	{
-		WebContentHelper.download (owner.host, url, appName, packageName, appId);
+		owner.host.download (appName, url, packageName, appId);
 	}
 }

@@ -179,7 +179,7 @@ public class FeedbackContent extends NdFrameInnerContent
 		String title = findPlatformName (item.getCode (), item.getTitle ());
 		((TextView)view.findViewById (ViewIds.platform_name)).setText (super.getContext ().getString (StringIds.platform_name_format, title));
 		ImageView imageView = (ImageView)view.findViewById (ViewIds.platform_icon);
-		SdkCore.getInstance ().loadIcon (String.valueOf (item.getCode ()), null, super.getContext (), new IconLoadCallback2 (this, imageView));
+		SdkCore.getInstance ().loadThumbIcon (String.valueOf (item.getCode ()), null, super.getContext (), new IconLoadCallback2 (this, imageView));
 		CheckBox checkBox = (CheckBox)view.findViewById (ViewIds.platform_check);
 		checkBox.setOnCheckedChangeListener (null);
 		if (checkedIds.contains (item.getCode ()))
@@ -216,7 +216,7 @@ public class FeedbackContent extends NdFrameInnerContent
 		((TextView)view.findViewById (ViewIds.platform_name)).setText (super.getContext ().getString (StringIds.platform_name_format, info.getName ()));
 
 		ImageView imageView = (ImageView)view.findViewById (ViewIds.platform_icon);
-		SdkCore.getInstance ().loadIcon (info.getCode (), info.getIconKey (), super.getContext (), new ThumbnailLoadCallback (this, imageView));
+		SdkCore.getInstance ().loadThumbIcon (info.getCode (), info.getIconKey (), super.getContext (), new ThumbnailLoadCallback (this, imageView));
 		view.setOnClickListener (new AttachmentClickListener (this, info));
 		return view;
 	}
@@ -312,7 +312,7 @@ public class FeedbackContent extends NdFrameInnerContent
 		ListLoadCallback loadCallback = new ListLoadCallback (this);
 		updateLoadingDepth (true);
 		addDefaultCall (loadCallback);
-		SdkCore.getInstance ().loadList (getContext (), loadCallback);
+		SdkCore.getInstance ().requestAccountList (getContext (), loadCallback);
 	}
 
 	final int countSelected ()
@@ -341,7 +341,7 @@ public class FeedbackContent extends NdFrameInnerContent
 		TagListLoadCallback loadCallback = new TagListLoadCallback (this);
 		updateLoadingDepth (true);
 		addDefaultCall (loadCallback);
-		SdkCore.getInstance ().loadTags (getContext (), loadCallback);
+		SdkCore.getInstance ().requestThirdPlatformList (getContext (), loadCallback);
 	}
 
 	final void collectCheckedIds ()

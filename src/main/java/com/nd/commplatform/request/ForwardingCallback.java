@@ -16,7 +16,7 @@ final class ForwardingCallback extends SessionBase {
     }
 
     public void onResult(int errorCode, PagedResult result) {
-        owner.listController.handleResult(this, errorCode, result);
+        owner.listController.onRequestResult(this, errorCode, result);
     }
 
     @Override

@@ -46,12 +46,12 @@ final class GameWebViewClient extends WebViewClient
 	@Override
 	public boolean shouldOverrideUrlLoading (WebView view, String url)
 	{
-		if (url.indexOf (SdkConstants.ACTION_URL_PREFIX + "BackToClient") != -1)
+		if (url.indexOf (AppConstants.blankPageUrl + "BackToClient") != -1)
 		{
 			FrameFacade.showPreview ((MessageData)null);
 			return true;
 		}
-		if (url.indexOf (SdkConstants.ACTION_URL_PREFIX + "DownApp") != -1)
+		if (url.indexOf (AppConstants.blankPageUrl + "DownApp") != -1)
 		{
 			if (!Environment.getExternalStorageState ().equals (Environment.MEDIA_MOUNTED))
 			{

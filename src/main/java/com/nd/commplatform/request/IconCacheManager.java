@@ -52,6 +52,6 @@ public class IconCacheManager extends BaseIconCache
     @Override
     protected void loadIconFromNetwork(String url, int size, Context context)
     {
-        new IconRequest().load(url, null, context, new IconLoadCallback3(this, url, size));
+        new IconRequest().start(url, null, context, new IconLoadCallback3(this, url, size));
     }
 }

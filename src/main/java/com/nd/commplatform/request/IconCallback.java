@@ -10,9 +10,9 @@ import com.nd.commplatform.entry.NdIcon;
  * holder.
  */
 final class IconCallback extends SessionBase {
-	final ListItemHolder owner;
+	final MessageItemHolder owner;
 
-	IconCallback(ListItemHolder holder) {
+	IconCallback(MessageItemHolder holder) {
 		owner = holder;
 	}
 
@@ -22,7 +22,7 @@ final class IconCallback extends SessionBase {
 			Bitmap bitmap = icon.getBitmap();
 			if (bitmap != null) {
 				owner.model.setText(icon.getLabel());
-				owner.item.avatar.setImageBitmap(bitmap);
+				owner.itemView.avatar.setImageBitmap(bitmap);
 			}
 		}
 	}

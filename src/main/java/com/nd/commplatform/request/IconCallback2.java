@@ -21,11 +21,11 @@ final class IconCallback2 extends SessionBase {
 	public void onResult(int actionId, NdIcon icon) {
 		owner.updateLoadingDepth(false);
 		if (icon != null && (icon.getBitmap() != null)) {
-			owner.iconView.setImageBitmap(icon.getBitmap());
-			owner.iconFrame.setBackgroundDrawable(null);
-			owner.iconPlaceholder.setVisibility(View.GONE);
-			owner.iconView.setVisibility(View.VISIBLE);
-			owner.iconHint.setVisibility(View.VISIBLE);
+			owner.avatarImage.setImageBitmap(icon.getBitmap());
+			owner.avatarContainer.setBackgroundDrawable(null);
+			owner.avatarPlaceholder.setVisibility(View.GONE);
+			owner.avatarImage.setVisibility(View.VISIBLE);
+			owner.avatarEditHint.setVisibility(View.VISIBLE);
 		}
 	}
 

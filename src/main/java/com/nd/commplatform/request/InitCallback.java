@@ -17,7 +17,7 @@ class InitCallback extends SessionBase {
     @Override
     public void dispatch(int code, Object obj) {
         if (code == 0) {
-            SdkCore.loginWithForm(outer, info, context, callback);
+            outer.loginWithForm(info, context, callback, null);
         } else {
             callback.dispatch(code, null);
         }

@@ -18,7 +18,7 @@ final class ListPickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		owner.showCityList((String) itemList
+		owner.pickArea((String) itemList
 				.get(which), "");
 	}
 

@@ -37,7 +37,7 @@ public class ListViewHelper implements View.OnClickListener, PageListener {
 	public ListViewHelper() {
 	}
 
-	private void setHasMore(boolean flag) {
+	void setHasMore(boolean flag) {
 		hasMore = flag;
 		refreshFooter();
 	}
@@ -284,7 +284,7 @@ public class ListViewHelper implements View.OnClickListener, PageListener {
 			Object object = dataSource.getItemAt(viewHolder
 							.getPosition());
 			if (object != null) {
-				itemHandler.onHolderClicked(object, viewHolder);
+				itemHandler.bindDataTo(object, viewHolder);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class LoginCallback extends SessionBase {
 		owner.updateLoadingDepth(false);
 		if (actionId == 0) {
 			ProgressRegistry.lastId |= 1;
-			owner.pendingRequest = null;
+			owner.avatarBitmap = null;
 			ErrorDialog.show(owner.getContext(),
 					StringIds.dY);
 			UserSession session = UserSession.getInstance();

@@ -30,7 +30,7 @@ final class LoginCallback2 extends SessionBase {
 
 			// Integer.parseInt throws if the entry value is not numeric.
 			StatusItem platformAccount = new StatusItem(Integer
-					.parseInt(this.clickListener.loginPanel.entry.getValue()),
+					.parseInt(this.clickListener.loginPanel.entry.getCode()),
 					this.accountName, true);
 
 			UserSession.getInstance().setPlatformAccount(platformAccount);
@@ -38,7 +38,7 @@ final class LoginCallback2 extends SessionBase {
 			ThirdPlatformStore store = new ThirdPlatformStore(
 					this.clickListener.loginPanel.getContext());
 			store.recordUsage(this.clickListener.loginPanel.getContext(),
-					this.clickListener.loginPanel.entry.getValue());
+					this.clickListener.loginPanel.entry.getCode());
 
 			// Both progress slots record code 0 before the frame is destroyed.
 			ProgressRegistry.put(1, code);
@@ -58,7 +58,7 @@ final class LoginCallback2 extends SessionBase {
 											this.clickListener.loginPanel.usernameInput
 													.getText().toString(),
 											this.clickListener.loginPanel.entry
-													.getLabel()));
+													.getName()));
 				} else {
 					ErrorDialog.show(this, this.clickListener.loginPanel
 							.getContext(), code);

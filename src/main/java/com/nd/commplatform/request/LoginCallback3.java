@@ -33,7 +33,7 @@ final class LoginCallback3 extends SessionBase {
             ProgressRegistry.put(1, message);
 
             // 获取手机绑定状态并进行后续处理
-            PhoneBindManager.checkBindState(owner.owner, new LoginSuccessCallback(this));
+            PhoneBindManager.checkBindFor(owner.owner, new LoginSuccessCallback(this));
         } else {
             ErrorDialog.show(this, owner.owner.getContext(), message);
             // Only failure re-enables the button; on success the frame is destroyed.

@@ -43,7 +43,7 @@ class LoginClickListener implements android.view.View.OnClickListener {
 		this.loginPanel.updateLoadingDepth(false);
 
 		this.loginPanel
-				.switchContent(
+				.replaceCall(
 						2,
 						callback,
 						true);
@@ -56,10 +56,10 @@ class LoginClickListener implements android.view.View.OnClickListener {
 				&& AccountFormContent.cachedText.equals(normalizedUsername);
 
 		if (isNewSession) {
-			SdkCore.getInstance().login(normalizedUsername, passwordStr,
+			SdkCore.getInstance().passwordLogin(normalizedUsername, passwordStr,
 					urlStr, true, true, this.loginPanel.getContext(), callback);
 		} else {
-			SdkCore.getInstance().login(normalizedUsername, passwordStr,
+			SdkCore.getInstance().passwordLogin(normalizedUsername, passwordStr,
 					urlStr, true, false, this.loginPanel.getContext(),
 					callback);
 		}

@@ -35,7 +35,7 @@ class LoginClickListener2 implements View.OnClickListener {
 		// no password is sent.
 		if(owner.accountInfo != null && password != null && owner.accountInfo.getPassword()!= null && password.equals(owner.accountInfo.getPassword())
 				&& owner.accountInfo.getAccount() != null && owner.accountInfo.getAccount().equals(account))
-			SdkCore.getInstance().loginWithSavedSession(account, true, true, owner.getContext(), loginCallback, null);
+			SdkCore.getInstance().loginWithAccount(account, true, true, owner.getContext(), loginCallback, null);
 		else {
 			LoginForm loginForm = new LoginForm();
 			loginForm.setRememberPassword(false);
@@ -52,7 +52,7 @@ class LoginClickListener2 implements View.OnClickListener {
 				}
 			}
 
-			SdkCore.getInstance().login(loginForm, owner.getContext(), loginCallback, null);
+			SdkCore.getInstance().loginWithForm(loginForm, owner.getContext(), loginCallback, null);
 		}
 
 		// The button stays disabled until the callback re-enables it on failure.

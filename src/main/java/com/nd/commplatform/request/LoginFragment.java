@@ -102,11 +102,11 @@ public class LoginFragment extends NdFrameInnerContent {
 				// account.
 				if (pendingPassword != null
 						&& pendingPassword.equals(trimmedAccount)) {
-					SdkCore.getInstance().requestRegister(trimmedAccount,
+					SdkCore.getInstance().register(trimmedAccount,
 							confirmPassword, nickname, true, true, getContext(),
 							callback);
 				} else {
-					SdkCore.getInstance().requestRegister(trimmedAccount,
+					SdkCore.getInstance().register(trimmedAccount,
 							confirmPassword, nickname, false, true, getContext(),
 							callback);
 				}
@@ -128,7 +128,7 @@ public class LoginFragment extends NdFrameInnerContent {
         view.findViewById(ViewIds.backButton).setOnClickListener(
                 new BackClickListener(this));
         view.findViewById(ViewIds.registerButton).setOnClickListener(
-                new RegisterClickListener(this));
+                new RegistrationClickListener(this));
         accountInput = (EditText) view.findViewById(ViewIds.accountInput);
         EmailSuggestHelper.attachEmailSuggest(accountInput);
         passwordInput = (EditText) view.findViewById(ViewIds.passwordInput);
@@ -186,7 +186,7 @@ public class LoginFragment extends NdFrameInnerContent {
 		title = getContext().getString(StringIds.registerTitle);
 		showRightButton = true;
 		rightButtonText = getContext().getString(StringIds.registerAction);
-		rightButtonListener = new RegisterClickListener(this);
+		rightButtonListener = new RegistrationClickListener(this);
 		enabled = false;
 		scrollable = false;
 	}

@@ -53,9 +53,9 @@ public class LoginNameRequest extends BaseRequest {
 					// An empty or null name clears the recent-account store; otherwise the name is
 					// saved with the flag true.
 					if (TextUtils.isEmpty(this.userName)) {
-						RecentAccountStore.clear(context);
+						RecentAccountStore.clearAccounts(context);
 					} else {
-						RecentAccountStore.save(context, this.userName, true);
+						RecentAccountStore.saveAccount(context, this.userName, null);
 					}
 					Logger.debug(tag, "success request data!", context);
 					break;

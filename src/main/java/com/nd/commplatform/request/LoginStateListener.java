@@ -12,7 +12,7 @@ final class LoginStateListener implements UnbindResultListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onResult() {
 
 		owner.updateLoadingDepth(false);
 		owner.countText.setText(StringIds.account_count_text);

@@ -67,7 +67,7 @@ public class MessageItemHolder extends ViewHolder {
 
 			SdkCore core = SdkCore.getInstance();
 			iconTask = new MessageIconCallback(this);
-			core.requestIcon(subtitle, id, CommonUtils.getScreenType(itemView.getContext()), itemView.getContext(), iconTask);
+			core.loadAppIcon(id, subtitle, CommonUtils.getScreenType(itemView.getContext()), itemView.getContext(), iconTask);
 		}
 	}
 

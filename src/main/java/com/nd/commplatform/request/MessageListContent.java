@@ -128,7 +128,7 @@ public class MessageListContent extends ListContentLayout implements ListViewBin
 	}
 	
 	@Override
-	public void onHolderClicked(Object obj, ViewHolder holder) {
+	public void bindDataTo(Object obj, ViewHolder holder) {
 		handleItemClick((MessageItem) obj, holder);
 	}
 
@@ -153,10 +153,10 @@ public class MessageListContent extends ListContentLayout implements ListViewBin
 		ndPagination.setPageSize(mPageSize);
 		if (frameContent != null) {
 			// The frame is given the same callback so it can track loading.
-			frameContent.setLoadingListener(pageLoadCallback);
+			frameContent.addDefaultCall(pageLoadCallback);
 		}
 		
-		instance.loadMessages(ndPagination, super.getContext(), pageLoadCallback);
+		instance.queryMessages(ndPagination, super.getContext(), pageLoadCallback);
 	}
 
 	@Override

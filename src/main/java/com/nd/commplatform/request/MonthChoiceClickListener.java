@@ -14,8 +14,8 @@ class MonthChoiceClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int selectedYear = picker.getSelectedYear();
-		int selectedMonth = picker.getSelectedMonth();
+		int selectedYear = picker.initView();
+		int selectedMonth = picker.getFilterSubtype();
 		int curYear = CommonUtils.getYear();
 		int curMonth = CommonUtils.getMonth();
 		int valSelected = 0;

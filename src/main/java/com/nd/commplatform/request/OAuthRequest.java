@@ -26,7 +26,7 @@ public class OAuthRequest extends BaseRequest
 	{
 		listeners = new CallbackList();
 		listeners.addResponseListener(new ResponseListener2(this));
-		listeners.addStatusListener(new StatusListener(this));
+		listeners.addErrorListener(new StatusListener(this));
 		listeners.addExceptionListener(new ErrorListener2(this));
 	}
 

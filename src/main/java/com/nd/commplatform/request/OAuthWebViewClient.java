@@ -51,15 +51,15 @@ class OAuthWebViewClient extends WebViewClient {
             }
             // With no existing binding for this platform, authorization is requested. Otherwise
             // the query is submitted as a bind.
-            if (owner.getBindedItem(owner.currentPlatform) == null) {
+            if (owner.findBindedPlatform(owner.currentPlatform) == null) {
                 OAuthResultCallback resultCallback = new OAuthResultCallback(this);
                 owner.addDefaultCall(resultCallback);
                 owner.updateLoadingDepth(false);
-                SdkCore.getInstance().requestAuthorization(
+                SdkCore.getInstance().startOAuth(
                         owner.currentPlatform.getCode(), query, owner.getContext(), resultCallback);
                 owner.updateLoadingDepth(true);
             } else {
-                owner.submitBindQuery(query);
+                owner.bindAccount(query);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

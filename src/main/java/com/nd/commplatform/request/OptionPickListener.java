@@ -16,7 +16,7 @@ final class OptionPickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		owner.applyOption(options[which], "");
+		owner.showMonthDialog(options[which], "");
 	}
 
 }

@@ -75,4 +75,17 @@ abstract class PacketRequest extends BaseRequest {
 	void onReply(ResponseParser response, int code) {
 		notifyResult(response, code, null);
 	}
+
+	/**
+	 * Sends the parameters as the given action and tells the plain result; for the calls that
+	 * need no reading of the reply's content.
+	 */
+	static int send(int action, byte flag, Map params, android.content.Context context,
+			com.nd.commplatform.SessionBase listener) {
+		PacketRequest request = new PacketRequest() {
+		};
+		request.context = context;
+		request.callback = listener;
+		return request.send(action, flag, ServiceUrls.userCenterUrl, params);
+	}
 }

@@ -20,7 +20,7 @@ final class PasswordChangeCallback extends SessionBase {
             // Setting debug mode makes ToggleClickListener open the password dialog instead of the
             // name dialog. Logout runs before the message.
             SdkCore.getInstance().setDebugMode(true);
-            SdkCore.getInstance().logout(false, owner.dialog.getContext());
+            SdkCore.getInstance().logout(owner.dialog.getContext(), false);
             ErrorDialog.show(owner.dialog.getContext(), StringIds.passwordSet);
             FrameFacade.showPreview((MessageData) null);
         } else {

@@ -28,7 +28,7 @@ public class PayRecordContent extends NdFrameInnerContent implements
 	 */
 	private void initView() {
 
-		if (RecentAccountStore.isEmpty()) {
+		if (RecentAccountStore.getAccounts().isEmpty()) {
 			if (adapter != null) {
 				adapter.refresh(true);
 			}
@@ -65,7 +65,7 @@ public class PayRecordContent extends NdFrameInnerContent implements
 	@Override
 	protected void onShowContent(boolean requery, int source) {
 		// Re-requests only when asked and accounts exist; the adapter refreshes either way.
-		if (requery && !RecentAccountStore.isEmpty()) {
+		if (requery && !RecentAccountStore.getAccounts().isEmpty()) {
 			initView();
 		}
 

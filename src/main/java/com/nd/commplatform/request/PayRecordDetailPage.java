@@ -28,13 +28,13 @@ public class PayRecordDetailPage extends NdFrameInnerContent {
 
 		titleVisible = true;
 
-		leftButtonVisible = true;
+		showLeftButton = true;
 		title = getContext().getString(StringIds.payRecordDetailTitle);
-		rightButtonVisible = false;
+		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
 
-		contentEnabled = false;
+		enabled = false;
 		scrollable = true;
 
 	}
@@ -71,11 +71,11 @@ public class PayRecordDetailPage extends NdFrameInnerContent {
 					// becomes "3.46".
 					DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-					orderSerialText.setText(payRecord.getOrderSerial());
-					productNameText.setText(payRecord.getProductName());
-					payTimeText.setText(payRecord.getPayTime());
+					orderSerialText.setText(payRecord.getRecordId());
+					productNameText.setText(payRecord.getSubject());
+					payTimeText.setText(payRecord.getTime());
 					payTypeText.setText(payRecord.getPayType());
-					countText.setText("" + payRecord.getCount());
+					countText.setText("" + payRecord.getState());
 					amountText.setText(decimalFormat.format(payRecord.getAmount()));
 					FrameFacade.removeCachedContent(1001);
 				}

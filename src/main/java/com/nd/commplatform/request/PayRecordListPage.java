@@ -29,13 +29,13 @@ public class PayRecordListPage extends NdFrameInnerContent implements
 
 		titleVisible = true;
 
-		leftButtonVisible = true;
+		showLeftButton = true;
 		title = getContext().getString(StringIds.payRecordListTitle);
-		rightButtonVisible = false;
+		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
 
-		contentEnabled = false;
+		enabled = false;
 		scrollable = false;
 
 	}
@@ -101,7 +101,7 @@ public class PayRecordListPage extends NdFrameInnerContent implements
 		// Positions start at 0 but page numbers start at 1, so position 0 asks for page 1.
 		pagination.setPageNo(position + 1);
 		pagination.setPageSize(paginator.getPageSize());
-		SdkCore.getInstance().requestPayRecords(pagination, getContext(),
+		SdkCore.getInstance().queryPayRecords(pagination, getContext(),
 				callback);
 	}
 

@@ -55,13 +55,13 @@ class PayWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
     	boolean rc = true;
     	host.orderUsed |=  (url.indexOf("OrderSnUsed=") != -1);
-        if (url.indexOf(DefaultAddressBuilder.blankPageUrl + "QueryConsumeRecord") != -1) {
+        if (url.indexOf(AppConstants.blankPageUrl + "QueryConsumeRecord") != -1) {
         	FrameFacade.openContent(1107, null);
         }
-        else if (url.indexOf(DefaultAddressBuilder.blankPageUrl + "QueryCreditRecord") != -1){
+        else if (url.indexOf(AppConstants.blankPageUrl + "QueryCreditRecord") != -1){
         	FrameFacade.openContent(1112, null);
         }
-        else if (url.indexOf(DefaultAddressBuilder.blankPageUrl + "BackToClient") != -1){        	
+        else if (url.indexOf(AppConstants.blankPageUrl + "BackToClient") != -1){        	
         	if( host.orderUsed ){
         		FrameFacade.destroy();
         	}
@@ -69,7 +69,7 @@ class PayWebViewClient extends WebViewClient {
         		FrameFacade.showPreview(null);
         	}
         }
-        else if (url.indexOf(DefaultAddressBuilder.blankPageUrl + "SmsSend") != -1) {
+        else if (url.indexOf(AppConstants.blankPageUrl + "SmsSend") != -1) {
         	String[] arrays = url.split("&");
 			host.smsParams.clear();
         	for (String s : arrays) {
@@ -94,10 +94,10 @@ class PayWebViewClient extends WebViewClient {
         		host.sendSms(host.getContext(), (String) host.smsParams.get("SPNo"), (String) host.smsParams.get("Text"));
         	}
         }
-        else if (url.indexOf(DefaultAddressBuilder.blankPageUrl + "DownApp") != -1) {
+        else if (url.indexOf(AppConstants.blankPageUrl + "DownApp") != -1) {
         	rc = new DownloadPrompt().showPrompt(host, host.getContext(), url);
         }
-        else if (url.indexOf(DefaultAddressBuilder.blankPageUrl + "CallPhone") != -1) {
+        else if (url.indexOf(AppConstants.blankPageUrl + "CallPhone") != -1) {
         	String[] arrays = url.split("&");        	
         	String number = null;
         	for (String s : arrays) {
@@ -115,7 +115,7 @@ class PayWebViewClient extends WebViewClient {
         		}
         	}
         }
-        else if (url.indexOf(DefaultAddressBuilder.blankPageUrl + "CallAlipayOfExpressWay") != -1) {
+        else if (url.indexOf(AppConstants.blankPageUrl + "CallAlipayOfExpressWay") != -1) {
         	WebPayBridge.getInstance(host.getContext()).handleUrl(host.webView, url);
         }
         else {

@@ -120,7 +120,7 @@ public class PhoneRegisterContent extends NdFrameInnerContent
         UpdateResultCallback cb = new UpdateResultCallback(this);
         addDefaultCall(cb);
         updateLoadingDepth(true);
-        SdkCore.getInstance().requestRegisterSmsCode(account, phone, getContext(), cb);
+        SdkCore.getInstance().requestVerifyCode(account, phone, getContext(), cb);
     }
 
     /**
@@ -156,7 +156,7 @@ public class PhoneRegisterContent extends NdFrameInnerContent
         ActionResponseCallback cb = new ActionResponseCallback(this, account);
         addDefaultCall(cb);
         updateLoadingDepth(true);
-        SdkCore.getInstance().registerWithPhone(account, pwd, phone, getContext(), cb);
+        SdkCore.getInstance().phoneRegister(account, pwd, phone, getContext(), cb);
     }
 
     private void loadSavedAccount()

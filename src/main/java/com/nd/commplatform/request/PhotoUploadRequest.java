@@ -29,7 +29,7 @@ public class PhotoUploadRequest extends BaseRequest
     {
         Bitmap bitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
         IconCache iconcache = IconCache.initMaps();
-        iconcache.setDirectory("portrait");
+        iconcache.setCacheKey("portrait");
         return iconcache.cacheIcons(SessionState.sessionId, checkSum, bitmap);
     }
 

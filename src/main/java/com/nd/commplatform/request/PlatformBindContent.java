@@ -54,7 +54,7 @@ public class PlatformBindContent extends NdFrameInnerContent {
 	 * Matches by platform code, ignoring case, against the code of each bound item; the first
 	 * match wins and null means unbound.
 	 */
-	private StatusItem findBindedAccount(PlatformInfo account) {
+	StatusItem findBindedAccount(PlatformInfo account) {
 		String option = account.getCode();
 		if (bindedList != null) {
 			int size = bindedList.size();

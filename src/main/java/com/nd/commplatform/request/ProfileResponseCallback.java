@@ -25,8 +25,8 @@ final class ProfileResponseCallback extends SessionBase
             // Loading is switched back on straight after being cleared, because a second
             // asynchronous step follows.
             content.updateLoadingDepth(true);
-            PhoneBindManager.setVerifyEnabled(false);
-            PhoneBindManager.unbindWithNotice(content.getContext(), new ProfileResultCallback(this));
+            PhoneBindManager.verifyEnabled = false;
+            PhoneBindManager.unbindPhone(content.getContext(), new ProfileResultCallback(this));
             break;
 
         default:

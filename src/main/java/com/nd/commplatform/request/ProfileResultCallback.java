@@ -16,10 +16,10 @@ final class ProfileResultCallback implements UnbindResultListener
     }
 
     @Override
-    public void onUnbound()
+    public void onResult()
     {
         callback.content.updateLoadingDepth(false);
-        PhoneBindManager.clearBindState(callback.content.getContext());
+        PhoneBindManager.resetBind(callback.content.getContext());
         Toast.makeText(callback.content.getContext(), StringIds.unbindSuccessToast, 1).show();
         FrameFacade.showPreview((MessageData) null);
     }

@@ -149,7 +149,7 @@ public class RechargeListContent extends NdFrameInnerContent implements ListView
 		pagination.setPageSize(this.pageState.getPageSize());
 		// A set subtype is sent one higher, e.g. 0 becomes 1, while -1 goes through unchanged as
 		// no filter.
-		SdkCore.getInstance().queryRecharges(pagination, filterType, filterSubtype>=0?(filterSubtype+1):filterSubtype,
+		SdkCore.getInstance().queryRechargeRecords(pagination, filterType, filterSubtype>=0?(filterSubtype+1):filterSubtype,
 				getContext(), callback);
 	}
 

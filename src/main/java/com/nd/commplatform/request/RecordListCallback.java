@@ -17,7 +17,7 @@ final class RecordListCallback extends SessionBase {
 	}
 
 	@Override
-	public void onResult(int result, Object data) {
+	public void dispatch(int result, Object data) {
 		handleResult(result, (List) data);
 	}
 
@@ -29,7 +29,7 @@ final class RecordListCallback extends SessionBase {
 
 		if (result == 0) {
 			owner.items = data;
-			owner.showItems(owner.items);
+			owner.showListPanel(owner.items);
 		} else {
 			owner.items = new Vector();
 			ErrorDialog.show(this, this.owner.getContext(), result);

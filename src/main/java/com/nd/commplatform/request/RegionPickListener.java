@@ -19,11 +19,11 @@ final class RegionPickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.province = this.province;
-		owner.city = this.city;
-		owner.district = options[which];
-		owner.regionText.setText(owner.province + "-"
-				+ owner.city + "-" + owner.district);
+		owner.birthYear = this.province;
+		owner.birthMonth = this.city;
+		owner.birthDay = options[which];
+		owner.birthdayText.setText(owner.birthYear + "-"
+				+ owner.birthMonth + "-" + owner.birthDay);
 		dialog.cancel();
 	}
 

@@ -18,7 +18,7 @@ final class RegisterCallback extends SessionBase {
     public void dispatch(int i, Object o) {
         owner.owner.updateLoadingDepth(false);
         if (i == 0) {
-            SdkCore.getInstance().logout(false, owner.owner.getContext());
+            SdkCore.getInstance().logout(owner.owner.getContext(), false);
             ErrorDialog.show(owner.owner.getContext(), StringIds.passwordChanged);
             FrameFacade.showPreview((MessageData) null);
         } else {

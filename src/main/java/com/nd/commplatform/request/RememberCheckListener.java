@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 import android.widget.CompoundButton;
 
 /**
- * Stores the checkbox state on the owner, then refreshes the owner so it reflects the new value.
+ * Keeps or drops the automatic login as the checkbox says.
  */
 class RememberCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener
 {
@@ -11,8 +11,7 @@ class RememberCheckListener implements android.widget.CompoundButton.OnCheckedCh
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked)
 	{
-		owner.rememberChecked = isChecked;
-		owner.refreshState();
+		SdkCore.getInstance().updateLoginState(isChecked, owner.getContext());
 	}
 
 	RememberCheckListener(AccountFormContent owner)

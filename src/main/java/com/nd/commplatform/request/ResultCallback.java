@@ -17,7 +17,7 @@ final class ResultCallback extends SessionBase {
 	}
 
 	public void onResult(int result, PagedResult paged) {
-		owner.listHelper.handleResult(this, result, paged);
+		owner.listHelper.onRequestResult(this, result, paged);
 	}
 
 }

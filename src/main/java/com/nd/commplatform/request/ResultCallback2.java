@@ -16,7 +16,7 @@ class ResultCallback2 implements ExceptionListener3{
 		}
 		
 		if(result != 0){
-			owner.onError(owner.response, -2, null);
+			owner.notifyResult(owner.response, -2, null);
 		}
 		
 	}

@@ -43,7 +43,7 @@ public class ResultPager extends PageManager {
 	 * page 2.
 	 */
 	protected int getResultLastIndex(PagedResult result) {
-		return result.getPagination().getPageCount() - 1;
+		return result.getPagination().getPageNo() - 1;
 	}
 
 	protected int getPageIndex(Object item) {

@@ -15,12 +15,12 @@ class SaveProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String remark = owner.remarkInput.getText().toString();
-		String nickname = owner.nicknameInput.getText().toString();
+		String remark = owner.nicknameEdit.getText().toString();
+		String nickname = owner.extraEdit.getText().toString();
 		Gender gender = owner.gender;
-		String email = owner.province;
-		String phone = owner.city;
-		String address = owner.district;
+		String email = owner.birthYear;
+		String phone = owner.birthMonth;
+		String address = owner.birthDay;
 		String birthday = owner.provinceCode;
 		String city = owner.cityCode;
 		if (nickname.length() == 0) {
@@ -36,12 +36,12 @@ class SaveProfileClickListener implements View.OnClickListener {
 			userInfo.setBirthday(birthday);
 			userInfo.setCity(city);
 			userInfo.setRemark(remark);
-			SaveProfileCallback callback = new SaveProfileCallback(this,
+			UserInfoSaveCallback callback = new UserInfoSaveCallback(this,
 					userInfo);
 			owner.updateLoadingDepth(false);
-			owner.startRequest(4, callback, true);
+			owner.replaceCall(4, callback, true);
 			owner.updateLoadingDepth(true);
-			SdkCore.getInstance().saveUserInfo(userInfo,
+			SdkCore.getInstance().updateUserInfo(userInfo,
 					owner.getContext(), callback);
 		}
 	}

@@ -317,7 +317,7 @@ public class SdkCore {
 
 		}
 
-		request.query(ndPagination.getPageNo(),
+		request.request(ndPagination.getPageNo(),
 				ndPagination.getPageSize(), date, context, listener);
 	}
 
@@ -337,19 +337,19 @@ public class SdkCore {
 
 	public void queryUserFlags(Context context, SessionBase listener) { 
 		AccountSettingsRequest request = new AccountSettingsRequest();
-		request.update(null, null, null, "-1", context, listener);
+		request.start(null, null, null, "-1", context, listener);
 	}
 
 	public void queryAccountSettings(Context context,
 			SessionBase listener) { 
 		AccountSettingsRequest request = new AccountSettingsRequest();
-		request.update(null, "-1", "-1", "-1", context, listener);
+		request.start(null, "-1", "-1", "-1", context, listener);
 	}
 	
 	public void updateUserInfo(NdUserInfo userInfo, Context context,
 			SessionBase listener) { 
 		UserInfoRequest request = new UserInfoRequest();
-		request.update(userInfo, context, listener);
+		request.start(userInfo, context, listener);
 	}
 
 	public void updateAccountSettings(PageIndex pageIndex, Context context,
@@ -357,7 +357,7 @@ public class SdkCore {
 		if (null != pageIndex) {
 			AccountSettingsRequest request = new AccountSettingsRequest();
 			String settings = String.valueOf(pageIndex.getValue());
-			request.update(null, null, settings, null, context, listener);
+			request.start(null, null, settings, null, context, listener);
 		}
 	}
 
@@ -415,11 +415,11 @@ public class SdkCore {
 				AccountSettingsRequest request = new AccountSettingsRequest();
 				
 				if (null != state.getPageIndex()) {
-					request.update(null, String.valueOf(params.getBindType()),
+					request.start(null, String.valueOf(params.getBindType()),
 							String.valueOf(state.getPageIndex().getValue()),
 							null, context, listener);
 				} else {
-					request.update(null, String.valueOf(params.getBindType()),
+					request.start(null, String.valueOf(params.getBindType()),
 							null, null, context, listener);
 				}
 			}
@@ -476,7 +476,7 @@ public class SdkCore {
 
 	public void requestPrize(Context context, SessionBase listener) {
 		PrizeRequest request = new PrizeRequest();
-		request.start(context, listener);
+		request.request(context, listener);
 	}
 
 	
@@ -688,22 +688,22 @@ public class SdkCore {
 	public boolean loadPortraitIcon(String source, String saveAs, int id,
 			Context context, SessionBase listener) {
 		IconCache cache = IconCache.initMaps();
-		cache.setType("portrait");
-		return cache.load(source, id, saveAs, context, listener);
+		cache.setCacheKey("portrait");
+		return cache.fetchIcon(source, id, saveAs, context, listener);
 	}
 
 	public boolean loadAppIcon(String source, String saveAs, int id,
 			Context context, SessionBase listener) {
 		IconCacheManager cache = IconCacheManager.getInstance();
-		cache.setType("app");
-		return cache.load(source, id, saveAs, context, listener);
+		cache.setCacheKey("app");
+		return cache.fetchIcon(source, id, saveAs, context, listener);
 	}
 
 	public boolean loadThumbIcon(String appIconId, String localIconPath,
 			Context ctx, SessionBase listener) {
 		ThumbIconCache cache = ThumbIconCache.initMaps();
-		cache.setType("3rd_platform");
-		return cache.load(appIconId, 1, localIconPath, ctx, listener);
+		cache.setCacheKey("3rd_platform");
+		return cache.fetchIcon(appIconId, 1, localIconPath, ctx, listener);
 	}
 
 	public boolean hasSimCardSupport(Context context) {
@@ -915,5 +915,92 @@ public class SdkCore {
 		sb.append("?SessionId=").append(getSessionId()).append("&HasSimCard=").append(hasSimCard)
 			.append("&supportFlags=").append(1);
 		return sb.toString();
+	}
+
+	/** Signs out here and on the server; the stored automatic login goes too when asked. */
+	public void logout(Context context, boolean clearAutoLogin) {
+		if (isLoggedIn())
+			requestLogout(context, null);
+		clearSession();
+		resetLoginPrefs(context, clearAutoLogin);
+	}
+
+	/** Forgets a stored account, or all of them for "". */
+	public void deleteHistory(String account, Context context, SessionBase listener) {
+		if (account == null || account.length() == 0)
+			RecentAccountStore.clearAccounts(context);
+		else
+			RecentAccountStore.removeAccount(context, account, true);
+		if (listener != null)
+			listener.dispatch(0, null);
+	}
+
+	public boolean isFlagF() {
+		return SessionState.flagF;
+	}
+
+	public boolean isFlagI() {
+		return SessionState.flagI;
+	}
+
+	/** True when the login prefs hold a user name. */
+	public boolean hasLoginData() {
+		return LoginPrefs.session != null && LoginPrefs.session.getUserName().length() > 0;
+	}
+
+	/** Asks how the account's phone is bound. */
+	public void requestPhoneChange(Context context, SessionBase listener) {
+		new BindPhoneRequest().bindPhone(null, null, context, listener);
+	}
+
+	public void verifySmsCode(String code, String phone, Context context, SessionBase listener) {
+		new PhoneVerifyRequest().request(code, phone, context, listener);
+	}
+
+	public void resetPassword(String account, String newPassword, Context context, SessionBase listener) {
+		ParamMap params = new ParamMap();
+		params.add("UserName", account);
+		params.add("NewPassword", newPassword);
+		PacketRequest.send(9, (byte) 2, params, context, listener);
+	}
+
+	/** Follows the platform's own account, as the share page offers. */
+	public void confirm(Context context, SessionBase listener) {
+		PacketRequest.send(140, (byte) 0, null, context, listener);
+	}
+
+	public void changeUserName(String name, Context context, SessionBase listener) {
+		ParamMap params = new ParamMap();
+		params.add("NickName", name);
+		PacketRequest.send(110, (byte) 0, params, context, listener);
+	}
+
+	/** Drops what was cached for a change still waiting for the server. */
+	public void clearPendingState() {
+		SessionState.cachedData = null;
+		SessionState.cachedSession = null;
+	}
+
+	public void unbindAccount(Context context, String platformCode, String accountGuid, SessionBase listener) {
+		ParamMap params = new ParamMap();
+		params.add("ThirdPlatformType", platformCode);
+		params.add("Guid", accountGuid);
+		PacketRequest.send(58, (byte) 0, params, context, listener);
+	}
+
+	public void bindPlatform(Context context, String platformCode, String accountGuid, String name,
+			String password, boolean verifyOnly, SessionBase listener) {
+		ParamMap params = new ParamMap();
+		params.add("ThirdPlatformType", platformCode);
+		params.add("Guid", accountGuid);
+		params.add("UserName", name);
+		params.add("Password", password);
+		params.add("VerifyOnly", verifyOnly ? "1" : "0");
+		PacketRequest.send(57, (byte) 2, params, context, listener);
+	}
+
+	public void saveBinding(String platformCode, String name, String password, Context context,
+			SessionBase listener) {
+		bindPlatform(context, platformCode, null, name, password, false, listener);
 	}
 }

@@ -35,7 +35,7 @@ final class SettingLoadCallback extends SessionBase {
                 if (bindTypeObj.getBindType() == 2) {
                     targetOption = owner.optionCIcon;
                 }
-                owner.selectOption(targetOption);
+                owner.showOnlyOption(targetOption);
             }
             if (viewState.getPageIndex() != null) {
                 // A value of 1 checks the switch; any other value unchecks it.

@@ -42,6 +42,6 @@ class SettingsSubmitClickListener implements android.view.View.OnClickListener {
         // finishes.
         owner.replaceCall(2, submitCallback, true);
         owner.updateLoadingDepth(true);
-        SdkCore.getInstance().saveSettings(state, owner.getContext(), submitCallback);
+        SdkCore.getInstance().updateBindSettings(state, owner.getContext(), submitCallback);
     }
 }

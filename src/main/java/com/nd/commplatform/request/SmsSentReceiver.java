@@ -29,7 +29,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
 		if (resultCode == -1) {
 			if ((this.owner.params.get("ReturnUrl") != null)
 					&& (this.owner.webClient != null)) {
-				String strUrl = this.owner.buildReturnUrl(
+				String strUrl = this.owner.resolveUrl(
 						this.owner.pageUrl, (String) this.owner.params
 								.get("ReturnUrl"));
 				this.owner.webView.loadUrl(strUrl);

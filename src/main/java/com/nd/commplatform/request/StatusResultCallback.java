@@ -33,7 +33,7 @@ final class StatusResultCallback extends SessionBase {
 	}
 
 	@Override
-	public void onResult(int result, Object data) {
+	public void dispatch(int result, Object data) {
 		handleResult(result, (ViewState) data);
 	}
 

@@ -14,7 +14,7 @@ final class StatusUpdateCallback implements UnbindResultListener
     }
 
     @Override
-    public void onUnbound()
+    public void onResult()
     {
         content.updateLoadingDepth(false);
         // 0 is VISIBLE; the hint is shown only once the unbind callback fires.

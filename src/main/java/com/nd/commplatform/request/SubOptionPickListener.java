@@ -18,7 +18,7 @@ final class SubOptionPickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		owner.applyOptionWithParent(value, options[which],
+		owner.showDayDialog(value, options[which],
 				"");
 	}
 

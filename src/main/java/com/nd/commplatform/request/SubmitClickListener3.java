@@ -65,6 +65,6 @@ final class SubmitClickListener3
 			}
 		}
 		
-		SdkCore.getInstance().submit(owner.content, builder.toString(), owner.photoData, owner.getContext(), callback);
+		SdkCore.getInstance().uploadAccountData(owner.content, builder.toString(), owner.photoData, owner.getContext(), callback);
 	}
 }

@@ -26,7 +26,7 @@ class ToggleClickListener implements android.view.View.OnClickListener {
             }
         } else {
             // Any other view is treated as an option tap.
-            owner.onOptionClick(v);
+            owner.submitBindType(v);
         }
     }
 }

@@ -14,7 +14,7 @@ final class UnbindResultCallback extends SessionBase {
 		panel.updateLoadingDepth(false);
 		if (code == 0) {
 			// Update binding
-			for(StatusItem binding:panel.bindedList){
+			for(Object item:panel.bindedList){ StatusItem binding = (StatusItem) item;
 				if(binding.getCode() == Integer.valueOf(providerId)){
 					panel.bindedList.remove(binding);
 					break;

@@ -42,7 +42,7 @@ final class UserInfoSaveCallback extends SessionBase {
                     current.setAddress(info.getAddress());
                 }
                 if (info.getGender() != null) {
-                    current.setUserName(info.getGender());
+                    current.setGender(info.getGender());
                 }
                 if (info.getBirthday() != null) {
                     current.setBirthday(info.getBirthday());

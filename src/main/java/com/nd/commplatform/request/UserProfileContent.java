@@ -94,7 +94,7 @@ public class UserProfileContent extends NdFrameInnerContent {
         return result;
     }
 
-    private void fillUserInfo(NdUserInfo userInfo) {
+    void fillUserInfo(NdUserInfo userInfo) {
         CityData cityData = CityData.getInstance(getContext());
         gender = userInfo.getGender();
         // The birthday and area fields are taken from these getters as they stand. The birthday
@@ -219,7 +219,7 @@ public class UserProfileContent extends NdFrameInnerContent {
                 .setCanceledOnTouchOutside(false);
     }
 
-    private void pickBirthYear(String selected) {
+    void pickBirthYear(String selected) {
         if (null == selected) {
             return;
         }
@@ -292,7 +292,7 @@ public class UserProfileContent extends NdFrameInnerContent {
                 .setCanceledOnTouchOutside(false);
     }
 
-    private void pickArea(String province, String city) {
+    void pickArea(String province, String city) {
         CityData cityData = CityData.getInstance(getContext());
         List<String> cites = cityData.getCities(province);
         // A province whose only city entry is blank is saved directly, without a second dialog.
@@ -317,7 +317,7 @@ public class UserProfileContent extends NdFrameInnerContent {
         }
     }
 
-    private void pickCity(String selected) {
+    void pickCity(String selected) {
         if (null == selected) {
             return;
         }
@@ -325,7 +325,7 @@ public class UserProfileContent extends NdFrameInnerContent {
         showCityList(cityData.getNameByCode(selected));
     }
 
-    private void updateGender(Gender targetGender) {
+    void updateGender(Gender targetGender) {
         if (null == targetGender) {
             return;
         }
@@ -353,7 +353,7 @@ public class UserProfileContent extends NdFrameInnerContent {
         // loading-depth updates.
         replaceCall(3, callback, true);
         updateLoadingDepth(true);
-        SdkCore.getInstance().uploadAvatar(bytes, getContext(), callback);
+        SdkCore.getInstance().uploadPhoto(bytes, getContext(), callback);
     }
 
     //选择本地存在的图片

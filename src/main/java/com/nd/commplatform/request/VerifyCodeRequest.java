@@ -32,7 +32,7 @@ public class VerifyCodeRequest extends BaseRequest
         try
         {
             DownloadManager mgr = DownloadManager.getInstance();
-            mgr.unregister(this.requestId, this.callbacks);
+            mgr.setListener(this.requestId, this.callbacks);
             this.pendingResponses.remove(Integer.valueOf(this.requestId));
         }
         catch (Exception err)
@@ -91,7 +91,7 @@ public class VerifyCodeRequest extends BaseRequest
         AddressCache cache = AddressCache.getInstance();
         
         this.requestId = downloadManager
-                .submit(cache.getString(this.commandCode, ServiceUrls.userCenterUrl),
+                .request(cache.getString(this.commandCode, ServiceUrls.userCenterUrl),
                 		buildPacket(), rawData, null, this.callbacks, this.context);
         
         this.pendingResponses.put(Integer.valueOf(this.requestId), rawData);

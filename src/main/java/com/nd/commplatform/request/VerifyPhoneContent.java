@@ -98,7 +98,7 @@ public class VerifyPhoneContent extends NdFrameInnerContent
         RegisterResponseCallback cb = new RegisterResponseCallback(this);
         addDefaultCall(cb);
         updateLoadingDepth(true);
-        SdkCore.getInstance().requestVerifySmsCode(phone, getContext(), cb);
+        SdkCore.getInstance().requestPhoneNo(phone, getContext(), cb);
     }
 
     final void startCountdown()
@@ -154,8 +154,8 @@ public class VerifyPhoneContent extends NdFrameInnerContent
     {
         clearFocus();
         updateLoadingDepth(true);
-        PhoneBindManager.setLoaded(false);
-        PhoneBindManager.load(getContext(), new StatusUpdateCallback(this));
+        PhoneBindManager.setBusy(false);
+        PhoneBindManager.unbindPhone(getContext(), new StatusUpdateCallback(this));
     }
 
     @Override

@@ -69,7 +69,7 @@ public class WebContentHelper {
 				sizeBuilder.toString() });
 	}
 
-	private void download(String name, String downloadUrl, String path, int id) {
+	void download(String name, String downloadUrl, String path, int id) {
 		DownloadActionListener listener = new DownloadActionListener(this);
 
 		this.content.setActionListener(listener);
@@ -117,7 +117,7 @@ public class WebContentHelper {
 		webView2.getSettings().setCacheMode(0);
 		this.webView = webView2;
 		if (this.webView != null) {
-			this.webView.setDownloadListener(new WebDownloadListener(this, webView2));
+			this.webView.setDownloadListener(new WebViewDownloadListener(this, webView2));
 
 			this.webView.setWebViewClient(new WebPageClient(this, webView2, parent));
 

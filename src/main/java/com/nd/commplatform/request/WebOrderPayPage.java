@@ -50,19 +50,19 @@ public class WebOrderPayPage extends NdFrameInnerContent {
 	protected void initContent() {
 		titleVisible = false;
 
-		leftButtonVisible = false;
+		showLeftButton = false;
 		title = null;
-		rightButtonVisible = false;
+		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
 
-		contentEnabled = false;
+		enabled = false;
 		scrollable = false;
 
 	}
 
     // Resolves a link found on the page against the page's own URL.
-    private String resolveUrl(String location, String relative) {
+    String resolveUrl(String location, String relative) {
         // Null and empty input are returned unchanged; location must be non-null for any other
         // value.
         if (null == relative || relative.length() == 0) {

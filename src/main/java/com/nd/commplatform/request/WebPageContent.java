@@ -29,7 +29,7 @@ public class WebPageContent extends NdFrameInnerContent {
 		LoadCall loadCall = new LoadCall(this);
 		addDefaultCall(loadCall);
 		updateLoadingDepth(false);
-		SdkCore.getInstance().requestLoad(getContext(), loadCall);
+		SdkCore.getInstance().requestAccountList(getContext(), loadCall);
 		updateLoadingDepth(true);
 	}
 
@@ -77,7 +77,7 @@ public class WebPageContent extends NdFrameInnerContent {
 			addDefaultCall(urlLoadCall);
 			updateLoadingDepth(false);
 			SdkCore.getInstance()
-					.requestWebUrl(getContext(), platformCode, urlLoadCall);
+					.requestLoginUrl(getContext(), platformCode, urlLoadCall);
 			updateLoadingDepth(true);
 		}
 	}

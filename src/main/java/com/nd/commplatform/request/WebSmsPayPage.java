@@ -52,19 +52,19 @@ public class WebSmsPayPage extends NdFrameInnerContent {
 	protected void initContent() {
 		titleVisible = false;
 
-		leftButtonVisible = false;
+		showLeftButton = false;
 		title = null;
-		rightButtonVisible = false;
+		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
 
-		contentEnabled = false;
+		enabled = false;
 		scrollable = false;
 
 	}
 
     // Resolves a link found on the page against the page's own URL.
-    private String resolveUrl(String location, String relative) {
+    String resolveUrl(String location, String relative) {
         // Null and empty input are returned unchanged; location is assumed non-null beyond this
         // point.
         if (null == relative || relative.length() == 0) {

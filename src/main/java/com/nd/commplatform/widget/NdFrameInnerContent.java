@@ -26,6 +26,8 @@ public abstract class NdFrameInnerContent extends LinearLayout {
 	protected OnClickListener rightButtonListener;
 	protected boolean enabled = true;
 	protected boolean scrollable = true;
+	protected boolean showBottomBar = true;
+	protected boolean hideSoftInputOnExit = false;
 
 	private ActionListener actionListener;
 

@@ -315,7 +315,7 @@ public class ApplicationChangeReceiver extends HiBroadcastReceiver {
                                     context,
                                     5000209,
                                     InstallAppFromWidgetReceiver
-                                            .getAppName(ss[0]));
+                                            .getApplicationLabel(ss[0]));
                         } else {
                             WidgetPrefs.getInstance().clearInstallAction(ssp);
                         }

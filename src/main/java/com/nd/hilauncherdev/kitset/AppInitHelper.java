@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 程序初始化状态的记录：抽屉应用数据是否已初始化、首次启动、桌面屏数和已显示过的新手引导
  */
-public final class AppInitHelper {
+public class AppInitHelper {
 
 	private static final String PREFS_NAME = "app_init";
 	private static final String KEY_APP_INITIALIZED = "app_data_initialized";
@@ -28,7 +28,7 @@ public final class AppInitHelper {
 	private static final String[] GUIDES = { GUIDE_HOME, GUIDE_BOTTOM_MENU, GUIDE_FOLDER, GUIDE_DRAWER, GUIDE_DRAWER_ITEMS,
 			GUIDE_DRAWER_EDIT };
 
-	private AppInitHelper() {
+	protected AppInitHelper() {
 	}
 
 	private static SharedPreferences prefs(Context context) {

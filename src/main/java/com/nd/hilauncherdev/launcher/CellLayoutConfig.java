@@ -300,7 +300,7 @@ public class CellLayoutConfig {
 	}
 
 	private static int getTopBarHeight() {
-		return LayoutGrid.getTopBarHeight();
+		return LayoutGrid.getWorkspaceVerticalOffset();
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class DeleteZoneTextView extends View implements DropTarget {
                     if (item instanceof FolderInfo) {
                         final FolderInfo folderInfo = (FolderInfo) item;
                         LauncherModel.deleteFolderContents(mContext, folderInfo);
-                        launcher.folderDataManager.notifyFolderChanged(folderInfo.itemId, 1);
+                        launcher.folderDataManager.deleteTitle(folderInfo.itemId, 1);
                     }
                     // 删除
                     LauncherModel.deleteItem(mContext, item);

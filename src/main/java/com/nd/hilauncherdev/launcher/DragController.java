@@ -1419,9 +1419,9 @@ public class DragController implements PreviewLifecycle {
                     } else {
                         CommonSlidingView slidingView = ((DrawerMainView) launcher.getAppDrawer()).getSlidingView();
                         if (velocityX > 500) {
-                            slidingView.showPrevious();
+                            slidingView.scrollToPosition(slidingView.getCurrentScreen() - 1);
                         } else if (velocityX < -500) {
-                            slidingView.hide();
+                            slidingView.scrollToNext();
                         }
                     }
                 }

@@ -202,9 +202,9 @@ public class DragDropHandler implements DropTarget2
             // 提示空间不足
             Toast.makeText(context, R.string.cell_cant_drop, Toast.LENGTH_SHORT).show();
             // 如果大纲视图已展开则关闭
-            if (launcher.isOutlineShowing())
+            if (launcher.getPreviewManager().isShowing())
             {
-                launcher.hideOutline();
+                launcher.getPreviewManager().hide();
             }
         }
         else
@@ -324,7 +324,7 @@ public class DragDropHandler implements DropTarget2
                 if (dropTarget instanceof DragListener)
                 {
                     DragListener ltarget = (DragListener) dropTarget;
-                    ltarget.onDrop(dragView);
+                    ltarget.onDragDrop(dragView);
                 }
                 // 在Workspace上移动时先移除源视图
                 if (!success)
@@ -468,7 +468,7 @@ public class DragDropHandler implements DropTarget2
             if (target instanceof DragListener)
             {
                 DragListener ltarget = (DragListener) target;
-                ltarget.onDrop(dragView);
+                ltarget.onDragDrop(dragView);
             }
 
             // 在Workspace上移动时先从视图上删除源视图
@@ -661,9 +661,9 @@ public class DragDropHandler implements DropTarget2
                 {
                     // 提示空间不足
                     Toast.makeText(context, R.string.cell_cant_drop, Toast.LENGTH_SHORT).show();
-                    if (launcher.isOutlineShowing())
+                    if (launcher.getPreviewManager().isShowing())
                     {
-                        launcher.hideOutline();
+                        launcher.getPreviewManager().hide();
                     }
                 }
                 else
@@ -746,7 +746,7 @@ public class DragDropHandler implements DropTarget2
         if (dropCell == null)
         {
             // 提示空间不足
-            ToastNotifier.show(context, R.string.dock_cell_cant_drop_from_layout_outline_view);
+            ToastNotifier.showToast(context, R.string.dock_cell_cant_drop_from_layout_outline_view);
         }
         else
         {
@@ -759,7 +759,7 @@ public class DragDropHandler implements DropTarget2
             }
             catch (Exception e)
             {
-                ToastNotifier.show(context, R.string.dock_folder_item_contect_exception);
+                ToastNotifier.showToast(context, R.string.dock_folder_item_contect_exception);
                 e.printStackTrace();
             }
         }
@@ -1011,7 +1011,7 @@ public class DragDropHandler implements DropTarget2
     public boolean isHovering()
     {
         // 是否悬停在一个文件夹图标上
-        return (hoverFolder != null) ? hoverFolder.isHovering() : false;
+        return (hoverFolder != null) ? hoverFolder.isAnimating() : false;
     }
 
     @Override

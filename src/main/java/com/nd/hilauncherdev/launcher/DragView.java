@@ -110,7 +110,7 @@ public class DragView extends DragLayerView {
 		baseWidth = _w;
 		baseHeight = _h;
 
-		paint = PaintFactory.getDefaultPaint();
+		paint = PaintFactory.createAntiAliasPaint();
 
 		this.stackItems = stackItems;
 	}
@@ -185,7 +185,7 @@ public class DragView extends DragLayerView {
 		
 		// The preview is held weakly, so it is rebuilt whenever it has been collected.
 		if (cachedDrawable == null || cachedDrawable.get() == null) {
-			Drawable d = widgetPreview.getPreviewDrawable(width, height);
+			Drawable d = widgetPreview.getPreviewDrawableSized(width, height);
 			cachedDrawable = new WeakReference(d);
 		}
 		
@@ -223,9 +223,9 @@ public class DragView extends DragLayerView {
 	private void computeWidgetSize() {
 		WidgetPreviewView widgetPreview = (WidgetPreviewView) contentView;
 		if (cellWidth == 0 && widgetPreview != null) {
-			cellWidth = widgetPreview.getPreviewWidth();
+			cellWidth = widgetPreview.getDrawableWidth();
 			cellWidth = cellWidth > 0 ? cellWidth : 100;
-			cellHeight = widgetPreview.getPreviewHeight();
+			cellHeight = widgetPreview.getDrawableHeight();
 			cellHeight = cellHeight > 0 ? cellHeight : 100;
 		}
 		
@@ -234,8 +234,8 @@ public class DragView extends DragLayerView {
 		
 		float s = workspace.getWorkspaceScale();
 		DrawerItemBase listItem = (DrawerItemBase) widgetPreview.getTag();
-		float w = ((cw * s) - 20) * listItem.getSpanX() / Launcher.maxWidgetSpanX / cellWidth;
-		float h = ((ch * s) - 20) * listItem.getSpanY() / Launcher.maxWidgetSpanY / cellHeight;
+		float w = ((cw * s) - 20) * listItem.getColSpan() / Launcher.maxWidgetSpanX / cellWidth;
+		float h = ((ch * s) - 20) * listItem.getRowSpan() / Launcher.maxWidgetSpanY / cellHeight;
 		float scale = Math.min(w, h);
 		scaledWidth = (int) (scale * cellWidth);
 		scaledHeight = (int) (scale * cellHeight);
@@ -245,7 +245,7 @@ public class DragView extends DragLayerView {
 		if (isWidgetPreview()) {
 			WidgetPreviewView widgetPreview = (WidgetPreviewView) contentView;
 			if (cachedDrawable == null || cachedDrawable.get() == null) {
-				cachedDrawable = new WeakReference(widgetPreview.getPreviewDrawable(
+				cachedDrawable = new WeakReference(widgetPreview.getPreviewDrawableSized(
 						scaledWidth, scaledHeight));
 			}
 			((Drawable) cachedDrawable.get()).setColorFilter(null);
@@ -464,7 +464,7 @@ public class DragView extends DragLayerView {
 		if (paint != null) {
 			this.paint = paint;
 		} else {
-			this.paint = PaintFactory.getDefaultPaint();
+			this.paint = PaintFactory.createAntiAliasPaint();
 		}
 		if (invalidate)
 			invalidate();
@@ -640,8 +640,8 @@ public class DragView extends DragLayerView {
 			int cw = workspace.getCellLayoutAt(0).getWidth();
 			int ch = workspace.getCellLayoutAt(0).getHeight();
 
-			w = cw * listItem.getSpanX() / Launcher.maxWidgetSpanX;
-			h = ch * listItem.getSpanY() / Launcher.maxWidgetSpanY;
+			w = cw * listItem.getColSpan() / Launcher.maxWidgetSpanX;
+			h = ch * listItem.getRowSpan() / Launcher.maxWidgetSpanY;
 		}
 		CellLayoutParams lp = (CellLayoutParams) getLayoutParams();
 		return new Rect(lp.cellX, lp.cellY, lp.cellX + w, lp.cellY + h);

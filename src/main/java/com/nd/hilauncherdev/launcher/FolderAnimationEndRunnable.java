@@ -57,7 +57,7 @@ class FolderAnimationEndRunnable implements Runnable {
             ((AppDrawerIconMaskTextView) dropCallback).setForceDim(false);
             dropCallback.postInvalidate();
         }else if (dropCallback instanceof FolderBoxedViewGroup){
-            ((FolderBoxedViewGroup) dropCallback).setDragMask(false);
+            ((FolderBoxedViewGroup) dropCallback).setLayerEnabled(false);
             dropCallback.postInvalidate();
         }
 
@@ -69,7 +69,7 @@ class FolderAnimationEndRunnable implements Runnable {
                 ((AppDrawerIconMaskTextView) listener.dragView.contentView).setForceDim(false);
                 listener.dragView.contentView.postInvalidate();
             }else if (listener.dragView.contentView instanceof FolderBoxedViewGroup){
-                ((FolderBoxedViewGroup) listener.dragView.contentView).setDragMask(false);
+                ((FolderBoxedViewGroup) listener.dragView.contentView).setLayerEnabled(false);
                 // Both icon views are taken as non-null whenever the drag tag is present; a layout
                 // without them throws here.
                 ImageView drawerIconView = (ImageView) listener.dragView.contentView.findViewById(R.id.folder_page_drawer_icon);

@@ -291,7 +291,7 @@ public class IconDropHandler implements DropTarget2 {
 							if (holes.size() < dropGroup.size()) {
 								// 放不下了便进行折叠
 								for (int i = 0; i < holes.size()-1; i++) {
-									itemSize = scene.getItemSize(dropGroup.get(i));
+									itemSize = CellLayoutConfig.getItemSize(((ItemInfo) dropGroup.get(i)).spanX, ((ItemInfo) dropGroup.get(i)).spanY, dropGroup.get(i));
 									addItemToLayout(targetLayout, dropGroup.get(i), CellUtils.getCellInHole(holes.get(i), itemSize));
 								}
 								// 创建文件夹
@@ -311,7 +311,7 @@ public class IconDropHandler implements DropTarget2 {
 								newFolder.loadPreview();
 							} else {
 								for (int i = 0; i < dropGroup.size(); i++) {
-									itemSize = scene.getItemSize(dropGroup.get(i));
+									itemSize = CellLayoutConfig.getItemSize(((ItemInfo) dropGroup.get(i)).spanX, ((ItemInfo) dropGroup.get(i)).spanY, dropGroup.get(i));
 									addItemToLayout(targetLayout, dropGroup.get(i), CellUtils.getCellInHole(holes.get(i), itemSize));
 								}
 							}

@@ -68,6 +68,8 @@ import com.nd.hilauncherdev.folder.controller.FolderLayoutController;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
 import com.nd.hilauncherdev.folder.view.FolderDialogs;
 import com.nd.hilauncherdev.framework.KeyDownListener;
+import com.nd.hilauncherdev.framework.KeyEventHandler;
+import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.framework.view.LineLightBar;
@@ -288,6 +290,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	private List keyListeners = new ArrayList();
 
+	public final DrawerIconLoader iconLoader = new DrawerIconLoader(this);
+
 	public final Handler handler = new LauncherHandler(this);
 
 	boolean isDefaultLaunch = true;
@@ -324,7 +328,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	/**
 	 * Writes are guarded by sStateLock; readers must take the same lock.
 	 */
-	static void setLauncherState(int state) {
+	public static void setLauncherState(int state) {
 		synchronized (sStateLock) {
 			sLauncherState = state;
 			return;
@@ -341,8 +345,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		// px gives 1408 x 1408.
 		int wpMax = (int) (screenMax * 1.1f);
 		int wpMin = wpMax;
-		// With a custom size, width and height come from WallpaperHelper and replace the square.
-		if (PersonalSettings.getInstance().isCustomWallpaperSize()) {
+		// With a scrolling wallpaper, width and height come from WallpaperHelper and replace the square.
+		if (PersonalSettings.getInstance().isFeatureDisabled()) {
 			int w_h[] = WallpaperHelper
 					.getWallpaperSize(paramContext);
 			int wp_w = w_h[0];
@@ -397,8 +401,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	private boolean shouldHandleBack(KeyEvent event) {
 		return workspace.isOnSpringMode() || previewManager.isShowing() || ((!event.isCanceled()) && keyHelper.showing)
 				|| ((!event.isCanceled()) && workspaceLayer.isOnNavigation())
-				|| (this.folderPanel != null && (this.folderPanel.isInEditing() || isFolderPanelOpen()))
-				|| ((sceneManager != null) && (sceneManager.isEditing() || sceneManager.isShowing()))
+				|| (this.folderPanel != null && (this.folderPanel.isDraggingState() || isFolderPanelOpen()))
+				|| ((sceneManager != null) && (sceneManager.isAdapterLocalMode() || sceneManager.isWindowShown()))
 				|| ((myShopManager != null) && myShopManager.isShowing());
 	}
 
@@ -465,7 +469,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		if (!StringUtil.isEmpty(getIntent().getStringExtra("from")))
 			isDefaultLaunch = false;
 		ThemeGlobalConfig.setThemeData(ThemeDataLoader.load(this));
-		ThemeGlobalConfig.setIconStyle(PersonalSettings.getInstance().getIconStyle());
+		ThemeGlobalConfig.setIconStyle(PersonalSettings.getInstance().isLargeIconEnabled() ? 1 : 0);
 		ThemeIntentHandler.handleThemeIntent(this, getIntent());
 		ContentResolver contentResolver = super.getBaseContext().getContentResolver();
 		// The favorites provider is queried once and the cursor closed at once; the result itself
@@ -512,7 +516,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		handler.postDelayed(new BatteryCheckTask(this), 20000L);
 		handler.postDelayed(new SystemCheckTask(this), 30000L);
 
-		long lastUpdate = ConfigPreferences.getInstance().getLastCollectTime();
+		long lastUpdate = ConfigPreferences.getInstance().getLastUpgradeDetectTime();
 		// The upgrade check runs only when more than 18 hours (64,800,000 ms) have passed since
 		// the last collection.
 		if (System.currentTimeMillis() - lastUpdate > 64800000L)
@@ -772,7 +776,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			hasUpdated = true;
 			sShowReadMe = true;
 		}
-		String localCurVersionName = TelephoneUtil.getVersionName(this);
+		String localCurVersionName = TelephoneUtil.getAppVersionName(this);
 		// This local shadows the field; the field is only OR-ed below, so a true set by the
 		// read-me check is never cleared here.
 		boolean hasUpdated = !ConfigPreferences.getInstance().isSameVersion(localCurVersionName);
@@ -792,11 +796,11 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		}
 		if ((info instanceof FolderInfo)) {
 			FolderInfo localFolderInfo = (FolderInfo) info;
-			if (folderDataManager.findEncryptedFolder(localFolderInfo, 1) == null) {
-				this.folderPanel.openFolder(clickedView, localFolderInfo);
-				this.folderPanel.setFolderType(1);
+			if (folderDataManager.getTitle(localFolderInfo, 1) == null) {
+				this.folderPanel.bindFolderView(clickedView, localFolderInfo);
+				this.folderPanel.openFolderWithMode(1, false);
 			} else {
-				FolderDialogs.showPasswordDialog(this, localFolderInfo, 2005, 1);
+				FolderDialogs.openEncryptEntrance(this, localFolderInfo, 2005, 1);
 			}
 		} else if ((info instanceof ShortcutInfo)) {
 			Folder localFolder = LiveFolder.createLiveFolder(this, info);
@@ -845,22 +849,22 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	private void registerSettingsListeners() {
-		PersonalSettings.getInstance().registerListener("settings_screen_countxy", this);
-		PersonalSettings.getInstance().registerListener("screen_count_x", this);
-		PersonalSettings.getInstance().registerListener("screen_count_y", this);
-		PersonalSettings.getInstance().registerListener("settings_drawer_countxy", this);
-		PersonalSettings.getInstance().registerListener(
+		PersonalSettings.getInstance().addListener("settings_screen_countxy", this);
+		PersonalSettings.getInstance().addListener("screen_count_x", this);
+		PersonalSettings.getInstance().addListener("screen_count_y", this);
+		PersonalSettings.getInstance().addListener("settings_drawer_countxy", this);
+		PersonalSettings.getInstance().addListener(
 				"settings_personal_folder_style", this);
-		PersonalSettings.getInstance().registerListener("settings_drawer_tab",
+		PersonalSettings.getInstance().addListener("settings_drawer_tab",
 				this);
-		PersonalSettings.getInstance().registerListener("settings_drawer_rolling_cycle", this);
-		PersonalSettings.getInstance().registerListener("settings_drawer_tabs_lock", this);
-		PersonalSettings.getInstance().registerListener("settings_screen_navigation_view", this);
-		PersonalSettings.getInstance().registerListener("settings_personal_status_bar_switch", this);
-		PersonalSettings.getInstance().registerListener("settings_drawer_bg_transparent", this);
-		PersonalSettings.getInstance().registerListener("settings_dockbar_text_show", this);
-		PersonalSettings.getInstance().registerListener("settings_dockbar_text_show_follow_theme", this);
-		PersonalSettings.getInstance().registerListener("settings_dockbar_visiable", this);
+		PersonalSettings.getInstance().addListener("settings_drawer_rolling_cycle", this);
+		PersonalSettings.getInstance().addListener("settings_drawer_tabs_lock", this);
+		PersonalSettings.getInstance().addListener("settings_screen_navigation_view", this);
+		PersonalSettings.getInstance().addListener("settings_personal_status_bar_switch", this);
+		PersonalSettings.getInstance().addListener("settings_drawer_bg_transparent", this);
+		PersonalSettings.getInstance().addListener("settings_dockbar_text_show", this);
+		PersonalSettings.getInstance().addListener("settings_dockbar_text_show_follow_theme", this);
+		PersonalSettings.getInstance().addListener("settings_dockbar_visiable", this);
 	}
 
 	private void updateWallpaperDimension() {
@@ -1290,7 +1294,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 		LogUtil.info(DEBUG_TAG, "Launcher :: finishBindingItems :: unlockScreenOrientation");
 
-		if (PatternHelper.isNewPatternApplied(this)) {
+		if (PatternHelper.hasLaunchedFlag(this)) {
 			scheduleDelayedRefresh(false);
 		}
 	}
@@ -1499,11 +1503,11 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public void downloadPandaHome() {
 		try {
-			if (TelephoneUtil.isWifiEnabled(this)) {
+			if (TelephoneUtil.isWifiConnected(this)) {
 				int screenWidth = (int) Math.round(ScreenMetrics
 						.getScreenInches(this));
 				int width = screenWidth;
-				boolean installed = AppLauncherUtils.isAppInstalled(
+				boolean installed = AppLauncherUtils.isPackageInstalled(
 						getApplicationContext(), "com.nd.android.pandahome2");
 
 				// The download runs only on Wi-Fi, only for screens under 6 inches, only when the
@@ -1606,25 +1610,27 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			needsReload = true;
 		} else if ("settings_drawer_countxy".equals(paramKey)) {
 			if (appDrawer != null) {
-				((DrawerMainView) appDrawer).applyGridConfig(((DrawerMainView) appDrawer).getGridConfig());
-				((DrawerMainView) appDrawer).reloadApps();
+				int[] grid = ((DrawerMainView) appDrawer).computeIconGrid();
+				((DrawerMainView) appDrawer).setGridSize(new int[] {grid[1], grid[0]});
+				((DrawerMainView) appDrawer).applyGridToAppsPage();
+				((DrawerMainView) appDrawer).getSlidingView().reLayout();
 			}
 		} else if ("settings_personal_folder_style".equals(paramKey)) {
 			ensureFolderManager();
-			folderPanel.refreshStyle();
+			folderPanel.refreshFolderView();
 		} else if ("settings_drawer_tab".equals(paramKey)) {
 			// no action needed
 		} else if ("settings_drawer_rolling_cycle".equals(paramKey)) {
 			if (appDrawer != null) {
 				boolean isCycling = PersonalSettings.getInstance()
 						.isDrawerRollingCycle();
-				((DrawerMainView) appDrawer).getPagedView().setCycleScroll(isCycling);
+				((DrawerMainView) appDrawer).getSlidingView().setEndlessScrolling(isCycling);
 			}
 		} else if ("settings_drawer_tabs_lock".equals(paramKey)) {
 			if (appDrawer != null) {
 				boolean isLock = PersonalSettings.getInstance()
 						.isDrawerTabsLock();
-				((DrawerMainView) appDrawer).setTabsLocked(isLock);
+				((DrawerMainView) appDrawer).setPagesEnabled(isLock);
 			}
 		} else if ("settings_screen_navigation_view".equals(paramKey)) {
 			workspaceLayer.refreshNavigation();
@@ -1656,6 +1662,21 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public void addKeyListener(KeyDownListener listener) {
 		this.keyListeners.add(listener);
+	}
+
+	public void addKeyEventHandler(KeyEventHandler handler) {
+		this.keyListeners.add(handler);
+	}
+
+	public void removeKeyEventHandler(KeyEventHandler handler) {
+		this.keyListeners.remove(handler);
+	}
+
+	/**
+	 * Reads the installed applications again in the background and rebinds the drawer.
+	 */
+	public void refreshApps() {
+		ThreadUtils.runInBackground(new AppsRefreshTask(this));
 	}
 
 	void removeFolder(Folder paramFolder) {
@@ -1861,8 +1882,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			return;
 		}
 
-		if (((DrawerMainView) appDrawer).isEditing()) {
-			((DrawerMainView) appDrawer).setEditing(false, false);
+		if (((DrawerMainView) appDrawer).isEditMode()) {
+			((DrawerMainView) appDrawer).setEditMode(false, false);
 		}
 		this.appDrawer.updateProgress(0.0F, isAnimated);
 		((View) appDrawer).setFocusable(false);
@@ -1959,12 +1980,12 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public void hideNavigationHint() {
 		if (navigationView != null)
-			navigationView.hideHint();
+			navigationView.hideMarquee();
 	}
 
 	public void showNavigationHint() {
 		if (navigationView != null)
-			navigationView.showHint();
+			navigationView.showMarquee();
 	}
 
 	public View getClickedView() {
@@ -2228,7 +2249,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	@Override
 	public void removePackage(String packageName) {
 		// A package that is still installed, as on an update, keeps its items.
-		if (AppLauncherUtils.isAppInstalled(this, packageName)) {
+		if (AppLauncherUtils.isPackageInstalled(this, packageName)) {
 			return;
 		}
 
@@ -2460,8 +2481,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			folderPanel.setDragController(dragController);
 			dragController.setFolderController(folderPanel);
 			ensureDrawer();
-			((DrawerMainView) appDrawer).setFolderController(folderPanel);
-			folderPanel.getFolderView().setDrawer((DrawerMainView) appDrawer);
+			((DrawerMainView) appDrawer).setFolderPanel(folderPanel);
+			folderPanel.getFolderDrawer().attachDrawerView((DrawerMainView) appDrawer);
 			keyListeners.add(folderPanel);
 			addConfigListener((ConfigChangeListener) folderPanel);
 		}
@@ -2630,8 +2651,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		}
 
 		// start collecting data
-		TelephoneUtil.collectDeviceInfo();
-		ConfigPreferences.getInstance().setLaunchTime(System.currentTimeMillis());
+		TelephoneUtil.logDeviceInfo();
+		ConfigPreferences.getInstance().setLauncherCreateTime(System.currentTimeMillis());
 
 		StatisticsReporter.submitEvent(this, 1000003);
 	}
@@ -2752,14 +2773,14 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				&& event.getRepeatCount() == 0) {
 			if (shouldHandleBack(event)) {
 				if (myShopManager != null && myShopManager.isShowing()) {
-					myShopManager.dismiss();
+					myShopManager.hide();
 					return true;
-				} else if (sceneManager != null && sceneManager.isShowing()) {
-					if (sceneManager.isEditing()) {
-						sceneManager.setEditing(false);
+				} else if (sceneManager != null && sceneManager.isWindowShown()) {
+					if (sceneManager.isAdapterLocalMode()) {
+						sceneManager.notifyLocalModeChanged(false);
 						return true;
 					} else {
-						sceneManager.dismiss();
+						sceneManager.hideMenu();
 						return true;
 					}
 				}
@@ -2783,7 +2804,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 				if ((this.navigationView != null) && (!event.isCanceled()) && (this.workspaceLayer.isOnNavigation())) {
 					if (!this.appDrawer.isBusy()) {
-						this.navigationView.exitToWorkspace();
+						this.navigationView.handleBack();
 						result = true;
 					}
 				}
@@ -2816,7 +2837,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		if (keyCode == KeyEvent.KEYCODE_BACK && !result) {
 			if (!workspaceLayer.isOnNavigation()
 					&& workspace.getDefaultScreen() == workspace.getCurrentScreen()
-					&& NavigationSettings.getInstance().isNavigationEnabled()) {
+					&& NavigationSettings.getInstance().isBackPressEnabled()) {
 				WorkspaceLayerController.prepareShowNavigation();
 				workspaceLayer.showNavigation();
 			} else {
@@ -2838,7 +2859,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			hideBanner();
 			isHandle = true;
 		} else if ((keyCode == KeyEvent.KEYCODE_MENU) && (this.sceneManager != null)
-				&& (this.sceneManager.isShowing())) {
+				&& (this.sceneManager.isWindowShown())) {
 			isHandle = true;
 		}
 		return isHandle;
@@ -2908,7 +2929,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		if (var && !isDrawerOpen()) {
 			hideBanner();
 		} else if (var && isDrawerOpen()) {
-			((DrawerMainView) appDrawer).showMenu();
+			((DrawerMainView) appDrawer).showMenuAtAnchor();
 		}
 		return false;
 	}
@@ -2920,9 +2941,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		super.onNewIntent(paramIntent);
 		// While the private zone is locked, every new intent is diverted to the lock screen and
 		// nothing else in it is acted on.
-		if ((PrivateZoneConfig.getInstance(this).isLockEnabled())
+		if ((PrivateZoneConfig.getInstance(this).isPwdValidateEnabled())
 				&& (PrivateZoneConfig.getInstance(
-						this).isLocked())) {
+						this).isLockScreenShow())) {
 			startActivity(new Intent(this, LockScreenActivity.class));
 			return;
 		}
@@ -2949,14 +2970,14 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			boolean notFromHome = (paramIntent.getFlags() & 0x400000) != 4194304;
 			boolean isDrawerOpen = isDrawerOpen();
 			if (navigationView != null && workspaceLayer.isOnNavigation() && notFromHome && !isDrawerOpen) {
-				navigationView.exitToWorkspace();
+				navigationView.handleBack();
 			} else if (workspace != null && !workspace.isDefaultScreenShowing()
 					&& notFromHome && !isDrawerOpen) {
 				workspace.moveToDefaultScreen(notFromHome && !isDrawerOpen);
 			}
 			if (folderPanel != null
-					&& folderPanel.isOpen() && folderPanel.getOpenMode() == 2) {
-				folderPanel.dismiss(false);
+					&& folderPanel.isVisible() && folderPanel.getMode() == 2) {
+				folderPanel.handleBackKey();
 			}
 			closeDrawerAnimated(isDrawerOpen && notFromHome);
 			View view = getWindow().peekDecorView();
@@ -3005,7 +3026,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		LogUtil.info(TAG, "Test on Launcher :: onResume");
 
 		boolean isNewPatternApplied = PatternHelper
-				.isNewPatternApplied(this);
+				.hasLaunchedFlag(this);
 		if (isNewPatternApplied) {
 			Toast.makeText(this,
 					getResources().getString(2131298762),
@@ -3068,11 +3089,11 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		// Only the last screen is checked, and the one-shot flag is cleared only when that screen
 		// was actually empty and removed.
 		if ((!(isWorkspaceEditing()))
-				&& (ConfigPreferences.getInstance().isRemoveEmptyScreen())) {
+				&& (ConfigPreferences.getInstance().hasSpringAddScreen())) {
 			int index = workspace.getChildCount() - 1;
 			if (workspace.getScreenAt(index).getChildCount() == 0) {
 				workspace.getScreenManager().removeScreen(index);
-				ConfigPreferences.getInstance().setRemoveEmptyScreen(false);
+				ConfigPreferences.getInstance().setSpringScreenAdded(false);
 			}
 		}
 
@@ -3160,7 +3181,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			removeFolder(folder);
 		}
 		if (folderPanel != null) {
-			folderPanel.closeFolder();
+			folderPanel.handleBackKey();
 		}
 	}
 
@@ -3179,7 +3200,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				FolderInfo localFolderInfo = (FolderInfo) localObject;
 				workspace.getScreenAt(localFolderInfo.screen).removeView(clickedView);
 				LauncherModel.deleteItemFromDatabase(this, localFolderInfo);
-				FolderTitleStore.getInstance().removeFolder(localFolderInfo.itemId, 1);
+				FolderTitleStore.getInstance().deleteTitle(localFolderInfo.itemId, 1);
 			}
 		}
 	}
@@ -3230,7 +3251,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			Object info = clickedView.getTag();
 			if ((info instanceof FolderInfo)) {
 				FolderInfo folderInfo = (FolderInfo) info;
-				boolean isEncrypted = folderDataManager.isEncrypted(
+				boolean isEncrypted = folderDataManager.hasTitle(
 						folderInfo.itemId, 1);
 				if (isEncrypted == false) {
 					folderInfo.encrypted = false;
@@ -3243,7 +3264,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	public boolean isFolderPanelOpen() {
-		return (this.folderPanel != null) && (this.folderPanel.isOpen());
+		return (this.folderPanel != null) && (this.folderPanel.isVisible());
 	}
 
 	public void toggleEditMode() {

@@ -47,7 +47,7 @@ public class LauncherConfig {
     private static void initCellLayout(Context context) {
         //初始化桌面分列数并设置桌面横竖状况下的分列数
         OrientationHelper helper = new OrientationHelper();
-        int[] screenCount = LayoutGrid.getDefaultGrid(context);
+        int[] screenCount = LayoutGrid.getGridSize(context);
         int cellCountXY = helper.resolveOrientation(context, screenCount);
         PersonalSettings.getInstance().setScreenCountXY(cellCountXY);
         PersonalSettings.getInstance().setScreenCount(screenCount);
@@ -57,16 +57,16 @@ public class LauncherConfig {
         int x, y;
         switch (PersonalSettings.getInstance().getScreenCountXY()) {
             case 0:
-                x = LayoutGrid.getFirstOptionGrid(context)[0];
-                y = LayoutGrid.getFirstOptionGrid(context)[1];
+                x = LayoutGrid.getSmallGridSize(context)[0];
+                y = LayoutGrid.getSmallGridSize(context)[1];
                 break;
             case 1:
-                x = LayoutGrid.getSecondOptionGrid(context)[0];
-                y = LayoutGrid.getSecondOptionGrid(context)[1];
+                x = LayoutGrid.getMediumGridSize(context)[0];
+                y = LayoutGrid.getMediumGridSize(context)[1];
                 break;
             case 2:
-                x = LayoutGrid.getThirdOptionGrid(context)[0];
-                y = LayoutGrid.getThirdOptionGrid(context)[1];
+                x = LayoutGrid.getLargeGridSize(context)[0];
+                y = LayoutGrid.getLargeGridSize(context)[1];
                 break;
             case 3:
                 int[] screenCount = PersonalSettings.getInstance().getScreenCount();
@@ -74,8 +74,8 @@ public class LauncherConfig {
                 y = screenCount[1];
                 break;
             default:
-                x = LayoutGrid.getDefaultGrid(context)[0];
-                y = LayoutGrid.getDefaultGrid(context)[1];
+                x = LayoutGrid.getGridSize(context)[0];
+                y = LayoutGrid.getGridSize(context)[1];
                 break;
         }
         PersonalSettings.getInstance().setScreenCount(new int[]{x, y});

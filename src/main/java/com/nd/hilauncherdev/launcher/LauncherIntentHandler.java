@@ -264,11 +264,11 @@ public class LauncherIntentHandler {
             ArrayList<String> matches = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (11001 == requestCode) {
-                launcher.getAppDrawer().getSearchBox().setResults(matches);
+                launcher.getAppDrawer().getSearchBox().onResults(matches);
             } else if (11002 == requestCode) {
-                launcher.getNavigationView().setResults(matches);
+                launcher.getNavigationView().onResults(matches);
             } else if (11004 == requestCode) {
-                launcher.getNavigationView().setResults(matches);
+                launcher.getNavigationView().onResults(matches);
             }
         }
         return true;
@@ -278,7 +278,7 @@ public class LauncherIntentHandler {
         boolean success = data.getBooleanExtra("success", false);
         if (success) {
             int type = data.getIntExtra("type", -1);
-            launcher.getFolderPanel().setSearchFlag(type);
+            launcher.getFolderPanel().resetFolderPage(type);
         } else {
             ToastNotifier.showToast(launcher, R.string.settings_personal_add_fail);
         }
@@ -318,7 +318,7 @@ public class LauncherIntentHandler {
     private static boolean handleAppIconPickResult(Launcher launcher, Intent data) {
         View v = null;
         try {
-            v = launcher.getFolderPanel().getPageView().getCurrentPage().getSelectedView();
+            v = launcher.getFolderPanel().getFolderView().getSlidingView().getSelectedView();
             if (v == null) {
                 return false;
             }
@@ -432,7 +432,7 @@ public class LauncherIntentHandler {
                 if (photo != null) {
                     AsyncImageLoader
                             .getInstance()
-                            .loadImageAsync(launcher, photo, 101, false,
+                            .loadImage(launcher, photo, 101, false,
                                     new ContactIconCallback(shortcutInfo, icon, launcher));
                 } else {
                     icon.setIconBitmap(shortcutInfo.icon);
@@ -462,7 +462,7 @@ public class LauncherIntentHandler {
      */
     private static boolean handleComponentShortcut(Launcher launcher, Intent data) {
         DrawerMainView drawer = (DrawerMainView) launcher.getAppDrawer();
-        drawer.resetPendingState();
+        drawer.flushPendingItems();
         String componentname = data.getStringExtra("ComponentName");
         ShortcutInfo2 info = new ShortcutInfo2();
         info.componentName = ComponentName.unflattenFromString(componentname);
@@ -522,7 +522,7 @@ public class LauncherIntentHandler {
         // 重命名抽屉上应用
         View editingIcon = null;
         try {
-            editingIcon = launcher.getFolderPanel().getPageView().getCurrentPage().getSelectedView();
+            editingIcon = launcher.getFolderPanel().getFolderView().getSlidingView().getSelectedView();
             if (editingIcon == null) {
                 return false;
             }
@@ -553,8 +553,11 @@ public class LauncherIntentHandler {
      * 抽屉编辑文件夹中应用
      */
     private static boolean handleFolderResult(Launcher launcher, Intent data) {
-        launcher.getFolderPanel().setFolderResults(
-                (ArrayList<SerializableAppInfo>) data.getSerializableExtra("result"));
+        ArrayList<ShortcutInfo2> items = new ArrayList<ShortcutInfo2>();
+        for (SerializableAppInfo info : (ArrayList<SerializableAppInfo>) data.getSerializableExtra("result")) {
+            items.add(new ShortcutInfo2(info));
+        }
+        launcher.getFolderPanel().setItems(items);
         return true;
     }
 
@@ -562,7 +565,7 @@ public class LauncherIntentHandler {
         boolean success = data.getBooleanExtra("success", false);
         if (success) {
             int type = data.getIntExtra("type", -1);
-            launcher.getFolderPanel().onFolderSuccess(type);
+            launcher.getFolderPanel().scheduleShow(type);
         } else {
             ToastNotifier.showToast(launcher, R.string.settings_personal_add_fail);
         }
@@ -575,7 +578,7 @@ public class LauncherIntentHandler {
     private static boolean handleFolderClear(Launcher launcher, Intent data) {
         if (data != null) {
             int position = data.getIntExtra("type", -1);
-            launcher.getFolderPanel().clearFolder(position);
+            launcher.getFolderPanel().prepareFolder(position);
             if (!data.getBooleanExtra("isClear", false)) {
                 ToastNotifier.showToast(launcher, R.string.edit_menu_remove_toast);
             }
@@ -586,12 +589,12 @@ public class LauncherIntentHandler {
     }
 
     private static boolean handleDrawerAdd(Launcher launcher, Intent data) {
-        ((DrawerMainView) launcher.getAppDrawer()).addFromIntent(data);
+        ((DrawerMainView) launcher.getAppDrawer()).addAppsFromIntent(data);
         return true;
     }
 
     private static boolean handleDrawerRemove(Launcher launcher, Intent data) {
-        ((DrawerMainView) launcher.getAppDrawer()).removeFromIntent(data);
+        ((DrawerMainView) launcher.getAppDrawer()).addFolderFromIntent(data);
         return true;
     }
 

@@ -84,7 +84,7 @@ public class LauncherProvider extends ContentProvider {
             ThemeStorage.initialize(getContext());
             StatisticsReporter.init(getContext());
         }
-        String sceneId = SceneManager.getInstance(getContext()).getSceneId();
+        String sceneId = SceneManager.getInstance(getContext()).getCurrentSceneId();
         boolean sceneFlag = !"-1".equalsIgnoreCase(sceneId);
         if (sceneFlag) {
             databaseName = "scene.db";

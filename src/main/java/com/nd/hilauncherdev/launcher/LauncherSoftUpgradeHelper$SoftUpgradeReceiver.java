@@ -28,7 +28,7 @@ public class LauncherSoftUpgradeHelper$SoftUpgradeReceiver extends HiBroadcastRe
                 ApkDownloadTask task = new ApkDownloadTask(pluginTitle,
                         ThemeStorage.downloadDir, packageName + ".apk", fileName
                         + ".apk");
-                task.prepare();
+                task.deleteFiles();
                 task.start();
             }
         }

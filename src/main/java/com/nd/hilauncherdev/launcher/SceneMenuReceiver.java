@@ -14,6 +14,6 @@ class SceneMenuReceiver extends HiBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        receivers.launcher.getSceneManager().resetToDefaultScene();
+        receivers.launcher.getSceneManager().hideMenu();
     }
 }

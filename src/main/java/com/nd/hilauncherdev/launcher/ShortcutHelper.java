@@ -105,13 +105,13 @@ public class ShortcutHelper {
 		// top stays 0 when the status bar is hidden, so the drawer's top padding is cleared; when
 		// it is shown, the padding equals the status bar height.
 		int top = 0;
-		DrawerMainView view = (DrawerMainView) launcher.getDrawerView();
+		DrawerMainView view = (DrawerMainView) launcher.getAppDrawer();
 		if (mPersonal.isStatusBarSwitchOn()) {
 			mPersonal.setStatusBarSwitch(false);
-			WindowUtils.setStatusBarVisible(launcher, false);
+			WindowUtils.setFullScreen(launcher, false);
 		} else {
 			mPersonal.setStatusBarSwitch(true);
-			WindowUtils.setStatusBarVisible(launcher, true);
+			WindowUtils.setFullScreen(launcher, true);
 			top = launcher.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
 		}
 		// Only the top padding changes; the left, right and bottom padding are read back and kept
@@ -127,16 +127,16 @@ public class ShortcutHelper {
 		// Applies the stored switch without flipping it. Unlike toggleStatusBar, it also asks the
 		// main layout and the drag layer for a new layout.
 		int top = 0;
-		DrawerMainView view = (DrawerMainView) launcher.getDrawerView();
+		DrawerMainView view = (DrawerMainView) launcher.getAppDrawer();
 		if (mPersonal.isStatusBarSwitchOn()) {
-			WindowUtils.setStatusBarVisible(launcher, true);
+			WindowUtils.setFullScreen(launcher, true);
 			top = launcher.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
 		} else {
-			WindowUtils.setStatusBarVisible(launcher, false);
+			WindowUtils.setFullScreen(launcher, false);
 		}
 		view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
 		view.getSlidingView().reLayout();
-		launcher.getMainLayout().requestLayout();
+		launcher.getWorkspaceLayer().requestLayout();
 		launcher.dragLayer.requestLayout();
 	}
 

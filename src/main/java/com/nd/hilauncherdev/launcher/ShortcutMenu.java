@@ -120,7 +120,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 		// When a scene is locked, rename stays hidden whatever the item type asked for.
 		if(ThemeStorage.isFlag()){
 			Scene scene = SceneManager.getInstance(launcher).getCurrentScene();
-			if(scene != null && scene.permissions != null && scene.permissions.isLocked()){
+			if(scene != null && scene.permissions != null && scene.permissions.hasPerm1000()){
 				rename = View.GONE;
 			}
 		}
@@ -437,7 +437,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 					folderInfo.removeItem(item);
 					// Rebuilds page 0 from the folder contents. This assumes the folder view has a
 					// single page.
-					PageData p = (PageData)folderView.getSlidingView().getPageList().get(0);
+					PageData p = (PageData)folderView.getSlidingView().getPages().get(0);
 					List items = p.getItems();
 					items.clear();
 					items.addAll(folderView.getFolderInfo().contents);
@@ -446,7 +446,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
 					
 					// 文件夹里只剩下一个或没有图标时的处理
 					if (folderView.getFolderInfo().getItemCount() <= 1) {
-						launcher.getFolderPanel().closeFolder();
+						launcher.getFolderPanel().handleBackKey();
 						folderView.getFolderInfo().refreshIcon();							
 					}
 				}

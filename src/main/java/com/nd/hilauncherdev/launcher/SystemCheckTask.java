@@ -16,7 +16,7 @@ class SystemCheckTask implements Runnable {
     @Override
     public void run() {
         if (!launcher.isFinishing() && ScreenMetrics.getScreenInches(launcher) < 6
-                && AppLauncherUtils.isAppInstalled(launcher, "com.nd.android.pandahome2")) {
+                && AppLauncherUtils.isPackageInstalled(launcher, "com.nd.android.pandahome2")) {
             launcher.showConfirmDialog();
         }
     }

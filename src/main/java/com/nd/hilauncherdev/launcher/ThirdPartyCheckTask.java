@@ -18,7 +18,7 @@ class ThirdPartyCheckTask implements Runnable {
     @Override
     public void run() {
         if (!launcher.isFinishing() && ScreenMetrics.getScreenInches(launcher) < 6
-                && !AppLauncherUtils.isAppInstalled(launcher, "com.nd.android.pandahome2")
+                && !AppLauncherUtils.isPackageInstalled(launcher, "com.nd.android.pandahome2")
                 && !PersonalSettings.getInstance().isNoLongerRemind()) {
             launcher.showWelcomeDialog();
         }

@@ -290,7 +290,7 @@ public class WallpaperOffsetController {
         if (workspaceLayer.isLoopEnabled() && backwardMode && wraparound) return;
 
         // 未开启壁纸滚动
-        if (!PersonalSettings.getInstance().isWallpaperScrollEnabled()) {
+        if (!PersonalSettings.getInstance().isFeatureDisabled()) {
             resetWallpaperOffset();
             return;
         }

@@ -181,7 +181,7 @@ public class WorkspaceLoadHelper {
         // read regardless of scene.
         if (ThemeStorage.isFlag()) {
         	c = contentResolver.query(FavoritesContract.notifyUri, null, 
-        			"scene_id=?", new String[]{SceneManager.getInstance(context).getCurrentScene().id}, null);
+        			"scene_id=?", new String[]{SceneManager.getInstance(context).getCurrentScene().sceneId}, null);
         }else {
         	c = contentResolver.query(FavoritesContract.notifyUri, null, null, null, null);
         }
@@ -599,8 +599,10 @@ public class WorkspaceLoadHelper {
 		}
     	
 		// 重绘widget和图标位置
-    	LayoutGrid.refreshWidgetPositions(context);
-    	LayoutGrid.refreshIconPositions(context);
+    	CellLayoutConfig.loadConfig(context);
+    	if (launcher != null && launcher.workspace != null) {
+    		launcher.workspace.updateCellPositions(false);
+    	}
     	
     }
     

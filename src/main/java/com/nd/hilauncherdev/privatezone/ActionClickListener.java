@@ -17,6 +17,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.exitSelectMode();
+        activity.exitEditMode();
     }
 }

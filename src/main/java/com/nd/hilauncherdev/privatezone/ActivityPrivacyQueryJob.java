@@ -34,7 +34,7 @@ class ActivityPrivacyQueryJob implements DataJob {
     }
 
     @Override
-    public Object run(DatabaseAccess access) {
+    public Object query(DatabaseAccess access) {
         return queryContact(access);
     }
 }

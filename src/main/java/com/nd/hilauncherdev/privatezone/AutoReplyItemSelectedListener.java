@@ -21,16 +21,16 @@ final class AutoReplyItemSelectedListener implements ConfirmListener {
 
     @Override
     public void onConfirm(final AutoReplyItem switchListDialogItem, final List group) {
-        String content = switchListDialogItem.text;
+        String content = switchListDialogItem.title;
         // Item "4" is the custom entry; its text begins with the content4 label, which is cut off
         // to get the user's text.
-        if ("4".equals(switchListDialogItem.index)) {
-            content = switchListDialogItem.text.substring(activity.getString(R.string.settings_reply_sms_content4).length());
+        if ("4".equals(switchListDialogItem.key)) {
+            content = switchListDialogItem.title.substring(activity.getString(R.string.settings_reply_sms_content4).length());
             // The custom text is kept under its own key so it outlives a switch to a preset.
             activity.saveSetting("key_auto_reply_sms_custom_content", content);
         }
         // Index and content are saved for every choice, presets included.
-        activity.saveSetting("key_auto_reply_sms_content_index", switchListDialogItem.index);
+        activity.saveSetting("key_auto_reply_sms_content_index", switchListDialogItem.key);
         activity.saveSetting("key_auto_reply_sms_content", content);
         activity.contentText.setText((CharSequence) content);
     }

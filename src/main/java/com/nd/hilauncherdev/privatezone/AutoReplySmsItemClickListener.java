@@ -12,9 +12,9 @@ import com.nd.hilauncherdev.privatezone.util.ItemSelectListener;
  * here.
  */
 class AutoReplySmsItemClickListener implements ItemSelectListener {
-    final AutoReplySmsActivity activity;
+    final AutoReplaySmsActivity activity;
 
-    AutoReplySmsItemClickListener(AutoReplySmsActivity activity) {
+    AutoReplySmsItemClickListener(AutoReplaySmsActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ class AutoReplySmsItemClickListener implements ItemSelectListener {
             Intent intent = new Intent(activity, CustomAutoReplySmsContentActivity.class);
             // The fixed label prefix is cut off so only the user's own text is passed for editing.
             intent.putExtra("content",
-                    item.text.substring(activity.getString(R.string.settings_reply_sms_content4).length()));
+                    item.title.substring(activity.getString(R.string.settings_reply_sms_content4).length()));
             activity.startActivityForResult(intent, 20130516);
         }
     }

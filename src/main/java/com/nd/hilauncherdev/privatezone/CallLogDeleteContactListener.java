@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.privatezone.bean.CallLogEntry;
+import com.nd.hilauncherdev.privatezone.model.CallLogEntry;
 
 /**
  * Long-press menu action that deletes the single call-log entry this popup was built for.

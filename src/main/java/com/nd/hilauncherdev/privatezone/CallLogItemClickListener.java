@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.hilauncherdev.privatezone.adapter.CallLogViewHolder;
-import com.nd.hilauncherdev.privatezone.bean.CallLogEntry;
+import com.nd.hilauncherdev.privatezone.model.CallLogEntry;
 
 /**
  * Opens the per-contact call history for the tapped row.

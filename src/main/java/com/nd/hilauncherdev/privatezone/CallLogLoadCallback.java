@@ -41,7 +41,7 @@ class CallLogLoadCallback
             // Visibility 0 is VISIBLE and 8 is GONE.
             activity.listView.setVisibility(0);
             activity.noDataLayout.setVisibility(8);
-            activity.container.setActionVisibility(0);
+            activity.container.setBottomVisibility(0);
             activity.adapter.replaceItems(list);
         } else {
             // With nothing left to select, select mode is also left so the screen is not stuck in
@@ -52,7 +52,7 @@ class CallLogLoadCallback
             }
             activity.listView.setVisibility(8);
             activity.noDataLayout.setVisibility(0);
-            activity.container.setActionVisibility(8);
+            activity.container.setBottomVisibility(8);
             activity.adapter.clearAllItems();
         }
     }

@@ -46,9 +46,9 @@ class CallLogRemoveTask
             activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_CALLlOG"));
             // Toast length 0 is LENGTH_SHORT; the failure toast uses 1, LENGTH_LONG.
             Toast.makeText(activity.context, activity
-                    .getStringRes(com.nd.android.pandahome.R.string.calllog_msg_remove_succ), 0).show();
+                    .getStringRes(com.nd.android.pandahome.hd.R.string.calllog_msg_remove_succ), 0).show();
         } else {
-            Toast.makeText(activity.context, activity.getStringRes(com.nd.android.pandahome.R.string
+            Toast.makeText(activity.context, activity.getStringRes(com.nd.android.pandahome.hd.R.string
                     .calllog_msg_remove_failure), 1).show();
         }
     }

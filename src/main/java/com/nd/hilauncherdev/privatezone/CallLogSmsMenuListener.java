@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.nd.hilauncherdev.privatezone.bean.CallLogEntry;
-import com.nd.hilauncherdev.privatezone.bean.Contact;
+import com.nd.hilauncherdev.privatezone.model.CallLogEntry;
+import com.nd.hilauncherdev.privatezone.model.Contact;
 import com.nd.hilauncherdev.privatezone.sms.AsyncTaskRunner;
 
 /**
@@ -32,7 +32,7 @@ class CallLogSmsMenuListener
         // The contact lookup goes through AsyncTaskRunner.runQuery and its result is used right
         // here, so the intent is built from whatever that call returns.
         Contact contact1 =
-                (Contact) AsyncTaskRunner.runQuery(holder.activity.context, new SmsContactLookup(this, contact));
+                (Contact) AsyncTaskRunner.execute(holder.activity.context, new SmsContactLookup(this, contact));
         Intent intent = new Intent(holder.activity.context, SmsActivity.class);
         intent.putExtra("contact", contact1);
         // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context

@@ -80,15 +80,15 @@ public class ContactActivity extends LinearLayout implements ActivityResultHandl
 		initViews();
 	}
 	
-	private String getResString(int resId) {
+	String getResString(int resId) {
 		return getResources().getString(resId);
 	}
 
-	private String getResString(int resId, Object... formatArgs) {
+	String getResString(int resId, Object... formatArgs) {
 		return getResources().getString(resId, formatArgs);
 	}
 	
-	private void showImportConfirm(final int amount, final String toAddr) {
+	void showImportConfirm(final int amount, final String toAddr) {
 		// Index 0 and 1 are two separate kinds of existing records for the address; the import
 		// prompt is shown only when at least one of them exists, otherwise a plain success toast
 		// is enough.
@@ -184,14 +184,14 @@ public class ContactActivity extends LinearLayout implements ActivityResultHandl
 		}
 	}
 
-	private void removeContact(Contact contact) {
+	void removeContact(Contact contact) {
 		List<Contact> contacts = new ArrayList<Contact>(1);
 		contacts.add(contact);
 		showRemoveConfirm(contacts, getResString(R.string.contact_msg_remove_confirm));
 	}
 
 	
-	private void removeContacts(final List<Contact> contacts) {
+	void removeContacts(final List<Contact> contacts) {
 		String msg = getResString(R.string.contact_msg_batch_remove_confirm, contacts.size());
 		showRemoveConfirm(contacts, msg);
 	}
@@ -215,7 +215,7 @@ public class ContactActivity extends LinearLayout implements ActivityResultHandl
 	
 	
 
-	private void removeContactsInBackground(final List<Contact> contacts,
+	void removeContactsInBackground(final List<Contact> contacts,
 			final boolean saveThem) {
 		// Indeterminate and shown before the task starts; the task gets the dialog so it can close
 		// it when done.

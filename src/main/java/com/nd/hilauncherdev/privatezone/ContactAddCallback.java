@@ -26,6 +26,6 @@ final class ContactAddCallback implements ResultCallback {
     @Override
     public void onResult(final DatabaseAccess db) {
         // Writes through the db handle handed in by the runner.
-        owner.activity.contactStore.addContact(db, name, number, owner.activity.contactId, owner.activity.getStoredValue());
+        owner.activity.contactStore.updateContact(db, name, number, owner.activity.contactId, owner.activity.getStoredValue());
     }
 }

@@ -25,9 +25,9 @@ class ContactAddCallback2
     public void onResult(DatabaseAccess databaseAccess) {
         // A duplicate is detected by name alone; the same name with a different number is
         // rejected.
-        if (activity.contactStore.containsContact(databaseAccess, name, activity.getStoredValue())) {
+        if (activity.contactStore.hasContact(databaseAccess, name, activity.getStoredValue())) {
             Toast.makeText(activity.context, activity
-                    .getStringRes(com.nd.android.pandahome.R.string.contact_msg_add_error_contact_exist), 1).show();
+                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_add_error_contact_exist), 1).show();
         } else {
             activity.contactStore.addContact(databaseAccess, name, number, activity.getStoredValue());
             // No list reload follows here, unlike ContactAddFromPickerCallback.

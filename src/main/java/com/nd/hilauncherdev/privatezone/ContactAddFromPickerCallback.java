@@ -27,9 +27,9 @@ class ContactAddFromPickerCallback
     public void onResult(DatabaseAccess databaseAccess) {
         // The duplicate check uses only the item, not the number.
         if (parent.activity.contactStore
-                .containsContact(databaseAccess, item, parent.activity.getStoredValue())) {
+                .hasContact(databaseAccess, item, parent.activity.getStoredValue())) {
             Toast.makeText(parent.activity.context, parent.activity
-                    .getStringRes(com.nd.android.pandahome.R.string.contact_msg_add_error_contact_exist), 1).show();
+                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_add_error_contact_exist), 1).show();
         } else {
             parent.activity.contactStore
                     .addContact(databaseAccess, item, number, parent.activity.getStoredValue());

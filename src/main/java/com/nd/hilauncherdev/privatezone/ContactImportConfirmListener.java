@@ -24,9 +24,9 @@ class ContactImportConfirmListener
         // The final true makes the progress dialog indeterminate; ContactImportTask dismisses it
         // when it finishes.
         ProgressDialog progressDialog =
-                ProgressDialog.show(activity.context, activity.getStringRes(com.nd.android.pandahome.R.string.contact_title_import),
-                        activity.getStringRes(com.nd.android.pandahome.R.string.contact_msg_import_proccing), true);
+                ProgressDialog.show(activity.context, activity.getResString(com.nd.android.pandahome.hd.R.string.contact_title_import),
+                        activity.getResString(com.nd.android.pandahome.hd.R.string.contact_msg_import_proccing), true);
         AsyncTaskRunner
-                .runTask(activity.context, new ContactImportTask(this, filePath, progressDialog));
+                .execute(activity.context, new ContactImportTask(this, filePath, progressDialog));
     }
 }

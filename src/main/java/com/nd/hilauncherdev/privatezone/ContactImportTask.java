@@ -35,9 +35,9 @@ class ContactImportTask
 
     public Integer importContacts(Context context, DatabaseAccess databaseAccess) {
         addedCount = parent.activity.contactStore
-                .importNewEntries(parent.activity.context, filePath, parent.activity.getStoredValue());
+                .restoreThreadSms(parent.activity.context, filePath, parent.activity.getStoredValue());
         updatedCount = parent.activity.contactStore
-                .importUpdatedEntries(parent.activity.context, filePath, parent.activity.getStoredValue());
+                .migrateCallLogs(parent.activity.context, filePath, parent.activity.getStoredValue());
         return Integer.valueOf(0);
     }
 
@@ -47,7 +47,7 @@ class ContactImportTask
         // Success means at least one contact was added or updated, e.g. 0 added + 2 updated is
         // still reported as success.
         if (addedCount + updatedCount > 0) {
-            message = parent.activity.getFormattedStringRes(com.nd.android.pandahome.R.string.contact_msg_import_succ,
+            message = parent.activity.getResString(com.nd.android.pandahome.hd.R.string.contact_msg_import_succ,
                     new Object[]{updatedCount, addedCount});
             Toast.makeText(parent.activity.context, message, 1).show();
             // Both the thread list and the call log are refreshed, since imported contacts change
@@ -56,7 +56,7 @@ class ContactImportTask
             parent.activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_CALLlOG"));
         } else {
             Toast.makeText(parent.activity.context, parent.activity
-                    .getStringRes(com.nd.android.pandahome.R.string.contact_msg_import_failure), 1).show();
+                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_import_failure), 1).show();
         }
     }
 

@@ -31,7 +31,7 @@ class ContactItemClickListener
         ListView lv = listView;
         // The list adapter's items must be Strings.
         String str = (String) lv.getAdapter().getItem(i);
-        AsyncTaskRunner.runWithDatabase(activity.context,
+        AsyncTaskRunner.execute(activity.context,
                 new ContactAddFromPickerCallback(this, str, label));
     }
 }

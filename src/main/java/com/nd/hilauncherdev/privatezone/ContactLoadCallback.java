@@ -20,7 +20,7 @@ class ContactLoadCallback
     }
 
     public List loadContacts(Context context, DatabaseAccess databaseAccess) {
-        return activity.contactStore.queryContacts(databaseAccess, activity.getStoredValue());
+        return activity.contactStore.listContacts(databaseAccess, activity.getStoredValue());
     }
 
     @Override
@@ -35,7 +35,7 @@ class ContactLoadCallback
             }
             activity.contactListView.setVisibility(0);
             activity.noDataLayout.setVisibility(8);
-            activity.container.setActionVisibility(0);
+            activity.container.setBottomVisibility(0);
             // Item index 1 of the container is shown only while contacts exist and is hidden again
             // when the list is empty.
             activity.container.setItemVisibility(1, 0);
@@ -45,7 +45,7 @@ class ContactLoadCallback
             // on the activity.
             if (activity.contactAdapter.isSelectMode()) {
                 activity.container.setSelected(false);
-                activity.enterSelectMode();
+                activity.enterEditMode();
             }
             activity.contactListView.setVisibility(8);
             activity.noDataLayout.setVisibility(0);

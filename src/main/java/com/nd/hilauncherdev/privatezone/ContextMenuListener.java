@@ -42,18 +42,18 @@ final class ContextMenuListener implements MenuItem.OnMenuItemClickListener {
                 break;
             }
             case 992: {
-                final int smsCount = activity.contactStore.importSms(activity.context, entry.number, activity.getStoredValue());
-                final int callCount = activity.contactStore.importCallLog(activity.context, entry.number, activity.getStoredValue());
+                final int smsCount = activity.contactStore.restoreThreadSms(activity.context, entry.address, activity.getStoredValue());
+                final int callCount = activity.contactStore.migrateCallLogs(activity.context, entry.address, activity.getStoredValue());
                 // Same rule as the popup import: the success toast and refresh broadcasts need at
                 // least one record imported.
                 if (smsCount + callCount > 0) {
-                    final String message = activity.getString2(R.string.contact_msg_import_succ, callCount, smsCount);
+                    final String message = activity.getResString(R.string.contact_msg_import_succ, callCount, smsCount);
                     Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
                     activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_THREAD"));
                     activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_CALLlOG"));
                 }
                 else {
-                    Toast.makeText(activity.context, activity.getString3(R.string.contact_msg_import_failure), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity.context, activity.getResString(R.string.contact_msg_import_failure), Toast.LENGTH_LONG).show();
                 }
                 break;
             }

@@ -19,13 +19,13 @@ class ContinuePasswordClickListener implements android.view.View.OnClickListener
      */
     @Override
     public void onClick(View v) {
-        if (this.activity.getString(R.string.privatezone_continue).equals(this.activity.container.getButtonText(1))) {
+        if (this.activity.getString(R.string.privatezone_continue).equals(this.activity.container.getItemText(1))) {
             this.activity.tipsText.setText(R.string.privatezone_encrypt_set_password_confirm_tip);
-            this.activity.gridView.clearPattern();
+            this.activity.gridView.reset();
             this.activity.pendingValidation = true;
-            this.activity.container.setButtonText(0, this.activity.getString(R.string.privatezone_reset));
-            this.activity.container.setButtonEnabled(0, true);
-            this.activity.container.setButtonEnabled(1, false);
+            this.activity.container.setItemText(0, this.activity.getString(R.string.privatezone_reset));
+            this.activity.container.setItemEnabled(0, true);
+            this.activity.container.setItemEnabled(1, false);
             // graphPending set to true lets the touch listener accept the confirmation drawing.
             this.activity.graphPending = true;
         } else {

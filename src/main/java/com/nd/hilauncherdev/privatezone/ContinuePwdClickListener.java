@@ -20,7 +20,7 @@ final class ContinuePwdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.continueButton.getText().equals(activity.getString(R.string.privatezone_continue))) {
             activity.tipsText.setText(R.string.privatezone_encrypt_set_password_confirm_tip);
-            activity.gridView.clearPattern();
+            activity.gridView.reset();
             // digitPwdSet and graphPwdSet both true means the confirmation draw is expected next.
             activity.digitPwdSet = true;
             activity.resetButton.setText(R.string.privatezone_reset);

@@ -81,10 +81,10 @@ public class EditContactActivity extends Activity {
 		// activity does not open.
 		Contact contact = (Contact) b.get("contact");
 		txtName.setText(contact.name);
-		txtNum.setText(contact.number);
+		txtNum.setText(contact.address);
 		// The number is read-only in this editor.
 		txtNum.setEnabled(false);
-		(contact.hangUpMode == 1 ? autoHangUpButton : normalAnswerButton).setChecked(true);
+		(contact.autoHangUp == 1 ? autoHangUpButton : normalAnswerButton).setChecked(true);
 	}
 
 	

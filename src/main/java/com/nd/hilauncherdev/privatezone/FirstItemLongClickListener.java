@@ -18,6 +18,6 @@ final class FirstItemLongClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Opens the first row's long-press menu; the list must have at least one row.
-        activity.container.getItemView(0).performLongClick();
+        activity.container.getItem(0).performLongClick();
     }
 }

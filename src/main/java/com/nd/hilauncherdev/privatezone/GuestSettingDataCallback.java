@@ -19,7 +19,7 @@ class GuestSettingDataCallback implements ResultCallback {
      * A null lookup result leaves the preference and both pattern views untouched.
      */
     @Override
-    public void onDataReady(DatabaseAccess databaseAccess) {
+    public void onResult(DatabaseAccess databaseAccess) {
         AccountInfo currentIdentity = null;
         // Guests look their identity up by parent id, owners by their own id; both use the same
         // password-type value as the key.
@@ -36,12 +36,12 @@ class GuestSettingDataCallback implements ResultCallback {
             // never overwrites it.
             if (!activity.isGuest) {
                 PrivateZoneConfig.getInstance(activity).setIntPref(
-                        "key_pwd_type", currentIdentity.pwdType);
+                        "key_pwd_type", currentIdentity.passwordType);
             }
 
             // Password type 2 shows the second pattern view and hides the first; any other type
             // shows the first.
-            if (currentIdentity.pwdType == 2) {
+            if (currentIdentity.passwordType == 2) {
                 activity.currentSelectPattern.setVisibility(View.GONE);
                 activity.currentSelectPattern2.setVisibility(View.VISIBLE);
             } else {

@@ -33,21 +33,21 @@ final class ImportContactsListener implements View.OnClickListener {
         // The menu is dismissed before the import so it does not stay on screen while both imports
         // run.
         popupWindow.dismiss();
-        final int smsCount = holder.activity.contactStore.importSms(holder.activity.context, group.number,
+        final int smsCount = holder.activity.contactStore.restoreThreadSms(holder.activity.context, group.address,
                 holder.activity.getStoredValue());
-        final int callCount = holder.activity.contactStore.importCallLog(holder.activity.context, group.number, holder.activity.getStoredValue());
+        final int callCount = holder.activity.contactStore.migrateCallLogs(holder.activity.context, group.address, holder.activity.getStoredValue());
         // Success means at least one SMS or call record moved; only then are the thread and
         // call-log views told to refresh.
         if (smsCount + callCount > 0) {
             // The format arguments go call count first, then SMS count, so they must match that
             // order in the string resource.
-            final String message = holder.activity.getString2(R.string.contact_msg_import_succ, callCount, smsCount);
+            final String message = holder.activity.getResString(R.string.contact_msg_import_succ, callCount, smsCount);
             Toast.makeText(holder.activity.context, message, Toast.LENGTH_LONG).show();
             holder.activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_THREAD"));
             holder.activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_CALLlOG"));
         }
         else {
-            Toast.makeText(holder.activity.context, holder.activity.getString3(R.string.contact_msg_import_failure),
+            Toast.makeText(holder.activity.context, holder.activity.getResString(R.string.contact_msg_import_failure),
                     Toast.LENGTH_LONG).show();
         }
     }

@@ -32,7 +32,7 @@ class LockScreenConfirmClickListener implements View.OnClickListener {
                     .findIdentityByPassword(dbHelper,
                             activity.pwdInput.getText().toString());
             // The helper is closed right after the single lookup, before the result is used.
-            dbHelper.closeDb();
+            dbHelper.close();
 
             if (currentPasswordTmpIdentity == null) {
                 Toast.makeText(activity, activity.getString(R.string.password_fail),

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;
 import com.nd.hilauncherdev.privatezone.model.AccountInfo;
 import com.nd.hilauncherdev.privatezone.sms.ResultCallback;
-import com.nd.hilauncherdev.privatezone.util.PasswordEntry;
+import com.nd.hilauncherdev.privatezone.util.CryptoUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ class LoginResultHandler implements ResultCallback {
             this.activity.activity.showFailure();
             return;
         }
-        AccountInfo localAccountInfo = PrivateZoneDao.findIdentityByPassword(database, PasswordEntry.joinPairs(localList));
+        AccountInfo localAccountInfo = PrivateZoneDao.findIdentityByPassword(database, CryptoUtils.joinPairs(localList));
         // Restore mode only confirms the identity already in use; a valid pattern for another
         // identity still fails.
         if (this.activity.activity.isRestoreValidate) {

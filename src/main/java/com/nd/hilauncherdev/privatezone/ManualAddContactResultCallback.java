@@ -26,7 +26,7 @@ class ManualAddContactResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onDataReady(DatabaseAccess databaseAccess) {
+    public void onResult(DatabaseAccess databaseAccess) {
         int whoId = (int) owner.activity.getNewContactId();
         // A contact id of -1 means no identity yet: an empty-password identity is inserted and
         // made both the current setting and mode owner.
@@ -43,14 +43,14 @@ class ManualAddContactResultCallback implements ResultCallback {
 
         // A number already stored for this identity is refused with a toast instead of being added
         // twice.
-        if (owner.activity.contactInfo.isContactExist(databaseAccess, number, whoId)) {
+        if (owner.activity.contactInfo.hasContact(databaseAccess, number, whoId)) {
             Toast.makeText(
                     owner.activity.context,
                     owner.activity
                             .getStringRes(R.string.contact_msg_add_error_contact_exist),
                     Toast.LENGTH_LONG).show();
         } else {
-            owner.activity.contactInfo.addContact(databaseAccess, number, name,
+            owner.activity.contactInfo.addContactWithFlags(databaseAccess, number, name,
                     (long) whoId, owner.activity.pendingType);
 
             // The saved number is returned to the caller under "address" with RESULT_OK.

@@ -24,13 +24,13 @@ class PasswordConfirmCallback implements ResultCallback {
     public void onResult(DatabaseAccess access) {
         if (PrivateZoneDao.existsPassword(access, this.parent.activity.pwdInput)) {
             this.parent.activity.tipsText.setText(R.string.privatezone_encrypt_set_password_confirm_tip);
-            this.parent.activity.gridView.clearPattern();
+            this.parent.activity.gridView.reset();
             // pendingValidation set to false makes the next drawing act as a new first entry.
             this.parent.activity.pendingValidation = false;
-            this.parent.activity.container.setButtonText(0, this.parent.activity.getString(R.string.common_button_cancel));
-            this.parent.activity.container.setButtonText(1, this.parent.activity.getString(R.string.privatezone_continue));
-            this.parent.activity.container.setButtonEnabled(1, false);
-            this.parent.activity.container.setButtonEnabled(0, true);
+            this.parent.activity.container.setItemText(0, this.parent.activity.getString(R.string.common_button_cancel));
+            this.parent.activity.container.setItemText(1, this.parent.activity.getString(R.string.privatezone_continue));
+            this.parent.activity.container.setItemEnabled(1, false);
+            this.parent.activity.container.setItemEnabled(0, true);
             Toast.makeText(this.parent.activity.context, R.string.settings_pwd_unavailable, Toast.LENGTH_SHORT).show();
         } else {
             PrivateZoneDao.updateIdentityPassword(access, this.parent.activity.pwdInput, PrivateZoneConfig.getInstance(this.parent.activity.context).getPrivacyCurSettingId(), 2);

@@ -38,7 +38,7 @@ final class PatternTouchListener implements View.OnTouchListener {
                     // First draw: a pattern of fewer than 4 points is rejected and the buttons
                     // stay unchanged.
                     if (!activity.digitPwdSet) {
-                        final List pos = activity.gridView.getPattern();
+                        final List pos = activity.gridView.getSelectedPoints();
                         if (pos == null || pos.size() < 4) {
                             activity.tipsText.setText(R.string.privatezone_encrypt_draw_error_tip);
                             break;
@@ -62,7 +62,7 @@ final class PatternTouchListener implements View.OnTouchListener {
                     else {
                         // Confirm draw: too short, or different from pendingPwd, clears the grid
                         // but stays in confirm mode.
-                        final List pos = activity.gridView.getPattern();
+                        final List pos = activity.gridView.getSelectedPoints();
                         if (pos == null || pos.size() < 4) {
                             activity.tipsText.setText(R.string.privatezone_encrypt_draw_error_tip1);
                             break;
@@ -80,7 +80,7 @@ final class PatternTouchListener implements View.OnTouchListener {
                                 break;
                             }
                             activity.tipsText.setText(R.string.privatezone_encrypt_draw_error_tip1);
-                            activity.gridView.clearPattern();
+                            activity.gridView.reset();
                             break;
                         }
                         break;

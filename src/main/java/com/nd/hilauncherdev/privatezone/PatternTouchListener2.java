@@ -26,13 +26,13 @@ class PatternTouchListener2 implements View.OnTouchListener {
                 case MotionEvent.ACTION_DOWN:
                     this.activity.tipsText.setText(R.string.privatezone_encrypt_draw_2);
                     // Continue is disabled while a drawing is in progress.
-                    this.activity.container.setButtonEnabled(1, false);
+                    this.activity.container.setItemEnabled(1, false);
                     break;
                 case MotionEvent.ACTION_UP:
                     List arr = null;
                     // a pattern needs at least four points
                     if (!this.activity.pendingValidation) {
-                        arr = this.activity.gridView.getPattern();
+                        arr = this.activity.gridView.getSelectedPoints();
                         if (arr != null && arr.size() >= 4) {
                             if (arr.size() >= 4) {
                                 // The first valid drawing is stored as the candidate password, and
@@ -40,9 +40,9 @@ class PatternTouchListener2 implements View.OnTouchListener {
                                 // until Continue is pressed.
                                 this.activity.pwdInput = CryptoUtils.joinPairs(arr);
                                 this.activity.tipsText.setText(R.string.privatezone_encrypt_draw_3);
-                                this.activity.container.setButtonText(0, this.activity.getString(R.string.privatezone_reset));
-                                this.activity.container.setButtonEnabled(0, true);
-                                this.activity.container.setButtonEnabled(1, true);
+                                this.activity.container.setItemText(0, this.activity.getString(R.string.privatezone_reset));
+                                this.activity.container.setItemEnabled(0, true);
+                                this.activity.container.setItemEnabled(1, true);
                                 this.activity.pendingValidation = true;
                                 this.activity.graphPending = false;
                             }
@@ -50,7 +50,7 @@ class PatternTouchListener2 implements View.OnTouchListener {
                             this.activity.tipsText.setText(R.string.privatezone_encrypt_draw_error_tip);
                         }
                     } else {
-                        arr = this.activity.gridView.getPattern();
+                        arr = this.activity.gridView.getSelectedPoints();
                         if (arr != null && arr.size() >= 4) {
                             if (arr.size() >= 4) {
                                 // A confirmation that differs from the first drawing clears the
@@ -58,13 +58,13 @@ class PatternTouchListener2 implements View.OnTouchListener {
                                 // further input.
                                 if (!this.activity.pwdInput.equals(CryptoUtils.joinPairs(arr))) {
                                     this.activity.tipsText.setText(R.string.privatezone_encrypt_draw_error_tip1);
-                                    this.activity.gridView.clearPattern();
+                                    this.activity.gridView.reset();
                                 } else {
                                     this.activity.tipsText.setText(R.string.privatezone_encrypt_draw_4);
-                                    this.activity.container.setButtonText(1, this.activity.getString(R.string.common_button_confirm));
-                                    this.activity.container.setButtonEnabled(1, true);
-                                    this.activity.container.setButtonText(0, this.activity.getString(R.string.common_button_cancel));
-                                    this.activity.container.setButtonEnabled(0, true);
+                                    this.activity.container.setItemText(1, this.activity.getString(R.string.common_button_confirm));
+                                    this.activity.container.setItemEnabled(1, true);
+                                    this.activity.container.setItemText(0, this.activity.getString(R.string.common_button_cancel));
+                                    this.activity.container.setItemEnabled(0, true);
                                     this.activity.graphPending = false;
                                 }
                             }

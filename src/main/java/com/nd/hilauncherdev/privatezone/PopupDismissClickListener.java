@@ -20,6 +20,6 @@ class PopupDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss ();
-        SmsCallHelper.callNumber(activity.activity.context, item.number);
+        SmsCallHelper.callNumber(activity.activity.context, item.address);
     }
 }

@@ -106,7 +106,7 @@ public class PretendActivity extends Activity implements OnSlideListener {
 
         // Blocks until the provider returns the current entry; item and item.name are dereferenced
         // unchecked below, so the provider must never return null.
-        ContactEntry item = (ContactEntry) AsyncTaskRunner.run(context, new PretendDataProvider(this));
+        ContactEntry item = (ContactEntry) AsyncTaskRunner.execute(context, new PretendDataProvider(this));
         if (null != item.icon) {
             iconBitmap = item.icon;
         } else {
@@ -131,8 +131,8 @@ public class PretendActivity extends Activity implements OnSlideListener {
 
         slidingView = (PretendSlidingView) contentView.findViewById(R.id.mask_list_view);
         lightbar = (CommonLightbar) contentView.findViewById(R.id.lightbar);
-        lightbar.setNormalLighter(BitmapFactory.decodeResource(getResources(), R.drawable.drawer_lightbar_normal));
-        lightbar.setSelectedLighter(BitmapFactory.decodeResource(getResources(), R.drawable.drawer_lightbar_checked));
+        lightbar.setNormalDrawable(getResources().getDrawable(R.drawable.drawer_lightbar_normal));
+        lightbar.setSelectedDrawable(getResources().getDrawable(R.drawable.drawer_lightbar_checked));
         slidingView.setCommonLightbar(lightbar);
 
         int maskitemWidth = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
@@ -153,12 +153,12 @@ public class PretendActivity extends Activity implements OnSlideListener {
      */
     private void initTitleBar() {
         contentView = getLayoutInflater().inflate(R.layout.acitvity_pretend, null);
-        container.initContainer(getString(R.string.settings_title_pretend_entrance), contentView, 0);
+        container.setContent(getString(R.string.settings_title_pretend_entrance), contentView, 0);
 
         PretendRestartClickListener PretendRestart = new PretendRestartClickListener(this);
 
-        container.setBottomButtons(new String[]{getString(R.string.common_button_complate)}, null, new View.OnClickListener[]{PretendRestart});
-        container.setGoBackListener(new PretendCloseListener(this));
+        container.addButtonRow(new String[]{getString(R.string.common_button_complate)}, null, new View.OnClickListener[]{PretendRestart});
+        container.setBackClickListener(new PretendCloseListener(this));
     }
 
     private void loadMaskItems() {
@@ -179,7 +179,7 @@ public class PretendActivity extends Activity implements OnSlideListener {
         List<Object> dataList = maskAdapter.getDataList();
         dataList.clear();
         dataList.addAll(maskItems);
-        maskAdapter.setDataList(dataList);
+        maskAdapter.setItems(dataList);
 
         // All masks go into one PageData; the sliding view splits it into pages by maskRows x
         // maskColumns.

@@ -23,7 +23,7 @@ class PretendDataProvider implements DataJob {
      * The loaded entry is returned untyped as the job result.
      */
     @Override
-    public Object loadData(DatabaseAccess databaseAccess) {
+    public Object query(DatabaseAccess databaseAccess) {
         return loadConfig(databaseAccess);
     }
 }

@@ -16,7 +16,7 @@ class PretendRestartTaskCallback implements ResultCallback {
     }
 
     @Override
-    public void onDataReady(DatabaseAccess databaseAccess) {
+    public void onResult(DatabaseAccess databaseAccess) {
         ContactEntry contactEntry = new ContactEntry();
         // With the complete item option the fixed marker name is stored in place of the typed
         // name.

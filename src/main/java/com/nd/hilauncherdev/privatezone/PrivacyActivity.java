@@ -58,7 +58,7 @@ import java.util.List;
  */
 public class PrivacyActivity extends Activity implements OnPositionChangedListener {
 
-    ImageView iconView;
+    ImageView pwdIcon;
 
     MyPhoneViewPager viewPager;
 
@@ -110,7 +110,7 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
     private void setupTabs() {
         // The tip is shown once per install on matching devices until the tip listener clears the
         // flag.
-        if (PrivateZoneConfig.getInstance(context).getBoolean("key_mi_mobile_show_tip", true) && TelephoneUtil.isMiOne()) {
+        if (PrivateZoneConfig.getInstance(context).getBooleanPref("key_mi_mobile_show_tip", true) && TelephoneUtil.isMiOne()) {
             Dialog showTipDialog = ViewFactory.createOptionalConfirmDialog(context, getString(R.string.common_tip),
                     getString(R.string.privatezone_mi_show_tip), new DismissTipClickListener(this), true);
 
@@ -124,7 +124,7 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
 
         // The contact tab needs this activity back-reference before it is registered for activity
         // results.
-        contactView.setPrivacyActivity(this);
+        contactView.attachActivity(this);
 
         addResultListener(contactView);
 
@@ -132,17 +132,17 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
         String[] titles = new String[]{getString(R.string.title_activity_contact), getString(R.string.title_activity_thread),
                 getString(R.string.title_activity_phone)};
 
-        tabContainer.initContainer(null, getString(R.string.privatezone), views, titles);
+        tabContainer.setPagerContent(null, getString(R.string.privatezone), views, titles);
 
-        viewPager = tabContainer.getViewPager();
-        viewPagerTab = tabContainer.getViewPagerTab();
+        viewPager = tabContainer.getPager();
+        viewPagerTab = tabContainer.getTabs();
 
-        viewPager.setOnPositionChangedListener(this);
-        tabContainer.setGoBackListener(new FinishActivityClickListener(this));
+        viewPager.setPageChangeListener(this);
+        tabContainer.setBackClickListener(new FinishActivityClickListener(this));
 
         // Pager and tab strip are both reset to the contacts tab so they start in step with
         // currentTab 0.
-        viewPager.setCurrentScreen(0);
+        viewPager.scrollToPage(0);
         viewPagerTab.setInitTab(0);
 
         // 加载Tab工具条上的条工项
@@ -216,8 +216,8 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
                     return;
                 }
                 // Runs synchronously, so the refresh and record check that follow see its result.
-                AsyncTaskRunner.run(context, new ActivityPrivacyQueryJob(this, name));
-                contactView.refreshData();
+                AsyncTaskRunner.execute(context, new ActivityPrivacyQueryJob(this, name));
+                contactView.reloadContacts();
                 refreshCheckResults();
                 showGuideTwo();
             }
@@ -237,9 +237,9 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
      * 加载工具条上的条工项
      */
     private void setupTabBar() {
-        tabContainer.setToolbarVisibility(View.VISIBLE);
-        tabContainer.setToolbarIcon(R.drawable.common_setting);
-        tabContainer.setToolbarClickListener(new OpenSettingsClickListener(this));
+        tabContainer.setMenuVisibility(View.VISIBLE);
+        tabContainer.setMenuIcon(R.drawable.common_setting);
+        tabContainer.setMenuClickListener(new OpenSettingsClickListener(this));
     }
 
     /**
@@ -355,7 +355,7 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
     }
 
     final long getSavedTime() {
-        return PrivateZoneConfig.getInstance(context).getSavedTime();
+        return PrivateZoneConfig.getInstance(context).getPrivacyCurSettingId();
     }
 
     private void showContactMenu() {
@@ -404,7 +404,7 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
                     handleContactPick(data);
                 } else if (requestCode == 1001010115) {
                     address = data.getStringExtra("address");
-                    contactView.refreshData();
+                    contactView.reloadContacts();
                     refreshCheckResults();
                     showGuideTwo();
                 }
@@ -424,13 +424,13 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
         setContentView(tabContainer);
         context = this;
         // A set "key_is_killed" flag skips the first-run guide once and is then reset.
-        if (!PrivateZoneConfig.getInstance(context).getBoolean("key_is_killed", false)) {
+        if (!PrivateZoneConfig.getInstance(context).getBooleanPref("key_is_killed", false)) {
             pendingGuide = getIntent().getBooleanExtra("guideOpen", false);
             if (pendingGuide) {
                 guideShown = false;
             }
         } else {
-            PrivateZoneConfig.getInstance(context).putBoolean("key_is_killed", false);
+            PrivateZoneConfig.getInstance(context).setBooleanPref("key_is_killed", false);
         }
         if (getIntent().getBooleanExtra("nullPwd", false)) {
             startActivity(new Intent(this, TipsActivity.class));

@@ -65,9 +65,9 @@ class PrivacyGuideHandler extends Handler {
             // Jumps to screen 1 if the first check passed, else screen 2 if the second passed;
             // otherwise the current screen is kept.
             if (activity.checkResults[0]) {
-                activity.viewPager.setCurrentScreen(1);
+                activity.viewPager.scrollToPage(1);
             } else if (activity.checkResults[1]) {
-                activity.viewPager.setCurrentScreen(2);
+                activity.viewPager.scrollToPage(2);
             }
 
             // The format gets arg2 before arg1, so the argument order must match the string

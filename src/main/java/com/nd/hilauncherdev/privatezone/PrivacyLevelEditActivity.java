@@ -46,10 +46,10 @@ public class PrivacyLevelEditActivity extends Activity implements android.view.V
      */
     private void initView() {
         contentView = getLayoutInflater().inflate(R.layout.activity_edit_privacy_level, null);
-        container.initContainer(getString(R.string.settings_privacy_level_category), contentView, 0);
+        container.setContent(getString(R.string.settings_privacy_level_category), contentView, 0);
 
-        container.setGoBackListener(new FinishLevelEditClickListener(this));
-        container.setToolbarVisibility(View.GONE);
+        container.setBackClickListener(new FinishLevelEditClickListener(this));
+        container.setBottomVisibility(View.GONE);
 
         selectorView = contentView.findViewById(R.id.selector_privacy_level);
         selectorView.setOnClickListener(this);

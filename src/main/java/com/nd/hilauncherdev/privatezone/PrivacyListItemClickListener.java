@@ -33,9 +33,9 @@ class PrivacyListItemClickListener implements AdapterView.OnItemClickListener {
 
         // The job is queued asynchronously, so the refresh calls below may run before the contact
         // is stored.
-        AsyncTaskRunner.query(activity.context, new PrivacyQueryJob(this, this.contactKey));
+        AsyncTaskRunner.execute(activity.context, new PrivacyQueryJob(this, this.contactKey));
 
-        activity.contactView.refresh();
+        activity.contactView.reloadContacts();
         activity.refreshCheckResults();
         activity.showGuideTwo();
     }

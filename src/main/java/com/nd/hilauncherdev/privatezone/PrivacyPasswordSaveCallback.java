@@ -22,7 +22,7 @@ class PrivacyPasswordSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onDataReady(DatabaseAccess databaseAccess) {
+    public void onResult(DatabaseAccess databaseAccess) {
         // The id comes from the saved-time value, cast down from long to int.
         int newId = (int) owner.activity.getSavedTime();
         // A duplicate password is refused, so each password opens exactly one identity.

@@ -36,7 +36,7 @@ class PrivacyQueryJob implements DataJob {
     }
 
     @Override
-    public Object run(DatabaseAccess access) {
+    public Object query(DatabaseAccess access) {
         return queryContact(access);
     }
 }

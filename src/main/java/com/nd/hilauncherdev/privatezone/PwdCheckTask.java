@@ -19,7 +19,7 @@ class PwdCheckTask implements DataJob {
     }
 
     @Override
-    public Object doInBackground(DatabaseAccess database) {
+    public Object query(DatabaseAccess database) {
         return verifyPassword(database);
     }
 }

@@ -29,7 +29,7 @@ class PwdTypeSummaryCallback implements ResultCallback {
         // Identity looked up by getLevelCount; a null or non-graph identity leaves the summary as
         // it was.
         AccountInfo account = PrivateZoneDao.getIdentityById(database, activity.getLevelCount());
-        if (account != null && account.pwdType == 2) {
+        if (account != null && account.passwordType == 2) {
             preference.setSummary(new StringBuilder(String.valueOf(title)).append(activity.getString(R.string.privatezone_privacy_pwd_type_graph)).toString());
         }
     }

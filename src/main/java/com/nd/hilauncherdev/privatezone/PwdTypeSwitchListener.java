@@ -26,8 +26,8 @@ class PwdTypeSwitchListener implements View.OnClickListener {
             this.activity.digitLayout.setVisibility(View.GONE);
             this.activity.typeIcon.setBackgroundResource(R.drawable.privatezone_pwd_type_graph);
             // 8 is View.GONE and 0 View.VISIBLE in these container calls.
-            activity.container.setButtonVisibility(0, 8);
-            activity.container.setContentVisibility(8);
+            activity.container.setItemVisibility(0, 8);
+            activity.container.setBottomVisibility(8);
             activity.hintText.setVisibility(View.GONE);
             activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }else {
@@ -36,8 +36,8 @@ class PwdTypeSwitchListener implements View.OnClickListener {
             this.activity.digitLayout.setVisibility(View.VISIBLE);
             this.activity.typeIcon.setBackgroundResource(R.drawable.privatezone_pwd_type_digit);
             activity.hintText.setText(R.string.privacy_password_hint);
-            activity.container.setButtonVisibility(0, 0);
-            activity.container.setContentVisibility(0);
+            activity.container.setItemVisibility(0, 0);
+            activity.container.setBottomVisibility(0);
             activity.hintText.setVisibility(View.VISIBLE);
             // Focus must be on the field before showSoftInput, or the keyboard may not open.
             activity.pwdValidateInput.setFocusable(true);

@@ -17,7 +17,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.enterSelectMode();
+        activity.enterEditMode();
         // The list reloads after the mode switch so rows draw in select mode.
         activity.reloadContacts();
     }

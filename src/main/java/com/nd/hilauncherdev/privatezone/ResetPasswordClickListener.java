@@ -17,17 +17,17 @@ class ResetPasswordClickListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.activity.getString(R.string.common_button_cancel).equals(this.activity.container.getButtonText(0))) {
+        if (this.activity.getString(R.string.common_button_cancel).equals(this.activity.container.getItemText(0))) {
             this.activity.finish();
         } else {
             this.activity.tipsText.setText(R.string.privatezone_encrypt_reset_success);
-            this.activity.gridView.clearPattern();
+            this.activity.gridView.reset();
             this.activity.pendingValidation = false;
             this.activity.graphPending = false;
-            this.activity.container.setButtonText(0, this.activity.getString(R.string.common_button_cancel));
-            this.activity.container.setButtonText(1, this.activity.getString(R.string.privatezone_continue));
-            this.activity.container.setButtonEnabled(1, false);
-            this.activity.container.setButtonEnabled(0, true);
+            this.activity.container.setItemText(0, this.activity.getString(R.string.common_button_cancel));
+            this.activity.container.setItemText(1, this.activity.getString(R.string.privatezone_continue));
+            this.activity.container.setItemEnabled(1, false);
+            this.activity.container.setItemEnabled(0, true);
         }
     }
 }

@@ -26,7 +26,7 @@ final class ResetPwdClickListener implements View.OnClickListener {
         }
         else {
             activity.tipsText.setText(R.string.privatezone_encrypt_reset_success);
-            activity.gridView.clearPattern();
+            activity.gridView.reset();
             // Clearing both flags puts the touch listener back at first-draw.
             activity.digitPwdSet = false;
             activity.graphPwdSet = false;

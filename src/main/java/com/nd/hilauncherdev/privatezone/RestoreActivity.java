@@ -70,7 +70,7 @@ public class RestoreActivity extends Activity {
        
         // The task is only queued; since the process is killed right after, whether it finishes
         // depends on AsyncTaskRunner running it before killProcess.
-        AsyncTaskRunner.run(context, new PrivateZoneInitCallback(this));
+        AsyncTaskRunner.execute(context, new PrivateZoneInitCallback(this));
         
         Process.killProcess(Process.myPid());
     }

@@ -27,7 +27,7 @@ final class SetPwdCallback implements ResultCallback {
         // A pattern already stored for another identity is refused.
         if (PrivateZoneDao.existsPassword(db, holder.activity.pendingPwd)) {
             holder.activity.tipsText.setText(R.string.privatezone_encrypt_set_password_confirm_tip);
-            holder.activity.gridView.clearPattern();
+            holder.activity.gridView.reset();
             // Clearing digitPwdSet with graphPwdSet left as it is restarts the flow at first-draw.
             holder.activity.digitPwdSet = false;
             holder.activity.resetButton.setText(R.string.common_button_cancel);

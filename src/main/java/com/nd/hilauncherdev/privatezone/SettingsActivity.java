@@ -79,7 +79,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         editNumPwd.setSummary(pwdsummary);
         // Shows the digit type summary at once; the callback may later replace it with the real
         // stored type.
-        AsyncTaskRunner.run(this, new PwdTypeSummaryCallback(this, editNumPwd, pwdsummaryfront));
+        AsyncTaskRunner.execute(this, new PwdTypeSummaryCallback(this, editNumPwd, pwdsummaryfront));
 
         Preference privateSms = findPreference("settings_private_sms");
         privateSms.setOnPreferenceClickListener(this);
@@ -92,7 +92,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                 
         //默认密码为设置好
         boolean isDefaultPwd = (Boolean) AsyncTaskRunner
-                .run(SettingsActivity.this, new PwdCheckTask(this));
+                .execute(SettingsActivity.this, new PwdCheckTask(this));
 
         if(isDefaultPwd){
             getPreferenceScreen().removePreference(privacyLevelCategory);

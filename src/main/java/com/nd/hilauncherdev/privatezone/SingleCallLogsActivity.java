@@ -112,7 +112,7 @@ public class SingleCallLogsActivity extends Activity {
                     } else {
                         today.title = formatDate(call.date);
                     }
-                    today.children = todayData;
+                    today.entries = todayData;
                     groups.add(today);
                 }
                 todayData.add(call);

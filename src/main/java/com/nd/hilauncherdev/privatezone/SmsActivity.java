@@ -110,7 +110,7 @@ public class SmsActivity extends Activity {
 
         if (localContact != null) {
             contact = localContact;
-            messages = smsStore.listSmsByAddress(dbHelper, contact.b, getStoredId());
+            messages = smsStore.listSmsByAddress(dbHelper, contact.address, getStoredId());
         } else if (threadId != 0) {
             contact = smsStore.queryContactByThread(dbHelper, threadId, getStoredId());
             messages = smsStore.listSmsByThread(dbHelper, threadId);
@@ -118,7 +118,7 @@ public class SmsActivity extends Activity {
             contact = new Contact();
         }
 
-        String title = StringUtils.isEmpty((CharSequence) contact.c) ? contact.b : (contact.c + "/" + contact.b);
+        String title = StringUtils.isEmpty((CharSequence) contact.name) ? contact.address : (contact.name + "/" + contact.address);
         container.setTitle(title);
 
         // 添加拨打电话按钮

@@ -68,7 +68,7 @@ class SmsAdapter extends BaseAdapter {
         String title = activity.getResourceString(R.string.sms_me);
         if(item.type == 1) {
             String name = activity.contact.name;
-            title = (name !=null && !"".equals(name))?name:activity.contact.number;
+            title = (name !=null && !"".equals(name))?name:activity.contact.address;
             holder.leftIcon.setVisibility(View.VISIBLE);
             holder.rightIcon.setVisibility(View.GONE);
             holder.layout.setBackgroundResource(R.drawable.pz_sms_incoming);

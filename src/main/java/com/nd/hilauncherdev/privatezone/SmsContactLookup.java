@@ -1,8 +1,8 @@
 package com.nd.hilauncherdev.privatezone;
 
 import com.nd.hilauncherdev.core.db.DatabaseAccess;
-import com.nd.hilauncherdev.privatezone.bean.CallLogEntry;
-import com.nd.hilauncherdev.privatezone.bean.Contact;
+import com.nd.hilauncherdev.privatezone.model.CallLogEntry;
+import com.nd.hilauncherdev.privatezone.model.Contact;
 import com.nd.hilauncherdev.privatezone.sms.DataJob;
 
 /**
@@ -23,12 +23,12 @@ class SmsContactLookup
     public Contact queryContact(DatabaseAccess databaseAccess) {
         // The lookup is keyed only by the entry's address plus the timestamp, so entries sharing
         // an address resolve to the same contact.
-        return listener.holder.activity.model.findContact(databaseAccess, contact.address,
+        return listener.holder.activity.model.queryContactByAddress(databaseAccess, contact.address,
                 listener.holder.activity.getRecordTimestamp());
     }
 
     @Override
-    public Object execute(DatabaseAccess databaseAccess) {
+    public Object query(DatabaseAccess databaseAccess) {
         return queryContact(databaseAccess);
     }
 }

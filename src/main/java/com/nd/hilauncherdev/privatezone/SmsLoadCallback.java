@@ -15,7 +15,7 @@ class SmsLoadCallback implements TaskCallback {
     }
 
     public List<SmsMessage2> loadSms(Context context, DatabaseAccess databaseAccess) {
-        return activity.smsStore.queryMessages(databaseAccess, activity.contact.number, activity.getStoredId());
+        return activity.smsStore.listSmsByAddress(databaseAccess, activity.contact.address, activity.getStoredId());
     }
 
     @Override

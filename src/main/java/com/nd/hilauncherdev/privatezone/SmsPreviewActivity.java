@@ -78,14 +78,14 @@ public class SmsPreviewActivity extends Activity implements GestureDetector.OnGe
         registerReceiver(previewReceiver, intentFilter);
     }
 
-    private void addMessageView(SmsMessage2 item, PrivateZoneDbHelper dbHelper,
+    void addMessageView(SmsMessage2 item, PrivateZoneDbHelper dbHelper,
                                 long curModeOwnerId) {
         SmsPreviewHolder holder = new SmsPreviewHolder(this);
-        Contact thread = smsStore.queryContactByThread(dbHelper, item.b,
+        Contact thread = smsStore.queryContactByThread(dbHelper, item.threadId,
                 curModeOwnerId);
         TextView view = new TextView(context);
         view.setMinLines(4);
-        view.setText(item.h);
+        view.setText(item.body);
         view.setTextColor(Color.parseColor("#000000"));
         holder.item = item;
         holder.thread = thread;
@@ -103,7 +103,7 @@ public class SmsPreviewActivity extends Activity implements GestureDetector.OnGe
     private void loadMessages() {
         PrivateZoneDbHelper dbHelper = new PrivateZoneDbHelper(this);
         long curModeOwnerId = getStoredId();
-        List<SmsMessage2> unreadMessages = smsStore.listReadSms(dbHelper, 0,
+        List<SmsMessage2> unreadMessages = smsStore.listReceivedSmsByReadState(dbHelper, 0,
                 curModeOwnerId);
         for (int i = 0; i < unreadMessages.size(); i++) {
             SmsMessage2 item = unreadMessages.get(i);
@@ -173,15 +173,15 @@ public class SmsPreviewActivity extends Activity implements GestureDetector.OnGe
         else if (currentIndex <= 0)
             currentIndex = messageCount;
         SmsPreviewHolder holder = (SmsPreviewHolder) flipper.getCurrentView().getTag();
-        Date current = new Date(holder.item.c);
+        Date current = new Date(holder.item.date);
         String date = dateFormat.format(current);
         if (date.substring(0, 10).equals(today)) {
             date = new StringBuilder(getString(R.string.sms_today))
                     .append(" ").append(date.substring(10)).toString();
         }
         dateView.setText(date);
-        contactNameView.setText(holder.thread.c);
-        phoneView.setText(holder.thread.b);
+        contactNameView.setText(holder.thread.name);
+        phoneView.setText(holder.thread.address);
         sizeView.setText(new StringBuilder(String.valueOf(currentIndex))
                 .append("/").append(messageCount).toString());
     }

@@ -22,7 +22,7 @@ class SmsPreviewReceiver extends BroadcastReceiver {
                 SmsMessage2 sms = (SmsMessage2)arg1.getExtras().get("sms");
                 sms.body = new String(CryptoUtils.decrypt(sms.body, CryptoUtils.keyString));
 
-                activity.addSmsMessage (sms, smsDbHelper, activity.getStoredId());
+                activity.addMessageView (sms, smsDbHelper, activity.getStoredId());
                 smsDbHelper.close();
                 activity.messageCount++;
                 activity.sizeView.setText(activity.currentIndex + "/" + activity.messageCount);

@@ -16,12 +16,12 @@ class SmsSaveCallback implements DataJob {
     }
 
     public SmsMessage2 saveSms(DatabaseAccess databaseAccess) {
-        return outer.activity.smsStore.saveMessage(databaseAccess, holder.thread.number, text.toString(), 4, System.currentTimeMillis(),
+        return outer.activity.smsStore.addSms(databaseAccess, holder.thread.address, text.toString(), 4, System.currentTimeMillis(),
                 outer.activity.getStoredId());
     }
 
     @Override
-    public Object execute(DatabaseAccess paramDatabaseAccess) {
+    public Object query(DatabaseAccess paramDatabaseAccess) {
         return saveSms(paramDatabaseAccess);
     }
 }

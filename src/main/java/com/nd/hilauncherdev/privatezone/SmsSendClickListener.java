@@ -17,6 +17,6 @@ class SmsSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Dials through SmsCallHelper instead of sending a message.
-        SmsCallHelper.callNumber(this.activity.context, this.activity.contact.number);
+        SmsCallHelper.callNumber(this.activity.context, this.activity.contact.address);
     }
 }

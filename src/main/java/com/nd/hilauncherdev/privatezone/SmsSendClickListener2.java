@@ -28,7 +28,7 @@ class SmsSendClickListener2 implements View.OnClickListener {
             StorageUtil.showToast(activity.context, activity.getString(R.string.sms_content_is_null));
             return;
         }
-        AsyncTaskRunner.runJob(activity.context, new SmsSaveCallback(this, holder, text));
+        AsyncTaskRunner.execute(activity.context, new SmsSaveCallback(this, holder, text));
         Intent intent = new Intent("com.nd.hilauncherdev.privatezone.ACTION_SMS_NEW");
         intent.putExtra("identityId", activity.getStoredId());
         activity.context.sendBroadcast(intent);
@@ -39,7 +39,7 @@ class SmsSendClickListener2 implements View.OnClickListener {
         PendingIntent sentPI = activity.createSentIntent();
         PendingIntent deliveredPI = activity.createDeliveredIntent();
         for (String message : divMessages) {
-            smsManager.sendTextMessage(holder.thread.number, null,
+            smsManager.sendTextMessage(holder.thread.address, null,
                     message, sentPI, deliveredPI);
         }
     }

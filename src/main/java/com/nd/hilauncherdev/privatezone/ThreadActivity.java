@@ -57,7 +57,7 @@ public class ThreadActivity extends RelativeLayout {
         this.context = context;
     }
 
-    private String getResourceString(int resId) {
+    String getResourceString(int resId) {
         return getResources().getString(resId);
     }
 
@@ -66,13 +66,13 @@ public class ThreadActivity extends RelativeLayout {
         return getResources().getString(resId, args);
     }
 
-    private void confirmRemoveThread(MessageEntry item) {
+    void confirmRemoveThread(MessageEntry item) {
         List<MessageEntry> list = new ArrayList<MessageEntry>(1);
         list.add(item);
         this.showConfirmDialog(list, getResourceString(R.string.thread_msg_remove_confirm));
     }
 
-    private void confirmRemoveThreads(List<MessageEntry> list) {
+    void confirmRemoveThreads(List<MessageEntry> list) {
         this.showConfirmDialog(list, getFormattedString(R.string.thread_msg_batch_remove_confirm, new Object[]{Integer.valueOf(list.size())}));
     }
 
@@ -94,7 +94,7 @@ public class ThreadActivity extends RelativeLayout {
                 button2, confirmListener, null).show();
     }
 
-    private void removeThreads(List<MessageEntry> list, boolean markRestore) {
+    void removeThreads(List<MessageEntry> list, boolean markRestore) {
         String title = getResourceString(R.string.thread_title_remove);
         String msg = getResourceString(R.string.thread_msg_remove_proccing);
         ProgressDialog dialog = ProgressDialog.show(context, title, msg, true);

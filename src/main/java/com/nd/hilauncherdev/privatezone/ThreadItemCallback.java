@@ -12,7 +12,7 @@ class ThreadItemCallback implements ResultCallback {
         this.item = item;
     }
     @Override
-    public void run(DatabaseAccess db) {
-        outer.activity.smsStore.updateThread(db, item.threadId);
+    public void onResult(DatabaseAccess db) {
+        outer.activity.smsStore.markThreadRead(db, item.id);
     }
 }

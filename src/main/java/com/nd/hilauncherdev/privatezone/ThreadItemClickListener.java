@@ -20,10 +20,10 @@ class ThreadItemClickListener implements AdapterView.OnItemClickListener {
         final MessageEntry item = (MessageEntry)holder.entry;
 
         Intent intent = new Intent(activity.context, SmsActivity.class);
-        intent.putExtra("threadId", item.threadId);
+        intent.putExtra("threadId", item.id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.context.startActivity(intent);
 
-        AsyncTaskRunner.runAction(activity.context, new ThreadItemCallback(this, item));
+        AsyncTaskRunner.execute(activity.context, new ThreadItemCallback(this, item));
     }
 }

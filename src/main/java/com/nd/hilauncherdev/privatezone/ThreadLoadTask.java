@@ -16,7 +16,7 @@ class ThreadLoadTask implements TaskCallback {
     }
 
     public List loadThreads(Context context, DatabaseAccess databaseAccess) {
-        return activity.smsStore.queryThreads(databaseAccess, activity.getStoredId());
+        return activity.smsStore.listThreads(databaseAccess, activity.getStoredId());
     }
     @Override
     public void onPostExecute(Context paramContext, Object paramObject) {
@@ -31,7 +31,7 @@ class ThreadLoadTask implements TaskCallback {
             }
             activity.listView.setVisibility(View.GONE);
             activity.emptyLayout.setVisibility(View.VISIBLE);
-            activity.container.setToolbarVisibility(View.GONE);
+            activity.container.setBottomVisibility(View.GONE);
             activity.threadAdapter.clearAllItems();
         } else {
             if (activity.threadAdapter.isSelectMode()) {
@@ -39,7 +39,7 @@ class ThreadLoadTask implements TaskCallback {
             }
             activity.listView.setVisibility(View.VISIBLE);
             activity.emptyLayout.setVisibility(View.GONE);
-            activity.container.setToolbarVisibility(View.VISIBLE);
+            activity.container.setBottomVisibility(View.VISIBLE);
             activity.threadAdapter.replaceItems (result);
         }
     }

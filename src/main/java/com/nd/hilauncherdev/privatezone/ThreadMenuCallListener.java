@@ -21,6 +21,6 @@ class ThreadMenuCallListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsReporter.report(outer.activity.context, 7010031);
         popup.dismiss ();
-        SmsCallHelper.callNumber(outer.activity.context, item.number);
+        SmsCallHelper.callNumber(outer.activity.context, item.address);
     }
 }

@@ -20,6 +20,6 @@ class ThreadMenuRemoveListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsReporter.report(outer.activity.context, 7010030);
         popup.dismiss ();
-        outer.activity.removeThreads (item);
+        outer.activity.confirmRemoveThread (item);
     }
 }

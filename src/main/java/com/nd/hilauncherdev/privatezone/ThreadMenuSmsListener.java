@@ -22,7 +22,7 @@ class ThreadMenuSmsListener implements View.OnClickListener {
         StatisticsReporter.report(outer.activity.context, 7010032);
         popup.dismiss ();
         Intent intent = new Intent(outer.activity.context, SmsActivity.class);
-        intent.putExtra("threadId", item.threadId);
+        intent.putExtra("threadId", item.id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         outer.activity.context.startActivity(intent);
     }

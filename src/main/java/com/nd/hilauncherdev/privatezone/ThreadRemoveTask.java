@@ -25,7 +25,7 @@ class ThreadRemoveTask implements TaskCallback {
     }
 
     public Boolean removeThreads(Context context, DatabaseAccess databaseAccess) {
-        return activity.smsStore.deleteThreads(context, items, activity.getStoredId(), deleteFile);
+        return activity.smsStore.deleteThreadsAndSms(context, items, activity.getStoredId(), deleteFile);
     }
 
     public void onRemoveDone(Context context, Boolean paramObject) {

@@ -10,6 +10,6 @@ class ThreadSelectAllListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        activity.removeThreads (activity.threadAdapter.getSelectedItems());
+        activity.confirmRemoveThreads (activity.threadAdapter.getSelectedItems());
     }
 }

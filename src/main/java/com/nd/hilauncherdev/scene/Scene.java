@@ -365,7 +365,7 @@ public class Scene {
 		boolean save_result = false;
 		SceneDatabase db = new SceneDatabase(context);
 		try {
-			 c = db.query("select * from Scene where scene_id=?",
+			 c = db.rawQuery("select * from Scene where scene_id=?",
 						new String[] { sceneId });
 			boolean isUpdate = c != null && c.getCount() > 0;
 
@@ -465,7 +465,7 @@ public class Scene {
 				String[] sqls = new String[sqlList.size()];
 				sqlList.toArray(sqls);
 				
-				save_result = db.executeBatch(sqls, true);
+				save_result = db.execBatch(sqls, true);
 				
 				if (save_result) {
 					this.holeMap = holeMap;
@@ -496,7 +496,7 @@ public class Scene {
 				String[] sqls = new String[cushionSqlList.size()];
 				cushionSqlList.toArray(sqls);
 				
-				save_result = db.executeBatch(sqls, true);
+				save_result = db.execBatch(sqls, true);
 				
 				if (save_result) {
 					this.cushionMap = cushionMap;

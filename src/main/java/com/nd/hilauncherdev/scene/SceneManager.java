@@ -556,10 +556,10 @@ public class SceneManager {
             String[] path_theme = getScenePathAndTheme(sceneId);
             String themePath = path_theme[0];
             if (sceneDatabase
-                    .deleteRows("Scene", "scene_id=?", new String[] { sceneId })) {
-                sceneDatabase.deleteRows("favorites_scene", "scene_id=?", new String[] { sceneId });
-                sceneDatabase.deleteRows("SceneHole", "scene_id=?", new String[] { sceneId });
-                sceneDatabase.deleteRows("scene_cushion", "scene_id=?", new String[] { sceneId });
+                    .delete("Scene", "scene_id=?", new String[] { sceneId }) > 0) {
+                sceneDatabase.delete("favorites_scene", "scene_id=?", new String[] { sceneId });
+                sceneDatabase.delete("SceneHole", "scene_id=?", new String[] { sceneId });
+                sceneDatabase.delete("scene_cushion", "scene_id=?", new String[] { sceneId });
 
                 if (!TextUtils.isEmpty(themePath) && deleleTheme) {
                     File themeDir = new File(themePath);
@@ -844,9 +844,9 @@ public class SceneManager {
             success = false;
             // 如果桌面情景配置出错，则将之前刚刚插入的桌面，回归到之前那些
             if (!hasFavorites) {
-                sceneDatabase.deleteRows("favorites_scene", "scene_id=?", new String[] { sceneId });
-                sceneDatabase.deleteRows("SceneHole", "scene_id=?", new String[] { sceneId });
-                sceneDatabase.deleteRows("scene_cushion", "scene_id=?", new String[] { sceneId });
+                sceneDatabase.delete("favorites_scene", "scene_id=?", new String[] { sceneId });
+                sceneDatabase.delete("SceneHole", "scene_id=?", new String[] { sceneId });
+                sceneDatabase.delete("scene_cushion", "scene_id=?", new String[] { sceneId });
             }
         } finally {
             sceneDatabase.close();

@@ -201,11 +201,11 @@ public class WebViewContainer extends FrameLayout {
 	public void updateBottomMargin() {
 		TabConfig tabConfig = NdMallActivity.getTabConfig(activity);
 		if (tabConfig != null && tabConfig.getBackground() != null
-				&& tabConfig.getBackground().getHeight() > 0 && webView != null) {
+				&& tabConfig.getBackground().getVisibleHeight() > 0 && webView != null) {
 			ViewGroup.LayoutParams params = webView.getLayoutParams();
 			if (params != null && params instanceof ViewGroup.MarginLayoutParams) {
 				ViewGroup.MarginLayoutParams mgrParams = (ViewGroup.MarginLayoutParams)params;
-				mgrParams.bottomMargin = tabConfig.getBackground().getHeight();
+				mgrParams.bottomMargin = tabConfig.getBackground().getVisibleHeight();
 				webView.requestLayout();
 			}
 		}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
-import com.nd.calendar.common.util.NetworkUtil;
+import com.nd.calendar.net.client.NetUtils;
 
 /**
  * Runs on broadcasts such as boot and connectivity changes, so the widget service is started again
@@ -32,7 +32,7 @@ public class StartupReceiver extends BroadcastReceiver {
                 // 进行widget刷新
                 WidgetUpdateHelper.updateWidgetsNormal(start_context);
                 // 进行定时器的设置
-                if (NetworkUtil.isNetworkAvailable(start_context)) {
+                if (NetUtils.isNetworkAvailable(start_context)) {
                     // Timers are set up again only when the network is usable, since an update
                     // with no connection would fail.
                     TimeService.setupTimer(start_context);

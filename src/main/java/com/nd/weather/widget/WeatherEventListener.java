@@ -1,12 +1,12 @@
 package com.nd.weather.widget;
 
-import com.nd.calendar.sync.location.GestureListener;
-import com.nd.calendar.sync.location.LocationCallback;
+import com.nd.calendar.sync.location.LookupResult;
+import com.nd.calendar.sync.location.LookupListener;
 
 /**
  * Forwards location updates to the service, which decides what to do with them.
  */
-final class WeatherEventListener extends LocationCallback {
+final class WeatherEventListener extends LookupListener {
 
 	final TimeService timeService;
 
@@ -14,7 +14,7 @@ final class WeatherEventListener extends LocationCallback {
 		this.timeService = timeService;
 	}
 
-	public final void onLocationUpdate(GestureListener paramLocation) {
+	public final void onResult(LookupResult paramLocation) {
 		timeService.handleLocation(paramLocation);
 	}
 }

@@ -3,7 +3,7 @@ package com.nd.weather.widget;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nd.calendar.sync.location.GestureListener;
+import com.nd.calendar.sync.location.LookupResult;
 import com.nd.calendar.weather.AppComponents;
 import com.weather.info.CityEntry;
 import com.weather.info.CityItem;
@@ -11,9 +11,9 @@ import com.weather.info.CityItem;
 final class WeatherUpdateThread extends Thread {
 
 	final TimeService timeService;
-	private final GestureListener location;
+	private final LookupResult location;
 
-	WeatherUpdateThread(TimeService timeService, GestureListener loadinglocation) {
+	WeatherUpdateThread(TimeService timeService, LookupResult loadinglocation) {
 		this.timeService = timeService;
 		this.location = loadinglocation;
 	}
@@ -31,23 +31,23 @@ final class WeatherUpdateThread extends Thread {
 					location.longitude, cityitem);
 		}
 		// Fall back to a default city when the lookup fails
-		if (flag || TextUtils.isEmpty(cityitem.cityId)
-				|| TextUtils.isEmpty(cityitem.cityName)) {
-			cityitem.cityName = "北京";
-			cityitem.cityId = "101010100";
+		if (flag || TextUtils.isEmpty(cityitem.code)
+				|| TextUtils.isEmpty(cityitem.name)) {
+			cityitem.name = "北京";
+			cityitem.code = "101010100";
 		}
 
 		final CityEntry currcity = new CityEntry();
-		currcity.cityId = cityitem.cityId;
-		currcity.cityName = cityitem.cityName;
-		currcity.type = 1;
+		currcity.code = cityitem.code;
+		currcity.text = cityitem.name;
+		currcity.flag = 1;
 
 		Context context = this.timeService.getApplicationContext();
-		AppComponents.getInstance(context).getForecastStore().save(currcity);
+		AppComponents.getInstance(context).getForecastStore().saveRecord(currcity);
 		WidgetUpdateHelper.updateWidgetsForced(context);
 
-		// cityCode is never set here, so it carries the CityEntry default.
-		this.timeService.updateCity(currcity.cityId, currcity.cityCode, false);
+		// saveRecord has set the id of the saved row.
+		this.timeService.updateCity(currcity.code, currcity.id, false);
 		this.timeService.cityLookup.close();
 
 		TimeService.finishUpdate(timeService);

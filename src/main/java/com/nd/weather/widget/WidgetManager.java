@@ -132,7 +132,7 @@ public final class WidgetManager {
 			pluginVersion = -1;
 			prefsName = ConfigHelper.prefsName;
 			WeatherContract.useDefaultUri = false;
-			ApiConfig.setChannel(mContext.getString(R.string.flurry_id));
+			ApiConfig.setApiKey(mContext.getString(R.string.flurry_id));
 		}
 		TimeService.stopUpdates(mContext);
 	}

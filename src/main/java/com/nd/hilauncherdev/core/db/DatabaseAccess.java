@@ -31,6 +31,18 @@ public abstract class DatabaseAccess extends SQLiteOpenHelper {
 	public void onUpgradeDatabase(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
+	public Cursor query(String sql) {
+		return rawQuery(sql);
+	}
+
+	public boolean execute(String sql) {
+		return exec(sql);
+	}
+
+	public void closeDatabase() {
+		close();
+	}
+
 	public Cursor rawQuery(String sql) {
 		return rawQuery(sql, null);
 	}

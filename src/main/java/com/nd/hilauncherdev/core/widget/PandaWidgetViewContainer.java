@@ -40,6 +40,14 @@ public class PandaWidgetViewContainer extends FrameLayout {
 		return widgetView != null ? widgetView.getContext().getPackageName() : getContext().getPackageName();
 	}
 
+	/**
+	 * 视图加入窗口的次数，供长按检查判断手指按下后视图是否重新加入过窗口
+	 */
+	@Override
+	public int getWindowAttachCount() {
+		return super.getWindowAttachCount();
+	}
+
 	public void setWorkspace(Workspace workspace) {
 		this.workspace = workspace;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
-import com.nd.hilauncherdev.kitset.config.LauncherConfig;
+import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class NewWidgetManager {
     private NewWidgetManager() {
         // installedWidgets is read once, when the singleton is built, and is not refreshed later.
         // markNewWidgets reads the current value again instead.
-        installedWidgets = LauncherConfig.getInstance().getScreenIndexes();
+        installedWidgets = ConfigPreferences.getInstance().getScreenIndexes();
 
         // prefs is static, but it is assigned only here, so it is set once the first instance
         // exists.
@@ -74,7 +74,7 @@ public class NewWidgetManager {
             return;
         }
 
-        ArrayList current = LauncherConfig.getInstance().getScreenIndexes();
+        ArrayList current = ConfigPreferences.getInstance().getScreenIndexes();
         for (int i = 0; i < all.size(); i++) {
             if (all.get(i).hasUpdate(current)) {
                 recordNewWidget(all.get(i));

@@ -27,7 +27,7 @@ class AppRemoveFinishTask implements Runnable {
         if (parent.parent.slidingView.progressDialog != null && parent.parent.slidingView.progressDialog.isShowing()) {
             parent.parent.slidingView.progressDialog.dismiss();
         }
-        parent.parent.slidingView.refreshPage(this.callback, this.ret);
+        parent.parent.slidingView.reloadPageRange(this.callback, this.ret);
     }
 
 }

@@ -34,7 +34,7 @@ class AppRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        int[] ret = parent.slidingView.removeFromPage(this.callback);
+        int[] ret = parent.slidingView.getPageRange(this.callback);
         List temp = new ArrayList();
         temp.add(this.appInfo);
         AppTableHelper.deleteItems(parent.slidingView.getContext(), temp);

@@ -313,7 +313,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
     private void selectAppTab() {
         appsTab.setChecked(true);
-        slidingView.scrollToPage(appsPage);
+        slidingView.setPage(appsPage);
     }
 
     /**
@@ -427,7 +427,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     private void reloadLayout() {
         computeGridSpan();
         applyGridToAppsPage();
-        this.slidingView.setPageList(buildPages());
+        this.slidingView.setPages(buildPages());
     }
 
     private void logAllAppsState() {
@@ -555,7 +555,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 ThreadUtils.runInBackground(new DrawerItemAddTask(this, info));
             }
             if (dissolve) {
-                slidingView.notifyDataChanged(source);
+                slidingView.reloadPages();
             }
         }
     }
@@ -592,12 +592,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         if (apk.exists()) {
             AssetApkHelper.installApk(context, apk);
         } else {
-            if (!DeviceInfo.isNetworkAvailable(context)) {
+            if (!DeviceInfo.isNetworkConnected(context)) {
                 Toast.makeText(context, context.getString(2131298937), Toast.LENGTH_SHORT).show();
                 return;
             }
             String title = (String) item.getTitle();
-            String url = WidgetShopApi.getDownloadUrl(item.getPackageName());
+            String url = WidgetShopApi.buildDetailUrl(item.getPackageName());
             ViewFactory.createDialog(
                     context,
                     context.getString(2131297700),
@@ -610,7 +610,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         this.pendingView = view;
         // A folder with encryption info of type 2 asks for a password; pendingFolder keeps it for
         // the later open.
-        if (launcher.folderDataManager.findEncryptedFolder(folder, 2) == null) {
+        if (launcher.folderDataManager.getTitle(folder, 2) == null) {
             boolean editing = isEditMode();
             folderPanel.bindFolderView(view, folder);
             folderPanel.openFolderWithMode(2, editing);
@@ -825,12 +825,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     DraggerLayout layout = (DraggerLayout) slidingView.getChildAt(screen);
                     if (layout != null) {
                         if (folder == null) {
-                            PageData current = slidingView.getCurrentPage();
+                            PageData current = slidingView.getCurrentData();
                             boolean loop = current.isLoopEnabled();
                             // Looping is turned off for the jump so the view scrolls directly to
                             // the screen.
-                            slidingView.setLoopEnabled(false);
-                            slidingView.jumpToScreen(screen);
+                            slidingView.setLooping(false);
+                            slidingView.setCurrentScreen(screen);
                             current.setLoopEnabled(loop);
                             if (pageData != null && layout != null) {
                                 // index modulo cells per page gives the child's slot within the
@@ -953,7 +953,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     }
 
     private void applyTopPadding() {
-        int top = settingsManager.isStatusBarVisible() ? settingsManager.getStatusBarHeight() : 0;
+        int top = settingsManager.isStatusBarSwitchOn() ? ScreenMetrics.getStatusBarHeight(mContext) : 0;
         setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
     }
 
@@ -993,10 +993,10 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             setVisibility(0);
             if (animate) {
                 AnimationSet animationSet = new AnimationSet(true);
-                PageTransitionAnimation animation = new PageTransitionAnimation(settingsManager.getTransitionType(), 0);
+                PageTransitionAnimation animation = new PageTransitionAnimation(settingsManager.getDrawerShowHide(), 0);
                 // The transition type chosen at open time is kept, so the closing animation can
                 // reuse it when the current setting is 1.
-                this.savedAlpha = animation.getTransitionType();
+                this.savedAlpha = animation.getEffect();
                 animationSet.addAnimation(animation);
                 animationSet.setDuration(300);
                 startAnimation(animationSet);
@@ -1009,7 +1009,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         this.wantVisible = false;
         if (animate) {
             AnimationSet animationSet2 = new AnimationSet(true);
-            int currentTransform = settingsManager.getTransitionType();
+            int currentTransform = settingsManager.getDrawerShowHide();
             PageTransitionAnimation animation2 = new PageTransitionAnimation(currentTransform == 1 ? this.savedAlpha : currentTransform, 1);
             animationSet2.addAnimation(animation2);
             animationSet2.setDuration(300);
@@ -1023,7 +1023,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     public void setCurrentPage(int pageIndex) {
         this.slidingView.snapToScreen(pageIndex);
 
-        this.lightbar.setCurrentPos(pageIndex);
+        this.lightbar.setSelection(pageIndex);
 
         PageData page = this.slidingView.getPageData(pageIndex);
         if (page == this.appsPage) {
@@ -1054,7 +1054,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         List<SlidingItem> installedItems = buildItemList(AppDataFactory.loadAppsFromTable(mContext, true));
         items.clear();
         items.addAll(installedItems);
-        this.slidingView.refreshPage(this.appsPage, currentPos);
+        this.slidingView.reloadPageRange(this.appsPage, currentPos);
     }
 
     @Override
@@ -1092,7 +1092,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     ActivityUtil.startActivitySafely(mContext, appInfo.intent);
                 } else if (editableIcon.isLongPressed()) {
                     Context context = getContext();
-                    if (AppLauncherUtils.isAppInstalled(context, appInfo.componentName.getPackageName())) {
+                    if (AppLauncherUtils.isPackageInstalled(context, appInfo.componentName.getPackageName())) {
                         slidingView.confirmAppRemove(pageData.getItems(), appInfo, pageData);
                     } else {
                         ViewFactory.createDialog(
@@ -1114,7 +1114,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     } else if (slidingView.getSelectedItems().size() == 0) {
                         openFolder(v, (FolderInfo) fromItem);
                     } else if (slidingView.getSelectedItems().size() > 0 && !((FolderIconTextView) v).isTinted()) {
-                        slidingView.setHighlightSelection(true);
+                        slidingView.setFolderLabelsVisible(true);
                         showToast(mContext.getString(2131297722));
                     } else {
                         showToast(mContext.getString(2131297722));
@@ -1128,13 +1128,13 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             if (fromItem2 != null && (fromItem2 instanceof WidgetItem)) {
                 WidgetItem widgetItem = (WidgetItem) fromItem2;
                 if (widgetItem.getKind() == 4) {
-                    if (WindowUtils.isEditable(getContext())) {
+                    if (!ConfigPreferences.getInstance().isSettingsEditLocked()) {
                         launcher.closeDrawerAnimated(false);
                         postDelayed(new RefreshAppsRunnable(this), 900);
                         launcher.closeDrawerAnimated(false);
                         launcher.showEditView();
                         LauncherEditView.editModeActive = true;
-                        if (ThemeStorage.isPreviewMode() || CellUtils.findVacantCell(launcher) != null) {
+                        if (ThemeStorage.isFlag() || CellUtils.findVacantCell(launcher) != null) {
                             launcher.getPreviewManager().show(0);
                             Toast.makeText(mContext, 2131297719, Toast.LENGTH_LONG).show();
                             StatisticsReporter.submitEvent(mContext, 3030201);
@@ -1232,7 +1232,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         // Removes by package name from whichever list is current.
         boolean changed = removeMatchingApps(this.pendingItems != null ? this.pendingItems : this.appsPage.getItems(), packageName);
         if (changed) {
-            this.slidingView.refreshPage(this.appsPage, currentPos);
+            this.slidingView.reloadPageRange(this.appsPage, currentPos);
         }
     }
 
@@ -1314,10 +1314,10 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             clearTabChecks();
             this.appsTab.setChecked(true);
             if (this.inDragMode) {
-                this.slidingView.scrollToPage(this.appsPage);
+                this.slidingView.setPage(this.appsPage);
             } else {
                 this.slidingView.setCurrentScreen(this.slidingView.getPageRange(this.appsPage)[0]);
-                this.slidingView.requestRefresh(true);
+                this.slidingView.refresh();
             }
         } else if ("widget".equals(tag)) {
             int firstScreen = this.slidingView.getPageRange(this.widgetsPage)[0];
@@ -1339,10 +1339,10 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             }
             this.widgetsTab.setChecked(true);
             if (this.inDragMode) {
-                this.slidingView.scrollToPage(this.widgetsPage);
+                this.slidingView.setPage(this.widgetsPage);
             } else {
                 this.slidingView.setCurrentScreen(this.slidingView.getPageRange(this.widgetsPage)[0]);
-                this.slidingView.requestRefresh(true);
+                this.slidingView.refresh();
             }
             onWidgetsPageShown();
         } else if ("myPhone".equals(tag)) {
@@ -1352,10 +1352,10 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             }
             this.myPhoneTab.setChecked(true);
             if (this.inDragMode) {
-                this.slidingView.scrollToPage(this.myPhonePage);
+                this.slidingView.setPage(this.myPhonePage);
             } else {
                 this.slidingView.setCurrentScreen(this.slidingView.getPageRange(this.myPhonePage)[0]);
-                this.slidingView.requestRefresh(true);
+                this.slidingView.refresh();
             }
         }
     }
@@ -1395,7 +1395,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             }
             storeList.add(info);
         }
-        this.slidingView.refreshPage(this.appsPage, currentPos);
+        this.slidingView.reloadPageRange(this.appsPage, currentPos);
     }
 
     @Override
@@ -1423,7 +1423,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             this.myPhonePage.setLoopEnabled(enabled);
         }
         if (this.slidingView != null) {
-            this.slidingView.setLoopEnabled(enabled);
+            this.slidingView.setLooping(enabled);
         }
     }
 
@@ -1438,7 +1438,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             ensureEditZone();
             if (editing) {
                 this.editZoneContainer.setVisibility(8);
-                this.slidingView.setLoopEnabled(true);
+                this.slidingView.setLooping(true);
                 if (referenced) {
                     this.editZoneContainer.startAnimation(AnimationUtils.loadAnimation(mContext, 2130968605));
                 }
@@ -1446,8 +1446,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 launcher.logEvent("IN_DRAWER_EDIT_MODE");
             } else {
                 this.tabContainer.setVisibility(0);
-                if (!this.settingsManager.isLoopSliding()) {
-                    this.slidingView.setLoopEnabled(false);
+                if (!this.settingsManager.isDrawerRollingCycle()) {
+                    this.slidingView.setLooping(false);
                 }
                 if (referenced && !this.launcher.isEditViewShowing()) {
                     this.editZoneContainer.setVisibility(0);
@@ -1491,7 +1491,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 this.menuWindow.dismiss();
                 return true;
             } else {
-                this.launcher.closeDrawer(true);
+                this.launcher.closeDrawerAnimated(true);
                 return true;
             }
         } else if (this.searchView == null) {
@@ -1577,13 +1577,13 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         items.clear();
         items.addAll(installedItems);
         this.slidingView.setCurrentScreen(0);
-        this.slidingView.refreshPage(this.appsPage, currentPos);
+        this.slidingView.reloadPageRange(this.appsPage, currentPos);
     }
 
     @Override
     public boolean onItemLongClick(View v, int position, int pageIndex, int destOffset, PageData pageData) {
         // Returning true while editing is not allowed swallows the long press.
-        if (!WindowUtils.isEditable(getContext())) {
+        if (ConfigPreferences.getInstance().isSettingsEditLocked()) {
             return true;
         }
         if ("app".equals(pageData.getTag())) {
@@ -1606,7 +1606,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         ArrayList dragTo = this.slidingView.getSelectedItems();
                         // move the pressed item to the front of the drag list
                         for (DragTarget touch : (ArrayList<DragTarget>) dragTo) {
-                            if (touch.getItem() == itemInfo) {
+                            if (touch.getTarget() == itemInfo) {
                                 dragTo.remove(touch);
                                 dragTo.add(0, touch);
                                 break;
@@ -1636,7 +1636,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     launcher.showEditView();
                     LauncherEditView.editModeActive = true;
                     this.vibrator.vibrate(35);
-                    if (ThemeStorage.isPreviewMode() || CellUtils.findVacantCell(launcher) != null) {
+                    if (ThemeStorage.isFlag() || CellUtils.findVacantCell(launcher) != null) {
                         launcher.getPreviewManager().show(0);
                         Toast.makeText(mContext, 2131297719, Toast.LENGTH_LONG).show();
                         StatisticsReporter.submitEvent(mContext, 3030201);
@@ -1653,7 +1653,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         // When the widget's apk does not load as a plugin, it must be downloaded,
                         // installed or opened before it can be dragged; each of those cases
                         // returns early.
-                        if (PluginWidgetLoader.loadPlugin(String.valueOf(ThemeStorage.widgetDir) + widget.getPackageName() + ".apk") == null) {
+                        if (PluginWidgetLoader.getPluginInfo(String.valueOf(ThemeStorage.widgetDir) + widget.getPackageName() + ".apk") == null) {
                             if (widget.isNeedsRefresh()) {
                                 Intent intent4 = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
                                 intent4.setFlags(268435456);
@@ -1672,7 +1672,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                                 }
                                 return true;
                             }
-                            if (!AppLauncherUtils.isAppInstalled(mContext, widget.getPackageName())) {
+                            if (!AppLauncherUtils.isPackageInstalled(mContext, widget.getPackageName())) {
                                 this.vibrator.vibrate(35);
                                 Toast.makeText(mContext, 2131297720, Toast.LENGTH_SHORT).show();
                                 return true;
@@ -1773,7 +1773,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         }
         if (allRemoved) {
             int[] currentPos = this.slidingView.getPageRange(this.appsPage);
-            this.slidingView.refreshPage(this.appsPage, currentPos);
+            this.slidingView.reloadPageRange(this.appsPage, currentPos);
             return;
         }
         // Only the package of the first app is cleared, so apps from other packages in the batch
@@ -1864,7 +1864,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             // The renumbered list is saved off the UI thread.
             ThreadUtils.runInBackground(new DrawerListTask(this, appItems));
         }
-        this.slidingView.notifyDataChanged(3);
+        this.slidingView.reloadPages();
     }
 
     public void updatePreviewItems(List allComps) {
@@ -1914,7 +1914,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
     @Override
     public void onThemeChanged() {
-        if (!PersonalSettings.getInstance().isDrawerBackgroundTransparent()) {
+        if (!PersonalSettings.getInstance().isDrawerBgTransparent()) {
             setBackgroundDrawable(ThemeManager.getThemeDrawable("drawer"));
         } else {
             setBackgroundDrawable(null);
@@ -2123,11 +2123,11 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
         postLayoutUpdate();
 
-        this.slidingView.setSlideEffect(this.settingsManager.getSlideEffect());
+        this.slidingView.setSlideEffect(this.settingsManager.getDrawerSlideEffect());
 
         this.slidingView.setLightbar(this.lightbar);
 
-        this.slidingView.setPageList(buildPages());
+        this.slidingView.setPages(buildPages());
         this.slidingView.setOnPagesScrolledListener(this);
         this.slidingView.setOnPagesChangedListener(this);
         this.slidingView.setOnSlideListener(this);
@@ -2135,7 +2135,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         this.slidingView.setOnPageSelectedListener(this);
         this.slidingView.post(new RefreshDrawerRunnable(this));
 
-        setPagesEnabled(this.settingsManager.isLoopSliding());
+        setPagesEnabled(this.settingsManager.isDrawerRollingCycle());
 
         this.appsTab.setOnClickListener(this.tabClickListener);
         this.widgetsTab.setOnClickListener(this.tabClickListener);
@@ -2205,7 +2205,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     @Override
     protected void onSizeChanged(int w, int h, int oldW, int oldH) {
         if (this.slidingView != null) {
-            this.slidingView.markLayoutDirty(false);
+            this.slidingView.requestPagesLayout();
             logAllAppsState();
         }
     }
@@ -2352,7 +2352,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     public void openCurrentDrawer() {
         if (DrawerToggler.isViewVisible(this)) {
             int position = this.slidingView.getCurrentScreen();
-            ((DrawerLayout) this.slidingView.getPageView(position)).hideDrawer();
+            ((DrawerLayout) this.slidingView.getChildAt(position)).hideDrawer();
         }
     }
 

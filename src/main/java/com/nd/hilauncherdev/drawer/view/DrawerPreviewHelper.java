@@ -148,10 +148,10 @@ public class DrawerPreviewHelper implements View.OnClickListener, OnSlideListene
                     R.layout.drawer_layout_preview, null);
             this.previewWorkspace = (DrawerPreviewWorkspace) this.previewLayout
                     .findViewById(R.id.drawer_preview_view);
-            this.previewWorkspace.setScrollEnabled(false);
+            this.previewWorkspace.setEndlessScrolling(false);
             this.previewWorkspace.bindHost(this);
-            this.previewWorkspace.addSlideListener(this);
-            this.previewWorkspace.addPagesChangedListener(this);
+            this.previewWorkspace.setOnSlideListener(this);
+            this.previewWorkspace.setOnPagesChangedListener(this);
             this.prevButton = this.previewLayout
                     .findViewById(R.id.pv_bottom_scroll_left_image);
             this.prevButton.setOnClickListener(this);

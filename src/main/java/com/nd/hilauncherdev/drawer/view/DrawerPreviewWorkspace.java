@@ -108,7 +108,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
 
     public void scrollToPage(int pageIndex) {
         // Assumes there is at least one page, since an empty pageList throws here.
-        currentPage = (PageData) pageList.get(0);
+        currentPage = (PageData) pages.get(0);
         setCurrentScreen(pageIndex);
         this.scrollTo(pageWidth * pageIndex, (int) 0);
     }

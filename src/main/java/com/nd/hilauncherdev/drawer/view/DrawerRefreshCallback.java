@@ -61,7 +61,7 @@ class DrawerRefreshCallback implements RefreshCallback {
                 AppInitHelper.runWithCallback(this.drawerView.getContext(), new LoadAppsCallable(this, apps));
                 this.drawerView.appsPage.getItems().clear();
                 this.drawerView.appsPage.getItems().addAll(this.drawerView.buildItemList(AppDataFactory.loadAppsFromTable(this.drawerView.getContext(), true)));
-                this.drawerView.slidingView.reloadAll();
+                this.drawerView.slidingView.reloadPages();
                 // A follow-up refresh runs 300 ms after the reload.
                 this.drawerView.postDelayed(new RefreshRunnable(this), 300L);
             }

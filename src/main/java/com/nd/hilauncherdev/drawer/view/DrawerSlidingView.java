@@ -33,12 +33,15 @@ import com.nd.hilauncherdev.drawer.view.searchbox.result.PositionHolder;
 import com.nd.hilauncherdev.folder.view.FolderSlidingView;
 import com.nd.hilauncherdev.framework.DragListener;
 import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.framework.transition.StateHolder;
+import com.nd.hilauncherdev.framework.view.commonsliding.OnPageSelectedListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.ScrollInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.SlidingItem;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggerLayout;
 import com.nd.hilauncherdev.framework.view.draggersliding.DragTarget;
+import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPage;
 import com.nd.hilauncherdev.framework.view.folderdraggersliding.FolderDraggerSlidingView;
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
@@ -106,6 +109,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
     ProgressDialog progressDialog;
 
+    private OnPageSelectedListener pageSelectedListener;
+
     public DrawerSlidingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -125,7 +130,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         List items = currentPage.getItems();
         View targetView = null;
         if (items.contains(target)) {
-            itemIndex = items.indexOf(target);
+            startY = initialY = items.indexOf(target);
             for (int i = 0; i < length; i++) {
                 ViewGroup screen = (ViewGroup) this.getChildAt(i);
                 int count = screen.getChildCount();
@@ -133,10 +138,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     View child = screen.getChildAt(j);
                     Object tag = child.findViewById(R.id.tab_itemIcon).getTag();
                     if (tag != null && tag.equals(target)) {
-                        childIndex = j;
+                        startX = startSlot = j;
                         targetView = child;
                         dragController.setSourceView(child);
-                        dragController.getDragLayer().addOriginView(child);
                         child.setVisibility(View.GONE);
                         return targetView;
                     }
@@ -167,7 +171,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
             ready = false;
         } else {
 
-            ScrollInfo di = (ScrollInfo) child.getTag(R.id.tab_item);
+            ScrollInfo di = (ScrollInfo) child.getTag(R.id.common_view_holder);
             SlidingItem sp = di.page;
             int index = mPhonePage.getItems().indexOf(sp);
             if (index >= 0) {
@@ -181,14 +185,14 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
     @Override
     protected int mergeIntoFolder(View item, View dropTarget, DragView dragView) {
         int result = 0;
-        ScrollInfo dropInfo = (ScrollInfo) dropTarget.getTag(R.id.tab_item);
+        ScrollInfo dropInfo = (ScrollInfo) dropTarget.getTag(R.id.common_view_holder);
         final SlidingItem curItem = dropInfo.page;
-        ScrollInfo dragInfo = (ScrollInfo) this.draggedView.getTag(R.id.tab_item);
+        ScrollInfo dragInfo = (ScrollInfo) this.draggedView.getTag(R.id.common_view_holder);
         final SlidingItem dragItem = dragInfo.page;
-        if (dragItem.isChecked()) {
+        if (dragItem.isFolder()) {
             result = 1;
         } else {
-            if (curItem.isChecked() && (selectedItems == null || selectedItems.size() <= 1
+            if (curItem.isFolder() && (selectedItems == null || selectedItems.size() <= 1
                     || findSelectedDrag((ShortcutInfo2) dragItem) == null)) {
                 // 将应用加入文件夹
                 FolderInfo folderInfo = (FolderInfo) curItem;
@@ -211,7 +215,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 list.clear();
 
                 StatisticsReporter.report(mContext, 2030302, "");
-            } else if (curItem.isChecked() && selectedItems != null && selectedItems.size() > 1) {
+            } else if (curItem.isFolder() && selectedItems != null && selectedItems.size() > 1) {
                 List currentPageItems = currentPage.getItems();
                 List list = new ArrayList();
                 FolderInfo targetFolder = (FolderInfo) curItem;
@@ -232,11 +236,11 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 PageData page = getPageAt(getCurrentPage());
                 int[] range = getPageRange(page);
 
-                DraggerLayout layout = (DraggerLayout) getChildAt(dragStartPage);
+                DraggerLayout layout = (DraggerLayout) getChildAt(originPage);
                 layout.removeView(item);
                 pendingFolder = targetFolder;
 
-                onPageMoved(page, range);
+                reloadPageRange(page, range);
 
                 clearSelection();
                 result = 2;
@@ -292,7 +296,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         View itemView = null;
         if ("app".equals(tag)) {
             SlidingItem sp = (SlidingItem) data.getItems().get(itemIndex);
-            if (!sp.isChecked()) {
+            if (!sp.isFolder()) {
                 AppDrawerIconMaskTextView textView = (AppDrawerIconMaskTextView) inflater.inflate(R.layout.widget_drawer_item, this, false);
                 itemView = textView;
                 ShortcutInfo2 di = (ShortcutInfo2) sp;
@@ -434,7 +438,6 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
     protected void init(Context context) {
         super.init(context);
         this.inflater = LayoutInflater.from(context);
-        useFixedLayout = true;
     }
 
     public void selectView(View v) {
@@ -454,8 +457,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
     }
 
     @Override
-    public void onDragFinished(View target, boolean success) {
-        ScrollInfo dragInfo = (ScrollInfo) draggedView.getTag(R.id.tab_item);
+    public void onViewStateChanged(View target, boolean success) {
+        ScrollInfo dragInfo = (ScrollInfo) draggedView.getTag(R.id.common_view_holder);
         if (success) {
             if (target == this) {
                 updatePage(currentPage, dragInfo);
@@ -466,7 +469,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 int ind = 0;
                 if ((ind = currentPage.getItems().indexOf(dragInfo.page)) != -1
                         && dragInfo.pageIndex != ind) {
-                    scrollToPageAfterDrag(isShown());
+                    reorderAfterDrop(isShown());
                 }
                 dragController.setDragging(false);
             }
@@ -486,7 +489,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
             int ind = 0;
             if ((ind = currentPage.getItems().indexOf(dragInfo.page)) != -1
                     && dragInfo.pageIndex != ind) {
-                scrollToPageAfterDrag(isShown());
+                reorderAfterDrop(isShown());
             }
             dragController.setDragging(false);
             dragController.setMultiDrag(false);
@@ -559,7 +562,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         if (pageData != null) {
             if (!scroller.isFinished()) {
                 scroller.abortAnimation();
-                pendingScrollX = -999;
+                targetIndex = -999;
             }
             cancelScroll();
             currentPage = pageData;
@@ -570,20 +573,20 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 setCurrentPage(getPageRange(currentPage)[0]);
             }
 
-            showPage(currentPage.getStartPage());
+            showPage(getPageRange(currentPage)[0]);
             scrollTo(getCurrentPage() * pageWidth, getScrollY());
 
-            if (pageListener != null) {
-                pageListener.setCurrentPage(getCurrentPage());
+            if (lightbar != null) {
+                lightbar.setSelection(getCurrentPage());
             }
 
-            if (itemListener != null) {
-                itemListener
-                        .onPageChanged(currentPage.getPosition(), getCurrentPage() - getPageRange(currentPage)[0]);
+            if (dataLightbar != null) {
+                dataLightbar
+                        .setPageCount(currentPage.getPageCount(), getCurrentPage() - getPageRange(currentPage)[0]);
             }
 
-            if (scrollListener != null) {
-                scrollListener.onScroll(getCurrentPage() * pageWidth);
+            if (lineLightbar != null) {
+                lineLightbar.moveHighlight(getCurrentPage() * pageWidth);
             }
         }
     }
@@ -904,10 +907,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         } else {
             rearranging = false;
         }
-        View target = findViewAt(touchX, touchY, scrollX, scrollY, dragView);
+        View target = findTargetView(touchX, touchY, scrollX, scrollY, dragView);
         if (rearranging) {
-            ScrollInfo dropInfo = (ScrollInfo) this.draggedView.getTag(R.id.tab_item);
-            if (target != null && target instanceof FolderIconTextView && folderDropEnabled) {
+            ScrollInfo dropInfo = (ScrollInfo) this.draggedView.getTag(R.id.common_view_holder);
+            if (target != null && target instanceof FolderIconTextView && ((DraggerPage) currentPage).isMergeable()) {
                 super.onDragEnter(currentListener, touchX, touchY, scrollX, scrollY, dragView, dragObject);
                 rearranging = false;
             } else {
@@ -919,7 +922,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
             }
         } else {
             if (target != null) {
-                ScrollInfo info = (ScrollInfo) target.getTag(R.id.tab_item);
+                ScrollInfo info = (ScrollInfo) target.getTag(R.id.common_view_holder);
                 if (info.page instanceof ShortcutInfo2) {
                     DragTarget selectedTarget = findSelected((ShortcutInfo2) info.page, false);
                     if (selectedTarget != null) {
@@ -978,8 +981,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
     @Override
     protected void onItemDragOver(View item, View dropTarget, DragView dragView) {
-        ScrollInfo dragInfo = (ScrollInfo) item.getTag(R.id.tab_item);
-        ScrollInfo dropInfo = (ScrollInfo) dropTarget.getTag(R.id.tab_item);
+        ScrollInfo dragInfo = (ScrollInfo) item.getTag(R.id.common_view_holder);
+        ScrollInfo dropInfo = (ScrollInfo) dropTarget.getTag(R.id.common_view_holder);
         DragTarget selectedTarget1 = findSelectedDrag((ShortcutInfo2) dragInfo.page);
         if (selectedTarget1 != null) {
             return;
@@ -1004,8 +1007,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
     @Override
     protected void onItemDragExit(View item, View dropTarget, DragView dragView) {
-        ScrollInfo dragInfo = (ScrollInfo) item.getTag(R.id.tab_item);
-        ScrollInfo dropInfo = (ScrollInfo) dropTarget.getTag(R.id.tab_item);
+        ScrollInfo dragInfo = (ScrollInfo) item.getTag(R.id.common_view_holder);
+        ScrollInfo dropInfo = (ScrollInfo) dropTarget.getTag(R.id.common_view_holder);
 
         if (item instanceof AppDrawerIconMaskTextView && (dropInfo.page instanceof ShortcutInfo2)) {
             DragTarget selectedTarget = findSelected((ShortcutInfo2) dropInfo.page, false);
@@ -1042,7 +1045,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         super.onLayoutFinished();
 
         if (pendingAction == 2) {
-            dragStartPage = getCurrentPage();
+            lastPage = originPage = getCurrentPage();
             Object info = dragController.getDragInfo();
             if (info != null) {
                 if (selectedItems != null && selectedItems.size() > 1) {
@@ -1052,7 +1055,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                         DragTarget target = (DragTarget) selectedItems.get(i);
                         ShortcutInfo2 destInfo = target.getTarget();
                         AppDrawerIconMaskTextView view = (AppDrawerIconMaskTextView) target.getView();
-                        if (destInfo != dragItem) {
+                        if (destInfo != dragInfo) {
 
                             view.setForceDim(true);
                         }
@@ -1061,10 +1064,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     dragFromSelection = true;
                 }
 
-                dragItem = info;
-                draggedView = findViewFor(dragItem);
+                dragInfo = info;
+                draggedView = findViewFor(dragInfo);
             }
-            dragController.startDrag(this);
+            dragController.setDragSource(this);
             launcher.getDrawerHeader().collapse();
         } else if (pendingAction == 3) {
             setPageState(sortItem, getPage("app"));
@@ -1094,6 +1097,49 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
         if (!isMyPhoneReady()) {
             this.postDelayed(new ScrollResetTask(this), 500);
+        }
+    }
+
+    /**
+     * 抽屉的翻页特效
+     */
+    public void setSlideEffect(int effect) {
+        StateHolder.setMode(effect);
+    }
+
+    public void setOnPageSelectedListener(OnPageSelectedListener listener) {
+        this.pageSelectedListener = listener;
+    }
+
+    @Override
+    protected void onScrollSettled() {
+        super.onScrollSettled();
+        if (pageSelectedListener != null) {
+            pageSelectedListener.onPageSelected(getCurrentPage());
+            pageSelectedListener.onSlideEnd();
+        }
+    }
+
+    /**
+     * 手指正在拖动页面
+     */
+    public boolean isScrolling() {
+        return getLayoutState() != 0;
+    }
+
+    /**
+     * 页面正在滑动动画中
+     */
+    public boolean isAnimating() {
+        return !scroller.isFinished();
+    }
+
+    /**
+     * 滑动到当前数据组的最后一页
+     */
+    public void scrollToEnd() {
+        if (currentPage != null) {
+            scrollToPage(getPageRange(currentPage)[1] - 1);
         }
     }
 

@@ -48,8 +48,8 @@ public class MoveToLauncherZone extends TextView implements DropTarget{
         	launcher.getWorkspace().moveItemsToLauncher(dragInfo, views);
 
         	DrawerSlidingView drawerSlidingView = (DrawerSlidingView) v;
-        	if (drawerSlidingView.isInSelectMode()) {
-        		drawerSlidingView.setSelectMode(false);
+        	if (drawerSlidingView.getSelectedItems().size() > 0) {
+        		drawerSlidingView.clearSelection();
         	}
         }
     }

@@ -44,11 +44,11 @@ class PageMoveFinishTask implements Runnable {
     public void run() {
         // The popup may already be closed or never have been created, so both null and showing are
         // checked before dismissing.
-        if (task.slidingView.popup != null && task.slidingView.popup.isShowing()) {
-            task.slidingView.popup.dismiss();
+        if (task.slidingView.progressDialog != null && task.slidingView.progressDialog.isShowing()) {
+            task.slidingView.progressDialog.dismiss();
         }
         // The positions must be the ones captured before the folder was dissolved, otherwise no
         // movement is seen.
-        task.slidingView.applyMovedPositions(page, positions);
+        task.slidingView.reloadPageRange(page, positions);
     }
 }

@@ -46,7 +46,7 @@ class PageMoveTask implements Runnable {
     @Override
     public void run() {
         // 记录当前的位置信息
-        final int[] movedPositions = slidingView.capturePositions(page);
+        final int[] movedPositions = slidingView.getPageRange(page);
 
         // 删除该文件夹
         AppTableHelper.deleteFolder(slidingView.getContext(), folderInfo);

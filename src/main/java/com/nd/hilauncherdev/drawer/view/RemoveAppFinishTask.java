@@ -35,7 +35,7 @@ class RemoveAppFinishTask implements Runnable {
             this.removeTask.confirmListener.drawerView.progressDialog.dismiss();
         }
 
-        this.removeTask.confirmListener.drawerView.slidingView.reloadPage(
+        this.removeTask.confirmListener.drawerView.slidingView.reloadPageRange(
                 this.sourceGroup, this.cellIds);
     }
 }

@@ -141,7 +141,7 @@ public class ShowAppDetailsZone extends TextView implements DropTarget {
                     this.setMode(DisplayMode.DETAIL);
                     // The cast is unchecked here, because acceptDrop admits any payload in folder
                     // mode.
-                    slidingView.dropToFolderZone((ShortcutInfo2) dragInfo);
+                    slidingView.createFolderFrom((ShortcutInfo2) dragInfo);
                 }
 
             }

@@ -57,7 +57,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
 
-                this.optionsListener.drawerView.slidingView.reloadPage(this.optionsListener.drawerView.appsPage, pageLocation);
+                this.optionsListener.drawerView.slidingView.reloadPageRange(this.optionsListener.drawerView.appsPage, pageLocation);
                 break;
             case 1:
                 Collections.sort(items, SortComparators.secondReversedComparator);
@@ -75,7 +75,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
 
-                this.optionsListener.drawerView.slidingView.reloadPage(this.optionsListener.drawerView.appsPage, pageLocation);
+                this.optionsListener.drawerView.slidingView.reloadPageRange(this.optionsListener.drawerView.appsPage, pageLocation);
                 break;
             case 2:
                 Collections.sort(items, SortComparators.secondComparator);
@@ -93,7 +93,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
 
-                this.optionsListener.drawerView.slidingView.reloadPage(this.optionsListener.drawerView.appsPage, pageLocation);
+                this.optionsListener.drawerView.slidingView.reloadPageRange(this.optionsListener.drawerView.appsPage, pageLocation);
                 break;
             // Cases 3 and 4 sort a list freshly rebuilt from the table rather than the page's
             // current items.
@@ -120,7 +120,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
                 // reference to it sees the new contents.
                 items.clear();
                 items.addAll(thirdReversedItems);
-                this.optionsListener.drawerView.slidingView.reloadPage(this.optionsListener.drawerView.appsPage, pageLocation);
+                this.optionsListener.drawerView.slidingView.reloadPageRange(this.optionsListener.drawerView.appsPage, pageLocation);
                 break;
             case 4:
                 List thirdApps = AppDataFactory.loadAppsFromTable(this.optionsListener.drawerView.getContext(), true);
@@ -142,7 +142,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 
                 items.clear();
                 items.addAll(thirdItems);
-                this.optionsListener.drawerView.slidingView.reloadPage(this.optionsListener.drawerView.appsPage, pageLocation);
+                this.optionsListener.drawerView.slidingView.reloadPageRange(this.optionsListener.drawerView.appsPage, pageLocation);
         }
 
         // Runs for every position, including ones the switch does not handle.

@@ -34,7 +34,7 @@ class SortOrderComparator implements Comparator {
     public int compareSortOrder(final SlidingItem item1, final SlidingItem item2) {
         // Subtraction orders ascending by sort index; it assumes the two indexes differ by less
         // than the int range, otherwise the difference overflows and flips the sign.
-        return item1.getSortIndex() - item2.getSortIndex();
+        return item1.getIndex() - item2.getIndex();
     }
 
     /**

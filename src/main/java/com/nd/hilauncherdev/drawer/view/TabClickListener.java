@@ -13,7 +13,7 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View target) {
         // Any expanded items are collapsed first so the new tab does not show leftover expanded
         // state.
-        view.slidingView.collapseAll();
+        view.slidingView.clearSelectedView();
 
         if (target == view.appsTab) {
             view.selectTab("app");

@@ -47,7 +47,7 @@ class WidgetPreviewReceiver extends HiBroadcastReceiver {
         // A name refresh only reloads the font into the paint and redraws; it does not touch
         // download state.
         if ("nd.panda.action.internal.refresh.app.name".equals(action)) {
-            FontLoader.refresh(view.paint);
+            FontLoader.applyFont(view.paint);
             view.invalidate();
         } else if ("com.nd.android.pandahome.refresh_widgets_update_view".equals(action)) {
             // Download related actions apply only to widget items; other item types ignore them.

@@ -24,7 +24,6 @@ import com.nd.hilauncherdev.folder.view.FolderSwitchLayout;
 import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.framework.DragStateListener;
 import com.nd.hilauncherdev.framework.DropTarget;
-import com.nd.hilauncherdev.framework.FolderSwitchHost;
 import com.nd.hilauncherdev.framework.KeyDownHandler;
 import com.nd.hilauncherdev.framework.PreviewLifecycle;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
@@ -62,7 +61,7 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
     private FolderView folderView;
     private LinearLayout.LayoutParams folderParams;
     private DragController dragController;
-    private FolderSwitchHost folderSwitch;
+    private FolderSwitchLayout folderSwitch;
     private DragLayer dragLayer;
 
     private long animDuration = 350;
@@ -262,7 +261,7 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
         switch (type) {
             case LAYOUT_MODE_1:
                 isDragging = false;
-                folderView.setDragController(launcher.getWorkspace());
+                folderView.setDragController(launcher.getWorkspace().getDragController());
                 break;
             case LAYOUT_MODE_2:
                 folderView.setDragCallback((DragStateListener) ((DrawerMainView) launcher.getAppDrawer()));
@@ -297,7 +296,7 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
         if (launcher != null && !launcher.isBindingReady() && launcher.getWorkspaceBanner() != null) {
             WorkspaceBanner workspaceBanner = launcher.getWorkspaceBanner();
             if (workspaceBanner.getVisibility() != View.VISIBLE) {
-                workspaceBanner.animateBanner(true);
+                workspaceBanner.showBanner(true);
             }
         }
     }
@@ -330,7 +329,7 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
             // Split mode closes by running the switch animation again from its current state; the
             // popup mode zooms out towards the saved pivot instead.
             if (layoutMode == LAYOUT_MODE_0) {
-                int height = folderSwitch.getSwitchState();
+                int height = folderSwitch.getReverseMode();
                 folderSwitch.startSwitch(height);
             } else {
                 zoomOutView(folderView, tempLocation[0], tempLocation[1]);
@@ -461,8 +460,8 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
         if (layoutMode == LAYOUT_MODE_0) {
             folderRoot = dragLayer.findViewById(2131427923);
             clipView = (ClipAnimationView) folderRoot.findViewById(2131427924);
-            folderSwitch = (FolderSwitchHost) folderRoot;
-            folderSwitch.setPreviewLifecycle(this);
+            folderSwitch = (FolderSwitchLayout) folderRoot;
+            folderSwitch.setSwitchListener(this);
             clipView.setSwitchLayout((FolderSwitchLayout) folderRoot);
         } else {
             folderRoot = dragLayer.findViewById(2131427916);
@@ -500,19 +499,19 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
             anchorOffset = location[1] - tempRect.top;
             bottomEdge = anchorOffset + anchorView.getHeight();
             layoutFolder();
-            folderSwitch.setAnchorBottom(bottomEdge);
-            folderSwitch.setTopOffset(offsetTop);
-            folderSwitch.setBottomHeight(folderHeight);
+            folderSwitch.setClipCenter(bottomEdge);
+            folderSwitch.setStartTop(offsetTop);
+            folderSwitch.setStartBottom(folderHeight);
             folderParams = (LinearLayout.LayoutParams) folderView.getLayoutParams();
             if (folderParams != null) {
                 // The folder starts offsetTop above the anchor's bottom and spans the shift plus
                 // the space below it.
                 folderParams.topMargin = bottomEdge - offsetTop;
                 folderParams.height = offsetTop + folderHeight;
-                folderSwitch.setFolderTopMargin(folderParams.topMargin);
+                folderSwitch.setTargetIndex(folderParams.topMargin);
             }
             folderPage.setPageIndex(layoutMode);
-            int height = folderSwitch.getSwitchState();
+            int height = folderSwitch.getReverseMode();
             folderSwitch.startSwitch(height);
         } else if (layoutMode == LAYOUT_MODE_1) {
             int height = updateFolderSize();
@@ -594,9 +593,14 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
         folderView.resetFolderFlag();
         folderPage.bindItems(layoutMode, folderInfo, keepOpen);
         if (folderSwitch != null) {
-            folderSwitch.resetSwitch(0);
+            folderSwitch.setMode(0);
         }
         folderView.getSlidingView().resetScroll();
+    }
+
+    @Override
+    public boolean handleKeyEvent(int keyCode, KeyEvent event) {
+        return onKeyDown(keyCode, event);
     }
 
     @Override
@@ -635,14 +639,14 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
                 reloadFolder(true);
             } else {
                 computeFolderBounds();
-                folderSwitch.setAnchorBottom(bottomEdge);
-                folderSwitch.setTopOffset(savedOffset);
-                folderSwitch.setBottomHeight(savedHeight);
+                folderSwitch.setClipCenter(bottomEdge);
+                folderSwitch.setStartTop(savedOffset);
+                folderSwitch.setStartBottom(savedHeight);
                 folderParams = (LinearLayout.LayoutParams) folderView.getLayoutParams();
                 if (folderParams != null) {
                     folderParams.topMargin = bottomEdge - savedOffset;
                     folderParams.height = savedOffset + savedHeight;
-                    folderSwitch.setFolderTopMargin(folderParams.topMargin);
+                    folderSwitch.setTargetIndex(folderParams.topMargin);
                 }
                 // Copies the recomputed bounds into the live fields so that a later close sees the
                 // new size.
@@ -752,6 +756,10 @@ public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle,
 
     public int getMode() {
         return currentMode;
+    }
+
+    public CommonLightbar getPageIndicator() {
+        return lightbar;
     }
 
     public FolderView getFolderView() {

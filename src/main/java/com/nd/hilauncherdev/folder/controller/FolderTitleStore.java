@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.controller;
 import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
-import com.nd.hilauncherdev.kitset.util.Md5Util;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.FolderInfo;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class FolderTitleStore {
     }
 
     public boolean matchesTitle(long identifier, int type, String title) {
-        String processedTitle = Md5Util.md5(title);
+        String processedTitle = StringUtils.toMd5(title);
         if (type == typeOne) {
             return processedTitle.equals(primaryTitles.get(identifier));
         }
@@ -64,7 +64,7 @@ public class FolderTitleStore {
     }
 
     public void saveTitle(long id, int category, String title) {
-        String processedTitle = Md5Util.md5(title);
+        String processedTitle = StringUtils.toMd5(title);
         FolderPasswordStore.insertPassword(context, (int) id, category,
                 processedTitle);
         if (category == typeOne) {

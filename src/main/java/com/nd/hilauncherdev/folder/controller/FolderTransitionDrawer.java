@@ -165,20 +165,20 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
         canvas.translate(0.0F, offsetY);
         canvas.clipRect(clipRect);
 
-        this.src.left = 0;
-        this.src.top = 0;
-        this.src.right = this.visibleWidth;
+        this.tempSrcRect.left = 0;
+        this.tempSrcRect.top = 0;
+        this.tempSrcRect.right = this.visibleWidth;
         // Source height is the clip height minus the cell layout offset. For example, a clip of
         // 800 with an offset of 50 copies rows 0..750 of the snapshot into 50..800.
-        this.src.bottom = clipRect.bottom - clipRect.top - this.cellLayoutOffsetY;
+        this.tempSrcRect.bottom = clipRect.bottom - clipRect.top - this.cellLayoutOffsetY;
 
-        this.dst.left = 0;
-        this.dst.top = this.cellLayoutOffsetY;
-        this.dst.right = this.visibleWidth;
-        this.dst.bottom = this.src.bottom + this.cellLayoutOffsetY;
+        this.tempDstRect.left = 0;
+        this.tempDstRect.top = this.cellLayoutOffsetY;
+        this.tempDstRect.right = this.visibleWidth;
+        this.tempDstRect.bottom = this.tempSrcRect.bottom + this.cellLayoutOffsetY;
 
         if (this.cellLayoutBitmap != null) {
-            canvas.drawBitmap(this.cellLayoutBitmap, this.src, this.dst, this.paint);
+            canvas.drawBitmap(this.cellLayoutBitmap, this.tempSrcRect, this.tempDstRect, this.paint);
         }
 
         // 绘制文件夹截图（这里对文件夹的缩小，是经过文件夹偏移位置处理过的）
@@ -333,52 +333,52 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
         canvas.clipRect(clipRect);
 
         // 填充CellLayout背景
-        this.src.left = 0;
-        this.src.right = this.visibleWidth;
+        this.tempSrcRect.left = 0;
+        this.tempSrcRect.right = this.visibleWidth;
         // Starts the CellLayout snapshot from the clip top, converted into CellLayout coordinates
         // by subtracting the offset.
-        this.src.top = clipRect.top - this.cellLayoutOffsetY;
-        this.src.bottom = this.cellLayoutHeight;
+        this.tempSrcRect.top = clipRect.top - this.cellLayoutOffsetY;
+        this.tempSrcRect.bottom = this.cellLayoutHeight;
 
-        this.dst.left = 0;
-        this.dst.right = this.visibleWidth;
-        this.dst.top = clipRect.top;
-        this.dst.bottom = this.dst.top + (this.cellLayoutHeight - this.src.top);
+        this.tempDstRect.left = 0;
+        this.tempDstRect.right = this.visibleWidth;
+        this.tempDstRect.top = clipRect.top;
+        this.tempDstRect.bottom = this.tempDstRect.top + (this.cellLayoutHeight - this.tempSrcRect.top);
 
         if (this.cellLayoutBitmap != null) {
-            canvas.drawBitmap(this.cellLayoutBitmap, this.src, this.dst, this.paint);
+            canvas.drawBitmap(this.cellLayoutBitmap, this.tempSrcRect, this.tempDstRect, this.paint);
         }
 
         // 填充LineLightBar背景
-        this.src.left = 0;
-        this.src.right = this.visibleWidth;
-        this.src.top = 0;
-        this.src.bottom = this.lineLightBarHeight;
+        this.tempSrcRect.left = 0;
+        this.tempSrcRect.right = this.visibleWidth;
+        this.tempSrcRect.top = 0;
+        this.tempSrcRect.bottom = this.lineLightBarHeight;
 
         // lineLightBar is dereferenced without a null check, so drawToBitmap must have run before
         // this.
-        this.dst.left = this.lineLightBar.getLeft();
-        this.dst.top = this.lineLightBarTop;
-        this.dst.right = this.lineLightBar.getRight();
-        this.dst.bottom = this.lineLightBarTop + this.lineLightBarHeight;
+        this.tempDstRect.left = this.lineLightBar.getLeft();
+        this.tempDstRect.top = this.lineLightBarTop;
+        this.tempDstRect.right = this.lineLightBar.getRight();
+        this.tempDstRect.bottom = this.lineLightBarTop + this.lineLightBarHeight;
 
         if (this.lineLightBarBitmap != null && !this.lineLightBarBitmap.isRecycled()) {
-            canvas.drawBitmap(this.lineLightBarBitmap, null, this.dst, this.paint);
+            canvas.drawBitmap(this.lineLightBarBitmap, null, this.tempDstRect, this.paint);
         }
 
         // 填充MagicDockBar背景
-        this.src.left = 0;
-        this.src.right = this.visibleWidth;
-        this.src.top = 0;
-        this.src.bottom = this.dockbarHeight;
+        this.tempSrcRect.left = 0;
+        this.tempSrcRect.right = this.visibleWidth;
+        this.tempSrcRect.top = 0;
+        this.tempSrcRect.bottom = this.dockbarHeight;
 
-        this.dst.left = 0;
-        this.dst.top = this.dockbarTop;
-        this.dst.right = this.visibleWidth;
-        this.dst.bottom = this.dockbarTop + this.dockbarHeight;
+        this.tempDstRect.left = 0;
+        this.tempDstRect.top = this.dockbarTop;
+        this.tempDstRect.right = this.visibleWidth;
+        this.tempDstRect.bottom = this.dockbarTop + this.dockbarHeight;
 
         if (this.dockbarBitmap != null) {
-            canvas.drawBitmap(this.dockbarBitmap, this.src, this.dst, this.paint);
+            canvas.drawBitmap(this.dockbarBitmap, this.tempSrcRect, this.tempDstRect, this.paint);
         }
 
         // 绘制文件夹截图
@@ -399,7 +399,7 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
     @Override
     public void onHide() {
         // 显示文件夹图标
-        launcher.refreshFolderIcon();
+        launcher.refreshFolderEncryptState();
     }
 
     public boolean canHandleIntent(Intent intent) {

@@ -19,6 +19,6 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.launcher.getFolderPanel().deleteItemAt(this.index);
+        this.launcher.getFolderPanel().prepareFolder(this.index);
     }
 }

@@ -25,7 +25,7 @@ class FolderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.slidingView.launcher.getFolderPanel().resetState();
+        this.slidingView.launcher.getFolderPanel().getFolderView().resetFolderFlag();
         // An installed package is removed from the drawer and launcher. Otherwise the item's
         // database row is deleted and the folder is refreshed directly.
         if (this.slidingView.editMode) {

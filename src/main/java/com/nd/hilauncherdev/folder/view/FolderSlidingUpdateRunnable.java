@@ -12,6 +12,6 @@ class FolderSlidingUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.slidingView.updatePages();
+        this.slidingView.reloadPages();
     }
 }

@@ -105,7 +105,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 		// before the drag restarts on it.
 		if (dropPending) {
 			dropPending = false;
-			dragController.restartDrag(getDragView(),
+			dragController.restartDrag(dragView,
 					((DragTarget) selectedCells.get(0)).getView(), this);
 		}
 	}
@@ -121,7 +121,11 @@ public class FolderSlidingView extends DraggerSlidingView {
 
 	final void selectPage(int pageIndex) {
 		isInEdgeZone(pageIndex);
-		launcher.getFolderPanel().getPageIndicator().updateIndicator(pageIndex);
+		launcher.getFolderPanel().getPageIndicator().setSelection(pageIndex);
+	}
+
+	public View getSelectedView() {
+		return selectedView;
 	}
 
 	public void clearSelectedView() {
@@ -209,15 +213,15 @@ public class FolderSlidingView extends DraggerSlidingView {
 	}
 
 	@Override
-	public void onDropCompleted(View target, boolean success) {
+	public void onViewStateChanged(View target, boolean success) {
 		// Cancels the delayed drag-end task so it cannot run after this completion handling.
 		if (dragEndTask != null) {
 			removeCallbacks(dragEndTask);
 		}
 		ShortcutInfo2 dragItem = (ShortcutInfo2) this.dragInfo;
 		if (success && target == this) {
-			ScrollInfo info = (ScrollInfo) draggedView.getTag(R.id.scroll_info);
-			updatePage(dragPageData, info);
+			ScrollInfo info = (ScrollInfo) draggedView.getTag(R.id.common_view_holder);
+			updatePage(currentPage, info);
 		}
 		// Drops onto this folder, the preview cell, the detail and backup zones, or a delete zone
 		// of type 0 when removal is not allowed are not treated as items leaving the folder.
@@ -226,14 +230,14 @@ public class FolderSlidingView extends DraggerSlidingView {
 				&& !(target instanceof ShowAppDetailsZone)
 				&& !(target instanceof BackupAppZone)
 				&& (!(target instanceof DeleteZoneTextView)
-						|| ((DeleteZoneTextView) target).getZoneType() != 0
+						|| ((DeleteZoneTextView) target).getMode() != 0
 						|| launcher.isRemoveAllowed())) {
 			if (target instanceof MagicDockbar) {
 				MagicDockbar dockbar = (MagicDockbar) target;
 				launcher.closeOpenFolder();
 				// When the dock does not take the item, it is removed from the folder here
 				// instead.
-				if (!dockbar.handleFolderDrop(this, this.dragInfo)) {
+				if (!dockbar.restorePendingItem(this, this.dragInfo)) {
 					FolderItemRemover.removeItem(folderInfo, dragItem);
 					folderInfo.refreshIcon();
 				}
@@ -258,7 +262,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 				// A hidden folder forwards the drop to the callback instead of updating its own
 				// pages.
 				if (getVisibility() != VISIBLE) {
-					callback.onDropOutside(target, folderInfo, dragItems);
+					callback.onDragStarted(target, folderInfo, dragItems);
 				} else if (this.dragInfo != null && this.dragInfo instanceof ShortcutInfo2) {
 					// 文件夹内仍有剩余项时只取消选中，否则关闭文件夹
 					if (folderInfo.contents.size() > 2 && (findCellFor(dragItem) == null
@@ -269,10 +273,10 @@ public class FolderSlidingView extends DraggerSlidingView {
 					}
 					// Only a successful removal updates the page data and reloads; the scroll tag
 					// is cleared first so the dragged view no longer points at a stale position.
-					if (callback.removeItems(folderInfo, dragItems)) {
-						List items = dragPageData.getItems();
+					if (callback.acceptDrop(folderInfo, dragItems)) {
+						List items = currentPage.getItems();
 						if (draggedView != null) {
-							draggedView.setTag(R.id.scroll_info, null);
+							draggedView.setTag(R.id.common_view_holder, null);
 						}
 						Iterator it = dragItems.iterator();
 						while (it.hasNext()) {
@@ -304,7 +308,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 					.findViewById(R.id.folder_item_remove_btn);
 			ImageView preAddBtn = (ImageView) view
 					.findViewById(R.id.folder_item_previous_remove_btn);
-			ScrollInfo info = (ScrollInfo) view.getTag(R.id.scroll_info);
+			ScrollInfo info = (ScrollInfo) view.getTag(R.id.common_view_holder);
 			if (info != null) {
 				int type = 0;
 				if (info.page instanceof ShortcutInfo2) {
@@ -344,7 +348,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 		int i = 1;
 		// The item is back at its original index and no multi-drop is pending, so nothing is saved
 		// and the drop is marked unconsumed.
-		if (!dropPending && info.pageIndex == dragPageData.getItems().indexOf(info.page)) {
+		if (!dropPending && info.pageIndex == currentPage.getItems().indexOf(info.page)) {
 			dragController.setDropConsumed(false);
 		} else {
 			Collections.sort(pageData.getItems(), new FolderItemComparator(this));
@@ -369,7 +373,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 			// The resulting order is persisted even when no multi-selection applies.
 			AppTableHelper.updatePositions(mContext, pageData.getItems());
 			if (dropPending) {
-				postDelayed(new FolderSlidingUpdateRunnable(this), reorderDelay);
+				postDelayed(new FolderSlidingUpdateRunnable(this), hoverDelay);
 			}
 		}
 	}
@@ -387,10 +391,10 @@ public class FolderSlidingView extends DraggerSlidingView {
 		}
 
 		if (dropPending) {
-			ScrollInfo info = (ScrollInfo) draggedView.getTag(R.id.scroll_info);
+			ScrollInfo info = (ScrollInfo) draggedView.getTag(R.id.common_view_holder);
 			// If the dragged item has not moved from its index, the multi-drop is dropped and the
 			// drag behaves as a single one.
-			if (info.pageIndex == dragPageData.getItems().indexOf(info.page)) {
+			if (info.pageIndex == currentPage.getItems().indexOf(info.page)) {
 				dropPending = false;
 			} else {
 				dragController.setMultiDragPending(true);
@@ -417,7 +421,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 			ImageView addBtn = (ImageView) v.findViewById(R.id.folder_item_remove_btn);
 			ImageView preAddBtn = (ImageView) v.findViewById(R.id.folder_item_previous_remove_btn);
 			
-			ScrollInfo si = (ScrollInfo) v.getTag(R.id.scroll_info);
+			ScrollInfo si = (ScrollInfo) v.getTag(R.id.common_view_holder);
 			if (si != null) {
 				int info=0;
 				if (si.page instanceof ShortcutInfo2) {
@@ -517,7 +521,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 				ImageView dragBtn = (ImageView) frontView
 						.findViewById(R.id.folder_item_remove_btn);
 				ScrollInfo info = (ScrollInfo) frontView
-						.getTag(R.id.scroll_info);
+						.getTag(R.id.common_view_holder);
 				if (info != null) {
 					int type = 0;
 					if (info.page instanceof ShortcutInfo2) {
@@ -572,7 +576,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 	public void moveTargetBackward() {
 		this.setCurrentPage(0);
 		this.scrollTo(0, 0);
-		this.pageDataList.clear();
+		this.layouts.clear();
 		this.removeAllViews();
 	}
 
@@ -584,8 +588,8 @@ public class FolderSlidingView extends DraggerSlidingView {
 		setCurrentPage(page);
 		// The offset assumes pages laid out side by side, each pageWidth wide.
 		scrollTo(this.pageWidth * page, 0);
-		if (pageListener != null) {
-			pageListener.onPageChanged(page);
+		if (lightbar != null) {
+			lightbar.setSelection(page);
 		}
 	}
 

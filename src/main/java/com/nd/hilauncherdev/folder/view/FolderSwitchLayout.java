@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.folder.controller.FolderPage;
-import com.nd.hilauncherdev.framework.SwitchAnimationListener;
+import com.nd.hilauncherdev.framework.PreviewLifecycle;
 import com.nd.hilauncherdev.framework.SwitchAnimationView;
 
 import java.lang.reflect.Method;
@@ -39,7 +39,7 @@ public class FolderSwitchLayout extends FrameLayout implements SwitchAnimationVi
 	private final int maxAlpha = 255;
 	
 	// listener
-	private SwitchAnimationListener listener;
+	private PreviewLifecycle listener;
 	public FolderSwitchLayout(Context context) {
 		super(context);
 		loadDuration(context);
@@ -56,7 +56,7 @@ public class FolderSwitchLayout extends FrameLayout implements SwitchAnimationVi
 	}
 	
 	@Override
-	public void setSwitchListener(SwitchAnimationListener listener) {
+	public void setSwitchListener(PreviewLifecycle listener) {
 		this.listener = listener;
 	}
 	
@@ -162,7 +162,7 @@ public class FolderSwitchLayout extends FrameLayout implements SwitchAnimationVi
 			}
 			drawChildren(canvas);
 			if (listener != null) {
-				listener.onSwitchEnd(mode);
+				listener.onPreviewEnd(mode);
 			}
 		} else {
 			drawChildren(canvas);
@@ -194,7 +194,7 @@ public class FolderSwitchLayout extends FrameLayout implements SwitchAnimationVi
 		this.mode = mode;
 		animStartTime = System.currentTimeMillis();
 		if (listener != null) {
-			listener.onSwitchStart(this.mode);
+			listener.onPreviewStart(this.mode);
 		}
 		invalidate();
 	}

@@ -20,7 +20,6 @@ import com.nd.hilauncherdev.app.IntentSwitcherController;
 import com.nd.hilauncherdev.app.LauncherIntentHandler;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.appdb.AppTableHelper;
-import com.nd.hilauncherdev.framework.DragHandler;
 import com.nd.hilauncherdev.framework.DragStateListener;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
@@ -150,8 +149,8 @@ public class FolderView extends RelativeLayout implements
         encryptButton.setOnClickListener(clickListener);
 
         slidingView = (FolderSlidingView) findViewById(R.id.content);
-        slidingView.setSlideListener(this);
-        slidingView.setSlideLongClickListener(this);
+        slidingView.setOnSlideListener(this);
+        slidingView.setOnSlideLongClickListener(this);
 
         lightbar = (CommonLightbar) findViewById(R.id.lightbar);
         // Normal and selected are passed crossed over; the lightbar receives selectedDrawable as
@@ -162,7 +161,7 @@ public class FolderView extends RelativeLayout implements
     }
 
     public void setGridValue(int itemsPerPage) {
-    	grid.setItemsPerPage(itemsPerPage);
+    	grid.setPageSize(itemsPerPage);
     }
 
     /**
@@ -183,7 +182,7 @@ public class FolderView extends RelativeLayout implements
             } else {
                 // Interaction is switched off before launching; this method never switches it back
                 // on.
-                launcher.getFolderPanel().setInteractive(false);
+                launcher.getFolderPanel().getFolderView().setClickable(false);
                 // Item types 2015 and 2026 go through the intent switcher instead of a direct
                 // activity start.
                 if (itemInfo.itemType != 2015
@@ -298,8 +297,8 @@ public class FolderView extends RelativeLayout implements
         lightbar.setVisibility(View.VISIBLE);
     }
 
-    public void setDragHandler(DragHandler dragHandler) {
-        slidingView.setDragHandler(dragHandler);
+    public void setDragHandler(com.nd.hilauncherdev.framework.DropTarget dragHandler) {
+        slidingView.setCallback(dragHandler);
     }
 
     /**
@@ -344,8 +343,8 @@ public class FolderView extends RelativeLayout implements
 
         // The column count is pushed before the items are added, so a change made by
         // reloadGridSizes takes effect here.
-        grid.setPageCount(pageCount);
-        grid.setColumnCount(getColumnCount());
+        grid.setRows(pageCount);
+        grid.setColumns(getColumnCount());
         queueItems.addAll(items);
 
         ArrayList pages = new ArrayList();
@@ -366,8 +365,8 @@ public class FolderView extends RelativeLayout implements
             List queueItems = grid.getItems();
             queueItems.clear();
 
-            grid.setPageCount(pageCount);
-            grid.setColumnCount(getColumnCount());
+            grid.setRows(pageCount);
+            grid.setColumns(getColumnCount());
             queueItems.addAll(items);
 
             ArrayList pages = new ArrayList();
@@ -393,7 +392,7 @@ public class FolderView extends RelativeLayout implements
     }
 
     public int getItemsPerPage() {
-        return grid.getItemsPerPage();
+        return grid.getRows();
     }
 
     // rows needed for the items, at most the row count

@@ -183,6 +183,18 @@ public class ConfigPreferences {
         return prefs.getLong("last_detect_upgrade_time", 0);
     }
 
+    /**
+     * 是否与上次启动的版本相同；不同时记下当前版本
+     */
+    public boolean isSameVersion(String versionName) {
+        String last = prefs.getString("last_version_name", null);
+        if (versionName == null || versionName.equals(last)) {
+            return true;
+        }
+        prefs.edit().putString("last_version_name", versionName).commit();
+        return false;
+    }
+
     public int getNavigationVersion() {
         return navigationVersion;
     }

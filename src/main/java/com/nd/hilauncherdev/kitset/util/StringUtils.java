@@ -12,12 +12,12 @@ import java.util.regex.Pattern;
 /**
  * 字符串工具
  */
-public final class StringUtils {
+public class StringUtils {
 
 	private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 	private static final Pattern PHONE = Pattern.compile("^\\+?\\d{5,15}$");
 
-	private StringUtils() {
+	protected StringUtils() {
 	}
 
 	public static boolean isEmpty(CharSequence str) {
@@ -221,6 +221,19 @@ public final class StringUtils {
 		} catch (UnsupportedEncodingException e) {
 			return value;
 		}
+	}
+
+	/**
+	 * 在每两个字符之间插入分隔符，如("abc", "%")得到"a%b%c"
+	 */
+	public static String joinChars(String str, String separator) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < str.length(); i++) {
+			if (i > 0)
+				sb.append(separator);
+			sb.append(str.charAt(i));
+		}
+		return sb.toString();
 	}
 
 	public static String toMd5(String str) {

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 线程工具：后台线程池、按顺序执行的队列、图片加载线程池和主线程投递
  */
-public final class ThreadUtils {
+public class ThreadUtils {
 
 	/**
 	 * 在后台执行并把结果交回主线程的任务
@@ -38,7 +38,7 @@ public final class ThreadUtils {
 		POOL.allowCoreThreadTimeOut(true);
 	}
 
-	private ThreadUtils() {
+	protected ThreadUtils() {
 	}
 
 	private static synchronized Handler getMainHandler() {

@@ -31,7 +31,7 @@ class EditViewAnimationListener implements Animation.AnimationListener {
 		// Pending size changes are applied only once, here, and the flag is cleared so later
 		// animations skip the relayout.
 		if (editView.sizesApplied) {
-			editView.slidingView.resetLayout();
+			editView.slidingView.clearPages();
 			editView.slidingView.refreshLayout();
 			editView.slidingView.invalidate();
 			editView.sizesApplied = false;

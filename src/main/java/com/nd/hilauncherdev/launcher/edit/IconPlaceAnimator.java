@@ -53,7 +53,7 @@ class IconPlaceAnimator extends AbstractEditAnimationListener {
 	public void onAnimationStart(Animation animation) {
 		// Locked here and unlocked only in IconRemoveAnimListener.onAnimationEnd, so both
 		// animations must run to the end.
-		editView2.slidingView.setLocked(true);
+		editView2.slidingView.setTouchLocked(true);
 	}
 
 }

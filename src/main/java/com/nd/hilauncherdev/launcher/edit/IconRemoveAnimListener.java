@@ -26,12 +26,12 @@ class IconRemoveAnimListener extends AbstractEditAnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
 	// Binds a copy7 of the item's info rather than the menu item's own object.
-	iconAnim.editView2.folderIcon.bindInfo(item.launcherInfo.copyShortcut());
+	iconAnim.editView2.folderIcon.addItem(item.launcherInfo.copyShortcut());
 	iconAnim.editView2.folderIcon.loadPreview();
 	iconAnim.editView2.launcher.refreshEditModeDelayed(100);
 	iconAnim.editView2.launcher.workspace.removeView(itemView);
 	iconAnim.editView2.setEditable(true);
-	iconAnim.editView2.slidingView.setLocked(false);
+	iconAnim.editView2.slidingView.setTouchLocked(false);
 	iconAnim.editView2.updateLauncher();
 	// Workspace editing is left running in folder mode so that more icons can be added.
 	if(!iconAnim.editView2.folderMode){

@@ -158,7 +158,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
                             drawable = new BitmapDrawable(mContext.getResources(),
                                     BitmapUtils.loadRawBitmapScaled(pluginRes.getResources(),
                                             pluginRes.getIdentifier(widgetItem.getConfigAction(), "drawable"),
-                                            pd.getChildViewWidth(), pd.getChildViewHeight()));
+                                            pd.getCellWidth(), pd.getCellHeight()));
                         } catch (Exception e) {
                             // A failed plugin load leaves drawable null; the null is still cached
                             // below, so the lookup is not retried until iconCache is cleared.
@@ -445,8 +445,8 @@ public class LauncherEditSlidingView extends CommonSlidingView {
      * The current data is always reset to the first page's data, whatever the position.
      */
     public void scrollToPage(int position) {
-        // Throws if dataList is empty.
-        currentData = (PageData) dataList.get(0);
+        // Throws if pages is empty.
+        currentPage = (PageData) pages.get(0);
         setCurrentScreen(position);
         scrollTo(pageWidth * position, 0);
     }

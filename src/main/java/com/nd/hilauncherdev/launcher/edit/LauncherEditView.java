@@ -466,7 +466,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             mContext.startActivity(intent);
             this.launcher.getWorkspace().exitEditState();
         } catch (Exception e) {
-            AssetApkHelper.promptInstall(mContext, "com.nd.hilauncherdev.shop3",
+            AssetApkHelper.showWidgetInstallConfirm(mContext, "com.nd.hilauncherdev.shop3",
                     mContext.getResources().getString(2131298479));
         }
     }
@@ -583,8 +583,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             String packageName = widgetItem.getPackageName();
             File file = new File(ThemeStorage.DOWNLOAD_DIR,
                     new StringBuilder(String.valueOf(packageName)).append(".apk").toString());
-            boolean isLocalApk = AssetApkHelper.isApkValid(mContext, file.getPath());
-            int apkVersion = AssetApkHelper.getApkVersionCode(mContext, file.getPath());
+            boolean isLocalApk = AssetApkHelper.isArchiveInfoAvailable(mContext, file.getPath());
+            int apkVersion = AssetApkHelper.getArchiveVersionCode(mContext, file.getPath());
             if (widgetItem.getSortOrder() <= apkVersion) {
                 needUpdate = 0;
             }
@@ -606,7 +606,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                     StatisticsReporter.report(mContext, 3010102);
                 }
                 long time = System.currentTimeMillis();
-                WidgetPrefs.getInstance().recordTime(widgetItem.getPackageName(), 5000005, time);
+                WidgetPrefs.getInstance().saveInstallRecord(widgetItem.getPackageName(), 5000005, time);
                 StatisticsReporter.reportWithLabel(mContext, 5000001, getResources().getString(2131298957));
                 StatisticsReporter.reportWithLabel(mContext, 5000003, widgetItem.getSummary());
             }
@@ -938,7 +938,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     private void showItemsOf(ItemType itemType) {
         folderContainer.setVisibility(0);
         progressBar.setProgress(0);
-        shortcutLoader.loadItems(itemType, folderContainer, folderGrid, slidingView, lightbar);
+        shortcutLoader.loadAndShow(itemType, folderContainer, folderGrid, slidingView, lightbar);
     }
 
     private void showMainPage(String page) {
@@ -1088,7 +1088,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void clearSelection() {
-        slidingView.resetSelection();
+        slidingView.clearSelection();
         addTab.setChecked(false);
         individualTab.setChecked(false);
         widgetTab.setChecked(false);
@@ -1152,7 +1152,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                 break;
             }
             MenuItem2 item = (MenuItem2) pageData.getItems().get(index);
-            if (PersonalSettings.getInstance().getScreenEffect() == item.type) {
+            if (PersonalSettings.getInstance().getScreenEffects() == item.type) {
                 break;
             }
             index++;
@@ -1315,7 +1315,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             if (appItems.size() > items.size()) {
                                 items.add(moreItem);
                             }
-                            slidingView.reloadScreen(slidingView.getCurrentScreen());
+                            slidingView.buildViews(slidingView.getCurrentScreen());
                         } else if (menuItem.type == 3) {
                             launcher.chooseWallpaper();
                         } else if (menuItem.type == 4) {
@@ -1328,12 +1328,12 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             openShopGroup(0, 2);
                         }
                     } else if (menuItem instanceof ThemeItem) {
-                        int previous = slidingView.getSelectedEffectIndex();
-                        slidingView.setSelectedEffectIndex(itemIndex);
+                        int previous = slidingView.getHighlightPosition();
+                        slidingView.setHighlightPosition(itemIndex);
                         showCategoryFolderHelper(slidingView, paramPageData, previous, false);
                         showCategoryFolderHelper(slidingView, paramPageData, itemIndex, true);
                         String[] sceneMode = getResources().getStringArray(2131492876);
-                        PersonalSettings.getInstance().setScreenEffect(
+                        PersonalSettings.getInstance().setScreenEffects(
                                 Integer.valueOf(String.valueOf(sceneMode[menuItem.type])).intValue());
                         StateHolder.setMode(Integer.valueOf(String.valueOf(sceneMode[menuItem.type])).intValue());
                         Workspace workspace = launcher.getWorkspace();
@@ -1349,8 +1349,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         StatisticsReporter.reportWithLabel(mContext, 4040101, String.valueOf(sceneMode[menuItem.type]));
                     } else if (menuItem instanceof SceneItem) {
                         if (menuItem.type == 0) {
-                            int previous = slidingView.getSelectedThemeIndex();
-                            slidingView.setSelectedThemeIndex(itemIndex);
+                            int previous = slidingView.getSelectedTab();
+                            slidingView.setSelectedTab(itemIndex);
                             showCategoryFolderHelper(slidingView, paramPageData, previous, false);
                             showCategoryFolderHelper(slidingView, paramPageData, itemIndex, true);
                             new CommonDialog(mContext, mContext.getResources().getString(2131298493),
@@ -1371,7 +1371,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             if (themeItems.size() > items.size()) {
                                 items.add(moreItem);
                             }
-                            slidingView.reloadScreen(slidingView.getCurrentScreen());
+                            slidingView.buildViews(slidingView.getCurrentScreen());
                         }
                     } else if (menuItem instanceof ScreenItem) {
                         if (menuItem.type == 1) {
@@ -1502,7 +1502,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         }
         slidingView.setDataList(slidingView.getDataList());
         slidingView.reLayout();
-        lightbar.setCurrentPos(0);
+        lightbar.setSelection(0);
     }
 
     /**
@@ -1623,7 +1623,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     public void resetWidgetState() {
-        slidingView.releaseViews();
+        slidingView.clearWidgetViews();
         sortedWidgets.clear();
     }
 
@@ -1639,8 +1639,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     public void refreshSlidingView() {
-        this.slidingView.clearLayoutCache();
-        this.slidingView.requestReLayout();
+        this.slidingView.clearAllCaches();
+        this.slidingView.requestPagesLayout();
         this.slidingView.invalidate();
     }
 
@@ -1685,7 +1685,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         }
         initLightbar(this.mContext);
         this.slidingView = (LauncherEditSlidingView) findViewById(2131427911);
-        this.slidingView.setScrollLoop(false);
+        this.slidingView.setEndlessScrolling(false);
         this.slidingView.setLightbar(this.lightbar);
         this.slidingView.setOnPagesChangedListener(this);
         this.slidingView.setEditView(this);

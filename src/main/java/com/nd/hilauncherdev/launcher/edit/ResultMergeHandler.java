@@ -24,7 +24,7 @@ class ResultMergeHandler extends Handler {
 		if (editView.widgetTab != null && editView.widgetTab.isChecked() && !editView.bottomPanel.isShown()) {
 			ArrayList widgets = (ArrayList) message.obj;
 			List items = null;
-			List pages = editView.slidingView.getPageList();
+			List pages = editView.slidingView.getPages();
 			if (null != pages && pages.size() > 0) {
 				PageData page0 = (PageData) pages.get(0);
 				items = page0.getItems();
@@ -40,7 +40,7 @@ class ResultMergeHandler extends Handler {
 				// Page 0 must already hold at least 2 items, or this throws
 				// IndexOutOfBoundsException.
 				items.addAll(2, widgets);
-				editView.slidingView.setPageList(editView.slidingView.getPageList());
+				editView.slidingView.setPages(editView.slidingView.getPages());
 			}// end if
 		}// end if
 	}// end handleMessage

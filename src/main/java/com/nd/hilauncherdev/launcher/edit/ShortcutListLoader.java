@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
+import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.framework.TaskFactory;
@@ -112,7 +113,7 @@ public class ShortcutListLoader {
 	public List loadShortcuts() {
 		// 获取桌面所有的快捷方式
 		List allShortcutsFromRes = new ArrayList();
-		return buildItems(PandaShortcutChooseActivity.getShortcutList(launcher), ItemType.SHORTCUT91);
+		return buildItems(MyPhoneShortcuts.getAllShortcuts(launcher), ItemType.SHORTCUT91);
 	}// end loadShortcuts
 
 	public void loadAndShow(ItemType type, LinearLayout progressFlow, PageDataImpl panel, LauncherEditSlidingView slidingPanel, CommonLightbar lightbar) {

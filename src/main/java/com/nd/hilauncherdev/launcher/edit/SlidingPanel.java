@@ -31,7 +31,7 @@ public class SlidingPanel implements Runnable {
 
     @Override
     public void run() {
-        BaseDownloadInfo info = client.getDownloadInfo(WidgetShopApi.buildDetailUrl(item.getPackageName()));
+        BaseDownloadInfo info = client.getTaskInfo(WidgetShopApi.buildDetailUrl(item.getPackageName()));
         int state = info != null ? info.getState() : -1;
         slidingView.post(new DownloadStatusUpdater(this, item, state, progressView, info, statusIcon));
     }

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.navigation;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.kitset.util.BrowserUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 
 /**
  * Implementation for a View.OnClickListener to handle navigation button clicks.
@@ -47,7 +47,7 @@ class NavButtonClickListener implements View.OnClickListener {
 		owner.suggestList.setVisibility(View.GONE);
 		owner.hotwordCloudBox.setVisibility(View.VISIBLE);
         } else if ("buttonBrowser".equals(tag)) {
-            BrowserUtil.openUrl(owner.context, owner.webView.getCurrentUrl());
+            ActivityUtils.openUrl(owner.context, owner.webView.getCurrentUrl());
 	}
     }
 }

@@ -142,7 +142,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         speechAvailable = ActivityUtils.isSpeechRecognizerAvailable(appContext);
         // The tip is shown at most once. It is only shown while the preference says it has not
         // been shown yet.
-        canShow = !ConfigPreferences.getInstance().isSearchTipShown();
+        canShow = !ConfigPreferences.getInstance().hasShownSearchEngineSelect();
 
         // This is balanced by unregisterReceiver in onDestroy. That call is wrapped in a try
         // because the receiver may never have been registered.
@@ -158,7 +158,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         // onResume does not show the tip again.
         if (canShow) {
             canShow = false;
-            ConfigPreferences.getInstance().setSearchTipShown(true);
+            ConfigPreferences.getInstance().setSearchEngineSelectShown(true);
             // The 100 ms delay gives the window time to attach before the popup is shown.
             new Handler().postDelayed(new PopupShowRunnable(this), 100);
         }
@@ -199,7 +199,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
      * 初始化选择切换搜索引擎图标 文字 按钮
      */
     private void initEnginePopup() {
-        switchState = ConfigPreferences.getInstance().getSearchEngineIndex();
+        switchState = ConfigPreferences.getInstance().getWidgetSearchEngine();
         View selectLayout = LayoutInflater.from(SearchActivity.this).inflate(2130903592, null);
         selectLayout.setFocusableInTouchMode(true);
         ListView popupListView = (ListView) selectLayout.findViewById(R.id.navigation_theme_select_listview);
@@ -224,7 +224,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         showPopupGroup = findViewById(R.id.showPopupGroup);
         switchButton = findViewById(R.id.navigation_switch_icon);
         switchButton.setOnClickListener(new PopupShowClickListener(this));
-        BaiduSearchUtils.applySearchEngine(switchState, switchIcon, keyWordText);
+        BaiduSearchUtils.setSearchHint(switchState, switchIcon, keyWordText);
     }
 
     private void initTabs() {
@@ -246,13 +246,13 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         switchWorkspace.addView(webTab, webStateIndex);
         switchWorkspace.addView(appTab, appStateIndex);
         
-        switchWorkspace.setTabBar(tabBar);
+        switchWorkspace.setTab(tabBar);
         tabBar.setViewPager(switchWorkspace);
         // The screen always opens on the web page, whatever page was open before.
         tabBar.setCurrentTab(webStateIndex);
-        switchWorkspace.setCurrentPage(webStateIndex);
+        switchWorkspace.setInitialPage(webStateIndex);
         
-        switchWorkspace.setOnPositionChangedListener(pageChangeListener);
+        switchWorkspace.setPageChangeListener(pageChangeListener);
         // If the launching intent carries an optional "keyword", it is put in the box and searched
         // on the web page right away.
         String keyword = getIntent().getStringExtra("keyword");

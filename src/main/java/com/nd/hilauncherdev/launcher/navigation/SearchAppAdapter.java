@@ -150,7 +150,7 @@ public class SearchAppAdapter extends BaseAdapter
                         bmp = MyPhoneShortcuts.getShortcut(this.context, item.getIntent()).icon;
                     }
                 } else {
-                    bmp = tab.launcherRef.getIcon(item.getIntent());
+                    bmp = tab.launcherRef.getIconForIntent(item.getIntent());
                 }
                 break;
             }

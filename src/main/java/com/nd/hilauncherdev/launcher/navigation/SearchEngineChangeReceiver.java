@@ -19,7 +19,7 @@ class SearchEngineChangeReceiver extends HiBroadcastReceiver {
 			boolean withAnim = intent.getBooleanExtra("SEARCH_ENGINE_CHANGE", false);
 			int newSearchEngineId = intent.getIntExtra("SEARCH_ENGINE_NEW", 0);
 			ConfigPreferences.getInstance().setWidgetSearchEngine(newSearchEngineId);
-			navigationView.hotWordController.onEngineChanged(withAnim);
+			navigationView.hotWordController.refresh(withAnim);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class SearchFocusListener implements android.view.View.OnFocusChangeListener{
         // Gaining focus while the web screen (index 1) is shown starts a web search with the
         // current text.
         if (hasFocus) {
-            if(activity.switchWorkspace.getCurrentScreen() == 1) {
+            if(activity.switchWorkspace.getCurrentPage() == 1) {
                 activity.webTab.performSearch(activity.getSearchText());
             }
         } else {

@@ -42,7 +42,7 @@ class SearchInputWatcher implements TextWatcher {
         
         // The query is trimmed, so input made only of spaces is handled as empty.
         String query = TextUtils.isEmpty(s) ? null : s.toString().trim();
-        int tabIndex = layout.viewPager.getCurrentIndex();
+        int tabIndex = layout.viewPager.getCurrentPage();
         if (!TextUtils.isEmpty(query)) {
             if (tabIndex == 0) {
                 layout.currentQuery = query;

@@ -157,7 +157,7 @@ public class SearchResultAdapter extends BaseAdapter {
                     icon = MyPhoneShortcuts.getShortcut(layout.context, item.getIntent()).icon;
                 }
             } else {
-                icon = layout.launcherModel.getIcon(item.getIntent());
+                icon = layout.launcherModel.getIconForIntent(item.getIntent());
             }
             break;
         case 4:

@@ -146,7 +146,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
         Workspace workspace = (Workspace) this.dropListener.workspace;
         // A target index past the last screen yields null; in dock mode that refuses the drop.
         CellLayout cell = (CellLayout) workspace.getChildAt(this.targetIndex);
-        if (!ThemeStorage.isDockMode()) {
+        if (!ThemeStorage.isSceneMode()) {
             boolean done = false;
             // A missing screen means a new one is to be added, so screen 0 stands in for measuring
             // and an empty occupancy grid is searched.
@@ -208,7 +208,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
         Workspace workspace = (Workspace) this.dropListener.workspace;
         // A highlighted cell adds a new screen and targets it, so its index is the count before
         // adding.
-        if (this.highlighted && !ThemeStorage.isDockMode()) {
+        if (this.highlighted && !ThemeStorage.isSceneMode()) {
             this.targetIndex = workspace.getChildCount();
             workspace.getScreenList().addScreen();
         }
@@ -216,7 +216,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
         this.dropListener.hide();
         if (!this.noSpace && (this.layoutCells != null || this.dockCells != null)) {
             workspace.snapToPage(this.targetIndex, 0, false, true, true);
-            if (!ThemeStorage.isDockMode()) {
+            if (!ThemeStorage.isSceneMode()) {
                 if (dragSource instanceof Workspace) {
                     workspace.addToScreen(this.targetIndex, this.layoutCells);
                     // Workspace drags return early and skip onViewStateChanged.

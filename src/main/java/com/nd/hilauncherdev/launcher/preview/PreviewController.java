@@ -194,7 +194,7 @@ public class PreviewController implements PreviewLifecycle, OnSlideListener,
             itemList.clear();
             itemList.addAll(items);
 
-            previewWorkspace.reloadData();
+            previewWorkspace.reloadPages();
         }
 
         previewWorkspace.resizeToScreen();

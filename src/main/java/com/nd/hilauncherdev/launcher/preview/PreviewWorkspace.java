@@ -393,13 +393,31 @@ public class PreviewWorkspace extends DraggerSlidingView {
 
     @Override
     public int getDropMode() {
-        // Returns the value stored by setCurrentPage, which is 0 while visible and 1 otherwise.
+        // Returns the value stored by setDropMode, which is 0 while visible and 1 otherwise.
         return mCurrentPage;
     }
 
-    public int setCurrentPage(int pageIndex) {
+    public int setDropMode(int pageIndex) {
         mCurrentPage = pageIndex;
         return pageIndex;
+    }
+
+    /**
+     * Edge scroll while dragging: to the previous page of previews.
+     */
+    @Override
+    public void show2() {
+        if (getCurrentScreen() > 0) {
+            snapToScreen(getCurrentScreen() - 1);
+        }
+    }
+
+    /**
+     * Edge scroll while dragging: to the next page of previews.
+     */
+    @Override
+    public void hide() {
+        snapToScreen(getCurrentScreen() + 1);
     }
 
     /**
@@ -541,9 +559,9 @@ public class PreviewWorkspace extends DraggerSlidingView {
         super.setVisibility(visibility);
 
         if (visibility == VISIBLE) {
-            this.setCurrentPage(0);
+            this.setDropMode(0);
         } else {
-            this.setCurrentPage(1);
+            this.setDropMode(1);
         }
     }
 }

@@ -99,7 +99,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 			}
 		}else{
 			Scene scene = SceneManager.getInstance(mContext).getCurrentScene();
-			if(scene != null && scene.permissions != null && scene.permissions.isRestricted()){
+			if(scene != null && scene.permissions != null && !scene.permissions.isEmpty()){
 				iconMaskView.setBindable(false);
 			}
 		}
@@ -271,7 +271,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 		if("com.nd.android.pandahome.SETTING_CONN_DATA".equals(action)) {
 			Bitmap bitmap = null;
 			// mobile data on / off icons
-			if(SystemToggler.isMobileDataEnabled(mContext)) {
+			if(SystemToggler.isMobileDataOn(mContext)) {
 				bitmap = BitmapFactory.decodeResource(mContext.getResources(), 
 						2130837793);
 			} else {
@@ -286,7 +286,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 			Bitmap bitmap = null;
 			// A ringer mode outside 0, 1 and 2 leaves the bitmap null, which clears the icon and
 			// starts the retry loop in onDraw.
-			switch(SystemToggler.getRingerMode(mContext)) {
+			switch(SystemToggler.getRingerMode2(mContext)) {
 				case 0:
 					bitmap = BitmapFactory.decodeResource(mContext.getResources(), 
 							2130837799);

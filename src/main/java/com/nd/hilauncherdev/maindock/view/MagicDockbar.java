@@ -174,7 +174,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     static public boolean canEdit() {
         // Editing needs both an unlocked device and the dockbar setting enabled. Every drag
         // callback and showDockbar check this first.
-        return isNotLocked() ? PersonalSettings.getInstance().isDockbarEnabled() : false;
+        return isNotLocked() ? PersonalSettings.getInstance().isDockSwitchOn() : false;
     }
 
     public MagicDockbar(Context context, AttributeSet attrs) {
@@ -627,7 +627,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             } else if (viewstatelisten instanceof FolderSlidingView) {
                 FolderSlidingView folderView = (FolderSlidingView) viewstatelisten;
                 FolderInfo libraryinfo = folderView.getFolderInfo();
-                FolderItemRemover.removeFromFolder(libraryinfo, (ShortcutInfo2) objectitem);
+                FolderItemRemover.removeItem(libraryinfo, (ShortcutInfo2) objectitem);
 
                 if (!libraryinfo.isRemoved()) {
                     // The folder survived, but with no items left the item goes back onto the
@@ -1307,13 +1307,13 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         // After a successful drop, gaps are closed before deciding what happens to the dragged
         // view.
         compactCells();
-        // The delete zone kept the item, either because of mode 0 or because it is undeletable.
+        // The delete zone kept the item, either because of mode 0 or because it is a special shortcut (a confirm dialog decides).
         // Any slot holding two views gets one of them moved to the nearest empty slot, looking
         // right first and then left.
         if (target instanceof DeleteZoneTextView && longClickedView != null) {
             Object tag = longClickedView.getTag();
             if (((DeleteZoneTextView) target).getMode() == 0
-                    || tag instanceof ItemInfo && ShortcutHelper.isUndeletable((ItemInfo) tag)) {
+                    || tag instanceof ItemInfo && ShortcutHelper.isSpecialShortcut((ItemInfo) tag)) {
                 // the item stays: move views sharing a cell to a free one
                 int childCount = getCellLayout().getChildCount();
                 for (int i = 0; i < childCount; i++) {

@@ -50,7 +50,7 @@ class WorkspaceUpdateTask implements Runnable {
 								// 组件匹配，则刷新图标
 								if (item.componentName.equals(componentName)) {
 									info.icon = dockbar.dockbarAdapter
-											.refreshShortcutIcon(info);
+											.getThemedIcon(info);
 									((DockbarCell) view).setIcon(
 											info.icon);
 									view.invalidate();

@@ -252,7 +252,7 @@ public class CallLogAdapter extends BaseAdapter {
         if (entry.name != null && !"".equals(entry.name.trim())) {
             holder.label.setText(entry.name);
         } else {
-            holder.label.setText(entry.number);
+            holder.label.setText(entry.address);
         }
         holder.labelSmall.setText(typeLabel(entry.type));
         holder.timeLabel.setText(formatTime(entry.date));

@@ -23,7 +23,7 @@ class CallLogClickListener implements OnClickListener {
         if (null == entry) {
             return;
         }
-        SmsCallHelper.callNumber(adapter.context, entry.number);
+        SmsCallHelper.callNumber(adapter.context, entry.address);
     }
 
 }

@@ -147,7 +147,7 @@ public class ContactAdapter extends BaseAdapter {
         holder.entry = entry;
         String contact_autoanswer = "";
         // Only answerMode 0 counts as normal answering. Any other value is shown as auto hang-up.
-        if (entry.answerMode == 0) {
+        if (entry.autoHangUp == 0) {
             contact_autoanswer = context.getResources().getString(
                     R.string.contact_normal_answer);
         } else {
@@ -157,11 +157,11 @@ public class ContactAdapter extends BaseAdapter {
 
         // Either way the detail line is "[mode]  number"; only the main label changes.
         if (StringUtils.isEmpty((CharSequence) entry.name)) {
-            holder.nameLabel.setText(entry.number);
-            holder.detailLabel.setText("[" + contact_autoanswer + "]  " + entry.number);
+            holder.nameLabel.setText(entry.address);
+            holder.detailLabel.setText("[" + contact_autoanswer + "]  " + entry.address);
         } else {
             holder.nameLabel.setText(entry.name);
-            holder.detailLabel.setText("[" + contact_autoanswer + "]  " + entry.number);
+            holder.detailLabel.setText("[" + contact_autoanswer + "]  " + entry.address);
         }
 
         // 根据当前是否为多选状态分别处理界面变化

@@ -23,7 +23,7 @@ class ContactCallClickListener implements OnClickListener {
         // Reports a statistics event before placing the call.
         StatisticsReporter.report(adapter.context, 7010022);
         // Dials the contact's number through the shared helper.
-        SmsCallHelper.callNumber(adapter.context, entry.number);
+        SmsCallHelper.callNumber(adapter.context, entry.address);
     }
 
 }

@@ -147,7 +147,7 @@ public class MessageAdapter extends BaseAdapter {
 
         // Shows "name/address" when a contact name exists. Otherwise it shows the address alone,
         // e.g. "Alice/10086" or "10086".
-        String name = StringUtils.isEmpty((CharSequence) entry.contactName) ? entry.address : entry.contactName + "/"
+        String name = StringUtils.isEmpty((CharSequence) entry.name) ? entry.address : entry.name + "/"
                 + entry.address;
         holder.label.setText(name);
         holder.labelSmall.setText(entry.snippet);

@@ -36,7 +36,7 @@ public class PrivateZoneDao {
 	 */
 	public static long insertContact(final DatabaseAccess db, final ContactEntry contact) {
 		ContentValues values = new ContentValues();
-		values.put("title", contact.title);
+		values.put("title", contact.name);
 		values.put("icon", BitmapUtils.toPngBytes(contact.icon));
 		return db.update("Pretend", values, null, null);
 	}
@@ -73,7 +73,7 @@ public class PrivateZoneDao {
 		try {
 			c = db.rawQuery("SELECT * FROM Pretend");
 			if (c.moveToFirst()) {
-				contact.title = c.getString(c
+				contact.name = c.getString(c
 						.getColumnIndex("title"));
 				contact.icon = BitmapUtils.decodeBytes(c.getBlob(c.getColumnIndex("icon")));
 			}

@@ -56,7 +56,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 				Log.e(logTag, "End call.");
 				ITelephony itelp = (ITelephony) getITelephonyMethod.invoke(
 						telephonyManager, (Object[]) null);
-				itelp.endCall();
+				ITelephony.class.getMethod("endCall").invoke(itelp);
 			} catch (Exception e) {
 				Log.e(logTag, "Fail to answer ring call.", e);
 			}
@@ -133,7 +133,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 
 					CallLogEntry log = new CallLogEntry();
 					log.type = cur.getInt(cur.getColumnIndex("type"));
-					log.isNew = cur.getInt(cur.getColumnIndex("new"));
+					log.state = cur.getInt(cur.getColumnIndex("new"));
 					log.duration = cur.getLong(cur.getColumnIndex("duration"));
 					log.address = PhoneNumberUtils2.stripCountryCode(cur.getString(cur.getColumnIndex("number")));
 					log.date = cur.getLong(cur.getColumnIndex("date"));
@@ -187,7 +187,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 					ITelephony t = ITelephony.Stub.asInterface(binder);
 
 					try {
-						t.endCall();
+						ITelephony.class.getMethod("endCall").invoke(t);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -216,7 +216,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 
 		// Blocking lookup of the contacts list before the call state is examined. It is cast
 		// unchecked to List<Contact>.
-		List<Contact> blockedCallContacts = (List<Contact>) AsyncTaskRunner.query(context, new DataJob() {
+		List<Contact> blockedCallContacts = (List<Contact>) AsyncTaskRunner.execute(context, new DataJob() {
 			public List<Contact> queryBlockedCalls(DatabaseAccess db) {
 				SmsCallLogStore smsCallLogStore = new SmsCallLogStore();
 				List<Contact> contacts;
@@ -225,7 +225,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 			}
 
 			@Override
-			public Object queryBlockedCallsObject(DatabaseAccess db) {
+			public Object query(DatabaseAccess db) {
 				return queryBlockedCalls(db);
 			}
 		});
@@ -354,7 +354,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 				Log.e(logTag, "number:" + number);
 				// The call is rejected only for blockMode 1 and an identity not above the current
 				// owner. In other cases it is just recorded for later log removal.
-				if (entry.identityId <= currentUserId && 1 == entry.blockMode) {
+				if (entry.identityId <= currentUserId && 1 == entry.autoHangUp) {
 
 					endRingCall(context);
 					handleBlockedCall(context, entry);

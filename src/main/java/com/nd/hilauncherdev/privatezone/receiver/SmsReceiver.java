@@ -62,7 +62,7 @@ public class SmsReceiver extends BroadcastReceiver {
             try {
                 AsyncTaskRunner.execute(context, new ResultCallback() {
                     @Override
-                    public void processPdusCallback(DatabaseAccess db) {
+                    public void onResult(DatabaseAccess db) {
                         processPdus(context, db, pdus);
                     }
                 });
@@ -102,7 +102,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
                 // Type 1 is passed for received messages. The timestamp comes from the PDU, not
                 // the arrival time.
-                SmsMessage2 sms2 = smsCallLogStore.insertSms(db, senderAddress, sms.getMessageBody(), 1,
+                SmsMessage2 sms2 = smsCallLogStore.addSms(db, senderAddress, sms.getMessageBody(), 1,
                         sms.getTimestampMillis(), contact.identityId);
 
                 // 发送广播，通知短信app更新

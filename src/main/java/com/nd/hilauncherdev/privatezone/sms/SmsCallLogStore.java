@@ -122,11 +122,11 @@ public class SmsCallLogStore {
             while (c.moveToNext()) {
                 CallLogEntry cl = new CallLogEntry();
                 cl.type = c.getInt(c.getColumnIndex(Calls.TYPE));
-                cl.isNew = c.getInt(c.getColumnIndex(Calls.NEW));
+                cl.state = c.getInt(c.getColumnIndex(Calls.NEW));
                 cl.duration = c.getLong(c.getColumnIndex(Calls.DURATION));
                 // The number is stored without its country code, so later lookups by the bare
                 // address find it.
-                cl.number = PhoneNumberUtils2.stripCountryCode(c.getString(c.getColumnIndex(Calls.NUMBER)));
+                cl.address = PhoneNumberUtils2.stripCountryCode(c.getString(c.getColumnIndex(Calls.NUMBER)));
                 cl.date = c.getLong(c.getColumnIndex(Calls.DATE));
                 cl.identityId = time;
                 PrivateZoneDao.insertCallLog(helper, cl);
@@ -341,7 +341,7 @@ public class SmsCallLogStore {
         PrivateZoneDbHelper helper = null;
         try {
             helper = new PrivateZoneDbHelper(c);
-            return helper.delete("Contacts", "identity_id>=?", new String[] { String.valueOf(currentIdentity) });
+            return helper.delete("Contacts", "identity_id>=?", new String[] { String.valueOf(currentIdentity) }) > 0;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -403,11 +403,11 @@ public class SmsCallLogStore {
             for (int i = 0; i < smsList.size(); i++) {
                 CallLogEntry cl = (CallLogEntry) smsList.get(i);
                 if (backToSysDB) {
-                    restoreCallLogByAddress(c, helper, cl.number, identityId);
+                    restoreCallLogByAddress(c, helper, cl.address, identityId);
                 }
                 // Single quotes are doubled because the numbers are inlined into SQL rather than
                 // bound. For example O'1 becomes 'O''1'.
-                times.append("'").append(String.valueOf(cl.number).replace("'", "''")).append("'");
+                times.append("'").append(String.valueOf(cl.address).replace("'", "''")).append("'");
                 if (i != smsList.size() - 1) {
                     times.append(", ");
                 }
@@ -782,7 +782,7 @@ public class SmsCallLogStore {
         PrivateZoneDbHelper helper = null;
         try {
             helper = new PrivateZoneDbHelper(c);
-            return helper.delete("calllogs", "identity_id>=?", new String[] { String.valueOf(currentIdentity) });
+            return helper.delete("calllogs", "identity_id>=?", new String[] { String.valueOf(currentIdentity) }) > 0;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

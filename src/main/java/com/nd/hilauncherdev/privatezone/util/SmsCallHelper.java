@@ -90,7 +90,8 @@ public class SmsCallHelper {
                     ISms sms = ISms.Stub.asInterface(binder);
                     for (String part : parts) {
                         try {
-                            sms.sendText(destAddr, null, part, sentIntent, deliveredIntent);
+                            ISms.class.getMethod("sendText", String.class, String.class, String.class, PendingIntent.class, PendingIntent.class)
+                                    .invoke(sms, destAddr, null, part, sentIntent, deliveredIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -16,7 +16,7 @@ class DownloadTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if (TelephoneUtil.isSdCardAvailable()) {
+		if (TelephoneUtil.isExternalStorageMounted()) {
 			callback.onStart(sceneInfo);
 			if (parent.operator.hasLocalScene(sceneInfo.sceneId)) {
 				callback.onSuccess(sceneInfo);

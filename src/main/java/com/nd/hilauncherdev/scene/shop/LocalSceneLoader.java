@@ -27,7 +27,7 @@ class LocalSceneLoader implements Runnable {
 			callback.onLoadError(null, SceneErrorType.OTHER);
 			return;
 		}
-		if (TelephoneUtil.isSdCardAvailable()) {
+		if (TelephoneUtil.isExternalStorageMounted()) {
 			Scene scene = operator.loadLocalScene(sceneId);
 			if (scene != null) {
 				callback.onLoadFinished(scene);

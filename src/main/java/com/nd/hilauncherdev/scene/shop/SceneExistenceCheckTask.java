@@ -16,7 +16,7 @@ class SceneExistenceCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (TelephoneUtil.isSdCardAvailable()) {
+		if (TelephoneUtil.isExternalStorageMounted()) {
 			if (operator.hasLocalScene(sceneId)) {
 				callback.onSuccess(null);
 			} else {

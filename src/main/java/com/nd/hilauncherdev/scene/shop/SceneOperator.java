@@ -364,7 +364,7 @@ public class SceneOperator {
 	 * @return 是否可以对皮肤sd卡准备好
 	 */
 	public boolean isSceneStorageReady(){
-		return TelephoneUtil.isStorageReady(ThemeStorage.getThemeContext());
+		return TelephoneUtil.isExternalStorageMounted();
 	}
 
 	/**

@@ -639,7 +639,7 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	private void installScene() {
-		if (TelephoneUtil.isStorageReady()) {
+		if (TelephoneUtil.isExternalStorageMounted()) {
 			if (SceneOperator.getInstance().isCurrentScene(sceneResId)) {
 				postMessage(MSG_TOAST_ALREADY_APPLIED);
 			} else {

@@ -16,7 +16,7 @@ class SceneVerifyTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if (TelephoneUtil.isSdCardAvailable()) {
+		if (TelephoneUtil.isExternalStorageMounted()) {
 			if (operator.hasLocalScene(sceneInfo.sceneId)) {
 				callback.onSuccess(sceneInfo);
 			} else {

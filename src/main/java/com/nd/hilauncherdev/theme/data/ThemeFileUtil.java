@@ -28,18 +28,22 @@ public class ThemeFileUtil {
     private static ThemeFileUtil instance;
 
     private AptThemeInfo currentTheme;
+    private boolean loadedWithContext;
 
     private ThemeFileUtil(AptThemeInfo currentTheme) {
         this.currentTheme = currentTheme;
     }
 
     /**
-     * @return 当前主题，首次调用时按保存的当前主题ID读出
+     * @return 当前主题，首次调用时按保存的当前主题ID读出；桌面尚无 Context 时先用默认主题，有了再读出
      */
     public static synchronized ThemeFileUtil getInstance() {
         if (instance == null) {
             instance = new ThemeFileUtil(loadCurrentTheme());
+        } else if (!instance.loadedWithContext && PandaPaths.getContext() != null) {
+            instance.currentTheme = loadCurrentTheme();
         }
+        instance.loadedWithContext = PandaPaths.getContext() != null;
         return instance;
     }
 

@@ -102,7 +102,7 @@ public class MarqueeHelper{
             if (! marqueeView.getPendingActions().isEmpty()) {
                 return;
             }
-            ClickCallback pendingAction = new SpannableClickCallback(this, ssb);
+            PendingAction pendingAction = new SpannableClickCallback(this, ssb);
             marqueeView.addPendingAction(pendingAction);
             marqueeView.getHandler().sendEmptyMessage(0);
         }

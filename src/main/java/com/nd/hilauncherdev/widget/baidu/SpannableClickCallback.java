@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.baidu;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-class SpannableClickCallback implements ClickCallback {
+class SpannableClickCallback implements PendingAction {
     final MarqueeHelper marqueeHelper;
 
     private final SpannableStringBuilder builder;
@@ -14,7 +14,7 @@ class SpannableClickCallback implements ClickCallback {
     }
 
     @Override
-    public void onClick(View marqueeView) {
+    public void execute(View marqueeView) {
         if (marqueeHelper.marqueeView.getWorkspace() != null &&
                 marqueeHelper.marqueeView.getWorkspace().isDragging()) {
             return;

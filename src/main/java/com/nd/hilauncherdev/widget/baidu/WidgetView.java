@@ -47,7 +47,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	private Drawable navigationDrawable = null;
 	private HotwordDetailInfoView detailView;
 	PopupWindow detailPopup;
-	private View.OnClickListener clickListener = new WidgetClickListener(this);
+	private View.OnClickListener clickListener = new SearchClickListener(this);
 	Context context;
 	
 	public WidgetView(Context context, AttributeSet attributeset) {
@@ -70,7 +70,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 		detailPopup.setBackgroundDrawable(new BitmapDrawable(context.getResources()));
 		detailPopup.setTouchable(true);
 		detailPopup.setOutsideTouchable(true);
-		detailView.setDetailListener(new HotwordDetailListener(this));
+		detailView.setDismissCallback(new DismissListener(this));
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	 * one has been loaded.
 	 */
 	final void updateIcons() {
-		SearchEngineViewBinder.bind(ConfigPreferences.getInstance().getWidgetSearchEngine(),
+		BaiduSearchUtils.setSearchHint(ConfigPreferences.getInstance().getWidgetSearchEngine(),
 				logoView, inputView);
 		if (GlobalConfig.isHotwordEnabled()) {
 			if (navigationDrawable != null) {
@@ -113,7 +113,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 		boolean flag;
 		// Key code 4 is KEYCODE_BACK. It is consumed only while the popup is showing.
 		if (keyCode == 4 && detailPopup != null && detailPopup.isShowing()) {
-			detailView.dismiss();
+			detailView.close();
 			flag = true;
 		} else {
 			flag = false;
@@ -174,7 +174,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		HotWordProvider.init(context);
+		HotWordProvider.getInstance(context);
 		logoView = (ImageView) findViewById(R.id.iv_baidu_widget_logo);
 		scanView = (ImageView) findViewById(R.id.iv_baidu_widget_scacn);
 		navigationView = (ImageView) findViewById(R.id.iv_baidu_widget_nav);
@@ -192,13 +192,13 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 		marqueeView.pause();
 		marqueeView.setOnLongClickListener(this);
 		marqueeView.setSourceId(1);
-		marqueeView.setCallback(new WidgetSpanClickCallback(this));
+		marqueeView.setCallback(new SearchItemClickListener(this));
 		if (GlobalConfig.isHotwordEnabled()) {
 			refresher = new MarqueeHelper(context, marqueeView, this);
-			refresher.setHotwordCount(4);
+			refresher.setPageSize(4);
 			// 0x927c0 is 600000 ms, which is 10 minutes.
 			refresher.setRefreshInterval(0x927c0);
-			refresher.setScrollDelay(1500L);
+			refresher.scheduleRefresh(1500L);
 			marqueeView.setAdapter(refresher);
 		} else {
 			// 4 is View.INVISIBLE, so the space stays taken in the layout.

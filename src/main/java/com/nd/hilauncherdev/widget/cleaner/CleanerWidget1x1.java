@@ -222,7 +222,7 @@ public class CleanerWidget1x1  extends LinearLayout implements View.OnClickListe
      * With animate set, a toast reports either nothing freed (memoryDelta >= 0) or the freed
      * amount, e.g. delta -120 shows the prefix followed by "120M".
      */
-    private void showResult(boolean animate) {
+    void showResult(boolean animate) {
         if (animate) {
             if (memoryDelta >= 0) {
                 Toast.makeText(mContext, R.string.widget_1x1_optimize_1, Toast.LENGTH_SHORT).show();

@@ -114,7 +114,7 @@ public class CleanerWidget2x1  extends LinearLayout implements View.OnClickListe
     /**
      * The toast appears only for animated results; layout and redraw happen either way.
      */
-    private void showResult(boolean animate) {
+    void showResult(boolean animate) {
         if (animate) {
             if (memoryDelta >= 0) {
                 Toast.makeText(mContext, R.string.widget_1x1_optimize_1,

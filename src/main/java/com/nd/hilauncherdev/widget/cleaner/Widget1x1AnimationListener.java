@@ -21,7 +21,7 @@ class Widget1x1AnimationListener implements Animation.AnimationListener {
         widget.clickArea.setEnabled(true);
         widget.showResult(true);
         // Tells other cleaner widgets to refresh after this clean finishes.
-        widget.mContext.sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
+        widget.getContext().sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
     }
 
 

@@ -19,7 +19,7 @@ class Widget2x1AnimationListener implements Animation.AnimationListener {
         widget.cleanButton.setEnabled(true);
         widget.showResult(true);
         // Notifies the other cleaner widgets that a clean has finished.
-        widget.mContext.sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
+        widget.getContext().sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
     }
 
 

@@ -13,8 +13,8 @@ class BatteryServiceCallback4x2 implements com.nd.hilauncherdev.myphone.battery.
     @Override
     public void onConnected() {
         // isCharging is static and shared across widget instances.
-        PowerWidgetView4x2.isCharging = view.batteryServiceConnection.isCharging();
-        view.remainingMinutes = view.batteryServiceConnection.getRemainingMinutes();
+        PowerWidgetView4x2.isCharging = view.batteryServiceConnection.fetchCharging();
+        view.remainingMinutes = view.batteryServiceConnection.fetchLeftTime();
         // Both flags are set before redrawing so the redraw uses the new service values.
         view.timeNeedsUpdate = true;
         view.levelNeedsUpdate = true;

@@ -48,7 +48,7 @@ class PowerWidgetReceiver4x2 extends HiBroadcastReceiver {
                 PowerWidgetView4x2.batteryLevel = BatteryUtils.getLevelPercent(intent);
                 // Only this action updates the charging progress, and it does so before the time
                 // text is redrawn.
-                view.updateChargingProcess(intent);
+                view.readBatteryIntent(intent);
                 view.updateTimeText();
                 view.titleView.setText(PowerWidgetView4x2.batteryLevel + "%");
                 view.updateLevelIcon();

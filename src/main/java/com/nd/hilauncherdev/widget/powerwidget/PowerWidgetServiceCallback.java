@@ -13,8 +13,8 @@ class PowerWidgetServiceCallback implements com.nd.hilauncherdev.myphone.battery
 	@Override
 	public void onConnected() {
         // isCharging is static, so the service state is shared across widget instances.
-        PowerWidgetView.isCharging = view.batteryServiceConnection.isCharging();
-        view.remainingMinutes = view.batteryServiceConnection.getRemainingMinutes();
+        PowerWidgetView.isCharging = view.batteryServiceConnection.fetchCharging();
+        view.remainingMinutes = view.batteryServiceConnection.fetchLeftTime();
         // Both flags are set before redrawing so updateTimeText and updateLevelIcon use the fresh
         // service values.
         view.timeNeedsUpdate = true;

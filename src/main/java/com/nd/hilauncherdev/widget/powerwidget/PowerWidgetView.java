@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.android.pandahome2.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.observer.AirplaneModeObserver;
 import com.nd.hilauncherdev.observer.BrightnessModeObserver;
 import com.nd.hilauncherdev.observer.MobileDataObserver;
@@ -206,7 +206,7 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
     private void bindBatteryService() {
         if (batteryServiceConnection == null) {
             try {
-                batteryServiceConnection = new BatteryServiceConnection(new BatteryServiceCallback(this));
+                batteryServiceConnection = new BatteryServiceConnection(new PowerWidgetServiceCallback(this));
                 Intent serviceIntent = new Intent(context, BatteryService.class);
                 context.bindService(serviceIntent, batteryServiceConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
@@ -323,9 +323,9 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
             }
         }
 
-        if (batteryServiceConnection != null && batteryServiceConnection.isConnected()) {
-            isCharging = batteryServiceConnection.isCharging();
-            remainingMinutes = batteryServiceConnection.getRemainingTime();
+        if (batteryServiceConnection != null && batteryServiceConnection.isBound()) {
+            isCharging = batteryServiceConnection.fetchCharging();
+            remainingMinutes = batteryServiceConnection.fetchLeftTime();
         }
 
         int[] parts = null;
@@ -340,7 +340,7 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
         if (parts != null) {
             // The four parts are clamped before display. The flag is cleared only when parts were
             // produced, so a null result is retried on the next pass.
-            BatteryUtils.clampLevels(parts);
+            BatteryUtils.clampDigits(parts);
             firstValueText.setText(parts[0] + "");
             secondValueText.setText(parts[1] + "");
             thirdValueText.setText(parts[2] + "");

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.android.pandahome2.R;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.observer.AirplaneModeObserver;
 import com.nd.hilauncherdev.observer.BrightnessModeObserver;
 import com.nd.hilauncherdev.observer.MobileDataObserver;
@@ -129,7 +129,7 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
     }
 
     // reads the remaining time and the trickle-charge flag from the intent extras
-    private void readBatteryIntent(Intent intent) {
+    void readBatteryIntent(Intent intent) {
         if (intent != null) {
             remainingMinutes = intent.getLongExtra("intLeftMin", 0);
             isCharging = intent.getBooleanExtra("is_trikle", false);
@@ -306,9 +306,9 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
             }
         }
 
-        if (batteryServiceConnection != null && batteryServiceConnection.isConnected()) {
-            isCharging = batteryServiceConnection.isCharging();
-            remainingMinutes = batteryServiceConnection.getRemainingTime();
+        if (batteryServiceConnection != null && batteryServiceConnection.isBound()) {
+            isCharging = batteryServiceConnection.fetchCharging();
+            remainingMinutes = batteryServiceConnection.fetchLeftTime();
         }
 
         int[] parts = null;
@@ -321,7 +321,7 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
         }
 
         if (parts != null) {
-            BatteryUtils.clampLevels(parts);
+            BatteryUtils.clampDigits(parts);
             firstValueText.setText(parts[0] + "");
             secondValueText.setText(parts[1] + "");
             thirdValueText.setText(parts[2] + "");

@@ -10,8 +10,8 @@ import android.view.ViewGroup.MarginLayoutParams;
 import com.nd.calendar.weather.AppComponents;
 import com.nd.calendar.sync.WeatherRepository;
 import com.nd.android.pandahome.hd.R;
-import com.weather.info.CurrentWeather;
-import com.weather.info.DayForecast;
+import com.weather.info.WeatherCondition;
+import com.weather.info.DayInfo;
 
 /**
  * Runs on the main thread. It applies weather data to the views and rescales the layout from the
@@ -47,19 +47,19 @@ final class PandaWidgetHandler extends Handler {
 					// Holds the same lock as RefreshThread, so a half-loaded WeatherQuery is never
 					// shown. If weatherData is null this throws, and the outer catch swallows it.
 					synchronized (owner.weatherData) {
-	                	CurrentWeather curr = owner.weatherData.getCurrentWeather();
+	                	WeatherCondition curr = owner.weatherData.getNowInfo();
 	                	String temp = curr.getTemperature();
 	                	owner.nowTempView.setText(temp);
-	                	owner.weatherInfoView.setText(curr.getWeatherText());
+	                	owner.weatherInfoView.setText(curr.getIconName());
 	                	try{
 		                	// Day index 1 of the forecast is used for the day temperature; a
 		                	// missing day or a failed cast clears the text.
-		                	DayForecast dayData = (DayForecast) owner.weatherData.getForecast().getDays().get(1); 
+		                	DayInfo dayData = owner.weatherData.getForecast().getDays().get(1); 
 		                	if(dayData!=null){
-		                		if (TextUtils.isEmpty(dayData.temperature))
+		                		if (TextUtils.isEmpty(dayData.tempText))
 		                			owner.dayTempView.setText("");
 		                		else
-		                			owner.dayTempView.setText(dayData.temperature+ "\u2103");
+		                			owner.dayTempView.setText(dayData.tempText+ "\u2103");
 		                	}
 	                	}catch(Exception e){
 	                		owner.dayTempView.setText("");
@@ -72,11 +72,11 @@ final class PandaWidgetHandler extends Handler {
 	                	}
 	                	owner.cityView.setText(cityStr);
 	                	boolean isNight = owner.weatherData.isNight();
-	                	int infoId = WeatherRepository.getWeatherType(curr.getWeatherText());	                	
-	                	int bgResId = WeatherRepository.getIconResId(infoId, curr.weatherCode, isNight);
+	                	int infoId = WeatherRepository.getIconCode(curr.getIconName());	                	
+	                	int bgResId = WeatherRepository.getIconRes(infoId, curr.code, !isNight);
 	                	owner.weatherIconView.setBackgroundResource(bgResId);
 	                	
-	                	int wallId = WeatherRepository.getBackgroundResId(infoId, curr.weatherCode, isNight);
+	                	int wallId = WeatherRepository.getBackgroundRes(infoId, curr.code, !isNight);
 	                	owner.pandaLayout.setBackgroundResource(wallId);
 					}
 					break;

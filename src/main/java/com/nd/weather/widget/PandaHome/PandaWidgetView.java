@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.weather.info.WeatherQuery;
 import com.nd.analytics.NdAnalytics;
-import com.nd.calendar.common.net.NetworkUtil;
+import com.nd.calendar.net.client.NetUtils;
 import com.nd.calendar.config.ApiConfig;
 import com.nd.calendar.provider.WeatherContract;
 import com.nd.calendar.sync.StatisticsReporter;
@@ -266,7 +266,7 @@ public class PandaWidgetView extends FrameLayout implements View.OnClickListener
 				// The date is only saved when the network is available, so an offline day is
 				// retried on the next tick.
 				if (!skinSapLastTime.equals(currDate)) {
-					if (NetworkUtil.isNetworkAvailable(mContext)) {
+					if (NetUtils.isNetworkAvailable(mContext)) {
 						prf.edit().putString(key, currDate).commit();
 						if (!ApiConfig.initialized) {
 							ApiConfig.setApiKey(mContext.getString(R.string.flurry_id));

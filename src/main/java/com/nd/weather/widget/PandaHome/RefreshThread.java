@@ -3,7 +3,7 @@ package com.nd.weather.widget.PandaHome;
 import android.content.Context;
 import android.util.Log;
 
-import com.nd.calendar.common.net.NetworkUtil;
+import com.nd.calendar.net.client.NetUtils;
 import com.nd.calendar.weather.AppComponents;
 import com.weather.info.WeatherInfo;
 import com.weather.info.WeatherQuery;
@@ -42,7 +42,7 @@ public final class RefreshThread extends Thread {
         
         // An empty repository triggers a network fetch, and only when a network is available.
         if (owner.dataSource.getCount()==0){
-	        if (NetworkUtil.isNetworkAvailable(mContext)) {
+	        if (NetUtils.isNetworkAvailable(mContext)) {
 	            owner.widgetManager.refreshWidgetData();
 	        }
         }

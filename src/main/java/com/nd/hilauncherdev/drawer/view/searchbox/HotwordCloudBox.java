@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.core.view.HotwordCloudView;
+import com.nd.hilauncherdev.framework.view.HotwordCloudView;
 import com.nd.hilauncherdev.framework.ViewFactory;
 
 /**

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.result.ResultGroup;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem;
-import com.nd.hilauncherdev.kitset.StringHelper;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class LocalSearchHelper {
 			selectionArgs[0] = "%" + query + "%";
 			// The sort-key pattern has no trailing wildcard, so the sort key must end at the last
 			// joined character.
-			selectionArgs[1] = "%" + StringHelper.joinChars(query, "%");
+			selectionArgs[1] = "%" + StringUtils.joinChars(query, "%");
 		}
 
 		// This query has no try/finally, so an exception while reading leaves the cursor open and

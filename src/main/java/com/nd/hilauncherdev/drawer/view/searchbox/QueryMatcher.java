@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.drawer.view.searchbox;
 
 import android.text.TextUtils;
 
-import com.nd.hilauncherdev.kitset.StringHelper;
+import com.nd.hilauncherdev.kitset.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ class QueryMatcher {
 		// they must already be lower case to match.
 		this.query = query.toLowerCase();
 
-		String words[] = StringHelper.splitWords(this.query);
+		String words[] = PinyinUtils.splitWords(this.query);
 		wordPatterns = new Pattern[words.length];
 		for (int i = 0; i < words.length; i++) {
 			// Each word is compiled as a regex prefix, so regex metacharacters in the query change

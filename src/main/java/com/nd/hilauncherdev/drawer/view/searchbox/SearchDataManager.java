@@ -19,12 +19,12 @@ import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem;
 import com.nd.hilauncherdev.drawer.view.searchbox.remote.HotwordSearch;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.SlidingItem;
-import com.nd.hilauncherdev.kitset.PinyinUtil;
+import com.nd.hilauncherdev.kitset.PinyinUtils;
 import com.nd.hilauncherdev.kitset.util.ClipboardUtil;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.FolderInfo;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
-import com.nd.hilauncherdev.widget.baidu.SearchUrlBuilder;
+import com.nd.hilauncherdev.widget.baidu.BaiduSearchUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +77,8 @@ public class SearchDataManager {
 		// Pinyin is computed once and cached on the item; later searches reuse it without
 		// recomputing.
 		if (TextUtils.isEmpty(item.getPinyin())) {
-			if (PinyinUtil.hasChinese(description)) {
-				String pyDesc = PinyinUtil.toPinyin(spaceOutText(lowDesc));
+			if (PinyinUtils.containsChinese(description)) {
+				String pyDesc = PinyinUtils.toPinyin(spaceOutText(lowDesc));
 				item.setPinyin((CharSequence) pyDesc);
 			}
 		}
@@ -105,8 +105,8 @@ public class SearchDataManager {
 		title = title.replaceAll("\\s", "");
 		String lowTitle = title.toLowerCase();
 		if (TextUtils.isEmpty(si.pinyin)) {
-			if (PinyinUtil.hasChinese(title)) {
-				String pyTitle = PinyinUtil.toPinyin(spaceOutText(lowTitle));
+			if (PinyinUtils.containsChinese(title)) {
+				String pyTitle = PinyinUtils.toPinyin(spaceOutText(lowTitle));
 				si.pinyin = pyTitle;
 			}
 		}
@@ -136,7 +136,7 @@ public class SearchDataManager {
 		MatchResult result = matcher.matchChars(lowTitle);
 		// Pinyin matching is tried only when the plain text fails and the title holds Chinese;
 		// otherwise pyTitle may still be null.
-		if ((!result.matched) && (PinyinUtil.hasChinese(lowTitle))) {
+		if ((!result.matched) && (PinyinUtils.containsChinese(lowTitle))) {
 			result = matcher.matchWords(pyTitle);
 		}
 		return result;
@@ -259,7 +259,7 @@ public class SearchDataManager {
 			int remoteQueryType) {
 		// Normalizing and lowercasing here matches the lowercased titles that matchApp and
 		// matchHotword compare against.
-		query = StringUtil.normalize(query).toLowerCase();
+		query = StringUtils.normalize(query).toLowerCase();
 
 		if ((queryType == 0) || (queryType == 3)) {
 			return searchApps(query, remoteQueryType);
@@ -362,7 +362,7 @@ public class SearchDataManager {
 
 	public void copyToClipboard(CharSequence url, int type) {
 	    String strUrl = url.toString();
-	    strUrl = SearchUrlBuilder.build(strUrl, type);
+	    strUrl = BaiduSearchUtils.buildSearchUrl(strUrl, type);
 		ClipboardUtil.copyText(context, strUrl);
 	}
 
@@ -414,7 +414,7 @@ public class SearchDataManager {
 	public List groupResults(String query, int queryType,
 			int remoteQueryType) {
 		List groups = null;
-		query = StringUtil.normalize(query).toLowerCase();
+		query = StringUtils.normalize(query).toLowerCase();
 
 		// queryType 3 is handled by searchByType but not here, so it yields null like any unknown
 		// type.

@@ -150,7 +150,7 @@ class SearchResultAdapter extends BaseAdapter {
 						icon = MyPhoneShortcuts.getShortcut(((SearchView) searchView).getContext(), entry.getIntent()).icon;
 					}
 				} else {
-					icon = searchView.launcher.loadIcon(entry.getIntent());
+					icon = searchView.launcher.getIconForIntent(entry.getIntent());
 				}
 				break;
 			case 9:

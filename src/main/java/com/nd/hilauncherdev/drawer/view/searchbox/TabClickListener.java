@@ -28,7 +28,7 @@ class TabClickListener implements View.OnClickListener {
 		searchView.resultContainer.setVisibility(View.VISIBLE);
 		searchView.clearButton.setVisibility(View.VISIBLE);
 		
-		searchView.resultPager.setCurrentPage(0);
+		searchView.resultPager.scrollToPage(0);
 		// Setting the text is the last step, so the pager is already on page 0 and the result
 		// views are visible by the time the text changes.
 		searchView.searchInput.setText(searchType);

@@ -61,6 +61,8 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
      * Notified when the target page changes.
      */
     private OnPagesLoadedListener pageChangeListener;
+    private OnPagesChangedListener pagesChangedListener;
+    private OnPagesScrolledListener pagesScrolledListener;
 
     /**
      * The Scroller used to scroll the CommonSlidingView to a specific point on the
@@ -392,6 +394,14 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 
     public void setOnSlideLongClickListener(OnSlideLongClickListener listener) {
         itemLongClickListener = listener;
+    }
+
+    public void setOnPagesScrolledListener(OnPagesScrolledListener listener) {
+        pagesScrolledListener = listener;
+    }
+
+    public void setOnPagesChangedListener(OnPagesChangedListener listener) {
+        pagesChangedListener = listener;
     }
 
     public void setOnPagesLoadedListener(OnPagesLoadedListener listener) {
@@ -810,6 +820,13 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         return null;
     }
 
+    /**
+     * 回到第一页，不做动画
+     */
+    public void resetScroll() {
+        setCurrentScreen(0);
+    }
+
     public void scrollToNext() {
         scrollToPosition(currentScreen + 1);
     }
@@ -885,9 +902,13 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
             }
 
             if (pageSwapListener != null) pageSwapListener.onPageSwap(pages, oldPageIndex, pageIndex);
+            if (pagesScrolledListener != null) pagesScrolledListener.onPagesScrolled(pages, oldPageIndex, pageIndex);
         }
         if (pageChangeListener != null) {
             pageChangeListener.onPagesLoaded(pages, currentScreen, index);
+        }
+        if (pagesChangedListener != null) {
+            pagesChangedListener.onPagesChanged(pages, currentScreen, index);
         }
         if (lightbar != null) {
             lightbar.setSelection(index);

@@ -341,6 +341,22 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
 
     public abstract void updatePage(PageData pageData, ScrollInfo scrollInfo);
 
+    /**
+     * 拖到左边缘时滑到上一页
+     */
+    @Override
+    public void show2() {
+        scrollToPosition(getCurrentScreen() - 1);
+    }
+
+    /**
+     * 拖到右边缘时滑到下一页
+     */
+    @Override
+    public void hide() {
+        scrollToPosition(getCurrentScreen() + 1);
+    }
+
     public void setDragController(DragController dragController) {
         this.dragController = dragController;
     }

@@ -115,7 +115,7 @@ public class EditMenuFactory {
 		info.enName = context.getResources().getString(R.string.scene);
 		infos.add(info); // default scene entry
 		infos.addAll(ThemeFileUtil.getThemesInScene(SceneManager
-				.getInstance(context).getSceneId()));
+				.getInstance(context).getCurrentSceneId()));
 		for(int i =0;i<infos.size();i++){ // one menu item per scene
 			ThemeInfo info2 = infos.get(i);
 			SceneItem item2 = new SceneItem();

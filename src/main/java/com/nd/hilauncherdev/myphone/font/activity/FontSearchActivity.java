@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.basecontent.HiActivity;
-import com.nd.hilauncherdev.core.view.HotwordCloudView;
+import com.nd.hilauncherdev.framework.view.HotwordCloudView;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.download.HttpRequest2;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;

@@ -25,7 +25,7 @@ class SearchClickListener implements View.OnClickListener
     {
         ActivityUtils.hideSoftInput(activity.searchInput);
         activity.keyword = activity.searchInput.getText().toString();
-        if (StringUtils.isEmpty(new String[] { activity.keyword }))
+        if (StringUtils.isAllEmpty(new String[] { activity.keyword }))
             FontUtils.showToast(activity.getString(R.string.myphone_ring_text_searchcontentisnull));
         else if (!activity.loading && !activity.scrolling)
         {

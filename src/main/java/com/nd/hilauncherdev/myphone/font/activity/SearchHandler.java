@@ -21,7 +21,7 @@ class SearchHandler extends Handler
     @Override
     public void handleMessage(Message message) {
         // The clear button comes back only if the input still holds text.
-        if (!StringUtils.isEmpty(new String[] { activity.searchInput.getText().toString() }))
+        if (!StringUtils.isAllEmpty(new String[] { activity.searchInput.getText().toString() }))
             if (!activity.cleanButton.isShown())
                 activity.cleanButton.setVisibility(View.VISIBLE);
         activity.showState(message.what);

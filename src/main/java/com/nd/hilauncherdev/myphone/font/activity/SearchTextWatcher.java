@@ -35,7 +35,7 @@ class SearchTextWatcher implements TextWatcher
     {
         // Whitespace-only text counts as empty after trim.
         String str = TextUtils.isEmpty(text) ? null : text.toString().trim();
-        if ((!activity.cleanButton.isShown()) && (!activity.loading) && (!StringUtils.isEmpty(new String[] { str })))
+        if ((!activity.cleanButton.isShown()) && (!activity.loading) && (!StringUtils.isAllEmpty(new String[] { str })))
             activity.cleanButton.setVisibility(View.VISIBLE);
     }
 }

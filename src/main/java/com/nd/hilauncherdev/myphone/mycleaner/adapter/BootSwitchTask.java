@@ -19,7 +19,7 @@ class BootSwitchTask implements Runnable {
 
   public void run() {
     // Passes the current state; the handler flips the stored flag only when this call succeeds.
-    boolean result = SafeCenterPrefs.switchBootState(clickListener.adapter.context, bootItem.isBootAllowed(), bootItem.getPackageName());
+    boolean result = SafeCenterPrefs.changePackageState(clickListener.adapter.context, bootItem.isBootAllowed(), bootItem.getPackageName());
 
     Message message = new Message();
     message.what = 1;

@@ -233,7 +233,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
    JSONObject fetchJson(String jsonUrl) {
       JSONObject jo = null;
       String RESULT = (new HttpRequest2(jsonUrl, "UTF-8")).request(new HashMap());
-      if(!StringUtils.isEmpty(new String[]{RESULT})) {
+      if(!StringUtils.isAllEmpty(new String[]{RESULT})) {
          parse: {
             try {
                jo = new JSONObject(RESULT);
@@ -336,7 +336,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
    boolean fetchPage() {
       boolean result = false;
       String urlRequest = this.appendPageIndex(this.url);
-      if(!StringUtils.isEmpty(new String[]{urlRequest})) {
+      if(!StringUtils.isAllEmpty(new String[]{urlRequest})) {
          JSONObject jResult = this.fetchJson(urlRequest);
          if(jResult != null) {
             result = this.parseItems(jResult);

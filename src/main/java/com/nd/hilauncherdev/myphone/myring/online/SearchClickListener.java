@@ -22,7 +22,7 @@ class SearchClickListener implements View.OnClickListener {
         ActivityUtils.hideKeyboard(activity.searchInput);
         activity.keyword = activity.searchInput.getText().toString();
         // An empty keyword shows a hint and sends no request.
-        if (StringUtils.isEmpty(new String[]{activity.keyword})) {
+        if (StringUtils.isAllEmpty(new String[]{activity.keyword})) {
             activity.showToast(R.string.myphone_ring_text_searchcontentisnull);
             return;
         }

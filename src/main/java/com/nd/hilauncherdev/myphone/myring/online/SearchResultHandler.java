@@ -19,7 +19,7 @@ class SearchResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // The clear button is shown again if text is still in the box, since a search hides it.
-        if (!StringUtils.isEmpty(new String[]{activity.searchInput.getText().toString()}) && !activity.cleanButton.isShown()) {
+        if (!StringUtils.isAllEmpty(new String[]{activity.searchInput.getText().toString()}) && !activity.cleanButton.isShown()) {
             activity.cleanButton.setVisibility(View.VISIBLE);
         }
         activity.showState(msg.what);

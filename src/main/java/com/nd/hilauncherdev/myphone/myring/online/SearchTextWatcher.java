@@ -30,7 +30,7 @@ class SearchTextWatcher implements TextWatcher {
         if (activity.cleanButton.isShown() || activity.loading) {
             return;
         }
-        if (!StringUtils.isEmpty(new String[]{searchText})) {
+        if (!StringUtils.isAllEmpty(new String[]{searchText})) {
             activity.cleanButton.setVisibility(View.VISIBLE);
         }
     }

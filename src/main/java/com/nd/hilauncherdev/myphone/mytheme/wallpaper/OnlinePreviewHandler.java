@@ -28,7 +28,7 @@ class OnlinePreviewHandler extends Handler {
         activity.sizeText
                 .setText(this.activity.getResources().getString(R.string.myhone_wp_size) + ":"
                         + activity.currentWallpaper.size);
-        if (StringUtils.isEmpty(new String[]{activity.currentWallpaper.downloadCount})) {
+        if (StringUtils.isAllEmpty(new String[]{activity.currentWallpaper.downloadCount})) {
             // Gravity 17 is center, so the size text is centered when there is no download count.
             activity.sizeText.setGravity(17);
             activity.downloadCountText.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.android.pandahome.hd.R;
-import com.nd.hilauncherdev.core.view.HotwordCloudView;
+import com.nd.hilauncherdev.framework.view.HotwordCloudView;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.download.HttpRequest2;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;

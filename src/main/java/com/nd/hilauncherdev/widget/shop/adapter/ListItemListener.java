@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.shop.adapter;
 import android.view.View;
 
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.widget.shop.data.ShopWidgetItem;
+import com.nd.hilauncherdev.widget.shop.data.WidgetItem;
 import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
 
 /**
@@ -13,10 +13,10 @@ import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
 class ListItemListener
         implements View.OnClickListener {
     final WidgetShopAdapter adapter;
-    private final ShopWidgetItem item;
+    private final WidgetItem item;
     private final String name;
 
-    ListItemListener(WidgetShopAdapter adapter, ShopWidgetItem item, String name) {
+    ListItemListener(WidgetShopAdapter adapter, WidgetItem item, String name) {
         this.adapter = adapter;
         this.item = item;
         this.name = name;

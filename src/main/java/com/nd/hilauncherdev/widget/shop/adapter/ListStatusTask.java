@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.widget.shop.adapter;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.widget.shop.data.ShopWidgetItem;
+import com.nd.hilauncherdev.widget.shop.data.WidgetItem;
 
 /**
  * Background lookup of a shop item's download task; the result is posted to the main thread only
@@ -10,10 +10,10 @@ import com.nd.hilauncherdev.widget.shop.data.ShopWidgetItem;
 class ListStatusTask
         implements Runnable {
     final WidgetShopAdapter adapter;
-    private final ShopWidgetItem item;
+    private final WidgetItem item;
     private final ItemViewHolder holder;
 
-    ListStatusTask(WidgetShopAdapter adapter, ShopWidgetItem item, ItemViewHolder holder) {
+    ListStatusTask(WidgetShopAdapter adapter, WidgetItem item, ItemViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.shop.adapter;
 import android.view.View;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.widget.shop.data.ShopWidgetItem;
+import com.nd.hilauncherdev.widget.shop.data.WidgetItem;
 
 /**
  * Applies download status on the main thread: 4 shows progress, 1 shows the done icon, 3 relabels
@@ -15,9 +15,9 @@ class ListStatusUpdater
     private final int status;
     private final ItemViewHolder holder;
     private final BaseDownloadInfo info;
-    private final ShopWidgetItem item;
+    private final WidgetItem item;
 
-    ListStatusUpdater(ListStatusTask task, int status, ItemViewHolder holder, BaseDownloadInfo info, ShopWidgetItem item) {
+    ListStatusUpdater(ListStatusTask task, int status, ItemViewHolder holder, BaseDownloadInfo info, WidgetItem item) {
         this.task = task;
         this.status = status;
         this.holder = holder;

@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
-import com.nd.hilauncherdev.widget.shop.data.ShopWidgetItem;
+import com.nd.hilauncherdev.widget.shop.data.WidgetItem;
 import com.nd.hilauncherdev.widget.shop.data.WidgetShopApi;
 import com.nd.hilauncherdev.widget.shop.view.WidgetShopItemPercentView;
 
@@ -76,7 +76,7 @@ public class WidgetShopAdapter extends BaseAdapter {
      * No storage shows a toast; an existing apk with a matching version installs; everything else
      * downloads.
      */
-    final void handleClick(ShopWidgetItem item, String extraUrl) {
+    final void handleClick(WidgetItem item, String extraUrl) {
 
         //没有SDCard
         if (!StorageUtil.isAvailable()) {
@@ -120,7 +120,7 @@ public class WidgetShopAdapter extends BaseAdapter {
         return apk.exists();
     }
 
-    private void startDownload(ShopWidgetItem item, String extraUrl) {
+    private void startDownload(WidgetItem item, String extraUrl) {
         if (!TelephoneUtil.isNetworkAvailable(context)) {
             Toast.makeText(context, 2131297777, Toast.LENGTH_SHORT).show();
             return;
@@ -130,11 +130,11 @@ public class WidgetShopAdapter extends BaseAdapter {
         String iconUrl = item.getUri() == null ? null : item.getUri().toString();
         // The arguments line up as label=extraUrl, fileName=identifier, packageName=name,
         // iconPath=icon URL string, which may be null.
-        ThreadUtils.runInBackground(new WidgetApkDownloadTask(this, item, extraUrl, identifier, name, iconUrl));
+        ThreadUtils.runInBackground(new ApkDownloadTask2(this, item, extraUrl, identifier, name, iconUrl));
     }
 
-    public ShopWidgetItem getShopItem(int position) {
-        return (ShopWidgetItem) items.get(position);
+    public WidgetItem getShopItem(int position) {
+        return (WidgetItem) items.get(position);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class WidgetShopAdapter extends BaseAdapter {
             holder.previewContainer.setVisibility(View.GONE);
         }
 
-        ShopWidgetItem item = (ShopWidgetItem) items.get(position);
+        WidgetItem item = (WidgetItem) items.get(position);
         convertView.setTag(2131427328, item);
 
         holder.nameView.setText(item.getName());

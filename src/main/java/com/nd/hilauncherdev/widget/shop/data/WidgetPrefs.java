@@ -152,4 +152,38 @@ public class WidgetPrefs {
     public void markWidgetDeleted() {
         sp.edit().putBoolean("is_delete_widget", true).commit();
     }
+
+    /**
+     * Reopens the preferences file, so values written by another process are seen.
+     */
+    public void init() {
+        sp = ThemeStorage.getContext().getSharedPreferences("widget_shop", 0);
+    }
+
+    /**
+     * Number of widgets installed from the shop that the installed list has not shown yet.
+     */
+    public int getInstalledCount() {
+        return getNewAddedCount();
+    }
+
+    public int getCount() {
+        return getNewAddedCount();
+    }
+
+    /**
+     * True once after a widget was deleted, so the shop lists are rebuilt.
+     */
+    public boolean needsRefresh() {
+        return consumeDeleteFlag();
+    }
+
+    /**
+     * Forgets the download and install record of a widget.
+     */
+    public void removeIdentifier(String identifier) {
+        if (identifier != null) {
+            sp.edit().remove(identifier).commit();
+        }
+    }
 }

@@ -42,9 +42,9 @@ import java.util.Map;
 public class InstalledWidgetActivity extends HiActivity implements AdapterView.OnItemClickListener {
 
 	WidgetShopContainer container;
-	private WidgetInstallCompleteReceiver packageAddedReceiver;
-	private WidgetPackageRemovedReceiver packageRemovedReceiver;
-	private InstallStateReceiver widgetInstallReceiver;
+	private InstalledWidgetInstallCompleteReceiver packageAddedReceiver;
+	private InstalledWidgetPackageRemovedReceiver packageRemovedReceiver;
+	private InstalledWidgetInstallStateReceiver widgetInstallReceiver;
 	AppShopAdapter adapter;
 	GridView gridView;
 	/**
@@ -80,9 +80,9 @@ public class InstalledWidgetActivity extends HiActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         // Receivers are created before registration so unregisterReceivers never sees a null for a
         // registered one.
-        packageAddedReceiver = new WidgetInstallCompleteReceiver(this);
-        packageRemovedReceiver = new WidgetPackageRemovedReceiver(this);
-        widgetInstallReceiver = new InstallStateReceiver(this);
+        packageAddedReceiver = new InstalledWidgetInstallCompleteReceiver(this);
+        packageRemovedReceiver = new InstalledWidgetPackageRemovedReceiver(this);
+        widgetInstallReceiver = new InstalledWidgetInstallStateReceiver(this);
         registerRemovedReceiver();
         registerAddedReceiver();
         registerInstallReceiver();

@@ -66,7 +66,7 @@ class WidgetResultLoader extends Thread {
             return;
 		}
 		//有网络列表，遍历网络列表，下载每个图片的本地缩略图
-		activity.finishedFlags[index] = widgetResult.getPageInfo().finished;
+		activity.finishedFlags[index] = widgetResult.getPageInfo().atLastPage;
 		for (int i = 0; i < widgetResult.getItems().size(); ++i) {
 			WidgetItem widgetItem = widgetResult.getItems().get(i);
 			// Items that are already installed are never added to the list.

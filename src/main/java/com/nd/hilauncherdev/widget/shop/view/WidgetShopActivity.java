@@ -64,7 +64,7 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
 	private String[] categoryNames;
 	private RelativeLayout badgeLayout;
 	TextView badgeText;
-	ArrayList categories;
+	ArrayList<WidgetCategory> categories;
 	WidgetPrefs manager;
 	private Toast toast;
 	int categoryCount = 0;
@@ -82,16 +82,16 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
 	 * Items requested per page.
 	 */
 	int pageSize = 10;
-	List itemLists = new ArrayList();
+	List<List<com.nd.hilauncherdev.widget.shop.data.WidgetItem>> itemLists = new ArrayList();
 	
 	private PackageRemovedReceiver addedReceiver;	
 	private PackageInstallReceiver installReceiver;
 	private ArrayList installedPackages = new ArrayList();
 	private ArrayList localPackages = null;
 
-	Handler refreshHandler = new WidgetShopRefreshHandler(this);
-	Handler retryHandler = new WidgetShopRetryHandler(this);
-	Handler statusHandler = new WidgetShopStatusHandler(this);
+	Handler refreshHandler = new WidgetShopPageHandler(this);
+	Handler retryHandler = new WidgetShopAdapterRefreshHandler(this);
+	Handler pageHandler = new WidgetShopCategoryHandler(this);
 	
 	/**
 	 * Adds the header to a RelativeLayout parent pinned to the top with 15dp side margins; for any
@@ -148,7 +148,7 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
 	/**
 	 * One Toast is reused so repeated messages replace the text instead of queueing.
 	 */
-	private void showToast(String text) {
+	void showToast(String text) {
 		if (toast == null) {
 			toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
 		} else {
@@ -263,7 +263,7 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
     	// name stays null.
     	if(categoryCount>1){
 	        for (int i = 0; i < categoryCount; i++) {
-	        	categoryNames[i] = ((WidgetCategory)categories.get(i)).getName();
+	        	categoryNames[i] = ((WidgetCategory)categories.get(i)).getCateName();
 	        }    		
     	}
     }
@@ -271,7 +271,7 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
 	/**
 	 * Offline, every category is switched to the retry state instead of a single page.
 	 */
-	private void loadPage(int category) {
+	void loadPage(int category) {
 		if (!TelephoneUtil.isNetworkAvailable(this)) {
 			Log.e(logTag, "resetGridView no network");
 			showEmptyState();
@@ -284,7 +284,7 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
      * Counts as installed when listed among installed widgets or when "<APK_DIR><package>.apk"
      * exists and parses as a plugin.
      */
-    private boolean isInstalled(String pkgName) {
+    boolean isInstalled(String pkgName) {
     	if(installedPackages!=null && installedPackages.size()>0){
     		for (int i = 0; i < installedPackages.size(); i++) {
     			if(((WidgetItem)installedPackages.get(i)).getPackageName().equals(pkgName)) return true;
@@ -317,7 +317,7 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
         if (!TelephoneUtil.isNetworkAvailable(this)) {
 			showEmptyState();
 		}else{
-			(new WidgetShopDataLoadThread(this)).start();
+			(new DataLoadThread(this)).start();
 		}
         manager = WidgetPrefs.getInstance();
         addedReceiver = new PackageRemovedReceiver(this); 
@@ -439,7 +439,7 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
 			// Without categories yet, the whole category data is fetched again instead of
 			// reloading pages.
 			if(categories==null){
-				(new WidgetShopDataLoadThread(this)).start();
+				(new DataLoadThread(this)).start();
 			}else{
 				for (int i = 0; i < categories.size(); i++) {			
 					this.pageIndexes[i] = 1;

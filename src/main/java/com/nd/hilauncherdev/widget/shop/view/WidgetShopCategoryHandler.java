@@ -37,7 +37,7 @@ class WidgetShopCategoryHandler extends Handler {
 						activity.setContentView(activity.container);
 						Log.e("notifyCategoryHandler", "init onepage---");
 						activity.initSingleCategory();
-						WidgetShopActivity.loadPage(activity, 0);
+						activity.loadPage(0);
 
 					} else {
 						activity.tabContainer = new MyphoneTabContainer(activity);

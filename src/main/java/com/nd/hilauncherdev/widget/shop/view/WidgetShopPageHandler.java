@@ -43,7 +43,7 @@ class WidgetShopPageHandler extends Handler {
                         activity.headerViews[index].setVisibility(View.VISIBLE);
                         activity.gridViews[index].setVisibility(View.GONE);
                     }else{
-                        WidgetShopActivity.showToast(activity, activity.getString(2131298932));
+                        activity.showToast(activity.getString(2131298932));
                     }
                 }else{
                     // arg1 of 100 means the whole screen goes to the empty state.

@@ -19,6 +19,6 @@ class WidgetShopPageRetryListener implements View.OnClickListener {
 		activity.loadingMore = true;
 		activity.loadingViews[index].setVisibility(View.VISIBLE);
 		activity.retryViews[index].setVisibility(View.GONE);
-		WidgetShopActivity.loadPage(activity, index);
+		activity.loadPage(index);
 	}
 }

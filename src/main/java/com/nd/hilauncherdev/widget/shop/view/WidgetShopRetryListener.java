@@ -31,7 +31,7 @@ class WidgetShopRetryListener implements View.OnClickListener {
         		new DataLoadThread(activity).start();
         	}
         } else {
-            WidgetShopActivity.loadPage(activity, 0);
+            activity.loadPage(0);
         }
     }
 }

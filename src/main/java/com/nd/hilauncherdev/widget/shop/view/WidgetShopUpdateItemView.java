@@ -82,7 +82,7 @@ public class WidgetShopUpdateItemView extends LinearLayout {
 	 * Only reacts when the tag is a WidgetItem and the broadcast's identification matches
 	 * its package name, ignoring case.
 	 */
-	private void handleDownloadState(Intent intent) {
+	void handleDownloadState(Intent intent) {
 		Object tag = getTag(2131427328);
 		if (tag instanceof WidgetItem) {
 			WidgetItem item = (WidgetItem) tag;

@@ -16,12 +16,12 @@ public class BatterySaverAction extends ToggleAction {
     public void execute(Context context) {
         // Any positive level counts as on. Toggling off writes 0; toggling on always writes 7,
         // whatever the previous level was.
-        int batterySaver = BatteryUtils.getSaverLevel(context);
+        int batterySaver = BatteryUtils.getRingVolume(context);
         if (batterySaver > 0) {
-            BatteryUtils.setSaverLevel(context, 0);
+            BatteryUtils.setRingVolume(context, 0);
             ToastNotifier.showToast(context, 2131298593);
         } else {
-            BatteryUtils.setSaverLevel(context, 7);
+            BatteryUtils.setRingVolume(context, 7);
             ToastNotifier.showToast(context, 2131298594);
         }
     }

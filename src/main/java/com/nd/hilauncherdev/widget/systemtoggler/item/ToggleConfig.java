@@ -95,7 +95,7 @@ public class ToggleConfig {
 	};
 
 	//开关项的标题资源
-	public HashMap idToTitleRes = new HashMap(); 
+	public HashMap<Integer, Integer> idToTitleRes = new HashMap<Integer, Integer>(); 
 	//开关项的当前状态
 	public HashMap idToState = new HashMap();
 	//用于保存开关数量

@@ -152,7 +152,7 @@ public class ToggleDragController extends DragController {
             // dragData must be a ToggleItem or the cast throws. The state listener then receives a
             // null view.
             if(pos[1]+mainView.getHeight()<(int)y && tmp.type == 0){
-                ((SystemSwitchMainView)mainView).controller.onDropOutside(dragData);
+                ((SystemSwitchMainView)mainView).switchSlidingView.addSwitch(dragData);
                 dragLayer2.onViewStateChanged((View)dropTarget, true);
                 ret = true;
             }
@@ -190,7 +190,7 @@ public class ToggleDragController extends DragController {
                         // view.
                         if(slideCount != currentScreen){//非同屏拖动跳过
                             draggedView.setVisibility(View.VISIBLE);
-                            dragView2.remove();
+                            dragView2.removeFromLayer();
                             dragView2 = null;
                             return;
                         }
@@ -216,7 +216,7 @@ public class ToggleDragController extends DragController {
                 draggedView.setVisibility(View.VISIBLE);
             }
             if(dragView2!=null){
-                dragView2.remove();
+                dragView2.removeFromLayer();
                 dragView2 = null;
             }
         }
@@ -252,7 +252,7 @@ public class ToggleDragController extends DragController {
             inputMethodManager2 = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         inputMethodManager2.hideSoftInputFromWindow(windowToken2, 0);
-        // rawX/rawY come from the last ACTION_DOWN seen by handleInterceptTouch. Here touchX/Y are
+        // rawX/rawY come from the last ACTION_DOWN seen by onInterceptTouchEvent. Here touchX/Y are
         // the view's screen origin, so the registration is the finger's offset inside the view.
         final int registrationX = ((int) rawX) - touchX;
         final int registrationY = ((int) rawY) - touchY;
@@ -268,15 +268,15 @@ public class ToggleDragController extends DragController {
         dragView2 = new SystemSwitchDragView(context, v, registrationX,
                 registrationY,touchOffsetX, touchOffsetY,normalWidth,normalHeight);
         // The drag view is attached to the drag layer, so source must be a ViewGroup.
-        dragView2.show((ViewGroup) dragLayer2, windowToken2, (int) rawX, (int) rawY, 1f);
+        dragView2.startDragInGroup((ViewGroup) dragLayer2, windowToken2, (int) rawX, (int) rawY, 1f);
     }
 
     /**
      * 长按成功
      */
     @Override
-    public void beginDrag(View v, ViewStateListener source,  Object dragInfo, int dragAction) {
-        // Long presses only start a drag after handleInterceptTouch has seen an ACTION_DOWN that
+    public void startDrag(View v, ViewStateListener source,  Object dragInfo, int dragAction) {
+        // Long presses only start a drag after onInterceptTouchEvent has seen an ACTION_DOWN that
         // set dragEnabled.
         if(!dragEnabled){
             return ;
@@ -301,8 +301,8 @@ public class ToggleDragController extends DragController {
     }
 
     @Override
-    public void beginDragWithItems(View v, ViewStateListener source, Object dragInfo, int dragAction, ArrayList items) {
-        beginDrag(v, source, dragInfo, dragAction);
+    public void startDrag(View v, ViewStateListener source, Object dragInfo, int dragAction, ArrayList items) {
+        startDrag(v, source, dragInfo, dragAction);
     }
 
     @Override
@@ -316,12 +316,12 @@ public class ToggleDragController extends DragController {
     }
 
     @Override
-    public boolean isDragActive(KeyEvent event) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
         return dragging2;
     }
 
     @Override
-    public boolean handleInterceptTouch(MotionEvent ev) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         final int action = ev.getAction();
         if (action == MotionEvent.ACTION_DOWN){
             // The display metrics are refreshed only at the start of a gesture. Clamping uses them
@@ -375,7 +375,7 @@ public class ToggleDragController extends DragController {
      * 发生长按动作后，跟踪对应的事件
      */
     @Override
-    public boolean handleDragTouch(MotionEvent ev) {
+    public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging2) {
             return false;
         }
@@ -394,7 +394,7 @@ public class ToggleDragController extends DragController {
             case MotionEvent.ACTION_MOVE:
                 // The drag view follows the unclamped raw position, while hit testing uses the
                 // clamped one.
-                dragView2.move((int) ev.getRawX(), (int) ev.getRawY());
+                dragView2.setPosition((int) ev.getRawX(), (int) ev.getRawY());
                 DropTarget target = null;
                 final int[] targetLocation = this.targetLocation;
                 target = findTargetAt(screenX, screenY, targetLocation);

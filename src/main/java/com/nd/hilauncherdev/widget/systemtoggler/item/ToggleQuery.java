@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.hilauncherdev.kitset.db.DbHelper;
-import com.nd.hilauncherdev.widget.systemtoggler.db.ToggleKeys;
+import com.nd.hilauncherdev.widget.systemtoggler.database.ToggleKeys;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public class ToggleQuery {
         Cursor cursor = null;
         DbHelper dbHelper = null;
         try {
-            String where = ToggleKeys.getQuerySql(type);
+            String where = ToggleKeys.queryByCategorySql(type);
             dbHelper = new DbHelper(context);
             cursor = dbHelper.query(where);
             if (cursor != null) {
@@ -60,16 +60,16 @@ public class ToggleQuery {
     }
 
     /**
-     * 删除指定的开关
+     * 保存指定开关的分类和位置
      */
     public static boolean removeToggle(Context context, ToggleItem target) {
-        String key = ToggleKeys.getDeleteSql(target);
+        String key = ToggleKeys.updateSwitchSql(target);
         // A single statement goes through execSql, so the batch flag is false here.
         return deleteByKeys(context, false, key);
     }
 
     /**
-     * 删除指定的开关
+     * 保存各开关的分类和位置
      */
     public static boolean removeToggles(Context context,List target) {
         // Each item in the list must be a ToggleItem, or the cast below throws ClassCastException.
@@ -77,7 +77,7 @@ public class ToggleQuery {
         String[] keys = new String[target.size()];
         int index =0;
         for (Iterator iterator = target.iterator(); iterator.hasNext();index++) {
-            keys[index] =ToggleKeys.getDeleteSql((ToggleItem) iterator.next());
+            keys[index] =ToggleKeys.updateSwitchSql((ToggleItem) iterator.next());
             
         }
         return deleteByKeys(context, true, keys);
@@ -120,7 +120,7 @@ public class ToggleQuery {
         Cursor cursor = null;
         DbHelper dbHelper = null;
         try {
-            String where = ToggleKeys.getQuerySql(0);
+            String where = ToggleKeys.queryByCategorySql(0);
             dbHelper = new DbHelper(context);
             cursor = dbHelper.query(where);
             if (cursor != null) {

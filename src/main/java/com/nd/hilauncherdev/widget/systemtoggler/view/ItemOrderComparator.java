@@ -5,7 +5,7 @@ import java.util.Comparator;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.SlidingItem;
 
 /**
- * Orders sliding items by ascending sort order. Both arguments must be SlidingItem, or the cast
+ * Orders sliding items by ascending position. Both arguments must be SlidingItem, or the cast
  * throws.
  */
 class ItemOrderComparator implements Comparator {
@@ -15,8 +15,8 @@ ItemOrderComparator(SystemSwitchSlidingView view) {
 	}
 
 public int compareItems(SlidingItem c1, SlidingItem c2){
-		// Subtraction can overflow for sort orders far apart in sign, which would flip the result.
-		return c1.getSortOrder() - c2.getSortOrder();
+		// Subtraction can overflow for positions far apart in sign, which would flip the result.
+		return c1.getPosition() - c2.getPosition();
 	}
 
     @Override

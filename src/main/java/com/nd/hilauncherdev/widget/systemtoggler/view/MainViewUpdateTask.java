@@ -16,11 +16,11 @@ class MainViewUpdateTask implements Runnable {
     @Override
 public void run() {
 		if (this.mode == 0) {
-			view.secondaryPanel.reload();
-			view.secondaryPanel.refresh();
+			view.defaultSlidingView.reloadPages();
+			view.defaultSlidingView.refresh();
 		} else {
-			view.primaryPanel.reload();
-			view.primaryPanel.refresh();
+			view.switchSlidingView.reloadPages();
+			view.switchSlidingView.refresh();
 		}
 	}
 

@@ -13,7 +13,7 @@ SlidingRefreshTask(SystemSwitchSlidingView view) {
 
     @Override
 public void run() {
-		view.showItems(view.dataSource.getItems());
+		view.refreshLayout();
 	}
 
 }

@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
 import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideLongClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
-import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPage;
+import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageImpl;
 import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageData;
 import com.nd.hilauncherdev.kitset.TaskQueue;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
@@ -131,9 +131,9 @@ public class SystemSwitchMainView extends LinearLayout implements  OnSlideListen
 		if(defaultPage != null)
 			return defaultPage;
 		// One row of columnCount cells.
-		defaultPage = new DraggerPage(itemWidth,itemHeight,columnCount,1,new ArrayList());
+		defaultPage = new DraggerPageImpl(itemWidth,itemHeight,columnCount,1,new ArrayList());
 		defaultPage.setTag(systemCategory);
-		defaultPage.setSelectable(true);
+		defaultPage.setDraggable(true);
 		defaultPage.setChecked(true);
 		return defaultPage;
 	}
@@ -141,9 +141,9 @@ public class SystemSwitchMainView extends LinearLayout implements  OnSlideListen
 		if(switchPage != null)
 			return switchPage;
 		// Five columns by three rows, so 15 toggles per page.
-		switchPage = new DraggerPage(itemWidth,itemHeight,5,3,new ArrayList());
+		switchPage = new DraggerPageImpl(itemWidth,itemHeight,5,3,new ArrayList());
 		switchPage.setTag(1);
-		switchPage.setSelectable(true);
+		switchPage.setDraggable(true);
 		switchPage.setChecked(true);
 		return switchPage;
 	}
@@ -152,7 +152,7 @@ public class SystemSwitchMainView extends LinearLayout implements  OnSlideListen
 		ThreadUtils.execute(new SystemSwitchLoadTask(this));
 	}
 
-	public void refreshPages(){
+	public void refresh(){
 		defaultSlidingView.refreshLayout();
 		switchSlidingView.refreshLayout();
 	}
@@ -221,12 +221,12 @@ public class SystemSwitchMainView extends LinearLayout implements  OnSlideListen
 		this.setBackgroundDrawable(null);
 		// Page lists must be set before loadSwitchesAsync, because loadCategory writes into
 		// defaultPage and switchPage and would find them null otherwise.
-		switchSlidingView.setPageDataList(this.getItemsFor(1));
+		switchSlidingView.setDataList(this.getItemsFor(1));
 		switchSlidingView.setOnSlideListener(this);
 		switchSlidingView.setOnSlideLongClickListener(this);
 		switchSlidingView.setEndlessScrolling(false);
 
-		defaultSlidingView.setPageDataList(this.getItemsFor(systemCategory));
+		defaultSlidingView.setDataList(this.getItemsFor(systemCategory));
 		defaultSlidingView.setOnSlideListener(this);
 		defaultSlidingView.setOnSlideLongClickListener(this);
 		defaultSlidingView.setEndlessScrolling(false);

@@ -258,7 +258,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 		return this.findPageDataByTag(SystemSwitchMainView.systemCategory) != null;
 	}
 	@Override
-	public int getExtraOffset(){
+	public int getDropMode(){
 		return 0;
 	}
 	public void moveTargetBackward(){

@@ -4,7 +4,7 @@ import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleItem;
 import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleQuery;
 
 /**
- * Runnable that removes one toggle through ToggleQuery; its body matches ToggleApplyTask.
+ * Runnable that saves one toggle's category and position through ToggleQuery; its body matches ToggleApplyTask.
  */
 class ToggleApplyRetryTask implements Runnable {
 
@@ -17,7 +17,7 @@ ToggleApplyRetryTask(SystemSwitchSlidingView view, ToggleItem toggle) {
 
     @Override
 public void run() {
-		ToggleQuery.removeToggle(((SystemSwitchSlidingView) view).mContext, item);
+		ToggleQuery.removeToggle(((SystemSwitchSlidingView) view).getContext(), item);
 	}
 
     final SystemSwitchSlidingView view;

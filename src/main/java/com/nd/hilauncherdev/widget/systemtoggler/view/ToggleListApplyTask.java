@@ -5,7 +5,7 @@ import java.util.List;
 import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleQuery;
 
 /**
- * Runnable that removes every toggle in the given list in one ToggleQuery call.
+ * Runnable that saves the category and position of every toggle in the given list in one ToggleQuery call.
  */
 class ToggleListApplyTask implements Runnable {
 
@@ -18,7 +18,7 @@ ToggleListApplyTask(SystemSwitchSlidingView view, List itemList) {
 
     @Override
 public void run() {
-		ToggleQuery.removeToggles(((SystemSwitchSlidingView) view).mContext, list);
+		ToggleQuery.removeToggles(((SystemSwitchSlidingView) view).getContext(), list);
 	}
 
     final SystemSwitchSlidingView view;

@@ -28,7 +28,7 @@ public class InstallReceiver extends BroadcastReceiver {
 		// equality.
 		if (packageName.endsWith("com.PadCalendar.UI")) {
 			
-		    boolean isOurApp = AppInstallChecker.isPackageInstalled(context, "com.PadCalendar.UI", 2);
+		    boolean isOurApp = AppInstallChecker.isInstalled(context, "com.PadCalendar.UI", 2);
 		 
 		    String logMessage = action + ": " + isOurApp;
 	        Log.d("widget", logMessage);

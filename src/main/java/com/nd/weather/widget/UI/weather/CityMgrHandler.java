@@ -16,14 +16,14 @@ final class CityMgrHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Message 2 reports a location error, 1 closes the dialog after lookup, and 0 shows a GPS
+		// Message 2 loads the city lists, 1 closes the dialog after lookup, and 0 shows a GPS
 		// error toast.
 		switch (msg.what) {
 		default:
 			break;
 
 		case 2:
-			UICityMgr2Activity.onLocationError(activity);
+			UICityMgr2Activity.initCityData(activity);
 			break;
 
 		case 1:
@@ -31,7 +31,7 @@ final class CityMgrHandler extends Handler {
 			// exists.
 			if (!activity.finishing && activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
-				UICityMgr2Activity.onLookupDone(activity);
+				UICityMgr2Activity.clearProgressDialog(activity);
 			}
 			break;
 

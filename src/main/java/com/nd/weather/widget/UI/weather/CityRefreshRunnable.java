@@ -9,7 +9,7 @@ final class CityRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Starts the city lookup for the city screen.
-		UICityMgr2Activity.runCityLookup(activity);
+		// Closes the city screen without replaying the exit animation.
+		UICityMgr2Activity.finishImmediately(activity);
 	}
 }

@@ -20,17 +20,17 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.nd.calendar.common.util.NetworkUtil;
+import com.nd.calendar.net.client.NetUtils;
 import com.nd.calendar.sync.CalendarDataSource;
 import com.nd.calendar.sync.CalendarRecordStore;
 import com.nd.calendar.sync.location.CityLocator;
-import com.nd.calendar.util.BackgroundHelper;
+import com.nd.calendar.util.WallpaperHelper;
 import com.nd.calendar.weather.CityGridAdapter;
 import com.nd.calendar.weather.SearchListAdapter;
 import com.nd.weather.blur.BlurLayer;
 import com.nd.android.pandahome.hd.R;
 import com.nd.weather.widget.UI.UIBaseAty;
-import com.nd.weather.widget.UI.UIHelper;
+import com.nd.weather.widget.UI.WeatherUiHelper;
 import com.nd.weather.widget.WidgetManager;
 import com.nd.weather.widget.WidgetRefreshBroadcaster;
 import com.weather.info.CityEntry;
@@ -81,12 +81,12 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
         }
     }
 
-    private boolean addCity(CityItem city) {
+    boolean addCity(CityItem city) {
         boolean added = false;
         CityEntry entry = new CityEntry();
         entry.code = city.code;
-        entry.name = city.name;
-        entry.type = city.type;
+        entry.text = city.name;
+        entry.flag = city.type;
         entry.province = city.province;
         int count = this.savedCities.size();
         int sortIndex = count;
@@ -96,7 +96,7 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
         while (i < count) {
             // Takes the largest existing sortIndex plus one, or the count if that is larger. For
             // example, with 3 saved cities whose indexes are 0, 4 and 2, the new city gets 5.
-            int index = ((CityEntry) this.savedCities.get(i)).sortIndex;
+            int index = ((CityEntry) this.savedCities.get(i)).sort;
             if (index >= sortIndex) {
                 sortIndex = index + 1;
             }
@@ -104,7 +104,7 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
             ++i;
         }
 
-        entry.sortIndex = sortIndex;
+        entry.sort = sortIndex;
         int result = this.cityStore.saveRecord(entry);
         // Both 1 and -2 from saveRecord are treated as success here, so a city that reports -2
         // still marks the list as changed and moves on to the weather screen.
@@ -189,8 +189,8 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
             // auto-locate item. Entries of type 2 are left out of the grid.
             for (int i = size - 1; i >= 0; --i) {
                 CityEntry entry = (CityEntry) this.savedCities.get(i);
-                if (entry.type != 2) {
-                    cities.add(new CityItem(entry.name, entry.code));
+                if (entry.flag != 2) {
+                    cities.add(new CityItem(entry.text, entry.code));
                 }
             }
         }
@@ -249,12 +249,12 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
     }
 
     static void initCityData(UICityMgr2Activity activity) {
-        activity.cityStore = activity.dataManager.getCityStore();
-        activity.citySearcher = activity.dataManager.getCitySearcher();
+        activity.cityStore = activity.dataStore.getForecastStore();
+        activity.citySearcher = activity.dataStore.getWeatherSource();
         // The grid adapter and savedCities must exist before loadCityList, which clears and reads
         // both.
         activity.hotCityAdapter = new CityGridAdapter(activity);
-        activity.hotCityAdapter.init();
+        activity.hotCityAdapter.resetTextColor();
         activity.cityChanged = false;
         activity.savedCities = new ArrayList();
         activity.hotCityGrid.setAdapter(activity.hotCityAdapter);
@@ -349,7 +349,7 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
             backgroundRes = 0;
         }
 
-        background = BackgroundHelper.getBackgroundBitmap(this);
+        background = WallpaperHelper.loadWallpaper(this);
         // The theme must be chosen before super.onCreate for it to take effect; it is set only
         // when no background bitmap is available.
         if (background == null) {
@@ -360,7 +360,7 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
             }
         }
         super.onCreate(savedInstanceState);
-        UIHelper.setupActivity(this);
+        WeatherUiHelper.applyTheme(this);
         this.initViews();
         // A resource passed by the caller replaces the bitmap or default background that initViews
         // set.
@@ -378,7 +378,7 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
                 CityItem city = (CityItem) this.hotCityAdapter.getCities().get(position);
                 boolean added;
                 if (city.type == 1) {
-                    if (!NetworkUtil.isNetworkAvailable(this)) {
+                    if (!NetUtils.isNetworkAvailable(this)) {
                         // Location needs the network, so without it only a toast is shown and
                         // nothing is added.
                         Toast.makeText(this, R.string.weather_nonet_gps, 0).show();

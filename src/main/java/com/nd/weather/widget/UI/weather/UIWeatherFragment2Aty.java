@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.calendar.config.ConfigHelper;
-import com.nd.calendar.net.state.ConnectionCheck;
+import com.nd.calendar.net.client.NetUtils;
 import com.nd.calendar.sync.CalendarDbManager;
 import com.nd.calendar.sync.WeatherRepository;
 import com.nd.calendar.util.AppInstallChecker;
@@ -34,7 +34,7 @@ import com.weather.info.DayInfo;
 import com.weather.info.DeviceInfo;
 import com.weather.info.ForecastData;
 import com.weather.info.IconInfo;
-import com.weather.info.LunarDate;
+import com.weather.info.Session;
 import com.weather.info.WeatherCondition;
 import com.weather.info.WeatherInfo;
 import com.weather.info.WeatherQuery;
@@ -120,7 +120,7 @@ public class UIWeatherFragment2Aty extends UIBaseAty implements View.OnClickList
 				int cityId = weatherSettings.getSavedCityId();
 				// When nothing is cached, an empty WeatherInfo is set so the views below show
 				// their no-data state rather than old values.
-				loaded = weatherService.loadCached(cityId, weatherData);
+				loaded = weatherService.loadWeather(cityId, weatherData);
 				if (loaded) {
 					int cid = weatherData.getCityId();
 					// The cache can answer with a different city than the saved one; that city is
@@ -128,13 +128,13 @@ public class UIWeatherFragment2Aty extends UIBaseAty implements View.OnClickList
 					if (cid != cityId)
 						weatherSettings.loadCity(cid, false);
 				} else
-					weatherData.setInfo(new WeatherInfo());
+					weatherData.setWeatherInfo(new WeatherInfo());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// A network request is made only when cached data exists and the device is online;
 			// views are refreshed either way.
-			if (loaded && ConnectionCheck.isOnline(this)) {
+			if (loaded && NetUtils.isNetworkAvailable(this)) {
 				updateManager.requestWeather(weatherData);
 			}
 			updateViews();
@@ -142,23 +142,23 @@ public class UIWeatherFragment2Aty extends UIBaseAty implements View.OnClickList
 	}
 
 	void loadHuangli() {
-		LunarDate today = LunarCalendar.today();
+		Session today = LunarCalendar.today();
 		lunarDateText.setText(LunarCalendar.getSolarText(today) + "      " + LunarCalendar.getLunarText(today));
 		if (almanac == null) {
-			almanac = dataStore.getCalendarDbManager();
+			almanac = dataStore.getApiClient();
 		}
 		DeviceInfo almanacInfo = new DeviceInfo();
 		// A nonzero result from queryDay means the day was not found, so both lines fall back to
 		// empty text after their labels.
 		if (almanac.queryDay(today, almanacInfo) != 0) {
-			almanacInfo.setYi("");
-			almanacInfo.setJi("");
+			almanacInfo.setPrimary("");
+			almanacInfo.setSecondary("");
 		}
 		StringBuilder builder = new StringBuilder(getString(R.string.weather_yi_text));
-		builder.append(almanacInfo.getYi());
+		builder.append(almanacInfo.getPrimary());
 		yiText.setText(builder.toString());
 		builder = new StringBuilder(getString(R.string.weather_ji_text));
-		builder.append(almanacInfo.getJi());
+		builder.append(almanacInfo.getSecondary());
 		jiText.setText(builder.toString());
 	}
 
@@ -384,7 +384,7 @@ public class UIWeatherFragment2Aty extends UIBaseAty implements View.OnClickList
 		} else if (id == R.id.wea_refresh_icon) {
 			WeatherController wts = updateManager;
 			if (weatherData != null && !TextUtils.isEmpty(weatherData.getCode())) {
-				if (ConnectionCheck.getActiveNetwork(this) == null) {
+				if (NetUtils.getActiveNetwork(this) == null) {
 					WeatherUiHelper.showNetworkTip(this);
 				} else if (weatherData.isUpdating()) {
 					Toast.makeText(this, R.string.weather_updating_tip, 0).show();

@@ -18,7 +18,7 @@ final class UpdateCheckThread extends Thread {
 		component = AppComponents.getInstance(weatherActivity.getApplicationContext());
 		Card verInfo = new Card();
 		// Preferences change only when the fetch succeeds; a failed fetch leaves them unchanged.
-		if (component.getCityRepository().fetchCard(ApiConfig.getAppId(), verInfo)) {
+		if (component.getCityRepository().fetchUpdateInfo(ApiConfig.getAppId(), verInfo)) {
 			weatherActivity.prefs.putInt("force_update", verInfo.level);
 			// The update URL is stored only for level 1 and cleared for every other level.
 			if (verInfo.level == 1)

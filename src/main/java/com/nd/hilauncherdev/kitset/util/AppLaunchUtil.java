@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.kitset.util;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * 从桌面图标启动程序：界面从图标处放大打开
+ */
+public final class AppLaunchUtil {
+
+	private AppLaunchUtil() {
+	}
+
+	public static boolean startFromView(View view, Activity activity, Intent intent) {
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			if (view != null) {
+				ActivityOptions options = ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight());
+				activity.startActivity(intent, options.toBundle());
+			} else {
+				activity.startActivity(intent);
+			}
+			return true;
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(activity, android.R.string.httpErrorBadUrl, Toast.LENGTH_SHORT).show();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+}
