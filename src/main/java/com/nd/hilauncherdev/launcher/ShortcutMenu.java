@@ -19,6 +19,7 @@ import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
 import com.nd.hilauncherdev.folder.view.FolderDialogs;
 import com.nd.hilauncherdev.folder.view.FolderView;
+import com.nd.hilauncherdev.framework.KeyDownListener;
 import com.nd.hilauncherdev.framework.ShortcutHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.ScrollInfo;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
@@ -40,7 +41,7 @@ import java.util.List;
  * Long-press popup for a launcher item. show() records the anchor view, its container and its tag;
  * the button handlers act on that saved state, so they are valid only after a show().
  */
-public class ShortcutMenu implements OnClickListener,ConfigChangeListener {
+public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDownListener {
 	public DropTarget container;
 	private Object selectedTag;
 	private DragSource dragSource;

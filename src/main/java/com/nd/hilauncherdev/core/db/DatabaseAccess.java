@@ -93,7 +93,7 @@ public abstract class DatabaseAccess extends SQLiteOpenHelper {
 		}
 	}
 
-	public boolean execSql(String sql, Object[] bindArgs) {
+	public boolean execSql(String sql, Object... bindArgs) {
 		try {
 			getWritableDatabase().execSQL(sql, bindArgs);
 			return true;

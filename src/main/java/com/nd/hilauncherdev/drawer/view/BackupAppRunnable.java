@@ -26,7 +26,7 @@ class BackupAppRunnable implements Runnable {
     @Override
     public void run() {
 
-        if (!zone.backupHelper.running
+        if (!zone.backupHelper.dialogShowing
                 && this.item instanceof ShortcutInfo2) {
 
             if (!AppLauncherUtils.isPackageInstalled(zone.getContext(),
@@ -37,7 +37,7 @@ class BackupAppRunnable implements Runnable {
                 return;
             }
             
-            zone.backupHelper.backupApp((ShortcutInfo2) this.item);
+            zone.backupHelper.showBackupDialogFor((ShortcutInfo2) this.item);
             // The highlight is cleared only after a backup has started, not on the early return.
             zone.setBackgroundDrawable(null);
             StatisticsReporter.onEvent(zone.getContext(), 1020301, "backup");

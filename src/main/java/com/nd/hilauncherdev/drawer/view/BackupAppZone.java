@@ -50,9 +50,8 @@ public class BackupAppZone extends TextView implements DropTarget {
         try {
             appInfo = new BackupAppInfo();
             PackageInfo packageInfo = pm.getPackageInfo(info.componentName.getPackageName(), 0);
-            appInfo.appName = info.title.toString();
-            appInfo.apkPath = packageInfo.applicationInfo.sourceDir;
-            appInfo.packageName = info.componentName.getPackageName();
+            appInfo.name = info.title.toString();
+            appInfo.path = packageInfo.applicationInfo.sourceDir;
             appInfo.selected = true;
 
         } catch (Exception e) {
@@ -128,7 +127,7 @@ public class BackupAppZone extends TextView implements DropTarget {
                         return;
                     }
 
-                    backupHelper.backupFromItem((ShortcutInfo2) dragInfo);
+                    backupHelper.showBackupDialogFor((ShortcutInfo2) dragInfo);
                     StatsReporter.report(mContext, 1020301, "backup");
                 }
             }

@@ -732,7 +732,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
     public void confirmAppRemove(List list, ShortcutInfo2 info, PageData pageData) {
         if (editMode) {
             if (AppLauncherUtils.isSystemApp(mContext, info.componentName.getPackageName())) {
-                LauncherItemRemover.remove(launcher, info.componentName.getPackageName());
+                LauncherItemRemover.removeLauncherItem(launcher, info.componentName.getPackageName());
             } else {
                 dialog = ViewFactory.createSimpleDialog(mContext,
                         mContext.getText(R.string.remove_app_title),

@@ -238,6 +238,24 @@ public class HotwordCloudView extends FrameLayout implements ViewTreeObserver.On
         return false;
     }
 
+    /**
+     * 换上新的热词，按当前大小重新排出
+     */
+    public void setWords(String[] hotwords) {
+        words.clear();
+        for (int i = 0; i < hotwords.length && i < wordCount; i++) {
+            words.add(hotwords[i]);
+        }
+        removeAllViews();
+        animationType = 1;
+        layoutPending = true;
+        layoutCloud();
+    }
+
+    public void setOnTagClickListener(View.OnClickListener listener) {
+        clickListener = listener;
+    }
+
     private int pickColor() {
         int color;
         if (this.customColors != null) {

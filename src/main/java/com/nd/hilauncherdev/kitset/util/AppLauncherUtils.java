@@ -154,6 +154,17 @@ public class AppLauncherUtils {
 
 
     /**
+     * 是否系统自带的应用，查不到的包返回false
+     */
+    public static boolean isSystemApp(Context context, String packageName) {
+        try {
+            return ActivityUtils.isSystemApp(context.getPackageManager().getApplicationInfo(packageName, 0));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
      * Starts the first launcher activity found for the package and returns whether one matched;
      * any exception gives false.
      */

@@ -71,12 +71,12 @@ class CalendarPagerAdapter extends BaseAdapter implements View.OnTouchListener {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CalendarWidget.WeekView weekView;
+        CalendarWidget$WeekView weekView;
         if (convertView != null) {
-            weekView = (CalendarWidget.WeekView) convertView;
+            weekView = (CalendarWidget$WeekView) convertView;
         } else {
-            // WeekView is an inner class, so it has to be created through the widget instance.
-            weekView = this.widget.new WeekView(this.widget.getContext());
+            // WeekView takes the widget it draws for as its first argument.
+            weekView = new CalendarWidget$WeekView(this.widget, this.widget.getContext());
             weekView.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             weekView.setClickable(true);
@@ -86,7 +86,7 @@ class CalendarPagerAdapter extends BaseAdapter implements View.OnTouchListener {
             weekView.setOnLongClickListener(this.widget);
         }
         // Passing -1 as the middle argument presumably means no highlighted day.
-        weekView.setWeekParams(position, -1, month);
+        weekView.bindWeek(position, -1, month);
         return weekView;
     }
 
@@ -94,13 +94,13 @@ class CalendarPagerAdapter extends BaseAdapter implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Only a completed single tap counts as a click. Returning true consumes the touch even
         // when the tapped day lies outside minDate to maxDate.
-        if (this.widget.weekListView.isEnabled()
+        if (this.widget.listView.isEnabled()
                 && gestureDetector.onTouchEvent(event)) {
-            CalendarWidget.WeekView weekView = (CalendarWidget.WeekView) v;
-            if (weekView.getDayFromLocation(event.getX(), this.widget.dateHelper.getMonthCalendar())) {
-                if (!(this.widget.dateHelper.getMonthCalendar().before(this.widget.minDate) 
-                        || this.widget.dateHelper.getMonthCalendar().after(this.widget.maxDate))) {
-                    this.widget.onCalendarClick();
+            CalendarWidget$WeekView weekView = (CalendarWidget$WeekView) v;
+            if (weekView.resolveDate(event.getX(), this.widget.calendarManager.getMonthCalendar())) {
+                if (!(this.widget.calendarManager.getMonthCalendar().before(this.widget.minDate) 
+                        || this.widget.calendarManager.getMonthCalendar().after(this.widget.maxDate))) {
+                    this.widget.openCalendarApp();
                 }
             }
             return true;

@@ -117,7 +117,7 @@ public class CalendarWidgetInch7_8 extends LinearLayout implements
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        calendarWidget.setRefreshListener(refreshListener);
+        calendarWidget.setListener(refreshListener);
         calendarWidget.setOnLongClickListener(new Inch7LongClickListener(this));
 
         todayButton.setOnClickListener(new Inch7TodayClickListener(this));
@@ -160,7 +160,7 @@ public class CalendarWidgetInch7_8 extends LinearLayout implements
     @Override
     public void onClick(View v) {
         if (v == prevButton) {
-            calendarWidget.previousMonth();
+            calendarWidget.prevMonth();
         } else if (v == nextButton) {
             calendarWidget.nextMonth();
         }

@@ -117,7 +117,7 @@ public class CalendarWidgetInch9_10 extends LinearLayout implements
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        calendarWidget.setRefreshListener(refreshListener);
+        calendarWidget.setListener(refreshListener);
         calendarWidget.setOnLongClickListener(new Inch9LongClickListener(this));
 
         todayButton.setOnClickListener(new Inch9TodayClickListener(this));
@@ -159,7 +159,7 @@ public class CalendarWidgetInch9_10 extends LinearLayout implements
     @Override
     public void onClick(View v) {
         if (v == prevButton) {
-            calendarWidget.previousMonth();
+            calendarWidget.prevMonth();
         } else if (v == nextButton) {
             calendarWidget.nextMonth();
         }

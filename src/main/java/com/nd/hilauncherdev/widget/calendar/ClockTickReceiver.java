@@ -18,7 +18,7 @@ class ClockTickReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        widget.onTimeTick(intent);
+        widget.handleTimeChanged(intent);
     }
     
 }

@@ -18,9 +18,9 @@ class DataChangeObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        if (widget.dateSelectedListener != null) {
+        if (widget.widgetHost != null) {
             Calendar calendar = widget.adapter.getCurrentCalendar();
-            widget.dateSelectedListener.onDateSelected(widget, calendar.get(Calendar.YEAR),
+            widget.widgetHost.onDateSelected(widget, calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH), calendar
                             .get(Calendar.DAY_OF_MONTH));
         }

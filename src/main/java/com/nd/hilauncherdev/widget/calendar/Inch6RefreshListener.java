@@ -18,19 +18,19 @@ class Inch6RefreshListener implements CalendarRefreshListener {
 
     @Override
     public void onPrevious() {
-        inch6Widget.updateDates();
+        inch6Widget.updateTitle();
 
     }
 
     @Override
     public void onNext() {
-        inch6Widget.updateDates();
+        inch6Widget.updateTitle();
 
     }
 
     @Override
     public void onRefresh() {
-        inch6Widget.updateDates();
+        inch6Widget.updateTitle();
 
     }
     

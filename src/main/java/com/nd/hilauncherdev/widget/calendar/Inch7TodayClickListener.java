@@ -17,7 +17,7 @@ class Inch7TodayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The today button runs the same action as tapping a date in the grid.
-        inch7Widget.calendarWidget.onCalendarClick();
+        inch7Widget.calendarWidget.openCalendarApp();
     }
     
 }

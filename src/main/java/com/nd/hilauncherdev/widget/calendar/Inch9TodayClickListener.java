@@ -17,7 +17,7 @@ class Inch9TodayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The today button runs the same action as tapping a date in the grid.
-        inch9Widget.calendarWidget.onCalendarClick();
+        inch9Widget.calendarWidget.openCalendarApp();
     }
     
 }

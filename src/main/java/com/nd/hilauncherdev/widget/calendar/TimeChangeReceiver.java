@@ -18,7 +18,7 @@ class TimeChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        widget.onTimeChanged(intent);
+        widget.handleDateChanged(intent);
     }
     
 }

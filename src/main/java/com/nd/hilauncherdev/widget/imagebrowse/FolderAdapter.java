@@ -50,7 +50,7 @@ public class FolderAdapter extends MediaBaseAdapter {
         // The cover image id is the key later checked by the callback to drop results for a
         // recycled row.
         getLoader().loadThumbnail(context, String.valueOf(o.coverImageId), position, new FolderThumbCallback(this, holder));
-        holder.title.setText(String.format("%1$s(%2$d)", o.bucketName, Integer.valueOf(o.imageCount)));
+        holder.title.setText(String.format("%1$s(%2$d)", o.name, Integer.valueOf(o.imageCount)));
         // The check icon follows the selection list, so rebinding keeps it consistent with select
         // and deselect.
         if (selected.contains(o)) {

@@ -25,7 +25,7 @@ class FolderPickListener implements DialogInterface.OnClickListener {
 		}
 		
 		view.imagePaths.clear();
-		ArrayList list = view.imageLoader.getImageFolders();
+		ArrayList list = view.imageLoader.getSelectedItems();
 		Iterator iter = list.iterator();
 		while (iter.hasNext()) {
 			ImageFolder folder = (ImageFolder) iter.next();

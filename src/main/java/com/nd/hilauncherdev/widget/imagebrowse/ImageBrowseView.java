@@ -109,12 +109,12 @@ public class ImageBrowseView extends RelativeLayout implements
      */
     boolean stopped = false;
 
-    Handler handler = new BrowseHandler(this);
+    Handler handler = new ImageBrowseHandler(this);
 
     // 文件事件观察者
     private List observers = new ArrayList();
     // 幻灯片广播接收器
-    private BroadcastReceiver receiver = new SlideShowReceiver(this);
+    private BroadcastReceiver receiver = new SlideshowReceiver(this);
 
     public ImageBrowseView(Context context) {
         super(context);
@@ -205,7 +205,7 @@ public class ImageBrowseView extends RelativeLayout implements
         return existing;
     }
 
-    private void addSelected(String path) {
+    void addSelected(String path) {
         if (selectedPaths != null && !selectedPaths.contains(path)) {
             synchronized (selectedPaths) {
                 selectedPaths.add(path);
@@ -230,7 +230,7 @@ public class ImageBrowseView extends RelativeLayout implements
                 3000L, slideAlarmIntent);
     }
 
-    private void removeSelected(String path) {
+    void removeSelected(String path) {
         if (selectedPaths != null && selectedPaths.contains(path)) {
             synchronized (selectedPaths) {
                 selectedPaths.remove(path);
@@ -264,12 +264,12 @@ public class ImageBrowseView extends RelativeLayout implements
             itemInfo = (AppWidgetInfo) getTag();
         }
         slotId = itemInfo.appWidgetId;
-        BrowseConfig config = ImageFolderScanner.getConfig(context, slotId);
+        BrowseConfig config = ImageFolderScanner.getBrowseType(context, slotId);
         mode = config.index;
         // Mode -1 leaves the empty hint layout showing.
         if (mode != -1) {
             if (mode == 0) {
-                boolean result = ImageFolderScanner.isFolderAvailable(context, slotId);
+                boolean result = ImageFolderScanner.hasCategories(context, slotId);
                 // A folder mode whose folder is unavailable leaves the widget in the hint state
                 // without a preview.
                 if (!result) {
@@ -292,7 +292,7 @@ public class ImageBrowseView extends RelativeLayout implements
     }
 
     final void loadImagesInBackground() {
-        ThreadUtils.runInBackground(new LoadImagesTask(this));
+        ThreadUtils.runInBackground(new BitmapLoader(this));
     }
 
     private void openLastImage() {
@@ -320,11 +320,11 @@ public class ImageBrowseView extends RelativeLayout implements
         slideContainer.setVisibility(VISIBLE);
         contentLayout.setVisibility(GONE);
         // 显示预览
-        ThreadUtils.runInBackground(new PreviewTask(this));
+        ThreadUtils.runInBackground(new ImageListLoader(this));
     }
 
     final void saveImagePaths() {
-        ImageFolderScanner.savePaths(context, slotId, imagePaths);
+        ImageFolderScanner.saveCategoryPaths(context, slotId, imagePaths);
     }
 
     /**
@@ -332,13 +332,13 @@ public class ImageBrowseView extends RelativeLayout implements
      */
     final void loadImagePaths() {
         if (mode == 0) {
-            imagePaths = ImageFolderScanner.getFolderImagePaths(context, slotId);
+            imagePaths = ImageFolderScanner.loadCategoryPaths(context, slotId);
         } else if (mode == 1) {
-            imagePaths = ImageFolderScanner.getSystemImagePaths(context);
+            imagePaths = ImageFolderScanner.listBucketDirs(context);
         }
         // Runs even when mode is -1, in which case imagePaths keeps its previous value, possibly
         // null.
-        selectedPaths = ImageFolderScanner.getSelectedPaths(context, imagePaths);
+        selectedPaths = ImageFolderScanner.listImageFiles(context, imagePaths);
     }
 
     private void showPickerDialog() {
@@ -360,7 +360,7 @@ public class ImageBrowseView extends RelativeLayout implements
                 }
                 // Watches moves, creation and deletion inside the path and removal or moving of
                 // the path itself.
-                FileObserver ob = new ImageFileObserver(this,
+                FileObserver ob = new DirectoryObserver(this,
                         path, FileObserver.MOVED_FROM | FileObserver.MOVED_TO
                                 | FileObserver.CREATE | FileObserver.DELETE
                                 | FileObserver.DELETE_SELF | FileObserver.MOVE_SELF);
@@ -408,7 +408,7 @@ public class ImageBrowseView extends RelativeLayout implements
         } catch (Exception e) {
         }
         displayView.setBackgroundDrawable(defaultDisplay);
-        ImageFolderScanner.resetConfig(context, slotId);
+        ImageFolderScanner.resetBrowseConfig(context, slotId);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class ImageBrowseView extends RelativeLayout implements
         } catch (Exception e) {
         }
         stopWatchingFiles();
-        ImageFolderScanner.removeConfig(context, slotId);
+        ImageFolderScanner.deleteBrowseConfig(context, slotId);
         StatisticsReporter.report(context, 8008007);
     }
 
@@ -429,7 +429,7 @@ public class ImageBrowseView extends RelativeLayout implements
             imageLoader = null;
         }
         imageLoader = new ImageFolderDialog(context, slotId,
-                new FolderChosenListener(this),
+                new FolderPickListener(this),
                 null);
     }
 
@@ -455,7 +455,7 @@ public class ImageBrowseView extends RelativeLayout implements
         registerSlideReceiver();
         scheduleSlideshow();
         displayView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new DisplayLayoutListener(this));
+                new LayoutListener(this));
     }
 
     @Override
@@ -463,7 +463,7 @@ public class ImageBrowseView extends RelativeLayout implements
         stopped = false;
         mode = 1;
         pendingMode = -1;
-        ImageFolderScanner.saveMode(context, slotId, mode);
+        ImageFolderScanner.saveBrowseType(context, slotId, mode);
         showPreview();
     }
 

@@ -17,6 +17,13 @@ class ImageFileFilter implements FilenameFilter {
         owner = dialog;
     }
 
+    /**
+     * For listing files without a dialog; the checks it uses do not need one.
+     */
+    ImageFileFilter() {
+        owner = null;
+    }
+
     @Override
     public boolean accept(File dir, String name) {
         String path = dir.getAbsolutePath();
@@ -28,6 +35,6 @@ class ImageFileFilter implements FilenameFilter {
         } else {
             file = (new StringBuilder(String.valueOf(dir))).append("/").append(name).toString();
         }
-        return owner.isImageFile(name) && FileUtil.fileExists(file) && owner.isNonEmptyFile(file);
+        return ImageFolderDialog.isImageFile(name) && FileUtil.fileExists(file) && ImageFolderDialog.isNonEmptyFile(file);
     }
 }

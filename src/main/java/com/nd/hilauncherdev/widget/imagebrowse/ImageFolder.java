@@ -11,6 +11,15 @@ public class ImageFolder extends FileInfo {
 
 	public int position;
 
+	/**
+	 * Media store id of the first image, shown as the folder's cover.
+	 */
+	public long coverImageId;
+
+	public long bucketId;
+
+	public int imageCount;
+
 
 
 	@Override

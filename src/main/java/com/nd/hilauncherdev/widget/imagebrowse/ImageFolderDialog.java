@@ -77,7 +77,7 @@ public class ImageFolderDialog implements AdapterView.OnItemClickListener {
     /**
      * 判断是否非空文件
      */
-    final boolean isNonEmptyFile(String path) {
+    static boolean isNonEmptyFile(String path) {
         File file = new File(path);
         if (file.exists() && file.length() > 0) {
             return true;
@@ -110,7 +110,7 @@ public class ImageFolderDialog implements AdapterView.OnItemClickListener {
     /**
      * 判断是否为图片文件
      */
-    final boolean isImageFile(final String fileName) {
+    static boolean isImageFile(final String fileName) {
         if (TextUtils.isEmpty(fileName)) {
             return false;
         }
@@ -135,7 +135,7 @@ public class ImageFolderDialog implements AdapterView.OnItemClickListener {
 
             // Folder paths chosen in the given mode, used to mark which folders start out
             // selected.
-            ArrayList selected = ImageFolderScanner.scanFolders(context, mode);
+            ArrayList selected = ImageFolderScanner.loadCategoryPaths(context, mode);
             ArrayList filtered = new ArrayList();
             Uri uri = Media.EXTERNAL_CONTENT_URI;
             // Sorted by bucket display name, so images of one bucket arrive together and only the
@@ -154,19 +154,19 @@ public class ImageFolderDialog implements AdapterView.OnItemClickListener {
                     String fid = cursor.getString(col_fid);
                     // Skips further rows of the bucket just added; two buckets sharing a display
                     // name collapse into one entry.
-                    if (folder != null && folder.bucketName.equals(name)) {
+                    if (folder != null && folder.name.equals(name)) {
                         continue;
                     }
                     folder = new ImageFolder();
                     // The first image seen in a bucket becomes its cover thumbnail.
                     folder.coverImageId = Long.valueOf(fid);
                     folder.bucketId = Long.valueOf(bucket);
-                    folder.bucketName = name;
+                    folder.name = name;
                     // Keeps the directory with its trailing slash, e.g. "/sdcard/DCIM/a.jpg"
                     // becomes "/sdcard/DCIM/".
                     path = path.substring(0, path.lastIndexOf("/") + 1);
                     if (!TextUtils.isEmpty(path)) {
-                        folder.folderPath = path;
+                        folder.filePath = path;
                         folder.imageCount = countImagesInDir(path);
                         // Buckets whose directory holds no readable non-empty image are left out.
                         if (folder.imageCount > 0) {

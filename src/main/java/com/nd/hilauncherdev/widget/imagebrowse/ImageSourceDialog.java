@@ -62,7 +62,7 @@ public class ImageSourceDialog {
                     183);
         }
         cancel.setOnClickListener(new CancelClickListener(this));
-        boolean isBindMode = ImageFolderScanner.isBindMode(context, slotId);
+        boolean isBindMode = ImageFolderScanner.isSlideshowEnabled(context, slotId);
         // Checkbox shows the stored bind mode for this slot.
         checkBox.setChecked(isBindMode);
         OptionAdapter adapter = new OptionAdapter(this, context, isFromPicker);

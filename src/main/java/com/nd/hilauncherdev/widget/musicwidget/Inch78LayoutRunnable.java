@@ -18,7 +18,7 @@ class Inch78LayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout.LayoutParams controlbarParams = (RelativeLayout.LayoutParams) owner.controlBar.getLayoutParams();
+        RelativeLayout.LayoutParams controlbarParams = (RelativeLayout.LayoutParams) owner.bottomBar.getLayoutParams();
         if (controlbarParams != null) {
             controlbarParams.width = owner.getMeasuredWidth() / 2;
         }
@@ -44,7 +44,7 @@ class Inch78LayoutRunnable implements Runnable {
         }
         // requestLayout applies the changed params. The album params belong to albumContainer but
         // the request goes to albumFrame.
-        owner.controlBar.requestLayout();
+        owner.bottomBar.requestLayout();
         owner.albumFrame.requestLayout();
         owner.progressBar.requestLayout();
     }

@@ -18,7 +18,7 @@ class Inch910LayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout.LayoutParams controlbarParams = (RelativeLayout.LayoutParams) owner.controlBar.getLayoutParams();
+        RelativeLayout.LayoutParams controlbarParams = (RelativeLayout.LayoutParams) owner.bottomBar.getLayoutParams();
         if (controlbarParams != null) {
             // With a width of 800 and 15dp=30px, the control bar is 385.
             controlbarParams.width = (owner.getMeasuredWidth() - ScreenMetrics.dipToPx(owner.getContext(),15.0F)) / 2;
@@ -36,7 +36,7 @@ class Inch910LayoutRunnable implements Runnable {
         if(progressParams != null){
             progressParams.width= owner.getMeasuredWidth() - owner.getMeasuredWidth()/4;
         }
-        owner.controlBar.requestLayout();
+        owner.bottomBar.requestLayout();
         owner.albumFrame.requestLayout();
         owner.progressBar.requestLayout();
     }

@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.widget.musicwidget.data.SongCache;
+import com.nd.hilauncherdev.widget.musicwidget.service.SongCache;
 import com.nd.hilauncherdev.widget.musicwidget.b.AudioFile;
 import com.nd.hilauncherdev.widget.musicwidget.b.Id3Tag;
 import com.nd.hilauncherdev.widget.musicwidget.b.SongDurationReader;

@@ -19,7 +19,7 @@ class MusicServiceConnection implements ServiceConnection {
         // If the service reconnects while still marked as bound, the listener is not set again.
         if (owner.serviceBound)
             return;
-        ((ScanBinder)service).getService().setScanListener(owner);
+        ((ScanBinder)service).getService().addListener(owner);
         owner.serviceBound = true;
     }
 

@@ -86,7 +86,7 @@ public abstract class MusicWidgetView extends RelativeLayout implements
 		context.registerReceiver(updateReceiver, intentFilter);
 	}
 
-	private void updatePlayButton(boolean isPlaying, Context context) {
+	void updatePlayButton(boolean isPlaying, Context context) {
 		Drawable playDrawable = null;
 		if (isPlaying) {
 			playDrawable = ThemeManager

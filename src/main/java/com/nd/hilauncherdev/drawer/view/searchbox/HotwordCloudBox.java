@@ -122,7 +122,7 @@ public class HotwordCloudBox extends RelativeLayout {
     }
 
     public void setCloudClickListener(OnClickListener onClickListener) {
-        cloudView.setTagClickListener(onClickListener);
+        cloudView.setOnTagClickListener(onClickListener);
 
     }
 

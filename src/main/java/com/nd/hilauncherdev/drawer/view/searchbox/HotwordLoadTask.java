@@ -15,7 +15,7 @@ class HotwordLoadTask extends AsyncTask {
 
 	protected void showHotwords(String[] keywords) {
 		owner.showCloud();
-		owner.cloudView.setKeywords(keywords);
+		owner.cloudView.setWords(keywords);
 	}
 
 	protected String[] loadHotwords(Integer... index) {
