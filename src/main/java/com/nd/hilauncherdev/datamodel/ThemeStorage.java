@@ -165,6 +165,19 @@ public class ThemeStorage extends PandaPaths {
 		textHeight = paint.getFontMetricsInt(null);
 	}
 
+	/**
+	 * Whether setting cards keep the padding of their layout: on screens of 7 inches or more
+	 * (tablets) they do; on smaller screens the padding is dropped to give the content the room.
+	 * Without a context yet the padding is kept.
+	 */
+	public static boolean hasCardPadding() {
+		Context context = getContext();
+		if (context == null) {
+			return true;
+		}
+		return com.nd.hilauncherdev.kitset.util.ScreenMetrics.isLargeScreen(context);
+	}
+
 	public static Context getAppContext() {
 		return getContext();
 	}

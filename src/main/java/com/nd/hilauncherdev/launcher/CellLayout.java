@@ -647,6 +647,14 @@ public class CellLayout extends ViewGroup {
     }
 
     /**
+     * Public so that a page's children can be drawn onto another canvas, as the screen share does.
+     */
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+    }
+
+    /**
      * Records the cell under a touch in the CellInfo tag, so a long press knows what it is on.
      */
     @Override

@@ -263,9 +263,9 @@ public class CellLayoutConfig {
 		if (ThemeStorage.isFlag() && context != null && itemWidth == 1 && itemHeight == 1) {
 
 			Scene scene = SceneManager.getInstance(context).getCurrentScene();
-			// Anything that is neither a shortcut nor a session takes the scene default, except
+			// Anything that is neither a shortcut nor a live folder takes the scene default, except
 			// widgets, which keep plain cell size.
-			if (tag == null || !(tag instanceof ShortcutInfo2 || tag instanceof Session)) {
+			if (tag == null || !(tag instanceof ShortcutInfo2 || tag instanceof LiveFolderInfo)) {
 				if (tag instanceof AppWidgetInfo) {
 					size = new int[] {cellWidth * itemWidth, cellHeight * itemHeight};
 				} else {

@@ -381,7 +381,7 @@ public class DragController implements PreviewLifecycle {
         // A drag from the drawer vibrates only when the drawer is not fully open; every other
         // source always vibrates.
         if (!inScalableLayout && dragSource instanceof DrawerSlidingView) {
-            if (!((DrawerSlidingView) dragSource).isFullyOpen()) {
+            if (!((Launcher) context).isDrawerOpen()) {
                 getVibrator().vibrate(35);
             }
         } else {
@@ -482,8 +482,9 @@ public class DragController implements PreviewLifecycle {
             // editing, and the drawer has a page in the requested direction.
             if (!((Launcher) context).getPreviewManager().isShowing()
                     && !workspace.isEditing()
-                    && !(isLeft && !(((DrawerMainView) ((Launcher) context).getAppDrawer()).getSlidingView().hasPreviousPage()))
-                    && !(!isLeft && !(((DrawerMainView) ((Launcher) context).getAppDrawer()).getSlidingView().hasNextPage()))) {
+                    && !(isLeft && !(((DrawerMainView) ((Launcher) context).getAppDrawer()).getSlidingView().getCurrentScreen() > 0))
+                    && !(!isLeft && !(((DrawerMainView) ((Launcher) context).getAppDrawer()).getSlidingView().getCurrentScreen()
+                            < ((DrawerMainView) ((Launcher) context).getAppDrawer()).getSlidingView().getChildCount() - 1))) {
 
                 // Drag layer mode 1 scrolls left, 2 right, 0 stops.
                 if (isLeft) {
@@ -570,8 +571,8 @@ public class DragController implements PreviewLifecycle {
         if (dragSource instanceof DrawerSlidingView && !workspace.getLauncher().getAppDrawer().isBusy()) {
             final DrawerSlidingView slidingView = (DrawerSlidingView) dragSource;
             workspace.addDragOutsideItem(dragInfo, pendingChildViews);
-            if (slidingView.isExpanded()) {
-                slidingView.setExpanded(false);
+            if (slidingView.isRearranging()) {
+                slidingView.setRearranging(false);
             }
             return true;
         }
@@ -663,7 +664,7 @@ public class DragController implements PreviewLifecycle {
                     if (slideCount < 0) {
                         if (rootView instanceof DrawerSlidingView) {
                             final DrawerSlidingView slidingView = (DrawerSlidingView)rootView;
-                            slideCount = slidingView.getPageCell((PageData) slidingView.getPages().get(0))[1] - 1;
+                            slideCount = slidingView.getPageRange((PageData) slidingView.getPages().get(0))[1] - 1;
                         } else {
                             slideCount = rootView.getChildCount() - 1;
                         }
@@ -973,7 +974,7 @@ public class DragController implements PreviewLifecycle {
     /**
      * The drawer has put the dragged items down; the group drag is over.
      */
-    public void finishMultiDrag(int page, View view, DrawerSlidingView slidingView) {
+    public void finishMultiDrag(int page, View view, View slidingView) {
         multiDrag = false;
         multiDragPending = false;
         rearrange = false;

@@ -1034,9 +1034,9 @@ public class DragDropHandler implements DropTarget2
                 if (source instanceof DrawerSlidingView)
                 {
                     DrawerSlidingView dv = (DrawerSlidingView) source;
-                    if (dv.isMultiSelectMode())
+                    if (dv.isEditing())
                     {
-                        dv.setMultiSelectMode(false);
+                        dv.clearSelection();
                     }
                 }
 

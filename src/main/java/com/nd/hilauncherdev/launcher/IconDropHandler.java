@@ -693,8 +693,8 @@ public class IconDropHandler implements DropTarget2 {
 				
 				if (source instanceof DrawerSlidingView) {
 					DrawerSlidingView drawerView = ((DrawerSlidingView) source);
-					if (drawerView.isMultiSelectMode()) {
-						drawerView.setMultiSelectMode(false);	
+					if (drawerView.isEditing()) {
+						drawerView.clearSelection();	
 					}
 				}
 			} else {

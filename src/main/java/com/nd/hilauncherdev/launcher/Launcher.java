@@ -2557,7 +2557,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				intent.putExtra("image_path", cropResult.imagePath);
 				startActivity(intent);
 			}
-		} else if (!ActivityResultHandler.handle(this, data, requestCode, resultCode) && resultCode == RESULT_OK) {
+		} else if (!com.nd.hilauncherdev.launcher.LauncherIntentHandler.handleAction(this, data, requestCode, resultCode) && resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
 				// While zoomed out, the workspace zooms in first and the add is retried after 500
@@ -2631,7 +2631,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		lockScreenOrientation();
 		super.onCreate(savedInstance);
 		checkReadMeAndUpdate();// check for the read-me screen and updates
-		DoConfig.init(this);
+		LauncherConfig.init(this);
 
 		initCore();
 		initLauncherController();
@@ -2697,7 +2697,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		StatisticsReporter.onStart(this);
 
 		if (pendingPluginInit) {
-			DockbarRefresher.refresh(this);
+			refreshDockbar();
 			pendingPluginInit = false;
 		}
 		ItemHelper.onStart(this);
@@ -2759,7 +2759,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			}
 		} else if ((obj instanceof TitledItemInfo)) {
 			openItem((TitledItemInfo) obj, clickView);
-		} else if ((obj instanceof CustomItemInfo)) {
+		} else if ((obj instanceof LiveFolderInfo)) {
 			LiveFolderHelper.openFolder(this, (ItemInfo) obj,
 					clickView);
 		}
@@ -3035,7 +3035,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		// true if a pattern was applied and this is not the first launch
 		boolean needsDelayedRefresh = !sFirstRun & isNewPatternApplied;
 
-		DoConfig.refresh();
+		LauncherConfig.release();
 
 		// hasUpdated takes priority over first run: after an upgrade or a pending read-me, the
 		// first resume clears the flag and skips launcherInitializer.initialize(), leaving

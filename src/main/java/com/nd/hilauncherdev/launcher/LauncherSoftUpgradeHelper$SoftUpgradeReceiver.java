@@ -21,11 +21,11 @@ public class LauncherSoftUpgradeHelper$SoftUpgradeReceiver extends HiBroadcastRe
             String packageName = intent.getStringExtra("packageName");
             String softName = intent.getStringExtra("softName");
             if (packageName != null && !"".equals(packageName) && !hasPathSeparator(packageName)) {
-                String pluginTitle = PluginUtils.getPluginTitle(context, packageName);
+                String downloadUrl = PluginUtils.getDownloadUrl(context, packageName);
                 // 未提供软件名称时使用包名作为文件名
                 String fileName = softName == null || "".equals(softName) ? packageName
                         : softName.replace('/', '_').replace('\\', '_');
-                ApkDownloadTask task = new ApkDownloadTask(pluginTitle,
+                ApkDownloadTask task = new ApkDownloadTask(downloadUrl,
                         ThemeStorage.downloadDir, packageName + ".apk", fileName
                         + ".apk");
                 task.deleteFiles();

@@ -2,16 +2,20 @@ package com.nd.hilauncherdev.launcher;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.scene.Scene;
-import com.nd.hilauncherdev.scene.SceneManager;
-
+/**
+ * Places an item where a view of another size stood, in the free pixel layout of a scene.
+ */
 public class ScenePositionHelper {
 
     /**
-     * @return 当前情景为视图所代表的项配置的位置，不在情景中时为null
+     * @return the position that centres an item of the given pixel size on the view, or null when
+     *         the view was never laid out
      */
     public static int[] findPosition(View view, int[] spanXY) {
-        Scene scene = SceneManager.getInstance(view.getContext()).getCurrentScene();
-        return scene == null ? null : scene.getItemPosition(view.getTag());
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
+        return new int[] {view.getLeft() + (view.getWidth() - spanXY[0]) / 2,
+                view.getTop() + (view.getHeight() - spanXY[1]) / 2};
     }
 }

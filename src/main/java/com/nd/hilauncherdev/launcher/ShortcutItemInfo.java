@@ -7,9 +7,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 
 import com.nd.hilauncherdev.app.SerializableAppInfo;
-import com.nd.hilauncherdev.framework.view.commonsliding.SlidingGrid;
+import com.nd.hilauncherdev.framework.view.commonsliding.model.SlidingItem;
 
-public class ShortcutItemInfo extends ItemInfo implements SlidingGrid.SlidingItem {
+public class ShortcutItemInfo extends ItemInfo implements SlidingItem {
 
 	public ShortcutItemInfo() {
 		this.itemType = 0;
@@ -69,12 +69,10 @@ public class ShortcutItemInfo extends ItemInfo implements SlidingGrid.SlidingIte
 	public ComponentName componentName;
 	public int screen2;
 
-	@Override
 	public int getScreen() {
 		return screen2;
 	}
 
-	@Override
 	public void setScreen(int screen) {
 		this.screen2 = screen;
 	}
@@ -130,7 +128,6 @@ public class ShortcutItemInfo extends ItemInfo implements SlidingGrid.SlidingIte
 	/**
 	 * Only itemType 1 counts as a shortcut; the constructors set 0.
 	 */
-	@Override
 	public boolean isShortcut() {
 		return itemType == 1;
 	}

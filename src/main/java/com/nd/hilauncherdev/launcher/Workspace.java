@@ -1099,6 +1099,7 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
         for (int i = 0; i < getChildCount(); i++) {
             getCellLayout(i).setEditing(true);
         }
+        DeviceInfo.setWorkspaceFrame(this, EDIT_SCALE);
         if (launcher != null) {
             launcher.ensureEditView();
             launcher.editView.setVisibility(VISIBLE);

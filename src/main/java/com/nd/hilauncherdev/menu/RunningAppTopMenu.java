@@ -630,7 +630,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
             slidingContainer.setVisibility(View.VISIBLE);
         }
 
-        slidingView.notifyDataSetChanged();
+        slidingView.reloadPages();
         slidingView.resetScroll();
     }
 

@@ -44,7 +44,7 @@ class GuideClickListener implements View.OnClickListener {
 		if (guide.currentStep.equals(ReadMeManager.STEP_DRAWER_ITEMS)) {
 			ReadMeActions.showBitmapPage(launcher,
 					((DrawerMainView) launcher.getAppDrawer())
-							.getSlidingView().getItemBounds());
+							.getSlidingView().getFirstItemBounds());
 		}
 		// 隐藏自己，并disable当前步骤
 		view.setVisibility(View.INVISIBLE);

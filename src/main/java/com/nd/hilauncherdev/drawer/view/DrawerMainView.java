@@ -1898,16 +1898,16 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // A layer is saved only when a layer source is set and layer drawing is on; -1 marks that
+        // A layer is saved only when an empty-icon mask is set and masking is on; -1 marks that
         // none was saved.
         int savedLayers = -1;
-        if (ThemeStorage.layerSource != null && PersonalSettings.getInstance().isLayerDrawing()) {
+        if (ThemeStorage.emptyIcon != null && PersonalSettings.getInstance().isIconMaskEnabled()) {
             savedLayers = canvas.saveLayer((float) getLeft(), (float) getTop(), (float) getRight(), (float) getBottom(), null, 31);
         }
         super.dispatchDraw(canvas);
         // The conditions are checked again, so a layer saved while they held may be left
         // unrestored if they change mid-draw.
-        if (savedLayers != -1 && ThemeStorage.layerSource != null && PersonalSettings.getInstance().isLayerDrawing()) {
+        if (savedLayers != -1 && ThemeStorage.emptyIcon != null && PersonalSettings.getInstance().isIconMaskEnabled()) {
             canvas.restoreToCount(savedLayers);
         }
     }

@@ -480,7 +480,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                         Toast.LENGTH_SHORT)
                         .show();
             }
-            if (target instanceof MagicDockbar && MagicDockbar.isFull() && !MagicDockbar.canReplace()) {
+            if (target instanceof MagicDockbar && ((MagicDockbar) target).isFull() && !((MagicDockbar) target).canAcceptDrop(this)) {
                 Toast.makeText(mContext, R.string.reached_maxnumofitems, Toast.LENGTH_SHORT).show();
             }
             if (rearranging) {
@@ -1068,7 +1068,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 draggedView = findViewFor(dragInfo);
             }
             dragController.setDragSource(this);
-            launcher.getDrawerHeader().collapse();
+            launcher.hideBanner();
         } else if (pendingAction == 3) {
             setPageState(sortItem, getPage("app"));
         }

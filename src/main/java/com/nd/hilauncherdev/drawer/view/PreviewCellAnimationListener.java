@@ -28,7 +28,7 @@ class PreviewCellAnimationListener implements Animation.AnimationListener {
         CellLayout cl = (CellLayout) cell.workspace
                 .getChildAt(cell.cellIndex);
         PreviewImageView hole = (PreviewImageView) cell
-                .findViewById(R.id.preview_image);
+                .findViewById(R.id.previewImage);
         hole.setCellLayout(cl);
         hole.invalidate();
 

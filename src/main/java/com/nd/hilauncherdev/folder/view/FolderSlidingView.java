@@ -102,10 +102,10 @@ public class FolderSlidingView extends DraggerSlidingView {
 		super.onDataLoaded();
 
 		// A multi-item drop waits for the reload so the first selected cell has its new view
-		// before the drag restarts on it.
+		// before the group drag is finished on it.
 		if (dropPending) {
 			dropPending = false;
-			dragController.restartDrag(dragView,
+			dragController.finishMultiDrag(getCurrentPage(),
 					((DragTarget) selectedCells.get(0)).getView(), this);
 		}
 	}
@@ -114,8 +114,8 @@ public class FolderSlidingView extends DraggerSlidingView {
 	public void onDrop(ViewStateListener source, int x, int y, int xOffset,
 			int yOffset, DragView dragView, Object dragInfo) {
 		super.onDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
-		// The drag-end task runs 700 ms later unless onDropCompleted, onDragOver or cancelAutoHide
-		// removes it first.
+		// The drag-end task runs 700 ms later unless onViewStateChanged, onDragOver or
+		// cancelAutoHide removes it first.
 		postDelayed(dragEndTask, 700L);
 	}
 

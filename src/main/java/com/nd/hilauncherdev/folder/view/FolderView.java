@@ -148,7 +148,7 @@ public class FolderView extends RelativeLayout implements
         addButton.setOnClickListener(clickListener);
         encryptButton.setOnClickListener(clickListener);
 
-        slidingView = (FolderSlidingView) findViewById(R.id.content);
+        slidingView = (FolderSlidingView) findViewById(R.id.folder_scroll_view);
         slidingView.setOnSlideListener(this);
         slidingView.setOnSlideLongClickListener(this);
 

@@ -256,6 +256,40 @@ public class HotwordCloudView extends FrameLayout implements ViewTreeObserver.On
         clickListener = listener;
     }
 
+    /** Same as {@link #setWords}. */
+    public void setHotwords(String[] hotwords) {
+        setWords(hotwords);
+    }
+
+    /** The listener told when a word is clicked; the clicked TextView holds the word. */
+    public void setOnHotwordClickListener(View.OnClickListener listener) {
+        setOnTagClickListener(listener);
+    }
+
+    public void setOnWordClickListener(View.OnClickListener listener) {
+        setOnTagClickListener(listener);
+    }
+
+    /**
+     * How many words the cloud shows at most (9 at first); takes effect with the next
+     * {@link #setWords}. Values below 1 are taken as 1.
+     */
+    public void setWordCount(int count) {
+        wordCount = Math.max(1, count);
+    }
+
+    public void setCount(int count) {
+        setWordCount(count);
+    }
+
+    public void setHotwordCount(int count) {
+        setWordCount(count);
+    }
+
+    public int getWordCount() {
+        return wordCount;
+    }
+
     private int pickColor() {
         int color;
         if (this.customColors != null) {

@@ -130,6 +130,10 @@ public class MyPhoneViewPager extends ViewGroup implements ScrollStateListener {
 	public int getCurrentPage() {
 		return currentPage;
 	}
+
+	public int getCurrentScreen() {
+		return currentPage;
+	}
     
 	public void setScrollEnabled(boolean scrollEnabled) {
 		this.scrollEnabled = scrollEnabled;

@@ -143,6 +143,15 @@ public class MyPhoneViewPagerTab extends View {
 		return selectedIndex;
 	}
 
+	public int getSelectedIndex() {
+		return selectedIndex;
+	}
+
+	/** Selects the tab (moves the indicator under it); the pager is moved by the caller. */
+	public void selectTab(int index) {
+		setSelectedIndex(index);
+	}
+
 	/**
 	 * 页面滚动的距离换算成焦点条的位移，滚动一页宽度正好移动一个标签
 	 */

@@ -40,9 +40,9 @@ public final class WidgetLifecycle {
 	public static boolean initWidget(Object widget, CustomShortcutInfo info) {
 		if (WidgetRegistry.widgets.containsKey(info.iconPackage)) {
 			notifyAttachedToWindow(widget);
-			return notifyOnLoad(widget, info.widgetId);
+			return notifyOnLoad(widget, info.appWidgetId);
 		} else {
-			return notifyOnLoad(widget, info.widgetId);
+			return notifyOnLoad(widget, info.appWidgetId);
 		}
 	}
 

@@ -138,6 +138,11 @@ public class AppLauncherUtils {
      * Any exception from the lookup, not only NameNotFoundException, counts as not installed; an
      * empty name gives false.
      */
+    /** Whether the package of that name is installed; same as {@link #isPackageInstalled}. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
     public static boolean isPackageInstalled(Context context, String str) {
         boolean z = false;
         if (!StringUtils.isEmpty(str)) {

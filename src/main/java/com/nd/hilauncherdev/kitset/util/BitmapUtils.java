@@ -138,6 +138,86 @@ public class BitmapUtils {
     }
 
     /**
+     * Reads a resource of the given Resources (e.g. a plugin package's) at its own size.
+     */
+    public static Bitmap loadRawBitmap(Resources resources, int resId) {
+        return loadRawBitmapSampled(resources, resId, 1);
+    }
+
+    /**
+     * Reads a resource of the given Resources, taking every inSampleSize-th pixel.
+     */
+    public static Bitmap loadRawBitmapSampled(Resources resources, int resId, int inSampleSize) {
+        if (resources == null || resId == 0) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = Math.max(1, inSampleSize);
+        InputStream is = null;
+        try {
+            is = resources.openRawResource(resId);
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads a resource of the given Resources reduced to about reqWidth x reqHeight, the same way
+     * as {@link #loadRawBitmapScaled(Context, int, int, int)}: the longer side decides the sample size.
+     */
+    public static Bitmap loadRawBitmapScaled(Resources resources, int resId, int reqWidth, int reqHeight) {
+        if (resources == null || resId == 0) {
+            return null;
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        InputStream is = null;
+        try {
+            is = resources.openRawResource(resId);
+            BitmapFactory.decodeStream(is, null, bounds);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            return null;
+        }
+        int scale;
+        if (bounds.outWidth > bounds.outHeight) {
+            scale = reqWidth > 0 ? Math.round((float) bounds.outWidth / (float) reqWidth) : 1;
+        } else {
+            scale = reqHeight > 0 ? Math.round((float) bounds.outHeight / (float) reqHeight) : 1;
+        }
+        return loadRawBitmapSampled(resources, resId, Math.max(1, scale));
+    }
+
+    /**
+     * Reads a resource with a sample size chosen by {@link #calculateInSampleSize} so that both
+     * sides stay at least reqWidth x reqHeight.
+     */
+    public static Bitmap decodeScaledBitmap(Resources resources, int resId, int reqWidth, int reqHeight) {
+        if (resources == null || resId == 0) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(resources, resId, options);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeResource(resources, resId, options);
+    }
+
+    /**
      * 载入文件中制定大小的图片
      *
      * @param defImgResId 可传0
@@ -864,6 +944,18 @@ public class BitmapUtils {
     public static void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
+        }
+    }
+
+    /**
+     * Frees the bitmap behind a drawable that is about to be dropped (a BitmapDrawable or a
+     * LauncherBitmapDrawable); other drawables and null are left alone.
+     */
+    public static void recycle(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            recycleBitmap(((BitmapDrawable) drawable).getBitmap());
+        } else if (drawable instanceof LauncherBitmapDrawable) {
+            recycleBitmap(((LauncherBitmapDrawable) drawable).getBitmap());
         }
     }
 

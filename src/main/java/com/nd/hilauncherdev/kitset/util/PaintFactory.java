@@ -59,4 +59,24 @@ public final class PaintFactory {
 			return plainPaint;
 		}
 	}
+
+	/** A new anti-aliased paint that also filters scaled bitmaps. */
+	public static final Paint createPaint() {
+		Paint p = createAntiAliasPaint();
+		p.setFilterBitmap(true);
+		return p;
+	}
+
+	/** The shared plain paint (source over) at that alpha; same as {@link #getPlainPaint}. */
+	public static final Paint getOpaquePaint(int alpha) {
+		return getPlainPaint(alpha);
+	}
+
+	/**
+	 * The shared paint that draws under what is already there (DST_OVER) at that alpha, for
+	 * a background put behind an icon already cut by its mask; same as {@link #getDstOverPaint}.
+	 */
+	public static final Paint getAlphaPaint(int alpha) {
+		return getDstOverPaint(alpha);
+	}
 }

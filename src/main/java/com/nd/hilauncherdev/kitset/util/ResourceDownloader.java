@@ -32,6 +32,10 @@ public class ResourceDownloader{
 	private String urlTemplate = "http://resources.example/other.ashx/resUrl?mt=4&fwv=40000&type=%s&pc=%s&imei=%s&imsi=%s";
 	public static final String DOWNLOADS_DIR = PandaPaths.HD_DIR + "/Downloads/";
 	public static final String NET_SOURCE_DIR = PandaPaths.HD_DIR + "/NetSource/";
+	/** The directory that holds one sub-directory of downloaded pictures per resource type. */
+	public static final String rootPath = NET_SOURCE_DIR;
+	public static final String baseDir = NET_SOURCE_DIR;
+	public static final String basePath = NET_SOURCE_DIR;
 	
 	private Map pathMap = new HashMap();
 
@@ -215,5 +219,40 @@ public class ResourceDownloader{
 			resultCode = 4;
 		}
 		return new int[]{resultCode, latestPosCode};
+	}
+
+	/**
+	 * Fetches the newest resources of that type from the server into its directory; same as
+	 * {@link #downloadResources}. Returns {result code (0 = done), newest position code}.
+	 */
+	public int[] download(int resourceType, int posCode, String typeName) {
+		return downloadResources(resourceType, posCode, typeName);
+	}
+
+	/**
+	 * A downloaded picture of that type by file name, or null when it is not there or cannot
+	 * be read.
+	 */
+	public Drawable getDrawable(String type, String fileName) {
+		if (fileName == null || fileName.length() == 0) {
+			return null;
+		}
+		String key = new StringBuilder(String.valueOf(type)).append("_").append(fileName).toString();
+		String filePath = (String) pathMap.get(key);
+		if (filePath == null || !new File(filePath).exists()) {
+			filePath = new StringBuilder(NET_SOURCE_DIR).append(type).append("/").append(fileName).toString();
+			if (!new File(filePath).exists()) {
+				return null;
+			}
+			pathMap.put(key, filePath);
+		}
+		android.graphics.Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+		return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+	}
+
+	/** As {@link #getDrawable(String, String)}, falling back to the picture defaultName. */
+	public Drawable getDrawable(String type, String fileName, String defaultName) {
+		Drawable d = getDrawable(type, fileName);
+		return d != null ? d : getDrawable(type, defaultName);
 	}
 }

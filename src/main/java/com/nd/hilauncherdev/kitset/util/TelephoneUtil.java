@@ -615,6 +615,28 @@ public class TelephoneUtil {
 		return result;
 	}
 
+	/**
+	 * 判断是否为原生系统(谷歌的手机)
+	 */
+	public static boolean isStockRom() {
+		return "google".equalsIgnoreCase(Build.MANUFACTURER) || "google".equalsIgnoreCase(Build.BRAND);
+	}
+
+	/**
+	 * 判断是否为天语手机
+	 */
+	public static boolean isTyDevice() {
+		String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
+		return manufacturer.contains("k-touch") || manufacturer.contains("tianyu");
+	}
+
+	/**
+	 * 判断是否为欧恩手机
+	 */
+	public static boolean isOntim() {
+		return Build.MANUFACTURER != null && Build.MANUFACTURER.toLowerCase().contains("ontim");
+	}
+
 	public static String getManufacturer() {
 		return Build.MANUFACTURER;
 	}

@@ -24,7 +24,7 @@ class LocalGroupClickListener implements ExpandableListView.OnGroupClickListener
         ResultGroup group = (ResultGroup) parent.getExpandableListAdapter()
                 .getGroup(groupPosition);
         group.expanded = !group.expanded;
-        ((ImageView)view.findViewById(R.id.intent_action_icon_arrow))
+        ((ImageView)view.findViewById(R.id.rightIcon))
                 .setImageResource(group.expanded ? R.drawable.search_list_arrow_up_focus
                         : R.drawable.search_list_arrow_down_focus);
         // Returning false lets ExpandableListView carry out the default expand or collapse.

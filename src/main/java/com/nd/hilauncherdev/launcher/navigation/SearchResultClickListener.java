@@ -34,8 +34,8 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
         // The footer row toggles online results instead of opening an item.
         if (view == tab.footerView) {
             ArrayList list = tab.searchBoxModel.loadHistory("searchbox");
-            TextView nText = (TextView)tab.footerView.findViewById(R.id.nd_search_result_all);
-            ImageView arrow = (ImageView)tab.footerView.findViewById(R.id.nd_search_result_icon);
+            TextView nText = (TextView)tab.footerView.findViewById(R.id.search_explain_text);
+            ImageView arrow = (ImageView)tab.footerView.findViewById(R.id.empty_view_icon);
             // With online results present, they are dropped and the list cleared; either way the
             // footer then reads "no more".
             if(list != null && list.size() != 0) {

@@ -248,11 +248,15 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     }
 
     final DockbarCellLayout getCellLayout() {
-        int curScreen = this.currentScreen;
-        // With a single child layout, index 0 is used whatever currentScreen holds. Otherwise
-        // currentScreen picks the child.
-        DockbarCellLayout cellLayout = (DockbarCellLayout) getChildAt(getChildCount() == 1 ? 0 : curScreen);
-        return cellLayout;
+        return (DockbarCellLayout) getChildAt(getCurrentCellIndex());
+    }
+
+    /**
+     * With a single child layout, index 0 is used whatever currentScreen holds. Otherwise
+     * currentScreen picks the child.
+     */
+    public int getCurrentCellIndex() {
+        return getChildCount() == 1 ? 0 : this.currentScreen;
     }
 
     final View getCellViewAt(int cellIndex) {
@@ -462,6 +466,13 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
 
     public void addCellViewSpan(View cellView, int screen, int x, int y, boolean animate) {
         addCellView(cellView, screen, x, y, 1, 1, animate);
+    }
+
+    /**
+     * 快捷栏已放满
+     */
+    public boolean isFull() {
+        return getCellLayout().getChildCount() >= maxCells;
     }
 
     /**

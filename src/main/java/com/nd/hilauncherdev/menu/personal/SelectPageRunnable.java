@@ -15,6 +15,6 @@ class SelectPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.tabContainer.getTabBar().setCurrentTab(position);
+        activity.tabContainer.getTabs().setCurrentTab(position);
     }
 }

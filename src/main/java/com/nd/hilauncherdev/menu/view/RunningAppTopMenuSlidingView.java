@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,9 +17,12 @@ import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
 
 /**
  * The pages of running apps in the top menu: each app shows its icon and name, and a close mark
- * while it is marked to be closed.
+ * while it is marked to be closed. With scrolling off, the pages do not follow the finger and
+ * the apps take every touch.
  */
 public class RunningAppTopMenuSlidingView extends CommonSlidingView {
+
+	private boolean scrollEnabled = true;
 
 	public RunningAppTopMenuSlidingView(Context context) {
 		super(context);
@@ -30,6 +34,20 @@ public class RunningAppTopMenuSlidingView extends CommonSlidingView {
 
 	public RunningAppTopMenuSlidingView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	public void setScrollEnabled(boolean enabled) {
+		this.scrollEnabled = enabled;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return scrollEnabled && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return scrollEnabled && super.onTouchEvent(ev);
 	}
 
 	@Override

@@ -78,10 +78,10 @@ public class IconMaskActivity extends HiActivity implements View.OnClickListener
         pageAdapter = new PageDataImpl(c4Size, c4Size, 4, 3, pageItems);
         pageAdapter.getItems().addAll(iconItems);
         // The list was handed to iconListView earlier, but it sees this page only after
-        // notifyDataChanged.
+        // reloadPages.
         pagerItems.add(pageAdapter);
         // 通知滑动控件绑定界面数据
-        iconListView.notifyDataChanged();
+        iconListView.reloadPages();
     }
 
     private void refreshSelection(){

@@ -149,6 +149,13 @@ public class ThemeShopV3LauncherExAPI extends BroadcastReceiver {
 		return sp.getBoolean("isAutoLogin", false);
 	}
 	/**
+	 * 商店是否已登录：登录后会话中保存有令牌
+	 */
+	public static boolean isUserLoggedIn(Context context) {
+		String token = com.nd.hilauncherdev.shop.util.session.SessionStore.getToken();
+		return token != null && token.length() > 0;
+	}
+	/**
 	 * 获取启动图标地址 String
 	 * @param context
 	 * @return

@@ -438,7 +438,7 @@ public class CleanerWidget1x1  extends LinearLayout implements View.OnClickListe
             Scene currentScene = SceneManager.getInstance(mContext).getCurrentScene();
 
             if (currentScene != null && currentScene.permissions != null) {
-                drawLabel = !currentScene.permissions.isLabelHidden();
+                drawLabel = !currentScene.permissions.hasPerm1003();
             }
         }
         // Scales around the horizontal centre and top edge, so shrinking keeps content centred and
@@ -461,7 +461,7 @@ public class CleanerWidget1x1  extends LinearLayout implements View.OnClickListe
         }
 
         if (ThemeStorage.emptyIcon != null) {
-            Paint paint = PaintFactory.getBackgroundPaint(0xFF);
+            Paint paint = PaintFactory.getDstInPaint(0xFF);
             canvas.drawBitmap(ThemeStorage.emptyIcon, null, sectorRect, paint);
         }
 
@@ -471,7 +471,7 @@ public class CleanerWidget1x1  extends LinearLayout implements View.OnClickListe
         if (ThemeStorage.defaultIcon != null) {
             // The default icon uses an overlay paint when it is drawn over the empty icon, and a
             // standalone paint otherwise.
-            Paint paint = ThemeStorage.emptyIcon == null ? PaintFactory.getStandalonePaint(0xFF) : PaintFactory.getOverlayPaint(0xFF);
+            Paint paint = ThemeStorage.emptyIcon == null ? PaintFactory.getPlainPaint(0xFF) : PaintFactory.getDstOverPaint(0xFF);
             canvas.drawBitmap(ThemeStorage.defaultIcon, null, sectorRect, paint);
         }
     }

@@ -20,7 +20,7 @@ class AddWidgetRunnable implements Runnable {
     	widget.launcher.workspace.addViewInScreen(view,
     			widget.widgetInfo.screen, widget.widgetInfo.cellX, widget.widgetInfo.cellY, widget.widgetInfo.spanX, widget.widgetInfo.spanY);
     	
-		widget.launcher.openItem(widget.widgetInfo, view);
+		widget.launcher.registerPandaWidget(widget.widgetInfo, view);
 	}
 
 }

@@ -336,7 +336,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnClickList
             Scene scene = SceneManager.getInstance(mContext)
                     .getCurrentScene();
             if (scene != null && scene.permissions != null) {
-                if (scene.permissions.isActive()) {
+                if (scene.permissions.hasPerm1003()) {
                     isDraw = false;
                 }
 
@@ -369,12 +369,12 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnClickList
         if (!flashStopped && flashEnabled) {
             if (ThemeStorage.defaultIcon != null)
                 canvas.drawBitmap(ThemeStorage.defaultIcon, null, bgRect,
-                        ThemeStorage.emptyIcon == null ? PaintFactory.getBasePaint(255)
-                                : PaintFactory.getMaskedBasePaint(255));
+                        ThemeStorage.emptyIcon == null ? PaintFactory.getPlainPaint(255)
+                                : PaintFactory.getDstOverPaint(255));
 
             if (ThemeStorage.emptyIcon != null)
                 canvas.drawBitmap(ThemeStorage.emptyIcon, null, bgRect,
-                        PaintFactory.getOverlayPaint(255));
+                        PaintFactory.getDstInPaint(255));
 
             if (ThemeStorage.folderIcon != null)
                 canvas.drawBitmap(ThemeStorage.folderIcon, null, shadowRect,

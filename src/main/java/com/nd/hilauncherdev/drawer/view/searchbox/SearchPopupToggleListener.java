@@ -35,7 +35,7 @@ class SearchPopupToggleListener implements View.OnClickListener {
 				// On first creation the popup also spans the voice button when voice is available,
 				// so it lines up with input plus button.
 				if (searchView.isVoiceAvailable()) {
-					width += searchView.findViewById(R.id.voice_search_button).getWidth();
+					width += searchView.findViewById(R.id.btn_search_voice).getWidth();
 				}
 				
 			    // The popup is created 10 px narrower, but setWidth below resets it to the full

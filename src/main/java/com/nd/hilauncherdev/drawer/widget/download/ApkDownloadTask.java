@@ -83,6 +83,13 @@ public class ApkDownloadTask extends DownloadNotifier {
         }
     }
 
+    /**
+     * 下载开始前建好存储目录
+     */
+    public void prepare() {
+        prepareFile(saveDir);
+    }
+
     public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
     }

@@ -338,7 +338,7 @@ public class LuckyMainActivity extends HiActivity {
 	
 	private boolean checkLogin(){
 		// Either login source is enough, and both must be logged out to refuse.
-		if (!com.nd.hilauncherdev.shop.ndcomplatform.ComPlatformChecker.isLoggedIn() && !ThemeShopV3LauncherExAPI.isUserLoggedIn(context)) {
+		if (!com.nd.hilauncherdev.shop.ndcomplatform.PlatformHelper.isLoggedIn() && !ThemeShopV3LauncherExAPI.isUserLoggedIn(context)) {
 			return false; 
 		}
 		

@@ -64,7 +64,7 @@ public class LuckyWebActivity extends HiActivity {
         container = new MyphoneContainer(webContext);
 
         rootLayout = new RelativeLayout(webContext);
-        container.initContentView(pageTitle, rootLayout, 0);
+        container.setContent(pageTitle, rootLayout, 0);
 
         // WebView
         webView = new WebView(webContext);
@@ -81,7 +81,7 @@ public class LuckyWebActivity extends HiActivity {
         progressView = ViewFactory.createErrorView(webContext, rootLayout, 0);
         progressView.setVisibility(8);
 
-        container.setGoBackListener(new WebCloseListener(this));
+        container.setBackClickListener(new WebCloseListener(this));
     }
 
     /**

@@ -17,7 +17,6 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.kitset.util.NinePatchUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;

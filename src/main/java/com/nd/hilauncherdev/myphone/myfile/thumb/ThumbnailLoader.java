@@ -31,7 +31,7 @@ public class ThumbnailLoader {
 	 * Runs on a worker thread; results reach the callback only through the handler, so the
 	 * callback runs on the thread that created the loader.
 	 */
-	final void loadThumbnail(Context context, String path, int type, ThumbnailListener callback) {
+	public final void loadThumbnail(Context context, String path, int type, ThumbnailListener callback) {
 		// 1.如果当前的缩略图缓存里有对应缩略图，则马上通过handler返回消息
 		if(cache.containsKey(path+type))
 		{

@@ -7,7 +7,7 @@ public class WidgetPageData {
     private String latestTime;
 
     private int refreshTime;
-    private ArrayList items;
+    private ArrayList<WidgetItem> items;
 
     public PageInfo getPageInfo() {
         return pageInfo;
@@ -29,7 +29,7 @@ public class WidgetPageData {
         this.items = arrayList;
     }
 
-    public ArrayList getItems() {
+    public ArrayList<WidgetItem> getItems() {
         return this.items;
     }
 }

@@ -279,15 +279,15 @@ public class InstalledWidgetActivity extends HiActivity implements AdapterView.O
 				ClientInfo ps = PluginWidgetLoader.getPluginInfo(filePath);
 				if (ps != null) {
 					WidgetItem ai = new WidgetItem();
-					if(ps.getFileName()!=null){
-						// Title is the file name with ".apk" removed, e.g. "clock.apk" becomes
+					if(ps.getWidgetName()!=null){
+						// Title is the widget name with ".apk" removed, e.g. "clock.apk" becomes
 						// "clock"; every occurrence is removed, not only the suffix.
-						ai.setTitle(ps.getFileName().replace(".apk", ""));
+						ai.setTitle(ps.getWidgetName().replace(".apk", ""));
 					}else{
 						ai.setTitle(getResources().getString(R.string.hi_module_widget_name_unknown));
 					}
 					ai.setPackageName(ps.getPackageName());
-					ai.setVersion(ps.getVersion());
+					ai.setSortOrder(ps.getVersionCode());
 
 					// A cached icon is looked up by package name, e.g. "<cache dir>com.x.y.png";
 					// without it a default icon is used.

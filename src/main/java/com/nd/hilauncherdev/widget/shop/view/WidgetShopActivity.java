@@ -134,10 +134,10 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
     	initPageViews();
         loadCategoryNames();
         tabContainer.setPagerContent(null, getResources().getString(R.string.hi_module_widget_name), pageLayouts, categoryNames);
-		tabContainer.setIconClickListener(new WidgetShopCloseListener(this));
+		tabContainer.setBackClickListener(new WidgetShopCloseListener(this));
         initTabView();
-		tabContainer.setRightIconVisible(8);
-		tabContainer.addTabContent(tabView);
+		tabContainer.setMenuVisibility(8);
+		tabContainer.addTitleBarView(tabView);
         // Each category starts its own load; with no network each call shows the empty state
         // again.
         for(int i=0; i<categoryCount; i++){

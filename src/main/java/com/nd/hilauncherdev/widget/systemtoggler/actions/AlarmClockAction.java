@@ -53,7 +53,7 @@ public class AlarmClockAction extends ToggleAction {
                     } catch (Exception e) {
 
                     }
-                }else if (TelephoneUtil.isSonyEricsson()) {
+                }else if (TelephoneUtil.isSony()) {
                     try {
                         final Intent intent = new Intent();
                         intent.setComponent(new ComponentName("com.sonyericsson.organizer", "com.sonyericsson.organizer.Organizer"));
@@ -65,7 +65,7 @@ public class AlarmClockAction extends ToggleAction {
                     } catch (Exception e) {
 
                     }
-                }else if(TelephoneUtil.isBbk()){
+                }else if(TelephoneUtil.isVivo()){
 
                     try{
                         final Intent intent = new Intent();

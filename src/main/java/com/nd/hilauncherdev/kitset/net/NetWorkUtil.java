@@ -1,0 +1,59 @@
+package com.nd.hilauncherdev.kitset.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.nd.hilauncherdev.kitset.util.ChannelUtils;
+import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
+
+/**
+ * Network state and the URLs of the soft store's downloads.
+ */
+public class NetWorkUtil {
+
+    /** The soft store's download service; a soft is named by its resource id and its kind. */
+    public static final String SOFT_DOWNLOAD_URL = "http://appstore.example/soft/download.aspx";
+
+    protected NetWorkUtil() {
+    }
+
+    /**
+     * The download URL of a soft of the store by its resource id and resource type, with the
+     * launcher's version and channel.
+     */
+    public static String buildDownloadUrl(Context context, int resId, int resType) {
+        StringBuilder sb = new StringBuilder(SOFT_DOWNLOAD_URL);
+        sb.append("?ResId=").append(resId).append("&ResType=").append(resType).append("&mt=4");
+        if (context != null) {
+            String version = TelephoneUtil.getVersionName(context, context.getPackageName());
+            sb.append("&sv=").append(version == null ? "" : version);
+            sb.append("&chl=").append(ChannelUtils.getChannel(context));
+        }
+        return sb.toString();
+    }
+
+    /** Whether any network is connected. */
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = getActiveNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    /** Whether the connected network is wifi. */
+    public static boolean isWifi(Context context) {
+        NetworkInfo info = getActiveNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    private static NetworkInfo getActiveNetwork(Context context) {
+        if (context == null) {
+            return null;
+        }
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return cm == null ? null : cm.getActiveNetworkInfo();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

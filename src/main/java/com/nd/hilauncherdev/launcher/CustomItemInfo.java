@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.launcher;
-
-public class CustomItemInfo extends ItemInfo {
-}
