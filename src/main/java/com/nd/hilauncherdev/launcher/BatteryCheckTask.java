@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher;
 
 import android.content.Intent;
 
-import com.nd.hilauncherdev.myphone.battery.mybattery.util.BatteryPreferences;
+import com.nd.hilauncherdev.myphone.battery.mybattery.db.AppPrefs;
 import com.nd.hilauncherdev.myphone.battery.service.BatteryNotificationService;
 
 /**
@@ -17,7 +17,7 @@ class BatteryCheckTask implements Runnable {
 
     @Override
     public void run() {
-        if (!BatteryPreferences.getInstance(launcher).getBoolean("auto_start", false)) {
+        if (!AppPrefs.getInstance(launcher).getBoolean("auto_start", false)) {
             launcher.stopService(new Intent(launcher, BatteryNotificationService.class));
         }
     }

@@ -34,9 +34,9 @@ class DragCleanupRunnable implements Runnable {
         // here.
         listener.dragView.isPartOfGroup = false;
         if (containerGroup instanceof DrawerSlidingView) {
-            ((DrawerSlidingView)containerGroup).setDragAnimating(listener.dragView.isPartOfGroup);
+            ((DrawerSlidingView)containerGroup).setForceVisible(listener.dragView.isPartOfGroup);
         }else if (containerGroup instanceof FolderSlidingView) {
-            ((FolderSlidingView) containerGroup).setDragAnimating(listener.dragView.isPartOfGroup);
+            ((FolderSlidingView) containerGroup).setForceVisible(listener.dragView.isPartOfGroup);
         }
     }
 }

@@ -44,12 +44,12 @@ class FolderAnimationEndRunnable implements Runnable {
         // show at once.
         containerGroup.removeView(child);
         dropCallback.setVisibility(View.VISIBLE);
-        // isPartOfGroup is cleared before it is read, so setDragAnimating always gets false.
+        // isPartOfGroup is cleared before it is read, so setForceVisible always gets false.
         listener.dragView.isPartOfGroup = false;
         if (parentGroup2 instanceof DrawerSlidingView) {
-            ((DrawerSlidingView) parentGroup2).setDragAnimating(listener.dragView.isPartOfGroup);
+            ((DrawerSlidingView) parentGroup2).setForceVisible(listener.dragView.isPartOfGroup);
         }else if (parentGroup2 instanceof FolderSlidingView) {
-            ((FolderSlidingView) parentGroup2).setDragAnimating(listener.dragView.isPartOfGroup);
+            ((FolderSlidingView) parentGroup2).setForceVisible(listener.dragView.isPartOfGroup);
         }
 
         // 拖动时的颜色遮罩

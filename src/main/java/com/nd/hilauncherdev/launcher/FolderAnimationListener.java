@@ -48,9 +48,9 @@ class FolderAnimationListener implements Animation.AnimationListener {
         // the start of the animation.
         if (mode == 1 && animate) {
             if(parentGroup2 instanceof DrawerSlidingView) {
-                ((DrawerSlidingView)parentGroup2).restoreDragItem(dragView.contentView, true, false);
+                ((DrawerSlidingView)parentGroup2).clearSelectedItems(dragView.contentView, true, false);
             }else if (parentGroup2 instanceof FolderSlidingView) {
-                ((FolderSlidingView) parentGroup2).restoreDragItem(dragView.contentView, true, false);
+                ((FolderSlidingView) parentGroup2).clearSelection(dragView.contentView, true, false);
             }
         }
     }

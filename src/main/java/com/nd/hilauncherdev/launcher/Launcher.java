@@ -107,8 +107,8 @@ import com.nd.hilauncherdev.myphone.battery.service.BatteryNotificationService;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropImageActivity;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropResult;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropHelper;
-import com.nd.hilauncherdev.myshop.config.MyShopPaths;
 import com.nd.hilauncherdev.myshop.pattern.helper.PatternHelper;
+import com.nd.hilauncherdev.widget.pandawidget.WidgetRegistry;
 import com.nd.hilauncherdev.myshop.pattern.window.PatternWindow;
 import com.nd.hilauncherdev.plugin.AppHintObserver;
 import com.nd.hilauncherdev.plugin.MissedCallObserver;
@@ -1732,6 +1732,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			PandaWidgetViewContainer container = (PandaWidgetViewContainer) paramView;
 			if (!getPackageName().equals(container.getWidgetPackage())) {
 				pandaWidgets.add(container);
+				WidgetRegistry.widgets.put(container.getWidgetPackage(), container);
 				container.setWorkspace(workspace);
 			}
 		}
@@ -2418,7 +2419,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			if (isDefaultLaunch) {
 				WallpaperManager.getInstance(this).setStream(getResources().openRawResource(2130838006));
 			}
-			File file = new File(MyShopPaths.getPatternDir());
+			File file = new File(PatternHelper.getDownloadDirectory());
 			// The pattern directory is created when it is missing.
 			if (file == null || !file.exists()) {
 				file.mkdirs();
@@ -2491,6 +2492,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void ifNeedClearCache(View view) {
 		if (view != null && view instanceof PandaWidgetViewContainer) {
 			pandaWidgets.remove(view);
+			WidgetRegistry.widgets.values().remove(view);
 		}
 	}
 

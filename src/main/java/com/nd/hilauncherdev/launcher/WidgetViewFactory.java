@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.core.widget.PandaWidgetViewContainer;
+import com.nd.hilauncherdev.widget.pandawidget.WidgetRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,7 @@ public class WidgetViewFactory {
             }
             View view = (View) widget;
             widgets.remove(widget);
+            WidgetRegistry.widgets.remove(packageName);
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }

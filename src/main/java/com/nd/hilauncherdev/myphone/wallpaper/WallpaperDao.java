@@ -45,7 +45,7 @@ public class WallpaperDao {
                  for(WallpaperItem wallpaperItem:items){
                      // Only url is stored; id is assigned by AUTOINCREMENT and isUsed takes its
                      // default 0.
-                     dbHelper.execSqlWithArgs("INSERT INTO Wallpaper(url)VALUES(?)", new String[]{wallpaperItem.url});
+                     dbHelper.execSql("INSERT INTO Wallpaper(url)VALUES(?)", new String[]{wallpaperItem.url});
                  }
                  return true;
              }

@@ -126,7 +126,7 @@ public class WallpaperDownloader {
 			WallpaperManager.getInstance(context).setBitmap(bitmap);
 			WallpaperDbHelper dbHelper = new WallpaperDbHelper(context);
 			try {
-				dbHelper.execSqlWithArgs("update Wallpaper set isUsed=1 where id=?",
+				dbHelper.execSql("update Wallpaper set isUsed=1 where id=?",
 						new String[] { String.valueOf(current.id) });
 			} finally {
 				dbHelper.close();

@@ -121,7 +121,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
 		} else {
 			if (ThemeStorage.isFlag()) {
 				downloadUrl = SceneManager.getInstance(getContext())
-					.getCurrentScene().findWidgetInfo(widgetInfo.iconPackage).downloadUrl;
+					.getCurrentScene().getRecommend(widgetInfo.iconPackage).apkPath;
 				fileBaseName = widgetInfo.title;
 				destBaseName = widgetInfo.iconPackage;
 				downloadConfirmTitle = resources.getString(2131298207);

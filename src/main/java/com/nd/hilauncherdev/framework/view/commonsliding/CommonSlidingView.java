@@ -425,6 +425,18 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
     }
 
     /**
+     * 各组数据的格子是否固定为其设定的大小(见PageData.isEditable)，之后重排页面
+     */
+    public void setEditable(boolean editable) {
+        if (pages == null)
+            return;
+        for (Object page : pages) {
+            ((PageData) page).setEditable(editable);
+        }
+        rebuildPages();
+    }
+
+    /**
      * Set the page list
      * 
      * @param pgs

@@ -8,9 +8,9 @@ class LayoutRefreshTask implements Runnable {
     }
 
     public void run() {
-      // The toggle grid is reset so it redraws with the new switch states, and then the pattern
+      // The toggle grid is refreshed so it redraws with the new switch states, and then the pattern
       // title is updated.
-      receiver.layout.slidingView.reset();
+      receiver.layout.slidingView.refreshViews();
       receiver.layout.updateTitleText();
     }
 }

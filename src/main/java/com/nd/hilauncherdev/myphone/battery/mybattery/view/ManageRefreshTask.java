@@ -12,7 +12,7 @@ class ManageRefreshTask implements Runnable {
     public void run() {
         // Reload the data before refreshing, so the views redraw from the current data rather than
         // stale data.
-        manageLayout.slidingView.reloadData();
+        manageLayout.slidingView.reloadPages();
         manageLayout.slidingView.refreshViews();
     }
 }

@@ -52,6 +52,20 @@ public class MyBatteryKnowledgeSlidingView extends CommonSlidingView {
         return titleView;
     }
 
+    /**
+     * 提示停在某一页上，没有在翻页
+     */
+    public boolean isExpanded() {
+        return scroller.isFinished();
+    }
+
+    /**
+     * 翻到下一条提示，最后一条之后回到第一条
+     */
+    public void collapse() {
+        scrollToNext();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 

@@ -162,7 +162,7 @@ public class MyBatteryManageLayout extends RelativeLayout implements SharedPrefe
 
     private void initSlidingView() {
         slidingView = (MyBatteryManageSlidingView) this.findViewById(R.id.my_battery_manage_sliding_view);
-        slidingView.setItems(buildSlidingList());
+        slidingView.setPages(buildSlidingList());
         slidingView.setEditable(false);
         slidingView.setOnSlideListener(this);
     }

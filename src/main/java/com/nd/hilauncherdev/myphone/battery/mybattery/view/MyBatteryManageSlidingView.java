@@ -5,6 +5,7 @@ import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.app.IntentSwitcherController;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
@@ -75,6 +76,18 @@ public class MyBatteryManageSlidingView extends CommonSlidingView {
         // The data and the child views are cleared together so they stay in step.
         layouts.clear();
         removeAllViews();
+    }
+
+    /**
+     * 按开关的当前状态刷新已生成的开关图标和标题，不重建视图
+     */
+    public void refreshViews() {
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                ToggleViewFactory.updateToggleView(this.context, page.getChildAt(j), false, false);
+            }
+        }
     }
     
    

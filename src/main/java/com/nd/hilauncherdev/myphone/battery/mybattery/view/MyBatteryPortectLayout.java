@@ -280,7 +280,7 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
 
     private void initSlidingView() {
         slidingView = (MyBatteryKnowledgeSlidingView) this.findViewById(R.id.my_battery_knowledge_sliding_view);
-        slidingView.setItems(buildSlidingList());
+        slidingView.setPages(buildSlidingList());
         slidingView.setEditable(true);
         slidingView.setOnSlideListener(this);
         // Tapping the tips runs the same action as tapping the protect text.
@@ -333,7 +333,7 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
     private void updateProtectText() {
         String s = context.getString(R.string.battery_protect_detail);
         // The current index must be 0 to 2 to match protectLabelIds.
-        s = new StringBuilder(String.valueOf(s)).append(context.getString(protectLabelIds[slidingView.getCurrentIndex()])).toString();
+        s = new StringBuilder(String.valueOf(s)).append(context.getString(protectLabelIds[slidingView.getCurrentScreen()])).toString();
         protectText.setText(s);
         protectText.setOnClickListener(this.protectClickListener);
     }
