@@ -1,8 +1,10 @@
 package com.nd.hilauncherdev.launcher;
 
 import android.os.MessageQueue;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.launcher.navigation.NavigationView;
 
 /**
@@ -18,7 +20,8 @@ class IdleNavigationTask implements MessageQueue.IdleHandler {
     @Override
     public boolean queueIdle() {
         if (launcher.navigationView == null && !launcher.isFinishing()) {
-            NavigationView view = new NavigationView(launcher, null);
+            NavigationView view = (NavigationView) LayoutInflater.from(launcher)
+                    .inflate(R.layout.launcher_navigation, launcher.singleViewGroup, false);
             view.setActivity(launcher);
             launcher.singleViewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

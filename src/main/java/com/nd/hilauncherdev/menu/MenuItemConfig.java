@@ -33,13 +33,13 @@ public class MenuItemConfig {
 
     
     // 菜单项id
-    public static final int[] menuItemIds = { R.id.mainmenu_btn_setting,
-        R.id.mainmenu_btn_system_settings,
-            R.id.mainmenu_btn_desk_function,
-            R.id.mainmenu_btn_desk_mngt,
-            R.id.mainmenu_btn_widget,
-            R.id.menu_helpcenter_btn_more,
-            R.id.menu_mainmenu_btn_softbox };
+    public static final int[] menuItemIds = { R.string.settings_category_personal_text,
+        R.string.settings_category_desktop_text,
+            R.string.settings_category_drawer_text,
+            R.string.settings_category_communicate_text,
+            R.string.settings_category_backup_text,
+            R.string.settings_category_others_text,
+            R.string.exit_launcher };
 
    
 }

@@ -131,13 +131,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements Pr
             dialog = builder.create();
             listAdapter.sizeDialog(dialog, this, null, 368);
 
-            modeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    dialog.cancel();
-                    showHidePreference.setSummary(showHideEntries[position]);
-                }
-            });
+            modeListView.setOnItemClickListener(new DrawerStyleItemClickListener(this));
         } else if ("settings_drawer_slide_effect".equals(key)) {
             RelativeLayout layout = (RelativeLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.drawer_title, null);
             ListView modeListView = (ListView) layout.findViewById(R.id.drawer_list);
@@ -160,12 +154,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements Pr
             dialog = builder.create();
             listAdapter.sizeDialog(dialog, this, 0.8, null);
 
-            modeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    dialog.cancel();
-                    slideEffectPreference.setSummary(slideEffectEntries[position]);
-                }
-            });
+            modeListView.setOnItemClickListener(new DrawerSizeItemClickListener(this));
         } else if ("settings_drawer_countxy".equals(key)) {
             RelativeLayout layout = (RelativeLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.drawer_title, null);
             ListView modeListView = (ListView) layout.findViewById(R.id.drawer_list);
@@ -189,12 +178,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity implements Pr
             dialog = builder.create();
             listAdapter.sizeDialog(dialog, this, null, 204);
 
-            modeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    dialog.cancel();
-                    countXyPreference.setSummary(countXyEntries[position]);
-                }
-            });
+            modeListView.setOnItemClickListener(new DrawerPositionItemClickListener(this));
         }
 
         return super.onPreferenceClick(preference);

@@ -109,7 +109,7 @@ public class PersonalSettings {
 	private String maskId;
 	private String maskName;
 
-	private int folderStyle;
+	private int folderStyle = 1;
 	
 	private boolean topMenu;
 
@@ -235,7 +235,7 @@ public class PersonalSettings {
 	}
 
 	public int getDefaultValueOne() {
-		return 1;
+		return folderStyle;
 	}
 
 	/**

@@ -379,7 +379,7 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
     }
 
     private void loadMusicAlbums() {
-        new LoadAudioTask(this).execute();
+        new LoadAudioTask(this).execute(new Void[0]);
     }
 
     private void loadVideos() {

@@ -710,7 +710,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
     public void reloadPhotos() {
         cancelPhotoTask();
         this.photoTask = new ImageThumbnailLoaderTask(this);
-        photoTask.execute();
+        photoTask.execute(new Void[0]);
     }
 
     @Override
@@ -821,7 +821,7 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
     public void startMusicLoad() {
         cancelMusicTask();
         musicTask = new ThumbnailLoaderTask(this);
-        musicTask.execute();
+        musicTask.execute(new Void[0]);
     }
 
     public void refreshPhotoAdapter() {

@@ -360,8 +360,8 @@ public class IconMaskItemView extends View
     @Override
     protected void onDetachedFromWindow() {
     	// The mask bitmaps are freed on detach, except for the active mask, whose bitmaps stay in
-    	// use.
-    	if(!info.themeName.equals(PersonalSettings.getInstance().getMaskId())) {
+    	// use. The theme list shares this view's layout and never binds it, so info may be null.
+    	if(info != null && !info.themeName.equals(PersonalSettings.getInstance().getMaskId())) {
     		BitmapUtils.recycleBitmap(info.cutMask);
         	BitmapUtils.recycleBitmap(info.backgroundMask);
         	BitmapUtils.recycleBitmap(info.foregroundMask);

@@ -67,11 +67,9 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
                 emptyView = (RelativeLayout) inflater.inflate(2130903523, null);
                 emptyActionView = (RelativeLayout) emptyView.findViewById(2131429273);
                 emptyActionView.setOnClickListener(new ManageTaskClickListener(this));
+                this.addView(emptyView);
             }
-
-            // addView runs on every empty refresh even after the first, so the same view may be
-            // added again while it already has a parent.
-            this.addView(emptyView);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
             if (emptyView != null)
                 emptyView.setVisibility(View.GONE);

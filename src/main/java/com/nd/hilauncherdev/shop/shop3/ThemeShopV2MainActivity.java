@@ -156,10 +156,7 @@ public class ThemeShopV2MainActivity extends Activity {
 			});
 			return categoryView;
 		case 4:
-			ThemeShopV2ForSearchView searchView = new ThemeShopV2ForSearchView(this);
-			searchView.initViews();
-			searchView.loadInitialData();
-			return searchView;
+			return new ThemeShopV2ForSearchView(this);
 		case 5:
 			return new ManageTabLazyView(this);
 		default:

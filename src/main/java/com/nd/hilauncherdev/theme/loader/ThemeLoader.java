@@ -160,7 +160,7 @@ public class ThemeLoader {
         if (node != null) {
             Map<String, String> nodeAttrs = node.getAttributes();
             nodeName = node.getName();
-            nodeValue = node.getValue();
+            nodeValue = node.getValue(); System.out.println("PROBEDBG " + node.getName() + " v=" + nodeValue + " p=" + parentName);
             // stripPrefix keeps only the part after the colon, so "a:workspace" and "workspace"
             // match alike.
             if (nodeName != null && !"".equals(nodeName)) {
@@ -386,7 +386,7 @@ public class ThemeLoader {
             Log.w("ThemeLoader", "sdcard is not found!");
             throw new ErrorCodeException(1);
         }
-        ZipUtil.extractZip(zipPath, themePath, true);
+        ZipUtil.extractZip(zipPath, themePath, false);
 
         AptThemeInfo themeInfo;
 

@@ -60,7 +60,7 @@ public class FileOpener {
 	}
 
 	public static void openImage(Context context, String path) {
-		open(context, path, "image/*");
+		open(context, path, getMimeType(path, "image/*"));
 	}
 
 	public static void playFile(Context context, String path) {
@@ -68,6 +68,6 @@ public class FileOpener {
 	}
 
 	public static void openAudio(Context context, String path) {
-		open(context, path, "audio/*");
+		open(context, path, getMimeType(path, "audio/*"));
 	}
 }

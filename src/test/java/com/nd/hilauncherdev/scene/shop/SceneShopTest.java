@@ -1,0 +1,114 @@
+package com.nd.hilauncherdev.scene.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneShopTest {
+
+    private static final String LIST_ANSWER = "{\"Code\":0,\"Result\":{\"atLastPage\":true,\"imgPrefix\":\"thumbs/\","
+            + "\"items\":[{\"identifier\":\"s1\",\"resId\":\"r1\",\"resName\":\"Spring\",\"thumb\":\"s1.png\"},"
+            + "{\"identifier\":\"s2\",\"resId\":\"r2\",\"resName\":\"Summer\",\"thumb\":\"s2.png\"}]}}";
+
+    private Context app;
+
+    @Before
+    public void offline() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shopListsLocalScenesAndParsesTheOnlinePage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Intent intent = new Intent(app, SceneShopMainActivity.class).putExtra("com.nd.hilauncherdev.scene.shop.page", 1);
+        SceneShopMainActivity shop = Robolectric.buildActivity(SceneShopMainActivity.class, intent).setup().get();
+        idle();
+        GridView localGrid = (GridView) shop.findViewById(R.id.local_grid);
+        assertEquals("-1", ((SceneItem) localGrid.getAdapter().getItem(0)).sceneId);
+        ViewGroup onlinePage = (ViewGroup) ((ViewGroup) shop.findViewById(R.id.pager)).getChildAt(shop.onlinePageIndex);
+        assertEquals(View.VISIBLE, onlinePage.findViewById(R.id.failure_view).getVisibility());
+
+        OnlineSceneRequester.getInstance().parseResponse(new JSONObject(LIST_ANSWER), shop);
+        shop.onSuccess();
+        idle();
+        SceneItem spring = SceneDataModel.getInstance().getOnlineSceneById("s1");
+        assertEquals("Spring", spring.sceneName);
+        assertEquals("r1", spring.detailUrl);
+        assertEquals("thumbs/s1.png", spring.thumbnailPath);
+        GridView onlineGrid = (GridView) onlinePage.findViewById(R.id.online_grid);
+        assertEquals(2, onlineGrid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, onlineGrid.getVisibility());
+
+        OnlineSceneRequester.getInstance().parseResponse(new JSONObject("{\"Code\":0}"), shop);
+        assertNull(SceneDataModel.getInstance().getOnlineSceneById("s3"));
+    }
+
+    @Test
+    public void detailClosesWithoutNetworkAndBindsAParsedAnswer() throws Exception {
+        Intent intent = new Intent(app, SceneShopDetailActivity.class)
+                .putExtra("com.nd.hilauncherdev.scene.shop.detail.sceneId", "-1")
+                .putExtra("com.nd.hilauncherdev.scene.shop.detail.resId", "r1");
+        SceneShopDetailActivity detail = Robolectric.buildActivity(SceneShopDetailActivity.class, intent).setup().get();
+        idle();
+        assertTrue(detail.isFinishing());
+        assertEquals(app.getString(2131298780), ShadowToast.getTextOfLatestToast());
+
+        assertFalse(detail.parseDetail(new JSONObject("{\"Result\":{\"resName\":\"Default\"}}")));
+        detail.sceneItem.sceneId = "-1";
+        assertTrue(detail.parseDetail(new JSONObject(
+                "{\"Result\":{\"resName\":\"Default\",\"resDesc\":\"Plain\",\"preview\":[\"p1.jpg\",\"p2.jpg\"]}}")));
+        detail.prepareAndNotify();
+        idle();
+        assertEquals("Default", ((TextView) detail.findViewById(R.id.shop_scene_detail_title)).getText().toString());
+        assertEquals("Plain", ((TextView) detail.findViewById(R.id.shop_scene_detail_description)).getText().toString());
+        assertEquals(2, ((Gallery) detail.findViewById(R.id.shop_scene_detail_tagContainer)).getAdapter().getCount());
+    }
+
+    @Test
+    public void previewShowsEachImageAndClosesWithoutAType() {
+        Intent intent = new Intent(app, ScenePreviewActivity.class).putExtra("scene_preview_type", 1)
+                .putExtra("scene_theme_id", "/sdcard/scene/none")
+                .putStringArrayListExtra("scene_preview_path", new ArrayList<String>(Arrays.asList("a.jpg", "b.jpg")));
+        ScenePreviewActivity preview = Robolectric.buildActivity(ScenePreviewActivity.class, intent).setup().get();
+        assertEquals(2, preview.previewContainer.getChildCount());
+        assertFalse(preview.isFinishing());
+
+        ScenePreviewActivity untyped = Robolectric.buildActivity(ScenePreviewActivity.class,
+                new Intent(app, ScenePreviewActivity.class)).setup().get();
+        assertTrue(untyped.isFinishing());
+    }
+}

@@ -1,0 +1,110 @@
+package com.nd.hilauncherdev.shop.shop3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.shop.Background;
+import com.nd.hilauncherdev.shop.FakeServer;
+import com.nd.hilauncherdev.shop.shop3.model.ThemeInfo;
+import com.nd.hilauncherdev.shop.shop3.theme.CategoryItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { FakeServer.class, FakeServer.Request.class }, instrumentedPackages = FakeServer.PACKAGE)
+public class ThemeShopV2MainActivityTest {
+
+    static final String DAY = "<themes><item><id>101</id><name>Spring</name><postersurl>p1</postersurl></item>"
+            + "<item><id>102</id><name>Summer</name></item></themes>";
+
+    static final String PAGE = "<response><result><pageinfo recordnum='3' pagesize='20' pageindex='1' pagenum='1'/><data>"
+            + "<item id='201' name='Gold' coinprice='2'/><item id='202' name='Silver'/><item id='203' name='Bronze'/>"
+            + "</data></result></response>";
+
+    ThemeShopV2MainActivity shop;
+
+    @Before
+    public void startShop() {
+        FakeServer.reset();
+        Background.mark();
+    }
+
+    private void open() {
+        shop = Robolectric.buildActivity(ThemeShopV2MainActivity.class).setup().get();
+        Background.finish();
+    }
+
+    private void click(int tab) {
+        shop.findViewById(tab).performClick();
+        Background.finish();
+    }
+
+    private String title() {
+        return ((TextView) shop.findViewById(R.id.theme_shop_v2_main_title)).getText().toString();
+    }
+
+    /** Daily recommendations: offline the error page and a toast show; retry lists the server's day. */
+    @Test
+    public void dailyRecommendationsRetryAfterError() {
+        open();
+        View daily = shop.findViewById(R.id.theme_shop_v2_daily_recommend_main_view);
+        assertEquals(View.VISIBLE, daily.findViewById(R.id.neterror_layout).getVisibility());
+        assertEquals(shop.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+
+        FakeServer.answer("NewRecommned", DAY);
+        daily.findViewById(R.id.framework_viewfactory_refresh_btn).performClick();
+        Background.finish();
+        ListView list = (ListView) daily.findViewById(R.id.theme_shop_theme_list_daily);
+        assertEquals(View.GONE, daily.findViewById(R.id.neterror_layout).getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        DailyRecommendData row = (DailyRecommendData) list.getAdapter().getItem(0);
+        assertEquals(2, row.items.size());
+        assertEquals("Spring", ((ThemeInfo) row.items.get(0)).getName());
+    }
+
+    /** Rankings: the first theme heads the list, the next ones fill rows of two. */
+    @Test
+    public void rankingShowsServerOrder() {
+        FakeServer.answer("theme.ashx?mt=4&st=9", PAGE);
+        open();
+        click(R.id.theme_shop_v2_main_tab_ranking);
+        assertEquals(shop.getString(R.string.theme_shop_v2_title_content_ranking), title());
+        ListView list = (ListView) shop.findViewById(R.id.ranking_chargeweekly).findViewById(R.id.shop_theme_rankinglistView);
+        RankingAdapter adapter = (RankingAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(1, adapter.getCount());
+        View row = adapter.getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.shopwp3_ranking_left_item_title)).getText().toString().contains("Silver"));
+    }
+
+    /** Categories: the server's categories follow the fixed ones; a tap opens that category's list. */
+    @Test
+    public void categoryOpensItsThemeList() {
+        FakeServer.answer("ThemeCat", "<response><result><data><item id='7' name='Cartoon' objnum='12'/></data></result></response>");
+        open();
+        click(R.id.theme_shop_v2_main_tab_category);
+        GridView grid = (GridView) shop.findViewById(R.id.category_theme_list);
+        int last = grid.getAdapter().getCount() - 1;
+        assertEquals("Cartoon", ((CategoryItem) grid.getAdapter().getItem(last)).name);
+
+        FakeServer.answer("cid=7", PAGE);
+        View cell = grid.getAdapter().getView(last, null, grid);
+        cell.performClick();
+        Background.finish();
+        assertEquals("Cartoon", title());
+        shop.goBack();
+        assertEquals(shop.getString(R.string.theme_shop_v2_title_content_category), title());
+    }
+}
