@@ -27,8 +27,7 @@ public class SdCachePathDb {
     public SdCachePathDb(Context context) {
         this.context = context;
         // The database lives under this app's private databases directory, named sdcachepath.db.
-        dbPath = Environment.getDataDirectory() + "/data/" + context.getPackageName()
-                + "/databases/" + "sdcachepath.db";
+        dbPath = context.getDatabasePath("sdcachepath.db").getPath();
     }
 
     /**

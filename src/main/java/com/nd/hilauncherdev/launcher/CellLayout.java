@@ -420,7 +420,8 @@ public class CellLayout extends ViewGroup {
     }
 
     /**
-     * Moves a child to the cell under the given pixel; a view from another page is moved over.
+     * Moves a child to the cell under the given pixel and stores its new place; a view from another
+     * page is moved over.
      */
     public void moveChildTo(View child, int[] pixel, CellLayout source) {
         int[] cell = pixelToCell(pixel[0], pixel[1]);
@@ -439,6 +440,7 @@ public class CellLayout extends ViewGroup {
             info.cellX = info.actualCellX = cell[0];
             info.cellY = info.actualCellY = cell[1];
             info.screen = screenIndex;
+            LauncherModel.moveItemInDatabase(getContext(), info);
         }
     }
 

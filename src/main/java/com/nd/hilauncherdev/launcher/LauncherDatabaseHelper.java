@@ -21,7 +21,13 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(LauncherProvider.createFavoritesSql);
         DefaultFavoritesWriter.initDefaultItems(context, db);
-        DefaultFavoritesWriter.restoreQuickShortcuts(context, db, this);
+        // The dock of an older version is restored from its preferences; a first install gets
+        // the default dock.
+        if (context.getSharedPreferences("quick_shortcut", Context.MODE_PRIVATE).getAll().isEmpty()) {
+            loadDefaultDock(db);
+        } else {
+            DefaultFavoritesWriter.restoreQuickShortcuts(context, db, this);
+        }
         DefaultFavoritesWriter.insertSystemItems(context, db);
     }
 

@@ -32,6 +32,13 @@ public class StartLauncher {
     public void start() throws Exception {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        // The first resume starts the model's loader thread, which reads the home screen and posts
+        // its binding to the main looper.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof LoaderThread) {
+                thread.join();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         View root = launcher.getWindow().getDecorView();

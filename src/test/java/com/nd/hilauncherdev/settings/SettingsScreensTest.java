@@ -231,4 +231,37 @@ public class SettingsScreensTest {
         idle();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void iconMaskKeepsTheChosenMaskAndTellsTheLauncher() {
+        com.nd.hilauncherdev.settings.IconMask.IconMaskActivity activity =
+                start(com.nd.hilauncherdev.settings.IconMask.IconMaskActivity.class);
+        String mask = PersonalSettings.getInstance().getMaskId();
+        activity.findViewById(R.id.icon_mask_ok_btn).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(mask, PersonalSettings.getInstance().getMaskId());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.nd.pandahome.internal.refresh.icon".equals(i.getAction())));
+    }
+
+    /** No other launcher is installed here, so there is nothing to move the desktop from. */
+    @Test
+    public void moveDesktopClosesWhenNoOtherLauncherHasADesktop() throws Exception {
+        com.nd.hilauncherdev.settings.assit.movedesk.MoveDeskItemPreActivity activity =
+                start(com.nd.hilauncherdev.settings.assit.movedesk.MoveDeskItemPreActivity.class);
+        com.nd.hilauncherdev.menu.MenusTesting.awaitBackground();
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.moveteskitem_none_to_move), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** This launcher is the only home app here, so it is already the default. */
+    @Test
+    public void sceneModesSeeThisLauncherIsAlreadyTheDefault() {
+        com.nd.hilauncherdev.settings.scene.HomeSceneModeSettingsActivity activity =
+                start(com.nd.hilauncherdev.settings.scene.HomeSceneModeSettingsActivity.class);
+        click(activity, "settings_set_default_launcher");
+        assertEquals(activity.getString(R.string.setting_default_launcher_has_set), ShadowToast.getTextOfLatestToast());
+        click(activity, "settings_home_scene_desktop");
+        assertEquals(com.nd.hilauncherdev.scene.shop.SceneShopMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }

@@ -10,6 +10,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,13 +21,16 @@ import java.util.Map;
 /**
  * Test helper: stands for the app's servers, which do not answer here. The app's two HTTP entry
  * points answer with the body given for the first key that the URL contains, and with no answer
- * (as offline) for every other URL. Use with
- * {@code @Config(shadows = {FakeServer.class, FakeServer.Request.class}, instrumentedPackages = FakeServer.PACKAGE)}.
+ * (as offline) for every other URL; the shop's file downloads fetch the same answers. Use with
+ * {@code @Config(shadows = {FakeServer.class, FakeServer.Request.class, FakeServer.Files.class},
+ * instrumentedPackages = {FakeServer.PACKAGE, FakeServer.FILES})}.
  */
 @Implements(HttpClientHelper.class)
 public class FakeServer {
 
     public static final String PACKAGE = "com.nd.hilauncherdev.framework.download";
+
+    public static final String FILES = "com.nd.hilauncherdev.shop.ShopUtils";
 
     private static final Map<String, String> answers = new LinkedHashMap<String, String>();
 
@@ -62,6 +67,22 @@ public class FakeServer {
         protected HttpEntity getResponseEntity(Map headers) throws Exception {
             String body = find((String) ReflectionHelpers.getField(real, "url"));
             return body == null ? null : new StringEntity(body, "UTF-8");
+        }
+    }
+
+    @Implements(ShopUtils.class)
+    public static class Files {
+        @Implementation
+        protected static boolean downloadFile(String url, String path) throws Exception {
+            String body = find(url);
+            if (body == null)
+                return false;
+            File file = new File(path);
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+            return true;
         }
     }
 }

@@ -373,7 +373,19 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     private List buildPages() {
         this.pageList.clear();
         this.pageList.add(createAppPage());
+        this.pageList.add(createWidgetPage());
         return this.pageList;
+    }
+
+    /**
+     * The widgets tab's page, two by two previews of what loadAllApps offers.
+     */
+    private PageData createWidgetPage() {
+        if (this.widgetsPage == null) {
+            this.widgetsPage = new DraggerPageImpl(0, 0, 2, 2, loadAllApps());
+            this.widgetsPage.setTag("widget");
+        }
+        return this.widgetsPage;
     }
 
     private PageData createAppPage() {

@@ -184,7 +184,7 @@ public class ConfigPreferences {
     }
 
     /**
-     * 是否与上次启动的版本相同；不同时记下当前版本
+     * 是否与上次启动的版本相同；不同时记下当前版本。首次安装没有上次的版本，不算升级
      */
     public boolean isSameVersion(String versionName) {
         String last = prefs.getString("last_version_name", null);
@@ -192,7 +192,7 @@ public class ConfigPreferences {
             return true;
         }
         prefs.edit().putString("last_version_name", versionName).commit();
-        return false;
+        return last == null;
     }
 
     public int getNavigationVersion() {

@@ -511,6 +511,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 		int type = intent.getIntExtra("SHOW_TYPE", -1);
 		if (type != -1 && tabContainer != null) {
 			tabContainer.getTabs().setCurrentTab(DownloadTab.indexOfTab(type));
+			tabContainer.getPager().setInitialPage(DownloadTab.indexOfTab(type));
 		}
 	}
 

@@ -16,5 +16,6 @@ class SelectPageRunnable implements Runnable {
     @Override
     public void run() {
         activity.tabContainer.getTabs().setCurrentTab(position);
+        activity.tabContainer.getPager().setInitialPage(position);
     }
 }

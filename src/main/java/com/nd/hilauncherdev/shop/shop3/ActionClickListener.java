@@ -29,7 +29,7 @@ class ActionClickListener implements View.OnClickListener {
 		}
 
 		switch (view.getId()) {
-		case R.id.send_button:
+		case R.id.favorite:
 			if (activity.commentPanel.isShown()) {
 				activity.commentPanel.setVisibility(View.GONE);
 			} else {
@@ -43,7 +43,7 @@ class ActionClickListener implements View.OnClickListener {
 				activity.sendButton.setText(activity.getString(R.string.shop_comment));
 			}
 			break;
-		case R.id.thumnail_image:
+		case R.id.authorText:
 			final String author = activity.themeInfo.getAuthor();
 			if (author == null || author.trim().equals("")) {
 				Toast.makeText(activity.context, ShopUtils.getResString(R.string.tip_author_info_none),
@@ -56,7 +56,7 @@ class ActionClickListener implements View.OnClickListener {
 			intent.putExtra("author_name", activity.themeInfo.getAuthor());
 			activity.startActivity(intent);
 			break;
-		case R.id.action_button:
+		case R.id.theme_action_button:
 			if (activity.serverThemeId != null) {
 				try {
 					final DownTask ts = DownTaskStore.getInstance(activity.context)
@@ -85,11 +85,11 @@ class ActionClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.actionShareMail:
+		case R.id.more:
 			activity.shareByEmail();
 			StatisticsReporter.report(activity.context, 4010236);
 			break;
-		case R.id.actionShareWeixin:
+		case R.id.layout_weixin:
 			activity.shareByWeixin();
 			break;
 		default:

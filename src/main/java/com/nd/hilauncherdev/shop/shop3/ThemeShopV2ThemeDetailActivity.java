@@ -510,6 +510,7 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 
 		commentLayout.setOnClickListener(new ProxyClickListener(this));
 		feedbackLayout.setOnClickListener(new ThemeDetailActionClickListener(this));
+		weixinLayout.setOnClickListener(clickListener);
 		// 不支持微信分享时隐藏
 		if (!ShopDataUtils.isWeixinEnabled()) {
 			weixinLayout.setVisibility(View.GONE);

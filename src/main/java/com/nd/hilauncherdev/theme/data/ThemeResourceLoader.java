@@ -69,7 +69,7 @@ public class ThemeResourceLoader {
         } else if (resName != null && theme.getType() == AptThemeInfo.TYPE_APT) {
             File file = getImageFile(resName);
             if (file.exists()) {
-                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                Bitmap bitmap = decodeImageFile(file);
                 if (bitmap != null) {
                     drawable = new BitmapDrawable(context.getResources(), bitmap);
                 }
@@ -79,6 +79,14 @@ public class ThemeResourceLoader {
             drawable = getDefaultDrawable(resName);
         }
         return drawable;
+    }
+
+    private static Bitmap decodeImageFile(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

@@ -154,13 +154,13 @@ public class ThemeLoader {
     /**
      * Walks the tree depth first. nodeName, parentName and nodeValue are instance fields
      * overwritten at each node, so values read after a recursive call belong to the last
-     * descendant. A node without a parent keeps the previous parentName.
+     * descendant. The root has no parent; loadFromFile clears parentName before each load.
      */
     private AptThemeInfo parseNode(JsonNode node) throws ErrorCodeException {
         if (node != null) {
             Map<String, String> nodeAttrs = node.getAttributes();
             nodeName = node.getName();
-            nodeValue = node.getValue(); System.out.println("PROBEDBG " + node.getName() + " v=" + nodeValue + " p=" + parentName);
+            nodeValue = node.getValue();
             // stripPrefix keeps only the part after the colon, so "a:workspace" and "workspace"
             // match alike.
             if (nodeName != null && !"".equals(nodeName)) {
@@ -344,6 +344,7 @@ public class ThemeLoader {
     public AptThemeInfo loadFromFile(String filepath) throws ErrorCodeException {
         // A fresh AptThemeInfo per load, so values from an earlier theme never leak in.
         themeInfo = new AptThemeInfo(ThemeStorage.getContext());
+        parentName = "";
         if (filepath != null && !"".equals(filepath.trim())) {
             themeFileName = filepath;
         }

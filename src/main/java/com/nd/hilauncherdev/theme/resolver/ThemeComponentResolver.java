@@ -67,6 +67,9 @@ public class ThemeComponentResolver {
         ComponentName result = findLauncherActivity(pm, key);
         if (result == null) {
             Intent roleIntent = getRoleIntent(key);
+            if (roleIntent != null && roleIntent.getSelector() != null) {
+                roleIntent = roleIntent.getSelector();
+            }
             ResolveInfo info = roleIntent == null ? null : pm.resolveActivity(roleIntent, 0);
             if (info != null && info.activityInfo != null) {
                 Intent launch = pm.getLaunchIntentForPackage(info.activityInfo.packageName);

@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { FakeServer.class, FakeServer.Request.class }, instrumentedPackages = FakeServer.PACKAGE)
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+        instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
 public class ThemeShopV2MainActivityTest {
 
     static final String DAY = "<themes><item><id>101</id><name>Spring</name><postersurl>p1</postersurl></item>"

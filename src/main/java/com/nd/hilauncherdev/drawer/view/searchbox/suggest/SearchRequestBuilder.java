@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.hilauncherdev.framework.download.HttpClientHelper;
+import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 
 import java.net.URLEncoder;
@@ -11,7 +12,7 @@ import java.net.URLEncoder;
 /**
  * Reports each search to the search statistics server, in the background: the words, the kind of
  * request (1 an item of the results, 2 a web search) and where it came from (1 the search box, 3
- * the web search page).
+ * the web search page). Nothing is sent without a network.
  */
 public class SearchRequestBuilder {
 
@@ -23,7 +24,7 @@ public class SearchRequestBuilder {
     }
 
     public static void executeSearch(Context context, String keyword, int requestType, int source) {
-        if (TextUtils.isEmpty(keyword)) {
+        if (TextUtils.isEmpty(keyword) || !TelephoneUtil.isNetworkAvailable(context)) {
             return;
         }
         final String url;

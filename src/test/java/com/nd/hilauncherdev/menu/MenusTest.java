@@ -1,0 +1,60 @@
+package com.nd.hilauncherdev.menu;
+
+import static com.nd.hilauncherdev.menu.MenusTesting.idle;
+import static com.nd.hilauncherdev.menu.MenusTesting.nextStarted;
+import static com.nd.hilauncherdev.menu.MenusTesting.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+import android.provider.Settings;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.settings.HomeSettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenusTest {
+
+    @Test
+    public void bannerButtonOpensTheMainMenuWhoseItemsStartTheirScreens() {
+        Launcher launcher = MenusTesting.startLauncher();
+        launcher.findViewById(R.id.workspace_banner_right).performClick();
+        idle();
+        MainMenu menu = launcher.getMainMenu();
+        assertTrue(menu.popup.isShowing());
+        GridView grid = (GridView) menu.popup.getContentView().findViewById(R.id.contentGridview);
+        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(launcher.getString(R.string.menu_set_default_launcher), ((MenuItem2) grid.getAdapter().getItem(0)).title);
+
+        grid.performItemClick(null, 2, 2);
+        idle();
+        assertFalse(menu.popup.isShowing());
+        assertEquals(HomeSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        launcher.findViewById(R.id.workspace_banner_right).performClick();
+        grid.performItemClick(null, 0, 0);
+        idle();
+        // This launcher is the only home app here, so it is the default already.
+        assertEquals(launcher.getString(R.string.toast_msg_default_launcher), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void systemSettingsShowTheDeviceAndOpenEachSystemScreen() {
+        SystemSettingsActivity activity = start(SystemSettingsActivity.class);
+        assertTrue(((TextView) activity.findViewById(R.id.info_card_androidversion)).getText().toString()
+                .endsWith(": " + Build.VERSION.RELEASE));
+        activity.findViewById(R.id.wifi_settings).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
+        activity.findViewById(R.id.sound_settings).performClick();
+        assertEquals(Settings.ACTION_SOUND_SETTINGS, nextStarted().getAction());
+    }
+}

@@ -1,0 +1,95 @@
+package com.nd.hilauncherdev.menu.personal;
+
+import static com.nd.hilauncherdev.menu.MenusTesting.awaitBackground;
+import static com.nd.hilauncherdev.menu.MenusTesting.idle;
+import static com.nd.hilauncherdev.menu.MenusTesting.nextStarted;
+import static com.nd.hilauncherdev.menu.MenusTesting.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.menu.personal.assist.PersonalAssistActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The personal center and the screens it opens. No account is signed in here (the sign-in service
+ * is a stand-in that answers no), and the shop's server does not answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+
+    @Test
+    public void centerShowsTheSignedOutAccountAndOpensItsMenu() {
+        PersonalCenterActivity activity = start(PersonalCenterActivity.class);
+        assertEquals(activity.getString(R.string.personal_account_logout),
+                ((TextView) activity.findViewById(R.id.welcome)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_first).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.header_right_part).getVisibility());
+
+        activity.findViewById(R.id.lucky).performClick();
+        assertEquals(activity.getString(R.string.personal_lucky_not_login_hit), ShadowToast.getTextOfLatestToast());
+
+        ListView menu = (ListView) activity.findViewById(R.id.main_list);
+        menu.performItemClick(null, 0, 0);
+        assertEquals(PersonalAssistActivity.class.getName(), nextStarted().getComponent().getClassName());
+        menu.performItemClick(null, 1, 1);
+        assertEquals(AllDownloadManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void centerSettingsAskForSignInFirst() {
+        PersonalCenterSettingActivity activity = start(PersonalCenterSettingActivity.class);
+        ListView list = (ListView) activity.findViewById(R.id.main_list);
+        assertEquals(9, list.getAdapter().getCount());
+        list.performItemClick(null, 2, 2);
+        assertEquals(activity.getString(R.string.personal_center_not_login), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        list.performItemClick(null, 2, 2);
+        assertEquals(activity.getString(R.string.searchbox_network_not_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ordersShowNoneWhenTheShopDoesNotAnswer() throws Exception {
+        PersonalOrderListActivity activity = start(PersonalOrderListActivity.class);
+        awaitBackground();
+        assertEquals(activity.getString(R.string.personal_setting_maozhua_purchase_record_nothing),
+                ((TextView) activity.findViewById(R.id.order_empty_text)).getText().toString());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.order_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void rechargeRecordsLoadTheShopPageAndHideTheWaitWhenLoaded() {
+        PersonalRechargeRecordActivity activity = start(PersonalRechargeRecordActivity.class);
+        WebView page = (WebView) activity.findViewById(R.id.webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://shop.example/coin/RechargeOrder.aspx?mt=4"));
+        assertTrue(url, url.contains("&SupFun=" + com.nd.hilauncherdev.kitset.util.TelephoneUtil.getAppVersionName(activity)));
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(View.GONE, activity.findViewById(R.id.recharge_loading).getVisibility());
+    }
+
+    @Test
+    public void downloadsOpenOnThePageTheCallerAsksFor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllDownloadManagerActivity.class)
+                .putExtra("download_action_show_page", 1);
+        AllDownloadManagerActivity activity = start(AllDownloadManagerActivity.class, intent);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(DownloadTab.values().length, activity.tabContainer.getPager().getChildCount());
+        assertEquals(1, activity.tabContainer.getTabs().getSelectedIndex());
+        assertEquals(1, activity.tabContainer.getPager().getCurrentScreen());
+        assertEquals(-1, intent.getIntExtra("download_action_show_page", 0));
+    }
+}

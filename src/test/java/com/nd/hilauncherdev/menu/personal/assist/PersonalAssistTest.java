@@ -1,0 +1,47 @@
+package com.nd.hilauncherdev.menu.personal.assist;
+
+import static com.nd.hilauncherdev.menu.MenusTesting.nextStarted;
+import static com.nd.hilauncherdev.menu.MenusTesting.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.myphone.phonehelper.CallHelperService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The assist screen opens the phone-call helper, which starts the call service with the number. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalAssistTest {
+
+    @Test
+    public void answerCallStartsTheCallServiceWithTheNumberAndKeepsIt() {
+        PersonalAssistActivity assist = start(PersonalAssistActivity.class);
+        assist.findViewById(R.id.pa_call_answer).performClick();
+        Intent answer = nextStarted();
+        assertEquals(PhoneCallActivity.class.getName(), answer.getComponent().getClassName());
+        assertTrue(answer.getBooleanExtra("isCalled", false));
+
+        PhoneCallActivity call = start(PhoneCallActivity.class, answer);
+        call.findViewById(R.id.phone_call_start).performClick();
+        assertEquals(call.getString(R.string.phone_call_number_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        ((EditText) call.findViewById(R.id.phone_call_phone)).setText("10086");
+        call.findViewById(R.id.phone_call_start).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CallHelperService.class.getName(), service.getComponent().getClassName());
+        assertEquals("10086", service.getStringExtra("phoneNumber"));
+        assertTrue(service.getBooleanExtra("isCalled", false));
+        assertEquals("10086", call.getSharedPreferences("config", 0).getString("pa_lastest_call_num", null));
+    }
+}

@@ -1,0 +1,165 @@
+package com.nd.hilauncherdev.shop.shop3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.shop.Background;
+import com.nd.hilauncherdev.shop.FakeServer;
+import com.nd.hilauncherdev.shop.ndcomplatform.PlatformHelper;
+import com.nd.hilauncherdev.shop.shop3.down.DownloadService;
+import com.nd.hilauncherdev.shop.shop3.switchview.ScrollPreviewImgActivity;
+import com.nd.hilauncherdev.shop.util.FastClickChecker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+        instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
+public class ThemeShopV2ThemeDetailActivityTest {
+
+    static String detail(String price) {
+        return "<response><result><data><item id='301' name='Ocean' size='2048' author='Lin' coinprice='" + price
+                + "' downloadurl='http://theme-shop.example/down/301.apt'/></data></result></response>";
+    }
+
+    Application app;
+
+    @Before
+    public void setUp() {
+        FakeServer.reset();
+        Background.mark();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(PlatformHelper.class, "initialized", false);
+        ReflectionHelpers.setStaticField(FastClickChecker.class, "lastClickTime", 0L);
+    }
+
+    private ThemeShopV2ThemeDetailActivity open() {
+        Intent intent = new Intent(app, ThemeShopV2ThemeDetailActivity.class).putExtra("themeid", "301");
+        ThemeShopV2ThemeDetailActivity activity = Robolectric.buildActivity(ThemeShopV2ThemeDetailActivity.class, intent)
+                .setup().get();
+        Background.finish();
+        return activity;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Detail: the server's theme is shown; a free theme's action starts its download. */
+    @Test
+    public void freeThemeShowsAndDownloads() {
+        FakeServer.answer("ThemeDetail?mt=4&themeid=301", detail("0"));
+        ThemeShopV2ThemeDetailActivity activity = open();
+        assertEquals("Ocean", text(activity, R.id.theme_name_text));
+        assertTrue(text(activity, R.id.authorText).contains("Lin"));
+        assertEquals(activity.getString(R.string.theme_download), text(activity, R.id.theme_action_button));
+
+        activity.findViewById(R.id.theme_action_button).performClick();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        assertEquals("http://theme-shop.example/down/301.apt", service.getStringExtra("url"));
+        assertEquals("301", service.getStringExtra("id"));
+    }
+
+    /** Pay: a priced theme asks to buy; the pay service answers unpaid and nothing downloads. */
+    @Test
+    public void pricedThemeStaysUnpaid() {
+        FakeServer.answer("ThemeDetail?mt=4&themeid=301", detail("5"));
+        PlatformHelper.initPlatform(app);
+        ThemeShopV2ThemeDetailActivity activity = open();
+        Button action = (Button) activity.findViewById(R.id.theme_action_button);
+        assertEquals(activity.getString(R.string.theme_buy), action.getText().toString());
+
+        action.performClick();
+        assertEquals(app.getString(R.string.shop_platform_unpaid), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** Offline the detail stays empty and the action does nothing. */
+    @Test
+    public void offlineDetailStaysEmpty() {
+        ThemeShopV2ThemeDetailActivity activity = open();
+        assertEquals("", text(activity, R.id.theme_name_text));
+        activity.findViewById(R.id.theme_action_button).performClick();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** Author: the author's name opens their themes; a theme there opens its detail with its neighbours. */
+    @Test
+    public void authorListsTheirThemes() {
+        FakeServer.answer("ThemeDetail?mt=4&themeid=301", detail("0"));
+        FakeServer.answer("theme.ashx/Author?", ThemeShopV2MainActivityTest.PAGE);
+        ThemeShopV2ThemeDetailActivity activity = open();
+        activity.findViewById(R.id.authorText).performClick();
+        Intent byAuthor = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Lin", byAuthor.getStringExtra("author_name"));
+
+        ThemeShopV2ThemeByAuthorActivity list = Robolectric.buildActivity(ThemeShopV2ThemeByAuthorActivity.class, byAuthor)
+                .setup().get();
+        Background.finish();
+        assertTrue(FakeServer.requests.get(FakeServer.requests.size() - 1).contains("author=Lin"));
+        GridView grid = (GridView) list.findViewById(R.id.theme_list_container_gv);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("202", detail.getStringExtra("themeid"));
+        assertEquals(3, detail.getStringArrayListExtra("listViewThemeIDs").size());
+    }
+
+    /** Big images: a preview opens the scrolling viewer with a page and a dot per image. */
+    @Test
+    public void previewOpensBigImages() {
+        FakeServer.answer("ThemeDetail?mt=4&themeid=301", detail("0").replace("/>", "><preview><layer>http://img.example/1.jpg</layer>"
+                + "<layer>http://img.example/2.jpg</layer></preview></item>"));
+        ThemeShopV2ThemeDetailActivity activity = open();
+        Gallery gallery = (Gallery) activity.findViewById(R.id.preview_gallary);
+        assertEquals(2, gallery.getAdapter().getCount());
+        View item = gallery.getAdapter().getView(1, null, gallery);
+        gallery.getOnItemClickListener().onItemClick(gallery, item, 1, 1);
+        Intent big = shadowOf(activity).getNextStartedActivity();
+
+        ScrollPreviewImgActivity viewer = Robolectric.buildActivity(ScrollPreviewImgActivity.class, big).setup().get();
+        Background.finish();
+        assertEquals(2, ((ViewGroup) viewer.findViewById(R.id.myViewGroup)).getChildCount());
+    }
+
+    /** The web big-image page gets its image address from the page script's "myjs" and closes on a tap. */
+    @Test
+    public void webBigImageServesItsAddress() {
+        Intent intent = new Intent(app, ThemeShopV2ForShowBigImageActivity.class).putExtra("imageUrl", "http://img.example/1.jpg");
+        ThemeShopV2ForShowBigImageActivity activity = Robolectric.buildActivity(ThemeShopV2ForShowBigImageActivity.class, intent)
+                .setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.showbigimage_webview);
+        assertEquals("file:///android_asset/shop_theme_preview.htm", shadowOf(web).getLastLoadedUrl());
+        BigImageJsInterface js = (BigImageJsInterface) shadowOf(web).getJavascriptInterface("myjs");
+        assertEquals("http://img.example/1.jpg", js.getImageUrl());
+        js.close();
+        assertTrue(activity.isFinishing());
+    }
+}
