@@ -194,8 +194,12 @@ public class ThemeStorage extends PandaPaths {
 		setContext(context);
 	}
 
+	/**
+	 * 创建目录，连同下载目录
+	 */
 	public static void createDirs() {
 		createDirectories();
+		new File(downloadDir).mkdirs();
 	}
 
 	public static String getCurrentThemeId() {

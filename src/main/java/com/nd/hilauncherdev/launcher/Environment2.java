@@ -3,10 +3,13 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.os.Handler;
 
+import com.nd.hilauncherdev.app.AppDataFactory;
+
 import java.util.List;
 
 /**
- * Loads the launchable applications for the drawer and hands the list to the launcher on the
+ * Loads the drawer's applications and folders (its table, filled from the launchable
+ * applications on the first load) and hands the list to the launcher on the
  * handler's thread.
  */
 class Environment2 {
@@ -27,7 +30,7 @@ class Environment2 {
             return;
         }
         LauncherModel model = ((LauncherApplication) context.getApplicationContext()).getModel();
-        List apps = model.loadPackageApps(context, null);
+        List apps = AppDataFactory.loadAppList(context);
         handler.post(new BindItemsTask(model, callback, apps));
     }
 }

@@ -553,11 +553,8 @@ public class LauncherIntentHandler {
      * 抽屉编辑文件夹中应用
      */
     private static boolean handleFolderResult(Launcher launcher, Intent data) {
-        ArrayList<ShortcutInfo2> items = new ArrayList<ShortcutInfo2>();
-        for (SerializableAppInfo info : (ArrayList<SerializableAppInfo>) data.getSerializableExtra("result")) {
-            items.add(new ShortcutInfo2(info));
-        }
-        launcher.getFolderPanel().setItems(items);
+        // The chooser's SerializableAppInfo list is what both folder pages take.
+        launcher.getFolderPanel().setItems((ArrayList) data.getSerializableExtra("result"));
         return true;
     }
 

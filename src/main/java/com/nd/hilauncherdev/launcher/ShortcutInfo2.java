@@ -102,7 +102,7 @@ public class ShortcutInfo2 extends ShortcutItemInfo {
     }
 
     public boolean isFolder() {
-        return type == 1;
+        return itemType == 1;
     }
 
     public int getRank() {

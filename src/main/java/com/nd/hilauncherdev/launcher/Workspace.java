@@ -20,6 +20,7 @@ import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.framework.view.LineLightBar;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
+import com.nd.hilauncherdev.kitset.ScreenConfig;
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
 
 import java.util.ArrayList;
@@ -210,17 +211,19 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
         onScreenCountChanged();
     }
 
+    /**
+     * Moves the page at from to to; reorderScreens then stores the new page numbers.
+     */
     public void moveScreen(int from, int to) {
-        reorderScreens(from, to);
-    }
-
-    public void reorderScreens(int from, int to) {
         if (from == to || from < 0 || to < 0 || from >= getChildCount() || to >= getChildCount()) {
             return;
         }
         View page = getChildAt(from);
         removeViewAt(from);
         addView(page, to);
+    }
+
+    public void reorderScreens(int from, int to) {
         renumberScreens(0);
         requestLayout();
     }
@@ -241,6 +244,7 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
 
     private void onScreenCountChanged() {
         Launcher.screenCount = getChildCount();
+        ScreenConfig.setScreenCount(getContext(), getChildCount());
         if (lineLightBar != null) {
             lineLightBar.setSegmentCount(Math.max(1, getChildCount()));
         }
@@ -1092,6 +1096,13 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
     }
 
     public void enterSpringMode() {
+        startEditMode(null);
+    }
+
+    /**
+     * Enters edit mode with the edit view on the named page ("add", "widget", "individal"...).
+     */
+    public void startEditMode(String command) {
         if (springMode) {
             return;
         }
@@ -1102,16 +1113,12 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
         DeviceInfo.setWorkspaceFrame(this, EDIT_SCALE);
         if (launcher != null) {
             launcher.ensureEditView();
-            launcher.editView.setVisibility(VISIBLE);
+            launcher.editView.enterWithAnimation(command);
             launcher.dockbar.setVisibility(INVISIBLE);
         }
         setScrollEnabled(true);
         requestLayout();
         invalidate();
-    }
-
-    public void startEditMode(String command) {
-        enterSpringMode();
     }
 
     public void leaveSpringMode() {
@@ -1317,6 +1324,8 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
             }
         }
         cleanUpDragState();
+        dragSource.view = dragSource.sourceView = null;
+        nextScreen = -1;
     }
 
     @Override
@@ -1459,8 +1468,6 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
 
     public void cleanUpDragState() {
         clearDragState();
-        dragSource.view = dragSource.sourceView = null;
-        nextScreen = -1;
     }
 
     // ---------------------------------------------------------------- configuration

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.KitTestSupport;
+import com.nd.hilauncherdev.settings.PersonalSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ public class SdCacheCleanActivityTest {
         db.execSQL("insert into sdcard_path (pkg, path, label) values (?, ?, ?)", new Object[]{"com.example.game", "/game", "游戏"});
         db.close();
 
+        PersonalSettings.getInstance().setBackupAfterUninstall(true);
         new ApplicationChangeReceiver().onReceive(context,
                 new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
         KitTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public final class Background {
 
-    private static Set<Thread> before = new HashSet<Thread>();
+    private static Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 
     private Background() {
     }
@@ -58,7 +58,7 @@ public final class Background {
         for (StackTraceElement f : stack) {
             String s = f.getClassName() + "." + f.getMethodName();
             if (s.endsWith("ThreadPoolExecutor.getTask") || s.equals("java.util.TimerThread.mainLoop")
-                    || s.endsWith("MessageQueue.next") || s.endsWith("ScheduledThreadPoolExecutor$DelayedWorkQueue.take")
+                    || s.endsWith("MessageQueue.next") || s.endsWith("ScheduledThreadPoolExecutor$DelayedWorkQueue.take") || s.endsWith("LinkedBlockingQueue.take")
                     || s.startsWith("java.lang.ref.") || s.startsWith("jdk.internal.misc.InnocuousThread")
                     || s.startsWith("java.util.concurrent.ForkJoinPool"))
                 return true;

@@ -2,24 +2,36 @@ package com.nd.hilauncherdev.theme;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
+import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
  * What the theme part's tests share: a mounted sd card, theme packages written as the shop hands
- * them over, and a wait for the work the code hands to its background threads.
+ * them over, the download service, a server on this machine, and a wait for the work the code
+ * hands to its background threads.
  */
 public final class ThemeTestSupport {
 
@@ -51,6 +63,36 @@ public final class ThemeTestSupport {
         }
         out.close();
         return file;
+    }
+
+    /**
+     * Creates the download service and lets the system hand its binder to whoever binds it; a
+     * binding that an earlier test left is dropped.
+     */
+    public static IBinder startDownloadService(Application app) {
+        Intent intent = new Intent(app, DownloadServerService.class);
+        IBinder binder = Robolectric.buildService(DownloadServerService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, DownloadServerService.class), binder);
+        new DownloadServiceClient(app).onServiceDisconnected(null);
+        return binder;
+    }
+
+    /** A server on this machine that answers every request with ANSWER; stop it after use. */
+    public static HttpServer serve(byte[] answer) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(answer);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    public static String url(HttpServer server, String path) {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + path;
     }
 
     /** Runs the main looper until DONE holds while background threads work; fails after 20 s. */

@@ -125,13 +125,14 @@ public class AppTableHelper {
      */
     public static void updateItemsContainer(final Context context, long container, final List<ShortcutInfo2> childs) {
     	
-    	// Builds one UPDATE per child; every child gets the same container and keeps its own
-    	// position.
+    	// Builds one UPDATE per child; every child gets the same container, here and in the item,
+    	// and keeps its own position.
     	int size = childs.size();
 		String[] setOfContentsSql = new String[size];
 		int i = 0;
         long confId = container;
         for (ShortcutInfo2 entry : childs) {  
+        	entry.containerId = confId;
         	setOfContentsSql[i++] = String.format("update AppTable set con = %d, pos = %d where _id = %d", confId, entry.position, entry.itemId);
         }
 		

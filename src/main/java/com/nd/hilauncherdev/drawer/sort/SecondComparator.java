@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import java.util.Comparator;
 
 /**
- * Folders come first by title, then shortcuts by ascending installTime, oldest first.
+ * Folders come first by title, then shortcuts by ascending install time (updateTime), oldest first.
  */
 class SecondComparator implements Comparator {
 
@@ -24,7 +24,7 @@ class SecondComparator implements Comparator {
 
 		} else {
 			// Only non-folders reach this cast, which needs them to be ShortcutInfo2.
-			return CompareUtil.compareLong(((ShortcutInfo2)o1).installTime, ((ShortcutInfo2)o2).installTime);
+			return CompareUtil.compareLong(((ShortcutInfo2)o1).updateTime, ((ShortcutInfo2)o2).updateTime);
 		}
 	}
 

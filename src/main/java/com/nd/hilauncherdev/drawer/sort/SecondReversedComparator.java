@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import java.util.Comparator;
 
 /**
- * Same as SecondComparator, but shortcuts order by descending installTime, newest first. Folders
+ * Same as SecondComparator, but shortcuts order by descending install time (updateTime), newest first. Folders
  * keep their title order.
  */
 class SecondReversedComparator implements Comparator {
@@ -25,7 +25,7 @@ class SecondReversedComparator implements Comparator {
 
 		} else {
 			// Negation flips only the shortcut ordering, so folders stay ahead of shortcuts.
-			return CompareUtil.compareLong(((ShortcutInfo2)o1).installTime, ((ShortcutInfo2)o2).installTime) * -1;
+			return CompareUtil.compareLong(((ShortcutInfo2)o1).updateTime, ((ShortcutInfo2)o2).updateTime) * -1;
 		}
 	}
 

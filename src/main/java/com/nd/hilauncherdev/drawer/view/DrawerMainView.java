@@ -547,7 +547,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             // its index in the page list.
             int insertAt = folder.position + 1;
             info.setPosition(insertAt);
-            info.container = 0;
+            info.containerId = 0;
             listItems.add(insertAt, info);
             // getCount is read after the caller's removeItem, so 1 means a single child remains
             // and is promoted into the folder's own slot.
@@ -555,7 +555,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 if (folder.getItemCount() == 1) {
                     ShortcutInfo2 last = (ShortcutInfo2) folder.contents.get(0);
                     last.setPosition(folder.position);
-                    last.container = 0;
+                    last.containerId = 0;
                     listItems.add(folder.position, last);
                 }
                 listItems.remove(folder);
@@ -619,6 +619,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     }
 
     private void openFolder(View view, FolderInfo folder) {
+        launcher.ensureFolderManager();
         this.pendingView = view;
         // A folder with encryption info of type 2 asks for a password; pendingFolder keeps it for
         // the later open.
@@ -863,6 +864,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                             return;
                         }
                         launcher.closeOpenFolder();
+                        launcher.ensureFolderManager();
                         folderPanel.bindFolderViewAt(child, folder, index);
                         folderPanel.openFolderWithMode(2, isEditMode());
                         postDelayed(new SearchFolderOpenRunnable(this), 500L);
@@ -918,13 +920,13 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             // Every element is cast to ShortcutInfo2, so a list holding anything else throws
             // ClassCastException.
             ShortcutInfo2 info = (ShortcutInfo2) item;
-            if (info.itemType != 1) {
-                if (info.container == 0L) {
+            if (info.hidden != 1) {
+                if (info.containerId == 0L) {
                     if (info.isFolder()) {
                         FolderInfo folder = new FolderInfo();
                         folder.itemId = info.itemId;
                         folder.title = info.title;
-                        folder.container = info.container;
+                        folder.container = info.containerId;
                         folder.position = info.position;
                         if (folderManager.hasTitle(info.itemId, 2)) {
                             folder.encrypted = true;
@@ -938,7 +940,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 }
                 // A child row is attached only if its folder row was already seen earlier in the
                 // list; a child listed before its folder is dropped.
-                FolderInfo folder = (FolderInfo) folders.get(info.container);
+                FolderInfo folder = (FolderInfo) folders.get(info.containerId);
                 if (folder != null) {
                     folder.contents.add(info);
                 }
@@ -1834,7 +1836,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 if (arrayList.contains(info)) {
                     arrayList.remove(info);
                 } else {
-                    child.container = 0;
+                    child.containerId = 0;
                     it.remove();
                     index++;
                     appItems.add(index, child);
@@ -1855,7 +1857,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             for (ShortcutInfo2 child : children) {
                 int rank2 = rank + 1;
                 child.position = rank;
-                child.container = folder.itemId;
+                child.containerId = folder.itemId;
                 rank = rank2;
             }
             // Top-level items are renumbered in list order so positions match indices, which
@@ -1868,7 +1870,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     ((FolderInfo) item).container = 0;
                 } else {
                     if ((item instanceof ShortcutInfo2)) {
-                        ((ShortcutInfo2) item).container = 0;
+                        ((ShortcutInfo2) item).containerId = 0;
                     }
                 }
                 rank3 = rank4;

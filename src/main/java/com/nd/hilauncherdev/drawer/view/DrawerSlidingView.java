@@ -202,7 +202,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
                 dragItem.setIndex(pos);
 
-                ((ShortcutInfo2) dragItem).container = folderInfo.itemId;
+                ((ShortcutInfo2) dragItem).containerId = folderInfo.itemId;
 
                 // 将图标移动出页面
                 List items = currentPage.getItems();
@@ -225,7 +225,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     targetFolder.contents.add(shortcutInfo2);
                     int pos = targetFolder.contents.indexOf(shortcutInfo2);
                     shortcutInfo2.setIndex(pos);
-                    shortcutInfo2.container = targetFolder.itemId;
+                    shortcutInfo2.containerId = targetFolder.itemId;
                     currentPageItems.remove(shortcutInfo2);
                     list.add(shortcutInfo2);
                 }
@@ -265,8 +265,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     curItem.setIndex(curItemIndex);
                     return 1;
                 } else {
-                    ((ShortcutInfo2) dragItem).container = folderId;
-                    ((ShortcutInfo2) curItem).container = folderId;
+                    ((ShortcutInfo2) dragItem).containerId = folderId;
+                    ((ShortcutInfo2) curItem).containerId = folderId;
                 }
 
                 // 插入到文件夹到首页
@@ -867,7 +867,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         Iterator iterator3 = launcher.getDragController().getDragItems().iterator();
         while (iterator3.hasNext()) {
             ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) iterator3.next();
-            shortcutInfo2.container = folderId;
+            shortcutInfo2.containerId = folderId;
             items.remove(shortcutInfo2);
         }
 

@@ -1635,6 +1635,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     public void refreshPageDelayed() {
+        slidingView.reLayout();
         showWithAnimation(300L);
     }
 

@@ -98,16 +98,16 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 		HashMap map = new HashMap();
 		for (SlidingItem element : (List<SlidingItem>) copy) {
 			ShortcutInfo2 shortcut = (ShortcutInfo2) element;
-			if (shortcut.type == 1) {
+			if (shortcut.hidden == 1) {
 				continue;
 			}
 
-			if (shortcut.container == 0L) {
+			if (shortcut.containerId == 0L) {
 				if (shortcut.isFolder()) {
 					FolderInfo folderInfo = new FolderInfo();
 					folderInfo.itemId = shortcut.itemId;
 					folderInfo.title = shortcut.title;
-					folderInfo.serialId = shortcut.container;
+					folderInfo.serialId = shortcut.containerId;
 					folderInfo.position = shortcut.position;
 					if (FolderTitleStore.getInstance().hasTitle(shortcut.itemId,
 							2)) {
@@ -123,7 +123,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 			}
 			// The child is attached only if its folder row came earlier in the list. A child that
 			// appears before its folder, or whose folder is missing, is dropped.
-			FolderInfo folder = (FolderInfo) map.get(Long.valueOf(shortcut.container));
+			FolderInfo folder = (FolderInfo) map.get(Long.valueOf(shortcut.containerId));
 			if (folder != null) {
 				folder.contents.add(shortcut);
 			}

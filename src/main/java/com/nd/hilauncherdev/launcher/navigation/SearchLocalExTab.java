@@ -82,9 +82,9 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher2{
 	}	 
 	
     /**
-     * Folders are rebuilt from flat rows: a row with folderId != 0 joins the folder whose itemId
+     * Folders are rebuilt from flat rows: a row with containerId != 0 joins the folder whose itemId
      * matches. A child is kept only if its folder row came earlier in the list; otherwise it is
-     * silently dropped and never appears at top level. Rows of type 1 are always skipped.
+     * silently dropped and never appears at top level. Hidden rows are always skipped.
      */
     private List filterSearchItems(List origin) {
     	
@@ -93,11 +93,11 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher2{
     	for (Object obj : origin) {
     		ShortcutInfo2 item = (ShortcutInfo2) obj;
         	
-            if(item.type == 1){
+            if(item.hidden == 1){
             	continue;
             }
-            if(item.folderId != 0){
-            	FolderInfo parent = (FolderInfo) folderMap.get(item.folderId);
+            if(item.containerId != 0){
+            	FolderInfo parent = (FolderInfo) folderMap.get(item.containerId);
             	if(parent!=null){
             		parent.contents.add(item);
             	}
@@ -105,7 +105,7 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher2{
             	FolderInfo newFolder = new FolderInfo();
             	newFolder.itemId =item.itemId;
             	newFolder.title = item.title;
-            	newFolder.serialId = item.folderId;
+            	newFolder.serialId = item.containerId;
             	newFolder.position = item.position;
             	boolean isDirty = FolderTitleStore.getInstance().hasTitle(item.itemId, 2);
             	if (isDirty) {

@@ -84,11 +84,11 @@ public class SearchLocalTab extends FrameLayout implements SearchTextWatcher2{
     	for (Object obj : origin) {
     		ShortcutInfo2 item = (ShortcutInfo2) obj;
         	
-            if(item.type == 1){
+            if(item.hidden == 1){
             	continue;
             }
-            if(item.folderId != 0){
-            	FolderInfo parent = (FolderInfo) folderMap.get(item.folderId);
+            if(item.containerId != 0){
+            	FolderInfo parent = (FolderInfo) folderMap.get(item.containerId);
             	if(parent!=null){
             		parent.contents.add(item);
             	}
@@ -96,7 +96,7 @@ public class SearchLocalTab extends FrameLayout implements SearchTextWatcher2{
             	FolderInfo newFolder = new FolderInfo();
             	newFolder.itemId =item.itemId;
             	newFolder.title = item.title;
-            	newFolder.serialId = item.folderId;
+            	newFolder.serialId = item.containerId;
             	newFolder.position = item.position;
             	boolean isDirty = FolderTitleStore.getInstance().hasTitle(item.itemId, 2);
             	if (isDirty) {

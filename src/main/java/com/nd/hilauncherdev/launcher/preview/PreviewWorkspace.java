@@ -311,6 +311,9 @@ public class PreviewWorkspace extends DraggerSlidingView {
         super.startDrag(v, pageIndex, offsetY, type);
         // Recorded after super.startDrag so onDrop can tell the screen the cell was dragged from.
         mDragSourcePage = pageIndex;
+        // The floating copy stands for the cell while it is dragged; the cell itself is hidden, so
+        // the drop is not taken as a drop on the dragged cell.
+        v.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -321,6 +324,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
         }
 
         if (mDraggedView != null) {
+            mDraggedView.setVisibility(View.VISIBLE);
             View s = mDraggedView.findViewById(R.id.cell_background);
             if (mDraggedIsCurrent) {
                 s.setBackgroundResource(R.drawable.pagedit_cell_bg);

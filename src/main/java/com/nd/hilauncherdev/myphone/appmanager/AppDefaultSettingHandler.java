@@ -21,7 +21,7 @@ class AppDefaultSettingHandler extends Handler
     {
     case 1:
       activity.listView.setAdapter(activity.adapter);
-      activity.adapter.setData(activity.otherDataList, activity.dataList);
+      activity.adapter.setData(activity.dataList, activity.otherDataList);
       activity.adapter.notifyDataSetChanged();
       return;
     case 2:

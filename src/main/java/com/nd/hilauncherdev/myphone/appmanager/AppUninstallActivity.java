@@ -159,8 +159,7 @@ public class AppUninstallActivity extends HiActivity
 		List selectedItems = appAdapter.getSelectedItems();
 		for (int i = 0; i < selectedItems.size(); i++) {
 			AppInfo app = (AppInfo) selectedItems.get(i);
-			// getTitle() is passed where a package identifier is expected, and the root tasks do
-			// the same. Keep these calls consistent if AppInfo changes.
+			// getTitle() holds the package, as in the root tasks.
 			AppLauncherUtils.uninstallPackage(context, app.getTitle());
 		}
 	}

@@ -17,7 +17,7 @@ class LoadAppsRunnable implements Runnable {
     }
 
     public void run() {
-        if (activity.moveAllowed) {
+        if (!activity.moveAllowed) {
             activity.phoneLoadingView.setVisibility(View.GONE);
             activity.sdLoadingView.setVisibility(View.GONE);
             activity.phoneInnerSdTip.setVisibility(View.VISIBLE);

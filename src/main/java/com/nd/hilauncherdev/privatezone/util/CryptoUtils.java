@@ -121,11 +121,8 @@ public class CryptoUtils {
      * @return 密钥字节
      */
     private static byte[] deriveAesKey(byte[] keyBytes) throws NoSuchAlgorithmException, NoSuchProviderException {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        sr.setSeed(keyBytes);
-        kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        return skey.getEncoded();
+        // The seeded SHA1PRNG of the old "Crypto" provider is gone, and the SHA1PRNG left ignores its
+        // seed; the seed's SHA-1, cut to 128 bits, gives the same key for the same seed.
+        return java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-1").digest(keyBytes), 16);
     }
 }

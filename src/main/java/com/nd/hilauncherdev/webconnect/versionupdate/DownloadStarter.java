@@ -5,6 +5,7 @@ import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 
 import com.nd.hilauncherdev.appmarket.AppMarketUtils;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.ApkDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
 
@@ -28,6 +29,7 @@ class DownloadStarter implements Runnable {
 			String title = url.substring(startPos, endPos);
             ApkDownloadInfo task = new ApkDownloadInfo(dialog.downloadUrl, dialog.downloadUrl);
             task.fileName = title;
+            task.savedDir = ThemeStorage.DOWNLOAD_DIR;
             task.fileType = AppMarketUtils.FILE_TYPE_APK;
             task.title = context.getString(R.string.app_name);
             task.iconPath = "drawable:logo";

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -107,5 +108,24 @@ public class ThemeShopV2MainActivityTest {
         assertEquals("Cartoon", title());
         shop.goBack();
         assertEquals(shop.getString(R.string.theme_shop_v2_title_content_category), title());
+    }
+
+    /** Search: an empty word only hints; a word lists the server's matches with their count. */
+    @Test
+    public void searchListsMatches() {
+        FakeServer.answer("kw=blue", PAGE);
+        open();
+        click(R.id.theme_shop_v2_main_tab_search);
+        EditText input = (EditText) shop.findViewById(R.id.search_input_text);
+        shop.findViewById(R.id.search_button).performClick();
+        assertEquals(shop.getString(R.string.shopwp3_search_empty_hint), ShadowToast.getTextOfLatestToast());
+
+        input.setText("blue");
+        shop.findViewById(R.id.search_button).performClick();
+        Background.finish();
+        String summary = ((TextView) shop.findViewById(R.id.search_result_summary_text)).getText().toString();
+        assertTrue(summary.contains("blue") && summary.contains("3"));
+        GridView results = (GridView) shop.findViewById(R.id.search_result_frame).findViewById(R.id.theme_list_container_gv);
+        assertEquals(3, results.getAdapter().getCount());
     }
 }

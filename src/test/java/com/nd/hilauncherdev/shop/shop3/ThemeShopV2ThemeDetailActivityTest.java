@@ -19,6 +19,8 @@ import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
 import com.nd.hilauncherdev.shop.ndcomplatform.PlatformHelper;
+import com.nd.hilauncherdev.appmarket.AppMarketItem;
+import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppDownActivity;
 import com.nd.hilauncherdev.shop.shop3.down.DownloadService;
 import com.nd.hilauncherdev.shop.shop3.switchview.ScrollPreviewImgActivity;
 import com.nd.hilauncherdev.shop.util.FastClickChecker;
@@ -161,5 +163,25 @@ public class ThemeShopV2ThemeDetailActivityTest {
         assertEquals("http://img.example/1.jpg", js.getImageUrl());
         js.close();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Apps a theme needs: the detail lists them; when its download starts, the missing ones are offered. */
+    @Test
+    public void neededAppsOfferedOnDownload() {
+        FakeServer.answer("ThemeDetail?mt=4&themeid=301", detail("0"));
+        FakeServer.answer("tpbtheme/getdata.aspx", "<response><result><resultstate code='0'/><data><item identifer='com.example.weather'"
+                + " versioncode='3' name='Weather' apkdownurl='http://appstore.example/w.apk' funcid='1'/></data></result></response>");
+        ThemeShopV2ThemeDetailActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.appsofts_layout).getVisibility());
+
+        app.sendBroadcast(new Intent("com.nd.android.pandahome.theme.download").putExtra("state", 1).putExtra("themeId", "301"));
+        Background.finish();
+        Intent offer = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemeAppDownActivity.class.getName(), offer.getComponent().getClassName());
+
+        ThemeAppDownActivity down = Robolectric.buildActivity(ThemeAppDownActivity.class, offer).setup().get();
+        GridView apps = (GridView) down.findViewById(R.id.download_reging_layout_app_ser_gridview);
+        assertEquals(1, apps.getAdapter().getCount());
+        assertEquals("Weather", ((AppMarketItem) apps.getAdapter().getItem(0)).getTitle());
     }
 }

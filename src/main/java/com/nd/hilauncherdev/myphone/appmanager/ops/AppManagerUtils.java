@@ -279,8 +279,10 @@ public class AppManagerUtils {
 		for (ResolveInfo info : infos) {
 			instance = new AppInfo();
 			ApplicationInfo appinfo = info.activityInfo.applicationInfo;
-			instance.setPackageName(info.activityInfo.packageName);
-			instance.setTitle(appinfo.loadLabel(packageManager).toString());
+			// The title holds the package, which the uninstall and move commands take; the
+			// package name field holds the label that the lists show and sort by.
+			instance.setTitle(info.activityInfo.packageName);
+			instance.setPackageName(appinfo.loadLabel(packageManager).toString());
 			instance.setInstallTime(getFileLastModified(appinfo.sourceDir));
 			instance.setSize(-1);
 			instance.setIcon(appinfo.loadIcon(packageManager));
@@ -290,8 +292,8 @@ public class AppManagerUtils {
 			boolean isUserInstall = isUserInstalled(appinfo);
 			instance.setSystem(!isUserInstall);
 			if (isUserInstall) {
-				// contains() depends on AppInfo.equals; duplicate launcher entries from one
-				// package are only dropped if equals compares the package.
+				// contains() depends on AppInfo.equals, which compares the package, so duplicate
+				// launcher entries from one package are dropped.
 				if (!userApps.contains(instance))
 					userApps.add(instance);
 			} else {
@@ -347,8 +349,8 @@ public class AppManagerUtils {
 			// 判断是否用户安装的软件，不包含本身
 			if (isUserInstalled(appInfo)&& !isOwnPackage(context, appInfo)) {
 				instance = new AppInfo();
-				instance.setPackageName(info.packageName);
-				instance.setTitle(appInfo.loadLabel(packageManager)
+				instance.setTitle(info.packageName);
+				instance.setPackageName(appInfo.loadLabel(packageManager)
 						.toString());
 				instance.setSize(-1);
 

@@ -43,7 +43,7 @@ public class PackageSizeLoader {
 			AppInfo item = (AppInfo) it.next();
 			try {
 				PackageStatsCallback callback = new PackageStatsCallback(this, counters, item, listener);
-				packageManager.getPackageSizeInfo(item.getPackageName(), callback);
+				packageManager.getPackageSizeInfo(item.getTitle(), callback);
 			} catch (Exception e) {
 				// A failed request still counts as done, so the listener completes even if every
 				// call throws.

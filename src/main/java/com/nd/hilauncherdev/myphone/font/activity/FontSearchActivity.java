@@ -344,6 +344,7 @@ public class FontSearchActivity extends HiActivity implements OnScrollListener, 
                 font.setPreviewUrl(prefixurl + sample.getString("previewUrl"));
                 font.setPostersUrl(prefixurl + sample.getString("postersUrl"));
                 font.setFontNameUrl(prefixurl + sample.getString("fontNameUrl"));
+                font.setTitle(sample.getString("desc"));
                 font.setPrice(sample.getString("price"));
                 font.setCount(sample.getInt("free"));
                 font.setFontId(sample.getString("resId"));

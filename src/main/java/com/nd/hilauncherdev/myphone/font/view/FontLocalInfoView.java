@@ -101,9 +101,8 @@ public class FontLocalInfoView extends FrameLayout {
 		Bitmap image = loadPreview(this.font);
 		Size size = FontStateHolder.getInstance().getListener();
 		
-		Bitmap scaled = FontUtils.scaleBitmap(image, size.getWidth(), size.getHeight());
-		
 		if (image != null) {
+			Bitmap scaled = FontUtils.scaleBitmap(image, size.getWidth(), size.getHeight());
 			this.previewLoadingImage.setVisibility(View.GONE);
 			this.previewImage.setImageBitmap(scaled);
 		}

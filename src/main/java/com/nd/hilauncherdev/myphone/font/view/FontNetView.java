@@ -88,7 +88,7 @@ public class FontNetView extends FrameLayout implements
 
         Cursor cursor = context.getContentResolver().query(
                 FontContract.CONTENT_URI,
-                new String[]{"", "fontid", "fileName", "author",
+                new String[]{FontContract.FontColumn.ID, "fontid", "fileName", "author",
                         "state", "size", "path", "totalLength",
                         "downloadPath", "isFinished"}, where, null, null);
 

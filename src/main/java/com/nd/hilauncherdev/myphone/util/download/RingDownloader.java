@@ -124,8 +124,12 @@ public class RingDownloader implements Runnable {
 			e.printStackTrace();
 			handler.removeCallbacks(progressTicker);
 			close(in, out, conn);
-			if (listener != null)
+			if (listener != null) {
+				// 连接前就失败的下载也记入铃声库, 失败状态写在它的记录上
+				if (source.getDbId() <= 0)
+					listener.onStart();
 				listener.onFailure();
+			}
 			return;
 		}
 		handler.removeCallbacks(progressTicker);

@@ -351,11 +351,11 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 		int menuId;
 		// 0为默认主题
 		if (theme.id.equals("0") || isSystemTheme) {
-			menuId = R.array.launcher_theme_menu_2;
+			menuId = R.array.local_apply;
 		} else if (ThemeUtils.getCurrentThemeId(mContext).equals(theme.id)) {
-			menuId = R.array.launcher_theme_menu_current;
+			menuId = R.array.local_apply;
 		} else {
-			menuId = R.array.launcher_theme_menu_uninstallable;
+			menuId = R.array.local_apply_uninstall;
 		}
 
 		AlertDialog.Builder b = new AlertDialog.Builder(mContext);

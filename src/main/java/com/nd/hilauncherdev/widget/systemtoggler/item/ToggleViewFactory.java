@@ -179,7 +179,7 @@ public class ToggleViewFactory {
         ShortcutInfo2 launcherIntent = new ShortcutInfo2(2015);
 
         switch (titleId) {
-            case R.string.toggler_wifi:
+            case R.string.toggler_wifi: case R.string.systemtoggle_mode_title_1:
                 if (!SystemToggler.isWifiOn(context)) {
                     iconId = R.drawable.simple_selector_ic_wifi_off;
                     state = STATE_OFF;
@@ -190,7 +190,7 @@ public class ToggleViewFactory {
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.SETTING_WIFI");
                 action = new WifiAction(launcherIntent);
                 break;
-            case R.string.toggler_bluetooth:
+            case R.string.toggler_bluetooth: case R.string.systemtoggle_mode_title_4:
                 if (!SystemToggler.isBluetoothEnabled()) {
                     iconId = R.drawable.simple_selector_ic_bluetooth_off;
                     state = STATE_OFF;
@@ -202,7 +202,7 @@ public class ToggleViewFactory {
                 action = new BluetoothAction(launcherIntent);
                 break;
 
-            case R.string.toggler_network:
+            case R.string.toggler_network: case R.string.systemtoggle_mode_title_7:
                 if (!SystemToggler.isMobileDataOn(context)) {
                     iconId = 2130838049;
                     state = STATE_OFF;
@@ -221,7 +221,7 @@ public class ToggleViewFactory {
                 action = new NetworkSettingsAction(launcherIntent);
                 break;
 
-            case 2131298562:
+            case 2131298562: case R.string.systemtoggle_mode_title_5:
                 if (!SystemToggler.isGpsEnabled(context)) {
                     iconId = 2130838042;
                     state = STATE_OFF;
@@ -233,7 +233,7 @@ public class ToggleViewFactory {
                 action = new GpsAction(launcherIntent);
                 break;
 
-            case R.string.toggler_autorotate:
+            case R.string.toggler_autorotate: case R.string.systemtoggle_mode_title_2:
                 if (!SystemToggler.isAutoRotateOn(context)) {
                     iconId = 2130838044;
                     state = STATE_OFF;
@@ -273,7 +273,7 @@ public class ToggleViewFactory {
 
             // Same mapping as the case above with a different action. The only difference is that
             // level 0 sets STATE_OFF.
-            case 2131298585: {
+            case 2131298585: case R.string.systemtoggle_mode_title_6: {
                 // like the toggle above, but level 0 counts as off
                 state = STATE_ON;
                 int brightnessIcon = 2130838033;
@@ -298,7 +298,7 @@ public class ToggleViewFactory {
                 break;
             }
 
-            case R.string.toggler_sync:
+            case R.string.toggler_sync: case R.string.systemtoggle_mode_title_9:
                 if (!SystemToggler.isMasterSyncEnabled()) {
                     iconId = R.drawable.simple_selector_ic_sync_off;
                     state = STATE_OFF;
@@ -310,7 +310,7 @@ public class ToggleViewFactory {
                 action = new AutoSyncAction(launcherIntent);
                 break;
 
-            case R.string.toggler_airplanemode:
+            case R.string.toggler_airplanemode: case R.string.systemtoggle_mode_title_0:
                 if (!SystemToggler.isAirplaneModeOn(context)) {
                     iconId = R.drawable.simple_selector_ic_airplanemode_off;
                     state = STATE_OFF;
@@ -336,7 +336,7 @@ public class ToggleViewFactory {
 
             // Link-type toggles set item.flag and report either a fixed state or none at all. This
             // one is always on.
-            case R.string.toggler_offscreen_sleep:
+            case R.string.toggler_offscreen_sleep: case R.string.systemtoggle_mode_title_13:
                 iconId = 2130838596;
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.SETTING_WIDGET_OFFSCREEN");
                 action = new SystemSettingsAction(launcherIntent);
@@ -345,7 +345,7 @@ public class ToggleViewFactory {
                 }
                 state = STATE_ON;
                 break;
-            case R.string.flashlight:
+            case R.string.flashlight: case R.string.systemtoggle_mode_title_14:
                 // The flashlight state comes from a static flag on SystemToggler, not from the
                 // hardware.
                 if (SystemToggler.showWarning) {
@@ -359,7 +359,7 @@ public class ToggleViewFactory {
                 action = new FlashlightAction(launcherIntent);
                 break;
 
-            case R.string.toggler_autolock:
+            case R.string.toggler_autolock: case R.string.systemtoggle_mode_title_8:
                 if (!SystemToggler.isAutoLockEnabled(context)) {
                     iconId = R.drawable.simple_selector_ic_autolock_off;
                     state = STATE_OFF;
@@ -386,7 +386,7 @@ public class ToggleViewFactory {
                 break;
 
 
-            case R.string.toggler_screen_overtime:
+            case R.string.toggler_screen_overtime: case R.string.systemtoggle_mode_title_12:
                 // Only level indexes 0 to 6 pick an icon. Any other index leaves iconId at 0, but
                 // the state is still on.
                 switch (LevelConverter.toTimeoutLevel(BatteryUtils.getScreenOffTimeout(context))) {
@@ -426,7 +426,7 @@ public class ToggleViewFactory {
                     item.flag = true;
                 }
                 break;
-            case R.string.toggler_largecapacity:
+            case R.string.toggler_largecapacity: case R.string.systemtoggle_mode_title_10:
                 if (SystemToggler.isExternalStorageShared()) {
                     iconId = R.drawable.simple_selector_ic_large_capacity_on;
                     state = STATE_ON;
@@ -447,7 +447,7 @@ public class ToggleViewFactory {
                 }
                 break;
 
-            case R.string.toggler_ring_settings:
+            case R.string.toggler_ring_settings: case R.string.systemtoggle_mode_title_3:
                 iconId = 2130838054;
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.SETTING_RING");
                 action = new SoundSettingsAction(launcherIntent);
@@ -487,7 +487,7 @@ public class ToggleViewFactory {
                     item.flag = true;
                 }
                 break;
-            case R.string.vibrate_switch:
+            case R.string.vibrate_switch: case R.string.systemtoggle_mode_title_15:
                 // Only a setting value of exactly 1 counts as on.
                 if (BatteryUtils.getVibrateSetting2(context) == 1) {
                     iconId = 2130837635;
@@ -517,7 +517,7 @@ public class ToggleViewFactory {
                 }
                 break;
 
-            case R.string.toggler_vibrate_setting2:
+            case R.string.toggler_vibrate_setting2: case R.string.systemtoggle_mode_title_11:
                 if (BatteryUtils.getHapticFeedback(context) == 0) {
                     iconId = R.drawable.simple_selector_ic_vibrate_setting_off;
                     state = STATE_OFF;
@@ -528,7 +528,7 @@ public class ToggleViewFactory {
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.SETTING_TACTILITY_REACTION");
                 action = new HapticFeedbackAction(launcherIntent);
                 break;
-            case R.string.toggler_qr_code:
+            case R.string.toggler_qr_code: case R.string.systemtoggle_mode_title_16:
                 iconId = 2130838072;
                 state = STATE_ON;
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.TWO_DIMENSION_CODE_SCAN_SWITCH");

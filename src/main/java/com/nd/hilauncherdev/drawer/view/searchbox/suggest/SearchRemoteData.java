@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.AppInfoBuilder;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchEntry;
 import com.nd.hilauncherdev.framework.download.HttpClientHelper;
@@ -61,11 +62,14 @@ public class SearchRemoteData {
     }
 
     /**
-     * Fetches the hot words from the server; an empty list when it cannot be reached or answers
-     * nothing usable.
+     * Fetches the hot words from the server; an empty list without a network, or when it cannot
+     * be reached or answers nothing usable.
      */
     public static List loadHotKeys() {
         List entries = new ArrayList();
+        if (!TelephoneUtil.isNetworkAvailable(ThemeStorage.getAppContext())) {
+            return entries;
+        }
         String text = HttpClientHelper.httpGet(HOTWORD_URL);
         if (TextUtils.isEmpty(text)) {
             return entries;

@@ -33,27 +33,26 @@ public class BatteryBarView extends View {
 
     public BatteryBarView(Context context) {
         super(context);
-        // this.context is still null here, since it is assigned only afterwards.
-        sideMargin = ScreenMetrics.dpToPx(this.context, 14);
-        topMargin = ScreenMetrics.dpToPx(this.context, 13);
-        bottomMargin = ScreenMetrics.dpToPx(this.context, 6);
+        sideMargin = ScreenMetrics.dpToPx(context, 14);
+        topMargin = ScreenMetrics.dpToPx(context, 13);
+        bottomMargin = ScreenMetrics.dpToPx(context, 6);
         this.context = context;
         initDrawables(context);
     }
 
     public BatteryBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        sideMargin = ScreenMetrics.dpToPx(this.context, 14);
-        topMargin = ScreenMetrics.dpToPx(this.context, 13);
-        bottomMargin = ScreenMetrics.dpToPx(this.context, 6);
+        sideMargin = ScreenMetrics.dpToPx(context, 14);
+        topMargin = ScreenMetrics.dpToPx(context, 13);
+        bottomMargin = ScreenMetrics.dpToPx(context, 6);
         initDrawables(context);
     }
 
     public BatteryBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        sideMargin = ScreenMetrics.dpToPx(this.context, 14);
-        topMargin = ScreenMetrics.dpToPx(this.context, 13);
-        bottomMargin = ScreenMetrics.dpToPx(this.context, 6);
+        sideMargin = ScreenMetrics.dpToPx(context, 14);
+        topMargin = ScreenMetrics.dpToPx(context, 13);
+        bottomMargin = ScreenMetrics.dpToPx(context, 6);
         initDrawables(context);
     }
 

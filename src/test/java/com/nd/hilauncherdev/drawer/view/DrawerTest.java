@@ -1,0 +1,132 @@
+package com.nd.hilauncherdev.drawer.view;
+
+import static com.nd.hilauncherdev.drawer.DrawerTesting.settle;
+import static com.nd.hilauncherdev.drawer.DrawerTesting.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.app.AppDataFactory;
+import com.nd.hilauncherdev.app.SerializableAppInfo;
+import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
+import com.nd.hilauncherdev.launcher.FolderInfo;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.ShortcutInfo2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class DrawerTest {
+
+    private Launcher launcher;
+    private DrawerMainView drawer;
+
+    @Before
+    public void openDrawerWithThreeApps() throws Exception {
+        DrawerTesting.installApp("com.example.maps", "Maps", 3000000000000L);
+        DrawerTesting.installApp("com.example.camera", "Camera", 1000000000000L);
+        DrawerTesting.installApp("com.example.weather", "Weather", 2000000000000L);
+        launcher = DrawerTesting.startLauncher();
+        drawer = DrawerTesting.openDrawer(launcher);
+    }
+
+    private Intent chooseFromMenu(int item) {
+        drawer.findViewById(R.id.drawer_more_btn).performClick();
+        assertTrue(drawer.menuWindow.isShowing());
+        drawer.menuWindow.getContentView().findViewById(item).performClick();
+        settle();
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        return started == null ? null : started.intent;
+    }
+
+    private void answer(Intent request, int requestCode, String title, String... labels) {
+        ArrayList chosen = new ArrayList();
+        for (Object item : drawer.appsPage.getItems()) {
+            if (item instanceof ShortcutInfo2 && Arrays.asList(labels).contains(String.valueOf(((ShortcutInfo2) item).title))) {
+                chosen.add(new SerializableAppInfo((ShortcutInfo2) item));
+            }
+        }
+        Intent result = new Intent().putExtra("result", chosen).putExtra("title", title);
+        shadowOf(launcher).receiveResult(request, Activity.RESULT_OK, result);
+        settle();
+    }
+
+    @Test
+    public void allAppsShowInTitleOrderOnTheFirstPage() {
+        assertEquals(Arrays.asList("Camera", "Maps", "Weather"), titles(drawer.appsPage.getItems()));
+        ViewGroup firstPage = (ViewGroup) drawer.slidingView.getChildAt(0);
+        assertEquals(drawer.appsPage.getItems().size(), firstPage.getChildCount());
+    }
+
+    @Test
+    public void sortingByInstallTimeOrNameReordersAndIsKept() {
+        drawer.findViewById(R.id.drawer_more_btn).performClick();
+        drawer.menuWindow.getContentView().findViewById(R.id.drawer_menu_icon_sort).performClick();
+        ListView rules = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_screen_effects_layout_listview);
+        shadowOf(rules).performItemClick(1);
+        settle();
+        assertEquals(Arrays.asList("Maps", "Weather", "Camera"), titles(drawer.appsPage.getItems()));
+        assertEquals(1, drawer.prefs.getInt("drawer_app_last_sort_type", -1));
+        List saved = AppDataFactory.loadAppsFromTable(launcher, true);
+        assertEquals(Arrays.asList("Maps", "Weather", "Camera"), titles(drawer.buildItemList(saved)));
+
+        drawer.findViewById(R.id.drawer_more_btn).performClick();
+        drawer.menuWindow.getContentView().findViewById(R.id.drawer_menu_icon_sort).performClick();
+        rules = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_screen_effects_layout_listview);
+        shadowOf(rules).performItemClick(0);
+        settle();
+        assertEquals(Arrays.asList("Camera", "Maps", "Weather"), titles(drawer.appsPage.getItems()));
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheDrawerUntilShownAgain() {
+        Intent request = chooseFromMenu(R.id.drawer_menu_hide_app);
+        assertEquals(AppChooseDialogActivity.class.getName(), request.getComponent().getClassName());
+        answer(request, 2001, null, "Camera");
+        assertEquals(Arrays.asList("Maps", "Weather"), titles(drawer.appsPage.getItems()));
+
+        Intent again = chooseFromMenu(R.id.drawer_menu_hide_app);
+        assertEquals(1, ((List) again.getSerializableExtra("selected")).size());
+        answer(again, 2001, null);
+        assertEquals(Arrays.asList("Camera", "Maps", "Weather"), titles(drawer.appsPage.getItems()));
+    }
+
+    @Test
+    public void newFolderGathersTheChosenApps() {
+        Intent request = chooseFromMenu(R.id.drawer_menu_new_folder);
+        answer(request, 2002, "Tools", "Camera", "Weather");
+        List items = drawer.appsPage.getItems();
+        assertEquals(Arrays.asList("Tools", "Maps"), titles(items));
+        FolderInfo folder = (FolderInfo) items.get(0);
+        assertEquals(Arrays.asList("Camera", "Weather"), titles(folder.contents));
+        assertEquals(Arrays.asList("Tools", "Maps"), titles(drawer.buildItemList(AppDataFactory.loadAppsFromTable(launcher, true))));
+    }
+
+    @Test
+    public void widgetsTabShowsWidgetPreviews() {
+        drawer.findViewById(R.id.drawer_widgets_btn).performClick();
+        settle();
+        int firstWidgetScreen = drawer.slidingView.getPageRange(drawer.slidingView.getPageData(drawer.slidingView.getCurrentScreen()))[0];
+        assertEquals(firstWidgetScreen, drawer.slidingView.getCurrentScreen());
+        ViewGroup screen = (ViewGroup) drawer.slidingView.getChildAt(firstWidgetScreen);
+        assertTrue(screen.getChildAt(0) instanceof WidgetPreviewView);
+    }
+}

@@ -1,0 +1,83 @@
+package com.nd.hilauncherdev.dynamic.clientloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageParser;
+
+import com.nd.hilauncherdev.dynamic.config.DownloadConfig;
+import com.nd.hilauncherdev.dynamic.exception.DynamicLoadException;
+import com.nd.hilauncherdev.dynamic.model.ClientInfo;
+import com.nd.hilauncherdev.dynamic.model.ClientWidgetView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The loader reads a plug-in package: its client.xml and its manifest. A plug-in's classes are dex
+ * code, which this host cannot run, so the package here is this app's own resource package with a
+ * client.xml added.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PluginClientTest {
+
+    @Test
+    public void readsThePluginsWidgetsAndActivitiesAndRefusesAPackageWithoutThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File plugin = new File(DownloadConfig.DOWNLOAD_DIR, "weather.apk");
+        pack(app.getPackageResourcePath(), plugin,
+                "<client widget_name=\"天气\"><widget_view type=\"4x1\" layout_name=\"weather_4x1\" preview_name=\"preview_4x1\"/></client>");
+
+        ClientInfo client = new PluginClient(app, plugin.getPath(), app.getCacheDir().getPath(), false).getConfig();
+        assertEquals("天气", client.getWidgetName());
+        assertEquals("weather_4x1", ((ClientWidgetView) client.getWidgetViews().get("4x1")).getLayoutName());
+        assertEquals(app.getPackageName(), client.getPackageName());
+        // the loader starts the activity whose filter takes the action it is given
+        String start = null;
+        for (Map.Entry entry : (java.util.Set<Map.Entry>) client.getFilterMap().entrySet()) {
+            if (((IntentFilter) entry.getKey()).matchAction(Intent.ACTION_SET_WALLPAPER)) {
+                start = ((PackageParser.Activity) entry.getValue()).className;
+            }
+        }
+        assertEquals("com.nd.hilauncherdev.launcher.WallpaperChooser", start);
+
+        File plain = new File(DownloadConfig.DOWNLOAD_DIR, "plain.apk");
+        pack(app.getPackageResourcePath(), plain, null);
+        for (String path : new String[]{plain.getPath(), new File(DownloadConfig.DOWNLOAD_DIR, "missing.apk").getPath()}) {
+            try {
+                new PluginClient(app, path, app.getCacheDir().getPath());
+                fail(path);
+            } catch (DynamicLoadException expected) {
+            }
+        }
+    }
+
+    /** Writes a package with the entries of BASE and, when given, assets/client.xml. */
+    private static void pack(String base, File target, String clientXml) throws Exception {
+        target.getParentFile().mkdirs();
+        try (ZipFile in = new ZipFile(base); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(target))) {
+            for (Enumeration<? extends ZipEntry> entries = in.entries(); entries.hasMoreElements(); ) {
+                ZipEntry entry = entries.nextElement();
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                in.getInputStream(entry).transferTo(out);
+            }
+            if (clientXml != null) {
+                out.putNextEntry(new ZipEntry("assets/client.xml"));
+                out.write(clientXml.getBytes("UTF-8"));
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.nd.hilauncherdev.myphone.font.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
+import com.nd.hilauncherdev.myphone.font.activity.FontMainActivity;
+import com.nd.hilauncherdev.myphone.font.model.FontRecord;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FontNetViewTest {
+    /** A page of fonts as the font server answers it: one free, one paid ("free" 1). */
+    private static final String PAGE = "{\"Code\":0,\"Result\":{\"atLastPage\":true,\"imgPrefix\":\"file:///none/\","
+            + "\"downloadUrl\":\"http://fonts.example/down?\",\"items\":["
+            + "{\"resId\":21,\"resName\":\"Song\",\"previewUrl\":\"p1\",\"postersUrl\":\"s1\",\"fontNameUrl\":\"n1\",\"desc\":\"d\","
+            + "\"price\":\"0\",\"free\":0,\"author\":\"A\",\"para\":\"id=21\",\"size\":\"2MB\"},"
+            + "{\"resId\":22,\"resName\":\"Hei\",\"previewUrl\":\"p2\",\"postersUrl\":\"s2\",\"fontNameUrl\":\"n2\",\"desc\":\"d\","
+            + "\"price\":\"5\",\"free\":1,\"author\":\"B\",\"para\":\"id=22\",\"size\":\"3MB\"}]}}";
+    private Context app;
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Offline the online page shows the network error; a server page lists free and paid fonts, and a paid one asks for sign-in. */
+    @Test
+    public void onlineFontsAndPaidFontAsksSignIn() throws Exception {
+        FontMainActivity main = Robolectric.buildActivity(FontMainActivity.class).setup().get();
+        MyPhoneTestSupport.drainPool();
+        assertTrue(MyPhoneTestSupport.showsText(main.netView, main.getString(R.string.frame_viewfacotry_net_break_text)));
+
+        assertTrue(main.netView.parseFontList(new JSONObject(PAGE)));
+        main.netView.adapter.notifyDataSetChanged();
+        FontRecord free = (FontRecord) main.netView.adapter.getItem(0);
+        FontRecord paid = (FontRecord) main.netView.adapter.getItem(1);
+        assertEquals(0, free.getState());
+        assertEquals(6, paid.getState());
+        assertEquals("http://fonts.example/down?id=22", paid.getDownloadPath());
+        assertEquals("5", paid.getPrice());
+
+        View row = main.netView.adapter.getView(1, null, main.netView.listView);
+        row.findViewById(R.id.applyBtn).performClick();
+        assertEquals(main.getString(R.string.font_pay_login_loading), ShadowToast.getTextOfLatestToast());
+        assertEquals(SNSLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Back online, the listed fonts are checked against the downloads table and keep their free or paid state. */
+    @Test
+    public void onlineRefreshChecksDownloads() throws Exception {
+        FontMainActivity main = Robolectric.buildActivity(FontMainActivity.class).setup().get();
+        MyPhoneTestSupport.drainPool();
+        main.netView.parseFontList(new JSONObject(PAGE));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        main.netView.reloadList();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.netView.listView.getVisibility());
+        assertEquals(0, ((FontRecord) main.netView.adapter.getItem(0)).getState());
+        assertEquals(6, ((FontRecord) main.netView.adapter.getItem(1)).getState());
+    }
+}

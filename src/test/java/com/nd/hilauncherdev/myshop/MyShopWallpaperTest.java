@@ -1,0 +1,94 @@
+package com.nd.hilauncherdev.myshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperSelection;
+import com.nd.hilauncherdev.shop.Background;
+import com.nd.hilauncherdev.shop.FakeServer;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+        instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
+public class MyShopWallpaperTest {
+
+    static final String CATEGORIES = "{\"Code\":0,\"Result\":[{\"cid\":\"3\",\"name\":\"Sky\",\"count\":\"9\","
+            + "\"url\":\"http://wallpaper-api.example/pic/list.aspx?cid=3\",\"icon\":\"\"}]}";
+
+    static final String SKY = "{\"Code\":0,\"Result\":{\"atLastPage\":true,\"items\":[{\"resId\":\"31\",\"name\":\"Blue\","
+            + "\"size\":\"1M\",\"icon\":\"http://img.example/31s.jpg\",\"downloadUrl\":\"http://img.example/31.jpg\"},"
+            + "{\"resId\":\"32\",\"name\":\"Dusk\",\"icon\":\"\",\"downloadUrl\":\"http://img.example/32.jpg\"}]}}";
+
+    @Before
+    public void setUp() {
+        FakeServer.reset();
+        Background.mark();
+    }
+
+    /** Online wallpapers: the categories list; a category lists its wallpapers; one opens for browsing. */
+    @Test
+    public void categoryListsWallpapersToBrowse() {
+        FakeServer.answer("cat.aspx?act=413", CATEGORIES);
+        FakeServer.answer("list.aspx?cid=3", SKY);
+        MyShopMainActivity shop = Robolectric.buildActivity(MyShopMainActivity.class).setup().get();
+        Background.finish();
+        GridView categories = (GridView) shop.findViewById(R.id.myshop_wallpaper_gridview);
+        assertEquals(1, categories.getAdapter().getCount());
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        Intent category = shadowOf(shop).getNextStartedActivity();
+        assertEquals("Sky", category.getStringExtra("catename"));
+
+        ClassifyWallpaperActivity classify = Robolectric.buildActivity(ClassifyWallpaperActivity.class, category).setup().get();
+        Background.finish();
+        assertEquals("Sky", ((TextView) classify.findViewById(R.id.myshop_wallpaper_classify_title)).getText().toString());
+        GridView wallpapers = (GridView) classify.findViewById(R.id.myshop_wallpaper_gridview);
+        // A wallpaper without a thumbnail is left out.
+        assertEquals(1, wallpapers.getAdapter().getCount());
+        wallpapers.performItemClick(wallpapers.getAdapter().getView(0, null, wallpapers), 0, 0);
+        Intent browse = shadowOf(classify).getNextStartedActivity();
+        assertEquals(OnlineBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(1, WallpaperSelection.getInstance().getWallpapers().size());
+
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName manager = new ComponentName(app, DownloadServerService.class);
+        IBinder binder = Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(manager, binder);
+        OnlineBrowseActivity browser = Robolectric.buildActivity(OnlineBrowseActivity.class, browse).setup().get();
+        Background.finish();
+        browser.findViewById(R.id.myshop_wallpaper_browse_download).performClick();
+        Background.finish();
+        assertEquals(View.GONE, browser.findViewById(R.id.myshop_wallpaper_browse_download).getVisibility());
+        // The download manager took the wallpaper and reports on it (it fails here: no server answers).
+        boolean reported = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents())
+            reported |= "MYPHONE_MYWALLPAPER_ID_31".equals(sent.getStringExtra("identification"));
+        assertTrue(reported);
+    }
+
+    /** Offline the online tab shows the network error page. */
+    @Test
+    public void offlineShowsNetworkError() {
+        MyShopMainActivity shop = Robolectric.buildActivity(MyShopMainActivity.class).setup().get();
+        Background.finish();
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.myshop_wallpaper_neterror_layout).getVisibility());
+    }
+}

@@ -1,0 +1,62 @@
+package com.nd.hilauncherdev.shop.shop3.down;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.shop.Background;
+import com.nd.hilauncherdev.shop.FakeServer;
+import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
+import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+        instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
+public class DownloadServiceTest {
+
+    /**
+     * Downloads: the service records the task and announces its start; the theme server does not
+     * answer here, so the task ends failed, with a notice, and shows in the shop's download list.
+     */
+    @Test
+    public void unansweredDownloadEndsFailed() {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://theme-shop.example/down/401.apt";
+        Background.mark();
+        // As ThemeDownloadManager starts it for a free theme.
+        Intent intent = new Intent(app, DownloadService.class).putExtra("count", 1).putExtra("url", url)
+                .putExtra("id", "401").putExtra("title", "Forest");
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        Background.finish();
+
+        Intent started = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("com.nd.android.pandahome.theme.download", started.getAction());
+        assertEquals(1, started.getIntExtra("state", 0));
+        assertEquals(-1, DownTaskStore.getInstance(app).findByThemeId("401").state);
+        assertFalse(DownloadService.isDownloading(url));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification failed = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.shop_download_failed), shadowOf(failed).getContentText());
+
+        ThemeShopV2MainActivity shop = Robolectric.buildActivity(ThemeShopV2MainActivity.class,
+                new Intent().putExtra("tab", 5)).setup().get();
+        Background.finish();
+        ExpandableListView tasks = (ExpandableListView) shop.findViewById(R.id.downtaskExpandableList);
+        assertEquals(1, tasks.getExpandableListAdapter().getChildrenCount(0));
+    }
+}
