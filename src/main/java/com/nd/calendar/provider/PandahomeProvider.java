@@ -38,7 +38,7 @@ public final class PandahomeProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         matcher.addURI(ProviderConfig.authority, TABLE, ALL);
-        matcher.addURI(ProviderConfig.authority, TABLE + "/#", ONE);
+        matcher.addURI(ProviderConfig.authority, TABLE + "/*", ONE);
         helper = new WeatherDbHelper(getContext(), ProviderConfig.databaseName);
         return true;
     }

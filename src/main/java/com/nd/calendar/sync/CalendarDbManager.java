@@ -88,7 +88,7 @@ public final class CalendarDbManager {
                 }
                 
                 if (errorState == CalendarDbManager.ES_NEEDUPDATE) {
-                    SharedPreferences settings = context.getSharedPreferences("calendarWidgetSet", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                    SharedPreferences settings = context.getSharedPreferences("calendarWidgetSet", Context.MODE_PRIVATE);
                     Date lasttime = AppInstallChecker.parseTime(settings.getString("huang_li_last_error_time", null));
                     if (lasttime != null) {
                         Date now = new Date(System.currentTimeMillis());

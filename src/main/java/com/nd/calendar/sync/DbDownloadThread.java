@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.nd.calendar.net.client.ApiClient;
 import com.nd.calendar.net.client.NetUtils;
 import com.nd.calendar.util.AppInstallChecker;
 import com.nd.calendar.util.FileUtils;
@@ -95,7 +96,7 @@ final class DbDownloadThread extends Thread {
         
             FileUtils.deleteFile(file);
             
-            String urlString = "http://api.weather.example/file/CalendarData/" + dbFileZip;
+            String urlString = ApiClient.serverUrl + "file/CalendarData/" + dbFileZip;
             String fileName = file.getAbsolutePath();
             boolean bOK = NetUtils.download(owner.context, urlString, fileName);
             if (!bOK) {
@@ -105,7 +106,7 @@ final class DbDownloadThread extends Thread {
                 owner.errorState = 0;
             } else{
                 owner.errorState = CalendarDbManager.ES_NEEDUPDATE;
-                SharedPreferences settings = owner.context.getSharedPreferences("calendarWidgetSet", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                SharedPreferences settings = owner.context.getSharedPreferences("calendarWidgetSet", Context.MODE_PRIVATE);
                 String now = AppInstallChecker.currentTime();
                 settings.edit().putString("huang_li_last_error_time", now).commit();
                 

@@ -40,7 +40,7 @@ public final class LocationHelper implements LocationProvider {
      * @see com.nd.calendar.sync.LocationProvider#isGpsEnabled()
      */
     public boolean isGpsEnabled() {
-        SharedPreferences settings = context.getSharedPreferences("calendarWidgetSet", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences settings = context.getSharedPreferences("calendarWidgetSet", Context.MODE_PRIVATE);
         return settings.getBoolean("gps", true);
     }
 
@@ -91,7 +91,7 @@ public final class LocationHelper implements LocationProvider {
      * @see com.nd.calendar.sync.LocationProvider#disableGps()
      */
     public void disableGps() {
-        SharedPreferences settings = context.getSharedPreferences("calendarWidgetSet", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences settings = context.getSharedPreferences("calendarWidgetSet", Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putBoolean("gps", false);
         editor.commit();

@@ -250,8 +250,7 @@ public class LoginRequest extends BaseRequest
 	}
 
 	/**
-	 * The context and callback are set only when a key was found, so the result 7 dispatch uses
-	 * whatever they held before.
+	 * Without a device id no request is sent, and the callback hears result 7.
 	 */
 	public void startLogin(Context ctx, SessionBase callbackObj)
 	{
@@ -259,15 +258,14 @@ public class LoginRequest extends BaseRequest
 
 		this.pubKey = this.keyProvider.getFormattedId(ctx);
 
+		this.context = ctx;
+		this.callback = callbackObj;
 		if (this.pubKey == null)
 		{
 			notifyResult(response, 7, null);
 		}
 		else
 		{
-			this.context = ctx;
-			this.callback = callbackObj;
-
 			initCallbacks();
 
 			Logger.info(tag, "begin request data!", ctx);

@@ -93,8 +93,11 @@ public class PasswordSetContent extends NdFrameInnerContent {
 		PageBuilder.button(column, StringIds.cancelButton, new CloseClickListenerD(this));
 	}
 
+	/** The phone given on the page before is the one the code goes to. */
 	@Override
 	protected void onShowContent(boolean animated, int delay) {
+		if (animated && PhoneBindManager.getBindPhone() != null)
+			phoneInput.setText(PhoneBindManager.getBindPhone());
 	}
 
 	@Override

@@ -21,8 +21,6 @@ public class UserCenterManager {
 
 	private static UserCenterManager instance;
 
-	private boolean initialized;
-
 	public static UserCenterManager getInstance() {
 		if (instance == null)
 			instance = new UserCenterManager();
@@ -40,7 +38,6 @@ public class UserCenterManager {
 		core.setAppId(request.getAppId());
 		core.setAppKey(request.getAppKey());
 		AddressCache.load(request.getContext());
-		initialized = true;
 		return 0;
 	}
 
@@ -136,11 +133,9 @@ public class UserCenterManager {
 		return SdkCore.getInstance().getSessionKey();
 	}
 
-	/** 1 while someone is signed in, 0 when the platform started and nobody is, -1 before it started. */
+	/** The id of the app that started the platform; 0 before it started, and its screens close. */
 	public int getState() {
-		if (!initialized)
-			return -1;
-		return isLoggedIn() ? 1 : 0;
+		return SdkCore.getInstance().getAppId();
 	}
 
 	public String getNickName() {

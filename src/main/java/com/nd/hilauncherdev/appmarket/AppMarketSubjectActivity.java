@@ -146,7 +146,7 @@ public class AppMarketSubjectActivity extends Activity {
         findViewById(R.id.app_market_subject_install_all).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ViewFactory.createConfirmDialog(context, getString(R.string.app_market_onekey_install_all_btn_text),
-                        getString(R.string.app_market_onekey_install_all_confirm_text),
+                        String.format(getString(R.string.app_market_onekey_install_all_confirm_text), displayApps.size()),
                         new ConfirmDialogListener(AppMarketSubjectActivity.this),
                         new DismissDialogListener(AppMarketSubjectActivity.this)).show();
             }

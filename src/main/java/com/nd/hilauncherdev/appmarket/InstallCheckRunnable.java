@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.appmarket;
 
-import com.nd.hilauncherdev.kitset.statistics.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.statistics.StatisticsSettings;
 
 /**

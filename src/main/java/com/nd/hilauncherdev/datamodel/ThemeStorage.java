@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.nd.hilauncherdev.launcher.IconCache;
+import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.settings.PersonalSettings;
@@ -57,6 +58,38 @@ public class ThemeStorage extends PandaPaths {
 
 	public static Context getThemeContext() {
 		return themeContext;
+	}
+
+	/**
+	 * 桌面界面的Context，桌面未启动时为程序的Context
+	 */
+	public static Context getThemeContextOrDefault() {
+		Context context = getThemeContext();
+		return context != null ? context : getContext();
+	}
+
+	/**
+	 * 记住当前的桌面界面
+	 */
+	public static void setLauncher(Launcher launcher) {
+		setThemeContext(launcher);
+	}
+
+	/**
+	 * 桌面创建时准备存储目录和文字高度
+	 */
+	public static void init() {
+		createDirectories();
+		if (getContext() != null)
+			measureTextHeight();
+	}
+
+	/**
+	 * 桌面是否正在加载工作区
+	 */
+	public static boolean isLoading() {
+		Context context = getThemeContext();
+		return context instanceof Launcher && ((Launcher) context).isWorkspaceLoading();
 	}
 
 	/**
@@ -215,6 +248,36 @@ public class ThemeStorage extends PandaPaths {
 	 */
 	public static boolean isChinese() {
 		return isChineseLanguage();
+	}
+
+	/**
+	 * 面向中文用户的市场：默认搜索引擎等按此设定
+	 */
+	public static boolean isPrimaryMarket() {
+		return isChinese();
+	}
+
+	/**
+	 * 中文用户才有定位等本地服务
+	 */
+	public static boolean isAvailable() {
+		return isChinese();
+	}
+
+	/**
+	 * 热词只对中文用户开放
+	 */
+	public static boolean isHotwordEnabled() {
+		return isChinese();
+	}
+
+	/**
+	 * 小部件背景按设置显示
+	 */
+	public static boolean isWidgetBackgroundEnabled() {
+		Context context = getContext();
+		return context != null && context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+				.getBoolean("settings_widget_background", false);
 	}
 
 	public static boolean isChinaRegion() {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.nd.hilauncherdev.core.widget.PandaWidgetViewContainer;
-import com.nd.hilauncherdev.datamodel.ContextHolder;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 
 class AttachedPandaWidgetContainer extends PandaWidgetViewContainer {
 
@@ -17,7 +17,7 @@ class AttachedPandaWidgetContainer extends PandaWidgetViewContainer {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
-		Launcher appLauncher = (Launcher)ContextHolder.getThemeContext();
+		Launcher appLauncher = (Launcher)ThemeStorage.getThemeContext();
 		if (appLauncher != null && appLauncher.isWorkspaceEditing()) {
 			if (Build.VERSION.SDK_INT >= 16) 
 				appLauncher.workspace.notifyWidgetAttached();

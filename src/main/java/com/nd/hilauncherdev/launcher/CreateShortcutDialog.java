@@ -19,7 +19,7 @@ class CreateShortcutDialog implements DialogInterface.OnClickListener, DialogInt
 
     Dialog create() {
         CharSequence[] items = new CharSequence[] {launcher.getString(R.string.add_widget),
-                launcher.getString(R.string.linearmenu_wallpaper)};
+                launcher.getString(R.string.edit_title_wallpaper)};
         AlertDialog dialog = new AlertDialog.Builder(launcher).setItems(items, this).create();
         dialog.setOnCancelListener(this);
         return dialog;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.nd.android.pandahome.hd.R;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 
 /**
  * A view showing the shortcuts of a folder.
@@ -123,7 +123,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 		int[] pos = new int[2];
 		v.getLocationOnScreen(pos);
 		item.intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
-		ActivityUtil.startActivitySafely(launcher, item.intent);
+		ActivityUtils.startActivitySafely(launcher, item.intent);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.app.ShortcutCommand;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
 /**
@@ -46,7 +46,7 @@ public class GestureActionHandler {
                         // The fixed source bounds give the started activity an origin rectangle
                         // even though no icon was touched.
                         appInfo.intent.setSourceBounds(new Rect(10, 10, 10, 10));
-                        ActivityUtil.startIntentSafely(launcher, appInfo.intent);
+                        ActivityUtils.startIntentSafely(launcher, appInfo.intent);
                     }
                     break;
                 }

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.nd.hilauncherdev.basecontent.HiBroadcastReceiver;
-import com.nd.hilauncherdev.datamodel.ContextHolder;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
 
 public class InstallAppFromWidgetReceiver extends HiBroadcastReceiver {
@@ -15,7 +15,7 @@ public class InstallAppFromWidgetReceiver extends HiBroadcastReceiver {
         ApplicationInfo info = null;
         String label = null;
         if (packageName != null) {
-        	PackageManager pm = ContextHolder.getContext().getPackageManager();
+        	PackageManager pm = ThemeStorage.getContext().getPackageManager();
             try {
                 info = pm.getApplicationInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException nnfe) {

@@ -61,14 +61,13 @@ import com.nd.hilauncherdev.app.ui.view.FolderIconTextView;
 import com.nd.hilauncherdev.app.ui.view.IconMaskTextView;
 import com.nd.hilauncherdev.appmarket.MarketConstants;
 import com.nd.hilauncherdev.core.widget.PandaWidgetViewContainer;
-import com.nd.hilauncherdev.datamodel.Global;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.data.DrawerData;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.folder.controller.FolderLayoutController;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
 import com.nd.hilauncherdev.folder.view.FolderDialogs;
 import com.nd.hilauncherdev.framework.KeyDownListener;
-import com.nd.hilauncherdev.framework.KeyEventHandler;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
@@ -82,14 +81,13 @@ import com.nd.hilauncherdev.kitset.ScreenConfig;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
 import com.nd.hilauncherdev.kitset.config.FlagPreferences;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.AppLaunchUtil;
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
 import com.nd.hilauncherdev.kitset.util.DisplayUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
-import com.nd.hilauncherdev.kitset.util.ThreadUtil;
 import com.nd.hilauncherdev.kitset.util.WallpaperHelper;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.edit.PickShortcutActivity;
@@ -466,7 +464,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	private void loadThemeState() {
-		if (!StringUtil.isEmpty(getIntent().getStringExtra("from")))
+		if (!StringUtils.isEmpty(getIntent().getStringExtra("from")))
 			isDefaultLaunch = false;
 		ThemeGlobalConfig.setThemeData(ThemeDataLoader.load(this));
 		ThemeGlobalConfig.setIconStyle(PersonalSettings.getInstance().isLargeIconEnabled() ? 1 : 0);
@@ -489,13 +487,13 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	private void initCore() {
-		Global.setLauncher(this);
+		ThemeStorage.setLauncher(this);
 		LauncherApplication application = (LauncherApplication) getApplication();
 		this.model = application.setLauncher(this);
 		this.model.initialize(this);
 		this.appCache = application.getIconCache();
 		this.dragController = new DragController(this);
-		Global.init();
+		ThemeStorage.init();
 		getWindow().setSoftInputMode(32);
 	}
 
@@ -869,7 +867,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	private void updateWallpaperDimension() {
 		WallpaperManager wallpaperManager = (WallpaperManager) getSystemService("wallpaper");
-		ThreadUtil.execute(new WallpaperDimensionTask(this,
+		ThreadUtils.execute(new WallpaperDimensionTask(this,
 				wallpaperManager, this));
 	}
 
@@ -1080,7 +1078,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	final void setShowLoadingDialog(boolean paramBoolean) {
 		String str = getString(R.string.restore_progress_dialog_message);
-		ThreadUtil
+		ThreadUtils
 				.execute(new ShowRestoreProgressTask(this,
 						paramBoolean, str));
 	}
@@ -1460,7 +1458,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public FolderIconTextView addFolderAt(CellLayout paramCellLayout, long paramLong,
 			int paramInt1, int[] xy, String title) {
 		FolderInfo bean = new FolderInfo();
-		bean.title = StringUtil.isEmpty(title) ? getText(2131298809)
+		bean.title = StringUtils.isEmpty(title) ? getText(2131298809)
 				: title;
 		bean.container = paramLong;
 		bean.screen = paramInt1;
@@ -1664,11 +1662,11 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		this.keyListeners.add(listener);
 	}
 
-	public void addKeyEventHandler(KeyEventHandler handler) {
+	public void addKeyEventHandler(KeyDownListener handler) {
 		this.keyListeners.add(handler);
 	}
 
-	public void removeKeyEventHandler(KeyEventHandler handler) {
+	public void removeKeyEventHandler(KeyDownListener handler) {
 		this.keyListeners.remove(handler);
 	}
 
@@ -1855,7 +1853,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	@Override
 	public void bindFolderItems(List paramCollection, String packageName) {
 		// Updates that name no package or name this launcher itself are ignored.
-		if ((StringUtil.isEmpty(packageName))
+		if ((StringUtils.isEmpty(packageName))
 				|| (getPackageName().equals(packageName)))
 			return;
 		if ((paramCollection != null) && (paramCollection.size() != 0)) {
@@ -2015,7 +2013,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	public void updateDockbarLayout() {
-		if (dockbar == null || dockbarLayout == null || workspace == null || Global.isLoading() || !MagicDockbar.isLayoutAdjustable()) {
+		if (dockbar == null || dockbarLayout == null || workspace == null || ThemeStorage.isLoading() || !MagicDockbar.isLayoutAdjustable()) {
 			return;
 		}
 		boolean useRoundMode = DockLayoutUtils.isRoundMode();
@@ -2230,7 +2228,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			Intent intent = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE");
 			intent.setComponent(appWidgetInfo.configure);
 			intent.putExtra("appWidgetId", appWidgetId);
-			ActivityUtil.startActivityForResultSafely(this, intent, 5);
+			ActivityUtils.startActivityForResultSafely(this, intent, 5);
 		} else {
 			// A widget with no configure activity goes straight to the same path as a successful
 			// configure result.
@@ -2357,7 +2355,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	public void logEvent(String event) {
-		if (!StringUtil.isEmpty(event)) {
+		if (!StringUtils.isEmpty(event)) {
 			ReadMeManager.getInstance().onEvent(event);
 		}
 	}
@@ -2424,7 +2422,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			if (file == null || !file.exists()) {
 				file.mkdirs();
 			}
-			ThreadUtil.execute(new ThemeInitTask(this, file));
+			ThreadUtils.execute(new ThemeInitTask(this, file));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2951,7 +2949,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		}
 		String exit = paramIntent.getStringExtra("exit");
 
-		if (!StringUtil.isEmpty(exit)) {
+		if (!StringUtils.isEmpty(exit)) {
 			NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			service.cancelAll();
 			finish();

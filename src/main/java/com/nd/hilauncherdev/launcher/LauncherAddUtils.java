@@ -61,10 +61,10 @@ public class LauncherAddUtils {
         if (view != null) {
             launcher.workspace.addInScreen(view,
                     liveFolderInfo.screen,
-                    liveFolderInfo.x,
-                    liveFolderInfo.y,
-                    cellSize[0],
-                    cellSize[1]);
+                    liveFolderInfo.cellX,
+                    liveFolderInfo.cellY,
+                    liveFolderInfo.spanX,
+                    liveFolderInfo.spanY);
         }
         launcher.setWorkspaceScreen(500);
     }

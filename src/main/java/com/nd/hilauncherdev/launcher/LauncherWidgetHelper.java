@@ -18,7 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.SimpleAdapter;
 
 import com.nd.hilauncherdev.core.widget.PandaWidgetViewContainer;
-import com.nd.hilauncherdev.datamodel.ContextProvider;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.kitset.DrawerToggler;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
@@ -84,7 +84,7 @@ public class LauncherWidgetHelper {
 		// 设置参数，添加到item的单元格里
 		ShortcutInfo2 shortcutInfo = new ShortcutInfo2();
 		shortcutInfo.itemId = aItem.itemId;
-		shortcutInfo.title = ContextProvider.getThemeContextOrDefault().getString(R.string.contact_shortcut_name);
+		shortcutInfo.title = ThemeStorage.getThemeContextOrDefault().getString(R.string.contact_shortcut_name);
 		shortcutInfo.intent = new Intent();
 		shortcutInfo.itemType = 1;
 		shortcutInfo.showLabel = true;

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 
 /**
  * 液态文件夹，按显示模式使用列表或网格布局。
@@ -77,10 +77,10 @@ public class LiveFolder extends Folder {
                 Uri data = intent.getData();
                 Uri finalUri = data.buildUpon().appendPath(Long.toString(tag.itemId)).build();
                 intent.setData(finalUri);
-                ActivityUtil.startActivity(launcher, intent);
+                ActivityUtils.startActivity(launcher, intent);
             }
         } else if (tag.intent != null) {
-            ActivityUtil.startActivity(launcher, tag.intent);
+            ActivityUtils.startActivity(launcher, tag.intent);
         }
     }
 

@@ -80,7 +80,7 @@ public class ShortcutHelper {
 		item.screen = screen;
 		LauncherModel.addItemToDatabase(launcher, item, false);
 		final View shortcutView = launcher.createShortcutView(item);
-		workspace.addInScreen(shortcutView, screen, item.x, item.y, item.width, item.height);
+		workspace.addInScreen(shortcutView, screen, item.cellX, item.cellY, item.spanX, item.spanY);
 
 		return item;
 	}

@@ -34,6 +34,7 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
 
     private static final int TOUCH_STATE_REST = 0;
     private static final int TOUCH_STATE_SCROLLING = 1;
+    private static final int TOUCH_STATE_SWIPE = 2;
     private static final int SNAP_VELOCITY = 600;
     private static final float EDIT_SCALE = 0.8f;
 
@@ -51,6 +52,7 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
     private final Scroller scroller;
     private VelocityTracker velocityTracker;
     private int touchState = TOUCH_STATE_REST;
+    private GestureActionHandler gestureHandler;
     private int snapDirection;
     private float lastMotionX;
     private float lastMotionY;
@@ -109,11 +111,13 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
         defaultScreen = Math.max(0, Math.min(Launcher.defaultScreen, Launcher.screenCount - 1));
         currentScreen = defaultScreen;
         if (getChildCount() == 0) {
-            for (int i = 0; i < Launcher.screenCount; i++) {
+            int count = Launcher.screenCount;
+            for (int i = 0; i < count; i++) {
                 addScreen();
             }
         }
         dragSource = new DragSource();
+        gestureHandler = new GestureActionHandler(launcher);
         dropHelper = ThemeStorage.isFlag() ? new IconDropHandler(this, dragSource) : new DragDropHandler(this, dragSource);
         wallpaperController.setWorkspaceLayer(launcher.workspaceLayer);
     }
@@ -811,11 +815,24 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
     }
 
     public View createItemView(CustomShortcutInfo info) {
-        return createItemView((ItemInfo) info);
+        return LauncherWidgetHelper.createWidgetView(info, launcher);
     }
 
     public void addWidgetFromDrawer(WidgetItem widget) {
         launcher.closeDrawerAnimated(true);
+    }
+
+    /**
+     * Also takes away the image that edit mode flies to a screen: Launcher.addDragImage lays it
+     * on the drag layer, and the drop listeners remove it here.
+     */
+    @Override
+    public void removeView(View view) {
+        if (view != null && view.getParent() != this && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        } else {
+            super.removeView(view);
+        }
     }
 
     public void removeViewFromScreen(int screen, View view) {
@@ -1539,6 +1556,11 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
                 lastMotionX = x;
                 cancelLongPress();
                 allowLongPress = false;
+            } else if (Math.abs(y - downMotionY) > touchSlop && Math.abs(y - downMotionY) > Math.abs(x - lastMotionX)) {
+                // a vertical swipe runs the gesture chosen in the settings when it ends
+                touchState = TOUCH_STATE_SWIPE;
+                cancelLongPress();
+                allowLongPress = false;
             }
             break;
         case MotionEvent.ACTION_DOWN:
@@ -1596,6 +1618,13 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
                     snapToScreen(currentScreen + 1);
                 } else {
                     snapToScreen(whichScreen);
+                }
+            } else if (touchState == TOUCH_STATE_SWIPE) {
+                int swipeHeight = (int) (ev.getY() - downMotionY);
+                if (swipeHeight < 0) {
+                    gestureHandler.onSwipeUp();
+                } else {
+                    gestureHandler.onSwipeDown(swipeHeight);
                 }
             }
             // fall through

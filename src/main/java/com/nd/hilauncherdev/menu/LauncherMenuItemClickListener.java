@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.hilauncherdev.framework.view.prompt.PromptView;
-import com.nd.hilauncherdev.kitset.statistics.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.settings.HomeSettingsActivity;
 
 class LauncherMenuItemClickListener implements AdapterView.OnItemClickListener {

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.menu;
 
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.menu.scene.SceneMenuPopup;
+import com.nd.hilauncherdev.menu.popup.MenuPopup;
 import com.nd.hilauncherdev.scene.SceneManager;
 
 /**
@@ -15,7 +15,7 @@ public class LauncherMenuProxy {
     private boolean useNewMenu = false;
 
     private LauncherMenuPopup legacyMenu;
-    private SceneMenuPopup newMenu;
+    private MenuPopup newMenu;
 
     public LauncherMenuProxy(Launcher launcher) {
         this.launcher = launcher;
@@ -23,7 +23,7 @@ public class LauncherMenuProxy {
         // chosen one is ever non-null.
         if(SceneManager.getInstance(this.launcher.getApplicationContext()).getCurrentScene() != null) {
             this.useNewMenu = true;
-            this.newMenu = new SceneMenuPopup(this.launcher);
+            this.newMenu = new MenuPopup(this.launcher);
         } else {
             this.useNewMenu = false;
             this.legacyMenu = new LauncherMenuPopup(this.launcher);

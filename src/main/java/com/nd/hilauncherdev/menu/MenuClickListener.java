@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.menu;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.statistics.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 
 /**
  * The <code>OnClickListener</code> of the clean button, which starts cleaning

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
-import com.nd.hilauncherdev.kitset.statistics.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 
 class MenuEditLockDialogListener implements DialogInterface.OnClickListener {

@@ -37,7 +37,6 @@ import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideLongClickListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageDataImpl;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
@@ -670,7 +669,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
             launchInfos.remove(i);
             refreshRunningItems();
         } else {
-            ActivityUtil.startActivity(launcher, runningappitem.launchInfo.intent);
+            ActivityUtils.startActivity(launcher, runningappitem.launchInfo.intent);
         }
     }
 

@@ -10,7 +10,7 @@ import android.provider.CallLog;
  */
 public class CallLogCounter {
 
-	protected CallLogCounter() {
+	private CallLogCounter() {
 	}
 
 	public static int getMissedCallCount(Context context) {

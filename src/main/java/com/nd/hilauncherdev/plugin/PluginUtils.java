@@ -20,7 +20,7 @@ public class PluginUtils {
     /** The soft download service; a plug-in is named by its package. */
     public static final String PLUGIN_DOWNLOAD_URL = "http://appstore.example/soft/download.aspx?Identifier=";
 
-    protected PluginUtils() {
+    private PluginUtils() {
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageDataImpl;
-import com.nd.hilauncherdev.kitset.stats.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.ShortcutItemInfo;
 import com.nd.hilauncherdev.myphone.framework.MyphoneContainer;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.recommend;
 import android.content.Context;
 
 import com.nd.hilauncherdev.appmarket.AppMarketUtils;
-import com.nd.hilauncherdev.kitset.analytics.ChannelHelper;
+import com.nd.hilauncherdev.kitset.util.ChannelUtils;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.ApkDownloadInfo;
@@ -34,7 +34,7 @@ class DownloadTask implements Runnable {
 			String apkPath = meta.apkPathSrc;
 			
 			if ("com.dragon.android.pandaspace".equals(packageName)) {
-				String channel = ChannelHelper.getChannel(context);
+				String channel = ChannelUtils.getChannel(context);
 				if (!StringUtils.isEmpty(channel)) {
 					apkPath = channel;
 				}

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.kitset.db.DbHelper;
+import com.nd.hilauncherdev.kitset.db.DatabaseHelper;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.ChannelUtils;
 import com.nd.hilauncherdev.launcher.CellLayoutConfig;
@@ -35,7 +35,7 @@ public class RecommendWrapper {
 	private static final Object instanceLock = new Object();
 	private static RecommendWrapper instance;
 
-	private DbHelper dbHelper;
+	private DatabaseHelper dbHelper;
 	private boolean queried = false;
 	private static final Object queryLock = new Object();
 
@@ -51,11 +51,11 @@ public class RecommendWrapper {
 		}
 	}
 
-	private synchronized DbHelper getDbHelper(Context context) {
+	private synchronized DatabaseHelper getDbHelper(Context context) {
 		if (null != dbHelper) {
 			return dbHelper;
 		} else {
-			dbHelper = new DbHelper(context);
+			dbHelper = new DatabaseHelper(context);
 			return dbHelper;
 		}
 	}

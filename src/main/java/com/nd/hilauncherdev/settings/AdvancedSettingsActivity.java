@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.kitset.analytics.AnalyticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.myphone.appmanager.AppDefaultSettingActivity;
 
 /**
@@ -41,7 +41,7 @@ public class AdvancedSettingsActivity extends BasePreferenceActivity implements 
         String key = preference.getKey();
         // Putting the constant first keeps a null key from throwing.
         if ("settings_advanced_default_app".equals(key)) {
-            AnalyticsReporter.report(this, 2010203);
+            StatisticsReporter.report(this, 2010203);
             Intent intent = new Intent(this, AppDefaultSettingActivity.class);
             startActivity(intent);
         }

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.datamodel.LauncherGlobal;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.kitset.analytics.AnalyticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
 import com.nd.hilauncherdev.kitset.util.AssetApkHelper;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
@@ -73,8 +73,8 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
         notifyMmsPreference.setOnPreferenceClickListener(this);
         notifyPhonePreference.setOnPreferenceClickListener(this);
 
-        // When LauncherGlobal is unavailable the location option is removed from the screen.
-        if (!LauncherGlobal.isAvailable()) {
+        // When ThemeStorage is unavailable the location option is removed from the screen.
+        if (!ThemeStorage.isAvailable()) {
             PreferenceGroup communicateGroup = (PreferenceGroup) findPreference("settings_communicate");
             communicateGroup.removePreference(locationPreference);
         }
@@ -126,7 +126,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
             }
         }
         if (preference.getKey().equals("settings_communicate_location")) {
-            AnalyticsReporter.report(LauncherGlobal.getContext(), 5010401);
+            StatisticsReporter.report(ThemeStorage.getContext(), 5010401);
             String appUrl = String.format("http://download.example/Soft.ashx/PhotoManagerUrl?mt=4&fwv=%s", TelephoneUtil.getAndroidVersionName());
             String appName = getString(R.string.mphone_manager_name);
 
@@ -162,7 +162,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
 
             // If there is no valid cached apk in downloadDir, offer a download; with no network
             // the option is unchecked right away.
-            if (!AssetApkHelper.isArchiveInfoAvailable(this, new File(LauncherGlobal.downloadDir + "com.nd.hilauncherdev.phonemanager" + ".apk")
+            if (!AssetApkHelper.isArchiveInfoAvailable(this, new File(ThemeStorage.downloadDir + "com.nd.hilauncherdev.phonemanager" + ".apk")
                     .getPath())) {
                 if (!TelephoneUtil.isNetworkAvailable(this)) {
                     Toast.makeText(this, R.string.theme_download_failnetwork, Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
                         new ApkInstallConfirmListener(this, appUrl, appName), null).show();
             } else {
                 // A cached apk exists, so reinstalling from it is offered instead.
-                File file = new File(LauncherGlobal.downloadDir + "com.nd.hilauncherdev.phonemanager" + ".apk");
+                File file = new File(ThemeStorage.downloadDir + "com.nd.hilauncherdev.phonemanager" + ".apk");
                 ViewFactory.createSimpleDialog(this, getText(R.string.dialog_title_tip),
                         getString(R.string.reinstall_phone_manager_confirm, appName), new DeleteFileClickListener(this, file)).show();
             }
@@ -203,7 +203,7 @@ public class CommunicatePreferenceActivity extends BasePreferenceActivity implem
             // openlowHit is the old value, so true means the user just turned the reminder off.
             if (openlowHit) {
                 //关闭
-                AnalyticsReporter.report(this, 3040928);
+                StatisticsReporter.report(this, 3040928);
             }
         }
 

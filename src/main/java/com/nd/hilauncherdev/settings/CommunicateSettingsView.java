@@ -23,7 +23,7 @@ import com.nd.hilauncherdev.kitset.holder.MenuItemHolder;
 import com.nd.hilauncherdev.maindock.view.MagicDockbar;
 import com.nd.hilauncherdev.myphone.backup.helper.BackupSettings;
 import com.nd.hilauncherdev.myphone.battery.mybattery.db.AppPrefs;
-import com.nd.hilauncherdev.plugin.CallLogsCounter;
+import com.nd.hilauncherdev.plugin.CallLogCounter;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintDao;
 import com.nd.hilauncherdev.webconnect.upgradhint.UpgradeHintInfo;
 
@@ -251,7 +251,7 @@ public class CommunicateSettingsView extends Settings {
                     ThreadUtils.execute(new Runnable() {
                         @Override
                         public void run() {
-                            int unReadMessageCount = CallLogsCounter.getUnreadCount(mContext);
+                            int unReadMessageCount = CallLogCounter.getUnreadCount(mContext);
                             Intent intent = new Intent("hilauncherdev.application.hint");
                             intent.putExtra("apphinttype", "apphinttypephone");
                             intent.putExtra("apphintcount", unReadMessageCount);
@@ -267,7 +267,7 @@ public class CommunicateSettingsView extends Settings {
                 PersonalSettings.getInstance().setCommunicatePhone(aCheckBox.isChecked());
             } else if (aTitleId == R.string.setting_show_sms_message_hint) {
                 if (PersonalSettings.getInstance().isCommunicateMms()) {
-                    int unReadMessageCount = CallLogsCounter.getUnreadCount(mContext);
+                    int unReadMessageCount = CallLogCounter.getUnreadCount(mContext);
                     Intent intent = new Intent("hilauncherdev.application.hint");
                     intent.putExtra("apphinttype", "apphinttypemms");
                     intent.putExtra("apphintcount", unReadMessageCount);

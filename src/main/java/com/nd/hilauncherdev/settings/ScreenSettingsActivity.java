@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.view.dialog.CommonDialogBuilder;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
-import com.nd.hilauncherdev.kitset.stat.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.launcher.navigation.settings.SettingsActivity;
 import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropImageActivity;

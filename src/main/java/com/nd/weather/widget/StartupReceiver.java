@@ -38,7 +38,7 @@ public class StartupReceiver extends BroadcastReceiver {
                     TimeService.setupTimer(start_context);
                     Context s1c_context = start_context;
                     // 去除时间检查标记
-                    SharedPreferences p = s1c_context.getSharedPreferences("calendarWidgetSet", 3);
+                    SharedPreferences p = s1c_context.getSharedPreferences("calendarWidgetSet", Context.MODE_PRIVATE);
                     // Clearing the stored error time after a reconnect lets the next huang li
                     // fetch run straight away instead of waiting out the gap since the last
                     // failure.

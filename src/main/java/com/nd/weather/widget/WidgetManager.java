@@ -197,9 +197,9 @@ public final class WidgetManager {
 	}
 
 	public final int getSavedCityId() {
-		// Mode 7 adds world read and write to mode 3 so the other package's preferences can be
-		// opened; -1 means no city saved.
-		int flag = padContext != null ? 7 : 3;
+		// Mode 7 adds world read and write so the other package's preferences can be opened; this
+		// app's own are private. -1 means no city saved.
+		int flag = padContext != null ? 7 : Context.MODE_PRIVATE;
 		int res = prefsContext.getSharedPreferences(prefsName, flag).getInt("Widget_CityID", -1);
 		return res;
 	}

@@ -14,7 +14,6 @@ import android.os.Looper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
-import com.nd.hilauncherdev.shop.Background;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,13 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Test support for the drawer's part: installs applications, starts the launcher as HOME without a
  * network, opens its drawer and runs the main looper and the background work to their end.
  */
 public final class DrawerTesting {
+
+    /** Threads of earlier tests still in the app's code when this launcher started; not waited for. */
+    private static Set<Thread> leftOver = new HashSet<Thread>();
 
     private DrawerTesting() {
     }
@@ -62,7 +66,12 @@ public final class DrawerTesting {
     public static Launcher startLauncher() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Background.mark();
+        leftOver = new HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (runsAppCode(thread)) {
+                leftOver.add(thread);
+            }
+        }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         settle();
@@ -78,10 +87,47 @@ public final class DrawerTesting {
 
     public static void settle() {
         for (int i = 0; i < 2; i++) {
-            Background.finish();
+            finishBackground();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         }
-        Background.finish();
+        finishBackground();
+    }
+
+    /** Runs the main looper until no other thread runs the app's code outside a pool's or a looper's wait. */
+    private static void finishBackground() {
+        int quiet = 0;
+        for (int round = 0; quiet < 5; round++) {
+            if (round == 20000) {
+                throw new AssertionError("background work did not end");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = runningAppCode() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean runningAppCode() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!leftOver.contains(thread) && runsAppCode(thread)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean runsAppCode(Thread thread) {
+        boolean app = false;
+        boolean waiting = false;
+        for (StackTraceElement frame : thread.getStackTrace()) {
+            String method = frame.getClassName() + "." + frame.getMethodName();
+            waiting |= method.endsWith("ThreadPoolExecutor.getTask") || method.endsWith("MessageQueue.next");
+            app |= frame.getClassName().startsWith("com.nd.");
+        }
+        return thread != Thread.currentThread() && app && !waiting;
     }
 
     /** Titles of the given applications, folders and widgets, leaving out the launcher's own entry. */

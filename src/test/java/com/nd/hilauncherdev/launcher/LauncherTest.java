@@ -1,41 +1,63 @@
 package com.nd.hilauncherdev.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.app.SerializableAppInfo;
+import com.nd.hilauncherdev.settings.PersonalSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+/**
+ * The home screen as the program starts it: its default layout and dock, and what the user does on
+ * it with touches (drag, delete zone, edit mode, app widgets, screen preview, gestures, the dock).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
-    /**
-     * Starts the HOME activity as StartLauncher does and waits until its loader has bound the
-     * home screen.
-     */
+    /** Starts the HOME activity as StartLauncher does and waits until the home screen is bound. */
     static Launcher startHome() throws InterruptedException {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         idle();
+        // The items are bound by a chain of idle tasks, one for each time the main looper runs
+        // out of messages.
+        for (int i = 0; i < 100 && launcher.isWorkspaceLoading(); i++) {
+            new Handler(Looper.getMainLooper()).post(() -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(launcher.isWorkspaceLoading());
         return launcher;
     }
 
-    /** Lets the loader thread end, then runs what it posted to the main looper. */
+    /** Lets the model's loader thread end, then runs what it posted to the main looper. */
     static void idle() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof LoaderThread) {
@@ -43,6 +65,52 @@ public class LauncherTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper on for the given time, so that animations and delayed tasks end. */
+    static void advance(long millis) {
+        for (long done = 0; done < millis; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** A touch on the window, as the system delivers it. */
+    static void touch(Launcher launcher, int action, int[] point) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, point[0], point[1], 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        launcher.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(event);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Launcher launcher, View view) {
+        touch(launcher, MotionEvent.ACTION_DOWN, center(view));
+        touch(launcher, MotionEvent.ACTION_UP, center(view));
+    }
+
+    /** Presses, holds past the long-press time, moves to the target, rests there and lets go. */
+    static void drag(Launcher launcher, int[] from, int[] to) {
+        touch(launcher, MotionEvent.ACTION_DOWN, from);
+        advance(ViewConfiguration.getLongPressTimeout());
+        touch(launcher, MotionEvent.ACTION_MOVE, new int[] {(from[0] + to[0]) / 2, (from[1] + to[1]) / 2});
+        touch(launcher, MotionEvent.ACTION_MOVE, to);
+        touch(launcher, MotionEvent.ACTION_MOVE, new int[] {to[0] + 1, to[1]});
+        touch(launcher, MotionEvent.ACTION_MOVE, new int[] {to[0] + 2, to[1]});
+        advance(1000);
+        touch(launcher, MotionEvent.ACTION_UP, to);
+    }
+
+    static int[] center(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new int[] {location[0] + view.getWidth() / 2, location[1] + view.getHeight() / 2};
+    }
+
+    static int[] cellCenter(CellLayout layout, int cellX, int cellY) {
+        int[] location = new int[2];
+        layout.getLocationOnScreen(location);
+        int[] point = new int[2];
+        layout.cellToPoint(cellX, cellY, point);
+        return new int[] {location[0] + point[0] + layout.getCellWidth() / 2, location[1] + point[1] + layout.getCellHeight() / 2};
     }
 
     static List<String> titles(ViewGroup group) {
@@ -56,52 +124,199 @@ public class LauncherTest {
         return titles;
     }
 
-    @Test
-    public void homeScreenShowsDefaultLayout() throws Exception {
-        Launcher launcher = startHome();
-        ViewGroup screen = (ViewGroup) launcher.workspace.getChildAt(launcher.workspace.getCurrentScreen());
-        System.out.println(titles(screen));
-        System.out.println(titles((ViewGroup) launcher.dockbar.getChildAt(0)));
+    static CellLayout currentScreen(Launcher launcher) {
+        return (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentScreen());
     }
 
-    static void touch(Launcher launcher, int action, int x, int y) {
-        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
-        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        launcher.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(event);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static int[] center(View view) {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        return new int[] {location[0] + view.getWidth() / 2, location[1] + view.getHeight() / 2};
+    /** The stored row of an item: {screen, cellX, cellY}, or null when it is gone. */
+    static int[] row(Launcher launcher, ItemInfo info) {
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.notifyUri, new String[] {"screen", "cellX", "cellY"},
+                "_id=?", new String[] {String.valueOf(info.itemId)}, null);
+        try {
+            return c.moveToFirst() ? new int[] {c.getInt(0), c.getInt(1), c.getInt(2)} : null;
+        } finally {
+            c.close();
+        }
     }
 
     @Test
-    public void dragMovesItemToAnotherCell() throws Exception {
+    public void homeScreenShowsDefaultLayoutAndDock() throws Exception {
         Launcher launcher = startHome();
-        CellLayout screen = (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentScreen());
+        assertEquals(5, launcher.workspace.getChildCount());
+        assertEquals(2, launcher.workspace.getCurrentScreen());
+        assertEquals(Arrays.asList("新商店", "推荐程序"), titles(currentScreen(launcher)));
+        assertEquals(Arrays.asList("拨号", "短信", "联系人", "浏览器"), titles((ViewGroup) launcher.dockbar.getChildAt(0)));
+        assertTrue(launcher.dockbar.isShown());
+    }
+
+    @Test
+    public void dragMovesItemToAnotherCellAndStoresIt() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
         View shop = screen.getChildAt(0);
-        ShortcutInfo2 info = (ShortcutInfo2) shop.getTag();
-        System.out.println("from " + info.cellX + "," + info.cellY + " screen " + info.screen + " size " + shop.getWidth() + "x" + shop.getHeight());
-        int[] from = center(shop);
-        int[] to = new int[2];
-        screen.cellToPoint(0, 0, to);
-        int[] origin = new int[2];
-        screen.getLocationOnScreen(origin);
-        System.out.println("from px " + from[0] + "," + from[1] + " to cell0 " + to[0] + "," + to[1] + " origin " + origin[0] + "," + origin[1]);
-        touch(launcher, MotionEvent.ACTION_DOWN, from[0], from[1]);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
-        System.out.println("dragging " + launcher.getDragController().isDragging() + " touchmode " + shop.isInTouchMode() + " active " + launcher.getDragController().touchActive + " allow " + launcher.workspace.allowLongPress() + " tag " + screen.getTag());
-        int tx = origin[0] + to[0] + shop.getWidth() / 2, ty = origin[1] + to[1] + shop.getHeight() / 2;
-        touch(launcher, MotionEvent.ACTION_MOVE, (from[0] + tx) / 2, (from[1] + ty) / 2);
-        touch(launcher, MotionEvent.ACTION_MOVE, tx, ty);
-        touch(launcher, MotionEvent.ACTION_UP, tx, ty);
+        ItemInfo info = (ItemInfo) shop.getTag();
+
+        drag(launcher, center(shop), cellCenter(screen, 3, 1));
         idle();
-        System.out.println("to " + info.cellX + "," + info.cellY + " screen " + info.screen);
-        android.database.Cursor c = launcher.getContentResolver().query(FavoritesContract.notifyUri, new String[] {"cellX", "cellY", "screen"}, "_id=?", new String[] {String.valueOf(info.itemId)}, null);
-        c.moveToFirst();
-        System.out.println("db " + c.getInt(0) + "," + c.getInt(1) + " screen " + c.getInt(2));
-        c.close();
+
+        CellLayout.LayoutParams params = (CellLayout.LayoutParams) shop.getLayoutParams();
+        assertEquals(3, params.cellX);
+        assertEquals(1, params.cellY);
+        assertTrue(shop.getVisibility() == View.VISIBLE);
+        assertTrue(Arrays.equals(new int[] {2, 3, 1}, row(launcher, info)));
+    }
+
+    @Test
+    public void dropOnDeleteZoneRemovesItem() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        View shop = screen.getChildAt(0);
+        ItemInfo info = (ItemInfo) shop.getTag();
+
+        touch(launcher, MotionEvent.ACTION_DOWN, center(shop));
+        advance(ViewConfiguration.getLongPressTimeout());
+        View zone = launcher.findViewById(R.id.workspace_delete_zone);
+        assertTrue(zone.isShown());
+        touch(launcher, MotionEvent.ACTION_MOVE, new int[] {center(shop)[0], center(zone)[1] + 40});
+        touch(launcher, MotionEvent.ACTION_MOVE, center(zone));
+        touch(launcher, MotionEvent.ACTION_UP, center(zone));
+        idle();
+
+        assertEquals(Arrays.asList("推荐程序"), titles(screen));
+        assertEquals(null, row(launcher, info));
+        assertFalse(zone.isShown());
+    }
+
+    @Test
+    public void longPressOnEmptyCellOpensEditModeThatAddsAFolder() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(screen, 2, 1));
+        advance(ViewConfiguration.getLongPressTimeout());
+        touch(launcher, MotionEvent.ACTION_UP, cellCenter(screen, 2, 1));
+        advance(500);
+
+        assertTrue(launcher.workspace.isOnSpringMode());
+        assertTrue(launcher.editView.isShown());
+        assertFalse(launcher.dockbar.isShown());
+
+        tap(launcher, launcher.editView.findViewById(R.id.launcher_edit_add_btn));
+        advance(500);
+        ViewGroup page = (ViewGroup) ((ViewGroup) launcher.editView.findViewById(R.id.launcher_edit_sliding_view)).getChildAt(0);
+        // The add page: applications, folder, shortcuts of the launcher and of the system, ...
+        assertEquals(4, page.getChildCount());
+        tap(launcher, page.getChildAt(1));
+        advance(1000);
+        idle();
+
+        View folder = screen.getChildAt(screen.getChildCount() - 1);
+        assertTrue(folder.getTag() instanceof FolderInfo);
+        assertTrue(row(launcher, (ItemInfo) folder.getTag()) != null);
+    }
+
+    static ViewGroup previewCells(Launcher launcher) {
+        return (ViewGroup) ((ViewGroup) launcher.getPreviewManager().contentView.findViewById(R.id.preview_workspace)).getChildAt(0);
+    }
+
+    @Test
+    public void screenPreviewAddsMovesAndRemovesScreens() throws Exception {
+        Launcher launcher = startHome();
+        launcher.getPreviewManager().show(0);
+        advance(1000);
+        // five screens and the cell that adds one
+        assertEquals(6, previewCells(launcher).getChildCount());
+
+        tap(launcher, previewCells(launcher).getChildAt(5));
+        advance(1000);
+        assertEquals(6, launcher.workspace.getChildCount());
+        assertEquals(7, previewCells(launcher).getChildCount());
+
+        View third = launcher.workspace.getChildAt(3);
+        drag(launcher, center(previewCells(launcher).getChildAt(3)), center(previewCells(launcher).getChildAt(4)));
+        advance(1000);
+        assertTrue(launcher.workspace.getChildAt(4) == third);
+        assertEquals(2, launcher.workspace.getDefaultScreen());
+
+        tap(launcher, previewCells(launcher).getChildAt(5).findViewById(R.id.cell_remove));
+        advance(1000);
+        assertEquals(5, launcher.workspace.getChildCount());
+        assertEquals(5, com.nd.hilauncherdev.kitset.ScreenConfig.getScreenCount(launcher));
+    }
+
+    @Test
+    public void widgetPickedInEditModeIsAddedThenRemovedOnDeleteZone() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(screen, 2, 1));
+        advance(ViewConfiguration.getLongPressTimeout());
+        touch(launcher, MotionEvent.ACTION_UP, cellCenter(screen, 2, 1));
+        advance(500);
+        // the widget page opens first; its first item adds a system widget
+        ViewGroup page = (ViewGroup) ((ViewGroup) launcher.editView.findViewById(R.id.launcher_edit_sliding_view)).getChildAt(0);
+        tap(launcher, page.getChildAt(0));
+        advance(500);
+
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
+        int appWidgetId = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        provider.minWidth = 100;
+        provider.minHeight = 50;
+        shadowOf(AppWidgetManager.getInstance(launcher)).putWidgetInfo(appWidgetId, provider);
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        advance(1000);
+        idle();
+
+        View widget = screen.getChildAt(screen.getChildCount() - 1);
+        assertTrue(widget instanceof LauncherAppWidgetHostView);
+        AppWidgetInfo info = (AppWidgetInfo) widget.getTag();
+        assertEquals(appWidgetId, info.appWidgetId);
+        assertTrue(row(launcher, info) != null);
+
+        launcher.workspace.exitSpringMode();
+        advance(500);
+        touch(launcher, MotionEvent.ACTION_DOWN, center(widget));
+        advance(ViewConfiguration.getLongPressTimeout());
+        View zone = launcher.findViewById(R.id.workspace_delete_zone);
+        touch(launcher, MotionEvent.ACTION_MOVE, new int[] {center(widget)[0], center(zone)[1] + 40});
+        touch(launcher, MotionEvent.ACTION_MOVE, center(zone));
+        touch(launcher, MotionEvent.ACTION_UP, center(zone));
+        idle();
+        assertTrue(widget.getParent() == null);
+        assertEquals(null, row(launcher, info));
+    }
+
+    @Test
+    public void swipeUpRunsTheApplicationChosenForTheGesture() throws Exception {
+        Launcher launcher = startHome();
+        Intent notes = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.notes", "com.example.notes.Main"));
+        ShortcutInfo2 app = new ShortcutInfo2();
+        app.title = "便签";
+        app.intent = notes;
+        PersonalSettings.getInstance().setGestureUp(1);
+        PersonalSettings.getInstance().setGestureUpApp(new SerializableAppInfo(app));
+
+        int[] from = cellCenter(currentScreen(launcher), 2, 2);
+        touch(launcher, MotionEvent.ACTION_DOWN, from);
+        for (int dy = 20; dy <= 100; dy += 20) {
+            touch(launcher, MotionEvent.ACTION_MOVE, new int[] {from[0], from[1] - dy});
+        }
+        touch(launcher, MotionEvent.ACTION_UP, new int[] {from[0], from[1] - 100});
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(notes.getComponent(), started.getComponent());
+    }
+
+    @Test
+    public void tapOnDockItemOpensIt() throws Exception {
+        Launcher launcher = startHome();
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        tap(launcher, dock.getChildAt(3));
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("http://www.google.com", started.getDataString());
     }
 }

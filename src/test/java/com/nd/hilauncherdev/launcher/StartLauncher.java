@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,12 @@ public class StartLauncher {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // The items are bound by a chain of idle tasks, one for each time the main looper runs
+        // out of messages.
+        for (int i = 0; i < 100 && launcher.isWorkspaceLoading(); i++) {
+            new Handler(Looper.getMainLooper()).post(() -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         View root = launcher.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 480;

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myphone.framework.MyphoneContainer;
+import com.nd.hilauncherdev.myphone.nettraffic.citydata.BackgroundExecutor;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -59,12 +60,17 @@ public final class PhoneToolsTesting {
         return info;
     }
 
-    /** Runs what ThreadUtils' queue and pool were given, and what they post back, to the end. */
+    /**
+     * Runs what ThreadUtils' queue and pool and the traffic screens' executor were given, and what
+     * they post back, to the end.
+     */
     public static void drain() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) field("POOL");
-        ExecutorService queue = (ExecutorService) field("QUEUE");
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) field(ThreadUtils.class, "POOL");
+        ExecutorService queue = (ExecutorService) field(ThreadUtils.class, "QUEUE");
+        ExecutorService traffic = (ExecutorService) field(BackgroundExecutor.class, "executor");
         for (int round = 0; round < 4; round++) {
             queue.submit(() -> { }).get();
+            traffic.submit(() -> { }).get();
             long deadline = System.currentTimeMillis() + 20000;
             while (pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < deadline) {
                 Thread.sleep(5);
@@ -95,8 +101,29 @@ public final class PhoneToolsTesting {
         ((ViewGroup) container.getItem(index)).getChildAt(0).performClick();
     }
 
-    private static Object field(String name) throws Exception {
-        Field field = ThreadUtils.class.getDeclaredField(name);
+    /** Idles the main looper until DONE holds, for work on a thread of its own; fails after 20 seconds. */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the work did not finish");
+            }
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Drops the singletons of the types, which keep the context of the test that made them. */
+    public static void forgetInstances(Class<?>... types) throws Exception {
+        for (Class<?> type : types) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    private static Object field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(null);
     }

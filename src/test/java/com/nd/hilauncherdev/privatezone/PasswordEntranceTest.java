@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.privatezone;
 
 import static com.nd.hilauncherdev.privatezone.PrivacyTestSupport.app;
 import static com.nd.hilauncherdev.privatezone.PrivacyTestSupport.click;
+import static com.nd.hilauncherdev.privatezone.PrivacyTestSupport.drain;
 import static com.nd.hilauncherdev.privatezone.PrivacyTestSupport.nextStarted;
 import static com.nd.hilauncherdev.privatezone.PrivacyTestSupport.start;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
@@ -77,5 +82,43 @@ public class PasswordEntranceTest {
         assertEquals(PrivacyActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(app().getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(check.isFinishing());
+    }
+
+    @Test
+    public void aFirstUserIsGuidedToAContactAndAPasswordThatThenOpensTheZone() throws Exception {
+        PhoneStores.install();
+        // no owner yet: the empty check opens the zone with its guide
+        PrivacyPwdValidateActivity check = start(PrivacyPwdValidateActivity.class, new Intent());
+        click(check.container, app().getString(R.string.common_button_enter));
+        Intent open = nextStarted();
+        assertTrue(open.getBooleanExtra("guideOpen", false));
+
+        PrivacyActivity zone = start(PrivacyActivity.class, open);
+        zone.onWindowFocusChanged(true);
+        View guide = shadowOf(app()).getLatestPopupWindow().getContentView();
+        guide.findViewById(R.id.fromInput_btn).performClick();
+        Intent manual = shadowOf(zone).getNextStartedActivityForResult().intent;
+        ManualAddContactActivity add = start(ManualAddContactActivity.class, manual);
+        add.numberInput.setText("13900139000");
+        click(add.getWindow().getDecorView(), app().getString(R.string.common_button_addto));
+        shadowOf(zone).receiveResult(manual, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        drain();
+
+        View step2 = shadowOf(app()).getLatestPopupWindow().getContentView();
+        Button confirm = (Button) step2.findViewById(R.id.confirm_btn);
+        assertEquals(View.INVISIBLE, confirm.getVisibility());
+        ((EditText) step2.findViewById(R.id.privacy_pwd_new)).setText("8642");
+        ((EditText) step2.findViewById(R.id.privacy_pwd_confirm)).setText("8642");
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        assertFalse(shadowOf(app()).getLatestPopupWindow().isShowing());
+
+        PrivacyPwdValidateActivity again = start(PrivacyPwdValidateActivity.class, new Intent());
+        again.pwdValidateInput.setText("");
+        click(again.container, app().getString(R.string.common_button_enter));
+        assertFalse(again.isFinishing());
+        again.pwdValidateInput.setText("8642");
+        click(again.container, app().getString(R.string.common_button_enter));
+        assertEquals(PrivacyActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

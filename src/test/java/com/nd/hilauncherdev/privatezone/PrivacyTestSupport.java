@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +101,8 @@ public final class PrivacyTestSupport {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         ISms service = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[]{ISms.class},
                 (proxy, method, args) -> method.getReturnType() == int.class ? Integer.valueOf(0)
-                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+                        : method.getReturnType() == boolean.class ? Boolean.FALSE
+                        : method.getReturnType() == IBinder.class ? new Binder() : null);
         ShadowServiceManager.addBinderService("isms", ISms.class, service);
     }
 

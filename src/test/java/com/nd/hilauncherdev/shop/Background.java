@@ -9,8 +9,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Test helper: runs the main looper and waits until every thread started since {@link #mark()}
- * has ended or sits idle in a pool, a timer or a looper, so background work has run to its end.
+ * Test helper: runs the main looper and waits until every thread started since {@link #mark()},
+ * and every pool worker, has ended or sits idle in a pool, a timer or a looper, so background work
+ * has run to its end.
  */
 public final class Background {
 
@@ -46,12 +47,22 @@ public final class Background {
     private static String busy() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
-            if (before.contains(t) || t == Thread.currentThread() || !t.isAlive())
+            // Threads older than mark() are skipped, but for pool workers, which take new work;
+            // so are threads of other test sandboxes.
+            if ((before.contains(t) && !worker(e.getValue())) || t == Thread.currentThread() || !t.isAlive()
+                    || t.getContextClassLoader() != Thread.currentThread().getContextClassLoader())
                 continue;
             if (!waiting(e.getValue()))
                 return t.getName() + " " + (e.getValue().length > 0 ? e.getValue()[0] : "");
         }
         return null;
+    }
+
+    private static boolean worker(StackTraceElement[] stack) {
+        for (StackTraceElement f : stack)
+            if (f.getMethodName().equals("runWorker"))
+                return true;
+        return false;
     }
 
     private static boolean waiting(StackTraceElement[] stack) {
@@ -60,7 +71,7 @@ public final class Background {
             if (s.endsWith("ThreadPoolExecutor.getTask") || s.equals("java.util.TimerThread.mainLoop")
                     || s.endsWith("MessageQueue.next") || s.endsWith("ScheduledThreadPoolExecutor$DelayedWorkQueue.take") || s.endsWith("LinkedBlockingQueue.take")
                     || s.startsWith("java.lang.ref.") || s.startsWith("jdk.internal.misc.InnocuousThread")
-                    || s.startsWith("java.util.concurrent.ForkJoinPool"))
+                    || s.startsWith("java.util.concurrent.ForkJoinPool") || s.startsWith("sun.nio.fs."))
                 return true;
         }
         return false;

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.kitset.stats.StatsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
 import com.nd.hilauncherdev.launcher.DragView;
 import com.nd.hilauncherdev.launcher.DropTarget;
@@ -128,7 +128,7 @@ public class BackupAppZone extends TextView implements DropTarget {
                     }
 
                     backupHelper.showBackupDialogFor((ShortcutInfo2) dragInfo);
-                    StatsReporter.report(mContext, 1020301, "backup");
+                    StatisticsReporter.report(mContext, 1020301, "backup");
                 }
             }
 

@@ -82,7 +82,6 @@ import com.nd.hilauncherdev.kitset.Logger;
 import com.nd.hilauncherdev.kitset.WindowUtils;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
 import com.nd.hilauncherdev.kitset.util.AssetApkHelper;
@@ -1103,7 +1102,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     editableIcon.setBadgeVisible(false);
                 }
                 if (!isEditMode()) {
-                    ActivityUtil.startActivitySafely(mContext, appInfo.intent);
+                    ActivityUtils.startActivitySafely(mContext, appInfo.intent);
                 } else if (editableIcon.isLongPressed()) {
                     Context context = getContext();
                     if (AppLauncherUtils.isPackageInstalled(context, appInfo.componentName.getPackageName())) {
@@ -1190,7 +1189,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             }
         } else if ("myPhone".equals(pageData.getTag())) {
             ShortcutInfo2 hindex = (ShortcutInfo2) pageData.getItems().get(position);
-            ActivityUtil.startActivitySafely(mContext, hindex.intent);
+            ActivityUtils.startActivitySafely(mContext, hindex.intent);
             String className = hindex.componentName.getClassName();
             if (ConfigPreferences.getInstance().isActivityEnabled(className)) {
                 ConfigPreferences.getInstance().resetBooleanPref(className);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.nd.hilauncherdev.drawer.appdb.AppTableHelper;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.framework.view.dialog.CommonDialogBuilder;
-import com.nd.hilauncherdev.kitset.stats.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.FolderInfo;

@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.folder.view.FolderSwitchLayout;
 import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.framework.DragStateListener;
 import com.nd.hilauncherdev.framework.DropTarget;
-import com.nd.hilauncherdev.framework.KeyDownHandler;
+import com.nd.hilauncherdev.framework.KeyDownListener;
 import com.nd.hilauncherdev.framework.PreviewLifecycle;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Opens, sizes and closes the folder view, either as a split preview (layout mode 0) or as a
  * centred zoom popup (layout mode 1).
  */
-public class FolderLayoutController implements KeyDownHandler, PreviewLifecycle, ConfigChangeListener {
+public class FolderLayoutController implements KeyDownListener, PreviewLifecycle, ConfigChangeListener {
 
     private static final int LAYOUT_MODE_0 = 0;
     private static final int LAYOUT_MODE_1 = 1;

@@ -30,7 +30,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
 import com.nd.hilauncherdev.framework.view.draggersliding.DragTarget;
 import com.nd.hilauncherdev.framework.view.draggersliding.model.DragGrid;
 import com.nd.hilauncherdev.kitset.WindowUtils;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 import com.nd.hilauncherdev.launcher.DeleteZone;
@@ -187,7 +187,7 @@ public class FolderView extends RelativeLayout implements
                 // activity start.
                 if (itemInfo.itemType != 2015
                         && itemInfo.itemType != 2026) {
-                    ActivityUtil.startActivitySafely(launcher,
+                    ActivityUtils.startActivitySafely(launcher,
                             itemInfo.intent);
                 } else {
                     IntentSwitcherController controller = IntentSwitcherController.getInstance();

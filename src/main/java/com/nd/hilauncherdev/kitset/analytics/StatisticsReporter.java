@@ -11,7 +11,7 @@ public class StatisticsReporter {
 
 	private static Context appContext;
 
-	protected StatisticsReporter() {
+	private StatisticsReporter() {
 	}
 
 	public static synchronized void init(Context context) {

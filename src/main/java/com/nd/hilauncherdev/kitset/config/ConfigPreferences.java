@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.kitset.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nd.hilauncherdev.datamodel.LauncherGlobal;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringActivity;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.shop.MyThemeCenterMain;
@@ -46,7 +46,7 @@ public class ConfigPreferences {
      * written to these keys by other means are not seen until the process restarts.
      */
     private ConfigPreferences() {
-        prefs = LauncherGlobal.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE);
+        prefs = ThemeStorage.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE);
         navigationVersion = prefs.getInt("current_navigation_version", 1);
         navigationIconVersion = prefs.getInt("current_navigation_icon_version", 0);
         // widgetListVersion is loaded here but no accessor in this class exposes it.
@@ -212,7 +212,7 @@ public class ConfigPreferences {
     public void setWidgetSearchEngine(int value) {
         // Opens "configsp" again rather than using prefs; both refer to the same file, so the
         // search engine value is shared with the other keys.
-        LauncherGlobal.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE).edit().putInt("widget_search_engine", value).commit();
+        ThemeStorage.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE).edit().putInt("widget_search_engine", value).commit();
     }
 
     /**
@@ -220,10 +220,10 @@ public class ConfigPreferences {
      * applies only while nothing is stored.
      */
     public int getWidgetSearchEngine() {
-        if (LauncherGlobal.isPrimaryMarket()) {
-            return LauncherGlobal.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE).getInt("widget_search_engine", 0);
+        if (ThemeStorage.isPrimaryMarket()) {
+            return ThemeStorage.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE).getInt("widget_search_engine", 0);
         } else {
-            return LauncherGlobal.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE).getInt("widget_search_engine", 3);
+            return ThemeStorage.getContext().getSharedPreferences("configsp", Context.MODE_PRIVATE).getInt("widget_search_engine", 3);
         }
     }
 

@@ -30,7 +30,7 @@ public class ActivityUtils {
 	 */
 	static final String SUPER_SHELL = "/system/bin/panda_super_shell";
 
-	protected ActivityUtils() {
+	private ActivityUtils() {
 	}
 
 	public static String getPackageName(Context context) {

@@ -20,7 +20,7 @@ public class ChannelUtils {
 
 	private static String channel;
 
-	protected ChannelUtils() {
+	private ChannelUtils() {
 	}
 
 	public static synchronized String getChannel(Context context) {

@@ -17,7 +17,7 @@ public class StringUtils {
 	private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 	private static final Pattern PHONE = Pattern.compile("^\\+?\\d{5,15}$");
 
-	protected StringUtils() {
+	private StringUtils() {
 	}
 
 	public static boolean isEmpty(CharSequence str) {

@@ -38,7 +38,7 @@ public class ThreadUtils {
 		POOL.allowCoreThreadTimeOut(true);
 	}
 
-	protected ThreadUtils() {
+	private ThreadUtils() {
 	}
 
 	private static synchronized Handler getMainHandler() {

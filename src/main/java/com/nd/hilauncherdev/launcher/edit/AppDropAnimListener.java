@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.launcher.edit;
 
 import android.view.animation.Animation;
 
+import com.nd.hilauncherdev.launcher.CellLayoutConfig;
 import com.nd.hilauncherdev.launcher.edit.menu.item.AppItem;
 
 /**
@@ -21,11 +22,11 @@ class AppDropAnimListener extends AbstractEditAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-	// getPositions is called twice, once for each coordinate, so both values must come from the
-	// same anchor state.
+	// the positions are the pixel place of the free cell
+	int[] cell = CellLayoutConfig.pixelToCell(getPositions()[0], getPositions()[1]);
 	editView3.launcher.workspace.addItemAt(
-		item.launcherInfo.copyShortcut(), getPositions()[0],
-		getPositions()[1]);
+		item.launcherInfo.copyShortcut(), cell[0],
+		cell[1]);
 	editView3.launcher.workspace.refreshLayout();
 	editView3.launcher.workspace.removeView(getAnchorView());
 	editView3.setEditable(true);

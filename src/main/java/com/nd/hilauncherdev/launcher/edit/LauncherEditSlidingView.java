@@ -239,7 +239,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
             Resources res = getResources();
             TextView text = (TextView) view.findViewById(R.id.le_menu_text);
             // 勾选选择方案
-            final ImageView isSelected = (ImageView) view.findViewById(R.id.le_menu_status);
+            final ImageView isSelected = (ImageView) view.findViewById(R.id.item_image_selected);
 
             // Cached views are reused, so the check mark is reset here before the branches below
             // decide whether to show it again.

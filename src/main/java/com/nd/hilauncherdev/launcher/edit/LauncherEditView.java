@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.app.ui.view.FolderIconTextView;
-import com.nd.hilauncherdev.core.view.CommonDialog;
+import com.nd.hilauncherdev.core.view.MessageDialog;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.item.IconCacheConfig;
 import com.nd.hilauncherdev.drawer.item.PluginWidgetLoader;
@@ -981,6 +981,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         boolean added = false;
         if (!addingItem) {
             int[] vacantCell = CellUtils.findVacantCell(launcher);
+            // LauncherAddUtils.addShortcut takes the pixel place of the cell
+            vacantCell = CellLayoutConfig.getCellPixelPosition(vacantCell[0], vacantCell[1]);
             addingItem = true;
             if (launcher.workspace.isInPreview()) {
                 launcher.workspace.exitPreview();
@@ -1060,6 +1062,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         bottomPanel.setVisibility(0);
         showThemeItems();
         launcher.getPreviewManager().show(0);
+        // the preview is added on top of the drag layer; the edit view stays above it to be tapped
+        bringToFront();
     }
 
     private void showWallpaperPage() {
@@ -1068,6 +1072,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         bottomPanel.setVisibility(0);
         showWallpaperItems();
         launcher.getPreviewManager().show(0);
+        bringToFront();
     }
 
     final void showIndividualPage() {
@@ -1353,7 +1358,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             slidingView.setSelectedTab(itemIndex);
                             showCategoryFolderHelper(slidingView, paramPageData, previous, false);
                             showCategoryFolderHelper(slidingView, paramPageData, itemIndex, true);
-                            new CommonDialog(mContext, mContext.getResources().getString(2131298493),
+                            new MessageDialog(mContext, mContext.getResources().getString(2131298493),
                                     mContext.getResources().getString(2131298494), new ThemeApplyClickListener(this, menuItem),
                                     new EmptyClickListener(this));
                             StatisticsReporter.report(mContext, 4010201);

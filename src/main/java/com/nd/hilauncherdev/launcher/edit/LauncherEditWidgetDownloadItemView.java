@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.item.PluginWidgetLoader;
 import com.nd.hilauncherdev.drawer.item.WidgetItem;
-import com.nd.hilauncherdev.kitset.stats.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 
 /**
  * 启动器编辑框里面的下载条目

@@ -2,13 +2,13 @@ package com.nd.hilauncherdev.launcher.edit;
 
 import android.view.animation.Animation;
 
-import com.nd.hilauncherdev.launcher.ShortcutHelper;
+import com.nd.hilauncherdev.launcher.CellLayoutConfig;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.launcher.edit.menu.item.AppItem;
 
 /**
- * Adds a shortcut at the drop position, built from the string form of its intent, then clears the
- * anchor view.
+ * Adds a copy of the chosen shortcut in the cell under the drop position, then clears the anchor
+ * view.
  */
 class ShortcutDropAnimListener extends AbstractEditAnimationListener {
 
@@ -25,9 +25,8 @@ class ShortcutDropAnimListener extends AbstractEditAnimationListener {
     public void onAnimationEnd(Animation animation) {
 	ShortcutInfo2 info = item.launcherInfo;
 
-	// Uses info.intent.toString(), so intent must not be null.
-	ShortcutHelper.addShortcutToWorkspace(editView4.launcher, getPositions()[0],
-		getPositions()[1], info.intent.toString());
+	int[] cell = CellLayoutConfig.pixelToCell(getPositions()[0], getPositions()[1]);
+	editView4.launcher.workspace.addItemAt(info.copyShortcut(), cell[0], cell[1]);
 
 	editView4.launcher.workspace.removeView(getAnchorView());
 	editView4.launcher.workspace.refreshLayout();

@@ -24,7 +24,7 @@ class PageSelectAddClickListener implements View.OnClickListener {
         }
 
         // The ScrollInfo tag on the button's grandparent gives the cell's grid position.
-        ScrollInfo info = (ScrollInfo) ((View) v.getParent().getParent()).getTag(R.id.TAG_SLIDING_SCROLL_INFO);
+        ScrollInfo info = (ScrollInfo) ((View) v.getParent().getParent()).getTag(R.id.common_view_holder);
         workspace.updatePageButtons(info.pageIndex);
         StatisticsReporter.reportEvent(((PreviewWorkspace)workspace).getContext(), 1040102);
     }

@@ -25,7 +25,7 @@ class PageSelectClickListener implements View.OnClickListener {
 
         // The button's grandparent is the cell, which stores its grid position as a ScrollInfo
         // tag.
-        ScrollInfo info = (ScrollInfo) ((View) v.getParent().getParent()).getTag(R.id.TAG_SLIDING_SCROLL_INFO);
+        ScrollInfo info = (ScrollInfo) ((View) v.getParent().getParent()).getTag(R.id.common_view_holder);
         workspace.updatePageButtons(info.pageIndex);
         StatisticsReporter.reportEvent(((PreviewWorkspace)workspace).getContext(), 1040102);
     }

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.maindock.view;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.kitset.stats.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 
 /**
  * Reports a different fixed statistics event id when run.

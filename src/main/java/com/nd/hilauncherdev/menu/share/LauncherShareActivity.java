@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
-import com.nd.hilauncherdev.kitset.analytics.AnalyticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
@@ -133,14 +133,14 @@ public class LauncherShareActivity extends Activity implements View.OnClickListe
             // The dialog is shown before the task starts, so launchShareChooser sees it showing.
             progressDialog.show();
             ThreadUtils.runInBackground(new SaveScreenshotsTask(this));
-            AnalyticsReporter.submitEvent(this, 1040502);
+            StatisticsReporter.submitEvent(this, 1040502);
             break;
         case R.id.share_share_button:
             // share
             progressDialog.setMessage(context.getString(R.string.share_picture_saving));
             progressDialog.show();
             ThreadUtils.runInBackground(new ShareScreenshotsTask(this));
-            AnalyticsReporter.submitEvent(this, 1040503);
+            StatisticsReporter.submitEvent(this, 1040503);
             break;
         default:
             break;

@@ -13,7 +13,7 @@ class NotifyScanTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.loadNotifications();
+		this.activity.scanNotifications();
 		this.activity.handler.sendEmptyMessage(1);
 	}
 }

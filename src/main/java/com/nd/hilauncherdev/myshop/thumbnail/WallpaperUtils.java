@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory.Options;
 import android.media.ThumbnailUtils;
 
 import com.nd.hilauncherdev.kitset.util.FileUtil;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 
 import java.io.File;
@@ -118,14 +118,14 @@ public class WallpaperUtils {
 			builder.append("&imei=");
 			String imei = TelephoneUtil.getImei(context);
 			// An empty IMEI or IMSI is sent as "0" so the parameter never goes out blank.
-			if (StringUtil.isEmpty(imei)) {
+			if (StringUtils.isEmpty(imei)) {
 				builder.append(URLEncoder.encode("0", "UTF-8"));
 			} else {
 				builder.append(URLEncoder.encode(imei, "UTF-8"));
 			}
 			builder.append("&imsi=");
 			String imsi = TelephoneUtil.getSubscriberId3(context);
-			if (StringUtil.isEmpty(imsi)) {
+			if (StringUtils.isEmpty(imsi)) {
 				builder.append(URLEncoder.encode("0", "UTF-8"));
 			} else {
 				builder.append(URLEncoder.encode(imsi, "UTF-8"));
@@ -218,7 +218,7 @@ public class WallpaperUtils {
 		boolean success = true;
 
 		try {
-			if (!StringUtil.isEmpty(origWallpaper)) {
+			if (!StringUtils.isEmpty(origWallpaper)) {
 				// The format is taken from the extension and must name a CompressFormat; "JPG"
 				// maps to JPEG, anything else unknown throws and returns false.
 				String format = origWallpaper.substring(
@@ -227,7 +227,7 @@ public class WallpaperUtils {
 					format = "JPEG";
 				}
 
-				if (StringUtil.isEmpty(destWallpaper)) {
+				if (StringUtils.isEmpty(destWallpaper)) {
 					String thumbDir = origWallpaper.substring(0,
 							origWallpaper.lastIndexOf("/"));
 					String fileName = FileUtil.getFileName(

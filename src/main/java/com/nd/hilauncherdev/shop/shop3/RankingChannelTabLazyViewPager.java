@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.AnalyticsUtil;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.shop.customview.LazyViewPager;
 import com.nd.hilauncherdev.shop.shop3.theme.FirstLevelType;
 import com.nd.hilauncherdev.shop.shop3.theme.RankingSecondType;
@@ -55,7 +55,7 @@ public class RankingChannelTabLazyViewPager extends LazyViewPager {
                     }
 
                 }
-                AnalyticsUtil.submitEvent(getContext(), 1120, "");
+                StatisticsReporter.submitEvent(getContext(), 1120, "");
                 break;
             case 1:
                 if (view instanceof ThemeShopV2ForRankingView) {
@@ -66,7 +66,7 @@ public class RankingChannelTabLazyViewPager extends LazyViewPager {
                     }
 
                 }
-                AnalyticsUtil.submitEvent(getContext(), 1120, "");
+                StatisticsReporter.submitEvent(getContext(), 1120, "");
                 break;
             case 2:
                 if (view instanceof ThemeShopV2ForRankingView) {
@@ -77,7 +77,7 @@ public class RankingChannelTabLazyViewPager extends LazyViewPager {
                     }
 
                 }
-                AnalyticsUtil.submitEvent(getContext(), 1120, "");
+                StatisticsReporter.submitEvent(getContext(), 1120, "");
                 break;
         }
         return true;

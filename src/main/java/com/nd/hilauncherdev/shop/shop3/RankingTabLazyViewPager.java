@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.AnalyticsUtil;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.shop.customview.LazyViewPager;
 import com.nd.hilauncherdev.shop.shop3.theme.FirstLevelType;
 import com.nd.hilauncherdev.shop.shop3.theme.RankingSecondType;
@@ -66,7 +66,7 @@ public class RankingTabLazyViewPager extends LazyViewPager {
 	                    this.buildRankingParams(
 	                    		FirstLevelType.CHARGE.getValue(), 
 	                    		RankingSecondType.MONTHLY.getValue()));
-	        	AnalyticsUtil.submitEvent(getContext(), 1120, "");
+	        	StatisticsReporter.submitEvent(getContext(), 1120, "");
 	        }
 			addView(themeShopForRankingView, page);
 		}else if(title.equals(getContext().getResources().getString(rankingTabView.tabTitleIds[4]))){
@@ -76,7 +76,7 @@ public class RankingTabLazyViewPager extends LazyViewPager {
 	                    this.buildRankingParams(
 	                    		FirstLevelType.FREE.getValue(), 
 	                    		RankingSecondType.TOTAL.getValue()));
-	        	AnalyticsUtil.submitEvent(getContext(), 1120, "");
+	        	StatisticsReporter.submitEvent(getContext(), 1120, "");
 	        }
 			addView(themeShopForRankingView, page);
 		}else if(title.equals(getContext().getResources().getString(rankingTabView.tabTitleIds[5]))){
@@ -86,7 +86,7 @@ public class RankingTabLazyViewPager extends LazyViewPager {
 	                    this.buildRankingParams(
 	                    		FirstLevelType.CHARGE.getValue(), 
 	                    		RankingSecondType.TOTAL.getValue()));
-	        	AnalyticsUtil.submitEvent(getContext(), 1120, "");
+	        	StatisticsReporter.submitEvent(getContext(), 1120, "");
 	        }
 			addView(themeShopForRankingView, page);
 		}
@@ -105,7 +105,7 @@ public class RankingTabLazyViewPager extends LazyViewPager {
 				}
 
 			}
-			AnalyticsUtil.submitEvent(getContext(), 1120, "");
+			StatisticsReporter.submitEvent(getContext(), 1120, "");
 			break;
 		case 1:
 			if (view instanceof ThemeShopV2ForRankingView) {
@@ -116,7 +116,7 @@ public class RankingTabLazyViewPager extends LazyViewPager {
 				}
 
 			}
-			AnalyticsUtil.submitEvent(getContext(), 1120, "");
+			StatisticsReporter.submitEvent(getContext(), 1120, "");
 			break;
 		case 2:
 			if (view instanceof ThemeShopV2ForRankingView) {
@@ -127,7 +127,7 @@ public class RankingTabLazyViewPager extends LazyViewPager {
 				}
 
 			}
-			AnalyticsUtil.submitEvent(getContext(), 1120, "");
+			StatisticsReporter.submitEvent(getContext(), 1120, "");
 			
 			break;
 		}

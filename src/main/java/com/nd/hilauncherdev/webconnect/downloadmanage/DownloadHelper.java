@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.webconnect.downloadmanage;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.kitset.stat.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 
 public class DownloadHelper {

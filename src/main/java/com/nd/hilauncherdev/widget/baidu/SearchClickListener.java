@@ -29,7 +29,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (R.id.search_scanner_button == paramView.getId()) {
+        if (R.id.iv_baidu_widget_scacn == paramView.getId()) {
             SystemToggler.openZxingCapture(widgetView.context);
         } else {
 

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.appmarket.AppMarketItem;
-import com.nd.hilauncherdev.datamodel.GlobalConfig;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.view.searchbox.HotwordDetailInfoView;
-import com.nd.hilauncherdev.framework.KeyEventHandler;
+import com.nd.hilauncherdev.framework.KeyDownListener;
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
 import com.nd.hilauncherdev.kitset.util.ColorUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -34,7 +34,7 @@ import com.nd.hilauncherdev.theme.util.ThemeHelper;
  * marquee. Back-key presses close the hotword detail popup.
  */
 public class WidgetView extends LinearLayout implements View.OnLongClickListener,
-		KeyEventHandler, ThemeObserver {
+		KeyDownListener, ThemeObserver {
 	Launcher launcher;
 	private View container;
 	private ImageView logoView;
@@ -91,7 +91,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	final void updateIcons() {
 		BaiduSearchUtils.setSearchHint(ConfigPreferences.getInstance().getWidgetSearchEngine(),
 				logoView, inputView);
-		if (GlobalConfig.isHotwordEnabled()) {
+		if (ThemeStorage.isHotwordEnabled()) {
 			if (navigationDrawable != null) {
 				navigationView.setImageDrawable(navigationDrawable);
 			} else {
@@ -125,7 +125,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	public void applyTheme() {
 		// The container background is made fully opaque or fully transparent. It is never removed.
 		if (ThemeHelper.hasWidgetBackground(context)
-                || GlobalConfig.isWidgetBackgroundEnabled()) {
+                || ThemeStorage.isWidgetBackgroundEnabled()) {
 			((RelativeLayout) findViewById(R.id.widget_container))
 					.getBackground().setAlpha(255);
 		} else {
@@ -193,7 +193,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 		marqueeView.setOnLongClickListener(this);
 		marqueeView.setSourceId(1);
 		marqueeView.setCallback(new SearchItemClickListener(this));
-		if (GlobalConfig.isHotwordEnabled()) {
+		if (ThemeStorage.isHotwordEnabled()) {
 			refresher = new MarqueeHelper(context, marqueeView, this);
 			refresher.setPageSize(4);
 			// 0x927c0 is 600000 ms, which is 10 minutes.

@@ -77,6 +77,7 @@ public class MusicPlayer implements MusicWidgetMarker {
 
     private void startMusicService() {
         Intent intent = new Intent("com.nd.hilauncherdev.widget.musicwidget.service.MusicService");
+        intent.setPackage(context.getPackageName());
         context.startService(intent);
     }
 
@@ -428,7 +429,7 @@ public class MusicPlayer implements MusicWidgetMarker {
         }
         instance = null;
         try {
-            context.stopService(new Intent("com.nd.hilauncherdev.widget.musicwidget.service.MusicService"));
+            context.stopService(new Intent("com.nd.hilauncherdev.widget.musicwidget.service.MusicService").setPackage(context.getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
         }

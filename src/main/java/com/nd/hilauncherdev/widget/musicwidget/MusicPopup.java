@@ -117,6 +117,7 @@ public class MusicPopup implements ScanListener {
 
     final void startMusicService() {
         Intent intent = new Intent("com.nd.hilauncherdev.widget.musicwidget.service.MusicService");
+        intent.setPackage(context.getPackageName());
         context.startService(intent);
     }
 
@@ -254,6 +255,7 @@ public class MusicPopup implements ScanListener {
      */
     public void startFileScan() {
         Intent intent = new Intent("com.nd.hilauncherdev.widget.musicwidget.service.FileScannerService");
+        intent.setPackage(context.getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString("scan_mode", "scan_directory");
         bundle.putString("scan_path", Environment.getExternalStorageDirectory() + "/");

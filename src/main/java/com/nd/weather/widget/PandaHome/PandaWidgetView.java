@@ -253,7 +253,7 @@ public class PandaWidgetView extends FrameLayout implements View.OnClickListener
 				// preferences and checked against today.
 				String mpackageName = "WidgetDesk_Panda";
 				SharedPreferences prf = mContext.getSharedPreferences(
-						"calendarWidgetSkin", 3);
+						"calendarWidgetSkin", Context.MODE_PRIVATE);
 				String key = "statistics_" + mpackageName;
 				Date dt = new Date(System.currentTimeMillis());
 				String skinSapLastTime = prf.getString(key, "");

@@ -57,7 +57,7 @@ public class DrawerTest {
         return started == null ? null : started.intent;
     }
 
-    private void answer(Intent request, int requestCode, String title, String... labels) {
+    private void answer(Intent request, String title, String... labels) {
         ArrayList chosen = new ArrayList();
         for (Object item : drawer.appsPage.getItems()) {
             if (item instanceof ShortcutInfo2 && Arrays.asList(labels).contains(String.valueOf(((ShortcutInfo2) item).title))) {
@@ -100,19 +100,19 @@ public class DrawerTest {
     public void hiddenAppsLeaveTheDrawerUntilShownAgain() {
         Intent request = chooseFromMenu(R.id.drawer_menu_hide_app);
         assertEquals(AppChooseDialogActivity.class.getName(), request.getComponent().getClassName());
-        answer(request, 2001, null, "Camera");
+        answer(request, null, "Camera");
         assertEquals(Arrays.asList("Maps", "Weather"), titles(drawer.appsPage.getItems()));
 
         Intent again = chooseFromMenu(R.id.drawer_menu_hide_app);
         assertEquals(1, ((List) again.getSerializableExtra("selected")).size());
-        answer(again, 2001, null);
+        answer(again, null);
         assertEquals(Arrays.asList("Camera", "Maps", "Weather"), titles(drawer.appsPage.getItems()));
     }
 
     @Test
     public void newFolderGathersTheChosenApps() {
         Intent request = chooseFromMenu(R.id.drawer_menu_new_folder);
-        answer(request, 2002, "Tools", "Camera", "Weather");
+        answer(request, "Tools", "Camera", "Weather");
         List items = drawer.appsPage.getItems();
         assertEquals(Arrays.asList("Tools", "Maps"), titles(items));
         FolderInfo folder = (FolderInfo) items.get(0);

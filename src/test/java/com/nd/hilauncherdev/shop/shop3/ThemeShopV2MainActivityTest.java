@@ -2,7 +2,9 @@ package com.nd.hilauncherdev.shop.shop3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
+import com.nd.hilauncherdev.shop.MyThemeCenterMain;
 import com.nd.hilauncherdev.shop.shop3.model.ThemeInfo;
 import com.nd.hilauncherdev.shop.shop3.theme.CategoryItem;
 
@@ -127,5 +130,21 @@ public class ThemeShopV2MainActivityTest {
         assertTrue(summary.contains("blue") && summary.contains("3"));
         GridView results = (GridView) shop.findViewById(R.id.search_result_frame).findViewById(R.id.theme_list_container_gv);
         assertEquals(3, results.getAdapter().getCount());
+    }
+
+    /** The header opens the launcher's local themes, and my themes in place of the shop. */
+    @Test
+    public void headerOpensLocalAndMyThemes() {
+        open();
+        shop.findViewById(R.id.theme_shop_v2_main_local_theme).performClick();
+        assertEquals("com.nd.hilauncherdev.theme.localtheme.LocalThemeManagerActivity",
+                shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        shop.findViewById(R.id.theme_shop_v2_main_my_theme).performClick();
+        Intent mine = shadowOf(shop).getNextStartedActivity();
+        assertEquals(MyThemeCenterMain.class.getName(), mine.getComponent().getClassName());
+        assertTrue(shop.isFinishing());
+        MyThemeCenterMain center = Robolectric.buildActivity(MyThemeCenterMain.class, mine).setup().get();
+        Background.finish();
+        assertEquals(View.VISIBLE, center.findViewById(R.id.myshop_main_category).getVisibility());
     }
 }

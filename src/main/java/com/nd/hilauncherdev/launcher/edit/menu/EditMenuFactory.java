@@ -32,8 +32,8 @@ public class EditMenuFactory {
 
 	public static List buildAppItems(Context context) {
 		List<BuiltinItem> items = new ArrayList<BuiltinItem>();
-		// The order shown is 0, 1, 4, 3, 5, 6, 12, 13, so the theme item comes before the scene
-		// item.
+		// The order shown is 0, 1, 4, 3, 5, 6, 12, 13, so the system shortcuts come before the
+		// launcher's own.
 		items.add(BuiltinItem.createItemType0(context));
 		items.add(BuiltinItem.createItemType1(context));
 		items.add(BuiltinItem.createItemType4(context));

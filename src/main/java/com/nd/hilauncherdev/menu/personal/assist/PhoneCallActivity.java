@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
-import com.nd.hilauncherdev.kitset.statistics.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.myphone.battery.mybattery.db.ChoiceItem;
 import com.nd.hilauncherdev.myphone.battery.mybattery.db.DialogHelper;
 import com.nd.hilauncherdev.myphone.phonehelper.CallHelperService;

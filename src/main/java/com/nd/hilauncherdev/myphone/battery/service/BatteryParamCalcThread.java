@@ -141,7 +141,7 @@ class BatteryParamCalcThread extends Thread {
             // Request code 1 with the same intent reuses the same PendingIntent, so a new alarm
             // replaces the old one.
             PendingIntent pendingIntent = PendingIntent.getService(service, 1,
-                    intent, 0
+                    intent, PendingIntent.FLAG_IMMUTABLE
             );
             Date mDate = new Date();
             // 5 days is 5*24*3600*1000 = 432,000,000 ms; the L suffix makes this long arithmetic.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
-import com.nd.hilauncherdev.kitset.statistics.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerApkActivity;
 import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerBigFileActivity;
 import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerBootActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.FileConstants;
-import com.nd.hilauncherdev.plugin.PluginUtil;
+import com.nd.hilauncherdev.plugin.PluginUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.ApkDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
 
@@ -19,7 +19,7 @@ class FileManagerDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		// 执行下载
-		final String url = PluginUtil.getDownloadUrl(context, "com.nd.android.smarthome.filemanager");
+		final String url = PluginUtils.getDownloadUrl(context, "com.nd.android.smarthome.filemanager");
 		String title = this.context.getString(R.string.myfile_file_manager);
 		// The URL is passed for both constructor arguments.
 		ApkDownloadInfo info = new ApkDownloadInfo(url, url);

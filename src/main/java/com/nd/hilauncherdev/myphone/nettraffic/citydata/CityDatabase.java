@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import com.nd.hilauncherdev.myphone.nettraffic.model.FlowResult;
 
@@ -34,7 +33,7 @@ public class CityDatabase {
 		this.context = context;
 		// Builds the same path the open helper uses for a database named "chinacity", so the
 		// copied file is the one the helper then opens.
-		this.dbPath = Environment.getDataDirectory()+"/data/"+context.getPackageName()+"/databases/chinacity";;
+		this.dbPath = context.getDatabasePath("chinacity").getPath();
 		
 		// The asset is copied only when no file exists yet, so a file already on disk is kept even
 		// if the asset changes.

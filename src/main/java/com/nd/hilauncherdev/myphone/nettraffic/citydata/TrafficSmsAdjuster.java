@@ -218,7 +218,7 @@ public class TrafficSmsAdjuster
 
 		SmsManager smsManager = SmsManager.getDefault();
 		
-		PendingIntent smsSendIntent=PendingIntent.getBroadcast(this.context, 0, new Intent(), 0);
+		PendingIntent smsSendIntent=PendingIntent.getBroadcast(this.context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		
 		smsManager.sendTextMessage(targetNumber, null, smsBody, smsSendIntent,null);
 		

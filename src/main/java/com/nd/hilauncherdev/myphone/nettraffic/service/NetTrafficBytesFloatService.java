@@ -143,7 +143,7 @@ public class NetTrafficBytesFloatService extends Service
 			// 定时刷新
 			Intent refreshIntent = new Intent(this, NetTrafficConnectivityChangeBroadcast.class);
 			refreshIntent.setAction("com.nd.hilauncherdev.myphone.nettraffic.alarm_nettraffic_save");
-			alarmPendingIntent = PendingIntent.getBroadcast(this, 0, refreshIntent, 0);
+			alarmPendingIntent = PendingIntent.getBroadcast(this, 0, refreshIntent, PendingIntent.FLAG_IMMUTABLE);
 
 			// 1 hour
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, getHourlyAlarmTime(), 3600000L, alarmPendingIntent);
@@ -319,7 +319,7 @@ public class NetTrafficBytesFloatService extends Service
 			notification.flags |= 0x02;
 			Intent intent = new Intent(this,NetTrafficMain.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
-			PendingIntent detailIntent = PendingIntent.getActivity(this,0,intent,0);
+			PendingIntent detailIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_IMMUTABLE);
 			String tempMsg = getString(R.string.net_traffic_notify_service_close);
 			int pecent2 = getPercentUsed();
 			

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myshop.theme.local;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.nd.hilauncherdev.datamodel.ContextHolder;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
 
 /**
@@ -19,7 +19,7 @@ class ThemeShopClickListener2 implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ThemeShopV3LauncherExAPI.requestThemeApply(ContextHolder.getContext(), themeKey, "", "");
+        ThemeShopV3LauncherExAPI.requestThemeApply(ThemeStorage.getContext(), themeKey, "", "");
         // Sleeps for 3 seconds on the calling thread after asking for the theme to be applied, so
         // a click handler on the UI thread is blocked that long.
         SystemClock.sleep(3000);

@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.ndcomplatform.PlatformHelper;
 import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppCache;
 import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
-import com.nd.hilauncherdev.shop.shop3.model.RecommendThemeItem;
+import com.nd.hilauncherdev.shop.shop3.model.ThemeInfo;
 import com.nd.hilauncherdev.shop.shop3.model.ResourceItem;
 import com.nd.hilauncherdev.shop.shop3.model.ThemeAuthor;
 import com.nd.hilauncherdev.shop.shop3.model.ThemeDetail;
@@ -215,8 +215,8 @@ public class ThemeShopApi {
     /**
      * 从xml node 解析出theme基本信息
      */
-    private static RecommendThemeItem parseThemeNode(Node themeNode) {
-        RecommendThemeItem theme = new RecommendThemeItem();
+    private static ThemeInfo parseThemeNode(Node themeNode) {
+        ThemeInfo theme = new ThemeInfo();
         theme.setId(XmlHelper.getChildText(themeNode, "id"));
         String str = XmlHelper.getChildText(themeNode, "name");
         if (!ShopUtils.isEmpty(str)) {
@@ -553,7 +553,7 @@ public class ThemeShopApi {
                 NodeList items = root.getElementsByTagName("item");
                 for (int i = 0; i < items.getLength(); i++) {
                     Node item = items.item(i);
-                    RecommendThemeItem theme = parseThemeNode(item);
+                    ThemeInfo theme = parseThemeNode(item);
                     themes.add(theme);
                 }
             } catch (Exception e) {

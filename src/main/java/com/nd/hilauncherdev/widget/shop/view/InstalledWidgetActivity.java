@@ -139,9 +139,7 @@ public class InstalledWidgetActivity extends HiActivity implements AdapterView.O
     	ArrayList contacts = new ArrayList();
     	// Copied into a new list so the cache's own list is not altered here.
     	contacts.addAll(IconCacheConfig.getInstance().getInstalledWidgets());
-    	// With only one installed widget this branch is skipped and temp stays empty, so that
-    	// widget is not shown and the cache is set to an empty list.
-    	if(contacts.size()>1){
+    	if(contacts.size()>0){
     		// Keyed by package name, a later item with the same package replaces an earlier one,
     		// leaving one entry per package; HashMap gives no fixed order.
     		Map<String, WidgetItem> map = new HashMap<String, WidgetItem>();

@@ -27,7 +27,7 @@ import com.nd.hilauncherdev.drawer.item.PluginWidgetLoader;
 import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.dynamic.model.ClientInfo;
 import com.nd.hilauncherdev.framework.ViewFactory;
-import com.nd.hilauncherdev.kitset.stat.StatUtil;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
@@ -331,7 +331,7 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
         if(localPackages!=null)
         	installedPackages.addAll(localPackages);
         // Statistics event id recorded on each creation.
-        StatUtil.onEvent(this, 5000201);
+        StatisticsReporter.onEvent(this, 5000201);
     }
     
 	private void registerAddedReceiver() {

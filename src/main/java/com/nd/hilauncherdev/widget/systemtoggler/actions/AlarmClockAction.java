@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
@@ -141,7 +140,7 @@ public class AlarmClockAction extends ToggleAction {
             // entries.
             final Intent intent = new Intent();
             intent.setComponent(new ComponentName(s[0],s[1]));
-            ActivityUtil.startActivity(context, intent);
+            ActivityUtils.startActivity(context, intent);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 
 /**
@@ -22,7 +22,7 @@ public class DateSettingsAction extends ToggleAction {
     public void execute(Context context) {
         //时间
         StatisticsReporter.reportEvent(context, 3041103);
-        ActivityUtil.startActivity(context, new Intent(
+        ActivityUtils.startActivity(context, new Intent(
                 Settings.ACTION_DATE_SETTINGS
         ));
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
@@ -37,7 +36,7 @@ public class ManageAppsAction extends ToggleAction {
                 StatisticsReporter.reportEvent(context, 3041104);
                 // launchFlags 0x10200000 is FLAG_ACTIVITY_NEW_TASK |
                 // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-                ActivityUtil.startActivity(context,
+                ActivityUtils.startActivity(context,
                         Intent.parseUri("#Intent;action=android.intent.action.MAIN;category=com.android.settings.SHORTCUT;launchFlags=0x10200000;component=com.android.settings/.ManageApplications;end", 0)
                 );
             } catch (URISyntaxException e) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
-import com.nd.hilauncherdev.kitset.util.ActivityUtil;
+import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 
 /**
@@ -21,7 +21,7 @@ public class SoundSettingsAction extends ToggleAction {
     public void execute(Context context) {
         //声音设置
         StatisticsReporter.reportEvent(context, 3041105);
-        ActivityUtil.startActivity(context, new Intent(Settings.ACTION_SOUND_SETTINGS));
+        ActivityUtils.startActivity(context, new Intent(Settings.ACTION_SOUND_SETTINGS));
     }
 
 }

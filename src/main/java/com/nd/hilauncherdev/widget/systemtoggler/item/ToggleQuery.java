@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.item;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.nd.hilauncherdev.kitset.db.DbHelper;
+import com.nd.hilauncherdev.kitset.db.DatabaseHelper;
 import com.nd.hilauncherdev.widget.systemtoggler.database.ToggleKeys;
 
 import java.util.ArrayList;
@@ -26,10 +26,10 @@ public class ToggleQuery {
         ArrayList toggles = new ArrayList();
         ToggleItem item;
         Cursor cursor = null;
-        DbHelper dbHelper = null;
+        DatabaseHelper dbHelper = null;
         try {
             String where = ToggleKeys.queryByCategorySql(type);
-            dbHelper = new DbHelper(context);
+            dbHelper = new DatabaseHelper(context);
             cursor = dbHelper.query(where);
             if (cursor != null) {
                 // Column 0 is read as the toggle id and column 5 as its position. The layout of
@@ -93,9 +93,9 @@ public class ToggleQuery {
         if (keys == null || keys.length < 1) {
             return false;
         }
-        DbHelper dbHelper = null;
+        DatabaseHelper dbHelper = null;
         try {
-            dbHelper = new DbHelper(context);
+            dbHelper = new DatabaseHelper(context);
             if(keys.length ==1){
                 dbHelper.execSql(keys[0]);
             }else{
@@ -118,10 +118,10 @@ public class ToggleQuery {
     public static int[] queryToggleIds(Context context) {
         int[] ids = null;
         Cursor cursor = null;
-        DbHelper dbHelper = null;
+        DatabaseHelper dbHelper = null;
         try {
             String where = ToggleKeys.queryByCategorySql(0);
-            dbHelper = new DbHelper(context);
+            dbHelper = new DatabaseHelper(context);
             cursor = dbHelper.query(where);
             if (cursor != null) {
                 boolean hasNext = cursor.moveToFirst();

@@ -15,9 +15,13 @@ import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
+import com.nd.hilauncherdev.shop.shop3.db.DownTask;
 import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,5 +62,30 @@ public class DownloadServiceTest {
         Background.finish();
         ExpandableListView tasks = (ExpandableListView) shop.findViewById(R.id.downtaskExpandableList);
         assertEquals(1, tasks.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    /** The download list reckons a paused download's progress from its partial file; finished ones are listed apart. */
+    @Test
+    public void pausedDownloadShowsProgress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File partial = new File(app.getCacheDir(), "402.apt.temp");
+        FileOutputStream out = new FileOutputStream(partial);
+        out.write(new byte[512]);
+        out.close();
+        DownTask paused = new DownTask();
+        paused.themeId = "402";
+        paused.state = 2;
+        paused.filePath = partial.getPath();
+        paused.totalSize = 2048;
+        DownTask done = new DownTask();
+        done.themeId = "403";
+        done.state = 3;
+        DownTaskStore store = DownTaskStore.getInstance(app);
+        store.save(paused);
+        store.save(done);
+
+        assertEquals(25, ((DownTask) store.listByState(2).get(0)).progress);
+        assertEquals("403", ((DownTask) store.listByState(3).get(0)).themeId);
+        assertEquals(1, store.listByState(3).size());
     }
 }

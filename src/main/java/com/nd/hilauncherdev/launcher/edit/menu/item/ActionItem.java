@@ -55,7 +55,7 @@ public class ActionItem extends MenuItem2 {
     }
 
     /**
-     * Type 2, delete, shares its title and icon with SceneItem.createItemType2 and is not added by
+     * Type 2, more, shares its title and icon with SceneItem.createItemType2 and is not added by
      * buildActionItems.
      */
     public static ActionItem createItemType2(Context context) {

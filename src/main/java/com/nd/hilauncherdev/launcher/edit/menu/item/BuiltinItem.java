@@ -11,7 +11,7 @@ import android.content.Context;
 public class BuiltinItem extends MenuItem2 {
 
 	/**
-	 * Type 0, the add-extras entry, comes first in buildAppItems.
+	 * Type 0, the applications entry, comes first in buildAppItems.
 	 */
 	public static BuiltinItem createItemType0(Context context) {
 		BuiltinItem item = new BuiltinItem();
@@ -32,7 +32,7 @@ public class BuiltinItem extends MenuItem2 {
 	}
 
 	/**
-	 * Type 3, the scene entry, is added after type 4 in buildAppItems.
+	 * Type 3, the launcher's own shortcuts, is added after type 4, the system shortcuts.
 	 */
 	public static BuiltinItem createItemType3(Context context) {
 		BuiltinItem item = new BuiltinItem();
@@ -71,7 +71,7 @@ public class BuiltinItem extends MenuItem2 {
 	}
 	
 	/**
-	 * Type 12, save arrangement, is among the last two entries in the list.
+	 * Type 12, the new shop shortcut, is among the last two entries in the list.
 	 */
 	public static BuiltinItem createItemType12(Context context) {
 		BuiltinItem item = new BuiltinItem();
@@ -83,7 +83,7 @@ public class BuiltinItem extends MenuItem2 {
 	}
 
 	/**
-	 * Type 13, folder management, is the last entry.
+	 * Type 13, the download manager shortcut, is the last entry.
 	 */
 	public static BuiltinItem createItemType13(Context context) {
 		BuiltinItem item = new BuiltinItem();

@@ -5,7 +5,7 @@ import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 
 /**
- * Tool entries: type 0 clears notifications and type 1 clears the cache.
+ * Tool entries: type 0 opens the theme page and type 1 the wallpaper page.
  */
 public class ToolItem extends MenuItem2 {
 

@@ -1300,7 +1300,7 @@ public class BatteryUsageManager {
             // FLAG_UPDATE_CURRENT with request code 0 reuses the same PendingIntent, so calling
             // this again replaces the schedule instead of adding a second alarm.
             PendingIntent logSender = PendingIntent.getBroadcast(context, 0, logReceiverIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             manager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + firstLogTime,
                     AlarmManager.INTERVAL_HALF_HOUR, logSender);
         } catch (Exception ex) {
@@ -1412,7 +1412,7 @@ public class BatteryUsageManager {
         if (!SettingsPrefs.getInstance(context).getBoolean("is_service_starteed", false)) {
             AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent service = PendingIntent.getService(context, 1,
-                    new Intent(context, BatteryParamService.class), 0);
+                    new Intent(context, BatteryParamService.class), PendingIntent.FLAG_IMMUTABLE);
             Date date = new Date();
             SettingsPrefs.getInstance(context).putBoolean("is_service_starteed", true);
             manager.set(AlarmManager.RTC_WAKEUP, date.getTime() + 1000, service);

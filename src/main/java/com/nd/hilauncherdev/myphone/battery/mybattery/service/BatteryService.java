@@ -15,7 +15,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.nd.hilauncherdev.framework.view.dialog.CommonDialog;
+import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 import com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryFullTipActivity;
@@ -63,7 +63,7 @@ public class BatteryService extends Service {
     static long leftTimeMillis = maxLeftMinutes * msPerMinute;
 
     // 提示框，充电时关闭
-    CommonDialog tipDialog;
+    CustomDialog tipDialog;
 
     /**
      * A single thread, so queued snapshot tasks run one after another, off the receiver thread.

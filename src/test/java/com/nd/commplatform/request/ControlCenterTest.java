@@ -1,0 +1,112 @@
+package com.nd.commplatform.request;
+
+import static com.nd.commplatform.request.PlatformTesting.asked;
+import static com.nd.commplatform.request.PlatformTesting.awaitRequests;
+import static com.nd.commplatform.request.PlatformTesting.currentPage;
+import static com.nd.commplatform.request.PlatformTesting.openCenterPage;
+import static com.nd.commplatform.request.PlatformTesting.takeDialogMessage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.commplatform.CommPlatform;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.entry.AccountAction;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The account center's pages: the settings of the personal center open them for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlCenterTest {
+
+    @Before
+    public void start() throws Exception {
+        PlatformTesting.startPlatform();
+    }
+
+    @Test
+    public void centerSendsWhoIsSignedOutToTheLoginPage() throws Exception {
+        assertEquals(-1, CommPlatform.getInstance().submitRequest(AccountAction.PASS_MANAGE, RuntimeEnvironment.getApplication()));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SNSLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1004, login.getIntExtra("intent_view", 0));
+
+        FrameFacade.startControlCenter(RuntimeEnvironment.getApplication(), 4, 1001, null);
+        Intent center = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(SNSControlCenterActivity.class, center).setup().get().isFinishing());
+    }
+
+    @Test
+    public void passwordPageChecksAndSendsTheNewPassword() throws Exception {
+        SNSControlCenterActivity center = openCenterPage(1102);
+        assertEquals(center.getString(StringIds.networkError), takeDialogMessage());
+        ((AccountSettingsPage) currentPage()).headerView.performClick();
+        PlatformTesting.idle();
+        EditPairContent page = (EditPairContent) currentPage();
+        page.firstEdit.setText("abc123");
+        page.secondEdit.setText("abc124");
+        center.findViewById(R.id.nd_title_right_button).performClick();
+        assertEquals(center.getString(StringIds.passwordMismatch), takeDialogMessage());
+        page.secondEdit.setText("abc123");
+        asked.clear();
+        center.findViewById(R.id.nd_title_right_button).performClick();
+        awaitRequests();
+        assertEquals(1, asked.size());
+        assertEquals(center.getString(StringIds.networkError), takeDialogMessage());
+    }
+
+    @Test
+    public void profilePageLoadsAndSavesTheProfile() throws Exception {
+        SNSControlCenterActivity center = openCenterPage(1108);
+        assertEquals(center.getString(StringIds.networkError), takeDialogMessage());
+        center.findViewById(R.id.nd_title_right_button).performClick();
+        assertEquals(center.getString(StringIds.ea), takeDialogMessage());
+        ((EditText) center.findViewById(R.id.nd_profile_extra)).setText("Panda");
+        asked.clear();
+        center.findViewById(R.id.nd_title_right_button).performClick();
+        awaitRequests();
+        assertEquals(1, asked.size());
+        assertEquals(center.getString(StringIds.networkError), takeDialogMessage());
+    }
+
+    @Test
+    public void phoneBindingAsksForTheNumberThenSendsTheCode() throws Exception {
+        openCenterPage(1102);
+        takeDialogMessage();
+        ((AccountSettingsPage) currentPage()).footerView.performClick();
+        BindPhoneContent bind = (BindPhoneContent) currentPage();
+        LinearLayout column = (LinearLayout) bind.phoneInput.getParent();
+        column.getChildAt(2).performClick();
+        assertEquals(bind.getContext().getString(StringIds.ReqPhone), takeDialogMessage());
+        bind.phoneInput.setText("13800000000");
+        column.getChildAt(2).performClick();
+        PlatformTesting.idle();
+        PasswordSetContent code = (PasswordSetContent) currentPage();
+        assertEquals("13800000000", code.phoneInput.getText().toString());
+        asked.clear();
+        code.sendButton.performClick();
+        awaitRequests();
+        assertEquals(1, asked.size());
+        assertEquals(bind.getContext().getString(StringIds.networkError), takeDialogMessage());
+        assertTrue(code.sendButton.isEnabled());
+    }
+
+    @Test
+    public void payPageAsksForTheBalance() throws Exception {
+        SNSControlCenterActivity center = openCenterPage(1202);
+        assertEquals(center.getString(StringIds.networkError), takeDialogMessage());
+        assertEquals("", ((AccountDialogHost) currentPage()).amountText.getText().toString());
+        assertEquals(-1, CommPlatform.getInstance().submitLogin("order-1", 100, "font", center));
+    }
+}

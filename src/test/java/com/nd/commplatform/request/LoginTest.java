@@ -1,0 +1,109 @@
+package com.nd.commplatform.request;
+
+import static com.nd.commplatform.request.PlatformTesting.asked;
+import static com.nd.commplatform.request.PlatformTesting.awaitRequests;
+import static com.nd.commplatform.request.PlatformTesting.startNext;
+import static com.nd.commplatform.request.PlatformTesting.takeDialogMessage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.nd.commplatform.CommPlatform;
+import com.nd.commplatform.activity.SNSLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The login page that the app's pay opens, and the register page it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private SNSLoginActivity activity;
+
+    private AccountLoginContent login;
+
+    @Before
+    public void openLoginPage() throws Exception {
+        PlatformTesting.startPlatform();
+        CommPlatform.getInstance().authorize(RuntimeEnvironment.getApplication(), null);
+        activity = startNext(SNSLoginActivity.class);
+        login = (AccountLoginContent) FrameFacade.controlCenter.getCurrentContent();
+        assertEquals(activity.getString(StringIds.networkError), takeDialogMessage());
+    }
+
+    @Test
+    public void loginSendsTheAccountAndShowsTheNetworkError() throws Exception {
+        login.thirdButton.performClick();
+        assertEquals(activity.getString(StringIds.g), takeDialogMessage());
+        login.accountInput.setText("tester");
+        login.thirdButton.performClick();
+        assertEquals(activity.getString(StringIds.fL), takeDialogMessage());
+
+        login.passwordInput.setText("secret");
+        asked.clear();
+        login.thirdButton.performClick();
+        assertFalse(login.thirdButton.isEnabled());
+        awaitRequests();
+        assertEquals(1, asked.size());
+        assertEquals(activity.getString(StringIds.networkError), takeDialogMessage());
+        assertTrue(login.thirdButton.isEnabled());
+
+        asked.clear();
+        activity.findViewById(ViewIds.dI).performClick();
+        awaitRequests();
+        assertEquals(1, asked.size());
+        assertEquals(activity.getString(StringIds.networkError), takeDialogMessage());
+        assertFalse(CommPlatform.getInstance().isAuthorized());
+    }
+
+    @Test
+    public void registerChecksTheFormAndSendsIt() throws Exception {
+        activity.findViewById(ViewIds.E).performClick();
+        awaitRequests();
+        LoginFragment register = (LoginFragment) FrameFacade.controlCenter.getCurrentContent();
+        register.accountInput.setText("ab");
+        register.confirmInput.setText("abc123");
+        register.agreeCheckBox.setChecked(true);
+        register.findViewById(ViewIds.registerButton).performClick();
+        assertEquals(activity.getString(StringIds.invalidAccount), ShadowToast.getTextOfLatestToast());
+        register.accountInput.setText("tester01");
+        register.confirmInput.setText("abc 123");
+        register.findViewById(ViewIds.registerButton).performClick();
+        assertEquals(activity.getString(StringIds.invalidPassword), ShadowToast.getTextOfLatestToast());
+
+        register.confirmInput.setText("abc123");
+        asked.clear();
+        register.findViewById(ViewIds.registerButton).performClick();
+        awaitRequests();
+        assertEquals(1, asked.size());
+        assertEquals(activity.getString(StringIds.networkError), takeDialogMessage());
+    }
+
+    @Test
+    public void phoneRegisterChecksTheNumberAndAsksForTheCode() throws Exception {
+        login.accountInput.setText("tester01");
+        activity.findViewById(ViewIds.q).performClick();
+        PlatformTesting.idle();
+        PhoneRegisterContent page = (PhoneRegisterContent) FrameFacade.controlCenter.getCurrentContent();
+        assertEquals("tester01", ((EditText) activity.findViewById(ViewIds.PassportInput)).getText().toString());
+        EditText phone = (EditText) activity.findViewById(ViewIds.RegisterInput);
+        phone.setText("1380013800");
+        page.submitButton.performClick();
+        assertEquals(activity.getString(StringIds.ErrPhone), takeDialogMessage());
+
+        phone.setText("13800138000");
+        asked.clear();
+        page.submitButton.performClick();
+        assertFalse(page.submitButton.isEnabled());
+        awaitRequests();
+        assertEquals(1, asked.size());
+        assertEquals(activity.getString(StringIds.networkError), takeDialogMessage());
+        assertTrue(page.submitButton.isEnabled());
+    }
+}

@@ -1,0 +1,136 @@
+package com.nd.hilauncherdev.appmarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.shop.Background;
+import com.nd.hilauncherdev.shop.FakeServer;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+        instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
+public class AppMarketTest {
+
+    static final String APPS = "<response><result><data>"
+            + "<item id='11' identifer='com.example.notes' name='Notes' versionname='2.0' versioncode='20' size='1.1M'"
+            + " apkdownurl='http://appstore.example/notes.apk'/>"
+            + "<item id='12' identifer='com.example.clock' name='Clock' versionname='1.3' versioncode='13'"
+            + " apkdownurl='http://appstore.example/clock.apk'/></data></result></response>";
+
+    Application app;
+
+    @Before
+    public void setUp() {
+        FakeServer.reset();
+        Background.mark();
+        app = RuntimeEnvironment.getApplication();
+        // The download client and the app market keep the last test's service in static fields.
+        ReflectionHelpers.setStaticField(DownloadServiceClient.class, "remoteService", null);
+        ReflectionHelpers.setStaticField(AppMarketUtils.class, "downloadClient", null);
+        ReflectionHelpers.setStaticField(AppMarketUtils.class, "statListener", null);
+        IBinder manager = Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class), manager);
+    }
+
+    private AppMarketSubjectActivity openSubject() {
+        // As the launcher's "phone needs" one-key entry starts it.
+        Intent intent = new Intent(app, AppMarketSubjectActivity.class).putExtra("one_key_type", 1);
+        AppMarketSubjectActivity subject = Robolectric.buildActivity(AppMarketSubjectActivity.class, intent).setup().get();
+        Background.finish();
+        return subject;
+    }
+
+    /** App market: the one-key subject lists the server's apps; an app opens its detail. */
+    @Test
+    public void subjectListsAppsToDetail() {
+        FakeServer.answer("list.aspx?mt=4&act=1", APPS);
+        AppMarketSubjectActivity subject = openSubject();
+        ListView list = (ListView) subject.findViewById(R.id.app_market_subject_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent open = shadowOf(subject).getNextStartedActivity();
+        assertEquals("com.example.clock", ((AppMarketItem) open.getSerializableExtra("extra_app_market_item")).getPackageName());
+
+        FakeServer.answer("detail.aspx?mt=4&identifier=", "<response><result><data><item id='12' name='Clock Pro' versionname='1.3'"
+                + " size='2M' downnum='40' author='Lee'><preview><img>http://img.example/c1.png</img><img>http://img.example/c2.png</img>"
+                + "</preview></item></data></result></response>");
+        AppMarketAppDetailActivity detail = Robolectric.buildActivity(AppMarketAppDetailActivity.class, open).setup().get();
+        Background.finish();
+        assertEquals("Clock Pro", ((TextView) detail.findViewById(R.id.app_market_app_detail_title)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.app_market_app_detail_version)).getText().toString().contains("1.3"));
+
+        // Screenshots: a tapped one opens the large preview at that image.
+        new AppMarketImageClickListener(detail).onItemScroll(null, 1, 0, 0, null);
+        Intent big = shadowOf(detail).getNextStartedActivity();
+        AppMarketLargeImagePreviewActivity preview = Robolectric.buildActivity(AppMarketLargeImagePreviewActivity.class, big)
+                .setup().get();
+        assertEquals(2, ((java.util.List) ReflectionHelpers.getField(preview, "previewItems")).size());
+
+        // Download: the app goes to the download manager, which reports on it.
+        detail.findViewById(R.id.app_market_app_detail_action).performClick();
+        Background.finish();
+        String id = ((AppMarketItem) open.getSerializableExtra("extra_app_market_item")).getIdentification();
+        boolean reported = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents())
+            reported |= id.equals(sent.getStringExtra("identification"));
+        assertTrue(reported);
+    }
+
+    /** Offline the subject shows its failure view. */
+    @Test
+    public void offlineSubjectFails() {
+        AppMarketSubjectActivity subject = openSubject();
+        assertEquals(View.VISIBLE, subject.findViewById(R.id.app_market_subject_fail).getVisibility());
+    }
+
+    /** Subjects: a subject link in the one-key page opens that subject with its apps. */
+    @Test
+    public void subjectLinkOpensSubject() {
+        FakeServer.answer("list.aspx?mt=4&act=1", APPS);
+        FakeServer.answer("subject.aspx?act=228&id=5", APPS.replace("<data>", "<data name='Office' single='0'>"));
+        AppMarketSubjectActivity subject = openSubject();
+        WebView web = (WebView) subject.findViewById(R.id.app_market_subject_web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, "http://appstore.example/soft/phone/onekey.aspx?mt=4&act=1");
+        client.shouldOverrideUrlLoading(web, "http://appstore.example/soft/phone/subject.aspx?act=228&id=5");
+        Intent open = shadowOf(subject).getNextStartedActivity();
+        assertEquals(AppMarketSubjectDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        // Other links open the plain subject page on the link.
+        client.shouldOverrideUrlLoading(web, "http://appstore.example/soft/phone/topic.aspx?act=230");
+        Intent later = shadowOf(subject).getNextStartedActivity();
+        AppMarketSubjectLaterActivity page = Robolectric.buildActivity(AppMarketSubjectLaterActivity.class, later).setup().get();
+        WebView pageWeb = (WebView) page.findViewById(R.id.one_key_ad_web_view);
+        assertEquals("http://appstore.example/soft/phone/topic.aspx?act=230", shadowOf(pageWeb).getLastLoadedUrl());
+
+        AppMarketSubjectDetailActivity detail = Robolectric.buildActivity(AppMarketSubjectDetailActivity.class, open).setup().get();
+        Background.finish();
+        ListView apps = (ListView) detail.findViewById(R.id.app_list);
+        assertEquals(2, apps.getAdapter().getCount() - apps.getHeaderViewsCount());
+        assertEquals(String.format(detail.getString(R.string.app_market_onekey_subject_install_all_text), 2),
+                ((TextView) detail.findViewById(R.id.app_count_text)).getText().toString());
+    }
+}

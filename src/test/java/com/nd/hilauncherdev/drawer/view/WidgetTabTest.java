@@ -1,0 +1,87 @@
+package com.nd.hilauncherdev.drawer.view;
+
+import static com.nd.hilauncherdev.drawer.DrawerTesting.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.drawer.appdb.WidgetUpdateStore;
+import com.nd.hilauncherdev.drawer.item.IconCacheConfig;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
+import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
+import com.nd.hilauncherdev.launcher.Launcher;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class WidgetTabTest {
+
+    @After
+    public void forgetWidgets() {
+        IconCacheConfig.getInstance().setDirty(true);
+    }
+
+    @Test
+    public void widgetWithAnUpdateIsRecordedAndOneToDownloadChecksStorageAndNetwork() {
+        WidgetItem clock = new WidgetItem();
+        clock.setSourceType(1002);
+        clock.setPackageName("com.example.clock");
+        clock.setTitle("Clock");
+        clock.setLocked(true);
+        WidgetItem weather = new WidgetItem();
+        weather.setSourceType(1002);
+        weather.setPackageName("com.example.weatherwidget");
+        weather.setTitle("Weather");
+        weather.setResizable(false);
+        IconCacheConfig.getInstance().setInstalledWidgets(Arrays.asList(clock, weather));
+
+        Launcher launcher = DrawerTesting.startLauncher();
+        assertTrue(WidgetUpdateStore.getInstance().contains("com.example.clock"));
+        assertTrue(!WidgetUpdateStore.getInstance().contains("com.example.weatherwidget"));
+
+        DrawerMainView drawer = DrawerTesting.openDrawer(launcher);
+        drawer.findViewById(R.id.drawer_widgets_btn).performClick();
+        settle();
+        PageData widgets = drawer.slidingView.getPageData(drawer.slidingView.getCurrentScreen());
+        int index = widgets.getItems().indexOf(weather);
+        int perPage = widgets.getRows() * widgets.getColumns();
+        int screen = drawer.slidingView.getPageRange(widgets)[0] + index / perPage;
+        View preview = ((ViewGroup) drawer.slidingView.getChildAt(screen)).getChildAt(index % perPage);
+        assertEquals(weather, preview.getTag());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        preview.performLongClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(2131297738), ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        preview.performLongClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(2131298937), ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager connectivity = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        preview.performLongClick();
+        assertEquals(launcher.getString(2131297734, "Weather"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_content)).getText().toString());
+    }
+}

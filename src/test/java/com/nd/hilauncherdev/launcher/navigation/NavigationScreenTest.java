@@ -1,0 +1,95 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import static com.nd.hilauncherdev.drawer.DrawerTesting.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.navigation.settings.NavigationSettings;
+import com.nd.hilauncherdev.launcher.navigation.settings.SettingsActivity;
+import com.nd.hilauncherdev.launcher.navigation.settings.SitesLayoutSettingsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class NavigationScreenTest {
+
+    private static List<String> names(NavigationFavoriteSiteView view) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; view.adapter.getSite(i) != null; i++) {
+            names.add(view.adapter.getSite(i).name);
+        }
+        return names;
+    }
+
+    @After
+    public void showHotwordsAgain() {
+        NavigationSettings.getInstance().setHotwordShowEnabled(true);
+    }
+
+    @Test
+    public void pageShowsSitesOpensThemAndLeadsToSearchSettingsAndANewSite() {
+        Launcher launcher = DrawerTesting.startLauncher();
+        NavigationView navigation = launcher.getNavigationView();
+        assertNotNull(navigation.getParent());
+        NavigationFavoriteSiteView sites = (NavigationFavoriteSiteView) navigation.findViewById(R.id.site_nav_view);
+        FavoriteSite first = sites.adapter.getSite(0);
+        assertEquals("百度", first.name);
+
+        sites.performItemClick(sites.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(first.url, opened.getDataString());
+
+        navigation.findViewById(R.id.nav_top_search_edit).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), search.intent.getComponent().getClassName());
+
+        navigation.findViewById(R.id.page_setting_button).performClick();
+        Intent settingsIntent = shadowOf(launcher).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
+        CheckBoxPreference hotwords = (CheckBoxPreference) settings.findPreference(NavigationSettings.SHARE_NAV_LAYOUT_HOTWORD_SHOW);
+        hotwords.getOnPreferenceChangeListener().onPreferenceChange(hotwords, Boolean.FALSE);
+        assertFalse(NavigationSettings.getInstance().isHotwordShowEnabled());
+        assertEquals(View.GONE, navigation.findViewById(R.id.hot_word_marquee).getVisibility());
+
+        settings.onPreferenceTreeClick(settings.getPreferenceScreen(),
+                settings.findPreference(NavigationSettings.SHARE_NAV_LAYOUT_WEBSITES));
+        Intent layoutIntent = shadowOf(settings).getNextStartedActivity();
+        SitesLayoutSettingsActivity layout = Robolectric.buildActivity(SitesLayoutSettingsActivity.class, layoutIntent).setup().get();
+        settle();
+        NavigationFavoriteSiteView addable = (NavigationFavoriteSiteView) layout.findViewById(R.id.favorite_sites_list_2);
+        int addTile = names(addable).indexOf(layout.getString(R.string.apps_add));
+        addable.performItemClick(addable.getChildAt(addTile), addTile, addTile);
+        ShadowActivity.IntentForResult add = shadowOf(layout).getNextStartedActivityForResult();
+        AddNavFavoriteSiteActivity adding = Robolectric.buildActivity(AddNavFavoriteSiteActivity.class, add.intent).setup().get();
+        ((EditText) adding.findViewById(R.id.navigation_site_name_edit)).setText("Example");
+        ((EditText) adding.findViewById(R.id.navigation_site_url_edit)).setText("www.site.example");
+        adding.findViewById(R.id.navigation_site_save_bt).performClick();
+        shadowOf(layout).receiveResult(add.intent, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(adding).getResultCode());
+        List<String> shown = names(sites);
+        assertEquals("Example", shown.get(shown.indexOf("腾讯") + 1));
+    }
+}

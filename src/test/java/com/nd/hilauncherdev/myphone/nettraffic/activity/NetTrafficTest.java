@@ -1,0 +1,191 @@
+package com.nd.hilauncherdev.myphone.nettraffic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.framework.view.MyPhoneLazyViewPager;
+import com.nd.hilauncherdev.myphone.PhoneToolsTesting;
+import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringActivity;
+import com.nd.hilauncherdev.myphone.nettraffic.citydata.DateUtils2;
+import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficPrefs;
+import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficSmsAdjuster;
+import com.nd.hilauncherdev.myphone.nettraffic.db.DayTrafficSummary;
+import com.nd.hilauncherdev.myphone.nettraffic.db.FlowConfig;
+import com.nd.hilauncherdev.myphone.nettraffic.db.NetTrafficBytesDbHelper;
+import com.nd.hilauncherdev.myphone.nettraffic.db.TrafficDataManager;
+import com.nd.hilauncherdev.myphone.nettraffic.service.NetTrafficBytesFloatService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetTrafficTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        PhoneToolsTesting.forgetInstances(TrafficPrefs.class, FlowConfig.class, TrafficDataManager.class);
+        FlowConfig.mobileFlow = new DayTrafficSummary();
+        FlowConfig.wifiFlow = new DayTrafficSummary();
+        // 3 MB received and 1 MB sent over mobile data since the phone started
+        ShadowTrafficStats.setMobileRxBytes(3 * 1024 * 1024);
+        ShadowTrafficStats.setMobileTxBytes(1024 * 1024);
+        ShadowTrafficStats.setTotalRxBytes(3 * 1024 * 1024);
+        ShadowTrafficStats.setTotalTxBytes(1024 * 1024);
+    }
+
+    private NetTrafficMain openMonitoring() throws Exception {
+        FlowMonitoringActivity entrance = Robolectric.buildActivity(FlowMonitoringActivity.class, new Intent()).setup().get();
+        entrance.findViewById(R.id.open).performClick();
+        assertTrue(entrance.isFinishing());
+        NetTrafficMain traffic = Robolectric.buildActivity(NetTrafficMain.class,
+                shadowOf(entrance).getNextStartedActivity()).setup().get();
+        PhoneToolsTesting.drain();
+        return traffic;
+    }
+
+    @Test
+    public void theMonitorCountsTodaysMobileTraffic() throws Exception {
+        NetTrafficMain traffic = openMonitoring();
+        assertTrue(TrafficPrefs.getInstance(context).getBoolean("start_net_lis", false));
+        Intent service = shadowOf(traffic).getNextStartedService();
+        assertEquals(NetTrafficBytesFloatService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildService(NetTrafficBytesFloatService.class, service).create().startCommand(0, 1);
+        PhoneToolsTesting.drain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        PhoneToolsTesting.drain();
+        traffic.sendBroadcast(new Intent("nd.pandahome.request.nettraffic.top5.reload"));
+        PhoneToolsTesting.drain();
+
+        assertEquals("4.00", ((TextView) traffic.findViewById(R.id.app_one_date_vaule)).getText().toString());
+        assertEquals("4.00", ((TextView) traffic.findViewById(R.id.app_one_month_vaule)).getText().toString());
+    }
+
+    @Test
+    public void showsTheTrafficOfEachDay() throws Exception {
+        TrafficDataManager.getInstance(context).recordTraffic(0, DateUtils2.currentDate());
+        NetTrafficMain traffic = openMonitoring();
+        traffic.findViewById(R.id.gprs_today_view).performClick();
+        Intent started = shadowOf(traffic).getNextStartedActivity();
+        assertEquals(0, started.getIntExtra("netType", -1));
+        NetTrafficEveryDayActivity days = Robolectric.buildActivity(NetTrafficEveryDayActivity.class, started).setup().get();
+        PhoneToolsTesting.drain();
+
+        String today = ((TextView) days.findViewById(R.id.app_one_date)).getText().toString();
+        assertTrue(today, today.endsWith(" 4.00M"));
+    }
+
+    @Test
+    public void ranksTheAppsByTheirTraffic() throws Exception {
+        PhoneToolsTesting.installApp(context, "com.example.video", "Video", 1);
+        PhoneToolsTesting.installApp(context, "com.example.notes", "Notes", 1);
+        shadowOf(context.getPackageManager()).setPackagesForUid(10100, "com.example.video");
+        shadowOf(context.getPackageManager()).setPackagesForUid(10101, "com.example.notes");
+        NetTrafficBytesDbHelper helper = new NetTrafficBytesDbHelper(context);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        for (int dev = 0; dev < 2; dev++) {
+            db.insert("NetTrafficBytes", null, traffic(dev, 10101, 1000));
+            db.insert("NetTrafficBytes", null, traffic(dev, 10100, 3000));
+        }
+        helper.close();
+        NetTrafficMain main = openMonitoring();
+        ((MyPhoneLazyViewPager) main.findViewById(R.id.nettraffic_viewpager)).scrollToPage(0);
+        PhoneToolsTesting.drain();
+
+        ListView ranking = (ListView) main.findViewById(R.id.tab_content_1).findViewById(R.id.app_listview);
+        assertEquals(2, ranking.getAdapter().getCount());
+        View first = ranking.getAdapter().getView(0, null, ranking);
+        assertEquals("Video", ((TextView) first.findViewById(R.id.net_item_pkg)).getText().toString());
+        first.findViewById(R.id.item_rl).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(NetTrafficRankingGprsWifiDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("10100", detail.getStringExtra("uid"));
+    }
+
+    private static ContentValues traffic(int dev, int uid, float kb) {
+        ContentValues values = new ContentValues();
+        values.put("dev", dev);
+        values.put("rx", kb);
+        values.put("tx", 0);
+        values.put("date", DateUtils2.currentDate());
+        values.put("data_id", uid);
+        return values;
+    }
+
+    /** Picks row POSITION of the list dialog now showing. */
+    private static void pick(int position) {
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_data);
+        items.getAdapter().getView(position, null, items).performClick();
+    }
+
+    @Test
+    public void findsWhereTheSimBelongsAndHowToAskForItsTraffic() throws Exception {
+        SimBelongActivity belong = Robolectric.buildActivity(SimBelongActivity.class, new Intent()).setup().get();
+        assertEquals("北京", belong.provinceText.getText().toString());
+        assertEquals("中国移动", belong.shopText.getText().toString());
+
+        belong.onClick(belong.provinceText);
+        pick(2);
+        belong.onClick(belong.cityText);
+        pick(0);
+        belong.onClick(belong.shopText);
+        pick(1);
+        belong.onClick(belong.brandText);
+        pick(0);
+        assertEquals("上海", belong.cityText.getText().toString());
+
+        belong.findViewById(R.id.finish_btn).performClick();
+        PhoneToolsTesting.waitFor(() -> belong.isFinishing());
+        assertEquals("CXLL|10010", TrafficPrefs.getInstance(context).getString("sim_message", ""));
+        assertEquals("上海*上海*中国联通*世界风#3*3*2*4", TrafficPrefs.getInstance(context).getString("sim_belong", ""));
+    }
+
+    @Test
+    public void checksTheTrafficBySmsAndReadsTheOperatorsAnswer() throws Exception {
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        TrafficPrefs.getInstance(context).putString("sim_belong", "北京*北京*中国移动*全球通#1*1*1*1");
+        TrafficPrefs.getInstance(context).putString("sim_message", "CXLL|10086");
+        TrafficSmsAdjuster adjuster = new TrafficSmsAdjuster(context);
+        assertEquals(0, adjuster.sendQuery());
+        ShadowSmsManager.TextSmsParams sent = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("10086", sent.getDestinationAddress());
+        assertEquals("CXLL", sent.getText());
+
+        assertTrue(adjuster.handleSmsReply("10086", "尊敬的客户，您本月GPRS总流量为12.5M，本月可免费使用的流量为本月可免费30M。"));
+        assertEquals(12.5f * 1024, FlowConfig.mobileFlow.monthUsed, 0.1f);
+        assertEquals(30f, TrafficPrefs.getInstance(context).getFloat("total_net", -1), 0f);
+        // The operators word their answers differently: used and left (unicom), total and used (telecom).
+        assertTrue(adjuster.handleSmsReply("10010", "您已使用20MB，剩余流量80MB。"));
+        assertEquals(100f, TrafficPrefs.getInstance(context).getFloat("total_net", -1), 0f);
+        assertTrue(adjuster.handleSmsReply("10001", "国内流量150兆字节，已使用50兆字节"));
+        assertEquals(50f * 1024, FlowConfig.mobileFlow.monthUsed, 0.1f);
+        assertEquals(150f, TrafficPrefs.getInstance(context).getFloat("total_net", -1), 0f);
+        // An answer that gives no figures changes nothing.
+        assertEquals(false, adjuster.handleSmsReply("10086", "中国移动：系统繁忙"));
+    }
+}

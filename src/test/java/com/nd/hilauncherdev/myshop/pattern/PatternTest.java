@@ -1,0 +1,68 @@
+package com.nd.hilauncherdev.myshop.pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.myshop.pattern.online.OnlinePatternDetailActivity;
+import com.nd.hilauncherdev.myshop.pattern.window.PatternWindow;
+import com.nd.hilauncherdev.shop.Background;
+import com.nd.hilauncherdev.shop.FakeServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+        instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
+public class PatternTest {
+
+    static final String LIST = "{\"Result\":{\"imgPrefix\":\"http://img.example/\",\"pageIndex\":\"1\",\"pageSize\":\"9\","
+            + "\"pageCount\":\"1\",\"recordCount\":\"1\",\"items\":[{\"resId\":\"91\",\"resName\":\"Candy\",\"thumb\":\"91.png\","
+            + "\"type\":1,\"packName\":\"com.example.candy\"}]}}";
+
+    static final String DETAIL = "{\"Result\":{\"resName\":\"Candy\",\"resDesc\":\"Sweet icons\",\"identifier\":\"com.example.candy\","
+            + "\"preview\":[\"http://img.example/91a.png\"]}}";
+
+    @Before
+    public void setUp() {
+        FakeServer.reset();
+        Background.mark();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Icon patterns: the launcher's pattern window lists online patterns; one opens its detail. */
+    @Test
+    public void windowListsPatternsAndOpensDetail() {
+        FakeServer.answer("scene.aspx?action=1", LIST);
+        FakeServer.answer("scene.aspx?action=2&resid=91", DETAIL);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        Background.finish();
+        launcher.showMyShop();
+        Background.finish();
+        PatternWindow window = (PatternWindow) ReflectionHelpers.getField(launcher, "myShopManager");
+        GridView grid = window.getGridView();
+        // The online pattern comes first, the "more" entry last.
+        assertEquals("91", ((PatternInfo) grid.getAdapter().getItem(0)).resId);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent detail = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("91", detail.getStringExtra("resId"));
+
+        OnlinePatternDetailActivity activity = Robolectric.buildActivity(OnlinePatternDetailActivity.class, detail).setup().get();
+        Background.finish();
+        assertEquals("Candy", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+}

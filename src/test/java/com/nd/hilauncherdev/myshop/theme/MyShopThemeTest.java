@@ -1,0 +1,126 @@
+package com.nd.hilauncherdev.myshop.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.myshop.MyShopMainActivity;
+import com.nd.hilauncherdev.myshop.theme.online.detail.OnlineThemeDetailActivity;
+import com.nd.hilauncherdev.shop.Background;
+import com.nd.hilauncherdev.theme.data.ThemeInfo;
+import com.nd.hilauncherdev.shop.FakeServer;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+        instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
+public class MyShopThemeTest {
+
+    static final String LIST = "{\"Code\":0,\"Result\":{\"placeId\":\"5\",\"imgPrefix\":\"http://img.example/\",\"pageIndex\":\"1\","
+            + "\"pageSize\":\"12\",\"recordCount\":\"2\",\"pageCount\":\"1\",\"items\":[{\"resId\":\"81\",\"name\":\"Maple\","
+            + "\"icon\":\"81.png\"},{\"resId\":\"82\",\"name\":\"Pine\",\"icon\":\"82.png\"}]}}";
+
+    static final String DETAIL = "{\"Code\":0,\"Result\":{\"name\":\"Maple\",\"hot\":\"12\",\"star\":\"4\",\"cateName\":\"Nature\","
+            + "\"author\":\"Wu\",\"size\":\"1.2M\",\"uploadTime\":\"2013-01-02\",\"desc\":\"Red leaves\",\"tags\":\"\","
+            + "\"downloadUrl\":\"http://shop.example/down/81.apt\",\"imgs\":[\"http://img.example/81a.jpg\"]}}";
+
+    @Before
+    public void setUp() {
+        FakeServer.reset();
+        Background.mark();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private MyShopMainActivity openThemes() {
+        MyShopMainActivity shop = Robolectric.buildActivity(MyShopMainActivity.class).setup().get();
+        Background.finish();
+        shop.findViewById(R.id.mysho_main_category_theme_tab).performClick();
+        Background.finish();
+        return shop;
+    }
+
+    /** Online themes: the newest themes list; one opens its detail with the server's description. */
+    @Test
+    public void onlineThemeOpensDetail() {
+        FakeServer.answer("theme.ashx/list?action=latest", LIST);
+        FakeServer.answer("themedetailv2?resid=81", DETAIL);
+        MyShopMainActivity shop = openThemes();
+        GridView grid = (GridView) shop.findViewById(R.id.myshop_theme_online_content_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent open = shadowOf(shop).getNextStartedActivity();
+        assertEquals("81", open.getStringExtra("theme_id"));
+        assertEquals(5, open.getIntExtra("theme_place_id", 0));
+
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder manager = Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class), manager);
+        OnlineThemeDetailActivity detail = Robolectric.buildActivity(OnlineThemeDetailActivity.class, open).setup().get();
+        Background.finish();
+        assertEquals("Maple", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        TextView action = (TextView) detail.findViewById(R.id.status);
+        assertEquals(detail.getString(R.string.theme_list_item_download), action.getText().toString());
+
+        // Download: the theme package goes to the download manager, which reports on it.
+        action.performClick();
+        Background.finish();
+        boolean reported = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents())
+            reported |= "81".equals(sent.getStringExtra("identification"));
+        assertTrue(reported);
+    }
+
+    /** Offline the online themes show the network failure page. */
+    @Test
+    public void offlineThemesShowFailure() {
+        MyShopMainActivity shop = openThemes();
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.myshop_theme_online_neterror_layout).getVisibility());
+    }
+
+    /** Local themes: the default theme leads the list; its menu applies it through the launcher. */
+    @Test
+    public void localDefaultThemeApplies() {
+        Bundle tab = new Bundle();
+        tab.putInt("groupPosition", 1);
+        tab.putInt("childPosition", 1);
+        // As the launcher's edit mode opens the local themes.
+        MyShopMainActivity shop = Robolectric.buildActivity(MyShopMainActivity.class,
+                new Intent().putExtra("groupPosiAndChildPosi", tab)).setup().get();
+        Background.finish();
+        GridView grid = (GridView) shop.findViewById(R.id.localtheme_grid);
+        assertEquals(shop.getString(R.string.defaulttheme_name), ((ThemeInfo) grid.getAdapter().getItem(0)).name);
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, menu.getListView().getAdapter().getCount());
+        shadowOf(menu).clickOnItem(0);
+        Background.finish();
+        Intent apply = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if ("nd.pandahome.hd.request.theme.apply".equals(sent.getAction()))
+                apply = sent;
+        assertEquals("0", apply.getStringExtra("themeid"));
+    }
+}

@@ -1,0 +1,335 @@
+package com.nd.hilauncherdev.widget;
+
+import static com.nd.hilauncherdev.widget.WidgetTesting.add;
+import static com.nd.hilauncherdev.widget.WidgetTesting.click;
+import static com.nd.hilauncherdev.widget.WidgetTesting.item;
+import static com.nd.hilauncherdev.widget.WidgetTesting.settle;
+import static com.nd.hilauncherdev.widget.WidgetTesting.startHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
+import com.nd.hilauncherdev.launcher.FavoritesContract;
+import com.nd.hilauncherdev.launcher.ItemInfo;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringActivity;
+import com.nd.hilauncherdev.widget.analogclock.AnalogClock;
+import com.nd.hilauncherdev.widget.cleaner.CleanerWidget1x1;
+import com.nd.hilauncherdev.widget.calendar.CalendarWidgetInch7_8;
+import com.nd.hilauncherdev.widget.flow.FlowWidgetView;
+import com.nd.hilauncherdev.widget.powerwidget.PowerWidgetView;
+import com.nd.hilauncherdev.widget.systemtoggler.widget.SwitchWidget;
+import com.nd.hilauncherdev.widget.wallpaper.WallpaperWidget1x1;
+
+import android.app.WallpaperManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.EditText;
+import com.nd.hilauncherdev.datamodel.PandaPaths;
+import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
+import com.nd.hilauncherdev.widget.taobao.TaobaoWidgetActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ListView;
+import com.nd.hilauncherdev.launcher.AppWidgetInfo;
+import com.nd.hilauncherdev.widget.imagebrowse.ImageFolderScanner;
+import org.robolectric.shadows.ShadowDialog;
+import android.view.LayoutInflater;
+import com.nd.hilauncherdev.launcher.IconResourceInfo;
+import com.nd.hilauncherdev.widget.pandawidget.PandaWidgetPreviewImageView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The launcher's own widgets as the user puts them on the home screen from the edit mode's widget
+ * list, and what each does there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWidgetsTest {
+
+    private static View findWidget(Launcher launcher, Class type) {
+        ViewGroup screen = WidgetTesting.currentScreen(launcher);
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (type.isInstance(screen.getChildAt(i))) {
+                return screen.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void drawerWidgetsAreShownByTheirKeysStoredAndRestoredOnTheNextStart() throws Exception {
+        Launcher launcher = startHome();
+        View power = add(launcher, WidgetItem.createPowerWidget4x1());
+        View clock = add(launcher, WidgetItem.createAnalogClockWidget());
+        View wallpaper = add(launcher, WidgetItem.createWallpaperWidget1x1());
+
+        assertTrue(power instanceof PowerWidgetView);
+        assertTrue(clock instanceof AnalogClock);
+        assertTrue(wallpaper instanceof WallpaperWidget1x1);
+        assertSame(WidgetTesting.currentScreen(launcher), power.getParent());
+        ItemInfo info = (ItemInfo) power.getTag();
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.notifyUri, new String[] {"itemType", "iconResource"},
+                "_id=?", new String[] {String.valueOf(info.itemId)}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(2019, c.getInt(0));
+        assertEquals("widget_powerwidget_4x1", c.getString(1));
+        c.close();
+
+        // A widget dropped from the drawer onto a screen in the screen preview
+        launcher.workspace.addDrawerItems(launcher.workspace.getCurrentScreen(), WidgetItem.createMemoryCleanWidget1x1(),
+                new java.util.ArrayList());
+        settle(300);
+        assertNotNull(findWidget(launcher, CleanerWidget1x1.class));
+
+        Launcher again = startHome();
+        assertNotNull(findWidget(again, PowerWidgetView.class));
+        assertNotNull(findWidget(again, AnalogClock.class));
+        assertNotNull(findWidget(again, WallpaperWidget1x1.class));
+        assertNotNull(findWidget(again, CleanerWidget1x1.class));
+    }
+
+    private static void sendBattery(int level) {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100);
+        RuntimeEnvironment.getApplication().sendBroadcast(battery);
+        settle(100);
+    }
+
+    @Test
+    public void powerWidgetShowsTheBatteryLevelInItsBand() throws Exception {
+        Launcher launcher = startHome();
+        View power = add(launcher, WidgetItem.createPowerWidget4x1());
+        ImageView icon = (ImageView) power.findViewById(R.id.battery_power_level_icon);
+
+        sendBattery(20);
+        assertEquals("20%", ((TextView) power.findViewById(R.id.battery_title_text_view)).getText().toString());
+        assertEquals(R.drawable.icon_battery_low_level, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        sendBattery(21);
+        assertEquals(R.drawable.icon_battery_mid_level, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        sendBattery(70);
+        assertEquals("70%", ((TextView) power.findViewById(R.id.battery_title_text_view)).getText().toString());
+        assertEquals(R.drawable.icon_battery_high_level, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void switchWidgetTogglesWifi() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, WidgetItem.createSwitchViewWidget());
+        assertTrue(widget instanceof SwitchWidget);
+        ViewGroup toggles = (ViewGroup) widget.findViewById(R.id.switch_main_widget);
+        assertEquals(5, toggles.getChildCount());
+        View wifi = toggles.getChildAt(0);
+        assertEquals(launcher.getString(R.string.systemtoggle_mode_title_1),
+                ((TextView) wifi.findViewById(R.id.toggler_title)).getText().toString());
+        WifiManager manager = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        boolean before = manager.isWifiEnabled();
+
+        click(wifi);
+        assertEquals(!before, manager.isWifiEnabled());
+        click(wifi);
+        assertEquals(before, manager.isWifiEnabled());
+    }
+
+    @Test
+    public void calendarWidgetPagesMonths() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("widget_calendar_layout_4x3", 4, 3));
+        assertTrue(widget instanceof CalendarWidgetInch7_8);
+        TextView title = (TextView) widget.findViewById(R.id.month_title);
+        int month = Integer.parseInt(title.getText().toString().replace("月", ""));
+
+        click(widget.findViewById(R.id.month_next));
+        assertEquals((month % 12 + 1) + "月", title.getText().toString());
+        click(widget.findViewById(R.id.month_prev));
+        click(widget.findViewById(R.id.month_prev));
+        assertEquals(((month + 10) % 12 + 1) + "月", title.getText().toString());
+    }
+
+    @Test
+    public void flowWidgetShowsTodaysTrafficAndOpensTheMonitor() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("flow_widget_view", 4, 1));
+        assertTrue(widget instanceof FlowWidgetView);
+        boolean asked = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            asked |= FlowWidgetView.TO_WINDOW_ACTION.equals(sent.getAction());
+        }
+        assertTrue(asked);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("nd.pandahome.request.nettraffic.update")
+                .putExtra("progress", 40).putExtra("wifiToday", 2048f).putExtra("gprsToday", 0.05f));
+        settle(100);
+        assertEquals("2.00M", ((TextView) widget.findViewById(R.id.flow_widget_wifi_traffic)).getText().toString());
+        assertEquals("51B", ((TextView) widget.findViewById(R.id.flow_widget_gprs_traffic)).getText().toString());
+
+        click(widget);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FlowMonitoringActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void flowFigures() {
+        assertEquals("51B", FlowWidgetView.formatFlow(0.05));
+        assertEquals("12.50KB", FlowWidgetView.formatFlow(12.5));
+        assertEquals("0.98M", FlowWidgetView.formatFlow(1000));
+        assertEquals("1.00G", FlowWidgetView.formatFlow(1024 * 1024));
+    }
+
+    @Test
+    public void cleanerWidgetCleansAndTellsWhatItFreed() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, WidgetItem.createMemoryCleanWidget1x1());
+        assertTrue(((TextView) widget.findViewById(R.id.text)).getText().toString().matches("\\d+%"));
+
+        click(widget.findViewById(R.id.widget_1x1_click_area));
+        settle(2000);
+        assertTrue(widget.findViewById(R.id.widget_1x1_click_area).isEnabled());
+        assertEquals(launcher.getString(R.string.widget_1x1_optimize_1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void searchWidgetOpensTheSearchPageAndTheCodeScanner() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("baidu_widget_view", 4, 1));
+
+        click(widget.findViewById(R.id.et_baidu_widget_input));
+        ShadowActivity.IntentForResult search = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        assertEquals(11005, search.requestCode);
+
+        PackageInfo scanner = new PackageInfo();
+        scanner.packageName = "com.nd.android.widget.pandahome.zxing";
+        scanner.applicationInfo = new ApplicationInfo();
+        scanner.applicationInfo.packageName = scanner.packageName;
+        shadowOf(launcher.getPackageManager()).installPackage(scanner);
+        click(widget.findViewById(R.id.iv_baidu_widget_scacn));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.nd.android.widget.pandahome.zxing.CaptureActivity", scan.getComponent().getClassName());
+    }
+
+    @Test
+    public void shoppingWidgetSearchesTheShop() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("widget_taobao", 4, 1));
+
+        click(widget.findViewById(R.id.searchText));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaobaoWidgetActivity.class.getName(), open.getComponent().getClassName());
+        TaobaoWidgetActivity page = Robolectric.buildActivity(TaobaoWidgetActivity.class, open).setup().get();
+        ((EditText) page.findViewById(R.id.searchText)).setText("a b");
+        click(page.findViewById(R.id.btnSearch));
+        Intent browse = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertTrue(browse.getDataString(), browse.getDataString().endsWith("&q=a+b"));
+    }
+
+    @Test
+    public void wallpaperWidgetSetsTheNextDownloadedWallpaper() throws Exception {
+        Launcher launcher = startHome();
+        File folder = new File(PandaPaths.SHOP_DIR + "/wallpaper");
+        folder.mkdirs();
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "a.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        View widget = add(launcher, WidgetItem.createWallpaperWidget1x1());
+        WallpaperManager wallpapers = WallpaperManager.getInstance(launcher);
+        assertEquals(null, shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        click(widget.findViewById(R.id.frame));
+        settle(3000);
+        assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void imageWidgetShowsThePhotoAlbumsAsASlideshow() throws Exception {
+        File album = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        album.mkdirs();
+        File photo = new File(album, "a.png");
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreStandIn.put("images", new String[] {"_id", "_data", "bucket_display_name", "bucket_id"},
+                new Object[] {1L, photo.getAbsolutePath(), "DCIM", 5L});
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("widget_image_browse_layout_3x2", 3, 2));
+
+        click(widget.findViewById(R.id.image_broswe_add_notify));
+        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.launcher_menu_list);
+        shadowOf(options).performItemClick(1);
+        settle(500);
+        int slot = ((AppWidgetInfo) widget.getTag()).appWidgetId;
+        assertEquals(1, ImageFolderScanner.getBrowseType(launcher, slot).index);
+        assertFalse(widget.findViewById(R.id.image_browse_suggest_layout).isShown());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.nd.hilauncherdev.widget.image.sliding_show_action"));
+        settle(300);
+        assertTrue(widget.findViewById(R.id.widget_image_browse_display).getBackground() instanceof BitmapDrawable);
+        click(widget.findViewById(R.id.widget_image_browse_display));
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(photo), view.getData());
+    }
+
+    @Test
+    public void epidemicWidgetWithoutTheServerTellsItFailedAndRetries() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("widget_h7n9", 4, 2));
+        TextView status = (TextView) widget.findViewById(R.id.h7n9_widget_desc_tv);
+        assertEquals(launcher.getString(R.string.h7n9_status_fail), status.getText().toString());
+
+        status.performClick();
+        assertEquals(launcher.getString(R.string.h7n9_retry_fetching), status.getText().toString());
+        settle(300);
+        assertEquals(launcher.getString(R.string.h7n9_status_fail), status.getText().toString());
+    }
+
+    @Test
+    public void pluginWidgetPreviewOffersThePluginButNeedsTheNetworkToFetchIt() throws Exception {
+        Launcher launcher = startHome();
+        IconResourceInfo info = new IconResourceInfo();
+        info.iconPackage = "com.calendar.UI";
+        info.title = "calendar";
+        info.spanX = 2;
+        info.spanY = 2;
+        PandaWidgetPreviewImageView preview = (PandaWidgetPreviewImageView) LayoutInflater.from(launcher)
+                .inflate(R.layout.pandawidget_preview_image, null);
+        preview.setTag(info);
+        preview.setLauncher(launcher);
+        launcher.addWidgetToCurrentScreen(info, preview);
+        settle(300);
+
+        click(preview);
+        assertEquals(launcher.getString(R.string.searchbox_network_not_available), ShadowToast.getTextOfLatestToast());
+    }
+}
