@@ -432,9 +432,18 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Puts the item in the container: an item of the desktop or the dock keeps its row, which
+     * moves; any other gets a new row.
+     */
     public static void addItemToDatabase(Context context, ItemInfo item, long container) {
+        boolean stored = item.itemId >= 0 && (item.container == -100L || item.container == -101L);
         item.container = container;
-        addItemToDatabase(context, item, false);
+        if (stored) {
+            moveItemInDatabase(context, item);
+        } else {
+            addItemToDatabase(context, item, false);
+        }
     }
 
     public static void addItemsToDatabase(Context context, ArrayList items) {

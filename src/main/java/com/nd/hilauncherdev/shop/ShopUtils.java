@@ -245,6 +245,11 @@ public class ShopUtils {
         return getCachePath(url, dir);
     }
 
+    /** 商店的下载都从这里打开连接 */
+    public static HttpURLConnection openConnection(String url) throws java.io.IOException {
+        return (HttpURLConnection) new URL(url.replaceAll(" ", "%20")).openConnection();
+    }
+
     /** 下载到临时文件, 完成后改名, 中断的下载不会留下半个文件 */
     public static boolean downloadFile(String url, String path) {
         if (isEmpty(url) || isEmpty(path))
@@ -258,7 +263,7 @@ public class ShopUtils {
         InputStream in = null;
         OutputStream out = null;
         try {
-            conn = (HttpURLConnection) new URL(url.replaceAll(" ", "%20")).openConnection();
+            conn = openConnection(url);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)

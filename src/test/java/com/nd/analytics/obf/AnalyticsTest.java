@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 
 import com.nd.analytics.NdAnalytics;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.statis.StatisticsAgent;
 import com.sun.net.httpserver.HttpServer;
 
@@ -103,10 +104,13 @@ public class AnalyticsTest {
         return null;
     }
 
-    /** An event is kept, and sent after a startup check: at this start or, at the latest, the next. */
+    /**
+     * An event that the launcher reports is kept, and sent after a startup check: at this start or,
+     * at the latest, the next.
+     */
     @Test
     public void eventIsKeptUntilAStartupSendsIt() throws Exception {
-        NdAnalytics.onEvent(RuntimeEnvironment.getApplication(), 8008002, "weather");
+        StatisticsReporter.report(RuntimeEnvironment.getApplication(), 8008002, "weather");
         awaitEngine(NdAnalytics.class);
         assertEquals("Act=check", sent.get(0)[0]);
         assertEquals(1, new JSONObject(sent.get(0)[1]).getInt("Launches"));

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.nd.calendar.util.AppInstallChecker;
 import com.nd.calendar.weather.AppComponents;
 import com.nd.weather.widget.WeatherTesting;
 import com.weather.info.CityEntry;
+import com.weather.info.DeviceInfo;
+import com.weather.info.Session;
 import com.weather.info.WeatherQuery;
 
 import org.junit.After;
@@ -18,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * How the weather server's answers are read and kept in the weather table.
@@ -93,5 +102,27 @@ public class WeatherRepositoryTest {
         assertEquals(-1, WeatherRepository.getIconCode("未知"));
         assertEquals(com.nd.android.pandahome.hd.R.drawable.wip_cloudy_n, WeatherRepository.getIconRes(-1, 1, false));
         assertEquals(com.nd.android.pandahome.hd.R.drawable.wip_na, WeatherRepository.getIconRes(-1, 99, true));
+    }
+
+    @Test
+    public void almanacThatCannotBeDownloadedIsAskedForAgainOnlyAfterHalfAnHour() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final SharedPreferences settings = app.getSharedPreferences("calendarWidgetSet", Context.MODE_PRIVATE);
+        CalendarDbManager almanac = AppComponents.getInstance(app).getApiClient();
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        Session today = new Session(noon);
+
+        assertEquals(CalendarDbManager.ES_DOWNLOADING, almanac.queryDay(today, new DeviceInfo()));
+        WeatherTesting.waitUntil(() -> settings.contains("huang_li_last_error_time"));
+        assertEquals(CalendarDbManager.ES_NEEDUPDATE, almanac.queryDay(today, new DeviceInfo()));
+        assertEquals(CalendarDbManager.ES_NEEDUPDATE, almanac.queryDay(today, new DeviceInfo()));
+
+        final String longAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(
+                new Date(System.currentTimeMillis() - 31 * 60 * 1000));
+        settings.edit().putString("huang_li_last_error_time", longAgo).commit();
+        assertEquals(CalendarDbManager.ES_DOWNLOADING, almanac.queryDay(today, new DeviceInfo()));
+        WeatherTesting.waitUntil(() -> !longAgo.equals(settings.getString("huang_li_last_error_time", longAgo))
+                && settings.getString("huang_li_last_error_time", "").length() > 0);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -27,10 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class, FakeServer.Downloads.class },
         instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
 public class AppMarketTest {
 
@@ -51,6 +55,10 @@ public class AppMarketTest {
         ReflectionHelpers.setStaticField(DownloadServiceClient.class, "remoteService", null);
         ReflectionHelpers.setStaticField(AppMarketUtils.class, "downloadClient", null);
         ReflectionHelpers.setStaticField(AppMarketUtils.class, "statListener", null);
+        // Downloads land in a folder that outlives the test: its path is fixed in the first test.
+        File[] downloaded = new File(AppMarketUtils.DOWNLOAD_DIR).listFiles();
+        for (int i = 0; downloaded != null && i < downloaded.length; i++)
+            downloaded[i].delete();
         IBinder manager = Robolectric.buildService(DownloadServerService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class), manager);
     }
@@ -89,14 +97,34 @@ public class AppMarketTest {
                 .setup().get();
         assertEquals(2, ((java.util.List) ReflectionHelpers.getField(preview, "previewItems")).size());
 
-        // Download: the app goes to the download manager, which reports on it.
+        // Download: the app goes to the download manager, which fetches it and reports it finished.
+        FakeServer.answer("clock.apk", "apk");
         detail.findViewById(R.id.app_market_app_detail_action).performClick();
         Background.finish();
         String id = ((AppMarketItem) open.getSerializableExtra("extra_app_market_item")).getIdentification();
-        boolean reported = false;
+        boolean finished = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents())
-            reported |= id.equals(sent.getStringExtra("identification"));
-        assertTrue(reported);
+            finished |= id.equals(sent.getStringExtra("identification")) && sent.getIntExtra("state", 0) == 3;
+        assertTrue(finished);
+    }
+
+    /** One-key install: the confirmation counts the listed apps; confirming downloads each of them. */
+    @Test
+    public void installAllDownloadsEveryApp() {
+        FakeServer.answer("list.aspx?mt=4&act=1", APPS);
+        FakeServer.answer(".apk", "apk");
+        AppMarketSubjectActivity subject = openSubject();
+        subject.findViewById(R.id.app_market_subject_install_all).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(String.format(subject.getString(R.string.app_market_onekey_install_all_confirm_text), 2),
+                ((TextView) confirm.findViewById(R.id.common_dialog_content)).getText().toString());
+        confirm.findViewById(R.id.positive_button).performClick();
+        Background.finish();
+        java.util.Set<String> downloads = new java.util.HashSet<String>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents())
+            if (sent.hasExtra("identification"))
+                downloads.add(sent.getStringExtra("download_url"));
+        assertEquals(2, downloads.size());
     }
 
     /** Offline the subject shows its failure view. */

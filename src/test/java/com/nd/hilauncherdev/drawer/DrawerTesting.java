@@ -133,11 +133,15 @@ public final class DrawerTesting {
     /** Titles of the given applications, folders and widgets, leaving out the launcher's own entry. */
     public static List<String> titles(List items) {
         List<String> titles = new ArrayList<String>();
+        String own = RuntimeEnvironment.getApplication().getPackageName();
         for (Object item : items) {
-            String title = item instanceof ShortcutInfo2 ? String.valueOf(((ShortcutInfo2) item).title)
-                    : String.valueOf(((com.nd.hilauncherdev.launcher.TitledItemInfo) item).title);
-            if (!title.startsWith("com.nd.")) {
-                titles.add(title);
+            if (item instanceof ShortcutInfo2) {
+                Intent intent = ((ShortcutInfo2) item).intent;
+                if (intent == null || intent.getComponent() == null || !own.equals(intent.getComponent().getPackageName())) {
+                    titles.add(String.valueOf(((ShortcutInfo2) item).title));
+                }
+            } else {
+                titles.add(String.valueOf(((com.nd.hilauncherdev.launcher.TitledItemInfo) item).title));
             }
         }
         return titles;

@@ -50,7 +50,7 @@ public class AppChooserListActivityTest {
         int mail = indexOf(items, "Mail");
         assertTrue(browser < mail);
         assertEquals(browser, activity.getPositionForSection("l"));
-        assertEquals(-1, activity.getPositionForSection("z"));
+        assertEquals(-1, activity.getPositionForSection("x"));
 
         ListView list = activity.getListView();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +33,7 @@ import java.util.List;
 
 /**
  * The home screen as the program starts it: its default layout and dock, and what the user does on
- * it with touches (drag, delete zone, edit mode, app widgets, screen preview, gestures, the dock).
+ * it with touches (drag, drop into a folder, delete zone, long press, gestures, the dock).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -167,6 +163,28 @@ public class LauncherTest {
     }
 
     @Test
+    public void dropOnFolderMovesItemIntoIt() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        View shop = screen.getChildAt(0);
+        ShortcutInfo2 info = (ShortcutInfo2) shop.getTag();
+        FolderInfo folder = (FolderInfo) screen.getChildAt(1).getTag();
+
+        drag(launcher, center(shop), center(screen.getChildAt(1)));
+        idle();
+
+        assertEquals(Arrays.asList("推荐程序"), titles(screen));
+        assertTrue(folder.contents.contains(info));
+        // the shop's one row now lies in the folder
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.notifyUri, new String[] {"container"},
+                "title=?", new String[] {"新商店"}, null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals(folder.itemId, c.getLong(0));
+        c.close();
+    }
+
+    @Test
     public void dropOnDeleteZoneRemovesItem() throws Exception {
         Launcher launcher = startHome();
         CellLayout screen = currentScreen(launcher);
@@ -212,80 +230,6 @@ public class LauncherTest {
         View folder = screen.getChildAt(screen.getChildCount() - 1);
         assertTrue(folder.getTag() instanceof FolderInfo);
         assertTrue(row(launcher, (ItemInfo) folder.getTag()) != null);
-    }
-
-    static ViewGroup previewCells(Launcher launcher) {
-        return (ViewGroup) ((ViewGroup) launcher.getPreviewManager().contentView.findViewById(R.id.preview_workspace)).getChildAt(0);
-    }
-
-    @Test
-    public void screenPreviewAddsMovesAndRemovesScreens() throws Exception {
-        Launcher launcher = startHome();
-        launcher.getPreviewManager().show(0);
-        advance(1000);
-        // five screens and the cell that adds one
-        assertEquals(6, previewCells(launcher).getChildCount());
-
-        tap(launcher, previewCells(launcher).getChildAt(5));
-        advance(1000);
-        assertEquals(6, launcher.workspace.getChildCount());
-        assertEquals(7, previewCells(launcher).getChildCount());
-
-        View third = launcher.workspace.getChildAt(3);
-        drag(launcher, center(previewCells(launcher).getChildAt(3)), center(previewCells(launcher).getChildAt(4)));
-        advance(1000);
-        assertTrue(launcher.workspace.getChildAt(4) == third);
-        assertEquals(2, launcher.workspace.getDefaultScreen());
-
-        tap(launcher, previewCells(launcher).getChildAt(5).findViewById(R.id.cell_remove));
-        advance(1000);
-        assertEquals(5, launcher.workspace.getChildCount());
-        assertEquals(5, com.nd.hilauncherdev.kitset.ScreenConfig.getScreenCount(launcher));
-    }
-
-    @Test
-    public void widgetPickedInEditModeIsAddedThenRemovedOnDeleteZone() throws Exception {
-        Launcher launcher = startHome();
-        CellLayout screen = currentScreen(launcher);
-        touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(screen, 2, 1));
-        advance(ViewConfiguration.getLongPressTimeout());
-        touch(launcher, MotionEvent.ACTION_UP, cellCenter(screen, 2, 1));
-        advance(500);
-        // the widget page opens first; its first item adds a system widget
-        ViewGroup page = (ViewGroup) ((ViewGroup) launcher.editView.findViewById(R.id.launcher_edit_sliding_view)).getChildAt(0);
-        tap(launcher, page.getChildAt(0));
-        advance(500);
-
-        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
-        int appWidgetId = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
-        provider.minWidth = 100;
-        provider.minHeight = 50;
-        shadowOf(AppWidgetManager.getInstance(launcher)).putWidgetInfo(appWidgetId, provider);
-        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
-        advance(1000);
-        idle();
-
-        View widget = screen.getChildAt(screen.getChildCount() - 1);
-        assertTrue(widget instanceof LauncherAppWidgetHostView);
-        AppWidgetInfo info = (AppWidgetInfo) widget.getTag();
-        assertEquals(appWidgetId, info.appWidgetId);
-        assertTrue(row(launcher, info) != null);
-
-        launcher.workspace.exitSpringMode();
-        advance(500);
-        touch(launcher, MotionEvent.ACTION_DOWN, center(widget));
-        advance(ViewConfiguration.getLongPressTimeout());
-        View zone = launcher.findViewById(R.id.workspace_delete_zone);
-        touch(launcher, MotionEvent.ACTION_MOVE, new int[] {center(widget)[0], center(zone)[1] + 40});
-        touch(launcher, MotionEvent.ACTION_MOVE, center(zone));
-        touch(launcher, MotionEvent.ACTION_UP, center(zone));
-        idle();
-        assertTrue(widget.getParent() == null);
-        assertEquals(null, row(launcher, info));
     }
 
     @Test

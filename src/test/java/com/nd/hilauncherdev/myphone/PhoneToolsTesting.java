@@ -34,8 +34,8 @@ public final class PhoneToolsTesting {
     }
 
     /**
-     * Installs a user app PKG, labelled LABEL, with one launcher activity and SIZE bytes of code;
-     * its installer file holds the label's bytes.
+     * Installs a user app PKG, run in a process of that name, labelled LABEL, with one launcher
+     * activity and SIZE bytes of code; its installer file holds the label's bytes.
      */
     public static PackageInfo installApp(Context context, String pkg, String label, long size) throws Exception {
         PackageInfo info = new PackageInfo();
@@ -43,6 +43,7 @@ public final class PhoneToolsTesting {
         info.installLocation = PackageInfo.INSTALL_LOCATION_AUTO;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        info.applicationInfo.processName = pkg;
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
         info.applicationInfo.nonLocalizedLabel = label;
         File apk = new File(context.getFilesDir(), pkg + ".apk");

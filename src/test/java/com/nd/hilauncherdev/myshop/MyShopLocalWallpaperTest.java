@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class, FakeServer.Downloads.class },
         instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
 public class MyShopLocalWallpaperTest {
 

@@ -1,17 +1,23 @@
 package com.nd.hilauncherdev.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.KitTestSupport;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.ThemeTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeManageReceiverTest {
@@ -27,6 +33,20 @@ public class ThemeManageReceiverTest {
         assertEquals(0, ask(app, new Intent().putExtra("type", 2).putExtra("themeId", "0")).getIntExtra("result", -1));
         assertEquals(0, ask(app, new Intent().putExtra("type", 3).putExtra("path", "/sdcard/none.apt")).getIntExtra("result", -1));
         assertEquals(0, ask(app, new Intent().putExtra("type", 1).putExtra("themeId", "nosuch")).getIntExtra("result", -1));
+    }
+
+    @Test
+    public void addsAThemePackageAndDeletesItAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeTestSupport.mountStorage();
+        File apt = ThemeTestSupport.themePackage("green.apt", "<theme-config name=\"Green\" id_flag=\"green\"/>");
+        Intent added = ask(app, new Intent().putExtra("type", 3).putExtra("path", apt.getPath()));
+        assertEquals(1, added.getIntExtra("result", -1));
+        String themeId = ThemeManager.getThemeIdByName(app, "Green");
+        assertTrue(ThemeManager.isThemeIdLikeExist(app, themeId));
+
+        assertEquals(1, ask(app, new Intent().putExtra("type", 2).putExtra("themeId", themeId)).getIntExtra("result", -1));
+        assertFalse(ThemeManager.isThemeIdLikeExist(app, themeId));
     }
 
     /** Sends the request the way another app does and waits for the receiver's answer. */

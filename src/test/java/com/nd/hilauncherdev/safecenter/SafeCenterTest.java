@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.TrafficStats;
 import android.os.Debug;
 import android.os.Environment;
 import android.view.View;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.privatezone.PrivacyTestSupport;
-import com.nd.hilauncherdev.safecenter.receiver.BootTimeReceiver;
 import com.nd.hilauncherdev.safecenter.traffic.TrafficManager;
 import com.nd.hilauncherdev.safecenter.whitelist.WhiteListManager;
 
@@ -38,17 +38,17 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.lang.reflect.Field;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** The safe center: apps holding sensitive permissions, running apps and their caches, the white list, notifications. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SafeCenterTest.ProcessMemory.class)
+@Config(shadows = {SafeCenterTest.ProcessMemory.class, SafeCenterTest.UidTraffic.class})
 public class SafeCenterTest {
     /** The phone's memory reading of running processes: 2 MB each. */
     @Implements(ActivityManager.class)
@@ -61,6 +61,20 @@ public class SafeCenterTest {
                 infos[i].dalvikPss = 2048;
             }
             return infos;
+        }
+    }
+
+    /** The phone's traffic counts since boot: the map received 6 MB, the music app sent 1 MB and received 3 MB. */
+    @Implements(TrafficStats.class)
+    public static class UidTraffic extends ShadowTrafficStats {
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return uid == 10062 ? 6 << 20 : uid == 10063 ? 3 << 20 : -1;
+        }
+
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return uid == 10063 ? 1 << 20 : -1;
         }
     }
 
@@ -94,23 +108,28 @@ public class SafeCenterTest {
         return ((TextView) row.findViewById(R.id.safe_dan_item_text)).getText().toString();
     }
 
-    SafeCenterActivity openWithApps() throws Exception {
+    /** Installs three apps, of which the packages RUNNING run as perceptible processes (importance 130). */
+    SafeCenterActivity openWithApps(String... running) throws Exception {
         install("com.example.spy", "短信助手", 10061, "android.permission.READ_SMS", "android.permission.READ_CONTACTS");
         install("com.example.map", "地图", 10062, "android.permission.INTERNET");
         install("com.example.music", "音乐", 10063);
-        ActivityManager.RunningAppProcessInfo music = new ActivityManager.RunningAppProcessInfo("com.example.music", 4321,
-                new String[]{"com.example.music"});
-        music.importance = 130;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(music));
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+        for (String pkg : running) {
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, 4321 + processes.size(),
+                    new String[]{pkg});
+            process.importance = 130;
+            processes.add(process);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
         return PrivacyTestSupport.start(SafeCenterActivity.class, new Intent());
     }
 
     @Test
-    public void listsTheAppsReadingPrivateDataAndTheRunningAppsWhoseCachesItEmpties() throws Exception {
+    public void listsTheAppsReadingPrivateDataAndTheRunningAppsByTrafficAndEmptiesTheirCaches() throws Exception {
         File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.music/cache/song.tmp");
         cache.getParentFile().mkdirs();
         Files.write(cache.toPath(), new byte[2048]);
-        SafeCenterActivity center = openWithApps();
+        SafeCenterActivity center = openWithApps("com.example.music", "com.example.map");
         // the apps asking to read messages or contacts, this launcher among them; not the map
         ListView danger = (ListView) center.findViewById(R.id.safe_danger_page).findViewById(R.id.danger_app_listview);
         List<String> labels = new ArrayList<String>();
@@ -122,9 +141,13 @@ public class SafeCenterTest {
         assertEquals(app.getString(R.string.safe_pername, 2), ((TextView) row.findViewById(R.id.safe_dan_per_name)).getText().toString());
 
         ListView running = (ListView) center.findViewById(R.id.safe_doubt_page).findViewById(R.id.danger_app_listview);
-        assertEquals(1, running.getAdapter().getCount());
-        assertEquals("音乐", label(running, 0));
-        row = running.getAdapter().getView(0, null, running);
+        // the one that used the most traffic first
+        assertEquals(2, running.getAdapter().getCount());
+        assertEquals("地图", label(running, 0));
+        assertEquals("音乐", label(running, 1));
+        row = running.getAdapter().getView(1, null, running);
+        assertEquals("1.00MB", ((TextView) row.findViewById(R.id.doubt_netsend_val)).getText().toString());
+        assertEquals("3.00MB", ((TextView) row.findViewById(R.id.doubt_netreceive_val)).getText().toString());
         assertEquals("2.1 MB", ((TextView) row.findViewById(R.id.doubt_memory_val)).getText().toString());
 
         center.findViewById(R.id.safe_clean_btn).performClick();
@@ -141,7 +164,7 @@ public class SafeCenterTest {
 
     @Test
     public void aTrustedAppIsKeptInTheWhiteListAndShownTrustedUntilTakenOff() throws Exception {
-        SafeCenterActivity center = openWithApps();
+        SafeCenterActivity center = openWithApps("com.example.music");
         ListView running = (ListView) center.findViewById(R.id.safe_doubt_page).findViewById(R.id.danger_app_listview);
         View row = running.getAdapter().getView(0, null, running);
         row.findViewById(R.id.safe_trust_Layout).performClick();
@@ -159,13 +182,15 @@ public class SafeCenterTest {
 
     @Test
     public void theNotificationDrawerNeedsRootAndTheBootTimeIsNotified() throws Exception {
-        SafeCenterActivity center = openWithApps();
+        SafeCenterActivity center = openWithApps("com.example.music");
         ((SlidingDrawer) center.findViewById(R.id.notify_sliding)).open();
         assertFalse(SafeCenterActivity.isRooted);
         assertEquals(View.VISIBLE, center.findViewById(R.id.notify_noroot).getVisibility());
         assertEquals(View.GONE, center.findViewById(R.id.notify_tip).getVisibility());
 
-        new BootTimeReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        // the system's broadcast after the phone starts, to the receiver the manifest names
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        PrivacyTestSupport.drain();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(7777));
         assertTrue(shadowOf(notifications).getNotification(7777).extras.getString("android.title")

@@ -29,7 +29,7 @@ public final class Background {
         for (int round = 0; round < 20000; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = allIdle() ? quiet + 1 : 0;
-            if (quiet == 5)
+            if (quiet == 10)
                 return;
             try {
                 Thread.sleep(1);
@@ -52,28 +52,41 @@ public final class Background {
             if ((before.contains(t) && !worker(e.getValue())) || t == Thread.currentThread() || !t.isAlive()
                     || t.getContextClassLoader() != Thread.currentThread().getContextClassLoader())
                 continue;
-            if (!waiting(e.getValue()))
+            boolean idle = idle(t, e.getValue());
+            if (!idle)
                 return t.getName() + " " + (e.getValue().length > 0 ? e.getValue()[0] : "");
         }
         return null;
     }
 
-    private static boolean worker(StackTraceElement[] stack) {
-        for (StackTraceElement f : stack)
-            if (f.getMethodName().equals("runWorker"))
-                return true;
-        return false;
+    /**
+     * A thread is idle while it waits in a loop for work (a pool's queue, a looper, a timer); a
+     * pool worker only so, as the task it runs may wait on anything, and one just handed a task
+     * still shows the frames of its wait until it runs. The JVM's own threads wait elsewhere.
+     */
+    private static boolean idle(Thread t, StackTraceElement[] stack) {
+        Thread.State state = t.getState();
+        boolean parked = state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING;
+        boolean loop = frame(stack, "ThreadPoolExecutor.getTask") || frame(stack, "java.util.TimerThread.mainLoop")
+                || frame(stack, "MessageQueue.next") || frame(stack, "LinkedBlockingQueue.take")
+                || frame(stack, "ScheduledThreadPoolExecutor$DelayedWorkQueue.take");
+        if (frame(stack, "WatchService$Poller.run"))
+            return parked || stack[0].isNativeMethod();
+        if (!worker(stack))
+            for (StackTraceElement f : stack)
+                loop |= f.getClassName().startsWith("java.lang.ref.") || f.getClassName().startsWith("jdk.internal.misc.InnocuousThread")
+                        || f.getClassName().startsWith("java.util.concurrent.ForkJoinPool");
+        return parked && loop;
     }
 
-    private static boolean waiting(StackTraceElement[] stack) {
-        for (StackTraceElement f : stack) {
-            String s = f.getClassName() + "." + f.getMethodName();
-            if (s.endsWith("ThreadPoolExecutor.getTask") || s.equals("java.util.TimerThread.mainLoop")
-                    || s.endsWith("MessageQueue.next") || s.endsWith("ScheduledThreadPoolExecutor$DelayedWorkQueue.take") || s.endsWith("LinkedBlockingQueue.take")
-                    || s.startsWith("java.lang.ref.") || s.startsWith("jdk.internal.misc.InnocuousThread")
-                    || s.startsWith("java.util.concurrent.ForkJoinPool") || s.startsWith("sun.nio.fs."))
+    private static boolean worker(StackTraceElement[] stack) {
+        return frame(stack, "ThreadPoolExecutor.runWorker");
+    }
+
+    private static boolean frame(StackTraceElement[] stack, String method) {
+        for (StackTraceElement f : stack)
+            if ((f.getClassName() + "." + f.getMethodName()).endsWith(method))
                 return true;
-        }
         return false;
     }
 }

@@ -10,8 +10,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,8 +25,10 @@ import java.util.Map;
 /**
  * Test helper: stands for the app's servers, which do not answer here. The app's two HTTP entry
  * points answer with the body given for the first key that the URL contains, and with no answer
- * (as offline) for every other URL; the shop's file downloads fetch the same answers. Use with
- * {@code @Config(shadows = {FakeServer.class, FakeServer.Request.class, FakeServer.Files.class},
+ * (as offline) for every other URL; the shop's file downloads and the download manager's
+ * connections fetch the same answers, so no test reaches the network. Use with
+ * {@code @Config(shadows = {FakeServer.class, FakeServer.Request.class, FakeServer.Files.class,
+ * FakeServer.Downloads.class},
  * instrumentedPackages = {FakeServer.PACKAGE, FakeServer.FILES})}.
  */
 @Implements(HttpClientHelper.class)
@@ -70,19 +76,52 @@ public class FakeServer {
         }
     }
 
+    /** A connection that answers with the body given for the URL and fails as offline without one. */
+    static HttpURLConnection connection(String url) throws IOException {
+        String body = find(url);
+        final byte[] data = body == null ? null : body.getBytes("UTF-8");
+        return new HttpURLConnection(new URL(url)) {
+            public void connect() throws IOException {
+                if (data == null)
+                    throw new UnknownHostException(getURL().getHost());
+            }
+
+            public int getResponseCode() throws IOException {
+                connect();
+                return HTTP_OK;
+            }
+
+            public int getContentLength() {
+                return data.length;
+            }
+
+            public InputStream getInputStream() throws IOException {
+                connect();
+                return new ByteArrayInputStream(data);
+            }
+
+            public void disconnect() {
+            }
+
+            public boolean usingProxy() {
+                return false;
+            }
+        };
+    }
+
     @Implements(ShopUtils.class)
     public static class Files {
         @Implementation
-        protected static boolean downloadFile(String url, String path) throws Exception {
-            String body = find(url);
-            if (body == null)
-                return false;
-            File file = new File(path);
-            file.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-            return true;
+        protected static HttpURLConnection openConnection(String url) throws IOException {
+            return connection(url);
+        }
+    }
+
+    @Implements(com.nd.hilauncherdev.framework.download.DownloadTask.class)
+    public static class Downloads {
+        @Implementation
+        protected HttpURLConnection openConnection2(String url) throws IOException {
+            return connection(url);
         }
     }
 }

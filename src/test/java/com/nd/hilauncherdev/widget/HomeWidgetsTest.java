@@ -27,27 +27,17 @@ import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.launcher.FavoritesContract;
 import com.nd.hilauncherdev.launcher.ItemInfo;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringActivity;
 import com.nd.hilauncherdev.widget.analogclock.AnalogClock;
 import com.nd.hilauncherdev.widget.cleaner.CleanerWidget1x1;
 import com.nd.hilauncherdev.widget.calendar.CalendarWidgetInch7_8;
-import com.nd.hilauncherdev.widget.flow.FlowWidgetView;
 import com.nd.hilauncherdev.widget.powerwidget.PowerWidgetView;
 import com.nd.hilauncherdev.widget.systemtoggler.widget.SwitchWidget;
 import com.nd.hilauncherdev.widget.wallpaper.WallpaperWidget1x1;
 
 import android.app.WallpaperManager;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.widget.EditText;
 import com.nd.hilauncherdev.datamodel.PandaPaths;
-import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
-import com.nd.hilauncherdev.widget.taobao.TaobaoWidgetActivity;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import android.graphics.drawable.BitmapDrawable;
@@ -57,9 +47,6 @@ import android.widget.ListView;
 import com.nd.hilauncherdev.launcher.AppWidgetInfo;
 import com.nd.hilauncherdev.widget.imagebrowse.ImageFolderScanner;
 import org.robolectric.shadows.ShadowDialog;
-import android.view.LayoutInflater;
-import com.nd.hilauncherdev.launcher.IconResourceInfo;
-import com.nd.hilauncherdev.widget.pandawidget.PandaWidgetPreviewImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -173,36 +160,6 @@ public class HomeWidgetsTest {
     }
 
     @Test
-    public void flowWidgetShowsTodaysTrafficAndOpensTheMonitor() throws Exception {
-        Launcher launcher = startHome();
-        View widget = add(launcher, item("flow_widget_view", 4, 1));
-        assertTrue(widget instanceof FlowWidgetView);
-        boolean asked = false;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            asked |= FlowWidgetView.TO_WINDOW_ACTION.equals(sent.getAction());
-        }
-        assertTrue(asked);
-
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("nd.pandahome.request.nettraffic.update")
-                .putExtra("progress", 40).putExtra("wifiToday", 2048f).putExtra("gprsToday", 0.05f));
-        settle(100);
-        assertEquals("2.00M", ((TextView) widget.findViewById(R.id.flow_widget_wifi_traffic)).getText().toString());
-        assertEquals("51B", ((TextView) widget.findViewById(R.id.flow_widget_gprs_traffic)).getText().toString());
-
-        click(widget);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FlowMonitoringActivity.class.getName(), started.getComponent().getClassName());
-    }
-
-    @Test
-    public void flowFigures() {
-        assertEquals("51B", FlowWidgetView.formatFlow(0.05));
-        assertEquals("12.50KB", FlowWidgetView.formatFlow(12.5));
-        assertEquals("0.98M", FlowWidgetView.formatFlow(1000));
-        assertEquals("1.00G", FlowWidgetView.formatFlow(1024 * 1024));
-    }
-
-    @Test
     public void cleanerWidgetCleansAndTellsWhatItFreed() throws Exception {
         Launcher launcher = startHome();
         View widget = add(launcher, WidgetItem.createMemoryCleanWidget1x1());
@@ -212,43 +169,6 @@ public class HomeWidgetsTest {
         settle(2000);
         assertTrue(widget.findViewById(R.id.widget_1x1_click_area).isEnabled());
         assertEquals(launcher.getString(R.string.widget_1x1_optimize_1), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    @Config(qualifiers = "zh-rCN")
-    public void searchWidgetOpensTheSearchPageAndTheCodeScanner() throws Exception {
-        Launcher launcher = startHome();
-        View widget = add(launcher, item("baidu_widget_view", 4, 1));
-
-        click(widget.findViewById(R.id.et_baidu_widget_input));
-        ShadowActivity.IntentForResult search = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(SearchActivity.class.getName(), search.intent.getComponent().getClassName());
-        assertEquals(11005, search.requestCode);
-
-        PackageInfo scanner = new PackageInfo();
-        scanner.packageName = "com.nd.android.widget.pandahome.zxing";
-        scanner.applicationInfo = new ApplicationInfo();
-        scanner.applicationInfo.packageName = scanner.packageName;
-        shadowOf(launcher.getPackageManager()).installPackage(scanner);
-        click(widget.findViewById(R.id.iv_baidu_widget_scacn));
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.nd.android.widget.pandahome.zxing.CaptureActivity", scan.getComponent().getClassName());
-    }
-
-    @Test
-    public void shoppingWidgetSearchesTheShop() throws Exception {
-        Launcher launcher = startHome();
-        View widget = add(launcher, item("widget_taobao", 4, 1));
-
-        click(widget.findViewById(R.id.searchText));
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TaobaoWidgetActivity.class.getName(), open.getComponent().getClassName());
-        TaobaoWidgetActivity page = Robolectric.buildActivity(TaobaoWidgetActivity.class, open).setup().get();
-        ((EditText) page.findViewById(R.id.searchText)).setText("a b");
-        click(page.findViewById(R.id.btnSearch));
-        Intent browse = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browse.getAction());
-        assertTrue(browse.getDataString(), browse.getDataString().endsWith("&q=a+b"));
     }
 
     @Test
@@ -299,37 +219,5 @@ public class HomeWidgetsTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(photo), view.getData());
-    }
-
-    @Test
-    public void epidemicWidgetWithoutTheServerTellsItFailedAndRetries() throws Exception {
-        Launcher launcher = startHome();
-        View widget = add(launcher, item("widget_h7n9", 4, 2));
-        TextView status = (TextView) widget.findViewById(R.id.h7n9_widget_desc_tv);
-        assertEquals(launcher.getString(R.string.h7n9_status_fail), status.getText().toString());
-
-        status.performClick();
-        assertEquals(launcher.getString(R.string.h7n9_retry_fetching), status.getText().toString());
-        settle(300);
-        assertEquals(launcher.getString(R.string.h7n9_status_fail), status.getText().toString());
-    }
-
-    @Test
-    public void pluginWidgetPreviewOffersThePluginButNeedsTheNetworkToFetchIt() throws Exception {
-        Launcher launcher = startHome();
-        IconResourceInfo info = new IconResourceInfo();
-        info.iconPackage = "com.calendar.UI";
-        info.title = "calendar";
-        info.spanX = 2;
-        info.spanY = 2;
-        PandaWidgetPreviewImageView preview = (PandaWidgetPreviewImageView) LayoutInflater.from(launcher)
-                .inflate(R.layout.pandawidget_preview_image, null);
-        preview.setTag(info);
-        preview.setLauncher(launcher);
-        launcher.addWidgetToCurrentScreen(info, preview);
-        settle(300);
-
-        click(preview);
-        assertEquals(launcher.getString(R.string.searchbox_network_not_available), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,11 +1,11 @@
 package com.nd.hilauncherdev.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,6 +15,8 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -29,9 +31,11 @@ import com.nd.hilauncherdev.widget.baidu.zxing.CaptureResultActivity;
 import com.nd.hilauncherdev.widget.feedback.FeedbackActivity;
 import com.nd.hilauncherdev.widget.feedback.FeedbackHelper;
 import com.nd.hilauncherdev.widget.feedback.FeedbackReplyActivity;
+import com.nd.hilauncherdev.widget.shop.data.WidgetShopApi;
 import com.nd.hilauncherdev.widget.shop.view.InstalledWidgetActivity;
 import com.nd.hilauncherdev.widget.shop.view.WidgetShopActivity;
 import com.nd.hilauncherdev.widget.systemtoggler.SystemSwitchDetailActivity;
+import com.nd.weather.widget.WeatherTesting;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -45,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The widgets' own screens, each started by the intent its caller sends.
@@ -124,9 +130,8 @@ public class WidgetScreensTest {
             assertEquals(feedback.getString(R.string.feedback_content_invalid), ShadowToast.getTextOfLatestToast());
 
             ((EditText) feedback.findViewById(R.id.content_text)).setText("clock stops");
-            Background.mark();
             feedback.findViewById(R.id.submit_btn).performClick();
-            Background.finish();
+            WeatherTesting.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
             assertTrue(posted[0], posted[0].contains("bugcontent=clock+stops"));
             assertTrue(posted[0].contains("usercontact=panda%40example.com"));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -146,7 +151,7 @@ public class WidgetScreensTest {
     }
 
     @Test
-    public void widgetShopOfflineOffersARetryAndListsTheInstalledWidgets() {
+    public void widgetShopOfflineOffersARetry() {
         ThemeTestSupport.startDownloadService(RuntimeEnvironment.getApplication());
         offline();
         Activity shop = Robolectric.buildActivity(WidgetShopActivity.class, new Intent()).setup().get();
@@ -154,10 +159,13 @@ public class WidgetScreensTest {
         shop.findViewById(R.id.level_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shop.findViewById(R.id.level_text).isShown());
+    }
 
+    /** A widget package of this launcher's kind, as the package manager lists it. */
+    private static void installWidget(String packageName) {
         ActivityInfo widget = new ActivityInfo();
-        widget.packageName = "com.example.weatherwidget";
-        widget.name = "com.example.weatherwidget.Widget";
+        widget.packageName = packageName;
+        widget.name = packageName + ".Widget";
         widget.nonLocalizedLabel = "Weather";
         widget.applicationInfo = new ApplicationInfo();
         widget.applicationInfo.packageName = widget.packageName;
@@ -166,11 +174,67 @@ public class WidgetScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent("com.nd.android.pandahome.widget.category"), resolve);
         IconCacheConfig.getInstance().setDirty(true);
-        Background.mark();
-        Activity installed = Robolectric.buildActivity(InstalledWidgetActivity.class, new Intent()).setup().get();
-        Background.finish();
-        GridView grid = (GridView) installed.findViewById(R.id.appshop_grid_view);
-        assertEquals(1, grid.getAdapter().getCount());
-        assertFalse(grid.getAdapter().isEmpty());
+    }
+
+    private static String widget(String identifier, String name) {
+        return "{\"resId\":\"1\",\"name\":\"" + name + "\",\"name2\":\"\",\"thumb\":\"t.png\",\"preview\":\"p.png\",\"identifier\":\""
+                + identifier + "\",\"pCate\":\"\",\"cCate\":\"\",\"version\":\"1.0\",\"versionCode\":\"1\"}";
+    }
+
+    private static void collectGrids(View view, List<GridView> grids) {
+        if (view instanceof GridView && view.getId() == R.id.widget_shop_grid_view) {
+            grids.add((GridView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectGrids(((ViewGroup) view).getChildAt(i), grids);
+            }
+        }
+    }
+
+    @Test
+    public void widgetShopOnlineListsEachCategorysWidgetsAndTheInstalledOnesApart() throws Exception {
+        ThemeTestSupport.startDownloadService(RuntimeEnvironment.getApplication());
+        installWidget("com.example.weatherwidget");
+        String page = "{\"Code\":0,\"Result\":{\"atLastPage\":true,\"pageIndex\":1,\"pageSize\":10,\"pageCount\":1,\"recordCount\":%d,"
+                + "\"imgPrefix\":\"%s\",\"latestTime\":\"\",\"refreshTime\":0,\"items\":[%s]}}";
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String here = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+        server.createContext("/", exchange -> {
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            String answer = query.startsWith("action=2&")
+                    ? "{\"Code\":0,\"Result\":{\"items\":[{\"cateId\":\"1\",\"cateName\":\"天气\"},{\"cateId\":\"2\",\"cateName\":\"音乐\"}]}}"
+                    : query.contains("&Cid=1&") ? String.format(page, 2, here, widget("com.example.clock", "Clock") + "," + widget("com.example.weatherwidget", "Weather"))
+                    : query.contains("&Cid=2&") ? String.format(page, 1, here, widget("com.example.music", "Music")) : null;
+            byte[] body = answer == null ? new byte[0] : answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        WidgetShopApi.serverUrl = here + "soft/widget.aspx";
+        try {
+            final Activity shop = Robolectric.buildActivity(WidgetShopActivity.class, new Intent()).setup().get();
+            final List<GridView> grids = new ArrayList<GridView>();
+            WeatherTesting.waitUntil(() -> {
+                grids.clear();
+                collectGrids(shop.getWindow().getDecorView(), grids);
+                return grids.size() == 2 && !grids.get(0).getAdapter().isEmpty() && !grids.get(1).getAdapter().isEmpty();
+            });
+            assertEquals(1, grids.get(0).getAdapter().getCount());
+            assertEquals("Clock", ((com.nd.hilauncherdev.widget.shop.data.WidgetItem) grids.get(0).getAdapter().getItem(0)).getName());
+            assertEquals(1, grids.get(1).getAdapter().getCount());
+            assertEquals("Music", ((com.nd.hilauncherdev.widget.shop.data.WidgetItem) grids.get(1).getAdapter().getItem(0)).getName());
+
+            shop.findViewById(R.id.badgeLayout).performClick();
+            Intent open = shadowOf(shop).getNextStartedActivity();
+            Background.mark();
+            Activity installed = Robolectric.buildActivity(InstalledWidgetActivity.class, open).setup().get();
+            Background.finish();
+            GridView grid = (GridView) installed.findViewById(R.id.appshop_grid_view);
+            assertEquals(1, grid.getAdapter().getCount());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -113,7 +113,6 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
      * The workspace is being edited from the drawer.
      */
     public static boolean editModeActive = false;
-    boolean dialogShown = false;
 
     CommonLightbar lightbar;
 

@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.launcher.edit.menu.item.MenuItem2;
 import com.nd.hilauncherdev.myshop.thumbnail.WallpaperUtils;
 
 /**
- * Sets the wallpaper from the item's path, clears the dialog flag, then dismisses the dialog on
+ * Sets the wallpaper from the item's path, clears the setting flag, then dismisses the dialog on
  * the UI thread.
  */
 class PurchaseRunnable implements Runnable {
@@ -25,7 +25,7 @@ class PurchaseRunnable implements Runnable {
 	public void run() {
 
 		WallpaperUtils.setAsWallpaper(((LauncherEditView) task.editView).getContext(), ((ActionItem) item).path);
-		task.editView.dialogShown = false;
+		task.editView.settingWallpaper = false;
 		task.editView.post(new DialogDismisser(this, dialog));
 	}// end run...
 

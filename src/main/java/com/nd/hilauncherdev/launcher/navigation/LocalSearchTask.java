@@ -62,7 +62,7 @@ class LocalSearchTask extends AsyncTask {
                 tab.expandableAdapter.notifyDataSetChanged();
                 // Mode 2 reuses the same requestTime, so a newer search also cancels this
                 // follow-up.
-                new LocalSearchTask(tab, query, 2, requestTime).execute();
+                new LocalSearchTask(tab, query, 2, requestTime).execute(new String[0]);
                 
             }else if(mode == 2){
                 if (items == null || items.size() == 0) {

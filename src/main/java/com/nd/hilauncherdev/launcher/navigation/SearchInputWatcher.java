@@ -49,7 +49,7 @@ class SearchInputWatcher implements TextWatcher {
                 layout.switchResultView(false);
                 // newSearchMark(0) stamps the task; older tasks whose stamp is below the current
                 // target drop their results.
-                new SearchQueryTask2(layout,query, 0, layout.nextSearchId(0)).execute();
+                new SearchQueryTask2(layout,query, 0, layout.nextSearchId(0)).execute(new String[0]);
             } else if (tabIndex == 1) {
                 // 网络搜索
                 layout.lastQuery = query;

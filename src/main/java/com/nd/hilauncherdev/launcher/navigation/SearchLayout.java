@@ -266,7 +266,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener{
 				String query = searchInput.getText().toString();
 				if (!StringUtils.isEmpty((CharSequence) query)) {
 					switchResultView(false);
-					new SearchQueryTask2(this, query, targetLocal, nextSearchId(targetLocal)).execute();
+					new SearchQueryTask2(this, query, targetLocal, nextSearchId(targetLocal)).execute(new String[0]);
 				}
 				
 			}

@@ -274,7 +274,7 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher2{
 		initTab(query);
 		if(!TextUtils.isEmpty(query)){
 			switchResultView(false);
-			new LocalSearchTask(this,query, 0,SearchConfig.nextSearchId("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab")).execute();
+			new LocalSearchTask(this,query, 0,SearchConfig.nextSearchId("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab")).execute(new String[0]);
 		}else{
 			switchResultView(true);
 		}

@@ -226,7 +226,7 @@ public class SearchLocalTab extends FrameLayout implements SearchTextWatcher2{
 			switchResultView(false);
 			// The id key differs from the expandable tab's, so the two tabs keep separate id
 			// sequences.
-			new SearchLocalTask(this,query, 0,SearchConfig.nextSearchId("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab0")).execute();
+			new SearchLocalTask(this,query, 0,SearchConfig.nextSearchId("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab0")).execute(new String[0]);
 		}else{
 			switchResultView(true);
 		}

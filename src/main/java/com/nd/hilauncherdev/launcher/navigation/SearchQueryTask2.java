@@ -63,7 +63,7 @@ class SearchQueryTask2 extends AsyncTask {
                 adapter.appendItems(results);
                 // Mode 2 gets its own fresh mark, which makes any earlier mode-2 task stale.
                 new SearchQueryTask2(layout, query, 2, layout.nextSearchId(2))
-                        .execute();
+                        .execute(new String[0]);
             } else if (mode == 2) {
                 if (results == null || results.size() == 0){
                     adapter.addItem(layout.searchAdapter.createSearchItem(query));

@@ -1,12 +1,17 @@
 package com.nd.hilauncherdev.dynamic.clientloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageParser;
+import android.net.Uri;
 
 import com.nd.hilauncherdev.dynamic.config.DownloadConfig;
 import com.nd.hilauncherdev.dynamic.exception.DynamicLoadException;
@@ -15,6 +20,7 @@ import com.nd.hilauncherdev.dynamic.model.ClientWidgetView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,6 +69,34 @@ public class PluginClientTest {
             } catch (DynamicLoadException expected) {
             }
         }
+    }
+
+    /**
+     * A page of a plug-in. The loader finds it outside Robolectric's sandbox, so it is made, but
+     * the Android calls it is handed cannot reach it: only the loader's part runs.
+     */
+    public static class PluginPage {
+    }
+
+    /** The loader screen opens the plug-in's pages inside itself, as a stack; other intents go to the system. */
+    @Test
+    public void loaderScreenStacksThePluginsPagesAndHandsOtherIntentsOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        pack(app.getPackageResourcePath(), new File(DownloadConfig.DOWNLOAD_DIR, "weather.apk"),
+                "<client widget_name=\"天气\"><widget_view type=\"4x1\" layout_name=\"weather_4x1\"/></client>");
+        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class, new Intent()
+                .putExtra("pkg_name", "weather.apk").putExtra("start_activity", PluginPage.class.getName())).setup().get();
+
+        loader.startActivity(new Intent(app, PluginPage.class));
+        assertNull(shadowOf(loader).getNextStartedActivity());
+        loader.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://weather.example/")));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(loader).getNextStartedActivity().getAction());
+
+        // back leaves the second page, then the loader
+        loader.onBackPressed();
+        assertFalse(loader.isFinishing());
+        loader.onBackPressed();
+        assertTrue(loader.isFinishing());
     }
 
     /** Writes a package with the entries of BASE and, when given, assets/client.xml. */

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
+import static com.nd.hilauncherdev.drawer.DrawerTesting.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +8,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.drawer.view.searchbox.result.ResultGroup;
+import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchEntry;
+import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRemoteData;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationSearchTest {
+
+    @After
+    public void forgetHotwords() {
+        SearchRemoteData.searchResults = null;
+    }
 
     @Test
     public void typedWordIsSearchedOnTheWebPageAndKeptInHistory() {
@@ -38,5 +59,33 @@ public class NavigationSearchTest {
         assertTrue(shadowOf(search.webTab.webView).getLastLoadedUrl().contains("weather"));
         assertEquals(View.VISIBLE, search.webTab.webContainer.getVisibility());
         assertEquals("weather", SearchHistoryDb.loadSearchHistory(search).get(0));
+    }
+
+    @Test
+    public void hotWordsShowOnlineAndTheLocalPageFindsDrawerApps() throws Exception {
+        DrawerTesting.installApp("com.example.maps", "Maps", 1000000000000L);
+        DrawerTesting.openDrawer(DrawerTesting.startLauncher());
+        SearchEntry hotword = new SearchEntry();
+        hotword.title = "weather";
+        hotword.summary = "3";
+        SearchRemoteData.searchResults = new ArrayList(Collections.singletonList(hotword));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class))
+                .setup().get();
+        search.webTab.getHotwordCloudBox().getTitleView().performClick();
+        settle();
+        ViewGroup cloud = search.webTab.getHotwordCloudBox().getCloudBox();
+        assertEquals(View.VISIBLE, cloud.getVisibility());
+        assertEquals("weather", ((TextView) cloud.getChildAt(0)).getText().toString());
+
+        search.switchWorkspace.scrollToPage(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        search.switchWorkspace.computeScroll();
+        search.keyWordText.setText("map");
+        settle();
+        SearchGroupAdapter results = search.localTab.expandableAdapter;
+        assertEquals("Maps", ((SearchResultItem) ((ResultGroup) results.getGroup(0)).items.get(0)).getTitle());
     }
 }

@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.menu.personal.assist.PersonalAssistActivity;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadQueue;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,14 +86,38 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void downloadsOpenOnThePageTheCallerAsksFor() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllDownloadManagerActivity.class)
-                .putExtra("download_action_show_page", 1);
+    public void downloadsAreListedOnThePageTheCallerAsksFor() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.nd.hilauncherdev.theme.ThemeTestSupport.mountStorage();
+        com.nd.hilauncherdev.theme.ThemeTestSupport.startDownloadService(app);
+        // A running download keeps the app's download waiting in the queue.
+        DownloadQueue.addActiveTask(new BaseDownloadInfo("running"));
+        DownloadServiceClient client = new DownloadServiceClient(app);
+        client.connect(null);
+        idle();
+        BaseDownloadInfo apk = new BaseDownloadInfo("apk-1", DownloadFileType.FILE_APK, "http://apps.example/a.apk", "应用A",
+                com.nd.hilauncherdev.datamodel.ThemeStorage.DOWNLOADS_DIR);
+        apk.fileName = "a.apk";
+        assertTrue(client.addTask(apk));
+
+        Intent intent = new Intent(app, AllDownloadManagerActivity.class).putExtra("download_action_show_page", 1);
         AllDownloadManagerActivity activity = start(AllDownloadManagerActivity.class, intent);
+        awaitBackground();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertEquals(DownloadTab.values().length, activity.tabContainer.getPager().getChildCount());
         assertEquals(1, activity.tabContainer.getTabs().getSelectedIndex());
         assertEquals(1, activity.tabContainer.getPager().getCurrentScreen());
         assertEquals(-1, intent.getIntExtra("download_action_show_page", 0));
+        assertEquals(1, DownloadTab.TAB_APK.adapter.getCount());
+        assertEquals("应用A", ((BaseDownloadInfo) DownloadTab.TAB_APK.adapter.getItem(0)).title);
+
+        // A tap on the download asks first, then drops it from the list and from the download service.
+        activity.tabContainer.getTabs().setCurrentTab(0);
+        DownloadTab.TAB_APK.listView.performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(0, DownloadTab.TAB_APK.adapter.getCount());
+        assertEquals(null, client.getTaskInfo("apk-1"));
+        DownloadQueue.getActiveTasks().clear();
+        DownloadQueue.clearPendingTasks();
     }
 }

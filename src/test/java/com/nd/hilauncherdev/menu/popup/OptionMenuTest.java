@@ -5,6 +5,7 @@ import static com.nd.hilauncherdev.menu.MenusTesting.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import com.nd.hilauncherdev.menu.MenusTesting;
 import com.nd.hilauncherdev.menu.OptionMenu;
 import com.nd.hilauncherdev.menu.SystemSettingsActivity;
 import com.nd.hilauncherdev.menu.share.LauncherShareActivity;
+import com.nd.hilauncherdev.menu.share.paths.ShareConfig;
 import com.nd.hilauncherdev.settings.scene.HomeSceneModeSettingsActivity;
 
 import org.junit.Test;
@@ -52,5 +54,14 @@ public class OptionMenuTest {
         assertFalse(activity.isFinishing());
         assertFalse(((android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).isShowing());
         assertNull(org.robolectric.shadows.ShadowToast.getLatestToast());
+
+        // The default screen is marked; the save-to-album button writes its picture into the share folder.
+        activity.findViewById(R.id.share_share_button).performClick();
+        MenusTesting.awaitBackground();
+        assertEquals(activity.getString(R.string.share_screen_share_success, ShareConfig.shareRootDir),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        java.io.File[] pictures = new java.io.File(ShareConfig.shareRootDir).listFiles();
+        assertEquals(1, pictures.length);
+        assertTrue(pictures[0].length() > 0);
     }
 }

@@ -16,12 +16,14 @@ import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.PhoneToolsTesting;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.CacheSettings;
+import com.nd.hilauncherdev.myphone.mycleaner.cache.CleanCategory;
 import com.nd.hilauncherdev.myphone.mycleaner.view.MyCleanerCleanListView;
 import com.nd.hilauncherdev.myphone.util.AppLockManager;
 
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -48,7 +51,10 @@ import java.util.List;
 @Config(shadows = MyCleanerTest.ProcessMemoryShadow.class)
 public class MyCleanerTest {
 
-    /** The system's answer to the memory each process uses, which Robolectric leaves out: 2 MB. */
+    /**
+     * The system's answer to the memory each process uses, which Robolectric leaves out: 2 MB; and
+     * a list of the running processes of its own to each caller, as the system gives.
+     */
     @Implements(ActivityManager.class)
     public static class ProcessMemoryShadow extends ShadowActivityManager {
         @Implementation
@@ -59,6 +65,12 @@ public class MyCleanerTest {
                 infos[i].otherPss = 2048;
             }
             return infos;
+        }
+
+        @Implementation
+        protected List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
+            List<ActivityManager.RunningAppProcessInfo> processes = super.getRunningAppProcesses();
+            return processes == null ? null : new ArrayList<>(processes);
         }
     }
 
@@ -140,6 +152,21 @@ public class MyCleanerTest {
     }
 
     @Test
+    public void oneTapCleansTheMemoryAndTheRubbish() throws Exception {
+        File log = write("app/debug.log", 300);
+        runVideo();
+        // The result's chart divides by the card's size, which Robolectric gives as 0 unless told.
+        ShadowStatFs.registerStats(sdcard, 1000, 500, 500);
+        new ScanStartClickListener(cleaner).onClick(null);
+        PhoneToolsTesting.waitFor(() -> !cleaner.stopping.get());
+        PhoneToolsTesting.drain();
+
+        assertFalse(log.exists());
+        ActivityManager activities = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.example.video", shadowOf(activities).getBackgroundPackage());
+    }
+
+    @Test
     public void lockedAppsAreLeftOutOfTheMemoryClean() throws Exception {
         runVideo();
         MycleanerMemoryActivity memory = openRow(0, MycleanerMemoryActivity.class);
@@ -158,7 +185,6 @@ public class MyCleanerTest {
         assertTrue(lock.isFinishing());
         assertEquals(1, shadowOf(lock).getResultIntent().getIntExtra("lock_num", 0));
 
-        running("com.example.video");
         MycleanerMemoryActivity again = openRow(0, MycleanerMemoryActivity.class);
         ListView list = PhoneToolsTesting.find(again.getWindow().getDecorView(), ListView.class);
         assertFalse(((CheckBox) row(list, 0).findViewById(R.id.checkbox)).isChecked());
@@ -175,6 +201,11 @@ public class MyCleanerTest {
         PhoneToolsTesting.drain();
         assertFalse(log.exists());
         assertFalse(tmp.exists());
+
+        // Within half an hour a scan reads the last one's results, less what was cleaned.
+        MycleanRubbishActivity again = openRow(1, MycleanRubbishActivity.class);
+        assertTrue(again.scanner.fromCache);
+        assertEquals(0, again.scanner.logFiles.size() + again.scanner.tmpFiles.size());
     }
 
     @Test
@@ -238,5 +269,28 @@ public class MyCleanerTest {
     public void movingPhotosNeedsASecondCard() throws Exception {
         // Photos move between two storage cards; with one, the cleaner hides the photo row.
         assertEquals(View.GONE, cleaner.cleanListView.getChildAt(13).getVisibility());
+    }
+
+    @Test
+    public void movesTheChosenPhotoToTheOtherCard() throws Exception {
+        File photo = write("card1/DCIM/Camera/a.jpg", 10);
+        PhotoMoveActivity photos = Robolectric.buildActivity(PhotoMoveActivity.class, new Intent()).setup().get();
+        PhoneToolsTesting.drain();
+        // The cards come from df, which shows none here: give the camera folders of two, as the
+        // load does.
+        photos.tabNames[0] = photo.getParent();
+        photos.tabNames[1] = new File(sdcard, "card2/DCIM/Camera").getPath();
+        photos.firstItems = CleanCategory.listFileEntries(photo.getParentFile());
+        photos.secondItems = new ArrayList();
+        photos.handler.sendEmptyMessage(1);
+        PhoneToolsTesting.drain();
+
+        GridView grid = ((View) photos.firstFooter.getParent()).findViewById(R.id.mycleaner_gridview);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        new PhotoDeleteClickListener(photos).onClick(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        PhoneToolsTesting.drain();
+        assertFalse(photo.exists());
+        assertTrue(new File(photos.tabNames[1], "a.jpg").exists());
     }
 }

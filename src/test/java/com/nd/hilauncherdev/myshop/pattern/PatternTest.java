@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class, FakeServer.Downloads.class },
         instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
 public class PatternTest {
 

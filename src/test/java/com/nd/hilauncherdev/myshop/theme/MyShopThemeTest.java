@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myshop.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myshop.MyShopMainActivity;
 import com.nd.hilauncherdev.myshop.theme.online.detail.OnlineThemeDetailActivity;
 import com.nd.hilauncherdev.shop.Background;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.ThemeTestSupport;
+import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
 import com.nd.hilauncherdev.shop.FakeServer;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class, FakeServer.Downloads.class },
         instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
 public class MyShopThemeTest {
 
@@ -122,5 +126,30 @@ public class MyShopThemeTest {
             if ("nd.pandahome.hd.request.theme.apply".equals(sent.getAction()))
                 apply = sent;
         assertEquals("0", apply.getStringExtra("themeid"));
+    }
+
+    /** Local themes: an installed theme follows the default; its menu uninstalls it, files and all. */
+    @Test
+    public void installedThemeUninstalls() throws Exception {
+        ThemeManager.installAptTheme(ThemeTestSupport.themePackage("blue.apt",
+                "<theme-config name=\"蓝色\" en_name=\"Blue\" id_flag=\"blue\"/>").getAbsolutePath());
+        Bundle tab = new Bundle();
+        tab.putInt("groupPosition", 1);
+        tab.putInt("childPosition", 1);
+        MyShopMainActivity shop = Robolectric.buildActivity(MyShopMainActivity.class,
+                new Intent().putExtra("groupPosiAndChildPosi", tab)).setup().get();
+        Background.finish();
+        GridView grid = (GridView) shop.findViewById(R.id.localtheme_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("blue", ((ThemeInfo) grid.getAdapter().getItem(1)).id);
+
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, menu.getListView().getAdapter().getCount());
+        shadowOf(menu).clickOnItem(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        Background.finish();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertFalse(ThemeFileUtil.isThemeInstalled(RuntimeEnvironment.getApplication(), "blue"));
     }
 }

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class },
+@Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class, FakeServer.Downloads.class },
         instrumentedPackages = { FakeServer.PACKAGE, FakeServer.FILES })
 public class ThemeShopV2ThemeDetailActivityTest {
 

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.widget.musicwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicWidgetTest {
@@ -99,7 +102,7 @@ public class MusicWidgetTest {
     }
 
     @Test
-    public void playModeCyclesAndIsKeptForTheNextPlayer() throws Exception {
+    public void playModeCyclesIsKeptForTheNextPlayerAndDecidesTheSongAfterTheLast() throws Exception {
         WidgetTesting.startHome();
         new MusicPreferences();
         MusicPlayer.instance = null;
@@ -117,5 +120,35 @@ public class MusicWidgetTest {
         assertEquals(second, MusicPlayer.getInstance().getPlayMode());
         assertEquals(4, Arrays.stream(seen).distinct().count());
         assertTrue(first != second);
+
+        // At the end of the last song: order play stops, circle play starts over, random play
+        // takes another song, single circle plays it again.
+        player = MusicPlayer.getInstance();
+        List songs = new ArrayList();
+        for (int i = 0; i < 3; i++) {
+            SongInfo song = new SongInfo();
+            song.songId = i;
+            song.localPath = "/sdcard/" + i + ".mp3";
+            songs.add(song);
+        }
+        player.setPlaylist(songs);
+        while (player.getPlayMode() != PlayMode.ORDER_PLAY) {
+            player.switchPlayMode();
+        }
+        player.setPosition(2);
+        assertTrue(player.isPlaylistEnded());
+        assertEquals(2, player.getPosition());
+        player.switchPlayMode();
+        assertEquals(PlayMode.CIRCLE_PLAY, player.getPlayMode());
+        assertFalse(player.isPlaylistEnded());
+        assertEquals(0, player.getPosition());
+        player.switchPlayMode();
+        assertEquals(PlayMode.RANDOM_PLAY, player.getPlayMode());
+        assertFalse(player.isPlaylistEnded());
+        assertTrue(player.getPosition() != 0);
+        player.switchPlayMode();
+        int last = player.getPosition();
+        assertFalse(player.isPlaylistEnded());
+        assertEquals(last, player.getPosition());
     }
 }

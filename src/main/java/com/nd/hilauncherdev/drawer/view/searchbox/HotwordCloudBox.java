@@ -133,7 +133,7 @@ public class HotwordCloudBox extends RelativeLayout {
     public void loadHotwords(HotwordProvider callback) {
         listener = callback;
         if (isNetworkAvailable(context)) {
-            new HotwordLoadTask(this).execute();
+            new HotwordLoadTask(this).execute(new Integer[0]);
         } else {
             // 显示无网络显示
             this.showLoadingState();

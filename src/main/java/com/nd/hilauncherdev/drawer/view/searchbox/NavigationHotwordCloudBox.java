@@ -126,7 +126,7 @@ public class NavigationHotwordCloudBox extends RelativeLayout {
     public void loadHotwords(HotwordSource callback) {
         listener = callback;
         if (isNetworkAvailable(context)) {
-            new HotwordLoadTask2(this).execute();
+            new HotwordLoadTask2(this).execute(new Integer[0]);
         } else {
             // 显示无网络显示
             this.showLoadingState();
@@ -183,7 +183,7 @@ public class NavigationHotwordCloudBox extends RelativeLayout {
         if (isNetworkAvailable(context)) {
             StatisticsReporter.submitEvent(context, 3040805);
             if (!isRapidClick())
-                new HotwordLoadTask2(this).execute();
+                new HotwordLoadTask2(this).execute(new Integer[0]);
         } else {
             // 显示无网络显示
             this.showLoadingState();

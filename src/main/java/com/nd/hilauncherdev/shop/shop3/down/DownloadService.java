@@ -8,6 +8,7 @@ import android.os.IBinder;
 
 import com.nd.hilauncherdev.datamodel.PandaPaths;
 import com.nd.hilauncherdev.kitset.Md5Utils;
+import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2ThemeDetailActivity;
 import com.nd.hilauncherdev.shop.shop3.db.DownTask;
 import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
@@ -17,7 +18,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -153,8 +153,7 @@ public class DownloadService extends Service {
         RandomAccessFile out = null;
         try {
             long done = temp.exists() ? temp.length() : 0;
-            conn = (HttpURLConnection) new URL(PlaceIdHelper.appendPlaceId(url, placeId).replaceAll(" ", "%20"))
-                    .openConnection();
+            conn = ShopUtils.openConnection(PlaceIdHelper.appendPlaceId(url, placeId));
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             if (done > 0)

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 public class WidgetShopApi {
     private static String TAG = "WidgetShopApi";
 
+    public static String serverUrl = "http://widgetshop.example/soft/widget.aspx";
+
     private static PageInfo parsePageInfo(JsonDocument json) throws JsonException {
         PageInfo pageInfo = new PageInfo();
         pageInfo.atLastPage = json.getBoolean("atLastPage");
@@ -37,7 +39,7 @@ public class WidgetShopApi {
 
     public static WidgetPageData fetchWidgetPage(String categoryId, int pageIndex, int pageSize) {
         WidgetPageData pageData = new WidgetPageData();
-        String response = ShopUtils.fetchContent("http://widgetshop.example/soft/widget.aspx?action=1&pid=6&mt=4&tfv=40000&Cid=" + categoryId + "&pageindex=" + pageIndex + "&pagesize=" + pageSize, "utf-8");
+        String response = ShopUtils.fetchContent(serverUrl + "?action=1&pid=6&mt=4&tfv=40000&Cid=" + categoryId + "&pageindex=" + pageIndex + "&pagesize=" + pageSize, "utf-8");
         ArrayList<WidgetItem> widgets = new ArrayList<>();
         if (response == null) {
             return null;
@@ -66,7 +68,7 @@ public class WidgetShopApi {
 
     public static WidgetPageData fetchWidgetsByIdentifiers(ArrayList identifiers) {
         WidgetPageData pageData = new WidgetPageData();
-        String response = ShopUtils.fetchContent("http://widgetshop.example/soft/widget.aspx?action=3&identifier=" + WidgetShopApi.joinIdentifiers(identifiers), "utf-8");
+        String response = ShopUtils.fetchContent(serverUrl + "?action=3&identifier=" + WidgetShopApi.joinIdentifiers(identifiers), "utf-8");
         ArrayList<WidgetItem> widgets = new ArrayList<>();
         if (response == null) {
             return null;
@@ -94,12 +96,12 @@ public class WidgetShopApi {
     }
 
     public static String buildDetailUrl(String identifier) {
-        return "http://widgetshop.example/soft/widget.aspx?action=4&mt=4&tfv=40000&pid=6&identifier=" + identifier;
+        return serverUrl + "?action=4&mt=4&tfv=40000&pid=6&identifier=" + identifier;
     }
 
     public static ArrayList fetchCategories() {
         ArrayList<WidgetCategory> categories = new ArrayList<>();
-        String response = ShopUtils.fetchContent("http://widgetshop.example/soft/widget.aspx?action=2&pid=6&mt=4&tfv=40000", "utf-8");
+        String response = ShopUtils.fetchContent(serverUrl + "?action=2&pid=6&mt=4&tfv=40000", "utf-8");
         if (response == null) {
             return null;
         }

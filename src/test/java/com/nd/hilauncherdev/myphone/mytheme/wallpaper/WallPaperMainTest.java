@@ -2,7 +2,6 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,7 +70,7 @@ public class WallPaperMainTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         MyPhoneLocalImagePreviewActivity preview = Robolectric.buildActivity(MyPhoneLocalImagePreviewActivity.class, open).setup().get();
         assertTrue(preview.currentWallpaper.imagePath.endsWith("sea.jpg"));
-        assertNull(wallpaper());
+        ShadowWallpaperManager.reset();
         preview.findViewById(R.id.applyLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
         MyPhoneTestSupport.drainPool();

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTrafficStats;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,21 @@ public class NetTrafficTest {
         return values;
     }
 
+    /** An SMS-DELIVER PDU (3GPP) from FROM, "+" and digits, with TEXT in UCS-2. */
+    private static byte[] smsPdu(String from, String text) throws Exception {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        String digits = from.replace("+", "");
+        pdu.write(new byte[] {0x00, 0x04, (byte) digits.length(), (byte) 0x91});
+        String padded = digits.length() % 2 == 0 ? digits : digits + "F";
+        for (int i = 0; i < padded.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + padded.charAt(i + 1) + padded.charAt(i), 16));
+        }
+        byte[] body = text.getBytes("UTF-16BE");
+        pdu.write(new byte[] {0x00, 0x08, 0x62, 0x21, 0x31, 0x41, 0x50, 0x00, 0x23, (byte) body.length});
+        pdu.write(body);
+        return pdu.toByteArray();
+    }
+
     /** Picks row POSITION of the list dialog now showing. */
     private static void pick(int position) {
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_data);
@@ -168,6 +184,9 @@ public class NetTrafficTest {
     @Test
     public void checksTheTrafficBySmsAndReadsTheOperatorsAnswer() throws Exception {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        // Before the user has told where the SIM belongs, no query goes out.
+        assertEquals(1, new TrafficSmsAdjuster(context).sendQuery());
+        assertEquals(null, shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams());
         TrafficPrefs.getInstance(context).putString("sim_belong", "北京*北京*中国移动*全球通#1*1*1*1");
         TrafficPrefs.getInstance(context).putString("sim_message", "CXLL|10086");
         TrafficSmsAdjuster adjuster = new TrafficSmsAdjuster(context);
@@ -176,7 +195,12 @@ public class NetTrafficTest {
         assertEquals("10086", sent.getDestinationAddress());
         assertEquals("CXLL", sent.getText());
 
-        assertTrue(adjuster.handleSmsReply("10086", "尊敬的客户，您本月GPRS总流量为12.5M，本月可免费使用的流量为本月可免费30M。"));
+        // The answer comes as an SMS to the receiver that the monitor's service registers.
+        Robolectric.buildService(NetTrafficBytesFloatService.class).create();
+        byte[] answer = smsPdu("+8610086", "尊敬的客户，您本月GPRS总流量为12.5M，本月可免费使用的流量为本月可免费30M。");
+        context.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {answer}), null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12.5f * 1024, FlowConfig.mobileFlow.monthUsed, 0.1f);
         assertEquals(30f, TrafficPrefs.getInstance(context).getFloat("total_net", -1), 0f);
         // The operators word their answers differently: used and left (unicom), total and used (telecom).

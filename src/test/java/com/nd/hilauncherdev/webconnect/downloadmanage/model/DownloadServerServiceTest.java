@@ -16,6 +16,8 @@ import android.os.Looper;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
+import com.nd.hilauncherdev.webconnect.downloadmanage.db.pattern.PatternDownloadStore;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,34 @@ public class DownloadServerServiceTest {
         assertEquals("绿色", shadowOf(done).getContentTitle());
         assertEquals("green", ThemeManager.getThemeIdByName(app, "Green"));
         assertFalse(new File(ThemeStorage.DOWNLOADS_DIR, "green.apt").exists());
+    }
+
+    @Test
+    public void downloadedPatternIsRecordedAndItsNotificationOpensThePattern() throws Exception {
+        HttpServer server = ThemeTestSupport.serve(new byte[20000]);
+        try {
+            // As the pattern detail screen hands it over
+            BaseDownloadInfo pattern = new BaseDownloadInfo("77", DownloadFileType.FILE_PATTERN, ThemeTestSupport.url(server, "/p.apk"));
+            pattern.title = "花样";
+            pattern.fileName = "com.example.pattern.apk";
+            pattern.savedDir = ThemeStorage.DOWNLOADS_DIR;
+            HashMap<String, String> extra = new HashMap<String, String>();
+            extra.put("identification", "com.example.pattern");
+            extra.put("type", "2");
+            pattern.setAdditionInfo(extra);
+
+            assertTrue(client.addTask(pattern));
+            ThemeTestSupport.waitFor(() -> PatternDownloadStore.getInstance(app).hasTask("com.example.pattern"));
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(20000, new File(ThemeStorage.DOWNLOADS_DIR, "com.example.pattern.apk").length());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = shadowOf(notifications).getAllNotifications().get(0);
+        Intent open = shadowOf(done.contentIntent).getSavedIntent();
+        assertEquals("com.nd.android.pandahome.hd.pattern.detail.SHOW", open.getAction());
+        assertEquals("77", open.getStringExtra("resId"));
+        assertEquals(2, open.getIntExtra("type", 0));
     }
 
     @Test

@@ -1,0 +1,316 @@
+package com.nd.hilauncherdev.launcher;
+
+import static com.nd.hilauncherdev.launcher.LauncherTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.framework.transition.StateHolder;
+import com.nd.hilauncherdev.launcher.edit.PickShortcutActivity;
+import com.nd.hilauncherdev.launcher.edit.menu.item.ActionItem;
+import com.nd.hilauncherdev.launcher.edit.menu.item.AppItem;
+import com.nd.hilauncherdev.myphone.mywallpaper.util.WallPaperStorage;
+import com.nd.hilauncherdev.settings.PersonalSettings;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.ThemeTestSupport;
+import com.nd.hilauncherdev.theme.util.ThemeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Edit mode, opened by a long press on an empty cell: the add page's applications and shortcuts,
+ * system widgets, the theme and wallpaper pages, the screen effects, and the screen preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherEditTest {
+
+    static void openEditMode(Launcher launcher) {
+        int[] cell = cellCenter(currentScreen(launcher), 2, 1);
+        touch(launcher, MotionEvent.ACTION_DOWN, cell);
+        advance(ViewConfiguration.getLongPressTimeout());
+        touch(launcher, MotionEvent.ACTION_UP, cell);
+        advance(500);
+    }
+
+    /** The first page of items that the edit view shows. */
+    static ViewGroup editPage(Launcher launcher) {
+        return (ViewGroup) ((ViewGroup) launcher.editView.findViewById(R.id.launcher_edit_sliding_view)).getChildAt(0);
+    }
+
+    static List<String> itemTitles(ViewGroup page) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            titles.add(((TextView) page.getChildAt(i).findViewById(R.id.le_menu_text)).getText().toString());
+        }
+        return titles;
+    }
+
+    static ViewGroup openAddPage(Launcher launcher) {
+        openEditMode(launcher);
+        tap(launcher, launcher.editView.findViewById(R.id.launcher_edit_add_btn));
+        advance(500);
+        return editPage(launcher);
+    }
+
+    /** The item that was added last to the screen, after its drop animation ended. */
+    static ShortcutInfo2 lastAdded(CellLayout screen) {
+        advance(1000);
+        return (ShortcutInfo2) screen.getChildAt(screen.getChildCount() - 1).getTag();
+    }
+
+    @Test
+    public void shortcutPageAddsTheLaunchersOwnShortcut() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        ViewGroup page = openAddPage(launcher);
+        assertEquals(Arrays.asList("程序", "文件夹", "系统快捷", "桌面快捷"), itemTitles(page));
+        tap(launcher, page.getChildAt(3));
+        advance(500);
+        assertEquals(launcher.getString(R.string.edit_title_shortcut91),
+                ((TextView) launcher.editView.findViewById(R.id.launcher_edit_widget_top_btn)).getText().toString());
+
+        View first = editPage(launcher).getChildAt(0);
+        AppItem item = (AppItem) first.getTag();
+        tap(launcher, first);
+        ShortcutInfo2 info = lastAdded(screen);
+        assertEquals(item.title, String.valueOf(info.title));
+        assertEquals(item.launcherInfo.intent.getComponent(), info.intent.getComponent());
+        assertTrue(row(launcher, info) != null);
+    }
+
+    @Test
+    public void appsPageAddsTheChosenApplicationInTheFirstFreeCell() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        tap(launcher, openAddPage(launcher).getChildAt(0));
+        advance(1000);
+        idle();
+        ViewGroup apps = editPage(launcher);
+        tap(launcher, apps.getChildAt(itemTitles(apps).indexOf("便签")));
+        ShortcutInfo2 info = lastAdded(screen);
+        assertEquals("便签", String.valueOf(info.title));
+        // the default layout fills the bottom row only, so the first free cell is the top left one
+        assertTrue(Arrays.equals(new int[] {2, 0, 0}, row(launcher, info)));
+    }
+
+    @Test
+    public void systemShortcutIsPickedAndAdded() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        tap(launcher, openAddPage(launcher).getChildAt(2));
+        advance(500);
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(PickShortcutActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        // the picker lists the activities that create shortcuts, and hands back the chosen one
+        ComponentName creator = new ComponentName("com.example.notes", "com.example.notes.NewNote");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(creator);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(creator, new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+        PickShortcutActivity picker = Robolectric.buildActivity(PickShortcutActivity.class, pick.intent).setup().get();
+        ListView list = findList(picker.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent chosen = shadowOf(picker).getResultIntent();
+        assertEquals(creator, chosen.getComponent());
+
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+        ShadowActivity.IntentForResult create = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(creator, create.intent.getComponent());
+        Intent note = new Intent(Intent.ACTION_VIEW).setComponent(new ComponentName("com.example.notes", "com.example.notes.Note"));
+        shadowOf(launcher).receiveResult(create.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, note).putExtra(Intent.EXTRA_SHORTCUT_NAME, "新便签"));
+        idle();
+        ShortcutInfo2 info = lastAdded(screen);
+        assertEquals("新便签", String.valueOf(info.title));
+        assertEquals(note.getComponent(), info.intent.getComponent());
+        assertTrue(row(launcher, info) != null);
+    }
+
+    static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) v).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void themePageAppliesTheChosenTheme() throws Exception {
+        ThemeTestSupport.mountStorage();
+        File pack = ThemeTestSupport.themePackage("blue.apt", "<theme-config name=\"蓝色\" en_name=\"Blue\" id_flag=\"blue_1\"/>");
+        ThemeManager.installAptTheme(pack.getAbsolutePath());
+        Launcher launcher = startHome();
+        openEditMode(launcher);
+        tap(launcher, launcher.editView.findViewById(R.id.launcher_edit_individal_btn));
+        advance(500);
+        assertEquals(Arrays.asList("主题", "壁纸"), itemTitles(editPage(launcher)));
+        tap(launcher, editPage(launcher).getChildAt(0));
+        advance(1000);
+
+        ViewGroup page = editPage(launcher);
+        List<String> themes = itemTitles(page);
+        assertEquals("Blue", themes.get(themes.size() - 1));
+        tap(launcher, page.getChildAt(themes.size() - 1));
+        advance(500);
+        // the theme is applied once the user confirms it
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        advance(1000);
+        idle();
+        assertEquals("blue 1", ThemeUtils.getCurrentThemeId(launcher));
+    }
+
+    /** Taps a picture of the wallpaper page and waits until the background thread has set it. */
+    static void setWallpaper(Launcher launcher, View picture) throws InterruptedException {
+        tap(launcher, picture);
+        advance(2000);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 1000 && progress.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void wallpaperPageSetsThePictureEachTimeItIsTapped() throws Exception {
+        ThemeTestSupport.mountStorage();
+        Files.copy(new File("src/main/res/drawable/drawer.png").toPath(), new File(WallPaperStorage.getWallpaperDir(), "a.png").toPath());
+        Launcher launcher = startHome();
+        WallpaperManager wallpaper = WallpaperManager.getInstance(launcher);
+        int first = wallpaper.getWallpaperId(WallpaperManager.FLAG_SYSTEM);
+        openEditMode(launcher);
+        tap(launcher, launcher.editView.findViewById(R.id.launcher_edit_individal_btn));
+        advance(500);
+        tap(launcher, editPage(launcher).getChildAt(1));
+        advance(1000);
+        // the shop, live wallpapers and the like come first, then the pictures of the wallpaper folder
+        View picture = editPage(launcher).getChildAt(4);
+        assertTrue(((ActionItem) picture.getTag()).path.endsWith("/a.png"));
+
+        setWallpaper(launcher, picture);
+        assertEquals(first + 1, wallpaper.getWallpaperId(WallpaperManager.FLAG_SYSTEM));
+        setWallpaper(launcher, picture);
+        assertEquals(first + 2, wallpaper.getWallpaperId(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void effectPageSetsTheScreenEffect() throws Exception {
+        Launcher launcher = startHome();
+        launcher.workspace.startEditMode("effect");
+        advance(1000);
+        ViewGroup page = editPage(launcher);
+        assertEquals(Arrays.asList("默认", "翻转", "立方体", "旋转", "层叠"), itemTitles(page));
+        tap(launcher, page.getChildAt(2));
+        advance(2000);
+        assertEquals(2, PersonalSettings.getInstance().getScreenEffects());
+        assertEquals(2, StateHolder.getMode());
+        // the screens scroll to a neighbour to show the effect, and come back
+        assertEquals(2, launcher.workspace.getCurrentScreen());
+        assertEquals(View.VISIBLE, page.getChildAt(2).findViewById(R.id.item_image_selected).getVisibility());
+    }
+
+    static ViewGroup previewCells(Launcher launcher) {
+        return (ViewGroup) ((ViewGroup) launcher.getPreviewManager().contentView.findViewById(R.id.preview_workspace)).getChildAt(0);
+    }
+
+    @Test
+    public void screenPreviewAddsMovesAndRemovesScreens() throws Exception {
+        Launcher launcher = startHome();
+        launcher.getPreviewManager().show(0);
+        advance(1000);
+        // five screens and the cell that adds one
+        assertEquals(6, previewCells(launcher).getChildCount());
+
+        tap(launcher, previewCells(launcher).getChildAt(5));
+        advance(1000);
+        assertEquals(6, launcher.workspace.getChildCount());
+        assertEquals(7, previewCells(launcher).getChildCount());
+
+        View third = launcher.workspace.getChildAt(3);
+        drag(launcher, center(previewCells(launcher).getChildAt(3)), center(previewCells(launcher).getChildAt(4)));
+        advance(1000);
+        assertTrue(launcher.workspace.getChildAt(4) == third);
+        assertEquals(2, launcher.workspace.getDefaultScreen());
+
+        tap(launcher, previewCells(launcher).getChildAt(5).findViewById(R.id.cell_remove));
+        advance(1000);
+        assertEquals(5, launcher.workspace.getChildCount());
+        assertEquals(5, com.nd.hilauncherdev.kitset.ScreenConfig.getScreenCount(launcher));
+    }
+
+    @Test
+    public void widgetPickedInEditModeIsAddedThenRemovedOnDeleteZone() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        openEditMode(launcher);
+        // the widget page opens first; its first item adds a system widget
+        tap(launcher, editPage(launcher).getChildAt(0));
+        advance(500);
+
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
+        int appWidgetId = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        provider.minWidth = 100;
+        provider.minHeight = 50;
+        shadowOf(AppWidgetManager.getInstance(launcher)).putWidgetInfo(appWidgetId, provider);
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        advance(1000);
+        idle();
+
+        View widget = screen.getChildAt(screen.getChildCount() - 1);
+        assertTrue(widget instanceof LauncherAppWidgetHostView);
+        AppWidgetInfo info = (AppWidgetInfo) widget.getTag();
+        assertEquals(appWidgetId, info.appWidgetId);
+        assertTrue(row(launcher, info) != null);
+
+        launcher.workspace.exitSpringMode();
+        advance(500);
+        touch(launcher, MotionEvent.ACTION_DOWN, center(widget));
+        advance(ViewConfiguration.getLongPressTimeout());
+        View zone = launcher.findViewById(R.id.workspace_delete_zone);
+        touch(launcher, MotionEvent.ACTION_MOVE, new int[] {center(widget)[0], center(zone)[1] + 40});
+        touch(launcher, MotionEvent.ACTION_MOVE, center(zone));
+        touch(launcher, MotionEvent.ACTION_UP, center(zone));
+        idle();
+        assertTrue(widget.getParent() == null);
+        assertEquals(null, row(launcher, info));
+    }
+}
