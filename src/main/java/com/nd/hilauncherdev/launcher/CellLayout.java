@@ -202,8 +202,11 @@ public class CellLayout extends ViewGroup {
                 continue;
             }
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            for (int x = lp.cellX; x < lp.cellX + lp.spanX; x++) {
-                for (int y = lp.cellY; y < lp.cellY + lp.spanY; y++) {
+            // a child shifted aside under a drag goes back to its own cell when the drag ends
+            int cellX = lp.hidden ? lp.originalCellX : lp.cellX;
+            int cellY = lp.hidden ? lp.originalCellY : lp.cellY;
+            for (int x = cellX; x < cellX + lp.spanX; x++) {
+                for (int y = cellY; y < cellY + lp.spanY; y++) {
                     if (x >= 0 && y >= 0 && x < occupied.length && y < occupied[0].length) {
                         occupied[x][y] = true;
                     }
@@ -472,9 +475,14 @@ public class CellLayout extends ViewGroup {
 
     /**
      * Shifts the children covering the area [x0, x1) x [y0, y1) to the nearest free cells, so the
-     * dragged item can go there; returns whether every child found a place.
+     * dragged item can go there; returns whether every child found a place. Children move only with
+     * animate, when the drag handler has scheduled the dragged item's placement (not while it hovers
+     * to merge into a folder).
      */
     public boolean reorderCells(int x0, int x1, int y0, int y1, boolean animate) {
+        if (!animate) {
+            return false;
+        }
         setReorderMode(true);
         boolean[][] occupied = occupiedCells(overlapView);
         for (int x = Math.max(0, x0); x < Math.min(x1, occupied.length); x++) {

@@ -184,6 +184,48 @@ public class LauncherTest {
         c.close();
     }
 
+    /** Titles of the stored rows that the selection picks, in title order. */
+    static List<String> storedTitles(Launcher launcher, String selection, String... args) {
+        List<String> titles = new ArrayList<String>();
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.notifyUri, new String[] {"title"}, selection, args, "title");
+        while (c.moveToNext()) {
+            titles.add(c.getString(0));
+        }
+        c.close();
+        return titles;
+    }
+
+    @Test
+    public void dropOnIconMakesAFolderOverItsCentreAndTakesAnotherCellBesideIt() throws Exception {
+        Launcher launcher = startHome();
+        launcher.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT").putExtra(Intent.EXTRA_SHORTCUT_NAME, "便签")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setComponent(new ComponentName("com.example.notes", "com.example.notes.Main"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout screen = currentScreen(launcher);
+        View shop = screen.getChildAt(0);
+        View notes = screen.getChildAt(2);
+        // out of the top row, which the delete zone covers while an item is dragged
+        drag(launcher, center(notes), cellCenter(screen, 3, 1));
+        idle();
+
+        // beside the icon's centre: the shop takes a cell of its own, the notes keep theirs
+        drag(launcher, center(shop), new int[] {center(notes)[0] + screen.getCellWidth() / 2 - 4, center(notes)[1]});
+        idle();
+        CellLayout.LayoutParams cell = (CellLayout.LayoutParams) shop.getLayoutParams();
+        assertFalse(cell.cellX == 3 && cell.cellY == 1);
+        assertTrue(Arrays.equals(new int[] {2, cell.cellX, cell.cellY}, row(launcher, (ItemInfo) shop.getTag())));
+        assertTrue(Arrays.equals(new int[] {2, 3, 1}, row(launcher, (ItemInfo) notes.getTag())));
+
+        // on its centre: a folder with both takes the notes' cell
+        drag(launcher, center(shop), center(notes));
+        idle();
+        assertEquals(Arrays.asList("推荐程序", "文件夹"), titles(screen));
+        FolderInfo folder = (FolderInfo) screen.getChildAt(1).getTag();
+        assertTrue(Arrays.equals(new int[] {2, 3, 1}, row(launcher, folder)));
+        assertEquals(Arrays.asList("推荐程序", "文件夹"), storedTitles(launcher, "container=-100 AND screen=2"));
+        assertEquals(Arrays.asList("便签", "新商店"), storedTitles(launcher, "container=?", String.valueOf(folder.itemId)));
+    }
+
     @Test
     public void dropOnDeleteZoneRemovesItem() throws Exception {
         Launcher launcher = startHome();

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import com.nd.hilauncherdev.myphone.nettraffic.db.DayTrafficSummary;
 import com.nd.hilauncherdev.myphone.nettraffic.db.FlowConfig;
 import com.nd.hilauncherdev.myphone.nettraffic.db.NetTrafficBytesDbHelper;
 import com.nd.hilauncherdev.myphone.nettraffic.db.TrafficDataManager;
+import com.nd.hilauncherdev.myphone.nettraffic.receiver.NetTrafficConnectivityChangeBroadcast;
 import com.nd.hilauncherdev.myphone.nettraffic.service.NetTrafficBytesFloatService;
 
 import org.junit.Before;
@@ -39,7 +43,12 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetTrafficTest {
@@ -57,6 +66,8 @@ public class NetTrafficTest {
         ShadowTrafficStats.setMobileTxBytes(1024 * 1024);
         ShadowTrafficStats.setTotalRxBytes(3 * 1024 * 1024);
         ShadowTrafficStats.setTotalTxBytes(1024 * 1024);
+        // The SMS manager is one for the process: forget what an earlier test sent.
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
     private NetTrafficMain openMonitoring() throws Exception {
@@ -138,6 +149,41 @@ public class NetTrafficTest {
         return values;
     }
 
+    @Test
+    public void theAutomaticCheckAsksAtTenWhenItsCycleHasPassed() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // The hourly alarm asks only at ten o'clock: take a zone where it is half past ten now.
+        long utcMinutes = System.currentTimeMillis() / 60000 % (24 * 60);
+        TimeZone.setDefault(new SimpleTimeZone((int) (10 * 60 + 30 - utcMinutes) * 60000, "ten"));
+        try {
+            TrafficPrefs prefs = TrafficPrefs.getInstance(context);
+            prefs.putBoolean("start_net_lis", true);
+            prefs.putString("cycle_date", context.getResources().getStringArray(R.array.netflow_auto_check_cycle)[0]);
+            prefs.putString("sim_belong", "北京*北京*中国移动*全球通#1*1*1*1");
+            prefs.putString("sim_message", "CXLL|10086");
+            ActivityManager.RunningServiceInfo monitor = new ActivityManager.RunningServiceInfo();
+            monitor.service = new ComponentName(context, NetTrafficBytesFloatService.class);
+            shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(monitor));
+            Intent alarm = new Intent("com.nd.hilauncherdev.myphone.nettraffic.alarm_nettraffic_save");
+
+            // Checked today already: a daily cycle waits.
+            prefs.putString("lastAjustDate", DateUtils2.currentDate());
+            new NetTrafficConnectivityChangeBroadcast().onReceive(context, alarm);
+            PhoneToolsTesting.drain();
+            assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+
+            // Checked yesterday: it asks again.
+            Date yesterday = new Date(System.currentTimeMillis() - 86_400_000L);
+            prefs.putString("lastAjustDate", new SimpleDateFormat("yyyyMMdd").format(yesterday));
+            new NetTrafficConnectivityChangeBroadcast().onReceive(context, alarm);
+            PhoneToolsTesting.drain();
+            assertEquals("CXLL", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+            assertEquals(DateUtils2.currentDate(), prefs.getString("lastAjustDate", ""));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     /** An SMS-DELIVER PDU (3GPP) from FROM, "+" and digits, with TEXT in UCS-2. */
     private static byte[] smsPdu(String from, String text) throws Exception {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
@@ -186,12 +232,12 @@ public class NetTrafficTest {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
         // Before the user has told where the SIM belongs, no query goes out.
         assertEquals(1, new TrafficSmsAdjuster(context).sendQuery());
-        assertEquals(null, shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
         TrafficPrefs.getInstance(context).putString("sim_belong", "北京*北京*中国移动*全球通#1*1*1*1");
         TrafficPrefs.getInstance(context).putString("sim_message", "CXLL|10086");
         TrafficSmsAdjuster adjuster = new TrafficSmsAdjuster(context);
         assertEquals(0, adjuster.sendQuery());
-        ShadowSmsManager.TextSmsParams sent = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("10086", sent.getDestinationAddress());
         assertEquals("CXLL", sent.getText());
 
