@@ -22,6 +22,7 @@ import com.nd.hilauncherdev.framework.view.LineLightBar;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
 import com.nd.hilauncherdev.kitset.ScreenConfig;
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
+import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +99,11 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
     }
 
     /**
-     * Default page for a workspace of the configured page count: the middle one.
+     * Default page, the one that DefaultFavoritesWriter fills on a first start: the middle one of
+     * the configured page count on a phone, the second on a tablet (screen level 7 and above).
      */
     public static int getDefaultScreenIndex(Launcher launcher) {
-        return Math.max(0, Launcher.screenCount / 2);
+        return ScreenMetrics.getScreenLevel(launcher) >= 7 ? 1 : Math.max(0, Launcher.screenCount / 2);
     }
 
     // ---------------------------------------------------------------- set up

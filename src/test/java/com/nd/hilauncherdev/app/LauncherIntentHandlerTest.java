@@ -11,6 +11,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.myshop.MyShopMainActivity;
+import com.nd.hilauncherdev.wifi.WifiSetMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +50,8 @@ public class LauncherIntentHandlerTest {
                 click(launcher, launcherShortcut("com.nd.android.pandahome.hd.DOWNLOAD_MANAGER")).getComponent().getClassName());
         assertEquals(MyShopMainActivity.class.getName(),
                 click(launcher, launcherShortcut("com.nd.android.pandahome.hd.PRETTIFY_SHOP")).getComponent().getClassName());
+        Intent wifiSwitch = click(launcher, launcherShortcut("com.nd.android.pandahome.SETTING_WIFI_ONEKEY"));
+        assertEquals(WifiSetMainActivity.class.getName(),
+                launcher.getPackageManager().resolveActivity(wifiSwitch, 0).activityInfo.name);
     }
 }

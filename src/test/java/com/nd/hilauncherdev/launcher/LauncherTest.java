@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,6 +144,29 @@ public class LauncherTest {
         assertEquals(Arrays.asList("新商店", "推荐程序"), titles(currentScreen(launcher)));
         assertEquals(Arrays.asList("拨号", "短信", "联系人", "浏览器"), titles((ViewGroup) launcher.dockbar.getChildAt(0)));
         assertTrue(launcher.dockbar.isShown());
+    }
+
+    /** A tablet in landscape opens on the page its default layout fills; the dock stands right of the cells. */
+    @Test
+    @Config(qualifiers = "zh-rCN-xlarge-land-mdpi")
+    public void tabletInLandscapeShowsDefaultLayoutInCellsAndDockBesideThem() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        assertEquals(Arrays.asList("新商店"), titles(screen));
+        View shop = screen.getChildAt(0);
+        int[] cell = new int[2];
+        screen.cellToPoint(4, 4, cell);
+        assertTrue(shop.getWidth() > 0 && shop.getLeft() >= cell[0] && shop.getRight() <= cell[0] + screen.getCellWidth());
+        assertTrue(shop.getHeight() > 0 && shop.getTop() >= cell[1] && shop.getBottom() <= cell[1] + screen.getCellHeight());
+
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        assertEquals(5, dock.getChildCount());
+        assertTrue(center(dock.getChildAt(0))[0] > center(shop)[0] + screen.getCellWidth());
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            View cellView = dock.getChildAt(i);
+            assertTrue(cellView.getWidth() >= screen.getCellWidth() && cellView.getHeight() >= screen.getCellWidth());
+            assertEquals(i * cellView.getHeight(), cellView.getTop());
+        }
     }
 
     @Test
