@@ -184,8 +184,9 @@ public class SettingsScreensTest {
         LockScreenSettingActivity activity = start(LockScreenSettingActivity.class);
         click(activity, "settings_personal_screen_lock_style");
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertNotNull(offer);
         assertTrue(offer.isShowing());
+        assertEquals(activity.getString(R.string.plugin_install_dialog_message_lock_screen),
+                ((android.widget.TextView) offer.findViewById(R.id.common_dialog_content)).getText().toString());
     }
 
     @Test

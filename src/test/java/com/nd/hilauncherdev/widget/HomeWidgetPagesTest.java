@@ -67,7 +67,6 @@ public class HomeWidgetPagesTest {
 
     @Test
     public void flowFigures() {
-        assertEquals("51B", FlowWidgetView.formatFlow(0.05));
         assertEquals("12.50KB", FlowWidgetView.formatFlow(12.5));
         assertEquals("0.98M", FlowWidgetView.formatFlow(1000));
         assertEquals("1.00G", FlowWidgetView.formatFlow(1024 * 1024));

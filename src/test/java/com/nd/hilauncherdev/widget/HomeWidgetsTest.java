@@ -140,6 +140,8 @@ public class HomeWidgetsTest {
 
         click(wifi);
         assertEquals(!before, manager.isWifiEnabled());
+        assertEquals(launcher.getString(before ? R.string.toast_message_system_close_wifi : R.string.toast_message_system_open_wifi),
+                ShadowToast.getTextOfLatestToast());
         click(wifi);
         assertEquals(before, manager.isWifiEnabled());
     }

@@ -119,14 +119,4 @@ public class DrawerTest {
         assertEquals(Arrays.asList("Camera", "Weather"), titles(folder.contents));
         assertEquals(Arrays.asList("Tools", "Maps"), titles(drawer.buildItemList(AppDataFactory.loadAppsFromTable(launcher, true))));
     }
-
-    @Test
-    public void widgetsTabShowsWidgetPreviews() {
-        drawer.findViewById(R.id.drawer_widgets_btn).performClick();
-        settle();
-        int firstWidgetScreen = drawer.slidingView.getPageRange(drawer.slidingView.getPageData(drawer.slidingView.getCurrentScreen()))[0];
-        assertEquals(firstWidgetScreen, drawer.slidingView.getCurrentScreen());
-        ViewGroup screen = (ViewGroup) drawer.slidingView.getChildAt(firstWidgetScreen);
-        assertTrue(screen.getChildAt(0) instanceof WidgetPreviewView);
-    }
 }

@@ -65,6 +65,7 @@ public class WidgetTabTest {
         drawer.findViewById(R.id.drawer_widgets_btn).performClick();
         settle();
         PageData widgets = drawer.slidingView.getPageData(drawer.slidingView.getCurrentScreen());
+        assertEquals(drawer.slidingView.getPageRange(widgets)[0], drawer.slidingView.getCurrentScreen());
         int index = widgets.getItems().indexOf(weather);
         int perPage = widgets.getRows() * widgets.getColumns();
         int screen = drawer.slidingView.getPageRange(widgets)[0] + index / perPage;

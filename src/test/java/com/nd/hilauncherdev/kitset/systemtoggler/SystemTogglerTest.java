@@ -1,8 +1,6 @@
 package com.nd.hilauncherdev.kitset.systemtoggler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +8,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -28,16 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SystemTogglerTest {
 
     @Test
-    public void wifiAndRingerTogglesChangeTheSystemState() {
+    public void ringerToggleSilencesAndRestoresTheRinger() {
         Context context = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(false);
-        assertTrue(SystemToggler.toggleWifi(context));
-        assertTrue(wifi.isWifiEnabled());
-        assertEquals(context.getString(R.string.toast_message_system_open_wifi), ShadowToast.getTextOfLatestToast());
-        assertFalse(SystemToggler.toggleWifi(context));
-        assertFalse(wifi.isWifiEnabled());
-
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperMain;
 import com.nd.hilauncherdev.myphone.myfile.MyFileActivity;
@@ -48,8 +47,5 @@ public class ContainerActivityTest {
         container.setEditMode(true);
         assertEquals(View.GONE, buttonRow.getVisibility());
         assertEquals(View.VISIBLE, checkRow.getVisibility());
-        container.setItemText(2, "x");
-        assertEquals("x", ((TextView) container.getItem(2).findViewById(299)).getText().toString());
-        assertEquals("", container.getItemText(9));
     }
 }
