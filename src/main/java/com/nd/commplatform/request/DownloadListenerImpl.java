@@ -1,20 +1,11 @@
 package com.nd.commplatform.request;
 
-import android.webkit.DownloadListener;
-
 /**
  * Hands a file that the page links to over to the browser to download.
  */
-class DownloadListenerImpl implements DownloadListener {
-
-	final WebSmsPayPage owner;
+class DownloadListenerImpl extends PageDownloadListener {
 
 	DownloadListenerImpl(WebSmsPayPage owner) {
-		this.owner = owner;
-	}
-
-	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
-			long contentLength) {
-		BrowserDownload.open(owner.getContext(), url);
+		super(owner);
 	}
 }

@@ -1,24 +1,10 @@
 package com.nd.hilauncherdev.kitset;
 
-import android.util.Log;
-
 /**
- * 写日志
+ * 写日志，同Logger
  */
-public final class LogUtil {
+public final class LogUtil extends Logger {
 
 	private LogUtil() {
-	}
-
-	public static void info(String tag, String message) {
-		Log.i(tag, message);
-	}
-
-	public static void error(String tag, String message) {
-		Log.e(tag, message);
-	}
-
-	public static void errorWithThrowable(String tag, String message, Throwable t) {
-		Log.e(tag, message, t);
 	}
 }

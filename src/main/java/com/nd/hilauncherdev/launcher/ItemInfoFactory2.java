@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.nd.hilauncherdev.kitset.util.RingSearchPage;
+
 /**
  * Makes the blurred copy of the wallpaper shown behind the drawer, off the main thread.
  */
@@ -64,31 +66,11 @@ class ItemInfoFactory2 implements Runnable {
         int[] pixels = new int[w * h];
         small.getPixels(pixels, 0, w, 0, 0, w, h);
         int[] out = new int[w * h];
-        boxBlur(pixels, out, w, h, radius, true);
-        boxBlur(out, pixels, w, h, radius, false);
+        RingSearchPage.blurPass(pixels, out, w, h, radius, true);
+        RingSearchPage.blurPass(out, pixels, w, h, radius, false);
         small.setPixels(pixels, 0, w, 0, 0, w, h);
         cachedSource = source;
         cached = small;
         return small;
-    }
-
-    private static void boxBlur(int[] in, int[] out, int w, int h, int radius, boolean horizontal) {
-        int lines = horizontal ? h : w;
-        int length = horizontal ? w : h;
-        for (int line = 0; line < lines; line++) {
-            for (int i = 0; i < length; i++) {
-                int a = 0, r = 0, g = 0, b = 0, n = 0;
-                for (int k = Math.max(0, i - radius); k <= Math.min(length - 1, i + radius); k++) {
-                    int p = horizontal ? in[line * w + k] : in[k * w + line];
-                    a += p >>> 24;
-                    r += (p >> 16) & 0xff;
-                    g += (p >> 8) & 0xff;
-                    b += p & 0xff;
-                    n++;
-                }
-                int index = horizontal ? line * w + i : i * w + line;
-                out[index] = ((a / n) << 24) | ((r / n) << 16) | ((g / n) << 8) | (b / n);
-            }
-        }
     }
 }

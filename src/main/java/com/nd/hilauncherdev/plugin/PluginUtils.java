@@ -1,8 +1,6 @@
 package com.nd.hilauncherdev.plugin;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 import com.nd.hilauncherdev.kitset.util.ChannelUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
@@ -12,8 +10,7 @@ import java.net.URLEncoder;
 
 /**
  * Where the launcher's plug-ins (panda widgets, the lock screen, the file manager ...) are
- * downloaded from, and the names they go by. A plug-in's download URL is also the key of its
- * task in the download queue.
+ * downloaded from. A plug-in's download URL is also the key of its task in the download queue.
  */
 public class PluginUtils {
 
@@ -45,38 +42,6 @@ public class PluginUtils {
     /** The key of the plug-in's task in the download queue: its download URL. */
     public static String getPluginTaskKey(Context context, String packageName) {
         return getDownloadUrl(context, packageName);
-    }
-
-    /**
-     * The name of the plug-in as the system shows it when installed; otherwise the package name.
-     */
-    public static String getPluginTitle(Context context, String packageName) {
-        if (context != null && packageName != null) {
-            try {
-                PackageManager pm = context.getPackageManager();
-                ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
-                CharSequence label = pm.getApplicationLabel(ai);
-                if (label != null && label.length() > 0) {
-                    return label.toString();
-                }
-            } catch (PackageManager.NameNotFoundException e) {
-                // not installed
-            }
-        }
-        return packageName;
-    }
-
-    /** Whether the plug-in of that package is installed. */
-    public static boolean isInstalled(Context context, String packageName) {
-        if (context == null || packageName == null) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     private static void append(StringBuilder sb, String key, String value) {

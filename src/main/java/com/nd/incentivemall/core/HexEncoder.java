@@ -9,9 +9,6 @@ final class HexEncoder {
 	}
 
 	static String encode(byte[] data) {
-		StringBuilder hex = new StringBuilder(data.length * 2);
-		for (byte b : data)
-			hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-		return hex.toString();
+		return new String(com.nd.hilauncherdev.kitset.codec.HexEncoder.encodeHex(data));
 	}
 }

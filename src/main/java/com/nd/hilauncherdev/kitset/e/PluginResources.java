@@ -3,7 +3,6 @@ package com.nd.hilauncherdev.kitset.e;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -16,7 +15,6 @@ import java.lang.reflect.Constructor;
  */
 public class PluginResources {
 
-    private final Context hostContext;
     private final String packageName;
     private final Context pluginContext;
 
@@ -24,7 +22,6 @@ public class PluginResources {
         if (context == null || packageName == null || packageName.length() == 0) {
             throw new PackageManager.NameNotFoundException(String.valueOf(packageName));
         }
-        this.hostContext = context;
         this.packageName = packageName;
         if (packageName.equals(context.getPackageName())) {
             this.pluginContext = context;
@@ -34,29 +31,13 @@ public class PluginResources {
         }
     }
 
-    public String getPackageName() {
-        return packageName;
-    }
-
     /** The context of the plug-in package: its resources, class loader and inflater. */
     public Context getPluginContext() {
         return pluginContext;
     }
 
-    public Context getContext() {
-        return pluginContext;
-    }
-
-    public Context getHostContext() {
-        return hostContext;
-    }
-
     public Resources getResources() {
         return pluginContext.getResources();
-    }
-
-    public ClassLoader getClassLoader() {
-        return pluginContext.getClassLoader();
     }
 
     /** The id of a resource of the plug-in by its name and type ("drawable", "layout" ...); 0 if none. */
@@ -69,32 +50,6 @@ public class PluginResources {
 
     public int getResourceId(String name, String type) {
         return getIdentifier(name, type);
-    }
-
-    /** A drawable of the plug-in by name, or null when it has none of that name. */
-    public Drawable getDrawable(String name) {
-        int id = getIdentifier(name, "drawable");
-        if (id == 0) {
-            return null;
-        }
-        try {
-            return getResources().getDrawable(id);
-        } catch (Resources.NotFoundException e) {
-            return null;
-        }
-    }
-
-    /** A string of the plug-in by name, or null. */
-    public String getString(String name) {
-        int id = getIdentifier(name, "string");
-        if (id == 0) {
-            return null;
-        }
-        try {
-            return getResources().getString(id);
-        } catch (Resources.NotFoundException e) {
-            return null;
-        }
     }
 
     /**

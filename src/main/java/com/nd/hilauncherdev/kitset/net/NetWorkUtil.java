@@ -1,14 +1,12 @@
 package com.nd.hilauncherdev.kitset.net;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.nd.hilauncherdev.kitset.util.ChannelUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 
 /**
- * Network state and the URLs of the soft store's downloads.
+ * The URLs of the soft store's downloads.
  */
 public class NetWorkUtil {
 
@@ -31,29 +29,5 @@ public class NetWorkUtil {
             sb.append("&chl=").append(ChannelUtils.getChannel(context));
         }
         return sb.toString();
-    }
-
-    /** Whether any network is connected. */
-    public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = getActiveNetwork(context);
-        return info != null && info.isConnected();
-    }
-
-    /** Whether the connected network is wifi. */
-    public static boolean isWifi(Context context) {
-        NetworkInfo info = getActiveNetwork(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    private static NetworkInfo getActiveNetwork(Context context) {
-        if (context == null) {
-            return null;
-        }
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            return cm == null ? null : cm.getActiveNetworkInfo();
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

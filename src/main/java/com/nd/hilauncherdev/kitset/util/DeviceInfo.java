@@ -11,7 +11,6 @@ public final class DeviceInfo {
 	}
 
 	public static void detachCallback(Drawable drawable) {
-		if (drawable != null)
-			drawable.setCallback(null);
+		BitmapUtils.detachCallback(drawable);
 	}
 }

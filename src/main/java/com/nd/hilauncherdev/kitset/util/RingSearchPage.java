@@ -30,7 +30,7 @@ public final class RingSearchPage {
 	/**
 	 * 沿一个方向取前后各r个像素的平均
 	 */
-	private static void blurPass(int[] in, int[] out, int w, int h, int r, boolean horizontal) {
+	public static void blurPass(int[] in, int[] out, int w, int h, int r, boolean horizontal) {
 		int lines = horizontal ? h : w;
 		int length = horizontal ? w : h;
 		for (int line = 0; line < lines; line++) {
