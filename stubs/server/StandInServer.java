@@ -37,6 +37,14 @@ public final class StandInServer {
         File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
         StandInServer server = new StandInServer(data);
         // one line a service
+        server.add(new Weather());
+        server.add(new Feedback());
+        server.add(new VersionUpdate());
+        server.add(new Statistics());
+        server.add(new AccountPlatform());
+        server.add(new FontPay());
+        server.add(new PointsMall());
+        server.add(new PromotedApps());
 
         String address = args.length > 2 ? args[2] : "127.0.0.1";
         HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);

@@ -57,7 +57,7 @@ public class SoftUpdateTest {
         Intent found = new Intent(app, SoftUpdateDialog.class).putExtra("soft_url", "http://update.example/new.apk")
                 .putExtra("new_version", "9.9").putExtra("content", "");
         SoftUpdateDialog dialog = Robolectric.buildActivity(SoftUpdateDialog.class, found).setup().get();
-        assertTrue(((TextView) dialog.findViewById(R.id.soft_version_update_dialog_message_text)).getText().toString().contains("9.9"));
+        assertTrue(((TextView) dialog.findViewById(R.id.soft_version_update_dialog_message_text)).getText().toString().endsWith("\n最新版本：9.9\n"));
         dialog.findViewById(R.id.soft_version_update_dialog_loadfrom_market_btn).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(dialog).getNextStartedActivity().getDataString());
         assertTrue(dialog.isFinishing());
