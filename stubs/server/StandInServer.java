@@ -37,6 +37,9 @@ public final class StandInServer {
         File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
         StandInServer server = new StandInServer(data);
         // one line a service
+        server.add(new MediaCatalogue());
+        server.add(new LauncherXml());
+        server.add(new Campaigns());
 
         String address = args.length > 2 ? args[2] : "127.0.0.1";
         HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);

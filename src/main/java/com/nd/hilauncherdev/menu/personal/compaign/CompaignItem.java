@@ -2,11 +2,14 @@ package com.nd.hilauncherdev.menu.personal.compaign;
 
 import android.graphics.Bitmap;
 
+import com.nd.hilauncherdev.framework.view.commonsliding.model.SlidingItem;
+
 /**
  * One campaign read from the campaign list: the fields of its xml item, under the names
- * CompaignMainView stores them, and the banner image once it is loaded.
+ * CompaignMainView stores them, and the banner image once it is loaded. Banners are the items of
+ * the campaign sliding view.
  */
-public class CompaignItem {
+public class CompaignItem implements SlidingItem {
 	private String title;
 	private String subtitle;
 	private String link;

@@ -1,13 +1,18 @@
 package com.nd.hilauncherdev.menu.personal.compaign;
 
+import static com.nd.hilauncherdev.menu.MenusTesting.idle;
+import static com.nd.hilauncherdev.menu.MenusTesting.nextStarted;
 import static com.nd.hilauncherdev.menu.MenusTesting.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.menu.personal.PersonalCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,27 @@ import org.robolectric.RuntimeEnvironment;
 /** A campaign banner opens its page, by the action the campaign list sends, with the app's parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignPageTest {
+
+    @Test
+    public void aBannerOfTheCampaignListShowsInTheCampaignsTabAndOpensItsPage() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        PersonalCenterActivity center = start(PersonalCenterActivity.class);
+        CompaignSlidingView banners = (CompaignSlidingView) center.findViewById(R.id.compaign_slidingview);
+        CompaignMainView campaigns = (CompaignMainView) banners.getParent().getParent();
+        CompaignItem banner = new CompaignItem();
+        banner.setSubtitle("Summer");
+        banner.setSummary("http://act.example/summer.aspx?ActivityId=7");
+        banner.setTag("0");
+        banner.setUrl("12");
+        campaigns.bannerItems.add(banner);
+        new CompaignLoadTask(campaigns, 1).showResult();
+        banners.measure(480, 200);
+        banners.layout(0, 0, 480, 200);
+        idle();
+
+        ((ViewGroup) banners.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("http://act.example/summer.aspx?ActivityId=7", nextStarted().getStringExtra("postUrl"));
+    }
 
     @Test
     public void campaignPageAddsOnlyTheParametersItsAddressLacks() {
