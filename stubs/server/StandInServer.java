@@ -45,6 +45,9 @@ public final class StandInServer {
         server.add(new FontPay());
         server.add(new PointsMall());
         server.add(new PromotedApps());
+        server.add(new MediaCatalogue());
+        server.add(new LauncherXml());
+        server.add(new Campaigns());
 
         String address = args.length > 2 ? args[2] : "127.0.0.1";
         HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
