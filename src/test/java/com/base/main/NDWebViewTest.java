@@ -32,17 +32,17 @@ public class NDWebViewTest {
     @Before
     public void createView() throws Exception {
         view = new NDWebView(Robolectric.buildActivity(Activity.class).setup().get());
-        search = PlatformTesting.loopback() + "s?u=http://m.baidu.com/s?from=YOUR_FROM_ID_1&word=panda";
+        search = PlatformTesting.loopback() + "s?u=http://m.baidu.com/s?from=YOUR_FROM_ID_1&word=weather";
     }
 
     @Test
     public void searchPageIsFilteredShownAndReplayedFromHistory() throws Exception {
         PlatformTesting.pages.put("/s", ("<div id=\"top\"><div id=\"head\"><a id=\"logo\" href=\"/\"><img src=\"l.png\">"
-                + "</div></div></form></div><p>熊猫</p>").getBytes("UTF-8"));
+                + "</div></div></form></div><p>天气</p>").getBytes("UTF-8"));
         view.loadUrl(search);
         awaitRequests();
         ShadowWebView.LoadDataWithBaseURL shown = shadowOf(view).getLastLoadDataWithBaseURL();
-        assertEquals("<p>熊猫</p>", shown.data);
+        assertEquals("<p>天气</p>", shown.data);
         assertEquals(search, view.getCurrentUrl());
 
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -52,7 +52,7 @@ public class NDWebViewTest {
         assertTrue(view.canGoBack());
         view.goBack();
         assertEquals(search, view.getCurrentUrl());
-        assertEquals("<p>熊猫</p>", shadowOf(view).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>天气</p>", shadowOf(view).getLastLoadDataWithBaseURL().data);
         assertEquals(asked, PlatformTesting.asked.size());
     }
 

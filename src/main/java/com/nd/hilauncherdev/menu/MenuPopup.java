@@ -118,15 +118,15 @@ public class MenuPopup implements ConfigChangeListener, ThemeChangeListener {
         } else if ((MenuItemConfig.menuFirstGroupAllKeys[0] + "_text").equals(tag)) {
             resId = R.string.menu_set_default_launcher;
         } else if ((MenuItemConfig.menuFirstGroupAllKeys[1] + "_text").equals(tag)) {
-            resId = R.string.menu_wallpaper;
+            resId = R.string.system_settings;
         } else if ((MenuItemConfig.menuFirstGroupAllKeys[2] + "_text").equals(tag)) {
-            resId = R.string.menu_donate;
+            resId = R.string.menu_fir_seven_text;
         }  else if ((MenuItemConfig.menuFirstGroupAllKeys[3] + "_text").equals(tag)) {
-            resId = R.string.menu_update;
-        } else if ((MenuItemConfig.menuFirstGroupAllKeys[4] + "_text").equals(tag)) {
             resId = R.string.menu_feedback;
+        } else if ((MenuItemConfig.menuFirstGroupAllKeys[4] + "_text").equals(tag)) {
+            resId = R.string.menu_donate;
         } else if ((MenuItemConfig.menuFirstGroupAllKeys[5] + "_text").equals(tag)) {
-            resId = R.string.menu_settings;
+            resId = R.string.menu_update;
         }
         return resId;
     }

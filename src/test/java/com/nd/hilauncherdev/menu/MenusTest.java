@@ -27,6 +27,9 @@ public class MenusTest {
     @Test
     public void bannerButtonOpensTheMainMenuWhoseItemsStartTheirScreens() {
         Launcher launcher = MenusTesting.startLauncher();
+        // Each label names what its control opens: the banner's menu button, then the entries.
+        assertEquals(launcher.getString(R.string.setting_drawer_desktop_menu),
+                ((TextView) launcher.findViewById(R.id.workspace_banner_right)).getText().toString());
         launcher.findViewById(R.id.workspace_banner_right).performClick();
         idle();
         MainMenu menu = launcher.getMainMenu();
@@ -35,10 +38,14 @@ public class MenusTest {
         assertEquals(6, grid.getAdapter().getCount());
         assertEquals(launcher.getString(R.string.menu_set_default_launcher), ((MenuItem2) grid.getAdapter().getItem(0)).title);
 
+        assertEquals(launcher.getString(R.string.menu_fir_seven_text), ((MenuItem2) grid.getAdapter().getItem(2)).title);
         grid.performItemClick(null, 2, 2);
         idle();
         assertFalse(menu.popup.isShowing());
         assertEquals(HomeSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(launcher.getString(R.string.system_settings), ((MenuItem2) grid.getAdapter().getItem(1)).title);
+        grid.performItemClick(null, 1, 1);
+        assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
 
         launcher.findViewById(R.id.workspace_banner_right).performClick();
         grid.performItemClick(null, 0, 0);

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.kitset.util;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -49,7 +51,7 @@ public class ActivityUtils {
 			context.startActivity(intent);
 			return true;
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(context, android.R.string.httpErrorBadUrl, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.drawer_search_item_not_found, Toast.LENGTH_SHORT).show();
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
@@ -86,7 +88,7 @@ public class ActivityUtils {
 			activity.startActivityForResult(intent, requestCode);
 			return true;
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, android.R.string.httpErrorBadUrl, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.drawer_search_item_not_found, Toast.LENGTH_SHORT).show();
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.kitset.util;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
@@ -26,7 +28,7 @@ public final class AppLaunchUtil {
 			}
 			return true;
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, android.R.string.httpErrorBadUrl, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.drawer_search_item_not_found, Toast.LENGTH_SHORT).show();
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
