@@ -2,7 +2,7 @@ package com.nd.commplatform.request;
 
 import com.nd.commplatform.SessionBase;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Callback used when the account history has been loaded.
@@ -16,10 +16,10 @@ final class HistoryLoadCallback extends SessionBase {
 
 	@Override
     public void dispatch(int message, Object result) {
-        onHistoryLoaded(message, (ArrayList) result);
+        onHistoryLoaded(message, (List) result);
     }
 
-	public void onHistoryLoaded(int responseCode, ArrayList historyList) {
+	public void onHistoryLoaded(int responseCode, List historyList) {
 		// 只处理成功情况
 		if (responseCode == 0) {
 			// A null list means the account load has not filled it yet, so the stored account is

@@ -46,6 +46,8 @@ class LoginRequest2 extends PacketRequest {
 			notifyResult(response, code, null);
 			return;
 		}
+		if (response.getString("SessionId") != null)
+			SessionState.loginSession = response.getString("SessionId");
 		SessionState.sessionId = response.getString("Uin");
 		SessionState.userName = response.getString("UserName");
 		SessionState.orderId = response.getString("AutoLoginSign");

@@ -13,6 +13,9 @@ import android.os.Handler;
 public class MobileSecurePayer {
 	static String TAG = "MobileSecurePayer";
 
+	/** The pay app that serves the secure pay (the one the points mall opens as well). */
+	static final String PAY_APP_PACKAGE = "com.eg.android.AlipayGphone";
+
 	Integer lock = 0;
 	com.a.a.a.a_2 securePayer = null;
 	boolean busy = false;
@@ -45,9 +48,9 @@ public class MobileSecurePayer {
 		// The bind happens only when no interface is held yet; the worker waits on the lock until
 		// it connects.
 		if (securePayer == null) {
-			// the interface's class name is the action of the bound service
+			// the interface's class name is the action of the bound service, which the pay app holds
 			context.getApplicationContext().bindService(
-					new Intent(com.a.a.a.a_2.class.getName()), connection,
+					new Intent(com.a.a.a.a_2.class.getName()).setPackage(PAY_APP_PACKAGE), connection,
 					Context.BIND_AUTO_CREATE);
 		}
 		new Thread(new SecurePayRunnable(this, strOrderInfo, what, payResult,

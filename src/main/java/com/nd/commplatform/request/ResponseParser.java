@@ -41,9 +41,10 @@ public class ResponseParser {
 		return content;
 	}
 
-	/** The content field as text, or null when it is missing. */
+	/** The content field as text, else the packet's own field (such as "ResultCode"), or null. */
 	public String getString(String name) {
-		return content.isNull(name) ? null : content.optString(name, null);
+		JSONObject from = content.has(name) || packet == null ? content : packet;
+		return from.isNull(name) ? null : from.optString(name, null);
 	}
 
 	public JSONArray getJSONArray(String name) {

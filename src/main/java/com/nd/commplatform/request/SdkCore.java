@@ -371,7 +371,7 @@ public class SdkCore {
 			BasicRequest request = new BasicRequest();
 			request.start(context, listener);
 			SessionState.reset();
-			SessionState.sessionToken = null;
+			SessionState.loginSession = null;
 		}
 	}
 
@@ -577,7 +577,7 @@ public class SdkCore {
 		if (getLoginState() == LoginState.NotLogin) {
 			return null;
 		}
-		return SessionState.sessionToken;
+		return SessionState.loginSession;
 	}
 
 	public String getAccountId() {

@@ -55,7 +55,6 @@ public class SessionState
 
     public static String              loginSession;
     public static String              sessionKey;
-    public static String              sessionToken;
     public static String              checkSum;
     public static String              phoneKey;
     public static String              clientMark;

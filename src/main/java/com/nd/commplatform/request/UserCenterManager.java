@@ -94,6 +94,14 @@ public class UserCenterManager {
 		}
 	}
 
+	/** The stored login went through without the login page: the session hears how it ended. */
+	private static final class AutoLoginResult extends SessionBase {
+		@Override
+		public void dispatch(int code, Object data) {
+			EventDispatcher.fireResult(code);
+		}
+	}
+
 	/** A code the server sent back about the session; any but 0 means it ended. */
 	public void refreshState(int code, Context context) {
 		if (code != 0 || !isLoggedIn()) {
@@ -111,7 +119,7 @@ public class UserCenterManager {
 	 * else through the login page; the session hears the outcome.
 	 */
 	public void logout(Context context, boolean fromControlCenter, String account, Session session) {
-		if (SdkCore.getInstance().tryAutoLogin(context, null, session))
+		if (SdkCore.getInstance().tryAutoLogin(context, new AutoLoginResult(), session))
 			return;
 		if (session != null)
 			EventDispatcher.setResultCallback(session);
@@ -150,8 +158,9 @@ public class UserCenterManager {
 		return SdkCore.getInstance().getAccountId();
 	}
 
+	/** The name of the signed-in account, as the app shows it. */
 	public String getSessionKey() {
-		return SdkCore.getInstance().getUserName();
+		return SdkCore.getInstance().getAccountId();
 	}
 
 	public boolean isLoggedIn() {

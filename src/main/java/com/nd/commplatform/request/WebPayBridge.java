@@ -1,15 +1,15 @@
 package com.nd.commplatform.request;
 
 import android.content.Context;
-import android.net.Uri;
-import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.webkit.WebView;
 
-import com.nd.incentivemall.core.AlipayJsBridge;
-
 /**
- * Hands a pay page's request for the express pay app to the same bridge the points mall uses:
- * the app is opened when it is installed, and the page's callback hears how that went.
+ * Hands a pay page's request for the express pay to the secure pay service (MobileSecurePayer):
+ * the order is what the link carries after its mark, and once the service is done the page that
+ * asked is loaded again, so that the pay server shows how the order stands.
  */
 final class WebPayBridge {
 
@@ -24,16 +24,16 @@ final class WebPayBridge {
 		return instance;
 	}
 
-	void handleUrl(WebView webView, String url) {
-		Bundle params = new Bundle();
+	void handleUrl(final WebView webView, String url) {
 		int start = url.indexOf('&');
-		if (start >= 0) {
-			for (String pair : url.substring(start + 1).split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0)
-					params.putString(pair.substring(0, eq), Uri.decode(pair.substring(eq + 1)));
+		String order = start < 0 ? "" : url.substring(start + 1);
+		Handler done = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.obj != null)
+					webView.loadUrl((String) msg.obj);
 			}
-		}
-		AlipayJsBridge.callJsWithResult(webView, params);
+		};
+		new MobileSecurePayer().pay(order, done, webView.getUrl(), 1, webView.getContext());
 	}
 }

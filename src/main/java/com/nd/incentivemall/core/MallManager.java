@@ -168,7 +168,7 @@ public class MallManager {
 	public void setKey(byte[] payload) {
 		if (payload != null) {
 			Config.keyBytes = payload;
-		} else {
+		} else if (Config.appKey != null) {
 			Config.keyBytes = Config.appKey.getBytes();
 		}
 	}

@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Starts the account platform as the app does, with its servers pointed at a loopback server of
@@ -41,10 +43,15 @@ public final class PlatformTesting {
     /** The paths the platform asked the loopback server for, in order. */
     public static final List<String> asked = new CopyOnWriteArrayList<String>();
 
-    /** The pages the loopback server does answer, by path; every other request is refused. */
+    /**
+     * The pages the loopback server does answer, by path, or for one action of the platform by path
+     * and "#" and its Act; every other request is refused.
+     */
     public static final Map<String, byte[]> pages = new ConcurrentHashMap<String, byte[]>();
 
     private static HttpServer server;
+
+    private static final Pattern ACT = Pattern.compile("\"Act\":(\\d+)");
 
     private PlatformTesting() {
     }
@@ -73,9 +80,11 @@ public final class PlatformTesting {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", exchange -> {
-                asked.add(exchange.getRequestURI().getPath());
-                exchange.getRequestBody().readAllBytes();
-                byte[] page = pages.get(exchange.getRequestURI().getPath());
+                String path = exchange.getRequestURI().getPath();
+                asked.add(path);
+                Matcher act = ACT.matcher(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+                byte[] page = act.find() && pages.containsKey(path + "#" + act.group(1)) ? pages.get(path + "#" + act.group(1))
+                        : pages.get(path);
                 exchange.sendResponseHeaders(page == null ? 503 : 200, page == null ? -1 : page.length);
                 if (page != null)
                     exchange.getResponseBody().write(page);
@@ -94,6 +103,7 @@ public final class PlatformTesting {
     public static void awaitRequests() throws InterruptedException {
         boolean waited;
         do {
+            idle();
             waited = false;
             for (Thread thread : Thread.getAllStackTraces().keySet())
                 if (thread.getName().startsWith("DownloadEngine-") || thread.getName().startsWith("MallRequest-")
@@ -103,7 +113,6 @@ public final class PlatformTesting {
                         throw new AssertionError(thread.getName() + " did not end");
                     waited = true;
                 }
-            idle();
         } while (waited);
     }
 

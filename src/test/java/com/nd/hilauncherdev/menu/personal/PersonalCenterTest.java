@@ -15,6 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.request.PlatformTesting;
+import com.nd.hilauncherdev.menu.personal.lucky.LuckyLoadDataActivity;
+import com.nd.hilauncherdev.shop.ndcomplatform.PlatformHelper;
+import com.nd.hilauncherdev.shop.util.session.SessionStore;
 import com.nd.hilauncherdev.menu.personal.assist.PersonalAssistActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadFileType;
@@ -23,7 +28,9 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClien
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +57,44 @@ public class PersonalCenterTest {
         assertEquals(PersonalAssistActivity.class.getName(), nextStarted().getComponent().getClassName());
         menu.performItemClick(null, 1, 1);
         assertEquals(AllDownloadManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * Sign-in: the center's refresh opens the platform's login page, which refuses an empty account
+     * and sends a filled one; the server's answer signs the center in, and the lucky draw opens.
+     */
+    @Test
+    public void signInThroughThePlatformShowsTheAccountAndOpensTheLuckyDraw() throws Exception {
+        PlatformTesting.startPlatform();
+        PlatformTesting.pages.put("/usercenter/UP.aspx#1", "{\"ResultCode\":0,\"Content\":{\"SessionId\":\"s-1\"}}".getBytes("UTF-8"));
+        PlatformTesting.pages.put("/usercenter/UP.aspx#4", ("{\"ResultCode\":0,\"Content\":{\"SessionId\":\"s-1\","
+                + "\"Uin\":\"7\",\"UserName\":\"tester\",\"AutoLoginSign\":\"a-1\"}}").getBytes("UTF-8"));
+        PlatformTesting.pages.put("/usercenter/CommonPay/Pay.aspx#103", "{\"ResultCode\":0,\"Content\":{\"Balance\":\"0\"}}".getBytes("UTF-8"));
+        PersonalCenterActivity center = start(PersonalCenterActivity.class);
+        center.findViewById(R.id.title_refresh).performClick();
+        ActivityController<SNSLoginActivity> login = Robolectric.buildActivity(SNSLoginActivity.class, nextStarted()).setup();
+        PlatformTesting.awaitRequests();
+        PlatformTesting.takeDialogMessage();
+        View button = login.get().findViewById(R.id.nd_login_button);
+        button.performClick();
+        assertEquals(center.getString(R.string.nd_g), PlatformTesting.takeDialogMessage());
+
+        ((TextView) login.get().findViewById(R.id.nd_login_account)).setText("tester");
+        ((TextView) login.get().findViewById(R.id.nd_login_password)).setText("secret");
+        PlatformTesting.asked.clear();
+        button.performClick();
+        PlatformTesting.awaitRequests();
+        assertTrue(PlatformTesting.asked.contains("/usercenter/UP.aspx"));
+        assertTrue(login.get().isFinishing());
+        assertTrue(PlatformHelper.isLoggedIn());
+        login.destroy();
+        PlatformTesting.awaitRequests();
+        assertEquals(center.getString(R.string.personal_account_welcome, "tester"),
+                ((TextView) center.findViewById(R.id.welcome)).getText().toString());
+        assertEquals("s-1", SessionStore.getToken());
+
+        center.findViewById(R.id.lucky).performClick();
+        assertEquals(LuckyLoadDataActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

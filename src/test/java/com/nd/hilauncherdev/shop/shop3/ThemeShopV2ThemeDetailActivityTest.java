@@ -18,7 +18,12 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
-import com.nd.hilauncherdev.shop.ndcomplatform.PlatformHelper;
+import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.entry.LoginForm;
+import com.nd.commplatform.request.PlatformTesting;
+import com.nd.commplatform.request.SdkCore;
+import com.nd.hilauncherdev.myphone.font.pay.PayHelper;
+import com.nd.hilauncherdev.shop.util.payment.space.LittlePayService;
 import com.nd.hilauncherdev.appmarket.AppMarketItem;
 import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppDownActivity;
 import com.nd.hilauncherdev.shop.shop3.down.DownloadService;
@@ -57,7 +62,9 @@ public class ThemeShopV2ThemeDetailActivityTest {
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(PlatformHelper.class, "initialized", false);
+        ReflectionHelpers.setStaticField(PayHelper.class, "initialized", false);
+        SdkCore.getInstance().setAppId(0);
+        SdkCore.getInstance().clearSession();
         ReflectionHelpers.setStaticField(FastClickChecker.class, "lastClickTime", 0L);
     }
 
@@ -89,17 +96,37 @@ public class ThemeShopV2ThemeDetailActivityTest {
         assertEquals("301", service.getStringExtra("id"));
     }
 
-    /** Pay: a priced theme asks to buy; the pay service answers unpaid and nothing downloads. */
+    /**
+     * Pay: buying a priced theme first opens the platform's sign-in; signed in, the order goes to the
+     * platform's pay server, whose unpaid answer reaches the pay service and nothing downloads.
+     */
     @Test
-    public void pricedThemeStaysUnpaid() {
+    public void pricedThemeStaysUnpaid() throws Exception {
         FakeServer.answer("ThemeDetail?mt=4&themeid=301", detail("5"));
-        PlatformHelper.initPlatform(app);
+        PlatformTesting.startPlatform();
+        Background.mark();
         ThemeShopV2ThemeDetailActivity activity = open();
         Button action = (Button) activity.findViewById(R.id.theme_action_button);
         assertEquals(activity.getString(R.string.theme_buy), action.getText().toString());
-
         action.performClick();
+        assertEquals(SNSLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        PlatformTesting.pages.put("/usercenter/UP.aspx#4", "{\"ResultCode\":0,\"Content\":{\"UserName\":\"tester\"}}".getBytes("UTF-8"));
+        PlatformTesting.pages.put("/usercenter/CommonPay/Pay.aspx#104", "{\"ResultCode\":23002,\"Content\":{}}".getBytes("UTF-8"));
+        LoginForm form = new LoginForm();
+        form.setAccount("tester");
+        form.setPassword("secret");
+        SdkCore.getInstance().loginWithForm(form, app, null, null);
+        PlatformTesting.awaitRequests();
+        PlatformTesting.asked.clear();
+        ReflectionHelpers.setStaticField(FastClickChecker.class, "lastClickTime", 0L);
+        action.performClick();
+        PlatformTesting.awaitRequests();
+        assertEquals("[/usercenter/CommonPay/Pay.aspx]", PlatformTesting.asked.toString());
         assertEquals(app.getString(R.string.shop_platform_unpaid), ShadowToast.getTextOfLatestToast());
+        Intent pay = shadowOf(app).getNextStartedService();
+        assertEquals(LittlePayService.class.getName(), pay.getComponent().getClassName());
+        assertEquals("{\"result\":{\"resultState\":{\"code\":\"-23002\"}}}", pay.getStringExtra("ndaction"));
         assertNull(shadowOf(app).getNextStartedService());
     }
 
