@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -100,6 +102,30 @@ public class ControlCenterTest {
         assertEquals(1, asked.size());
         assertEquals(bind.getContext().getString(StringIds.networkError), takeDialogMessage());
         assertTrue(code.sendButton.isEnabled());
+    }
+
+    /**
+     * The recharge page's express pay goes to the pay app's secure pay service, bound by an explicit
+     * intent; that service's stand-in leaves the order unpaid, and the page is loaded again.
+     */
+    @Test
+    public void expressPayBindsTheSecurePayServiceAndReloadsThePage() throws Exception {
+        openCenterPage(1114);
+        takeDialogMessage();
+        WebView page = (WebView) ((ViewGroup) currentPage().findViewById(ViewIds.webContainer)).getChildAt(0);
+        String shown = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppConstants.blankPageUrl
+                + "CallAlipayOfExpressWay&out_trade_no=\"o-1\"&total_fee=\"5\"");
+        Intent bound = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.a.a.a.a_2", bound.getAction());
+        assertEquals(MobileSecurePayer.PAY_APP_PACKAGE, bound.getPackage());
+        page.loadUrl("about:blank");
+        for (int i = 0; i < 100 && shadowOf(page).getLastLoadedUrl().equals("about:blank"); i++) {
+            PlatformTesting.idle();
+            Thread.sleep(10);
+        }
+        assertEquals(shown, shadowOf(page).getLastLoadedUrl());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 
     @Test
