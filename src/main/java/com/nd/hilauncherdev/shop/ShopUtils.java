@@ -49,14 +49,15 @@ public class ShopUtils {
 
     private static Activity activity;
 
+    /** 商店的界面启动时调用: 记下上下文, 并启动帐号平台 (购买, 订单与作者入口都要用到) */
     public static void init(Context appContext, Activity current) {
         context = appContext;
         activity = current;
+        PlatformHelper.initPlatform(appContext);
     }
 
     public static void initShop(Context appContext, Activity current) {
         init(appContext, current);
-        PlatformHelper.initPlatform(appContext);
     }
 
     public static Context getContext() {
