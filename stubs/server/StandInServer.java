@@ -37,6 +37,12 @@ public final class StandInServer {
         File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
         StandInServer server = new StandInServer(data);
         // one line a service
+        server.add(new ThemeShop());
+        server.add(new AppMarket());
+        server.add(new HotWords());
+        server.add(new MyShop());
+        server.add(new SceneShop());
+        server.add(new WidgetShop());
 
         String address = args.length > 2 ? args[2] : "127.0.0.1";
         HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
