@@ -29,7 +29,7 @@ final class SceneShop implements Service {
         Map<String, Object> result = new LinkedHashMap<>();
         switch (String.valueOf(r.param("action"))) {
             case "1":
-                int index = r.intParam("pageindex", 1);
+                int index = Math.max(r.intParam("pageindex", 1), 1); // the app may count pages from 0 or 1
                 int size = r.intParam("pagesize", 9);
                 List<Object> items = new ArrayList<>();
                 for (Map<String, Object> s : ShopData.page(scenes, index, size)) {

@@ -4,7 +4,7 @@
  * data/themeshop/themes.json and the request, in the XML that the app's ResponseNode reads: lists by
  * newest, featured, style, ranking, category, author, search keyword and day, a theme's detail with
  * its previews, the categories and hot keys, and the theme packages under data/files/themeshop.
- * A priced theme hands out no package: its order stays unpaid. Posted comments are kept in data/log.
+ * A priced theme's package is not handed out: no order is ever paid. Posted comments are kept in data/log.
  */
 package server;
 
@@ -51,6 +51,14 @@ final class ThemeShop implements Service {
             case "/theme.ashx/themedetail":
                 Map<String, Object> theme = ShopData.find(themes, "id", r.param("themeid"));
                 r.xml(ShopData.xml("", "<data>" + (theme == null ? "" : item(r, theme, true)) + "</data>"));
+                return true;
+            case "/theme.ashx/download":
+                // Only a free theme's package is handed out: no theme is ever paid for here.
+                Map<String, Object> free = ShopData.find(themes, "id", r.param("themeid"));
+                if (free == null || ShopData.number(free, "price") > 0) {
+                    return false;
+                }
+                r.file(r.data("files/themeshop/" + ShopData.text(free, "id") + ".apt"));
                 return true;
             case "/theme.ashx/luck":
                 List<Map<String, Object>> luck = new ArrayList<>();
@@ -207,7 +215,7 @@ final class ThemeShop implements Service {
                 "largepostersurl", r.fileUrl("themeshop/" + id + "-l.png"), "coinprice", ShopData.number(t, "price"),
                 "downnum", ShopData.number(t, "down"), "diggnum", ShopData.number(t, "digg") + likes(r, id),
                 "starnum", ShopData.number(t, "star"), "updatetime", ShopData.text(t, "updated"), "resstatus", "0",
-                "downloadurl", free ? r.fileUrl("themeshop/" + id + ".apt") : ""));
+                "downloadurl", "http://" + r.host() + "/theme.ashx/download?themeid=" + id));
         if (detail) {
             item.append(ShopData.tags("descript", ShopData.text(t, "descript"), "size", free ? pack.length() : ShopData.number(t, "size"),
                     "author", ShopData.text(t, "author"), "authorlogo", r.fileUrl("themeshop/author.png"), "version", "1",

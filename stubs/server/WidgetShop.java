@@ -39,7 +39,7 @@ final class WidgetShop implements Service {
                         found.add(w);
                     }
                 }
-                int index = r.intParam("pageindex", 1);
+                int index = Math.max(r.intParam("pageindex", 1), 1); // the app may count pages from 0 or 1
                 int size = r.intParam("pagesize", 10);
                 for (Map<String, Object> w : ShopData.page(found, index, size)) {
                     String name = ShopData.text(w, "identifier");
