@@ -117,8 +117,7 @@ public class AppMarketAppDetailActivity extends Activity {
 
         appItem = (AppMarketItem) getIntent().getSerializableExtra(
                 "extra_app_market_item");
-        // The version name is later used as the package name, so an item without it cannot be
-        // shown and the activity closes.
+        // An item without a version name cannot be shown, and the activity closes.
         if (appItem == null
                 || StringUtils.isEmpty(appItem.getVersionName())) {
             finish();
@@ -146,9 +145,8 @@ public class AppMarketAppDetailActivity extends Activity {
         su.addAction("receiver_app_silent_install");
         registerReceiver(silentInstallReceiver, su);
 
-        // The package name is taken from getVersionName; both the receivers and the install path
-        // depend on this value.
-        packageName = appItem.getVersionName();
+        // Both the receivers and the install path depend on this value.
+        packageName = appItem.getPackageName();
         oneKeyType = getIntent().getIntExtra(
                 "one_key_type",
                 1);

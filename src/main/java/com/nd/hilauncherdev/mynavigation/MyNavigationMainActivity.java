@@ -2,6 +2,10 @@ package com.nd.hilauncherdev.mynavigation;
 
 import com.nd.android.pandahome.hd.R;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +24,15 @@ public class MyNavigationMainActivity extends FragmentActivity {
     private Handler handler = new Handler();
     private HotwordMarqueeHelper hotwordHelper;
 
+    /** The loader announces newly fetched hot words: they replace the ones shown. */
+    private final BroadcastReceiver hotwordReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            hotwordHelper.refresh(false, true);
+        registerReceiver(hotwordReceiver, new IntentFilter("action_refresh_mynavigation_hotword"));
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,6 +44,7 @@ public class MyNavigationMainActivity extends FragmentActivity {
         hotwordView.setListener(new NavigationItemClickHandler(this));
         hotwordHelper = new HotwordMarqueeHelper(this, hotwordView, null);
         hotwordHelper.refresh(false, true);
+        registerReceiver(hotwordReceiver, new IntentFilter("action_refresh_mynavigation_hotword"));
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -38,5 +52,11 @@ public class MyNavigationMainActivity extends FragmentActivity {
         }
         // The loader makes its handlers on the thread that starts it, so it starts on this one.
         handler.post(new HotwordLoadRunnable(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(hotwordReceiver);
+        super.onDestroy();
     }
 }

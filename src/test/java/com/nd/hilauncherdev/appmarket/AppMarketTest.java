@@ -82,13 +82,14 @@ public class AppMarketTest {
         Intent open = shadowOf(subject).getNextStartedActivity();
         assertEquals("com.example.clock", ((AppMarketItem) open.getSerializableExtra("extra_app_market_item")).getPackageName());
 
-        FakeServer.answer("detail.aspx?mt=4&identifier=", "<response><result><data><item id='12' name='Clock Pro' versionname='1.3'"
+        FakeServer.answer("detail.aspx?mt=4&identifier=com.example.clock", "<response><result><data><item id='12' name='Clock Pro' versionname='1.3'"
                 + " size='2M' downnum='40' author='Lee'><preview><img>http://img.example/c1.png</img><img>http://img.example/c2.png</img>"
                 + "</preview></item></data></result></response>");
         AppMarketAppDetailActivity detail = Robolectric.buildActivity(AppMarketAppDetailActivity.class, open).setup().get();
         Background.finish();
         assertEquals("Clock Pro", ((TextView) detail.findViewById(R.id.app_market_app_detail_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.app_market_app_detail_version)).getText().toString().contains("1.3"));
+        assertTrue(detail.findViewById(R.id.app_market_detail_preview_sliding).getHeight() > 0);
 
         // Screenshots: a tapped one opens the large preview at that image.
         new AppMarketImageClickListener(detail).onItemScroll(null, 1, 0, 0, null);

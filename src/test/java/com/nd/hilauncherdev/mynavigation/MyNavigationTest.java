@@ -97,4 +97,27 @@ public class MyNavigationTest {
         assertEquals("http://w3.example", ((HotWordInfo) infos.get(3)).url);
         HotWordApi.hotWords = null;
     }
+
+    /** The page's marquee shows the hot words once the loader announces that it has fetched them. */
+    @Test
+    public void fetchedHotWordsRunAlongThePage() throws Exception {
+        MyNavigationMainActivity activity = start(MyNavigationMainActivity.class);
+        // The loader's own fetch ends first (here without an answer).
+        for (long end = System.currentTimeMillis() + 20000; HotWordApi.hotWords == null && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(10);
+        }
+        com.nd.hilauncherdev.menu.MenusTesting.awaitBackground();
+        HotWordItem word = new HotWordItem();
+        word.name = "天气预报";
+        word.url = "";
+        word.type = "3";
+        HotWordApi.hotWords = java.util.Arrays.asList(word);
+        activity.sendBroadcast(new Intent("action_refresh_mynavigation_hotword"));
+        idle();
+        com.nd.hilauncherdev.menu.MenusTesting.awaitBackground();
+        CharSequence shown = org.robolectric.util.ReflectionHelpers.getField(activity.findViewById(R.id.mynavigation_main_hotword), "text");
+        HotWordApi.hotWords = null;
+        assertEquals("天气预报", shown.toString().trim());
+    }
 }

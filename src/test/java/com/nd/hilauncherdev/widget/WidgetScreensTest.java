@@ -223,6 +223,7 @@ public class WidgetScreensTest {
             });
             assertEquals(1, grids.get(0).getAdapter().getCount());
             assertEquals("Clock", ((com.nd.hilauncherdev.widget.shop.data.WidgetItem) grids.get(0).getAdapter().getItem(0)).getName());
+            assertTrue(grids.get(0).getChildAt(0).findViewById(R.id.widget_Icon).isShown());
             assertEquals(1, grids.get(1).getAdapter().getCount());
             assertEquals("Music", ((com.nd.hilauncherdev.widget.shop.data.WidgetItem) grids.get(1).getAdapter().getItem(0)).getName());
 

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
 import com.nd.hilauncherdev.shop.shop3.appsoft.ThemeAppCache;
+import com.nd.hilauncherdev.theme.ThemeManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -55,11 +56,15 @@ public class ThemeShopV3LauncherExAPI extends BroadcastReceiver {
 	}
 
 	/**
-	 * 请求主程序安装下载好的主题包, 装好后主程序以 nd.pandahome.hd.response.theme.apt.install 回复
+	 * 由主程序的主题管理安装下载好的主题包, 装好后以 nd.pandahome.hd.response.theme.apt.install 回复;
+	 * 没装上时不回复
 	 */
 	public static void installTheme(final Context context, final String path, final String serverThemeId) {
-		Intent intent = new Intent("nd.pandahome.hd.request.theme.apt.install");
-		intent.putExtra("path", path);
+		String themeId = ThemeManager.installAptTheme(path);
+		if (themeId == null || themeId.length() == 0)
+			return;
+		Intent intent = new Intent("nd.pandahome.hd.response.theme.apt.install");
+		intent.putExtra("themeid", themeId);
 		intent.putExtra("serverThemeID", serverThemeId);
 		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		context.sendBroadcast(intent);

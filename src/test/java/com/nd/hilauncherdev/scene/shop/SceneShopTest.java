@@ -72,6 +72,7 @@ public class SceneShopTest {
         GridView onlineGrid = (GridView) onlinePage.findViewById(R.id.online_grid);
         assertEquals(2, onlineGrid.getAdapter().getCount());
         assertEquals(View.VISIBLE, onlineGrid.getVisibility());
+        assertTrue(onlineGrid.isShown());
 
         OnlineSceneRequester.getInstance().parseResponse(new JSONObject("{\"Code\":0}"), shop);
         assertNull(SceneDataModel.getInstance().getOnlineSceneById("s3"));

@@ -89,6 +89,27 @@ public class ThemeShopV2ThemeDetailActivityTest {
         assertEquals("301", service.getStringExtra("id"));
     }
 
+    /** Comments: a posted comment goes to the comment server, and the list it answers is shown, one row a comment. */
+    @Test
+    public void postedCommentIsListed() {
+        FakeServer.answer("ThemeDetail?mt=4&themeid=301", detail("0"));
+        String comments = "<response><data><pageinfo recordnum='1' pagesize='5' pageindex='1' pagenum='1'/>"
+                + "<item id='1' nickname='小明' addtime='2026-12-11 09:20' content='很好看' starnum='5'/></data></response>";
+        FakeServer.answer("common_comment_action.php", comments);
+        ThemeShopV2ThemeDetailActivity activity = open();
+        activity.findViewById(R.id.favorite).performClick();
+        ((android.widget.EditText) activity.findViewById(R.id.comments)).setText("很好看");
+        FakeServer.answer("common_getinfo.php", comments);
+        activity.findViewById(R.id.submit_btn).performClick();
+        Background.finish();
+
+        assertTrue(FakeServer.requests.toString().contains("content=很好看"));
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.comment_list);
+        assertEquals(1, list.getChildCount());
+        assertEquals("小明", text(activity, R.id.action_title));
+        assertEquals("很好看", text(activity, R.id.actionDesc));
+    }
+
     /** Pay: a priced theme asks to buy; the pay service answers unpaid and nothing downloads. */
     @Test
     public void pricedThemeStaysUnpaid() {

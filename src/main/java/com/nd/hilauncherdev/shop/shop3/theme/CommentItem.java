@@ -1,9 +1,11 @@
 package com.nd.hilauncherdev.shop.shop3.theme;
 
+import com.nd.hilauncherdev.shop.shop3.model.ThemeItem;
+
 /**
- * 主题的一条评论
+ * 主题的一条评论; 评论列表把它当作一行来显示: 昵称为标题, 时间在价格处, 内容为说明
  */
-public class CommentItem {
+public class CommentItem extends ThemeItem {
 
     private String id;
 
@@ -83,5 +85,17 @@ public class CommentItem {
 
     public void setRating(String rating) {
         this.rating = rating;
+    }
+
+    public String getTitle() {
+        return nickname;
+    }
+
+    public String getPrice() {
+        return addTime;
+    }
+
+    public String getAuthor() {
+        return content;
     }
 }

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.shop.shop3.down;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 
 import com.nd.android.pandahome.hd.R;
@@ -17,6 +19,8 @@ import com.nd.hilauncherdev.shop.FakeServer;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
 import com.nd.hilauncherdev.shop.shop3.db.DownTask;
 import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
+import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.ThemeTestSupport;
 
 import org.junit.Test;
 
@@ -62,6 +66,31 @@ public class DownloadServiceTest {
         Background.finish();
         ExpandableListView tasks = (ExpandableListView) shop.findViewById(R.id.downtaskExpandableList);
         assertEquals(1, tasks.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    /**
+     * Install: once a theme's package is downloaded, the launcher's theme manager installs it and
+     * the shop records the installed theme against the server's id, so that its detail can apply it.
+     */
+    @Test
+    public void downloadedPackageIsInstalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeTestSupport.mountStorage();
+        File pack = ThemeTestSupport.themePackage("501.apt", "<theme-config name=\"森林\" id_flag=\"森林\"/>");
+        DownTask task = new DownTask();
+        task.themeId = "501";
+        task.state = 3;
+        DownTaskStore.getInstance(app).save(task);
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        String url = "http://theme-shop.example/theme.ashx/download?themeid=501";
+        DownloadService.downTasks.put(url, new Object[] { 7000, "501", "森林", null, -1 });
+
+        new InstallThemeThread(service, pack.getPath(), "501", url).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        String ready = DownTaskStore.getInstance(app).getReadyThemeId("501");
+        DownTaskStore.getInstance(app).delete(task);
+        assertTrue(ThemeManager.isThemeIdLikeExist(app, "森林"));
+        assertEquals("森林", ready);
     }
 
     /** The download list reckons a paused download's progress from its partial file; finished ones are listed apart. */
