@@ -48,6 +48,12 @@ public final class StandInServer {
         server.add(new MediaCatalogue());
         server.add(new LauncherXml());
         server.add(new Campaigns());
+        server.add(new ThemeShop());
+        server.add(new AppMarket());
+        server.add(new HotWords());
+        server.add(new MyShop());
+        server.add(new SceneShop());
+        server.add(new WidgetShop());
 
         String address = args.length > 2 ? args[2] : "127.0.0.1";
         HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
