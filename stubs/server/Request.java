@@ -173,7 +173,7 @@ final class Request {
         reply(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Serves a file, or 404 when there is none. */
+    /** Serves a file, or its rest from a resumed download's offset, or 404 when there is none. */
     void file(File file) throws IOException {
         if (!file.isFile() || !file.getCanonicalPath().startsWith(data.getCanonicalPath())) {
             notFound();
@@ -183,7 +183,18 @@ final class Request {
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
                 : name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".apk") ? "application/vnd.android.package-archive"
                 : "application/octet-stream";
-        reply(200, type, Files.readAllBytes(file.toPath()));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        // the app's downloaders resume with "Range: bytes=N-": the rest of the file
+        String range = header("Range");
+        if (range != null && range.matches("bytes=\\d+-")) {
+            int from = Integer.parseInt(range.substring(6, range.length() - 1));
+            if (from > 0 && from < bytes.length) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+                reply(206, type, java.util.Arrays.copyOfRange(bytes, from, bytes.length));
+                return;
+            }
+        }
+        reply(200, type, bytes);
     }
 
     /** 302 to that address: the app probes .aspx/.ashx downloads for it before it fetches the file. */
