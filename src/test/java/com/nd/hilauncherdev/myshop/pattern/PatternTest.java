@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myshop.pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,22 @@ public class PatternTest {
         OnlinePatternDetailActivity activity = Robolectric.buildActivity(OnlinePatternDetailActivity.class, detail).setup().get();
         Background.finish();
         assertEquals("Candy", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Offline the pattern window shows the network error panel, and its retry button can be tapped. */
+    @Test
+    public void offlineWindowShowsTheErrorPanel() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        Background.finish();
+        launcher.showMyShop();
+        Background.finish();
+        PatternWindow window = (PatternWindow) ReflectionHelpers.getField(launcher, "myShopManager");
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) ReflectionHelpers.getField(window, "popupWindow");
+        android.view.View retry = popup.getContentView().findViewById(R.id.framework_viewfactory_refresh_btn);
+        android.graphics.Rect rect = new android.graphics.Rect();
+        assertTrue(retry != null && retry.getGlobalVisibleRect(rect) && rect.height() > 0);
+        retry.performClick();
+        assertEquals(launcher.getString(R.string.settings_info_loading_please_wait), ShadowToast.getTextOfLatestToast());
     }
 }

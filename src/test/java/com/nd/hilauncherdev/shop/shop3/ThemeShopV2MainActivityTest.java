@@ -67,6 +67,7 @@ public class ThemeShopV2MainActivityTest {
         open();
         View daily = shop.findViewById(R.id.theme_shop_v2_daily_recommend_main_view);
         assertEquals(View.VISIBLE, daily.findViewById(R.id.neterror_layout).getVisibility());
+        assertTrue(onScreen(daily.findViewById(R.id.framework_viewfactory_refresh_btn)));
         assertEquals(shop.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
 
         FakeServer.answer("NewRecommned", DAY);
@@ -78,6 +79,13 @@ public class ThemeShopV2MainActivityTest {
         DailyRecommendData row = (DailyRecommendData) list.getAdapter().getItem(0);
         assertEquals(2, row.items.size());
         assertEquals("Spring", ((ThemeInfo) row.items.get(0)).getName());
+        assertTrue(onScreen(list.getChildAt(0)));
+    }
+
+    /** The view has room on the screen: laid out, not clipped away, a line of text high at least. */
+    static boolean onScreen(View view) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        return view != null && view.getGlobalVisibleRect(rect) && rect.height() >= 12;
     }
 
     /** Rankings: the first theme heads the list, the next ones fill rows of two. */
@@ -120,6 +128,7 @@ public class ThemeShopV2MainActivityTest {
         open();
         click(R.id.theme_shop_v2_main_tab_search);
         EditText input = (EditText) shop.findViewById(R.id.search_input_text);
+        assertTrue(onScreen(input) && onScreen(shop.findViewById(R.id.search_button)));
         shop.findViewById(R.id.search_button).performClick();
         assertEquals(shop.getString(R.string.shopwp3_search_empty_hint), ShadowToast.getTextOfLatestToast());
 
@@ -130,6 +139,7 @@ public class ThemeShopV2MainActivityTest {
         assertTrue(summary.contains("blue") && summary.contains("3"));
         GridView results = (GridView) shop.findViewById(R.id.search_result_frame).findViewById(R.id.theme_list_container_gv);
         assertEquals(3, results.getAdapter().getCount());
+        assertTrue(onScreen(results.getChildAt(0)));
     }
 
     /** The header opens the launcher's local themes, and my themes in place of the shop. */

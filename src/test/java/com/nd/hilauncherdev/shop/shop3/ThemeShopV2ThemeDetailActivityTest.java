@@ -81,6 +81,9 @@ public class ThemeShopV2ThemeDetailActivityTest {
         assertEquals("Ocean", text(activity, R.id.theme_name_text));
         assertTrue(text(activity, R.id.authorText).contains("Lin"));
         assertEquals(activity.getString(R.string.theme_download), text(activity, R.id.theme_action_button));
+        for (int id : new int[] {R.id.theme_name_text, R.id.authorText, R.id.description_text, R.id.theme_action_button}) {
+            assertTrue(ThemeShopV2MainActivityTest.onScreen(activity.findViewById(id)));
+        }
 
         activity.findViewById(R.id.theme_action_button).performClick();
         Intent service = shadowOf(app).getNextStartedService();
