@@ -43,6 +43,10 @@ public class AppManagerTest {
     /** Clicks row POSITION of the app manager's menu and builds the activity it starts. */
     private <T extends Activity> T openMenu(int position, Class<T> type) throws Exception {
         ListView menu = main.findViewById(R.id.appmanager_menu_listview);
+        // all four rows have room on the screen, and the row takes the tap
+        assertEquals(4, menu.getChildCount());
+        android.graphics.Rect row = new android.graphics.Rect();
+        assertTrue(menu.getChildAt(position).findViewById(R.id.appmanager_item).getGlobalVisibleRect(row) && row.height() >= 48);
         menu.getAdapter().getView(position, null, menu).findViewById(R.id.appmanager_item).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());

@@ -93,6 +93,11 @@ public class BackupTest {
 
     @Test
     public void opensTheSystemDataBackup() {
+        for (int id : new int[] {R.id.btnBackupApp, R.id.btnBackupSys}) {
+            android.graphics.Rect button = new android.graphics.Rect();
+            assertTrue(home.findViewById(id).getGlobalVisibleRect(button) && button.height() >= 48);
+            assertTrue(((android.widget.TextView) home.findViewById(id)).getText().length() > 0);
+        }
         home.findViewById(R.id.btnBackupSys).performClick();
         assertEquals("com.nd.sysdata.backup", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
     }

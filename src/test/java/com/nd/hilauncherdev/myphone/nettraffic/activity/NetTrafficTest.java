@@ -96,6 +96,13 @@ public class NetTrafficTest {
 
         assertEquals("4.00", ((TextView) traffic.findViewById(R.id.app_one_date_vaule)).getText().toString());
         assertEquals("4.00", ((TextView) traffic.findViewById(R.id.app_one_month_vaule)).getText().toString());
+        // the header, the tabs and the monitor page all have room, top to bottom
+        android.graphics.Rect header = new android.graphics.Rect();
+        android.graphics.Rect value = new android.graphics.Rect();
+        android.graphics.Rect days = new android.graphics.Rect();
+        assertTrue(traffic.findViewById(R.id.headerView).getGlobalVisibleRect(header));
+        assertTrue(traffic.findViewById(R.id.app_one_date_vaule).getGlobalVisibleRect(value) && value.top > header.bottom);
+        assertTrue(traffic.findViewById(R.id.gprs_today_view).getGlobalVisibleRect(days) && days.height() > 24);
     }
 
     @Test
