@@ -1134,6 +1134,8 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
             launcher.ensureEditView();
             launcher.editView.enterWithAnimation(command);
             launcher.dockbar.setVisibility(INVISIBLE);
+            // the edit pane takes the dock's and the banner's place at the bottom
+            launcher.workspaceBanner.hideBanner(false);
         }
         setScrollEnabled(true);
         requestLayout();
@@ -1167,6 +1169,9 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
             }
             if (launcher.isDockbarShown()) {
                 launcher.dockbar.setVisibility(VISIBLE);
+            }
+            if (!launcher.isDrawerOpen()) {
+                launcher.workspaceBanner.showBanner(false);
             }
         }
         requestLayout();

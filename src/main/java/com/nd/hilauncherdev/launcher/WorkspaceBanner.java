@@ -121,9 +121,9 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Landscape stack, built bottom-up: primary at the bottom, then navigation, tertiary and
-     * quaternary, each placed ABOVE the previous one by id. RelativeLayout resolves these ids
-     * itself, so the order of the blocks below does not matter.
+     * Landscape stack, built bottom-up: primary at the bottom, then navigation, tertiary,
+     * quaternary and the centre button, each placed ABOVE the previous one by id. RelativeLayout
+     * resolves these ids itself, so the order of the blocks below does not matter.
      */
     private void layoutBottomRules() {
         boolean isEdit = MagicDockbar.canEdit();
@@ -173,11 +173,18 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
             localLayoutParams1.setMargins(0, 0, 0, padding);
             quaternaryButton.setLayoutParams(localLayoutParams1);
         }
+        if (secondaryButton != null) {
+            localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            localLayoutParams1.addRule(RelativeLayout.ABOVE, R.id.workspace_banner_right);
+            localLayoutParams1.setMargins(0, 0, 0, padding);
+            secondaryButton.setLayoutParams(localLayoutParams1);
+        }
     }
 
     /**
      * Portrait row, mirroring layoutBottomRules: primary on the right edge, then navigation,
-     * tertiary and quaternary chained leftwards with LEFT_OF.
+     * tertiary, quaternary and the centre button chained leftwards with LEFT_OF.
      */
     private void layoutEndRules() {
         boolean isEdit = MagicDockbar.canEdit();
@@ -229,6 +236,15 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
             param.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_left);
             param.setMargins(0, 0, padding, 0);
             quaternaryButton.setLayoutParams(param);
+        }
+        if (secondaryButton != null) {
+            param = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            param.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_right);
+            param.setMargins(0, 0, padding, 0);
+            secondaryButton.setLayoutParams(param);
         }
     }
 

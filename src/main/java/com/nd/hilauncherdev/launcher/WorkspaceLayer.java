@@ -71,6 +71,7 @@ public class WorkspaceLayer extends FrameLayout implements ConfigChangeListener 
         onNavigation = true;
         scroller.startScroll(getScrollX(), 0, -getWidth() - getScrollX(), 0, 400);
         invalidate();
+        showWorkspaceBars(false);
     }
 
     public void returnToWorkspace() {
@@ -80,6 +81,33 @@ public class WorkspaceLayer extends FrameLayout implements ConfigChangeListener 
         onNavigation = false;
         scroller.startScroll(getScrollX(), 0, -getScrollX(), 0, 400);
         invalidate();
+        showWorkspaceBars(true);
+    }
+
+    /**
+     * The dock, the banner and the page indicator lie over the workspace, not in this layer: they
+     * are hidden while the navigation page shows and come back with the workspace.
+     */
+    private void showWorkspaceBars(boolean show) {
+        if (launcher == null) {
+            return;
+        }
+        if (launcher.workspaceBanner != null) {
+            if (show) {
+                launcher.workspaceBanner.showBanner(false);
+            } else {
+                launcher.workspaceBanner.hideBanner(false);
+            }
+        }
+        if (launcher.dockbarLayout != null) {
+            launcher.dockbarLayout.setVisibility(!show ? INVISIBLE : launcher.isDockbarShown() ? VISIBLE : GONE);
+        }
+        if (launcher.lineLightBar != null) {
+            launcher.lineLightBar.setVisibility(show ? VISIBLE : INVISIBLE);
+        }
+        if (launcher.getCommonLightbar() != null) {
+            launcher.getCommonLightbar().setVisibility(show ? VISIBLE : INVISIBLE);
+        }
     }
 
     public void onBackKey() {

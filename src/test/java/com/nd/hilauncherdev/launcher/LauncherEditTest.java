@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.launcher;
 
 import static com.nd.hilauncherdev.launcher.LauncherTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -312,5 +313,51 @@ public class LauncherEditTest {
         idle();
         assertTrue(widget.getParent() == null);
         assertEquals(null, row(launcher, info));
+    }
+
+    /** The edit pane lies in the lower part of the screen, its tabs side by side above its items. */
+    @Test
+    public void editPaneLiesAtTheBottomWithItsTabsAboveItsItems() throws Exception {
+        Launcher launcher = startHome();
+        openEditMode(launcher);
+        android.graphics.Rect pane = new android.graphics.Rect();
+        assertTrue(launcher.editView.getGlobalVisibleRect(pane));
+        assertTrue(pane.top > launcher.getWindow().getDecorView().getHeight() / 2);
+        android.graphics.Rect item = new android.graphics.Rect();
+        assertTrue(editPage(launcher).getChildAt(0).getGlobalVisibleRect(item) && pane.contains(item));
+        // the tabs' words stand apart by more than a character
+        float previousTextRight = -1;
+        for (int id : new int[] {R.id.launcher_edit_add_btn, R.id.launcher_edit_individal_btn, R.id.launcher_edit_widget_btn}) {
+            TextView tabView = (TextView) launcher.editView.findViewById(id);
+            android.graphics.Rect tab = new android.graphics.Rect();
+            assertTrue(tabView.getGlobalVisibleRect(tab) && tab.bottom <= item.top);
+            float textWidth = tabView.getPaint().measureText(tabView.getText().toString());
+            assertTrue(previousTextRight < 0 || tab.exactCenterX() - textWidth / 2 - previousTextRight > tabView.getTextSize());
+            previousTextRight = tab.exactCenterX() + textWidth / 2;
+        }
+    }
+
+    /** On the phone the banner's five buttons lie side by side between the bottom row and the dock. */
+    @Test
+    public void bannerButtonsLieBetweenTheCellsAndTheDock() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        int cellsBottom = 0;
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            cellsBottom = Math.max(cellsBottom, center(screen.getChildAt(i))[1] + screen.getChildAt(i).getHeight() / 2);
+        }
+        int dockTop = center(launcher.dockbar)[1] - launcher.dockbar.getHeight() / 2;
+        List<android.graphics.Rect> buttons = new ArrayList<android.graphics.Rect>();
+        for (int i = 0; i < launcher.workspaceBanner.getChildCount(); i++) {
+            View button = launcher.workspaceBanner.getChildAt(i);
+            android.graphics.Rect rect = new android.graphics.Rect();
+            assertTrue(button.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0);
+            assertTrue(rect.top >= cellsBottom && rect.bottom <= dockTop);
+            for (android.graphics.Rect other : buttons) {
+                assertFalse(android.graphics.Rect.intersects(rect, other));
+            }
+            buttons.add(rect);
+        }
+        assertEquals(5, buttons.size());
     }
 }

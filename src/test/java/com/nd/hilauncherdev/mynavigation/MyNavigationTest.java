@@ -4,6 +4,7 @@ import static com.nd.hilauncherdev.menu.MenusTesting.idle;
 import static com.nd.hilauncherdev.menu.MenusTesting.nextStarted;
 import static com.nd.hilauncherdev.menu.MenusTesting.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +39,12 @@ public class MyNavigationTest {
 
         ViewGroup best = (ViewGroup) activity.findViewById(R.id.category_content_grid_best);
         assertEquals(2, best.getChildCount());
+        assertTrue(best.getChildAt(0).findViewById(R.id.recommend_best_logo).getBackground() != null);
+        // the featured links show their row of seven under the tiles
+        ListView links = (ListView) activity.findViewById(R.id.mynavigation_featured_link_list);
+        assertEquals(1, links.getAdapter().getCount());
+        android.graphics.Rect row = new android.graphics.Rect();
+        assertTrue(links.getChildAt(0).getGlobalVisibleRect(row) && row.height() > 0);
         best.getChildAt(0).performClick();
         assertEquals(activity.getString(R.string.shop_wallpaper_net_work_error), ShadowToast.getTextOfLatestToast());
 

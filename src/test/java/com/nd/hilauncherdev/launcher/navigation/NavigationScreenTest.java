@@ -4,6 +4,7 @@ import static com.nd.hilauncherdev.drawer.DrawerTesting.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,5 +92,24 @@ public class NavigationScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(adding).getResultCode());
         List<String> shown = names(sites);
         assertEquals("Example", shown.get(shown.indexOf("腾讯") + 1));
+    }
+
+    /** The navigation page, once slid in, is not covered by the dock or the banner; both return with the workspace. */
+    @Test
+    public void dockAndBannerLeaveTheNavigationPageAndComeBack() {
+        com.nd.hilauncherdev.settings.PersonalSettings.getInstance().setScreenNavigationView(true);
+        Launcher launcher = DrawerTesting.startLauncher();
+        com.nd.hilauncherdev.launcher.WorkspaceLayer layer =
+                (com.nd.hilauncherdev.launcher.WorkspaceLayer) launcher.findViewById(R.id.workspace_layer);
+        layer.handleLightClick();
+        settle();
+        assertTrue(layer.isOnNavigation());
+        assertFalse(launcher.findViewById(R.id.magic_dockbar_layout).isShown());
+        assertFalse(launcher.findViewById(R.id.workspace_banner).isShown());
+
+        layer.returnToWorkspace();
+        settle();
+        assertTrue(launcher.findViewById(R.id.magic_dockbar_layout).isShown());
+        assertTrue(launcher.findViewById(R.id.workspace_banner).isShown());
     }
 }
