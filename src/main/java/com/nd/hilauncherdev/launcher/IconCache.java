@@ -350,6 +350,18 @@ public class IconCache{
         return result;
     }
 
+    /**
+     * Forgets the entries of a package, so that an updated or removed application is read again.
+     */
+    public void remove(String packageName) {
+        packageCache.remove(packageName);
+        for (Object component : componentCache.keySet()) {
+            if (packageName.equals(((ComponentName) component).getPackageName())) {
+                componentCache.remove(component);
+            }
+        }
+    }
+
     public IconCacheEntry getCacheEntry(ComponentName component) {
         return (IconCacheEntry) componentCache.get(component);
     }

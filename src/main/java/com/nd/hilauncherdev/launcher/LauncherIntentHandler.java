@@ -570,13 +570,13 @@ public class LauncherIntentHandler {
     }
 
     /**
-     * 移除文件夹中图标
+     * 文件夹加密或取消加密后，重读文件夹的加密状态
      */
     private static boolean handleFolderClear(Launcher launcher, Intent data) {
         if (data != null) {
             int position = data.getIntExtra("type", -1);
-            launcher.getFolderPanel().prepareFolder(position);
-            if (!data.getBooleanExtra("isClear", false)) {
+            launcher.getFolderPanel().resetFolderPage(position);
+            if (!data.getBooleanExtra("isClear", false) && !data.getBooleanExtra("success", false)) {
                 ToastNotifier.showToast(launcher, R.string.edit_menu_remove_toast);
             }
         } else {

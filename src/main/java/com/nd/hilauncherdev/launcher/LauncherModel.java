@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
+import com.nd.hilauncherdev.recommend.ComponentHelper;
+
 import java.lang.ref.WeakReference;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -134,6 +136,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (callback == null || packageName == null) {
             return;
         }
+        iconCache.remove(packageName);
         if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 handler.post(new Runnable() {
@@ -172,20 +175,25 @@ public class LauncherModel extends BroadcastReceiver {
     // ---------------------------------------------------------------- reading rows
 
     /**
-     * An application shortcut from a row; null when the activity no longer exists.
+     * An application shortcut from a row; null when the activity no longer exists, unless it is a
+     * recommended application not installed yet, which keeps its place with the recommended icon.
      */
     ShortcutInfo2 getShortcutInfo(PackageManager manager, Intent intent, Context context, Cursor c, int iconIndex, int titleIndex) {
         if (intent.getComponent() == null) {
             return null;
         }
         ResolveInfo resolveInfo = manager.resolveActivity(intent, 0);
-        if (resolveInfo == null) {
+        if (resolveInfo == null && !ComponentHelper.isRemovable(context, intent.getComponent())) {
             return null;
         }
         ShortcutInfo2 info = new ShortcutInfo2();
         info.componentName = intent.getComponent();
         info.intent = intent;
         info.title = c.getString(titleIndex);
+        if (resolveInfo == null) {
+            info.icon = ComponentHelper.getComponentIcon(context, info.componentName);
+            return info;
+        }
         iconCache.fillShortcutIconWithInfo(info, resolveInfo);
         if (info.title == null) {
             info.title = resolveInfo.loadLabel(manager);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.core.widget.PandaWidgetViewContainer;
 import com.nd.hilauncherdev.widget.pandawidget.WidgetRegistry;
 
@@ -24,6 +25,12 @@ public class WidgetViewFactory {
             return null;
         }
         CustomShortcutInfo custom = (CustomShortcutInfo) info;
+        // The weather widget (weather_widget_panda_4x1, _4x2) is this app's own code and layout.
+        if (custom.iconResource != null && custom.iconResource.startsWith("weather_widget_panda")) {
+            View view = LayoutInflater.from(launcher).inflate(R.layout.weather_widget_panda, null);
+            view.setTag(info);
+            return view;
+        }
         if (custom.iconPackage == null || launcher.getPackageName().equals(custom.iconPackage)) {
             return LauncherWidgetHelper.createCustomWidgetView(info, launcher);
         }

@@ -223,8 +223,7 @@ public class RecommendAppManager {
 			if (ChannelUtils.isOfficialChannel()) {
 				if (!isAppInstalledAt(context, 0)) {
 					Intent baseIntent = getComponentIntent(0);
-					collectIntent(baseIntent, i, intentFilter);
-					return i;
+					return collectIntent(baseIntent, i, intentFilter) ? 1 : 0;
 				}
 			}
 			

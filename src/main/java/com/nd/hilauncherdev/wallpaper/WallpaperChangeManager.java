@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.wallpaper;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -64,10 +65,17 @@ public class WallpaperChangeManager {
         new Thread(new WallpaperLoadTask(this, path, context.getApplicationContext(), handler)).start();
     }
 
+    /**
+     * Tells the one-tap widgets that the change is done, so that they stop spinning and take the
+     * next tap.
+     */
     synchronized void onChanged(Message msg, Context context) {
         changing = false;
         if (msg.arg1 != 0 && context != null) {
             Toast.makeText(context, msg.arg1, Toast.LENGTH_SHORT).show();
+        }
+        if (context != null) {
+            context.sendBroadcast(new Intent("nd.panda.action.internal.stopflash.swap.wallpaper"));
         }
     }
 

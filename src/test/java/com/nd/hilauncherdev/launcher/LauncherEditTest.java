@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.transition.StateHolder;
 import com.nd.hilauncherdev.launcher.edit.PickShortcutActivity;
 import com.nd.hilauncherdev.launcher.edit.menu.item.ActionItem;
@@ -32,11 +33,13 @@ import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
+import com.nd.hilauncherdev.widget.shop.view.WidgetShopActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -271,6 +274,28 @@ public class LauncherEditTest {
         advance(1000);
         assertEquals(5, launcher.workspace.getChildCount());
         assertEquals(5, com.nd.hilauncherdev.kitset.ScreenConfig.getScreenCount(launcher));
+    }
+
+    @Test
+    public void widgetShopOpensFromTheWidgetPageAndFromTheDrawersWidgetTab() throws Exception {
+        Launcher launcher = startHome();
+        openEditMode(launcher);
+        // the widget page: the screen list, then the widget shop
+        View shop = editPage(launcher).getChildAt(1);
+        assertEquals(launcher.getString(R.string.hi_module_widget_name), ((TextView) ((ViewGroup) shop).getChildAt(1)).getText().toString());
+        tap(launcher, shop);
+        advance(500);
+        assertEquals(WidgetShopActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        DrawerMainView drawer = DrawerTesting.openDrawer(startHome());
+        drawer.findViewById(R.id.drawer_widgets_btn).performClick();
+        DrawerTesting.settle();
+        // the shop is the last of the widget tab's entries
+        int[] range = drawer.getSlidingView().getPageRange(drawer.getSlidingView().getPageData(drawer.getSlidingView().getCurrentScreen()));
+        ViewGroup last = (ViewGroup) drawer.getSlidingView().getChildAt(range[1] - 1);
+        last.getChildAt(last.getChildCount() - 1).performClick();
+        assertEquals(WidgetShopActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,16 +18,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
+import com.nd.hilauncherdev.datamodel.ApplicationChangeReceiver;
+import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,6 +149,9 @@ public class LauncherTest {
         assertEquals(5, launcher.workspace.getChildCount());
         assertEquals(2, launcher.workspace.getCurrentScreen());
         assertEquals(Arrays.asList("新商店", "推荐程序"), titles(currentScreen(launcher)));
+        // the phone assistant, recommended and not installed yet, waits in its folder
+        FolderInfo recommended = (FolderInfo) currentScreen(launcher).getChildAt(1).getTag();
+        assertEquals(launcher.getString(R.string.recommend_pandaspace), String.valueOf(((ShortcutInfo2) recommended.contents.get(0)).title));
         assertEquals(Arrays.asList("拨号", "短信", "联系人", "浏览器"), titles((ViewGroup) launcher.dockbar.getChildAt(0)));
         assertTrue(launcher.dockbar.isShown());
     }
@@ -152,7 +162,7 @@ public class LauncherTest {
     public void tabletInLandscapeShowsDefaultLayoutInCellsAndDockBesideThem() throws Exception {
         Launcher launcher = startHome();
         CellLayout screen = currentScreen(launcher);
-        assertEquals(Arrays.asList("新商店"), titles(screen));
+        assertEquals(Arrays.asList("新商店", launcher.getString(R.string.recommend_pandaspace)), titles(screen));
         View shop = screen.getChildAt(0);
         int[] cell = new int[2];
         screen.cellToPoint(4, 4, cell);
@@ -317,6 +327,40 @@ public class LauncherTest {
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(notes.getComponent(), started.getComponent());
+    }
+
+    /** A recommended application of the default layout that is not installed is offered for download. */
+    @Test
+    @Config(qualifiers = "zh-rCN-xlarge-land-mdpi")
+    public void tapOnRecommendedAppNotInstalledOffersItsDownload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        tap(launcher, screen.getChildAt(titles(screen).indexOf(launcher.getString(R.string.recommend_pandaspace))));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals(launcher.getString(2131298262), ((TextView) offer.findViewById(R.id.common_dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void updatedAppShowsItsNewNameOnTheHomeScreen() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        Launcher launcher = startHome();
+        ShortcutInfo2 notes = new ShortcutInfo2();
+        notes.setComponentAndIntent(new ComponentName("com.example.notes", "com.example.notes.Main"));
+        notes.title = "便签";
+        launcher.workspace.addItemAt(notes, 0, 0);
+
+        // the update gives the app another name
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(launcher.getPackageManager()).removeResolveInfosForIntent(main, "com.example.notes");
+        DrawerTesting.installApp("com.example.notes", "记事本", 0);
+        shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(new Intent(main).setPackage("com.example.notes"),
+                launcher.getPackageManager().queryIntentActivities(main, 0).get(0));
+        new ApplicationChangeReceiver().onReceive(launcher, new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.notes")).putExtra(Intent.EXTRA_REPLACING, true));
+        idle();
+        assertEquals("记事本", String.valueOf(notes.title));
     }
 
     @Test

@@ -17,15 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 public class RecommendAppManagerTest {
 
     /**
-     * Recommended apps for the default desktop: on the official channel none are offered until the
-     * phone assistant is installed; then the recommended apps fill up to three places, each with
-     * its label.
+     * Recommended apps for the default desktop: on the official channel only the phone assistant
+     * is offered until it is installed; then the recommended apps fill up to three places, each
+     * with its label.
      */
     @Test
     public void recommendedAppsFollowTheAssistant() {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] intents = new Intent[3];
-        assertEquals(0, RecommendAppManager.getInstance().fillInstalledIntents(app, intents));
+        assertEquals(1, RecommendAppManager.getInstance().fillInstalledIntents(app, intents));
 
         PackageInfo assistant = new PackageInfo();
         assistant.packageName = intents[0].getComponent().getPackageName();

@@ -8,6 +8,7 @@ import static com.nd.hilauncherdev.widget.WidgetTesting.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ import com.nd.hilauncherdev.widget.calendar.CalendarWidgetInch7_8;
 import com.nd.hilauncherdev.widget.powerwidget.PowerWidgetView;
 import com.nd.hilauncherdev.widget.systemtoggler.widget.SwitchWidget;
 import com.nd.hilauncherdev.widget.wallpaper.WallpaperWidget1x1;
+import com.nd.weather.widget.PandaHome.PandaWidgetView;
+import com.nd.weather.widget.UI.weather.UIWeatherFragment2Aty;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
@@ -174,22 +177,43 @@ public class HomeWidgetsTest {
     }
 
     @Test
-    public void wallpaperWidgetSetsTheNextDownloadedWallpaper() throws Exception {
+    public void wallpaperWidgetSetsTheNextDownloadedWallpaperAtEachTap() throws Exception {
         Launcher launcher = startHome();
         File folder = new File(PandaPaths.SHOP_DIR + "/wallpaper");
         folder.mkdirs();
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "a.png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        int[] colors = {Color.BLUE, Color.RED};
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colors[i]);
+            try (FileOutputStream out = new FileOutputStream(new File(folder, (char) ('a' + i) + ".png"))) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
         View widget = add(launcher, WidgetItem.createWallpaperWidget1x1());
         WallpaperManager wallpapers = WallpaperManager.getInstance(launcher);
         assertEquals(null, shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
-        click(widget.findViewById(R.id.frame));
+        View frame = widget.findViewById(R.id.frame);
+        click(frame);
         settle(3000);
-        assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        Bitmap first = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(first);
+        // the change being done, the widget takes the next tap
+        assertTrue(frame.isEnabled());
+        click(frame);
+        settle(3000);
+        assertNotSame(first, shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void weatherWidgetIsBuiltFromTheLaunchersLayoutAndOpensTheWeather() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("weather_widget_panda_4x1", 4, 1));
+        assertTrue(widget instanceof PandaWidgetView);
+
+        click(widget.findViewById(R.id.widget_area_weather));
+        Intent weather = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UIWeatherFragment2Aty.class.getName(), weather.getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.PandaPaths;
 
 import java.util.ArrayList;
@@ -145,13 +146,20 @@ public class IconCacheConfig {
     }
 
     /**
-     * Every widget the drawer's widget page shows: built in, installed, then plugin widgets.
+     * Every widget the drawer's widget page shows: built in, installed, plugin widgets, then the
+     * entry (kind 5) that opens the widget shop.
      */
     public ArrayList getWidgetItems() {
         ArrayList result = new ArrayList();
         result.addAll(getBuiltinWidgets());
         result.addAll(getInstalledWidgets());
         result.addAll(PluginWidgetLoader.loadWidgetList(getContext()));
+        WidgetItem shop = new WidgetItem();
+        shop.kind = 5;
+        shop.setPackageName(getContext().getPackageName());
+        shop.setSummary(getContext().getString(R.string.hi_module_widget_name));
+        shop.setIcon(getContext().getResources().getDrawable(R.drawable.edit_mode_widget_online));
+        result.add(shop);
         return result;
     }
 

@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nd.hilauncherdev.app.AppClickTracker;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.app.ui.view.FolderIconTextView;
@@ -98,6 +99,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherCallbacks;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
+import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.settings.choice.OptionAdapter;
 import com.nd.hilauncherdev.shop.DeviceInfo;
@@ -373,6 +375,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         this.pageList.clear();
         this.pageList.add(createAppPage());
         this.pageList.add(createWidgetPage());
+        this.pageList.add(createMyPhonePage());
         return this.pageList;
     }
 
@@ -411,6 +414,22 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         realApps.addAll(IconCacheConfig.getInstance().getWidgetItems());
         notifyWidgetUpdates(realApps);
         return realApps;
+    }
+
+    /**
+     * The 我的手机 tab's page: the phone tools' shortcuts, in the cells of the apps page.
+     */
+    private PageData createMyPhonePage() {
+        if (this.myPhonePage == null) {
+            List items = MyPhoneShortcuts.getAllShortcuts(mContext);
+            for (Object item : items) {
+                ((ShortcutInfo2) item).label = ((ShortcutInfo2) item).title;
+            }
+            this.myPhonePage = new DraggerPageImpl(this.appsPage.getPageIndex(), this.appsPage.getPageSize(),
+                    this.gridSize[1], this.gridSize[0], items);
+            this.myPhonePage.setTag("myPhone");
+        }
+        return this.myPhonePage;
     }
 
     private void ensureEditZone() {
@@ -1102,6 +1121,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     editableIcon.setBadgeVisible(false);
                 }
                 if (!isEditMode()) {
+                    AppClickTracker.getInstance().onClick(v, appInfo);
                     ActivityUtils.startActivitySafely(mContext, appInfo.intent);
                 } else if (editableIcon.isLongPressed()) {
                     Context context = getContext();

@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.nd.hilauncherdev.recommend.ComponentHelper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +51,12 @@ public class ActivityUtils {
 			context.startActivity(intent);
 			return true;
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(context, android.R.string.httpErrorBadUrl, Toast.LENGTH_SHORT).show();
+			if (ComponentHelper.isRemovable(context, intent.getComponent())) {
+				// a recommended app that is not installed yet is offered for download
+				ComponentHelper.removeComponent(context, intent.getComponent());
+			} else {
+				Toast.makeText(context, android.R.string.httpErrorBadUrl, Toast.LENGTH_SHORT).show();
+			}
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}

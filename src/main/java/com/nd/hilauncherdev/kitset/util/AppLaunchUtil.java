@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nd.hilauncherdev.recommend.ComponentHelper;
+
 /**
  * 从桌面图标启动程序：界面从图标处放大打开
  */
@@ -26,7 +28,12 @@ public final class AppLaunchUtil {
 			}
 			return true;
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, android.R.string.httpErrorBadUrl, Toast.LENGTH_SHORT).show();
+			if (ComponentHelper.isRemovable(activity, intent.getComponent())) {
+				// a recommended app that is not installed yet is offered for download
+				ComponentHelper.removeComponent(activity, intent.getComponent());
+			} else {
+				Toast.makeText(activity, android.R.string.httpErrorBadUrl, Toast.LENGTH_SHORT).show();
+			}
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}

@@ -970,6 +970,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         sortedWidgets.addAll(IconCacheConfig.getInstance().getInstalledWidgets());
         sortedWidgets.addAll(IconCacheConfig.getInstance().getBuiltinWidgets());
         Collections.sort(sortedWidgets, IconCacheConfig.SORT_COMPARATOR);
+        result.add(ScreenItem.createItemType1(mContext));
         result.add(0, ScreenItem.createItemType2(mContext));
         pendingWidgets.clear();
         scheduleHide();

@@ -23,7 +23,7 @@ class WallpaperAnimationListener implements Animation.AnimationListener {
      */
     public void onAnimationEnd(Animation animation) {
 
-        widget.setEnabled(true);
+        widget.clickFrame.setEnabled(true);
 
         widget.requestLayout();
         widget.invalidate();

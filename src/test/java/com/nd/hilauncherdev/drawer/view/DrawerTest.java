@@ -19,6 +19,8 @@ import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.FolderInfo;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
+import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerActivity;
+import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +96,37 @@ public class DrawerTest {
         shadowOf(rules).performItemClick(0);
         settle();
         assertEquals(Arrays.asList("Camera", "Maps", "Weather"), titles(drawer.appsPage.getItems()));
+    }
+
+    @Test
+    public void sortingByUseCountPutsTheMostUsedFirst() {
+        ViewGroup firstPage = (ViewGroup) drawer.slidingView.getChildAt(0);
+        // Camera, Maps, Weather: Weather is opened twice, Maps once
+        firstPage.getChildAt(2).performClick();
+        firstPage.getChildAt(2).performClick();
+        firstPage.getChildAt(1).performClick();
+        assertEquals("com.example.maps.Main", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        drawer.findViewById(R.id.drawer_more_btn).performClick();
+        drawer.menuWindow.getContentView().findViewById(R.id.drawer_menu_icon_sort).performClick();
+        ListView rules = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_screen_effects_layout_listview);
+        shadowOf(rules).performItemClick(3);
+        settle();
+        assertEquals(Arrays.asList("Weather", "Maps", "Camera"), titles(drawer.appsPage.getItems()));
+    }
+
+    @Test
+    public void myPhoneTabShowsThePhoneToolsAndOpensThem() {
+        drawer.findViewById(R.id.drawer_my_phone_btn).performClick();
+        settle();
+        ViewGroup page = (ViewGroup) drawer.slidingView.getChildAt(drawer.slidingView.getCurrentScreen());
+        List tools = MyPhoneShortcuts.getAllShortcuts(launcher);
+        assertEquals(Math.min(tools.size(), page.getChildCount()), page.getChildCount());
+        ShortcutInfo2 cleaner = (ShortcutInfo2) page.getChildAt(6).getTag();
+        assertEquals(((ShortcutInfo2) tools.get(6)).title, cleaner.label);
+
+        page.getChildAt(6).performClick();
+        assertEquals(MyCleanerActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

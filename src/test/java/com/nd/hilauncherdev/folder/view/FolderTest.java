@@ -15,7 +15,10 @@ import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
+import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
+import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.FolderInfo;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -100,5 +103,36 @@ public class FolderTest {
                 assertEquals(saved.title + " in its place", "Maps".equals(saved.title.toString()) ? folder.itemId : 0L, saved.containerId);
             }
         }
+    }
+
+    @Test
+    public void encryptedDrawerFolderAsksForItsPasswordWhenOpenedAgain() throws Exception {
+        DrawerTesting.installApp("com.example.camera", "Camera", 1000000000000L);
+        Launcher launcher = DrawerTesting.startLauncher();
+        DrawerMainView drawer = DrawerTesting.openDrawer(launcher);
+        drawer.addFolderFromIntent(new Intent().putExtra("title", "Tools").putExtra("result", chosen(drawer, null, "Camera")));
+        settle();
+        FolderInfo folder = (FolderInfo) drawer.getAppsPage().getItems().get(0);
+        ((ViewGroup) drawer.getSlidingView().getChildAt(0)).getChildAt(0).performClick();
+        settle();
+        FolderView view = (FolderView) launcher.findViewById(R.id.folder_switch_android_layout).findViewById(R.id.folder_layout);
+
+        view.encryptButton.performClick();
+        ShadowActivity.IntentForResult encrypt = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(FolderEncriptTypeChooseActivity.class.getName(), encrypt.intent.getComponent().getClassName());
+        assertEquals(2004, encrypt.requestCode);
+        // the password screen stores the password and answers success (FolderScreensTest tries it)
+        FolderTitleStore.getInstance().saveTitle(folder.itemId, 2, "abcd1");
+        shadowOf(launcher).receiveResult(encrypt.intent, Activity.RESULT_OK, new Intent().putExtra("success", true).putExtra("type", 2));
+        settle();
+        assertTrue(folder.encrypted);
+        assertEquals(Arrays.asList("Tools"), titles(drawer.getAppsPage().getItems()));
+
+        launcher.closeOpenFolder();
+        settle();
+        ((ViewGroup) drawer.getSlidingView().getChildAt(0)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult password = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(FolderEncriptEntranceActivity.class.getName(), password.intent.getComponent().getClassName());
+        assertEquals(2005, password.requestCode);
     }
 }
