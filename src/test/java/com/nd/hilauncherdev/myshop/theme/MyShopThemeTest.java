@@ -24,6 +24,7 @@ import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
 import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
+import com.nd.hilauncherdev.theme.util.ThemeUtils;
 import com.nd.hilauncherdev.shop.FakeServer;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
@@ -103,9 +104,11 @@ public class MyShopThemeTest {
         assertEquals(View.VISIBLE, shop.findViewById(R.id.myshop_theme_online_neterror_layout).getVisibility());
     }
 
-    /** Local themes: the default theme leads the list; its menu applies it through the launcher. */
+    /** Local themes: the default theme leads the list; an installed theme's menu applies it through the launcher. */
     @Test
-    public void localDefaultThemeApplies() {
+    public void localThemeApplies() throws Exception {
+        ThemeManager.installAptTheme(ThemeTestSupport.themePackage("blue.apt",
+                "<theme-config name=\"蓝色\" en_name=\"Blue\" id_flag=\"blue\"/>").getAbsolutePath());
         Bundle tab = new Bundle();
         tab.putInt("groupPosition", 1);
         tab.putInt("childPosition", 1);
@@ -116,16 +119,10 @@ public class MyShopThemeTest {
         GridView grid = (GridView) shop.findViewById(R.id.localtheme_grid);
         assertEquals(shop.getString(R.string.defaulttheme_name), ((ThemeInfo) grid.getAdapter().getItem(0)).name);
 
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, menu.getListView().getAdapter().getCount());
-        shadowOf(menu).clickOnItem(0);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Background.finish();
-        Intent apply = null;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
-            if ("nd.pandahome.hd.request.theme.apply".equals(sent.getAction()))
-                apply = sent;
-        assertEquals("0", apply.getStringExtra("themeid"));
+        assertEquals("blue", ThemeUtils.getCurrentThemeId(RuntimeEnvironment.getApplication()));
     }
 
     /** Local themes: an installed theme follows the default; its menu uninstalls it, files and all. */
