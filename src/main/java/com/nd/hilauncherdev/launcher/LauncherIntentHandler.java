@@ -318,7 +318,8 @@ public class LauncherIntentHandler {
     private static boolean handleAppIconPickResult(Launcher launcher, Intent data) {
         View v = null;
         try {
-            v = launcher.getFolderPanel().getFolderView().getSlidingView().getSelectedView();
+            // the folder item that the shortcut menu was opened on
+            v = launcher.getDragController().getSourceView();
             if (v == null) {
                 return false;
             }
@@ -326,7 +327,7 @@ public class LauncherIntentHandler {
             e.printStackTrace();
             return false;
         }
-        AppMaskTextView icon = (AppMaskTextView) v.findViewById(R.id.edit_app_item_icon);
+        AppMaskTextView icon = (AppMaskTextView) v.findViewById(R.id.folder_item_textview);
         if (icon != null) {
             if (icon.getTag() instanceof ShortcutInfo2) {
                 final ShortcutInfo2 item = (ShortcutInfo2) icon.getTag();

@@ -173,7 +173,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDo
 	 */
 	private void updateButtons(ItemInfo itemInfo){
 		if(itemInfo.itemType == 0){
-			setButtonVisibility(View.GONE,
+			setButtonVisibility(View.VISIBLE,
 							   View.VISIBLE,
 							   View.VISIBLE,
 							   View.GONE,
@@ -196,7 +196,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDo
 					   		   View.VISIBLE,
 					   		   View.GONE);		
 		} else if(itemInfo.itemType == 1){
-			setButtonVisibility(View.GONE,
+			setButtonVisibility(View.VISIBLE,
 			   		   View.VISIBLE,
 			   		   View.GONE,
 			   		   View.GONE,

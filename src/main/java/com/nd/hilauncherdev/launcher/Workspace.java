@@ -1305,6 +1305,7 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
         dropCompleted = false;
         child.setVisibility(INVISIBLE);
         dragController.startDrag(child, this, child.getTag(), DragController.MODE_WITH_DELAY);
+        dragController.showPopupMenu(dragSource, child, this);
         invalidate();
     }
 

@@ -13,6 +13,10 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +35,7 @@ import com.nd.hilauncherdev.myphone.mywallpaper.util.WallPaperStorage;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
+import com.nd.hilauncherdev.theme.iconreplace.IconReplaceActivity;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
 
 import org.junit.Test;
@@ -107,20 +112,72 @@ public class LauncherEditTest {
         assertTrue(row(launcher, info) != null);
     }
 
-    @Test
-    public void appsPageAddsTheChosenApplicationInTheFirstFreeCell() throws Exception {
-        DrawerTesting.installApp("com.example.notes", "便签", 0);
-        Launcher launcher = startHome();
-        CellLayout screen = currentScreen(launcher);
+    /** Adds the installed application of that title from the add page's applications. */
+    static ShortcutInfo2 addApp(Launcher launcher, String title) throws Exception {
         tap(launcher, openAddPage(launcher).getChildAt(0));
         advance(1000);
         idle();
         ViewGroup apps = editPage(launcher);
-        tap(launcher, apps.getChildAt(itemTitles(apps).indexOf("便签")));
-        ShortcutInfo2 info = lastAdded(screen);
+        tap(launcher, apps.getChildAt(itemTitles(apps).indexOf(title)));
+        return lastAdded(currentScreen(launcher));
+    }
+
+    @Test
+    public void appsPageAddsTheChosenApplicationInTheFirstFreeCell() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        Launcher launcher = startHome();
+        ShortcutInfo2 info = addApp(launcher, "便签");
         assertEquals("便签", String.valueOf(info.title));
         // the default layout fills the bottom row only, so the first free cell is the top left one
         assertTrue(Arrays.equals(new int[] {2, 0, 0}, row(launcher, info)));
+    }
+
+    /** Long-presses the icon and picks a plain icon of that colour in the icon replace screen. */
+    static void replaceIcon(Launcher launcher, View icon, int color) {
+        touch(launcher, MotionEvent.ACTION_DOWN, center(icon));
+        advance(ViewConfiguration.getLongPressTimeout());
+        touch(launcher, MotionEvent.ACTION_UP, center(icon));
+        View button = shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_replace_icon);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(IconReplaceActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Bitmap picked = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(color);
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("icon", picked).putExtra("isDefault", false));
+    }
+
+    static int storedIconColor(Launcher launcher, ItemInfo info) {
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.notifyUri, new String[] {"icon"},
+                "_id=?", new String[] {String.valueOf(info.itemId)}, null);
+        c.moveToFirst();
+        byte[] png = c.getBlob(0);
+        c.close();
+        return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
+    }
+
+    /** Out of edit mode a long press offers to replace an application's icon, on the home screen and in a folder. */
+    @Test
+    public void longPressMenuReplacesTheIcon() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        Launcher launcher = startHome();
+        ShortcutInfo2 info = addApp(launcher, "便签");
+        launcher.workspace.exitSpringMode();
+        advance(500);
+        CellLayout screen = currentScreen(launcher);
+        View icon = screen.getChildAt(screen.getChildCount() - 1);
+        replaceIcon(launcher, icon, Color.RED);
+        assertEquals(Color.RED, info.icon.getPixel(0, 0));
+        assertEquals(Color.RED, storedIconColor(launcher, info));
+
+        View folder = screen.getChildAt(1);
+        drag(launcher, center(icon), center(folder));
+        idle();
+        tap(launcher, folder);
+        advance(1000);
+        replaceIcon(launcher, ((ViewGroup) launcher.getFolderPanel().getFolderView().getSlidingView().getChildAt(0)).getChildAt(0), Color.BLUE);
+        assertEquals(Color.BLUE, info.icon.getPixel(0, 0));
+        assertEquals(Color.BLUE, storedIconColor(launcher, info));
     }
 
     @Test
