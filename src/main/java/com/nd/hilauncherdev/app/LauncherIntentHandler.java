@@ -178,7 +178,7 @@ public class LauncherIntentHandler
       }
       else if ("com.nd.android.pandahome.OPEN_DESKTOP_MENU".equals(str))
       {
-        localLauncher.hideBanner();
+        localLauncher.getOptionMenu().show();
       }
       else if ("com.nd.android.pandahome.TWO_DIMENSION_CODE_SCAN".equals(str))
       {

@@ -81,8 +81,9 @@ public class GestureActionHandler {
     }
 
     private void closeDrawerIfNotOpen(final int swipeHeight) {
+        // a swipe down on the home screen drops the top menu of running apps and switches
         if (!launcher.isBindingReady()) {
-            launcher.getFolderMenu().dismiss();
+            launcher.getFolderMenu().show();
         }
     }
 

@@ -2927,7 +2927,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				&& (!(previewManager.isShowing()))
 				&& (!(this.workspaceLayer.isOnNavigation()));
 		if (var && !isDrawerOpen()) {
-			hideBanner();
+			getOptionMenu().show();
 		} else if (var && isDrawerOpen()) {
 			((DrawerMainView) appDrawer).showMenuAtAnchor();
 		}

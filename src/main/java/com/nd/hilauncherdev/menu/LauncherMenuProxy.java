@@ -1,7 +1,6 @@
 package com.nd.hilauncherdev.menu;
 
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.menu.popup.MenuPopup;
 import com.nd.hilauncherdev.scene.SceneManager;
 
 /**
@@ -15,7 +14,7 @@ public class LauncherMenuProxy {
     private boolean useNewMenu = false;
 
     private LauncherMenuPopup legacyMenu;
-    private MenuPopup newMenu;
+    private OptionMenu newMenu;
 
     public LauncherMenuProxy(Launcher launcher) {
         this.launcher = launcher;
@@ -23,7 +22,7 @@ public class LauncherMenuProxy {
         // chosen one is ever non-null.
         if(SceneManager.getInstance(this.launcher.getApplicationContext()).getCurrentScene() != null) {
             this.useNewMenu = true;
-            this.newMenu = new MenuPopup(this.launcher);
+            this.newMenu = this.launcher.getOptionMenu();
         } else {
             this.useNewMenu = false;
             this.legacyMenu = new LauncherMenuPopup(this.launcher);
@@ -31,13 +30,15 @@ public class LauncherMenuProxy {
     }
 
     /**
-     * Only refreshes content through the chosen menu.
+     * Refreshes the chosen menu and opens it, or closes it when it is showing.
      */
     public void show() {
         if(this.useNewMenu){
             this.newMenu.refresh();
+            this.newMenu.toggle();
         } else {
             this.legacyMenu.refreshAdapters();
+            OptionMenu.toggle(this.launcher, this.legacyMenu.popup);
         }
     }
 }

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
@@ -317,6 +318,21 @@ public class LauncherTest {
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(notes.getComponent(), started.getComponent());
+    }
+
+    @Test
+    public void swipeDownDropsTheTopMenuOfRunningAppsAndSwitches() throws Exception {
+        Launcher launcher = startHome();
+        int[] from = cellCenter(currentScreen(launcher), 2, 1);
+        touch(launcher, MotionEvent.ACTION_DOWN, from);
+        for (int dy = 20; dy <= 100; dy += 20) {
+            touch(launcher, MotionEvent.ACTION_MOVE, new int[] {from[0], from[1] + dy});
+        }
+        touch(launcher, MotionEvent.ACTION_UP, new int[] {from[0], from[1] + 100});
+
+        PopupWindow menu = shadowOf(launcher.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertTrue(menu.getContentView().findViewById(R.id.toggle_switch_grid).isShown());
     }
 
     @Test

@@ -6,10 +6,13 @@ import static com.nd.hilauncherdev.menu.MenusTesting.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
@@ -45,6 +48,20 @@ public class MenusTest {
         idle();
         // This launcher is the only home app here, so it is the default already.
         assertEquals(launcher.getString(R.string.toast_msg_default_launcher), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The menu key opens the launcher's menu at the bottom; its first page opens the system settings. */
+    @Test
+    public void menuKeyOpensTheLaunchersMenu() {
+        Launcher launcher = MenusTesting.startLauncher();
+        launcher.openOptionsMenu();
+        idle();
+        PopupWindow menu = shadowOf(launcher.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        GridView first = (GridView) ((ViewGroup) menu.getContentView().findViewById(R.id.menu_viewpager)).getChildAt(0);
+        first.performItemClick(null, 2, 2);
+        assertFalse(menu.isShowing());
+        assertEquals(SystemSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
