@@ -1,6 +1,8 @@
 package com.nd.hilauncherdev.launcher;
 
-import com.nd.hilauncherdev.webconnect.versionupdate.UpdateChecker;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.webconnect.versionupdate.SoftUpdateService;
 
 /**
  * Checks for a newer version of the launcher.
@@ -14,6 +16,7 @@ class UpgradeCheckTask implements Runnable {
 
     @Override
     public void run() {
-        UpdateChecker.checkUpdate(launcher, launcher.handler, false);
+        // the service checks in the background and schedules the next check
+        launcher.startService(new Intent(launcher, SoftUpdateService.class));
     }
 }

@@ -37,8 +37,13 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
     }
     
     public void showMessage() {
-		Toast.makeText(SoftUpdateDialog.this, R.string.download_log_download_url_invalid,
-                Toast.LENGTH_SHORT).show();
+		// called from the download starter's worker thread
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(SoftUpdateDialog.this, R.string.download_log_download_url_invalid,
+						Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
     
 	@Override

@@ -14,6 +14,7 @@ import com.nd.hilauncherdev.framework.download.HttpRequest2;
 import com.nd.hilauncherdev.kitset.Logger;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
+import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 
 import org.w3c.dom.Document;
 
@@ -24,9 +25,18 @@ import org.w3c.dom.Document;
 public class UpdateChecker {
 
     /**
+     * Asks the update server off the main thread; the result reaches the handler.
      * @param isManual 是否是手动更新
      */
-    public static void checkUpdate(Context context, Handler handler, boolean isManual) {
+    public static void checkUpdate(final Context context, final Handler handler, final boolean isManual) {
+        ThreadUtils.executeInBackground(new Runnable() {
+            public void run() {
+                check(context, handler, isManual);
+            }
+        });
+    }
+
+    private static void check(Context context, Handler handler, boolean isManual) {
         try {
             if ((handler != null) &&
                     !TelephoneUtil.isNetworkAvailable(context)) {
@@ -42,6 +52,10 @@ public class UpdateChecker {
             Logger.info("SoftUpdateRunnable", "updateURL-->" + updateURL);
             Document document = httpRequest2.getResponseDocument();
             if (document == null) {
+                // the server did not answer
+                if (handler != null) {
+                    handler.post(new UpdateErrorToast(context));
+                }
                 return;
             }
 

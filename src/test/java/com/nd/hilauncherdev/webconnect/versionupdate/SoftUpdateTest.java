@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.webconnect.versionupdate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,14 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.kitset.util.AboutUtils;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.menu.MenusTesting;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadQueue;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
@@ -28,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoftUpdateTest {
@@ -53,7 +59,7 @@ public class SoftUpdateTest {
     }
 
     @Test
-    public void newVersionDialogOffersTheMarketAndCheckingOfflineSaysSo() {
+    public void newVersionDialogOffersTheMarketAndCheckingOfflineSaysSo() throws Exception {
         Intent found = new Intent(app, SoftUpdateDialog.class).putExtra("soft_url", "http://update.example/new.apk")
                 .putExtra("new_version", "9.9").putExtra("content", "");
         SoftUpdateDialog dialog = Robolectric.buildActivity(SoftUpdateDialog.class, found).setup().get();
@@ -65,8 +71,41 @@ public class SoftUpdateTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         UpdateChecker.checkUpdate(app, new Handler(Looper.getMainLooper()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        MenusTesting.awaitBackground();
         assertEquals(app.getString(R.string.soft_update_toast_no_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The main menu's update check asks the server off the main thread and says so when it does not answer. */
+    @Test
+    public void updateCheckFromTheMenuSaysWhenTheServerDoesNotAnswer() throws Exception {
+        Launcher launcher = MenusTesting.startLauncher();
+        launcher.findViewById(R.id.workspace_banner_right).performClick();
+        GridView grid = (GridView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.contentGridview);
+        grid.performItemClick(null, 5, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertNull(ShadowToast.getLatestToast());
+        MenusTesting.awaitBackground();
+        assertEquals(app.getString(R.string.soft_update_toast_update_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The launcher's own check, 40 s after it starts, runs in the update service. */
+    @Test
+    public void launcherStartsTheUpdateService() {
+        MenusTesting.startLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(SoftUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** A download address that names no package file is refused with a word, from the download thread. */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void addressWithoutPackageFileIsRefused() throws Exception {
+        Intent found = new Intent(app, SoftUpdateDialog.class).putExtra("soft_url", "http://update.example/down.aspx")
+                .putExtra("new_version", "9.9");
+        SoftUpdateDialog dialog = Robolectric.buildActivity(SoftUpdateDialog.class, found).setup().get();
+        dialog.findViewById(R.id.soft_version_update_dialog_apk_download_btn).performClick();
+        MenusTesting.awaitBackground();
+        assertEquals(app.getString(R.string.download_log_download_url_invalid), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
