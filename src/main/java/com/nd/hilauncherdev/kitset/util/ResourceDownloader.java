@@ -183,8 +183,9 @@ public class ResourceDownloader{
 			HttpRequest2 request = new HttpRequest2();
 			request.setUrl(url);
 			String jsonResult = request.execute(new HashMap());
+			// no answer is a failure, as a failed request is
 			if(jsonResult == null || jsonResult.equals(""))
-				return new int[]{0, 1};
+				return new int[]{4, 1};
 			
 			JsonNode2 node = JsonNode2.parse(jsonResult, (Hashtable) null);
 			node = node.getChild("result");
@@ -227,32 +228,5 @@ public class ResourceDownloader{
 	 */
 	public int[] download(int resourceType, int posCode, String typeName) {
 		return downloadResources(resourceType, posCode, typeName);
-	}
-
-	/**
-	 * A downloaded picture of that type by file name, or null when it is not there or cannot
-	 * be read.
-	 */
-	public Drawable getDrawable(String type, String fileName) {
-		if (fileName == null || fileName.length() == 0) {
-			return null;
-		}
-		String key = new StringBuilder(String.valueOf(type)).append("_").append(fileName).toString();
-		String filePath = (String) pathMap.get(key);
-		if (filePath == null || !new File(filePath).exists()) {
-			filePath = new StringBuilder(NET_SOURCE_DIR).append(type).append("/").append(fileName).toString();
-			if (!new File(filePath).exists()) {
-				return null;
-			}
-			pathMap.put(key, filePath);
-		}
-		android.graphics.Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-		return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
-	}
-
-	/** As {@link #getDrawable(String, String)}, falling back to the picture defaultName. */
-	public Drawable getDrawable(String type, String fileName, String defaultName) {
-		Drawable d = getDrawable(type, fileName);
-		return d != null ? d : getDrawable(type, defaultName);
 	}
 }

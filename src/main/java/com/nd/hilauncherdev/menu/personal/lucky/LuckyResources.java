@@ -20,7 +20,7 @@ public class LuckyResources {
      * @return
      */
     public static Drawable loadDrawable(Context context, String paramString) {
-        return ResourceDownloader.getInstance(context).getDrawable("lucky_source", paramString);
+        return ResourceDownloader.getInstance(context).loadDrawable("lucky_source", paramString);
     }
 
     /**
@@ -32,7 +32,7 @@ public class LuckyResources {
      */
     public static Drawable loadDrawable(Context paramContext, String imgName,
             String defaultName) {
-        return ResourceDownloader.getInstance(paramContext).getDrawable("lucky_source", imgName,
+        return ResourceDownloader.getInstance(paramContext).loadStateDrawable("lucky_source", imgName,
                 defaultName);
     }
 

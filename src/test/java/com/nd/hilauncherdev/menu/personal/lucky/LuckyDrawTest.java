@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
@@ -21,10 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The lucky draw, offline and signed out: it says so and closes when the user confirms. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawTest {
 
+    /** Offline and signed out: it says so and closes when the user confirms. */
     @Test
     public void offlineLoadOpensTheWheelThatAsksToSignInAndCloses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -43,5 +46,16 @@ public class LuckyDrawTest {
                 ((TextView) ask.findViewById(R.id.common_dialog_content)).getText().toString());
         ask.findViewById(R.id.positive_button).performClick();
         assertTrue(wheel.isFinishing());
+    }
+
+    /** Online with no answer from the pictures' server: the load says it failed, and the wheel draws without its pictures. */
+    @Test
+    public void loadWithoutAnswerFailsAndTheWheelStillDraws() throws Exception {
+        LuckyLoadDataActivity loader = start(LuckyLoadDataActivity.class);
+        awaitBackground();
+        assertEquals(loader.getString(R.string.lucky_thread_is_not_ready), ShadowToast.getTextOfLatestToast());
+        LuckyMainActivity wheel = start(LuckyMainActivity.class, nextStarted());
+        View view = wheel.findViewById(R.id.lucky_luckyview);
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 }
