@@ -271,8 +271,12 @@ public class MyPhoneViewPager extends ViewGroup implements ScrollStateListener {
 				scrollTo(pendingPage * width, 0);
 			} else {
 				// Without a valid pending page it starts on the middle page: 5 children gives page
-				// 2, 4 children gives page 1.
-				scrollTo((getChildCount() - 1) / 2 * width,0);
+				// 2, 4 children gives page 1. The page and its tab are marked current.
+				currentPage = (getChildCount() - 1) / 2;
+				scrollTo(currentPage * width,0);
+				if (tab != null) {
+					tab.selectTab(currentPage);
+				}
 			}
 			needsInitialScroll = false;
 		}

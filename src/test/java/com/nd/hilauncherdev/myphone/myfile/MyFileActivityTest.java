@@ -109,6 +109,26 @@ public class MyFileActivityTest {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             assertEquals(2, rows.getCount());
         }
+
+        // Back leaves the selection, then returns from the folder to the folders.
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(View.VISIBLE, activity.photoCategoryGrid.getVisibility());
+        assertEquals(View.GONE, activity.photoGrid.getVisibility());
+    }
+
+    /** In edit mode the photo folders are chosen one by one. */
+    @Test
+    public void photoFoldersAreChosenInEditMode() throws Exception {
+        addPhoto("a.jpg", 1, "Camera");
+        addPhoto("c.png", 2, "Screenshots");
+        MyFileActivity activity = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) activity.photoEditBox.findViewById(R.id.myfile_edit_btn)).performClick();
+        for (int i = 0; i < 2; i++) {
+            activity.photoCategoryGrid.performItemClick(activity.photoCategoryAdapter.getView(i, null, activity.photoCategoryGrid), i, i);
+        }
+        assertEquals(2, activity.photoCategoryAdapter.getSelected().size());
     }
 
     private void addSong(String title, long albumId, String album) {

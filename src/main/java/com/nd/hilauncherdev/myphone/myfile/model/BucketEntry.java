@@ -16,7 +16,7 @@ public class BucketEntry extends FileInfo{
 		if(o instanceof BucketEntry)
 		{
 			BucketEntry other = (BucketEntry)o;
-			return this.id == other.id && this.path.equals(other.path);
+			return this.bucketId == other.bucketId && this.folderPath.equals(other.folderPath);
 		}
 		else{
 			return false;
