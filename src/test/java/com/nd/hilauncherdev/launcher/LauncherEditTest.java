@@ -31,6 +31,8 @@ import com.nd.hilauncherdev.framework.transition.StateHolder;
 import com.nd.hilauncherdev.launcher.edit.PickShortcutActivity;
 import com.nd.hilauncherdev.launcher.edit.menu.item.ActionItem;
 import com.nd.hilauncherdev.launcher.edit.menu.item.AppItem;
+import com.nd.hilauncherdev.myphone.font.activity.FontMainActivity;
+import com.nd.hilauncherdev.myphone.myring.online.OnLineRingActivity;
 import com.nd.hilauncherdev.myphone.mywallpaper.util.WallPaperStorage;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.theme.ThemeManager;
@@ -236,7 +238,7 @@ public class LauncherEditTest {
         openEditMode(launcher);
         tap(launcher, launcher.editView.findViewById(R.id.launcher_edit_individal_btn));
         advance(500);
-        assertEquals(Arrays.asList("主题", "壁纸"), itemTitles(editPage(launcher)));
+        assertEquals(Arrays.asList("主题", "壁纸", "字体", "铃声"), itemTitles(editPage(launcher)));
         tap(launcher, editPage(launcher).getChildAt(0));
         advance(1000);
 
@@ -250,6 +252,18 @@ public class LauncherEditTest {
         advance(1000);
         idle();
         assertEquals("blue 1", ThemeUtils.getCurrentThemeId(launcher));
+    }
+
+    @Test
+    public void individualPageOpensTheFontsAndTheRings() throws Exception {
+        Launcher launcher = startHome();
+        openEditMode(launcher);
+        tap(launcher, launcher.editView.findViewById(R.id.launcher_edit_individal_btn));
+        advance(500);
+        tap(launcher, editPage(launcher).getChildAt(2));
+        assertEquals(FontMainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        tap(launcher, editPage(launcher).getChildAt(3));
+        assertEquals(OnLineRingActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps a picture of the wallpaper page and waits until the background thread has set it. */

@@ -56,6 +56,8 @@ public class EditMenuFactory {
 		List<ToolItem> items = new ArrayList<ToolItem>();
 		items.add(ToolItem.createItemType0(context));
 		items.add(ToolItem.createItemType1(context));
+		items.add(ToolItem.createItemType2(context));
+		items.add(ToolItem.createItemType3(context));
 		return items;
 	}
 
