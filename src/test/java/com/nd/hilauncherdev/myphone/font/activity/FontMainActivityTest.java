@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myphone.font.helper.FontPaths;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadFileType;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,6 +51,14 @@ public class FontMainActivityTest {
     }
 
     /** An installed font is listed, opens to its preview, and applying it tells the launcher its file. */
+    /** A downloaded font's button in the download manager opens the fonts. */
+    @Test
+    public void downloadedFontOpensTheFonts() {
+        Activity manager = Robolectric.buildActivity(Activity.class).get();
+        DownloadFileType.FILE_FONT.getAction().execute(manager, null, null);
+        assertEquals(FontMainActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void localFontOpensAndApplies() throws Exception {
         File dir = new File(FontPaths.fontDir, "kai");

@@ -25,7 +25,7 @@ public class FontSetAction implements DownloadAction{
         Intent intent = new Intent();
         // The component is resolved against the caller's own package, so the activity must live in
         // the same app.
-        ComponentName component = new ComponentName(context, "com.nd.hilauncherdev.myphone.myfont.activity.FontMainActivity");
+        ComponentName component = new ComponentName(context, "com.nd.hilauncherdev.myphone.font.activity.FontMainActivity");
         intent.setComponent(component);
         context.startActivity(intent);
     }
