@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
@@ -33,25 +32,21 @@ public class SdCacheCleanActivityTest {
     public void anUninstalledAppsSdCacheIsOfferedAndCleaned() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // the app left a cache folder on the SD card, and the shipped table names it
-        File cache = new File(Environment.getExternalStorageDirectory(), "game/cache");
+        File cache = new File(Environment.getExternalStorageDirectory(), "tencent/MobileQQ");
         cache.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(cache, "data.bin"))) {
             out.write(new byte[2048]);
         }
-        new SdCachePathDb(context).query("select count(*) from sdcard_path").close();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(SdCachePathDb.dbPath, null, 0);
-        db.execSQL("insert into sdcard_path (pkg, path, label) values (?, ?, ?)", new Object[]{"com.example.game", "/game", "游戏"});
-        db.close();
 
         PersonalSettings.getInstance().setBackupAfterUninstall(true);
         new ApplicationChangeReceiver().onReceive(context,
-                new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.tencent.mobileqq")));
         KitTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SdCacheCleanActivity.class.getName(), offer.getComponent().getClassName());
 
         String size = offer.getStringExtra("data_size");
-        assertEquals("游戏 已卸载，SD卡上还留有它的 " + size + " 缓存，是否清理？",
+        assertEquals("手机QQ 已卸载，SD卡上还留有它的 " + size + " 缓存，是否清理？",
                 ((TextView) show(offer).findViewById(R.id.dialog_content_text)).getText().toString());
 
         // cancel leaves the files; confirm deletes them and tells how much was freed
@@ -64,7 +59,7 @@ public class SdCacheCleanActivityTest {
         assertTrue(activity.isFinishing());
         KitTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("已清理 " + size + " 缓存", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "game").exists());
+        assertFalse(cache.exists());
     }
 
     private static SdCacheCleanActivity show(Intent intent) {
