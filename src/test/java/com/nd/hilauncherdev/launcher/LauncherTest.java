@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
@@ -361,6 +362,21 @@ public class LauncherTest {
                 Uri.parse("package:com.example.notes")).putExtra(Intent.EXTRA_REPLACING, true));
         idle();
         assertEquals("记事本", String.valueOf(notes.title));
+    }
+
+    @Test
+    public void swipeDownDropsTheTopMenuOfRunningAppsAndSwitches() throws Exception {
+        Launcher launcher = startHome();
+        int[] from = cellCenter(currentScreen(launcher), 2, 1);
+        touch(launcher, MotionEvent.ACTION_DOWN, from);
+        for (int dy = 20; dy <= 100; dy += 20) {
+            touch(launcher, MotionEvent.ACTION_MOVE, new int[] {from[0], from[1] + dy});
+        }
+        touch(launcher, MotionEvent.ACTION_UP, new int[] {from[0], from[1] + 100});
+
+        PopupWindow menu = shadowOf(launcher.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertTrue(menu.getContentView().findViewById(R.id.toggle_switch_grid).isShown());
     }
 
     @Test
