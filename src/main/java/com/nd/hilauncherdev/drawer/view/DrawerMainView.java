@@ -377,11 +377,13 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     }
 
     /**
-     * The widgets tab's page, two by two previews of what loadAllApps offers.
+     * The widgets tab's page, two by two previews of what loadAllApps offers, each a quarter of the
+     * page.
      */
     private PageData createWidgetPage() {
         if (this.widgetsPage == null) {
-            this.widgetsPage = new DraggerPageImpl(0, 0, 2, 2, loadAllApps());
+            this.widgetsPage = new DraggerPageImpl(ScreenMetrics.getScreenWidth(mContext) / 2,
+                    ScreenMetrics.getScreenHeight(mContext) / 2, 2, 2, loadAllApps());
             this.widgetsPage.setTag("widget");
         }
         return this.widgetsPage;

@@ -464,6 +464,8 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
             folderSwitch.setSwitchListener(this);
             clipView.setSwitchLayout((FolderSwitchLayout) folderRoot);
         } else {
+            // The split mode's layout gets no page in this mode: it is put away, not drawn.
+            dragLayer.findViewById(2131427923).setVisibility(View.GONE);
             folderRoot = dragLayer.findViewById(2131427916);
         }
         paddingContainer = (ViewGroup) folderRoot.findViewById(2131427918);

@@ -9,7 +9,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,23 @@ public class WidgetTabTest {
     @After
     public void forgetWidgets() {
         IconCacheConfig.getInstance().setDirty(true);
+    }
+
+    @Test
+    public void widgetPreviewsTakeAQuarterOfThePageAndALongPressDragsOne() {
+        Launcher launcher = DrawerTesting.startLauncher();
+        DrawerMainView drawer = DrawerTesting.openDrawer(launcher);
+        drawer.findViewById(R.id.drawer_widgets_btn).performClick();
+        settle();
+        ViewGroup page = (ViewGroup) drawer.slidingView.getChildAt(drawer.slidingView.getCurrentScreen());
+        View preview = page.getChildAt(0);
+        assertTrue(preview.getWidth() > page.getWidth() / 3 && preview.getHeight() > page.getHeight() / 3);
+        int[] at = new int[2];
+        preview.getLocationOnScreen(at);
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, at[0] + preview.getWidth() / 2, at[1] + preview.getHeight() / 2, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        assertTrue(launcher.getDragController().isDragging());
     }
 
     @Test

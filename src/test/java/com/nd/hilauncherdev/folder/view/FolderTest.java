@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.ViewGroup;
 
 import com.nd.android.pandahome.hd.R;
@@ -63,6 +65,8 @@ public class FolderTest {
         ((ViewGroup) drawer.getSlidingView().getChildAt(0)).getChildAt(0).performClick();
         settle();
         assertTrue(launcher.isFolderPanelOpen());
+        // the open folder is drawn over the launcher
+        launcher.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
         FolderView view = (FolderView) launcher.findViewById(R.id.folder_switch_android_layout).findViewById(R.id.folder_layout);
         assertEquals("Tools", view.titleView.getText().toString());
         assertEquals(Arrays.asList("Camera"), titles(view.getFolderInfo().contents));
