@@ -10,6 +10,11 @@ class ModelLoader {
 
     final LauncherModel owner;
     LoaderThread loaderThread;
+    /**
+     * The load started last. A thread that ends clears loaderThread, though a later load may run
+     * and its own binding may still wait on the main looper; the next load waits for and stops it.
+     */
+    private LoaderThread lastThread;
 
     ModelLoader(LauncherModel owner) {
         this.owner = owner;
@@ -20,14 +25,14 @@ class ModelLoader {
             if (owner.callbacks == null || owner.callbacks.get() == null) {
                 return;
             }
-            LoaderThread oldThread = loaderThread;
+            LoaderThread oldThread = lastThread;
             if (oldThread != null) {
                 // A load that is not launching keeps the launching priority of the one it replaces.
-                launching |= oldThread.isLaunching();
+                launching |= oldThread.isAlive() && oldThread.isLaunching();
                 oldThread.notifyStart();
             }
             owner.bindingInProgress = true;
-            loaderThread = new LoaderThread(this, context, oldThread, launching, skipBind, workspaceLoaded);
+            loaderThread = lastThread = new LoaderThread(this, context, oldThread, launching, skipBind, workspaceLoaded);
             loaderThread.start();
         }
     }

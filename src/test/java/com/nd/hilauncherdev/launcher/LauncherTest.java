@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
@@ -167,6 +168,38 @@ public class LauncherTest {
             assertTrue(cellView.getWidth() >= screen.getCellWidth() && cellView.getHeight() >= screen.getCellWidth());
             assertEquals(i * cellView.getHeight(), cellView.getTop());
         }
+    }
+
+    /** Rows written through the notifying URI once the start's load has read the table: each shows once. */
+    @Test
+    public void rowsWrittenThroughTheNotifyingUriWhileStartingShowOnceEach() throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof LoaderThread) {
+                thread.join();
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            ContentValues values = new ContentValues();
+            values.put("title", "便签" + i);
+            values.put("intent", new Intent(Intent.ACTION_VIEW).setComponent(new ComponentName("com.example.notes", "com.example.notes.Main")).toUri(0));
+            values.put("container", -100);
+            values.put("screen", 2);
+            values.put("cellX", i);
+            values.put("itemType", 1);
+            launcher.getContentResolver().insert(FavoritesContract.notifyUri, values);
+        }
+        // each change starts a load; the main looper binds what they read
+        for (int round = 0; round < 3; round++) {
+            idle();
+            for (int i = 0; i < 100 && launcher.isWorkspaceLoading(); i++) {
+                new Handler(Looper.getMainLooper()).post(() -> { });
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals(Arrays.asList("新商店", "推荐程序", "便签0", "便签1", "便签2"), titles(currentScreen(launcher)));
+        assertEquals(Arrays.asList("拨号", "短信", "联系人", "浏览器"), titles((ViewGroup) launcher.dockbar.getChildAt(0)));
     }
 
     @Test
