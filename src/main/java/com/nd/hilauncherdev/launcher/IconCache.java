@@ -145,9 +145,9 @@ public class IconCache{
                 iconDrawable = resolveInfo.loadIcon(packageManager);
             }
             entry.themed = false;
-            // Unlike cacheByComponent, this cast is unguarded and throws for a non-bitmap
-            // drawable.
-            entry.icon = ((BitmapDrawable) iconDrawable).getBitmap();
+            // Any other drawable, such as the platform's adaptive default icon, is drawn.
+            entry.icon = iconDrawable instanceof BitmapDrawable ? ((BitmapDrawable) iconDrawable).getBitmap()
+                    : BitmapUtils.drawableToBitmap(iconDrawable);
         } else {
             entry.themed = true;
             entry.icon = BitmapUtils.drawableToBitmap(themeAppIcon);

@@ -20,12 +20,14 @@ import android.view.ViewGroup;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
+import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -168,6 +170,22 @@ public class LauncherTest {
             assertTrue(cellView.getWidth() >= screen.getCellWidth() && cellView.getHeight() >= screen.getCellWidth());
             assertEquals(i * cellView.getHeight(), cellView.getTop());
         }
+    }
+
+    /** An application whose icon is the platform's default, adaptive one keeps its home item. */
+    @Test
+    public void applicationWithTheDefaultIconIsLoadedOntoTheHomeScreen() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        ShortcutInfo2 app = new ShortcutInfo2();
+        app.title = "便签";
+        app.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName("com.example.notes", "com.example.notes.Main"));
+        app.screen = 2;
+        app.cellX = app.cellY = 0;
+        app.spanX = app.spanY = 1;
+        LauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), app, -100L);
+        Launcher launcher = startHome();
+        assertEquals(Arrays.asList("新商店", "推荐程序", "便签"), titles(currentScreen(launcher)));
     }
 
     /** Rows written through the notifying URI once the start's load has read the table: each shows once. */
