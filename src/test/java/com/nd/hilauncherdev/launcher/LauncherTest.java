@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
+import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
@@ -376,8 +377,13 @@ public class LauncherTest {
         ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
         tap(launcher, dock.getChildAt(3));
 
+        // the dock's item hands its intent to the system, which resolves the browser
         Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("http://www.google.com", started.getDataString());
+        AppResolverSelectActivity resolver = Robolectric.buildActivity(AppResolverSelectActivity.class, started).create().get();
+        Intent browser = shadowOf(resolver).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.google.com", browser.getDataString());
+        assertEquals(null, browser.getComponent());
+        assertTrue(resolver.isFinishing());
     }
 }
