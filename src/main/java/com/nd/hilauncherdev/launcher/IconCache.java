@@ -67,7 +67,7 @@ public class IconCache{
 
 
     @SuppressWarnings({"unchecked"})
-    private IconCacheEntry cacheByComponent(ComponentName component, ResolveInfo resolveInfo) {
+    private synchronized IconCacheEntry cacheByComponent(ComponentName component, ResolveInfo resolveInfo) {
 
         IconCacheEntry entry = (IconCacheEntry) componentCache.get(component);
         if (entry != null) {
@@ -75,8 +75,8 @@ public class IconCache{
         }
 
         entry = new IconCacheEntry();
-        // The entry is put into the map before it is filled, so a concurrent reader can see it
-        // with a null label or icon.
+        // The entry is put into the map before it is filled; loads run one at a time, so that
+        // items of one component, loaded on several threads, wait for its icon.
         componentCache.put(component, entry);
         // Only the first component of a package is stored; when a later one arrives, that first
         // entry is marked hasDuplicate.
@@ -98,11 +98,13 @@ public class IconCache{
             }
             entry.themed = false;
             try {
-                // Icons that are neither BitmapDrawable nor ColorDrawable leave entry.icon null.
+                // Other drawables, such as the platform's adaptive default icon, are drawn.
                 if (iconDrawable instanceof BitmapDrawable) {
                     entry.icon = ((BitmapDrawable) iconDrawable).getBitmap();
                 }else if (iconDrawable instanceof ColorDrawable) {
                     entry.icon = getDefaultIcon();
+                } else {
+                    entry.icon = BitmapUtils.drawableToBitmap(iconDrawable);
                 }
             }catch (Exception e){
                 e.printStackTrace();

@@ -493,6 +493,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		this.model.initialize(this);
 		this.appCache = application.getIconCache();
 		this.dragController = new DragController(this);
+		// A device with a phone keeps a dock that can be edited, hidden and shown again.
+		MagicDockbar.configureForPhoneType(this);
 		ThemeStorage.init();
 		getWindow().setSoftInputMode(32);
 	}

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -141,12 +142,17 @@ public class LauncherTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeScreenShowsDefaultLayoutAndDock() throws Exception {
         Launcher launcher = startHome();
         assertEquals(5, launcher.workspace.getChildCount());
         assertEquals(2, launcher.workspace.getCurrentScreen());
         assertEquals(Arrays.asList("新商店", "推荐程序"), titles(currentScreen(launcher)));
-        assertEquals(Arrays.asList("拨号", "短信", "联系人", "浏览器"), titles((ViewGroup) launcher.dockbar.getChildAt(0)));
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        assertEquals(Arrays.asList("拨号", "短信", "联系人", "浏览器"), titles(dock));
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            assertTrue(((ShortcutInfo2) dock.getChildAt(i).getTag()).icon != null);
+        }
         assertTrue(launcher.dockbar.isShown());
     }
 
@@ -348,6 +354,11 @@ public class LauncherTest {
         View folder = screen.getChildAt(screen.getChildCount() - 1);
         assertTrue(folder.getTag() instanceof FolderInfo);
         assertTrue(row(launcher, (ItemInfo) folder.getTag()) != null);
+
+        // leaving edit mode shows the dock again
+        launcher.workspace.exitSpringMode();
+        advance(1000);
+        assertTrue(launcher.dockbar.isShown());
     }
 
     @Test
