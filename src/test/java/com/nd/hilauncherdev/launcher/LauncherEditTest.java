@@ -312,5 +312,11 @@ public class LauncherEditTest {
         idle();
         assertTrue(widget.getParent() == null);
         assertEquals(null, row(launcher, info));
+
+        // edit mode takes taps again after the pick
+        openEditMode(launcher);
+        tap(launcher, editPage(launcher).getChildAt(0));
+        advance(500);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(launcher).getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -1393,6 +1393,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                                 || CellUtils.findVacantCell(launcher) != null)) {
                             setEditable(false);
                             launcher.startAddWidget();
+                            // taps count again once the picker is up and this view has hidden
+                            setEditableDelayed(true, 1000L);
                             Toast.makeText(mContext, 2131297719, 0).show();
                             StatisticsReporter.reportWithLabel(mContext, 5000001,
                                     mContext.getResources().getString(2131298955));
