@@ -32,6 +32,7 @@ import com.nd.hilauncherdev.settings.PersonalSettings;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
+import com.nd.hilauncherdev.widget.powerwidget.PowerWidgetView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -271,6 +272,37 @@ public class LauncherEditTest {
         advance(1000);
         assertEquals(5, launcher.workspace.getChildCount());
         assertEquals(5, com.nd.hilauncherdev.kitset.ScreenConfig.getScreenCount(launcher));
+    }
+
+    /** Titles of the items on every page of the edit view: menu entries, then widgets with their size. */
+    static List<String> allTitles(Launcher launcher) {
+        List<String> titles = new ArrayList<String>();
+        ViewGroup pages = (ViewGroup) launcher.editView.findViewById(R.id.launcher_edit_sliding_view);
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) pages.getChildAt(p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                TextView title = (TextView) page.getChildAt(i).findViewById(R.id.le_widget_title);
+                titles.add((title != null ? title : (TextView) page.getChildAt(i).findViewById(R.id.text)).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void widgetPageOffersTheLaunchersOwnWidgetsAndAddsTheBatteryInTheChosenSize() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        openEditMode(launcher);
+        List<String> titles = allTitles(launcher);
+        assertTrue(titles.containsAll(Arrays.asList("屏幕管理", "电量管理", "一键清理", "搜索(4x1)", "时钟(2x2)")));
+
+        // the battery opens its sizes; the first is added to the screen
+        tap(launcher, editPage(launcher).getChildAt(titles.indexOf("电量管理")));
+        advance(1000);
+        tap(launcher, editPage(launcher).getChildAt(0));
+        advance(1000);
+        idle();
+        assertTrue(screen.getChildAt(screen.getChildCount() - 1) instanceof PowerWidgetView);
     }
 
     @Test

@@ -141,7 +141,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
             String statsTag = StringUtils.isAllEmpty(widgetItem.getStatsTag()) ? widgetItem.getSummary()
                     : widgetItem.getStatsTag();
             text.setText(statsTag + "(" + widgetItem.getUniqueKey() + ")");
-            ImageView image = (ImageView) view.findViewById(R.id.appicon);
+            ImageView image = (ImageView) view.findViewById(R.id.widget_image_view);
             Drawable drawable = widgetItem.getIcon();
             // Icon lookup order: the item's own icon, then iconCache, then a preview resource,
             // then a plugin drawable for source type 1002.

@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.ui.view.FolderIconTextView;
 import com.nd.hilauncherdev.core.view.MessageDialog;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
@@ -971,9 +972,36 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         sortedWidgets.addAll(IconCacheConfig.getInstance().getBuiltinWidgets());
         Collections.sort(sortedWidgets, IconCacheConfig.SORT_COMPARATOR);
         result.add(0, ScreenItem.createItemType2(mContext));
+        // the launcher's own widgets: the battery and the cleaner open their sizes (loadWidgetList)
+        result.add(createWidgetGroup(WidgetItem.createPowerWidget4x1(), "widget_powerwidget"));
+        result.add(createWidgetGroup(WidgetItem.createMemoryCleanWidget1x1(), "memory_clean"));
+        // and the search box, which only its layout names
+        result.add(createOwnWidget(R.string.search_input_hint_search, "baidu_widget_view", 4, 1));
+        result.addAll(sortedWidgets);
         pendingWidgets.clear();
         scheduleHide();
         return result;
+    }
+
+    private WidgetItem createOwnWidget(int title, String layout, int spanX, int spanY) {
+        WidgetItem widget = new WidgetItem();
+        widget.setSourceType(1001);
+        widget.setPackageName(mContext.getPackageName());
+        widget.setSummary(mContext.getString(title));
+        widget.setWidgetKey(layout);
+        widget.setUniqueKey(spanX + "x" + spanY);
+        widget.setColSpan(spanX);
+        widget.setRowSpan(spanY);
+        widget.setResizable(true);
+        return widget;
+    }
+
+    private ExtraItem createWidgetGroup(WidgetItem widget, String groupKey) {
+        ExtraItem group = new ExtraItem();
+        group.title = widget.getSummary();
+        group.icon = getResources().getDrawable(widget.getPreviewResId());
+        group.value = groupKey;
+        return group;
     }
 
     private boolean addShortcutToWorkspace(String title) {
