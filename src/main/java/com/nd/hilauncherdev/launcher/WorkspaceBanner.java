@@ -126,7 +126,9 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
      * resolves these ids itself, so the order of the blocks below does not matter.
      */
     private void layoutBottomRules() {
-        boolean isEdit = MagicDockbar.canEdit();
+        // an editable dock holds the drawer button from 6 inches on (the default dock of
+        // DefaultFavoritesWriter); below that the banner keeps it
+        boolean isEdit = MagicDockbar.canEdit() && ScreenMetrics.getScreenLevel(mContext) >= 6;
         // 20dp converted to pixels, e.g. 40px at density 2.0.
         int padding = ScreenMetrics.dpToPx(mContext, 20.0F);
         RelativeLayout.LayoutParams localLayoutParams1;
@@ -187,7 +189,9 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
      * tertiary, quaternary and the centre button chained leftwards with LEFT_OF.
      */
     private void layoutEndRules() {
-        boolean isEdit = MagicDockbar.canEdit();
+        // an editable dock holds the drawer button from 6 inches on (the default dock of
+        // DefaultFavoritesWriter); below that the banner keeps it
+        boolean isEdit = MagicDockbar.canEdit() && ScreenMetrics.getScreenLevel(mContext) >= 6;
 
         int padding = ScreenMetrics.dpToPx(mContext, 20.0F);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.datamodel.ApplicationChangeReceiver;
+import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -145,6 +148,7 @@ public class LauncherTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeScreenShowsDefaultLayoutAndDock() throws Exception {
         Launcher launcher = startHome();
         assertEquals(5, launcher.workspace.getChildCount());
@@ -153,7 +157,11 @@ public class LauncherTest {
         // the phone assistant, recommended and not installed yet, waits in its folder
         FolderInfo recommended = (FolderInfo) currentScreen(launcher).getChildAt(1).getTag();
         assertEquals(launcher.getString(R.string.recommend_pandaspace), String.valueOf(((ShortcutInfo2) recommended.contents.get(0)).title));
-        assertEquals(Arrays.asList("拨号", "短信", "联系人", "浏览器"), titles((ViewGroup) launcher.dockbar.getChildAt(0)));
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        assertEquals(Arrays.asList("拨号", "短信", "联系人", "浏览器"), titles(dock));
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            assertTrue(((ShortcutInfo2) dock.getChildAt(i).getTag()).icon != null);
+        }
         assertTrue(launcher.dockbar.isShown());
     }
 
@@ -178,6 +186,54 @@ public class LauncherTest {
             assertTrue(cellView.getWidth() >= screen.getCellWidth() && cellView.getHeight() >= screen.getCellWidth());
             assertEquals(i * cellView.getHeight(), cellView.getTop());
         }
+    }
+
+    /** An application whose icon is the platform's default, adaptive one keeps its home item. */
+    @Test
+    public void applicationWithTheDefaultIconIsLoadedOntoTheHomeScreen() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        ShortcutInfo2 app = new ShortcutInfo2();
+        app.title = "便签";
+        app.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName("com.example.notes", "com.example.notes.Main"));
+        app.screen = 2;
+        app.cellX = app.cellY = 0;
+        app.spanX = app.spanY = 1;
+        LauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), app, -100L);
+        Launcher launcher = startHome();
+        assertEquals(Arrays.asList("新商店", "推荐程序", "便签"), titles(currentScreen(launcher)));
+    }
+
+    /** Rows written through the notifying URI once the start's load has read the table: each shows once. */
+    @Test
+    public void rowsWrittenThroughTheNotifyingUriWhileStartingShowOnceEach() throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof LoaderThread) {
+                thread.join();
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            ContentValues values = new ContentValues();
+            values.put("title", "便签" + i);
+            values.put("intent", new Intent(Intent.ACTION_VIEW).setComponent(new ComponentName("com.example.notes", "com.example.notes.Main")).toUri(0));
+            values.put("container", -100);
+            values.put("screen", 2);
+            values.put("cellX", i);
+            values.put("itemType", 1);
+            launcher.getContentResolver().insert(FavoritesContract.notifyUri, values);
+        }
+        // each change starts a load; the main looper binds what they read
+        for (int round = 0; round < 3; round++) {
+            idle();
+            for (int i = 0; i < 100 && launcher.isWorkspaceLoading(); i++) {
+                new Handler(Looper.getMainLooper()).post(() -> { });
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals(Arrays.asList("新商店", "推荐程序", "便签0", "便签1", "便签2"), titles(currentScreen(launcher)));
+        assertEquals(Arrays.asList("拨号", "短信", "联系人", "浏览器"), titles((ViewGroup) launcher.dockbar.getChildAt(0)));
     }
 
     @Test
@@ -307,6 +363,11 @@ public class LauncherTest {
         View folder = screen.getChildAt(screen.getChildCount() - 1);
         assertTrue(folder.getTag() instanceof FolderInfo);
         assertTrue(row(launcher, (ItemInfo) folder.getTag()) != null);
+
+        // leaving edit mode shows the dock again
+        launcher.workspace.exitSpringMode();
+        advance(1000);
+        assertTrue(launcher.dockbar.isShown());
     }
 
     @Test
@@ -385,8 +446,13 @@ public class LauncherTest {
         ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
         tap(launcher, dock.getChildAt(3));
 
+        // the dock's item hands its intent to the system, which resolves the browser
         Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("http://www.google.com", started.getDataString());
+        AppResolverSelectActivity resolver = Robolectric.buildActivity(AppResolverSelectActivity.class, started).create().get();
+        Intent browser = shadowOf(resolver).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.google.com", browser.getDataString());
+        assertEquals(null, browser.getComponent());
+        assertTrue(resolver.isFinishing());
     }
 }
