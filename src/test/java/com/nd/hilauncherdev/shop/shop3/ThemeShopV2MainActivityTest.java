@@ -102,7 +102,7 @@ public class ThemeShopV2MainActivityTest {
         assertTrue(((TextView) row.findViewById(R.id.shopwp3_ranking_left_item_title)).getText().toString().contains("Silver"));
     }
 
-    /** Categories: the server's categories follow the fixed ones; a tap opens that category's list. */
+    /** Categories: the server's categories follow the fixed ones; a tap opens that category's list in their place. */
     @Test
     public void categoryOpensItsThemeList() {
         FakeServer.answer("ThemeCat", "<response><result><data><item id='7' name='Cartoon' objnum='12'/></data></result></response>");
@@ -117,6 +117,7 @@ public class ThemeShopV2MainActivityTest {
         cell.performClick();
         Background.finish();
         assertEquals("Cartoon", title());
+        assertTrue(onScreen(shop.findViewById(R.id.theme_shop_v2_main_content).findViewById(R.id.theme_list_container_gv)));
         shop.goBack();
         assertEquals(shop.getString(R.string.theme_shop_v2_title_content_category), title());
     }
