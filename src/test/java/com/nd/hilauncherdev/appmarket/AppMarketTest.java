@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.appmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,8 @@ public class AppMarketTest {
         assertEquals("Clock Pro", ((TextView) detail.findViewById(R.id.app_market_app_detail_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.app_market_app_detail_version)).getText().toString().contains("1.3"));
         assertTrue(detail.findViewById(R.id.app_market_detail_preview_sliding).getHeight() > 0);
+        // The action's light text stands on its own background.
+        assertNotNull(detail.findViewById(R.id.app_market_app_detail_action).getBackground());
 
         // Screenshots: a tapped one opens the large preview at that image.
         new AppMarketImageClickListener(detail).onItemScroll(null, 1, 0, 0, null);
