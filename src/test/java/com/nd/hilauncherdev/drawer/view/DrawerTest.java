@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -76,6 +78,21 @@ public class DrawerTest {
         assertEquals(Arrays.asList("Camera", "Maps", "Weather"), titles(drawer.appsPage.getItems()));
         ViewGroup firstPage = (ViewGroup) drawer.slidingView.getChildAt(0);
         assertEquals(drawer.appsPage.getItems().size(), firstPage.getChildCount());
+    }
+
+    /** The search, menu and home buttons stand whole in the drawer, under its page indicator. */
+    @Test
+    public void toolButtonsStandWholeUnderThePageIndicator() {
+        Rect area = new Rect();
+        drawer.getGlobalVisibleRect(area);
+        Rect indicator = new Rect();
+        drawer.findViewById(R.id.drawer_common_lightbar).getGlobalVisibleRect(indicator);
+        for (int id : new int[] { R.id.drawer_search_btn, R.id.drawer_more_btn, R.id.drawer_home_btn }) {
+            View button = drawer.findViewById(id);
+            Rect rect = new Rect();
+            assertTrue(button.getGlobalVisibleRect(rect) && area.contains(rect) && rect.top >= indicator.bottom);
+            assertEquals(Math.round(48 * button.getResources().getDisplayMetrics().density), rect.height());
+        }
     }
 
     @Test
