@@ -13,7 +13,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperSelection;
+import com.nd.hilauncherdev.myshop.wallpaper.tab.WallpaperSearchTab;
+import com.nd.hilauncherdev.myshop.wallpaper.view.MyShopViewPager;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
@@ -25,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class, FakeServer.Downloads.class },
@@ -82,6 +88,29 @@ public class MyShopWallpaperTest {
         for (Intent sent : shadowOf(app).getBroadcastIntents())
             reported |= "MYPHONE_MYWALLPAPER_ID_31".equals(sent.getStringExtra("identification"));
         assertTrue(reported);
+    }
+
+    /** The wallpapers' search tab, after the online, local and one-key tabs, finds the wallpapers named by the keyword. */
+    @Test
+    public void searchTabFindsWallpapersByKeyword() {
+        FakeServer.answer("act=104", "{\"Code\":0,\"Result\":[\"山\",\"海\"]}");
+        FakeServer.answer("act=414", "{\"Code\":0,\"Result\":{\"atLastPage\":true,\"items\":[{\"resId\":\"41\",\"name\":\"雪山\","
+                + "\"size\":\"1M\",\"icon\":\"http://img.example/41s.jpg\",\"detailUrl\":\"d\",\"downloadUrl\":\"http://img.example/41.jpg\"}]}}");
+        MyShopMainActivity shop = Robolectric.buildActivity(MyShopMainActivity.class).setup().get();
+        Background.finish();
+        MyShopViewPager pager = MyPhoneTestSupport.find(shop.getWindow().getDecorView(), MyShopViewPager.class);
+        pager.smoothScrollToPage(3);
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
+        Background.finish();
+        WallpaperSearchTab search = (WallpaperSearchTab) pager.getChildAt(3);
+        ((TextView) search.findViewById(R.id.myshop_online_search_input)).setText("山");
+        search.findViewById(R.id.myshop_online_search_search_layout).performClick();
+        Background.finish();
+        assertEquals(1, ((GridView) search.findViewById(R.id.myshop_online_search_grid)).getAdapter().getCount());
+        assertTrue(FakeServer.requests.toString(), FakeServer.requests.get(FakeServer.requests.size() - 1).contains("keyword=%E5%B1%B1"));
     }
 
     /** Offline the online tab shows the network error page. */

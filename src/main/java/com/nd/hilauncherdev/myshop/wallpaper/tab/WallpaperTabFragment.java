@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.myshop.wallpaper.view.MyShopViewPager;
 import com.nd.hilauncherdev.myshop.wallpaper.view.PageScrollListener;
 
 /**
- * 我的商店中的壁纸: 在线, 本地, 一键换三个标签页, 每页在第一次显示时载入
+ * 我的商店中的壁纸: 在线, 本地, 一键换, 搜索四个标签页, 每页在第一次显示时载入
  */
 public class WallpaperTabFragment extends Fragment implements PageScrollListener {
 
@@ -21,6 +21,8 @@ public class WallpaperTabFragment extends Fragment implements PageScrollListener
 	private MyShopViewPager viewPager;
 
 	private WallpaperTab[] tabs;
+
+	private WallpaperSearchTab searchTab;
 
 	public static WallpaperTabFragment newInstance(int initialTabIndex) {
 		WallpaperTabFragment fragment = new WallpaperTabFragment();
@@ -37,11 +39,14 @@ public class WallpaperTabFragment extends Fragment implements PageScrollListener
 				new OneKeyWallpaperTab(getActivity()) };
 		for (int i = 0; i < tabs.length; i++)
 			viewPager.addView(tabs[i], i);
+		searchTab = new WallpaperSearchTab(getActivity());
+		viewPager.addView(searchTab, tabs.length);
 		int initialTab = getArguments() == null ? 0 : getArguments().getInt("initTab");
 		if (initialTab < 0 || initialTab >= tabs.length)
 			initialTab = 0;
 		tabContainer.setTabs(new String[] { getString(R.string.myshop_wallpaper_tab_online),
-				getString(R.string.myshop_wallpaper_tab_local), getString(R.string.myshop_wallpaper_tab_one_key) },
+				getString(R.string.myshop_wallpaper_tab_local), getString(R.string.myshop_wallpaper_tab_one_key),
+				getString(R.string.theme_shop_v2_search) },
 				initialTab);
 		onScrolled(initialTab);
 	}
@@ -50,12 +55,15 @@ public class WallpaperTabFragment extends Fragment implements PageScrollListener
 	public void onScrolled(int index) {
 		if (index >= 0 && index < tabs.length)
 			tabs[index].ensureInit();
+		else if (index == tabs.length)
+			searchTab.loadIfNeeded();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		viewPager.scrollToCurrentPage();
+		searchTab.updateColumns(newConfig);
 	}
 
 	@Override
