@@ -20,12 +20,12 @@ public final class LauncherDataModel {
 	}
 
 	/**
-	 * 意图所指应用的图标，取不到时为null
+	 * 意图所指应用的图标，由图标缓存载入；无缓存或无组件时为null
 	 */
 	public Bitmap getIcon(Intent intent) {
 		IconCache cache = ThemeStorage.getLauncherModel();
 		if (cache == null || intent == null || intent.getComponent() == null)
 			return null;
-		return cache.getIcon(intent.getComponent());
+		return cache.getIconForIntent(intent);
 	}
 }

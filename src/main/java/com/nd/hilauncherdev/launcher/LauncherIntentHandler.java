@@ -523,7 +523,8 @@ public class LauncherIntentHandler {
         // 重命名抽屉上应用
         View editingIcon = null;
         try {
-            editingIcon = launcher.getFolderPanel().getFolderView().getSlidingView().getSelectedView();
+            // the folder item that the shortcut menu was opened on
+            editingIcon = launcher.getDragController().getSourceView();
             if (editingIcon == null) {
                 return false;
             }
@@ -536,7 +537,7 @@ public class LauncherIntentHandler {
         if (StringUtils.isEmpty((CharSequence) title))
             return false;
         AppMaskTextView appMaskTextView = (AppMaskTextView) editingIcon
-                .findViewById(R.id.edit_app_item_icon);
+                .findViewById(R.id.folder_item_textview);
         if (appMaskTextView != null) {
             ((ShortcutInfo2) appMaskTextView.getTag()).title = title;
             appMaskTextView.setText(title);

@@ -128,8 +128,8 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDo
 		// Counts visible buttons by dividing the sum of the visibility values by View.GONE (8),
 		// with View.VISIBLE being 0. For example, GONE,VISIBLE,VISIBLE,GONE,VISIBLE sums to 16,
 		// 16/8 = 2 hidden, so 3 columns. View.INVISIBLE (4) would break this count. The uninstall
-		// flag is not counted, so the width ignores that button.
-		int visibleCount = 5 - (changeIcon + rename + details + removeDesktop + removeFolder)/View.GONE;
+		// button has a column too.
+		int visibleCount = 6 - (changeIcon + rename + details + removeDesktop + removeFolder + uninstall)/View.GONE;
 		columnCount = visibleCount;
 		changeIconButton.setVisibility(changeIcon);
 		renameButton.setVisibility(rename);

@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.app.activity.AppRenameActivity;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.transition.StateHolder;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -139,12 +141,22 @@ public class LauncherEditTest {
         assertTrue(Arrays.equals(new int[] {2, 0, 0}, row(launcher, info)));
     }
 
-    /** Long-presses the icon and picks a plain icon of that colour in the icon replace screen. */
-    static void replaceIcon(Launcher launcher, View icon, int color) {
+    /** Long-presses the icon; gives the shortcut menu's buttons, each of whose words stays on one line. */
+    static ViewGroup longPressMenu(Launcher launcher, View icon) {
         touch(launcher, MotionEvent.ACTION_DOWN, center(icon));
         advance(ViewConfiguration.getLongPressTimeout());
         touch(launcher, MotionEvent.ACTION_UP, center(icon));
-        View button = shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_replace_icon);
+        ViewGroup buttons = (ViewGroup) shadowOf(launcher.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            TextView button = (TextView) buttons.getChildAt(i);
+            assertTrue(button.getVisibility() != View.VISIBLE || button.getWidth() > 0 && button.getLineCount() == 1);
+        }
+        return buttons;
+    }
+
+    /** Long-presses the icon and picks a plain icon of that colour in the icon replace screen. */
+    static void replaceIcon(Launcher launcher, View icon, int color) {
+        View button = longPressMenu(launcher, icon).findViewById(R.id.btn_replace_icon);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
@@ -163,9 +175,10 @@ public class LauncherEditTest {
         return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
     }
 
-    /** Out of edit mode a long press offers to replace an application's icon, on the home screen and in a folder. */
+    /** Out of edit mode a long press offers to replace an application's icon, on the home screen and in a folder, where it renames it too. */
     @Test
-    public void longPressMenuReplacesTheIcon() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longPressMenuReplacesTheIconAndRenamesInAFolder() throws Exception {
         DrawerTesting.installApp("com.example.notes", "便签", 0);
         Launcher launcher = startHome();
         ShortcutInfo2 info = addApp(launcher, "便签");
@@ -188,6 +201,18 @@ public class LauncherEditTest {
         replaceIcon(launcher, inFolder, Color.BLUE);
         assertEquals(Color.BLUE, info.icon.getPixel(0, 0));
         assertEquals(Color.BLUE, storedIconColor(launcher, info));
+
+        longPressMenu(launcher, inFolder).findViewById(R.id.btn_item_info_rename).performClick();
+        ShadowActivity.IntentForResult rename = shadowOf(launcher).getNextStartedActivityForResult();
+        AppRenameActivity renameScreen = Robolectric.buildActivity(AppRenameActivity.class, rename.intent).setup().get();
+        ((TextView) renameScreen.findViewById(R.id.app_rename_input)).setText("记事");
+        renameScreen.findViewById(R.id.app_rename_ok).performClick();
+        shadowOf(launcher).receiveResult(rename.intent, shadowOf(renameScreen).getResultCode(), shadowOf(renameScreen).getResultIntent());
+        assertEquals("记事", String.valueOf(info.title));
+        Cursor c = launcher.getContentResolver().query(FavoritesContract.notifyUri, new String[] {"title"},
+                "_id=?", new String[] {String.valueOf(info.itemId)}, null);
+        assertTrue(c.moveToFirst() && "记事".equals(c.getString(0)));
+        c.close();
     }
 
     @Test
@@ -222,6 +247,21 @@ public class LauncherEditTest {
         assertTrue(row(launcher, info) != null);
     }
 
+    /** Backing out of the system shortcut picker leaves edit mode taking taps. */
+    @Test
+    public void editModeTakesTapsAfterTheShortcutPickIsCancelled() throws Exception {
+        Launcher launcher = startHome();
+        tap(launcher, openAddPage(launcher).getChildAt(2));
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        advance(2500);
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        launcher.workspace.exitSpringMode();
+        advance(500);
+        tap(launcher, openAddPage(launcher).getChildAt(2));
+        assertEquals(PickShortcutActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     static ListView findList(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
@@ -253,6 +293,8 @@ public class LauncherEditTest {
         ViewGroup page = editPage(launcher);
         List<String> themes = itemTitles(page);
         assertEquals("Blue", themes.get(themes.size() - 1));
+        // the theme's name shows under its picture
+        assertTrue(page.getChildAt(themes.size() - 1).findViewById(R.id.le_menu_text).getHeight() > 0);
         tap(launcher, page.getChildAt(themes.size() - 1));
         advance(500);
         // the theme is applied once the user confirms it

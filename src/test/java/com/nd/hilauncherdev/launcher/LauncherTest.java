@@ -438,6 +438,8 @@ public class LauncherTest {
         PopupWindow menu = shadowOf(launcher.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         assertTrue(menu.getContentView().findViewById(R.id.toggle_switch_grid).isShown());
+        // the brightness and the volume bars share the row
+        assertTrue(menu.getContentView().findViewById(R.id.volume_seekbar).getWidth() > 0);
     }
 
     @Test

@@ -1281,6 +1281,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                                 setEditable(false);
                                 Toast.makeText(mContext, 2131296337, 0).show();
                                 launcher.pickShortcut();
+                                // taps count again once the picker is up and this view has hidden
+                                setEditableDelayed(true, 2000L);
                                 StatisticsReporter.report(mContext, 3030401);
                             }
                         } else if (menuItem.type == 5) {

@@ -122,6 +122,9 @@ public class DrawerTest {
         ViewGroup page = (ViewGroup) drawer.slidingView.getChildAt(drawer.slidingView.getCurrentScreen());
         List tools = MyPhoneShortcuts.getAllShortcuts(launcher);
         assertEquals(Math.min(tools.size(), page.getChildCount()), page.getChildCount());
+        for (int i = 0; i < page.getChildCount(); i++) {
+            assertTrue(((ShortcutInfo2) page.getChildAt(i).getTag()).icon != null);
+        }
         ShortcutInfo2 cleaner = (ShortcutInfo2) page.getChildAt(6).getTag();
         assertEquals(((ShortcutInfo2) tools.get(6)).title, cleaner.label);
 

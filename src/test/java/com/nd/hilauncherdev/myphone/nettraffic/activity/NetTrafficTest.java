@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,6 +104,22 @@ public class NetTrafficTest {
         assertTrue(traffic.findViewById(R.id.headerView).getGlobalVisibleRect(header));
         assertTrue(traffic.findViewById(R.id.app_one_date_vaule).getGlobalVisibleRect(value) && value.top > header.bottom);
         assertTrue(traffic.findViewById(R.id.gprs_today_view).getGlobalVisibleRect(days) && days.height() > 24);
+    }
+
+    /** The monitor's menu opens its settings: the header on top, then a row for each setting, which a tap turns. */
+    @Test
+    public void theMenuOpensTheSettingsWithARowForEachSetting() throws Exception {
+        NetTrafficMain traffic = openMonitoring();
+        ((ViewGroup) ((ViewGroup) traffic.findViewById(R.id.headerView)).getChildAt(0)).getChildAt(2).performClick();
+        NetFlowSettingActivity settings = Robolectric.buildActivity(NetFlowSettingActivity.class,
+                shadowOf(traffic).getNextStartedActivity()).setup().get();
+        android.graphics.Rect header = new android.graphics.Rect();
+        android.graphics.Rect row = new android.graphics.Rect();
+        assertTrue(settings.findViewById(R.id.headerView).getGlobalVisibleRect(header));
+        View overAlarm = settings.findViewById(R.id.netflow_over_alarm_btn);
+        assertTrue(overAlarm.getGlobalVisibleRect(row) && row.top >= header.bottom && row.height() >= 32);
+        overAlarm.performClick();
+        assertTrue(TrafficPrefs.getInstance(context).getBoolean("over_alarm", false));
     }
 
     @Test
