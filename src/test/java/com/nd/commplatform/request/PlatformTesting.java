@@ -114,6 +114,7 @@ public final class PlatformTesting {
                     waited = true;
                 }
         } while (waited);
+        idle();
     }
 
     /** Builds the activity that the app's last started intent names. */

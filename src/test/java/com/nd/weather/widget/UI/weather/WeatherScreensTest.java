@@ -136,6 +136,8 @@ public class WeatherScreensTest {
     @Test
     public void almanacOfTheYearIsDownloadedAndShowsTodaysDosAndDonts() throws Exception {
         Calendar today = Calendar.getInstance();
+        if (today.get(Calendar.HOUR_OF_DAY) >= 23)
+            today.add(Calendar.DAY_OF_MONTH, 1); // from 23:00 the almanac shows the next day
         File db = new File(RuntimeEnvironment.getApplication().getCacheDir(), "CalendarData.db");
         SQLiteDatabase almanac = SQLiteDatabase.openOrCreateDatabase(db, null);
         almanac.execSQL("create table huangli (year integer, month integer, day integer, yi text, ji text, note text)");
