@@ -202,7 +202,10 @@ public class LauncherEditTest {
         assertEquals(Color.BLUE, info.icon.getPixel(0, 0));
         assertEquals(Color.BLUE, storedIconColor(launcher, info));
 
-        longPressMenu(launcher, inFolder).findViewById(R.id.btn_item_info_rename).performClick();
+        ViewGroup menu = longPressMenu(launcher, inFolder);
+        // the item is removed from where it lies, folder, screen or dock alike
+        assertEquals("删除", ((TextView) menu.findViewById(R.id.btn_item_info_remove_folder)).getText().toString());
+        menu.findViewById(R.id.btn_item_info_rename).performClick();
         ShadowActivity.IntentForResult rename = shadowOf(launcher).getNextStartedActivityForResult();
         AppRenameActivity renameScreen = Robolectric.buildActivity(AppRenameActivity.class, rename.intent).setup().get();
         ((TextView) renameScreen.findViewById(R.id.app_rename_input)).setText("记事");
@@ -340,6 +343,7 @@ public class LauncherEditTest {
         tap(launcher, editPage(launcher).getChildAt(1));
         advance(1000);
         // the shop, live wallpapers and the like come first, then the pictures of the wallpaper folder
+        assertEquals(Arrays.asList("在线壁纸", "本地壁纸", "动态壁纸", "一键壁纸"), itemTitles(editPage(launcher)).subList(0, 4));
         View picture = editPage(launcher).getChildAt(4);
         assertTrue(((ActionItem) picture.getTag()).path.endsWith("/a.png"));
 
@@ -414,7 +418,7 @@ public class LauncherEditTest {
         CellLayout screen = currentScreen(launcher);
         openEditMode(launcher);
         List<String> titles = allTitles(launcher);
-        assertTrue(titles.containsAll(Arrays.asList("屏幕管理", "电量管理", "一键清理", "搜索(4x1)", "天气(4x1)", "时钟(2x2)")));
+        assertTrue(titles.containsAll(Arrays.asList("屏幕管理", "电量管理", "一键清理", "搜索(4x1)", "天气(4x1)", "时钟(2x2)", "快捷开关(5x1)")));
 
         // the battery opens its sizes; the first is added to the screen
         tap(launcher, editPage(launcher).getChildAt(titles.indexOf("电量管理")));
