@@ -80,5 +80,14 @@ public class MenusTest {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
         activity.findViewById(R.id.sound_settings).performClick();
         assertEquals(Settings.ACTION_SOUND_SETTINGS, nextStarted().getAction());
+        // the first row of each card opens the same screen as the row whose words it shows
+        TextView first = (TextView) activity.findViewById(R.id.btnSystemSettings);
+        first.performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
+        assertEquals(((TextView) activity.findViewById(R.id.wifi_settings)).getText(), first.getText());
+        first = (TextView) activity.findViewById(R.id.locale_settings);
+        first.performClick();
+        assertEquals(Settings.ACTION_SOUND_SETTINGS, nextStarted().getAction());
+        assertEquals(((TextView) activity.findViewById(R.id.sound_settings)).getText(), first.getText());
     }
 }

@@ -53,8 +53,11 @@ public class PersonalCenterTest {
         assertEquals(activity.getString(R.string.personal_lucky_not_login_hit), ShadowToast.getTextOfLatestToast());
 
         ListView menu = (ListView) activity.findViewById(R.id.main_list);
+        // each row is named for the screen it opens
+        assertEquals(activity.getString(R.string.menu_options_personal_assist), ((PersonalMenuItem) menu.getItemAtPosition(0)).title);
         menu.performItemClick(null, 0, 0);
         assertEquals(PersonalAssistActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(activity.getString(R.string.personal_downloadmanager_title), ((PersonalMenuItem) menu.getItemAtPosition(1)).title);
         menu.performItemClick(null, 1, 1);
         assertEquals(AllDownloadManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -102,6 +105,11 @@ public class PersonalCenterTest {
         PersonalCenterSettingActivity activity = start(PersonalCenterSettingActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.main_list);
         assertEquals(9, list.getAdapter().getCount());
+        // the rows in the order SettingItemClickListener acts on them
+        String[] labels = {"充值", "充值记录", "我的订单", "奖金", "积分商城", "修改密码", "个人信息", "权限设置", "退出登录"};
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], ((PersonalMenuItem) list.getItemAtPosition(i)).title);
+        }
         list.performItemClick(null, 2, 2);
         assertEquals(activity.getString(R.string.personal_center_not_login), ShadowToast.getTextOfLatestToast());
 

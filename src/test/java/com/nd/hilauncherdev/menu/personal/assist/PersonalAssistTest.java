@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.phonehelper.CallHelperService;
@@ -43,5 +45,17 @@ public class PersonalAssistTest {
         assertEquals("10086", service.getStringExtra("phoneNumber"));
         assertTrue(service.getBooleanExtra("isCalled", false));
         assertEquals("10086", call.getSharedPreferences("config", 0).getString("pa_lastest_call_num", null));
+    }
+
+    /** The score-query row opens the helper with the numbers to pick, titled as the row. */
+    @Test
+    public void scoreQueryRowOpensTheHelperUnderItsName() {
+        PersonalAssistActivity assist = start(PersonalAssistActivity.class);
+        TextView row = (TextView) assist.findViewById(R.id.pa_checkpoints);
+        row.performClick();
+        PhoneCallActivity call = start(PhoneCallActivity.class, nextStarted());
+        ViewGroup header = (ViewGroup) ((ViewGroup) call.findViewById(R.id.headerview)).getChildAt(0);
+        assertEquals(row.getText(), ((TextView) header.getChildAt(1)).getText());
+        assertEquals("成绩查询", row.getText().toString());
     }
 }
