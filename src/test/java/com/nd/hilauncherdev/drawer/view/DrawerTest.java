@@ -23,6 +23,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerActivity;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
+import com.nd.hilauncherdev.readme.ReadMeManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +94,20 @@ public class DrawerTest {
             assertTrue(button.getGlobalVisibleRect(rect) && area.contains(rect) && rect.top >= indicator.bottom);
             assertEquals(Math.round(48 * button.getResources().getDisplayMetrics().density), rect.height());
         }
+    }
+
+    /** The read-me hint that opening the drawer shows leaves the 程序 tab uncovered. */
+    @Test
+    public void readMeHintStandsClearOfTheTabs() throws Exception {
+        // the guide is one for the process: its hint may stand on the launcher an earlier test started
+        java.lang.reflect.Field field = ReadMeManager.class.getDeclaredField("hintImage");
+        field.setAccessible(true);
+        View hint = (View) field.get(ReadMeManager.getInstance());
+        Rect hintRect = new Rect();
+        Rect tab = new Rect();
+        assertTrue(hint.getGlobalVisibleRect(hintRect));
+        drawer.findViewById(R.id.drawer_all_apps_btn).getGlobalVisibleRect(tab);
+        assertTrue(hintRect + " below " + tab, hintRect.top >= tab.bottom);
     }
 
     @Test
