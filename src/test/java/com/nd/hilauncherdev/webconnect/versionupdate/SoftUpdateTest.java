@@ -64,6 +64,9 @@ public class SoftUpdateTest {
                 .putExtra("new_version", "9.9").putExtra("content", "");
         SoftUpdateDialog dialog = Robolectric.buildActivity(SoftUpdateDialog.class, found).setup().get();
         assertTrue(((TextView) dialog.findViewById(R.id.soft_version_update_dialog_message_text)).getText().toString().endsWith("\n最新版本：9.9\n"));
+        // the dialog's square, and its last button, fit in the window the dialog is given
+        android.view.View square = dialog.findViewById(R.id.soft_version_update_dialog);
+        assertTrue(square.getRight() <= ((android.view.View) square.getParent()).getWidth());
         dialog.findViewById(R.id.soft_version_update_dialog_loadfrom_market_btn).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(dialog).getNextStartedActivity().getDataString());
         assertTrue(dialog.isFinishing());
