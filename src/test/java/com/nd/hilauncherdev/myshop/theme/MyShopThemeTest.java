@@ -118,6 +118,9 @@ public class MyShopThemeTest {
         Background.finish();
         GridView grid = (GridView) shop.findViewById(R.id.localtheme_grid);
         assertEquals(shop.getString(R.string.defaulttheme_name), ((ThemeInfo) grid.getAdapter().getItem(0)).name);
+        // the framed block the adapter sizes holds the thumbnail
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(cell.findViewById(R.id.local_theme_item_container), cell.findViewById(R.id.local_theme_item_thumbnail).getParent());
 
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
