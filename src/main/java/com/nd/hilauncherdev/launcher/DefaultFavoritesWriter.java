@@ -830,6 +830,20 @@ public class DefaultFavoritesWriter {
 		 db.insert(LauncherProvider.favoritesTable, null, values);
 	}
 
+	/**
+	 * A launcher shortcut named by its title (index 8), with the action and icon of that title.
+	 */
+	public static void insertThemeShortcutItem(Context context, SQLiteDatabase db, ContentValues values, TypedArray a) {
+		ShortcutInfo2 info = ShortcutHelper.createThemeShortcutItem(context, context.getString(a.getResourceId(8, 0)));
+		values.put("title", info.title.toString());
+		values.put("intent", info.intent.toUri(0));
+		values.put("itemType", info.itemType);
+		values.put("iconType", 0);
+		values.put("iconPackage", info.iconResource.packageName);
+		values.put("iconResource", info.iconResource.resourceName);
+		db.insert(LauncherProvider.favoritesTable, null, values);
+	}
+
 	public static void putBoundsValues(ContentValues values, int cellX, int cellY,
 			int spanX, int spanY) {
 		// Unlike putCellValues, this stores pixel position and size but no cell or span columns.

@@ -1,9 +1,18 @@
 package com.nd.hilauncherdev.launcher;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.AttributeSet;
+import android.util.Xml;
+
+import com.nd.android.pandahome.hd.R;
+
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Opens the favorites database; a new database gets the default desktop and dock.
@@ -21,6 +30,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(LauncherProvider.createFavoritesSql);
         DefaultFavoritesWriter.initDefaultItems(context, db);
+        loadFavorites(db, R.xml.default_workspace);
         // The dock of an older version is restored from its preferences; a first install gets
         // the default dock.
         if (context.getSharedPreferences("quick_shortcut", Context.MODE_PRIVATE).getAll().isEmpty()) {
@@ -41,6 +51,44 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             LauncherProvider.handleBaiduHd(context, db);
         }
         LauncherProvider.ensureDrawerIcon(context, db);
+    }
+
+    /**
+     * Writes the items of a default desktop XML: each element's place goes on the desktop, and its
+     * tag picks the writer, as a scene's XML names them.
+     */
+    private void loadFavorites(SQLiteDatabase db, int workspaceResId) {
+        XmlResourceParser parser = context.getResources().getXml(workspaceResId);
+        AttributeSet attrs = Xml.asAttributeSet(parser);
+        try {
+            int type;
+            while ((type = parser.next()) != XmlPullParser.END_DOCUMENT) {
+                if (type != XmlPullParser.START_TAG || parser.getDepth() == 1) {
+                    continue;
+                }
+                TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Favorite);
+                ContentValues values = new ContentValues();
+                values.put("container", -100);
+                values.put("screen", a.getInt(R.styleable.Favorite_screen, 0));
+                DefaultFavoritesWriter.putCellValues(values, a.getInt(R.styleable.Favorite_x, 0), a.getInt(R.styleable.Favorite_y, 0),
+                        a.getInt(R.styleable.Favorite_spanX, 1), a.getInt(R.styleable.Favorite_spanY, 1));
+                String name = parser.getName();
+                if ("anything".equals(name)) {
+                    DefaultFavoritesWriter.insertFolderItem(name, context, db, values, a);
+                } else if ("drawer_icon".equals(name)) {
+                    DefaultFavoritesWriter.insertShortcutItem(context, db, values, a);
+                } else if ("app".equals(name)) {
+                    DefaultFavoritesWriter.insertThemeShortcut(context, db, values, a);
+                } else if ("shortcut91".equals(name)) {
+                    DefaultFavoritesWriter.insertThemeShortcutItem(context, db, values, a);
+                }
+                a.recycle();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            parser.close();
+        }
     }
 
     /**

@@ -36,8 +36,9 @@ public class LauncherProviderTest {
     public void firstQueryWritesDefaultDesktopAndDock() {
         Application app = RuntimeEnvironment.getApplication();
         // the desktop: the shop shortcut and the folder of recommended applications on the middle
-        // screen
-        assertEquals(Arrays.asList("推荐程序 2 2:0,3", "新商店 2012 2:1,3"), rows(app, "container=-100"));
+        // screen, the app market's and the personal center's shortcuts on the next
+        assertEquals(Arrays.asList("推荐程序 2 2:0,3", "新商店 2012 2:1,3", "装机必备 2015 3:0,0", "热门游戏 2015 3:1,0",
+                "每日新鲜事 2015 3:2,0"), rows(app, "container=-100"));
         // the dock's own page (screen 1): dialer, messages, contacts and browser of this screen size
         assertEquals(Arrays.asList("拨号 1 1:0,0", "短信 1 1:1,0", "联系人 1 1:2,0", "浏览器 1 1:3,0"),
                 rows(app, "container=-101 and screen=1"));

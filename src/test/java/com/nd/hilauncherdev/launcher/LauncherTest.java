@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
+import com.nd.hilauncherdev.appmarket.AppMarketSubjectActivity;
+import com.nd.hilauncherdev.menu.personal.PersonalCenterActivity;
 import com.nd.hilauncherdev.datamodel.ApplicationChangeReceiver;
 import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
@@ -440,6 +442,34 @@ public class LauncherTest {
         assertTrue(menu.getContentView().findViewById(R.id.toggle_switch_grid).isShown());
         // the brightness and the volume bars share the row
         assertTrue(menu.getContentView().findViewById(R.id.volume_seekbar).getWidth() > 0);
+    }
+
+    /** The page right of the first one holds the shortcuts of the app market and of the personal center. */
+    @Test
+    public void newDesktopShortcutsOpenTheAppMarketAndThePersonalCenter() throws Exception {
+        Launcher launcher = startHome();
+        int[] from = cellCenter(currentScreen(launcher), 3, 2);
+        touch(launcher, MotionEvent.ACTION_DOWN, from);
+        for (int dx = 40; dx <= 200; dx += 40) {
+            touch(launcher, MotionEvent.ACTION_MOVE, new int[] {from[0] - dx, from[1]});
+        }
+        touch(launcher, MotionEvent.ACTION_UP, new int[] {from[0] - 200, from[1]});
+        // the page scrolls on as the screen draws its frames
+        for (int i = 0; i < 20; i++) {
+            advance(50);
+            launcher.workspace.computeScroll();
+        }
+        CellLayout screen = currentScreen(launcher);
+        assertEquals(Arrays.asList("装机必备", "热门游戏", "每日新鲜事"), titles(screen));
+
+        tap(launcher, screen.getChildAt(0));
+        Intent need = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppMarketSubjectActivity.class.getName(), need.getComponent().getClassName());
+        assertEquals(1, need.getIntExtra("one_key_type", 0));
+        tap(launcher, screen.getChildAt(1));
+        assertEquals(2, shadowOf(launcher).getNextStartedActivity().getIntExtra("one_key_type", 0));
+        tap(launcher, screen.getChildAt(2));
+        assertEquals(PersonalCenterActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
