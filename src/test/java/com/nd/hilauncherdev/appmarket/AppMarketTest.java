@@ -112,6 +112,23 @@ public class AppMarketTest {
         assertTrue(finished);
     }
 
+    /** A row's download button stands in the list and downloads its app. */
+    @Test
+    public void rowDownloadButtonDownloadsItsApp() {
+        FakeServer.answer("list.aspx?mt=4&act=1", APPS);
+        FakeServer.answer("notes.apk", "apk");
+        AppMarketSubjectActivity subject = openSubject();
+        ListView list = (ListView) subject.findViewById(R.id.app_market_subject_list);
+        View button = list.getChildAt(0).findViewById(R.id.download);
+        assertTrue(button.getHeight() > 0);
+        button.performClick();
+        Background.finish();
+        boolean finished = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents())
+            finished |= "http://appstore.example/notes.apk".equals(sent.getStringExtra("download_url")) && sent.getIntExtra("state", 0) == 3;
+        assertTrue(finished);
+    }
+
     /** One-key install: the confirmation counts the listed apps; confirming downloads each of them. */
     @Test
     public void installAllDownloadsEveryApp() {
