@@ -298,8 +298,8 @@ public class CompaignMainView extends RelativeLayout implements AdapterView.OnIt
 	
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        if(position >= 0 && position < this.bannerItems.size()) {
-            CompaignItem item = this.bannerItems.get(position);
+        if(position >= 0 && position < this.listItems.size()) {
+            CompaignItem item = this.listItems.get(position);
             if (item != null && item.getSummary() != null && !item.getSummary().trim().equals("")) {
             	Uri postUriQuery = null;
             	

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.menu.personal.PersonalCenterActivity;
+import com.nd.hilauncherdev.shop.shop3.eventplan.EventPlanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,32 @@ public class CampaignPageTest {
 
         ((ViewGroup) banners.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("http://act.example/summer.aspx?ActivityId=7", nextStarted().getStringExtra("postUrl"));
+    }
+
+    /** A row of the list opens its own campaign; a plan campaign (flag 1) opens its event plan. */
+    @Test
+    public void aRowOfTheCampaignListOpensItsOwnCampaign() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        PersonalCenterActivity center = start(PersonalCenterActivity.class);
+        ListView rows = (ListView) center.findViewById(R.id.compaign_listview);
+        CompaignMainView campaigns = (CompaignMainView) center.findViewById(R.id.compaign_slidingview).getParent().getParent();
+        campaigns.bannerItems.add(item("Banner", "http://act.example/banner.aspx?ActivityId=1", "0"));
+        campaigns.listItems.add(item("Photo", "http://act.example/photo.aspx?ActivityId=9", "0"));
+        campaigns.listItems.add(item("Winter", "http://shop.example/theme.ashx/eventplan?id=1", "1"));
+        new CompaignLoadTask(campaigns, 1).showResult();
+
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Intent plan = nextStarted();
+        assertEquals(EventPlanActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals("http://shop.example/theme.ashx/eventplan?id=1", plan.getStringExtra("evenPlanPostUrl"));
+    }
+
+    private static CompaignItem item(String name, String url, String flag) {
+        CompaignItem item = new CompaignItem();
+        item.setSubtitle(name);
+        item.setSummary(url);
+        item.setTag(flag);
+        return item;
     }
 
     @Test
