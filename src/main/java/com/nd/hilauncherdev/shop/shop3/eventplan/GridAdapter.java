@@ -59,16 +59,13 @@ class GridAdapter extends BaseAdapter {
         return itemIds;
     }
 
-    /**
-     * Nothing here calls notifyDataSetChanged, so the grid only shows new rows after its next
-     * layout pass.
-     */
     public void addItems(List items) {
         items = filterNew(items);
         this.items.addAll(items);
         for (int i = 0; i < items.size(); i++) {
             itemIds.add(((ThemeItem) items.get(i)).getId());
         }
+        notifyDataSetChanged();
     }
 
     public int getCount() {

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.shop.shop3.eventplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,14 +53,16 @@ public class EventPlanActivityTest {
         return (GridView) activity.findViewById(R.id.product_gridview);
     }
 
-    /** An event plan lists the server's themes under its title; a theme opens its detail. */
+    /** An event plan shows the server's themes under its title and close button; a theme opens its detail. */
     @Test
     public void planListsItsThemes() {
         FakeServer.answer("plan.ashx?id=4&iv=4&pi=1", PAGE);
         EventPlanActivity activity = open();
         assertEquals("Spring sale", ((TextView) activity.findViewById(R.id.tv_event_plan_title)).getText().toString());
+        assertTrue(activity.findViewById(R.id.btn_event_plan_close).getWidth() > 0);
         GridView grid = grid(activity);
         assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(2, grid.getChildCount());
         assertEquals("http://img.example/b.png", ((ThemeItem) grid.getAdapter().getItem(1)).getIconUrl());
 
         View cell = grid.getAdapter().getView(1, null, grid);
