@@ -129,7 +129,7 @@ def main():
                  '<screen_count>3</screen_count><defaut_screen>1</defaut_screen>'
                  '<celllayout_config width="480" height="640" x="0" y="40"/>'
                  '<bottom_dockbar_config width="480" height="100" x="0" y="700"/>'
-                 '<anything uri="folder_recent_installed" spanX="1" spanY="1"/></scene>\n'
+                 '<anything uri="folder_recent_installed" screen="1" x="0" y="0" spanX="1" spanY="1"/></scene>\n'
                  % (s['identifier'], s['name'], s['en'])).encode('utf-8')
         write('sceneshop/%s.apt' % s['identifier'],
               package([('panda_theme.xml', theme_xml(s['name'], s['en'], s['color'], ' scene_id="%s"' % s['identifier'])),

@@ -22,12 +22,12 @@ class DetailMessageHandler extends Handler {
 			}
 			case 2: {
 				final String text = activity.getResources().getString(2131298785);
-				activity.showToast(text);
+				activity.showProgressDialog(text);
 				break;
 			}
 			case 3: {
 				final String text = activity.getResources().getString(2131298786);
-				activity.showToast(text);
+				activity.showProgressDialog(text);
 				break;
 			}
 			case 4: {

@@ -128,7 +128,7 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	// Shows a modal progress dialog and reschedules its timeout task 3 seconds later.
-	private void showProgressDialog(String message) {
+	void showProgressDialog(String message) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setTitle("");

@@ -18,6 +18,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.menu.MenusTesting;
+import com.nd.hilauncherdev.scene.SceneManager;
+import com.nd.hilauncherdev.theme.ThemeTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -97,6 +103,32 @@ public class SceneShopTest {
         assertEquals("Default", ((TextView) detail.findViewById(R.id.shop_scene_detail_title)).getText().toString());
         assertEquals("Plain", ((TextView) detail.findViewById(R.id.shop_scene_detail_description)).getText().toString());
         assertEquals(2, ((Gallery) detail.findViewById(R.id.shop_scene_detail_tagContainer)).getAdapter().getCount());
+    }
+
+    /** A downloaded scene (the stand-in shop's package) applies from its detail page, a wait shown meanwhile. */
+    @Test
+    public void downloadedSceneAppliesFromItsDetail() throws Exception {
+        // the scene manager keeps the application it was first made with: make it again for this one
+        Field manager = SceneManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        ThemeTestSupport.mountStorage();
+        File apt = new File(app.getCacheDir(), "scene_night.apt");
+        Files.copy(new File("stubs/server/data/files/sceneshop/scene_night.apt").toPath(), apt.toPath());
+        SceneManager.getInstance(app).installSceneFromTheme(apt.getPath());
+        Intent intent = new Intent(app, SceneShopDetailActivity.class)
+                .putExtra("com.nd.hilauncherdev.scene.shop.detail.sceneId", "scene_night")
+                .putExtra("com.nd.hilauncherdev.scene.shop.detail.resId", "2003");
+        SceneShopDetailActivity detail = Robolectric.buildActivity(SceneShopDetailActivity.class, intent).setup().get();
+        detail.sceneItem.sceneId = "scene_night";
+        assertTrue(detail.parseDetail(new JSONObject("{\"Result\":{\"resName\":\"Night\",\"resDesc\":\"\",\"preview\":[]}}")));
+        detail.prepareAndNotify();
+        idle();
+
+        detail.findViewById(R.id.shop_scene_detail_apply).performClick();
+        MenusTesting.awaitBackground();
+        assertEquals("scene_night", SceneManager.getInstance(app).getCurrentSceneId());
+        assertFalse(detail.progressDialog.isShowing());
     }
 
     @Test
