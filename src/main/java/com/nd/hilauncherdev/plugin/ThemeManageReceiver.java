@@ -438,9 +438,12 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 		int type = intent.getIntExtra("type", -1);
-		// The theme shop's apply request names the theme under "themeid".
+		// The theme shop's apply and delete requests name the theme under "themeid".
 		if ("nd.pandahome.hd.request.theme.apply".equals(intent.getAction())) {
 			type = 1;
+			intent.putExtra("themeId", intent.getStringExtra("themeid"));
+		} else if ("nd.pandahome.hd.request.theme.delete".equals(intent.getAction())) {
+			type = 2;
 			intent.putExtra("themeId", intent.getStringExtra("themeid"));
 		}
 		Log.v("ThemeManageReceiver2", "ThemeManageReceiver2...type=" + type);

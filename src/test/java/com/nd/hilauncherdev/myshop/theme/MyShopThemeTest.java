@@ -26,6 +26,8 @@ import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
 import com.nd.hilauncherdev.shop.FakeServer;
+import com.nd.hilauncherdev.webconnect.downloadmanage.db.theme.ThemeDownloadStore;
+import com.nd.hilauncherdev.webconnect.downloadmanage.db.theme.ThemeTask;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.junit.Before;
@@ -95,6 +97,31 @@ public class MyShopThemeTest {
         for (Intent sent : shadowOf(app).getBroadcastIntents())
             reported |= "81".equals(sent.getStringExtra("identification"));
         assertTrue(reported);
+    }
+
+    /** A downloaded theme's detail deletes it: the launcher takes the shop's request and uninstalls it. */
+    @Test
+    public void downloadedThemeDeletesFromItsDetail() throws Exception {
+        FakeServer.answer("theme.ashx/list?action=latest", LIST);
+        FakeServer.answer("themedetailv2?resid=81", DETAIL);
+        Application app = RuntimeEnvironment.getApplication();
+        // the shop keeps the name the install hands back as the theme's id, as when the id is the name
+        String themeId = ThemeManager.installAptTheme(ThemeTestSupport.themePackage("maple.apt",
+                "<theme-config name=\"Maple\" id_flag=\"Maple\"/>").getAbsolutePath());
+        ThemeTask task = new ThemeTask("81", "Maple", "", "5", "", "", "");
+        task.newThemeId = themeId;
+        ThemeDownloadStore.getInstance(app).saveTask(task);
+        MyShopMainActivity shop = openThemes();
+        GridView grid = (GridView) shop.findViewById(R.id.myshop_theme_online_content_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        OnlineThemeDetailActivity detail = Robolectric.buildActivity(OnlineThemeDetailActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        Background.finish();
+
+        detail.findViewById(R.id.icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        Background.finish();
+        assertFalse(ThemeManager.isThemeIdLikeExist(app, themeId));
     }
 
     /** Offline the online themes show the network failure page. */
