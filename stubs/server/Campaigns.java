@@ -5,7 +5,7 @@
  * H7N9 widget's figures (h7n9.json), and the lucky draw's wheel (wheel.json): its configuration, a
  * prize drawn at random among the configured ones, the phone number of a prize and the share text.
  * The wheel answers only a request with a session id (the sign-in stand-in's); it keeps each
- * session's spins of the day in memory.
+ * session's spins of the day in memory, and refuses a spin that costs more than the balance, 0.
  */
 package server;
 
@@ -146,6 +146,10 @@ final class Campaigns implements Service {
             result.put("activityId", wheel.get("activityId"));
             result.put("tooltip", wheel.get("tooltip"));
             answer.put("Result", result);
+        } else if (what.equals("result") && ((Number) wheel.get("latestCoin")).intValue() > 0) {
+            // A spin costs latestCoin; every account's balance is 0 (the account platform answers unpaid).
+            answer.put(code, 1);
+            answer.put("Msg", "余额不足，无法抽奖");
         } else if (what.equals("result")) {
             List<?> prizes = (List<?>) wheel.get("prizes");
             Map<?, ?> prize = (Map<?, ?>) prizes.get(random.nextInt(prizes.size()));
