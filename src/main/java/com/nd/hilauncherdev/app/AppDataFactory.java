@@ -418,7 +418,7 @@ public class AppDataFactory {
                     title = mIconCache.getLabel(tmpcn);
                 if (title == null)
                     title = "";
-                info.title = title;
+                info.title = info.label = title;
                 if (tmpicon != null) {
                     info.icon = tmpicon;
                     info.needsIconLoad = false;

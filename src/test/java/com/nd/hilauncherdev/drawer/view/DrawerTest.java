@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
+import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.FolderInfo;
@@ -78,6 +79,8 @@ public class DrawerTest {
         assertEquals(Arrays.asList("Camera", "Maps", "Weather"), titles(drawer.appsPage.getItems()));
         ViewGroup firstPage = (ViewGroup) drawer.slidingView.getChildAt(0);
         assertEquals(drawer.appsPage.getItems().size(), firstPage.getChildCount());
+        // each icon shows its app's name
+        assertEquals("Camera", String.valueOf(((AppDrawerIconMaskTextView) firstPage.getChildAt(0)).getTitle()));
     }
 
     /** The search, menu and home buttons stand whole in the drawer, under its page indicator. */
