@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import com.nd.hilauncherdev.app.ui.view.FolderIconTextView;
+import com.nd.hilauncherdev.app.ui.view.IconMaskTextView;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.framework.view.LineLightBar;
@@ -1021,6 +1022,11 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
                             && info.intent.getComponent().equals(((ShortcutInfo2) app).intent.getComponent())) {
                         info.title = ((ShortcutInfo2) app).title;
                         info.icon = ((ShortcutInfo2) app).icon;
+                        if (view instanceof IconMaskTextView) {
+                            ((IconMaskTextView) view).setTitle(info.title);
+                            ((IconMaskTextView) view).setIconBitmap(info.icon);
+                        }
+                        LauncherModel.updateItemInDatabase(getContext(), info);
                         view.invalidate();
                     }
                 }

@@ -423,6 +423,8 @@ public class LauncherTest {
                 Uri.parse("package:com.example.notes")).putExtra(Intent.EXTRA_REPLACING, true));
         idle();
         assertEquals("记事本", String.valueOf(notes.title));
+        // its row is rewritten, so the new name stays after a restart
+        assertEquals(Arrays.asList("记事本"), storedTitles(launcher, "_id=?", String.valueOf(notes.itemId)));
     }
 
     @Test
