@@ -32,7 +32,7 @@ import java.util.List;
  * The home screen: a row of CellLayout pages scrolled sideways, the target of drags on the
  * desktop and the edit (spring) mode that shows every page smaller.
  */
-public class Workspace extends ViewGroup implements DropTarget, PageVisibility, ConfigChangeListener, ViewStateListener {
+public class Workspace extends ViewGroup implements DropTarget, com.nd.hilauncherdev.framework.DropTarget, PageVisibility, ConfigChangeListener, ViewStateListener {
 
     private static final int TOUCH_STATE_REST = 0;
     private static final int TOUCH_STATE_SCROLLING = 1;
@@ -859,6 +859,28 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
 
     public void addDragOutsideItem(Object dragInfo, ArrayList views) {
         dropHelper.placeItems(currentScreen, dragInfo, views);
+    }
+
+    // ---------------------------------------------------------------- items dragged out of an open folder
+
+    public void onDragStarted(View target, FolderInfo folder, ArrayList items) {
+        dropHelper.dropIntoFolder(target, folder, items);
+        ShortcutInfo2 item = (ShortcutInfo2) items.get(0);
+        if (target == this && !folder.contents.contains(item)) {
+            item.screen = currentScreen;
+            LauncherModel.moveItemInDatabase(launcher, item, -100L);
+        }
+    }
+
+    public boolean acceptDrop(FolderInfo folder, ArrayList items) {
+        onDragStarted(this, folder, items);
+        return true;
+    }
+
+    public void onDrop(FolderInfo folder, ArrayList items) {
+    }
+
+    public void onDragEnded(FolderInfo folder, ArrayList items) {
     }
 
     public void dropIntoScreen(int screen, FolderInfo folder, Object dragInfo) {

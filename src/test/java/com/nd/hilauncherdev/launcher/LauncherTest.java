@@ -275,6 +275,28 @@ public class LauncherTest {
         c.close();
     }
 
+    /** An app dragged out of an open folder onto the home screen stays there and leaves the folder's rows. */
+    @Test
+    public void dragOutOfAnOpenFolderPutsTheAppOnTheHomeScreen() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        View folderIcon = screen.getChildAt(1);
+        FolderInfo folder = (FolderInfo) folderIcon.getTag();
+        drag(launcher, center(screen.getChildAt(0)), center(folderIcon));
+        idle();
+        tap(launcher, folderIcon);
+        advance(1000);
+        ViewGroup page = (ViewGroup) launcher.getFolderPanel().getFolderView().getSlidingView().getChildAt(0);
+        View shop = ((ViewGroup) page.getChildAt(page.getChildCount() - 1)).getChildAt(0);
+        ShortcutInfo2 info = (ShortcutInfo2) shop.getTag();
+
+        drag(launcher, center(shop), cellCenter(screen, 1, 1));
+        idle();
+        assertEquals(Arrays.asList("推荐程序", "新商店"), titles(screen));
+        assertFalse(folder.contents.contains(info));
+        assertEquals(Arrays.asList("新商店"), storedTitles(launcher, "container=-100 AND screen=2 AND title=?", "新商店"));
+    }
+
     /** Titles of the stored rows that the selection picks, in title order. */
     static List<String> storedTitles(Launcher launcher, String selection, String... args) {
         List<String> titles = new ArrayList<String>();

@@ -262,6 +262,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
             case LAYOUT_MODE_1:
                 isDragging = false;
                 folderView.setDragController(launcher.getWorkspace().getDragController());
+                folderView.setDragHandler(launcher.getWorkspace());
                 break;
             case LAYOUT_MODE_2:
                 folderView.setDragCallback((DragStateListener) ((DrawerMainView) launcher.getAppDrawer()));
