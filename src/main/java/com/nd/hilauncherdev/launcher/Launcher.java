@@ -800,6 +800,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				this.folderPanel.bindFolderView(clickedView, localFolderInfo);
 				this.folderPanel.openFolderWithMode(1, false);
 			} else {
+				// the folder is kept bound, to open once its password is given
+				this.folderPanel.bindFolderView(clickedView, localFolderInfo);
 				FolderDialogs.openEncryptEntrance(this, localFolderInfo, 2005, 1);
 			}
 		} else if ((info instanceof ShortcutInfo)) {

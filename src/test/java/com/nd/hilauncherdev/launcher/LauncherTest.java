@@ -27,6 +27,8 @@ import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.datamodel.ApplicationChangeReceiver;
 import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
+import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -295,6 +298,29 @@ public class LauncherTest {
         assertEquals(Arrays.asList("推荐程序", "新商店"), titles(screen));
         assertFalse(folder.contents.contains(info));
         assertEquals(Arrays.asList("新商店"), storedTitles(launcher, "container=-100 AND screen=2 AND title=?", "新商店"));
+    }
+
+    /** An encrypted folder asks for its password and opens when it is given. */
+    @Test
+    public void encryptedFolderOpensWithItsPassword() throws Exception {
+        Launcher launcher = startHome();
+        View folderIcon = currentScreen(launcher).getChildAt(1);
+        FolderInfo folder = (FolderInfo) folderIcon.getTag();
+        // what the folder's password screen stores (FolderScreensTest tries it)
+        FolderTitleStore.getInstance().saveTitle(folder.itemId, 1, "abcd1");
+        try {
+            tap(launcher, folderIcon);
+            ShadowActivity.IntentForResult ask = shadowOf(launcher).getNextStartedActivityForResult();
+            FolderEncriptEntranceActivity entrance = Robolectric.buildActivity(FolderEncriptEntranceActivity.class, ask.intent).setup().get();
+            ((TextView) entrance.findViewById(R.id.password)).setText("abcd1");
+            entrance.findViewById(R.id.confirm).performClick();
+            shadowOf(launcher).receiveResult(ask.intent, shadowOf(entrance).getResultCode(), shadowOf(entrance).getResultIntent());
+            advance(1000);
+            assertTrue(launcher.isFolderPanelOpen());
+            assertTrue(launcher.getFolderPanel().getFolderView().getFolderInfo() == folder);
+        } finally {
+            FolderTitleStore.getInstance().deleteTitle(folder.itemId, 1);
+        }
     }
 
     /** Titles of the stored rows that the selection picks, in title order. */

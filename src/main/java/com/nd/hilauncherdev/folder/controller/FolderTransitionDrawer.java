@@ -318,7 +318,8 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
 
     @Override
     public void setSpeed(int speed) {
-        launcher.setLauncherState(speed);
+        // opens the home screen folder whose password was given, after the given delay
+        launcher.getWorkspace().postDelayed(() -> launcher.getFolderPanel().openFolderWithMode(1, false), speed);
     }
 
     /**
