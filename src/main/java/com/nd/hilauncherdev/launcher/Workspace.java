@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import com.nd.hilauncherdev.app.ui.view.FolderIconTextView;
+import com.nd.hilauncherdev.app.ui.view.IconMaskTextView;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.framework.view.LineLightBar;
@@ -31,7 +32,7 @@ import java.util.List;
  * The home screen: a row of CellLayout pages scrolled sideways, the target of drags on the
  * desktop and the edit (spring) mode that shows every page smaller.
  */
-public class Workspace extends ViewGroup implements DropTarget, PageVisibility, ConfigChangeListener, ViewStateListener {
+public class Workspace extends ViewGroup implements DropTarget, com.nd.hilauncherdev.framework.DropTarget, PageVisibility, ConfigChangeListener, ViewStateListener {
 
     private static final int TOUCH_STATE_REST = 0;
     private static final int TOUCH_STATE_SCROLLING = 1;
@@ -860,6 +861,28 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
         dropHelper.placeItems(currentScreen, dragInfo, views);
     }
 
+    // ---------------------------------------------------------------- items dragged out of an open folder
+
+    public void onDragStarted(View target, FolderInfo folder, ArrayList items) {
+        dropHelper.dropIntoFolder(target, folder, items);
+        ShortcutInfo2 item = (ShortcutInfo2) items.get(0);
+        if (target == this && !folder.contents.contains(item)) {
+            item.screen = currentScreen;
+            LauncherModel.moveItemInDatabase(launcher, item, -100L);
+        }
+    }
+
+    public boolean acceptDrop(FolderInfo folder, ArrayList items) {
+        onDragStarted(this, folder, items);
+        return true;
+    }
+
+    public void onDrop(FolderInfo folder, ArrayList items) {
+    }
+
+    public void onDragEnded(FolderInfo folder, ArrayList items) {
+    }
+
     public void dropIntoScreen(int screen, FolderInfo folder, Object dragInfo) {
         dropHelper.placeOnPage(screen, folder, dragInfo);
     }
@@ -1021,6 +1044,11 @@ public class Workspace extends ViewGroup implements DropTarget, PageVisibility, 
                             && info.intent.getComponent().equals(((ShortcutInfo2) app).intent.getComponent())) {
                         info.title = ((ShortcutInfo2) app).title;
                         info.icon = ((ShortcutInfo2) app).icon;
+                        if (view instanceof IconMaskTextView) {
+                            ((IconMaskTextView) view).setTitle(info.title);
+                            ((IconMaskTextView) view).setIconBitmap(info.icon);
+                        }
+                        LauncherModel.updateItemInDatabase(getContext(), info);
                         view.invalidate();
                     }
                 }

@@ -29,6 +29,8 @@ import com.nd.hilauncherdev.menu.personal.PersonalCenterActivity;
 import com.nd.hilauncherdev.datamodel.ApplicationChangeReceiver;
 import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
+import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -277,6 +280,51 @@ public class LauncherTest {
         c.close();
     }
 
+    /** An app dragged out of an open folder onto the home screen stays there and leaves the folder's rows. */
+    @Test
+    public void dragOutOfAnOpenFolderPutsTheAppOnTheHomeScreen() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        View folderIcon = screen.getChildAt(1);
+        FolderInfo folder = (FolderInfo) folderIcon.getTag();
+        drag(launcher, center(screen.getChildAt(0)), center(folderIcon));
+        idle();
+        tap(launcher, folderIcon);
+        advance(1000);
+        ViewGroup page = (ViewGroup) launcher.getFolderPanel().getFolderView().getSlidingView().getChildAt(0);
+        View shop = ((ViewGroup) page.getChildAt(page.getChildCount() - 1)).getChildAt(0);
+        ShortcutInfo2 info = (ShortcutInfo2) shop.getTag();
+
+        drag(launcher, center(shop), cellCenter(screen, 1, 1));
+        idle();
+        assertEquals(Arrays.asList("推荐程序", "新商店"), titles(screen));
+        assertFalse(folder.contents.contains(info));
+        assertEquals(Arrays.asList("新商店"), storedTitles(launcher, "container=-100 AND screen=2 AND title=?", "新商店"));
+    }
+
+    /** An encrypted folder asks for its password and opens when it is given. */
+    @Test
+    public void encryptedFolderOpensWithItsPassword() throws Exception {
+        Launcher launcher = startHome();
+        View folderIcon = currentScreen(launcher).getChildAt(1);
+        FolderInfo folder = (FolderInfo) folderIcon.getTag();
+        // what the folder's password screen stores (FolderScreensTest tries it)
+        FolderTitleStore.getInstance().saveTitle(folder.itemId, 1, "abcd1");
+        try {
+            tap(launcher, folderIcon);
+            ShadowActivity.IntentForResult ask = shadowOf(launcher).getNextStartedActivityForResult();
+            FolderEncriptEntranceActivity entrance = Robolectric.buildActivity(FolderEncriptEntranceActivity.class, ask.intent).setup().get();
+            ((TextView) entrance.findViewById(R.id.password)).setText("abcd1");
+            entrance.findViewById(R.id.confirm).performClick();
+            shadowOf(launcher).receiveResult(ask.intent, shadowOf(entrance).getResultCode(), shadowOf(entrance).getResultIntent());
+            advance(1000);
+            assertTrue(launcher.isFolderPanelOpen());
+            assertTrue(launcher.getFolderPanel().getFolderView().getFolderInfo() == folder);
+        } finally {
+            FolderTitleStore.getInstance().deleteTitle(folder.itemId, 1);
+        }
+    }
+
     /** Titles of the stored rows that the selection picks, in title order. */
     static List<String> storedTitles(Launcher launcher, String selection, String... args) {
         List<String> titles = new ArrayList<String>();
@@ -425,6 +473,8 @@ public class LauncherTest {
                 Uri.parse("package:com.example.notes")).putExtra(Intent.EXTRA_REPLACING, true));
         idle();
         assertEquals("记事本", String.valueOf(notes.title));
+        // its row is rewritten, so the new name stays after a restart
+        assertEquals(Arrays.asList("记事本"), storedTitles(launcher, "_id=?", String.valueOf(notes.itemId)));
     }
 
     @Test
