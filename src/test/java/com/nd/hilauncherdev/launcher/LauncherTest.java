@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,7 +43,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The home screen as the program starts it: its default layout and dock, and what the user does on
@@ -163,6 +167,22 @@ public class LauncherTest {
             assertTrue(((ShortcutInfo2) dock.getChildAt(i).getTag()).icon != null);
         }
         assertTrue(launcher.dockbar.isShown());
+    }
+
+    /** The dock's four default items, all opened through the chooser, each draw the icon of their kind. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dockItemsDrawTheIconsOfTheirKinds() throws Exception {
+        Launcher launcher = startHome();
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        Set<Integer> colors = new HashSet<Integer>();
+        for (int i = 0; i < 4; i++) {
+            View cell = dock.getChildAt(i);
+            Bitmap shot = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+            cell.draw(new Canvas(shot));
+            colors.add(shot.getPixel(cell.getWidth() / 2, cell.getHeight() / 3));
+        }
+        assertEquals(4, colors.size());
     }
 
     /** A tablet in landscape opens on the page its default layout fills; the dock stands right of the cells. */

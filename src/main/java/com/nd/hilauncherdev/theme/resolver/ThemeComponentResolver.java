@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
 
+import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
 import com.nd.hilauncherdev.datamodel.PandaPaths;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -209,15 +210,40 @@ public class ThemeComponentResolver {
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
+        String selectKey = getSelectKey(intent);
+        if (selectKey != null) {
+            // 桌面默认的拨号、短信、联系人、浏览器都由同一个选择界面打开，按各自的功能取图标，主题没有时取桌面自带的
+            return ThemeFileUtil.getInstance().getDrawable(selectKey, true, true) != null ? selectKey : null;
+        }
         String key = getInstance().getThemeKey(StringUtils.getComponentKey(intent.getComponent()));
         return ThemeFileUtil.getInstance().getDrawable(key, false, true) != null ? key : null;
     }
 
     /**
-     * @return 当前主题中键为 key 的图标，没有时为null
+     * @return 由 AppResolverSelectActivity 打开的意图所指功能的键，其余意图为null
+     */
+    private static String getSelectKey(Intent intent) {
+        if (!AppResolverSelectActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            return null;
+        }
+        String data = String.valueOf(intent.getData());
+        if (Intent.ACTION_DIAL.equals(intent.getAction())) {
+            return KEY_DIAL;
+        } else if (data.startsWith("content://mms-sms")) {
+            return KEY_MMS;
+        } else if (data.startsWith("content://com.android.contacts")) {
+            return "com.android.contacts|com.android.contacts.dialtactscontactsentryactivity";
+        } else if (data.startsWith("http")) {
+            return "com.android.browser|com.android.browser.browseractivity";
+        }
+        return null;
+    }
+
+    /**
+     * @return 当前主题中键为 key 的图标（应用图标的键在主题没有时取桌面自带的），没有时为null
      */
     public static Bitmap loadIcon(Context context, String key, ShortcutInfo2 item) {
-        Drawable drawable = ThemeFileUtil.getInstance().getDrawable(key, false, true);
+        Drawable drawable = ThemeFileUtil.getInstance().getDrawable(key, true, true);
         return drawable == null ? null : BitmapUtils.drawableToBitmap(drawable);
     }
 
