@@ -8,6 +8,7 @@ import com.nd.hilauncherdev.scene.SceneHole;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.WeakHashMap;
 
 /**
  * Finding free cells and the views under a drag on the pages of the home screen.
@@ -23,40 +24,48 @@ public class CellUtils {
     public static int centerY;
 
     /**
-     * Cells handed out for items that are still being added, so that the next search skips them.
+     * Cells handed out on each page for items that are still being added, so that the next search
+     * on that page skips them.
      */
-    private static final ArrayList<int[]> pendingCells = new ArrayList<int[]>();
+    private static final WeakHashMap<CellLayout, ArrayList<int[]>> pendingCells = new WeakHashMap<CellLayout, ArrayList<int[]>>();
 
     private static CellLayout currentLayout(Launcher launcher) {
         return launcher.workspace != null ? launcher.workspace.getCurrentCellLayout() : null;
     }
 
-    public static void occupyCell(int[] cell) {
+    public static void occupyCell(CellLayout layout, int[] cell) {
         if (cell != null) {
-            pendingCells.add(new int[] {cell[0], cell[1]});
+            pendingCells(layout).add(new int[] {cell[0], cell[1]});
         }
+    }
+
+    private static ArrayList<int[]> pendingCells(CellLayout layout) {
+        if (!pendingCells.containsKey(layout)) {
+            pendingCells.put(layout, new ArrayList<int[]>());
+        }
+        return pendingCells.get(layout);
     }
 
     private static int[] findFreeCell(CellLayout layout, int spanX, int spanY) {
         if (layout == null) {
             return null;
         }
-        for (Iterator<int[]> it = pendingCells.iterator(); it.hasNext();) {
+        for (Iterator<int[]> it = pendingCells(layout).iterator(); it.hasNext();) {
             int[] cell = it.next();
             if (layout.getChildAtCell(cell[0], cell[1]) != null) {
                 it.remove();
             }
         }
         for (int[] cell : layout.findVacantCells(spanX, spanY, null)) {
-            if (!isPending(cell, spanX, spanY)) {
+            if (!isPending(layout, cell, spanX, spanY)) {
                 return cell;
             }
         }
         return null;
     }
 
-    private static boolean isPending(int[] cell, int spanX, int spanY) {
-        for (int[] pending : pendingCells) {
+    private static boolean isPending(CellLayout layout, int[] cell, int spanX, int spanY) {
+        for (int[] pending : pendingCells(layout)) {
             if (pending[0] >= cell[0] && pending[0] < cell[0] + spanX && pending[1] >= cell[1] && pending[1] < cell[1] + spanY) {
                 return true;
             }

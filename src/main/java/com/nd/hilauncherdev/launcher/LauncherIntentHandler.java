@@ -117,6 +117,10 @@ public class LauncherIntentHandler {
             case 5:
             case 9:
                 handled = removeAppWidget(launcher, data);
+                // the pick hid the edit pane; the screens, still shrunk for edit mode, get it back
+                if (launcher.isWorkspaceEditing()) {
+                    launcher.editView.enterWithAnimation("widget");
+                }
                 break;
             case 11003:
                 removeEditingIcon(launcher, false);

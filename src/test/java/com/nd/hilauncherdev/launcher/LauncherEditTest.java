@@ -494,6 +494,55 @@ public class LauncherEditTest {
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(launcher).getNextStartedActivityForResult().intent.getAction());
     }
 
+    /** Once a widget has landed on one screen, an empty screen still takes a widget that fills it. */
+    @Test
+    public void emptyScreenTakesAWidgetThatFillsItAfterAWidgetLandedOnAnother() throws Exception {
+        Launcher launcher = startHome();
+        openEditMode(launcher);
+        tap(launcher, editPage(launcher).getChildAt(allTitles(launcher).indexOf("电量管理")));
+        advance(1000);
+        tap(launcher, editPage(launcher).getChildAt(0));
+        advance(1000);
+        idle();
+        assertTrue(currentScreen(launcher).getChildAt(currentScreen(launcher).getChildCount() - 1) instanceof PowerWidgetView);
+
+        launcher.workspace.setCurrentScreen(4);
+        advance(1000);
+        CellLayout empty = currentScreen(launcher);
+        assertEquals(0, empty.getChildCount());
+        // a system widget as large as the screen
+        openEditMode(launcher);
+        tap(launcher, editPage(launcher).getChildAt(0));
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        int appWidgetId = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        provider.minWidth = provider.minHeight = 4000;
+        shadowOf(AppWidgetManager.getInstance(launcher)).putWidgetInfo(appWidgetId, provider);
+        advance(1500);
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        advance(1000);
+        idle();
+        assertEquals(1, empty.getChildCount());
+        assertTrue(empty.getChildAt(0) instanceof LauncherAppWidgetHostView);
+    }
+
+    /** Backing out of the system widget picker gives the shrunk screens their edit pane back. */
+    @Test
+    public void editPaneComesBackWhenTheWidgetPickIsCancelled() throws Exception {
+        Launcher launcher = startHome();
+        openEditMode(launcher);
+        tap(launcher, editPage(launcher).getChildAt(0));
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        advance(2500);
+        assertFalse(launcher.editView.isShown());
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        advance(1000);
+        assertTrue(launcher.workspace.isOnSpringMode());
+        assertTrue(launcher.editView.isShown());
+    }
+
     /** The edit pane lies in the lower part of the screen, its tabs side by side above its items. */
     @Test
     public void editPaneLiesAtTheBottomWithItsTabsAboveItsItems() throws Exception {

@@ -504,7 +504,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                 return;
             }
             cell = new int[]{target[0], target[1]};
-            CellUtils.occupyCell(target);
+            CellUtils.occupyCell(layout, target);
         } else {
             int[] vacant = findVacantCell(layout);
             if (vacant == null) {
@@ -555,7 +555,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             }
             info.cellX = origin[0];
             info.cellY = origin[1];
-            CellUtils.occupyCell(origin);
+            CellUtils.occupyCell(layout, origin);
             ImageView icon = (ImageView) view.findViewById(2131427889);
             int[] iconLocation = locationOf(icon);
             int[] imageViewSize = {layout.getCellWidth() * info.spanX, layout.getCellHeight() * info.spanY};
@@ -623,7 +623,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             }
             widget.cellX = origin[0];
             widget.cellY = origin[1];
-            CellUtils.occupyCell(origin);
+            CellUtils.occupyCell(layout, origin);
             ImageView icon = (ImageView) view.findViewById(2131427889);
             int[] imageViewLocation = locationOf(icon);
             int spanX = widget.spanX;
