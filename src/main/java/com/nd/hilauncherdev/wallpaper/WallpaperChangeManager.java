@@ -23,7 +23,7 @@ public class WallpaperChangeManager {
     /**
      * Folder of the wallpapers the shop has downloaded.
      */
-    static final String WALLPAPER_DIR = PandaPaths.SHOP_DIR + "/wallpaper";
+    static final String WALLPAPER_DIR = PandaPaths.SHOP_DIR + "/wallpaper/download";
 
     private int nextIndex;
     private boolean changing;

@@ -40,7 +40,7 @@ import com.nd.weather.widget.UI.weather.UIWeatherFragment2Aty;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import com.nd.hilauncherdev.datamodel.PandaPaths;
+import com.nd.hilauncherdev.myshop.thumbnail.WallpaperUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import android.graphics.drawable.BitmapDrawable;
@@ -177,9 +177,11 @@ public class HomeWidgetsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void wallpaperWidgetSetsTheNextDownloadedWallpaperAtEachTap() throws Exception {
         Launcher launcher = startHome();
-        File folder = new File(PandaPaths.SHOP_DIR + "/wallpaper");
+        // where the shop saves the pictures it downloads
+        File folder = new File(WallpaperUtils.getDownloadDir());
         folder.mkdirs();
         int[] colors = {Color.BLUE, Color.RED};
         for (int i = 0; i < colors.length; i++) {
