@@ -81,7 +81,7 @@ public class MarqueeHelper{
                 marqueeView.setOnLongClickListener(longClickListener);
             }
             marqueeView.addHotword(item);
-            sb.append("").append("<a href=\"").append(item.appTitle).append("").append(item.downloadUrl).append("");
+            sb.append("&nbsp;&nbsp;").append("<a href=\"").append(item.appTitle).append("\">").append(item.downloadUrl).append("</a>");
             Spannable spannable = (Spannable) Html.fromHtml(sb.toString());
             URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
             if (spans != null && spans.length > 0) {
@@ -104,7 +104,7 @@ public class MarqueeHelper{
             }
             PendingAction pendingAction = new SpannableClickCallback(this, ssb);
             marqueeView.addPendingAction(pendingAction);
-            marqueeView.getHandler().sendEmptyMessage(0);
+            marqueeView.getMessageHandler().sendEmptyMessage(0);
         }
     }
 

@@ -11,10 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.view.View;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchEntry;
+import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRemoteData;
+import com.nd.hilauncherdev.menu.MenusTesting;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.navigation.settings.NavigationSettings;
 import com.nd.hilauncherdev.launcher.navigation.settings.SettingsActivity;
@@ -27,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +54,21 @@ public class NavigationScreenTest {
     @After
     public void showHotwordsAgain() {
         NavigationSettings.getInstance().setHotwordShowEnabled(true);
+        SearchRemoteData.searchResults = null;
+    }
+
+    /** The strip at the top of the navigation page runs the hot words that the server gave. */
+    @Test
+    public void hotWordStripShowsTheServersWords() throws Exception {
+        SearchEntry word = new SearchEntry();
+        word.title = "天气预报";
+        word.summary = "3";
+        SearchRemoteData.searchResults = new ArrayList(Collections.singletonList(word));
+        Launcher launcher = DrawerTesting.startLauncher();
+        View marquee = launcher.getNavigationView().findViewById(R.id.hot_word_marquee);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MenusTesting.awaitBackground();
+        assertTrue(String.valueOf((Object) ReflectionHelpers.getField(marquee, "text")).endsWith("天气预报"));
     }
 
     @Test
