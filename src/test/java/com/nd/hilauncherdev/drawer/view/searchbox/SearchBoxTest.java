@@ -80,6 +80,22 @@ public class SearchBoxTest {
         assertEquals("Maps", ((SearchResultItem) search.suggestionAdapter.getItem(0)).getTitle());
     }
 
+    /** The results' header stands above their list, on a search view that hides the drawer's icons. */
+    @Test
+    public void resultsHeaderStandsAboveTheListOnAnOpaqueView() throws Exception {
+        DrawerTesting.installApp("com.example.maps", "Maps", 1000000000000L);
+        DrawerMainView drawer = DrawerTesting.openDrawer(DrawerTesting.startLauncher());
+        drawer.findViewById(R.id.drawer_search_btn).performClick();
+        settle();
+        SearchView search = (SearchView) drawer.getSearchBox();
+        search.searchInput.setText("map");
+        settle();
+        TextView title = (TextView) search.firstResultView.findViewById(R.id.search_result_title);
+        assertTrue(title.getText().toString().contains("map") && title.getHeight() > 0);
+        assertTrue(search.firstResultView.findViewById(R.id.search_result_list).getTop() >= title.getBottom());
+        assertTrue(search.getBackground() != null);
+    }
+
     @Test
     public void hotWordsFillTheCloudSearchOnClickAndRemoteAppsJoinTheSecondPage() throws Exception {
         SearchRemoteData.searchResults = new ArrayList(Arrays.asList(hotword("weather", "3", ""),
