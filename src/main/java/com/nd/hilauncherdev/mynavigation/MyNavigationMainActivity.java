@@ -29,7 +29,6 @@ public class MyNavigationMainActivity extends FragmentActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             hotwordHelper.refresh(false, true);
-        registerReceiver(hotwordReceiver, new IntentFilter("action_refresh_mynavigation_hotword"));
         }
     };
 

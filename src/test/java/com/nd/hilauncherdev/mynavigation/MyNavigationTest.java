@@ -105,6 +105,21 @@ public class MyNavigationTest {
         HotWordApi.hotWords = null;
     }
 
+    /** However often the loader announces new hot words, the page listens once. */
+    @Test
+    public void announcedHotWordsLeaveOneReceiver() throws Exception {
+        MyNavigationMainActivity activity = start(MyNavigationMainActivity.class);
+        activity.sendBroadcast(new Intent("action_refresh_mynavigation_hotword"));
+        activity.sendBroadcast(new Intent("action_refresh_mynavigation_hotword"));
+        idle();
+        com.nd.hilauncherdev.menu.MenusTesting.awaitBackground();
+        int receivers = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            receivers += wrapper.intentFilter.hasAction("action_refresh_mynavigation_hotword") ? 1 : 0;
+        }
+        assertEquals(1, receivers);
+    }
+
     /** The page's marquee shows the hot words once the loader announces that it has fetched them. */
     @Test
     public void fetchedHotWordsRunAlongThePage() throws Exception {
