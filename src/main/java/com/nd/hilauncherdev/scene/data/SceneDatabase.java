@@ -52,7 +52,7 @@ public class SceneDatabase extends DatabaseAccess {
 
 	private final String TAG = "SceneDatabase";
 
-	public static String CREATE_TABLE_SQL = "CREATE TABLE IF NOT EXISTS %1$s (_id INTEGER PRIMARY KEY,scene_id TEXT,title TEXT,intent TEXT,container INTEGER,screen INTEGER," + "x INTEGER,y INTEGER,width INTEGER,height INTEGER," + "itemType INTEGER,appWidgetId INTEGER NOT NULL DEFAULT -1,"
+	public static String CREATE_TABLE_SQL = "CREATE TABLE IF NOT EXISTS %1$s (_id INTEGER PRIMARY KEY,scene_id TEXT,title TEXT,intent TEXT,container INTEGER,screen INTEGER," + "x INTEGER,y INTEGER,width INTEGER,height INTEGER," + "cellX INTEGER DEFAULT -1,cellY INTEGER DEFAULT -1,spanX INTEGER DEFAULT -1,spanY INTEGER DEFAULT -1," + "itemType INTEGER,appWidgetId INTEGER NOT NULL DEFAULT -1,"
 			+ "isShortcut INTEGER,iconType INTEGER,iconPackage TEXT,iconResource TEXT,icon BLOB,"
 			+ "uri TEXT,displayMode INTEGER,defaultIcon BLOB);";
 

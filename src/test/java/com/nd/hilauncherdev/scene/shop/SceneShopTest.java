@@ -18,6 +18,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.menu.MenusTesting;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
@@ -105,13 +108,17 @@ public class SceneShopTest {
         assertEquals(2, ((Gallery) detail.findViewById(R.id.shop_scene_detail_tagContainer)).getAdapter().getCount());
     }
 
-    /** A downloaded scene (the stand-in shop's package) applies from its detail page, a wait shown meanwhile. */
+    /**
+     * A downloaded scene (the stand-in shop's package) applies from its detail page while the launcher runs, a wait
+     * shown meanwhile; the launcher that the apply restarts shows the scene's item on its screen.
+     */
     @Test
     public void downloadedSceneAppliesFromItsDetail() throws Exception {
         // the scene manager keeps the application it was first made with: make it again for this one
         Field manager = SceneManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);
+        DrawerTesting.startLauncher();
         ThemeTestSupport.mountStorage();
         File apt = new File(app.getCacheDir(), "scene_night.apt");
         Files.copy(new File("stubs/server/data/files/sceneshop/scene_night.apt").toPath(), apt.toPath());
@@ -129,6 +136,12 @@ public class SceneShopTest {
         MenusTesting.awaitBackground();
         assertEquals("scene_night", SceneManager.getInstance(app).getCurrentSceneId());
         assertFalse(detail.progressDialog.isShowing());
+
+        // the apply restarts the process: a new provider opens the scene's table, the launcher comes back by intent
+        Robolectric.buildContentProvider(LauncherProvider.class).create("com.nd.android.launcher2.hd.settings");
+        Launcher restarted = Robolectric.buildActivity(Launcher.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        DrawerTesting.settle();
+        assertEquals(1, ((ViewGroup) restarted.workspace.getChildAt(1)).getChildCount());
     }
 
     @Test
