@@ -52,7 +52,7 @@ public class SceneDatabase extends DatabaseAccess {
 
 	private final String TAG = "SceneDatabase";
 
-	public static String CREATE_TABLE_SQL = "CREATE TABLE IF NOT EXISTS %1$s (_id INTEGER PRIMARY KEY,scene_id TEXT,title TEXT,intent TEXT,container INTEGER,screen INTEGER," + "x INTEGER,y INTEGER,width INTEGER,height INTEGER," + "cellX INTEGER DEFAULT -1,cellY INTEGER DEFAULT -1,spanX INTEGER DEFAULT -1,spanY INTEGER DEFAULT -1," + "itemType INTEGER,appWidgetId INTEGER NOT NULL DEFAULT -1,"
+	public static String CREATE_TABLE_SQL = "CREATE TABLE IF NOT EXISTS %1$s (_id INTEGER PRIMARY KEY,scene_id TEXT,title TEXT,intent TEXT,container INTEGER,screen INTEGER," + "x INTEGER,y INTEGER,width INTEGER,height INTEGER," + "itemType INTEGER,appWidgetId INTEGER NOT NULL DEFAULT -1,"
 			+ "isShortcut INTEGER,iconType INTEGER,iconPackage TEXT,iconResource TEXT,icon BLOB,"
 			+ "uri TEXT,displayMode INTEGER,defaultIcon BLOB);";
 
@@ -82,6 +82,10 @@ public class SceneDatabase extends DatabaseAccess {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL(FAVORITES_TABLE_SQL);
+		// The workspace loader reads the cells of each item beside its x, y, width and height
+		for (String column : new String[] {"cellX", "cellY", "spanX", "spanY"}) {
+			db.execSQL("ALTER TABLE favorites_scene ADD COLUMN " + column + " INTEGER DEFAULT -1");
+		}
 		db
 				.execSQL("CREATE TABLE IF NOT EXISTS 'Scene' ('scene_id' varchar(128) PRIMARY KEY, " + "'name' varchar(32)," + "'en_name' varchar(32)," + "'screen_count' INTEGER," + "'default_screen' INTEGER," + "'resolution_width' INTEGER,"
 						+ "'resolution_height' INTEGER," + "'path' TEXT," + "'themeId' varchar(32) )");
