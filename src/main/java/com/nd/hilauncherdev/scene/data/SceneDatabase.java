@@ -82,6 +82,10 @@ public class SceneDatabase extends DatabaseAccess {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL(FAVORITES_TABLE_SQL);
+		// The workspace loader reads the cells of each item beside its x, y, width and height
+		for (String column : new String[] {"cellX", "cellY", "spanX", "spanY"}) {
+			db.execSQL("ALTER TABLE favorites_scene ADD COLUMN " + column + " INTEGER DEFAULT -1");
+		}
 		db
 				.execSQL("CREATE TABLE IF NOT EXISTS 'Scene' ('scene_id' varchar(128) PRIMARY KEY, " + "'name' varchar(32)," + "'en_name' varchar(32)," + "'screen_count' INTEGER," + "'default_screen' INTEGER," + "'resolution_width' INTEGER,"
 						+ "'resolution_height' INTEGER," + "'path' TEXT," + "'themeId' varchar(32) )");
