@@ -117,9 +117,17 @@ public class LauncherIntentHandler {
             case 5:
             case 9:
                 handled = removeAppWidget(launcher, data);
-                // the pick hid the edit pane; the screens, still shrunk for edit mode, get it back
+                // the pick hides the edit pane a second after it starts; the screens, still shrunk
+                // for edit mode, get it back after that hide, however soon the pick is cancelled
                 if (launcher.isWorkspaceEditing()) {
-                    launcher.editView.enterWithAnimation("widget");
+                    final Launcher editing = launcher;
+                    launcher.editView.postDelayed(new Runnable() {
+                        public void run() {
+                            if (editing.isWorkspaceEditing()) {
+                                editing.editView.enterWithAnimation("widget");
+                            }
+                        }
+                    }, 1000L);
                 }
                 break;
             case 11003:

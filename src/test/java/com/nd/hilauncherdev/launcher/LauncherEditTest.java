@@ -539,10 +539,10 @@ public class LauncherEditTest {
         openEditMode(launcher);
         tap(launcher, editPage(launcher).getChildAt(0));
         ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
-        advance(2500);
-        assertFalse(launcher.editView.isShown());
+        // cancelled before the pane's delayed hide has run
+        advance(500);
         shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
-        advance(1000);
+        advance(2500);
         assertTrue(launcher.workspace.isOnSpringMode());
         assertTrue(launcher.editView.isShown());
     }
