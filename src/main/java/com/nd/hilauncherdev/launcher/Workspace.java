@@ -827,11 +827,13 @@ public class Workspace extends ViewGroup implements DropTarget, com.nd.hilaunche
 
     /**
      * Also takes away the image that edit mode flies to a screen: Launcher.addDragImage lays it
-     * on the drag layer, and the drop listeners remove it here.
+     * on the drag layer, and the drop listeners remove it here. Its kept (fill-after) flight is
+     * cleared first, else the drag layer goes on drawing it as a view still animating out.
      */
     @Override
     public void removeView(View view) {
         if (view != null && view.getParent() != this && view.getParent() instanceof ViewGroup) {
+            view.clearAnimation();
             ((ViewGroup) view.getParent()).removeView(view);
         } else {
             super.removeView(view);

@@ -31,6 +31,7 @@ import com.nd.hilauncherdev.app.activity.AppRenameActivity;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.transition.StateHolder;
+import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.edit.PickShortcutActivity;
 import com.nd.hilauncherdev.launcher.edit.menu.item.ActionItem;
 import com.nd.hilauncherdev.launcher.edit.menu.item.AppItem;
@@ -427,6 +428,8 @@ public class LauncherEditTest {
         advance(1000);
         idle();
         assertTrue(screen.getChildAt(screen.getChildCount() - 1) instanceof PowerWidgetView);
+        // the image that flew the widget in is off the window, not left drawn above the dock
+        assertFalse(((View) ((java.lang.ref.SoftReference) LauncherEditView.iconViewCache.get(0)).get()).isAttachedToWindow());
     }
 
     @Test
