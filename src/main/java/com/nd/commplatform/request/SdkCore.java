@@ -335,6 +335,17 @@ public class SdkCore {
 		request.execute(nickName, flagSex, flagNickName, flagDobDate, context, listener);
 	}
 
+	/** The user's profile, with the parts that the flag's bits ask for. */
+	public void requestUserInfo(String uin, int flag, Context context, SessionBase listener) {
+		requestUserFlags(uin, flag, context, listener);
+	}
+
+	/** The user's portrait for the screen type; checkSum is the one the profile gave. */
+	public void requestUserInfoData(String uin, String checkSum, int screenType, Context context,
+			SessionBase listener) {
+		new PhotoRequest().start(uin, String.valueOf(screenType), checkSum, context, listener);
+	}
+
 	public void queryUserFlags(Context context, SessionBase listener) { 
 		AccountSettingsRequest request = new AccountSettingsRequest();
 		request.start(null, null, null, "-1", context, listener);

@@ -45,7 +45,7 @@ public class UserSession {
 			sessionId = userInfo.getSessionId();
 		}
 
-		core.requestUserFlags(platformCode, screenType, context,
+		core.requestUserInfoData(platformCode, sessionId, screenType, context,
 				callback);
 	}
 
@@ -60,7 +60,7 @@ public class UserSession {
 			UserInfoCallback2 proxy = new UserInfoCallback2(this, callback);
 			// Result flows through UserInfoCallback2, which writes session.userInfo even when the
 			// result is a failure.
-			SdkCore.getInstance().requestUserFlags(platformCode,
+			SdkCore.getInstance().requestUserInfo(platformCode,
 					7, context, proxy);
 		} else {
 			if (callback != null) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.commplatform.CommPlatform;
@@ -80,6 +81,21 @@ public class ControlCenterTest {
         awaitRequests();
         assertEquals(1, asked.size());
         assertEquals(center.getString(StringIds.networkError), takeDialogMessage());
+    }
+
+    /** The profile the platform gives fills the page; the portrait's answer follows it there. */
+    @Test
+    public void profilePageShowsTheProfileThePlatformGives() throws Exception {
+        PlatformTesting.pages.put("/usercenter/UP.aspx#11", ("{\"ResultCode\":0,\"Content\":{\"Uin\":\"7\",\"NickName\":\"Panda\","
+                + "\"BornYear\":\"1980\",\"BornMonth\":\"3\",\"BornDay\":\"7\",\"Sex\":\"2\",\"Province\":\"110000\","
+                + "\"City\":\"110000\",\"CheckSum\":\"c-1\"}}").getBytes("UTF-8"));
+        PlatformTesting.pages.put("/usercenter/UP.aspx#13", "{\"ResultCode\":0,\"Content\":{}}".getBytes("UTF-8"));
+        SNSControlCenterActivity center = openCenterPage(1108);
+        PlatformTesting.pages.clear();
+        UserSession.getInstance().clear();
+        assertEquals("Panda", ((EditText) center.findViewById(R.id.nd_profile_extra)).getText().toString());
+        assertEquals("1980-03-07", ((TextView) center.findViewById(R.id.nd_profile_birthday)).getText().toString());
+        assertEquals(center.getString(StringIds.eo), ((TextView) center.findViewById(R.id.nd_profile_gender)).getText().toString());
     }
 
     @Test
