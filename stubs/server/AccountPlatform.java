@@ -122,6 +122,11 @@ final class AccountPlatform implements Service {
         content.put("Uin", String.valueOf(account.hashCode() & 0x7fffffff));
         content.put("UserName", account);
         content.put("NickName", account);
+        // no birthday, sex or area set: "0" and "" as for an account that never gave them
+        for (String field : new String[] {"BornYear", "BornMonth", "BornDay", "Sex"})
+            content.put(field, "0");
+        content.put("Province", "");
+        content.put("City", "");
         content.put("CheckSum", "");
     }
 
