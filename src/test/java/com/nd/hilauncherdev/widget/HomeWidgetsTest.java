@@ -165,6 +165,24 @@ public class HomeWidgetsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void calendarWidgetDrawsItsDaysOnABackgroundTheyStandOutFrom() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("widget_calendar_layout_4x3", 4, 3));
+        Bitmap shot = Bitmap.createBitmap(widget.getWidth(), widget.getHeight(), Bitmap.Config.ARGB_8888);
+        widget.draw(new android.graphics.Canvas(shot));
+        View days = widget.findViewById(android.R.id.list);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        days.getLocationInWindow(at);
+        widget.getLocationInWindow(origin);
+        float background = Color.luminance(shot.getPixel(at[0] - origin[0] + 1, at[1] - origin[1] + 1));
+        // the colour the calendar draws this month's days in
+        float day = Color.luminance(Color.parseColor("#2e3d50"));
+        assertTrue((Math.max(background, day) + 0.05f) / (Math.min(background, day) + 0.05f) > 4.5f);
+    }
+
+    @Test
     public void cleanerWidgetCleansAndTellsWhatItFreed() throws Exception {
         Launcher launcher = startHome();
         View widget = add(launcher, WidgetItem.createMemoryCleanWidget1x1());
