@@ -29,7 +29,12 @@ public class PhoneNumberCheckerTest {
         assertEquals("中国移动客服 ", lookup("10086", 0));
         assertEquals("本地电话 ", lookup("87654321", 0));
         assertEquals("上海 固定电话 ", lookup("17951 021 6666 1234", 1));
-        assertEquals("", lookup("13800138000", 0));
+    }
+
+    @Test
+    public void mobileNumberGivesItsCityAndCarrier() {
+        assertEquals("北京 中国移动 ", lookup("13800138000", 0));
+        assertEquals("广州 中国电信 ", lookup("+86 133 0100 1234", 0));
     }
 
     @Test
