@@ -56,6 +56,8 @@ public class NdMallActivityTest {
         LinearLayout tabs = (LinearLayout) mall.findViewById(ResIds.rgLayout);
         ViewFlipper pages = (ViewFlipper) mall.findViewById(ResIds.vfLayout);
         assertEquals(2, tabs.getChildCount());
+        // The tabs stand in a row.
+        assertTrue(tabs.getChildAt(1).getLeft() > 0 && tabs.getChildAt(1).getTop() == tabs.getChildAt(0).getTop());
         assertTrue(tabs.getChildAt(0).isSelected());
         WebView first = (WebView) pages.getChildAt(0).findViewById(ResIds.wvWebview);
         String url = shadowOf(first).getLastLoadedUrl();
