@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
@@ -126,6 +128,20 @@ public class MyBatteryTest {
         new TimeSwitchReceiver().onReceive(context, start);
         PhoneToolsTesting.drain();
         assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void showsEveryModeAndScrollsToTheTimerOnASmallScreen() throws Exception {
+        MyBatteryActivity battery = open();
+        ListView modes = (ListView) battery.findViewById(R.id.my_battery_pattern_list);
+        assertEquals(modes.getCount(), modes.getChildCount());
+        View timer = battery.manageFooter;
+        timer.requestRectangleOnScreen(new Rect(0, 0, timer.getWidth(), timer.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        timer.getLocationInWindow(at);
+        assertTrue(at[1] + timer.getHeight() <= battery.getWindow().getDecorView().getHeight());
     }
 
     @Test
