@@ -115,6 +115,14 @@ public class RingUtils {
     }
 
     /**
+     * 统计参数: buildDeviceParams的参数, 值不经URL转义(HttpRequest2转义网址), 因拼在String.format的
+     * 格式串后, 不含'%'.
+     */
+    public static String getStatParams() {
+        return Uri.decode(buildDeviceParams()).replace("%", "");
+    }
+
+    /**
      * Truncates a formatted size: KB values lose their decimals, anything else keeps one decimal
      * and becomes MB, e.g. "12.34KB" becomes "12KB" and "3.456MB" becomes "3.4MB". Strings without
      * a dot after the first character are returned unchanged; failures return the input.

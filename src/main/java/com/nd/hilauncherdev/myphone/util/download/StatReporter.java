@@ -21,7 +21,7 @@ class StatReporter implements Runnable {
 		// Any failure is swallowed so the download finishes even if the report cannot be sent.
 		try {
 			String urlformat = "http://stat.launcher.example/stat.ashx?mt=4&act=101&resid=%s&restype=3&pid=6&stattype=4"
-					+ RingUtils.buildDeviceParams();
+					+ RingUtils.getStatParams();
 			// The song id fills the single %s in the URL pattern; the appended params must
 			// therefore contain no format specifiers.
 			String url = String.format(urlformat, owner.downloadState.getRing().getSongId() + "");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myphone.myring.constants.RingConstants;
+import com.nd.hilauncherdev.shop.FakeServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,30 @@ public class OnLineRingActivityTest {
                 assertTrue(rows.moveToFirst());
                 assertEquals(0, rows.getInt(0));
             }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A ring downloaded from the search results is counted by the statistics server, with its id. */
+    @Test
+    @Config(shadows = FakeServer.Request.class, instrumentedPackages = FakeServer.PACKAGE)
+    public void downloadedRingIsCounted() throws Exception {
+        HttpServer server = MyPhoneTestSupport.serve(Collections.singletonMap("/rock.mp3", new byte[] {1, 2, 3}));
+        try {
+            OnLineRingActivity online = Robolectric.buildActivity(OnLineRingActivity.class).setup().get();
+            ViewGroup bar = (ViewGroup) ((ViewGroup) online.findViewById(R.id.headerView)).getChildAt(0);
+            bar.getChildAt(bar.getChildCount() - 1).performClick();
+            OnlineSearchRingActivity activity = Robolectric.buildActivity(OnlineSearchRingActivity.class,
+                    shadowOf(online).getNextStartedActivity()).setup().get();
+            activity.mode = 1;
+            String url = "http://localhost:" + server.getAddress().getPort() + "/rock.mp3";
+            assertTrue(activity.parseSearchResult(new JSONObject(String.format(PAGE, url))));
+            activity.showState(0);
+            activity.ringAdapter.getView(0, null, null).findViewById(R.id.settingBtn).performClick();
+            MyPhoneTestSupport.drainPool();
+            assertTrue(FakeServer.requests.toString(), FakeServer.requests.stream()
+                    .anyMatch(u -> u.startsWith("http://stat.launcher.example/stat.ashx?mt=4&act=101&resid=11&")));
         } finally {
             server.stop(0);
         }
