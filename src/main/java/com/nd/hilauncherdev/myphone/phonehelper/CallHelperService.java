@@ -14,7 +14,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * 电话助手: 拨出给定的号码; 或等待该号码来电, 响铃times次后自动接听. openHf为true时打开免提
+ * 电话助手: 拨出给定的号码; 或等待该号码来电, 响铃times次后自动接听. openHf为true时打开免提.
+ * 个人助理的拨出模式传来的是选项词(预设/无法接通/记录), 不是号码, 不拨
  */
 public class CallHelperService extends Service {
 
@@ -46,7 +47,8 @@ public class CallHelperService extends Service {
 		if (intent.getBooleanExtra("isCalled", false)) {
 			waitForCall();
 		} else {
-			call();
+			if (PhoneNumberUtils.isGlobalPhoneNumber(PhoneNumberUtils.stripSeparators(phoneNumber)))
+				call();
 			stopSelf();
 		}
 		return START_NOT_STICKY;

@@ -17,8 +17,10 @@ import com.nd.hilauncherdev.myphone.phonehelper.CallHelperService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The assist screen opens the phone-call helper, which starts the call service with the number. */
@@ -45,6 +47,21 @@ public class PersonalAssistTest {
         assertEquals("10086", service.getStringExtra("phoneNumber"));
         assertTrue(service.getBooleanExtra("isCalled", false));
         assertEquals("10086", call.getSharedPreferences("config", 0).getString("pa_lastest_call_num", null));
+    }
+
+    /** The call mode's field takes an option word, not a number: starting it calls nobody. */
+    @Test
+    public void callModeStartsNoCallToItsOptionWord() {
+        PersonalAssistActivity assist = start(PersonalAssistActivity.class);
+        assist.findViewById(R.id.pa_call).performClick();
+        PhoneCallActivity call = start(PhoneCallActivity.class, nextStarted());
+        call.findViewById(R.id.phone_call_phone).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("预设", ((EditText) call.findViewById(R.id.phone_call_phone)).getText().toString());
+        call.findViewById(R.id.phone_call_start).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue(shadowOf(Robolectric.buildService(CallHelperService.class, service).create().startCommand(0, 1).get()).isStoppedBySelf());
+        assertNull(nextStarted());
     }
 
     /** The score-query row opens the helper with the numbers to pick, titled as the row. */
