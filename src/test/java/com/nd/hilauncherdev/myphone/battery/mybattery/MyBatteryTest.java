@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBatteryTest {
@@ -136,29 +137,48 @@ public class MyBatteryTest {
         MyBatteryActivity battery = open();
         ListView modes = (ListView) battery.findViewById(R.id.my_battery_pattern_list);
         assertEquals(modes.getCount(), modes.getChildCount());
-        View timer = battery.manageFooter;
-        timer.requestRectangleOnScreen(new Rect(0, 0, timer.getWidth(), timer.getHeight()), true);
+        assertScrollsWhollyIntoView(battery.manageFooter);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void scrollsToAWholeRowOfTheAppsThatUsedTheBatteryOnASmallScreen() throws Exception {
+        twoAppsUsedTheBattery();
+        MyBatteryActivity battery = open();
+        ArrayList<View> tab = new ArrayList<View>();
+        battery.frameView.findViewsWithText(tab, battery.getString(R.string.battery_core_string_3), View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        timer.getLocationInWindow(at);
-        assertTrue(at[1] + timer.getHeight() <= battery.getWindow().getDecorView().getHeight());
+        View row = battery.timeListView.getChildAt(0);
+        assertTrue("no row of the list is laid out", row != null);
+        assertScrollsWhollyIntoView(row);
+    }
+
+    private static void assertScrollsWhollyIntoView(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
     }
 
     @Test
     public void listsTheAppsThatUsedTheBattery() throws Exception {
-        PhoneToolsTesting.installApp(context, "com.example.video", "Video", 1).applicationInfo.icon = R.drawable.icon_battery_1;
-        PhoneToolsTesting.installApp(context, "com.example.notes", "Notes", 1).applicationInfo.icon = R.drawable.icon_battery_1;
-        BatteryUseDbHelper db = new BatteryUseDbHelper(context);
-        db.saveAppBattery(10100, usage(10100, "com.example.video,", 300));
-        db.saveAppBattery(10101, usage(10101, "com.example.notes,", 100));
-        db.close();
-
+        twoAppsUsedTheBattery();
         MyBatteryActivity battery = open();
         ListView apps = battery.timeListView;
         assertEquals(2, apps.getAdapter().getCount());
         View first = apps.getAdapter().getView(0, null, apps);
         assertEquals("Video", ((TextView) first.findViewById(R.id.battery_powerusage_app_name)).getText().toString());
         assertEquals("75.00%", ((TextView) first.findViewById(R.id.memory_app_use)).getText().toString());
+    }
+
+    private void twoAppsUsedTheBattery() throws Exception {
+        PhoneToolsTesting.installApp(context, "com.example.video", "Video", 1).applicationInfo.icon = R.drawable.icon_battery_1;
+        PhoneToolsTesting.installApp(context, "com.example.notes", "Notes", 1).applicationInfo.icon = R.drawable.icon_battery_1;
+        BatteryUseDbHelper db = new BatteryUseDbHelper(context);
+        db.saveAppBattery(10100, usage(10100, "com.example.video,", 300));
+        db.saveAppBattery(10101, usage(10101, "com.example.notes,", 100));
+        db.close();
     }
 
     private static ContentValues usage(int uid, String packages, double cpu) {
