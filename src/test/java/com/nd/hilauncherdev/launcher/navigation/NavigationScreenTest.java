@@ -85,6 +85,8 @@ public class NavigationScreenTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(first.url, opened.getDataString());
 
+        // nothing here takes speech, so the voice button stays hidden
+        assertEquals(View.GONE, navigation.findViewById(R.id.nav_top_voice_button).getVisibility());
         navigation.findViewById(R.id.nav_top_search_edit).performClick();
         ShadowActivity.IntentForResult search = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(SearchActivity.class.getName(), search.intent.getComponent().getClassName());

@@ -62,6 +62,8 @@ public class SearchBoxTest {
         settle();
         SearchView search = (SearchView) drawer.getSearchBox();
         assertEquals(View.VISIBLE, search.getVisibility());
+        // nothing here takes speech, so the voice button stays hidden
+        assertEquals(View.GONE, search.findViewById(R.id.btn_search_voice).getVisibility());
 
         search.searchInput.setText("map");
         settle();
