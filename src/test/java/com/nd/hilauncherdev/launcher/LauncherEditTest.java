@@ -419,7 +419,7 @@ public class LauncherEditTest {
         CellLayout screen = currentScreen(launcher);
         openEditMode(launcher);
         List<String> titles = allTitles(launcher);
-        assertTrue(titles.containsAll(Arrays.asList("屏幕管理", "电量管理", "一键清理", "搜索(4x1)", "天气(4x1)", "时钟(2x2)", "快捷开关(5x1)")));
+        assertTrue(titles.containsAll(Arrays.asList("系统小部件", "电量管理", "一键清理", "搜索(4x1)", "天气(4x1)", "时钟(2x2)", "快捷开关(5x1)")));
 
         // the battery opens its sizes; the first is added to the screen
         tap(launcher, editPage(launcher).getChildAt(titles.indexOf("电量管理")));
@@ -436,7 +436,7 @@ public class LauncherEditTest {
     public void widgetShopOpensFromTheWidgetPageAndFromTheDrawersWidgetTab() throws Exception {
         Launcher launcher = startHome();
         openEditMode(launcher);
-        // the widget page: the screen list, then the widget shop
+        // the widget page: the system widget picker, then the widget shop
         View shop = editPage(launcher).getChildAt(1);
         assertEquals(launcher.getString(R.string.hi_module_widget_name), ((TextView) ((ViewGroup) shop).getChildAt(1)).getText().toString());
         tap(launcher, shop);
