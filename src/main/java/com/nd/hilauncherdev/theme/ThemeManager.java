@@ -195,9 +195,9 @@ public class ThemeManager {
             String checkThemeFiles = ThemeFileUtil.checkThemeFiles(ThemeStorage.getAppContext(), aptThemeInfo.getFilePath())[0];
             if (checkThemeFiles == null || "".equals(checkThemeFiles)) {
                 if (aptThemeInfo.getType() == 1) {
-                    // Only type 1 themes report their name on success; other types fall through
+                    // Only type 1 themes report their id on success; other types fall through
                     // and return null.
-                    return aptThemeInfo.getName();
+                    return aptThemeInfo.getId();
                 }
             } else {
                 return checkThemeFiles;

@@ -48,7 +48,7 @@ public class ThemeManagerTest {
                 + "<workspace><textcolor>#FF00FF00</textcolor></workspace>"
                 + "<keyConfig><item><intent>show_dock_text</intent><text>1</text></item></keyConfig></theme-config>");
 
-        assertEquals("蓝色", ThemeManager.installAptTheme(pack.getAbsolutePath()));
+        assertEquals("blue 1", ThemeManager.installAptTheme(pack.getAbsolutePath()));
         String themeId = ThemeManager.getThemeIdByName(app, "Blue");
         assertEquals("blue 1", themeId);
 

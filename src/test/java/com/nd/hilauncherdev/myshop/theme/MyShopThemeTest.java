@@ -99,29 +99,30 @@ public class MyShopThemeTest {
         assertTrue(reported);
     }
 
-    /** A downloaded theme's detail deletes it: the launcher takes the shop's request and uninstalls it. */
-    @Test
-    public void downloadedThemeDeletesFromItsDetail() throws Exception {
+    /** Opens the detail of the listed theme 81, installed from a package of the given config as the shop keeps it. */
+    private OnlineThemeDetailActivity installedDetail(String config) throws Exception {
         FakeServer.answer("theme.ashx/list?action=latest", LIST);
         FakeServer.answer("themedetailv2?resid=81", DETAIL);
-        Application app = RuntimeEnvironment.getApplication();
-        // the shop keeps the name the install hands back as the theme's id, as when the id is the name
-        String themeId = ThemeManager.installAptTheme(ThemeTestSupport.themePackage("maple.apt",
-                "<theme-config name=\"Maple\" id_flag=\"Maple\"/>").getAbsolutePath());
         ThemeTask task = new ThemeTask("81", "Maple", "", "5", "", "", "");
-        task.newThemeId = themeId;
-        ThemeDownloadStore.getInstance(app).saveTask(task);
+        task.newThemeId = ThemeManager.installAptTheme(ThemeTestSupport.themePackage("maple.apt", config).getAbsolutePath());
+        ThemeDownloadStore.getInstance(RuntimeEnvironment.getApplication()).saveTask(task);
         MyShopMainActivity shop = openThemes();
         GridView grid = (GridView) shop.findViewById(R.id.myshop_theme_online_content_gridview);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         OnlineThemeDetailActivity detail = Robolectric.buildActivity(OnlineThemeDetailActivity.class,
                 shadowOf(shop).getNextStartedActivity()).setup().get();
         Background.finish();
+        return detail;
+    }
 
+    /** A downloaded theme's detail deletes it, also one whose id is not its name: the launcher takes the shop's request and uninstalls it. */
+    @Test
+    public void downloadedThemeDeletesFromItsDetail() throws Exception {
+        OnlineThemeDetailActivity detail = installedDetail("<theme-config name=\"海洋\" id_flag=\"ocean\"/>");
         detail.findViewById(R.id.icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         Background.finish();
-        assertFalse(ThemeManager.isThemeIdLikeExist(app, themeId));
+        assertFalse(ThemeManager.isThemeIdLikeExist(RuntimeEnvironment.getApplication(), "ocean"));
     }
 
     /** Offline the online themes show the network failure page. */
