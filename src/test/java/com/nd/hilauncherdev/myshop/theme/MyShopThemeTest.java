@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -123,6 +125,20 @@ public class MyShopThemeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         Background.finish();
         assertFalse(ThemeManager.isThemeIdLikeExist(RuntimeEnvironment.getApplication(), "ocean"));
+    }
+
+    /** The detail's delete control can be seen and tapped: a touch on it asks whether to delete. */
+    @Test
+    public void deleteControlOfTheDetailIsTapped() throws Exception {
+        OnlineThemeDetailActivity detail = installedDetail("<theme-config name=\"Maple\" id_flag=\"Maple\"/>");
+        View icon = detail.findViewById(R.id.icon);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Offline the online themes show the network failure page. */
