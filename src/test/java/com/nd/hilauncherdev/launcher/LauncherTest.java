@@ -32,6 +32,7 @@ import com.nd.hilauncherdev.datamodel.ApplicationChangeReceiver;
 import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
+import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
@@ -343,6 +344,20 @@ public class LauncherTest {
         } finally {
             FolderTitleStore.getInstance().deleteTitle(folder.itemId, 1);
         }
+    }
+
+    /** The open folder's bottom 添加 and 加密 do as the top pair: the app chooser and the choice of encryption. */
+    @Test
+    public void bottomButtonsOfAnOpenFolderAddAndEncrypt() throws Exception {
+        Launcher launcher = startHome();
+        tap(launcher, currentScreen(launcher).getChildAt(1));
+        advance(1000);
+        View panel = (View) launcher.getFolderPanel().getFolderView().getParent();
+        tap(launcher, panel.findViewById(R.id.add_more));
+        assertEquals(104, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
+        tap(launcher, panel.findViewById(R.id.folder_encript));
+        assertEquals(FolderEncriptTypeChooseActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Titles of the stored rows that the selection picks, in title order. */

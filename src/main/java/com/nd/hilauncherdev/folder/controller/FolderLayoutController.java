@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.folder.view.ClipAnimationView;
+import com.nd.hilauncherdev.folder.view.FolderButtonClickListener;
 import com.nd.hilauncherdev.folder.view.FolderSwitchLayout;
 import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.framework.DragStateListener;
@@ -477,6 +478,9 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
         }
         leftButton = (ImageButton) folderRoot.findViewById(2131427919);
         rightButton = (ImageButton) folderRoot.findViewById(2131427920);
+        View.OnClickListener buttonListener = new FolderButtonClickListener(folderView);
+        leftButton.setOnClickListener(buttonListener);
+        rightButton.setOnClickListener(buttonListener);
         lightbar = (CommonLightbar) folderRoot.findViewById(2131427921);
         folderView.setVisibility(View.GONE);
         folderView.setLauncher(launcher);

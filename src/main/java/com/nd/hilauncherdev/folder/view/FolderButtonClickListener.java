@@ -16,10 +16,10 @@ import com.nd.hilauncherdev.kitset.util.ToastNotifier;
  * Handles the title, add and encrypt buttons; it does nothing while the folder is in app-in-view
  * state.
  */
-class FolderButtonClickListener implements View.OnClickListener {
+public class FolderButtonClickListener implements View.OnClickListener {
     final FolderView folderView;
 
-    FolderButtonClickListener(FolderView folderView) {
+    public FolderButtonClickListener(FolderView folderView) {
         this.folderView = folderView;
     }
 
@@ -48,7 +48,8 @@ class FolderButtonClickListener implements View.OnClickListener {
                             2130968642, 0);
                     break;
                 }
-                case R.id.add_btn: {
+                case R.id.add_btn:
+                case R.id.add_more: {
                     int launcherMode = this.folderView.launcher
                             .getFolderPanel().getMode();
                     // In mode 2 the chooser is blocked until app initialisation has finished;
@@ -60,10 +61,10 @@ class FolderButtonClickListener implements View.OnClickListener {
                         return;
                     }
                     event = 2030303;
-                    this.folderView.addButton.setClickable(false);
+                    v.setClickable(false);
                     this.folderView.postDelayed(
                             new ClickableResetRunnable(this.folderView,
-                                    this.folderView.addButton), this.folderView.doubleTapTimeout);
+                                    v), this.folderView.doubleTapTimeout);
                     // Any hover state is cancelled before the chooser opens.
                     this.folderView.slidingView.cancelHover();
                     intent = this.folderView.buildChooserIntent();
@@ -71,12 +72,13 @@ class FolderButtonClickListener implements View.OnClickListener {
                             intent, 104);
                     break;
                 }
-                case R.id.insecure_btn: {
+                case R.id.insecure_btn:
+                case R.id.folder_encript: {
                     event = 2030305;
-                    this.folderView.encryptButton.setClickable(false);
+                    v.setClickable(false);
                     this.folderView.postDelayed(
                             new ClickableResetRunnable(this.folderView,
-                                    this.folderView.encryptButton), this.folderView.doubleTapTimeout);
+                                    v), this.folderView.doubleTapTimeout);
                     intent = new Intent(this.folderView.getContext(),
                             FolderEncriptTypeChooseActivity.class);
                     intent.putExtra("id", this.folderView.folderInfo.itemId);
