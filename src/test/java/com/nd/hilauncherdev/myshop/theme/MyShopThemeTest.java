@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -99,29 +101,44 @@ public class MyShopThemeTest {
         assertTrue(reported);
     }
 
-    /** A downloaded theme's detail deletes it: the launcher takes the shop's request and uninstalls it. */
-    @Test
-    public void downloadedThemeDeletesFromItsDetail() throws Exception {
+    /** Opens the detail of the listed theme 81, installed from a package of the given config as the shop keeps it. */
+    private OnlineThemeDetailActivity installedDetail(String config) throws Exception {
         FakeServer.answer("theme.ashx/list?action=latest", LIST);
         FakeServer.answer("themedetailv2?resid=81", DETAIL);
-        Application app = RuntimeEnvironment.getApplication();
-        // the shop keeps the name the install hands back as the theme's id, as when the id is the name
-        String themeId = ThemeManager.installAptTheme(ThemeTestSupport.themePackage("maple.apt",
-                "<theme-config name=\"Maple\" id_flag=\"Maple\"/>").getAbsolutePath());
         ThemeTask task = new ThemeTask("81", "Maple", "", "5", "", "", "");
-        task.newThemeId = themeId;
-        ThemeDownloadStore.getInstance(app).saveTask(task);
+        task.newThemeId = ThemeManager.installAptTheme(ThemeTestSupport.themePackage("maple.apt", config).getAbsolutePath());
+        ThemeDownloadStore.getInstance(RuntimeEnvironment.getApplication()).saveTask(task);
         MyShopMainActivity shop = openThemes();
         GridView grid = (GridView) shop.findViewById(R.id.myshop_theme_online_content_gridview);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         OnlineThemeDetailActivity detail = Robolectric.buildActivity(OnlineThemeDetailActivity.class,
                 shadowOf(shop).getNextStartedActivity()).setup().get();
         Background.finish();
+        return detail;
+    }
 
+    /** A downloaded theme's detail deletes it, also one whose id is not its name: the launcher takes the shop's request and uninstalls it. */
+    @Test
+    public void downloadedThemeDeletesFromItsDetail() throws Exception {
+        OnlineThemeDetailActivity detail = installedDetail("<theme-config name=\"海洋\" id_flag=\"ocean\"/>");
         detail.findViewById(R.id.icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         Background.finish();
-        assertFalse(ThemeManager.isThemeIdLikeExist(app, themeId));
+        assertFalse(ThemeManager.isThemeIdLikeExist(RuntimeEnvironment.getApplication(), "ocean"));
+    }
+
+    /** The detail's delete control can be seen and tapped: a touch on it asks whether to delete. */
+    @Test
+    public void deleteControlOfTheDetailIsTapped() throws Exception {
+        OnlineThemeDetailActivity detail = installedDetail("<theme-config name=\"Maple\" id_flag=\"Maple\"/>");
+        View icon = detail.findViewById(R.id.icon);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Offline the online themes show the network failure page. */
