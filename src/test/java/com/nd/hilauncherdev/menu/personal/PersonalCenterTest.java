@@ -18,6 +18,7 @@ import com.nd.android.pandahome.hd.R;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.request.PlatformTesting;
 import com.nd.hilauncherdev.menu.personal.lucky.LuckyLoadDataActivity;
+import com.nd.hilauncherdev.menu.personal.lucky.LuckyMainActivity;
 import com.nd.hilauncherdev.shop.ndcomplatform.PlatformHelper;
 import com.nd.hilauncherdev.shop.util.session.SessionStore;
 import com.nd.hilauncherdev.menu.personal.assist.PersonalAssistActivity;
@@ -64,7 +65,8 @@ public class PersonalCenterTest {
 
     /**
      * Sign-in: the center's refresh opens the platform's login page, which refuses an empty account
-     * and sends a filled one; the server's answer signs the center in, and the lucky draw opens.
+     * and sends a filled one; the server's answer signs the center in, with the balance the platform
+     * answers, and the lucky draw opens on it and asks for it again when the user comes back.
      */
     @Test
     public void signInThroughThePlatformShowsTheAccountAndOpensTheLuckyDraw() throws Exception {
@@ -72,7 +74,7 @@ public class PersonalCenterTest {
         PlatformTesting.pages.put("/usercenter/UP.aspx#1", "{\"ResultCode\":0,\"Content\":{\"SessionId\":\"s-1\"}}".getBytes("UTF-8"));
         PlatformTesting.pages.put("/usercenter/UP.aspx#4", ("{\"ResultCode\":0,\"Content\":{\"SessionId\":\"s-1\","
                 + "\"Uin\":\"7\",\"UserName\":\"tester\",\"AutoLoginSign\":\"a-1\"}}").getBytes("UTF-8"));
-        PlatformTesting.pages.put("/usercenter/CommonPay/Pay.aspx#103", "{\"ResultCode\":0,\"Content\":{\"Balance\":\"0\"}}".getBytes("UTF-8"));
+        PlatformTesting.pages.put("/usercenter/CommonPay/Pay.aspx#103", "{\"ResultCode\":0,\"Content\":{\"Balance\":\"12\"}}".getBytes("UTF-8"));
         PersonalCenterActivity center = start(PersonalCenterActivity.class);
         center.findViewById(R.id.title_refresh).performClick();
         ActivityController<SNSLoginActivity> login = Robolectric.buildActivity(SNSLoginActivity.class, nextStarted()).setup();
@@ -95,9 +97,20 @@ public class PersonalCenterTest {
         assertEquals(center.getString(R.string.personal_account_welcome, "tester"),
                 ((TextView) center.findViewById(R.id.welcome)).getText().toString());
         assertEquals("s-1", SessionStore.getToken());
+        assertEquals("12", ((TextView) center.findViewById(R.id.coins)).getText().toString());
 
         center.findViewById(R.id.lucky).performClick();
-        assertEquals(LuckyLoadDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent loading = nextStarted();
+        assertEquals(LuckyLoadDataActivity.class.getName(), loading.getComponent().getClassName());
+        start(LuckyLoadDataActivity.class, loading);
+        awaitBackground();
+        ActivityController<LuckyMainActivity> wheel = Robolectric.buildActivity(LuckyMainActivity.class, nextStarted()).setup();
+        TextView coins = (TextView) wheel.get().findViewById(R.id.lucky_maozhua);
+        assertTrue(coins.getText().toString(), coins.getText().toString().endsWith("12"));
+        PlatformTesting.pages.put("/usercenter/CommonPay/Pay.aspx#103", "{\"ResultCode\":0,\"Content\":{\"Balance\":\"15\"}}".getBytes("UTF-8"));
+        wheel.get().findViewById(R.id.lucky_jiangli).performClick();
+        wheel.pause().resume();
+        com.nd.hilauncherdev.theme.ThemeTestSupport.waitFor(() -> coins.getText().toString().endsWith("15"));
     }
 
     @Test
