@@ -124,6 +124,8 @@ public class SoftUpdateTest {
             assertTrue(((TextView) dialog.findViewById(R.id.soft_version_update_dialog_message_text)).getText().toString().endsWith("修正若干问题"));
             dialog.findViewById(R.id.soft_version_update_dialog_apk_download_btn).performClick();
             assertTrue(dialog.isFinishing());
+            // a busy main thread hands the download service's connection over late; the starter waits for it
+            Thread.sleep(1500);
             File apk = new File(ThemeStorage.DOWNLOAD_DIR, "launcher-9.9");
             ThemeTestSupport.waitFor(() -> apk.length() == 20000 && DownloadQueue.hasNoActiveTasks());
         } finally {

@@ -17,9 +17,10 @@ public class DownloadServiceClient implements ServiceConnection {
 
     /**
      * Static, so every client in this process shares one connection; a disconnect seen by any
-     * client clears it for all.
+     * client clears it for all. Volatile, so that ensureBound's wait on a worker thread sees the
+     * connection that onServiceConnected sets on the main thread.
      */
-    private static IDownloadManagerService remoteService = null;
+    private static volatile IDownloadManagerService remoteService = null;
     private Context context = null;
     private EventCallback callback;
     private boolean bound = false;
