@@ -96,6 +96,9 @@ public class ControlCenterTest {
         assertEquals("Panda", ((EditText) center.findViewById(R.id.nd_profile_extra)).getText().toString());
         assertEquals("1980-03-07", ((TextView) center.findViewById(R.id.nd_profile_birthday)).getText().toString());
         assertEquals(center.getString(StringIds.eo), ((TextView) center.findViewById(R.id.nd_profile_gender)).getText().toString());
+        // each value has its word beside it, which the value's own text does not replace
+        assertEquals("性别", ((TextView) ((ViewGroup) center.findViewById(R.id.nd_profile_gender).getParent()).getChildAt(0)).getText().toString());
+        assertEquals("地区", ((TextView) ((ViewGroup) center.findViewById(R.id.nd_profile_area).getParent()).getChildAt(0)).getText().toString());
     }
 
     @Test
