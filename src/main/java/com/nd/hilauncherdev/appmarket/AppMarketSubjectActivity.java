@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一键装机: 上方是专题网页, 下方两个标签 (0 装机必备, 1 精品推荐) 的应用列表.
+ * 一键装机: 上方是专题网页, 下方两个标签 (0 编辑推荐, 1 精品推荐) 的应用列表.
  * 连上下载服务后才载入数据, 列表中的应用可单个或全部下载.
  */
 public class AppMarketSubjectActivity extends Activity {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
@@ -110,6 +112,34 @@ public class AppMarketTest {
         for (Intent sent : shadowOf(app).getBroadcastIntents())
             finished |= id.equals(sent.getStringExtra("identification")) && sent.getIntExtra("state", 0) == 3;
         assertTrue(finished);
+    }
+
+    /** The second tab, tapped where it shows, lists its own apps. */
+    @Test
+    public void secondTabListsItsAppsFromATap() {
+        FakeServer.answer("key=prime", "<response><result><data><item id='13' identifer='com.example.music' name='Music'"
+                + " versionname='1.0' versioncode='10' apkdownurl='http://appstore.example/music.apk'/></data></result></response>");
+        FakeServer.answer("list.aspx?mt=4&act=1", APPS);
+        AppMarketSubjectActivity subject = openSubject();
+        View tab = subject.findViewById(R.id.app_market_subject_tab_one);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+            subject.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(0, 0, action, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f, 0));
+        Background.finish();
+        ListView list = (ListView) subject.findViewById(R.id.app_market_subject_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("com.example.music", ((AppMarketItem) subject.displayApps.get(0)).getPackageName());
+    }
+
+    /** The header's download manager opens the download manager screen. */
+    @Test
+    public void headerOpensTheDownloadManager() {
+        AppMarketSubjectActivity subject = openSubject();
+        subject.findViewById(R.id.app_market_subject_download_manager).performClick();
+        Intent open = shadowOf(subject).getNextStartedActivity();
+        assertEquals(AllDownloadManagerActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
     }
 
     /** A row's download button stands in the list and downloads its app. */
