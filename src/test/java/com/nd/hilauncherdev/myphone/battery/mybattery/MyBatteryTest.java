@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -172,8 +173,28 @@ public class MyBatteryTest {
         assertEquals("75.00%", ((TextView) first.findViewById(R.id.memory_app_use)).getText().toString());
     }
 
+    /** 充电保护: a running app's close shows in its row and, tapped, stops the app. */
+    @Test
+    public void aRunningAppsCloseStopsIt() throws Exception {
+        twoAppsUsedTheBattery();
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setProcesses(java.util.Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo("com.example.video", 1, new String[] {"com.example.video"})));
+        MyBatteryActivity battery = open();
+        ArrayList<View> tab = new ArrayList<View>();
+        battery.frameView.findViewsWithText(tab, battery.getString(R.string.battery_core_string_3), View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = battery.timeListView.getChildAt(0).findViewById(R.id.battery_clear_image);
+        assertTrue(close.isShown() && close.getHeight() > 0);
+        close.performClick();
+        assertEquals("com.example.video", shadowOf(manager).getBackgroundPackage());
+    }
+
     private void twoAppsUsedTheBattery() throws Exception {
-        PhoneToolsTesting.installApp(context, "com.example.video", "Video", 1).applicationInfo.icon = R.drawable.icon_battery_1;
+        android.content.pm.ApplicationInfo video = PhoneToolsTesting.installApp(context, "com.example.video", "Video", 1).applicationInfo;
+        video.icon = R.drawable.icon_battery_1;
+        video.uid = 10100;
         PhoneToolsTesting.installApp(context, "com.example.notes", "Notes", 1).applicationInfo.icon = R.drawable.icon_battery_1;
         BatteryUseDbHelper db = new BatteryUseDbHelper(context);
         db.saveAppBattery(10100, usage(10100, "com.example.video,", 300));
