@@ -404,6 +404,8 @@ public class DragDropHandler implements DropTarget2
                 shortcutInfo.screen = workspace.getCurrentScreen();
                 shortcutInfo.x = pos[0];
                 shortcutInfo.y = pos[1];
+                shortcutInfo.actualCellX = cell[0];
+                shortcutInfo.actualCellY = cell[1];
                 launcher.addWidgetToCurrentScreen(shortcutInfo, view);
                 if (dragInfo instanceof WidgetItem)
                 {

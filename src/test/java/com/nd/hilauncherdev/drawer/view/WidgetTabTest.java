@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -23,6 +24,9 @@ import com.nd.hilauncherdev.drawer.appdb.WidgetUpdateStore;
 import com.nd.hilauncherdev.drawer.item.IconCacheConfig;
 import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.framework.view.commonsliding.model.PageData;
+import com.nd.hilauncherdev.launcher.CellLayout;
+import com.nd.hilauncherdev.launcher.FavoritesContract;
+import com.nd.hilauncherdev.launcher.ItemInfo;
 import com.nd.hilauncherdev.launcher.Launcher;
 
 import org.junit.After;
@@ -63,6 +67,42 @@ public class WidgetTabTest {
                 MotionEvent.ACTION_DOWN, at[0] + preview.getWidth() / 2, at[1] + preview.getHeight() / 2, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
         assertTrue(launcher.getDragController().isDragging());
+    }
+
+    /** A clock dragged from the tab onto cell (1,1) is drawn and stored there. */
+    @Test
+    public void clockDroppedOnACellTakesThatCell() {
+        Launcher launcher = DrawerTesting.startLauncher();
+        CellLayout screen = (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentScreen());
+        DrawerMainView drawer = DrawerTesting.openDrawer(launcher);
+        drawer.findViewById(R.id.drawer_widgets_btn).performClick();
+        settle();
+        View clock = ((ViewGroup) drawer.slidingView.getChildAt(drawer.slidingView.getCurrentScreen())).getChildAt(2);
+        assertEquals("widget_analogclock", ((WidgetItem) clock.getTag()).getWidgetKey());
+        int[] at = new int[2];
+        clock.getLocationOnScreen(at);
+        touch(launcher, MotionEvent.ACTION_DOWN, at[0] + clock.getWidth() / 2, at[1] + clock.getHeight() / 2);
+        drawer.onAnimationEnd(); // the drawer's closing, which a drawn window ends
+        screen.cellToPoint(1, 1, at);
+        at[0] += (int) launcher.getDragController().getDragOffsetX() + 4;
+        at[1] += (int) launcher.getDragController().getDragOffsetY() + 4;
+        touch(launcher, MotionEvent.ACTION_MOVE, at[0], at[1]);
+        touch(launcher, MotionEvent.ACTION_UP, at[0], at[1]);
+        settle();
+
+        View dropped = screen.getChildAt(screen.getChildCount() - 1);
+        assertEquals(Arrays.asList(1, 1), Arrays.asList(((CellLayout.LayoutParams) dropped.getLayoutParams()).cellX,
+                ((CellLayout.LayoutParams) dropped.getLayoutParams()).cellY));
+        Cursor row = launcher.getContentResolver().query(FavoritesContract.getItemUri(((ItemInfo) dropped.getTag()).itemId, false),
+                new String[] {"cellX", "cellY"}, null, null, null);
+        assertTrue(row.moveToFirst() && row.getInt(0) == 1 && row.getInt(1) == 1);
+        row.close();
+    }
+
+    /** A touch on the window at (x, y), then as long as a long press waits. */
+    private static void touch(Launcher launcher, int action, int x, int y) {
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
     }
 
     @Test
