@@ -92,6 +92,7 @@ public class WorkspaceLoadHelper {
      * Items go to one of two lists by screen only, so the two lists never share an item.
      */
     private void addItem(ItemInfo item) {
+        placeByPixels(item);
         if (item.screen == defaultScreen) {
             currentScreenItems.add(item);
         } else {
@@ -100,10 +101,26 @@ public class WorkspaceLoadHelper {
     }
 
     private void addWidget(AppWidgetInfo widget) {
+        placeByPixels(widget);
         if (widget.screen == defaultScreen) {
             currentScreenWidgets.add(widget);
         } else {
             desktopWidgets.add(widget);
+        }
+    }
+
+    /**
+     * A scene's rows hold their place in pixels, their cells left at -1: the cells are taken from
+     * the pixels, as the desk mover takes them.
+     */
+    private static void placeByPixels(ItemInfo item) {
+        if (item.cellX == -1) {
+            int[] cell = CellLayoutConfig.pixelToCell(item.x, item.y);
+            int[] span = CellLayoutConfig.pixelToSpan(item.width, item.height);
+            item.cellX = cell[0];
+            item.cellY = cell[1];
+            item.spanX = span[0];
+            item.spanY = span[1];
         }
     }
 

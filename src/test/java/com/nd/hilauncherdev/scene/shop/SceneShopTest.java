@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -110,7 +111,8 @@ public class SceneShopTest {
 
     /**
      * A downloaded scene (the stand-in shop's package) applies from its detail page while the launcher runs, a wait
-     * shown meanwhile; the launcher that the apply restarts shows the scene's item on its screen.
+     * shown meanwhile; the launcher that the apply restarts shows the scene's item on its screen, and each item in a
+     * cell of its own.
      */
     @Test
     public void downloadedSceneAppliesFromItsDetail() throws Exception {
@@ -142,6 +144,25 @@ public class SceneShopTest {
         Launcher restarted = Robolectric.buildActivity(Launcher.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         DrawerTesting.settle();
         assertEquals(1, ((ViewGroup) restarted.workspace.getChildAt(1)).getChildCount());
+
+        // the desktop's shortcuts that the scene takes in have a cell each and open when tapped
+        ViewGroup taken = (ViewGroup) restarted.workspace.getChildAt(restarted.workspace.getCurrentScreen());
+        assertEquals(3, taken.getChildCount());
+        for (int i = 0; i < taken.getChildCount(); i++) {
+            View item = taken.getChildAt(i);
+            item.performClick();
+            Intent own = shadowOf(restarted).getNextStartedActivity();
+            int[] at = new int[2];
+            item.getLocationOnScreen(at);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                restarted.getWindow().getDecorView().dispatchTouchEvent(
+                        MotionEvent.obtain(0, 0, action, at[0] + item.getWidth() / 2, at[1] + item.getHeight() / 2, 0));
+            }
+            idle();
+            Intent tapped = shadowOf(restarted).getNextStartedActivity();
+            // the market's two shortcuts differ by their type
+            assertTrue(own.filterEquals(tapped) && own.getIntExtra("one_key_type", 0) == tapped.getIntExtra("one_key_type", 0));
+        }
     }
 
     @Test
