@@ -406,6 +406,8 @@ public class SceneDatabase extends DatabaseAccess {
 				info.setY(pos[1]);
 				info.setWidth(pos[2]);
 				info.setHeight(pos[3]);
+				// the dock lays its items out by the slot in cellX
+				info.values.put("cellX", i);
 			}
 		}
 	}
