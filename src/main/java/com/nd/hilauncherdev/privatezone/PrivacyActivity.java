@@ -142,7 +142,7 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
 
         // Pager and tab strip are both reset to the contacts tab so they start in step with
         // currentTab 0.
-        viewPager.scrollToPage(0);
+        viewPager.setInitialPage(0);
         viewPagerTab.setInitTab(0);
 
         // 加载Tab工具条上的条工项

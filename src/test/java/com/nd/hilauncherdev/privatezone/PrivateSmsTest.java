@@ -13,12 +13,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Telephony;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;
 import com.nd.hilauncherdev.privatezone.model.SmsMessage2;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 /** Messages of a private contact: caught as they come, listed in the zone, answered from it. */
@@ -117,6 +125,28 @@ public class PrivateSmsTest {
         assertEquals("13800138000", sent.getDestinationAddress());
         assertEquals("好的", sent.getText());
         assertEquals(2, thread.messageAdapter.getCount());
+    }
+
+    @Test
+    public void theZoneOpensOnItsContactsAndATapOnTheSmsTabListsTheConversations() throws Exception {
+        PrivateZoneDbHelper db = new PrivateZoneDbHelper(app());
+        new SmsCallLogStore().addSms(db, "13800138000", "今晚见", 1, 1000, owner);
+        db.close();
+        PrivacyActivity zone = start(PrivacyActivity.class, new Intent());
+        MyPhoneViewPagerTab tabs = (MyPhoneViewPagerTab) ((ViewGroup) zone.viewPager.getParent()).getChildAt(0);
+        assertEquals(0, zone.viewPager.getScrollX());
+        assertEquals(0, tabs.getSelectedIndex());
+
+        // a tap on 短信, the middle tab, then the frames of its scroll
+        long now = SystemClock.uptimeMillis();
+        float x = tabs.getWidth() / 2f, y = tabs.getHeight() / 2f;
+        tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        zone.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        drain();
+        assertEquals(1, tabs.getSelectedIndex());
+        assertEquals(1, zone.threadView.threadAdapter.getCount());
     }
 
     @Test
