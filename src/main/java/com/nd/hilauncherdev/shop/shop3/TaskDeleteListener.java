@@ -56,7 +56,7 @@ class TaskDeleteListener implements DialogInterface.OnClickListener {
         adapter.notifyDataSetChanged();
 
         if (task.state == 3) {
-            ThemeShopV3LauncherExAPI.requestThemeDelete(owner.context, task.themeId);
+            ThemeShopV3LauncherExAPI.requestThemeDelete(owner.context, task.newThemeId != null ? task.newThemeId : task.themeId);
         }
 
     }

@@ -14,9 +14,11 @@ import android.os.Looper;
 import android.widget.ExpandableListView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
+import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
 import com.nd.hilauncherdev.shop.shop3.db.DownTask;
 import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
 import com.nd.hilauncherdev.theme.ThemeManager;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { FakeServer.class, FakeServer.Request.class, FakeServer.Files.class, FakeServer.Downloads.class },
@@ -91,6 +94,31 @@ public class DownloadServiceTest {
         DownTaskStore.getInstance(app).delete(task);
         assertTrue(ThemeManager.isThemeIdLikeExist(app, "森林"));
         assertEquals("森林", ready);
+    }
+
+    /** The download list's 删除 on a finished theme also deletes the theme that its download installed. */
+    @Test
+    public void finishedThemeIsDeletedFromTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeTestSupport.mountStorage();
+        Background.mark();
+        DownTask task = new DownTask();
+        task.themeId = "502";
+        task.state = 3;
+        DownTaskStore.getInstance(app).save(task);
+        File pack = ThemeTestSupport.themePackage("502.apt", "<theme-config name=\"湖泊\" id_flag=\"湖泊\"/>");
+        ThemeShopV3LauncherExAPI.installTheme(app, pack.getPath(), "502");
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemeShopV2MainActivity shop = Robolectric.buildActivity(ThemeShopV2MainActivity.class,
+                new Intent().putExtra("tab", 5)).setup().get();
+        Background.finish();
+        ExpandableListView tasks = (ExpandableListView) shop.findViewById(R.id.downtaskExpandableList);
+
+        tasks.getExpandableListAdapter().getChildView(1, 0, true, null, tasks).findViewById(R.id.theme_shop_action_2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        Background.finish();
+        assertFalse(ThemeManager.isThemeIdLikeExist(app, "湖泊"));
+        assertFalse(new File(ThemeStorage.THEMES_DIR + "湖泊").exists());
     }
 
     /** The download list reckons a paused download's progress from its partial file; finished ones are listed apart. */
