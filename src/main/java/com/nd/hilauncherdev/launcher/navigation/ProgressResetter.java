@@ -16,7 +16,7 @@ class ProgressResetter implements ProgressListener {
     @Override
     public void onReset() {
         this.tab.searchIcon.setImageResource(R.drawable.search_tab_search_v5);
-        this.tab.searching = false;
+        this.tab.searching = true;
         this.tab.loadProgress.setVisibility(View.GONE);
         this.tab.pageOffsetX = 0;
         this.tab.pageOffsetY = 0;

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.ResultGroup;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchEntry;
@@ -59,6 +60,11 @@ public class NavigationSearchTest {
         assertTrue(shadowOf(search.webTab.webView).getLastLoadedUrl().contains("weather"));
         assertEquals(View.VISIBLE, search.webTab.webContainer.getVisibility());
         assertEquals("weather", SearchHistoryDb.loadSearchHistory(search).get(0));
+
+        // once the page has loaded, the centre button's 刷新 loads it again and turns to 停止
+        shadowOf(search.webTab.webView).getWebViewClient().onPageFinished(search.webTab.webView, null);
+        search.webTab.searchIcon.performClick();
+        assertEquals(R.drawable.webview_stop_button, shadowOf(search.webTab.searchIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
