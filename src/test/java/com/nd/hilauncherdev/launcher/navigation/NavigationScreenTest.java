@@ -85,6 +85,11 @@ public class NavigationScreenTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(first.url, opened.getDataString());
 
+        // 推荐网址 with its arrow folds the recommended sites away
+        navigation.findViewById(R.id.favorite_recommended_title).performClick();
+        settle();
+        assertFalse(navigation.findViewById(R.id.category_site_view).isShown());
+
         // nothing here takes speech, so the voice button stays hidden
         assertEquals(View.GONE, navigation.findViewById(R.id.nav_top_voice_button).getVisibility());
         navigation.findViewById(R.id.nav_top_search_edit).performClick();
