@@ -121,16 +121,41 @@ public class AppMarketTest {
                 + " versionname='1.0' versioncode='10' apkdownurl='http://appstore.example/music.apk'/></data></result></response>");
         FakeServer.answer("list.aspx?mt=4&act=1", APPS);
         AppMarketSubjectActivity subject = openSubject();
-        View tab = subject.findViewById(R.id.app_market_subject_tab_one);
-        int[] at = new int[2];
-        tab.getLocationInWindow(at);
-        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
-            subject.getWindow().getDecorView().dispatchTouchEvent(
-                    MotionEvent.obtain(0, 0, action, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f, 0));
-        Background.finish();
+        tap(subject, subject.findViewById(R.id.app_market_subject_tab_one));
         ListView list = (ListView) subject.findViewById(R.id.app_market_subject_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("com.example.music", ((AppMarketItem) subject.displayApps.get(0)).getPackageName());
+    }
+
+    /** A tap where the view shows, as the screen hands it on. */
+    private static void tap(android.app.Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+            screen.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        Background.finish();
+    }
+
+    /** A subject's download manager, a row's 下载 and the close act when tapped where they show. */
+    @Test
+    public void subjectDetailControlsActFromATap() {
+        FakeServer.answer("subject.aspx?act=228&id=5", APPS.replace("<data>", "<data name='Office' single='0'>"));
+        FakeServer.answer("notes.apk", "apk");
+        Intent intent = new Intent(app, AppMarketSubjectDetailActivity.class)
+                .putExtra(Intent.EXTRA_TEXT, "http://appstore.example/soft/phone/subject.aspx?act=228&id=5");
+        AppMarketSubjectDetailActivity detail = Robolectric.buildActivity(AppMarketSubjectDetailActivity.class, intent).setup().get();
+        Background.finish();
+        tap(detail, detail.findViewById(R.id.download_manager));
+        assertEquals("com.nd.android.pandahome.hd.downloadmanager.SHOW", shadowOf(detail).getNextStartedActivity().getAction());
+        ListView apps = (ListView) detail.findViewById(R.id.app_list);
+        tap(detail, apps.getChildAt(apps.getHeaderViewsCount()).findViewById(R.id.app_market_subject_button_downloading));
+        boolean finished = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents())
+            finished |= "http://appstore.example/notes.apk".equals(sent.getStringExtra("download_url")) && sent.getIntExtra("state", 0) == 3;
+        assertTrue(finished);
+        tap(detail, detail.findViewById(R.id.top_close));
+        assertTrue(detail.isFinishing());
     }
 
     /** The header's download manager opens the download manager screen. */
