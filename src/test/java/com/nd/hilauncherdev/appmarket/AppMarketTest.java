@@ -158,6 +158,27 @@ public class AppMarketTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** An app's detail: the download manager, the description's expand and back act when tapped where they show. */
+    @Test
+    public void appDetailControlsActFromATap() {
+        FakeServer.answer("detail.aspx?mt=4&identifier=com.example.clock", "<response><result><data><item id='12' name='Clock'"
+                + " versionname='1.3'><descript>1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11</descript></item></data></result></response>");
+        AppMarketItem clock = new AppMarketItem();
+        clock.setPackageName("com.example.clock");
+        clock.setVersionName("1.3");
+        Intent intent = new Intent(app, AppMarketAppDetailActivity.class).putExtra("extra_app_market_item", clock);
+        AppMarketAppDetailActivity detail = Robolectric.buildActivity(AppMarketAppDetailActivity.class, intent).setup().get();
+        Background.finish();
+        tap(detail, detail.findViewById(R.id.app_market_app_detail_share));
+        assertEquals("com.nd.android.pandahome.hd.downloadmanager.SHOW", shadowOf(detail).getNextStartedActivity().getAction());
+        View expand = detail.findViewById(R.id.app_market_app_detail_action_open);
+        assertTrue(expand.getHeight() > 0);
+        tap(detail, expand);
+        assertEquals(Integer.MAX_VALUE, ((TextView) detail.findViewById(R.id.app_market_app_detail_status)).getMaxLines());
+        tap(detail, detail.findViewById(R.id.app_market_app_detail_back));
+        assertTrue(detail.isFinishing());
+    }
+
     /** The header's download manager opens the download manager screen. */
     @Test
     public void headerOpensTheDownloadManager() {
