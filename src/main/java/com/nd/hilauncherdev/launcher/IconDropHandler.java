@@ -461,6 +461,8 @@ public class IconDropHandler implements DropTarget2 {
 			view = workspace.createItemView(shortcutItemInfo);
 			if (view != null) {
 				shortcutItemInfo.screen = workspace.getTargetScreen();
+				shortcutItemInfo.actualCellX = pos[0];
+				shortcutItemInfo.actualCellY = pos[1];
 
 				launcher.addWidgetToCurrentScreen(shortcutItemInfo, view);
 			}
@@ -828,7 +830,7 @@ public class IconDropHandler implements DropTarget2 {
 			}
 			if (dropInfo instanceof AppWidgetInfo
 					|| dropInfo instanceof WidgetItem) {
-				pos = new int[] { cellRect.left, cellRect.top };
+				pos = targetLayout.pixelToCell(cellRect.left, cellRect.top);
 			} else {
 				// 需要判断目标位置是否为文件夹/快捷方式且目标View是否支持merge
 				boolean allowCombine = false;

@@ -17,7 +17,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.recommend.ComponentHelper;
+import com.nd.hilauncherdev.scene.SceneManager;
 
 import java.lang.ref.WeakReference;
 import java.text.Collator;
@@ -429,11 +431,15 @@ public class LauncherModel extends BroadcastReceiver {
     // ---------------------------------------------------------------- writing rows
 
     /**
-     * Inserts the item and stores its new row id in it.
+     * Inserts the item and stores its new row id in it; on a scene, the row is the scene's, as the
+     * loader reads only those.
      */
     public static void addItemToDatabase(Context context, ItemInfo item, boolean notify) {
         ContentValues values = new ContentValues();
         item.toContentValues(values);
+        if (ThemeStorage.isFlag()) {
+            values.put("scene_id", SceneManager.getInstance(context).getCurrentSceneId());
+        }
         Uri result = context.getContentResolver().insert(notify ? FavoritesContract.notifyUri : FavoritesContract.noNotifyUri, values);
         if (result != null) {
             item.itemId = Long.parseLong(result.getPathSegments().get(result.getPathSegments().size() - 1));

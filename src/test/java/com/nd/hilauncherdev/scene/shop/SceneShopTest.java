@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -20,11 +23,14 @@ import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.launcher.CellLayout;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.menu.MenusTesting;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
+import com.nd.hilauncherdev.widget.analogclock.AnalogClock;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -112,7 +119,7 @@ public class SceneShopTest {
     /**
      * A downloaded scene (the stand-in shop's package) applies from its detail page while the launcher runs, a wait
      * shown meanwhile; the launcher that the apply restarts shows the scene's item on its screen, and each item in a
-     * cell of its own.
+     * cell of its own; a widget dropped on it from the drawer keeps the cell it is dropped on, after a restart too.
      */
     @Test
     public void downloadedSceneAppliesFromItsDetail() throws Exception {
@@ -163,6 +170,41 @@ public class SceneShopTest {
             // the market's two shortcuts differ by their type
             assertTrue(own.filterEquals(tapped) && own.getIntExtra("one_key_type", 0) == tapped.getIntExtra("one_key_type", 0));
         }
+
+        // a clock dragged from the drawer's widget tab onto cell (1,1) is drawn there, and so after a restart
+        DrawerMainView drawer = DrawerTesting.openDrawer(restarted);
+        drawer.findViewById(R.id.drawer_widgets_btn).performClick();
+        DrawerTesting.settle();
+        View clock = ((ViewGroup) drawer.getSlidingView().getChildAt(drawer.getSlidingView().getCurrentScreen())).getChildAt(2);
+        int[] at = new int[2];
+        clock.getLocationOnScreen(at);
+        at[0] += clock.getWidth() / 2;
+        at[1] += clock.getHeight() / 2;
+        touch(restarted, MotionEvent.ACTION_DOWN, at);
+        drawer.setVisibility(View.GONE); // the drawer's closing, which a drawn window ends
+        // the preview hangs under the finger: its top left goes 4 px into the cell
+        Rect preview = restarted.getDragController().getDragView().getBounds();
+        int[] drop = new int[2];
+        restarted.workspace.getCurrentCellLayout().cellToPoint(1, 1, drop);
+        drop[0] += at[0] - preview.left + 4;
+        drop[1] += at[1] - preview.top + 4;
+        touch(restarted, MotionEvent.ACTION_MOVE, drop); // the drag layer takes this one as it starts to intercept
+        touch(restarted, MotionEvent.ACTION_MOVE, drop);
+        touch(restarted, MotionEvent.ACTION_UP, drop);
+        DrawerTesting.settle();
+        Robolectric.buildContentProvider(LauncherProvider.class).create("com.nd.android.launcher2.hd.settings");
+        for (Launcher shown : new Launcher[] {restarted, DrawerTesting.startLauncher()}) {
+            ViewGroup page = shown.workspace.getCurrentCellLayout();
+            View dropped = page.getChildAt(page.getChildCount() - 1);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) dropped.getLayoutParams();
+            assertEquals(Arrays.asList(true, 1, 1), Arrays.asList(dropped instanceof AnalogClock, lp.cellX, lp.cellY));
+        }
+    }
+
+    /** A touch on the window at the point, then as long as a long press waits. */
+    private static void touch(Launcher launcher, int action, int[] point) {
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, point[0], point[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
     }
 
     @Test
