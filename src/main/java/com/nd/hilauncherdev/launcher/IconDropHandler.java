@@ -156,7 +156,7 @@ public class IconDropHandler implements DropTarget2 {
 			if (dragInfo instanceof AppWidgetInfo
 					|| dragInfo instanceof WidgetItem) {
 				// 禁用Widget合并（Combining widget disabled）
-				placeCell = dragView.getPosition();
+				placeCell = targetLayout.pixelToCell(dragView.getPosition()[0], dragView.getPosition()[1]);
 				//COMPAT Fix rotation bug
 				if (this.workspace.needsRotationFix()) {
 					CellUtils.rotateCell(placeCell);
@@ -451,8 +451,8 @@ public class IconDropHandler implements DropTarget2 {
 		int[] itemSize = CellLayoutConfig.getItemSize(oldItemInfo.spanX, oldItemInfo.spanY, oldItemInfo);
 		oldItemInfo.width = itemSize[0];
 		oldItemInfo.height = itemSize[1];
-		oldItemInfo.x = pos[0];
-		oldItemInfo.y = pos[1];
+		oldItemInfo.cellX = pos[0];
+		oldItemInfo.cellY = pos[1];
 
 		View view;
 

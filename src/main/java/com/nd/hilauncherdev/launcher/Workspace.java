@@ -788,6 +788,8 @@ public class Workspace extends ViewGroup implements DropTarget, com.nd.hilaunche
     public void addItemView(View view, CellLayout layout, ItemInfo info) {
         layout.addView(view, -1, info.cellX, info.cellY, info.spanX, info.spanY);
         view.setOnLongClickListener(launcher);
+        info.screen = indexOfChild(layout);
+        LauncherModel.addItemToDatabase(launcher, info, -100L);
     }
 
     public void addItemView(View view, CellLayout layout, ItemInfo info, int screen) {

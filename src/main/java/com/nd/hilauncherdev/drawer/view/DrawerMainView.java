@@ -1494,6 +1494,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             // or hidden its bars.
             slidingView.setEditMode(editing, slidingView.getPageRange(appsPage));
             launcher.closeOpenFolder();
+            launcher.ensureFolderManager();
             folderPanel.setDragging(editing);
         }
     }

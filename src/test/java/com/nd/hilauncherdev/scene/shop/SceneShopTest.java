@@ -27,6 +27,7 @@ import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.launcher.CellLayout;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
+import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.menu.MenusTesting;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,14 +121,17 @@ public class SceneShopTest {
     /**
      * A downloaded scene (the stand-in shop's package) applies from its detail page while the launcher runs, a wait
      * shown meanwhile; the launcher that the apply restarts shows the scene's item on its screen, and each item in a
-     * cell of its own; a widget dropped on it from the drawer keeps the cell it is dropped on, after a restart too.
+     * cell of its own; a widget dropped on it from the drawer keeps the cell it is dropped on, after a restart too, and
+     * so do the widget moved on the desktop and an application dragged from the drawer.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device, a touch puts the window in touch mode, where a desktop drag starts
     public void downloadedSceneAppliesFromItsDetail() throws Exception {
         // the scene manager keeps the application it was first made with: make it again for this one
         Field manager = SceneManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
         DrawerTesting.startLauncher();
         ThemeTestSupport.mountStorage();
         File apt = new File(app.getCacheDir(), "scene_night.apt");
@@ -193,12 +198,44 @@ public class SceneShopTest {
         touch(restarted, MotionEvent.ACTION_UP, drop);
         DrawerTesting.settle();
         Robolectric.buildContentProvider(LauncherProvider.class).create("com.nd.android.launcher2.hd.settings");
-        for (Launcher shown : new Launcher[] {restarted, DrawerTesting.startLauncher()}) {
+        Launcher again = DrawerTesting.startLauncher();
+        for (Launcher shown : new Launcher[] {restarted, again}) {
             ViewGroup page = shown.workspace.getCurrentCellLayout();
             View dropped = page.getChildAt(page.getChildCount() - 1);
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) dropped.getLayoutParams();
             assertEquals(Arrays.asList(true, 1, 1), Arrays.asList(dropped instanceof AnalogClock, lp.cellX, lp.cellY));
         }
+
+        // the clock moved to (0,2), and an application dragged from the drawer onto (2,2), are there, after a restart too
+        CellLayout page = again.workspace.getCurrentCellLayout();
+        touch(again, MotionEvent.ACTION_DOWN, cellCenter(page, 1, 1));
+        touch(again, MotionEvent.ACTION_MOVE, cellCenter(page, 1, 2)); // taken as the drag layer starts to intercept
+        touch(again, MotionEvent.ACTION_MOVE, cellCenter(page, 0, 2));
+        touch(again, MotionEvent.ACTION_UP, cellCenter(page, 0, 2));
+        drawer = DrawerTesting.openDrawer(again);
+        View notes = ((ViewGroup) drawer.getSlidingView().getChildAt(drawer.getSlidingView().getCurrentScreen())).getChildAt(0);
+        notes.getLocationOnScreen(at);
+        touch(again, MotionEvent.ACTION_DOWN, new int[] {at[0] + notes.getWidth() / 2, at[1] + notes.getHeight() / 2});
+        drawer.setVisibility(View.GONE);
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            touch(again, action, cellCenter(page, 2, 2));
+        }
+        DrawerTesting.settle();
+        Robolectric.buildContentProvider(LauncherProvider.class).create("com.nd.android.launcher2.hd.settings");
+        for (Launcher shown : new Launcher[] {again, DrawerTesting.startLauncher()}) {
+            CellLayout shownPage = shown.workspace.getCurrentCellLayout();
+            assertTrue(shownPage.findChildAt(0, 2) instanceof AnalogClock);
+            assertEquals("便签", String.valueOf(((ShortcutInfo2) shownPage.findChildAt(2, 2).getTag()).title));
+        }
+    }
+
+    /** The window point at the centre of the page's cell. */
+    private static int[] cellCenter(CellLayout page, int cellX, int cellY) {
+        int[] at = new int[2];
+        page.getLocationOnScreen(at);
+        int[] point = new int[2];
+        page.cellToPoint(cellX, cellY, point);
+        return new int[] {at[0] + point[0] + page.getCellWidth() / 2, at[1] + point[1] + page.getCellHeight() / 2};
     }
 
     /** A touch on the window at the point, then as long as a long press waits. */
