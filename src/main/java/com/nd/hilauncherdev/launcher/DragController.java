@@ -935,8 +935,14 @@ public class DragController implements PreviewLifecycle {
         return new int[] {(int) lastTouchX, (int) lastTouchY};
     }
 
+    /**
+     * The drag's source ends the drag with false once its item is dropped: through endDrag, which
+     * also takes the drag view away, so that the next drag can start.
+     */
     public void setDragging(boolean dragging) {
-        this.dragging = dragging;
+        if (!dragging) {
+            endDrag(true);
+        }
     }
 
     /**

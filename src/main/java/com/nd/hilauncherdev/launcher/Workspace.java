@@ -789,7 +789,7 @@ public class Workspace extends ViewGroup implements DropTarget, com.nd.hilaunche
         layout.addView(view, -1, info.cellX, info.cellY, info.spanX, info.spanY);
         view.setOnLongClickListener(launcher);
         info.screen = indexOfChild(layout);
-        LauncherModel.addItemToDatabase(launcher, info, -100L);
+        LauncherModel.addOrMoveItemInDatabase(launcher, info, -100L);
     }
 
     public void addItemView(View view, CellLayout layout, ItemInfo info, int screen) {

@@ -31,6 +31,8 @@ import com.nd.hilauncherdev.menu.personal.PersonalCenterActivity;
 import com.nd.hilauncherdev.datamodel.ApplicationChangeReceiver;
 import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.drawer.view.DrawerPreviewCell;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
@@ -321,6 +323,44 @@ public class LauncherTest {
         assertEquals(Arrays.asList("推荐程序", "新商店"), titles(screen));
         assertFalse(folder.contents.contains(info));
         assertEquals(Arrays.asList("新商店"), storedTitles(launcher, "container=-100 AND screen=2 AND title=?", "新商店"));
+        assertEquals(Arrays.asList("新商店"), storedTitles(launcher, "title=?", "新商店"));
+    }
+
+    /**
+     * An app dragged from the drawer, held on the shown page's thumbnail till the drawer closes, takes the desktop
+     * cell it is dropped on; dragged again onto the full dock, it takes the place of the app there. Each drop is a
+     * row of its own, and the drawer's own item stays as it was.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device, a touch puts the window in touch mode, where a desktop drag starts
+    public void appDraggedFromTheDrawerOntoACellAndOntoTheDockIsStoredInEach() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        View drawerApp = null;
+        for (int[] to : new int[][] {cellCenter(screen, 2, 2), center(((ViewGroup) launcher.dockbar.getChildAt(0)).getChildAt(1))}) {
+            DrawerMainView drawer = DrawerTesting.openDrawer(launcher);
+            drawerApp = ((ViewGroup) drawer.getSlidingView().getChildAt(0)).getChildAt(0);
+            touch(launcher, MotionEvent.ACTION_DOWN, center(drawerApp));
+            advance(1000); // the long press, then the strip of page thumbnails comes up
+            for (Object target : new ArrayList(launcher.getDragController().getDropTargets())) {
+                if (target instanceof DrawerPreviewCell && ((DrawerPreviewCell) target).cellIndex == 2 && ((View) target).isShown()) {
+                    touch(launcher, MotionEvent.ACTION_MOVE, center((View) target)); // taken as the drag layer starts to intercept
+                    touch(launcher, MotionEvent.ACTION_MOVE, center((View) target));
+                }
+            }
+            advance(1200);
+            drawer.setVisibility(View.GONE); // the end of the drawer's closing, which a drawn window reaches
+            touch(launcher, MotionEvent.ACTION_MOVE, to);
+            advance(500);
+            touch(launcher, MotionEvent.ACTION_UP, to);
+            DrawerTesting.settle();
+        }
+        assertEquals("便签", String.valueOf(((ShortcutInfo2) screen.findChildAt(2, 2).getTag()).title));
+        assertEquals(Arrays.asList("便签"), storedTitles(launcher, "container=-100 AND screen=2 AND cellX=2 AND cellY=2"));
+        assertEquals(Arrays.asList("便签"), storedTitles(launcher, "container=-101 AND cellX=1"));
+        assertEquals(Arrays.asList("便签", "推荐程序", "新商店"), storedTitles(launcher, "container=-100 AND screen=2"));
+        assertEquals(-1L, ((ShortcutInfo2) drawerApp.getTag()).container);
     }
 
     /** An encrypted folder asks for its password and opens when it is given. */

@@ -880,7 +880,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 cellLayout.removeViewInLayout(v);
             }
         }
-        ShortcutInfo2 shortcutinfo = (ShortcutInfo2) obj;
+        ShortcutInfo2 shortcutinfo = ((ShortcutInfo2) obj).copyShortcut();
         View cell = LiveFolderHelper.createDockbarCell(launcher, shortcutinfo);
         addCellViewSpan(cell, currentScreen, cellIndex, isLandscape() ? cellIndex : 0, true);
         shortcutinfo.container = -1L;
