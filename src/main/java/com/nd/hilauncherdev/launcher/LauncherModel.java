@@ -469,7 +469,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     public static void addOrMoveItemInDatabase(Context context, ItemInfo item, long container) {
-        if (item.container == -1L) {
+        if (item.itemId < 0 || item.container == -1L) {
             addItemToDatabase(context, item, container);
         } else {
             moveItemInDatabase(context, item, container);
