@@ -179,6 +179,25 @@ public class AppMarketTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** An app's long description opens folded at ten lines, over screenshots that scroll into view and open when tapped. */
+    @Test
+    public void longDescriptionOpensFoldedOverTappableScreenshots() {
+        FakeServer.answer("detail.aspx?mt=4&identifier=com.example.clock", "<response><result><data><item id='12' name='Clock'"
+                + " versionname='1.3'><descript>1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n12\n13\n14</descript>"
+                + "<preview><img>http://img.example/c1.png</img><img>http://img.example/c2.png</img></preview></item></data></result></response>");
+        AppMarketItem clock = new AppMarketItem();
+        clock.setPackageName("com.example.clock");
+        clock.setVersionName("1.3");
+        Intent intent = new Intent(app, AppMarketAppDetailActivity.class).putExtra("extra_app_market_item", clock);
+        AppMarketAppDetailActivity detail = Robolectric.buildActivity(AppMarketAppDetailActivity.class, intent).setup().get();
+        Background.finish();
+        assertEquals(10, ((TextView) detail.findViewById(R.id.app_market_app_detail_status)).getMaxLines());
+        View strip = detail.findViewById(R.id.app_market_detail_preview_sliding);
+        strip.requestRectangleOnScreen(new android.graphics.Rect(0, 0, strip.getWidth(), strip.getHeight()), true);
+        tap(detail, strip);
+        assertEquals(AppMarketLargeImagePreviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The header's download manager opens the download manager screen. */
     @Test
     public void headerOpensTheDownloadManager() {
