@@ -179,7 +179,7 @@ public class AppMarketTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** An app's long description opens folded at ten lines, over screenshots that scroll into view and open when tapped. */
+    /** The detail draws before it loads; an app's long description opens folded at ten lines, over screenshots that scroll into view and open when tapped. */
     @Test
     public void longDescriptionOpensFoldedOverTappableScreenshots() {
         FakeServer.answer("detail.aspx?mt=4&identifier=com.example.clock", "<response><result><data><item id='12' name='Clock'"
@@ -190,6 +190,7 @@ public class AppMarketTest {
         clock.setVersionName("1.3");
         Intent intent = new Intent(app, AppMarketAppDetailActivity.class).putExtra("extra_app_market_item", clock);
         AppMarketAppDetailActivity detail = Robolectric.buildActivity(AppMarketAppDetailActivity.class, intent).setup().get();
+        detail.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
         Background.finish();
         assertEquals(10, ((TextView) detail.findViewById(R.id.app_market_app_detail_status)).getMaxLines());
         View strip = detail.findViewById(R.id.app_market_detail_preview_sliding);
