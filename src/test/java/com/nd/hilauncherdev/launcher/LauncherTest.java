@@ -363,6 +363,43 @@ public class LauncherTest {
         assertEquals(-1L, ((ShortcutInfo2) drawerApp.getTag()).container);
     }
 
+    /** A drawer app dropped on the dock's free slot and then on a cell is stored in each: the dock keeps its own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void appDraggedFromTheDrawerOntoAFreeDockSlotAndThenOntoACellIsStoredInEach() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        int[] browser = center(dock.getChildAt(3));
+        touch(launcher, MotionEvent.ACTION_DOWN, browser);
+        advance(1000);
+        View zone = launcher.findViewById(R.id.workspace_delete_zone);
+        touch(launcher, MotionEvent.ACTION_MOVE, new int[] {browser[0], browser[1] - 40});
+        touch(launcher, MotionEvent.ACTION_MOVE, center(zone));
+        touch(launcher, MotionEvent.ACTION_UP, center(zone)); // the dock's 浏览器 is deleted, its slot is free
+        idle();
+        for (int[] to : new int[][] {center(dock.getChildAt(2)), cellCenter(screen, 2, 2)}) {
+            DrawerMainView drawer = DrawerTesting.openDrawer(launcher);
+            touch(launcher, MotionEvent.ACTION_DOWN, center(((ViewGroup) drawer.getSlidingView().getChildAt(0)).getChildAt(0)));
+            advance(1000);
+            for (Object target : new ArrayList(launcher.getDragController().getDropTargets())) {
+                if (target instanceof DrawerPreviewCell && ((DrawerPreviewCell) target).cellIndex == 2 && ((View) target).isShown()) {
+                    touch(launcher, MotionEvent.ACTION_MOVE, center((View) target));
+                    touch(launcher, MotionEvent.ACTION_MOVE, center((View) target));
+                }
+            }
+            advance(1200);
+            drawer.setVisibility(View.GONE);
+            touch(launcher, MotionEvent.ACTION_MOVE, to);
+            advance(500);
+            touch(launcher, MotionEvent.ACTION_UP, to);
+            DrawerTesting.settle();
+        }
+        assertEquals(Arrays.asList("便签"), storedTitles(launcher, "container=-101 AND title=?", "便签"));
+        assertEquals(Arrays.asList("便签"), storedTitles(launcher, "container=-100 AND screen=2 AND cellX=2 AND cellY=2"));
+    }
+
     /** An encrypted folder asks for its password and opens when it is given. */
     @Test
     public void encryptedFolderOpensWithItsPassword() throws Exception {

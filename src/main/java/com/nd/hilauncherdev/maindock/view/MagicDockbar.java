@@ -852,6 +852,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
 
             ShortcutInfo2 shortcutinfo = (ShortcutInfo2) obj;
             if (!(viewstatelisten instanceof MagicDockbar)) {
+                shortcutinfo = shortcutinfo.copyShortcut();
                 View cell = LiveFolderHelper.createDockbarCell(launcher, shortcutinfo);
                 addCellViewSpan(cell, currentScreen, insertIdx,
                         isLandscape() ? insertIdx : 0, true);
