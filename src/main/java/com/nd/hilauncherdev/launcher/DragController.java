@@ -1027,6 +1027,10 @@ public class DragController implements PreviewLifecycle {
             workspace.getDragOverlay().invalidate();
             workspace.setScrollEnabled(true);
             workspace.getLauncher().getDockbar().resetDragState();
+            // the drawer closed for this drag without its banner (Launcher.closeDrawer)
+            if (dragSource instanceof DrawerSlidingView && !workspace.getLauncher().getAppDrawer().isBusy()) {
+                workspace.getLauncher().getWorkspaceBanner().showBanner(true);
+            }
             if (!pendingChildViews.isEmpty()) {
                 pendingChildViews.clear();
             }

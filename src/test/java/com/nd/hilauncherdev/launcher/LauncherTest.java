@@ -363,6 +363,35 @@ public class LauncherTest {
         assertEquals(-1L, ((ShortcutInfo2) drawerApp.getTag()).container);
     }
 
+    /** After an app from the drawer is dropped on a cell, and once on the dock, the banner is back and its 程序 opens the drawer. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannerComesBackAfterADragFromTheDrawer() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        Launcher launcher = startHome();
+        View drawerButton = launcher.getWorkspaceBanner().findViewById(R.id.workspace_banner_primary);
+        for (int[] to : new int[][] {cellCenter(currentScreen(launcher), 2, 2), center(((ViewGroup) launcher.dockbar.getChildAt(0)).getChildAt(1))}) {
+            DrawerMainView drawer = DrawerTesting.openDrawer(launcher);
+            touch(launcher, MotionEvent.ACTION_DOWN, center(((ViewGroup) drawer.getSlidingView().getChildAt(0)).getChildAt(0)));
+            advance(1000);
+            for (Object target : new ArrayList(launcher.getDragController().getDropTargets())) {
+                if (target instanceof DrawerPreviewCell && ((DrawerPreviewCell) target).cellIndex == 2 && ((View) target).isShown()) {
+                    touch(launcher, MotionEvent.ACTION_MOVE, center((View) target));
+                    touch(launcher, MotionEvent.ACTION_MOVE, center((View) target));
+                }
+            }
+            advance(1200); // held on the thumbnail, the drawer closes for the drag
+            drawer.setVisibility(View.GONE);
+            touch(launcher, MotionEvent.ACTION_MOVE, to);
+            advance(500);
+            touch(launcher, MotionEvent.ACTION_UP, to);
+            DrawerTesting.settle();
+            assertTrue(drawerButton.isShown());
+        }
+        tap(launcher, drawerButton);
+        assertTrue(launcher.isDrawerOpen());
+    }
+
     /** An encrypted folder asks for its password and opens when it is given. */
     @Test
     public void encryptedFolderOpensWithItsPassword() throws Exception {
