@@ -35,6 +35,7 @@ public class ItemHelper {
     }
 
     public static void onDrawerClosed(Launcher launcher) {
+        launcher.dockbar.setDrawerButtonVisible(true);
         refreshItems(launcher);
     }
 

@@ -36,6 +36,7 @@ import com.nd.hilauncherdev.drawer.view.DrawerPreviewCell;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
+import com.nd.hilauncherdev.readme.ReadMeManager;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
 import org.junit.Test;
@@ -398,6 +399,43 @@ public class LauncherTest {
         }
         assertEquals(Arrays.asList("便签"), storedTitles(launcher, "container=-101 AND title=?", "便签"));
         assertEquals(Arrays.asList("便签"), storedTitles(launcher, "container=-100 AND screen=2 AND cellX=2 AND cellY=2"));
+    }
+
+    /** On the tablet's dock with a free slot, a drawer app dropped on 程序 goes before it, and 程序 stays shown one place on. */
+    @Test
+    @Config(qualifiers = "zh-rCN-xlarge-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void appDraggedFromTheDrawerOntoTheTabletDocksDrawerButtonGoesBeforeIt() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        ContentValues free = new ContentValues();
+        free.put("cellX", 3);
+        RuntimeEnvironment.getApplication().getContentResolver().delete(FavoritesContract.notifyUri, "container=-101 AND title=?", new String[] {"浏览器"});
+        RuntimeEnvironment.getApplication().getContentResolver().update(FavoritesContract.notifyUri, free, "container=-101 AND title=?", new String[] {"程序"});
+        Launcher launcher = startHome();
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        int[] to = center(dock.getChildAt(3));
+        DrawerMainView drawer = DrawerTesting.openDrawer(launcher);
+        java.lang.reflect.Field hint = ReadMeManager.class.getDeclaredField("hintImage"); // the read-me hint covers the drawer's first app
+        hint.setAccessible(true);
+        ((View) hint.get(ReadMeManager.getInstance())).setVisibility(View.GONE);
+        touch(launcher, MotionEvent.ACTION_DOWN, center(((ViewGroup) drawer.getSlidingView().getChildAt(0)).getChildAt(0)));
+        advance(1000);
+        for (Object target : new ArrayList(launcher.getDragController().getDropTargets())) {
+            if (target instanceof DrawerPreviewCell && ((DrawerPreviewCell) target).cellIndex == 1 && ((View) target).isShown()) {
+                touch(launcher, MotionEvent.ACTION_MOVE, center((View) target)); // the drawer closes
+                touch(launcher, MotionEvent.ACTION_MOVE, center((View) target));
+            }
+        }
+        advance(1200);
+        drawer.setVisibility(View.GONE);
+        touch(launcher, MotionEvent.ACTION_MOVE, to);
+        advance(500);
+        touch(launcher, MotionEvent.ACTION_UP, to);
+        DrawerTesting.settle();
+        assertEquals(Arrays.asList("拨号", "短信", "联系人", "程序", "便签"), titles(dock));
+        assertTrue(dock.getChildAt(3).isShown() && dock.getChildAt(3).getTop() > dock.getChildAt(4).getTop());
+        assertEquals(Arrays.asList("便签"), storedTitles(launcher, "container=-101 AND screen=1 AND cellX=3"));
+        assertEquals(Arrays.asList("程序"), storedTitles(launcher, "container=-101 AND screen=1 AND cellX=4"));
     }
 
     /** An encrypted folder asks for its password and opens when it is given. */
