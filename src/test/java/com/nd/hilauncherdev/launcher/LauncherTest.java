@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -427,6 +428,21 @@ public class LauncherTest {
         }
         tap(launcher, drawerButton);
         assertTrue(launcher.isDrawerOpen());
+    }
+
+    /** On the tablet, the dock's 程序 is shown again when the drawer it opened is closed. */
+    @Test
+    @Config(qualifiers = "zh-rCN-xlarge-land-mdpi")
+    public void tabletDocksDrawerButtonIsBackWhenTheDrawerCloses() throws Exception {
+        Launcher launcher = startHome();
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        View drawerButton = dock.getChildAt(titles(dock).indexOf("程序"));
+        tap(launcher, drawerButton);
+        assertTrue(launcher.isDrawerOpen());
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(drawerButton.isShown());
     }
 
     /** An encrypted folder asks for its password and opens when it is given. */
