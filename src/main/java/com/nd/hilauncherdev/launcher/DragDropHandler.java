@@ -633,7 +633,9 @@ public class DragDropHandler implements DropTarget2
         }
 
         ItemInfo info = (ItemInfo) dragInfo;
-        int[] ds = workspace.findNearestVacantArea(x, y, info.spanX, info.spanY, null, cellLayout, null);
+        // 单格的项落在拖动视图中心下的单元(快捷栏、文件夹的拖动视图比桌面单元大)
+        int[] ds = dragView != null && info.spanX == 1 && info.spanY == 1 ? cellLayout.findFreeCell(targetCell[0], targetCell[1], 1, 1, null)
+                : workspace.findNearestVacantArea(x, y, info.spanX, info.spanY, null, cellLayout, null);
         if (ds == null)
         {
             Toast.makeText(context, R.string.library_not_enough_space, Toast.LENGTH_SHORT).show();

@@ -322,8 +322,26 @@ public class LauncherTest {
         idle();
         assertEquals(Arrays.asList("推荐程序", "新商店"), titles(screen));
         assertFalse(folder.contents.contains(info));
-        assertEquals(Arrays.asList("新商店"), storedTitles(launcher, "container=-100 AND screen=2 AND title=?", "新商店"));
+        assertEquals(Arrays.asList("新商店"), storedTitles(launcher, "container=-100 AND screen=2 AND cellX=1 AND cellY=1 AND title=?", "新商店"));
         assertEquals(Arrays.asList("新商店"), storedTitles(launcher, "title=?", "新商店"));
+    }
+
+    /** A dock item, whose drag view is wider than a desktop cell, takes the empty cell it is released over. */
+    @Test
+    public void dockItemDroppedOnAnEmptyCellTakesThatCell() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        int[] from = center(((ViewGroup) launcher.dockbar.getChildAt(0)).getChildAt(1)), to = cellCenter(screen, 3, 3);
+        touch(launcher, MotionEvent.ACTION_DOWN, from);
+        advance(ViewConfiguration.getLongPressTimeout());
+        for (int[] point : new int[][] {{from[0], to[1]}, to, {to[0] + 1, to[1]}}) { // up, then aside: no fling
+            touch(launcher, MotionEvent.ACTION_MOVE, point);
+            advance(100);
+        }
+        touch(launcher, MotionEvent.ACTION_UP, to);
+        idle();
+        assertEquals(Arrays.asList("短信"), storedTitles(launcher, "container=-100 AND screen=2 AND cellX=3 AND cellY=3"));
+        assertEquals("短信", String.valueOf(((ShortcutInfo2) screen.findChildAt(3, 3).getTag()).title));
     }
 
     /**
