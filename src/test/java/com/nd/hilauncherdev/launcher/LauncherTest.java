@@ -37,6 +37,7 @@ import com.nd.hilauncherdev.drawer.view.DrawerPreviewCell;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
+import com.nd.hilauncherdev.maindock.view.DockbarCellLayout;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
 import org.junit.Test;
@@ -461,6 +462,30 @@ public class LauncherTest {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertTrue(drawerButton.isShown());
+    }
+
+    /** On the tablet, a dock item dragged along the dock and out onto a cell leaves the others closed up in their slots. */
+    @Test
+    @Config(qualifiers = "zh-rCN-xlarge-land-mdpi")
+    public void tabletDockClosesUpBehindAnItemDraggedAlongItAndOut() throws Exception {
+        Launcher launcher = startHome();
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        int[] from = center(dock.getChildAt(3)), over = center(dock.getChildAt(1)), to = cellCenter(currentScreen(launcher), 1, 1);
+        touch(launcher, MotionEvent.ACTION_DOWN, from);
+        advance(ViewConfiguration.getLongPressTimeout());
+        for (int[][] leg : new int[][][] {{from, over}, {over, to}}) { // up over 联系人 and 短信, then out, as a finger moves
+            for (int i = 1; i <= 10; i++) {
+                touch(launcher, MotionEvent.ACTION_MOVE, new int[] {leg[0][0] + (leg[1][0] - leg[0][0]) * i / 10, leg[0][1] + (leg[1][1] - leg[0][1]) * i / 10});
+                advance(50);
+            }
+        }
+        touch(launcher, MotionEvent.ACTION_UP, to);
+        idle();
+        assertEquals(Arrays.asList("拨号", "短信", "联系人", "程序"), titles(dock));
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i, ((DockbarCellLayout.LayoutParams) dock.getChildAt(i).getLayoutParams()).cellX);
+            assertEquals(i, row(launcher, (ItemInfo) dock.getChildAt(i).getTag())[1]);
+        }
     }
 
     /** An encrypted folder asks for its password and opens when it is given. */

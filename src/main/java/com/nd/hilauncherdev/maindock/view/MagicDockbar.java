@@ -1512,6 +1512,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         }
 
         longClickedView = view;
+        view.setVisibility(View.GONE);
         dockbarListener.startDrag(view, this, view.getTag(),
                 DragController.MODE_WITH_DELAY);
         return true;
