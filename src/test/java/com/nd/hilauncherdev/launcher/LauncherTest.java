@@ -588,6 +588,22 @@ public class LauncherTest {
         assertFalse(zone.isShown());
     }
 
+    /** A dock item dragged slowly straight up onto a cell lands there: a slow upward drag is no fling into the delete zone. */
+    @Test
+    public void dockItemDraggedSlowlyUpOntoACellLandsThere() throws Exception {
+        Launcher launcher = startHome();
+        int[] from = center(((ViewGroup) launcher.dockbar.getChildAt(0)).getChildAt(3)), to = cellCenter(currentScreen(launcher), 3, 1);
+        touch(launcher, MotionEvent.ACTION_DOWN, from);
+        advance(ViewConfiguration.getLongPressTimeout());
+        for (int i = 1; i <= 10; i++) { // about 20 px each 50 ms, as a finger moves
+            touch(launcher, MotionEvent.ACTION_MOVE, new int[] {from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10});
+            advance(50);
+        }
+        touch(launcher, MotionEvent.ACTION_UP, to);
+        idle();
+        assertEquals(Arrays.asList("浏览器"), storedTitles(launcher, "container=-100 AND screen=2 AND cellX=3 AND cellY=1"));
+    }
+
     @Test
     public void longPressOnEmptyCellOpensEditModeThatAddsAFolder() throws Exception {
         Launcher launcher = startHome();
