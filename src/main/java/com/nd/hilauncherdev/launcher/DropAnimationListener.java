@@ -3,7 +3,8 @@ package com.nd.hilauncherdev.launcher;
 import android.view.animation.Animation;
 
 /**
- * When an item flung onto the delete zone has arrived, the zone removes or uninstalls it.
+ * When an item flung onto the delete zone has arrived, the zone takes it as a drop (removes or
+ * uninstalls it), its source is told, and the drag ends.
  */
 class DropAnimationListener implements Animation.AnimationListener {
     final DeleteZoneTextView zone;
@@ -31,7 +32,9 @@ class DropAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         if (!zone.dropped) {
             zone.dropped = true;
-            zone.performAction(dragSource, info);
+            zone.onDragEnter(dragSource, x, y, xOffset, yOffset, null, info);
+            dragSource.onViewStateChanged(zone, true);
+            zone.dragController.endDrag(true);
         }
     }
 

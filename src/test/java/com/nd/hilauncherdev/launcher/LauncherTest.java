@@ -604,6 +604,28 @@ public class LauncherTest {
         assertEquals(Arrays.asList("浏览器"), storedTitles(launcher, "container=-100 AND screen=2 AND cellX=3 AND cellY=1"));
     }
 
+    /** A dock item flung up into the delete zone is removed as one dropped there, and the next drag moves an icon. */
+    @Test
+    public void dockItemFlungIntoTheDeleteZoneIsRemovedAndTheNextDragWorks() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        int[] from = center(dock.getChildAt(3));
+        touch(launcher, MotionEvent.ACTION_DOWN, from);
+        advance(ViewConfiguration.getLongPressTimeout());
+        for (int i = 1; i <= 3; i++) { // 40 px a frame
+            touch(launcher, MotionEvent.ACTION_MOVE, new int[] {from[0], from[1] - 40 * i});
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        touch(launcher, MotionEvent.ACTION_UP, new int[] {from[0], from[1] - 120});
+        advance(1000);
+        assertEquals(Arrays.asList("拨号", "短信", "联系人"), titles(dock));
+        assertEquals(Arrays.asList(), storedTitles(launcher, "title=?", "浏览器"));
+        drag(launcher, center(screen.getChildAt(0)), cellCenter(screen, 3, 1));
+        idle();
+        assertEquals(Arrays.asList("新商店"), storedTitles(launcher, "container=-100 AND screen=2 AND cellX=3 AND cellY=1"));
+    }
+
     @Test
     public void longPressOnEmptyCellOpensEditModeThatAddsAFolder() throws Exception {
         Launcher launcher = startHome();
