@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -1393,7 +1395,10 @@ public class Workspace extends ViewGroup implements DropTarget, com.nd.hilaunche
     @Override
     public void onDrop(ViewStateListener source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         dropCompleted = false;
-        dropHelper.onDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
+        // a finger that only passes over the desktop on its way to another target drops nothing here
+        if (!Boolean.TRUE.equals(dragView.getTag(R.id.FLAG_DROP_BY_DRAG_OVER))) {
+            dropHelper.onDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
+        }
         dropCompleted = true;
         onDropFinished();
     }

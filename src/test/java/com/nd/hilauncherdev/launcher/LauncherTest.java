@@ -626,6 +626,25 @@ public class LauncherTest {
         assertEquals(Arrays.asList("新商店"), storedTitles(launcher, "container=-100 AND screen=2 AND cellX=3 AND cellY=1"));
     }
 
+    /** A dock item dragged over the desktop into the delete zone is removed and leaves no icon on the desktop. */
+    @Test
+    public void dockItemDraggedOverTheDesktopIntoTheDeleteZoneLeavesNoIconThere() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        int[] from = center(((ViewGroup) launcher.dockbar.getChildAt(0)).getChildAt(3));
+        touch(launcher, MotionEvent.ACTION_DOWN, from);
+        advance(ViewConfiguration.getLongPressTimeout());
+        int[] to = center(launcher.findViewById(R.id.workspace_delete_zone));
+        for (int i = 1; i <= 20; i++) {
+            touch(launcher, MotionEvent.ACTION_MOVE, new int[] {from[0] + (to[0] - from[0]) * i / 20, from[1] + (to[1] - from[1]) * i / 20});
+            advance(50);
+        }
+        touch(launcher, MotionEvent.ACTION_UP, to);
+        idle();
+        assertEquals(Arrays.asList("新商店", "推荐程序"), titles(screen));
+        assertEquals(Arrays.asList(), storedTitles(launcher, "title=?", "浏览器"));
+    }
+
     @Test
     public void longPressOnEmptyCellOpensEditModeThatAddsAFolder() throws Exception {
         Launcher launcher = startHome();
