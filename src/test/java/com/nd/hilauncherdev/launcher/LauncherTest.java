@@ -336,7 +336,7 @@ public class LauncherTest {
         int[] from = center(((ViewGroup) launcher.dockbar.getChildAt(0)).getChildAt(1)), to = cellCenter(screen, 3, 3);
         touch(launcher, MotionEvent.ACTION_DOWN, from);
         advance(ViewConfiguration.getLongPressTimeout());
-        for (int[] point : new int[][] {{from[0], to[1]}, to, {to[0] + 1, to[1]}}) { // up, then aside: no fling
+        for (int[] point : new int[][] {{from[0], to[1]}, to, {to[0] + 1, to[1]}}) {
             touch(launcher, MotionEvent.ACTION_MOVE, point);
             advance(100);
         }
