@@ -96,6 +96,7 @@ public class AppMarketLargeImagePreviewActivity extends Activity {
         for (int i = 0; i < detailItem.getImageUrls().size(); i++) {
             AppMarketPreviewItem item = new AppMarketPreviewItem();
             item.setId(detailItem.getId());
+            item.setBaseUrl(detailItem.getPreviewBaseUrl());
             item.setImageUrl(detailItem.getImageUrls().get(i));
             previewItems.add(item);
         }

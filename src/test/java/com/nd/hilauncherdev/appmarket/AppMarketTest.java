@@ -199,6 +199,27 @@ public class AppMarketTest {
         assertEquals(AppMarketLargeImagePreviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Screenshots named under the detail's base address: the large preview shows the tapped one. */
+    @Test
+    public void largePreviewShowsAScreenshotNamedUnderTheBase() {
+        FakeServer.answer("detail.aspx?mt=4&identifier=com.example.clock", "<response><result><data><item id='12' name='Clock' versionname='1.3'>"
+                + "<preview baseurl='http://img.example/shots/'><img>c1.png</img><img>c2.png</img></preview></item></data></result></response>");
+        FakeServer.answer("img.example/shots/c1.png", "png");
+        AppMarketItem clock = new AppMarketItem();
+        clock.setPackageName("com.example.clock");
+        clock.setVersionName("1.3");
+        Intent intent = new Intent(app, AppMarketAppDetailActivity.class).putExtra("extra_app_market_item", clock);
+        AppMarketAppDetailActivity detail = Robolectric.buildActivity(AppMarketAppDetailActivity.class, intent).setup().get();
+        Background.finish();
+        new AppMarketImageClickListener(detail).onItemScroll(null, 0, 0, 0, null);
+        AppMarketLargeImagePreviewActivity preview = Robolectric.buildActivity(AppMarketLargeImagePreviewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        View page = ((android.view.ViewGroup) ReflectionHelpers.getField(preview, "slidingView")).getChildAt(0);
+        page.draw(new android.graphics.Canvas());
+        Background.finish();
+        assertNotNull(((AppMarketDetailPreviewImage) ((android.view.ViewGroup) page).getChildAt(0)).cachedBitmap.get());
+    }
+
     /** The header's download manager opens the download manager screen. */
     @Test
     public void headerOpensTheDownloadManager() {
