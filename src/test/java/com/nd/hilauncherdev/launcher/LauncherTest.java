@@ -37,6 +37,7 @@ import com.nd.hilauncherdev.drawer.view.DrawerPreviewCell;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.controller.FolderTitleStore;
+import com.nd.hilauncherdev.readme.ReadMeManager;
 import com.nd.hilauncherdev.maindock.view.DockbarCellLayout;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
@@ -462,6 +463,39 @@ public class LauncherTest {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertTrue(drawerButton.isShown());
+    }
+
+    /** On the tablet's full dock, a drawer app let go over 程序 leaves 程序 in its slot; let go over 浏览器, it takes its place. */
+    @Test
+    @Config(qualifiers = "zh-rCN-xlarge-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabletsFullDockKeepsItsDrawerButtonUnderADrawerAppAndReplacesAnotherItem() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        Launcher launcher = startHome();
+        ViewGroup dock = (ViewGroup) launcher.dockbar.getChildAt(0);
+        for (String over : new String[] {"程序", "浏览器"}) {
+            int[] to = center(dock.getChildAt(titles(dock).indexOf(over)));
+            DrawerMainView drawer = DrawerTesting.openDrawer(launcher);
+            java.lang.reflect.Field hint = ReadMeManager.class.getDeclaredField("hintImage"); // the read-me hint covers the drawer's first app
+            hint.setAccessible(true);
+            ((View) hint.get(ReadMeManager.getInstance())).setVisibility(View.GONE);
+            touch(launcher, MotionEvent.ACTION_DOWN, center(((ViewGroup) drawer.getSlidingView().getChildAt(0)).getChildAt(0)));
+            advance(1000);
+            for (Object target : new ArrayList(launcher.getDragController().getDropTargets())) {
+                if (target instanceof DrawerPreviewCell && ((DrawerPreviewCell) target).cellIndex == 1 && ((View) target).isShown()) {
+                    touch(launcher, MotionEvent.ACTION_MOVE, center((View) target)); // the drawer closes
+                    touch(launcher, MotionEvent.ACTION_MOVE, center((View) target));
+                }
+            }
+            advance(1200);
+            drawer.setVisibility(View.GONE);
+            touch(launcher, MotionEvent.ACTION_MOVE, to);
+            advance(500);
+            touch(launcher, MotionEvent.ACTION_UP, to);
+            DrawerTesting.settle();
+        }
+        assertEquals(Arrays.asList("便签"), storedTitles(launcher, "container=-101 AND screen=1 AND cellX=3"));
+        assertEquals(Arrays.asList("程序"), storedTitles(launcher, "container=-101 AND screen=1 AND cellX=4"));
     }
 
     /** On the tablet, a dock item dragged along the dock and out onto a cell leaves the others closed up in their slots. */

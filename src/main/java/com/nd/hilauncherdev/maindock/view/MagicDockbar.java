@@ -31,6 +31,7 @@ import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.CellLayout;
 import com.nd.hilauncherdev.launcher.CellLayoutConfig;
+import com.nd.hilauncherdev.launcher.CellUtils;
 import com.nd.hilauncherdev.launcher.DelayedTask;
 import com.nd.hilauncherdev.launcher.DeleteZoneTextView;
 import com.nd.hilauncherdev.launcher.DragController;
@@ -872,7 +873,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 cellIndex = cellIndexForX(i);
             }
             View v = getCellViewAt(cellIndex);
-            if (v != null && launcher.workspace.isFixedItem((ItemInfo) v.getTag())) {
+            if (v != null && (launcher.workspace.isFixedItem((ItemInfo) v.getTag()) || CellUtils.isUnmovable(v))) {
                 Toast.makeText(mContext, 2131298187, 0).show();
                 return;
             }
