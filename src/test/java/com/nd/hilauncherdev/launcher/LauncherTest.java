@@ -491,6 +491,8 @@ public class LauncherTest {
             drawer.setVisibility(View.GONE);
             touch(launcher, MotionEvent.ACTION_MOVE, to);
             advance(500);
+            touch(launcher, MotionEvent.ACTION_MOVE, to);
+            assertEquals(over.equals("浏览器"), dock.getChildAt(titles(dock).indexOf(over)).getBackground() != null); // only a replaceable item is lit
             touch(launcher, MotionEvent.ACTION_UP, to);
             DrawerTesting.settle();
         }

@@ -910,7 +910,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 // Replace mode: the candidate cell is highlighted and the previously highlighted
                 // one is cleared. This assumes a view exists at the computed slot, which holds
                 // while the dock is full.
-                if (launcher.workspace.isFixedItem((ItemInfo) v.getTag()))
+                if (launcher.workspace.isFixedItem((ItemInfo) v.getTag()) || CellUtils.isUnmovable(v))
                     return;
 
                 if (hoverIndex != cellIndex) {
