@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.kitset.KitTestSupport;
 import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
@@ -139,7 +140,7 @@ public class AppMarketTest {
 
     /** A subject's download manager, a row's 下载 and the close act when tapped where they show. */
     @Test
-    public void subjectDetailControlsActFromATap() {
+    public void subjectDetailControlsActFromATap() throws Exception {
         FakeServer.answer("subject.aspx?act=228&id=5", APPS.replace("<data>", "<data name='Office' single='0'>"));
         FakeServer.answer("notes.apk", "apk");
         Intent intent = new Intent(app, AppMarketSubjectDetailActivity.class)
@@ -149,6 +150,7 @@ public class AppMarketTest {
         tap(detail, detail.findViewById(R.id.download_manager));
         assertEquals("com.nd.android.pandahome.hd.downloadmanager.SHOW", shadowOf(detail).getNextStartedActivity().getAction());
         ListView apps = (ListView) detail.findViewById(R.id.app_list);
+        KitTestSupport.waitFor(() -> apps.getChildCount() > apps.getHeaderViewsCount());
         tap(detail, apps.getChildAt(apps.getHeaderViewsCount()).findViewById(R.id.app_market_subject_button_downloading));
         boolean finished = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents())
@@ -210,11 +212,13 @@ public class AppMarketTest {
 
     /** A row's download button stands in the list and downloads its app. */
     @Test
-    public void rowDownloadButtonDownloadsItsApp() {
+    public void rowDownloadButtonDownloadsItsApp() throws Exception {
         FakeServer.answer("list.aspx?mt=4&act=1", APPS);
         FakeServer.answer("notes.apk", "apk");
         AppMarketSubjectActivity subject = openSubject();
         ListView list = (ListView) subject.findViewById(R.id.app_market_subject_list);
+        // The rows load on an AsyncTask worker, which Background.finish can see idle before it takes the load.
+        KitTestSupport.waitFor(() -> list.getChildCount() > 0);
         View button = list.getChildAt(0).findViewById(R.id.download);
         assertTrue(button.getHeight() > 0);
         button.performClick();
