@@ -29,7 +29,7 @@ public final class Background {
         for (int round = 0; round < 20000; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = allIdle() ? quiet + 1 : 0;
-            if (quiet == 10)
+            if (quiet == 50) // a pool worker just handed a task still looks parked until it is scheduled
                 return;
             try {
                 Thread.sleep(1);
