@@ -160,16 +160,21 @@ public class AppMarketTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** Opens 闹钟's detail, as a market row's tap hands it on. */
+    private AppMarketAppDetailActivity openClockDetail() {
+        AppMarketItem clock = new AppMarketItem();
+        clock.setPackageName("com.example.clock");
+        clock.setVersionName("1.3");
+        Intent intent = new Intent(app, AppMarketAppDetailActivity.class).putExtra("extra_app_market_item", clock);
+        return Robolectric.buildActivity(AppMarketAppDetailActivity.class, intent).setup().get();
+    }
+
     /** An app's detail: the download manager, the description's expand and back act when tapped where they show. */
     @Test
     public void appDetailControlsActFromATap() {
         FakeServer.answer("detail.aspx?mt=4&identifier=com.example.clock", "<response><result><data><item id='12' name='Clock'"
                 + " versionname='1.3'><descript>1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11</descript></item></data></result></response>");
-        AppMarketItem clock = new AppMarketItem();
-        clock.setPackageName("com.example.clock");
-        clock.setVersionName("1.3");
-        Intent intent = new Intent(app, AppMarketAppDetailActivity.class).putExtra("extra_app_market_item", clock);
-        AppMarketAppDetailActivity detail = Robolectric.buildActivity(AppMarketAppDetailActivity.class, intent).setup().get();
+        AppMarketAppDetailActivity detail = openClockDetail();
         Background.finish();
         tap(detail, detail.findViewById(R.id.app_market_app_detail_share));
         assertEquals("com.nd.android.pandahome.hd.downloadmanager.SHOW", shadowOf(detail).getNextStartedActivity().getAction());
@@ -187,11 +192,7 @@ public class AppMarketTest {
         FakeServer.answer("detail.aspx?mt=4&identifier=com.example.clock", "<response><result><data><item id='12' name='Clock'"
                 + " versionname='1.3'><descript>1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n12\n13\n14</descript>"
                 + "<preview><img>http://img.example/c1.png</img><img>http://img.example/c2.png</img></preview></item></data></result></response>");
-        AppMarketItem clock = new AppMarketItem();
-        clock.setPackageName("com.example.clock");
-        clock.setVersionName("1.3");
-        Intent intent = new Intent(app, AppMarketAppDetailActivity.class).putExtra("extra_app_market_item", clock);
-        AppMarketAppDetailActivity detail = Robolectric.buildActivity(AppMarketAppDetailActivity.class, intent).setup().get();
+        AppMarketAppDetailActivity detail = openClockDetail();
         detail.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
         Background.finish();
         assertEquals(10, ((TextView) detail.findViewById(R.id.app_market_app_detail_status)).getMaxLines());
@@ -207,11 +208,7 @@ public class AppMarketTest {
         FakeServer.answer("detail.aspx?mt=4&identifier=com.example.clock", "<response><result><data><item id='12' name='Clock' versionname='1.3'>"
                 + "<preview baseurl='http://img.example/shots/'><img>c1.png</img><img>c2.png</img></preview></item></data></result></response>");
         FakeServer.answer("img.example/shots/c1.png", "png");
-        AppMarketItem clock = new AppMarketItem();
-        clock.setPackageName("com.example.clock");
-        clock.setVersionName("1.3");
-        Intent intent = new Intent(app, AppMarketAppDetailActivity.class).putExtra("extra_app_market_item", clock);
-        AppMarketAppDetailActivity detail = Robolectric.buildActivity(AppMarketAppDetailActivity.class, intent).setup().get();
+        AppMarketAppDetailActivity detail = openClockDetail();
         Background.finish();
         new AppMarketImageClickListener(detail).onItemScroll(null, 0, 0, 0, null);
         AppMarketLargeImagePreviewActivity preview = Robolectric.buildActivity(AppMarketLargeImagePreviewActivity.class,
