@@ -39,6 +39,9 @@ public final class KitTestSupport {
     public static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
+            // Robolectric runs idle handlers only after a message, and an idle handler that a worker
+            // adds late would wait without end; a device's frames give it one, so a round posts one
+            new android.os.Handler(Looper.getMainLooper()).post(() -> { });
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;

@@ -49,14 +49,17 @@ public final class MenusTesting {
         field.setAccessible(true);
         ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
         long deadline = System.currentTimeMillis() + 20000;
-        do {
+        // a worker just handed a task looks idle until it runs, so the pool must look idle for a while
+        for (int quiet = 0; quiet < 20; quiet++) {
             while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
                 if (System.currentTimeMillis() > deadline) {
                     throw new AssertionError("background work did not end");
                 }
+                quiet = 0;
                 Thread.yield();
             }
             idle();
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+            Thread.sleep(1);
+        }
     }
 }

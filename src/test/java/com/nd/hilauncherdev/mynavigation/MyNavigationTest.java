@@ -123,6 +123,7 @@ public class MyNavigationTest {
     /** The page's marquee shows the hot words once the loader announces that it has fetched them. */
     @Test
     public void fetchedHotWordsRunAlongThePage() throws Exception {
+        HotWordApi.hotWords = null; // a page opened by another test may have left its loader's words
         MyNavigationMainActivity activity = start(MyNavigationMainActivity.class);
         // The loader's own fetch ends first (here without an answer).
         for (long end = System.currentTimeMillis() + 20000; HotWordApi.hotWords == null && System.currentTimeMillis() < end; ) {
@@ -136,10 +137,12 @@ public class MyNavigationTest {
         word.type = "3";
         HotWordApi.hotWords = java.util.Arrays.asList(word);
         activity.sendBroadcast(new Intent("action_refresh_mynavigation_hotword"));
-        idle();
-        com.nd.hilauncherdev.menu.MenusTesting.awaitBackground();
-        CharSequence shown = org.robolectric.util.ReflectionHelpers.getField(activity.findViewById(R.id.mynavigation_main_hotword), "text");
-        HotWordApi.hotWords = null;
-        assertEquals("天气预报", shown.toString().trim());
+        android.view.View marquee = activity.findViewById(R.id.mynavigation_main_hotword);
+        try {
+            com.nd.hilauncherdev.kitset.KitTestSupport.waitFor(() -> "天气预报".equals(
+                    String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(marquee, "text")).trim()));
+        } finally {
+            HotWordApi.hotWords = null;
+        }
     }
 }
