@@ -62,8 +62,9 @@ public final class SoftUpdateChecker implements UpdateChecker {
                 e.printStackTrace();
                 return false;
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
 }
