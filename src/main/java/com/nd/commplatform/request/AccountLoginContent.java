@@ -243,7 +243,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 
 		rememberCheckBox = (CheckBox) content.findViewById(ViewIds.r);
 
-		findViewById(ViewIds.p).setVisibility(View.GONE);
+		content.findViewById(ViewIds.p).setVisibility(View.GONE);
 
 		historyLayout = (LinearLayout) content.findViewById(ViewIds.B);
 		moreButton = (TextView) content.findViewById(ViewIds.q);
