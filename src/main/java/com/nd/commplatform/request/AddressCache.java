@@ -311,10 +311,16 @@ public class AddressCache
 								{
 									for(String s : adArr)
 									{
-										// A non-numeric code throws NumberFormatException, which
-										// none of the catches here handle.
-										int ad = Integer.parseInt(s);
-										 stringTable.put(ad, url);
+										// A non-numeric code is skipped.
+										try
+										{
+											int ad = Integer.parseInt(s.trim());
+											 stringTable.put(ad, url);
+										}
+										catch(NumberFormatException e)
+										{
+											e.printStackTrace();
+										}
 									}
 								}
 							}
