@@ -59,6 +59,12 @@ public class Bind91AccountRequest extends BaseRequest
         // Every key copied here overwrites global session state before the caller is told of
         // success.
         if (resultCode == 0) {
+            int accountType;
+            try {
+                accountType = Integer.parseInt(response.getString("AccountType"));
+            } catch (Exception exception) {
+                return -3;
+            }
             SessionState.sessionId = response.getString("Uin");
             SessionState.userName = response.getString("UserName");
             SessionState.phoneNo = response.getString("NickName");
@@ -104,9 +110,8 @@ public class Bind91AccountRequest extends BaseRequest
             }
             value = response.getString("AccountType");
             String accountName = response.getString("AccountName");
-            // AccountType must be numeric; null or other text throws here after session state has
-            // already changed.
-            StatusItem statusitem = new StatusItem(Integer.parseInt(value), accountName, true);
+            // AccountType was parsed as a number before any session state changed.
+            StatusItem statusitem = new StatusItem(accountType, accountName, true);
             notifyResult(response, resultCode, statusitem);
             // 0 tells handleResponse the caller has already been notified.
             resultCode = 0;
