@@ -62,7 +62,7 @@ public class BindManager {
             JSONObject json = new JSONObject();
             json.put("hasBind", isBind);
             if(!isBind){
-                json.put("cancelBindNum", cancelBindNum + 1);
+                json.put("cancelBindNum", ++cancelBindNum);
                 json.put("cancelBindTime", cancelBindTime);
             }
             String path = Environment.getExternalStorageDirectory().getPath();
