@@ -60,8 +60,9 @@ public class BindPromptContent extends NdFrameInnerContent {
 			if (pageInfo != null)
 				pageInfo[1] = 0;
 		}
-		// This runs on every show, so the same view is added to the container again each time.
-		buttonContainer.addView(promptView, layoutParams);
+		// The view is added to the container only while it has no parent.
+		if (promptView.getParent() == null)
+			buttonContainer.addView(promptView, layoutParams);
 	}
 
 	@Override
