@@ -37,7 +37,7 @@ public class DownloadPrompt {
             netName = "wifi";
         } else {
             networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (networkInfo.isAvailable() && networkInfo.isConnected()) {
+            if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
                 TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                 int networkType = telephonyManager.getNetworkType();
                 netName = networkTypeName(networkType);
@@ -124,13 +124,13 @@ public class DownloadPrompt {
         String[] windowArr = windowOption.split("&");
         for (String item : windowArr) {
             if (item.indexOf("name=") != -1) {
-                name = item.split("name=")[1];
+                name = item.split("name=", -1)[1];
                 downloadOptions.put("name", name);
             } else if (item.indexOf("url=") != -1) {
-                url = item.split("url=")[1];
+                url = item.split("url=", -1)[1];
                 downloadOptions.put("url", url);
             } else if (item.indexOf("package=") != -1) {
-                packageName = item.split("package=")[1];
+                packageName = item.split("package=", -1)[1];
                 downloadOptions.put("package", packageName);
             } else if (item.indexOf("appID=") != -1) {
                 try {

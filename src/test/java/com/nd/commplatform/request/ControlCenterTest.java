@@ -6,10 +6,12 @@ import static com.nd.commplatform.request.PlatformTesting.currentPage;
 import static com.nd.commplatform.request.PlatformTesting.openCenterPage;
 import static com.nd.commplatform.request.PlatformTesting.takeDialogMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The account center's pages: the settings of the personal center open them for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +148,18 @@ public class ControlCenterTest {
         }
         assertEquals(shown, shadowOf(page).getLastLoadedUrl());
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+    }
+
+    /** A game that the pay page offers with an empty name still gets its download prompt. */
+    @Test
+    public void payPageOffersAGameWithAnEmptyName() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openCenterPage(1114);
+        takeDialogMessage();
+        WebView page = (WebView) ((ViewGroup) currentPage().findViewById(ViewIds.webContainer)).getChildAt(0);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppConstants.blankPageUrl
+                + "DownApp&name=&url=http%3A%2F%2Fdl.example%2Fgame.apk"));
+        assertNotNull(takeDialogMessage());
     }
 
     @Test
