@@ -104,9 +104,11 @@ public class FrameFacade {
 			Stack stack = controlCenter.getStack(key);
 			// Pushes onto the key's stack only if that stack already has pages. Otherwise it is
 			// reset with contentId as the root.
-			if ((stack != null) && (!(stack.isEmpty())))
+			if ((stack != null) && (!(stack.isEmpty()))) {
+				hideKeyboard();
+				cacheContent(message);
 				controlCenter.switchStackAnimated(key, contentId, animated);
-			else
+			} else
 				showContent(key, contentId, message);
 		}
 	}
