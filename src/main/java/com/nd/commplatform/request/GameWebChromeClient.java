@@ -1,6 +1,7 @@
 package com.nd.commplatform.request;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -26,9 +27,17 @@ final class GameWebChromeClient extends WebChromeClient
 	}
 
 	@Override
-	public boolean onJsAlert (WebView view, String url, String message, JsResult result)
+	public boolean onJsAlert (WebView view, String url, String message, final JsResult result)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder (host.context);
+		builder.setOnCancelListener (new DialogInterface.OnCancelListener ()
+		{
+			@Override
+			public void onCancel (DialogInterface dialog)
+			{
+				result.cancel ();
+			}
+		});
 		builder.setMessage (message).setPositiveButton (android.R.string.ok, new JsAlertOkListener4 (this, result)).setCancelable (true).show ().setCanceledOnTouchOutside (false);
 		return true;
 	}
