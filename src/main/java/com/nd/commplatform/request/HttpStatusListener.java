@@ -15,8 +15,8 @@ class HttpStatusListener implements DownloadProgressCallback {
 		if (statusCode != owner.requestId) {
 			return;
 		} else {
-			// Codes outside 200..400 inclusive are treated as failures and reported as -2.
-			if (errorCode < 200 || errorCode > 400) {
+			// Codes outside 200..399 inclusive are treated as failures and reported as -2.
+			if (errorCode < 200 || errorCode >= 400) {
 				owner.notifyResult(owner.response, -2, null);
 			}
 		}
