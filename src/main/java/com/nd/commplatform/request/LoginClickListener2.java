@@ -21,7 +21,7 @@ class LoginClickListener2 implements View.OnClickListener {
 		LoginCallback3 loginCallback = new LoginCallback3(this);
 		String account = owner.accountInput.getText().toString();
 		String password = owner.passwordInput.getText().toString();
-		owner.rememberCheckBox.isChecked();
+		boolean remember = owner.rememberCheckBox.isChecked();
 		if (!owner.validateInput(account, password))
 			return;
 		// The depth is lowered and then raised around replaceCall so it stays balanced, as in the
@@ -38,7 +38,7 @@ class LoginClickListener2 implements View.OnClickListener {
 			SdkCore.getInstance().loginWithAccount(account, true, true, owner.getContext(), loginCallback, null);
 		else {
 			LoginForm loginForm = new LoginForm();
-			loginForm.setRememberPassword(false);
+			loginForm.setRememberPassword(remember);
 			loginForm.setAutoLogin(true);
 			loginForm.setPassword(password);
 			loginForm.setAccount(account);

@@ -62,6 +62,20 @@ public class LoginTest {
         assertFalse(CommPlatform.getInstance().isAuthorized());
     }
 
+    /** A sign-in with 记住密码 ticked keeps the password for the account. */
+    @Test
+    public void loginWithRememberTickedKeepsThePassword() throws Exception {
+        PlatformTesting.pages.put("/usercenter/UP.aspx#4",
+                "{\"ResultCode\":0,\"Content\":{\"Uin\":\"7\",\"UserName\":\"tester\"}}".getBytes("UTF-8"));
+        login.accountInput.setText("tester");
+        login.passwordInput.setText("secret");
+        login.rememberCheckBox.setChecked(true);
+        login.thirdButton.performClick();
+        awaitRequests();
+        PlatformTesting.pages.clear();
+        assertEquals("secret", RecentAccountStore.getStore(activity).findRecord("tester").getPassword());
+    }
+
     @Test
     public void registerChecksTheFormAndSendsIt() throws Exception {
         activity.findViewById(ViewIds.E).performClick();
