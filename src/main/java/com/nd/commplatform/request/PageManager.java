@@ -64,10 +64,12 @@ public abstract class PageManager {
 	 * Returns true once more than 10 pages are VALID.
 	 */
 	private boolean storePage(int pageIndex, PageState state, Object data) {
+		PageEntry oldEntry = (PageEntry) cache.get(pageIndex);
 		PageEntry entry = putEntry(pageIndex, state, data);
 
 		// Update valid count
-		if (PageState.VALID == entry.state) {
+		if (PageState.VALID == entry.state
+				&& (oldEntry == null || oldEntry.state != PageState.VALID)) {
 			validCount++;
 		}
 
