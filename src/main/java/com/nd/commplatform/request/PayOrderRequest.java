@@ -74,12 +74,13 @@ public class PayOrderRequest extends BaseRequest {
                 value = response.getString("Balance");
                 if (value != null) {
                     SessionState.balance = value;
+                    Double balanceValue = null;
                     try {
-                        Double balanceValue = Double.parseDouble(value);
-                        notifyResult(response, resultCode, balanceValue);
+                        balanceValue = Double.parseDouble(value);
                     } catch (Exception e) {
                         // a balance that is not a number is ignored
                     }
+                    notifyResult(response, resultCode, balanceValue);
                 } else {
                     notifyResult(response, resultCode, null);
                 }
