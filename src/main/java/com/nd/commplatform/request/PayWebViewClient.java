@@ -74,15 +74,15 @@ class PayWebViewClient extends WebViewClient {
 			host.smsParams.clear();
         	for (String s : arrays) {
         		if (s.indexOf("Text=") != -1) {
-        			String[] s1 = s.split("Text=");
+        			String[] s1 = s.split("Text=", -1);
         			host.smsParams.put("Text", URLDecoder.decode(s1[1]));
         		}
         		else if (s.indexOf("SPNo=") != -1) {
-        			String[] s1 = s.split("SPNo=");
+        			String[] s1 = s.split("SPNo=", -1);
         			host.smsParams.put("SPNo", URLDecoder.decode(s1[1]));
         		}
 	            else if (s.indexOf("ReturnUrl=") != -1) {
-	            	String[] s1 = s.split("ReturnUrl=");
+	            	String[] s1 = s.split("ReturnUrl=", -1);
         			host.smsParams.put("ReturnUrl", URLDecoder.decode(s1[1]));
 	            }
         	}        	
