@@ -55,8 +55,8 @@ public class RechargeRecordContent extends NdFrameInnerContent {
 				}
 				// Two fixed decimals, so 12.5 shows as "12.50" and 3 as "3.00".
 				DecimalFormat moneyFormat = new DecimalFormat("0.00");
-				titleView.setText(rechargeRecord.getTime());
-				detailView.setText(rechargeRecord.getChannel());
+				titleView.setText(rechargeRecord.getChannel());
+				detailView.setText(rechargeRecord.getTime());
 				amountView.setText(moneyFormat.format(rechargeRecord.getAmount()));
 				FrameFacade.removeCachedContent(1002);
 			}

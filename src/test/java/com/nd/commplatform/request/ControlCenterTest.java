@@ -23,6 +23,7 @@ import com.nd.commplatform.CommPlatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.AccountAction;
+import com.nd.commplatform.entry.NdReChargingRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,6 +161,22 @@ public class ControlCenterTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppConstants.blankPageUrl
                 + "DownApp&name=&url=http%3A%2F%2Fdl.example%2Fgame.apk"));
         assertNotNull(takeDialogMessage());
+    }
+
+    /** A recharge record opened from the list shows its channel as the pay way and its time below. */
+    @Test
+    public void rechargeRecordShowsItsPayWayAndTime() throws Exception {
+        SNSControlCenterActivity center = openCenterPage(1112);
+        takeDialogMessage();
+        NdReChargingRecord record = new NdReChargingRecord();
+        record.setChannel("支付宝");
+        record.setTime("2024-01-06 09:00");
+        record.setAmount(12.5);
+        ((RechargeListContent) currentPage()).openRecordDetail(record, null);
+        PlatformTesting.idle();
+        assertEquals("支付宝", ((TextView) center.findViewById(R.id.ngui_pay_way)).getText().toString());
+        assertEquals("2024-01-06 09:00", ((TextView) center.findViewById(R.id.ngui_pay_desc)).getText().toString());
+        assertEquals("12.50", ((TextView) center.findViewById(R.id.ngui_recharge_amount)).getText().toString());
     }
 
     @Test
