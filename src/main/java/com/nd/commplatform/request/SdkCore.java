@@ -50,7 +50,7 @@ public class SdkCore {
 				localPath = "/sdcard";
 			}
 			loadVersionDebugConfig(localPath);
-			if(!SessionState.urlConfigFixed) {
+			if(!SessionState.urlConfigFixed && SessionState.debugMode) {
 				loadUrlConfig(localPath);
 			}
 		}
