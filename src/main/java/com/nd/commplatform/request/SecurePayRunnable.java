@@ -36,8 +36,8 @@ final class SecurePayRunnable implements Runnable {
             // 发起支付请求
             owner.securePayer.a(strOrderInfo);
 
-            // The busy flag is cleared before the unbind. An exception skips this line, so busy
-            // stays true.
+            // The busy flag is cleared before the unbind. An exception skips this line, so the
+            // catch block clears busy instead.
             owner.busy = false;
 
             // 解除支付回调
@@ -52,6 +52,7 @@ final class SecurePayRunnable implements Runnable {
             message.obj = payResult;
             result.sendMessage(message);
         } catch (Exception e) {
+            owner.busy = false;
             Message message = new Message();
             message.what = what;
             message.obj = null;
