@@ -48,6 +48,7 @@ public class SysMessageDetailContent extends NdFrameInnerContent {
 	private void addButtons() {
 		// 1 means vertical, so the action buttons are stacked.
 		buttonLayout.setOrientation(1);
+		buttonLayout.removeAllViews();
 		// A null action list would throw here; an empty list adds no buttons.
 		List actionList = message.getActions();
 		
