@@ -22,6 +22,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -416,14 +418,22 @@ public class UserProfileContent extends NdFrameInnerContent {
                     Bitmap bm = null;
                     Bundle extras = data.getExtras();
                     // The bitmap comes from the "data" extra when extras exist. Otherwise it is
-                    // decoded from the returned URI's path.
+                    // decoded from the returned URI's content.
                     if (null != extras) {
                         bm = extras.getParcelable("data");
                     } else {
                         Uri uri = data.getData();
 
                         if (uri != null) {
-                            bm = BitmapFactory.decodeFile(uri.getPath());
+                            try {
+                                InputStream in = getContext().getContentResolver().openInputStream(uri);
+                                if (in != null) {
+                                    bm = BitmapFactory.decodeStream(in);
+                                    in.close();
+                                }
+                            } catch (IOException e) {
+                                bm = null;
+                            }
                         }
                     }
 
