@@ -92,9 +92,9 @@ public class VersionDataRequest
 	        m.put("data", data);
 	        notifyResult(response, 0, m); 
         } catch (JSONException e) {
-        	// On malformed JSON or an unsupported encoding, the caller receives no result.
+        	// On an unsupported encoding the caller receives no result; malformed JSON is reported as an error.
         	e.printStackTrace();
-        	
+        	notifyResult(response, -3, null);
         } catch (UnsupportedEncodingException e) {
         	e.printStackTrace();
         }
