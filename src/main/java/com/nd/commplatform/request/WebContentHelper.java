@@ -30,11 +30,11 @@ public class WebContentHelper {
 				.getSystemService("connectivity");
 
 		NetworkInfo netInfo = connect.getNetworkInfo(1);
-		if ((netInfo.isAvailable()) && (netInfo.isConnected())) {
+		if ((netInfo != null) && (netInfo.isAvailable()) && (netInfo.isConnected())) {
 			return "wifi";
 		}
 		netInfo = connect.getNetworkInfo(0);
-		if ((netInfo.isAvailable()) && (netInfo.isConnected())) {
+		if ((netInfo != null) && (netInfo.isAvailable()) && (netInfo.isConnected())) {
 			TelephonyManager tm = (TelephonyManager) this.context
 					.getSystemService("phone");
 			return networkTypeName(tm.getNetworkType());
