@@ -33,6 +33,8 @@ public class WebSmsPayPage extends NdFrameInnerContent {
 
 	String pageUrl;
 
+	private String baseUrl;
+
 	WebViewClient webClient;
 
 	boolean payAfterRecharge = false;
@@ -136,7 +138,8 @@ public class WebSmsPayPage extends NdFrameInnerContent {
 		webView.setBackgroundColor(0x00000000);
 		webView.setVerticalScrollBarEnabled(true);
 		// The session URL is fixed here, and onShowContent appends its "&Ver=" suffix to it.
-		pageUrl = SdkCore.getInstance().buildSessionUrl(getContext());
+		baseUrl = SdkCore.getInstance().buildSessionUrl(getContext());
+		pageUrl = baseUrl;
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setCacheMode(0);
 		linearLayout.addView(webView, new LinearLayout.LayoutParams(
@@ -152,6 +155,7 @@ public class WebSmsPayPage extends NdFrameInnerContent {
 		// page.
 		FrameFacade.getIntent2().removeExtra("ND2Bean91ManageView_smsValueParam");
 		if (contentChanged) {
+			pageUrl = baseUrl;
 
 			webView.setDownloadListener(new DownloadListenerImpl(this));
 			webClient = new PageWebViewClient(this);
@@ -169,8 +173,8 @@ public class WebSmsPayPage extends NdFrameInnerContent {
 				FrameFacade.getIntent2().removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 
 				if (payAfterRecharge) {
-					// Each changed show appends another "&Ver=" to pageUrl, since pageUrl is
-					// assigned only once when the view is created.
+					// Each changed show starts from the session URL built when the view was
+					// created and appends a single "&Ver=" to it.
 					pageUrl += "&Ver=2";
 				} else {
 					pageUrl += "&Ver=1";
