@@ -144,10 +144,14 @@ public class AppDataFactory {
                     info.title = lable;
                 } else {//如果database中没有text，则使用应用名。
                     PackageManager packageManager = context.getPackageManager();
-                    // This throws NameNotFoundException for an uninstalled component. The catch
-                    // below then makes the whole method return null.
-                    lable = packageManager.getActivityInfo(cn, PackageManager.GET_META_DATA).applicationInfo
-                            .loadLabel(packageManager).toString();
+                    // This throws NameNotFoundException for an uninstalled component. That row
+                    // then gets the "???" title.
+                    try {
+                        lable = packageManager.getActivityInfo(cn, PackageManager.GET_META_DATA).applicationInfo
+                                .loadLabel(packageManager).toString();
+                    } catch (PackageManager.NameNotFoundException e) {
+                        lable = null;
+                    }
                     if (null == lable || TextUtils.isEmpty(lable)) {
                         info.title = "???";
                     } else {
@@ -613,6 +617,9 @@ public class AppDataFactory {
             Log.e("AppDataFactory", "will be fixDrawerApps!");
             //将抽屉增量的部分找出来
             List appList = AppDataFactory.loadAppsFromTable(context, false);
+            if (appList == null) {
+                appList = new ArrayList();
+            }
             HashMap componentMap = new HashMap();
             for (int i = 0; i < appList.size(); i++) {
                 ShortcutInfo2 item = (ShortcutInfo2) appList.get(i);
