@@ -908,7 +908,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             return;
         }
         for (ShortcutInfo2 info : (List<ShortcutInfo2>) folderInfo.contents) {
-            String action = info.intent.getAction();
+            String action = info.intent != null ? info.intent.getAction() : null;
             if ("com.nd.android.pandahome.SETTING_CONN_DATA".equals(action)) {
                 Bitmap connIcon = SystemToggler.isMobileDataOn(mContext)
                         ? BitmapFactory.decodeResource(mContext.getResources(),
