@@ -436,7 +436,9 @@ public class IconMaskTextView extends View implements IconPainter, HintRefreshLi
 
         // Setting the title again applies the new paint to the text before the layout is
         // recomputed.
-        setTitle(title);
+        if (title != null) {
+            setTitle(title);
+        }
         updateLayout(getWidth(), getHeight());
         invalidate();
     }
@@ -483,7 +485,7 @@ public class IconMaskTextView extends View implements IconPainter, HintRefreshLi
             drawRetries = 0;
             if (pressed) {
                 pressed = false;
-                iconMaskDrawer.scaleCanvas(canvas, maskRenderer.getCenterX(), maskRenderer.getCenterX());
+                iconMaskDrawer.scaleCanvas(canvas, maskRenderer.getCenterX(), maskRenderer.getCenterY());
             }
             // The hidden flag is cleared once the item is no longer locked.
             if (iconTextDrawer.getIconHidden()) {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
@@ -97,5 +98,51 @@ public class IconMaskTextViewTest {
         int masked = count(draw(view), 0, 0, WIDTH, HEIGHT / 2, true);
         assertNotEquals(iconPixels, masked);
         assertTrue(masked > iconPixels / 3 && masked < iconPixels * 2 / 3);
+    }
+
+    /** A change of the app-name font reaches an icon whose title is empty without failing. */
+    @Test
+    public void fontChangeReachesAnIconWithAnEmptyTitle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IconMaskTextView view = new IconMaskTextView(activity);
+        view.setTitle("");
+        view.onAppNameRefresh();
+    }
+
+    /** Top and bottom rows of the red icon, for an icon drawn into a bitmap of the given size. */
+    private static int[] redRows(IconMaskTextView view, int width, int height) {
+        Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        int top = -1;
+        int bottom = -1;
+        for (int y = 0; y < height; y++) {
+            if (count(shot, 0, y, width, y + 1, true) > 0) {
+                bottom = y;
+                top = top < 0 ? y : top;
+            }
+        }
+        return new int[] { top, bottom };
+    }
+
+    /** A pressed icon shrinks about its own middle, so it stays where it stood. */
+    @Test
+    public void pressedIconShrinksAboutItsMiddle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout screen = new FrameLayout(activity);
+        activity.setContentView(screen);
+        Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.RED);
+        IconMaskTextView view = new IconMaskTextView(activity);
+        view.setTitle("短信");
+        view.setIconBitmap(icon);
+        int width = WIDTH * 3;
+        screen.addView(view, new FrameLayout.LayoutParams(width, HEIGHT));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] plain = redRows(view, width, HEIGHT);
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width / 2f, HEIGHT / 4f, 0));
+        int[] pressed = redRows(view, width, HEIGHT);
+        assertTrue(pressed[1] - pressed[0] < plain[1] - plain[0]);
+        assertTrue(Math.abs((pressed[0] + pressed[1]) - (plain[0] + plain[1])) <= 2);
     }
 }
