@@ -616,7 +616,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         this.refreshReceiver = new IconRefreshReceiver(this);
         IntentFilter filter = new IntentFilter("com.nd.pandahome.internal.refresh.icon");
         filter.addAction("nd.panda.action.internal.refresh.app.name");
-        if(DateBatteryWidgetRenderer.getInstance().hasComponent(itemInfo.componentName)) {
+        if(itemInfo != null && DateBatteryWidgetRenderer.getInstance().hasComponent(itemInfo.componentName)) {
             filter.addAction("nd.panda.action.internal.refresh.dynamic.icon");
         }
 
