@@ -526,8 +526,7 @@ public class AppMaskTextView extends View {
     }
 
     /**
-     * isSpecial is reset only for tags that are not ShortcutInfo2. A ShortcutInfo2 of another type
-     * keeps any earlier true value.
+     * isSpecial is set for ShortcutInfo2 items of type 2012 or 2015 and cleared for any other tag.
      */
     private void updateOverlayState(Object info) {
         if (info instanceof ShortcutInfo2) {
@@ -535,6 +534,8 @@ public class AppMaskTextView extends View {
             if (itemInfo.itemType == 2012
                 || itemInfo.itemType == 2015) {
                 isSpecial = true;
+            } else {
+                isSpecial = false;
             }
         } else {
             isSpecial = false;
@@ -596,7 +597,7 @@ public class AppMaskTextView extends View {
             // 刷新设置图标
             if (tag instanceof ShortcutInfo2) {
                 itemInfo = (ShortcutInfo2) getTag();
-                if (itemInfo != null && isConnectivityAction()) {
+                if (itemInfo != null && itemInfo.intent != null && isConnectivityAction()) {
                     // Toggle icons listen for connectivity, ringer and internal refresh
                     // broadcasts. The receiver is unregistered on detach.
                     refreshReceiver = new IconRefreshReceiver(this);
