@@ -52,9 +52,9 @@ class IconRefreshReceiver extends HiBroadcastReceiver {
 			if (view.itemInfo != null && view.itemInfo.intent != null) {
 				final ComponentName componentName = (ComponentName) intent
 						.getParcelableExtra("componentName");
-				// getComponent() is not null-checked; an intent without a component would throw
-				// here.
-				if (view.itemInfo.intent.getComponent().equals(componentName)) {
+				// The item intent may have no component; compare from the broadcast's component.
+				if (componentName != null
+						&& componentName.equals(view.itemInfo.intent.getComponent())) {
 					// Only items of type 2012 reload their bitmap from the shortcut source and
 					// write it back to itemInfo; other items just redraw.
 					if (view.itemInfo.itemType == 2012) {
