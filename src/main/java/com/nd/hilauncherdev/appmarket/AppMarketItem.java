@@ -263,7 +263,7 @@ public class AppMarketItem implements SlidingItem, Serializable {
             return identification;
         }
 
-        identification = packageName + ratingText;
+        identification = (packageName == null ? "" : packageName) + ratingText;
         if (TextUtils.isEmpty(identification)) {
             identification = downloadUrl;
         }
