@@ -15,8 +15,8 @@ public class AppMarketItemIconView extends ImageView {
 
     private Bitmap cachedBitmap;
     /**
-     * Set once and never reset, so the icon is requested at most once per view even if drawing
-     * repeats.
+     * Cleared when a load ends or the task changes, so only one icon request runs at a time even
+     * if drawing repeats.
      */
     boolean loadRequested;
 
@@ -49,6 +49,8 @@ public class AppMarketItemIconView extends ImageView {
      */
     public void setDownloadTask(AppMarketItem task) {
         this.downloadTask = task;
+        this.cachedBitmap = null;
+        this.loadRequested = false;
         // postInvalidate allows calling from any thread; the new icon is looked up on the next
         // draw.
         this.postInvalidate();
@@ -58,7 +60,7 @@ public class AppMarketItemIconView extends ImageView {
     protected void onDraw(Canvas canvas) {
 
         // Needs a task set before the first draw, or getPackageName throws. The cache is filled
-        // only once; a later task change keeps the old bitmap.
+        // once per task; a task change clears it.
         if (cachedBitmap == null) {
             cachedBitmap = AppMarketUtils.getIconBitmap(downloadTask.getPackageName());
         }
