@@ -45,7 +45,7 @@ public class AppMarketNumIcon extends ImageView {
      * width 30 give bounds 70..100.
      */
     private void drawCount(Canvas canvas, int count) {
-    	int top = getTop();
+    	int top = 0;
         int l = (getWidth() - badge.getIntrinsicWidth());
         int r = l + badge.getIntrinsicWidth();
         int t = (0);
@@ -62,8 +62,7 @@ public class AppMarketNumIcon extends ImageView {
         mPaint.setStrokeWidth(1);
         mPaint.setTextSize(BatteryUtils.dpToPx(context, 12));
         float textWidth = l + badge.getIntrinsicWidth()/2;
-        // Uses getTop() (position in the parent) rather than 0, so the text's vertical position
-        // depends on where the view sits in its parent.
+        // Measured from the top of this view, so the text stays centred on the badge.
         float textHeight = top + badge.getIntrinsicHeight()/2 + BatteryUtils.dpToPx(context, 2);
         canvas.drawText(count + "", textWidth, textHeight , mPaint);
     }
