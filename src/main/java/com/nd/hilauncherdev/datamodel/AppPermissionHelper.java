@@ -122,8 +122,8 @@ public class AppPermissionHelper {
         // fills the description.
         postNotification(context,
                 String.format(notifyTitleFormat, appName), icon,
-                String.format(notifyTextFormat, appName),
-                String.format(notifyTitleFormat, appName));
+                String.format(notifyTitleFormat, appName),
+                String.format(notifyTextFormat, appName));
 
     }
 
