@@ -89,6 +89,7 @@ public class PermissionGroupAdapter extends BaseExpandableListAdapter {
             ItemInfo child = ((ItemInfo) items.get(childPosition));
             if (child != null) {
                 holder.icon.setImageDrawable(child.getIcon());
+                holder.title.setVisibility(View.VISIBLE);
                 holder.title.setText(child.getName());
                 holder.summary.setText(child.getSummary());
             }

@@ -66,4 +66,33 @@ public class AppPermissionActivityTest {
         controller.pause().stop().destroy();
         assertEquals("", context.getSharedPreferences("drawer_preferences", 0).getString("notify_new_app", null));
     }
+
+    /** A row reused from an app without sensitive permissions shows the permission's name again. */
+    @Test
+    public void aRowReusedFromAnAppWithoutPermissionsShowsItsTitle() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PermissionGroupInfo group = new PermissionGroupInfo();
+        group.name = "android.permission-group.SMS";
+        group.nonLocalizedLabel = "短信";
+        shadowOf(context.getPackageManager()).addPermissionGroupInfo(group);
+        PermissionInfo info = new PermissionInfo();
+        info.name = "android.permission.READ_SMS";
+        info.group = group.name;
+        info.nonLocalizedLabel = "读取短信";
+        shadowOf(context.getPackageManager()).addPermissionInfo(info);
+        KitTestSupport.installApp(context, "com.example.notes", "记事本");
+        KitTestSupport.installApp(context, "com.example.sms", "短信助手");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo("com.example.sms").requestedPermissions =
+                new String[]{"android.permission.READ_SMS"};
+        context.getSharedPreferences("drawer_preferences", 0).edit().putString("notify_new_app", "com.example.notes#com.example.sms").commit();
+
+        final AppPermissionActivity activity = Robolectric.buildActivity(AppPermissionActivity.class).setup().get();
+        KitTestSupport.waitFor(() -> activity.adapter != null);
+        ExpandableListView list = activity.groupList;
+        View empty = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals(View.GONE, empty.findViewById(R.id.child_title).getVisibility());
+        View reused = list.getExpandableListAdapter().getChildView(1, 0, true, empty, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.child_title).getVisibility());
+        assertEquals("短信", ((TextView) reused.findViewById(R.id.child_title)).getText().toString());
+    }
 }
