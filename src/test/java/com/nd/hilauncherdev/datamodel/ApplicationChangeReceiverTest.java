@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
+import com.nd.hilauncherdev.app.db.AppDatabase;
+import com.nd.hilauncherdev.drawer.appdb.AppTableHelper;
 import com.nd.hilauncherdev.kitset.KitTestSupport;
+import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.settings.PersonalSettings;
 
 import org.junit.Test;
@@ -23,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationChangeReceiverTest {
@@ -67,5 +74,31 @@ public class ApplicationChangeReceiverTest {
             // the settings object outlives the test
             PersonalSettings.getInstance().setCommunicateAppMove(false);
         }
+    }
+
+    @Test
+    public void anUninstalledAppWithTwoActivitiesLeavesTheOthersInOrderWithoutGaps() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<ShortcutInfo2> items = new ArrayList<ShortcutInfo2>();
+        for (String app : new String[] {"com.example.a/A", "com.example.two/One", "com.example.b/B", "com.example.two/Two", "com.example.c/C"}) {
+            ShortcutInfo2 item = new ShortcutInfo2();
+            item.title = app.substring(app.indexOf('/') + 1);
+            item.setComponentAndIntent(ComponentName.unflattenFromString(app));
+            items.add(item);
+        }
+        AppTableHelper.appendItems(context, items);
+
+        new ApplicationChangeReceiver().onReceive(context,
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.two")));
+
+        AppDatabase db = new AppDatabase(context);
+        Cursor rows = db.rawQuery("select tit, pos from AppTable order by pos");
+        StringBuilder order = new StringBuilder();
+        while (rows.moveToNext()) {
+            order.append(rows.getString(0)).append(rows.getInt(1)).append(' ');
+        }
+        rows.close();
+        db.close();
+        assertEquals("A1 B2 C3 ", order.toString());
     }
 }

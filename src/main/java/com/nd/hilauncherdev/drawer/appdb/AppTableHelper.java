@@ -303,6 +303,10 @@ public class AppTableHelper {
         		db.execSql(updatePos);
         		String setOfContentsSql = String.format("delete from AppTable where _id = %d", item.itemId );
         		db.execSql(setOfContentsSql);
+        		for( ShortcutInfo2 other : items ){
+        			if (other.containerId == item.containerId && other.position > item.position)
+        				other.position--;
+        		}
 			}
     	} catch (Exception e) {
     		e.printStackTrace();
