@@ -18,11 +18,14 @@ class ItemDateComparator implements Comparator {
         if (a instanceof WidgetItem && b instanceof WidgetItem) {
             Date adata = IconCacheConfig.getInstance().getDate(((WidgetItem) a).getPackageName());
             Date bdata = IconCacheConfig.getInstance().getDate(((WidgetItem) b).getPackageName());
-            // Dates only decide the order when both widgets have one and they differ; otherwise
-            // the order falls through to kind and span, so widgets without a date still sort
-            // consistently.
+            // Dates decide the order when both widgets have one and they differ; a widget with a
+            // date comes before one without. Otherwise the order falls through to kind and span,
+            // so widgets without a date still sort consistently.
             if (adata != null && bdata != null && bdata.compareTo(adata) != 0) {
                 return bdata.compareTo(adata);
+            }
+            if ((adata == null) != (bdata == null)) {
+                return adata != null ? -1 : 1;
             }
 
         }
