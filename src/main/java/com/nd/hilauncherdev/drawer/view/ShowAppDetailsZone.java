@@ -139,9 +139,11 @@ public class ShowAppDetailsZone extends TextView implements DropTarget {
                     // The mode is reset to detail before the item is handed over, so the zone
                     // label switches back first.
                     this.setMode(DisplayMode.DETAIL);
-                    // The cast is unchecked here, because acceptDrop admits any payload in folder
+                    // The payload is checked here, because acceptDrop admits any payload in folder
                     // mode.
-                    slidingView.createFolderFrom((ShortcutInfo2) dragInfo);
+                    if (dragInfo instanceof ShortcutInfo2) {
+                        slidingView.createFolderFrom((ShortcutInfo2) dragInfo);
+                    }
                 }
 
             }
