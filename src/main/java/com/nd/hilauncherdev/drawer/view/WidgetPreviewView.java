@@ -170,7 +170,7 @@ public class WidgetPreviewView extends View {
         float textLen = textPaint.measureText(result);
         float exceedTextLen = 0f;// Exceed length
 
-        if (textLen > this.getWidth()) {
+        if (this.getWidth() > 0 && textLen > this.getWidth()) {
             exceedTextLen = textLen - this.getWidth() + leftGap;
         }
 
@@ -278,9 +278,13 @@ public class WidgetPreviewView extends View {
             mdrawable = placeholderRef != null && placeholderRef.get() != null ? (Drawable) placeholderRef.get() : null;
 
         } else {
-            if (placeholderRef != null && placeholderRef.get() != null) {
+            if (placeholderRef != null) {
                 // Leaving placeholder mode drops the placeholder so it can be collected.
                 placeholderRef = null;
+                Drawable cachedPreview = previewDrawableRef != null ? (Drawable) previewDrawableRef.get() : null;
+                if (cachedPreview != null) {
+                    layoutPreview(cachedPreview, viewWidth, viewHeight);
+                }
             }
             if (previewDrawableRef == null || previewDrawableRef.get() == null) {
                 // A preview image supplied by the item takes priority over loading one for a
@@ -438,15 +442,16 @@ public class WidgetPreviewView extends View {
         if (itemInfo instanceof WidgetItem) {
             if (((WidgetItem) itemInfo).isLocked()) {
                 // Lock icon is visible
-                if (badgeBitmapRef == null || badgeBitmapRef.get() == null || ((Bitmap) badgeBitmapRef.get()).isRecycled()) {
+                Bitmap cachedBadge = badgeBitmapRef != null ? (Bitmap) badgeBitmapRef.get() : null;
+                if (cachedBadge == null || cachedBadge.isRecycled()) {
                     Resources resources = mContext.getResources();
-                    Bitmap cachedBadge = BitmapFactory.decodeResource(resources, R.drawable.widget_locked_badge);
+                    cachedBadge = BitmapFactory.decodeResource(resources, R.drawable.widget_locked_badge);
                     badgeBitmapRef = new WeakReference(cachedBadge);
                 }
 
-                float bitmapLeft = getMeasuredWidth() - (((Bitmap) badgeBitmapRef.get()).getWidth() + padding.right);
+                float bitmapLeft = getMeasuredWidth() - (cachedBadge.getWidth() + padding.right);
                 float bitmapTop = padding.top;
-                canvas.drawBitmap((Bitmap) badgeBitmapRef.get(), bitmapLeft, bitmapTop, null);
+                canvas.drawBitmap(cachedBadge, bitmapLeft, bitmapTop, null);
             }
         }
 
@@ -461,6 +466,13 @@ public class WidgetPreviewView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (changed && itemInfo != null) {
+            titleText = getFittedTitle(paint);
+            Drawable drawable = getPreviewDrawable();
+            if (drawable != null) {
+                layoutPreview(drawable, getWidth() - leftGap - rightGap, getHeight() - lineHeight * 2 - topMargin * 2);
+            }
+        }
     }
 
     @Override
