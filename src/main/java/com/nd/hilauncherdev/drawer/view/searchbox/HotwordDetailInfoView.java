@@ -118,7 +118,8 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
     }
     
     /**
-     * Binds at most once; serviceClient is kept non-null afterwards, and failures are only logged.
+     * Binds at most once per attach; serviceClient stays non-null until unbinding, and failures are
+     * only logged.
      */
     private void bindDownloadService() {
         if (serviceClient == null) {
@@ -134,8 +135,8 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
     }
     
     /**
-     * Stops the service as well as unbinding from it; serviceClient is not cleared, so a later
-     * attach will not bind again.
+     * Stops the service as well as unbinding from it; serviceClient is cleared, so a later
+     * attach binds again.
      */
     private void unbindDownloadService() {
         if (serviceClient != null) {
@@ -145,6 +146,7 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            serviceClient = null;
         }
     }
     
