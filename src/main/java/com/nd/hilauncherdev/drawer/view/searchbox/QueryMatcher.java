@@ -29,16 +29,16 @@ class QueryMatcher {
 		String words[] = PinyinUtils.splitWords(this.query);
 		wordPatterns = new Pattern[words.length];
 		for (int i = 0; i < words.length; i++) {
-			// Each word is compiled as a regex prefix, so regex metacharacters in the query change
-			// the meaning of the pattern.
-			wordPatterns[i] = Pattern.compile(words[i] + ".*");
+			// Each word is compiled as a literal prefix, so regex metacharacters in the query
+			// match as typed.
+			wordPatterns[i] = Pattern.compile(Pattern.quote(words[i]) + ".*");
 		}
 		char qchars[] = this.query.toCharArray();
 		charPatterns = new Pattern[qchars.length];
 		for (int i = 0; i < qchars.length; i++) {
 			// One prefix pattern per query character; an empty query gives no patterns and
 			// therefore matches any non-empty string.
-			charPatterns[i] = Pattern.compile(qchars[i] + ".*");
+			charPatterns[i] = Pattern.compile(Pattern.quote(String.valueOf(qchars[i])) + ".*");
 		}
 	}
 

@@ -75,4 +75,14 @@ public class SearchDataManagerTest {
         assertTrue(manager.removeHistory("drawer_history"));
         assertTrue(manager.loadHistory("drawer_history").isEmpty());
     }
+
+    @Test
+    public void queryWithRegexCharactersMatchesThemAsTyped() {
+        SearchDataManager manager = new SearchDataManager(RuntimeEnvironment.getApplication(),
+                new ArrayList(Arrays.asList(new DraggerPageDataImpl(0, 0, 4, 4,
+                        new ArrayList(Arrays.asList(app("C++", "com.cpp"), app("Maps", "com.maps")))))));
+
+        assertEquals(Arrays.asList("C++"), titles(manager.searchInstalledApps("c++")));
+        assertTrue(manager.searchInstalledApps("(").isEmpty());
+    }
 }
