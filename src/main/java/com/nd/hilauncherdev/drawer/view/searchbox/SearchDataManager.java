@@ -194,8 +194,8 @@ public class SearchDataManager {
 				&& (intent != null)) {
 			return findByIntent(intent);
 		}
-		// Type 8 results carry the widget class name as identifier, which findDrawerItemByClass
-		// matches against.
+		// Type 8 results carry the widget's title plus unique key as identifier, which
+		// findDrawerItemByClass matches against.
 		if ((resultItem.priority == 8)) {
 			return findDrawerItemByClass(resultItem.uniqueKey);
 		}
@@ -245,7 +245,8 @@ public class SearchDataManager {
 
 		List<SearchResultItem> searchResults = searchInstalledApps(query);
 
-		result.addAll(searchResults);
+		if (searchResults != null)
+			result.addAll(searchResults);
 
 		if (remoteQueryType == 1) {
 			List<SearchResultItem> threeGResults = 
@@ -539,12 +540,13 @@ public class SearchDataManager {
 	public PositionHolder findDrawerItemByClass(String className) {
 		for (PageData group : (List<PageData>) groups) {
 			for (SlidingItem item : (List<SlidingItem>) group.getItems()) {
-				// Only widgets are compared; the match is on the runtime class name, so two
-				// widgets of the same class give the first found.
+				// Only widgets are compared; the match is on the runtime class name or on the
+				// title plus unique key that matchHotword gives a widget result.
 				if (!(item instanceof WidgetItem))
 					continue;
 				String className2 = item.getClass().getName();
-				if (className.equals(className2)) {
+				if (className.equals(className2) || className.equals(
+						new StringBuilder().append(((WidgetItem) item).getTitle()).append(((WidgetItem) item).getUniqueKey()).toString())) {
 					return new PositionHolder(item, group);
 				}
 			}

@@ -2,10 +2,12 @@ package com.nd.hilauncherdev.drawer.view.searchbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem;
 import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerPageDataImpl;
 import com.nd.hilauncherdev.launcher.FolderInfo;
@@ -84,5 +86,22 @@ public class SearchDataManagerTest {
 
         assertEquals(Arrays.asList("C++"), titles(manager.searchInstalledApps("c++")));
         assertTrue(manager.searchInstalledApps("(").isEmpty());
+    }
+
+    @Test
+    public void widgetChosenFromHistoryIsFoundAgain() {
+        WidgetItem clock = new WidgetItem();
+        clock.setTitle("Clock");
+        clock.setUniqueKey("2x2");
+        WidgetItem weather = new WidgetItem();
+        weather.setTitle("Weather");
+        weather.setUniqueKey("4x1");
+        SearchDataManager manager = new SearchDataManager(RuntimeEnvironment.getApplication(),
+                new ArrayList(Arrays.asList(new DraggerPageDataImpl(0, 0, 4, 4,
+                        new ArrayList(Arrays.asList(clock, weather))))));
+        manager.saveHistory((SearchResultItem) manager.searchInstalledApps("weather").get(0), "searchbox");
+
+        SearchResultItem saved = (SearchResultItem) manager.loadHistory("searchbox").get(0);
+        assertSame(weather, manager.resolveResult(saved).getData());
     }
 }
