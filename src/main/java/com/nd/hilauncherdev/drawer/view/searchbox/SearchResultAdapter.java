@@ -114,6 +114,9 @@ class SearchResultAdapter extends BaseAdapter {
 		holder.actionButton.setClickable(false);
 		holder.actionContainer.setVisibility(4);
 		holder.unobserve();
+		container.setBackgroundResource(0);
+		container.setOnClickListener(null);
+		container.setClickable(false);
 		
 		Bitmap icon = null;
 		// Priorities 1, 2 and 12 load icons asynchronously, 4 and 11 use the view's bitmaps, and 3
