@@ -306,6 +306,33 @@ public class LauncherTest {
         c.close();
     }
 
+    /** Apps chosen for a home-screen folder are added even after one whose app is gone. */
+    @Test
+    public void chosenAppsAfterAnUninstalledOneAreAddedToTheFolder() throws Exception {
+        DrawerTesting.installApp("com.example.maps", "Maps", 1000000000000L);
+        Launcher launcher = startHome();
+        View folderIcon = currentScreen(launcher).getChildAt(1);
+        FolderInfo folder = (FolderInfo) folderIcon.getTag();
+        tap(launcher, folderIcon);
+        advance(1000);
+        ShortcutInfo2 gone = new ShortcutInfo2();
+        gone.title = "Gone";
+        gone.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.gone", "com.example.gone.Main"));
+        ShortcutInfo2 maps = new ShortcutInfo2();
+        maps.title = "Maps";
+        maps.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.maps", "com.example.maps.Main"));
+        ArrayList chosen = new ArrayList();
+        chosen.add(new SerializableAppInfo(gone));
+        chosen.add(new SerializableAppInfo(maps));
+        launcher.getFolderPanel().setItems(chosen);
+        idle();
+        List<String> titles = new ArrayList<String>();
+        for (Object item : folder.contents) {
+            titles.add(String.valueOf(((ShortcutInfo2) item).title));
+        }
+        assertTrue(titles.toString(), titles.contains("Maps"));
+    }
+
     /** An app dragged out of an open folder onto the home screen stays there and leaves the folder's rows. */
     @Test
     public void dragOutOfAnOpenFolderPutsTheAppOnTheHomeScreen() throws Exception {

@@ -227,8 +227,7 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
 
         // 绑定信息
         for (SerializableAppInfo app : (ArrayList<SerializableAppInfo>) apps) {
-            // Stops at the first app without a resolvable intent, so later apps are not added and
-            // loadPreview is skipped.
+            // Apps without a resolvable intent are skipped; the remaining apps are still added.
             if (app.intent != null && this.canHandleIntent(app.intent)) {
                 ShortcutInfo2 shortcut = new ShortcutInfo2();
                 shortcut.title = app.title;
@@ -239,7 +238,7 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
                 shortcut.icon = BitmapUtils.loadEmptyBitmap(launcher.getResources());
                 folderIcon.addItem(shortcut); // 添加新项
             } else {
-                return;
+                continue;
             }
         }
 
