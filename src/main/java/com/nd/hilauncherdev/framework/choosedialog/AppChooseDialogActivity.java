@@ -291,6 +291,10 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
             if ((this.requireSelection) && (this.selectedCount == 0)) {
                 return;
             }
+            // Until the items are loaded there is nothing to return, so the click is ignored.
+            if (this.chooseItems == null) {
+                return;
+            }
             Intent data = new Intent();
             List selected = new ArrayList();
             // The results follow chooseItems order, which is selected first, then by title.
