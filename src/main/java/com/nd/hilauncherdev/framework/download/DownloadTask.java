@@ -162,9 +162,8 @@ public abstract class DownloadTask extends Thread {
                     return;
                 }
 
-                // This dereferences downloadInfo without a null check, so a task without it ends
-                // here and falls through to notifyError in the outer catch.
-                int startProgress = downloadInfo.progress;
+                // A task without downloadInfo starts its reported progress at 0.
+                int startProgress = downloadInfo != null ? downloadInfo.progress : 0;
 
                 //如果当前文件不存在，在新建
                 File videoTempFile = new File(tempFilePath);
@@ -204,17 +203,17 @@ public abstract class DownloadTask extends Thread {
                             //如果剩余文件长度为-1，说明文件下载出错
                             notifyError(url, this.url);
                             break;
-                        } else if (contentLength == totalReadSize) {
-                            //如果剩余长度等于临时文件大小，说明文件已经下载完毕
-                            notifyFinished(url, this.url, filePath, contentLength);
+                        } else if (contentLength == 0) {
+                            //如果剩余长度为0，说明文件已经下载完毕
+                            renameTempFile(videoTempFile, filePath);
+                            notifyFinished(url, this.url, filePath, totalReadSize);
                             break;
                         }
 
                         //根据剩余文件长度和临时文件大小，获取实际文件长度
                         contentLength = contentLength + totalReadSize;
-                        downloadInfo.totalLength = contentLength;
-
                         if (downloadInfo != null) {
+                            downloadInfo.totalLength = contentLength;
                             downloadInfo.totalSize = FileUtil.formatFileSize(contentLength);
                             //保存下载信息
                             DownloadInfoUtils.saveDownloadInfo(context, downloadInfo);

@@ -27,6 +27,12 @@ import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
 
@@ -58,6 +64,35 @@ public class DownloadTaskTest {
         failed.join();
         assertFalse(DownloadQueue.containsTask(failed.url));
         assertFalse(new File(dir, "other.apt").exists());
+    }
+
+    @Test
+    public void aHalfDoneDownloadWithoutInfoIsResumedAndCompleted() throws Exception {
+        final byte[] file = "0123456789".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/half.apk", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.length() - 1));
+            exchange.sendResponseHeaders(from == 0 ? 200 : 206, file.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file, from, file.length - from);
+            }
+        });
+        server.start();
+        try {
+            File dir = new File(Environment.getExternalStorageDirectory(), "downloads");
+            QueuedDownloadTask task = new QueuedDownloadTask("http://127.0.0.1:" + server.getAddress().getPort() + "/half.apk",
+                    dir.getPath(), "half.apk", null);
+            // the first half is already saved, so the rest is as long as what is there
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "half.apk.temp"))) {
+                out.write(file, 0, 5);
+            }
+            task.start();
+            task.join();
+            assertEquals("0123456789", new String(Files.readAllBytes(new File(dir, "half.apk").toPath()), "UTF-8"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
