@@ -29,6 +29,7 @@ public class HttpClientHelper {
 	
 	private static HttpRequestRetryHandler retryHandler = null;
 	private static ResponseHandler responseHandler = null;
+	private static String responseCharset = null;
 	
 	/**
 	 * 不带参数的远程请求
@@ -216,12 +217,13 @@ public class HttpClientHelper {
 	}
 	
 	/**
-	 * The handler is created once with the first charset seen, and later calls reuse it even when
-	 * they pass a different charset.
+	 * The handler is cached for the last charset seen and recreated when a call passes a
+	 * different charset.
 	 */
-	private static ResponseHandler getResponseHandler(String charset){
-		if(responseHandler == null){
+	private static synchronized ResponseHandler getResponseHandler(String charset){
+		if(responseHandler == null || (responseCharset != charset && (charset == null || !charset.equals(responseCharset)))){
 			responseHandler = new StringResponseHandler(charset);
+			responseCharset = charset;
 		}
 		return responseHandler;
 	}
