@@ -57,6 +57,12 @@ class StringResponseHandler implements ResponseHandler {
                     e.printStackTrace();    
                 } catch (Exception e) {    
                     e.printStackTrace();    
+                    if(e instanceof IOException){    
+                        throw (IOException) e;    
+                    }    
+                    IOException ioe = new IOException(String.valueOf(e));    
+                    ioe.initCause(e);    
+                    throw ioe;    
                 }finally{    
                     entity.consumeContent();    
                     if(inputStream != null){    
