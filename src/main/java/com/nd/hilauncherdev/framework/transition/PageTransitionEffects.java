@@ -208,6 +208,7 @@ public class PageTransitionEffects {
                 		height + top, 255 - offset * 255 / width,saveFlags);
                 commonSlidingView.drawChildView(canvas, child, drawingTime);
                 canvas.restore();
+                canvas.restore();
             } else {
                 canvas.save();
                 matrix.setTranslate(wrapOffset, 0);
@@ -2086,6 +2087,7 @@ public class PageTransitionEffects {
 
                 canvas.saveLayerAlpha(index * width, 0, (index * width)+width, height + topOffset, alpha,saveFlags);
                 commonSlidingView.drawChildView(canvas, child, drawingTime);
+                canvas.restore();
             } else {
                 float scale = 1 -0.5f * offset / width;
                 // Backward, alpha falls 1.2 times faster and reaches 0 at about 83 percent of the
@@ -2102,6 +2104,7 @@ public class PageTransitionEffects {
                 canvas.setMatrix(matrix);
                 canvas.saveLayerAlpha(index * width, 0, (index * width)+width, height + topOffset, alpha,saveFlags);
                 commonSlidingView.drawChildView(canvas, child, drawingTime);
+                canvas.restore();
             }
             canvas.restore();
     }
