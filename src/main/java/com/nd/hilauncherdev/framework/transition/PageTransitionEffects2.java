@@ -1408,6 +1408,7 @@ public class PageTransitionEffects2 {
             canvas.setMatrix(matrix);
             canvas.saveLayerAlpha(pageLeft, 0, pageLeft + w, h, alpha, Canvas.ALL_SAVE_FLAG);
             workspace.drawCellLayout(canvas, layout, drawingTime);
+            canvas.restore();
         } else if (scrollOffset > 0 && scrollOffset <= scaledCellWidth) {
             plus = 1 - 0.6f * (offset / w);
             // Alpha reaches 0 at offset = w / 1.2, before the page has moved a full width.
@@ -1422,6 +1423,7 @@ public class PageTransitionEffects2 {
             canvas.setMatrix(matrix);
             canvas.saveLayerAlpha(pageLeft, 0, pageLeft + w, h, alpha, Canvas.ALL_SAVE_FLAG);
             workspace.drawCellLayout(canvas, layout, drawingTime);
+            canvas.restore();
         }
         canvas.restore();
     }
