@@ -195,6 +195,7 @@ public class WorkspaceTransition {
             canvas.saveLayerAlpha(index * W, 0, index * W + W, H + top, 255 - 255 * x / W,
                     layerFlags);
             workspace.drawCellLayout(canvas, cl, drawingTime);
+            canvas.restore();
         } else {
 
             // This branch sets no camera transform. It relies on matrix being reset by drawPage
@@ -733,10 +734,12 @@ public class WorkspaceTransition {
 
                     child = cl.getChildAtIndex(cl.getCellCountX() * y + m);
                     if (child == null) {
+                        camera.restore();
                         continue;
                     }
 
                     if (cl.getChildOrder(cl.getCellCountX() * y + m) != 1) {
+                        camera.restore();
                         continue;
                     }
 
@@ -751,6 +754,7 @@ public class WorkspaceTransition {
                                 / child.getWidth();
 
                         if ((rotate <= 90.0f)) {
+                            camera.restore();
                             continue;
                         } else if (rotate > 90.0f && rotate < 180.0f) {
                             // Adds 180° so the icon is drawn facing forward as it finishes
@@ -768,11 +772,11 @@ public class WorkspaceTransition {
 
                         canvas.setMatrix(matrix);
                         drawView(canvas, child);
-
-                        // This restore runs only inside the if. When the fold line is left of the
-                        // icon, the camera.save above is never matched.
-                        camera.restore();
                     }
+
+                    // This restore runs after the if, so the camera.save above is matched even
+                    // when the fold line is left of the icon.
+                    camera.restore();
                 }
             }
             canvas.restore();
@@ -1169,10 +1173,12 @@ public class WorkspaceTransition {
 
                 int index2 = y * cols + m;
                 child = cl.getChildAtIndex(index2);
-                // Skipping here happens before camera.restore at the end, so the camera.save above
-                // is left unmatched for empty cells.
-                if (child == null)
+                // Empty cells restore the camera before skipping, so the camera.save above stays
+                // matched.
+                if (child == null) {
+                    camera.restore();
                     continue;
+                }
 
                 int mWidth;
                 if (hasFolderTag(child)) {
@@ -1437,8 +1443,7 @@ public class WorkspaceTransition {
                     b = child.getHeight() / 2;
                 }
 
-                // This canvas.save has no matching restore inside the loop, so each icon leaves
-                // one more save on the canvas stack.
+                // This canvas.save is matched by the canvas.restore at the end of the loop body.
                 canvas.save();
                 camera.save();
                 matrix.setTranslate(0, 0);
@@ -1477,6 +1482,7 @@ public class WorkspaceTransition {
                     drawView(canvas, child);
                 }
                 camera.restore();
+                canvas.restore();
             }
         }
 
@@ -2403,8 +2409,9 @@ public class WorkspaceTransition {
             workspace.drawCellLayout(canvas, cl, drawingTime);
         }
 
-        // This single restore pops the layer. The outer save from the top of the method is not
-        // popped here.
+        // The first restore pops the layer, and the second pops the outer save from the top of
+        // the method.
+        canvas.restore();
         canvas.restore();
     }
 
