@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 
+import java.util.Arrays;
+
 /**
  * 延迟加载的viewpager
  *
@@ -29,7 +31,8 @@ public abstract class LazyViewPager extends ViewPager{
 	@Override
 	public void scrollToPage(int pageIndex) {
 		super.scrollToPage(pageIndex);
-		// loaded is only set after the first measure; scrolling before then throws.
+		// loaded is created here if scrolling happens before the first measure.
+		ensureLoaded();
 		if(pageIndex >= 0 && pageIndex < loaded.length) {
 			if(!loaded[pageIndex]) {
 				loaded[pageIndex] = loadItem(pageIndex);
@@ -46,24 +49,34 @@ public abstract class LazyViewPager extends ViewPager{
 	 */
 	protected abstract boolean loadItem(int position);
 	
+	private void ensureLoaded() {
+		int size = getChildCount();
+		if(loaded == null) {
+			loaded = new boolean[size];
+			firstMeasure = false;
+		} else if(loaded.length < size) {
+			loaded = Arrays.copyOf(loaded, size);
+		}
+	}
+	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if(firstMeasure) {
 			int size = getChildCount();
-			// Page count is captured once; children added later are outside loaded and only log an
-			// error.
+			// Page count is captured here; children added later extend loaded.
 			loaded = new boolean[size];
 			for(int i = 0; i < size; i++) {
 				loaded[i] = false;
 			}
 			firstMeasure = false;
 		}
+		ensureLoaded();
 		if(preloadCenter) {
-			// Middle page, e.g. 5 children give index 2. With no children loaded is empty and this
-			// index 0 throws.
+			// Middle page, e.g. 5 children give index 2. With no children loaded is empty and
+			// nothing is loaded.
 			int item = (getChildCount() - 1) / 2;
-			if(!loaded[item]) {
+			if(item < loaded.length && !loaded[item]) {
 				loaded[item] = loadItem(item);
 			}
 		}
