@@ -94,8 +94,8 @@ public class LoadingView extends View {
 	private void setup(int lightResId, int blackResId, int spacingDip, int marginDip) {
 
 		pickRandomText();
-		// dotSpacing and textMargin are passed back in as dips, so each attach converts the
-		// previous pixel values again.
+		// spacingDip and marginDip are dips; they are converted to pixels on each attach.
+		textLayout = null;
 		dotSpacing = dipToPx(mContext, spacingDip);
 		textMargin = dipToPx(mContext, marginDip);
 		lightDrawable = getResources().getDrawable(lightResId);
@@ -154,7 +154,7 @@ public class LoadingView extends View {
 		super.onAttachedToWindow();
 
 		setup(R.drawable.loadingview_point_light,
-				R.drawable.loadingview_point_black, dotSpacing, textMargin);
+				R.drawable.loadingview_point_black, 20, 30);
 
 	}
 
@@ -172,7 +172,7 @@ public class LoadingView extends View {
 			return;
 		}
 		cycleDrawables();
-		// The text layout is built once; a later width change or new text does not rebuild it.
+		// The text layout is built once per attach; a later width change does not rebuild it.
 		if (textLayout == null) {
 			int layoutWidth = (int) (viewWidth - textMargin);
 			textLayout = new StaticLayout(text, textPaint, layoutWidth,
