@@ -61,9 +61,9 @@ public abstract class MyPhoneLazyViewPager extends MyPhoneViewPager {
 			firstMeasure = false;
 		}
 		if (preloadEnabled) {
-			// Middle page index, e.g. 4 children give 1; with no children this index throws.
+			// Middle page index, e.g. 4 children give 1; with no children nothing is loaded.
 			int item = (getChildCount() - 1) / 2;
-			if (!loaded[item]) {
+			if (item < loaded.length && !loaded[item]) {
 				loaded[item] = loadItem(item);
 			}
 		}
