@@ -269,6 +269,9 @@ public class MyPhoneViewPager extends ViewGroup implements ScrollStateListener {
 		if (needsInitialScroll) {
 			if (pendingPage != -1 && pendingPage >= 0 && pendingPage < getChildCount()) {
 				scrollTo(pendingPage * width, 0);
+				if (tab != null) {
+					tab.selectTab(pendingPage);
+				}
 			} else {
 				// Without a valid pending page it starts on the middle page: 5 children gives page
 				// 2, 4 children gives page 1. The page and its tab are marked current.
@@ -339,6 +342,11 @@ public class MyPhoneViewPager extends ViewGroup implements ScrollStateListener {
 				break;
 				
 			case MotionEvent.ACTION_CANCEL:
+				snapToNearestPage();
+				if(this.velocityTracker != null) {
+					this.velocityTracker.recycle();
+					this.velocityTracker = null;
+				}
 				touchState = TOUCH_STATE_REST;
 				break;
 		}
