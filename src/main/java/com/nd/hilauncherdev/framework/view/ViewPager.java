@@ -233,7 +233,8 @@ public class ViewPager extends ViewGroup implements ScrollStateListener {
                 scrollTo(pendingPage * width, 0);
             } else {
                 // Defaults to the middle page: 5 children gives page 2, 4 gives page 1.
-                scrollTo(((getChildCount() - 1) / 2) * width, 0);
+                currentPage = (getChildCount() - 1) / 2;
+                scrollTo(currentPage * width, 0);
             }
             needsInitialScroll = false;
         }
@@ -284,6 +285,11 @@ public class ViewPager extends ViewGroup implements ScrollStateListener {
             touchState = 0;
             break;
         case MotionEvent.ACTION_CANCEL:
+            snapToNearestPage();
+            if (velocityTracker != null) {
+                velocityTracker.recycle();
+                velocityTracker = null;
+            }
             touchState = 0;
             break;
         }
