@@ -43,9 +43,9 @@ public class CommonDialogBuilder {
     }
 
     public CommonDialogBuilder setTitle(int titleId) {
-        // The cast to String fails if the resource text is styled, since getText can return a
-        // non-String CharSequence.
-        title = (String) context.getText(titleId);
+        // getText can return a styled non-String CharSequence, so the text is kept as a
+        // CharSequence.
+        title = context.getText(titleId);
         return this;
     }
 
@@ -70,7 +70,7 @@ public class CommonDialogBuilder {
     }
 
     public CommonDialogBuilder setPositiveButton(int text, DialogInterface.OnClickListener listener) {
-        this.positiveText = (String) context.getText(text);
+        this.positiveText = context.getText(text);
         this.positiveListener = listener;
         return this;
     }
