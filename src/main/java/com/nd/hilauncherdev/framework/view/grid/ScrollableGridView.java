@@ -38,9 +38,9 @@ public class ScrollableGridView extends CustomizedGridView {
     }
 
     public void snapToNearestPage() {
-        // Rounds to the nearest page by adding half a page before dividing; it divides by the view
-        // width, not the page step.
-        final int delta = (int) ((getScrollX() + getPageWidth() * 0.5f) / getWidth());
+        // Rounds to the nearest page by adding half a page before dividing; it divides by the page
+        // step used in layout: page width plus paddingX.
+        final int delta = (int) ((getScrollX() + (getPageWidth() + paddingX) * 0.5f) / (getPageWidth() + paddingX));
         scrollToPage(delta);
     }
 
