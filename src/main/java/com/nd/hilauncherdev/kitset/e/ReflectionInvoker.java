@@ -65,8 +65,10 @@ public class ReflectionInvoker {
 				}
 				currentClass = currentClass.getSuperclass();
 	    	}
-	    	if (method != null)
+	    	if (method != null) {
+	    		method.setAccessible(true);
 	    		methodCache.put(methodKey, method);
+	    	}
     	}
 		return method;
 	}
