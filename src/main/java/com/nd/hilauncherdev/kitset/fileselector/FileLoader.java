@@ -32,6 +32,8 @@ public class FileLoader implements Runnable {
     final Collator collator = Collator.getInstance();
 
     private Thread thread;
+    // FileManager holds the bound updater only weakly; this keeps it while the dialog keeps the loader.
+    private FileListUpdater updater;
     /**
      * Creates a new list file loader. The created loader is not started
      * by default.
@@ -91,7 +93,7 @@ public class FileLoader implements Runnable {
         }
         
         final int count = list.size();
-        FileListUpdater updater = new FileListUpdater(adapter, pathView);
+        updater = new FileListUpdater(adapter, pathView);
         
         for(int i = 0; !cancelled && (i < count); i++) {
             updater.addItem((FileItem) list.get(i));

@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.lang.ref.WeakReference;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +16,8 @@ public class FileManager {
 	 * last bound by a loader.
 	 */
 	private static final FileManager instance = new FileManager();
-	private Activity activity;
-	private FileListUpdater updater;
+	private WeakReference<Activity> activity;
+	private WeakReference<FileListUpdater> updater;
     final Collator collator = Collator.getInstance();
     private String currentDir = "/";
     private String selectedPath = "";
@@ -94,8 +95,8 @@ public class FileManager {
 	}
 	
 	public void bindUi(Activity activity, FileListUpdater updater) {
-		this.updater = updater;
-		this.activity = activity;
+		this.updater = new WeakReference<FileListUpdater>(updater);
+		this.activity = new WeakReference<Activity>(activity);
 	}
 
 	public void setCurrentDir(String dir) {
@@ -103,18 +104,22 @@ public class FileManager {
 	}
 	
 	/**
-	 * Before entering a directory, bindUi must already have run, because updater is dereferenced
-	 * without a null check.
+	 * Before entering a directory, bindUi must already have run, otherwise the list is not
+	 * refreshed.
 	 */
 	public Object enterItem(FileItem item, FileFilter fileFilter) {
 		if (item == null || item.isRoot()) 
 			return selectedPath;
 		if (item.getFile().isDirectory()) {
 			currentDir = item.getFile().getAbsolutePath();
-			updater.setItems(listFiles(currentDir, fileFilter));
-			updater.sortItems(new FileEntryComparator(this));
-			if (activity != null) {
-				activity.runOnUiThread(updater);
+			FileListUpdater updater = this.updater == null ? null : this.updater.get();
+			Activity activity = this.activity == null ? null : this.activity.get();
+			if (updater != null) {
+				updater.setItems(listFiles(currentDir, fileFilter));
+				updater.sortItems(new FileEntryComparator(this));
+				if (activity != null) {
+					activity.runOnUiThread(updater);
+				}
 			}
 		}
 		selectedPath = item.getFile().getAbsolutePath();

@@ -62,6 +62,21 @@ public class FileSelectorDialogTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void aFolderStillOpensAfterAGarbageCollection() throws Exception {
+        File root = new File(Environment.getExternalStorageDirectory(), "selector");
+        new File(root, "themes/old").mkdirs();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FileSelectorDialog dialog = new FileSelectorDialog(activity, (FileChosenListener) (view, path) -> null, "选择主题", root.getPath(), null);
+        dialog.show();
+        final ListView list = (ListView) dialog.contentView.findViewById(R.id.list);
+        KitTestSupport.waitFor(() -> list.getCount() == 1 && !loaderRunning());
+        // the list that FileManager refreshes must outlive a collection while the dialog shows
+        System.gc();
+        list.performItemClick(null, 0, 0);
+        KitTestSupport.waitFor(() -> list.getCount() == 1 && "old".equals(name(list, 0)));
+    }
+
     private static boolean loaderRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("File Loader".equals(thread.getName())) {
