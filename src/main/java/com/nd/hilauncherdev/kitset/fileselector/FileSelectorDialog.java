@@ -62,8 +62,8 @@ public class FileSelectorDialog extends AlertDialog
 	}
 
 	/**
-	 * The adapter and loader are created only on the first call. Later calls cancel any running
-	 * load and reuse them with the new rootPath.
+	 * The adapter is created only on the first call. Later calls cancel any running load, replace
+	 * its loader with a new one, and reuse the adapter with the new rootPath.
 	 */
 	public void reloadFiles(Activity activity) {
 		pathView = (TextView) contentView.findViewById(R.id.current_dir_text);
@@ -75,6 +75,7 @@ public class FileSelectorDialog extends AlertDialog
 		
 		if (fileLoader != null && fileLoader.isRunning()) {
 			fileLoader.cancel();
+			fileLoader = null;
 		}
 		
 		loading = false;
