@@ -79,6 +79,6 @@ public class ApkInstaller {
     }
 
     private static void installApkViaDownloadManager(Context context, File file) {
-        new DownloadServiceClient(context).deleteFile(file);
+        installApkWithSystemInstaller(context, file);
     }
 }
