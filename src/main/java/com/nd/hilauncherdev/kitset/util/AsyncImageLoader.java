@@ -165,9 +165,9 @@ public abstract class AsyncImageLoader {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                // Fixed-scale mode never decodes the bounds, so outWidth and outHeight are still
-                // their defaults and the ratio is 0, giving inSampleSize 1.
+                // Fixed-scale mode decodes the bounds first, and a ratio of 0 gives inSampleSize 1.
                 if (isFixScale) {
+                    BitmapFactory.decodeFile(key, options);
                     int imgWidth = options.outWidth;
                     int imgHeight = options.outHeight;
                     int inSampleSize2 = imgWidth > imgHeight ? Math.round(((float) imgHeight) / ((float) height)) : Math.round(((float) imgWidth) / ((float) width));
