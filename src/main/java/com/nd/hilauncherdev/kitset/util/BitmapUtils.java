@@ -212,7 +212,7 @@ public class BitmapUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(resources, resId, options);
-        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inSampleSize = calculateInSampleSize(options, -1, reqWidth * reqHeight);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeResource(resources, resId, options);
     }
@@ -501,9 +501,12 @@ public class BitmapUtils {
     public static Bitmap drawToSizedBitmap(Drawable drawable, Context context, int size) {
         // The shared size cache is borrowed for this call. Resetting cachedWidth to -1 afterwards
         // makes the next drawToBackgroundSize reload the size from resources.
-        cachedHeight = cachedWidth = size;
-        Bitmap bitmap = drawToBackgroundSize(drawable, context);
-        cachedWidth = -1;
+        Bitmap bitmap;
+        synchronized (drawCanvas) {
+            cachedHeight = cachedWidth = size;
+            bitmap = drawToBackgroundSize(drawable, context);
+            cachedWidth = -1;
+        }
         return bitmap;
     }
 
