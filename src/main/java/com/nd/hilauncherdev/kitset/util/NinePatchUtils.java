@@ -93,15 +93,15 @@ public class NinePatchUtils {
         for (int i = row.length - 1; i >= 0; --i) {
             if (Color.BLACK == row[i]) {
                 // The padding is the distance from the last black pixel to the far edge; for
-                // length 10 and last black at 7 this writes 1.
-                writeIntAt(chunk, 16, row.length - i - 2);
+                // length 10 and last black at 7 this writes 2.
+                writeIntAt(chunk, 16, row.length - i - 1);
                 break;
             }
         }
 
         int[] col = new int[bitmap.getHeight() - 2];
         // Reads the right-hand marker column.
-        bitmap.getPixels(col, 0, 1, bitmap.getWidth() - 1, 0, 1, col.length);
+        bitmap.getPixels(col, 0, 1, bitmap.getWidth() - 1, 1, 1, col.length);
         for (int i = 0; i < col.length; ++i) {
             if (Color.BLACK == col[i]) {
                 writeIntAt(chunk, 20, i);
@@ -111,7 +111,7 @@ public class NinePatchUtils {
 
         for (int i = col.length - 1; i >= 0; --i) {
             if (Color.BLACK == col[i]) {
-                writeIntAt(chunk, 24, col.length - i - 2);
+                writeIntAt(chunk, 24, col.length - i - 1);
                 break;
             }
         }
