@@ -87,8 +87,10 @@ public class TelephoneUtil {
 	 * 判断第二个参数的版本是否低于第一个参数的版本
 	 */
 	public static boolean isVersionLower(String version2, String version1) {
-		// The leading "v" is stripped before the null check, so a null argument throws here rather
-		// than returning false.
+		// A null argument returns false before the leading "v" is stripped.
+		if (version1 == null || version2 == null) {
+			return false;
+		}
 		if (version1.toLowerCase().startsWith("v")) {
 			version1 = version1.substring(1, version1.length());
 		}
@@ -152,7 +154,7 @@ public class TelephoneUtil {
 	}
 
 	public static String getAndroidVersionName() {
-		// Any SDK level not listed, including newer ones, reports "2.1", as does a parse failure.
+		// Any SDK level not listed, including newer ones, reports the release string; a parse failure reports "2.1".
 		String result = "2.1";
 		try {
 			int i = Integer.parseInt(Build.VERSION.SDK);
@@ -203,7 +205,7 @@ public class TelephoneUtil {
 				result = "4.2";
 				break;
 			default:
-				result = "2.1";
+				result = Build.VERSION.RELEASE;
 				break;
 			}
 		} catch (Exception e) {
