@@ -47,7 +47,7 @@ public class HandleView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN
-				&& launcher.isBindingReady()) {
+				&& launcher != null && launcher.isBindingReady()) {
 			return false;
 		} else {
 			return super.onTouchEvent(event);
