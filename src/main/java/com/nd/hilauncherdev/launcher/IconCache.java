@@ -119,15 +119,14 @@ public class IconCache{
     }
 
     @SuppressWarnings({"unchecked"})
-    private IconCacheEntry cacheByLabel(CharSequence label, ComponentName component, ResolveInfo resolveInfo) {
+    private synchronized IconCacheEntry cacheByLabel(CharSequence label, ComponentName component, ResolveInfo resolveInfo) {
 
         //没有名称时按组件缓存，名称取自应用本身
-        if (StringUtils.isEmpty(label)) {
+        if (StringUtils.isEmpty(label) && component != null) {
             return cacheByComponent(component,resolveInfo);
         }
 
-        // This check comes after the empty-label branch, so a null component with an empty label
-        // still reaches cacheByComponent.
+        // A null component is never cached, whether or not it has a label.
         if (component == null) {
             return null;
         }
@@ -302,7 +301,7 @@ public class IconCache{
 
     /**
      * Unlike fillShortcutIcon, a null componentName can go through cacheByLabel here, which
-     * returns null when the title is not empty.
+     * returns null for it.
      */
     public void fillShortcutIconWithInfo(ShortcutInfo2 info,ResolveInfo resolveInfo) {
         if (info == null){
