@@ -29,7 +29,11 @@ public class InstallShortcutReceiver extends HiBroadcastReceiver {
 			dragInfo.screen = xy[0];
 			dragInfo.cellX = xy[1];
 			dragInfo.cellY = xy[2]; 
-			Intent intent = (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+			Object extra = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+			if (!(extra instanceof Intent)) {
+				return false;
+			}
+			Intent intent = (Intent) extra;
 			if (intent.getAction() == null) {
 				intent.setAction(Intent.ACTION_VIEW);
 			}

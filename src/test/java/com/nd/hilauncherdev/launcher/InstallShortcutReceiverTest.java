@@ -51,4 +51,14 @@ public class InstallShortcutReceiverTest {
         assertEquals(1, count(launcher));
         assertEquals(launcher.getString(com.nd.android.pandahome.hd.R.string.shortcut_duplicate, "便签"), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void broadcastWithoutTheShortcutIntentAddsNothing() throws Exception {
+        Launcher launcher = LauncherTest.startHome();
+        launcher.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "便签"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, count(launcher));
+    }
 }
