@@ -176,6 +176,7 @@ public class LauncherWidgetHelper {
 			case 2236:
 				view = inflateMusicPlayer4x5View(launcher, appWidgetInfo);
 				break;
+			case 2081:
 			case 2083:
 			case 2181:
 			case 2183:
@@ -254,11 +255,11 @@ public class LauncherWidgetHelper {
 			case 2028:
 				appWidgetInfo = createWidgetInfoSpan4x1(itemType);
 				break;
+			case 2021:
 			case 2027:
 				appWidgetInfo = createWidgetInfoSpan4x2(itemType);
 				break;
 			case 2014:
-			case 2021:
 				appWidgetInfo = createWidgetInfoSpan4x4(itemType);
 				break;
 			case 2033:
@@ -568,7 +569,7 @@ public class LauncherWidgetHelper {
 			type = 2133;
 		}
 
-		// Types 1011, 2014, 2022 and 2033 can reach this switch without a case and leave the span
+		// Types 1011, 2014 and 2033 can reach this switch without a case and leave the span
 		// at {0, 0}.
 		values.put("itemType", type);
 		switch (type) {
@@ -608,11 +609,12 @@ public class LauncherWidgetHelper {
 				break;
 			case 2019:
 			case 2020:
+			case 2022:
 			case 2028:
 				spans[0] = 4;
 				spans[1] = 1;
 				break;
-			// 2021 is 4x2 here but 4x4 in createWidgetInfo.
+			// 2021 is 4x2 here and in createWidgetInfo.
 			case 2021:
 			case 2027:
 				spans[0] = 4;

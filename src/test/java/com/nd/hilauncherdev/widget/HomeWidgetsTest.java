@@ -49,6 +49,7 @@ import android.os.Environment;
 import android.widget.ListView;
 import com.nd.hilauncherdev.launcher.AppWidgetInfo;
 import com.nd.hilauncherdev.widget.imagebrowse.ImageFolderScanner;
+import com.nd.hilauncherdev.widget.imagebrowse.ImageBrowseView;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -265,5 +266,13 @@ public class HomeWidgetsTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(photo), view.getData());
+    }
+
+    @Test
+    public void largeImageWidgetIsShown() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("widget_image_browse_layout_4x4", 4, 3));
+        assertTrue(widget instanceof ImageBrowseView);
+        assertTrue(widget.isShown());
     }
 }
