@@ -17,7 +17,8 @@ class PressCheckTask implements Runnable {
                 || (owner.handled)) {
             return;
         }
-        if(owner.view instanceof LongPressable && ((LongPressable)owner.view).canLongPress()){
+        if(owner.view instanceof LongPressable && ((LongPressable)owner.view).canLongPress()
+                && owner.view.performLongClick()){
             owner.view.setPressed(false);
             owner.handled = true;
         }
