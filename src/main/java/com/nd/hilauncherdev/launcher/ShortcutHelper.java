@@ -265,8 +265,8 @@ public class ShortcutHelper {
 	}
 
 	/**
-	 * Unlike createShortcutItem, this version does not check for -1. A title with no icon mapping
-	 * reaches fromContext and getDrawable with -1.
+	 * Like createShortcutItem, this version checks for -1. A title with no icon mapping leaves
+	 * iconResource unset and passes a null drawable on to drawableToBitmap.
 	 */
 	public static ShortcutInfo2 createThemeShortcutItem(Context context, String infoName) {
 		Resources r = context.getResources();
@@ -274,7 +274,10 @@ public class ShortcutHelper {
 		item.customIcon = false;
 		item.title = infoName;
 
-		item.iconResource = Intent.ShortcutIconResource.fromContext(context, getShortcutIconResId(context, infoName));
+		int resId = getShortcutIconResId(context, infoName);
+		if (resId != -1) {
+			item.iconResource = Intent.ShortcutIconResource.fromContext(context, resId);
+		}
 
 		// 主题图标类型
 		item.itemType = 2015;
@@ -291,7 +294,7 @@ public class ShortcutHelper {
 		} else if ("com.nd.android.pandahome.APP_STORE".equals(action)) {
 			item.icon = BitmapUtils.drawableToBitmap(ThemeManager.getThemeDrawable("myphone_app_store"));
 		} else {
-			item.icon = BitmapUtils.drawableToBitmap(r.getDrawable(getShortcutIconResId(context, infoName)));
+			item.icon = BitmapUtils.drawableToBitmap(resId != -1 ? r.getDrawable(resId) : null);
 		}
 
 		item.intent = new Intent(action);
