@@ -32,6 +32,25 @@ public class ShortcutInfo2 extends ShortcutItemInfo {
 
     public ShortcutInfo2(ShortcutInfo2 info) {
         super(info);
+        needsIconLoad = info.needsIconLoad;
+        systemFlag = info.systemFlag;
+        updateTime = info.updateTime;
+        kind = info.kind;
+        iconVisible = info.iconVisible;
+        position = info.position;
+        type = info.type;
+        folderId = info.folderId;
+        hidden = info.hidden;
+        sortIndex = info.sortIndex;
+        useCount = info.useCount;
+        time = info.time;
+        installTime = info.installTime;
+        pinyin = info.pinyin;
+        badge = info.badge;
+        extraFlag = info.extraFlag;
+        filterFlag = info.filterFlag;
+        nonThemeIcon = info.nonThemeIcon;
+        usingFallbackIcon = info.usingFallbackIcon;
     }
 
     public ShortcutInfo2(ResolveInfo info, IconCache iconCache) {
