@@ -81,7 +81,7 @@ public class WallpaperOffsetController {
     private void applyWallpaperOffset(float value) {
         IBinder token = workspace.getWindowToken();
         if (token != null) {
-            getWallpaperManager().setWallpaperOffsets(token, value, 0f);
+            getWallpaperManager().setWallpaperOffsets(token, value, 0.5f);
         }
     }
 
