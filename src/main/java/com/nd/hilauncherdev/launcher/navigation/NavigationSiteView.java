@@ -235,10 +235,19 @@ public class NavigationSiteView extends View {
 	 */
 	public void reload() {
 		categories = NavigationUtils.loadSiteGroups(context);
-		// rowCount is set to the number of groups, so onMeasure gives one row per group even when
-		// a group spills onto more rows.
-		rowCount = categories.size();
+		// rowCount counts every row, including the extra rows of a group whose sites wrap.
+		rowCount = countRows();
 		handler.post(new SiteLayoutRefresher(this));
+	}
+
+	private int countRows() {
+		int rows = 0;
+		for (int index = 0; index < categories.size(); index++) {
+			SiteGroup group = (SiteGroup) categories.get(index);
+			int count = group.folded ? group.sites.size() : Math.min(group.sites.size(), 3);
+			rows += 1 + count / 4;
+		}
+		return rows;
 	}
 
 	public void setListener(NavigationSiteTouchListener listener) {
