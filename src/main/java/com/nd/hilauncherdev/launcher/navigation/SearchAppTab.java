@@ -235,8 +235,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 	}
 
 	private void unbindDownloadService() {
-		// The connection field is not reset here. After a detach, a later attach will not bind
-		// again.
+		// The connection field is reset here, so a later attach binds again.
 		if (downloadServiceConnection != null) {
 			try {
 				mContext.unbindService(downloadServiceConnection);
@@ -245,6 +244,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			downloadServiceConnection = null;
 
 		}
 	}
