@@ -88,6 +88,9 @@ public class SearchResultAdapter extends BaseAdapter {
         if (convertView == null) {
             // A new row is inflated only when there is no recycled view; otherwise the holder is
             // reused from the tag.
+            if (inflater == null) {
+                inflater = LayoutInflater.from(parent.getContext());
+            }
             convertView = inflater.inflate(R.layout.search_result_list_item, null);
             holder = new ResultViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.result_title);
