@@ -174,10 +174,11 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
             // fail.
             boolean hasPlace = cell.hasVacantCell(spanX, spanY, dragView.getContentView(), true);
             if (this.layoutCells != null || hasPlace) {
+                this.noSpace = false;
                 this.dropListener.hideHint();
             } else {
-                // noSpace is never cleared in this class, so once set this cell stops arming the
-                // hover and highlight steps.
+                // While noSpace is set this cell stops arming the hover and highlight steps; it is
+                // cleared when a later check finds space.
                 this.noSpace = true;
                 this.dropListener.showHint();
             }
@@ -189,6 +190,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
                 this.noSpace = true;
                 this.dropListener.showHint();
             } else {
+                this.noSpace = false;
                 this.dropListener.hideHint();
             }
         }
