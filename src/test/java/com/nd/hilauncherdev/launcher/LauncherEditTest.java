@@ -399,6 +399,25 @@ public class LauncherEditTest {
         assertEquals(5, com.nd.hilauncherdev.kitset.ScreenConfig.getScreenCount(launcher));
     }
 
+    @Test
+    public void removingAScreenBeforeTheCurrentLastOneKeepsThatScreenCurrent() throws Exception {
+        Launcher launcher = startHome();
+        launcher.getPreviewManager().show(0);
+        advance(1000);
+        tap(launcher, previewCells(launcher).getChildAt(5));
+        advance(1000);
+        tap(launcher, previewCells(launcher).getChildAt(6));
+        advance(1000);
+        assertEquals(7, launcher.workspace.getChildCount());
+        View last = launcher.workspace.getChildAt(6);
+        launcher.workspace.setCurrentScreen(6);
+
+        tap(launcher, previewCells(launcher).getChildAt(5).findViewById(R.id.cell_remove));
+        advance(1000);
+        assertEquals(6, launcher.workspace.getChildCount());
+        assertTrue(launcher.workspace.getChildAt(launcher.workspace.getCurrentScreen()) == last);
+    }
+
     /** Titles of the items on every page of the edit view: menu entries, then widgets with their size. */
     static List<String> allTitles(Launcher launcher) {
         List<String> titles = new ArrayList<String>();

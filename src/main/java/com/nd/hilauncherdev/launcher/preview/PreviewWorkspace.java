@@ -206,11 +206,11 @@ public class PreviewWorkspace extends DraggerSlidingView {
 
         // The screen has not been removed yet here, so childCount - 1 is the page count after
         // removal; a current screen at or past it falls back to page 0.
-        if ((mLauncher.getWorkspace().getChildCount() - 1) <= mLauncher.getWorkspace().getCurrentScreen()) {
+        if ((mLauncher.getWorkspace().getChildCount() - 1) <= current) {
             current = 0;
         }
 
-        if ((mLauncher.getWorkspace().getChildCount() - 1) <= mLauncher.getWorkspace().getDefaultScreen()) {
+        if ((mLauncher.getWorkspace().getChildCount() - 1) <= selected) {
             selected = 0;
         }
 
@@ -386,6 +386,10 @@ public class PreviewWorkspace extends DraggerSlidingView {
      * changes reach the screen.
      */
     public void cancelHover() {
+        for (int i = 0; i < mCellViews.size(); i++) {
+            mLauncher.getDragController().removeDropTarget((DropTarget) mCellViews.get(i));
+        }
+        mCellViews.clear();
         layouts.clear();
         removeAllViews();
         buildViews(getCurrentScreen());
