@@ -126,9 +126,10 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Until an icon is set, nothing is drawn and onRefresh is retried after 500 ms. retryCount
-		// is never incremented here, so the limit of 3 does not stop the retries.
+		// is incremented here, so the limit of 3 stops the retries.
 		if (icon == null) {
 			if (retryCount < 3) {
+				retryCount++;
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
