@@ -147,23 +147,23 @@ public class DockbarCellLayout extends ViewGroup {
                     		// Full-span cells are placed at cellX times their own width, without
                     		// the centring gap.
                     		int left = lp.cellX * lp.width;
-                            child.layout(left, t, left + lp.width, b);
+                            child.layout(left, 0, left + lp.width, height);
                     	}
                     	else
                     	{
                     		int left = lp.cellX * evenWidth + evenGap;
-                            child.layout(left, t, left + IdealCellWidth, b);
+                            child.layout(left, 0, left + IdealCellWidth, height);
                     	}
                     } else {
                     	if ( lp.fullSpan )
                     	{
                     		int top = lp.cellX * lp.height;
-                            child.layout(l, top, r,  top + lp.height);
+                            child.layout(0, top, width,  top + lp.height);
                     	}
                     	else
                     	{
                     		int top = lp.cellX * evenHeight + evenGap;
-                            child.layout(l, top, r, top + IdealCellHeight);
+                            child.layout(0, top, width, top + IdealCellHeight);
                     	}                    	
                     }
                 }
