@@ -908,9 +908,8 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
 
                 View v = getCellViewAt(cellIndex);
                 // Replace mode: the candidate cell is highlighted and the previously highlighted
-                // one is cleared. This assumes a view exists at the computed slot, which holds
-                // while the dock is full.
-                if (launcher.workspace.isFixedItem((ItemInfo) v.getTag()) || CellUtils.isUnmovable(v))
+                // one is cleared. Nothing changes when no visible view is at the computed slot.
+                if (v == null || launcher.workspace.isFixedItem((ItemInfo) v.getTag()) || CellUtils.isUnmovable(v))
                     return;
 
                 if (hoverIndex != cellIndex) {
