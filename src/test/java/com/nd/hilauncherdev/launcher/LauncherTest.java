@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -795,6 +797,32 @@ public class LauncherTest {
         assertEquals("记事本", String.valueOf(notes.title));
         // its row is rewritten, so the new name stays after a restart
         assertEquals(Arrays.asList("记事本"), storedTitles(launcher, "_id=?", String.valueOf(notes.itemId)));
+    }
+
+    /** An update of an app with two launcher activities keeps the dock's shortcut to one of them. */
+    @Test
+    public void updatedAppWithTwoActivitiesKeepsItsDockShortcut() throws Exception {
+        DrawerTesting.installApp("com.example.notes", "便签", 0);
+        Launcher launcher = startHome();
+        ShortcutInfo2 notes = new ShortcutInfo2();
+        notes.setComponentAndIntent(new ComponentName("com.example.notes", "com.example.notes.Main"));
+        notes.title = "便签";
+        DockbarCellLayout dock = (DockbarCellLayout) launcher.dockbar.getChildAt(0);
+        dock.addCell(LiveFolderHelper.createDockbarCell(launcher, notes), 4, 0, 1, 1);
+
+        // the update adds a second launcher activity
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ResolveInfo first = launcher.getPackageManager().queryIntentActivities(main, 0).get(0);
+        ResolveInfo second = new ResolveInfo(first);
+        second.activityInfo = new ActivityInfo(first.activityInfo);
+        second.activityInfo.name = "com.example.notes.List";
+        for (ResolveInfo info : new ResolveInfo[] {first, second}) {
+            shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(new Intent(main).setPackage("com.example.notes"), info);
+        }
+        new ApplicationChangeReceiver().onReceive(launcher, new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.notes")).putExtra(Intent.EXTRA_REPLACING, true));
+        idle();
+        assertEquals(Arrays.asList("拨号", "短信", "联系人", "浏览器", "便签"), titles(dock));
     }
 
     @Test

@@ -59,8 +59,8 @@ class WorkspaceUpdateTask implements Runnable {
 										componentName.getPackageName())) {
 									// With exactly one update item, a same-package shortcut is
 									// pointed at that item's component and saved; with several,
-									// there is no way to tell which activity is meant, so the
-									// shortcut is deleted.
+									// a shortcut that matches none of them exactly cannot tell
+									// which activity is meant, so it is deleted.
 									if (1 == n) { // 只有一个更新项时，自动修复快捷方式
 										info.setActivity(items.get(i).componentName);
 										info.icon = dockbar.dockbarAdapter
@@ -71,7 +71,8 @@ class WorkspaceUpdateTask implements Runnable {
 										LauncherModel.updateItemInDatabase(dockbar.launcher,
 												info);
 										count++;
-									} else {
+									} else if (!containsComponent(componentName)
+											&& !childrenToRemove.contains(view)) {
 										LauncherModel.deleteItemFromDatabase(dockbar.launcher, info);
 										childrenToRemove.add(view);
 									}
@@ -103,5 +104,14 @@ class WorkspaceUpdateTask implements Runnable {
 			Toast.makeText(dockbar.launcher, "Updating workspace is someting wrong:)",
 					Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	private boolean containsComponent(ComponentName componentName) {
+		for (ShortcutInfo2 item : items) {
+			if (item.componentName.equals(componentName)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
