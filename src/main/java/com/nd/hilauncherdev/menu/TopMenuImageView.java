@@ -44,10 +44,12 @@ public class TopMenuImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // readmeController is never assigned in this class, so it must be set before the first
-        // touch or this line throws.
+        // readmeController is never assigned in this class, so it is only notified when it has
+        // been set.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            readmeController.onStateChanged(0);
+            if (readmeController != null) {
+                readmeController.onStateChanged(0);
+            }
             clearAnimation();
             setVisibility(View.GONE);
         }
