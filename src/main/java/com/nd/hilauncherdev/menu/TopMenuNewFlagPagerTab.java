@@ -338,10 +338,9 @@ public class TopMenuNewFlagPagerTab  extends ViewPagerTab {
         // 20 margin on each side.
         final float pageItemWidth = (size - maxTextWidth2 * tabCount) / tabCount;
         final float pageItemMargin = pageItemWidth / 2;
-        // Shifts the first label so that labels narrower than the widest still sit centred in
-        // their slot. The same term is added again per tab below.
-        final float firstCompensation = pageItemMargin +
-                (maxTextWidth2 - tabItems.get(0).textWidth) / 2;
+        // Left margin of the first slot. Labels narrower than the widest are centred in their
+        // slot by the per tab term below.
+        final float firstCompensation = pageItemMargin;
         for (int i = 0; i < tabCount; ++i) {
             TopMenuPagerTabItem tab = tabItems.get(i);
             tab.textX = i * (pageItemWidth + maxTextWidth2) + firstCompensation +
