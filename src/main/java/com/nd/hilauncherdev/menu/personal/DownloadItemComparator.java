@@ -9,9 +9,9 @@ class DownloadItemComparator implements Comparator {
         if (object1.source != object2.source) {
             return (object2.source.code - object1.source.code);
         }
-        // The cast to int can overflow: a 2^32 ms gap (about 50 days) wraps to 0 and ranks both
-        // equal.
-        return (int) (object2.timestamp - object1.timestamp);
+        // Timestamps are compared directly, so newer items come first whatever the gap.
+        return object2.timestamp > object1.timestamp ? 1
+                : (object2.timestamp < object1.timestamp ? -1 : 0);
     }
 
     @Override
