@@ -16,11 +16,16 @@ class OrderLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		OrderListResult r = ThemeShopApi.getOrderList(
+		final OrderListResult r = ThemeShopApi.getOrderList(
 				activity.context, 1, 0x7fffffff);
-		activity.orderList = r.getItems();
-		activity.adapter.setItems(activity.orderList);
 		// The UI update is posted, since views may only change on the main thread.
-		activity.handler.post(new OrderListUpdateTask(this));
+		activity.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				activity.orderList = r.getItems();
+				activity.adapter.setItems(activity.orderList);
+				new OrderListUpdateTask(OrderLoadTask.this).run();
+			}
+		});
 	}
 }
