@@ -111,7 +111,7 @@ public class CompainWebViewActivity extends Activity implements CompaignWebCallb
 		String lowerUrl = url.toLowerCase();
 		Object[] pKey = params.keySet().toArray();
 		for (int i = 0; i < pKey.length; i++) {
-			if (this.getQueryParam(lowerUrl, (String) pKey[i]) == null) {
+			if (this.getQueryParam(lowerUrl, ((String) pKey[i]).toLowerCase()) == null) {
 				if (url.indexOf("?") > -1) {
 					url += ("&" + (String)params.get(pKey[i]));
 				} else {
