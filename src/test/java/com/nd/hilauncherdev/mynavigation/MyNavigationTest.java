@@ -57,6 +57,16 @@ public class MyNavigationTest {
         assertEquals("http://www.baidu.com", browser.getDataString());
     }
 
+    /** Turned, the page is made again with its categories. */
+    @Test
+    public void pageIsMadeAgainWhenTurned() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MyNavigationMainActivity activity = org.robolectric.Robolectric.buildActivity(MyNavigationMainActivity.class)
+                .setup().recreate().get();
+        idle();
+        assertEquals(3, ((ListView) activity.findViewById(R.id.mynavigation_category_fragment_list)).getAdapter().getCount());
+    }
+
     @Test
     public void searchOpensTheEngineAndKeepsTheWordInTheHistory() throws Exception {
         NavigationSearchActivity activity = start(NavigationSearchActivity.class);

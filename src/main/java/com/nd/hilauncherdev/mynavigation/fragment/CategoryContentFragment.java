@@ -39,6 +39,9 @@ public class CategoryContentFragment extends Fragment {
         }
         bestItems.clear();
         linkItems.clear();
+        if (null == data) {
+            return;
+        }
         bestItems.addAll(data.findAppsOf(category));
         linkItems.addAll(data.findLinksOf(category));
         // contentView comes from onCreateView, so this must run after it.
