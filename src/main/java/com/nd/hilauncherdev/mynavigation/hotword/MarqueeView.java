@@ -294,6 +294,8 @@ public class MarqueeView extends View {
             int measureHeight = layout != null ? measureHeight(layout) : heightSize;
             if (heightMode == MeasureSpec.AT_MOST)
                 heightSize = Math.min(measureHeight, heightSize);
+            else
+                heightSize = measureHeight;
         }
 
         setMeasuredDimension(offsetWidth, heightSize);
