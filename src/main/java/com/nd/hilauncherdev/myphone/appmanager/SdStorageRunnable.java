@@ -10,7 +10,7 @@ class SdStorageRunnable implements Runnable {
     }
 
     /**
-     * Same used-percentage math as the phone figure. A total of 0 throws, for example when no SD
+     * Same used-percentage math as the phone figure. A total of 0 gives 0 percent, for example when no SD
      * card is mounted.
      */
     public void run() {
@@ -19,6 +19,6 @@ class SdStorageRunnable implements Runnable {
         StorageInfo info = new StorageInfo();
         info.available = available;
         info.total = total;
-        activity.postMessage(1, info, (int) ((total - available) * 100 / total));
+        activity.postMessage(1, info, total == 0 ? 0 : (int) ((total - available) * 100 / total));
     }
 }
