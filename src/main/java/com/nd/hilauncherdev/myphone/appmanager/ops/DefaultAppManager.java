@@ -221,9 +221,9 @@ public class DefaultAppManager {
                     if (bitmap.getWidth() > w) {
                         w = bitmap.getWidth();
                     }
-                }
-                if (bitmap.getHeight() > h) {
-                    h = bitmap.getHeight();
+                    if (bitmap.getHeight() > h) {
+                        h = bitmap.getHeight();
+                    }
                 }
             }
             ItemInfo item = new ItemInfo();
