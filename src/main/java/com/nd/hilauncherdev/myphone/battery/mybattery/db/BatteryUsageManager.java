@@ -490,8 +490,8 @@ public class BatteryUsageManager {
     	long totalNetworkBytesPerSecond = 0;
     	// Mobile throughput in bytes per second. The *8 here and the /8 below cancel out. For
     	// example, 1,000,000 bytes over 4000 ms of radio time gives 250,000 bytes/s. With no radio
-    	// time, 200,000 / 8 = 25,000 bytes/s is assumed.
-    	if (radioTime != 0)
+    	// time or no mobile bytes, 200,000 / 8 = 25,000 bytes/s is assumed.
+    	if (radioTime != 0 && mobileTotalBytes != 0)
     		totalNetworkBytesPerSecond = 8 * mobileTotalBytes * 1000 / radioTime;
     	else
     		totalNetworkBytesPerSecond = 200000;
