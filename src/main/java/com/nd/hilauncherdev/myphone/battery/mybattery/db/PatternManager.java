@@ -632,7 +632,7 @@ public class PatternManager {
         ModeDbHelper helper = new ModeDbHelper(context);
         Cursor cursor = helper.queryMaxPatternId();
         // With no rows the id is a random value from 0 to 99, not 1. If queryMaxPatternId returns
-        // null, the close call below throws, so callers get an id only when a cursor exists.
+        // null, the random id is returned as well.
         int id = (int) (Math.random() * 100);// 如果为空，随机生成一个id
         if (cursor != null && cursor.moveToFirst()) {// 获取已有记录中最大的id
             // The next id is the largest stored patternid plus one, for example 7 when the highest
@@ -640,7 +640,9 @@ public class PatternManager {
             id = cursor
                     .getInt(cursor.getColumnIndex("patternid")) + 1;
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         helper.close();
         return id;
     }
