@@ -79,11 +79,11 @@ public class PercentBarView extends View {
 	 */
 	protected void onDraw(Canvas canvas) {
 		// The background always spans the whole bar.
-		backgroundDrawable.setBounds(0, 0, getRight(), getHeight());
+		backgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
 		backgroundDrawable.draw(canvas);
-		// The multiplication happens before the division, so with getRight() at 200 and percent at
+		// The multiplication happens before the division, so with getWidth() at 200 and percent at
 		// 45 the fill is 90 px wide.
-		fillDrawable.setBounds(0, 0, getRight() * percent / 100, getHeight());
+		fillDrawable.setBounds(0, 0, getWidth() * percent / 100, getHeight());
 		fillDrawable.draw(canvas);
 	}
 }
