@@ -39,8 +39,30 @@ public class FontImageLoader {
      * Keys are request paths. Soft references let the GC reclaim images under memory pressure, and
      * an entry stays in the map after its image is cleared.
      */
-    HashMap drawableCache = new HashMap<String, SoftReference<Drawable>>();
-    HashMap bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+    HashMap drawableCache = new SyncMap<SoftReference<Drawable>>();
+    HashMap bitmapCache = new SyncMap<SoftReference<Bitmap>>();
+
+    private static class SyncMap<V> extends HashMap<String, V> {
+        @Override
+        public synchronized V put(String key, V value) {
+            return super.put(key, value);
+        }
+
+        @Override
+        public synchronized V get(Object key) {
+            return super.get(key);
+        }
+
+        @Override
+        public synchronized boolean containsKey(Object key) {
+            return super.containsKey(key);
+        }
+
+        @Override
+        public synchronized V remove(Object key) {
+            return super.remove(key);
+        }
+    }
 
     private static FontImageLoader instance;
 
