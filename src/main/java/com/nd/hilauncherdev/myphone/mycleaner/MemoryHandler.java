@@ -38,7 +38,7 @@ class MemoryHandler extends Handler {
                 if (owner.appList != null && owner.appList.size() > 0) {
                     owner.updateDescription();
                 } else {
-                    owner.noDataView.setVisibility(8);
+                    owner.noDataView.setVisibility(0);
                 }
                 // Tells other components how much was freed, as a long array under "used".
                 Intent intent = new Intent("com.nd.pandahome.cleaner");

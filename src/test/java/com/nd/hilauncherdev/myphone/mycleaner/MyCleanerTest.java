@@ -167,6 +167,15 @@ public class MyCleanerTest {
     }
 
     @Test
+    public void showsTheEmptyNoticeWhenEveryAppIsCleaned() throws Exception {
+        runVideo();
+        MycleanerMemoryActivity memory = openRow(0, MycleanerMemoryActivity.class);
+        PhoneToolsTesting.clickButton(memory, 0);
+        PhoneToolsTesting.drain();
+        assertEquals(View.VISIBLE, memory.noDataView.getVisibility());
+    }
+
+    @Test
     public void lockedAppsAreLeftOutOfTheMemoryClean() throws Exception {
         runVideo();
         MycleanerMemoryActivity memory = openRow(0, MycleanerMemoryActivity.class);
