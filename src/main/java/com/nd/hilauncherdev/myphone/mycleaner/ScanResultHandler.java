@@ -282,7 +282,9 @@ class ScanResultHandler extends Handler {
                 this.activity.removeAllMessages();
                 String titleStr = String.format(activity.getString(R.string.mycleaner_auto_clean_finish_hit),
                         "<font color=\"" + activity.greenColor + "\">"
-                                + ((activity.cleanedSize * 100) / (activity.cleanedSize + activity.totalSize)) + "%" + "</font>");
+                                + ((activity.cleanedSize + activity.totalSize) > 0
+                                        ? ((activity.cleanedSize * 100) / (activity.cleanedSize + activity.totalSize)) : 100)
+                                + "%" + "</font>");
                 String descStr = String.format(activity.getString(R.string.mycleaner_continue_clean_hit),
                         "<font color=\"" + activity.orangeColor + "\">"
                                 + Formatter.formatFileSize(activity.context, activity.totalSize) + "</font>");

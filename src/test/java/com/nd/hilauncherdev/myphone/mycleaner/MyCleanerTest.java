@@ -176,6 +176,15 @@ public class MyCleanerTest {
     }
 
     @Test
+    public void oneTapOnAPhoneWithNothingToCleanShowsTheResult() throws Exception {
+        ShadowStatFs.registerStats(sdcard, 1000, 500, 500);
+        new ScanStartClickListener(cleaner).onClick(null);
+        PhoneToolsTesting.waitFor(() -> !cleaner.stopping.get());
+        PhoneToolsTesting.drain();
+        assertTrue(cleaner.titleText.getText().toString().contains("100%"));
+    }
+
+    @Test
     public void lockedAppsAreLeftOutOfTheMemoryClean() throws Exception {
         runVideo();
         MycleanerMemoryActivity memory = openRow(0, MycleanerMemoryActivity.class);
