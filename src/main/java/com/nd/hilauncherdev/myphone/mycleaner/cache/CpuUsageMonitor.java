@@ -102,7 +102,7 @@ public class CpuUsageMonitor {
 	}
 	
 	/**
-	 * Indices 13 and 12 are the utime and stime fields. Splitting on spaces assumes the process
+	 * Indices 13 and 14 are the utime and stime fields. Splitting on spaces assumes the process
 	 * name contains none. Returns 0 if the stat file is missing.
 	 */
 	private Long readProcessTime(int pid) {
@@ -110,10 +110,10 @@ public class CpuUsageMonitor {
 		Long processTime = Long.valueOf(0);
 		if(processTimeLine!=null && !processTimeLine.equals("")) {
 			String[] arr = processTimeLine.split(" ");
-			if(arr!=null && arr.length>=14) {
-				// sum of the 13th and 14th fields of /proc/<pid>/stat
+			if(arr!=null && arr.length>=15) {
+				// sum of the 14th and 15th fields of /proc/<pid>/stat
 				long t = Math.abs(Long.valueOf(arr[13]) + 
-										Long.valueOf(arr[12]));
+										Long.valueOf(arr[14]));
 				processTime = t;
 			}
 		}
