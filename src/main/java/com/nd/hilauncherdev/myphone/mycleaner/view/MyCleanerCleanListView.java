@@ -83,11 +83,14 @@ public class MyCleanerCleanListView extends LinearLayout implements View.OnClick
 	}
 
 	/**
-	 * Rows are built on every attach, so a second attach without removing views appends another
-	 * full set and replaces the arrays.
+	 * Rows are built on the first attach only; later attaches keep the existing rows and their
+	 * state.
 	 */
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+
+		if(rowViews != null)
+			return;
 
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 
