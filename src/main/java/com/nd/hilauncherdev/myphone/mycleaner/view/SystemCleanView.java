@@ -103,6 +103,9 @@ public class SystemCleanView extends LinearLayout implements View.OnClickListene
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 
+		if(rowViews != null)
+			return;
+
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 
 		rowViews = new View[4];
