@@ -491,12 +491,13 @@ public class MyFileActivity extends HiActivity implements OnPositionChangedListe
                     folder.name = info.artist;
                     folder.folderPath = info.path.substring(0, info.path.lastIndexOf("/") + 1);
 
-                    folder.totalSize = info.id;
+                    folder.totalSize = 0;
                     folder.items = new ArrayList<>();
                     categoryList.add(folder);
                 }
 
                 folder.items.add(info);
+                folder.totalSize += info.size;
             }
 
         } catch (Exception e) {
