@@ -10,7 +10,9 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
+import android.os.StatFs;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Audio;
@@ -849,6 +851,12 @@ public class MyFileMgsActivity extends HiActivity implements OnClickListener,
             selectAllBar.setVisibility(View.VISIBLE);
         } else if (v == storageButton) {
             // 进入文件管理器
+            if (StorageUtil.hasSdCard()) {
+                StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+                this.sdCardSize = (long) stat.getBlockCount() * stat.getBlockSize();
+            } else {
+                this.sdCardSize = 0;
+            }
             if (this.sdCardSize == 0) {
                 Toast.makeText(this, R.string.storage_sd_no_found_err, Toast.LENGTH_LONG).show();
             } else {
