@@ -165,6 +165,21 @@ public class MyFileActivityTest {
         assertEquals(View.VISIBLE, activity.musicCategoryGrid.getVisibility());
     }
 
+    /** The video page shows each video's length. */
+    @Test
+    public void videosShowTheirLength() {
+        ContentValues values = new ContentValues();
+        values.put("_data", new File(dir, "trip.mp4").getPath());
+        values.put("_display_name", "trip.mp4");
+        values.put("duration", 90000L);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        MyFileActivity activity = Robolectric.buildActivity(MyFileActivity.class).setup().get();
+        activity.onPositionChanged(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View video = activity.videoAdapter.getView(0, null, activity.videoGrid);
+        assertEquals("01:30", ((TextView) video.findViewById(R.id.myfile_video_keeptime_text)).getText().toString());
+    }
+
     /** Without a storage card every page shows its empty view and nothing is loaded. */
     @Test
     public void withoutCardPagesShowEmpty() {

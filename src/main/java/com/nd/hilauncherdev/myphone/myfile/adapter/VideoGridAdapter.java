@@ -39,8 +39,8 @@ public class VideoGridAdapter extends MediaBaseAdapter {
         // the row was recycled.
         holder.item = video;
         holder.displayName.setText(video.displayName);
-        // imageId is divided by 1000 and shown as elapsed time, e.g. 90000 becomes "1:30".
-        holder.duration.setText(DateUtils.formatElapsedTime(video.imageId / 1000L));
+        // duration is divided by 1000 and shown as elapsed time, e.g. 90000 becomes "1:30".
+        holder.duration.setText(DateUtils.formatElapsedTime(video.duration / 1000L));
         // Shows any cached thumbnail right away; the loader may replace it later.
         holder.thumbnail.setImageBitmap(video.thumbnail);
         // A request is made on every bind, each with a callback tied to this holder.
