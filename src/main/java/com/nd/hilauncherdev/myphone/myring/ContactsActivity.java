@@ -48,6 +48,7 @@ public class ContactsActivity extends Activity implements
 			this.idByLabel.put(contackCursor.getString(1) + "_" + i,
 					contackCursor.getInt(0));
 		}
+		contackCursor.close();
 		contactListView.setAdapter(new ArrayAdapter(this,
 				android.R.layout.simple_list_item_multiple_choice,
 				this.contactNames));
