@@ -200,6 +200,7 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 			contactFile.name = contactCursor.getString(1);
 			contactFiles.add(contactFile);
 		}
+		contactCursor.close();
 
 		ContactsAdapter adapter = new ContactsAdapter(contactFiles, this);
 		contactListView.setAdapter(adapter);
@@ -643,6 +644,7 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 					e.printStackTrace();
 				}
 			}
+			this.selectedTab = curList;
 			this.selectedPosition = position;
 		}
 	}
