@@ -229,6 +229,7 @@ public class SongListAdapter extends SelectableRingAdapter {
 			}
 		}
 
+		cur.close();
 		List newList = RingUtils.mergeByName(origlist, ringedlist);
 		final ContactsAdapter adapter = new ContactsAdapter(newList,
 				context);
