@@ -56,8 +56,8 @@ public class RingCache implements Serializable {
 
 	public int getIndex() {
 		// Lazily repairs the cursor: an empty list always yields -1, a non-empty one never returns
-		// -1 (defaults to 0).
-		if (isEmpty()) {
+		// -1 (defaults to 0), and an index past the end, left from a longer list, restarts at 0.
+		if (isEmpty() || currentIndex >= items.size()) {
 			currentIndex = -1;
 		}
 		if (currentIndex == -1 && !isEmpty()) {
