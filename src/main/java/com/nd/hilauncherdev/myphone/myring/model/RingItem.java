@@ -32,8 +32,8 @@ public class RingItem implements Serializable {
 	private long currentLength;
 
 	/**
-	 * Formats milliseconds as "mm:ss"-like text; seconds are the total seconds, not the remainder,
-	 * e.g. 75000 ms gives "01:75" and 150000 ms gives "02:15" after the divide by 10.
+	 * Formats milliseconds as "mm:ss"-like text; seconds are the remainder after whole minutes,
+	 * e.g. 75000 ms gives "01:15" and 150000 ms gives "02:30".
 	 */
 	private String formatDuration(long duration) {
 		StringBuilder sb = new StringBuilder();
@@ -46,6 +46,7 @@ public class RingItem implements Serializable {
 			sb.append(minute);
 		}
 		sb.append(":");
+		time = time % 60;
 		if (time < 10) {
 			sb.append("0").append(time);
 		} else {
