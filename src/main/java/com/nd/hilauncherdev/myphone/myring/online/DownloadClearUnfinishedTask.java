@@ -41,27 +41,31 @@ class DownloadClearUnfinishedTask implements Runnable {
 		this.activity.getContentResolver().delete(
 				this.activity.ringUri,
 				"isFinished = 0", null);
-		localIterator = this.activity.downloadItems
-				.iterator();
-		while (localIterator.hasNext()) {
-			DownloadState taskState = (DownloadState) localIterator
-					.next();
-			FileUtil.deleteFile(taskState.getRing()
-					.getPath());
-		}
-		// Clears the in-memory list after deleting each item's file.
-		this.activity.downloadItems.clear();
-		// Matches are gathered first and removed afterward, so the loop does not change the list
-		// it is looping over.
-		List<RingItem> unfinishList = new ArrayList<RingItem>();
-		for (RingItem ringItem : LocalRingView.localRingList)
-			if (ringItem.getFinishedFlag() == 0) {
-				unfinishList.add(ringItem);
-			}
+		this.activity.messageHandler.post(new Runnable() {
+			public void run() {
+				Iterator localIterator = activity.downloadItems
+						.iterator();
+				while (localIterator.hasNext()) {
+					DownloadState taskState = (DownloadState) localIterator
+							.next();
+					FileUtil.deleteFile(taskState.getRing()
+							.getPath());
+				}
+				// Clears the in-memory list after deleting each item's file.
+				activity.downloadItems.clear();
+				// Matches are gathered first and removed afterward, so the loop does not change the list
+				// it is looping over.
+				List<RingItem> unfinishList = new ArrayList<RingItem>();
+				for (RingItem ringItem : LocalRingView.localRingList)
+					if (ringItem.getFinishedFlag() == 0) {
+						unfinishList.add(ringItem);
+					}
 
-		LocalRingView.localRingList.removeAll(unfinishList);
-		unfinishList.clear();
-		this.activity.messageHandler.sendEmptyMessage(2);
+				LocalRingView.localRingList.removeAll(unfinishList);
+				unfinishList.clear();
+				activity.messageHandler.sendEmptyMessage(2);
+			}
+		});
 		
 	}
 }
