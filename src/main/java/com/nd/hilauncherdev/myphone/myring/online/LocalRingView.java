@@ -500,7 +500,7 @@ public class LocalRingView extends CommonAppView implements
 			pendingTabIndex = tabType;
 			selectedPosition = position;
 			createActionDialog(0).show();
-			return false;
+			return true;
 		}
 	}
 
