@@ -25,7 +25,7 @@ public class MyPhoneNumIcon extends ImageView {
     private Drawable badgeDrawable;
 
     private void drawBadge(Canvas canvas, int count){
-        int top = getTop();
+        int top = 0;
         // Anchors the badge to the top-right corner of the view.
         int left = getWidth() - badgeDrawable.getIntrinsicWidth();
         badgeDrawable.setBounds(left, 0, left + badgeDrawable.getIntrinsicWidth(), 0 + badgeDrawable.getIntrinsicHeight());
@@ -41,8 +41,7 @@ public class MyPhoneNumIcon extends ImageView {
         paint.setTextSize(ScreenMetrics.spToPx(context,12f));
 
         float x = left + badgeDrawable.getIntrinsicWidth()/2;
-        // The text y uses getTop(), the parent-relative offset, while the badge bounds start at 0,
-        // so the number shifts when the view is not at the parent's top.
+        // The text y is measured from the view's own top, matching the badge bounds that start at 0.
         float y = top + badgeDrawable.getIntrinsicHeight()/2;
 
         canvas.drawText(String.valueOf(count), x, y, paint);
