@@ -22,10 +22,15 @@ class ImageLoadTask extends Thread {
 
     @Override
     public void run() {
-        Drawable bmp = AsyncImageLoader.loadDrawableFromFile(url);
+        final Drawable bmp = AsyncImageLoader.loadDrawableFromFile(url);
         // A null result is also cached, so it stays a miss until overwritten by a later load of
         // the same url.
-        loader.cache.put(url, new WeakReference<Drawable>(bmp));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loader.cache.put(url, new WeakReference<Drawable>(bmp));
+            }
+        });
         Message message = handler.obtainMessage(0, bmp);
         handler.sendMessage(message);
     }
