@@ -25,8 +25,9 @@ class LocalWallpaperScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		int lastIndex = adapter.getCount() - 1;
-		// Starts only one row past the computed last row and while endReached is false.
-		if (adapter.lastVisibleIndex - 1 == lastIndex && !adapter.listView.endReached) {
+		// Starts only when scrolling stops, one row past the computed last row and while endReached is false.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& adapter.lastVisibleIndex - 1 == lastIndex && !adapter.listView.endReached) {
 			adapter.listView.waitLayout2.setVisibility(View.VISIBLE);
 			new Thread(new LocalWallpaperLoadMoreRunnable(this)).start();
 			adapter.onLoadMore();
