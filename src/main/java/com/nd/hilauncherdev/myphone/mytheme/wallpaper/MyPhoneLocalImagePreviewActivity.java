@@ -79,10 +79,10 @@ public class MyPhoneLocalImagePreviewActivity extends Activity implements View.O
             wallpaperList = listResult.items;
         }
         
-        // An index past the end falls back to the first item; with an empty list the later get(0)
-        // throws, since a negative index is not reset here.
+        // An index past the end falls back to the first item, or to -1 when the list is empty so
+        // that showCurrent reports no wallpaper; a negative index is not reset here.
         if(currentIndex > wallpaperList.size() -1 ){
-            currentIndex  = 0;
+            currentIndex  = wallpaperList.isEmpty() ? -1 : 0;
         }
         // 实例化手势
         gestureDetector = new GestureDetector(context, this);
@@ -98,8 +98,10 @@ public class MyPhoneLocalImagePreviewActivity extends Activity implements View.O
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
-        // Runs before showCurrent, so an empty list fails here rather than in its guarded block.
-        currentWallpaper = (WallpaperItem2) wallpaperList.get(currentIndex);
+        // Runs before showCurrent, so a negative index is skipped here and left to its guarded block.
+        if (currentIndex >= 0) {
+            currentWallpaper = (WallpaperItem2) wallpaperList.get(currentIndex);
+        }
 
 		String title = context.getResources().getString(R.string.myphone_online_preview_wallpaper);
 		headerView = (HeaderView) findViewById(R.id.headerView);
