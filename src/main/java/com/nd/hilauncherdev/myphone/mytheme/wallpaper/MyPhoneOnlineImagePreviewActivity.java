@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -148,8 +149,10 @@ public class MyPhoneOnlineImagePreviewActivity extends HiActivity implements Vie
 			if (content == null) {
 				Callable taskCallable = new FetchContentCallable(this, imageURL);
 				// future.get blocks the calling UI thread until the content URL is fetched; each
-				// miss also creates a new executor.
-				Future future = Executors.newSingleThreadExecutor().submit(taskCallable);
+				// miss uses its own executor, which is shut down once the task is submitted.
+				ExecutorService executor = Executors.newSingleThreadExecutor();
+				Future future = executor.submit(taskCallable);
+				executor.shutdown();
 				content = (String) future.get();
 				MyPhoneOnlineImagePreviewActivity.urlCache.put(imageURL.toString(), content);
 			}
