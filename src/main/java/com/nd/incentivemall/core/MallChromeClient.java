@@ -1,6 +1,7 @@
 package com.nd.incentivemall.core;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.JsPromptResult;
@@ -24,11 +25,17 @@ class MallChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsAlert(WebView webview, String url, String message,
-			JsResult jsresult) {
+			final JsResult jsresult) {
 		AlertDialog dlg = new AlertDialog.Builder(webview.getContext())
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok,
 						new OkClickListener(this, jsresult)).setCancelable(true)
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						jsresult.cancel();
+					}
+				})
 				.create();
 		dlg.show();
 		return true;
