@@ -33,7 +33,7 @@ public class DownloadPrompt {
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (networkInfo.isAvailable() && networkInfo.isConnected()) {
+        if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
             netName = "wifi";
         } else {
             networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
