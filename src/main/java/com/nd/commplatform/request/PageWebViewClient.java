@@ -79,13 +79,13 @@ class PageWebViewClient extends WebViewClient {
 			owner.params.clear();
 			for (String s : arr) {
 				if (s.indexOf("Text=") != -1) {
-					String[] tmp = s.split("Text=");
+					String[] tmp = s.split("Text=", -1);
 					owner.params.put("Text", URLDecoder.decode(tmp[1]));
 				} else if (s.indexOf("SPNo=") != -1) {
-					String[] tmp = s.split("SPNo=");
+					String[] tmp = s.split("SPNo=", -1);
 					owner.params.put("SPNo", URLDecoder.decode(tmp[1]));
 				} else if (s.indexOf("ReturnUrl=") != -1) {
-					String[] tmp = s.split("ReturnUrl=");
+					String[] tmp = s.split("ReturnUrl=", -1);
 					owner.params.put("ReturnUrl", URLDecoder.decode(tmp[1]));
 				}
 			}
