@@ -353,14 +353,15 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     }
 
     /**
-     * A tag that is not a ShortcutInfo2 clears the flag. A ShortcutInfo2 of any other type leaves
-     * the flag as it was.
+     * The flag is set for ShortcutInfo2 items of type 2012 or 2015 and cleared for any other tag.
      */
     private void updateSpecialFlag(Object itemInfo) {
         if(itemInfo != null && itemInfo instanceof ShortcutInfo2) {
             ShortcutInfo2 ai = (ShortcutInfo2)itemInfo;
             if(ai.itemType == 2012 || ((ShortcutInfo2)itemInfo).itemType == 2015) {
                 this.isSpecialItem = true;
+            } else {
+                this.isSpecialItem = false;
             }
         } else {
             this.isSpecialItem = false;
