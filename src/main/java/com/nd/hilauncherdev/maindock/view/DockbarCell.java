@@ -146,7 +146,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 		// next redraw shows the icon at normal size.
 		if (pressed) {
 			pressed = false;
-			shadowRenderer.scaleCanvas(canvas, cellRenderer.getCenterX(), cellRenderer.getCenterX());
+			shadowRenderer.scaleCanvas(canvas, cellRenderer.getCenterX(), cellRenderer.getCenterY());
 		}
 
 		overlayDrawer.draw(canvas);
