@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 
+import java.util.Arrays;
+
 /**
  * 延迟加载的viewpager
  *
@@ -31,7 +33,8 @@ public abstract class MyPhoneLazyViewPager extends MyPhoneViewPager {
 	@Override
 	public void scrollToPage(int pageIndex) {
 		super.scrollToPage(pageIndex);
-		// loaded exists only after the first measure; scrolling before that throws.
+		// loaded is created here if scrolling happens before the first measure.
+		ensureLoaded();
 		if (pageIndex >= 0 && pageIndex < loaded.length) {
 			if (!loaded[pageIndex]) {
 				loaded[pageIndex] = loadItem(pageIndex);
@@ -48,18 +51,29 @@ public abstract class MyPhoneLazyViewPager extends MyPhoneViewPager {
 	 */
 	protected abstract boolean loadItem(int position);
 
+	private void ensureLoaded() {
+		int size = getChildCount();
+		if (loaded == null) {
+			loaded = new boolean[size];
+			firstMeasure = false;
+		} else if (loaded.length < size) {
+			loaded = Arrays.copyOf(loaded, size);
+		}
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (firstMeasure) {
 			int size = getChildCount();
-			// Page count is captured once; pages added later are never tracked.
+			// Page count is captured here; pages added later extend loaded.
 			loaded = new boolean[size];
 			for (int i = 0; i < size; i++) {
 				loaded[i] = false;
 			}
 			firstMeasure = false;
 		}
+		ensureLoaded();
 		if (preloadEnabled) {
 			// Middle page index, e.g. 4 children give 1; with no children nothing is loaded.
 			int item = (getChildCount() - 1) / 2;
