@@ -37,9 +37,9 @@ public final class DialogBuilder {
     
     public final DialogBuilder setPositiveButton(int iResId, DialogInterface.OnClickListener btnOnClickListener) {
        
-        // The cast assumes the resource is plain text. A styled string resource would make it
-        // throw ClassCastException.
-        this.positiveText = (String) context.getText(iResId);
+        // getText can return a styled non-String CharSequence, so the text is kept as a
+        // CharSequence.
+        this.positiveText = context.getText(iResId);
         this.positiveListener  = btnOnClickListener;
         return this ;
     }
@@ -100,7 +100,7 @@ public final class DialogBuilder {
     
     public final DialogBuilder setNegativeButton(int iResId, DialogInterface.OnClickListener btnOnClickListener) {
         
-        this.negativeText = (String) context.getText(iResId);
+        this.negativeText = context.getText(iResId);
         this.negativeListener  = btnOnClickListener;
         return this ;
     }
