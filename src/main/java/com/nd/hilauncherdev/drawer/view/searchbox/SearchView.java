@@ -395,8 +395,8 @@ public class SearchView extends LinearLayout implements TabItem,PreviewLifecycle
      */
     final void bindDownloadService(){
         try {
-            // Binds only once per connection object. Because the field is not cleared on unbind,
-            // binding again after detach is skipped.
+            // Binds only once per connection object; unbind clears the field, so a later attach
+            // binds again.
             if (downloadServiceConnection == null) {
                 downloadServiceConnection = new DownloadServiceClient(mContext);
                 Intent intent = new Intent(mContext, DownloadServerService.class);
@@ -416,6 +416,7 @@ public class SearchView extends LinearLayout implements TabItem,PreviewLifecycle
                 mContext.unbindService(downloadServiceConnection);
                 // The service is also stopped, not just unbound.
                 mContext.stopService(new Intent(mContext, DownloadServerService.class));
+                downloadServiceConnection = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
