@@ -154,10 +154,10 @@ public class MarqueeView extends View {
             height = heightSpecSize;
         } else {
             // When no layout exists, the spec size is taken as the desired height. An UNSPECIFIED
-            // height keeps the spec size.
+            // height takes the desired height.
             int desiredHeight = layout != null ? measureTextHeight(layout)
                     : heightSpecSize;
-            height = heightSpecSize;
+            height = desiredHeight;
             if (heightSpecMode == MeasureSpec.AT_MOST) {
                 height = Math.min(desiredHeight, heightSpecSize);
             }
