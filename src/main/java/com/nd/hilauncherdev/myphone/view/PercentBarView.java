@@ -73,11 +73,11 @@ public class PercentBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // 画空的部分
-        emptyDrawable.setBounds(0, 0, getRight() * 98 / 100, getHeight());
+        emptyDrawable.setBounds(0, 0, getWidth() * 98 / 100, getHeight());
         emptyDrawable.draw(canvas);
         // 画满的部分
         fullDrawable.setBounds(0, 0,
-                (getRight() * percent / 100) * 98 / 100, getHeight());
+                (getWidth() * percent / 100) * 98 / 100, getHeight());
         fullDrawable.draw(canvas);
         
         // Each draw advances by one percent and requests another draw, so the animation takes one
