@@ -86,9 +86,9 @@ public class SafeCenterPrefs {
 
 
     /**
-     * Sums the fields at indexes 13 and 12 of /proc/<pid>/stat, split on single spaces. Returns 0
-     * if the file is missing, empty or has fewer than 14 fields. Math.abs keeps the result
-     * non-negative.
+     * Sums the fields at indexes 13 and 14 (utime and stime) of /proc/<pid>/stat, split on single
+     * spaces. Returns 0 if the file is missing, empty or has fewer than 15 fields. Math.abs keeps
+     * the result non-negative.
      */
     private int readCpuTicks(int pid) {
         String stat = readFileText("/proc/" + pid + "/stat");
@@ -96,11 +96,11 @@ public class SafeCenterPrefs {
             return 0;
         }
         String[] strs = stat.split(" ");
-        if (strs == null || strs.length < 14) {
+        if (strs == null || strs.length < 15) {
             return 0;
         }
         int ticks = Math.abs(Integer.valueOf(strs[13].toString())
-                + Integer.valueOf(strs[12].toString()));
+                + Integer.valueOf(strs[14].toString()));
         return ticks;
     }
 
