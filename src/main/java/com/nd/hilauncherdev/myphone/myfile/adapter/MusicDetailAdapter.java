@@ -45,8 +45,8 @@ public class MusicDetailAdapter extends MediaBaseAdapter {
 		// Numbering starts at 1, so position 0 shows "1".
 		holder.number.setText(String.valueOf(position + 1));
 		holder.title.setText(item.displayName);
-		// width is divided by 1000 and formatted as elapsed time, e.g. 61000 shows "1:01".
-		String duration = DateUtils.formatElapsedTime(item.width / 1000);
+		// duration is divided by 1000 and formatted as elapsed time, e.g. 61000 shows "1:01".
+		String duration = DateUtils.formatElapsedTime(item.duration / 1000);
 		holder.duration.setText(duration);
 
 		if (selectionMode) {
