@@ -25,10 +25,11 @@ class WallPaperListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// The load starts only when lastVisibleIndex - 1 equals the last row index and the owning
-		// view has not set endReached.
+		// The load starts only when scrolling stops, lastVisibleIndex - 1 equals the last row index
+		// and the owning view has not set endReached.
 		int lastIndex = adapter.getCount() - 1;
-		if (adapter.lastVisibleIndex - 1 == lastIndex && !adapter.listView.endReached) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& adapter.lastVisibleIndex - 1 == lastIndex && !adapter.listView.endReached) {
 			adapter.listView.waitLayout2.setVisibility(View.VISIBLE);
 			// Loading runs on a new thread; the wait layout is shown first on the calling thread.
 			new Thread(new WallPaperListLoadMoreRunnable(this)).start();
