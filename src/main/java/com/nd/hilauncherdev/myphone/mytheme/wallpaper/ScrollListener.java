@@ -22,8 +22,9 @@ class ScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView abslistview, int i) {
 		// Compares against the last row index, not the item count, since each row holds two items.
 		int j = -1 + adapter.getCount();
-		// Load the next page once the end of the list is reached.
-		if(adapter.lastVisible -1   == j && !adapter.owner.endReached) {
+		// Load the next page once scrolling stops at the end of the list.
+		if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& adapter.lastVisible -1   == j && !adapter.owner.endReached) {
 			adapter.owner.waitLayout2.setVisibility(View.VISIBLE);
 			// Loading runs on a new thread, and endReached stops requests once no pages remain.
 			new Thread(new ReloadRunnable(this)).start();
