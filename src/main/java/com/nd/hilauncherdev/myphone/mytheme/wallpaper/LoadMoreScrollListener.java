@@ -17,11 +17,12 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     // Loads the next page once scrolling reaches the end of the list.
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // The load fires only when lastVisibleIndex - 1 equals the last row index, i.e. one row
-        // past the adapter's last row; the extra row is likely the list footer. A load already in
-        // progress (refreshing) is skipped.
+        // The load fires only when scrolling stops and lastVisibleIndex - 1 equals the last row
+        // index, i.e. one row past the adapter's last row; the extra row is likely the list footer.
+        // A load already in progress (refreshing) is skipped.
         int totalItemCount = this.adapter.getCount() - 1;
-        if (adapter.lastVisibleIndex - 1 == totalItemCount) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                && adapter.lastVisibleIndex - 1 == totalItemCount) {
             if (adapter.view.refreshing) {
                 return;
             }
