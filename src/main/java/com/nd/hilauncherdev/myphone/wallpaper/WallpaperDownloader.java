@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.wallpaper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -111,7 +112,9 @@ public class WallpaperDownloader {
 		try {
 			if (current == null || current.url == null)
 				return;
-			Future<?> future = Executors.newSingleThreadExecutor().submit(new UrlKeyTask(this));
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			Future<?> future = executor.submit(new UrlKeyTask(this));
+			executor.shutdown();
 			String fileName = future.get() + ".jpg";
 			String dir = WallPaperStorage.getDownloadDir();
 			String path = dir + "/" + fileName;
