@@ -45,19 +45,23 @@ class DownloadDeleteTask implements Runnable {
 				null);
 		FileUtil.deleteFile(this.activity.selectedTask
 				.getRing().getPath());
-		this.activity.downloadItems
-				.remove(this.activity.selectedTask);
-		// Breaks right after removing the item, so changing the list while looping over it causes
-		// no error.
-		for (RingItem ringItem : LocalRingView.localRingList)
-			if (this.activity.selectedTask
-					.getRing().getRingId() == ringItem.getRingId()) {
-				LocalRingView.localRingList
-						.remove(ringItem);
-				break;
+		this.activity.messageHandler.post(new Runnable() {
+			public void run() {
+				activity.downloadItems
+						.remove(activity.selectedTask);
+				// Breaks right after removing the item, so changing the list while looping over it causes
+				// no error.
+				for (RingItem ringItem : LocalRingView.localRingList)
+					if (activity.selectedTask
+							.getRing().getRingId() == ringItem.getRingId()) {
+						LocalRingView.localRingList
+								.remove(ringItem);
+						break;
+					}
+
+				// Message 2 makes the activity refresh its list.
+				activity.messageHandler.sendEmptyMessage(2);
 			}
-			
-		// Message 2 makes the activity refresh its list.
-		this.activity.messageHandler.sendEmptyMessage(2);
+		});
 	}
 }
