@@ -85,14 +85,14 @@ class WallPaperListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each row shows two items, and integer division drops an odd last item: 7 items give 3 rows,
-	 * so the seventh is never shown.
+	 * Each row shows two items, and an odd last item gets a row of its own: 7 items give 4 rows,
+	 * the last holding only the seventh.
 	 */
 	public int getCount() {
 		if (items.size() == 0) {
 			return 0;
 		}
-		return items.size() / 2;
+		return (items.size() + 1) / 2;
 	}
 
 	/**
