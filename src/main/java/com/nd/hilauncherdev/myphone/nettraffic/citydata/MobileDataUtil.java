@@ -66,7 +66,7 @@ public class MobileDataUtil {
         NetworkInfo mobileInfo    = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         if (
-                (mobileInfo.getState() == NetworkInfo.State.CONNECTED) &&
+                mobileInfo != null && (mobileInfo.getState() == NetworkInfo.State.CONNECTED) &&
                         (wifiInfo.getState() != NetworkInfo.State.CONNECTED)
                 ) {
             ret = 0;
