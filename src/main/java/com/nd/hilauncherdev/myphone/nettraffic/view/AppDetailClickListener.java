@@ -21,8 +21,7 @@ class AppDetailClickListener implements View.OnClickListener {
         // Sends uid, package, and app name as strings, and always netType 0.
         Intent intent = new Intent(adapter.monitorView.context, NetTrafficRankingGprsWifiDetailActivity.class);
         intent.putExtra("uid",this.info.uid+"");
-        // Needs applicationInfo to be set, or this throws NullPointerException on click.
-        intent.putExtra("pkgName",this.info.applicationInfo.packageName+"");
+        intent.putExtra("pkgName",this.info.packageName+"");
         intent.putExtra("appName",this.info.appName+"");
         intent.putExtra("netType",0);
         adapter.monitorView.context.startActivity(intent);
