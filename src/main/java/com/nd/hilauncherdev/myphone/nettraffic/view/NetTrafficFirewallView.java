@@ -227,7 +227,7 @@ public class NetTrafficFirewallView extends NetTrafficTabBaseView {
                 if (packmanager.checkPermission("android.permission.INTERNET",
                         s2) == 0) {
 
-                    String s3 = (String) resolveinfo.loadLabel(packmanager);
+                    String s3 = String.valueOf(resolveinfo.loadLabel(packmanager));
 
                     ComponentName componentName = new ComponentName(s2, s1);
 
