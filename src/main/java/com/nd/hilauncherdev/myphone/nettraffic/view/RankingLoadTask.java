@@ -32,9 +32,9 @@ class RankingLoadTask implements Runnable { // 数据加载
         TrafficDataManager.getInstance(view.context).recordTraffic(MobileDataUtil.getNetworkState(view.context), DateUtils2.currentDate());
         HashMap ranking = TrafficDataManager.getInstance(view.context).getAppTraffic(view.beginDate, view.endDate);
         TrafficRecord info;
-        // detailList is the list the current adapter holds, so it is cleared in place rather than
-        // replaced.
-        view.appList.clear();
+        // appList is the list the current adapter holds, so it is refilled in place on the UI
+        // thread from these items.
+        final ArrayList<RankingItem> items = new ArrayList<RankingItem>();
         view.rankingList = new ArrayList();
         for (Object key : ranking.keySet()) {
             info = (TrafficRecord) ranking.get(key);
@@ -55,8 +55,15 @@ class RankingLoadTask implements Runnable { // 数据加载
             RankingItem item = new RankingItem();
             item.uid = ((TrafficRecord) view.rankingList.get(i)).uid;
             item.info = (TrafficRecord) view.rankingList.get(i);
-            view.appList.add(item);
+            items.add(item);
         }
-        view.handler.post(new RankingUpdateTask(this));
+        view.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                view.appList.clear();
+                view.appList.addAll(items);
+                new RankingUpdateTask(RankingLoadTask.this).run();
+            }
+        });
     }
 }
