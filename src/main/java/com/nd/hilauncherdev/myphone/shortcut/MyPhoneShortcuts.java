@@ -93,17 +93,18 @@ public class MyPhoneShortcuts {
 	private static Map getCache(Context context){
 		Map cp = null;
 		if(cache == null){
-			cache = new WeakReference(buildMap(context));
-			// The new map is read back at once, while a local still holds it, so this call never
-			// returns a map that was collected.
-			cp = (Map)cache.get();
+			cp = buildMap(context);
+			cache = new WeakReference(cp);
+			// The new map is held by a local, so this call never returns a map that was
+			// collected.
 		}else {
-			if(cache.get() == null){
+			cp = (Map)cache.get();
+			if(cp == null){
 				cache.clear();
 				cache = null;
-				cache = new WeakReference(buildMap(context));
+				cp = buildMap(context);
+				cache = new WeakReference(cp);
 			}
-			cp = (Map)cache.get();
 		}
 		return cp;
 	}
