@@ -74,7 +74,7 @@ public class CategoryFragment extends Fragment implements OnClickListener {
 
 	//切换其它的fragment
 	private void switchFragment(int category) {
-		// shownIndex starts at 0, so switching assumes fragment 0 was the one shown first.
+		// shownIndex is set by setCategory, so switching hides the fragment that was shown first.
 		if (shownIndex != category) {
 			Fragment fragment = getFragment(category);
 			int old = shownIndex;
@@ -129,6 +129,7 @@ public class CategoryFragment extends Fragment implements OnClickListener {
 		this.category = category;
 		this.updateTabStyle();
 		this.showFragment(category);
+		this.shownIndex = category;
 	}
 
 	public void onClick(View v) {
