@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,15 +113,15 @@ public class MyShopMainCategoryFragment extends Fragment implements View.OnClick
 			themeIcon.setVisibility(View.GONE);
 			// The label sizes are converted to pixels before being passed to setTextSize; 16 marks
 			// the selected tab and 12 the other.
-			wallpaperLabel.setTextSize(ScreenMetrics.dpToPx(getActivity(), 16));
-			themeLabel.setTextSize(ScreenMetrics.dpToPx(getActivity(), 12));
+			wallpaperLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.dpToPx(getActivity(), 16));
+			themeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.dpToPx(getActivity(), 12));
 		}
 		else if(initialTab == 1){
 			
 			wallpaperIcon.setVisibility(View.GONE);
 			themeIcon.setVisibility(View.VISIBLE);
-			wallpaperLabel.setTextSize(ScreenMetrics.dpToPx(getActivity(), 12));
-			themeLabel.setTextSize(ScreenMetrics.dpToPx(getActivity(), 16));
+			wallpaperLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.dpToPx(getActivity(), 12));
+			themeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.dpToPx(getActivity(), 16));
 		}
 		wallpaperLabel.invalidate();
 		themeLabel.invalidate();
