@@ -78,14 +78,20 @@ public class WallpaperGridAdapter extends BaseAdapter {
 				xPosition = 0;
 				yPosition = 0;
 			}
-			// Cells past the end of row.items are left unbound, so a short last group leaves its
-			// trailing views as they were.
+			// Cells past the end of row.items are hidden and their tags cleared, so a short last
+			// group shows no trailing views from an earlier row.
 			if(i <= row.items.size() - 1)
 			{
 				WallpaperItem item = (WallpaperItem)row.items.get(i);
 				if(item != null){
 					bindImage(item, (ImageView)linearLayout.getChildAt(column));
 				}
+			}
+			else
+			{
+				View cell = linearLayout.getChildAt(column);
+				cell.setVisibility(View.INVISIBLE);
+				cell.setTag(null);
 			}
 		}
 	}
@@ -139,6 +145,11 @@ public class WallpaperGridAdapter extends BaseAdapter {
 
                 bindImage(item, (ImageView) holder.frameLayout.getChildAt(i));
             }
+        }
+        for (int i = gridItem.items.size(); i < holder.frameLayout.getChildCount(); i++) {
+            View cell = holder.frameLayout.getChildAt(i);
+            cell.setVisibility(View.INVISIBLE);
+            cell.setTag(null);
         }
     }
 	
