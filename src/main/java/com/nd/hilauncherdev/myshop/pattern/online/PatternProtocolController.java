@@ -192,6 +192,8 @@ public class PatternProtocolController {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ret.setLoadFailed(true);
+                ret.setItems(caches);
             }
         }
 
