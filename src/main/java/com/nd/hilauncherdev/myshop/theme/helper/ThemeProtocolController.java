@@ -84,6 +84,7 @@ public class ThemeProtocolController {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				theme = null;
 			}
 		}
 		return theme;
@@ -179,8 +180,10 @@ public class ThemeProtocolController {
 					listResult.setError(true);
 					listResult.setItems(list);
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				listResult.setError(true);
+				listResult.setItems(list);
 			}
 		}
 		return listResult;
