@@ -291,9 +291,14 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 	 * messages: 1 means no SD card, 2 means loading, 3 means the list is ready.
 	 */
 	final synchronized void refreshThemeList() {
-		themeList.clear();
+		final List newThemes = new ArrayList<ThemeInfo>();
 		
 		if(!TelephoneUtil.isExternalStorageMounted()) {
+			handler.post(new Runnable() {
+				public void run() {
+					themeList.clear();
+				}
+			});
 			//更新界面,sdcard不存在
 			sendEmptyMessage(1);
 		} else {
@@ -303,16 +308,24 @@ public class LocalThemeGrid extends LinearLayout implements AdapterView.OnItemCl
 			// The first entry is always the placeholder for the theme in use, marked by package
 			// name "0".
 			ThemeInfo currentThemeItem = createCurrentThemeItem();
-			themeList.add(currentThemeItem);
+			newThemes.add(currentThemeItem);
 			
 			List themes = ThemeFileUtil.getAllThemes();
-			themeList.addAll(themes);
+			newThemes.addAll(themes);
 			
 			// The adapter is created once and keeps a reference to the same themeList. Later
 			// refreshes refill that list in place rather than replacing it.
 			if(themeAdapter == null){
 				themeAdapter = new ThemeGridAdapter(this, themeList, themeGrid);
 			}
+			
+			handler.post(new Runnable() {
+				public void run() {
+					themeList.clear();
+					themeList.addAll(newThemes);
+					themeAdapter.notifyDataSetChanged();
+				}
+			});
 			
 			sendEmptyMessage(3);
 		}
