@@ -293,14 +293,15 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 
 	/**
 	 * Synchronized because loading runs off the UI thread. The list is shared with the adapter, so
-	 * clearing it here also empties the displayed data.
+	 * its contents are replaced through the handler.
 	 */
 	final synchronized void loadThemes() {
-		this.themeList.clear();
+		final List loaded = new ArrayList();
 
 		if (!TelephoneUtil.isExternalStorageMounted()) {
 			// Message 1 shows the "no SD card" panel, 2 shows the theme panel, and 3 attaches the
 			// adapter.
+			this.postThemes(loaded);
 			this.sendState(1);
 		} else {
 			this.sendState(2);
@@ -309,9 +310,10 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 
 			// The default theme is always at index 0. The adapter relies on this to show a fixed
 			// thumbnail at position 0.
-			this.themeList.add(defaultTheme);
+			loaded.add(defaultTheme);
 			List userThemes = ThemeFileUtil.getAllThemes();
-			this.themeList.addAll(userThemes);
+			loaded.addAll(userThemes);
+			this.postThemes(loaded);
 
 			if (this.adapter == null) {
 				// The adapter is created once. Later reloads refill the same list object in place.
@@ -321,6 +323,16 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 			this.sendState(3);
 		}
 
+	}
+
+	private void postThemes(final List themes) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				themeList.clear();
+				themeList.addAll(themes);
+			}
+		});
 	}
 
 	private ThemeInfo createDefaultTheme() {
