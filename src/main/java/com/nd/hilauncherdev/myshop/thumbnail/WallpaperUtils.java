@@ -239,6 +239,7 @@ public class WallpaperUtils {
 				if (!destFile.exists()) {
 					FileOutputStream fos = new FileOutputStream(destFile);
 					Bitmap bitmap = null;
+					boolean written = false;
 
 					try {
 						int[] screenSize = getScreenSize(context);
@@ -247,11 +248,16 @@ public class WallpaperUtils {
 						// false.
 						bitmap.compress(CompressFormat.valueOf(format), 100, fos);
 						fos.flush();
+						written = true;
 					} finally {
 						try {
 							fos.close();
 						} catch (Exception e) {
 							e.printStackTrace();
+						}
+
+						if (!written) {
+							destFile.delete();
 						}
 
 						if (bitmap != null && !bitmap.isRecycled()) {
@@ -315,6 +321,7 @@ public class WallpaperUtils {
 
 				FileOutputStream fos = new FileOutputStream(thumbFile);
 				Bitmap bitmap = null;
+				boolean written = false;
 
 				try {
 					Bitmap source = BitmapFactory.decodeStream(in);
@@ -322,6 +329,7 @@ public class WallpaperUtils {
 							2);
 					bitmap.compress(CompressFormat.valueOf(format), 100, fos);
 					fos.flush();
+					written = true;
 				} finally {
 					try {
 						fos.close();
@@ -335,10 +343,12 @@ public class WallpaperUtils {
 						e.printStackTrace();
 					}
 
-					// The rename is in finally, so it also runs when compression fails; the catch
-					// below then removes the temp file if it is still there.
-					FileUtil.renameFile(destFolder
-							+ "/" + tempThumb, destFolder + "/" + cacheName);
+					// The rename runs only once the thumbnail is fully written; otherwise the catch
+					// below removes the temp file.
+					if (written) {
+						FileUtil.renameFile(destFolder
+								+ "/" + tempThumb, destFolder + "/" + cacheName);
+					}
 					if (bitmap != null && !bitmap.isRecycled()) {
 						bitmap.recycle();
 					}
