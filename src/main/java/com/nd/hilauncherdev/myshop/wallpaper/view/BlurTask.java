@@ -37,9 +37,11 @@ class BlurTask implements Runnable {
 
 	@Override
 	public void run() {
+		boolean started = false;
 		try {
 			if (layer.state == BlurState.EMPTY || force) {
 				layer.state = BlurState.BLURING;
+				started = true;
 				
 				layer.fromBitmap = bitmap;
 				layer.handler.sendEmptyMessage(3); // 先显示出原图
@@ -74,7 +76,9 @@ class BlurTask implements Runnable {
 		} catch (Exception e) {
 			Logger.errorWithThrowable("WallpaperBlurLayer", "postBlurIn", e);
 		} finally {
-			layer.state = BlurState.READY;
+			if (started && layer.state == BlurState.BLURING) {
+				layer.state = BlurState.EMPTY;
+			}
 		}
 	}
 	
