@@ -214,7 +214,7 @@ public class MyShopViewPagerTab extends View {
 			itemSpacing = (((TabInfo) items.get(1)).textHeight - ((TabInfo) items.get(0)).textHeight) / ScreenMetrics.getDensity(getContext());
 			// selectedIndex must be a valid index here, or the lookup throws.
 			indicatorX = (int) (((TabInfo) items.get(selectedIndex)).textHeight - itemWidth / 2);
-			lineDrawable.setBounds(0, indicatorY, indicatorX + itemWidth, indicatorY + lineDrawable.getIntrinsicHeight());
+			lineDrawable.setBounds(indicatorX, indicatorY, indicatorX + itemWidth, indicatorY + lineDrawable.getIntrinsicHeight());
 			selectedBgDrawable.setBounds(indicatorX, indicatorY - indicatorOffset, indicatorX + itemWidth, indicatorY + lineDrawable.getIntrinsicHeight());
 		}
 	}
