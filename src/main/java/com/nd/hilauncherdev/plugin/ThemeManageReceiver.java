@@ -140,7 +140,7 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 
 	final synchronized void setTheme(Context context, Intent intent) {
 		try {
-			currentThemeId = URLDecoder.decode(intent.getStringExtra("themeId"), "utf-8");
+			currentThemeId = intent.getStringExtra("themeId") == null ? null : URLDecoder.decode(intent.getStringExtra("themeId"), "utf-8");
 			Log.v("ThemeManageReceiver2", "themeId:" + currentThemeId);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
@@ -170,7 +170,7 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 
 	final synchronized void deleteTheme(Context context, Intent intent) {
 		try {
-			currentThemeId = URLDecoder.decode(intent.getStringExtra("themeId"), "utf-8");
+			currentThemeId = intent.getStringExtra("themeId") == null ? null : URLDecoder.decode(intent.getStringExtra("themeId"), "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -200,7 +200,7 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 			if (result) {
 				sendResultBroadcast(2, 1, URLEncoder.encode(currentThemeId, "utf-8"));
 			} else {
-				sendResultBroadcast(2, 0, URLEncoder.encode(currentThemeId, "utf-8"));
+				sendResultBroadcast(2, 0, currentThemeId == null ? null : URLEncoder.encode(currentThemeId, "utf-8"));
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -235,7 +235,7 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 				if (StringUtils.isEmpty((CharSequence) oldThemeId)
 						|| StringUtils.isEmpty((CharSequence) oldThemeId)) {
 					Log.v("ThemeManageReceiver2", "add theme fail: exception!");
-
+					sendResultBroadcast(3, 0, "", "");
 				} else if (result == true) {
 					Log.v("ThemeManageReceiver2", "add theme success!");
 					try {
@@ -292,7 +292,7 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 		if (path == null || "".equals(path)) {
 			Log.v("ThemeManageReceiver2", "add theme now fail: path is null!");
 			try {
-				sendResultBroadcast(4, 0, URLEncoder.encode(currentThemeId, "utf-8"));
+				sendResultBroadcast(4, 0, currentThemeId == null ? null : URLEncoder.encode(currentThemeId, "utf-8"));
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -301,7 +301,7 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 			if (!file.exists()) {
 				Log.v("ThemeManageReceiver2", "add theme now fail: file not found!");
 				try {
-					sendResultBroadcast(4, 0, URLEncoder.encode(currentThemeId, "utf-8"));
+					sendResultBroadcast(4, 0, currentThemeId == null ? null : URLEncoder.encode(currentThemeId, "utf-8"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -316,7 +316,7 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 					sucess = false;
 					Log.v("ThemeManageReceiver2", "add theme now fail: exception!");
 					try {
-						sendResultBroadcast(4, 0, URLEncoder.encode(currentThemeId, "utf-8"));
+						sendResultBroadcast(4, 0, currentThemeId == null ? null : URLEncoder.encode(currentThemeId, "utf-8"));
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
 					}
@@ -324,7 +324,7 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 
 				if (sucess) {
 					try {
-						sendResultBroadcast(1, 1, URLEncoder.encode(currentThemeId, "utf-8"));
+						sendResultBroadcast(4, 1, URLEncoder.encode(currentThemeId, "utf-8"));
 						Log.v("theme", "add theme now sucess");
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
@@ -401,7 +401,7 @@ public class ThemeManageReceiver extends HiBroadcastReceiver {
 	final void getThemeDetail(Context context, Intent intent) {
 		String themeId = null;
 		try {
-			themeId = URLDecoder.decode(intent.getStringExtra("themeId"), "utf-8");
+			themeId = intent.getStringExtra("themeId") == null ? null : URLDecoder.decode(intent.getStringExtra("themeId"), "utf-8");
 			Log.v("ThemeManageReceiver2", "getThemeDetail themeId:" + themeId);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
