@@ -45,8 +45,8 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
             view2.findViewById(R.id.sms_line).setOnClickListener(new CallLogSmsMenuListener(this, mWindow, localCallLogEntry));
             view2.findViewById(R.id.delete_line).setOnClickListener(new CallLogDeleteContactListener(this, mWindow, localCallLogEntry));
             mWindow.setTouchInterceptor(new PopupDismissTouchListener(this, mWindow));
-            // Above: moves up by the row height plus 20, converted to pixels; below: 10 pixels up.
-            mWindow.showAsDropDown(view, 15, bool ? -10 :  -ScreenMetrics.dipToPx(this.activity.context, view.getHeight() + 20));
+            // Above: moves up by the row height plus 20 dip converted to pixels; below: 10 pixels up.
+            mWindow.showAsDropDown(view, 15, bool ? -10 :  -(view.getHeight() + ScreenMetrics.dipToPx(this.activity.context, 20)));
         }
         return true;
     }
