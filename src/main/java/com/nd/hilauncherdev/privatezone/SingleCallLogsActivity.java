@@ -51,6 +51,13 @@ public class SingleCallLogsActivity extends Activity {
         return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
+    private int getDayKey(long date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(date);
+        return calendar.get(Calendar.YEAR) * 10000 + calendar.get(Calendar.MONTH) * 100
+                + calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
     /**
      * Builds a fresh adapter on each call and expands every group, since group clicks are blocked
      * and a group could not be opened otherwise.
@@ -79,9 +86,9 @@ public class SingleCallLogsActivity extends Activity {
     }
 
     /**
-     * Groups calls into consecutive runs with the same day of month, relying on the list order
-     * from listCallLogs. Example: days 5, 5, 4, 5 give three groups. A call from the 5th of an
-     * earlier month is also titled "today" when today is the 5th.
+     * Groups calls into consecutive runs with the same calendar date, relying on the list order
+     * from listCallLogs. Example: days 5, 5, 4, 5 give three groups. Only calls from today's
+     * date are titled "today".
      */
     final void loadCallLogs() {
         if (groups != null) {
@@ -96,14 +103,14 @@ public class SingleCallLogsActivity extends Activity {
                     PrivateZoneConfig.getInstance(this).getPrivacyCurSettingId(), address);
             CallLogGroup today = null;
             List<CallLogEntry> todayData = null;
-            // 0 is never a day of month, so the first call always starts a new group.
+            // 0 is never a day key, so the first call always starts a new group.
             int lastDate = 0;
             Calendar now = Calendar.getInstance();
             Calendar todayBegin = Calendar.getInstance();
             todayBegin.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-            int todayDay =todayBegin.get(Calendar.DAY_OF_MONTH);
+            int todayDay =getDayKey(todayBegin.getTimeInMillis());
             for (CallLogEntry call : calls) {
-                int datastamp = getDayOfMonth(call.date);
+                int datastamp = getDayKey(call.date);
                 if (datastamp != lastDate) {
                     today = new CallLogGroup();
                     todayData = new ArrayList<CallLogEntry>();
