@@ -40,7 +40,7 @@ class ThreadItemLongClickListener implements AdapterView.OnItemLongClickListener
                     new ThreadMenuSmsListener(this, popup, item));
             view2.findViewById(R.id.miRemove).setOnClickListener(
                     new ThreadMenuRemoveListener(this, popup, item));
-            popup.showAsDropDown(view, ScreenMetrics.dipToPx(activity.context, 15), showOnTop? -10:-ScreenMetrics.dipToPx(activity.context,view.getHeight() + 20));
+            popup.showAsDropDown(view, ScreenMetrics.dipToPx(activity.context, 15), showOnTop? -10:-(view.getHeight() + ScreenMetrics.dipToPx(activity.context, 20)));
         }
         return true;
     }
