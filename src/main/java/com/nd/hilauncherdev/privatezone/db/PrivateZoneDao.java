@@ -95,9 +95,9 @@ public class PrivateZoneDao {
 		Cursor c = null;
 		try {
 			c = db.rawQuery("select b.address,a.name, c.type, c.date,count(a.address) from Contacts a, calllogs b,"
-					+ " (select address,type,state,max(date) date from calllogs group by address order by date desc) c"
+					+ " (select address,type,state,max(date) date from calllogs where identity_id=? group by address order by date desc) c"
 					+ " where a.identity_id = b.identity_id and b.identity_id=? and a.address = b.address and a.address= c.address"
-					+ " group by a.address order by c.date desc", new String[]{String.valueOf(identity_id)});
+					+ " group by a.address order by c.date desc", new String[]{String.valueOf(identity_id), String.valueOf(identity_id)});
 			if(c.moveToFirst()) {
 				do {
 					CallLogEntry entity = new CallLogEntry();
