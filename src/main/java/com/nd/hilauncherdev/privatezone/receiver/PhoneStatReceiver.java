@@ -76,13 +76,11 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 				// private zone
 				if (PrivateZoneConfig.getInstance(context).isDelLatestCallLog()) {
 					long incomingAddressBelong = PrivateZoneConfig.getInstance(context).getIncomingAddressBelong();
-					if (-1 != incomingAddressBelong) {
-						deleteRecentCall(context, incomingAddressBelong);
-					}
-
 					long outgoingAddressBelong = PrivateZoneConfig.getInstance(context).getOutgoingAddressBelong();
 					if (-1 != outgoingAddressBelong) {
 						deleteRecentCall(context, outgoingAddressBelong);
+					} else if (-1 != incomingAddressBelong) {
+						deleteRecentCall(context, incomingAddressBelong);
 					}
 
 					PrivateZoneConfig.getInstance(context).setOutgoingAddressBelong(-1);
