@@ -456,6 +456,7 @@ public class SmsCallLogStore {
             }
 
             // check sms
+            cursor.close();
             long threadId = 0;
             cursor = cr.query(CANONICAL_ADDRESSES_URI, null, null, null, null);
             if (cursor.moveToFirst()) {
@@ -473,6 +474,7 @@ public class SmsCallLogStore {
             if (threadId != 0) {
                 // The canonical address id is matched against recipient_ids. This is exact only
                 // for one-recipient conversations.
+                cursor.close();
                 cursor = cr.query(MMS_SMS_CONVERSATIONS_URI, new String[] { BaseColumns._ID, "message_count" }, "recipient_ids=?",
                         new String[] { Long.toString(threadId) }, null);
 
@@ -521,6 +523,7 @@ public class SmsCallLogStore {
                 return num;
             }
 
+            cursor.close();
             cursor = cr.query(MMS_SMS_CONVERSATIONS_URI, new String[] { BaseColumns._ID, "message_count" }, "recipient_ids=?",
                     new String[] { Long.toString(threadId) }, null);
 
@@ -540,6 +543,7 @@ public class SmsCallLogStore {
             helper = new PrivateZoneDbHelper(c);
             // Newest first, so the first row read is the latest message, and that one supplies the
             // snippet.
+            cursor.close();
             cursor = cr.query(SMS_URI, null, "thread_id=?", new String[] { Long.toString(threadId) }, "date DESC");
 
             // add each message to my db
@@ -557,10 +561,10 @@ public class SmsCallLogStore {
                         newThreadId = mc.id;
 
                         ContentValues values = new ContentValues();
-                        // Only the message count is bumped here, by one for the whole batch, and
-                        // only when the new message is later than the stored one are the snippet
-                        // and date replaced.
-                        values.put("message_count", mc.messageCount + 1);
+                        // The message count is raised by the number of rows this loop will copy,
+                        // and only when the new message is later than the stored one are the
+                        // snippet and date replaced.
+                        values.put("message_count", mc.messageCount + Math.min(msgCount, cursor.getCount()));
                         if (mc.date < sm.date) {
                             values.put("date", sm.date);
                             values.put("snippet", sm.body);
