@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 /**
  * ScrollView that also hands every touch event to a GestureDetector; setGestureDetector must be
- * called before the first touch, or both overrides throw on a null detector.
+ * called before the first touch, or dispatchTouchEvent throws on a null detector.
  */
 public class FriendlyScrollView extends ScrollView {
 
@@ -42,11 +42,10 @@ public class FriendlyScrollView extends ScrollView {
     }
 
     /**
-     * Scrolling still happens, but the result the caller sees is the detector's.
+     * Scrolling still happens; the detector already saw this event in dispatchTouchEvent.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        super.onTouchEvent(ev);
-        return gestureDetector.onTouchEvent(ev);
+        return super.onTouchEvent(ev);
     }
 }
