@@ -116,7 +116,7 @@ public class DynamicReadMeView extends View implements ReadMeStateListener {
         int h = getMeasuredHeight();
         String title = mContext.getText(R.string.guide_first_scene_title).toString();
         
-        if (bitmap == null) {
+        if (bitmap != null) {
             totalSize = bitmap.getHeight();
             charStep = totalSize / title.length();
         }
@@ -276,7 +276,7 @@ public class DynamicReadMeView extends View implements ReadMeStateListener {
         int h = getMeasuredHeight();
         String title = mContext.getText(R.string.guide_third_scene_title).toString();
         
-        if (bitmap == null) {
+        if (bitmap != null) {
             totalSize = bitmap.getHeight();
             charStep = totalSize / title.length();
         }
