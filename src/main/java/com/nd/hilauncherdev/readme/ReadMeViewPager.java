@@ -231,6 +231,7 @@ public class ReadMeViewPager extends ViewGroup {
 			this.touchState = 0;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			snapToNearestPage();
 			this.touchState = 0;
 			break;
 		}
