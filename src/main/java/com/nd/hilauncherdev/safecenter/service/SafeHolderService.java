@@ -26,11 +26,11 @@ public class SafeHolderService extends Service {
 		List list = new ArrayList();
 		try {
 			
-			url += "mt=4&fwv="+TelephoneUtil.getAndroidVersionName()+"&imei="+TelephoneUtil.getImei(this)+"&pc="+SafeCenterPrefs.getWhiteUpdateTime(this);
+			String reqUrl = url + "mt=4&fwv="+TelephoneUtil.getAndroidVersionName()+"&imei="+TelephoneUtil.getImei(this)+"&pc="+SafeCenterPrefs.getWhiteUpdateTime(this);
 			
 			// 发起请求
 	        HttpRequest2 request = new HttpRequest2();
-	        request.setUrl(url);
+	        request.setUrl(reqUrl);
 	        String result = request.execute(new HashMap());
 			
 	        if(result!=null&&!result.equals("")){
