@@ -524,13 +524,16 @@ public class Scene {
 	}
 	
 	public void resetHoleUsed() {
-		for(int i = 0; i < holeMap.size(); i++) {
-			Map holesByScreen = (Map) holeMap.get(i);
+		if(null == holeMap) {
+			return;
+		}
+		for(Iterator iter = holeMap.values().iterator(); iter.hasNext();) {
+			Map holesByScreen = (Map) iter.next();
 			if(holesByScreen == null) {
 				continue;
 			}
-			for(int j = 0; j < holesByScreen.size(); j++) {
-				List holes = (List) holesByScreen.get(j);
+			for(Iterator iterByScreen = holesByScreen.values().iterator(); iterByScreen.hasNext();) {
+				List holes = (List) iterByScreen.next();
 				if(holes == null) {
 					continue;
 				}
