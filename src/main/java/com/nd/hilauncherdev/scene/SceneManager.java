@@ -974,7 +974,7 @@ public class SceneManager {
             File files[] = file.listFiles();
             if (files != null) {
                 SceneDatabase sceneDatabase = new SceneDatabase(context);
-                StringBuffer sid_sb = new StringBuffer();
+                StringBuffer sid_sb = new StringBuffer(",");
                 try {
                     cursor = sceneDatabase.query("Scene",
                             new String[] { "scene_id" }, null, null, null, null, null);
@@ -984,8 +984,8 @@ public class SceneManager {
                             String sceneId = null;
                             while (cursor.moveToNext()) {
                                 sceneId = cursor.getString(scene_id_index);
-                                // Known ids are joined as "a,b," and matched with indexOf, which
-                                // is a substring test: id "1" counts as found when "12" is stored.
+                                // Known ids are joined as ",a,b," and matched with indexOf on the
+                                // comma-enclosed id, so id "1" is not found when "12" is stored.
                                 // A query failure leaves the buffer empty, so every scene looks
                                 // new.
                                 sid_sb.append(sceneId).append(",");
@@ -1009,9 +1009,9 @@ public class SceneManager {
                         String themeId = dir.getName().replaceAll("_", " ");
                         Scene scene = loadSceneFromDir(dir.getAbsolutePath(), themeId);
                         if (scene != null) {
-                            // A scene.xml without a sceneId tag leaves sceneId null, and
-                            // indexOf(null) throws NullPointerException, ending the whole scan.
-                            boolean hasFound = sid_sb.indexOf(scene.sceneId) != -1;
+                            // A scene.xml without a sceneId tag leaves sceneId null, and the
+                            // lookup below throws NullPointerException, ending the whole scan.
+                            boolean hasFound = sid_sb.indexOf("," + scene.sceneId.concat(",")) != -1;
                             if (!hasFound) {
                                 if (scene.saveScene()) {
                                     // The new id is appended so a second directory carrying the
