@@ -19,8 +19,8 @@ class ItemTypeComparator implements Comparator<ShortcutItemInfo> {
 
 		int reslut = 0;
 
-        // Checks run in a fixed priority: itemType 2 first, then the oneKeyPhoneNeedIntent intent
-        // on a, the oneKeyPhonePlayIntent intent on b, then itemType 5. If none applies the result
+        // Checks run in a fixed priority: itemType 2 first, then the oneKeyPhoneNeedIntent intent,
+        // the oneKeyPhonePlayIntent intent, then itemType 5. If none applies the result
         // is 0.
         if(a.getItemType()!=b.getItemType()){
             if (a.getItemType() == 2){
@@ -28,6 +28,10 @@ class ItemTypeComparator implements Comparator<ShortcutItemInfo> {
             }else if (b.getItemType() == 2){
                 reslut = 1;
             }else if (a.getIntent() != null && a.getIntent().equalsIgnoreCase(DefaultFavoritesWriter.oneKeyPhoneNeedIntent)){
+                reslut = -1;
+            }else if (b.getIntent() != null && b.getIntent().equalsIgnoreCase(DefaultFavoritesWriter.oneKeyPhoneNeedIntent)){
+                reslut = 1;
+            }else if (a.getIntent() != null && a.getIntent().equalsIgnoreCase(DefaultFavoritesWriter.oneKeyPhonePlayIntent)){
                 reslut = -1;
             }else if (b.getIntent() != null && b.getIntent().equalsIgnoreCase(DefaultFavoritesWriter.oneKeyPhonePlayIntent)){
                 reslut = 1;
