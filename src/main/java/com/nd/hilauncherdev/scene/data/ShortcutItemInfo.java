@@ -141,13 +141,19 @@ public class ShortcutItemInfo {
             }catch (Exception ex){
             }
 			// Falls back to identity, so two unsaved items are equal only when they are the same
-			// instance; hashCode is not overridden to match.
+			// instance; hashCode follows the same rule.
 			if (isSame)
 				return true;
 			else
 				return super.equals(o);
 		} else
 			return false;
+	}
+
+	@Override
+	public int hashCode() {
+		Long id = (values != null) ? values.getAsLong("_id") : null;
+		return (id != null) ? id.hashCode() : super.hashCode();
 	}
 
 	/**
