@@ -56,22 +56,28 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 	
 	/**
 	 * Only one dialog may be open at a time; the applying flag is set before any checks and is
-	 * cleared in onDialogDismissed.
+	 * cleared here when no dialog opens, otherwise in onDialogDismissed.
 	 */
 	private void applySceneById(Object tag) {
 		if (!menu.isApplying()) {
 			menu.setApplying(true);
+			boolean shown = false;
 			if (TelephoneUtil.isExternalStorageMounted()) {
 				if (tag != null) {
 					String sceneId = (String)tag;
 					if (!"".equals(sceneId)) {
 						SceneItem sceneInfo = findScene(sceneId);
-						if (sceneInfo != null)
+						if (sceneInfo != null) {
 							SceneOperator.getInstance().showManagerActionDialog(context, sceneInfo, this);
+							shown = true;
+						}
 					}
 				}
 			} else {
 				ToastUtils.showToast(context, 2131298799);
+			}
+			if (!shown) {
+				menu.setApplying(false);
 			}
 		}
 	}
@@ -103,14 +109,13 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 
 		// This local shadows the field; the loop copies from the data model list into
 		// this.sceneList.
+		dataModel.reloadLocalScenes();
 		List sceneList = dataModel.getLocalScenes();
 		for (int i = 0; i < sceneList.size()
 				&& i <= 9; i++) {
 			SceneItem sceneInfo = (SceneItem) sceneList.get(i);
 			this.sceneList.add(sceneInfo);
 		}
-		// The reload happens after the copy, so this pass still shows the previous local list.
-		dataModel.reloadLocalScenes();
 		SceneSorter.getInstance().sort(this.sceneList, SceneSource.LOCAL);
 
 		if (SceneOperator.getInstance().isSceneStorageReady()) {
@@ -132,9 +137,8 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 	 */
 	public void refreshLocalViews(AbsListView absListView) {
 		if (absListView != null) {
-			// getCount counts adapter items, but getChildAt covers only attached children; a list
-			// with more items than visible rows gives null at the higher indices.
-			for (int i = 0; i < absListView.getCount(); i++) {
+			// getChildAt covers only attached children, so the loop runs over getChildCount.
+			for (int i = 0; i < absListView.getChildCount(); i++) {
 				Object viewTag = absListView.getChildAt(i).getTag();
 				if (viewTag instanceof PreviewItemBinder) {
 					PreviewItemBinder holder = (PreviewItemBinder) viewTag;
@@ -154,7 +158,7 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 	 */
 	public void refreshSceneView(AbsListView view, String resId) {
 		if (view != null) {
-			for (int i = 0; i < view.getCount(); i++) {
+			for (int i = 0; i < view.getChildCount(); i++) {
 				Object viewTag = view.getChildAt(i).getTag();
 				if (viewTag instanceof PreviewItemBinder) {
 					PreviewItemBinder holder = (PreviewItemBinder) viewTag;
