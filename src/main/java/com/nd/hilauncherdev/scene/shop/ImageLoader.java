@@ -10,7 +10,9 @@ import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 异步图片加载类
@@ -21,7 +23,7 @@ public class ImageLoader {
 	 * Values are weak references, so a cached drawable can be collected at any time, which forces
 	 * a reload.
 	 */
-	HashMap drawableCache = new HashMap<String, Drawable>();
+	Map drawableCache = Collections.synchronizedMap(new HashMap<String, Drawable>());
 
 	public static Drawable loadDrawable(String url) {
 		Drawable drawable = null;
