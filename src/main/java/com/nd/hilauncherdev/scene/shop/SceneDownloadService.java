@@ -211,6 +211,15 @@ public class SceneDownloadService extends Service {
                     }
 
                     len = input.read(_bytes, 0, 8192);
+                    if (len < 0) {
+                        // 长度未知时，流结束即视为下载完成
+                        if (conn.getContentLength() < 0) {
+                            rand.close();
+                            new File(filePathtmp).renameTo(file);
+                            return downfilePath;
+                        }
+                        throw new IOException("end of stream before " + totalSize);
+                    }
                     if (len > 0) {
                         rand.write(_bytes, 0, len);
                         readSizeForUpdateProgress += len;
@@ -277,6 +286,10 @@ public class SceneDownloadService extends Service {
                     } catch (Exception e2) {
                     }
                     retryBase = 5;
+                    if (second >= retryBase + 5) {
+                        rand.close();
+                        return null;
+                    }
                     continue;
 
                 }
