@@ -28,10 +28,11 @@ class SceneDownloadThread extends Thread {
 			String downUrl = SceneDownloadService.pendingUrls.poll();
 			while(downUrl != null){
 				String saveFile = null;
-				// A null file name continues without polling a new URL, so this loop repeats on
-				// the same URL for as long as getFileName keeps returning null.
-				if((saveFile = service.getFileName(downUrl)) == null)
+				// A null file name skips this URL and moves on to the next queued one.
+				if((saveFile = service.getFileName(downUrl)) == null){
+					downUrl = SceneDownloadService.pendingUrls.poll();
 					continue;
+				}
 				final String finalDownUrl = downUrl;
 				// downloadInfoMap entries are laid out as [versionCode Integer, theme id String,
 				// scene name String]; the casts below depend on that order.
