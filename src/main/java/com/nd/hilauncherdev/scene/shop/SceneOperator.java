@@ -424,7 +424,7 @@ public class SceneOperator {
 	public void showSceneActionDialog(Context context, final SceneItem sceneItem, final SceneOperationCallback callback) {
 		String msg;
 		
-		if (sceneItem.sceneId.equals("-1")) {
+		if (sceneItem != null && "-1".equals(sceneItem.sceneId)) {
 			msg = context.getResources().getString(2131298803);
 		} else {
 			String sceneName = "";
