@@ -39,8 +39,11 @@ public class ScenePreviewActivity extends Activity implements TapCallback {
 			preview.setTag(previewPath);
 			previewContainer.addView(preview);
 			
-    		if (imgLoader.loadAsyncWithPath(previewPath, localSceneId, new PreviewImageCallback(this, preview)) == null) {
+    		Drawable drawable = imgLoader.loadAsyncWithPath(previewPath, localSceneId, new PreviewImageCallback(this, preview));
+    		if (drawable == null) {
     			preview.setImageResource(R.drawable.sceneshop_preview_default);
+    		} else {
+    			preview.setImageDrawable(drawable);
     		}
 		}
     
@@ -67,9 +70,12 @@ public class ScenePreviewActivity extends Activity implements TapCallback {
 			String url = ImageUrls.getImageUrl(previewPaths.get(i));
 			preview.setTag(url);
 			previewContainer.addView(preview);
-			boolean hasPath = (imgLoader2.loadAsync(url, new PreviewImageLoadListener(this)) != null);
+			Drawable drawable = imgLoader2.loadAsync(url, new PreviewImageLoadListener(this));
+			boolean hasPath = (drawable != null);
     		if (!hasPath) {
     			preview.setImageResource(R.drawable.sceneshop_preview_default);
+    		} else {
+    			preview.setImageDrawable(drawable);
     		}
 		}
         indicator.setCount(previewContainer.getChildCount());
