@@ -380,7 +380,9 @@ public class IconMaskItemView extends View
     		// the top.
     		canvas.scale(scale, scale, centerX, 0.0F);
     	}
-    	drawContent(canvas);
+    	if(info != null) {
+    		drawContent(canvas);
+    	}
     }
 
     @Override
