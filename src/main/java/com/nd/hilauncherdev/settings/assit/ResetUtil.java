@@ -104,7 +104,7 @@ public class ResetUtil {
 					// 记录重置数据标记
 					context.getSharedPreferences(
 							"resetflag",
-							Context.MODE_WORLD_READABLE)
+							Context.MODE_PRIVATE)
 							.edit()
 							.putBoolean("settings_prepare_reset_data",
 									true).commit();
