@@ -20,13 +20,15 @@ class BackupMoveRunnable implements Runnable{
  	   	}
 		
 		try{
-			// A backup failure is only logged and does not stop the clear below.
+			// A backup failure is logged and stops the clear below.
 			if (isChecked) {
 				// 备份数据
 				ResetUtil.backupDefaultData(manager.context);
 			}
 		}catch(Exception ex){
 			Log.w("com.nd.hilauncherdev","desktop back up failed!",ex);
+			manager.handler.sendEmptyMessage(-10000);
+			return ;
 		}
 		
 		try{
