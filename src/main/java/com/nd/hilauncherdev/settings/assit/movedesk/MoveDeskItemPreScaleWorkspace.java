@@ -56,9 +56,9 @@ public class MoveDeskItemPreScaleWorkspace extends ViewGroup {
                 final int childRight = childLeft + width;
                 final int childBottom = childTop + height;
                 child.layout(childLeft, childTop, childRight, childBottom);
-                // The row break uses the child index, so GONE children still count toward column
-                // wrapping even though they take no slot.
-                if ((i + 1) % columnCount == 0) {
+                // The row break uses the visible column position, so GONE children take no slot
+                // and do not count toward column wrapping.
+                if (x + 1 >= columnCount) {
                     x = 0;
                     y++;
                 } else {
