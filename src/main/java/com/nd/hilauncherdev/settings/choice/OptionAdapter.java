@@ -33,7 +33,7 @@ public class OptionAdapter extends BaseAdapter {
         this.values = values;
         this.itemLayout = itemLayout;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_WORLD_READABLE);
+        SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         try {
             // The default is "1" for settings_personal_folder_style and "0" for any other key. A
             // key stored as an int makes getString throw, so the catch reads it as an int and
