@@ -96,18 +96,22 @@ public class SignatureReader {
 	 */
 	private Certificate[] readCertificates(File file) {
 		Certificate[] certs = null;
+		JarFile jarFile = null;
 
 		try {
 			byte[] buf = new byte[8192];
-			JarFile jarFile = new JarFile(file);
+			jarFile = new JarFile(file);
 			JarEntry jarEntry = jarFile.getJarEntry("AndroidManifest.xml");
 
 			// The entry has to be read completely before its certificates are available.
 			BufferedInputStream bis = new BufferedInputStream(
 					jarFile.getInputStream(jarEntry));
-			while (bis.read(buf, 0, buf.length) != -1) {
+			try {
+				while (bis.read(buf, 0, buf.length) != -1) {
+				}
+			} finally {
+				bis.close();
 			}
-			bis.close();
 			if (jarEntry != null) {
 				certs = jarEntry.getCertificates();
 			}
@@ -115,6 +119,14 @@ public class SignatureReader {
 			Log.w("SignedReader", "Exception reading");
 		} catch (RuntimeException e) {
 			Log.w("SignedReader", "Exception reading");
+		} finally {
+			if (jarFile != null) {
+				try {
+					jarFile.close();
+				} catch (IOException e) {
+					Log.w("SignedReader", "Exception closing");
+				}
+			}
 		}
 
 		return certs;
