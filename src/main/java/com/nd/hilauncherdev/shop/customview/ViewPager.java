@@ -155,6 +155,7 @@ public class ViewPager extends ViewGroup {
 		if (firstLayout) {
 			// Starts on the middle page, e.g. 3 children of width 480 scroll to 480.
 			scrollTo(width * ((getChildCount() - 1) / 2), 0);
+			currentItem = (getChildCount() - 1) / 2;
 			firstLayout = false;
 		}
 	}
