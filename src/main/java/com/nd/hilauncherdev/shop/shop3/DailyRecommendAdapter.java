@@ -49,10 +49,24 @@ public class DailyRecommendAdapter extends BaseAdapter {
 	public void addRow(DailyRecommendData row) {
 		rows.add(row);
 		for (int j = 0; j < row.items.size(); j++) {
-			// themeIds index equals row*4 + slot only while each added row has exactly four items;
-			// bindItem passes position*4 + slot.
+			// themeIds index equals the item count of earlier rows plus slot; bindItem passes
+			// firstIndex(position) + slot.
 			themeIds.add(((ThemeInfo) row.items.get(j)).getId());
 		}
+	}
+
+	private int firstIndex(int position) {
+		int n = 0;
+		for (int i = 0; i < position; i++)
+			n += ((DailyRecommendData) rows.get(i)).items.size();
+		return n;
+	}
+
+	private static void showSlot(boolean shown, View thumb, View name, View author) {
+		int v = shown ? View.VISIBLE : View.INVISIBLE;
+		thumb.setVisibility(v);
+		name.setVisibility(v);
+		author.setVisibility(v);
 	}
 
 	public void updateButtonState(String themeId, String itemId, int state) {
@@ -114,6 +128,7 @@ public class DailyRecommendAdapter extends BaseAdapter {
 			holder = (DailyRecommendHolder) convertView.getTag();
 
 		DailyRecommendData data = (DailyRecommendData) rows.get(position);
+		int base = firstIndex(position);
 		holder.bindDateTitle(data.name);
 		if (data.items.size() > 0) {
 			ThemeInfo themeInfo = (ThemeInfo) data.items.get(0);
@@ -123,7 +138,7 @@ public class DailyRecommendAdapter extends BaseAdapter {
 			// cover.
 			String imageUrl = themeInfo.getThumbUrl().replaceAll("_118x178", "");
 			owner.bindItem(imageUrl, holder.coverView, listView, imageLoader,
-					themeIds, position * 4, "", themeInfo, holder.nameView,
+					themeIds, base, "", themeInfo, holder.nameView,
 					holder.authorView);
 			// No setText covers a priced theme with another charge flag, so the button keeps the
 			// recycled row's label.
@@ -151,21 +166,24 @@ public class DailyRecommendAdapter extends BaseAdapter {
 			holder.actionButton.setOnClickListener(new DailyRecommendClickListener(
 					this, author, themeInfo, name, downloadUrl, actionText));
 		}
-		// Rows with fewer than four themes leave the unused recycled slots showing old content.
+		// Rows with fewer than four themes hide the unused recycled slots.
+		showSlot(data.items.size() > 1, holder.thumb2View, holder.name2View, holder.author2View);
+		showSlot(data.items.size() > 2, holder.thumb3View, holder.name3View, holder.author3View);
+		showSlot(data.items.size() > 3, holder.thumb4View, holder.name4View, holder.author4View);
 		if (data.items.size() > 1) {
 			ThemeInfo themeInfo = (ThemeInfo) data.items.get(1);
 			owner.bindItem(themeInfo.getThumbUrl(), holder.thumb2View, listView, imageLoader,
-					themeIds, position * 4 + 1, "", themeInfo, holder.name2View, holder.author2View);
+					themeIds, base + 1, "", themeInfo, holder.name2View, holder.author2View);
 		}
 		if (data.items.size() > 2) {
 			ThemeInfo themeInfo = (ThemeInfo) data.items.get(2);
 			owner.bindItem(themeInfo.getThumbUrl(), holder.thumb3View, listView, imageLoader,
-					themeIds, position * 4 + 2, "", themeInfo, holder.name3View, holder.author3View);
+					themeIds, base + 2, "", themeInfo, holder.name3View, holder.author3View);
 		}
 		if (data.items.size() > 3) {
 			ThemeInfo themeInfo = (ThemeInfo) data.items.get(3);
 			owner.bindItem(themeInfo.getThumbUrl(), holder.thumb4View, listView, imageLoader,
-					themeIds, position * 4 + 3, "", themeInfo, holder.name4View, holder.author4View);
+					themeIds, base + 3, "", themeInfo, holder.name4View, holder.author4View);
 		}
 		return convertView;
 	}
