@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.shop.shop3;
 
 import com.nd.android.pandahome.hd.R;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,6 +57,8 @@ class RankingRowHolder {
 
     private ImageView rightStar5;
 
+    private final Drawable.ConstantState emptyStar;
+
     /**
      * Set by the adapter on every bind so the row always refers to the themes it currently shows.
      */
@@ -88,6 +91,13 @@ class RankingRowHolder {
         rightStar3 = (ImageView) view.findViewById(R.id.shopwp3_ranking_right_item_star_3);
         rightStar4 = (ImageView) view.findViewById(R.id.shopwp3_ranking_right_item_star_4);
         rightStar5 = (ImageView) view.findViewById(R.id.shopwp3_ranking_right_item_star_5);
+
+        Drawable initialStar = leftStar1.getDrawable();
+        emptyStar = initialStar == null ? null : initialStar.getConstantState();
+    }
+
+    private void resetStar(ImageView star) {
+        star.setImageDrawable(emptyStar == null ? null : emptyStar.newDrawable(star.getResources()));
     }
 
     /*
@@ -146,8 +156,13 @@ class RankingRowHolder {
         if (rank < 0 || rank > 5) {
             return;
         }
-        // Stars are only ever set to full here and never reset to empty, so a recycled row keeps
+        // Stars are reset to empty first, so a recycled row does not keep
         // full stars from an earlier, higher-ranked theme.
+        resetStar(leftStar1);
+        resetStar(leftStar2);
+        resetStar(leftStar3);
+        resetStar(leftStar4);
+        resetStar(leftStar5);
         for (int i = 1; i <= rank; i++) {
             fillLeftStars(i);
         }
@@ -159,6 +174,11 @@ class RankingRowHolder {
         if (rank < 0 || rank > 5) {
             return;
         }
+        resetStar(rightStar1);
+        resetStar(rightStar2);
+        resetStar(rightStar3);
+        resetStar(rightStar4);
+        resetStar(rightStar5);
         for (int i = 1; i <= rank; i++) {
             fillRightStars(i);
         }
