@@ -24,6 +24,9 @@ class ThemeDetailMoreCommentsListener implements View.OnClickListener {
 		RecommendAdapter recommendAdapter = (RecommendAdapter) this.activity.relatedGallery
 				.getAdapter();
 		recommendAdapter.clear();
+		// Past the last batch, the next batch starts again from the first item.
+		if (this.activity.pageIndex >= this.activity.commentList.size())
+			this.activity.pageIndex = 0;
 		for (int i = this.activity.pageIndex; (i < this.activity.commentList
 				.size()) && (recommendAdapter.getCount() < 3); i++) {
 			ThemeItem commentItem = (ThemeItem) this.activity.commentList
