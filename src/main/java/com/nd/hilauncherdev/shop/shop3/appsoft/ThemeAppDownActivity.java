@@ -82,7 +82,7 @@ public class ThemeAppDownActivity extends Activity implements View.OnClickListen
 			width = ScreenMetrics.dipToPxInt(ThemeAppDownActivity.this, 300);
 			// Rows in a two-column grid rounded up, e.g. 5 apps give 2 + 1 = 3 rows; two or more
 			// rows use the 445dip height, else 330dip.
-			int r = amiList.size() / 2 + (amiList.size() % 2 != 0 ? 1 : 0);
+			int r = amiList == null ? 0 : amiList.size() / 2 + (amiList.size() % 2 != 0 ? 1 : 0);
 			if (r >= 2) {
 				height = ScreenMetrics.dipToPxInt(this, 445);
 			} else {
