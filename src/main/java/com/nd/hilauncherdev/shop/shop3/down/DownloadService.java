@@ -107,7 +107,8 @@ public class DownloadService extends Service {
         if (url == null)
             return;
         stoppedUrls.add(url);
-        downQueue.remove(url);
+        if (downQueue.remove(url))
+            downTasks.remove(url);
     }
 
     public static void cancel(String url) {
