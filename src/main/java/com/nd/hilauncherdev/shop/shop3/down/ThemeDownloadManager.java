@@ -183,7 +183,7 @@ public final class ThemeDownloadManager {
         } else if(this.item == null){
             Toast.makeText(context, 2131299107, 0).show();
         } else {
-        	String s = new StringBuilder(String.valueOf(this.item.getDownloadUrl())).toString();
+        	String s = this.item.getDownloadUrl() == null ? "" : this.item.getDownloadUrl();
 
         	if(!tryOpenExisting()){
 	            String appendResult = s;
