@@ -113,7 +113,7 @@ public class ThemeShopV2ThemeDetailActivityTest {
         activity.findViewById(R.id.submit_btn).performClick();
         Background.finish();
 
-        assertTrue(FakeServer.requests.toString().contains("content=很好看"));
+        assertTrue(FakeServer.requests.toString().contains("content=%E5%BE%88%E5%A5%BD%E7%9C%8B"));
         ViewGroup list = (ViewGroup) activity.findViewById(R.id.comment_list);
         assertEquals(1, list.getChildCount());
         assertEquals("小明", text(activity, R.id.action_title));

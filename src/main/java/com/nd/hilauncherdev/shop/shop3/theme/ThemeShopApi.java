@@ -348,7 +348,8 @@ public class ThemeShopApi {
 
     public static List postComment(CommentItem comment, int rating) {
         List ret;
-        String url = String.format(commentActionUrl, comment.getId(), comment.getNickname(), comment.getContent(),
+        String url = String.format(commentActionUrl, comment.getId(), urlEncode(comment.getNickname()),
+                urlEncode(comment.getContent()),
                 comment.getStarNum(), rating + "");
         String response = ShopUtils.httpGet(url, "utf-8");
         if (response == null || response.trim().equals("")) {
