@@ -62,9 +62,13 @@ public class LittlePayService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Starts the worker if onCreate has not done so; a worker that has already ended cannot be
-        // restarted.
+        // Starts the worker if onCreate has not done so; a worker that has already ended is
+        // replaced by a new one.
         if (!workerThread.isAlive()) {
+            if (workerThread.getState() == Thread.State.TERMINATED) {
+                stopRequested = false;
+                workerThread = new PayQueueWorker(this);
+            }
             workerThread.start();
         }
         if (null == intent) {
