@@ -39,9 +39,10 @@ class PayQueueWorker extends Thread {
                             // The payload order, URL first and then product, must match what the
                             // handler reads.
                             service.handler.obtainMessage(100, payload).sendToTarget();
-                        } else if (task.retryCount < 2) ;
+                        } else if (task.retryCount < 2) service.taskQueue.put(task);
                     } catch (Exception e) {
                         Log.e("LittlePayService", e.getMessage());
+                        if (task.retryCount < 2) service.taskQueue.put(task);
                     }
                 }
             } catch (InterruptedException e) {
