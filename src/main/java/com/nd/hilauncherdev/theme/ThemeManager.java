@@ -357,7 +357,7 @@ public class ThemeManager {
         // example "a b/NOID" gives skin "a_b/NOID" and weather "a b_NOID/".
         sendIntent.putExtra("skinPath", ThemeStorage.themesDir + (themeId != null ? themeId.replace(" ", "_") : ""));
         sendIntent.putExtra("weatherSkinPath", ThemeStorage.weatherSkinDir + themeId.replace("/", "_") + "/");
-        sendIntent.putExtra("widgetSkinPath", ThemeStorage.themesDir + (themeId != null ? themeId.replace(" ", "_") : "/widget/"));
+        sendIntent.putExtra("widgetSkinPath", ThemeStorage.themesDir + (themeId != null ? themeId.replace(" ", "_") : "") + "/widget/");
         c.sendBroadcast(sendIntent);
 
         // The first broadcast keeps the "/NOID" suffix; the delayed one carries the id without it,
@@ -368,7 +368,7 @@ public class ThemeManager {
             sendIntent.putExtra("themeid", themeId);
             sendIntent.putExtra("skinPath", ThemeStorage.themesDir + themeId.replace(" ", "_"));
             sendIntent.putExtra("weatherSkinPath", ThemeStorage.weatherSkinDir + themeId.replace("/", "_") + "/");
-            sendIntent.putExtra("widgetSkinPath", ThemeStorage.themesDir + (themeId != null ? themeId.replace(" ", "_") : "/widget/"));
+            sendIntent.putExtra("widgetSkinPath", ThemeStorage.themesDir + (themeId != null ? themeId.replace(" ", "_") : "") + "/widget/");
             //应用NOID主题时，第三方应用可能还没来得及注册监听，
             //所以过1.5s再发一次广播
             Timer timer = new Timer();
