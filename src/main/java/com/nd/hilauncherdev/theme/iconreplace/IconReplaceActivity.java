@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -269,9 +270,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
     	if(itemType == typeAppIcon) {
     		iconBitmap = loadSavedIcon();
     		if (iconBitmap == null) {
-    			// Throws if targetIntent resolves to no activity; resolveActivity returns null in
-    			// that case.
-    			iconBitmap = BitmapUtils.drawToBackgroundSize(getPackageManager().resolveActivity(targetIntent, 0).activityInfo.loadIcon(getPackageManager()), context);
+    			iconBitmap = BitmapUtils.drawToBackgroundSize(loadActivityIcon(), context);
 			}
     	} else {
     		if (targetIntent != null && targetIntent.getComponent() != null) {
@@ -282,7 +281,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 				iconBitmap = BitmapUtils.drawToBackgroundSize(themeIcon, context);
 			} else {
 				isThemeIcon = false;
-				iconBitmap = BitmapUtils.drawToBackgroundSize(getPackageManager().resolveActivity(targetIntent, 0).activityInfo.loadIcon(getPackageManager()), context);
+				iconBitmap = BitmapUtils.drawToBackgroundSize(loadActivityIcon(), context);
 			}
     		// Date/battery widget components always take the launcher model's icon, overriding any
     		// theme icon, and never count as theme icons.
@@ -292,6 +291,12 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 			}
     	}    	   
         iconPreview.setImageBitmap(iconBitmap);
+    }
+
+    /** The target activity's icon, or the system's default icon when no activity matches the intent. */
+    private Drawable loadActivityIcon() {
+    	ResolveInfo resolveInfo = getPackageManager().resolveActivity(targetIntent, 0);
+    	return resolveInfo != null ? resolveInfo.activityInfo.loadIcon(getPackageManager()) : getPackageManager().getDefaultActivityIcon();
     }
 
 	/**
