@@ -418,6 +418,7 @@ public class ThemeLoader {
                     }
                     if (!FileUtil.renameFile(themePath, newPath)) { // 重命名解压文件失败
                         FileUtil.deleteDirectory(themePath);
+                        throw new ErrorCodeException(0);
                     }
                     themePath = newPath;
                 }
