@@ -158,17 +158,17 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
      */
     final synchronized void reloadThemes() {
 
-        themes.clear();
-        themeIds.clear();
-        themes.add(createDefaultTheme());
+        List newThemes = new ArrayList();
+        ArrayList newThemeIds = new ArrayList();
+        newThemes.add(createDefaultTheme());
 
         // Only themes of the current scene are listed, so switching scene changes what this grid
         // shows.
-        themes.addAll(ThemeFileUtil.getThemesInScene(SceneManager.getInstance(context).getCurrentSceneId()));
+        newThemes.addAll(ThemeFileUtil.getThemesInScene(SceneManager.getInstance(context).getCurrentSceneId()));
 
-        for (int i = 0; i < themes.size(); i++) {
-            ThemeInfo themeInfo = (ThemeInfo) themes.get(i);
-            themeIds.add(themeInfo.id);
+        for (int i = 0; i < newThemes.size(); i++) {
+            ThemeInfo themeInfo = (ThemeInfo) newThemes.get(i);
+            newThemeIds.add(themeInfo.id);
             // The current id is read again on every pass; the match ignores case, so ids differing
             // only in case select the same item.
             if (ThemeUtils.getCurrentThemeId(this).equalsIgnoreCase(themeInfo.id)) {
@@ -177,8 +177,10 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
         }
 
         // 在列表的最后添加 "更多主题"
-        themes.add(createAddItem());
+        newThemes.add(createAddItem());
 
+        themes = newThemes;
+        themeIds = newThemeIds;
         // A new adapter is built here off the UI thread; message 2 lets the handler attach it on
         // the main thread.
         adapter = new ThemeListAdapter(this, themes, gridView);
