@@ -23,9 +23,9 @@ class ThemeListHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // Reacts only when a prompt dialog is still showing and its start time, cast to
-                // int, equals 1, so a stale timeout leaves other dialogs alone.
+                // int, equals the message's arg1, so a stale timeout leaves other dialogs alone.
                 if (activity.promptDialog != null && activity.promptDialog.isShowing()
-                    && msg.what == (int) activity.promptDialog.getStartTime()) {
+                    && msg.arg1 == (int) activity.promptDialog.getStartTime()) {
                     activity.promptDialog.dismiss();
                     Toast.makeText(activity.context, activity.getString(R.string.theme_setup_failed_toast),
                         Toast.LENGTH_SHORT).show();
