@@ -178,7 +178,11 @@ public class SimpleDownloadService extends Service {
             long mbReadedTemp = 0;
             long downloadedtime = 0;
             while (true) {
-                if (retry && retryCount < MAXR_ETRY) {
+                if (retry) {
+                    if (retryCount >= MAXR_ETRY) {
+                        randomAccessFile.close();
+                        return null;
+                    }
                     retryCount++;
                     try {
                         con = openConnection4(encodeUrl(requestUrl));
@@ -241,6 +245,13 @@ public class SimpleDownloadService extends Service {
                             tmpFile.renameTo(f);
                             return localFullPath;
                         }
+                    } else if (readed < 0) {
+                        if (breakPosition < lengthsum) {
+                            throw new IOException();
+                        }
+                        randomAccessFile.close();
+                        tmpFile.renameTo(f);
+                        return localFullPath;
                     }
                 } catch (Exception e) {
                     retry = true;
