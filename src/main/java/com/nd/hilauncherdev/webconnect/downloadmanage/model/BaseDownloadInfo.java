@@ -85,6 +85,7 @@ public class BaseDownloadInfo implements Parcelable {
         downloadSize = other.downloadSize;
         totalSize = other.totalSize;
         totalLength = other.totalLength;
+        resolvedUrl = other.resolvedUrl;
         downloadTask = other.downloadTask;
         if (other.additionInfo != null) {
             additionInfo = new HashMap<String, String>(other.additionInfo);
@@ -295,6 +296,7 @@ public class BaseDownloadInfo implements Parcelable {
         dest.writeString(downloadSize);
         dest.writeString(totalSize);
         dest.writeLong(totalLength);
+        dest.writeString(resolvedUrl);
         dest.writeMap(additionInfo);
         dest.writeInt(getState());
     }
@@ -317,6 +319,7 @@ public class BaseDownloadInfo implements Parcelable {
             info.downloadSize = source.readString();
             info.totalSize = source.readString();
             info.totalLength = source.readLong();
+            info.resolvedUrl = source.readString();
             info.additionInfo = source.readHashMap(BaseDownloadInfo.class.getClassLoader());
             info.setState(info.stateOf(source.readInt()));
             return info;
