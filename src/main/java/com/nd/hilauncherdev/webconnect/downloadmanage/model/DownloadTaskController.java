@@ -96,9 +96,12 @@ public class DownloadTaskController extends DownloadTask {
             resolveUrl();
         } else {
 
-            // errorCode 1 saves the task's state before the broadcast; it reads download.progress,
-            // so download must be queued here.
+            // errorCode 1 saves the task's state before the broadcast; a task no longer queued
+            // falls back to this controller's own downloadInfo.
             if (errorCode == 1) {
+                if (download == null) {
+                    download = downloadInfo;
+                }
                 DownloadInfoUtils.updateDownloadInfo(context, download);
                 broadcastState(id, downloadedSize, totalSize, download.progress, 1);
 
@@ -208,8 +211,10 @@ public class DownloadTaskController extends DownloadTask {
             }
         }
 
-        // Reads download after the null check has ended; a task missing from the queue will throw
-        // here.
+        // A task missing from the queue falls back to this controller's own downloadInfo.
+        if (download == null) {
+            download = downloadInfo;
+        }
         final DownloadFileType fileType = download.fileType;
         Object[] params = getParams(fileType, id);
 
