@@ -44,9 +44,9 @@ public class InstallState implements DownloadState {
 
 			PackageInfo pi = AssetApkHelper.getArchivePackageInfo(context,
 					info.savedDir + info.fileName);
-			// A non-null result means the archive could be parsed. This branch leads to launching
-			// the app, and any other result starts the installer.
-			if (pi != null) {// 已安装
+			// A non-null result means the archive could be parsed. When its package is also installed
+			// this branch leads to launching the app, and any other result starts the installer.
+			if (pi != null && isAppInstalled(pi.packageName)) {// 已安装
 				launchInstalledApp(context, pi.packageName);
 			} else {
 				AssetApkHelper.installApk(context, file);
