@@ -85,7 +85,7 @@ public class HotwordFlatView extends ViewGroup implements View.OnClickListener, 
 			int w = child.getMeasuredWidth();
 			int h = child.getMeasuredHeight();
 			//需要跟随父元素自适应的宽度
-			int vw = r - endPadding - (startLeft + horizontalSpacing);
+			int vw = r - l - endPadding - (startLeft + horizontalSpacing);
 			if(vw > 0){
 				int _vw = vw;
 				// A child wider than the remaining space is clipped to it and its right edge
