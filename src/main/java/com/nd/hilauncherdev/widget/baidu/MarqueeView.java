@@ -63,14 +63,14 @@ public class MarqueeView extends View {
     }
 
     /**
-     * Attribute defaults: colour 0xffffff, size 15, highlight 0xffff00ff, speed 30. The speed is
+     * Attribute defaults: colour 0xffffffff, size 15, highlight 0xffff00ff, speed 30. The speed is
      * divided by 33 ms per frame in MarqueeScroller to give pixels per frame.
      */
     public MarqueeView(Context context,
                        AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MarqueeView);
-        textColor = a.getColor(0, 0xffffff);
+        textColor = a.getColor(0, 0xffffffff);
         float textSize = a.getDimension(2, 15);
         highlightColor = a.getColor(1, 0xffff00ff);
         scrollSpeed = a.getInteger(3, 30);
@@ -108,7 +108,7 @@ public class MarqueeView extends View {
 
         canvas.save();
         canvas.translate(0, getPaddingTop());
-        if (scroller != null) {
+        if (scroller != null && textOverflows()) {
             canvas.translate(-scroller.scrollOffset, 0);
         }
         layout.draw(canvas, null, null, 0);
@@ -136,7 +136,7 @@ public class MarqueeView extends View {
         int height;
 
         if (widthSpecMode == MeasureSpec.EXACTLY) {
-            width = widthSpecSize - getPaddingLeft() - getPaddingRight();
+            width = widthSpecSize;
         } else {
             width = getPaddingLeft() + getPaddingRight()
                     + (int) FloatMath.ceil(Layout.getDesiredWidth(text, paint));
