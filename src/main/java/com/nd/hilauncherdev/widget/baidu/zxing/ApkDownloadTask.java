@@ -49,8 +49,13 @@ class ApkDownloadTask implements Runnable {
             apkName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         } catch (Exception e) {
             Log.e("CaptureResultActivity", e.toString());
-            // This Toast is raised from the worker thread.
-            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.zxing_invalid_download_url), Toast.LENGTH_LONG).show();
+            // This Toast is posted to the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.zxing_invalid_download_url), Toast.LENGTH_LONG).show();
+                }
+            });
         } finally {
             if (connection != null) {
                 try {
