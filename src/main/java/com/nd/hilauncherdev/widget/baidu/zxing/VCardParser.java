@@ -45,14 +45,13 @@ public class VCardParser {
                 intent.putExtra(Contacts.Intents.Insert.NAME, matcher.group(1));
             }
             // N overrides FN as the name. For "N:Doe;John" the name becomes "John Doe". A value
-            // like "Doe;" splits into one part and throws, and the catch then keeps only the
-            // fields set before this one.
+            // like "Doe;" gives just "Doe".
             matcher = CaptureResultActivity.matchPattern(vCard, "(?m)^N:(.*)(\\r\\n)*$");
             if (matcher.find()) {
                 String ns = matcher.group(1);
                 if (ns.contains(";")) {
-                    String[] names = ns.split(";");
-                    ns = names[1] + " " + names[0];
+                    String[] names = ns.split(";", -1);
+                    ns = (names[1] + " " + names[0]).trim();
                 }
                 intent.putExtra(Contacts.Intents.Insert.NAME, ns);
             }
