@@ -135,10 +135,14 @@ public class CalendarDateHelper {
     }
 
     public Calendar getPrevMonthCalendar() {
+        prevMonthCalendar.setTimeInMillis(monthCalendar.getTimeInMillis());
+        prevMonthCalendar.add(Calendar.MONTH, -1);
         return prevMonthCalendar;
     }
 
     public Calendar getNextMonthCalendar() {
+        nextMonthCalendar.setTimeInMillis(monthCalendar.getTimeInMillis());
+        nextMonthCalendar.add(Calendar.MONTH, 1);
         return nextMonthCalendar;
     }
 
