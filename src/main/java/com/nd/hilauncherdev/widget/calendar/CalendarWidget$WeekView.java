@@ -140,8 +140,8 @@ class CalendarWidget$WeekView extends View {
         // cell 0 at 50 and cell 1 at 150.
         int halfCells = dayCount * 2;
         if (this.owner.isRtl()) {
-            for (int index = 0; index < dayCount - 1; index++) {
-                this.textPaint.setColor(this.inMonth[index] ? this.owner.focusedColor : this.owner.unfocusedColor);
+            for (int index = 0; index < (this.owner.showWeekNumber ? dayCount - 1 : dayCount); index++) {
+                this.textPaint.setColor(this.inMonth[dayCount - 1 - index] ? this.owner.focusedColor : this.owner.unfocusedColor);
                 int x = (index * 2 + 1) * this.viewWidth / halfCells;
                 canvas.drawText(this.dayLabels[dayCount - 1 - index], x, baseLine, this.textPaint);
             }
