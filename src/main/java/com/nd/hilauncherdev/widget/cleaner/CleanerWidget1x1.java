@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -298,7 +299,7 @@ public class CleanerWidget1x1  extends LinearLayout implements View.OnClickListe
             layoutparams.height = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_size);
             layoutparams.width = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_size);
 
-            percentText.setTextSize(resources.getDimensionPixelSize(R.dimen.text_size_24));
+            percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.text_size_24));
         } else {
             topOffset = (CellLayoutConfig.getCellHeight() - measureHeight(mContext)) / 2;
             if (topOffset < 0) {
@@ -309,7 +310,7 @@ public class CleanerWidget1x1  extends LinearLayout implements View.OnClickListe
             layoutparams.width = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_small_size);
 
             // The small-icon mode uses 83% of the large text size.
-            percentText.setTextSize(resources.getDimensionPixelSize(R.dimen.text_size_24) * 0.83F);
+            percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.text_size_24) * 0.83F);
         }
     }
 
