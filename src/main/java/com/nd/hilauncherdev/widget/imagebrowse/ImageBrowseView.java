@@ -173,7 +173,7 @@ public class ImageBrowseView extends RelativeLayout implements
             } finally {
                 // Frees the sampled bitmap even after an OutOfMemoryError, which is caught and
                 // ignored.
-                if (cache != null && !cache.isRecycled()) {
+                if (cache != null && cache != result && !cache.isRecycled()) {
                     cache.recycle();
                     cache = null;
                 }
@@ -417,6 +417,10 @@ public class ImageBrowseView extends RelativeLayout implements
         try {
             context.unregisterReceiver(receiver);
         } catch (Exception e) {
+        }
+        if (slideAlarmIntent != null) {
+            alarmManager.cancel(slideAlarmIntent);
+            slideAlarmIntent = null;
         }
         stopWatchingFiles();
         ImageFolderScanner.deleteBrowseConfig(context, slotId);
