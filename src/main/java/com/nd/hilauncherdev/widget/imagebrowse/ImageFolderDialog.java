@@ -92,7 +92,7 @@ public class ImageFolderDialog implements AdapterView.OnItemClickListener {
         File folder = new File(path);
         if (folder.exists() && folder.isDirectory()) {
             File[] files = folder.listFiles(new ImageFileFilter(this));
-            return files.length;
+            return files == null ? 0 : files.length;
         }
         return 0;
     }
@@ -138,9 +138,10 @@ public class ImageFolderDialog implements AdapterView.OnItemClickListener {
             ArrayList selected = ImageFolderScanner.loadCategoryPaths(context, mode);
             ArrayList filtered = new ArrayList();
             Uri uri = Media.EXTERNAL_CONTENT_URI;
-            // Sorted by bucket display name, so images of one bucket arrive together and only the
-            // first row per name makes a folder.
-            cursor = resolver.query(uri, null, null, null, ImageColumns.BUCKET_DISPLAY_NAME);
+            // Sorted by bucket display name and bucket id, so images of one bucket arrive together
+            // and only the first row per bucket makes a folder.
+            cursor = resolver.query(uri, null, null, null,
+                    ImageColumns.BUCKET_DISPLAY_NAME + ", " + ImageColumns.BUCKET_ID);
             ImageFolder folder = null;
             if (cursor != null && cursor.getCount() > 0) {
                 int col_path = cursor.getColumnIndexOrThrow(Media.DATA);
@@ -152,9 +153,8 @@ public class ImageFolderDialog implements AdapterView.OnItemClickListener {
                     String name = cursor.getString(col_name);
                     String bucket = cursor.getString(col_bucket);
                     String fid = cursor.getString(col_fid);
-                    // Skips further rows of the bucket just added; two buckets sharing a display
-                    // name collapse into one entry.
-                    if (folder != null && folder.name.equals(name)) {
+                    // Skips further rows of the bucket just added.
+                    if (folder != null && Long.valueOf(bucket).longValue() == folder.bucketId) {
                         continue;
                     }
                     folder = new ImageFolder();
