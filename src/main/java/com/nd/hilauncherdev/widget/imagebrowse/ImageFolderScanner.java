@@ -85,6 +85,8 @@ public class ImageFolderScanner {
 			File targetDirector = new File(next);
 			if (targetDirector.isDirectory()) {
 				File[] files = targetDirector.listFiles(new ImageFileFilter());
+				if (files == null)
+					continue;
 				for (File one : files) {
 					String filePath = one.getAbsolutePath();
 					// 判断图片文件是否存在
