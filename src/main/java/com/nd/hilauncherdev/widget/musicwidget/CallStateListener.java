@@ -30,8 +30,6 @@ class CallStateListener extends PhoneStateListener {
             if (owner.isPlaying()) {
                 owner.pause();
                 owner.pausedByCall = true;
-            } else {
-                owner.pausedByCall = false;
             }
         }
     }
