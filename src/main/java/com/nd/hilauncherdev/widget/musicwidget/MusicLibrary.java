@@ -16,6 +16,7 @@ import com.nd.hilauncherdev.widget.musicwidget.service.SongCache;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,20 +42,31 @@ public class MusicLibrary {
 				ParcelFileDescriptor pfd = context.getContentResolver()
 						.openFileDescriptor(uri, "r");
 				if (pfd != null) {
-					FileDescriptor fd = pfd.getFileDescriptor();
-					bm = BitmapFactory.decodeFileDescriptor(fd);
+					try {
+						FileDescriptor fd = pfd.getFileDescriptor();
+						bm = BitmapFactory.decodeFileDescriptor(fd);
+					} finally {
+						pfd.close();
+					}
 				}
 			} else {
 				Uri uri = ContentUris.withAppendedId(ALBUM_ART_URI, albumId);
 				ParcelFileDescriptor pfd = context.getContentResolver()
 						.openFileDescriptor(uri, "r");
 				if (pfd != null) {
-					FileDescriptor fd = pfd.getFileDescriptor();
-					bm = BitmapFactory.decodeFileDescriptor(fd);
+					try {
+						FileDescriptor fd = pfd.getFileDescriptor();
+						bm = BitmapFactory.decodeFileDescriptor(fd);
+					} finally {
+						pfd.close();
+					}
 				}
 			}
 		} catch (FileNotFoundException e) {
 			Logger.errorWithThrowable("51", "FileNotFoundException ",
+					e);
+		} catch (IOException e) {
+			Logger.errorWithThrowable("51", "IOException ",
 					e);
 		}
 
