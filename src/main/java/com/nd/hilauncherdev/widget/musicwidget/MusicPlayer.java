@@ -259,9 +259,11 @@ public class MusicPlayer implements MusicWidgetMarker {
         if (!hasFocus)
             return;
 
-        if (isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         try {
 
