@@ -31,7 +31,6 @@ import com.nd.hilauncherdev.widget.musicwidget.b.SongDurationReader;
 import com.nd.hilauncherdev.widget.musicwidget.service.ScanListener;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -79,11 +78,11 @@ public class MusicPopup implements ScanListener {
 
     /**
      * Formats milliseconds as minutes:seconds, for example 83000 gives 01:23. The minutes field
-     * wraps at 60, and the timezone offset of the default format can shift the result.
+     * is not wrapped at 60.
      */
     String formatTime(long milSec) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
-        String result = dateFormat.format(milSec);
+        long seconds = milSec / 1000;
+        String result = String.format("%02d:%02d", seconds / 60, seconds % 60);
         return result;
     }
 
