@@ -32,7 +32,6 @@ import com.nd.hilauncherdev.theme.helper.ThemeDrawableFactory;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
 import com.nd.hilauncherdev.widget.common.LauncherEventListener;
 
-import java.text.SimpleDateFormat;
 
 /**
  * 桌面音乐插件的View
@@ -62,12 +61,12 @@ public abstract class MusicWidgetView extends RelativeLayout implements
 	private boolean registered = false;
 
 	/**
-	 * Formats a millisecond count as minutes and seconds, so 125000 becomes "02:05"; a new
-	 * formatter is built on each call.
+	 * Formats a millisecond count as minutes and seconds, so 125000 becomes "02:05"; minutes are
+	 * not wrapped at sixty.
 	 */
 	private String formatTime(long time) {
-		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-		return formatter.format(time);
+		long totalSeconds = time / 1000;
+		return String.format("%02d:%02d", totalSeconds / 60, totalSeconds % 60);
 	}
 
 	/**
