@@ -51,7 +51,7 @@ public final class Id3Tag implements TextEncodings{
 	}
 
 	public String getEncoding(int index){
-		return ((index < 0) || (index >= 3)) ? ENCODINGS[0] : ENCODINGS[index];
+		return ((index < 0) || (index >= ENCODINGS.length)) ? ENCODINGS[0] : ENCODINGS[index];
 	}
 
 	// = Extraction 取值、赋值，解析属性 =======================================
