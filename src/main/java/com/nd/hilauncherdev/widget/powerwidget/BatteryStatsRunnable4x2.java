@@ -26,11 +26,11 @@ class BatteryStatsRunnable4x2 implements Runnable {
 
         StatisticsReporter.reportEvent(this.animListener.refreshListener.view.context, 3040901);
 
-        // what 5 makes the handler show the cleanup toast. arg2 here is before minus after, which
-        // is the reverse of the other widget.
+        // what 5 makes the handler show the cleanup toast. arg2 here is after minus before, which
+        // matches the other widget.
         this.message.what = 5;
         this.message.arg1 = gcNum;
-        this.message.arg2 = before - after;
+        this.message.arg2 = after - before;
     }
 
 }
