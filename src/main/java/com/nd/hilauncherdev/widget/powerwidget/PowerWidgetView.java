@@ -99,9 +99,8 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
     private AirplaneModeObserver airplaneModeObserver;
 
 	/**
-	 * The settings observers are registered here, once per construction, and unregistered on every
-	 * detach. A view that is detached and then attached again therefore stops receiving settings
-	 * changes.
+	 * The settings observers are created here, registered on every attach and unregistered on every
+	 * detach.
 	 */
 	public PowerWidgetView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -114,8 +113,6 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
         brightnessModeObserver = new BrightnessModeObserver(updateHandler);
         mobileDataObserver = new MobileDataObserver(updateHandler);
         airplaneModeObserver = new AirplaneModeObserver(updateHandler);
-
-        registerSettingsObservers(this.context);
 	}
 
     /**
@@ -129,8 +126,8 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
         Uri brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
         context.getContentResolver().registerContentObserver(brightnessUri, false, brightnessObserver);
 
-        // "mobile_data" is a raw key that is resolved under Settings.System.
-        Uri mobileDataUri = Settings.System.getUriFor("mobile_data");
+        // "mobile_data" is a raw key that is resolved under Settings.Secure.
+        Uri mobileDataUri = Settings.Secure.getUriFor("mobile_data");
         context.getContentResolver().registerContentObserver(mobileDataUri, false, mobileDataObserver);
 
         // AIRPLANE_MODE_ON is a Settings.Global name, but it is resolved here through the
@@ -200,8 +197,8 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
 
 
     /**
-     * Binds at most once. The connection is kept even after unbind, so a later attach will not
-     * bind again.
+     * Binds at most once per attach. The connection is cleared on unbind, so a later attach binds
+     * again.
      */
     private void bindBatteryService() {
         if (batteryServiceConnection == null) {
@@ -226,6 +223,7 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            batteryServiceConnection = null;
         }
     }
 
@@ -419,6 +417,7 @@ public class PowerWidgetView extends LinearLayout implements View.OnLongClickLis
 		context.registerReceiver(batteryReceiver, batteryFilter);
 
         ThemeChangeRegistry.getInstance().addListener(this);
+        registerSettingsObservers(context);
 
         bindBatteryService();
 	}
