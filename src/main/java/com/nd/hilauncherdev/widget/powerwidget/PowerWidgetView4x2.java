@@ -114,7 +114,7 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
         Uri brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
         context.getContentResolver().registerContentObserver(brightnessUri, false, brightnessObserver);
 
-        Uri mobileDataUri = Settings.System.getUriFor("mobile_data");
+        Uri mobileDataUri = Settings.Secure.getUriFor("mobile_data");
         context.getContentResolver().registerContentObserver(mobileDataUri, false, mobileDataObserver);
 
         Uri airplaneModeUri = Settings.System.getUriFor(Settings.Global.AIRPLANE_MODE_ON);
@@ -190,7 +190,7 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
     }
 
     /**
-     * Binds at most once per instance. The connection is kept after unbind.
+     * Binds at most once per attach. The connection is cleared after unbind.
      */
     private void bindBatteryService() {
         if (batteryServiceConnection == null) {
@@ -214,6 +214,7 @@ public class PowerWidgetView4x2 extends LinearLayout implements View.OnLongClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            batteryServiceConnection = null;
         }
     }
 
