@@ -125,8 +125,8 @@ public class AppShopAdapter extends BaseAdapter {
         String identifier = item.getPackageName();
         String iconName = IconCacheConfig.ICON_DIR + item.getPackageName() + ".png";
         // The arguments line up with ApkDownloadTask's constructor as label=extraUrl,
-        // fileName=package name, packageName=summary, iconPath=cached icon path.
-        ThreadUtils.runInBackground(new ApkDownloadTask(this, item, extraUrl, identifier, name, iconName));
+        // fileName=package name, packageName=package name, iconPath=cached icon path.
+        ThreadUtils.runInBackground(new ApkDownloadTask(this, item, extraUrl, identifier, identifier, iconName));
     }
 
     /**
