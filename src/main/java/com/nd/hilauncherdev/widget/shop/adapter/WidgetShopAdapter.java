@@ -89,8 +89,14 @@ public class WidgetShopAdapter extends BaseAdapter {
             File apk = findValidApk(context, item.getIdentifier(), apkDir + item.getIdentifier() + ".apk");
             if (apk != null && apk.exists()) {
                 int nowCode = AssetApkHelper.getArchiveVersionCode(context, apkDir + item.getIdentifier() + ".apk");
-                // Throws NumberFormatException if the item's version code is not numeric.
-                if (nowCode == Integer.parseInt(item.getVersionCode())) {
+                // A version code that is not numeric counts as a version mismatch.
+                boolean sameVersion;
+                try {
+                    sameVersion = nowCode == Integer.parseInt(item.getVersionCode());
+                } catch (NumberFormatException e) {
+                    sameVersion = false;
+                }
+                if (sameVersion) {
                     AssetApkHelper.installApk(context, apk);
                 } else {
                     Toast.makeText(context, context.getString(2131298945, item.getName()), Toast.LENGTH_SHORT).show();
