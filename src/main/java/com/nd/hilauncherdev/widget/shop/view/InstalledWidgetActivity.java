@@ -154,9 +154,8 @@ public class InstalledWidgetActivity extends HiActivity implements AdapterView.O
     			temp.add(entry);
     		}
     	}
-    	// Removing at index j shifts the next item into j and the loop still advances j, so the
-    	// item right after a removed one is not checked on this pass; the outer loop repeats the
-    	// pass once per built-in package.
+    	// Removing at index j shifts the next item into j, so j is stepped back and that item is
+    	// checked too; the outer loop repeats the pass once per built-in package.
     	for(int m=0;m<this.builtInPackages.length;m++){
     		for (int j = 0; j < temp.size(); j++) {
 	    		String pkgName = ((WidgetItem)temp.get(j)).getPackageName();
@@ -164,9 +163,11 @@ public class InstalledWidgetActivity extends HiActivity implements AdapterView.O
 	    		if (pkgName.equals(this.builtInPackages[m])) {
 	    			flag = false;
 	    			temp.remove(j);
+	    			j--;
 				}
 				if(flag && isSystemApp(pkgName)){
 					temp.remove(j);
+					j--;
 				}
 			}
     	}
