@@ -39,6 +39,7 @@ import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -69,8 +70,7 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
 	private Toast toast;
 	int categoryCount = 0;
 	/**
-	 * Per-category paging state sized for at most six categories; onResume indexes these by
-	 * category, so more than six categories would overflow them.
+	 * Per-category paging state; initCategoryViews sizes it to the categories.
 	 */
 	int[] pageIndexes = {1,1,1,1,1,1};
 	int[] loadedCounts = new int[6];
@@ -127,6 +127,10 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
     	loadingViews = new View[categoryCount];
     	footerLayouts = new LinearLayout[categoryCount];
     	categoryNames = new String[categoryCount];
+    	pageIndexes = new int[categoryCount];
+    	Arrays.fill(pageIndexes, 1);
+    	loadedCounts = new int[categoryCount];
+    	finishedFlags = new boolean[categoryCount];
     	// Cleared so itemLists indexes line up again with the new page arrays.
     	if(itemLists.size()!=0){
     		itemLists.clear();
