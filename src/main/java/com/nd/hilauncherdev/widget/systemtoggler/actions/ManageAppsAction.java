@@ -24,7 +24,8 @@ public class ManageAppsAction extends ToggleAction {
         // directly.
         if (TelephoneUtil.isStockRom()) {
             try {
-                context.startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
+                context.startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
                 ActivityUtils.showMessage(context, 2131296410);
             }
