@@ -40,9 +40,9 @@ class DrawableUpdater implements Runnable {
 		BitmapUtils.detachCallback(loader.widget.lotteryView.getDrawable());
 		loader.widget.lotteryView.setImageDrawable(lottDrawable);
 
-		// Detaches the search text background, while the new background is put on the container.
+		// Detaches the search text background before the new background is put on the search text.
 		BitmapUtils
 		.detachCallback(loader.widget.searchText.getBackground());
-		loader.widget.container.setBackgroundDrawable(searchBgDrawable);
+		loader.widget.searchText.setBackgroundDrawable(searchBgDrawable);
 	}
 }
