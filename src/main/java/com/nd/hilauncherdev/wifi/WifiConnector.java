@@ -38,7 +38,7 @@ public class WifiConnector {
 			configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 			configuration.wepTxKeyIndex = 0;
 		} else if (security == WifiEncryption.WEP) {
-			configuration.preSharedKey = "\"" + password + "\"";
+			configuration.wepKeys[0] = "\"" + password + "\"";
 			configuration.hiddenSSID = true;
 			configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
 			configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
