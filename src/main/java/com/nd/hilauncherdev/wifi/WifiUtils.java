@@ -73,7 +73,8 @@ public class WifiUtils {
     }
 
     private static Object getField(Object obj, String name) throws Exception {
-        Field f = obj.getClass().getField(name);
+        Field f = obj.getClass().getDeclaredField(name);
+        f.setAccessible(true);
         return f.get(obj);
     }
 
