@@ -142,6 +142,16 @@ public class Tab implements ImageCallback {
             listener.onTabIconLoaded(this, stateDrawable);
             return;
         }
+        if (TextUtils.isEmpty(selectedImgUrl)) {
+            selectedImgUrl = null;
+        }
+        if (TextUtils.isEmpty(normalImgUrl)) {
+            normalImgUrl = null;
+        }
+        if (selectedImgUrl == null && normalImgUrl == null) {
+            listener.onTabIconLoaded(this, null);
+            return;
+        }
         if (!TextUtils.isEmpty(selectedImgUrl)) {
             ImageLoader.getInstance(ctx).loadImage(selectedImgUrl, this);
         }
