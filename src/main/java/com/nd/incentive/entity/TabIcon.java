@@ -78,6 +78,16 @@ public class TabIcon implements ImageCallback {
             return;
         }
         // Both images load on their own; the callback waits until both URLs have been cleared.
+        if (TextUtils.isEmpty(selectedUrl)) {
+            selectedUrl = null;
+        }
+        if (TextUtils.isEmpty(normalUrl)) {
+            normalUrl = null;
+        }
+        if (selectedUrl == null && normalUrl == null) {
+            listener.onIconLoaded(this, null);
+            return;
+        }
         if (!TextUtils.isEmpty(selectedUrl)) {
             ImageLoader.getInstance(ctx).loadImage(selectedUrl, this);
         }
