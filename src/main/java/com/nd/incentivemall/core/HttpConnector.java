@@ -103,6 +103,13 @@ class HttpConnector {
 			} finally {
 				if (connection != null)
 					connection.disconnect();
+				handler.post(new Runnable() {
+					public void run() {
+						synchronized (HttpConnector.this) {
+							calls.remove(id);
+						}
+					}
+				});
 			}
 		}
 	}
