@@ -42,7 +42,7 @@ class AssetReader {
 
 	/** The next byte, or -1 at the end of the file. */
 	int readByte() {
-		return position < data.length ? data[position++] : -1;
+		return position < data.length ? data[position++] & 0xFF : -1;
 	}
 
 	void seek(long offset) {

@@ -659,8 +659,6 @@ public class PhoneNumberChecker {
                 InputStream stream = this.assets.open(path);
                 AssetReader reader = new AssetReader(this, stream);
                 if (reader != null) {
-                    // The record length here is a signed byte, unlike readStringAt, which masks it
-                    // to 0 to 255.
                     int recordLen = reader.readByte();
                     byte[] record = new byte[recordLen];
                     long offset = recordIndex.longValue() * ((long) recordLen);
