@@ -96,7 +96,7 @@ public class PhoneNumberChecker {
             ++index;
         }
 
-        return hash;
+        return hash & 0xFFFFFFFFL;
     }
 
     long readIndex(long code) {
@@ -238,8 +238,8 @@ public class PhoneNumberChecker {
         PhoneNumberChecker.log(this.logTag,
                 "intput param num=" + phone + "direct=" + direction + "lang=" + language + "user" + userCountryCode);
         StringBuffer buffer = new StringBuffer();
-        // Results from the previous lookup are cleared here. countryCode, countryIndex and
-        // needsCardLookup are not reset by this method.
+        // Results from the previous lookup are cleared here; check resets countryCode,
+        // countryIndex and needsCardLookup.
         this.results.clear();
         if (this.check(phone, direction, language, userCountryCode)) {
             int index = 0;
@@ -398,6 +398,9 @@ public class PhoneNumberChecker {
     public boolean check(String phone, int flag, int locale, int userCountryCode) {
         String number;
         this.userCountryCode = userCountryCode;
+        this.countryCode = 0;
+        this.countryIndex = 0;
+        this.needsCardLookup = true;
         // Assets are opened and the special-number table is loaded only on the first check. The
         // user country in force at that time decides whether the China data is loaded.
         if (this.assets == null) {
@@ -432,19 +435,22 @@ public class PhoneNumberChecker {
 
         PhoneNumberChecker.log(this.logTag, "lang path" + this.basePath);
         PhoneNumberChecker.log(this.logTag, "input num  :" + phone);
-        // A short or null number is only logged here. A null number then fails in normalizeDigits.
+        // A short or null number is only logged here. A null or empty number is rejected below.
         if (phone == null || phone.length() < 3) {
             PhoneNumberChecker.log("TAG", "phoneNum==null ||phoneNum.length()<3");
         }
 
-        String phoneNum = this.normalizeDigits(phone);
-        if (phoneNum == null) {
+        String phoneNum = phone == null ? null : this.normalizeDigits(phone);
+        if (phoneNum == null || phoneNum.length() == 0) {
             PhoneNumberChecker.log(this.logTag, "号码无效");
             return false;
         }
 
         if (flag == 1) {
             phoneNum = this.removeIpPrefix(phoneNum, this.userCountryCode);
+            if (phoneNum == null) {
+                return false;
+            }
         }
 
         // A '+' that is not first, for example "12+3", is rejected here.
@@ -627,10 +633,9 @@ public class PhoneNumberChecker {
             reader.read(entry, 0, 2);
             // Upper 7 bits hold the card type, the lowest bit belongs to the city index.
             cardIndex = (entry[0] & 255) >> 1;
-            int highBits = (entry[0] & 1) << 9;
-            // The second byte is sign-extended, so values of 128 and above reduce the city index.
-            // The high bit is shifted by 9, not 8.
-            cityIndex = entry[1] + highBits;
+            int highBits = (entry[0] & 1) << 8;
+            // The second byte holds the low 8 bits of the city index.
+            cityIndex = (entry[1] & 255) + highBits;
             reader.close();
         } catch (Exception e) {
             PhoneNumberChecker.log(this.logTag, "操作文件失败" + e.getMessage());
@@ -766,7 +771,7 @@ public class PhoneNumberChecker {
         boolean cardIndexExists = true;
         boolean cityIndexExists;
         // For a domestic number, the trunk '0' is dropped before the region index lookup.
-        if (this.countryCode == this.userCountryCode && region.length() > 1 && region.charAt(0) == 48) {
+        if (this.countryCode == this.userCountryCode && region != null && region.length() > 1 && region.charAt(0) == 48) {
             region = region.substring(1);
             PhoneNumberChecker.log(this.logTag, "号码以为开头");
         }
