@@ -190,7 +190,7 @@ public class PatternProtocolController {
                     ret.setLoadFailed(true);
                     ret.setItems(caches);
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 ret.setLoadFailed(true);
                 ret.setItems(caches);
