@@ -72,16 +72,16 @@ public class EditableIconView extends View {
 	 */
 	protected void drawBadge(Canvas canvas) {
 		if (badgeVisible) {
-			if (badgeCache == null || badgeCache.get() == null
-					|| ((Bitmap) badgeCache.get()).isRecycled()) {
-				Bitmap bitmap = BitmapFactory.decodeResource(
+			Bitmap bitmap = badgeCache == null ? null : (Bitmap) badgeCache.get();
+			if (bitmap == null || bitmap.isRecycled()) {
+				bitmap = BitmapFactory.decodeResource(
 						this.mContext.getResources(),
 						2130837827);
 				badgeCache = new WeakReference(bitmap);
 			}
 
-			float left = getWidth() - ((Bitmap) badgeCache.get()).getWidth();
-			canvas.drawBitmap((Bitmap) badgeCache.get(), left, 0.0F, null);
+			float left = getWidth() - bitmap.getWidth();
+			canvas.drawBitmap(bitmap, left, 0.0F, null);
 		} else {
 			if (badgeCache != null && badgeCache.get() != null) {
 				((Bitmap) badgeCache.get()).recycle();
