@@ -367,19 +367,20 @@ public class SearchView extends LinearLayout implements TabItem,PreviewLifecycle
      */
     final Bitmap getIconBitmap() {
         // The bitmap is decoded again whenever the weak reference has been cleared.
-        if (iconBitmapRef == null || iconBitmapRef.get() == null) {
-            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.search_bg);
+        Bitmap bitmap = iconBitmapRef == null ? null : (Bitmap) iconBitmapRef.get();
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.search_bg);
             iconBitmapRef = new WeakReference(bitmap);
         }
-        return (Bitmap) iconBitmapRef.get();
+        return bitmap;
     }
 
     /**
      * The cached bitmap keeps whichever theme variant was decoded first until the GC clears it.
      */
     final Bitmap getBackgroundBitmap(){
-        if (backgroundBitmapRef == null || backgroundBitmapRef.get() == null) {
-            Bitmap bitmap = null;
+        Bitmap bitmap = backgroundBitmapRef == null ? null : (Bitmap) backgroundBitmapRef.get();
+        if (bitmap == null) {
             if (ThemeStorage.isEnabled()) {
                 bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.hotword_cloud_input_bg_g);
             } else {
@@ -387,7 +388,7 @@ public class SearchView extends LinearLayout implements TabItem,PreviewLifecycle
             }
             backgroundBitmapRef = new WeakReference(bitmap);
         }
-        return (Bitmap) backgroundBitmapRef.get();
+        return bitmap;
     }
 
     /**
