@@ -10,12 +10,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,6 +163,40 @@ public class NetTrafficTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NetTrafficRankingGprsWifiDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("10100", detail.getStringExtra("uid"));
+    }
+
+    /** An app removed since it used the network stays in the top five, and a tap on it opens its traffic. */
+    @Test
+    public void aRemovedAppInTheTopFiveOpensItsTraffic() throws Exception {
+        shadowOf(context.getPackageManager()).setPackagesForUid(10102, "com.example.gone");
+        NetTrafficBytesDbHelper helper = new NetTrafficBytesDbHelper(context);
+        helper.getWritableDatabase().insert("NetTrafficBytes", null, traffic(0, 10102, 2000));
+        helper.close();
+        NetTrafficMain main = openMonitoring();
+
+        GridView top = (GridView) main.findViewById(R.id.grid_app_top5);
+        top.getAdapter().getView(0, null, top).findViewById(R.id.item_rl).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("10102", detail.getStringExtra("uid"));
+        assertEquals("com.example.gone", detail.getStringExtra("pkgName"));
+    }
+
+    /** A wifi-only tablet has no mobile network at all: the ranking still lists the apps. */
+    @Test
+    public void ranksTheAppsOnATabletWithoutMobileNetwork() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        PhoneToolsTesting.installApp(context, "com.example.video", "Video", 1);
+        shadowOf(context.getPackageManager()).setPackagesForUid(10100, "com.example.video");
+        NetTrafficBytesDbHelper helper = new NetTrafficBytesDbHelper(context);
+        helper.getWritableDatabase().insert("NetTrafficBytes", null, traffic(1, 10100, 3000));
+        helper.close();
+        NetTrafficMain main = openMonitoring();
+        ((MyPhoneLazyViewPager) main.findViewById(R.id.nettraffic_viewpager)).scrollToPage(0);
+        PhoneToolsTesting.drain();
+
+        ListView ranking = (ListView) main.findViewById(R.id.tab_content_1).findViewById(R.id.app_listview);
+        assertEquals(1, ranking.getAdapter().getCount());
     }
 
     private static ContentValues traffic(int dev, int uid, float kb) {
