@@ -148,6 +148,14 @@ public class MyShopThemeTest {
         assertEquals(View.VISIBLE, shop.findViewById(R.id.myshop_theme_online_neterror_layout).getVisibility());
     }
 
+    /** A list whose place is left empty cannot be read: the online themes show the failure page. */
+    @Test
+    public void unreadableListShowsFailure() {
+        FakeServer.answer("theme.ashx/list?action=latest", LIST.replace("\"placeId\":\"5\"", "\"placeId\":\"\""));
+        MyShopMainActivity shop = openThemes();
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.myshop_theme_online_neterror_layout).getVisibility());
+    }
+
     /** Local themes: the default theme leads the list; an installed theme's menu applies it through the launcher. */
     @Test
     public void localThemeApplies() throws Exception {
