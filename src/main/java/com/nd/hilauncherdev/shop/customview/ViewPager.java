@@ -186,6 +186,7 @@ public class ViewPager extends ViewGroup {
 			tabBar.moveIndicator(getScrollX());
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			snapToNearestPage();
 			touchState = 0;
 			break;
 		case MotionEvent.ACTION_UP:
