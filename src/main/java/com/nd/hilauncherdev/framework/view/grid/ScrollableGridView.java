@@ -155,6 +155,7 @@ public class ScrollableGridView extends CustomizedGridView {
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
+                snapToNearestPage();
                 touchState = 0;
                 break;
             }
