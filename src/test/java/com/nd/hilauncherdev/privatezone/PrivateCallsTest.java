@@ -16,6 +16,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.plugin.MissedCallObserver;
 import com.nd.hilauncherdev.privatezone.config.PrivateZoneConfig;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;
+import com.nd.hilauncherdev.privatezone.model.CallLogEntry;
 import com.nd.hilauncherdev.privatezone.service.CommunicationMonitorService;
 import com.nd.hilauncherdev.privatezone.sms.PrivateZoneDbHelper;
 import com.nd.hilauncherdev.privatezone.sms.SmsCallLogStore;
@@ -110,6 +112,28 @@ public class PrivateCallsTest {
         SingleCallLogsActivity history = start(SingleCallLogsActivity.class, nextStarted());
         ExpandableListView days = (ExpandableListView) history.findViewById(R.id.single_listview_today);
         assertEquals(1, days.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void theCallListShowsTheZonesOwnLastCallOfANumberThatAnotherZoneAlsoKeeps() throws Exception {
+        PrivateZoneDbHelper db = new PrivateZoneDbHelper(app());
+        long other = PrivateZoneDao.insertIdentityPassword(db, "5678", 1, -1, 1);
+        new SmsCallLogStore().addContactWithFlags(db, "13700137000", "王五", other, 0);
+        for (long[] call : new long[][] {{owner, CallLog.Calls.INCOMING_TYPE, 1000}, {other, CallLog.Calls.MISSED_TYPE, 2000}}) {
+            CallLogEntry log = new CallLogEntry();
+            log.address = "13700137000";
+            log.identityId = call[0];
+            log.type = (int) call[1];
+            log.date = call[2];
+            PrivateZoneDao.insertCallLog(db, log);
+        }
+        db.close();
+
+        PrivacyActivity zone = start(PrivacyActivity.class, new Intent());
+        zone.onPositionChanged(2);
+        drain();
+        CallLogsActivity calls = (CallLogsActivity) zone.viewPager.getChildAt(2);
+        assertEquals(CallLog.Calls.INCOMING_TYPE, ((CallLogEntry) calls.adapter.getItem(0)).type);
     }
 
     @Test
