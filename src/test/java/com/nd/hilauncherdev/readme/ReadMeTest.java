@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +34,21 @@ public class ReadMeTest {
         assertTrue(!guide.isFinishing());
         done.performClick();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void aDragThatIsCancelledSettlesBackOnItsPage() {
+        ReadMeNewActivity guide = start(ReadMeNewActivity.class);
+        ViewGroup pages = (ViewGroup) guide.findViewById(R.id.viewPager);
+        int[][] touches = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 150},
+                {MotionEvent.ACTION_CANCEL, 150}};
+        for (int[] touch : touches) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], touch[1], 100, 0));
+        }
+        assertTrue(pages.getScrollX() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.computeScroll(); // the frame that the pager asked for
+        assertEquals(0, pages.getScrollX());
     }
 
     @Test
