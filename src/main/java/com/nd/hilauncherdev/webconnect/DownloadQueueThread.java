@@ -53,8 +53,8 @@ class DownloadQueueThread extends Thread {
                             SimpleDownloadService.downloadTasks.remove(urlStr);
                         }
                     }
-                    urlStr = (String) SimpleDownloadService.pendingUrls.poll();
                 }
+                urlStr = (String) SimpleDownloadService.pendingUrls.poll();
             }
         }
         this.service.workerRunning = false;
