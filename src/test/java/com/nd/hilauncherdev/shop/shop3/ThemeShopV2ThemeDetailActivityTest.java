@@ -185,6 +185,18 @@ public class ThemeShopV2ThemeDetailActivityTest {
         assertEquals(3, detail.getStringArrayListExtra("listViewThemeIDs").size());
     }
 
+    /** Related themes: with three related themes, "change batch" shows them again, never an empty row. */
+    @Test
+    public void relatedThemesChangeBatch() {
+        FakeServer.answer("ThemeDetail?mt=4&themeid=301", detail("0"));
+        FakeServer.answer("theme.ashx/same?", ThemeShopV2MainActivityTest.PAGE);
+        ThemeShopV2ThemeDetailActivity activity = open();
+        Gallery related = (Gallery) activity.findViewById(R.id.related_gallery);
+        assertEquals(3, related.getAdapter().getCount());
+        activity.findViewById(R.id.more_comments_btn).performClick();
+        assertEquals(3, related.getAdapter().getCount());
+    }
+
     /** Big images: a preview opens the scrolling viewer with a page and a dot per image. */
     @Test
     public void previewOpensBigImages() {
