@@ -82,6 +82,22 @@ public class ThemeShopV2MainActivityTest {
         assertTrue(onScreen(list.getChildAt(0)));
     }
 
+    /** Daily recommendations: after a day of two themes, a theme of the next day opens its own detail. */
+    @Test
+    public void dailyThemeOfAnEarlierDayOpensItsDetail() {
+        FakeServer.answer("NewRecommned", DAY);
+        open();
+        ListView list = (ListView) shop.findViewById(R.id.theme_shop_v2_daily_recommend_main_view)
+                .findViewById(R.id.theme_shop_theme_list_daily);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        Background.finish();
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.thumb2).performClick();
+        Intent detail = shadowOf(shop.getApplication()).getNextStartedActivity();
+        int at = detail.getIntExtra("curThemePostion", -1);
+        assertEquals("102", detail.getStringArrayListExtra("listViewThemeIDs").get(at));
+    }
+
     /** The view has room on the screen: laid out, not clipped away, a line of text high at least. */
     static boolean onScreen(View view) {
         android.graphics.Rect rect = new android.graphics.Rect();
