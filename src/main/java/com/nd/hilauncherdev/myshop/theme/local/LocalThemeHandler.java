@@ -31,7 +31,7 @@ class LocalThemeHandler extends Handler {
 			case 4 :
 				if ((grid.confirmDialog != null)
 						&& (grid.confirmDialog.isShowing())
-						&& (message.what == (int) grid.confirmDialog.getStartTime())) {
+						&& (message.arg1 == (int) grid.confirmDialog.getStartTime())) {
 					grid.confirmDialog.dismiss();
 					Toast.makeText(grid.context,
 							grid.context.getString(R.string.theme_install_timeout),
