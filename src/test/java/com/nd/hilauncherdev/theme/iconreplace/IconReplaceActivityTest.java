@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.widget.ImageView;
 import android.widget.GridView;
 
 import com.nd.android.pandahome.hd.R;
@@ -68,5 +69,18 @@ public class IconReplaceActivityTest {
         assertFalse(result.getBooleanExtra("useIconMask", true));
         assertEquals(Color.RED, ((Bitmap) result.getParcelableExtra("icon")).getPixel(4, 4));
         assertTrue(replace.isFinishing());
+    }
+
+    /** A shortcut or application whose app is gone opens with the system's default icon. */
+    @Test
+    public void iconOfAnUninstalledAppIsTheDefault() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int itemType : new int[] {0, 1}) {
+            Intent start = new Intent(app, IconReplaceActivity.class).putExtra("itemType", itemType)
+                    .putExtra("intent", new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.gone", "com.example.gone.Main")))
+                    .putExtra("name", "便签").putExtra("_id", 8L);
+            IconReplaceActivity replace = Robolectric.buildActivity(IconReplaceActivity.class, start).setup().get();
+            assertNotNull(((ImageView) replace.findViewById(R.id.theme_icon_replace_bg)).getDrawable());
+        }
     }
 }
