@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -1718,9 +1719,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         this.widgetTab = (CheckedTextView) findViewById(2131427898);
         if (screenInches >= 9) {
             int textSize = resources.getDimensionPixelSize(2131230866) + 3;
-            this.addTab.setTextSize(textSize);
-            this.individualTab.setTextSize(textSize);
-            this.widgetTab.setTextSize(textSize);
+            this.addTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            this.individualTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            this.widgetTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         initLightbar(this.mContext);
         this.slidingView = (LauncherEditSlidingView) findViewById(2131427911);
