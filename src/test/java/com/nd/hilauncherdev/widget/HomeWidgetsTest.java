@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.GridView;
 import android.widget.ListView;
 import com.nd.hilauncherdev.launcher.AppWidgetInfo;
 import com.nd.hilauncherdev.widget.imagebrowse.ImageFolderScanner;
@@ -196,6 +197,15 @@ public class HomeWidgetsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
+    public void cleanerWidgetsPercentIsNoLargerThanItsSizeOnADenseScreen() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, WidgetItem.createMemoryCleanWidget1x1());
+        float size = launcher.getResources().getDimensionPixelSize(R.dimen.text_size_24);
+        assertTrue(((TextView) widget.findViewById(R.id.text)).getTextSize() <= size);
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void wallpaperWidgetSetsTheNextDownloadedWallpaperAtEachTap() throws Exception {
         Launcher launcher = startHome();
@@ -266,6 +276,28 @@ public class HomeWidgetsTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(photo), view.getData());
+    }
+
+    @Test
+    public void imageWidgetListsTwoAlbumsOfTheSameNameApart() throws Exception {
+        File[] albums = {new File(Environment.getExternalStorageDirectory(), "DCIM/Camera"),
+                new File(Environment.getExternalStorageDirectory(), "Camera")};
+        for (File album : albums) {
+            album.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(album, "a.png"))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        MediaStoreStandIn.put("images", new String[] {"_id", "_data", "bucket_display_name", "bucket_id"},
+                new Object[] {1L, albums[0] + "/a.png", "Camera", 5L}, new Object[] {2L, albums[1] + "/a.png", "Camera", 6L});
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("widget_image_browse_layout_3x2", 3, 2));
+
+        click(widget.findViewById(R.id.image_broswe_add_notify));
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.launcher_menu_list)).performItemClick(0);
+        settle(500);
+        GridView folders = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        assertEquals(2, folders.getAdapter().getCount());
     }
 
     @Test

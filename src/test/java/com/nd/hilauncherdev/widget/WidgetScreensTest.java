@@ -86,6 +86,14 @@ public class WidgetScreensTest {
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals("Li Lei", insert.getStringExtra("name"));
         assertEquals("13800000000", insert.getStringExtra("phone"));
+
+        // a card that gives only the family name
+        CaptureResultActivity surname = Robolectric.buildActivity(CaptureResultActivity.class,
+                new Intent().putExtra("SCAN_RESULT", "BEGIN:VCARD\nN:Li;\nTEL:13800000001\nEND:VCARD")).setup().get();
+        surname.findViewById(R.id.zxing_result_layout).performClick();
+        Intent insertSurname = shadowOf(surname).getNextStartedActivity();
+        assertEquals("Li", insertSurname.getStringExtra("name"));
+        assertEquals("13800000001", insertSurname.getStringExtra("phone"));
     }
 
     @Test
