@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -34,13 +33,11 @@ public class MusicListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The duration is formatted as a date in the default time zone, so a zone with a
-	 * non-whole-hour offset moves the minutes. Only minutes and seconds show: 65000 ms reads as
-	 * 01:05.
+	 * Only minutes and seconds show, minutes not wrapped at 60: 65000 ms reads as 01:05.
 	 */
 	private String formatTime(long duration) {
-		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-		return sdf.format(duration);
+		long seconds = duration / 1000;
+		return String.format("%02d:%02d", seconds / 60, seconds % 60);
 	}
 
 	/**
