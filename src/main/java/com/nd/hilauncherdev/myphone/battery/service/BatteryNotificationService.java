@@ -81,9 +81,8 @@ public class BatteryNotificationService extends Service {
         context.getContentResolver().registerContentObserver(brightnessUri,
                 false, brightnessObserver);
 
-        // "mobile_data" is passed as a raw key because Settings.System offers no constant for it
-        // here.
-        Uri mobileDataUri = Settings.System
+        // "mobile_data" is passed as a raw key; it is a Settings.Secure (from API 17 global) setting.
+        Uri mobileDataUri = Settings.Secure
                 .getUriFor("mobile_data");
         context.getContentResolver().registerContentObserver(mobileDataUri,
                 false, mobileDataObserver);
