@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -82,6 +85,15 @@ public class MusicWidgetTest {
                 new ShadowMediaPlayer.MediaInfo(75000, 0));
         WidgetTesting.click(widget.findViewById(R.id.musicwidget_play));
         runStartedService("com.nd.hilauncherdev.widget.musicwidget.service.MusicService", MusicService.class);
+        assertTrue(MusicPlayer.getInstance().isPlaying());
+
+        // A call rings and is answered: the music pauses, and plays on when the call ends
+        WidgetTesting.settle(1000);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) launcher.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(MusicPlayer.getInstance().isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(MusicPlayer.getInstance().isPlaying());
 
         // The playlist's scan binds and starts the scanner service, which finds the second song
