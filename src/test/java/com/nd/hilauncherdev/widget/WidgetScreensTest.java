@@ -31,6 +31,7 @@ import com.nd.hilauncherdev.widget.baidu.zxing.CaptureResultActivity;
 import com.nd.hilauncherdev.widget.feedback.FeedbackActivity;
 import com.nd.hilauncherdev.widget.feedback.FeedbackHelper;
 import com.nd.hilauncherdev.widget.feedback.FeedbackReplyActivity;
+import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
 import com.nd.hilauncherdev.widget.shop.data.WidgetShopApi;
 import com.nd.hilauncherdev.widget.shop.view.InstalledWidgetActivity;
 import com.nd.hilauncherdev.widget.shop.view.WidgetShopActivity;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The widgets' own screens, each started by the intent its caller sends.
@@ -242,6 +245,48 @@ public class WidgetScreensTest {
             Background.finish();
             GridView grid = (GridView) installed.findViewById(R.id.appshop_grid_view);
             assertEquals(1, grid.getAdapter().getCount());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void widgetShopLoadsSevenCategoriesAndReloadsThemAfterADelete() throws Exception {
+        ThemeTestSupport.startDownloadService(RuntimeEnvironment.getApplication());
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String here = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+        StringBuilder categories = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            categories.append(i > 1 ? "," : "").append("{\"cateId\":\"" + i + "\",\"cateName\":\"分类" + i + "\"}");
+        }
+        server.createContext("/", exchange -> {
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            String answer = query.startsWith("action=2&") ? "{\"Code\":0,\"Result\":{\"items\":[" + categories + "]}}"
+                    : "{\"Code\":0,\"Result\":{\"atLastPage\":true,\"pageIndex\":1,\"pageSize\":10,\"pageCount\":1,\"recordCount\":1,\"imgPrefix\":\""
+                    + here + "\",\"latestTime\":\"\",\"refreshTime\":0,\"items\":[" + widget("com.example.w" + query.replaceAll(".*&Cid=(\\d+)&.*", "$1"), "W") + "]}}";
+            byte[] body = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        WidgetShopApi.serverUrl = here + "soft/widget.aspx";
+        try {
+            ActivityController<WidgetShopActivity> shop = Robolectric.buildActivity(WidgetShopActivity.class, new Intent()).setup();
+            List<GridView> grids = new ArrayList<GridView>();
+            BooleanSupplier loaded = () -> {
+                grids.clear();
+                collectGrids(shop.get().getWindow().getDecorView(), grids);
+                return grids.size() == 7 && grids.stream().noneMatch(grid -> grid.getAdapter().isEmpty());
+            };
+            WeatherTesting.waitUntil(loaded);
+            assertTrue(loaded.getAsBoolean());
+            // A widget deleted from the installed list makes the shop reload every category when shown again
+            WidgetPrefs.getInstance().markWidgetDeleted();
+            shop.pause().resume();
+            WeatherTesting.waitUntil(loaded);
+            assertTrue(loaded.getAsBoolean());
         } finally {
             server.stop(0);
         }
