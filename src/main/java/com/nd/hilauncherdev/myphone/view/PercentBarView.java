@@ -53,8 +53,8 @@ public class PercentBarView extends View {
      * @param animated
      */
     public void setPercentAnimated(int newpercent, boolean animated){
-        // Animated updates always restart from 0 and then count up to the target.
-        this.percent = 0;
+        // Animated updates restart from 0 and then count up to the target.
+        this.percent = animated ? 0 : newpercent;
         this.targetPercent = newpercent;
         this.animating = animated;
         invalidate();
