@@ -43,4 +43,10 @@ public class PhoneNumberCheckerTest {
         assertNull(lookup("1+2", 0));
         assertNull(lookup("++86110", 0));
     }
+
+    @Test
+    public void anEmptyNumberOrADialThroughPrefixAloneIsRefused() {
+        assertNull(lookup("", 0));
+        assertNull(lookup("17951", 1));
+    }
 }

@@ -124,6 +124,15 @@ public class WifiTest {
     }
 
     @Test
+    public void theNetworkDialogJoinsAWepNetworkWithItsKey() throws Exception {
+        WifiInfoDialogActivity dialog = start(WifiInfoDialogActivity.class,
+                new Intent().putExtra("ssid", "Lab").putExtra("capabilities", "[WEP][ESS]"));
+        dialog.passwdEdit.setText("abcde");
+        dialog.findViewById(R.id.wifi_button_connect).performClick();
+        assertEquals("\"abcde\"", saved("Lab").wepKeys[0]);
+    }
+
+    @Test
     public void theStaticAddressDialogSavesOnlyACompleteSetOfAddresses() throws Exception {
         WifiStaticIpDialogActivity dialog = start(WifiStaticIpDialogActivity.class, new Intent());
         String[][] fields = {{"192.168.1.30", "192.168.1.1", "255.255.255", "192.168.1.1", ""}};
