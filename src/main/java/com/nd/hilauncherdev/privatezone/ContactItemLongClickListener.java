@@ -39,7 +39,7 @@ class ContactItemLongClickListener implements AdapterView.OnItemLongClickListene
             menuview.findViewById(R.id.miImport).setOnClickListener(new ImportContactsListener(this, popupwindow, contact));
             menuview.findViewById(R.id.miRemove).setOnClickListener(new DeleteContactListener(this, popupwindow, contact));
             popupwindow.setTouchInterceptor(new TouchDismissListener(this, popupwindow));
-            int k = ScreenMetrics.dipToPx(activity.context, view.getHeight() + 20);
+            int k = view.getHeight() + ScreenMetrics.dipToPx(activity.context, 20);
             int l1;
             if (flag)
                 l1 = -10;
