@@ -33,6 +33,7 @@ public class ThemeManageReceiverTest {
         assertEquals(0, ask(app, new Intent().putExtra("type", 2).putExtra("themeId", "0")).getIntExtra("result", -1));
         assertEquals(0, ask(app, new Intent().putExtra("type", 3).putExtra("path", "/sdcard/none.apt")).getIntExtra("result", -1));
         assertEquals(0, ask(app, new Intent().putExtra("type", 1).putExtra("themeId", "nosuch")).getIntExtra("result", -1));
+        assertEquals(0, ask(app, new Intent().putExtra("type", 1)).getIntExtra("result", -1));
     }
 
     @Test
@@ -47,6 +48,9 @@ public class ThemeManageReceiverTest {
 
         assertEquals(1, ask(app, new Intent().putExtra("type", 2).putExtra("themeId", themeId)).getIntExtra("result", -1));
         assertFalse(ThemeManager.isThemeIdLikeExist(app, themeId));
+
+        // added and applied at once: answered as such
+        assertEquals(1, ask(app, new Intent().putExtra("type", 4).putExtra("path", apt.getPath())).getIntExtra("result", -1));
     }
 
     /** Sends the request the way another app does and waits for the receiver's answer. */
