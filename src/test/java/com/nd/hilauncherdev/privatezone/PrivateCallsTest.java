@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 /** Calls of private contacts: their log moved into the zone, and a hung-up caller answered by SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,20 @@ public class PrivateCallsTest {
         SingleCallLogsActivity history = start(SingleCallLogsActivity.class, nextStarted());
         ExpandableListView days = (ExpandableListView) history.findViewById(R.id.single_listview_today);
         assertEquals(1, days.getExpandableListAdapter().getChildrenCount(0));
+
+        // a call on this date a year ago makes a day of its own
+        CallLogEntry old = new CallLogEntry();
+        old.address = history.address;
+        old.identityId = owner;
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        old.date = lastYear.getTimeInMillis();
+        PrivateZoneDbHelper db = new PrivateZoneDbHelper(app());
+        PrivateZoneDao.insertCallLog(db, old);
+        db.close();
+        app().sendBroadcast(new Intent("nd.android.privacy.refresh_calllogs_list"));
+        drain();
+        assertEquals(2, days.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
