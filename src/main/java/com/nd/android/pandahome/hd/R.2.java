@@ -1,4 +1,0 @@
-package com.nd.android.pandahome.hd;
-
-public final class R {
-}
