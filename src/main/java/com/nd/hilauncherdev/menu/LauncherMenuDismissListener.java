@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu;
 
+import com.nd.android.pandahome.hd.R;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
@@ -16,7 +17,7 @@ class LauncherMenuDismissListener implements PopupWindow.OnDismissListener {
 		// Hides the launcher overlay only while it is visible, with a fade animation.
 		if (popupMenu.launcher.getOverlayView().getVisibility() == View.VISIBLE) {
 			popupMenu.launcher.getOverlayView().startAnimation(
-					AnimationUtils.loadAnimation(popupMenu.launcher, 2130968586));
+					AnimationUtils.loadAnimation(popupMenu.launcher, R.anim.fade_out_fast));
 			popupMenu.launcher.getOverlayView().setVisibility(View.GONE);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -42,8 +43,8 @@ class LauncherMenuExtraClickListener implements AdapterView.OnItemClickListener 
 			break;
 		
 		case 2:
-			new MessageDialog(popupMenu.launcher, popupMenu.launcher.getString(2131297985), popupMenu.launcher
-					.getString(2131297990), new MenuUpdateClickListener(this), null, true);
+			new MessageDialog(popupMenu.launcher, popupMenu.launcher.getString(R.string.menu_update_title), popupMenu.launcher
+					.getString(R.string.menu_update_message), new MenuUpdateClickListener(this), null, true);
 			break;
 		
 		case 3:

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -82,80 +83,80 @@ public class LauncherMenuPopup implements ThemeChangeListener {
 	private int getIconResId(String key) {
 		int iconResId = 0;
 		if (MenuItemConfig.menuFirstGroupKeys[0].equals(key)) {
-			iconResId = 2130838238;
+			iconResId = R.drawable.menu_fir_fir;
 			
 		} else if (MenuItemConfig.menuFirstGroupKeys[1].equals(key)) {
-			iconResId = 2130838239;
+			iconResId = R.drawable.menu_fir_five;
 			
 		} else if (MenuItemConfig.menuFirstGroupKeys[2].equals(key)) {
-			iconResId = 2130838243;
+			iconResId = R.drawable.menu_fir_six;
 			
 		} else if (MenuItemConfig.menuFirstGroupKeys[3].equals(key)) {
-			iconResId = 2130838242;
+			iconResId = R.drawable.menu_fir_seven;
 			
 		} else if ((MenuItemConfig.menuFirstGroupKeys[0] + "_text").equals(key)) {
-			iconResId = 2131298082;
+			iconResId = R.string.menu_fir_fir_text;
 			
 		} else if ((MenuItemConfig.menuFirstGroupKeys[1] + "_text").equals(key)) {
-			iconResId = 2131298086;
+			iconResId = R.string.menu_fir_five_text;
 			
 		} else if ((MenuItemConfig.menuFirstGroupKeys[2] + "_text").equals(key)) {
-			iconResId = 2131298087;
+			iconResId = R.string.menu_fir_six_text;
 			
 		} else if ((MenuItemConfig.menuFirstGroupKeys[3] + "_text").equals(key)) {
-			iconResId = 2131298088;
+			iconResId = R.string.menu_fir_seven_text;
 			
 		} else if (MenuItemConfig.menuSecondGroupKeys[0].equals(key)) {
-			iconResId = 2130838247;
+			iconResId = R.drawable.menu_sec_fir;
 			
 		} else if (MenuItemConfig.menuSecondGroupKeys[1].equals(key)) {
-			iconResId = 2130838250;
+			iconResId = R.drawable.menu_sec_sec;
 			
 		} else if (MenuItemConfig.menuSecondGroupKeys[2].equals(key)) {
-			iconResId = 2130838251;
+			iconResId = R.drawable.menu_sec_thi;
 			
 		} else if (MenuItemConfig.menuSecondGroupKeys[3].equals(key)) {
-			iconResId = 2130838249;
+			iconResId = R.drawable.menu_sec_for;
 			
 		} else if (MenuItemConfig.menuSecondGroupKeys[4].equals(key)) {
 			// The fifth second-page entry shows a different icon and title depending on the
 			// edit-lock setting, so its cache entry must be removed whenever the lock changes.
 			if (ConfigPreferences.getInstance().isSettingsEditLocked())
-				iconResId = 2130839133;
+				iconResId = R.drawable.unlock;
 			else
-				iconResId = 2130838214;
+				iconResId = R.drawable.lock;
 		} else if ((MenuItemConfig.menuSecondGroupKeys[0] + "_text").equals(key)) {
-			iconResId = 2131298090;
+			iconResId = R.string.menu_sec_fir_text;
 			
 		} else if ((MenuItemConfig.menuSecondGroupKeys[1] + "_text").equals(key)) {
-			iconResId = 2131298091;
+			iconResId = R.string.menu_sec_sec_text;
 			
 		} else if ((MenuItemConfig.menuSecondGroupKeys[2] + "_text").equals(key)) {
-			iconResId = 2131298092;
+			iconResId = R.string.menu_sec_thi_text;
 			
 		} else if ((MenuItemConfig.menuSecondGroupKeys[3] + "_text").equals(key)) {
-			iconResId = 2131298093;
+			iconResId = R.string.menu_sec_for_text;
 			
 		} else if ((MenuItemConfig.menuSecondGroupKeys[4] + "_text").equals(key)) {
 			if (ConfigPreferences.getInstance().isSettingsEditLocked())
-				iconResId = 2131298096;
+				iconResId = R.string.menu_sec_six_text_unlock;
 			else
-				iconResId = 2131298095;
+				iconResId = R.string.menu_sec_six_text_lock;
 		}
 		return iconResId;
 	}
 	
 	private void initPopup() {
 		inflater = LayoutInflater.from(launcher);
-		contentView = inflater.inflate(2130903200, null);
+		contentView = inflater.inflate(R.layout.launcher_menu_viewpager, null);
 		popup = new PopupWindow(contentView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// The fixed dimension overrides the WRAP_CONTENT height.
-		popup.setHeight(launcher.getResources().getDimensionPixelSize(2131230848));
+		popup.setHeight(launcher.getResources().getDimensionPixelSize(R.dimen.bottommenu_height));
 		// The background is set once here, then again on each theme change through the registry.
 		onThemeChanged();
 		// 在主题更改后改变页面背景
 		ThemeChangeRegistry.getInstance().addListener(this);
-		popup.setAnimationStyle(2131361843);
+		popup.setAnimationStyle(R.style.PopupAnimation);
 		popup.setOutsideTouchable(true);
 		// A focusable popup that is touchable outside closes on an outside touch or the back key.
 		popup.setFocusable(true);
@@ -163,16 +164,16 @@ public class LauncherMenuPopup implements ThemeChangeListener {
 		
 		contentView.setFocusableInTouchMode(true);
 		
-		pager = (ViewPager) contentView.findViewById(2131428012);
+		pager = (ViewPager) contentView.findViewById(R.id.menu_viewpager);
 		// The first page must be added to the pager before the second, because the tab order
 		// follows page order.
 		initFirstPage();
 		initSecondPage();
 		
-		ViewPagerTab tab = (ViewPagerTab) contentView.findViewById(2131428011);
+		ViewPagerTab tab = (ViewPagerTab) contentView.findViewById(R.id.menu_pagertab);
 		tab.setTabs(new String[] {
-				launcher.getResources().getText(2131298097).toString(),
-				launcher.getResources().getText(2131298098).toString() });
+				launcher.getResources().getText(R.string.menu_tab_fir_text).toString(),
+				launcher.getResources().getText(R.string.menu_tab_sec_text).toString() });
 		tab.setViewPager(pager);
 		pager.setTab(tab);
 	}
@@ -186,25 +187,25 @@ public class LauncherMenuPopup implements ThemeChangeListener {
 		if (ConfigPreferences.getInstance().isSettingsEditLocked()) {
 			// 如果处于点击锁定的状态，则点击后立刻解锁
 			ConfigPreferences.getInstance().setEditLocked(false);
-			item.title = launcher.getText(2131298095).toString();
+			item.title = launcher.getText(R.string.menu_sec_six_text_lock).toString();
 			// The cached icon is removed so loadIcon picks the icon for the new lock state.
 			iconCache.remove(MenuItemConfig.menuSecondGroupKeys[position]);
 			item.icon = loadIcon(MenuItemConfig.menuSecondGroupKeys[position]);
-			Toast.makeText(launcher, launcher.getResources().getText(2131298353), Toast.LENGTH_SHORT)
+			Toast.makeText(launcher, launcher.getResources().getText(R.string.menu_edit_unlocked_toast), Toast.LENGTH_SHORT)
 					.show();
 			secondAdapter.notifyDataSetChanged();
 			
 		} else {
 			// 如果处于可点击的状态，则进行锁定和提示
 			DialogInterface.OnClickListener listener = new MenuEditLockDialogListener(this, item, position);
-			Dialog dialog = ViewFactory.createOptionalConfirmDialog(launcher, launcher.getText(2131298350),
-					launcher.getText(2131298351), listener, false);
+			Dialog dialog = ViewFactory.createOptionalConfirmDialog(launcher, launcher.getText(R.string.menu_edit_lock_title),
+					launcher.getText(R.string.menu_edit_lock_message), listener, false);
 			dialog.show();
 		}
 	}
 	
 	private void initFirstPage() {
-		GridView gridView = (GridView) inflater.inflate(2130903199, null);
+		GridView gridView = (GridView) inflater.inflate(R.layout.launcher_menu_view2, null);
 		firstItems = new ArrayList();
 		// Item order follows the key array and decides click positions 0 to 3 in the item click
 		// listener.
@@ -225,7 +226,7 @@ public class LauncherMenuPopup implements ThemeChangeListener {
 	}
 	
 	private void initSecondPage() {
-		GridView gridView = (GridView) inflater.inflate(2130903199, null);
+		GridView gridView = (GridView) inflater.inflate(R.layout.launcher_menu_view2, null);
 		secondItems = new ArrayList();
 		
 		secondAdapter = new MenuAdapter(launcher);
@@ -275,7 +276,7 @@ public class LauncherMenuPopup implements ThemeChangeListener {
 		if (popupBackgroundDrawable != null) {
 			popup.setBackgroundDrawable(popupBackgroundDrawable);
 		} else {
-			popup.setBackgroundDrawable(launcher.getResources().getDrawable(2130838235));
+			popup.setBackgroundDrawable(launcher.getResources().getDrawable(R.drawable.menu_bg));
 		}
 	}
 }

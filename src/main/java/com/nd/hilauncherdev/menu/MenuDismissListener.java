@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu;
 
+import com.nd.android.pandahome.hd.R;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
@@ -24,7 +25,7 @@ class MenuDismissListener implements PopupWindow.OnDismissListener {
 		// Hide the menu overlay (transparent mask).
 		if (controller.launcher.getOverlayView().getVisibility() == View.VISIBLE) {
 			controller.launcher.getOverlayView().startAnimation(
-					AnimationUtils.loadAnimation(controller.launcher, 2130968586));
+					AnimationUtils.loadAnimation(controller.launcher, R.anim.fade_out_fast));
 			controller.launcher.getOverlayView().setVisibility(View.GONE);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +26,7 @@ class MenuEditLockDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The lock is saved before the title and icon change so loadIcon picks the locked icon.
 		ConfigPreferences.getInstance().setEditLocked(true);
-		item.title = popupMenu.launcher.getText(2131298096).toString();
+		item.title = popupMenu.launcher.getText(R.string.menu_sec_six_text_unlock).toString();
 		popupMenu.iconCache.remove(MenuItemConfig.menuSecondGroupKeys[position]);
 		item.icon = LauncherMenuPopup.loadIconOf(popupMenu, MenuItemConfig.menuSecondGroupKeys[position]);
 		
@@ -34,13 +35,13 @@ class MenuEditLockDialogListener implements DialogInterface.OnClickListener {
 		// The notification is shown only the first time; the flag in "config" blocks repeats.
 		if (!prefs.getBoolean("is_edit_lock_show", false)) {
 			Intent intent = new Intent();
-			ToastNotifier.showNotification(popupMenu.launcher.getBaseContext(), 2130838218, 2131298350, 2131298354, intent);
+			ToastNotifier.showNotification(popupMenu.launcher.getBaseContext(), R.drawable.logo_mini, R.string.menu_edit_lock_title, R.string.menu_edit_lock_notification, intent);
 			SharedPreferences.Editor editor = popupMenu.launcher.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("is_edit_lock_show", true);
 			editor.commit();
 		}
 		
-		Toast.makeText(popupMenu.launcher, popupMenu.launcher.getText(2131298352), Toast.LENGTH_SHORT).show();
+		Toast.makeText(popupMenu.launcher, popupMenu.launcher.getText(R.string.menu_edit_locked_toast), Toast.LENGTH_SHORT).show();
 		// The adapter is refreshed so the grid shows the new title and icon.
 		popupMenu.secondAdapter.notifyDataSetChanged();
 		

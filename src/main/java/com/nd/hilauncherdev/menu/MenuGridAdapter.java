@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -107,10 +108,10 @@ class MenuGridAdapter extends BaseAdapter {
 		// Recycled views reuse their holder, so every field below must be reset each time.
 		if (convertView == null) {
 			holder = new MenuItemHolder();
-			convertView = inflater.inflate(2130903074, null);
-			holder.container = (LinearLayout) convertView.findViewById(2131427496);
-			holder.icon = (ImageView) convertView.findViewById(2131427497);
-			holder.title = (TextView) convertView.findViewById(2131427498);
+			convertView = inflater.inflate(R.layout.adapter_top_menu_system_switcher_item, null);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.switch_item_view);
+			holder.icon = (ImageView) convertView.findViewById(R.id.top_menu_switch_icon);
+			holder.title = (TextView) convertView.findViewById(R.id.top_menu_switch_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (MenuItemHolder) convertView.getTag();

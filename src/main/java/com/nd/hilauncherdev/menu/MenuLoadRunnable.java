@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu;
 
+import com.nd.android.pandahome.hd.R;
 import android.widget.Toast;
 
 class MenuLoadRunnable implements Runnable {
@@ -17,7 +18,7 @@ class MenuLoadRunnable implements Runnable {
 		// A null launch list shows an error toast and posts nothing.
 		if (controller.launchInfos == null) {
 			Toast
-					.makeText(controller.launcher, controller.resources.getString(2131296425),
+					.makeText(controller.launcher, controller.resources.getString(R.string.frame_listview_data_init_error),
 							Toast.LENGTH_SHORT).show();
 			return;
 		}

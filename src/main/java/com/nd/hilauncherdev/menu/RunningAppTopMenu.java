@@ -198,34 +198,34 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
     // Keyed by the toggle title string resources
     private void dispatchMenuClick(int id) {
         switch (id) {
-            case 2131298560:
+            case R.string.sys_wifi:
                 com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 3041007);
                 break;
-            case 2131298561:
+            case R.string.sys_bluetooth:
                 com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 3041013);
                 break;
-            case 2131298562:
+            case R.string.sys_gps:
                 com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 3041014);
                 break;
-            case 2131298567:
+            case R.string.sys_airplane_mode:
                 com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 3041010);
                 break;
-            case 2131298572:
+            case R.string.sys_autorotate:
                 com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 3041012);
                 break;
-            case 2131298585:
+            case R.string.sys_brightness:
                 com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 3041009);
                 break;
-            case 2131298623:
+            case R.string.sys_tactility_reaction:
                 com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 3041018);
                 break;
-            case 2131298625:
+            case R.string.sys_screen_overtime:
                 com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 3041020);
                 break;
             case 2131298717:
                 com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 8008029);
                 break;
-            case 2131296421:
+            case R.string.panda_widget_offscreen:
                 com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 3041021);
                 break;
             default:
@@ -329,29 +329,29 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
     // Keyed by the toggle title string resources
     private void openSettingsForId(int id) {
         switch (id) {
-            case 2131298560:
+            case R.string.sys_wifi:
                 ActivityUtils.startActivitySafely(launcher, new Intent("android.settings.WIFI_SETTINGS"));
                 break;
-            case 2131298561:
+            case R.string.sys_bluetooth:
                 ActivityUtils.startActivitySafely(launcher, new Intent("android.settings.BLUETOOTH_SETTINGS"));
                 break;
-            case 2131298562:
+            case R.string.sys_gps:
                 ActivityUtils.startActivitySafely(launcher, new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 break;
-            case 2131298566:
+            case R.string.sys_auto_sync:
                 ActivityUtils.startActivitySafely(launcher, new Intent("android.settings.SYNC_SETTINGS"));
                 break;
-            case 2131298567:
+            case R.string.sys_airplane_mode:
                 ActivityUtils.startActivitySafely(launcher, new Intent("android.settings.WIRELESS_SETTINGS"));
                 break;
-            case 2131298572:
+            case R.string.sys_autorotate:
                 if (TelephoneUtil.isGtN8000()) {
                     ActivityUtils.startActivitySafely(launcher, new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
                 } else {
                     ActivityUtils.startActivitySafely(launcher, new Intent("android.settings.DISPLAY_SETTINGS"));
                 }
                 break;
-            case 2131298585:
+            case R.string.sys_brightness:
                 ActivityUtils.startActivitySafely(launcher, new Intent("android.settings.DISPLAY_SETTINGS"));
                 break;
             default:

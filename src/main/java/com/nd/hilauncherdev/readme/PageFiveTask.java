@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.readme;
 
+import com.nd.android.pandahome.hd.R;
 import android.graphics.Rect;
 
 import com.nd.hilauncherdev.kitset.BooleanCallable;
@@ -21,7 +22,7 @@ class PageFiveTask implements BooleanCallable {
 	@Override
 	public boolean call() {
 		launcher.getReadMeView().onStateChanged(5);
-		launcher.getReadMeView().setBitmapResource(2130837825, bounds);
+		launcher.getReadMeView().setBitmapResource(R.drawable.drawer_multi_choose_cycle_icon, bounds);
 		return true;
 	}
 }

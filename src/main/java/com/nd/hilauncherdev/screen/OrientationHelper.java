@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.screen;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 
 public class OrientationHelper {
@@ -16,11 +17,11 @@ public class OrientationHelper {
 		} else {
 			// Sizes are compared as {first, second} against resource integer pairs; a partial
 			// match on one side falls through to the next pair.
-			if (screenSize[0] == c.getResources().getInteger(2131558418) && screenSize[1] == c.getResources().getInteger(2131558417)) {
+			if (screenSize[0] == c.getResources().getInteger(R.integer.column_number_for_inch_above_5_below_6) && screenSize[1] == c.getResources().getInteger(R.integer.row_number_for_inch_above_5_below_6)) {
 				return 0;
-			} else if (screenSize[0] == c.getResources().getInteger(2131558416) && screenSize[1] == c.getResources().getInteger(2131558415)) {
+			} else if (screenSize[0] == c.getResources().getInteger(R.integer.column_number_for_inch_above_7_below_8) && screenSize[1] == c.getResources().getInteger(R.integer.row_number_for_inch_above_7_below_8)) {
 				return 1;
-			} else if (screenSize[0] == c.getResources().getInteger(2131558414) && screenSize[1] == c.getResources().getInteger(2131558413)) {
+			} else if (screenSize[0] == c.getResources().getInteger(R.integer.column_number_for_inch_above_9) && screenSize[1] == c.getResources().getInteger(R.integer.row_number_for_inch_above_9)) {
 				return 2;
 			} else {
 				return 3;

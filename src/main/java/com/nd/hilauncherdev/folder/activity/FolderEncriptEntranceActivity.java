@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.activity;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class FolderEncriptEntranceActivity extends Activity implements View.OnCl
             boolean r = FolderTitleStore.getInstance().matchesTitle(folderId, folderType,
                     passwordInput.getText().toString());
             if (!r) {
-                ToastNotifier.showToast(FolderEncriptEntranceActivity.this, 2131298181);
+                ToastNotifier.showToast(FolderEncriptEntranceActivity.this, R.string.folder_password_wrong);
                 // A wrong password clears the input so it can be entered again.
                 passwordInput.setText("");
             } else {
@@ -55,16 +56,16 @@ public class FolderEncriptEntranceActivity extends Activity implements View.OnCl
 
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903137);
-        confirmButton = (TextView) this.findViewById(2131427587);
-        cancelButton = (TextView) this.findViewById(2131427588);
-        titleText = (TextView) this.findViewById(2131427752);
-        passwordInput = (EditText) this.findViewById(2131427753);
+        setContentView(R.layout.folder_encript_entrance_activity);
+        confirmButton = (TextView) this.findViewById(R.id.confirm);
+        cancelButton = (TextView) this.findViewById(R.id.cancle);
+        titleText = (TextView) this.findViewById(R.id.desc);
+        passwordInput = (EditText) this.findViewById(R.id.password);
         // id defaults to -1 and type to 1 when the caller does not supply them.
         folderId = this.getIntent().getLongExtra("id", -1);
         folderType = this.getIntent().getIntExtra("type", 1);
         folderName = this.getIntent().getStringExtra("name");
-        titleText.setText(getString(2131298180, folderName));
+        titleText.setText(getString(R.string.folder_password_entrance_title, folderName));
 
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.activity;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,19 +39,19 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
         String p2 = confirmInput.getText().toString();
         // getText().toString() does not return null, so this check never fails in practice.
         if (p1 == null || p2 == null) {
-            ToastNotifier.showToast(FolderEncriptSettingActivity.this, 2131298170);
+            ToastNotifier.showToast(FolderEncriptSettingActivity.this, R.string.folder_password_empty);
             return false;
         }
 
         if (!p1.equals(p2)) {
-            ToastNotifier.showToast(FolderEncriptSettingActivity.this, 2131298171);
+            ToastNotifier.showToast(FolderEncriptSettingActivity.this, R.string.folder_password_mismatch);
             return false;
         }
 
         // The length check runs before the pattern so a short password gets its own message. The
         // pattern's {4,11} also sets a maximum of 11.
         if (p1.length() < 4 || p2.length() < 4) {
-            ToastNotifier.showToast(FolderEncriptSettingActivity.this, 2131298172);
+            ToastNotifier.showToast(FolderEncriptSettingActivity.this, R.string.folder_password_too_short);
             return false;
         }
         // Because matches() must match the whole input, only 4 to 11 word characters (letters,
@@ -59,7 +60,7 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
         Matcher m = p.matcher(p1);
 
         if (!m.matches()) {
-            ToastNotifier.showToast(FolderEncriptSettingActivity.this, 2131298173);
+            ToastNotifier.showToast(FolderEncriptSettingActivity.this, R.string.folder_password_invalid);
             return false;
         }
 
@@ -90,12 +91,12 @@ public class FolderEncriptSettingActivity extends HiActivity implements View.OnC
 
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903138);
-        confirmButton = (TextView) this.findViewById(2131427587);
-        cancelButton = (TextView) this.findViewById(2131427588);
+        setContentView(R.layout.folder_encript_setting_activity);
+        confirmButton = (TextView) this.findViewById(R.id.confirm);
+        cancelButton = (TextView) this.findViewById(R.id.cancle);
 
-        passwordInput = (EditText) this.findViewById(2131427753);
-        confirmInput = (EditText) this.findViewById(2131427755);
+        passwordInput = (EditText) this.findViewById(R.id.password);
+        confirmInput = (EditText) this.findViewById(R.id.confirm_password);
 
         // Defaults: id -1, type 1.
         folderId = this.getIntent().getLongExtra("id", -1);

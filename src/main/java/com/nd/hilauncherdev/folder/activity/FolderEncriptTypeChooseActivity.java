@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.activity;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,8 +27,8 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
 
     private void showClearConfirm() {
         Dialog dialog = ViewFactory.createConfirmDialog(FolderEncriptTypeChooseActivity.this,
-                getString(2131296331),
-                getString(2131298164, folderName), new FolderClearConfirmListener(this),
+                getString(R.string.folder_clear_password_title),
+                getString(R.string.folder_clear_password_message, folderName), new FolderClearConfirmListener(this),
                 new FolderClearCancelListener(this));
         dialog.show();
     }
@@ -48,7 +49,7 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
     public void onClick(View v) {
         // When the normal type is chosen and a cached title (password) exists, the user must
         // confirm before it is cleared. Otherwise the screen closes as cancelled.
-        if (v.getId() == 2131427756) {
+        if (v.getId() == R.id.encript_type_none) {
             String t = FolderTitleStore.getInstance().getCachedTitle(folderId, folderType);
             if (t != null) {
                 showClearConfirm();
@@ -56,12 +57,12 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
                 setResult(RESULT_CANCELED);
                 finish();
             }
-        } else if (v.getId() == 2131427758) {
+        } else if (v.getId() == R.id.encript_type_password) {
             Intent i = new Intent(FolderEncriptTypeChooseActivity.this, FolderEncriptSettingActivity.class);
             i.putExtra("id", folderId);
             i.putExtra("type", folderType);
             this.startActivityForResult(i, 0);
-            overridePendingTransition(2130968642, 0);
+            overridePendingTransition(R.anim.zoom_enter_activity, 0);
         }
     }
 
@@ -69,13 +70,13 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903139);
+        setContentView(R.layout.folder_encript_type_choose_activity);
 
-        this.findViewById(2131427756).setOnClickListener(this);
-        this.findViewById(2131427758).setOnClickListener(this);
+        this.findViewById(R.id.encript_type_none).setOnClickListener(this);
+        this.findViewById(R.id.encript_type_password).setOnClickListener(this);
 
-        normalTypeView = (TextView) this.findViewById(2131427757);
-        encryptTypeView = (TextView) this.findViewById(2131427759);
+        normalTypeView = (TextView) this.findViewById(R.id.select_radio_none);
+        encryptTypeView = (TextView) this.findViewById(R.id.select_radio_password);
 
         folderId = this.getIntent().getLongExtra("id", -1);
         // Unlike the other screens, type defaults to -1 here.
@@ -86,12 +87,12 @@ public class FolderEncriptTypeChooseActivity extends HiActivity implements View.
         // When a password already exists, the encrypt option is hidden and only the normal option
         // is highlighted.
         if (t != null) {
-            this.findViewById(2131427758).setVisibility(View.GONE);
-            normalTypeView.setBackgroundResource(2130838391);
+            this.findViewById(R.id.encript_type_password).setVisibility(View.GONE);
+            normalTypeView.setBackgroundResource(R.drawable.myphone_radiobtn_unselected);
         } else {
-            this.findViewById(2131427758).setVisibility(View.VISIBLE);
-            encryptTypeView.setBackgroundResource(2130838391);
-            normalTypeView.setBackgroundResource(2130838390);
+            this.findViewById(R.id.encript_type_password).setVisibility(View.VISIBLE);
+            encryptTypeView.setBackgroundResource(R.drawable.myphone_radiobtn_unselected);
+            normalTypeView.setBackgroundResource(R.drawable.myphone_radiobtn_selected);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.activity;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -39,15 +40,15 @@ public class FolderRenameActivity extends Activity implements View.OnClickListen
 	}
 
 	private void initViews() {
-		this.nameInput = ((EditText) findViewById(2131427586));
-		this.tagContainer = ((LinearLayout) findViewById(2131427761));
-		findViewById(2131427587).setOnClickListener(this);
-		findViewById(2131427588).setOnClickListener(this);
-		findViewById(2131427369).setOnClickListener(this);
+		this.nameInput = ((EditText) findViewById(R.id.folder_name));
+		this.tagContainer = ((LinearLayout) findViewById(R.id.container));
+		findViewById(R.id.confirm).setOnClickListener(this);
+		findViewById(R.id.cancle).setOnClickListener(this);
+		findViewById(R.id.clear).setOnClickListener(this);
 		this.folderName = getIntent().getStringExtra("name");
 		// Falls back to a default name resource when none is passed in.
 		if (this.folderName == null)
-			this.folderName = getResources().getString(2131298809);
+			this.folderName = getResources().getString(R.string.folder_default_name);
 		this.folderId = getIntent().getLongExtra("id", -1);
 
 		this.nameInput.setText(this.folderName);
@@ -108,13 +109,13 @@ public class FolderRenameActivity extends Activity implements View.OnClickListen
 		}
 
 		switch (v.getId()) {
-		case 2131427369:
+		case R.id.clear:
 			this.nameInput.setText("");
 			break;
-		case 2131427587:
+		case R.id.confirm:
 			saveName();
 			break;
-		case 2131427588:
+		case R.id.cancle:
 			this.presetNames = null;
 			setResult(0);
 			finish();
@@ -125,13 +126,13 @@ public class FolderRenameActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903141);
-		this.presetNames = getResources().getStringArray(2131492887);
+		setContentView(R.layout.folder_rename_activity);
+		this.presetNames = getResources().getStringArray(R.array.suggestion_folder_name);
 		this.tagParams.gravity = 17;
 		this.tagParams.weight = 1.0F;
 		this.rowParams.topMargin = 10;
 
-		this.tagColors = getResources().getColorStateList(2131165308);
+		this.tagColors = getResources().getColorStateList(R.color.folder_rename_suggestion_color_selector);
 		initViews();
 	}
 }

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.controller;
 
+import com.nd.android.pandahome.hd.R;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -68,7 +69,7 @@ public class DrawerFolderAnimation extends FolderAnimationBase {
         int childCount = contentLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = contentLayout.getChildAt(i);
-            ScrollInfo page = (ScrollInfo) childView.getTag(2131427328);
+            ScrollInfo page = (ScrollInfo) childView.getTag(R.id.common_view_holder);
             if (page.page instanceof ShortcutInfo2
                     && ((ShortcutInfo2) page.page).itemType == 1) {
                 continue;
@@ -97,10 +98,10 @@ public class DrawerFolderAnimation extends FolderAnimationBase {
     public Bitmap drawToBitmap(int[] location, Rect visibleRect, boolean isEdit) {
         super.drawToBitmap(location, visibleRect, isEdit);
         DrawerSlidingView slayout = (DrawerSlidingView) drawerMainView
-                .findViewById(2131427710);
+                .findViewById(R.id.drawer_sliding_view);
         boolean hasEditable = slayout.isInEditMode();
         // 当前选中的pageInfo;
-        ScrollInfo pageInfo = (ScrollInfo) parentView.getTag(2131427328);
+        ScrollInfo pageInfo = (ScrollInfo) parentView.getTag(R.id.common_view_holder);
         if (hasEditable) {
             this.setIconsEditable(slayout, pageInfo.slideCount, false);
         }
@@ -108,14 +109,14 @@ public class DrawerFolderAnimation extends FolderAnimationBase {
         folderSnapshot = ScreenMetrics.createBitmap(parentView);
         int[] xy = new int[2];
         // 获取标题的位置
-        titleView = (LinearLayout) workspaceView.findViewById(2131427704);
+        titleView = (LinearLayout) workspaceView.findViewById(R.id.drawer_top_layout);
         titleView.getLocationOnScreen(xy);
         titleTop = xy[1];
         titleHeight = titleView.getHeight();
 
         // 获取DrawerLayout的快照
         DrawerSlidingView workspaceSlayout = (DrawerSlidingView) workspaceView
-                .findViewById(2131427710);
+                .findViewById(R.id.drawer_sliding_view);
         drawerLayout = (DrawerLayout) workspaceSlayout.getChildAt(workspaceSlayout.getCurrentScreen());
         drawerLayout.getLocationOnScreen(xy);
         drawerTop = xy[1];
@@ -123,13 +124,13 @@ public class DrawerFolderAnimation extends FolderAnimationBase {
         drawerSnapshot = ScreenMetrics.createCacheBitmap(drawerLayout);
 
         // 获取Bottom的快照
-        bottomView = workspaceView.findViewById(2131427709);
+        bottomView = workspaceView.findViewById(R.id.drawer_common_lightbar);
         bottomView.getLocationOnScreen(xy);
         bottomTop = xy[1];
         bottomHeight = bottomView.getHeight();
         bottomSnapshot = ScreenMetrics.createCacheBitmap(bottomView);
 
-        footerView = (RelativeLayout) workspaceView.findViewById(2131427703);
+        footerView = (RelativeLayout) workspaceView.findViewById(R.id.drawer_top_layout_all);
         footerView.getLocationOnScreen(xy);
         footerTop = xy[1];
         footerHeight = footerView.getHeight();
@@ -149,7 +150,7 @@ public class DrawerFolderAnimation extends FolderAnimationBase {
         }
         folderView.requestFocus();
         folderView.setVisibility(View.VISIBLE);
-        folderView.findViewById(2131427917).setVisibility(View.VISIBLE);
+        folderView.findViewById(R.id.folder_layout).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -158,7 +159,7 @@ public class DrawerFolderAnimation extends FolderAnimationBase {
         drawerMainView.setVisibility(View.VISIBLE);
         drawerMainView.showContents();
         folderView.setVisibility(View.GONE);
-        folderView.findViewById(2131427917).setVisibility(View.GONE);
+        folderView.findViewById(R.id.folder_layout).setVisibility(View.GONE);
         folderView.setFocusable(false);
         // 对从文件夹中删除图标的情况,重新调整位置
         if (!isEdit) {

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.controller;
 
+import com.nd.android.pandahome.hd.R;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -107,11 +108,11 @@ public abstract class FolderAnimationBase implements FolderPage {
     protected void setupViews(Launcher launcher, int type) {
         this.launcher = launcher;
         if (type == 0) {
-            folderView = launcher.getDragLayer().findViewById(2131427923);
+            folderView = launcher.getDragLayer().findViewById(R.id.folder_switch_layout);
         } else {
-            folderView = launcher.getDragLayer().findViewById(2131427916);
+            folderView = launcher.getDragLayer().findViewById(R.id.folder_switch_android_layout);
         }
-        slidingView = (FolderSlidingView) folderView.findViewById(2131427922);
+        slidingView = (FolderSlidingView) folderView.findViewById(R.id.folder_scroll_view);
         decorView = launcher.getWindow().getDecorView();
         workspaceView = launcher.getDragLayer();
         paint = new Paint();

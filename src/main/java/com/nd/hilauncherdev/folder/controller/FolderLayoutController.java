@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.controller;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -102,7 +103,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
             isFullscreen = true;
         }
         titleHeight = PersonalSettings.getInstance().getWorkspaceVerticalOffset();
-        animDuration = launcher.getResources().getInteger(2131558408);
+        animDuration = launcher.getResources().getInteger(R.integer.animation_duration_folder);
         initViews();
     }
 
@@ -117,7 +118,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
         if (folderInfo == null) {
             return 300;
         }
-        int iconSize = launcher.getResources().getDimensionPixelSize(2131230776);
+        int iconSize = launcher.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         int horizontalPadding = 2 * iconSize;
         folderView.setItems(folderInfo.contents);
         folderView.setGridValue(horizontalPadding);
@@ -163,13 +164,13 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
         int endHeight = folderHeight / 2 + y;
         int buffer = ScreenMetrics.dipToPx(launcher, 5.0F);
         if (PersonalSettings.getInstance().isStatusBarSwitchOn()) {
-            buffer += resources.getDimensionPixelSize(2131230822);
+            buffer += resources.getDimensionPixelSize(R.dimen.status_bar_height);
         }
         if (currentMode == LAYOUT_MODE_2) {
-            buffer += resources.getDimensionPixelSize(2131230945);
+            buffer += resources.getDimensionPixelSize(R.dimen.drawer_top_layout_height);
         }
-        int s1 = resources.getDimensionPixelSize(2131230851);
-        int s2 = resources.getDimensionPixelSize(2131230959);
+        int s1 = resources.getDimensionPixelSize(R.dimen.launcher_linelight_light_height);
+        int s2 = resources.getDimensionPixelSize(R.dimen.button_bar_height);
         int bottomY = ScreenMetrics.getScreenHeight(launcher) - s1 - s2;
         // Keep the folder below the top inset and above the dock area
         if (height >= buffer) {
@@ -353,7 +354,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
         updateFolderSize();
         int totalHeight = anchorOffset + anchorView.getHeight();
         int screenHeight = ScreenMetrics.getScreenHeight(ThemeStorage.getContext());
-        int bottomThreshold = launcher.getResources().getDimensionPixelSize(2131230938) + launcher.getResources().getDimensionPixelSize(2131230852);
+        int bottomThreshold = launcher.getResources().getDimensionPixelSize(R.dimen.drawer_button_bar_height) + launcher.getResources().getDimensionPixelSize(R.dimen.drawer_common_light_height);
         // When everything fits above the bottom threshold, the workspace is not pushed up at all.
         if (anchorY + totalHeight < screenHeight - bottomThreshold) {
             folderHeight = anchorY;
@@ -372,7 +373,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
             }
             int remainingSpace = screenHeight - totalHeight - anchorY;
             if (PersonalSettings.getInstance().isStatusBarSwitchOn()) {
-                remainingSpace -= launcher.getResources().getDimensionPixelSize(2131230822);
+                remainingSpace -= launcher.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
             }
             // In drawer mode, when too little room is left, the whole folder opens by shifting up.
             if (currentMode == LAYOUT_MODE_2 && remainingSpace < bottomThreshold) {
@@ -407,8 +408,8 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
         // Layout mode 1 uses zero padding, relying on margins instead.
         if (layoutMode != LAYOUT_MODE_1) {
             Resources resources = launcher.getResources();
-            leftRight = resources.getDimensionPixelSize(2131230933);
-            rightLeft = resources.getDimensionPixelSize(2131230934);
+            leftRight = resources.getDimensionPixelSize(R.dimen.folder_inner_padding_left);
+            rightLeft = resources.getDimensionPixelSize(R.dimen.folder_inner_padding_right);
         }
         return new int[]{leftRight, rightLeft};
     }
@@ -428,8 +429,8 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
 
     private int[] getMarginValues() {
         Resources resources = launcher.getResources();
-        int leftMargin = resources.getDimensionPixelSize(2131230936);
-        int rightMargin = resources.getDimensionPixelSize(2131230937);
+        int leftMargin = resources.getDimensionPixelSize(R.dimen.folder_outer_margin_left);
+        int rightMargin = resources.getDimensionPixelSize(R.dimen.folder_outer_margin_right);
         return new int[]{leftMargin, rightMargin};
     }
 
@@ -460,28 +461,28 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
         // access.
         layoutMode = PersonalSettings.getInstance().getDefaultValueOne();
         if (layoutMode == LAYOUT_MODE_0) {
-            folderRoot = dragLayer.findViewById(2131427923);
-            clipView = (ClipAnimationView) folderRoot.findViewById(2131427924);
+            folderRoot = dragLayer.findViewById(R.id.folder_switch_layout);
+            clipView = (ClipAnimationView) folderRoot.findViewById(R.id.folder_animImage);
             folderSwitch = (FolderSwitchLayout) folderRoot;
             folderSwitch.setSwitchListener(this);
             clipView.setSwitchLayout((FolderSwitchLayout) folderRoot);
         } else {
             // The split mode's layout gets no page in this mode: it is put away, not drawn.
-            dragLayer.findViewById(2131427923).setVisibility(View.GONE);
-            folderRoot = dragLayer.findViewById(2131427916);
+            dragLayer.findViewById(R.id.folder_switch_layout).setVisibility(View.GONE);
+            folderRoot = dragLayer.findViewById(R.id.folder_switch_android_layout);
         }
-        paddingContainer = (ViewGroup) folderRoot.findViewById(2131427918);
+        paddingContainer = (ViewGroup) folderRoot.findViewById(R.id.title_layout);
         applyPadding();
-        folderView = (FolderView) folderRoot.findViewById(2131427917);
+        folderView = (FolderView) folderRoot.findViewById(R.id.folder_layout);
         if (layoutMode == LAYOUT_MODE_1) {
             applyMargins();
         }
-        leftButton = (ImageButton) folderRoot.findViewById(2131427919);
-        rightButton = (ImageButton) folderRoot.findViewById(2131427920);
+        leftButton = (ImageButton) folderRoot.findViewById(R.id.add_more);
+        rightButton = (ImageButton) folderRoot.findViewById(R.id.folder_encript);
         View.OnClickListener buttonListener = new FolderButtonClickListener(folderView);
         leftButton.setOnClickListener(buttonListener);
         rightButton.setOnClickListener(buttonListener);
-        lightbar = (CommonLightbar) folderRoot.findViewById(2131427921);
+        lightbar = (CommonLightbar) folderRoot.findViewById(R.id.light_bar);
         folderView.setVisibility(View.GONE);
         folderView.setLauncher(launcher);
         // Re-applies a controller set before the views were re-inflated.
@@ -673,7 +674,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
                 folderView.hideLightbar();
             }
             refreshPadding();
-            int iconSize = launcher.getResources().getDimensionPixelSize(2131230776);
+            int iconSize = launcher.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
             int contentHeight = computeItemsHeight(folderView.getItemsPerPage(), iconSize, 2 * iconSize);
             // The 10dp allowance here differs from the 15dp used when opening.
             int totalHeight = contentHeight + ScreenMetrics.dipToPx(launcher, 10.0F);
@@ -693,7 +694,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
         int screenHeight = ScreenMetrics.getScreenHeight(launcher);
         updateFolderSize();
         int totalHeight = anchorOffset + anchorView.getHeight();
-        int bottomThreshold = launcher.getResources().getDimensionPixelSize(2131230938) + launcher.getResources().getDimensionPixelSize(2131230852);
+        int bottomThreshold = launcher.getResources().getDimensionPixelSize(R.dimen.drawer_button_bar_height) + launcher.getResources().getDimensionPixelSize(R.dimen.drawer_common_light_height);
         if (anchorY + totalHeight < screenHeight - bottomThreshold) {
             savedHeight = anchorY;
             savedOffset = 0;
@@ -709,7 +710,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
             }
             int remainingSpace = screenHeight - totalHeight - anchorY;
             if (PersonalSettings.getInstance().isStatusBarSwitchOn()) {
-                remainingSpace -= launcher.getResources().getDimensionPixelSize(2131230822);
+                remainingSpace -= launcher.getResources().getDimensionPixelSize(R.dimen.status_bar_height);
             }
             if (currentMode == LAYOUT_MODE_2 && remainingSpace < bottomThreshold) {
                 savedHeight = 0;

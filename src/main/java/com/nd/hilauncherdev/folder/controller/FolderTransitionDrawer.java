@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.controller;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -101,7 +102,7 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
 
         folderView.requestFocus();
         folderView.setVisibility(View.VISIBLE);
-        folderView.findViewById(2131427917).setVisibility(
+        folderView.findViewById(R.id.folder_layout).setVisibility(
                 View.VISIBLE);
     }
 
@@ -115,7 +116,7 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
         parentView.setVisibility(View.VISIBLE);
         folderView.setFocusable(false);
         folderView.setVisibility(View.GONE);
-        folderView.findViewById(2131427917).setVisibility(View.GONE);
+        folderView.findViewById(R.id.folder_layout).setVisibility(View.GONE);
         if(!sortedBefore){
             sortFolderItems(folderInfo);
         }

@@ -45,7 +45,7 @@ public class FolderButtonClickListener implements View.OnClickListener {
                     ActivityUtils.startActivityForResult(
                             this.folderView.launcher, intent, 103);
                     this.folderView.launcher.overridePendingTransition(
-                            2130968642, 0);
+                            R.anim.zoom_enter_activity, 0);
                     break;
                 }
                 case R.id.add_btn:
@@ -57,7 +57,7 @@ public class FolderButtonClickListener implements View.OnClickListener {
                     if ((launcherMode == 2)
                             && !AppInitHelper.isInitialized(this.folderView.getContext())) {
                         ToastNotifier.showToast(this.folderView.getContext(),
-                                2131297716);
+                                R.string.drawer_apps_loading);
                         return;
                     }
                     event = 2030303;

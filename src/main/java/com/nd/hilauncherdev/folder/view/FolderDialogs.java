@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
@@ -17,8 +18,8 @@ public class FolderDialogs {
      */
     public static void showDeleteConfirm(Launcher launcher,
             FolderInfo folderInfo, int index) {
-        ViewFactory.createConfirmDialog(launcher, launcher.getString(2131297713),
-                launcher.getString(2131298183),
+        ViewFactory.createConfirmDialog(launcher, launcher.getString(R.string.drawer_remove_confirm_title),
+                launcher.getString(R.string.folder_delete_confirm_message),
                 new DeleteConfirmClickListener(launcher, index),
                 new DismissClickListener()).show();
     }
@@ -33,6 +34,6 @@ public class FolderDialogs {
         intent.putExtra("type", currentMode);
         intent.putExtra("name", folderInfo.title);
         ActivityUtils.startActivityForResult(launcher, intent, requestCode);
-        launcher.overridePendingTransition(2130968642, 0);
+        launcher.overridePendingTransition(R.anim.zoom_enter_activity, 0);
     }
 }

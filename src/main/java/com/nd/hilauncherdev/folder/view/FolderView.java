@@ -93,18 +93,18 @@ public class FolderView extends RelativeLayout implements
         Resources res = context.getResources();
         // Resource ids are used as raw numbers throughout; keep them in step with the generated
         // resources.
-        normalDrawable = res.getDrawable(2130837817);
-        selectedDrawable = res.getDrawable(2130837818);
-        cellSize = res.getDimensionPixelSize(2131230778);
+        normalDrawable = res.getDrawable(R.drawable.drawer_lightbar_checked);
+        selectedDrawable = res.getDrawable(R.drawable.drawer_lightbar_normal);
+        cellSize = res.getDimensionPixelSize(R.dimen.app_background_size);
 
         boolean smallScreen = ScreenMetrics.isCompactScreen(context);
         int cellCountX = ScreenMetrics.getScreenCellCount(context);
-        rowCount = res.getInteger(2131558435);
+        rowCount = res.getInteger(R.integer.folder_cell_row);
         // Compact screens with six or fewer cells across lose one row here and one column below.
         if (smallScreen && cellCountX <= 6) {
             -- rowCount;
         }
-        columnCount = res.getInteger(2131558436);
+        columnCount = res.getInteger(R.integer.folder_cell_col);
         if (smallScreen && cellCountX <= 6) {
             -- columnCount;
         }
@@ -129,11 +129,11 @@ public class FolderView extends RelativeLayout implements
         Resources res = getResources();
         boolean smallScreen = ScreenMetrics.isCompactScreen(mContext);
         int cellCountX = ScreenMetrics.getScreenCellCount(mContext);
-        rowCount = res.getInteger(2131558435);
+        rowCount = res.getInteger(R.integer.folder_cell_row);
         if (smallScreen && cellCountX <= 6) {
             -- rowCount;
         }
-        columnCount = res.getInteger(2131558436);
+        columnCount = res.getInteger(R.integer.folder_cell_col);
         if (smallScreen && cellCountX <= 6) {
             -- columnCount;
         }
@@ -172,12 +172,12 @@ public class FolderView extends RelativeLayout implements
     public void onItemScroll(View itemView, int itemIndex, int pageId,
             int selectedIndex, PageData pageData) {
         if (clickable) {
-            ScrollInfo scrollInfo = (ScrollInfo) itemView.getTag(2131427328);
+            ScrollInfo scrollInfo = (ScrollInfo) itemView.getTag(R.id.common_view_holder);
             ShortcutInfo2 itemInfo = (ShortcutInfo2) scrollInfo.page;
             if (slidingView.moveTargetForward()) {
                 if (!slidingView.toggleCellSelection(pageData, (FolderBoxedViewGroup) itemView,
                         itemInfo)) {
-                    ToastNotifier.showToast(mContext, 2131297721);
+                    ToastNotifier.showToast(mContext, R.string.drawer_select_max_reached);
                 }
             } else {
                 // Interaction is switched off before launching; this method never switches it back
@@ -209,7 +209,7 @@ public class FolderView extends RelativeLayout implements
     public boolean onItemLongClick(View itemView, int itemIndex, int pageId,
             int selectedIndex, PageData pageData) {
         if (WindowUtils.canShowToast(mContext)) {
-            ScrollInfo scrollInfo = (ScrollInfo) itemView.getTag(2131427328);
+            ScrollInfo scrollInfo = (ScrollInfo) itemView.getTag(R.id.common_view_holder);
             if (dragCallback != null) {
                 dragCallback.onViewPressed(itemView);
             }

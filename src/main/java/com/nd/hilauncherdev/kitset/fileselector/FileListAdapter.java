@@ -58,7 +58,7 @@ public class FileListAdapter extends ArrayAdapter {
 				if (tempFile.isDirectory()) {
 					file.setIcon(context.getResources().getDrawable(R.drawable.explorer_folder));
 				} else if ("apt".equalsIgnoreCase(type)) {
-					file.setIcon(context.getResources().getDrawable(2130837952));
+					file.setIcon(context.getResources().getDrawable(R.drawable.file_browser_theme_apt));
 				} else if ("zip".equalsIgnoreCase(type)) {
 					file.setIcon(context.getResources().getDrawable(R.drawable.explorer_type_zip));
 				} else if ("txt".equalsIgnoreCase(type)) {

@@ -210,8 +210,7 @@ public class SystemToggler {
             AssetApkHelper.showAssetInstallDialog(context, showAssetProductID, context.getString(R.string.dialog_title_theme_info), context.getString(R.string.dialog_install_plugin_info));
         else {
             if (AppLauncherUtils.isResourceVersionGreater(context, showAssetProductID, localInfo.versionCode)) {
-                // 2131298214 is a raw resource id used here as the update dialog title.
-                AssetApkHelper.showAssetInstallDialog(context, showAssetProductID, context.getString(2131298214), context.getString(R.string.plugins_update_tips));
+                AssetApkHelper.showAssetInstallDialog(context, showAssetProductID, context.getString(R.string.plugins_update_title), context.getString(R.string.plugins_update_tips));
             } else {
                 // The flash light plugin also gets its activity started before the broadcast.
                 if (AssetInstallBroadCast.equals("com.nd.hilauncherdev.export.flashLight")) {

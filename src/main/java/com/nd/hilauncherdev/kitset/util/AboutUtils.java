@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.kitset.util;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class AboutUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The title is the resource text followed by "V" and the version name, for example
         // "...V5.2".
-        intent.putExtra("title", activity.getResources().getString(2131296409)
+        intent.putExtra("title", activity.getResources().getString(R.string.app_full_name)
                 + "V" + TelephoneUtil.getAppVersionName(activity));
         activity.startActivity(intent);
     }
@@ -114,13 +115,13 @@ public class AboutUtils {
         // The same text goes into both "sms_body" and EXTRA_TEXT so SMS apps and other share
         // targets both get it.
         intent.putExtra("sms_body", resources
-                .getString(2131297977));
+                .getString(R.string.share_app_text));
         intent.putExtra(Intent.EXTRA_TEXT, resources
-                .getString(2131297977));
+                .getString(R.string.share_app_text));
         intent.putExtra(Intent.EXTRA_SUBJECT, resources
-                .getString(2131297978));
+                .getString(R.string.share_app_subject));
         context.startActivity(Intent.createChooser(intent, resources
-                .getString(2131297974)));
+                .getString(R.string.share_app_chooser_title)));
     }
 
     /**
@@ -140,7 +141,7 @@ public class AboutUtils {
                 Uri uri = Uri.parse("mailto:feedback@mail.example");
                 Intent it = new Intent(Intent.ACTION_SENDTO, uri);
                 it.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(
-                        2131297971, appVersion)); // 主题
+                        R.string.settings_about_feedback_title, appVersion)); // 主题
                 // The blank lines leave room at the top of the mail for the user to type above the
                 // device info.
                 it.putExtra(Intent.EXTRA_TEXT, "\n\n\n" + buildDeviceInfo(activity)); // 内容
@@ -149,7 +150,7 @@ public class AboutUtils {
                 e.printStackTrace();
                 // Reached when no mail app can handle the intent or any step before it throws; a
                 // long toast is shown instead.
-                Toast.makeText(activity, 2131296444,
+                Toast.makeText(activity, R.string.frame_viewfactory_send_failed,
                         Toast.LENGTH_LONG).show();
             }
         }

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.kitset.util;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -23,16 +24,16 @@ public class LauncherItemActions {
 			if (item instanceof ShortcutInfo2) {
 				ShortcutInfo2 info = (ShortcutInfo2)item;
 				// The first matching title wins and submits exactly one event per click.
-				if (res.getString(2131298284).equals(info.title)) {
+				if (res.getString(R.string.recommend_pandaspace).equals(info.title)) {
 					StatisticsReporter.submitEvent(context, 8008016);
 				}
-				else if (res.getString(2131298286).equals(info.title)) {
+				else if (res.getString(R.string.recommend_hiapk).equals(info.title)) {
                     StatisticsReporter.submitEvent(context, 8008017);
 				}
-				else if (res.getString(2131298299).equals(info.title)) {
+				else if (res.getString(R.string.recommend_baiduvideo).equals(info.title)) {
 					StatisticsReporter.submitEvent(context, 8008013);
 				}
-				else if (res.getString(2131298300).equals(info.title)) {
+				else if (res.getString(R.string.recommend_baidusearch).equals(info.title)) {
 					StatisticsReporter.submitEvent(context, 8008015);
 				}
 			}

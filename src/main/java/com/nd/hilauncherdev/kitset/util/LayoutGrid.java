@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.kitset.util;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 
 import com.nd.hilauncherdev.settings.PersonalSettings;
@@ -56,8 +57,8 @@ public class LayoutGrid {
 	 */
 	public static final int[] getLargeGridSize(Context context) {
 		return new int[] {
-				context.getResources().getInteger(2131558414),
-				context.getResources().getInteger(2131558413) };
+				context.getResources().getInteger(R.integer.column_number_for_inch_above_9),
+				context.getResources().getInteger(R.integer.row_number_for_inch_above_9) };
 	}
 
 	/**
@@ -68,8 +69,8 @@ public class LayoutGrid {
 	 */
 	public static final int[] getMediumGridSize(Context context) {
 		return new int[] {
-				context.getResources().getInteger(2131558416),
-				context.getResources().getInteger(2131558415) };
+				context.getResources().getInteger(R.integer.column_number_for_inch_above_7_below_8),
+				context.getResources().getInteger(R.integer.row_number_for_inch_above_7_below_8) };
 	}
 
 	/**
@@ -80,8 +81,8 @@ public class LayoutGrid {
 	 */
 	public static final int[] getSmallGridSize(Context context) {
 		return new int[] {
-				context.getResources().getInteger(2131558418),
-				context.getResources().getInteger(2131558417) };
+				context.getResources().getInteger(R.integer.column_number_for_inch_above_5_below_6),
+				context.getResources().getInteger(R.integer.row_number_for_inch_above_5_below_6) };
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.maindock.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -274,10 +275,10 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 			// mobile data on / off icons
 			if(SystemToggler.isMobileDataOn(mContext)) {
 				bitmap = BitmapFactory.decodeResource(mContext.getResources(), 
-						2130837793);
+						R.drawable.dockbar_gprs_on);
 			} else {
 				bitmap = BitmapFactory.decodeResource(mContext.getResources(), 
-						2130837792);
+						R.drawable.dockbar_gprs_off);
 			}
 			
 			item.icon = bitmap;
@@ -290,15 +291,15 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 			switch(SystemToggler.getRingerMode2(mContext)) {
 				case 0:
 					bitmap = BitmapFactory.decodeResource(mContext.getResources(), 
-							2130837799);
+							R.drawable.dockbar_silent_mode);
 					break;
 				case 1:
 					bitmap = BitmapFactory.decodeResource(mContext.getResources(), 
-							2130837800);
+							R.drawable.dockbar_virbrate_mode);
 					break;
 				case 2:
 					bitmap = BitmapFactory.decodeResource(mContext.getResources(), 
-							2130837798);
+							R.drawable.dockbar_ring_mode);
 					break;
 			}
 			

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.maindock.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -190,13 +191,13 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         orientation = typedArray.getInt(0, 0);
         typedArray.recycle();
 
-        cellCount = context.getResources().getInteger(2131558409);
+        cellCount = context.getResources().getInteger(R.integer.dockbar_pages);
         // Screen index 1 is used as the dock's own screen id for items and cells. getCellLayout
         // ignores it while there is only one child.
         currentScreen = 1;
         maxCells = computeDefaultColumns();
 
-        highlightDrawable = context.getResources().getDrawable(2130837797);
+        highlightDrawable = context.getResources().getDrawable(R.drawable.dockbar_replace_background);
         dockbarAdapter = ((LauncherApplication) context.getApplicationContext()).getIconCache();
 
         unlocked = DockLayoutUtils.isUnlocked();
@@ -212,7 +213,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         // 目前只有一个ＣｅｌｌＬａｙｏｕｔ,需要进行修改在实现多个
         cellCount = 1;
         for (int i = 0; i < cellCount; ++i) {
-            DockbarCellLayout cellLayout = (DockbarCellLayout) View.inflate(mContext, 2130903222, null);
+            DockbarCellLayout cellLayout = (DockbarCellLayout) View.inflate(mContext, R.layout.maindock_celllayout, null);
             addView(cellLayout);
         }
         onThemeChanged();
@@ -459,7 +460,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             }
 
             if (animate) {
-                Animation anim = AnimationUtils.loadAnimation(mContext, 2130968640);
+                Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.workspace_app_enter);
                 cellView.startAnimation(anim);
             }
         }
@@ -712,7 +713,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             return false;
         } else if (!(obj instanceof ShortcutInfo2)) {
             prepareDrag();
-            CharSequence charsequence = getResources().getText(2131298052);
+            CharSequence charsequence = getResources().getText(R.string.dock_only_accepts_shortcuts);
             Toast.makeText(mContext, charsequence, 0).show();
             return false;
         }
@@ -732,7 +733,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 closeCopyView0 = false;
             }
             if (closeCopyView0) {
-                Toast.makeText(mContext, 2131298187, 0).show();
+                Toast.makeText(mContext, R.string.workspace_no_room_to_drop, 0).show();
                 return false;
             }
         }
@@ -748,7 +749,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                     closeCopyView = true;
             }
             if (!closeCopyView) {
-                Toast.makeText(mContext, 2131298187, 0).show();
+                Toast.makeText(mContext, R.string.workspace_no_room_to_drop, 0).show();
                 return false;
             }
         }
@@ -874,7 +875,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             }
             View v = getCellViewAt(cellIndex);
             if (v != null && (launcher.workspace.isFixedItem((ItemInfo) v.getTag()) || CellUtils.isUnmovable(v))) {
-                Toast.makeText(mContext, 2131298187, 0).show();
+                Toast.makeText(mContext, R.string.workspace_no_room_to_drop, 0).show();
                 return;
             }
             if (v != null) {
@@ -1630,7 +1631,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     public void showDockbar(boolean animate) {
         if (canEdit() && getVisibility() != View.VISIBLE) {
             if (animate) {
-                Animation anim = AnimationUtils.loadAnimation(mContext, 2130968615);
+                Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in);
                 anim.setAnimationListener(new ShowAnimationListener(this));
                 startAnimation(anim);
             } else {
@@ -1642,7 +1643,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     public void hideDockbar(boolean animate) {
         if (getVisibility() == View.VISIBLE) {
             if (animate) {
-                Animation anim = AnimationUtils.loadAnimation(mContext, 2130968616);
+                Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_out);
                 anim.setAnimationListener(new HideAnimationListener(this));
                 startAnimation(anim);
             } else {
@@ -1700,7 +1701,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                     DockbarCell dockbarcell = (DockbarCell) view;
                     dockbarcell
                             .setIcon(BitmapUtils.drawableToBitmap(res
-                                    .getDrawable(2130837828)));
+                                    .getDrawable(R.drawable.drawer_new_mark_close_normal_btn)));
                     dockbarcell.setBackgroundDrawable(null);
                     dockbarcell.invalidate();
                 }

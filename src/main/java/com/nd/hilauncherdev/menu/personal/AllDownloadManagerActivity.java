@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -259,7 +260,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 				views[i] = tab.contentLayout;
 			}
 			
-			tabContainer.setPagerContent(null, getString(2131298426), views, titles);
+			tabContainer.setPagerContent(null, getString(R.string.personal_downloadmanager_title), views, titles);
 			tabContainer.setCurrentIndex(showPage);
 		}
 	}
@@ -273,15 +274,15 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 	}
 	
 	private void initThemeTab(DownloadTab tab) {
-		tab.contentLayout = (RelativeLayout) LayoutInflater.from(this).inflate(2130903082, null);
-		tab.listView = (ListView) tab.contentLayout.findViewById(2131427382);
+		tab.contentLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.all_downloadmanager_theme_tab_container, null);
+		tab.listView = (ListView) tab.contentLayout.findViewById(R.id.listView);
 		tab.adapter = new DownloadListAdapter(this, this, tab.listView);
 		tab.listView.setAdapter(tab.adapter);
 		tab.panel = ViewFactory.createErrorView(this, tab.contentLayout, 5);
 	}
 	
 	private void showWaitDialog(String url) {
-		String version = getResources().getString(2131298494);
+		String version = getResources().getString(R.string.theme_apply_message);
 		// Cancellation is disabled at first; hideDialogTask runs after 1500 ms.
 		dialog = new BlockingProgressDialog(this, version, new ThemeShopOpenClickListener(this, url), true);
 		dialog.setCancelable(false);
@@ -306,15 +307,15 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 	 * for tabs that set showFooter.
 	 */
 	private void initListTab(DownloadTab tab) {
-		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(2130903081, null);
+		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.all_downloadmanager_soft_tab_container, null);
 		tab.contentLayout = layout;
-		tab.footer = (FooterView) layout.findViewById(2131427515);
+		tab.footer = (FooterView) layout.findViewById(R.id.clear_btn);
 		if (tab.showFooter) {
-			tab.footer.setSingleButton(getString(2131296351), -1, new RefreshClickListener2(this));
+			tab.footer.setSingleButton(getString(R.string.downloadmanager_refresh), -1, new RefreshClickListener2(this));
 		} else {
 			tab.footer.setVisibility(View.GONE);
 		}
-		tab.listView = (ListView) layout.findViewById(2131427382);
+		tab.listView = (ListView) layout.findViewById(R.id.listView);
 		// downloadManager must already exist here; onCreate calls initDownloadManager before
 		// showTab.
 		tab.adapter = new DownloadAdapter(this, downloadManager);
@@ -398,7 +399,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 	}
 	
 	final void showConfirmDialog() {
-		ViewFactory.createConfirmDialog(this, getString(2131296353), getString(2131296355),
+		ViewFactory.createConfirmDialog(this, getString(R.string.downloadmanager_delete_title), getString(R.string.downloadmanager_clear_all_message),
 				new ClearAllClickListener(this), new DownloadDialogDismissListener(this)).show();
 	}
 	
@@ -421,7 +422,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 
 	public Dialog createDeleteDialog(final String packageName, final DownloadListAdapter adapter)
 	{
-		return ViewFactory.createSimpleDialog(this, getString(2131296330), getString(2131299122), new ThemeDeleteClickListener(this, adapter, packageName));
+		return ViewFactory.createSimpleDialog(this, getString(R.string.common_dialog_tip_title), getString(R.string.theme_delete_confirm), new ThemeDeleteClickListener(this, adapter, packageName));
 	}
 	
 	protected void showPage(int index)
@@ -499,8 +500,8 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 		// Ignores positions past the end of the adapter, for example a tap during a refresh.
 		if (adapter != null &&  adapter.getCount() - 1 >= position) {
 			final BaseDownloadInfo item = (BaseDownloadInfo) adapter.getItem(position);
-			String message = getString(2131296354, item.title);
-			ViewFactory.createConfirmDialog(this, getString(2131296353), message,
+			String message = getString(R.string.downloadmanager_delete_message, item.title);
+			ViewFactory.createConfirmDialog(this, getString(R.string.downloadmanager_delete_title), message,
 					new DownloadDeleteClickListener(this, item, adapter, tab), new DismissDialogListener(this)).show();
 		}
 	}

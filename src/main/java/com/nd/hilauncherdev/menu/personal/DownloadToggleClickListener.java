@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
 import android.view.View;
 import android.widget.Button;
 
@@ -30,7 +31,7 @@ class DownloadToggleClickListener implements View.OnClickListener {
                 // paused item: restart the download
                 if (((DownloadItemInfo) (obj)).priority == 1) {
                     ((DownloadItemInfo) (obj)).priority = 0;
-                    ((Button) view).setText(owner.activity.getResources().getString(2131298998));
+                    ((Button) view).setText(owner.activity.getResources().getString(R.string.theme_action_pause));
                     // The holder's copy must be updated too, or the row would redraw with the old
                     // state.
                     owner.findHolder(s).info.priority = ((DownloadItemInfo) (obj)).priority;
@@ -41,7 +42,7 @@ class DownloadToggleClickListener implements View.OnClickListener {
             } else {
                 // running item: pause it
                 ((DownloadItemInfo) (obj)).priority = 1;
-                ((Button) view).setText(owner.activity.getResources().getString(2131298996));
+                ((Button) view).setText(owner.activity.getResources().getString(R.string.theme_action_download));
                 // Keeps the holder's item in step with the tag before pausing, so the list
                 // reflects the pause.
                 owner.findHolder(s).info.priority = ((DownloadItemInfo) (obj)).priority;

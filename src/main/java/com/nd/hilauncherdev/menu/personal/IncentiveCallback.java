@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
 import android.widget.Toast;
 
 import com.nd.incentive.CancelableCallback;
@@ -33,7 +34,7 @@ class IncentiveCallback extends CancelableCallback {
 
 		default:
 			Toast.makeText(activity.context,
-					activity.context.getString(2131299212), 0).show();
+					activity.context.getString(R.string.theme_shop_v2_maozhua_pay_getinfo_error), 0).show();
 			break;
 		}
 		// Runs on both paths, so a pending action is not left waiting after a failure.

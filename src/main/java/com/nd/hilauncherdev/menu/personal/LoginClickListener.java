@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ class LoginClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (!TelephoneUtil.isNetworkAvailable(activity.context)) {
 			Toast.makeText(activity.context,
-					activity.context.getString(2131297777), 0).show();
+					activity.context.getString(R.string.searchbox_network_not_available), 0).show();
 		} else if (!activity.isShopLoggedIn()) {
 			activity.showLoginResult();
 		} else {

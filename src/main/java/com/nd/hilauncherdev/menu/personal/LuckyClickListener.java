@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -21,14 +22,14 @@ class LuckyClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (!PersonalCenterActivity.loggedIn) {
 			Toast.makeText(activity.context,
-					2131298414, 0).show();
+					R.string.personal_lucky_not_login_hit, 0).show();
 		} else if (activity.infoFlagA && activity.infoFlagB) {
 			Intent intent = new Intent(activity.context,
 					LuckyLoadDataActivity.class);
 			activity.startActivity(intent);
 		} else {
 			Toast.makeText(activity.context,
-					2131298422, 0).show();
+					R.string.personal_lucky_read_user_info, 0).show();
 		}
 	}
 }

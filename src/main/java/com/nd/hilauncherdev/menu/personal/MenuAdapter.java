@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,14 +58,14 @@ public class MenuAdapter extends BaseAdapter {
 		PersonalMenuItem personalmenuitem = getItemAt(i);
 		MenuViewHolder menuviewholder;
 		if (view == null) {
-			view = inflater.inflate(2130903188, null);
+			view = inflater.inflate(R.layout.launcher_menu_personal_setting_item, null);
 			menuviewholder = new MenuViewHolder(this);
 			menuviewholder.icon = (ImageView) view
-					.findViewById(2131427956);
+					.findViewById(R.id.setting_icon);
 			menuviewholder.title = (TextView) view
-					.findViewById(2131427957);
+					.findViewById(R.id.setting_text);
 			menuviewholder.subtitle = (TextView) view
-					.findViewById(2131427955);
+					.findViewById(R.id.category_text);
 			view.setTag(menuviewholder);
 		} else {
 			menuviewholder = (MenuViewHolder) view.getTag();

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -70,10 +71,10 @@ public class OrderListAdapter extends BaseAdapter {
 		OrderInfo f1 = getOrderAt(i);
 		OrderViewHolder orderviewholder;
 		if (view == null) {
-			view = inflater.inflate(2130903185, null);
+			view = inflater.inflate(R.layout.launcher_menu_personal_order_item, null);
 			orderviewholder = new OrderViewHolder(this);
 			orderviewholder.label = (TextView) view
-					.findViewById(2131427952);
+					.findViewById(R.id.order_item);
 			view.setTag(orderviewholder);
 		} else {
 			orderviewholder = (OrderViewHolder) view.getTag();
@@ -90,7 +91,7 @@ public class OrderListAdapter extends BaseAdapter {
 		view.setBackgroundColor(j);
 		// Price times ten, truncated: "1.25" gives 12; a non-number price throws.
 		j = (int) (10F * Float.valueOf(f1.price));
-		String s = activity.context.getString(2131298394,
+		String s = activity.context.getString(R.string.personal_setting_maozhua_purchase_record_item,
 				new Object[] { f1.productName, f1.orderTime, "" + j });
 		orderviewholder.label.setText(s);
 		return view;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
+
 /**
  * Main-thread step showing the loaded orders or an empty message.
  */
@@ -18,7 +20,7 @@ class OrderListUpdateTask implements Runnable {
 			owner.activity.emptyText.setVisibility(8);
 		} else {
 			owner.activity.emptyText.setText(owner.activity.context
-					.getString(2131298395));
+					.getString(R.string.personal_setting_maozhua_purchase_record_nothing));
 		}
 
 		owner.activity.adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -30,10 +31,10 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		if (!TelephoneUtil.isNetworkAvailable(activity.context)) {
 			Toast.makeText(activity.context,
-					activity.context.getString(2131297777), 0).show();
+					activity.context.getString(R.string.searchbox_network_not_available), 0).show();
 		} else if (!PlatformHelper.isLoggedIn()) {
 			Toast.makeText(activity.context,
-					activity.context.getString(2131298382), 0).show();
+					activity.context.getString(R.string.personal_center_not_login), 0).show();
 		} else {
 			Intent intent;
 			switch (i) {
@@ -59,10 +60,10 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
 						.createOptionalConfirmDialog(
 								activity.context,
 								activity.context
-										.getString(2131298397),
+										.getString(R.string.personal_setting_jijin_detail),
 								activity.context
 										.getString(
-												2131298398,
+												R.string.personal_setting_jijin_detail_content,
 												new Object[] { PersonalCenterActivity.ticketCount,
 														PersonalCenterActivity.bonusCount,
 														PersonalCenterActivity.nickname }),

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.popup;
 
+import com.nd.android.pandahome.hd.R;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
@@ -19,7 +20,7 @@ final class DismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         if (menu.launcher.getOverlayView().getVisibility() == View.VISIBLE) {
             menu.launcher.getOverlayView().startAnimation(
-                    AnimationUtils.loadAnimation(menu.launcher, 2130968586));
+                    AnimationUtils.loadAnimation(menu.launcher, R.anim.fade_out_fast));
             menu.launcher.getOverlayView().setVisibility(View.GONE);
         }
     }

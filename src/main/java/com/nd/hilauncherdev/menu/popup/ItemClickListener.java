@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.popup;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,7 +48,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 // Sharing needs external storage; when it is not mounted only a toast is shown and
                 // no statistics event is sent.
                 if (!TelephoneUtil.isExternalStorageMounted()) {
-                    ToastNotifier.showToast(menu.launcher, 2131296685);
+                    ToastNotifier.showToast(menu.launcher, R.string.menu_share_no_sdcard);
                 } else {
                     new LauncherShareTool(menu.launcher).startShareActivity();
                     StatisticsReporter.submitEvent(menu.launcher, 1040501);

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.popup;
 
+import com.nd.android.pandahome.hd.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -68,29 +69,29 @@ public class MenuPopup {
     private int getIconResId(String key){
         int result = 0;
         if (MenuItemKeys.itemKeys[0].equals(key)) {
-            result = 2130838238;// add
+            result = R.drawable.menu_fir_fir;// add
         } else if (MenuItemKeys.itemKeys[1].equals(key)) {
-            result = 2130838239;
+            result = R.drawable.menu_fir_five;
         } else if (MenuItemKeys.itemKeys[2].equals(key)) {
-            result = 2130838248;
+            result = R.drawable.menu_sec_five;
         } else if (MenuItemKeys.itemKeys[3].equals(key)) {
-            result = 2130838243;
+            result = R.drawable.menu_fir_six;
         } else if (MenuItemKeys.itemKeys[4].equals(key)) {
-            result = 2130838242;// 首页模式
+            result = R.drawable.menu_fir_seven;// 首页模式
         } else if (MenuItemKeys.itemKeys[5].equals(key)) {
-            result = 2130838237;
+            result = R.drawable.menu_fir_exit_scene;
         } else if (new StringBuilder(String.valueOf(MenuItemKeys.itemKeys[0])).append("_text").toString().equals(key)) {
-            result = 2131298082;// add
+            result = R.string.menu_fir_fir_text;// add
         } else if (new StringBuilder(String.valueOf(MenuItemKeys.itemKeys[1])).append("_text").toString().equals(key)) {
-            result = 2131298086;
+            result = R.string.menu_fir_five_text;
         } else if (new StringBuilder(String.valueOf(MenuItemKeys.itemKeys[2])).append("_text").toString().equals(key)) {
-            result = 2131298094;
+            result = R.string.menu_sec_five_text;
         } else if (new StringBuilder(String.valueOf(MenuItemKeys.itemKeys[3])).append("_text").toString().equals(key)) {
-            result = 2131298087;
+            result = R.string.menu_fir_six_text;
         } else if (new StringBuilder(String.valueOf(MenuItemKeys.itemKeys[4])).append("_text").toString().equals(key)) {
-            result = 2131298088;// 首页模式
+            result = R.string.menu_fir_seven_text;// 首页模式
         } else if (new StringBuilder(String.valueOf(MenuItemKeys.itemKeys[5])).append("_text").toString().equals(key)) {
-            result = 2131298800;
+            result = R.string.scene_exit_scene;
         }
 
         return result;
@@ -98,21 +99,21 @@ public class MenuPopup {
 
     private void initView() {
         inflater = LayoutInflater.from(launcher);
-        contentView = inflater.inflate(2130903200, null);
-        ViewPagerTab tab = (ViewPagerTab) contentView.findViewById(2131428011);
+        contentView = inflater.inflate(R.layout.launcher_menu_viewpager, null);
+        ViewPagerTab tab = (ViewPagerTab) contentView.findViewById(R.id.menu_pagertab);
         // The tab height is read before the tab is hidden, because the popup height below
         // subtracts it.
         int tabHeight = tab.getLayoutParams().height;// 保存tab的高度，供下面设置用。
         tab.setVisibility(View.GONE);
 
         // 宽度固定，高度为原先的高度减去tab的高度
-        int defaultHeight = launcher.getResources().getDimensionPixelSize(2131230848) - tabHeight;
+        int defaultHeight = launcher.getResources().getDimensionPixelSize(R.dimen.bottommenu_height) - tabHeight;
         // The width fills the parent, but the height is fixed to defaultHeight right after
         // construction, so WRAP_CONTENT only applies until then.
         popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(defaultHeight);
-        popupWindow.setBackgroundDrawable(launcher.getResources().getDrawable(2130838235));
-        popupWindow.setAnimationStyle(2131361843);
+        popupWindow.setBackgroundDrawable(launcher.getResources().getDrawable(R.drawable.menu_bg));
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
         // Touches outside the popup close it, and the window takes focus so key events reach it;
         // dismissing then runs DismissListener.
         popupWindow.setOutsideTouchable(true);
@@ -120,7 +121,7 @@ public class MenuPopup {
         popupWindow.setOnDismissListener(new DismissListener(this));
 
         contentView.setFocusableInTouchMode(true);
-        viewPager = (ViewPager) contentView.findViewById(2131428012);
+        viewPager = (ViewPager) contentView.findViewById(R.id.menu_viewpager);
         // initGrid runs after viewPager is looked up, because it adds the grid to that pager.
         initGrid();
         // The hidden tab is still linked to the pager both ways.
@@ -133,7 +134,7 @@ public class MenuPopup {
      * 初始化表格界面
      */
     private void initGrid() {
-        GridView grid = (GridView) inflater.inflate(2130903198, null);
+        GridView grid = (GridView) inflater.inflate(R.layout.launcher_menu_view, null);
         grid.setNumColumns(3);
         grid.setColumnWidth(ScreenMetrics.dipToPixels(launcher, 100.0F));
         items = new ArrayList<MenuItem2>();

@@ -106,7 +106,7 @@ public class LuckyMainActivity extends HiActivity {
 		waitDialog = StorageUtil.createWaitDialog(context, false);
     	signedUid = LuckyResources.urlEncode(TelephoneUtil.getModelName());
     	phoneId = TelephoneUtil.getAndroidVersionName();
-    	coinFormat = getString(2131298406);
+    	coinFormat = getString(R.string.personal_lucky_info);
     	waitDialog.setOnKeyListener(new BackKeyListener(this));
 	}
 	
