@@ -48,7 +48,7 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            Toast.makeText(owner.launcher, R.string.menu_switches_change_error, 0).show();
+            Toast.makeText(owner.launcher, R.string.menu_switches_change_error, Toast.LENGTH_SHORT).show();
         }
     }
 

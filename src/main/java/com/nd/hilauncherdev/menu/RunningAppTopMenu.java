@@ -16,6 +16,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -255,10 +256,10 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
         int j = ScreenMetrics.getScreenHeight(context);
         if (colorBackground.getParent() instanceof LinearLayout) {
             android.widget.LinearLayout.LayoutParams layoutparams
-                    = new android.widget.LinearLayout.LayoutParams(-1, -1);
+                    = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // Only the landscape branch sets a weight. The explicit height still applies when the
             // parent does not stretch by weight.
-            if (i == 2) {
+            if (i == Configuration.ORIENTATION_LANDSCAPE) {
                 layoutparams.weight = 0.38200003F;
                 layoutparams.height = (int) (0.618F * (float) j);
             } else {
@@ -275,19 +276,19 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      */
     private void layoutMenu(Launcher launcher1, int i) {
         int j = ScreenMetrics.getScreenHeight(launcher1);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
-        if (i == 2)
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        if (i == Configuration.ORIENTATION_LANDSCAPE)
             layoutparams.weight = 0.618F;
         else
             layoutparams.height = (int) (0.45F * (int) (0.7F * (float) ScreenMetrics.getScreenHeight(launcher1)));
         settingsPanel.setLayoutParams(layoutparams);
         Rect rect
                 = getPaddingRect(settingsPanel);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, -2);
-        android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(-1, -2);
-        togglePanel.setOrientation(1);
-        if (i == 2) {
-            titleText.setGravity(5);
+        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        togglePanel.setOrientation(LinearLayout.VERTICAL);
+        if (i == Configuration.ORIENTATION_LANDSCAPE) {
+            titleText.setGravity(Gravity.RIGHT);
             int k4 = rect.top;
             int k6 = rect.bottom;
             // Landscape example with a height of 1000 and 20 px of vertical padding: 0.4 * (618 -
@@ -297,7 +298,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
             leftPanel.setPadding(0, 0, 0, 0);
             rightPanel.setPadding(0, 0, 0, 0);
         } else {
-            titleText.setGravity(3);
+            titleText.setGravity(Gravity.LEFT);
             int l = rect.top;
             int l1 = rect.bottom;
             // Computed but not applied; the toggle panel keeps a wrap_content height here
@@ -355,7 +356,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
                 ActivityUtils.startActivitySafely(launcher, new Intent("android.settings.DISPLAY_SETTINGS"));
                 break;
             default:
-                Toast.makeText(launcher, "没有该详情", 0).show();
+                Toast.makeText(launcher, "没有该详情", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -375,22 +376,22 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
             return;
         float f = ScreenMetrics.getScreenHeight(context);
         float f1 = 0.7F;
-        if (i == 2) {
-            topMenuContainer.setOrientation(0);
+        if (i == Configuration.ORIENTATION_LANDSCAPE) {
+            topMenuContainer.setOrientation(LinearLayout.HORIZONTAL);
             f1 = 0.618F;
         } else {
-            topMenuContainer.setOrientation(1);
+            topMenuContainer.setOrientation(LinearLayout.VERTICAL);
         }
         int j = (int) (f * f1);
         android.view.ViewGroup.LayoutParams layoutparams;
         if (topMenuContainer.getParent() instanceof
                 LinearLayout)
-            layoutparams = new android.widget.LinearLayout.LayoutParams(-1, j);
+            layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j);
         else if (topMenuContainer.getParent() instanceof
                 FrameLayout)
-            layoutparams = new android.widget.FrameLayout.LayoutParams(-1, j);
+            layoutparams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, j);
         else
-            layoutparams = new android.view.ViewGroup.LayoutParams(-1, j);
+            layoutparams = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, j);
         topMenuContainer.setLayoutParams(layoutparams);
     }
 
@@ -439,7 +440,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
         updateTopMenuLayout(launcher, i);
         layoutMenu(launcher, i);
         setupSlidingAdapter();
-        lightbar.setVisibility(8);
+        lightbar.setVisibility(View.GONE);
     }
 
     /**

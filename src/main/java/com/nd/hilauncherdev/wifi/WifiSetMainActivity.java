@@ -123,7 +123,7 @@ public class WifiSetMainActivity extends HiActivity{
 		// Request code 1 is the one whose OK result shows the "saved" toast.
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				Toast.makeText(context, context.getString(R.string.wifi_info_edit_suc), 1).show();
+				Toast.makeText(context, context.getString(R.string.wifi_info_edit_suc), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.folder.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -25,7 +26,7 @@ class FolderClearConfirmListener implements DialogInterface.OnClickListener {
         i.putExtra("type", activity.folderType);
         // 清除文件夹标题
         i.putExtra("isClear", true);
-        activity.setResult(-1, i);
+        activity.setResult(Activity.RESULT_OK, i);
         StatisticsReporter.reportEvent(activity, 2030307);
         activity.finish();
     }

@@ -9,16 +9,18 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class FolderRenameActivity extends Activity implements View.OnClickListener {
 	private EditText nameInput;
-	private LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-1, -1);
+	private LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	private LinearLayout tagContainer;
-	private LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+	private LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	private String folderName;
 	private long folderId;
 	private String[] presetNames;
@@ -32,7 +34,7 @@ public class FolderRenameActivity extends Activity implements View.OnClickListen
 		tv.setLayoutParams(this.tagParams);
 		tv.setText(tag);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
-		tv.setGravity(19);
+		tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tv.setTextColor(this.tagColors);
 		tv.setTag(tag);
 		tv.setOnClickListener(this);
@@ -57,7 +59,7 @@ public class FolderRenameActivity extends Activity implements View.OnClickListen
 		// Selects the whole name so typing replaces it.
 		Selection.setSelection(editable, 0, editable.length());
 
-		getWindow().setSoftInputMode(16);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		this.nameInput.requestFocus();
 	}
 
@@ -77,7 +79,7 @@ public class FolderRenameActivity extends Activity implements View.OnClickListen
 
 				View tagView = createTagView(index);
 				rowContainer.addView(tagView);
-				rowContainer.setGravity(17);
+				rowContainer.setGravity(Gravity.CENTER);
 			}
 			this.tagContainer.addView(rowContainer);
 		}
@@ -93,7 +95,7 @@ public class FolderRenameActivity extends Activity implements View.OnClickListen
 		Intent i = new Intent();
 		i.putExtra("name", newName);
 		i.putExtra("id", this.folderId);
-		setResult(-1, i);
+		setResult(RESULT_OK, i);
 		finish();
 	}
 
@@ -117,7 +119,7 @@ public class FolderRenameActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.cancle:
 			this.presetNames = null;
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		}
@@ -128,7 +130,7 @@ public class FolderRenameActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.folder_rename_activity);
 		this.presetNames = getResources().getStringArray(R.array.suggestion_folder_name);
-		this.tagParams.gravity = 17;
+		this.tagParams.gravity = Gravity.CENTER;
 		this.tagParams.weight = 1.0F;
 		this.rowParams.topMargin = 10;
 

@@ -291,7 +291,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
             lightbar.setVisibility(View.VISIBLE);
         } else {
             // Uses INVISIBLE rather than GONE, so the lightbar keeps its layout space.
-            lightbar.setVisibility(4);
+            lightbar.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -326,7 +326,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
         lastClickTime = System.currentTimeMillis();
         boolean result = false;
         // Proceeds only when the root is attached and VISIBLE (0).
-        if (folderRoot != null && folderRoot.getParent() != null && folderRoot.getVisibility() == 0) {
+        if (folderRoot != null && folderRoot.getParent() != null && folderRoot.getVisibility() == View.VISIBLE) {
             hideKeyboard();
             folderView.resetFolderFlag();
             // Split mode closes by running the switch animation again from its current state; the
@@ -594,7 +594,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
         closeDrawerIfAllowed();
         lastClickTime = System.currentTimeMillis();
         // The animations above run even when the folder is not shown; only the rebind is skipped.
-        if (folderRoot == null || folderRoot.getParent() == null || folderRoot.getVisibility() != 0) {
+        if (folderRoot == null || folderRoot.getParent() == null || folderRoot.getVisibility() != View.VISIBLE) {
             return;
         }
         hideKeyboard();
@@ -750,7 +750,7 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
     }
 
     public boolean isVisible() {
-        return folderRoot.getVisibility() == 0;
+        return folderRoot.getVisibility() == View.VISIBLE;
     }
 
     public void resetFolderPage(int mode) {

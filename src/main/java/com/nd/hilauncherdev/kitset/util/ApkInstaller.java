@@ -69,7 +69,7 @@ public class ApkInstaller {
             Uri apkUri = Uri.fromFile(file);
             Intent intent = new Intent("android.intent.action.VIEW");
             // FLAG_ACTIVITY_NEW_TASK, needed when context is not an activity.
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             context.startActivity(intent);
         } catch (Exception e) {

@@ -26,9 +26,9 @@ public class AppLauncherUtils {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setComponent(componentName);
-        // 0x10200000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED, so the call
-        // works from a non-activity context and brings an existing task forward.
-        intent.setFlags(0x10200000);
+        // These flags let the call work from a non-activity context and bring an existing task
+        // forward.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         return intent;
     }
 
@@ -211,7 +211,7 @@ public class AppLauncherUtils {
         try {
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
-            intent.setFlags(0x10200000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // setPackage narrows the query; the package check in the loop still guards each
             // result.
             intent.setPackage(str);

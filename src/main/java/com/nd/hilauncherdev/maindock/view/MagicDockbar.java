@@ -714,7 +714,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         } else if (!(obj instanceof ShortcutInfo2)) {
             prepareDrag();
             CharSequence charsequence = getResources().getText(R.string.dock_only_accepts_shortcuts);
-            Toast.makeText(mContext, charsequence, 0).show();
+            Toast.makeText(mContext, charsequence, Toast.LENGTH_SHORT).show();
             return false;
         }
         DockbarCellLayout cellLayout = getCellLayout();
@@ -733,7 +733,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 closeCopyView0 = false;
             }
             if (closeCopyView0) {
-                Toast.makeText(mContext, R.string.workspace_no_room_to_drop, 0).show();
+                Toast.makeText(mContext, R.string.workspace_no_room_to_drop, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -749,7 +749,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                     closeCopyView = true;
             }
             if (!closeCopyView) {
-                Toast.makeText(mContext, R.string.workspace_no_room_to_drop, 0).show();
+                Toast.makeText(mContext, R.string.workspace_no_room_to_drop, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -875,7 +875,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             }
             View v = getCellViewAt(cellIndex);
             if (v != null && (launcher.workspace.isFixedItem((ItemInfo) v.getTag()) || CellUtils.isUnmovable(v))) {
-                Toast.makeText(mContext, R.string.workspace_no_room_to_drop, 0).show();
+                Toast.makeText(mContext, R.string.workspace_no_room_to_drop, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (v != null) {

@@ -25,7 +25,7 @@ class CenterMenuItemClickListener implements android.widget.AdapterView.OnItemCl
 			Intent intent = new Intent(activity.context,
 					PersonalAssistActivity.class);
 			// FLAG_ACTIVITY_NEW_TASK, as the start goes through the stored context.
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 		} else if (i == 1) {
 			// Reports a statistics event before opening the download manager.
@@ -33,7 +33,7 @@ class CenterMenuItemClickListener implements android.widget.AdapterView.OnItemCl
 					.submitEvent(activity.context, 1050003);
 			Intent intent1 = new Intent(activity.context,
 					AllDownloadManagerActivity.class);
-			intent1.setFlags(0x10000000);
+			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent1);
 		}
 

@@ -34,7 +34,7 @@ class IncentiveCallback extends CancelableCallback {
 
 		default:
 			Toast.makeText(activity.context,
-					activity.context.getString(R.string.theme_shop_v2_maozhua_pay_getinfo_error), 0).show();
+					activity.context.getString(R.string.theme_shop_v2_maozhua_pay_getinfo_error), Toast.LENGTH_SHORT).show();
 			break;
 		}
 		// Runs on both paths, so a pending action is not left waiting after a failure.

@@ -23,7 +23,7 @@ class LoginClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (!TelephoneUtil.isNetworkAvailable(activity.context)) {
 			Toast.makeText(activity.context,
-					activity.context.getString(R.string.searchbox_network_not_available), 0).show();
+					activity.context.getString(R.string.searchbox_network_not_available), Toast.LENGTH_SHORT).show();
 		} else if (!activity.isShopLoggedIn()) {
 			activity.showLoginResult();
 		} else {

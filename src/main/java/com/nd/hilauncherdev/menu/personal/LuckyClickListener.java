@@ -22,14 +22,14 @@ class LuckyClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (!PersonalCenterActivity.loggedIn) {
 			Toast.makeText(activity.context,
-					R.string.personal_lucky_not_login_hit, 0).show();
+					R.string.personal_lucky_not_login_hit, Toast.LENGTH_SHORT).show();
 		} else if (activity.infoFlagA && activity.infoFlagB) {
 			Intent intent = new Intent(activity.context,
 					LuckyLoadDataActivity.class);
 			activity.startActivity(intent);
 		} else {
 			Toast.makeText(activity.context,
-					R.string.personal_lucky_read_user_info, 0).show();
+					R.string.personal_lucky_read_user_info, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

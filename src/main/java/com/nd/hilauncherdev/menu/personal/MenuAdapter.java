@@ -73,10 +73,10 @@ public class MenuAdapter extends BaseAdapter {
 
 		// Visibility is set on both paths because recycled rows keep the previous row's state.
 		if (personalmenuitem.hasDetail) {
-			menuviewholder.subtitle.setVisibility(0);
+			menuviewholder.subtitle.setVisibility(View.VISIBLE);
 			menuviewholder.subtitle.setText(personalmenuitem.subtitle);
 		} else {
-			menuviewholder.subtitle.setVisibility(8);
+			menuviewholder.subtitle.setVisibility(View.GONE);
 		}
 		menuviewholder.title.setText(personalmenuitem.title);
 		// An icon of 0 hides the image; a recycled row that was hidden stays hidden even when it
@@ -84,7 +84,7 @@ public class MenuAdapter extends BaseAdapter {
 		if (personalmenuitem.iconRes != 0) {
 			menuviewholder.icon.setImageResource(personalmenuitem.iconRes);
 		} else {
-			menuviewholder.icon.setVisibility(8);
+			menuviewholder.icon.setVisibility(View.GONE);
 		}
 		
 		return view;

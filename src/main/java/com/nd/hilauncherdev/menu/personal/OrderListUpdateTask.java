@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import android.view.View;
+
 import com.nd.android.pandahome.hd.R;
 
 /**
@@ -17,7 +19,7 @@ class OrderListUpdateTask implements Runnable {
 	public void run() {
 		// Hides the empty text when orders exist; otherwise shows the no-orders message.
 		if (owner.activity.orderList.size() > 0) {
-			owner.activity.emptyText.setVisibility(8);
+			owner.activity.emptyText.setVisibility(View.GONE);
 		} else {
 			owner.activity.emptyText.setText(owner.activity.context
 					.getString(R.string.personal_setting_maozhua_purchase_record_nothing));

@@ -17,7 +17,7 @@ class OrderLoadTask implements Runnable {
 	@Override
 	public void run() {
 		final OrderListResult r = ThemeShopApi.getOrderList(
-				activity.context, 1, 0x7fffffff);
+				activity.context, 1, Integer.MAX_VALUE);
 		// The UI update is posted, since views may only change on the main thread.
 		activity.handler.post(new Runnable() {
 			@Override

@@ -268,12 +268,12 @@ public class PersonalCenterActivity extends HiActivity implements
         if (loggedIn) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, context.getString(R.string.personal_account_login_success),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             refreshLoginState();
             
             loggedIn = false;
         } else {
-            Toast.makeText(context, context.getString(R.string.personal_account_login_failed), 0)
+            Toast.makeText(context, context.getString(R.string.personal_account_login_failed), Toast.LENGTH_SHORT)
                     .show();
         }
     }

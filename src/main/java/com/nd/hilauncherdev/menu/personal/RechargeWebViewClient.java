@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu.personal;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,6 +18,6 @@ class RechargeWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView webview, String s) {
-		activity.loadingView.setVisibility(8);
+		activity.loadingView.setVisibility(View.GONE);
 	}
 }

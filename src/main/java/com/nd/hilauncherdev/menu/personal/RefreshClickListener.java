@@ -23,7 +23,7 @@ class RefreshClickListener implements View.OnClickListener {
 		// Without a network only a short toast shows.
 		if (!TelephoneUtil.isNetworkAvailable(activity.context)) {
 			Toast.makeText(activity.context,
-					activity.context.getString(R.string.searchbox_network_not_available), 0).show();
+					activity.context.getString(R.string.searchbox_network_not_available), Toast.LENGTH_SHORT).show();
 		} else {
 			StatisticsReporter
 					.submitEvent(activity.context, 1050002);

@@ -31,10 +31,10 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		if (!TelephoneUtil.isNetworkAvailable(activity.context)) {
 			Toast.makeText(activity.context,
-					activity.context.getString(R.string.searchbox_network_not_available), 0).show();
+					activity.context.getString(R.string.searchbox_network_not_available), Toast.LENGTH_SHORT).show();
 		} else if (!PlatformHelper.isLoggedIn()) {
 			Toast.makeText(activity.context,
-					activity.context.getString(R.string.personal_center_not_login), 0).show();
+					activity.context.getString(R.string.personal_center_not_login), Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent;
 			switch (i) {
@@ -45,13 +45,13 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
 			case 1:
 				intent = new Intent(activity.context,
 						PersonalRechargeRecordActivity.class);
-				intent.setFlags(0x10000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 				break;
 			case 2:
 				intent = new Intent(activity.context,
 						PersonalOrderListActivity.class);
-				intent.setFlags(0x10000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 				break;
 			// Row 3 fills the info dialog from the shared counts, which may still be null.

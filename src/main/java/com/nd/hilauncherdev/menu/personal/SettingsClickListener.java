@@ -19,7 +19,7 @@ class SettingsClickListener implements View.OnClickListener {
 		if (activity.isShopLoggedIn()) {
 			Intent intent = new Intent(activity.context,
 					PersonalCenterSettingActivity.class);
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 		} else {
 			activity.showLoginResult();

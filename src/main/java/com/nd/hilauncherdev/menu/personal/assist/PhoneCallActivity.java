@@ -121,12 +121,12 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
 
     private void saveLastNumber(String number) {
         if (isCheckPoint) {
-            getSharedPreferences("config", 0)
+            getSharedPreferences("config", MODE_PRIVATE)
                     .edit()
                     .putString("pa_lastest_checkpoints_num",
                             number).commit();
         } else {
-            getSharedPreferences("config", 0).edit()
+            getSharedPreferences("config", MODE_PRIVATE).edit()
                     .putString("pa_lastest_call_num", number)
                     .commit();
         }
@@ -257,11 +257,11 @@ public class PhoneCallActivity extends HiActivity implements View.OnClickListene
 
     private String loadLastNumber() {
         if (isCheckPoint) {
-            return getSharedPreferences("config", 0)
+            return getSharedPreferences("config", MODE_PRIVATE)
                     .getString("pa_lastest_checkpoints_num",
                             "");
         }
-        return getSharedPreferences("config", 0)
+        return getSharedPreferences("config", MODE_PRIVATE)
                 .getString("pa_lastest_call_num", "");
     }
 

@@ -12,7 +12,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener{
 
 	@Override
 	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-		if ((keyCode == 4) && activity.waitDialog.isShowing()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && activity.waitDialog.isShowing()) {
 			activity.finish();
 			activity.waitDialog.dismiss();
 			return true;

@@ -24,12 +24,12 @@ class DrawClickListener implements android.view.View.OnClickListener {
 	public void onClick(View arg0) {
 		StatisticsReporter.reportEvent(activity.context, 1200001);
 		if (!TelephoneUtil.isNetworkAvailable(activity.context)) {
-			Toast.makeText(activity.context, R.string.ndaction_no_network, 1)
+			Toast.makeText(activity.context, R.string.ndaction_no_network, Toast.LENGTH_LONG)
 					.show();
 		} else {
 			if (!activity.ready) {
 				Toast.makeText(activity.context,
-						R.string.lucky_thread_is_not_ready, 1).show();
+						R.string.lucky_thread_is_not_ready, Toast.LENGTH_LONG).show();
 			} else {
 				activity.fetchRecords();
 			}

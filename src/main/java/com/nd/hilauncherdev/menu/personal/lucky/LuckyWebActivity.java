@@ -68,18 +68,18 @@ public class LuckyWebActivity extends HiActivity {
 
         // WebView
         webView = new WebView(webContext);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         localLayoutParams.addRule(13, -1);
         rootLayout.addView(webView, localLayoutParams);
 
         // Error view
         errorView = ViewFactory.createErrorView(webContext, rootLayout, 4);
-        errorView.setVisibility(8);
+        errorView.setVisibility(View.GONE);
 
         backButton = ViewFactory.createErrorView(webContext, rootLayout, 1);
 
         progressView = ViewFactory.createErrorView(webContext, rootLayout, 0);
-        progressView.setVisibility(8);
+        progressView.setVisibility(View.GONE);
 
         container.setBackClickListener(new WebCloseListener(this));
     }
@@ -90,9 +90,9 @@ public class LuckyWebActivity extends HiActivity {
     private void loadPage() {
         // No Network
         if (!TelephoneUtil.isNetworkAvailable(webContext)) {
-            errorView.setVisibility(0);
-            webView.setVisibility(8);
-            backButton.setVisibility(8);
+            errorView.setVisibility(View.VISIBLE);
+            webView.setVisibility(View.GONE);
+            backButton.setVisibility(View.GONE);
         }
         // Has Network
         else {

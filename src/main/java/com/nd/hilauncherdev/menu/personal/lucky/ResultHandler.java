@@ -23,14 +23,14 @@ class ResultHandler extends Handler {
 					    + "("
 					    + this.activity.getString(R.string.ndaction_no_network)
 					    + ")");
-			    Toast.makeText(this.activity.context, R.string.ndaction_no_network, 1).show();
+			    Toast.makeText(this.activity.context, R.string.ndaction_no_network, Toast.LENGTH_LONG).show();
 		    	break;
 		    case 2:
 		    	this.activity.openMain(this.activity.getString(R.string.lucky_title_name)
 					    + "("
 					    + this.activity.getString(R.string.ndaction_no_network)
 					    + ")");
-		        Toast.makeText(this.activity.context, R.string.lucky_thread_is_not_ready, 1).show();
+		        Toast.makeText(this.activity.context, R.string.lucky_thread_is_not_ready, Toast.LENGTH_LONG).show();
 		        break;
 		}
 	}
