@@ -302,7 +302,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
             int l = rect.top;
             int l1 = rect.bottom;
             // Computed but not applied; the toggle panel keeps a wrap_content height here
-            int toggleHeight = (int) (0.35F * ((float) (0.45F * (0.7F * (float) j)) - (float) (l + l1)));
+            int toggleHeight = (int) (0.35F * (0.45F * (0.7F * (float) j) - (float) (l + l1)));
             int i2 = ScreenMetrics.dp2px(launcher1, 10F);
             int j3 = ScreenMetrics.dp2px(launcher1, 10F);
             leftPanel.setPadding(0, i2, 0, j3);

@@ -1542,7 +1542,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     private int getCellWidth() {
         DockbarCellLayout layout = getCellLayout();
         int count = layout.getChildCount();
-        return count == 0 ? (int) layout.getWidth() : (int) layout.getWidth()
+        return count == 0 ? layout.getWidth() : layout.getWidth()
                 / count;
     }
 
