@@ -35,29 +35,29 @@ class AwardDialog extends Dialog {
         findViewById(R.id.layout_container).setBackgroundDrawable(
                 LuckyResources.loadDrawable(context,
                         ImageNames.imageNames[2]));
-        Drawable localDrawable2 = LuckyResources.loadDrawable(context,
+        Drawable closeDrawable = LuckyResources.loadDrawable(context,
                 ImageNames.imageNames[9], ImageNames.imageNames[10]);
-        ((ImageView) findViewById(R.id.close)).setImageDrawable(localDrawable2);
+        ((ImageView) findViewById(R.id.close)).setImageDrawable(closeDrawable);
         this.inputView.setBackgroundDrawable(LuckyResources.loadDrawable(
                 context, ImageNames.imageNames[15]));
-        Drawable localDrawable6 = LuckyResources.loadDrawable(context,
+        Drawable thanksDrawable = LuckyResources.loadDrawable(context,
                 ImageNames.imageNames[18]);
-        ((ImageView) findViewById(R.id.thanks)).setImageDrawable(localDrawable6);
-        Drawable localDrawable1 = LuckyResources.loadDrawable(context,
+        ((ImageView) findViewById(R.id.thanks)).setImageDrawable(thanksDrawable);
+        Drawable shareDrawable = LuckyResources.loadDrawable(context,
                 ImageNames.imageNames[16], ImageNames.imageNames[17]);
         ((ImageView) findViewById(R.id.share))
-                .setImageDrawable(localDrawable1);
-        Drawable localDrawable3 = LuckyResources.loadDrawable(context,
+                .setImageDrawable(shareDrawable);
+        Drawable knownDrawable = LuckyResources.loadDrawable(context,
                 ImageNames.imageNames[13], ImageNames.imageNames[14]);
-        ((ImageView) findViewById(R.id.known)).setImageDrawable(localDrawable3);
-        Drawable localDrawable4 = LuckyResources.loadDrawable(context,
+        ((ImageView) findViewById(R.id.known)).setImageDrawable(knownDrawable);
+        Drawable sureDrawable = LuckyResources.loadDrawable(context,
                 ImageNames.imageNames[11], ImageNames.imageNames[12]);
-        ((ImageView) findViewById(R.id.sure)).setImageDrawable(localDrawable4);
+        ((ImageView) findViewById(R.id.sure)).setImageDrawable(sureDrawable);
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.re_dialog_award);
 
         dialog = this;

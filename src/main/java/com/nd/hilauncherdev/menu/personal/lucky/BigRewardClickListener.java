@@ -15,18 +15,18 @@ class BigRewardClickListener implements View.OnClickListener {
 	
 	final LuckyMainActivity activity;
 
-	BigRewardClickListener(LuckyMainActivity paramLuckyActivity) {
-		activity = paramLuckyActivity;
+	BigRewardClickListener(LuckyMainActivity luckyActivity) {
+		activity = luckyActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		StatisticsReporter.reportEvent(activity.context, 1200004);
-		Intent localIntent = new Intent(activity.context,
+		Intent intent = new Intent(activity.context,
 				LuckyWebActivity.class);
-		localIntent.putExtra("web_url",
+		intent.putExtra("web_url",
 				"http://launcher.example/activity/WheelBigReward.aspx");
-		localIntent.putExtra("title_str",
+		intent.putExtra("title_str",
 				activity.getString(R.string.lucky_big_reward_name));
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 }

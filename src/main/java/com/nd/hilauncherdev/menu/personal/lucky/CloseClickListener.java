@@ -10,11 +10,11 @@ class CloseClickListener implements View.OnClickListener {
 	
 	final LuckyMainActivity activity;
 
-	CloseClickListener(LuckyMainActivity paramLuckyActivity) {
-		activity = paramLuckyActivity;
+	CloseClickListener(LuckyMainActivity luckyActivity) {
+		activity = luckyActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 }

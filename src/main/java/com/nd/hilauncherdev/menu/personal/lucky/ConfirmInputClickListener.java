@@ -7,13 +7,13 @@ class ConfirmInputClickListener implements android.view.View.OnClickListener {
 	final AwardDialog owner;
 	private final DialogCallback callback;
 
-	ConfirmInputClickListener(AwardDialog paramAwardDialog,
-			DialogCallback paramDialogCallback) {
-		this.owner = paramAwardDialog;
-		this.callback = paramDialogCallback;
+	ConfirmInputClickListener(AwardDialog dialog,
+			DialogCallback dialogCallback) {
+		this.owner = dialog;
+		this.callback = dialogCallback;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		callback.onConfirm(this.owner.dialog, this.owner.inputView.getText()
 				.toString());
 	}

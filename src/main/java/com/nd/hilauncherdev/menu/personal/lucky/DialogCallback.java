@@ -6,9 +6,9 @@ import android.app.Dialog;
  * 对话框回调
  */
 public interface DialogCallback {
-	public void onPositive(Dialog paramDialog);
+	public void onPositive(Dialog dialog);
 
-	public void onConfirm(Dialog paramDialog, String paramEditText);
+	public void onConfirm(Dialog dialog, String number);
 
-	public void onNegative(Dialog paramDialog);
+	public void onNegative(Dialog dialog);
 }

@@ -11,24 +11,24 @@ import android.content.Context;
  */
 public class DialogFactory {
 
-    public static Dialog showPromptDialog(Context paramContext, String paramString, int paramInt,
-            DialogCallback paramDialogCallback) {
-        return new AwardDialog(paramContext, R.style.lucky_dialog_style, paramContext, paramInt, paramString,
-                paramDialogCallback);
+    public static Dialog showPromptDialog(Context context, String message, int type,
+            DialogCallback callback) {
+        return new AwardDialog(context, R.style.lucky_dialog_style, context, type, message,
+                callback);
     }
 
-    public static Dialog showPromptDialog(Context paramContext, String paramString,
-            DialogCallback paramDialogCallback) {
-        return showPromptDialog(paramContext, paramString, 1, paramDialogCallback);
+    public static Dialog showPromptDialog(Context context, String message,
+            DialogCallback callback) {
+        return showPromptDialog(context, message, 1, callback);
     }
 
-    public static Dialog showInputDialog(Context paramContext, String paramString,
-            DialogCallback paramDialogCallback) {
-        return showPromptDialog(paramContext, paramString, 2, paramDialogCallback);
+    public static Dialog showInputDialog(Context context, String message,
+            DialogCallback callback) {
+        return showPromptDialog(context, message, 2, callback);
     }
 
-    public static Dialog showThankDialog(Context paramContext, String paramString,
-            DialogCallback paramDialogCallback) {
-        return showPromptDialog(paramContext, paramString, 3, paramDialogCallback);
+    public static Dialog showThankDialog(Context context, String message,
+            DialogCallback callback) {
+        return showPromptDialog(context, message, 3, callback);
     }
 }

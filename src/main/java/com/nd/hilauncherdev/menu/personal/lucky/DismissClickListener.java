@@ -5,11 +5,11 @@ import android.view.View;
 class DismissClickListener implements android.view.View.OnClickListener {
 	final AwardDialog owner;
 
-	DismissClickListener(AwardDialog paramAwardDialog) {
-		owner = paramAwardDialog;
+	DismissClickListener(AwardDialog dialog) {
+		owner = dialog;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		owner.dismiss();
 	}
 }

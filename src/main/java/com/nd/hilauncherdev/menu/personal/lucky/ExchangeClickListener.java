@@ -8,12 +8,12 @@ class ExchangeClickListener implements android.view.View.OnClickListener
 {
 	final LuckyMainActivity activity;
 	
-	ExchangeClickListener(LuckyMainActivity paramLuckyActivity)
+	ExchangeClickListener(LuckyMainActivity luckyActivity)
 	{
-		activity = paramLuckyActivity;
+		activity = luckyActivity;
 	}
 	
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		StatisticsReporter.reportEvent(activity.context, 1200005, "");
 		activity.tryDrawIfReady();

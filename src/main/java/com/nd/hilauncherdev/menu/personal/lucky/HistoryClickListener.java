@@ -15,23 +15,23 @@ class HistoryClickListener implements View.OnClickListener {
 	
 	final LuckyMainActivity activity;
 	
-	HistoryClickListener(LuckyMainActivity paramLuckyActivity) {
-		activity = paramLuckyActivity;
+	HistoryClickListener(LuckyMainActivity luckyActivity) {
+		activity = luckyActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		StatisticsReporter.reportEvent(activity.context, 1200003);
-		Intent localIntent = new Intent(activity.context,
+		Intent intent = new Intent(activity.context,
 				LuckyWebActivity.class);
-		localIntent
+		intent
 				.putExtra(
 						"web_url",
 						String.format(
 								"http://launcher.example/activity/WheelHistory.aspx?SessionId=%s&ActivityId=%s",
 								activity.accountName, activity.lastImageUrl));
-		localIntent.putExtra("title_str",
+		intent.putExtra("title_str",
 				activity.getString(R.string.lucky_history_name));
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 
 }

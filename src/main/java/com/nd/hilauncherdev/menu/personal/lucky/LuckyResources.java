@@ -16,41 +16,41 @@ public class LuckyResources {
      * 获取图片
      * 
      * @param context
-     * @param paramString
+     * @param imgName
      * @return
      */
-    public static Drawable loadDrawable(Context context, String paramString) {
-        return ResourceDownloader.getInstance(context).loadDrawable("lucky_source", paramString);
+    public static Drawable loadDrawable(Context context, String imgName) {
+        return ResourceDownloader.getInstance(context).loadDrawable("lucky_source", imgName);
     }
 
     /**
      * 获取图片
      * 
-     * @param paramContext
-     * @param paramString
+     * @param context
+     * @param imgName
      * @return
      */
-    public static Drawable loadDrawable(Context paramContext, String imgName,
+    public static Drawable loadDrawable(Context context, String imgName,
             String defaultName) {
-        return ResourceDownloader.getInstance(paramContext).loadStateDrawable("lucky_source", imgName,
+        return ResourceDownloader.getInstance(context).loadStateDrawable("lucky_source", imgName,
                 defaultName);
     }
 
     /**
      * URL编码，空格编码为%20
      * 
-     * @param paramString
+     * @param text
      * @return
      */
-    public static String urlEncode(String paramString) {
-        String str = "";
+    public static String urlEncode(String text) {
+        String result = "";
         try {
-            String rlt = URLEncoder.encode(String.valueOf(paramString), "UTF-8");
-            str = rlt.replaceAll("\\+", "%20");
+            String rlt = URLEncoder.encode(String.valueOf(text), "UTF-8");
+            result = rlt.replaceAll("\\+", "%20");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return result;
     }
 
 }

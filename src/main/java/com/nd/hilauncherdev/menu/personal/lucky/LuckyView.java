@@ -17,16 +17,16 @@ import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
  */
 public class LuckyView extends View {
 
-    public LuckyView(Context paramContext) {
-        super(paramContext);
+    public LuckyView(Context context) {
+        super(context);
     }
 
-    public LuckyView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public LuckyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public LuckyView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext,paramAttributeSet,paramInt);
+    public LuckyView(Context context, AttributeSet attrs, int defStyle) {
+        super(context,attrs,defStyle);
     }
 
     private Drawable pointerDrawable; // 指针
@@ -109,12 +109,12 @@ public class LuckyView extends View {
 
     private SpinListener finishListener;
 
-    private void drawLights(Canvas paramCanvas) {
+    private void drawLights(Canvas canvas) {
         lightBarDrawable.setBounds(centerX - lightBarSize / 2, centerY - lightBarSize / 2,
                 lightBarSize + (centerX - lightBarSize / 2), lightBarSize + (centerY - lightBarSize / 2));
-        lightBarDrawable.draw(paramCanvas);
+        lightBarDrawable.draw(canvas);
 
-        paramCanvas.save();
+        canvas.save();
 
         if (lightState % 2 == 0) {
             long currentTicks = System.currentTimeMillis();
@@ -123,10 +123,10 @@ public class LuckyView extends View {
                 lastTickTime = System.currentTimeMillis();
             }
 
-            paramCanvas.rotate(15, centerX, centerY);
+            canvas.rotate(15, centerX, centerY);
             lightBarPressedDrawable.setBounds(centerX - lightBarSize / 2, centerY - lightBarSize / 2, lightBarSize
                     + (centerX - lightBarSize / 2), lightBarSize + (centerY - lightBarSize / 2));
-            lightBarPressedDrawable.draw(paramCanvas);
+            lightBarPressedDrawable.draw(canvas);
         }
         else {
             long currentTicks = System.currentTimeMillis();
@@ -137,10 +137,10 @@ public class LuckyView extends View {
 
             lightBarPressedDrawable.setBounds(centerX - lightBarSize / 2, centerY - lightBarSize / 2, lightBarSize
                     + (centerX - lightBarSize / 2), lightBarSize + (centerY - lightBarSize / 2));
-            lightBarPressedDrawable.draw(paramCanvas);
+            lightBarPressedDrawable.draw(canvas);
 
         }
-        paramCanvas.restore();
+        canvas.restore();
         postInvalidateDelayed(tickInterval);
     }
 
@@ -225,10 +225,10 @@ public class LuckyView extends View {
 
             viewHeight = getHeight() - this.getPaddingBottom() - this.getPaddingTop();
             viewWidth = getWidth() - this.getPaddingLeft() - this.getPaddingRight();
-            Rect localrect = new Rect(this.getPaddingLeft(), this.getPaddingTop(), viewWidth, viewHeight);
+            Rect rect = new Rect(this.getPaddingLeft(), this.getPaddingTop(), viewWidth, viewHeight);
 
-            centerX = localrect.centerX();
-            centerY = localrect.centerY();
+            centerX = rect.centerX();
+            centerY = rect.centerY();
 
             if (wheelWidth > viewWidth) wheelWidth = viewWidth;
             if (wheelHeight > viewHeight) wheelHeight = viewHeight;
@@ -262,8 +262,8 @@ public class LuckyView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
 
         if (!resourcesLoaded) {
             return;
@@ -272,49 +272,49 @@ public class LuckyView extends View {
         // 布局转盘
         layoutWheel();
 
-        paramCanvas.save();
+        canvas.save();
 
-        drawLights(paramCanvas); // 绘制灯
+        drawLights(canvas); // 绘制灯
 
         if (wheelDrawable != null) {
-            paramCanvas.save();
+            canvas.save();
             // 放置背景图
             wheelDrawable.setBounds(wheelLeft, wheelTop, wheelWidth + wheelLeft, wheelHeight + wheelTop);
 
             if (spinning) {
                 updateRotation(); // 更新转盘角度
 
-                paramCanvas.rotate(angle, centerX, centerY);
-                wheelDrawable.draw(paramCanvas);// 绘制转盘
+                canvas.rotate(angle, centerX, centerY);
+                wheelDrawable.draw(canvas);// 绘制转盘
                 invalidate();
             }
             else {
-                paramCanvas.rotate(angle, centerX, centerY);
-                wheelDrawable.draw(paramCanvas);// 绘制转盘
+                canvas.rotate(angle, centerX, centerY);
+                wheelDrawable.draw(canvas);// 绘制转盘
 
             }
-            paramCanvas.restore();
+            canvas.restore();
         }
 
         // 指针
         pointerDrawable.setBounds(pointerLeft, pointerTop, pointerWidth + pointerLeft, pointerHeight + pointerTop);
-        pointerDrawable.draw(paramCanvas);
+        pointerDrawable.draw(canvas);
 
         // 绘制开始按钮
         if (spinning) {
             startPressedDrawable.setBounds(startLeft, startTop, startWidth + startLeft, startHeight + startTop);
-            startPressedDrawable.draw(paramCanvas);
+            startPressedDrawable.draw(canvas);
         }
         else {
             startDrawable.setBounds(startLeft, startTop, startWidth + startLeft, startHeight + startTop);
-            startDrawable.draw(paramCanvas);
+            startDrawable.draw(canvas);
         }
 
         shadowDrawable.setBounds(centerX - shadowWidth / 2, centerY + wheelHeight / 2, centerX + shadowWidth / 2,
                 centerY + wheelHeight / 2 + shadowHeight);
-        shadowDrawable.draw(paramCanvas);
+        shadowDrawable.draw(canvas);
 
-        paramCanvas.restore();
+        canvas.restore();
     }
 
     /**
@@ -339,10 +339,10 @@ public class LuckyView extends View {
     /**
      * 设置结果对应的角度
      *
-     * @param paramInt
+     * @param degrees
      */
-    public void setTargetAngle(int paramInt) {
-        targetAngle = paramInt;
+    public void setTargetAngle(int degrees) {
+        targetAngle = degrees;
     }
 
     /**
@@ -353,14 +353,14 @@ public class LuckyView extends View {
         setTargetAngle(index * 45 + 22);
     }
 
-    public void setClickListener(View.OnClickListener paramOnClickListener) {
-        clickListener = paramOnClickListener;
+    public void setClickListener(View.OnClickListener listener) {
+        clickListener = listener;
     }
 
     /**
      * 指针点击开始转动
      */
-    public void startSpin(SpinListener paramSpinListener) {
+    public void startSpin(SpinListener listener) {
         if (!spinning) {
             spinning = true;
             speed = 0.0F;
@@ -368,37 +368,37 @@ public class LuckyView extends View {
             stopped = false;
             targetSet = false;
             targetReached = false;
-            finishListener = paramSpinListener;
+            finishListener = listener;
             stopAngle = 0;
             invalidate();
         }
     }
 
-    public void setWheelImage(String paramUrl) {
+    public void setWheelImage(String path) {
 
-        wheelDrawable = new BitmapDrawable(getResources(), paramUrl);
+        wheelDrawable = new BitmapDrawable(getResources(), path);
         invalidate();
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-        boolean flag = true;
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean handled = true;
 
         if (spinning) {
-            flag = super.dispatchTouchEvent(paramMotionEvent);
+            handled = super.dispatchTouchEvent(event);
         }
         else {
-            float f1 = paramMotionEvent.getX();
-            float f2 = paramMotionEvent.getY();
+            float x = event.getX();
+            float y = event.getY();
 
-            if ((f1 >= touchLeft) && (f1 <= touchRight) && (f2 >= touchTop) && (f2 <= touchBottom)) {
+            if ((x >= touchLeft) && (x <= touchRight) && (y >= touchTop) && (y <= touchBottom)) {
                 touchInside = true;
             }
             else {
                 touchInside = false;
             }
 
-            switch (paramMotionEvent.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     break;
                 case MotionEvent.ACTION_UP:
@@ -406,10 +406,10 @@ public class LuckyView extends View {
                     break;
             }
 
-            if (!touchInside) flag = super.dispatchTouchEvent(paramMotionEvent);
+            if (!touchInside) handled = super.dispatchTouchEvent(event);
 
         }
 
-        return flag;
+        return handled;
     }
 }

@@ -68,9 +68,9 @@ public class LuckyWebActivity extends HiActivity {
 
         // WebView
         webView = new WebView(webContext);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        localLayoutParams.addRule(13, -1);
-        rootLayout.addView(webView, localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(13, -1);
+        rootLayout.addView(webView, layoutParams);
 
         // Error view
         errorView = ViewFactory.createErrorView(webContext, rootLayout, 4);
@@ -107,11 +107,11 @@ public class LuckyWebActivity extends HiActivity {
     /**
      * 重载onCreate
      *
-     * @param paramBundle
+     * @param savedInstanceState
      */
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initContext();
         readIntentExtras();
         buildLayout();

@@ -7,13 +7,13 @@ class NegativeClickListener implements android.view.View.OnClickListener {
 	final AwardDialog owner;
 	private final DialogCallback callback;
 
-	NegativeClickListener(AwardDialog paramAwardDialog,
-			DialogCallback paramDialogCallback) {
-		this.owner = paramAwardDialog;
-		this.callback = paramDialogCallback;
+	NegativeClickListener(AwardDialog dialog,
+			DialogCallback dialogCallback) {
+		this.owner = dialog;
+		this.callback = dialogCallback;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		callback.onNegative(this.owner.dialog);
 	}
 }

@@ -7,13 +7,13 @@ class PositiveClickListener implements android.view.View.OnClickListener {
 	final AwardDialog owner;
 	private final DialogCallback callback;
 
-	PositiveClickListener(AwardDialog paramAwardDialog,
-			DialogCallback paramDialogCallback) {
-		this.owner = paramAwardDialog;
-		this.callback = paramDialogCallback;
+	PositiveClickListener(AwardDialog dialog,
+			DialogCallback dialogCallback) {
+		this.owner = dialog;
+		this.callback = dialogCallback;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		callback.onPositive(this.owner.dialog);
 	}
 }

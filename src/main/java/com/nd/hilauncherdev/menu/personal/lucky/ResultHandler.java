@@ -10,14 +10,14 @@ class ResultHandler extends Handler {
 
 	final LuckyLoadDataActivity activity;
 	
-	ResultHandler(LuckyLoadDataActivity paramLuckyLoadActivity) {
-		this.activity = paramLuckyLoadActivity;
+	ResultHandler(LuckyLoadDataActivity loadActivity) {
+		this.activity = loadActivity;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		    case 1:
 			    this.activity.openMain(this.activity.getString(R.string.lucky_title_name)
 					    + "("

@@ -9,7 +9,7 @@ class RewardInfo {
     public int rewardValue;
     final LuckyMainActivity activity;
 
-	RewardInfo(LuckyMainActivity paramLuckyActivity) {
-		activity = paramLuckyActivity;
+	RewardInfo(LuckyMainActivity luckyActivity) {
+		activity = luckyActivity;
 	}
 }

@@ -15,15 +15,15 @@ class RuleClickListener implements View.OnClickListener {
 	
 	final LuckyMainActivity activity;
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         StatisticsReporter.reportEvent(activity.context, 1200002);
-        Intent localIntent = new Intent(activity.context, LuckyWebActivity.class);
-        localIntent.putExtra("web_url", "http://launcher.example/activity/WheelRule.html");
-        localIntent.putExtra("title_str", this.activity.getString(R.string.lucky_rule_name));
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent(activity.context, LuckyWebActivity.class);
+        intent.putExtra("web_url", "http://launcher.example/activity/WheelRule.html");
+        intent.putExtra("title_str", this.activity.getString(R.string.lucky_rule_name));
+        this.activity.startActivity(intent);
     }
 
-    RuleClickListener(LuckyMainActivity paramLuckyActivity) {
-        activity = paramLuckyActivity;
+    RuleClickListener(LuckyMainActivity luckyActivity) {
+        activity = luckyActivity;
     }
 }

@@ -6,11 +6,11 @@ class WebCloseListener implements View.OnClickListener {
 	
 	final LuckyWebActivity activity;
 	
-	WebCloseListener(LuckyWebActivity paramLuckyWebActivity) {
-		activity = paramLuckyWebActivity;
+	WebCloseListener(LuckyWebActivity webActivity) {
+		activity = webActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 }
