@@ -73,9 +73,9 @@ public class LoaderActivity extends Activity {
     private PluginClient activityLoader;
 
     private Bundle createParentBundle() {
-        Bundle localBundle = new Bundle();
-        localBundle.putBoolean("CREATE_FROM_PARENT", true);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("CREATE_FROM_PARENT", true);
+        return bundle;
     }
 
     private Method findMethod(Class baseClass, String methodName,

@@ -31,9 +31,9 @@ public class PluginLayoutInflater extends LayoutInflater {
     	// 先在系统控件包中查找
     	for (String prefix : widgetPackages) {
     		try {
-    			View localView = this.createView(name, prefix, attrs);
-    			if(localView != null){
-    				return localView;
+    			View view = this.createView(name, prefix, attrs);
+    			if(view != null){
+    				return view;
     			}
     		} catch (ClassNotFoundException e) {
 				continue;

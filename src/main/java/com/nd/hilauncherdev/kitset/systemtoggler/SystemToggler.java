@@ -200,16 +200,16 @@ public class SystemToggler {
      */
     public static boolean openPluginComponent(Context context, String showAssetProductID, String AssetInstallBroadCast) {
         boolean flag = true;
-        PackageInfo localInfo = null;
+        PackageInfo packageInfo = null;
         try {
-            localInfo = context.getPackageManager().getPackageInfo(showAssetProductID, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(showAssetProductID, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (localInfo == null)
+        if (packageInfo == null)
             AssetApkHelper.showAssetInstallDialog(context, showAssetProductID, context.getString(R.string.dialog_title_theme_info), context.getString(R.string.dialog_install_plugin_info));
         else {
-            if (AppLauncherUtils.isResourceVersionGreater(context, showAssetProductID, localInfo.versionCode)) {
+            if (AppLauncherUtils.isResourceVersionGreater(context, showAssetProductID, packageInfo.versionCode)) {
                 AssetApkHelper.showAssetInstallDialog(context, showAssetProductID, context.getString(R.string.plugins_update_title), context.getString(R.string.plugins_update_tips));
             } else {
                 // The flash light plugin also gets its activity started before the broadcast.
@@ -382,31 +382,31 @@ public class SystemToggler {
     }
 
     public static boolean isMobileDataOn(Context context) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // 获取Class类
-        Class<? extends ConnectivityManager> localClass = localConnectivityManager
+        Class<? extends ConnectivityManager> managerClass = connectivityManager
                 .getClass();
 
         // 获取类的参数
-        Class[] arrayOfClass = null;
-        Boolean localBoolean = false;
+        Class[] parameterTypes = null;
+        Boolean dataOn = false;
 
         try {
             // Below API 9, "data on" means the mobile network is connected right now. From API 9
             // on, it means the hidden getMobileDataEnabled flag, even with no connection.
             if (Build.VERSION.SDK_INT < 9) {
-                NetworkInfo networkInfo = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                localBoolean = (null != networkInfo && NetworkInfo.State.CONNECTED ==
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                dataOn = (null != networkInfo && NetworkInfo.State.CONNECTED ==
                         networkInfo.getState()) ? true : false;
             } else {
-                Method localMethod = localClass.getMethod("getMobileDataEnabled",
-                        arrayOfClass);
+                Method method = managerClass.getMethod("getMobileDataEnabled",
+                        parameterTypes);
                 // The condition is always true, so invoke gets a null argument array, which suits
                 // a method that takes no parameters.
-                Object[] arrayOfObject = null == null ? null : new Object[] { null };
-                localBoolean = (Boolean) localMethod.invoke(
-                        localConnectivityManager, arrayOfObject);
+                Object[] args = null == null ? null : new Object[] { null };
+                dataOn = (Boolean) method.invoke(
+                        connectivityManager, args);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -421,7 +421,7 @@ public class SystemToggler {
         }
 
         // Any reflection failure is logged and reported as off.
-        return localBoolean;
+        return dataOn;
     }
 
     /**
