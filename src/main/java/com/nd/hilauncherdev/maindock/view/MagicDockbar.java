@@ -625,30 +625,30 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
      * there is nothing pending or no source. Any source other than a workspace, a folder view or a
      * dockbar throws IllegalArgumentException.
      */
-    public boolean restorePendingItem(ViewStateListener viewstatelisten, Object objectitem) {
-        if (pendingItem != null && viewstatelisten != null) {
+    public boolean restorePendingItem(ViewStateListener source, Object dragInfo) {
+        if (pendingItem != null && source != null) {
             ShortcutInfo2 item = pendingItem;
-            if (viewstatelisten instanceof Workspace) {
+            if (source instanceof Workspace) {
                 View view = launcher.createShortcutIcon(item);
-                Workspace workspace = (Workspace) viewstatelisten;
+                Workspace workspace = (Workspace) source;
                 workspace.addInScreen(view, item.screen, item.cellX, item.cellY,
                         item.spanX, item.spanY, true, true);
                 // -100 is the container value written for workspace items here, and -101 is the
                 // one written for dock items.
                 item.container = -100L;
                 LauncherModel.updateItemInDatabase(mContext, item);
-            } else if (viewstatelisten instanceof FolderSlidingView) {
-                FolderSlidingView folderView = (FolderSlidingView) viewstatelisten;
-                FolderInfo libraryinfo = folderView.getFolderInfo();
-                FolderItemRemover.removeItem(libraryinfo, (ShortcutInfo2) objectitem);
+            } else if (source instanceof FolderSlidingView) {
+                FolderSlidingView folderView = (FolderSlidingView) source;
+                FolderInfo folderInfo = folderView.getFolderInfo();
+                FolderItemRemover.removeItem(folderInfo, (ShortcutInfo2) dragInfo);
 
-                if (!libraryinfo.isRemoved()) {
+                if (!folderInfo.isRemoved()) {
                     // The folder survived, but with no items left the item goes back onto the
                     // workspace at the folder's position.
-                    if (libraryinfo.getItemCount() <= 0) {
-                        item.screen = libraryinfo.screen;
-                        item.x = libraryinfo.x;
-                        item.y = libraryinfo.y;
+                    if (folderInfo.getItemCount() <= 0) {
+                        item.screen = folderInfo.screen;
+                        item.x = folderInfo.x;
+                        item.y = folderInfo.y;
                         View view = launcher.createShortcutIcon(item);
                         launcher.getWorkspace().addInScreenAt(view, item.screen,
                                 item.x, item.y, item.width, item.height, false, false);
@@ -656,15 +656,15 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                     } else {
                         // The rank is clamped so the insert stays in range. For example, with 3
                         // items a rank of 5 becomes 3, which appends the item.
-                        if (((ShortcutInfo2) objectitem).rank >= libraryinfo
+                        if (((ShortcutInfo2) dragInfo).rank >= folderInfo
                                 .getItemCount()) {
-                            item.rank = libraryinfo.getItemCount();
+                            item.rank = folderInfo.getItemCount();
                         } else {
-                            item.rank = ((ShortcutInfo2) objectitem).rank;
+                            item.rank = ((ShortcutInfo2) dragInfo).rank;
                         }
-                        libraryinfo.contents
+                        folderInfo.contents
                                 .add((int) item.rank, item);
-                        item.container = libraryinfo.itemId;
+                        item.container = folderInfo.itemId;
                         item.screen = item.getPosition();
                         item.x = -1;
                         item.y = -1;
@@ -673,16 +673,16 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 } else {
                     LauncherModel.deleteItemFromDatabase(mContext, item);
                 }
-            } else if (viewstatelisten instanceof MagicDockbar) {
+            } else if (source instanceof MagicDockbar) {
                 View view = LiveFolderHelper.createDockbarCell(launcher, item);
-                MagicDockbar cl = (MagicDockbar) viewstatelisten;
+                MagicDockbar cl = (MagicDockbar) source;
                 cl.addCellView(view, currentScreen, item.x, item.y, item.width, item.height, false);
                 item.container = -101L;
                 item.screen = currentScreen;
                 LauncherModel.updateItemInDatabase(mContext, item);
             } else {
                 throw new IllegalArgumentException("Unknow Dragsource :"
-                        + viewstatelisten.getClass().getName());
+                        + source.getClass().getName());
             }
 
             pendingItem = null;
@@ -693,9 +693,9 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         }
     }
 
-    public boolean isFolderDropTarget(ViewStateListener viewstatelisten) {
-        if (viewstatelisten != null && viewstatelisten instanceof FolderSlidingView) {
-            FolderSlidingView folder = (FolderSlidingView) viewstatelisten;
+    public boolean isFolderDropTarget(ViewStateListener source) {
+        if (source != null && source instanceof FolderSlidingView) {
+            FolderSlidingView folder = (FolderSlidingView) source;
             if (folder.isDrawerSource()) {
                 return true;
             }
@@ -704,17 +704,17 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     }
 
     @Override
-    public boolean acceptDrop(ViewStateListener viewstatelisten, int i, int j, int k, int l,
-                              DragView dragview, Object obj) {
+    public boolean acceptDrop(ViewStateListener source, int x, int y, int xOffset, int yOffset,
+                              DragView dragView, Object dragInfo) {
 
         // Only shortcut items are accepted. Anything else clears the workspace drag outline and
         // shows a refusal toast.
         if (!canEdit()) {
             return false;
-        } else if (!(obj instanceof ShortcutInfo2)) {
+        } else if (!(dragInfo instanceof ShortcutInfo2)) {
             prepareDrag();
-            CharSequence charsequence = getResources().getText(R.string.dock_only_accepts_shortcuts);
-            Toast.makeText(mContext, charsequence, Toast.LENGTH_SHORT).show();
+            CharSequence message = getResources().getText(R.string.dock_only_accepts_shortcuts);
+            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             return false;
         }
         DockbarCellLayout cellLayout = getCellLayout();
@@ -723,9 +723,9 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         boolean closeCopyView0 = false;
         // Drags from the drawer or a folder are refused unless the original view is a drawer icon
         // or a boxed folder, and no child views are pending.
-        if (((viewstatelisten instanceof DrawerSlidingView) || (viewstatelisten instanceof FolderSlidingView))) {
+        if (((source instanceof DrawerSlidingView) || (source instanceof FolderSlidingView))) {
 
-            View vw = dragview.getContentView();
+            View vw = dragView.getContentView();
             closeCopyView0 = true;
             if (((vw instanceof AppDrawerIconMaskTextView) ||
                     vw instanceof FolderBoxedViewGroup) &&
@@ -739,12 +739,12 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         }
 
         // the dock is full and the item can't take another cell's place
-        if ((!canAcceptDrop(viewstatelisten)
-                || !dockbarListener.isSlidingSource((Object) viewstatelisten) && getWorkspaceCellPosition() == null)
+        if ((!canAcceptDrop(source)
+                || !dockbarListener.isSlidingSource((Object) source) && getWorkspaceCellPosition() == null)
                 && childCount == maxCells) {
             boolean closeCopyView = false;
-            for (int j2 = 0; j2 < childCount; j2++) {
-                View v = cellLayout.getChildAt(j2);
+            for (int i = 0; i < childCount; i++) {
+                View v = cellLayout.getChildAt(i);
                 if (v.getVisibility() != View.VISIBLE)
                     closeCopyView = true;
             }
@@ -765,8 +765,8 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     }
 
     @Override
-    public void onDragEnter(ViewStateListener viewstatelisten, int i, int j, int k, int l,
-                            DragView dragview, Object obj) {
+    public void onDragEnter(ViewStateListener source, int x, int y, int xOffset, int yOffset,
+                            DragView dragView, Object dragInfo) {
 
         if (!canEdit()) {
             return;
@@ -785,27 +785,27 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         // Insert path, taken when the item does not replace a cell. During a hover animation
         // (states 1 and 2) the slot is picked among count + 1 slots. Otherwise the drop slot is
         // used, or the first empty slot if that one is taken.
-        if (!canAcceptDrop(viewstatelisten)) {
+        if (!canAcceptDrop(source)) {
             int insertIdx = 0;
             if (cellsCount != 0) {
                 if (dragState == 1 || dragState == 2) {
                     int slotCount = cellsCount + 1;
                     if (isLandscape()) {
-                        insertIdx = cellIndexForYWithExtra(j);
+                        insertIdx = cellIndexForYWithExtra(y);
                     } else {
-                        insertIdx = cellIndexForXWithExtra(i);
+                        insertIdx = cellIndexForXWithExtra(x);
                     }
                 } else {
                     if (isLandscape()) {
-                        insertIdx = cellIndexForY(j);
+                        insertIdx = cellIndexForY(y);
                     } else {
-                        insertIdx = cellIndexForX(i);
+                        insertIdx = cellIndexForX(x);
                     }
 
                     if (getCellViewAt(insertIdx) != null) {
-                        for (int k2 = 0; k2 < cellsCount; k2++) {
-                            if (getCellViewAt(k2) == null) {
-                                insertIdx = k2;
+                        for (int i = 0; i < cellsCount; i++) {
+                            if (getCellViewAt(i) == null) {
+                                insertIdx = i;
                                 break;
                             }
                         }
@@ -814,8 +814,8 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             }
             // Opens the target slot by moving every view at or after it one place to the right.
             if (getCellViewAt(insertIdx) != null) {
-                for (int i2 = 0; i2 < cellsCount; i2++) {
-                    View v = cellLayout.getChildAt(i2);
+                for (int i = 0; i < cellsCount; i++) {
+                    View v = cellLayout.getChildAt(i);
                     DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) v
                             .getLayoutParams();
                     if (lp.cellX >= insertIdx)
@@ -833,16 +833,16 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
 
             // A dock item keeps its own view, which only gets the new slot. Items from elsewhere
             // get a new cell below.
-            if (viewstatelisten instanceof MagicDockbar) {
-                ((DockbarCellLayout.LayoutParams) dragview.getContentView()
+            if (source instanceof MagicDockbar) {
+                ((DockbarCellLayout.LayoutParams) dragView.getContentView()
                         .getLayoutParams()).cellX = insertIdx;
             }
 
             // Saves every item whose slot changed because of the shift, before the new item is
             // saved.
             int childCount = cellLayout.getChildCount();
-            for (int i1 = 0; i1 < childCount; i1++) {
-                View v = cellLayout.getChildAt(i1);
+            for (int i = 0; i < childCount; i++) {
+                View v = cellLayout.getChildAt(i);
                 DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) v
                         .getLayoutParams();
                 ItemInfo item = (ItemInfo) v.getTag();
@@ -852,8 +852,8 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 }
             }
 
-            ShortcutInfo2 shortcutinfo = (ShortcutInfo2) obj;
-            if (!(viewstatelisten instanceof MagicDockbar)) {
+            ShortcutInfo2 shortcutinfo = (ShortcutInfo2) dragInfo;
+            if (!(source instanceof MagicDockbar)) {
                 shortcutinfo = shortcutinfo.copyShortcut();
                 View cell = LiveFolderHelper.createDockbarCell(launcher, shortcutinfo);
                 addCellViewSpan(cell, currentScreen, insertIdx,
@@ -869,9 +869,9 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         // the dock is full: replace the item under the drop point
         if (cellsCount > 0) {
             if (isLandscape()) {
-                cellIndex = cellIndexForY(j);
+                cellIndex = cellIndexForY(y);
             } else {
-                cellIndex = cellIndexForX(i);
+                cellIndex = cellIndexForX(x);
             }
             View v = getCellViewAt(cellIndex);
             if (v != null && (launcher.workspace.isFixedItem((ItemInfo) v.getTag()) || CellUtils.isUnmovable(v))) {
@@ -883,7 +883,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 cellLayout.removeViewInLayout(v);
             }
         }
-        ShortcutInfo2 shortcutinfo = ((ShortcutInfo2) obj).copyShortcut();
+        ShortcutInfo2 shortcutinfo = ((ShortcutInfo2) dragInfo).copyShortcut();
         View cell = LiveFolderHelper.createDockbarCell(launcher, shortcutinfo);
         addCellViewSpan(cell, currentScreen, cellIndex, isLandscape() ? cellIndex : 0, true);
         shortcutinfo.container = -1L;
@@ -891,20 +891,20 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     }
 
     @Override
-    public void onDragExit(ViewStateListener viewstatelisten, int i, int j, int k, int l,
-                           DragView dragview, Object obj) {
+    public void onDragExit(ViewStateListener source, int x, int y, int xOffset, int yOffset,
+                           DragView dragView, Object dragInfo) {
 
         // Despite its name, this handler drives the hover animations: highlight on replace,
         // reorder inside the dock, and insert or swap for foreign items. It runs only for
         // shortcuts, with no pending child views, while editing is allowed.
-        if ((obj instanceof ShortcutInfo2) && (!dockbarListener.hasPendingChildViews()) && canEdit()) {
+        if ((dragInfo instanceof ShortcutInfo2) && (!dockbarListener.hasPendingChildViews()) && canEdit()) {
             prepareDrag();
-            if (canAcceptDrop(viewstatelisten)) {
+            if (canAcceptDrop(source)) {
                 int cellIndex = 0;
                 if (isLandscape()) {
-                    cellIndex = cellIndexForY(j);
+                    cellIndex = cellIndexForY(y);
                 } else {
-                    cellIndex = cellIndexForX(i);
+                    cellIndex = cellIndexForX(x);
                 }
 
                 View v = getCellViewAt(cellIndex);
@@ -924,16 +924,16 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
 
                     hoverIndex = cellIndex;
                 }
-            } else if (viewstatelisten instanceof MagicDockbar) {
+            } else if (source instanceof MagicDockbar) {
                 // from dockbar
                 if (animQueue.isRunning() || animating) {
                     return;
                 }
                 int cellIndex = 0;
                 if (isLandscape()) {
-                    cellIndex = cellIndexForY(j);
+                    cellIndex = cellIndexForY(y);
                 } else {
-                    cellIndex = cellIndexForX(i);
+                    cellIndex = cellIndexForX(x);
                 }
                 DockbarCellLayout cellLayout = getCellLayout();
                 // State 3 means the drop already played. Re-entering starts the kind-4 animation
@@ -948,7 +948,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 } else if ((getCellViewAt(cellIndex) != null)
                         && ((hoverIndex != cellIndex)
                         || ((dragState != 0) && (dragState != 4)))) {
-                    int sourceIndex = ((DockbarCellLayout.LayoutParams) dragview.getContentView()
+                    int sourceIndex = ((DockbarCellLayout.LayoutParams) dragView.getContentView()
                             .getLayoutParams()).cellX;
                     // Hovering over its own starting slot while idle needs no animation.
                     if ((dragState == -1) && (cellIndex == sourceIndex)) {
@@ -959,7 +959,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                     }
                     // If the old slot is still occupied, the first empty slot is used as the place
                     // to keep. If there is none, the dragged view's own slot is used.
-                    int keepIndex = getCellViewAt(sourceIndex) != null ? findFreeCellIndex(dragview)
+                    int keepIndex = getCellViewAt(sourceIndex) != null ? findFreeCellIndex(dragView)
                             : sourceIndex;
 
                     DockbarLayoutAnimator anim = new DockbarLayoutAnimator(
@@ -981,17 +981,17 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                     int idx = 0;
 
                     if (isLandscape())
-                        idx = cellIndexForY(j);
+                        idx = cellIndexForY(y);
                     else
-                        idx = cellIndexForX(i);
+                        idx = cellIndexForX(x);
 
                     View view = getCellViewAt(idx);
                     if (view == null)
                         return;
 
                     if (workspaceIndex < 0) {
-                        if (viewstatelisten instanceof Workspace) {
-                            workspaceIndex = ((ItemInfo) dragview.getContentView()
+                        if (source instanceof Workspace) {
+                            workspaceIndex = ((ItemInfo) dragView.getContentView()
                                     .getTag()).screen;
                         } else if (getWorkspaceCellPosition() != null) {
                             workspaceIndex = launcher.workspace
@@ -1000,14 +1000,14 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                     }
 
                     if (cellX < 0) {
-                        if (viewstatelisten instanceof Workspace) {
-                            View dragView = dragview.getContentView();
-                            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) dragView
+                        if (source instanceof Workspace) {
+                            View contentView = dragView.getContentView();
+                            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) contentView
                                     .getLayoutParams();
                             cellX = lp.pixelX;
                             cellY = lp.pixelY;
                             cellOrigin = new int[2];
-                            dragView.getLocationOnScreen(cellOrigin);
+                            contentView.getLocationOnScreen(cellOrigin);
                         } else {
                             int[] cell = getWorkspaceCellPosition();
                             if (cell != null) {
@@ -1029,7 +1029,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                         if (cellOrigin != null
                                 && workspaceIndex != launcher.workspace
                                 .getCurrentScreen()) {
-                            if (viewstatelisten instanceof Workspace) {
+                            if (source instanceof Workspace) {
                                 dragViewPoint[0] = cellOrigin[0]
                                         + (workspaceIndex - launcher.workspace
                                         .getCurrentScreen())
@@ -1069,9 +1069,9 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                     DockbarCellLayout cellLayout2 = getCellLayout();
                     int mapIdx = 0;
                     if (isLandscape()) {
-                        mapIdx = cellIndexForYWithExtra(j);
+                        mapIdx = cellIndexForYWithExtra(y);
                     } else {
-                        mapIdx = cellIndexForXWithExtra(i);
+                        mapIdx = cellIndexForXWithExtra(x);
                     }
                     if (dragState != -1 && dragState != 5) {
                         if (hoverIndex == mapIdx
@@ -1193,20 +1193,20 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     }
 
     @Override
-    public void onDragOver(ViewStateListener viewstatelisten, int i, int j, int k, int l,
-                           DragView dragview, Object obj) {
+    public void onDragOver(ViewStateListener source, int x, int y, int xOffset, int yOffset,
+                           DragView dragView, Object dragInfo) {
     }
 
     @Override
-    public void onDrop(ViewStateListener viewstatelisten, int i, int j, int k, int l,
-                       DragView dragview, Object obj) {
+    public void onDrop(ViewStateListener source, int x, int y, int xOffset, int yOffset,
+                       DragView dragView, Object dragInfo) {
         if (!canEdit()) {
             return;
         }
 
         // In replace mode the drop itself was handled in onDragEnter. Here only the highlight is
         // cleared.
-        if (canAcceptDrop(viewstatelisten)) {
+        if (canAcceptDrop(source)) {
             View dst = getCellViewAt(hoverIndex);
             if (dst != null) {
                 dst.setBackgroundResource(0);
@@ -1214,11 +1214,11 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 hoverIndex = -1;
             }
             return;
-        } else if (!(obj instanceof ShortcutInfo2))
+        } else if (!(dragInfo instanceof ShortcutInfo2))
             return;
         else if ((dockbarListener.hasPendingChildViews()) || isDragging()) {
             return;
-        } else if (!(viewstatelisten instanceof MagicDockbar)) {
+        } else if (!(source instanceof MagicDockbar)) {
             needsRefresh = true;
         }
 
@@ -1226,7 +1226,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         int childCount = cellLayout.getChildCount();
         // A foreign item dropped on a full dock either cancels the fly-back overlay and shows the
         // cell again, or completes the pending swap.
-        if (!(viewstatelisten instanceof MagicDockbar) && childCount == maxCells) {
+        if (!(source instanceof MagicDockbar) && childCount == maxCells) {
             if (dragOverlayActive) {
                 if (dragLayer != null) {
                     pendingRemove = true;
@@ -1251,22 +1251,22 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             if (dragState == 1 || dragState == 2
                     || dragState == 0 || dragState == 4) {
                 resetLayoutState();
-                if (viewstatelisten instanceof MagicDockbar)
+                if (source instanceof MagicDockbar)
                     dragState = 3;
                 else {
                     dragState = 5;
                 }
             }
         } else {
-            if (viewstatelisten instanceof MagicDockbar) {
+            if (source instanceof MagicDockbar) {
                 int cellIndex = 0;
                 if (isLandscape()) {
-                    cellIndex = cellIndexForY(j);
+                    cellIndex = cellIndexForY(y);
                 } else {
-                    cellIndex = cellIndexForX(i);
+                    cellIndex = cellIndexForX(x);
                 }
                 if (dragState == -1) {
-                    DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) dragview
+                    DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) dragView
                             .getContentView().getLayoutParams();
                     cellIndex = lp.cellX;
                 }
@@ -1284,9 +1284,9 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             } else {
                 int cellIndex = 0;
                 if (isLandscape()) {
-                    cellIndex = cellIndexForYWithExtra(j);
+                    cellIndex = cellIndexForYWithExtra(y);
                 } else {
-                    cellIndex = cellIndexForXWithExtra(i);
+                    cellIndex = cellIndexForXWithExtra(x);
                 }
 
                 if (cellIndex == hoverIndex
@@ -1688,16 +1688,16 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             DockbarCellLayout dockbarcelllayout = (DockbarCellLayout) getChildAt(i);
             for (int j = 0; j < dockbarcelllayout.getChildCount(); j++) {
                 View view = dockbarcelllayout.getChildAt(j);
-                Object obj = view.getTag();
-                if (!(obj instanceof ShortcutInfo2)) {
+                Object tag = view.getTag();
+                if (!(tag instanceof ShortcutInfo2)) {
                     continue;
                 }
-                ShortcutInfo2 shortcutinfo = (ShortcutInfo2) obj;
-                int k = shortcutinfo.itemType;
+                ShortcutInfo2 shortcutinfo = (ShortcutInfo2) tag;
+                int itemType = shortcutinfo.itemType;
                 if (!"com.nd.android.pandahome.OPEN_DRAWER".equals(shortcutinfo.intent.getAction())) {
                     continue;
                 }
-                if (k == 2026) {
+                if (itemType == 2026) {
                     DockbarCell dockbarcell = (DockbarCell) view;
                     dockbarcell
                             .setIcon(BitmapUtils.drawableToBitmap(res
