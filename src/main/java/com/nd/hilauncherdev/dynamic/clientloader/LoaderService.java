@@ -43,7 +43,7 @@ public class LoaderService extends Service {
     Handler handler = new LoaderServiceHandler(this);
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -16,13 +16,13 @@ class ItemOrderComparator implements Comparator<ShortcutInfo2> {
     }
 
     @Override
-    public int compare(ShortcutInfo2 arg0, ShortcutInfo2 arg1) {
-        return compareByOrder(arg0, arg1);
+    public int compare(ShortcutInfo2 first, ShortcutInfo2 second) {
+        return compareByOrder(first, second);
     }
 
-    public int compareByOrder(ShortcutInfo2 arg0, ShortcutInfo2 arg1) {
+    public int compareByOrder(ShortcutInfo2 first, ShortcutInfo2 second) {
         // Uses plain subtraction, which is correct only while the difference between sort orders
         // fits in an int.
-        return arg0.getSortOrder() - arg1.getSortOrder();
+        return first.getSortOrder() - second.getSortOrder();
     }
 }

@@ -154,11 +154,11 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 	}
 
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
-		super.onLayout(arg0, arg1, arg2, arg3, arg4);    	
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);    	
 		// Right minus left and bottom minus top give the cell size, for example 0 to 120 gives a
 		// width of 120.
-		applyLayout(arg3 - arg1, arg4 - arg2);
+		applyLayout(right - left, bottom - top);
 		// Passes the title again after layout so the renderer has it against the new bounds.
 		cellRenderer.setText(title);
 	}
