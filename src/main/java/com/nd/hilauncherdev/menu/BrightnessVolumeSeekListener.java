@@ -27,7 +27,7 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             switch (seekbar.getId()) {
                 case R.id.screen_light_seekbar:
                     seekbar.setProgress(i);
-                    android.view.WindowManager.LayoutParams layoutparams
+                    android.view.WindowManager.LayoutParams layoutParams
                             = owner.launcher.getWindow().getAttributes();
                     // Keep the window brightness at a minimum of 10
                     if (i < 10)
@@ -36,9 +36,9 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
                         // Integer division comes first. For example, 128 gives 100 * 128 / 255 =
                         // 50, so the brightness is 0.5. The value moves in steps of 0.01, and the
                         // floor of 10 gives 0.03.
-                        layoutparams.screenBrightness = (100 * i / 255) / 100F;
+                        layoutParams.screenBrightness = (100 * i / 255) / 100F;
                     }
-                    owner.launcher.getWindow().setAttributes(layoutparams);
+                    owner.launcher.getWindow().setAttributes(layoutParams);
                     return;
                 case R.id.volume_seekbar:
                     // Stream 3 is music. Flags 5 combine show-UI with play-sound.

@@ -12,7 +12,7 @@ class MenuUpdateClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The menu handler gets the update check result.
 		UpdateChecker.checkUpdate(extra.popupMenu.launcher, extra.popupMenu.handler, true);
 	}

@@ -119,7 +119,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      * The ratio fields are set here but never read; the layout code repeats the same numbers as
      * literals, so a change must be made in both places.
      */
-    public RunningAppTopMenu(Launcher launcher1) {
+    public RunningAppTopMenu(Launcher launcherActivity) {
         super();
         landscapeHeightRatio = 0.618F;
         portraitHeightRatio = 0.7F;
@@ -129,13 +129,13 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
         portraitPanelRatio = 0.45F;
         landscapeToggleRatio = 0.4F;
         portraitToggleRatio = 0.35F;
-        launcher = launcher1;
-        resources = launcher1.getResources();
+        launcher = launcherActivity;
+        resources = launcherActivity.getResources();
         appManager = com.nd.hilauncherdev.app.IntentSwitcherController.getInstance();
         brightnessObserver = new com.nd.hilauncherdev.observer.ShortcutObserver(handler);
         brightnessModeObserver = new com.nd.hilauncherdev.observer.BrightnessModeObserver(handler);
         toggleInfos = new com.nd.hilauncherdev.widget.systemtoggler.item.ToggleConfig(0);
-        phoneHelper = SystemMemoryUtil.getInstance(launcher1);
+        phoneHelper = SystemMemoryUtil.getInstance(launcherActivity);
         initViews();
     }
 
@@ -180,8 +180,8 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
                 }
             }
 
-        } catch (SecurityException securityexception) {
-            securityexception.printStackTrace();
+        } catch (SecurityException securityException) {
+            securityException.printStackTrace();
         }
 
         return result;
@@ -250,22 +250,22 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      * gets 0.55 * 0.7 * 1000 = 385 px. In landscape the weight of 0.382 is the complement of the
      * settings weight of 0.618.
      */
-    private void updateTopMenuLayout(Context context, int i) {
+    private void updateTopMenuLayout(Context context, int orientation) {
         if (context == null || colorBackground == null)
             return;
-        int j = ScreenMetrics.getScreenHeight(context);
+        int screenHeight = ScreenMetrics.getScreenHeight(context);
         if (colorBackground.getParent() instanceof LinearLayout) {
-            android.widget.LinearLayout.LayoutParams layoutparams
+            android.widget.LinearLayout.LayoutParams layoutParams
                     = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // Only the landscape branch sets a weight. The explicit height still applies when the
             // parent does not stretch by weight.
-            if (i == Configuration.ORIENTATION_LANDSCAPE) {
-                layoutparams.weight = 0.38200003F;
-                layoutparams.height = (int) (0.618F * (float) j);
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                layoutParams.weight = 0.38200003F;
+                layoutParams.height = (int) (0.618F * (float) screenHeight);
             } else {
-                layoutparams.height = (int) (0.55F * (0.7F * (float) j));
+                layoutParams.height = (int) (0.55F * (0.7F * (float) screenHeight));
             }
-            colorBackground.setLayoutParams(layoutparams);
+            colorBackground.setLayoutParams(layoutParams);
         }
     }
 
@@ -274,53 +274,53 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      * must run after updateContainerOrientation, because these sizes are shares of the container
      * height.
      */
-    private void layoutMenu(Launcher launcher1, int i) {
-        int j = ScreenMetrics.getScreenHeight(launcher1);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        if (i == Configuration.ORIENTATION_LANDSCAPE)
-            layoutparams.weight = 0.618F;
+    private void layoutMenu(Launcher launcherActivity, int orientation) {
+        int screenHeight = ScreenMetrics.getScreenHeight(launcherActivity);
+        android.widget.LinearLayout.LayoutParams settingsParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE)
+            settingsParams.weight = 0.618F;
         else
-            layoutparams.height = (int) (0.45F * (int) (0.7F * (float) ScreenMetrics.getScreenHeight(launcher1)));
-        settingsPanel.setLayoutParams(layoutparams);
+            settingsParams.height = (int) (0.45F * (int) (0.7F * (float) ScreenMetrics.getScreenHeight(launcherActivity)));
+        settingsPanel.setLayoutParams(settingsParams);
         Rect rect
                 = getPaddingRect(settingsPanel);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        android.widget.LinearLayout.LayoutParams toggleParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        android.widget.LinearLayout.LayoutParams sidePanelParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         togglePanel.setOrientation(LinearLayout.VERTICAL);
-        if (i == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             titleText.setGravity(Gravity.RIGHT);
-            int k4 = rect.top;
-            int k6 = rect.bottom;
+            int paddingTop = rect.top;
+            int paddingBottom = rect.bottom;
             // Landscape example with a height of 1000 and 20 px of vertical padding: 0.4 * (618 -
             // 20) = 239 px for the toggle panel.
-            layoutparams1.height = (int) (0.4F * ((float) j * 0.618F - (float) (k4 + k6)));
-            layoutparams2.weight = 1.0F;
+            toggleParams.height = (int) (0.4F * ((float) screenHeight * 0.618F - (float) (paddingTop + paddingBottom)));
+            sidePanelParams.weight = 1.0F;
             leftPanel.setPadding(0, 0, 0, 0);
             rightPanel.setPadding(0, 0, 0, 0);
         } else {
             titleText.setGravity(Gravity.LEFT);
-            int l = rect.top;
-            int l1 = rect.bottom;
+            int paddingTop = rect.top;
+            int paddingBottom = rect.bottom;
             // Computed but not applied; the toggle panel keeps a wrap_content height here
-            int toggleHeight = (int) (0.35F * (0.45F * (0.7F * (float) j) - (float) (l + l1)));
-            int i2 = ScreenMetrics.dp2px(launcher1, 10F);
-            int j3 = ScreenMetrics.dp2px(launcher1, 10F);
-            leftPanel.setPadding(0, i2, 0, j3);
-            rightPanel.setPadding(0, i2, 0, j3);
+            int toggleHeight = (int) (0.35F * (0.45F * (0.7F * (float) screenHeight) - (float) (paddingTop + paddingBottom)));
+            int sidePaddingTop = ScreenMetrics.dp2px(launcherActivity, 10F);
+            int sidePaddingBottom = ScreenMetrics.dp2px(launcherActivity, 10F);
+            leftPanel.setPadding(0, sidePaddingTop, 0, sidePaddingBottom);
+            rightPanel.setPadding(0, sidePaddingTop, 0, sidePaddingBottom);
         }
-        int k = ScreenMetrics.dp2px(launcher1, 15F);
+        int seekBarPadding = ScreenMetrics.dp2px(launcherActivity, 15F);
         // On SDK level 9 and above the seek bars get vertical padding as well. Below that only
         // horizontal padding is applied.
-        if (ScreenMetrics.getSdkLevel(launcher1) >= 9) {
-            brightnessSeekBar.setPadding(k, k, k, k);
-            volumeSeekBar.setPadding(k, k, k, k);
+        if (ScreenMetrics.getSdkLevel(launcherActivity) >= 9) {
+            brightnessSeekBar.setPadding(seekBarPadding, seekBarPadding, seekBarPadding, seekBarPadding);
+            volumeSeekBar.setPadding(seekBarPadding, seekBarPadding, seekBarPadding, seekBarPadding);
         } else {
-            brightnessSeekBar.setPadding(k, 0, k, 0);
-            volumeSeekBar.setPadding(k, 0, k, 0);
+            brightnessSeekBar.setPadding(seekBarPadding, 0, seekBarPadding, 0);
+            volumeSeekBar.setPadding(seekBarPadding, 0, seekBarPadding, 0);
         }
-        togglePanel.setLayoutParams(layoutparams1);
-        leftPanel.setLayoutParams(layoutparams2);
-        rightPanel.setLayoutParams(layoutparams2);
+        togglePanel.setLayoutParams(toggleParams);
+        leftPanel.setLayoutParams(sidePanelParams);
+        rightPanel.setLayoutParams(sidePanelParams);
     }
 
     static void reportMenuClick(RunningAppTopMenu menu, int id) {
@@ -371,28 +371,28 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      * makes it vertical at 0.7. The layout params class is chosen to match the parent type, so the
      * parent accepts the cast.
      */
-    private void updateContainerOrientation(Context context, int i) {
+    private void updateContainerOrientation(Context context, int orientation) {
         if (context == null || topMenuContainer == null)
             return;
-        float f = ScreenMetrics.getScreenHeight(context);
-        float f1 = 0.7F;
-        if (i == Configuration.ORIENTATION_LANDSCAPE) {
+        float screenHeight = ScreenMetrics.getScreenHeight(context);
+        float heightRatio = 0.7F;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             topMenuContainer.setOrientation(LinearLayout.HORIZONTAL);
-            f1 = 0.618F;
+            heightRatio = 0.618F;
         } else {
             topMenuContainer.setOrientation(LinearLayout.VERTICAL);
         }
-        int j = (int) (f * f1);
-        android.view.ViewGroup.LayoutParams layoutparams;
+        int containerHeight = (int) (screenHeight * heightRatio);
+        android.view.ViewGroup.LayoutParams layoutParams;
         if (topMenuContainer.getParent() instanceof
                 LinearLayout)
-            layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j);
+            layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, containerHeight);
         else if (topMenuContainer.getParent() instanceof
                 FrameLayout)
-            layoutparams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, j);
+            layoutParams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, containerHeight);
         else
-            layoutparams = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, j);
-        topMenuContainer.setLayoutParams(layoutparams);
+            layoutParams = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, containerHeight);
+        topMenuContainer.setLayoutParams(layoutParams);
     }
 
     static void openSettings(RunningAppTopMenu menu, int id) {
@@ -406,11 +406,11 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      */
     private List getRunningApps(Context context) {
         List list = new ArrayList();
-        ActivityManager activitymanager
+        ActivityManager activityManager
                 = (ActivityManager) context.getSystemService("activity");
         PackageManager packagemanager = context.getPackageManager();
         try {
-            for (Iterator iterator = activitymanager.getRunningAppProcesses().iterator(); iterator
+            for (Iterator iterator = activityManager.getRunningAppProcesses().iterator(); iterator
                     .hasNext(); ) {
                 ActivityManager.RunningAppProcessInfo
                         appProcessInfo = (ActivityManager.RunningAppProcessInfo) iterator.next();
@@ -424,8 +424,8 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
                 }
             }
 
-        } catch (SecurityException securityexception) {
-            securityexception.printStackTrace();
+        } catch (SecurityException securityException) {
+            securityException.printStackTrace();
         }
         return list;
     }
@@ -435,10 +435,10 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      * adapter is rebuilt, which empties the page list, and the lightbar stays hidden until items
      * are loaded.
      */
-    private void applyOrientation(int i) {
-        updateContainerOrientation(launcher, i);
-        updateTopMenuLayout(launcher, i);
-        layoutMenu(launcher, i);
+    private void applyOrientation(int orientation) {
+        updateContainerOrientation(launcher, orientation);
+        updateTopMenuLayout(launcher, orientation);
+        layoutMenu(launcher, orientation);
         setupSlidingAdapter();
         lightbar.setVisibility(View.GONE);
     }
@@ -516,10 +516,10 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      * refreshRunningItems.
      */
     private void setupSlidingAdapter() {
-        int j = resources.getDimensionPixelSize(R.dimen.common_item_width);
+        int itemWidth = resources.getDimensionPixelSize(R.dimen.common_item_width);
         List pages = new ArrayList();
-        runningAppAdapter = new PageDataImpl((int) ((float) j * 1.5F),
-                (int) ((float) j * 1.8F), resources.getInteger(R.integer.common_sliding_column_num),
+        runningAppAdapter = new PageDataImpl((int) ((float) itemWidth * 1.5F),
+                (int) ((float) itemWidth * 1.8F), resources.getInteger(R.integer.common_sliding_column_num),
                 resources.getInteger(R.integer.common_sliding_row_num), new ArrayList());
         pages.add(runningAppAdapter);
         slidingView.setPages(pages);
@@ -539,9 +539,9 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
         try {
             brightness = Settings.System.getInt(
                     launcher.getContentResolver(), "screen_brightness");
-        } catch (android.provider.Settings.SettingNotFoundException settingnotfoundexception) {
+        } catch (android.provider.Settings.SettingNotFoundException settingNotFoundException) {
             brightness = 10;
-            settingnotfoundexception.printStackTrace();
+            settingNotFoundException.printStackTrace();
         }
         if (audioManager == null) audioManager = (AudioManager) launcher.getSystemService("audio");
         int streamMax = audioManager.getStreamMaxVolume(3);
@@ -559,11 +559,11 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
     private List buildToggleItems() {
         List result = new ArrayList();
         for (int i = 1; i <= toggleInfos.getCount(); i++) {
-            int k = ((Integer) toggleInfos.idToTitleRes.get(i)).intValue();
+            int titleRes = ((Integer) toggleInfos.idToTitleRes.get(i)).intValue();
             com.nd.hilauncherdev.widget.systemtoggler.item.ToggleItem toggleItem = new com.nd.hilauncherdev.widget.systemtoggler.item.ToggleItem(i);
-            com.nd.hilauncherdev.widget.systemtoggler.item.ToggleInfo toggleinfo = com.nd.hilauncherdev.widget.systemtoggler.item.ToggleViewFactory.createToggleInfo(launcher, toggleItem, k);
-            appManager.register(toggleinfo.action);
-            result.add(toggleinfo);
+            com.nd.hilauncherdev.widget.systemtoggler.item.ToggleInfo toggleInfo = com.nd.hilauncherdev.widget.systemtoggler.item.ToggleViewFactory.createToggleInfo(launcher, toggleItem, titleRes);
+            appManager.register(toggleInfo.action);
+            result.add(toggleInfo);
         }
 
         return result;
@@ -662,15 +662,15 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
     @Override
     public void onItemScroll(View view, int i, int j, int k,
                              com.nd.hilauncherdev.framework.view.commonsliding.model.PageData pagedata) {
-        com.nd.hilauncherdev.menu.view.RunningAppItem runningappitem
+        com.nd.hilauncherdev.menu.view.RunningAppItem runningAppItem
                 = (com.nd.hilauncherdev.menu.view.RunningAppItem) pagedata.getItems().get(i);
         if (editMode) {
-            phoneHelper.killAppProcess(runningappitem.processInfo);
+            phoneHelper.killAppProcess(runningAppItem.processInfo);
             processInfos.remove(i);
             launchInfos.remove(i);
             refreshRunningItems();
         } else {
-            ActivityUtils.startActivity(launcher, runningappitem.launchInfo.intent);
+            ActivityUtils.startActivity(launcher, runningAppItem.launchInfo.intent);
         }
     }
 
@@ -726,11 +726,11 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
     protected void fadeOut() {
         if (!fadeStarted) {
             fadeStarted = true;
-            AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
-            alphaanimation.setDuration(1500L);
-            alphaanimation.setAnimationListener(new MenuCloseAnimationListener(this));
+            AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+            alphaAnimation.setDuration(1500L);
+            alphaAnimation.setAnimationListener(new MenuCloseAnimationListener(this));
             if (slidingContainer.getVisibility() == View.VISIBLE) {
-                slidingContainer.startAnimation(alphaanimation);
+                slidingContainer.startAnimation(alphaAnimation);
             }
         }
     }
@@ -747,21 +747,21 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the listed keys rebuild the toggle grid. The brightness key also moves the slider,
         // and any other key is ignored.
-        if (s.equals("isGPSOn") || s.equals("autoLockScreen") || s.equals("autoRotate") || s.equals("mountSdcard") || s.equals("screenOvertime") || s.equals("tactilityReaction") || s.equals("widgetFlashLight") || s.equals("largeCapacity")) {
+        if (key.equals("isGPSOn") || key.equals("autoLockScreen") || key.equals("autoRotate") || key.equals("mountSdcard") || key.equals("screenOvertime") || key.equals("tactilityReaction") || key.equals("widgetFlashLight") || key.equals("largeCapacity")) {
             refreshAdapter();
-        } else if (s.equals("brightness")) {
+        } else if (key.equals("brightness")) {
             try {
                 // The system brightness is read only as the default value. If that setting is
                 // missing, the exception skips the whole update, even when the preference has its
                 // own value.
-                int i = SystemToggler.getFuelPrefs(launcher).getInt("brightness", android.provider.Settings.System.getInt(launcher.getContentResolver(), "screen_brightness"));
-                brightnessSeekBar.setProgress(i != 10 ? i : 0);
+                int brightness = SystemToggler.getFuelPrefs(launcher).getInt("brightness", android.provider.Settings.System.getInt(launcher.getContentResolver(), "screen_brightness"));
+                brightnessSeekBar.setProgress(brightness != 10 ? brightness : 0);
                 refreshAdapter();
-            } catch (android.provider.Settings.SettingNotFoundException settingnotfoundexception) {
-                settingnotfoundexception.printStackTrace();
+            } catch (android.provider.Settings.SettingNotFoundException settingNotFoundException) {
+                settingNotFoundException.printStackTrace();
             }
         }
     }

@@ -103,9 +103,9 @@ public class SystemSettingsActivity extends HiActivity {
         }
     }
 
-    private void showToast(String str) {
-        if (str != null)
-            Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+    private void showToast(String message) {
+        if (message != null)
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -10,8 +10,8 @@ class CancelDownloadClickListener implements View.OnClickListener {
 
     final DownloadListAdapter owner;
 
-    CancelDownloadClickListener(DownloadListAdapter downloadlistadapter) {
-        owner = downloadlistadapter;
+    CancelDownloadClickListener(DownloadListAdapter downloadListAdapter) {
+        owner = downloadListAdapter;
     }
 
     @Override

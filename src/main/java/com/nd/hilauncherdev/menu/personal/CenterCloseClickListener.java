@@ -9,8 +9,8 @@ class CenterCloseClickListener implements View.OnClickListener {
 
 	final PersonalCenterActivity activity;
 
-	CenterCloseClickListener(PersonalCenterActivity personalcenteractivity) {
-		activity = personalcenteractivity;
+	CenterCloseClickListener(PersonalCenterActivity personalCenterActivity) {
+		activity = personalCenterActivity;
 	}
 
 	@Override

@@ -15,12 +15,12 @@ class CenterMenuItemClickListener implements android.widget.AdapterView.OnItemCl
 
 	final PersonalCenterActivity activity;
 
-	CenterMenuItemClickListener(PersonalCenterActivity personalcenteractivity) {
-		activity = personalcenteractivity;
+	CenterMenuItemClickListener(PersonalCenterActivity personalCenterActivity) {
+		activity = personalCenterActivity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int i, long l) {
 		if (i == 0) {
 			Intent intent = new Intent(activity.context,
 					PersonalAssistActivity.class);

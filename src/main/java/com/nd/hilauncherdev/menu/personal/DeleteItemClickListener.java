@@ -9,8 +9,8 @@ class DeleteItemClickListener implements View.OnClickListener {
 
 	final DownloadListAdapter owner;
 
-	DeleteItemClickListener(DownloadListAdapter downloadlistadapter) {
-		owner = downloadlistadapter;
+	DeleteItemClickListener(DownloadListAdapter downloadListAdapter) {
+		owner = downloadListAdapter;
 	}
 
 	@Override

@@ -10,12 +10,12 @@ class DownloadDialogDismissListener implements
 
 	final AllDownloadManagerActivity activity;
 
-	DownloadDialogDismissListener(AllDownloadManagerActivity alldownloadmanageractivity) {
-		activity = alldownloadmanageractivity;
+	DownloadDialogDismissListener(AllDownloadManagerActivity allDownloadManagerActivity) {
+		activity = allDownloadManagerActivity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -14,39 +14,39 @@ class DownloadToggleClickListener implements View.OnClickListener {
 
     final DownloadListAdapter owner;
 
-    DownloadToggleClickListener(DownloadListAdapter downloadlistadapter) {
-        owner = downloadlistadapter;
+    DownloadToggleClickListener(DownloadListAdapter downloadListAdapter) {
+        owner = downloadListAdapter;
     }
 
     @Override
     public void onClick(View view) {
-        Object obj = view.getTag();
-        if (obj != null) {
-            obj = (DownloadItemInfo) obj;
-            String s = ((DownloadItemInfo) (obj)).url;
-            String s1 = ((DownloadItemInfo) (obj)).packageName;
+        Object tag = view.getTag();
+        if (tag != null) {
+            tag = (DownloadItemInfo) tag;
+            String url = ((DownloadItemInfo) (tag)).url;
+            String packageName = ((DownloadItemInfo) (tag)).packageName;
             // Priorities 0 and 4 are treated as running and get paused; only 1 restarts; any other
             // value is ignored.
-            if (((DownloadItemInfo) (obj)).priority != 0 && ((DownloadItemInfo) (obj)).priority != 4) {
+            if (((DownloadItemInfo) (tag)).priority != 0 && ((DownloadItemInfo) (tag)).priority != 4) {
                 // paused item: restart the download
-                if (((DownloadItemInfo) (obj)).priority == 1) {
-                    ((DownloadItemInfo) (obj)).priority = 0;
+                if (((DownloadItemInfo) (tag)).priority == 1) {
+                    ((DownloadItemInfo) (tag)).priority = 0;
                     ((Button) view).setText(owner.activity.getResources().getString(R.string.theme_action_pause));
                     // The holder's copy must be updated too, or the row would redraw with the old
                     // state.
-                    owner.findHolder(s).info.priority = ((DownloadItemInfo) (obj)).priority;
+                    owner.findHolder(url).info.priority = ((DownloadItemInfo) (tag)).priority;
                     // The restart is always submitted as a theme file.
-                    BaseDownloadInfo basedownloadinfo = new BaseDownloadInfo(s, DownloadFileType.FILE_THEME, s1);
-                    owner.activity.downloadManager.addTask(basedownloadinfo);
+                    BaseDownloadInfo baseDownloadInfo = new BaseDownloadInfo(url, DownloadFileType.FILE_THEME, packageName);
+                    owner.activity.downloadManager.addTask(baseDownloadInfo);
                 }
             } else {
                 // running item: pause it
-                ((DownloadItemInfo) (obj)).priority = 1;
+                ((DownloadItemInfo) (tag)).priority = 1;
                 ((Button) view).setText(owner.activity.getResources().getString(R.string.theme_action_download));
                 // Keeps the holder's item in step with the tag before pausing, so the list
                 // reflects the pause.
-                owner.findHolder(s).info.priority = ((DownloadItemInfo) (obj)).priority;
-                owner.activity.downloadManager.pauseTask(s);
+                owner.findHolder(url).info.priority = ((DownloadItemInfo) (tag)).priority;
+                owner.activity.downloadManager.pauseTask(url);
             }
         }
     }

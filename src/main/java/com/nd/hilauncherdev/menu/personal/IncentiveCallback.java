@@ -14,21 +14,21 @@ class IncentiveCallback extends CancelableCallback {
 
 	final PersonalCenterActivity activity;
 
-	IncentiveCallback(PersonalCenterActivity personalcenteractivity) {
+	IncentiveCallback(PersonalCenterActivity personalCenterActivity) {
 		super();
-		activity = personalcenteractivity;
+		activity = personalCenterActivity;
 	}
 
-	public void applyScores(int i, TabInfo tabinfo) {
+	public void applyScores(int statusCode, TabInfo tabInfo) {
 		// Result 0 is success; any other code shows an error toast.
-		switch (i) {
+		switch (statusCode) {
 		case 0:
-			PersonalCenterActivity.ticketCount = String.valueOf(tabinfo
+			PersonalCenterActivity.ticketCount = String.valueOf(tabInfo
 					.getType());
 			activity.ticketLabel.setText(PersonalCenterActivity.ticketCount);
-			PersonalCenterActivity.bonusCount = String.valueOf(tabinfo
+			PersonalCenterActivity.bonusCount = String.valueOf(tabInfo
 					.getStyle());
-			PersonalCenterActivity.nickname = String.valueOf(tabinfo
+			PersonalCenterActivity.nickname = String.valueOf(tabInfo
 					.getLabel());
 			break;
 
@@ -43,7 +43,7 @@ class IncentiveCallback extends CancelableCallback {
 	}
 
 	@Override
-	public void onResult(int i, Object obj) {
-		applyScores(i, (TabInfo) obj);
+	public void onResult(int statusCode, Object data) {
+		applyScores(statusCode, (TabInfo) data);
 	}
 }

@@ -15,8 +15,8 @@ class LoginClickListener implements View.OnClickListener {
 
 	final PersonalCenterActivity activity;
 
-	LoginClickListener(PersonalCenterActivity personalcenteractivity) {
-		activity = personalcenteractivity;
+	LoginClickListener(PersonalCenterActivity personalCenterActivity) {
+		activity = personalCenterActivity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class LuckyClickListener implements View.OnClickListener {
 
 	final PersonalCenterActivity activity;
 
-	LuckyClickListener(PersonalCenterActivity personalcenteractivity) {
-		activity = personalcenteractivity;
+	LuckyClickListener(PersonalCenterActivity personalCenterActivity) {
+		activity = personalCenterActivity;
 	}
 
 	@Override

@@ -54,37 +54,37 @@ public class MenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		PersonalMenuItem personalmenuitem = getItemAt(i);
-		MenuViewHolder menuviewholder;
+	public View getView(int i, View view, ViewGroup parent) {
+		PersonalMenuItem personalMenuItem = getItemAt(i);
+		MenuViewHolder menuViewHolder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.launcher_menu_personal_setting_item, null);
-			menuviewholder = new MenuViewHolder(this);
-			menuviewholder.icon = (ImageView) view
+			menuViewHolder = new MenuViewHolder(this);
+			menuViewHolder.icon = (ImageView) view
 					.findViewById(R.id.setting_icon);
-			menuviewholder.title = (TextView) view
+			menuViewHolder.title = (TextView) view
 					.findViewById(R.id.setting_text);
-			menuviewholder.subtitle = (TextView) view
+			menuViewHolder.subtitle = (TextView) view
 					.findViewById(R.id.category_text);
-			view.setTag(menuviewholder);
+			view.setTag(menuViewHolder);
 		} else {
-			menuviewholder = (MenuViewHolder) view.getTag();
+			menuViewHolder = (MenuViewHolder) view.getTag();
 		}
 
 		// Visibility is set on both paths because recycled rows keep the previous row's state.
-		if (personalmenuitem.hasDetail) {
-			menuviewholder.subtitle.setVisibility(View.VISIBLE);
-			menuviewholder.subtitle.setText(personalmenuitem.subtitle);
+		if (personalMenuItem.hasDetail) {
+			menuViewHolder.subtitle.setVisibility(View.VISIBLE);
+			menuViewHolder.subtitle.setText(personalMenuItem.subtitle);
 		} else {
-			menuviewholder.subtitle.setVisibility(View.GONE);
+			menuViewHolder.subtitle.setVisibility(View.GONE);
 		}
-		menuviewholder.title.setText(personalmenuitem.title);
+		menuViewHolder.title.setText(personalMenuItem.title);
 		// An icon of 0 hides the image; a recycled row that was hidden stays hidden even when it
 		// gets an icon.
-		if (personalmenuitem.iconRes != 0) {
-			menuviewholder.icon.setImageResource(personalmenuitem.iconRes);
+		if (personalMenuItem.iconRes != 0) {
+			menuViewHolder.icon.setImageResource(personalMenuItem.iconRes);
 		} else {
-			menuviewholder.icon.setVisibility(View.GONE);
+			menuViewHolder.icon.setVisibility(View.GONE);
 		}
 		
 		return view;

@@ -12,7 +12,7 @@ class MenuViewHolder {
     TextView subtitle;
     final MenuAdapter owner;
 
-    MenuViewHolder(MenuAdapter menuadapter) {
-        owner = menuadapter;
+    MenuViewHolder(MenuAdapter menuAdapter) {
+        owner = menuAdapter;
     }
 }

@@ -24,9 +24,9 @@ public class OrderListAdapter extends BaseAdapter {
 
 	final PersonalOrderListActivity activity;
 
-	public OrderListAdapter(PersonalOrderListActivity personalorderlistactivity, Context context) {
+	public OrderListAdapter(PersonalOrderListActivity personalOrderListActivity, Context context) {
 		super();
-		activity = personalorderlistactivity;
+		activity = personalOrderListActivity;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -67,17 +67,17 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int i, View view, ViewGroup parent) {
 		OrderInfo f1 = getOrderAt(i);
-		OrderViewHolder orderviewholder;
+		OrderViewHolder orderViewHolder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.launcher_menu_personal_order_item, null);
-			orderviewholder = new OrderViewHolder(this);
-			orderviewholder.label = (TextView) view
+			orderViewHolder = new OrderViewHolder(this);
+			orderViewHolder.label = (TextView) view
 					.findViewById(R.id.order_item);
-			view.setTag(orderviewholder);
+			view.setTag(orderViewHolder);
 		} else {
-			orderviewholder = (OrderViewHolder) view.getTag();
+			orderViewHolder = (OrderViewHolder) view.getTag();
 		}
 
 		// alternating row colors
@@ -93,7 +93,7 @@ public class OrderListAdapter extends BaseAdapter {
 		j = (int) (10F * Float.valueOf(f1.price));
 		String s = activity.context.getString(R.string.personal_setting_maozhua_purchase_record_item,
 				new Object[] { f1.productName, f1.orderTime, "" + j });
-		orderviewholder.label.setText(s);
+		orderViewHolder.label.setText(s);
 		return view;
 	}
 }

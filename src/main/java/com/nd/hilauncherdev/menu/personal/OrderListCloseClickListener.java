@@ -9,8 +9,8 @@ class OrderListCloseClickListener implements View.OnClickListener {
 
 	final PersonalOrderListActivity activity;
 
-	OrderListCloseClickListener(PersonalOrderListActivity personalorderlistactivity) {
-		activity = personalorderlistactivity;
+	OrderListCloseClickListener(PersonalOrderListActivity personalOrderListActivity) {
+		activity = personalOrderListActivity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class OrderListUpdateTask implements Runnable {
 
 	final OrderLoadTask owner;
 
-	OrderListUpdateTask(OrderLoadTask orderloadtask) {
-		owner = orderloadtask;
+	OrderListUpdateTask(OrderLoadTask orderLoadTask) {
+		owner = orderLoadTask;
 	}
 
 	@Override

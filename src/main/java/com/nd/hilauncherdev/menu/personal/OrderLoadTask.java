@@ -10,8 +10,8 @@ class OrderLoadTask implements Runnable {
 
 	final PersonalOrderListActivity activity;
 
-	OrderLoadTask(PersonalOrderListActivity personalorderlistactivity) {
-		activity = personalorderlistactivity;
+	OrderLoadTask(PersonalOrderListActivity personalOrderListActivity) {
+		activity = personalOrderListActivity;
 	}
 
 	@Override

@@ -9,7 +9,7 @@ class OrderViewHolder {
     TextView label;
     final OrderListAdapter owner;
 
-    OrderViewHolder(OrderListAdapter orderlistadapter) {
-        owner = orderlistadapter;
+    OrderViewHolder(OrderListAdapter orderListAdapter) {
+        owner = orderListAdapter;
     }
 }

@@ -12,9 +12,9 @@ class PersonalBroadcastReceiver extends BroadcastReceiver {
 
 	final PersonalCenterActivity activity;
 
-	PersonalBroadcastReceiver(PersonalCenterActivity personalcenteractivity) {
+	PersonalBroadcastReceiver(PersonalCenterActivity personalCenterActivity) {
 		super();
-		activity = personalcenteractivity;
+		activity = personalCenterActivity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class PersonalCenterHandler extends Handler {
 
 	final PersonalCenterActivity activity;
 
-	PersonalCenterHandler(PersonalCenterActivity personalcenteractivity) {
-		activity = personalcenteractivity;
+	PersonalCenterHandler(PersonalCenterActivity personalCenterActivity) {
+		activity = personalCenterActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class RechargeCloseClickListener implements View.OnClickListener {
 
 	final PersonalRechargeRecordActivity activity;
 
-	RechargeCloseClickListener(PersonalRechargeRecordActivity personalrechargerecordactivity) {
-		activity = personalrechargerecordactivity;
+	RechargeCloseClickListener(PersonalRechargeRecordActivity personalRechargeRecordActivity) {
+		activity = personalRechargeRecordActivity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class RechargeWebViewClient extends WebViewClient {
 
 	final PersonalRechargeRecordActivity activity;
 
-	RechargeWebViewClient(PersonalRechargeRecordActivity personalrechargerecordactivity) {
+	RechargeWebViewClient(PersonalRechargeRecordActivity personalRechargeRecordActivity) {
 		super();
-		activity = personalrechargerecordactivity;
+		activity = personalRechargeRecordActivity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class RefreshClickListener implements View.OnClickListener {
 
 	final PersonalCenterActivity activity;
 
-	RefreshClickListener(PersonalCenterActivity personalcenteractivity) {
-		activity = personalcenteractivity;
+	RefreshClickListener(PersonalCenterActivity personalCenterActivity) {
+		activity = personalCenterActivity;
 	}
 
 	@Override

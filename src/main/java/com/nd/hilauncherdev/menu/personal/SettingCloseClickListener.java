@@ -9,8 +9,8 @@ class SettingCloseClickListener implements View.OnClickListener {
 
 	final PersonalCenterSettingActivity activity;
 
-	SettingCloseClickListener(PersonalCenterSettingActivity personalcentersettingactivity) {
-		activity = personalcentersettingactivity;
+	SettingCloseClickListener(PersonalCenterSettingActivity personalCenterSettingActivity) {
+		activity = personalCenterSettingActivity;
 	}
 
 	@Override

@@ -10,12 +10,12 @@ class SettingDialogDismissListener implements
 
 	final SettingItemClickListener owner;
 
-	SettingDialogDismissListener(SettingItemClickListener settingitemclicklistener) {
-		owner = settingitemclicklistener;
+	SettingDialogDismissListener(SettingItemClickListener settingItemClickListener) {
+		owner = settingItemClickListener;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

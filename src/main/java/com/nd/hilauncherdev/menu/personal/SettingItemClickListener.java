@@ -23,12 +23,12 @@ class SettingItemClickListener implements android.widget.AdapterView.OnItemClick
 
 	final PersonalCenterSettingActivity activity;
 
-	SettingItemClickListener(PersonalCenterSettingActivity personalcentersettingactivity) {
-		activity = personalcentersettingactivity;
+	SettingItemClickListener(PersonalCenterSettingActivity personalCenterSettingActivity) {
+		activity = personalCenterSettingActivity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int i, long l) {
 		if (!TelephoneUtil.isNetworkAvailable(activity.context)) {
 			Toast.makeText(activity.context,
 					activity.context.getString(R.string.searchbox_network_not_available), Toast.LENGTH_SHORT).show();

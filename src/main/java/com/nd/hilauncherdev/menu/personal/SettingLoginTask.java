@@ -11,18 +11,18 @@ class SettingLoginTask implements Runnable {
 
 	final SettingItemClickListener owner;
 
-	SettingLoginTask(SettingItemClickListener settingitemclicklistener) {
-		owner = settingitemclicklistener;
+	SettingLoginTask(SettingItemClickListener settingItemClickListener) {
+		owner = settingItemClickListener;
 	}
 
 	@Override
 	public void run() {
 		try {
 			// Blocking network call; runs on a worker thread.
-			ProductInfo productinfo = OrderRequestHelper.initOrder(
+			ProductInfo productInfo = OrderRequestHelper.initOrder(
 					owner.activity.context, "0", true, 101);
-			if (productinfo != null) {
-				PlatformHelper.payWithOrder(owner.activity.context, productinfo);
+			if (productInfo != null) {
+				PlatformHelper.payWithOrder(owner.activity.context, productInfo);
 				PersonalCenterActivity.needRefresh = true;
 			}
 		} catch (Exception exception) {

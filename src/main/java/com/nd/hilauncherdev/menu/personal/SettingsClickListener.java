@@ -10,8 +10,8 @@ class SettingsClickListener implements View.OnClickListener {
 
 	final PersonalCenterActivity activity;
 
-	SettingsClickListener(PersonalCenterActivity personalcenteractivity) {
-		activity = personalcenteractivity;
+	SettingsClickListener(PersonalCenterActivity personalCenterActivity) {
+		activity = personalCenterActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ShowDialogClickListener implements View.OnClickListener {
 
 	final DownloadListAdapter owner;
 
-	ShowDialogClickListener(DownloadListAdapter downloadlistadapter) {
-		owner = downloadlistadapter;
+	ShowDialogClickListener(DownloadListAdapter downloadListAdapter) {
+		owner = downloadListAdapter;
 	}
 
 	@Override

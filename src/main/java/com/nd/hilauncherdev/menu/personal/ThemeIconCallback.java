@@ -16,8 +16,8 @@ class ThemeIconCallback implements ImageLoadListener {
 
 	final DownloadListAdapter owner;
 
-	ThemeIconCallback(DownloadListAdapter downloadlistadapter) {
-		owner = downloadlistadapter;
+	ThemeIconCallback(DownloadListAdapter downloadListAdapter) {
+		owner = downloadListAdapter;
 	}
 
 	// Fades the loaded icon into the theme list item tagged with the given key
@@ -26,15 +26,15 @@ class ThemeIconCallback implements ImageLoadListener {
 		// The list may be gone or not built yet; a late load is then dropped.
 		ListView listview = DownloadTab.TAB_THEME.listView;
 		if (listview != null) {
-			ImageView imageview = (ImageView) listview
+			ImageView imageView = (ImageView) listview
 					.findViewWithTag(s);
-			if (imageview != null && drawable != null) {
-				imageview.setImageDrawable(drawable);
+			if (imageView != null && drawable != null) {
+				imageView.setImageDrawable(drawable);
 				// Starts at half opacity, so the swap from the placeholder is softened over 500
 				// ms.
 				Animation animation = new AlphaAnimation(0.5F, 1.0F);
 				animation.setDuration(500L);
-				imageview.startAnimation(animation);
+				imageView.startAnimation(animation);
 			}
 		}
 	}

@@ -15,8 +15,8 @@ class ThemeIconLoadCallback implements ImageLoadListener {
 
 	final DownloadListAdapter owner;
 
-	ThemeIconLoadCallback(DownloadListAdapter downloadlistadapter) {
-		owner = downloadlistadapter;
+	ThemeIconLoadCallback(DownloadListAdapter downloadListAdapter) {
+		owner = downloadListAdapter;
 	}
 
 	// Fades the loaded icon into the theme list item tagged with the given key
@@ -25,13 +25,13 @@ class ThemeIconLoadCallback implements ImageLoadListener {
 		// Nothing happens when the theme list does not exist at load time.
 		ListView listview = DownloadTab.TAB_THEME.listView;
 		if (listview != null) {
-			ImageView imageview = (ImageView) listview
+			ImageView imageView = (ImageView) listview
 					.findViewWithTag(s);
-			if (imageview != null && drawable != null) {
-				imageview.setImageDrawable(drawable);
+			if (imageView != null && drawable != null) {
+				imageView.setImageDrawable(drawable);
 				Animation animation = new AlphaAnimation(0.5F, 1.0F);
 				animation.setDuration(500L);
-				imageview.startAnimation(animation);
+				imageView.startAnimation(animation);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class DrawClickListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		StatisticsReporter.reportEvent(activity.context, 1200001);
 		if (!TelephoneUtil.isNetworkAvailable(activity.context)) {
 			Toast.makeText(activity.context, R.string.ndaction_no_network, Toast.LENGTH_LONG)

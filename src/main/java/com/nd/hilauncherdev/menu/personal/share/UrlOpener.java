@@ -18,7 +18,7 @@ public class UrlOpener {
     /**
      * Sends the user to the account center when not logged in, otherwise loads and shares the content behind the given address.
      */
-    public static void share(Context context, String str) {
+    public static void share(Context context, String url) {
         if (TelephoneUtil.isNetworkAvailable(context)) {
             if (!PlatformHelper.isLoggedIn()) {
                 ThemeShopV3LauncherExAPI.setAutoLogin(context, false);
@@ -26,14 +26,14 @@ public class UrlOpener {
                 PlatformHelper.openAccountCenter(context);
                 return;
             }
-            ThreadUtils.execute(new ShareTask(str, context));
+            ThreadUtils.execute(new ShareTask(url, context));
         }
     }
 
     /**
      * Downloads the share image into the local cache and returns its path.
      */
-    static String downloadImage(String str, Context context) {
+    static String downloadImage(String url, Context context) {
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;
         String path = null;
@@ -43,7 +43,7 @@ public class UrlOpener {
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(5000);
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setDoInput(true);

@@ -458,9 +458,9 @@ public abstract class LauncherShareDrawer {
 				if (sc != -1 && ThemeStorage.emptyIcon != null && PersonalSettings.getInstance().isIconMaskEnabled()) {
 					canvas.restoreToCount(sc);
 				}
-				boolean flag = savePicture(screenId, bitmap);
+				boolean saved = savePicture(screenId, bitmap);
         		Canvas.freeCaches();
-				if (!flag) {
+				if (!saved) {
 					return false;
 				}
 			}
@@ -473,12 +473,12 @@ public abstract class LauncherShareDrawer {
 	}
 	
 	private boolean savePicture(int screenId, Bitmap bitmap) {
-		boolean flag = false;
+		boolean saved = false;
 		try {
 			String fileName = screenId + ".png";
-			flag = FileUtil.saveBitmapWithFormat(ShareConfig.tempDir, fileName, bitmap, Bitmap.CompressFormat.PNG);
+			saved = FileUtil.saveBitmapWithFormat(ShareConfig.tempDir, fileName, bitmap, Bitmap.CompressFormat.PNG);
 			bitmap.recycle();
-			if (!flag) {
+			if (!saved) {
 				FileUtil.deleteDirectory(ShareConfig.tempDir);
 			}
 		} catch (Exception e) {
@@ -488,7 +488,7 @@ public abstract class LauncherShareDrawer {
 				bitmap.recycle();
 			}
 		}
-		return flag;
+		return saved;
 	}
 	
 	private void drawCellLayout(Canvas canvas, int screenId) {
