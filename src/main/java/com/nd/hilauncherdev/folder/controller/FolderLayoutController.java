@@ -169,9 +169,9 @@ public class FolderLayoutController implements KeyDownListener, PreviewLifecycle
         if (currentMode == LAYOUT_MODE_2) {
             buffer += resources.getDimensionPixelSize(R.dimen.drawer_top_layout_height);
         }
-        int s1 = resources.getDimensionPixelSize(R.dimen.launcher_linelight_light_height);
-        int s2 = resources.getDimensionPixelSize(R.dimen.button_bar_height);
-        int bottomY = ScreenMetrics.getScreenHeight(launcher) - s1 - s2;
+        int lineLightHeight = resources.getDimensionPixelSize(R.dimen.launcher_linelight_light_height);
+        int buttonBarHeight = resources.getDimensionPixelSize(R.dimen.button_bar_height);
+        int bottomY = ScreenMetrics.getScreenHeight(launcher) - lineLightHeight - buttonBarHeight;
         // Keep the folder below the top inset and above the dock area
         if (height >= buffer) {
             // When the lower half would cross bottomY, the folder is pinned so that its bottom

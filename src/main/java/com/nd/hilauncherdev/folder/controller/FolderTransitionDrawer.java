@@ -59,8 +59,8 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
     }
 
     @Override
-    public Bitmap drawToBitmap(int[] iconLocation, Rect rect, boolean flag) {
-        super.drawToBitmap(iconLocation, rect, flag);
+    public Bitmap drawToBitmap(int[] iconLocation, Rect rect, boolean isEdit) {
+        super.drawToBitmap(iconLocation, rect, isEdit);
         // Returns null even though the folder and background snapshots are kept; callers get
         // nothing from this method and must draw through drawFolder/drawPreview.
         this.folderBitmap = ScreenMetrics.createViewBitmap(this.parentView);
@@ -158,8 +158,8 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
      * 文件夹打开的Transition动画（缩小）
      */
     @Override
-    public void drawFolder(Canvas canvas, Rect clipRect, int offsetY, int what, int obj) {
-        super.drawFolder(canvas, clipRect, offsetY, what, obj);
+    public void drawFolder(Canvas canvas, Rect clipRect, int offsetY, int offsetX, int animationAlpha) {
+        super.drawFolder(canvas, clipRect, offsetY, offsetX, animationAlpha);
 
         // CellLayout背景
         canvas.save();
@@ -326,8 +326,8 @@ public class FolderTransitionDrawer extends FolderAnimationBase {
      * 文件夹关闭的Transition动画（放大）
      */
     @Override
-    public void drawPreview(Canvas canvas, Rect clipRect, int offsetY, int what, int obj) {
-        super.drawPreview(canvas, clipRect, offsetY, what, obj);
+    public void drawPreview(Canvas canvas, Rect clipRect, int offsetY, int offsetX, int animationAlpha) {
+        super.drawPreview(canvas, clipRect, offsetY, offsetX, animationAlpha);
 
         canvas.save();
         canvas.translate(0.0F, offsetY);

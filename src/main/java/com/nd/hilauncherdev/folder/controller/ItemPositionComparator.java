@@ -10,13 +10,13 @@ import java.util.Comparator;
  */
 public class ItemPositionComparator implements Comparator {
 
-    public int comparePosition(ShortcutInfo2 shortcutinfo2, ShortcutInfo2 shortcutinfo21) {
-        return shortcutinfo2.position - shortcutinfo21.position;
+    public int comparePosition(ShortcutInfo2 first, ShortcutInfo2 second) {
+        return first.position - second.position;
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return comparePosition((ShortcutInfo2) obj, (ShortcutInfo2) obj1);
+    public int compare(Object o1, Object o2) {
+        return comparePosition((ShortcutInfo2) o1, (ShortcutInfo2) o2);
     }
 
 }

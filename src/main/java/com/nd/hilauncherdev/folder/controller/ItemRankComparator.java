@@ -8,16 +8,16 @@ class ItemRankComparator implements Comparator {
 
  final DrawerFolderAnimation owner;
 
- ItemRankComparator(DrawerFolderAnimation folderanimation) {
-  owner = folderanimation;
+ ItemRankComparator(DrawerFolderAnimation animation) {
+  owner = animation;
  }
 
- public int compareRank(ShortcutInfo2 shortcutinfo2, ShortcutInfo2 shortcutinfo21) {
-  return shortcutinfo2.getRank() - shortcutinfo21.getRank();
+ public int compareRank(ShortcutInfo2 first, ShortcutInfo2 second) {
+  return first.getRank() - second.getRank();
  }
 
  @Override
- public int compare(Object obj, Object obj1) {
-  return compareRank((ShortcutInfo2) obj, (ShortcutInfo2) obj1);
+ public int compare(Object o1, Object o2) {
+  return compareRank((ShortcutInfo2) o1, (ShortcutInfo2) o2);
  }
 }

@@ -10,10 +10,10 @@ class SaveFolderTitleTask implements Runnable {
  private final String folderName;
  private final FolderInfo folderInfo;
 
- SaveFolderTitleTask(DrawerFolderAnimation folderanimation, String s, FolderInfo folderinfo) {
-  owner = folderanimation;
-  folderName = s;
-  folderInfo = folderinfo;
+ SaveFolderTitleTask(DrawerFolderAnimation animation, String name, FolderInfo info) {
+  owner = animation;
+  folderName = name;
+  folderInfo = info;
  }
 
  @Override

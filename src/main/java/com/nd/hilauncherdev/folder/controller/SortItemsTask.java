@@ -10,8 +10,8 @@ class SortItemsTask implements Runnable {
  final DrawerFolderAnimation owner;
  private final List items;
 
- SortItemsTask(DrawerFolderAnimation folderanimation, List list) {
-  owner = folderanimation;
+ SortItemsTask(DrawerFolderAnimation animation, List list) {
+  owner = animation;
   items = list;
  }
 

@@ -31,8 +31,8 @@ public class FolderBoxedViewGroup extends RelativeLayout{
         super(context, set, defStyle);
     }
     
-    public void setLayerEnabled(boolean flag){
-    	layerEnabled = flag;
+    public void setLayerEnabled(boolean enabled){
+    	layerEnabled = enabled;
     }
     
     @Override
