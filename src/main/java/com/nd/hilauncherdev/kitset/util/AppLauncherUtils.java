@@ -68,29 +68,29 @@ public class AppLauncherUtils {
         return queryIntentActivities == null ? new ArrayList() : queryIntentActivities;
     }
 
-    public static void openAppDetailsSettings(Context context, String str) {
+    public static void openAppDetailsSettings(Context context, String packageName) {
         Intent intent = new Intent();
         // API 9 and later have the public details action; older releases need the Settings
         // activity named directly, with the package passed under both extra keys.
         if (Build.VERSION.SDK_INT >= 9) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", str, null));
+            intent.setData(Uri.fromParts("package", packageName, null));
         } else {
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            intent.putExtra("com.android.settings.ApplicationPkgName", str);
-            intent.putExtra("pkg", str);
+            intent.putExtra("com.android.settings.ApplicationPkgName", packageName);
+            intent.putExtra("pkg", packageName);
         }
         context.startActivity(intent);
     }
 
     /**
      * True only if a string resource with this name exists in this app and parses to an int above
-     * i; a non-numeric value throws NumberFormatException.
+     * version; a non-numeric value throws NumberFormatException.
      */
-    public static boolean isResourceVersionGreater(Context context, String str, int i) {
+    public static boolean isResourceVersionGreater(Context context, String name, int version) {
         Resources resources = context.getResources();
-        int identifier = resources.getIdentifier(str, "string", context.getPackageName());
-        return identifier != 0 && Integer.parseInt(resources.getString(identifier)) > i;
+        int identifier = resources.getIdentifier(name, "string", context.getPackageName());
+        return identifier != 0 && Integer.parseInt(resources.getString(identifier)) > version;
     }
 
     /**
@@ -107,28 +107,28 @@ public class AppLauncherUtils {
         return charSequence == null ? resolveActivity.activityInfo.name : charSequence;
     }
 
-    public static void uninstallPackage(Context context, String str) {
+    public static void uninstallPackage(Context context, String packageName) {
         // Does nothing for a null context or an empty package name.
-        if (context != null && !StringUtils.isEmpty(str)) {
-            context.startActivity(new Intent("android.intent.action.DELETE", Uri.fromParts("package", str, null)));
+        if (context != null && !StringUtils.isEmpty(packageName)) {
+            context.startActivity(new Intent("android.intent.action.DELETE", Uri.fromParts("package", packageName, null)));
         }
     }
 
     /**
-     * True only when the package is installed and its versionCode equals i exactly; a missing
+     * True only when the package is installed and its versionCode equals version exactly; a missing
      * package gives false.
      */
-    public static boolean isPackageVersionMatch(Context context, String str, int i) {
-        boolean z;
+    public static boolean isPackageVersionMatch(Context context, String packageName, int version) {
+        boolean matched;
         PackageManager packageManager = context.getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             // The name is compared without regard to case, on top of the lookup by name.
-            if (!str.equalsIgnoreCase(packageInfo.packageName) || i != packageInfo.versionCode) {
+            if (!packageName.equalsIgnoreCase(packageInfo.packageName) || version != packageInfo.versionCode) {
                 return false;
             }
-            z = true;
-            return z;
+            matched = true;
+            return matched;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -143,18 +143,18 @@ public class AppLauncherUtils {
         return isPackageInstalled(context, packageName);
     }
 
-    public static boolean isPackageInstalled(Context context, String str) {
-        boolean z = false;
-        if (!StringUtils.isEmpty(str)) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        boolean installed = false;
+        if (!StringUtils.isEmpty(packageName)) {
             PackageManager packageManager = context.getPackageManager();
             try {
-                packageManager.getPackageInfo(str, 0);
+                packageManager.getPackageInfo(packageName, 0);
                 return true;
             } catch (Exception e) {
-                return z;
+                return installed;
             }
         }
-        return z;
+        return installed;
     }
 
 
@@ -173,8 +173,8 @@ public class AppLauncherUtils {
      * Starts the first launcher activity found for the package and returns whether one matched;
      * any exception gives false.
      */
-    public static boolean launchInstalledPackage(Context context, String str) {
-        boolean z = false;
+    public static boolean launchInstalledPackage(Context context, String packageName) {
+        boolean launched = false;
         PackageManager packageManager = context.getPackageManager();
         try {
             Intent intent = new Intent("android.intent.action.MAIN", null);
@@ -186,14 +186,14 @@ public class AppLauncherUtils {
                     break;
                 }
                 ResolveInfo resolveInfo = (ResolveInfo) it.next();
-                if (str.equals(resolveInfo.activityInfo.applicationInfo.packageName)) {
+                if (packageName.equals(resolveInfo.activityInfo.applicationInfo.packageName)) {
                     intent.setComponent(new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name));
                     ActivityUtils.startActivitySafely(context, intent);
-                    z = true;
+                    launched = true;
                     break;
                 }
             }
-            return z;
+            return launched;
         } catch (Exception e) {
             return false;
         }
@@ -203,8 +203,8 @@ public class AppLauncherUtils {
      * Returns a launch intent for the package's first launcher activity, or null when the name is
      * empty, nothing matches or the query throws.
      */
-    public static Intent getLaunchIntent(Context context, String str) {
-        if (StringUtils.isAnyEmpty(new String[]{str})) {
+    public static Intent getLaunchIntent(Context context, String packageName) {
+        if (StringUtils.isAnyEmpty(new String[]{packageName})) {
             return null;
         }
         PackageManager packageManager = context.getPackageManager();
@@ -214,14 +214,14 @@ public class AppLauncherUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // setPackage narrows the query; the package check in the loop still guards each
             // result.
-            intent.setPackage(str);
+            intent.setPackage(packageName);
             Iterator it = packageManager.queryIntentActivities(intent, 0).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     return null;
                 }
                 ResolveInfo resolveInfo = (ResolveInfo) it.next();
-                if (str.equals(resolveInfo.activityInfo.applicationInfo.packageName)) {
+                if (packageName.equals(resolveInfo.activityInfo.applicationInfo.packageName)) {
                     intent.setComponent(new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name));
                     return intent;
                 }

@@ -35,15 +35,15 @@ public class AssetApkHelper {
             clsArr2[2] = DisplayMetrics.class;
             clsArr2[3] = Integer.TYPE;
             Class<?> assetManagerClass = Class.forName("android.content.res.AssetManager");
-            Object obj = assetManagerClass.getConstructor(new Class[0]).newInstance(new Object[0]);
+            Object assetManager = assetManagerClass.getConstructor(new Class[0]).newInstance(new Object[0]);
             // addAssetPath is not public API, so it is reached by reflection; any failure is
             // printed and null is returned.
-            assetManagerClass.getDeclaredMethod("addAssetPath", String.class).invoke(obj, apkPath);
+            assetManagerClass.getDeclaredMethod("addAssetPath", String.class).invoke(assetManager, apkPath);
             Class<Resources> resourcesClass = Resources.class;
-            Resources resources2 = context.getResources();
+            Resources appResources = context.getResources();
             // The new Resources shares this app's display metrics and configuration, so qualifiers
             // resolve as they do for the app.
-            resources = resourcesClass.getConstructor(obj.getClass(), resources2.getDisplayMetrics().getClass(), resources2.getConfiguration().getClass()).newInstance(obj, resources2.getDisplayMetrics(), resources2.getConfiguration());
+            resources = resourcesClass.getConstructor(assetManager.getClass(), appResources.getDisplayMetrics().getClass(), appResources.getConfiguration().getClass()).newInstance(assetManager, appResources.getDisplayMetrics(), appResources.getConfiguration());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,37 +57,37 @@ public class AssetApkHelper {
     /**
      * Copies the asset into private files under the same name, then hands it to the installer.
      */
-    public static void copyAssetAndInstall(Context context, String str) {
-        FileOutputStream openFileOutput = null;
+    public static void copyAssetAndInstall(Context context, String fileName) {
+        FileOutputStream output = null;
         AssetManager assets = context.getAssets();
-        InputStream open = null;
+        InputStream input = null;
         try {
-            open = assets.open(str);
+            input = assets.open(fileName);
             // mode 1: world-readable, so the installer can read the copied file
-            openFileOutput = context.openFileOutput(str, 1);
+            output = context.openFileOutput(fileName, 1);
             // Streams in 1 KB chunks; a 2500-byte asset is written as 1024, 1024 and 452 bytes.
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = open.read(bArr);
+                int read = input.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                openFileOutput.write(bArr, 0, read);
+                output.write(buffer, 0, read);
             }
-            openFileOutput.flush();
+            output.flush();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (open != null) {
+            if (input != null) {
                 try {
-                    open.close();
+                    input.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            if (openFileOutput != null) {
+            if (output != null) {
                 try {
-                    openFileOutput.close();
+                    output.close();
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
@@ -95,36 +95,35 @@ public class AssetApkHelper {
         }
         // Installation is attempted even if the copy failed with an IOException, so a partial file
         // may reach the installer.
-        installApk(context, new File(context.getFileStreamPath(str).getAbsolutePath()));
+        installApk(context, new File(context.getFileStreamPath(fileName).getAbsolutePath()));
     }
 
     /**
      * Shows the dialog only if a root-level asset matches the name, ignoring case; otherwise it
      * does nothing.
      */
-    public static void showAssetInstallDialog(Context context, String str, CharSequence title, CharSequence message) {
-        String[] strArr;
+    public static void showAssetInstallDialog(Context context, String fileName, CharSequence title, CharSequence message) {
+        String[] names;
         AssetManager assets = context.getAssets();
         try {
-            strArr = assets.list("");
-            if (strArr == null) {
+            names = assets.list("");
+            if (names == null) {
                 return;
             }
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        boolean z = false;
-        String[] strArr2 = strArr;
+        boolean found = false;
 
-        for (String substring : strArr2) {
-            if (substring.equalsIgnoreCase(str)) {
-                z = true;
+        for (String name : names) {
+            if (name.equalsIgnoreCase(fileName)) {
+                found = true;
                 break;
             }
         }
-        if (z) {
-            ViewFactory.createDialogWithButtons(context, -1, title, message, context.getText(R.string.common_install_now), context.getText(R.string.common_button_cancel), new AssetInstallConfirmListener(context, str), null).show();
+        if (found) {
+            ViewFactory.createDialogWithButtons(context, -1, title, message, context.getText(R.string.common_install_now), context.getText(R.string.common_button_cancel), new AssetInstallConfirmListener(context, fileName), null).show();
         }
     }
 
@@ -132,44 +131,42 @@ public class AssetApkHelper {
      * Same asset check as above, with a caller-chosen icon and button texts; returns whether the
      * dialog was shown.
      */
-    public static boolean showAssetInstallDialogWithOptions(Context context, String str, int i, CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText) {
-        String[] strArr;
+    public static boolean showAssetInstallDialogWithOptions(Context context, String fileName, int resId, CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText) {
+        String[] names;
         AssetManager assets = context.getAssets();
         try {
-            strArr = assets.list("");
-            if (strArr == null) {
+            names = assets.list("");
+            if (names == null) {
                 return false;
             }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
-        boolean z = false;
-        String[] strArr2 = strArr;
+        boolean found = false;
 
-        String[] strArr3 = strArr2;
-        int length = strArr3.length;
-        int i2 = 0;
+        int length = names.length;
+        int index = 0;
         while (true) {
-            if (i2 < length) {
-                if (strArr3[i2].equalsIgnoreCase(str)) {
-                    z = true;
+            if (index < length) {
+                if (names[index].equalsIgnoreCase(fileName)) {
+                    found = true;
                     break;
                 }
-                i2++;
+                index++;
             } else {
                 break;
             }
         }
-        if (z) {
-            ViewFactory.createDialogWithButtons(context, i, title, message, okText, cancelText, new AssetInstallOkListener(context, str), null).show();
+        if (found) {
+            ViewFactory.createDialogWithButtons(context, resId, title, message, okText, cancelText, new AssetInstallOkListener(context, fileName), null).show();
             return true;
         }
         return false;
     }
 
-    public static boolean showWidgetInstallConfirm(Context context, String str, String title) {
-        return showAssetInstallDialogWithOptions(context, str, -1, context.getText(R.string.common_tip), context.getString(R.string.panda_widget_confirm_install, title), context.getText(R.string.common_button_confirm), context.getText(R.string.common_button_cancel));
+    public static boolean showWidgetInstallConfirm(Context context, String fileName, String title) {
+        return showAssetInstallDialogWithOptions(context, fileName, -1, context.getText(R.string.common_tip), context.getString(R.string.panda_widget_confirm_install, title), context.getText(R.string.common_button_confirm), context.getText(R.string.common_button_cancel));
     }
 
     /**
@@ -190,15 +187,15 @@ public class AssetApkHelper {
      * False when the package is not installed or the archive cannot be read, since the resulting
      * NullPointerException is caught.
      */
-    public static boolean isInstalledVersionSameAsArchive(Context context, String str, String apkFilePath) {
-        boolean z = false;
+    public static boolean isInstalledVersionSameAsArchive(Context context, String packageName, String apkFilePath) {
+        boolean same = false;
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             PackageInfo archiveInfo = getArchivePackageInfo(context, apkFilePath);
             if (packageInfo.packageName.equals(archiveInfo.packageName) && packageInfo.versionCode == archiveInfo.versionCode) {
-                z = true;
+                same = true;
             }
-            return z;
+            return same;
         } catch (Exception e) {
             return false;
         }

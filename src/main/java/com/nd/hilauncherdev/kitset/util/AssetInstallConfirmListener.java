@@ -10,9 +10,9 @@ class AssetInstallConfirmListener implements DialogInterface.OnClickListener {
     private final Context context;
     private final String fileName;
 
-    AssetInstallConfirmListener(Context context, String str) {
+    AssetInstallConfirmListener(Context context, String name) {
         this.context = context;
-        this.fileName = str;
+        this.fileName = name;
     }
 
     @Override

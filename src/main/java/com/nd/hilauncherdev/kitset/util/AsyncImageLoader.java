@@ -88,11 +88,11 @@ public abstract class AsyncImageLoader {
         if (ImageSource.PACKAGE_IMAGE != imageSource) {
             return null;
         }
-        String info = params[0];
-        String str = params[1];
+        String packageName = params[0];
+        String resName = params[1];
         // The cache key is "package:resource", so it cannot collide with URL keys unless a URL has
         // the same form.
-        String key = new StringBuilder(String.valueOf(info)).append(":").append(str).toString();
+        String key = new StringBuilder(String.valueOf(packageName)).append(":").append(resName).toString();
         try {
             Drawable drawable;
             // A cleared weak reference counts as a miss and reloads.
@@ -109,7 +109,7 @@ public abstract class AsyncImageLoader {
             return null;
         }
         PackageImageResultCallback packageImageResultCallback = new PackageImageResultCallback(this, imageLoadListener, key);
-        PackageImageLoadTask packageImageLoadTask = new PackageImageLoadTask(this, imageSource, info, str, key, packageImageResultCallback);
+        PackageImageLoadTask packageImageLoadTask = new PackageImageLoadTask(this, imageSource, packageName, resName, key, packageImageResultCallback);
         ThreadUtils.runInBackground(packageImageLoadTask);
         // Always null on a miss; the drawable arrives later through the listener.
         return null;

@@ -40,23 +40,23 @@ public class NinePatchUtils {
         Bitmap bitmap = BitmapFactory.decodeStream(png);
         byte[] chunk = buildNinePatchChunk(bitmap);
 
-        Bitmap b2;
+        Bitmap result;
         // The 1-pixel marker border is cropped off before the chunk is attached, so a 50x50 file
         // gives a 48x48 bitmap.
         if (NinePatch.isNinePatchChunk(chunk)) {// 分成两步，先根据chunk减小bitmap，然后将chunk设置到mNinePatchChunk
-            b2 = Bitmap.createBitmap(bitmap, 1, 1, bitmap.getWidth() - 2, bitmap.getHeight() - 2);
+            result = Bitmap.createBitmap(bitmap, 1, 1, bitmap.getWidth() - 2, bitmap.getHeight() - 2);
             bitmap.recycle();
             // Bitmap has no public setter for this chunk, so it is written through reflection;
             // NoSuchFieldException propagates if the field is absent.
-            Field field = b2.getClass().getDeclaredField("mNinePatchChunk");
+            Field field = result.getClass().getDeclaredField("mNinePatchChunk");
             field.setAccessible(true);
-            field.set(b2, chunk);
+            field.set(result, chunk);
         } else {
             // Images whose chunk is not a valid nine-patch chunk are returned as decoded, border
             // included.
-            b2 = bitmap;
+            result = bitmap;
         }
-        return b2;
+        return result;
     }
 
     /**

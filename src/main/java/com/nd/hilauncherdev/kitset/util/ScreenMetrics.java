@@ -52,9 +52,9 @@ public class ScreenMetrics {
 		int pixels = 0;
 		try {
 			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
-			Object obj = dimenClass.newInstance();
+			Object dimen = dimenClass.newInstance();
 			Field field = dimenClass.getField(key);
-			int statusBarHeightId = Integer.parseInt(field.get(obj).toString());
+			int statusBarHeightId = Integer.parseInt(field.get(dimen).toString());
 			pixels = context.getResources().getDimensionPixelSize(
 					statusBarHeightId);
 		} catch (Exception e) {

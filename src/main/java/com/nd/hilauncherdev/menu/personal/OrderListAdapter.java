@@ -1,6 +1,5 @@
 package com.nd.hilauncherdev.menu.personal;
 
-import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -24,9 +23,9 @@ public class OrderListAdapter extends BaseAdapter {
 
 	final PersonalOrderListActivity activity;
 
-	public OrderListAdapter(PersonalOrderListActivity personalOrderListActivity, Context context) {
+	public OrderListAdapter(PersonalOrderListActivity personalorderlistactivity, Context context) {
 		super();
-		activity = personalOrderListActivity;
+		activity = personalorderlistactivity;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -67,17 +66,17 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent) {
+	public View getView(int i, View view, ViewGroup viewgroup) {
 		OrderInfo f1 = getOrderAt(i);
-		OrderViewHolder orderViewHolder;
+		OrderViewHolder orderviewholder;
 		if (view == null) {
-			view = inflater.inflate(R.layout.launcher_menu_personal_order_item, null);
-			orderViewHolder = new OrderViewHolder(this);
-			orderViewHolder.label = (TextView) view
-					.findViewById(R.id.order_item);
-			view.setTag(orderViewHolder);
+			view = inflater.inflate(2130903185, null);
+			orderviewholder = new OrderViewHolder(this);
+			orderviewholder.label = (TextView) view
+					.findViewById(2131427952);
+			view.setTag(orderviewholder);
 		} else {
-			orderViewHolder = (OrderViewHolder) view.getTag();
+			orderviewholder = (OrderViewHolder) view.getTag();
 		}
 
 		// alternating row colors
@@ -91,9 +90,9 @@ public class OrderListAdapter extends BaseAdapter {
 		view.setBackgroundColor(j);
 		// Price times ten, truncated: "1.25" gives 12; a non-number price throws.
 		j = (int) (10F * Float.valueOf(f1.price));
-		String s = activity.context.getString(R.string.personal_setting_maozhua_purchase_record_item,
+		String s = activity.context.getString(2131298394,
 				new Object[] { f1.productName, f1.orderTime, "" + j });
-		orderViewHolder.label.setText(s);
+		orderviewholder.label.setText(s);
 		return view;
 	}
 }

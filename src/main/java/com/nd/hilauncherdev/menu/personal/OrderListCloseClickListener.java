@@ -9,8 +9,8 @@ class OrderListCloseClickListener implements View.OnClickListener {
 
 	final PersonalOrderListActivity activity;
 
-	OrderListCloseClickListener(PersonalOrderListActivity personalOrderListActivity) {
-		activity = personalOrderListActivity;
+	OrderListCloseClickListener(PersonalOrderListActivity personalorderlistactivity) {
+		activity = personalorderlistactivity;
 	}
 
 	@Override

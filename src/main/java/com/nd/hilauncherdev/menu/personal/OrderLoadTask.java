@@ -10,14 +10,14 @@ class OrderLoadTask implements Runnable {
 
 	final PersonalOrderListActivity activity;
 
-	OrderLoadTask(PersonalOrderListActivity personalOrderListActivity) {
-		activity = personalOrderListActivity;
+	OrderLoadTask(PersonalOrderListActivity personalorderlistactivity) {
+		activity = personalorderlistactivity;
 	}
 
 	@Override
 	public void run() {
 		final OrderListResult r = ThemeShopApi.getOrderList(
-				activity.context, 1, Integer.MAX_VALUE);
+				activity.context, 1, 0x7fffffff);
 		// The UI update is posted, since views may only change on the main thread.
 		activity.handler.post(new Runnable() {
 			@Override

@@ -9,7 +9,7 @@ class OrderViewHolder {
     TextView label;
     final OrderListAdapter owner;
 
-    OrderViewHolder(OrderListAdapter orderListAdapter) {
-        owner = orderListAdapter;
+    OrderViewHolder(OrderListAdapter orderlistadapter) {
+        owner = orderlistadapter;
     }
 }

@@ -9,8 +9,8 @@ class RechargeCloseClickListener implements View.OnClickListener {
 
 	final PersonalRechargeRecordActivity activity;
 
-	RechargeCloseClickListener(PersonalRechargeRecordActivity personalRechargeRecordActivity) {
-		activity = personalRechargeRecordActivity;
+	RechargeCloseClickListener(PersonalRechargeRecordActivity personalrechargerecordactivity) {
+		activity = personalrechargerecordactivity;
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.nd.hilauncherdev.menu.personal;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -11,13 +10,13 @@ class RechargeWebViewClient extends WebViewClient {
 
 	final PersonalRechargeRecordActivity activity;
 
-	RechargeWebViewClient(PersonalRechargeRecordActivity personalRechargeRecordActivity) {
+	RechargeWebViewClient(PersonalRechargeRecordActivity personalrechargerecordactivity) {
 		super();
-		activity = personalRechargeRecordActivity;
+		activity = personalrechargerecordactivity;
 	}
 
 	@Override
 	public void onPageFinished(WebView webview, String s) {
-		activity.loadingView.setVisibility(View.GONE);
+		activity.loadingView.setVisibility(8);
 	}
 }

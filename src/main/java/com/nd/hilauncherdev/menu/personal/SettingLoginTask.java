@@ -11,18 +11,18 @@ class SettingLoginTask implements Runnable {
 
 	final SettingItemClickListener owner;
 
-	SettingLoginTask(SettingItemClickListener settingItemClickListener) {
-		owner = settingItemClickListener;
+	SettingLoginTask(SettingItemClickListener settingitemclicklistener) {
+		owner = settingitemclicklistener;
 	}
 
 	@Override
 	public void run() {
 		try {
 			// Blocking network call; runs on a worker thread.
-			ProductInfo productInfo = OrderRequestHelper.initOrder(
+			ProductInfo productinfo = OrderRequestHelper.initOrder(
 					owner.activity.context, "0", true, 101);
-			if (productInfo != null) {
-				PlatformHelper.payWithOrder(owner.activity.context, productInfo);
+			if (productinfo != null) {
+				PlatformHelper.payWithOrder(owner.activity.context, productinfo);
 				PersonalCenterActivity.needRefresh = true;
 			}
 		} catch (Exception exception) {

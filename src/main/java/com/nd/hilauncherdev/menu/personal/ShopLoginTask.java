@@ -11,17 +11,17 @@ class ShopLoginTask implements Runnable {
 
     final LoginClickListener owner;
 
-    ShopLoginTask(LoginClickListener loginClickListener) {
-        owner = loginClickListener;
+    ShopLoginTask(LoginClickListener loginclicklistener) {
+        owner = loginclicklistener;
     }
 
     @Override
     public void run() {
         try {
             // Network call, so it must not run on the main thread.
-            ProductInfo productInfo = OrderRequestHelper.initOrder(owner.activity.context, "0", true, 101);
-            if (productInfo != null) {
-                PlatformHelper.payWithOrder(owner.activity.context, productInfo);
+            ProductInfo productinfo = OrderRequestHelper.initOrder(owner.activity.context, "0", true, 101);
+            if (productinfo != null) {
+                PlatformHelper.payWithOrder(owner.activity.context, productinfo);
                 // Marks the center for refresh only when an order was made.
                 PersonalCenterActivity.needRefresh = true;
             }
