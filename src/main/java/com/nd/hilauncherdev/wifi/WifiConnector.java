@@ -132,8 +132,8 @@ public class WifiConnector {
 			while (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
 				try {
 					Thread.sleep(100);
-				} catch (InterruptedException interruptedexception) {
-					interruptedexception.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 			WifiConfiguration configuration = createConfiguration(info);

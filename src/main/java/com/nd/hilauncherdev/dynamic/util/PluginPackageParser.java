@@ -36,9 +36,9 @@ public class PluginPackageParser {
 		ClientInfo client = null;
 		InputStream inputStream = null;
 		try{
-		    ZipFile z = new ZipFile(apkpath);
-		    ZipEntry entry = z.getEntry("assets/client.xml");
-		    inputStream = z.getInputStream(entry);
+		    ZipFile zipFile = new ZipFile(apkpath);
+		    ZipEntry entry = zipFile.getEntry("assets/client.xml");
+		    inputStream = zipFile.getInputStream(entry);
 		}catch(Exception e){
 			return client;
 		}

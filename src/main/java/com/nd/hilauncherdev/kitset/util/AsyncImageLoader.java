@@ -191,7 +191,7 @@ public abstract class AsyncImageLoader {
                 exception.printStackTrace();
                 return bitmap;
             }
-        } catch (OutOfMemoryError e8) {
+        } catch (OutOfMemoryError e) {
             return null;
         }
     }
