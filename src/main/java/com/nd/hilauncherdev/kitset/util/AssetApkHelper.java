@@ -63,8 +63,8 @@ public class AssetApkHelper {
         InputStream input = null;
         try {
             input = assets.open(fileName);
-            // mode 1: world-readable, so the installer can read the copied file
-            output = context.openFileOutput(fileName, 1);
+            // world-readable, so the installer can read the copied file
+            output = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
             // Streams in 1 KB chunks; a 2500-byte asset is written as 1024, 1024 and 452 bytes.
             byte[] buffer = new byte[1024];
             while (true) {
