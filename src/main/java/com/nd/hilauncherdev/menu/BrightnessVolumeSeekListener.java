@@ -21,12 +21,12 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
         try {
             if (owner.popupWindow == null || !owner.popupWindow.isShowing()) return;
-            switch (seekbar.getId()) {
+            switch (seekBar.getId()) {
                 case R.id.screen_light_seekbar:
-                    seekbar.setProgress(i);
+                    seekBar.setProgress(i);
                     android.view.WindowManager.LayoutParams layoutParams
                             = owner.launcher.getWindow().getAttributes();
                     // Keep the window brightness at a minimum of 10
@@ -53,14 +53,14 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekbar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekbar) {
-        switch (seekbar.getId()) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        switch (seekBar.getId()) {
             case R.id.screen_light_seekbar:
-                int k = seekbar.getProgress();
+                int k = seekBar.getProgress();
                 // Automatic brightness, mode 1, would override a manual value, so it is switched
                 // to manual first. A value under 10 is stored as 10, in both the system settings
                 // and the preferences.

@@ -408,18 +408,18 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
         List list = new ArrayList();
         ActivityManager activityManager
                 = (ActivityManager) context.getSystemService("activity");
-        PackageManager packagemanager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
             for (Iterator iterator = activityManager.getRunningAppProcesses().iterator(); iterator
                     .hasNext(); ) {
                 ActivityManager.RunningAppProcessInfo
                         appProcessInfo = (ActivityManager.RunningAppProcessInfo) iterator.next();
                 if (appProcessInfo.processName.equalsIgnoreCase(context.getPackageName())) continue;
-                Intent intent = packagemanager.getLaunchIntentForPackage(appProcessInfo.processName);
+                Intent intent = packageManager.getLaunchIntentForPackage(appProcessInfo.processName);
                 if (intent != null) {
                     intent.setPackage(appProcessInfo.processName);
-                    ResolveInfo resolveinfo = packagemanager.resolveActivity(intent, 0);
-                    if (resolveinfo != null)
+                    ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
+                    if (resolveInfo != null)
                         list.add(appProcessInfo);
                 }
             }
@@ -661,9 +661,9 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      */
     @Override
     public void onItemScroll(View view, int i, int j, int k,
-                             com.nd.hilauncherdev.framework.view.commonsliding.model.PageData pagedata) {
+                             com.nd.hilauncherdev.framework.view.commonsliding.model.PageData pageData) {
         com.nd.hilauncherdev.menu.view.RunningAppItem runningAppItem
-                = (com.nd.hilauncherdev.menu.view.RunningAppItem) pagedata.getItems().get(i);
+                = (com.nd.hilauncherdev.menu.view.RunningAppItem) pageData.getItems().get(i);
         if (editMode) {
             phoneHelper.killAppProcess(runningAppItem.processInfo);
             processInfos.remove(i);
@@ -705,7 +705,7 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
      */
     @Override
     public boolean onItemLongClick(View view, int i, int j, int k,
-                                   com.nd.hilauncherdev.framework.view.commonsliding.model.PageData pagedata) {
+                                   com.nd.hilauncherdev.framework.view.commonsliding.model.PageData pageData) {
         editMode = true;
         refreshRunningItems();
         com.nd.hilauncherdev.kitset.analytics.StatisticsReporter.report(launcher, 8008038);

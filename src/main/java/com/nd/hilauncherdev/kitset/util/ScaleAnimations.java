@@ -36,17 +36,17 @@ public class ScaleAnimations {
     public static AnimationSet createScaleAnimationSet(float fromX, float toX, float fromY, float toY, float pivotX, float pivotY, int duration, Interpolator interpolator, Animation.AnimationListener listener) {
         // The set shares its interpolator with its children, so the interpolator set on the set
         // drives the scale animation.
-        AnimationSet animationset = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         if (interpolator != null)
-            animationset.setInterpolator(interpolator);
+            animationSet.setInterpolator(interpolator);
         if (listener != null)
-            animationset.setAnimationListener(listener);
+            animationSet.setAnimationListener(listener);
         // Pivots are fractions of the parent's size, not of the view, so 0.5 puts the pivot at the
         // parent's centre.
         ScaleAnimation scaleAnimation = new ScaleAnimation(fromX, toX, fromY, toY, Animation.RELATIVE_TO_PARENT, pivotX, Animation.RELATIVE_TO_PARENT, pivotY);
         scaleAnimation.setDuration(duration);
-        animationset.addAnimation(scaleAnimation);
-        return animationset;
+        animationSet.addAnimation(scaleAnimation);
+        return animationSet;
     }
 
 }

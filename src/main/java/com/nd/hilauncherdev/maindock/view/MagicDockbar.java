@@ -1402,13 +1402,13 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     /**
      * First empty slot. If there is none, the slot of the dragged original view is returned.
      */
-    private int findFreeCellIndex(DragView dragview) {
+    private int findFreeCellIndex(DragView dragView) {
         int count = getCellLayout().getChildCount();
         for (int idx = 0; idx < count; idx++) {
             if (getCellViewAt(idx) == null)
                 return idx;
         }
-        return ((DockbarCellLayout.LayoutParams) dragview.getContentView().getLayoutParams()).cellX;
+        return ((DockbarCellLayout.LayoutParams) dragView.getContentView().getLayoutParams()).cellX;
     }
 
     /**
@@ -1599,9 +1599,9 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             return;
         }
         for (int i = 0; i < getChildCount(); i++) {
-            DockbarCellLayout dockbarcelllayout = (DockbarCellLayout) getChildAt(i);
-            for (int j = 0; j < dockbarcelllayout.getChildCount(); j++) {
-                View view = dockbarcelllayout.getChildAt(j);
+            DockbarCellLayout dockbarCellLayout = (DockbarCellLayout) getChildAt(i);
+            for (int j = 0; j < dockbarCellLayout.getChildCount(); j++) {
+                View view = dockbarCellLayout.getChildAt(j);
                 Object tag = view.getTag();
                 if (!(tag instanceof ShortcutInfo2)) {
                     continue;
@@ -1611,12 +1611,12 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                 if (!"com.nd.android.pandahome.OPEN_DRAWER".equals(shortcutinfo.intent.getAction())) {
                     continue;
                 }
-                DockbarCell dockbarcell = (DockbarCell) view;
+                DockbarCell dockbarCell = (DockbarCell) view;
                 if (k == 2026) {
-                    dockbarcell.setIcon(BitmapUtils.drawableToBitmap(ThemeDrawableFactory.getIconTrayDrawable(mContext)));
+                    dockbarCell.setIcon(BitmapUtils.drawableToBitmap(ThemeDrawableFactory.getIconTrayDrawable(mContext)));
                 }
-                dockbarcell.setBackgroundDrawable(null);
-                dockbarcell.invalidate();
+                dockbarCell.setBackgroundDrawable(null);
+                dockbarCell.invalidate();
             }
 
         }
@@ -1685,9 +1685,9 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
             return;
         Resources res = getResources();
         for (int i = 0; i < getChildCount(); i++) {
-            DockbarCellLayout dockbarcelllayout = (DockbarCellLayout) getChildAt(i);
-            for (int j = 0; j < dockbarcelllayout.getChildCount(); j++) {
-                View view = dockbarcelllayout.getChildAt(j);
+            DockbarCellLayout dockbarCellLayout = (DockbarCellLayout) getChildAt(i);
+            for (int j = 0; j < dockbarCellLayout.getChildCount(); j++) {
+                View view = dockbarCellLayout.getChildAt(j);
                 Object tag = view.getTag();
                 if (!(tag instanceof ShortcutInfo2)) {
                     continue;
@@ -1698,12 +1698,12 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                     continue;
                 }
                 if (itemType == 2026) {
-                    DockbarCell dockbarcell = (DockbarCell) view;
-                    dockbarcell
+                    DockbarCell dockbarCell = (DockbarCell) view;
+                    dockbarCell
                             .setIcon(BitmapUtils.drawableToBitmap(res
                                     .getDrawable(R.drawable.drawer_new_mark_close_normal_btn)));
-                    dockbarcell.setBackgroundDrawable(null);
-                    dockbarcell.invalidate();
+                    dockbarCell.setBackgroundDrawable(null);
+                    dockbarCell.invalidate();
                 }
             }
         }

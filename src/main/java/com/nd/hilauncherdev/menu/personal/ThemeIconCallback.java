@@ -24,9 +24,9 @@ class ThemeIconCallback implements ImageLoadListener {
 	@Override
 	public void onImageLoaded(Drawable drawable, String s) {
 		// The list may be gone or not built yet; a late load is then dropped.
-		ListView listview = DownloadTab.TAB_THEME.listView;
-		if (listview != null) {
-			ImageView imageView = (ImageView) listview
+		ListView listView = DownloadTab.TAB_THEME.listView;
+		if (listView != null) {
+			ImageView imageView = (ImageView) listView
 					.findViewWithTag(s);
 			if (imageView != null && drawable != null) {
 				imageView.setImageDrawable(drawable);

@@ -23,9 +23,9 @@ class ThemeIconLoadCallback implements ImageLoadListener {
 	@Override
 	public void onImageLoaded(Drawable drawable, String s) {
 		// Nothing happens when the theme list does not exist at load time.
-		ListView listview = DownloadTab.TAB_THEME.listView;
-		if (listview != null) {
-			ImageView imageView = (ImageView) listview
+		ListView listView = DownloadTab.TAB_THEME.listView;
+		if (listView != null) {
+			ImageView imageView = (ImageView) listView
 					.findViewWithTag(s);
 			if (imageView != null && drawable != null) {
 				imageView.setImageDrawable(drawable);
