@@ -593,8 +593,8 @@ public class FolderSlidingView extends DraggerSlidingView {
 		}
 	}
 
-	public void setForceVisible(boolean f) {
-		forceVisible = f;
+	public void setForceVisible(boolean visible) {
+		forceVisible = visible;
 	}
 
 	@Override

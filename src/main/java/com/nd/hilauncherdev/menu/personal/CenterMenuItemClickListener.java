@@ -20,21 +20,21 @@ class CenterMenuItemClickListener implements android.widget.AdapterView.OnItemCl
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int i, long l) {
-		if (i == 0) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		if (position == 0) {
 			Intent intent = new Intent(activity.context,
 					PersonalAssistActivity.class);
 			// FLAG_ACTIVITY_NEW_TASK, as the start goes through the stored context.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
-		} else if (i == 1) {
+		} else if (position == 1) {
 			// Reports a statistics event before opening the download manager.
 			StatisticsReporter
 					.submitEvent(activity.context, 1050003);
-			Intent intent1 = new Intent(activity.context,
+			Intent intent = new Intent(activity.context,
 					AllDownloadManagerActivity.class);
-			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			activity.startActivity(intent1);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activity.startActivity(intent);
 		}
 
 	}

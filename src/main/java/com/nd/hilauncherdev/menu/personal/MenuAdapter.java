@@ -27,15 +27,15 @@ public class MenuAdapter extends BaseAdapter {
 		items = list;
 	}
 
-	public PersonalMenuItem getItemAt(int i) {
-		Object obj;
-		if (i < items.size()) {
-			obj = (PersonalMenuItem) items.get(i);
+	public PersonalMenuItem getItemAt(int position) {
+		Object item;
+		if (position < items.size()) {
+			item = (PersonalMenuItem) items.get(position);
 		} else {
-			obj = null;
+			item = null;
 		}
 
-		return ((PersonalMenuItem) (obj));
+		return ((PersonalMenuItem) (item));
 	}
 
 	@Override

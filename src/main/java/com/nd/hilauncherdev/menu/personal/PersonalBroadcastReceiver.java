@@ -25,17 +25,17 @@ class PersonalBroadcastReceiver extends BroadcastReceiver {
 			PersonalCenterActivity.needRefreshOnResume = true;
 		} else if (intent.getAction().equals("com.nd.lucky.MAOZHUA_CHANGE")) {
 			// Throws if the intent has no extras; a missing coin key gives 0.
-			int i = intent.getExtras().getInt("coin");
-			Message message1 = new Message();
-			message1.what = 1;
-			message1.arg1 = i;
+			int coins = intent.getExtras().getInt("coin");
+			Message message = new Message();
+			message.what = 1;
+			message.arg1 = coins;
 			// Hands the change to the handler so the labels are updated on the main thread.
-			activity.handler.sendMessage(message1);
+			activity.handler.sendMessage(message);
 		} else if (intent.getAction().equals("com.nd.lucky.JIJIN_CHANGE")) {
-			int j = intent.getExtras().getInt("coin");
+			int coins = intent.getExtras().getInt("coin");
 			Message message = new Message();
 			message.what = 2;
-			message.arg1 = j;
+			message.arg1 = coins;
 			activity.handler.sendMessage(message);
 		} else if (intent.getAction().equals("com.nd.lucky.FORWARD_LUCKY")) {
 			activity.handler.sendEmptyMessage(3);
