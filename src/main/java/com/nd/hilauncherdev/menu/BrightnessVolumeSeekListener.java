@@ -21,28 +21,28 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
             if (owner.popupWindow == null || !owner.popupWindow.isShowing()) return;
             switch (seekBar.getId()) {
                 case R.id.screen_light_seekbar:
-                    seekBar.setProgress(i);
+                    seekBar.setProgress(progress);
                     android.view.WindowManager.LayoutParams layoutParams
                             = owner.launcher.getWindow().getAttributes();
                     // Keep the window brightness at a minimum of 10
-                    if (i < 10)
-                        i = 10;
-                    if (i >= 0 && i <= 255) {
+                    if (progress < 10)
+                        progress = 10;
+                    if (progress >= 0 && progress <= 255) {
                         // Integer division comes first. For example, 128 gives 100 * 128 / 255 =
                         // 50, so the brightness is 0.5. The value moves in steps of 0.01, and the
                         // floor of 10 gives 0.03.
-                        layoutParams.screenBrightness = (100 * i / 255) / 100F;
+                        layoutParams.screenBrightness = (100 * progress / 255) / 100F;
                     }
                     owner.launcher.getWindow().setAttributes(layoutParams);
                     return;
                 case R.id.volume_seekbar:
                     // Stream 3 is music. Flags 5 combine show-UI with play-sound.
-                    owner.audioManager.setStreamVolume(3, i, 5);
+                    owner.audioManager.setStreamVolume(3, progress, 5);
                     return;
                 default:
             }
@@ -60,14 +60,14 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (seekBar.getId()) {
             case R.id.screen_light_seekbar:
-                int k = seekBar.getProgress();
+                int brightness = seekBar.getProgress();
                 // Automatic brightness, mode 1, would override a manual value, so it is switched
                 // to manual first. A value under 10 is stored as 10, in both the system settings
                 // and the preferences.
                 if (1 == Settings.System.getInt(owner.launcher.getContentResolver(), "screen_brightness_mode", 1))
                     Settings.System.putInt(owner.launcher.getContentResolver(), "screen_brightness_mode", 0);
-                Settings.System.putInt(owner.launcher.getContentResolver(), "screen_brightness", k >= 10 ? k : 10);
-                SystemToggler.getFuelPrefs(owner.launcher).edit().putInt("brightness", k >= 10 ? k : 10).commit();
+                Settings.System.putInt(owner.launcher.getContentResolver(), "screen_brightness", brightness >= 10 ? brightness : 10);
+                SystemToggler.getFuelPrefs(owner.launcher).edit().putInt("brightness", brightness >= 10 ? brightness : 10).commit();
                 break;
             default:
                 return;
