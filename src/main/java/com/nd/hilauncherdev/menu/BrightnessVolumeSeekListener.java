@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.menu;
 
+import android.media.AudioManager;
 import android.provider.Settings;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -41,8 +42,7 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
                     owner.launcher.getWindow().setAttributes(layoutParams);
                     return;
                 case R.id.volume_seekbar:
-                    // Stream 3 is music. Flags 5 combine show-UI with play-sound.
-                    owner.audioManager.setStreamVolume(3, progress, 5);
+                    owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                     return;
                 default:
             }
@@ -64,8 +64,8 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // Automatic brightness, mode 1, would override a manual value, so it is switched
                 // to manual first. A value under 10 is stored as 10, in both the system settings
                 // and the preferences.
-                if (1 == Settings.System.getInt(owner.launcher.getContentResolver(), "screen_brightness_mode", 1))
-                    Settings.System.putInt(owner.launcher.getContentResolver(), "screen_brightness_mode", 0);
+                if (Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC == Settings.System.getInt(owner.launcher.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC))
+                    Settings.System.putInt(owner.launcher.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 Settings.System.putInt(owner.launcher.getContentResolver(), "screen_brightness", brightness >= 10 ? brightness : 10);
                 SystemToggler.getFuelPrefs(owner.launcher).edit().putInt("brightness", brightness >= 10 ? brightness : 10).commit();
                 break;

@@ -544,8 +544,8 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
             settingNotFoundException.printStackTrace();
         }
         if (audioManager == null) audioManager = (AudioManager) launcher.getSystemService("audio");
-        int streamMax = audioManager.getStreamMaxVolume(3);
-        int streamVolume = audioManager.getStreamVolume(3);
+        int streamMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         brightnessSeekBar.setMax(255);
         brightnessSeekBar.setProgress(brightness != 10 ? brightness : 0);
         volumeSeekBar.setMax(streamMax);
