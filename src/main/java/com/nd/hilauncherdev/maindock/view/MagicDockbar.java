@@ -1589,12 +1589,12 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
      * Skipped in flag mode. Otherwise it runs only when a new-app mark is pending or when forced,
      * and the mark is cleared afterwards.
      */
-    public void updateDrawerIcons(boolean flag) {
+    public void updateDrawerIcons(boolean force) {
         if (ThemeStorage.isFlag()) {
             return;
         }
         boolean refreshIcon = NewAppTracker.getInstance()
-                .isShowNewMarkInDock() || flag;
+                .isShowNewMarkInDock() || force;
         if (!refreshIcon) {
             return;
         }
@@ -1607,12 +1607,12 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
                     continue;
                 }
                 ShortcutInfo2 shortcutinfo = (ShortcutInfo2) tag;
-                int k = shortcutinfo.itemType;
+                int itemType = shortcutinfo.itemType;
                 if (!"com.nd.android.pandahome.OPEN_DRAWER".equals(shortcutinfo.intent.getAction())) {
                     continue;
                 }
                 DockbarCell dockbarCell = (DockbarCell) view;
-                if (k == 2026) {
+                if (itemType == 2026) {
                     dockbarCell.setIcon(BitmapUtils.drawableToBitmap(ThemeDrawableFactory.getIconTrayDrawable(mContext)));
                 }
                 dockbarCell.setBackgroundDrawable(null);

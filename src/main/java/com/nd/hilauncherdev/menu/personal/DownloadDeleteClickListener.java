@@ -24,7 +24,7 @@ class DownloadDeleteClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         activity.downloadManager.deleteTask(info.identification);
         adapter.removeItem(info);

@@ -44,18 +44,18 @@ public class MenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return getItemAt(i);
+	public Object getItem(int position) {
+		return getItemAt(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent) {
-		PersonalMenuItem personalMenuItem = getItemAt(i);
+	public View getView(int position, View view, ViewGroup parent) {
+		PersonalMenuItem personalMenuItem = getItemAt(position);
 		MenuViewHolder menuViewHolder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.launcher_menu_personal_setting_item, null);

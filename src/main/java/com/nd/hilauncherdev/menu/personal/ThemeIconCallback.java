@@ -22,12 +22,12 @@ class ThemeIconCallback implements ImageLoadListener {
 
 	// Fades the loaded icon into the theme list item tagged with the given key
 	@Override
-	public void onImageLoaded(Drawable drawable, String s) {
+	public void onImageLoaded(Drawable drawable, String key) {
 		// The list may be gone or not built yet; a late load is then dropped.
 		ListView listView = DownloadTab.TAB_THEME.listView;
 		if (listView != null) {
 			ImageView imageView = (ImageView) listView
-					.findViewWithTag(s);
+					.findViewWithTag(key);
 			if (imageView != null && drawable != null) {
 				imageView.setImageDrawable(drawable);
 				// Starts at half opacity, so the swap from the placeholder is softened over 500

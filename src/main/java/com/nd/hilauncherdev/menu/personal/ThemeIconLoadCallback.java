@@ -21,12 +21,12 @@ class ThemeIconLoadCallback implements ImageLoadListener {
 
 	// Fades the loaded icon into the theme list item tagged with the given key
 	@Override
-	public void onImageLoaded(Drawable drawable, String s) {
+	public void onImageLoaded(Drawable drawable, String key) {
 		// Nothing happens when the theme list does not exist at load time.
 		ListView listView = DownloadTab.TAB_THEME.listView;
 		if (listView != null) {
 			ImageView imageView = (ImageView) listView
-					.findViewWithTag(s);
+					.findViewWithTag(key);
 			if (imageView != null && drawable != null) {
 				imageView.setImageDrawable(drawable);
 				Animation animation = new AlphaAnimation(0.5F, 1.0F);

@@ -15,7 +15,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener{
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		owner.activity.requestAward(number);
 		dialog.dismiss();
 	}
