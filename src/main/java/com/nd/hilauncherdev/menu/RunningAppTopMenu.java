@@ -235,14 +235,14 @@ public class RunningAppTopMenu implements SharedPreferences.OnSharedPreferenceCh
     }
 
     private void registerBrightnessObservers(Context context) {
-        Uri uri
+        Uri modeUri
                 = Settings.System.getUriFor("screen_brightness_mode");
         context.getContentResolver().registerContentObserver(
-                uri, false, brightnessModeObserver);
-        Uri uri1 =
+                modeUri, false, brightnessModeObserver);
+        Uri brightnessUri =
                 Settings.System.getUriFor("screen_brightness");
         context.getContentResolver().registerContentObserver(
-                uri1, false, brightnessObserver);
+                brightnessUri, false, brightnessObserver);
     }
 
     /**

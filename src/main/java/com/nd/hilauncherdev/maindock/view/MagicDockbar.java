@@ -720,19 +720,19 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         DockbarCellLayout cellLayout = getCellLayout();
         int childCount = cellLayout.getChildCount();
 
-        boolean closeCopyView0 = false;
+        boolean refuseDrop = false;
         // Drags from the drawer or a folder are refused unless the original view is a drawer icon
         // or a boxed folder, and no child views are pending.
         if (((source instanceof DrawerSlidingView) || (source instanceof FolderSlidingView))) {
 
             View vw = dragView.getContentView();
-            closeCopyView0 = true;
+            refuseDrop = true;
             if (((vw instanceof AppDrawerIconMaskTextView) ||
                     vw instanceof FolderBoxedViewGroup) &&
                     (!dockbarListener.hasPendingChildViews())) {
-                closeCopyView0 = false;
+                refuseDrop = false;
             }
-            if (closeCopyView0) {
+            if (refuseDrop) {
                 Toast.makeText(mContext, R.string.workspace_no_room_to_drop, Toast.LENGTH_SHORT).show();
                 return false;
             }
