@@ -460,21 +460,21 @@ public class AppMarketAppDetailActivity extends Activity {
                     + "%";
             break;
         case 1:
-            text = context.getString(2131298260);
+            text = context.getString(R.string.app_market_state_paused);
             break;
         case 2:
         case 6:
-            text = context.getString(2131299094);
+            text = context.getString(R.string.theme_shop_theme_downloading);
             nTextColor = -1;
             break;
         case 3:
-            text = context.getString(2131296316);
+            text = context.getString(R.string.app_market_state_downloaded);
             break;
         case 4:
-            text = context.getString(2131298261);
+            text = context.getString(R.string.app_market_state_waiting);
             break;
         case 5:
-            text = context.getString(2131298259);
+            text = context.getString(R.string.app_market_state_wait_install);
             break;
         case statusInstalling:
             text = context

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.appmarket;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -80,7 +81,7 @@ public class AppMarketDetailPreviewImage extends ImageView
                 || cachedBitmap.get() == null
                 || ((Bitmap) cachedBitmap.get()).isRecycled()) {
             loadBitmap();
-            setImageResource(2130839096);
+            setImageResource(R.drawable.theme_shop_v2_theme_no_find_small);
         } else {
             setImageBitmap((Bitmap) cachedBitmap.get());
         }

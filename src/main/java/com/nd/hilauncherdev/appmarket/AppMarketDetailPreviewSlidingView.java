@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.appmarket;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -52,7 +53,7 @@ public class AppMarketDetailPreviewSlidingView extends CommonSlidingView {
         // FIT_XY stretches the image to the padded box without keeping aspect ratio.
         previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
         previewImage.setPadding(left, top, right, bottom);
-        previewImage.setImageResource(2130839096);
+        previewImage.setImageResource(R.drawable.theme_shop_v2_theme_no_find_small);
         // The image starts invisible with a placeholder resource; the item is attached so it can
         // be shown once its picture is ready.
         previewImage.setVisibility(INVISIBLE);

@@ -140,12 +140,12 @@ public class AppMarketDownloadBar extends LinearLayout implements View.OnClickLi
             switch (downloadTask.getState()) {
                 //下载中
                 case 0:
-                    statusText.setText(mContext.getString(2131299055));
+                    statusText.setText(mContext.getString(R.string.theme_shop_v2_theme_detail_downprocessing_txt));
                     percentText.setText(downloadTask.getProgress() + "%");
                     progressBar.setProgress(downloadTask.getProgress());
                     break;
                 case 1:
-                    statusText.setText(mContext.getString(2131298260));
+                    statusText.setText(mContext.getString(R.string.app_market_state_paused));
                     percentText.setText(downloadTask.getProgress() + "%");
                     progressBar.setProgress(downloadTask.getProgress());
                     break;
@@ -161,23 +161,23 @@ public class AppMarketDownloadBar extends LinearLayout implements View.OnClickLi
                 //已下载
                 case 3:
                     setProgressVisible(false);
-                    messageText.setText(mContext.getString(2131298258));
+                    messageText.setText(mContext.getString(R.string.app_market_bar_downloaded));
                     addView(messageText);
                     break;
                 case 4:
-                    statusText.setText(mContext.getString(2131298261));
+                    statusText.setText(mContext.getString(R.string.app_market_state_waiting));
                     percentText.setText(downloadTask.getProgress() + "%");
                     progressBar.setProgress(downloadTask.getProgress());
                     break;
                 //待安装
                 case 5:
                     setProgressVisible(false);
-                    messageText.setText(mContext.getString(2131298259));
+                    messageText.setText(mContext.getString(R.string.app_market_state_wait_install));
                     addView(messageText);
                     break;
                 case 10000:
                     setProgressVisible(false);
-                    messageText.setText(mContext.getString(2131296370));
+                    messageText.setText(mContext.getString(R.string.app_market_state_installed));
                     addView(messageText);
                     break;
                 default:
@@ -188,9 +188,9 @@ public class AppMarketDownloadBar extends LinearLayout implements View.OnClickLi
             // last set.
             if (downloadTask.getState() == 0
                     || downloadTask.getState() == 4) {
-                this.actionIcon.setImageResource(2130837541);
+                this.actionIcon.setImageResource(R.drawable.app_market_download_icon_pause_selector);
             } else if (downloadTask.getState() == 1) {
-                this.actionIcon.setImageResource(2130837544);
+                this.actionIcon.setImageResource(R.drawable.app_market_download_icon_start_selector);
             }
 
         }
@@ -234,7 +234,7 @@ public class AppMarketDownloadBar extends LinearLayout implements View.OnClickLi
                         // not downloaded, which hides the bar on refresh.
                         downloadTask.setState(6);  // 修改state，重新下载
                         this.refreshView();
-                        ToastNotifier.showToast(mContext, 2131298903);
+                        ToastNotifier.showToast(mContext, R.string.app_market_file_missing);
                     } else{
                         ApkInstaller.installApkFile(mContext, file);
 

@@ -122,21 +122,21 @@ public class AppMarketDownloadingButton extends LinearLayout {
                     status = downloadTask.getProgress() + "%";
                     break;
                 case 1:
-                    status = mContext.getString(2131298260);
+                    status = mContext.getString(R.string.app_market_state_paused);
                     break;
                 //已下载
                 case 3:
-                    status = mContext.getString(2131296316);
+                    status = mContext.getString(R.string.app_market_state_downloaded);
                     break;
                 case 4:
-                    status = mContext.getString(2131298261);
+                    status = mContext.getString(R.string.app_market_state_waiting);
                     break;
                 //待安装
                 case 5:
-                    status = mContext.getString(2131298259);
+                    status = mContext.getString(R.string.app_market_state_wait_install);
                     break;
                 case 10000:
-                    status = mContext.getString(2131296370);
+                    status = mContext.getString(R.string.app_market_state_installed);
                     setClickable(false);
                     break;
                 default:
@@ -183,7 +183,7 @@ public class AppMarketDownloadingButton extends LinearLayout {
                         // Unlike the download bar, no refresh happens here; the new state shows on
                         // the next refresh.
                         downloadTask.setState(6);  // 修改state，重新下载
-                        ToastNotifier.showToast(mContext, 2131298903);
+                        ToastNotifier.showToast(mContext, R.string.app_market_file_missing);
                     } else {
                         ApkInstaller.installApkFile(mContext, file);
 

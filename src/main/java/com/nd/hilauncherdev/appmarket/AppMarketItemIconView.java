@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.appmarket;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -70,7 +71,7 @@ public class AppMarketItemIconView extends ImageView {
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             setImageBitmap(cachedBitmap);
         } else {
-            setImageResource(2130837534);
+            setImageResource(R.drawable.app_market_default_icon);
             requestIcon();
         }
 

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.appmarket;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -122,9 +123,9 @@ public class AppMarketLargeImagePreviewActivity extends Activity {
         initialPosition = getIntent().getIntExtra("extra_app_market_position", 0);
 
         //初始化lightbar
-        normalDrawable = getResources().getDrawable(2130837817);
+        normalDrawable = getResources().getDrawable(R.drawable.drawer_lightbar_checked);
         // Both drawables must load before buildLayout, which hands them to the light bar.
-        activeDrawable = getResources().getDrawable(2130837818);
+        activeDrawable = getResources().getDrawable(R.drawable.drawer_lightbar_normal);
 
         //build layout
         buildLayout();

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.appmarket;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.statistics.StatisticsSettings;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -30,7 +31,7 @@ class DownloadAssistantRunnable implements Runnable {
         downloadData.fileName = !fileName.endsWith(".apk")
             ? "com.dragon.android.pandaspace.apk" : fileName;
         downloadData.savedDir = AppMarketUtils.downloadDir;
-        downloadData.title = activity.context.getString(2131298263);
+        downloadData.title = activity.context.getString(R.string.app_market_assistant_title);
         // 助手的icon
         downloadData.iconPath = "drawable:logo_91assist";
         activity.downloadManager.addTask(downloadData);

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.appmarket;
 
+import com.nd.android.pandahome.hd.R;
 import android.view.View;
 
 class SecurityToggleListener implements View.OnClickListener {
@@ -17,12 +18,12 @@ class SecurityToggleListener implements View.OnClickListener {
             securityView.detailLayout.setVisibility(View.GONE);
             // collapsed arrow
             securityView.arrowImage
-                    .setImageResource(2130837535);
+                    .setImageResource(R.drawable.app_market_detail_security_expand);
         } else {
             securityView.detailLayout.setVisibility(View.VISIBLE);
             // expanded arrow
             securityView.arrowImage
-                    .setImageResource(2130837536);
+                    .setImageResource(R.drawable.app_market_detail_security_hide);
         }
         // The flag is flipped after the views change, so it describes the state just shown.
         securityView.expanded = !securityView.expanded;

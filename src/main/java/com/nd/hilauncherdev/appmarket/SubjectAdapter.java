@@ -58,7 +58,7 @@ class SubjectAdapter extends BaseAdapter implements View.OnClickListener {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder(this);
-            convertView = activity.getLayoutInflater().inflate(2130903088, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.app_market_app_list_item, null);
             holder.icon = (ImageView)convertView.findViewById(R.id.icon);
             holder.title = (TextView)convertView.findViewById(R.id.title);
             holder.starContainer = convertView.findViewById(R.id.star_container);
@@ -81,7 +81,7 @@ class SubjectAdapter extends BaseAdapter implements View.OnClickListener {
         if (bitmap != null && !bitmap.isRecycled()) {
             holder.icon.setImageBitmap(bitmap);
         } else {
-            holder.icon.setImageResource(2130837534);
+            holder.icon.setImageResource(R.drawable.app_market_default_icon);
             if (!activity.resumed) {
                 AppMarketUtils.loadIconAsync(item.getPackageName(),
                     item.getLocalIconPath(), item.getIconUrl(),
@@ -91,14 +91,14 @@ class SubjectAdapter extends BaseAdapter implements View.OnClickListener {
 
         holder.title.setText(item.getTitle());
         if (countFormat == null) {
-            countFormat = activity.context.getString(2131298265);
+            countFormat = activity.context.getString(R.string.app_market_item_summary);
         }
         String txt = String.format(countFormat, item.getSummary());
         holder.descriptionView.setText(txt);
         updateStars(holder.starViews, item.getStarLevel());
 
         String infoTxt = String.format(
-            activity.context.getString(2131298264),
+            activity.context.getString(R.string.app_market_item_info),
             item.getDownloadCountText(), item.getSizeText(), "");
         holder.infoView.setText(infoTxt);
         // 安装与下载
@@ -121,9 +121,9 @@ class SubjectAdapter extends BaseAdapter implements View.OnClickListener {
         for (int i = 0; i < starViews.length; i++) {
             ImageView starView = (ImageView)starViews[i];
             if (i < starLevel) {
-                starView.setImageResource(2130839074);
+                starView.setImageResource(R.drawable.theme_shop_v2_theme_detail_comment_rating_1);
             } else {
-                starView.setImageResource(2130839075);
+                starView.setImageResource(R.drawable.theme_shop_v2_theme_detail_comment_rating_2);
             }
         }
     }

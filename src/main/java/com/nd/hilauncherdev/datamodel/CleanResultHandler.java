@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.datamodel;
 
+import com.nd.android.pandahome.hd.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -22,7 +23,7 @@ class CleanResultHandler extends Handler {
         case 1:
             // This can run after the activity has finished, since CleanClickListener finishes it
             // right away.
-            Toast.makeText(activity, String.format(activity.getResources().getString(2131298924), activity.dataSize), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.sd_clean_complete_text), activity.dataSize), Toast.LENGTH_LONG).show();
             break;
         }
     }

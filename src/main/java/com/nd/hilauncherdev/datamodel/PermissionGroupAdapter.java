@@ -157,7 +157,7 @@ public class PermissionGroupAdapter extends BaseExpandableListAdapter {
                 // plural string with the same count.
                 boolean expand = (Boolean)expandedStates.get(groupPosition);
                 if(expand){
-                    String expandSummary = context.getString(2131298371);
+                    String expandSummary = context.getString(R.string.permission_group_sensitive);
                     holder.summary.setText(Html.fromHtml(
                             expandSummary+"("+"<font color=\"#3DAFFF\">"+group.getCount()+"</font>"+")"));
                 }

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.datamodel;
 
+import com.nd.android.pandahome.hd.R;
 import android.os.Handler;
 import android.os.Message;
 
@@ -19,40 +20,40 @@ class ReceiverMessageHandler extends Handler {
 		case 0:
 			// Here the second text line is built by joining two resource strings, the first
 			// formatted with the label.
-			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(2131298362, info.label, info.count), info.icon, 
-					receiver.context.getString(2131298359, info.label) + receiver.context.getString(2131298361), receiver.context.getString(2131298366));
+			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(R.string.app_change_danger_ticker, info.label, info.count), info.icon, 
+					receiver.context.getString(R.string.app_change_installed, info.label) + receiver.context.getString(R.string.app_change_has_danger), receiver.context.getString(R.string.app_change_movable_text));
 			break;
 		case 1:
-			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(2131298367, info.label), info.icon, 
-					receiver.context.getString(2131298359, info.label) + receiver.context.getString(2131298361), receiver.context.getString(2131298366));
+			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(R.string.app_change_movable_ticker, info.label), info.icon, 
+					receiver.context.getString(R.string.app_change_installed, info.label) + receiver.context.getString(R.string.app_change_has_danger), receiver.context.getString(R.string.app_change_movable_text));
 			break;
 		case 2:
-			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(2131298367, info.label), info.icon, 
-					receiver.context.getString(2131298359, info.label), receiver.context.getString(2131298366));
+			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(R.string.app_change_movable_ticker, info.label), info.icon, 
+					receiver.context.getString(R.string.app_change_installed, info.label), receiver.context.getString(R.string.app_change_movable_text));
 			break;
 		case 3:
-			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(2131298362, info.label, info.count), info.icon, 
-					receiver.context.getString(2131298359, info.label) , receiver.context.getString(2131298361)+receiver.context.getString(2131298372));
+			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(R.string.app_change_danger_ticker, info.label, info.count), info.icon, 
+					receiver.context.getString(R.string.app_change_installed, info.label) , receiver.context.getString(R.string.app_change_has_danger)+receiver.context.getString(R.string.app_change_view_permissions));
 			break;
 		case 4:
-			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(2131298368, info.label), info.icon, 
-					receiver.context.getString(2131298359, info.label), receiver.context.getString(2131298368));
+			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(R.string.app_change_installed_done, info.label), info.icon, 
+					receiver.context.getString(R.string.app_change_installed, info.label), receiver.context.getString(R.string.app_change_installed_done));
 			break;
 		case 5:
-			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(2131298363, info.label), info.icon, 
-					receiver.context.getString(2131298364, info.label), receiver.context.getString(2131298366));
+			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(R.string.app_change_apps_ticker, info.label), info.icon, 
+					receiver.context.getString(R.string.app_change_apps_title, info.label), receiver.context.getString(R.string.app_change_movable_text));
 			break;
 		case 6:
-			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(2131298363, info.label), info.icon, 
-					receiver.context.getString(2131298364, info.label), receiver.context.getString(2131298372));
+			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(R.string.app_change_apps_ticker, info.label), info.icon, 
+					receiver.context.getString(R.string.app_change_apps_title, info.label), receiver.context.getString(R.string.app_change_view_permissions));
 			break;
 		case 7:
-			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(2131298367, info.label), info.icon, 
-					receiver.context.getString(2131298359, info.label), receiver.context.getString(2131298366));
+			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(R.string.app_change_movable_ticker, info.label), info.icon, 
+					receiver.context.getString(R.string.app_change_installed, info.label), receiver.context.getString(R.string.app_change_movable_text));
 			break;
 		case 8:
-			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(2131298368, info.label), info.icon, 
-					receiver.context.getString(2131298359, info.label), receiver.context.getString(2131298368));
+			AppPermissionHelper.postNotification(receiver.context, receiver.context.getString(R.string.app_change_installed_done, info.label), info.icon, 
+					receiver.context.getString(R.string.app_change_installed, info.label), receiver.context.getString(R.string.app_change_installed_done));
 			break;
         default:
             break;

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.datamodel;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -170,12 +171,12 @@ public class ResourceBitmapCache {
 
 	public Bitmap getPlaceholderBitmap(Resources res) {
 		if (placeholderRef == null) {
-			placeholderRef = new WeakReference(BitmapFactory.decodeResource(res, 2130837561));
+			placeholderRef = new WeakReference(BitmapFactory.decodeResource(res, R.drawable.app_notice_bg));
 		}
 		if (placeholderRef.get() == null) {
 			placeholderRef.clear();
 			placeholderRef = null;
-			placeholderRef = new WeakReference(BitmapFactory.decodeResource(res, 2130837561));
+			placeholderRef = new WeakReference(BitmapFactory.decodeResource(res, R.drawable.app_notice_bg));
 		}
 		return (Bitmap) placeholderRef.get();
 	}
@@ -186,24 +187,24 @@ public class ResourceBitmapCache {
 	 */
 	public Bitmap getFallbackBitmap(Resources res) {
 		if (tertiaryRef == null) {
-			tertiaryRef = new WeakReference(BitmapFactory.decodeResource(res, 2130839134));
+			tertiaryRef = new WeakReference(BitmapFactory.decodeResource(res, R.drawable.update_red_dot));
 		}
 		if (tertiaryRef.get() == null) {
 			tertiaryRef.clear();
 			tertiaryRef = null;
-			tertiaryRef = new WeakReference(BitmapFactory.decodeResource(res, 2130839134));
+			tertiaryRef = new WeakReference(BitmapFactory.decodeResource(res, R.drawable.update_red_dot));
 		}
 		return (Bitmap) tertiaryRef.get();
 	}
 
 	public Bitmap getTertiaryBitmap(Resources res) {
 		if (fallbackRef == null) {
-			fallbackRef = new WeakReference(BitmapFactory.decodeResource(res, 2130838579));
+			fallbackRef = new WeakReference(BitmapFactory.decodeResource(res, R.drawable.new_label_red));
 		}
 		if (fallbackRef.get() == null) {
 			fallbackRef.clear();
 			fallbackRef = null;
-			fallbackRef = new WeakReference(BitmapFactory.decodeResource(res, 2130838579));
+			fallbackRef = new WeakReference(BitmapFactory.decodeResource(res, R.drawable.new_label_red));
 		}
 		return (Bitmap) fallbackRef.get();
 	}
@@ -214,7 +215,7 @@ public class ResourceBitmapCache {
 	 */
 	public Drawable getDefaultDrawable(Resources res) {
 		if (drawableRef == null || drawableRef.get() == null) {
-			drawableRef = new WeakReference(res.getDrawable(2130837940));
+			drawableRef = new WeakReference(res.getDrawable(R.drawable.edit_screen_bg));
 		}
 		return (Drawable) drawableRef.get();
 	}

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.datamodel;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -100,13 +101,13 @@ public class ThemeStorage extends PandaPaths {
 		if (randomIcons == null) {
 			randomIcons = new Bitmap[4];
 			randomIcons[0] = ((BitmapDrawable) context.getResources()
-					.getDrawable(2130838081)).getBitmap();
+					.getDrawable(R.drawable.icon_bg_01)).getBitmap();
 			randomIcons[1] = ((BitmapDrawable) context.getResources()
-					.getDrawable(2130838082)).getBitmap();
+					.getDrawable(R.drawable.icon_bg_02)).getBitmap();
 			randomIcons[2] = ((BitmapDrawable) context.getResources()
-					.getDrawable(2130838083)).getBitmap();
+					.getDrawable(R.drawable.icon_bg_03)).getBitmap();
 			randomIcons[3] = ((BitmapDrawable) context.getResources()
-					.getDrawable(2130838084)).getBitmap();
+					.getDrawable(R.drawable.icon_bg_04)).getBitmap();
 
 		}
 		// Math.random() is below 1, so the index is always in 0–3.
@@ -192,7 +193,7 @@ public class ThemeStorage extends PandaPaths {
 		Paint paint = new Paint();
 		paint.setTextSize(((LauncherApplication) getContext()
 				.getApplicationContext()).getResources().getDimensionPixelSize(
-				2131230781));
+				R.dimen.text_size));
 		// getFontMetricsInt(null) returns the recommended line spacing for the set text size, in
 		// pixels.
 		textHeight = paint.getFontMetricsInt(null);

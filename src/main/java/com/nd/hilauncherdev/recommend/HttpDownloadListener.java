@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.recommend;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
@@ -20,7 +21,7 @@ class HttpDownloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String msg = context.getString(2131297735, meta.applicationName);
+        String msg = context.getString(R.string.recommend_downloading_app, meta.applicationName);
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         ApkDownloadInfo down = new ApkDownloadInfo(meta.apkPath, meta.apkPath);
         down.fileName = meta.packageName + ".apk";

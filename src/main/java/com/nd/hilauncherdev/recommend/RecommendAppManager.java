@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.recommend;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -45,9 +46,9 @@ public class RecommendAppManager {
 				this,
 				"com.dragon.android.pandaspace.main.MainActivity",
 				"com.dragon.android.pandaspace",
-				2131298284,
-				2130838754, 
-				2131298262, 
+				R.string.recommend_pandaspace,
+				R.drawable.recommend_app_pandaspace, 
+				R.string.recommend_desc_pandaspace, 
 				6010101,
 				"http://dl.vendor.example/business/soft/assistant_Andphone167.apk", 
 				"drawable:recommend_app_pandaspace"));	
@@ -55,9 +56,9 @@ public class RecommendAppManager {
 				this,
 				"com.hiapk.marketpad.MarketMainFrame",
 				"com.hiapk.marketpad",
-				2131298286,
-				2130838748, 
-				2131298303, 
+				R.string.recommend_hiapk,
+				R.drawable.recommend_app_hiapk, 
+				R.string.recommend_desc_hiapk, 
 				6010103,
 				"http://down.apk.vendor.example/Download.aspx?aid=389&sc=1", 
 				"drawable:recommend_app_hiapk"));
@@ -66,36 +67,36 @@ public class RecommendAppManager {
 		fallbackApps.add(new DefaultRecommendMeta(this, 
 				"com.dragon.android.pandaspace.main.MainActivity",
 				"com.dragon.android.pandaspace",
-				2131298284,
-				2130838754, 
-				2131298262, 
+				R.string.recommend_pandaspace,
+				R.drawable.recommend_app_pandaspace, 
+				R.string.recommend_desc_pandaspace, 
 				6010101,
 				"http://dl.vendor.example/business/soft/assistant_Andphone167.apk", 
 				"drawable:recommend_app_pandaspace"));
 		fallbackApps.add(new DefaultRecommendMeta(this, 
 				"com.hiapk.marketpad.MarketMainFrame",
 				"com.hiapk.marketpad",
-				2131298286,
-				2130838748, 
-				2131298303, 
+				R.string.recommend_hiapk,
+				R.drawable.recommend_app_hiapk, 
+				R.string.recommend_desc_hiapk, 
 				6010103,
 				"http://down.apk.vendor.example/Download.aspx?aid=389&sc=1", 
 				"drawable:recommend_app_hiapk"));
 		fallbackApps.add(new DefaultRecommendMeta(this, 
 				"com.baidu.searchbox.MainActivity",
 				"com.baidu.searchbox.pad",
-				2131298300,
-				2130838742, 
-				2131298318, 
+				R.string.recommend_baidusearch,
+				R.drawable.recommend_app_baidusearch, 
+				R.string.recommend_desc_baidusearch, 
 				6010102,
 				"http://dl.vendor.example/business/soft/baidusearch_Android_1-0-19-16_1000925z.apk", 
 				"drawable:recommend_app_baidusearch"));
 		fallbackApps.add(new DefaultRecommendMeta(this, 
 				"com.baidu.video.ui.WelcomActivity",
 				"com.baidu.video.pad",
-				2131298299,
-				2130838743, 
-				2131298319, 
+				R.string.recommend_baiduvideo,
+				R.drawable.recommend_app_baiduvideo, 
+				R.string.recommend_desc_baiduvideo, 
 				6010102,
 				"http://da2.vendor.example/theme/app/android/baiduvideo_android_PAD_1.0.0.apk", 
 				"drawable:recommend_app_baiduvideo"));
@@ -115,9 +116,9 @@ public class RecommendAppManager {
 			primaryApps.add(new DefaultRecommendMeta(this, 
 					mainActivity,
 					"com.baidu.searchbox.pad",
-					2131298300,
-					2130838742, 
-					2131298318, 
+					R.string.recommend_baidusearch,
+					R.drawable.recommend_app_baidusearch, 
+					R.string.recommend_desc_baidusearch, 
 					6010102,
 					"http://dl.vendor.example/business/soft/baidusearch_Android_1-0-19-16_1000925z.apk", 
 					"drawable:recommend_app_baidusearch"));				
@@ -127,9 +128,9 @@ public class RecommendAppManager {
 			primaryApps.add(new DefaultRecommendMeta(this, 
 					"com.baidu.searchbox.MainActivity",
 					"com.baidu.searchbox.pad",
-					2131298300,
-					2130838742, 
-					2131298318, 
+					R.string.recommend_baidusearch,
+					R.drawable.recommend_app_baidusearch, 
+					R.string.recommend_desc_baidusearch, 
 					6010102,
 					"http://dl.vendor.example/business/soft/baidusearch_Android_1-0-19-16_1000925z.apk", 
 					"drawable:recommend_app_baidusearch"));	
@@ -300,9 +301,9 @@ public class RecommendAppManager {
 				ViewFactory
 						.createSimpleDialog(
 								context,
-								context.getText(2131296330),
+								context.getText(R.string.common_dialog_tip_title),
 								context.getString(
-										2131296423, context
+										R.string.plugin_install_confirm, context
 												.getString(meta.applicationName)),
 								new InstallApkListener(this, context, apkFile)).show();
 			} else {
@@ -324,7 +325,7 @@ public class RecommendAppManager {
 						.createConfirmDialog(
 								context,
                                 new StringBuffer(context
-										.getString(2131296299))
+										.getString(R.string.recommend_download_prefix))
 										.append(context
 												.getString(meta.applicationName)),
 								context

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.recommend;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -220,8 +221,8 @@ public class RecommendWrapper {
 				}
 			}
 			if (exist) {
-				ViewFactory.createSimpleDialog(context, context.getString(2131298316),
-						context.getString(2131298317, meta.applicationName),
+				ViewFactory.createSimpleDialog(context, context.getString(R.string.recommend_install_tip_title),
+						context.getString(R.string.recommend_install_tip_summary, meta.applicationName),
 						new AssetInstallListener(this, context, meta)).show();
 				return;
 			}
@@ -260,24 +261,24 @@ public class RecommendWrapper {
 			}
 
 			if (exist) {
-				ViewFactory.createSimpleDialog(context, context.getString(2131298316),
-						context.getString(2131298317, meta.applicationName),
+				ViewFactory.createSimpleDialog(context, context.getString(R.string.recommend_install_tip_title),
+						context.getString(R.string.recommend_install_tip_summary, meta.applicationName),
 						new SdcardInstallListener(this, context, meta)).show();
 			}
-			ActivityUtils.showMessage(context, 2131296410);
+			ActivityUtils.showMessage(context, R.string.activity_not_found);
 		}
 
 		// http
 		if (meta.apkPathSrc.equals("http")) {
-			ViewFactory.createSimpleDialog(context, context.getString(2131297700),
-					context.getString(2131297734, meta.applicationName),
+			ViewFactory.createSimpleDialog(context, context.getString(R.string.common_download_dialog_title),
+					context.getString(R.string.common_download_confirm_message, meta.applicationName),
 					new HttpDownloadListener(this, context, meta)).show();
 		}
 
 		// forward_http
 		if (meta.apkPathSrc.equals("forward_http")) {
-			ViewFactory.createSimpleDialog(context, context.getString(2131297700),
-					context.getString(2131297734, meta.applicationName),
+			ViewFactory.createSimpleDialog(context, context.getString(R.string.common_download_dialog_title),
+					context.getString(R.string.common_download_confirm_message, meta.applicationName),
 					new ForwardHttpListener(this, context, meta)).show();
 		}
 	}

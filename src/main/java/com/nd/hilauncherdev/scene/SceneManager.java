@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.scene;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -1617,7 +1618,7 @@ public class SceneManager {
      * @param context
      */
     public static void showResetConfirm(Context context) {
-        ViewFactory.createSimpleDialog(context, context.getString(2131298800), context.getString(2131298802),
+        ViewFactory.createSimpleDialog(context, context.getString(R.string.scene_exit_scene), context.getString(R.string.scene_exit_scene_msg),
                 new ResetClickListener(context)).show();
     }
 
@@ -1632,15 +1633,15 @@ public class SceneManager {
         // apkPathSrc must be non-null; a source other than "http" or "forward_http" shows no
         // dialog.
         if (meta.apkPathSrc.equals("http")) {
-            ViewFactory.createSimpleDialog(context, context.getString(2131297700),
-                    context.getString(2131297734, applicationName),
+            ViewFactory.createSimpleDialog(context, context.getString(R.string.common_download_dialog_title),
+                    context.getString(R.string.common_download_confirm_message, applicationName),
                     new ApkDownloadClickListener(context, applicationName, meta))
                     .show();
         }
 
         if (meta.apkPathSrc.equals("forward_http")) {
-            ViewFactory.createSimpleDialog(context, context.getString(2131297700),
-                    context.getString(2131297734, applicationName),
+            ViewFactory.createSimpleDialog(context, context.getString(R.string.common_download_dialog_title),
+                    context.getString(R.string.common_download_confirm_message, applicationName),
                     new OpenAppClickListener(context, meta))
                     .show();
         }

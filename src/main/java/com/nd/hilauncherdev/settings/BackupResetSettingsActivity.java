@@ -83,7 +83,7 @@ public class BackupResetSettingsActivity extends PreferenceActivity implements P
 			dialog.show();
 		}else if(key.equals("settings_backup_reset")){
 			dialog = ViewFactory.createTitledDialog(this, -1, 
-					getString(2131297960), getString(R.string.reset_confirm), new ClearAllDataListener(this), new ClearDialogCancelListener(this));
+					getString(R.string.settings_reset_title), getString(R.string.reset_confirm), new ClearAllDataListener(this), new ClearDialogCancelListener(this));
 			dialog.show();
 		}
 		// Returning false leaves the click unconsumed.

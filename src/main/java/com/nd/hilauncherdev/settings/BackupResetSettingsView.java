@@ -109,7 +109,7 @@ public class BackupResetSettingsView extends Settings{
 	//显示重装对话框
 	private void showResetDialog(){
 		dialog = ViewFactory.createTitledDialog(mContext, -1, 
-				mContext.getString(2131297960), mContext.getString(R.string.reset_confirm), new BackupResetViewClickListener(this), new DismissBackupDialogListener(this));
+				mContext.getString(R.string.settings_reset_title), mContext.getString(R.string.reset_confirm), new BackupResetViewClickListener(this), new DismissBackupDialogListener(this));
 		dialog.show();
 	}
 

@@ -76,7 +76,7 @@ public class LockScreenSettingActivity extends BasePreferenceActivity implements
                             new LockScreenDownloadListener(this, name), null).show();
                 } else {
                     // The numeric title is passed as a resource id to getText.
-                    ViewFactory.createSimpleDialog(this,getText(2131296330), getString(R.string.plugin_install_downloading_hint, name), new LockScreenStoredFileListener(this, downloadfile)).show();
+                    ViewFactory.createSimpleDialog(this,getText(R.string.common_dialog_tip_title), getString(R.string.plugin_install_downloading_hint, name), new LockScreenStoredFileListener(this, downloadfile)).show();
                 }
             }
         } else if ("settings_personal_91lock".equals(preference.getKey())) {
@@ -106,7 +106,7 @@ public class LockScreenSettingActivity extends BasePreferenceActivity implements
                             getText(R.string.plugin_install_dialog_cancel_message_later),
                             new LockScreenApkDownloadListener(this, url, name), null).show();
                 } else {
-                    ViewFactory.createSimpleDialog(this,getText(2131296330), getString(R.string.plugin_install_downloading_hint, name), new LockScreenCachedFileListener(this, downloadfile)).show();
+                    ViewFactory.createSimpleDialog(this,getText(R.string.common_dialog_tip_title), getString(R.string.plugin_install_downloading_hint, name), new LockScreenCachedFileListener(this, downloadfile)).show();
                 }
             }
         } else {

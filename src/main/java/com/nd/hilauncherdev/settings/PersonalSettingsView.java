@@ -37,7 +37,7 @@ public class PersonalSettingsView extends Settings {
      */
     private int itemsWithDockbar[][] = new int[][]{
             new int[]{R.string.settings_root_item_title_Personal, 0}, // 标题
-            new int[]{2131297839, 2},
+            new int[]{R.string.settings_font_app_color_title, 2},
             new int[]{R.string.settings_font_size, 2},
             new int[]{R.string.setting_select_wallpaper_mode, 0}, // 标题
             new int[]{R.string.setting_use_2g_3g_download_wallpaper,3},
@@ -49,7 +49,7 @@ public class PersonalSettingsView extends Settings {
      */
     private int itemsWithoutDockbar[][] = new int[][]{
     		new int[]{R.string.settings_root_item_title_Personal, 0}, // 标题
-            new int[]{2131297839, 2},
+            new int[]{R.string.settings_font_app_color_title, 2},
             new int[]{R.string.settings_font_size, 2},
     };
     
@@ -90,8 +90,8 @@ public class PersonalSettingsView extends Settings {
                 case R.string.settings_fold_menu_settings:
                     subtitle =  folderStyleSummary(getContext());
                     break;
-                case 2131297839:
-                    subtitle = getStringById(2131297840);
+                case R.string.settings_font_app_color_title:
+                    subtitle = getStringById(R.string.settings_font_app_color_summary);
                     break;
                 case R.string.settings_font_size:
                     subtitle = formatFontSize(getContext());

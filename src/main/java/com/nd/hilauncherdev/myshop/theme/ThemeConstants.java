@@ -1,10 +1,11 @@
 package com.nd.hilauncherdev.myshop.theme;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.PandaPaths;
 
 public class ThemeConstants {
     public static final String imgCacheDir = PandaPaths.SHOP_DIR + "/img_cache";
-    public static final int[] iconIds = { 2131298967, 2131298968, 2131298969, 2131298970, 2131298971, 2131298972,
-            2131298973, 2131298974, 2131298975, 2131298976, 2131298977, 2131298978, 2131298979, 2131298980,
-            2131298981 };
+    public static final int[] iconIds = { R.string.theme_online_category_newest, R.string.theme_online_category_hottest, R.string.theme_online_category_cartoon, R.string.theme_online_category_business, R.string.theme_online_category_paint, R.string.theme_online_category_beauty,
+            R.string.theme_online_category_individuality, R.string.theme_online_category_pet, R.string.theme_online_category_nature, R.string.theme_online_category_romance, R.string.theme_online_category_architecture, R.string.theme_online_category_fashion, R.string.theme_online_category_cars, R.string.theme_online_category_sports,
+            R.string.theme_online_category_festival };
 }

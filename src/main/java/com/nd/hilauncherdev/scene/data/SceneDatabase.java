@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.scene.data;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.SearchManager;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
@@ -583,7 +584,7 @@ public class SceneDatabase extends DatabaseAccess {
 				}
 			} else if (item.getItemType() != 5) {
 				dest.children.add(item.values);
-				dest.setTitle(mContext.getString(2131298809));
+				dest.setTitle(mContext.getString(R.string.folder_default_name));
 			}
 		}
 
@@ -1393,11 +1394,11 @@ public class SceneDatabase extends DatabaseAccess {
 				// without inserting.
 				if ("folder_recent_installed".equals(uri)) {
 					// 最近安装
-					values.put("title", mContext.getText(2131298159).toString());
+					values.put("title", mContext.getText(R.string.folder_recent_installed_title).toString());
 					values.put("iconType", LiveFolderInfo.TYPE_LATEST_INSTALL);
 					insert("favorites_scene", null, values);
 				} else if ("folder_recent_running".equals(uri)) {
-					values.put("title", mContext.getText(2131298160).toString());
+					values.put("title", mContext.getText(R.string.folder_recent_running_title).toString());
 					values.put("iconType", LiveFolderInfo.TYPE_OFTEN_USED);
 					insert("favorites_scene", null, values);
 				}

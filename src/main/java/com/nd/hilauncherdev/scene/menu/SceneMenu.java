@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.scene.menu;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -116,11 +117,11 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 
 	private void initViews(Context context) {
 		View view = LayoutInflater.from(context).inflate(
-				2130903208, null);
-		contentGroup = (ViewGroup) view.findViewById(2131428052);
+				R.layout.launcher_scene_top_menu, null);
+		contentGroup = (ViewGroup) view.findViewById(R.id.scene_top_menu_layout_root);
 
 		ViewGroup parent = (ViewGroup) view
-				.findViewById(2131428061);
+				.findViewById(R.id.scene_top_menu_layout_reject);
 		parent.setOnClickListener(this);
 		popup = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
@@ -129,18 +130,18 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 		popup.setOutsideTouchable(false);
 		popup.setFocusable(false);
 		popup.setOnDismissListener(new PopupDismissListener(this));
-		shopButton = (Button) view.findViewById(2131428054);
+		shopButton = (Button) view.findViewById(R.id.scene_top_menu_btn_more);
 		shopButton.setOnClickListener(this);
-		loadingView = (ViewGroup) view.findViewById(2131428056);
+		loadingView = (ViewGroup) view.findViewById(R.id.scene_top_menu_layout_loading);
 		gridContainer = (ViewGroup) view
-				.findViewById(2131428059);
+				.findViewById(R.id.scene_top_menu_scrollview);
 		adapter = new SceneMenuAdapter(this);
-		gridView = (GridView) view.findViewById(2131428060);
+		gridView = (GridView) view.findViewById(R.id.scene_top_menu_gridview);
 		progressDialog = new ProgressDialog(launcher);
 		progressDialog.setTitle("");
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage(launcher.getResources().getString(
-						2131296584));
+						R.string.myphone_hint_loading));
 		loadSceneList();
 		SceneLogger.log("TopSceneManagerMenu", "initViews");
 	}
@@ -250,8 +251,8 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 	 */
 	final void setupGrid() {
 		gridView.setAdapter(adapter);
-		gridPadding = (int) launcher.getResources().getDimension(2131230815);
-		columnWidth = (int) launcher.getResources().getDimension(2131230803);
+		gridPadding = (int) launcher.getResources().getDimension(R.dimen.scene_topmenu_item_space);
+		columnWidth = (int) launcher.getResources().getDimension(R.dimen.myfile_photo_width);
 		gridView.setColumnWidth(columnWidth);
 		gridView.setPadding(gridPadding, 0, 0, 0);
 		gridView.setHorizontalSpacing(gridPadding);
@@ -277,7 +278,7 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 	public SceneMenu(Launcher launcher) {
 		this.launcher = launcher;
 		// itemSpacing is only used as extra top padding when the status bar setting is on.
-		itemSpacing = launcher.getResources().getDimensionPixelSize(2131230942);
+		itemSpacing = launcher.getResources().getDimensionPixelSize(R.dimen.topmenu_padding);
 		initViews(launcher);
 	}
 
@@ -296,7 +297,7 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 			this.onWindowAppear();
 			switch (offset) {
 			case 0:
-				popup.setAnimationStyle(2131361846);
+				popup.setAnimationStyle(R.style.PopupDropdownAnimation);
 				if (!PersonalSettings.getInstance().isStatusBarSwitchOn()) {
 					// A 3 px top inset is always kept; when the status bar is on, itemSpacing is
 					// added so the content clears it.
@@ -308,7 +309,7 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 				}
 				break;
 			default:
-				popup.setAnimationStyle(2131361844);
+				popup.setAnimationStyle(R.style.TopMenuPopupAnimation);
 				popup.showAtLocation(launcher.workspace, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, offset);
 				break;
 			}
@@ -396,18 +397,18 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 			// instead of one that quotes the name.
 			if (!TextUtils.isEmpty(sceneName)
 					&& !sceneName.equals(launcher.getResources().getString(
-							2131298784))) {
+							R.string.scene_default_scene))) {
 				message = String.format(launcher.getResources().getString(
-						2131298791), "\"" + sceneName + "\"");
+						R.string.scene_make_sure_to_download), "\"" + sceneName + "\"");
 			} else {
 				message = launcher.getResources().getString(
-						2131298790);
+						R.string.scene_make_sure_to_download_this_scene);
 			}
 			Dialog dialog = ViewFactory
 					.createConfirmDialog(
 							launcher,
 							launcher.getResources().getString(
-									2131296663),
+									R.string.scene_purchase_dialog_title),
 							message, 
 									new PurchaseConfirmListener(this, sceneInfo),
 									new DismissClickListener(this));
@@ -444,7 +445,7 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 		if (view == shopButton) {
 			hideMenu();
 			openSceneShopPage();
-		} else if (view.getId() == 2131428061
+		} else if (view.getId() == R.id.scene_top_menu_layout_reject
 				&& pendingShow) {
 			showAtOffset(0);
 		}

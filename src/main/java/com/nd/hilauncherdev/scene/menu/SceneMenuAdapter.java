@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.scene.menu;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 					}
 				}
 			} else {
-				ToastUtils.showToast(context, 2131298799);
+				ToastUtils.showToast(context, R.string.scene_external_storage_no_found_for_delete);
 			}
 			if (!shown) {
 				menu.setApplying(false);
@@ -273,7 +274,7 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 			holder = new PreviewItemBinder();
 
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = inflater.inflate(2130903455, null);
+			convertView = inflater.inflate(R.layout.scene_preview_item, null);
 			convertView.setTag(holder);
 		} else {
 			holder = (PreviewItemBinder) convertView.getTag();
@@ -282,22 +283,22 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 		// Views are looked up again on every bind, even for recycled rows, so the holder fields
 		// always point at this convertView.
 		holder.container = (ViewGroup) convertView
-				.findViewById(2131428985);
+				.findViewById(R.id.scene_preview_item);
 		holder.background = (ImageView) convertView
-				.findViewById(2131428986);
+				.findViewById(R.id.scene_preview_thumb_bg);
 		holder.thumbnail = (ImageView) convertView
-				.findViewById(2131428987);
+				.findViewById(R.id.scene_preview_thumb);
 		holder.overlay = (ImageView) convertView
-				.findViewById(2131428988);
+				.findViewById(R.id.scene_preview_using);
 		holder.selectedMark = (ImageView) convertView
-				.findViewById(2131428989);
+				.findViewById(R.id.scene_preview_upgradeable);
 		holder.infoLayer = (ViewGroup) convertView
-				.findViewById(2131428990);
-		holder.nameText = (TextView) convertView.findViewById(2131428992);
+				.findViewById(R.id.scene_preview_layout_download);
+		holder.nameText = (TextView) convertView.findViewById(R.id.scene_preview_text_progress);
 		holder.progressBar = (PreviewItemProgressBar) convertView
-				.findViewById(2131428991);
-		holder.countText = (TextView) convertView.findViewById(2131428994);
-		holder.playIcon = (ImageView) convertView.findViewById(2131428993);
+				.findViewById(R.id.scene_preview_progressbar);
+		holder.countText = (TextView) convertView.findViewById(R.id.scene_preview_name);
+		holder.playIcon = (ImageView) convertView.findViewById(R.id.scene_preview_delete);
 		holder.playIcon.setOnClickListener(this);
 		convertView.setOnClickListener(this);
 		convertView.setOnLongClickListener(this);
@@ -344,7 +345,7 @@ public class SceneMenuAdapter extends BaseAdapter implements View.OnClickListene
 					}
 				}
 			}
-		} else if (view.getId() == 2131428993) {
+		} else if (view.getId() == R.id.scene_preview_delete) {
 			applySceneById(view.getTag());
 		} 
 	}

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.scene.shop;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -38,33 +39,33 @@ public abstract class SceneItemHolder {
 		} else {
 			// The placeholder is set first so a recycled cell never keeps the previous item's
 			// image while loading.
-			thumbnail.setImageResource(2130839144);
+			thumbnail.setImageResource(R.drawable.wallpaper_loading);
 			SceneType type = sceneItem.sceneType;
 			String path = sceneItem.thumbnailPath;
 			switch (type) {
 			case ONLINE:
-				background.setBackgroundDrawable(context.getResources().getDrawable(2130839109));
+				background.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.theme_thumb_bg));
 				Drawable drawable = localLoader.loadAsync(path, new ImageTagCallback(this));
 				// A null result presumably means the image is still loading; the placeholder stays
 				// until the callback updates it.
 				if (drawable == null) {
-					thumbnail.setImageResource(2130839144);
+					thumbnail.setImageResource(R.drawable.wallpaper_loading);
 				} else {
 					thumbnail.setImageDrawable(drawable);
 				}
 				break;
 			case LOCAL:
-				background.setBackgroundDrawable(context.getResources().getDrawable(2130839109));
+				background.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.theme_thumb_bg));
 				// An empty local path leaves the placeholder; the fixed key
 				// "scene_default_thumb_path" uses a bundled drawable instead of loading a file.
 				if (!TextUtils.isEmpty(path)) {
 					if ("scene_default_thumb_path".equals(path)) {
-						Drawable sdk7 = context.getResources().getDrawable(2130838982);
+						Drawable sdk7 = context.getResources().getDrawable(R.drawable.theme_default_thumb);
 						thumbnail.setImageDrawable(sdk7);
 					} else {
 						drawable = localLoader.loadAsyncFromFile(path, new TagImageCallback(this));
 						if (drawable == null) {
-							thumbnail.setImageResource(2130839144);
+							thumbnail.setImageResource(R.drawable.wallpaper_loading);
 						} else {
 							thumbnail.setImageDrawable(drawable);
 						}
@@ -73,7 +74,7 @@ public abstract class SceneItemHolder {
 				break;
 			case MANAGER:
 				// Manager items change only the background and keep the placeholder thumbnail.
-				background.setImageDrawable(context.getResources().getDrawable(2130838981));
+				background.setImageDrawable(context.getResources().getDrawable(R.drawable.theme_add_bg));
 				break;
 			}
 		}

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.scene.shop;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -393,7 +394,7 @@ public class SceneOperator {
 	 */
 	public SceneItem createDefaultSceneInfo() {
 		SceneItem defaultSceneItem = new SceneItem();
-		defaultSceneItem.sceneName = ThemeStorage.getAppContext().getResources().getString(2131298784);
+		defaultSceneItem.sceneName = ThemeStorage.getAppContext().getResources().getString(R.string.scene_default_scene);
 		defaultSceneItem.sceneId = "-1";
 		defaultSceneItem.thumbnailPath = "scene_default_thumb_path";
 		defaultSceneItem.sceneType = SceneType.LOCAL;
@@ -425,21 +426,21 @@ public class SceneOperator {
 		String msg;
 		
 		if (sceneItem != null && "-1".equals(sceneItem.sceneId)) {
-			msg = context.getResources().getString(2131298803);
+			msg = context.getResources().getString(R.string.scene_do_you_want_to_switch_to_default_scene);
 		} else {
 			String sceneName = "";
 			if (sceneItem == null || TextUtils.isEmpty(sceneItem.sceneName)) {
-				sceneName += context.getResources().getString(2131298793);
+				sceneName += context.getResources().getString(R.string.scene_this_scene);
 			} else {
-				sceneName += context.getResources().getString(2131298764)
+				sceneName += context.getResources().getString(R.string.scene)
 						+ String.format("\"%s\"", sceneItem.sceneName);
 			}
-			msg = String.format(context.getResources().getString(2131298789), sceneName);
+			msg = String.format(context.getResources().getString(R.string.scene_make_sure_to_apply), sceneName);
 		}
 		
 		Dialog dialog = ViewFactory.createConfirmDialog(
 				context,
-				context.getResources().getString(2131296663),
+				context.getResources().getString(R.string.scene_purchase_dialog_title),
 				msg,
 				new DownloadConfirmListener(this, callback, sceneItem),
 				new DismissButtonListener(this));
@@ -456,16 +457,16 @@ public class SceneOperator {
 	public void showManagerActionDialog(Context context, SceneItem sceneItem, final SceneManagerCallback callback) {
 		String sceneName = "";
 		if (sceneItem == null || TextUtils.isEmpty(sceneItem.sceneName)) {
-			sceneName += context.getResources().getString(2131298793);
+			sceneName += context.getResources().getString(R.string.scene_this_scene);
 		} else {
-			sceneName += context.getResources().getString(2131298764)
+			sceneName += context.getResources().getString(R.string.scene)
 					+ String.format("\"%s\"", sceneItem.sceneName);
 		}
-		String msg = String.format(context.getResources().getString(2131298792), sceneName);
+		String msg = String.format(context.getResources().getString(R.string.scene_make_sure_to_delete), sceneName);
 
 		Dialog dialog = ViewFactory.createConfirmDialog(
 				context,
-				context.getResources().getString(2131296663),
+				context.getResources().getString(R.string.scene_purchase_dialog_title),
 				msg,
 				new ManagerConfirmListener(this, callback, sceneItem),
 				new ManagerDismissButtonListener(this));

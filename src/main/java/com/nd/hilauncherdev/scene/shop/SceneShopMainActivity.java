@@ -88,7 +88,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setContentView(2130903457);
+		this.setContentView(R.layout.scene_shop_main_activity);
 		// Any page other than 1 sets pendingPageSelect, which defers the online request until the
 		// pager first reports a position; page 1 loads online scenes right away in initAdapters.
 		int defaultPage = getIntent().getIntExtra("com.nd.hilauncherdev.scene.shop.page", 0);
@@ -128,7 +128,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 		pager = (MyPhoneViewPager) findViewById(R.id.pager);
 
 		contentLayer = (SceneContentLayer) getLayoutInflater().inflate(
-				2130903456, null);
+				R.layout.scene_shop_local_detail, null);
 		localGrid = (GridView) contentLayer.findViewById(R.id.local_grid);
 		// The second inflate reuses contentLayer, so the local layer must be fully wired before
 		// the field is overwritten.
@@ -141,7 +141,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 		// were added in.
 		localPageIndex = pager.indexOfChild(contentLayer);
 		contentLayer = (SceneContentLayer) getLayoutInflater().inflate(
-				2130903459, null);
+				R.layout.scene_shop_online_detail, null);
 
 		// The container, failure and empty views are looked up only in the online layer, after
 		// contentLayer was reassigned to it.
@@ -166,8 +166,8 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 
 		pagerTab = (MyPhoneViewPagerTab) findViewById(R.id.pager_tab);
 		String[] titles = new String[2];
-		titles[0] = getString(2131298768);
-		titles[1] = getString(2131298769);
+		titles[0] = getString(R.string.scene_shop_local_scenes);
+		titles[1] = getString(R.string.scene_shop_online_scenes);
 		pagerTab.setTitles(titles);
 		pagerTab.setTab(pager);
 		pager.setTab(pagerTab);
@@ -324,7 +324,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 	public Dialog onCreateDialog(int id) {
 		Dialog dialog;
 		String title = getResources().getString(
-				2131298782);
+				R.string.scene_select_scene);
 		String initDirectory = Environment.getExternalStorageDirectory()
 				.toString();
 		switch (id) {
@@ -343,7 +343,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, 1, 0,
-				getResources().getString(2131298781));
+				getResources().getString(R.string.scene_add_local_scene));
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -408,12 +408,12 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 	public Dialog createItemDialog(View itemView, SceneItem scene) {
 		// The selected scene gets a different item list, and sceneId "-1" overrides both; the same
 		// id is passed to the listener so it can read the choices.
-		int items = 2131492902;
+		int items = R.array.scene_select_dialog_operate_type_0;
 		if (scene.selected) {
-			items = 2131492903;
+			items = R.array.scene_select_dialog_operate_type_1;
 		}
 		if ("-1".equals(scene.sceneId)) {
-			items = 2131492905;
+			items = R.array.scene_select_dialog_operate_type_3;
 		}
 		return new AlertDialog.Builder(this).setItems(items,
 				new DefaultSceneDialogListener(this, items, scene)).create();

@@ -42,7 +42,7 @@ public class ResetUtil {
 			// Fewer than two backup files counts as no usable backup.
 			if (fileList == null || fileList.length < 2) {
 				msg = context.getResources()
-						.getString(2131297945);
+						.getString(R.string.reset_no_backup);
 				return msg;
 			}
 			String data_dir = Environment.getDataDirectory() + "/data/"

@@ -45,8 +45,8 @@ public class SoftUpdateService extends Service {
         LauncherSoftUpgradeHelper.getInstance(this).showUpgradeHint(
                 "com.nd.android.pandalock",
                 this.getString(R.string.lock_soft_name),
-                2131298210,
-                2131298211);
+                R.string.lock_soft_upgrade_title,
+                R.string.lock_soft_upgrade_content);
         
         this.stopSelf();
     }

@@ -83,7 +83,7 @@ public class UpdateChecker {
                     launchUpdateDialog(context, newVersion, softUrl, content);
                 } else {
                     NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    Notification notification = new Notification(2130838007,
+                    Notification notification = new Notification(R.drawable.hd_logo,
                             context.getString(R.string.soft_update_soft_message, newVersion), System.currentTimeMillis());
                     Intent notificationIntent = new Intent(context, SoftUpdateDialog.class);
 

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.myshop.theme.online;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -80,16 +81,16 @@ public abstract class BaseOnlineThemeGrid extends LinearLayout implements Refres
         context = getContext();
         inflater = LayoutInflater.from(context);
 
-        View layout = inflate(context, 2130903334, this);
+        View layout = inflate(context, R.layout.myshop_theme_online_newest, this);
         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
-        initView = (ViewGroup) layout.findViewById(2131428603);
-        resultEmptyView = (ViewGroup) layout.findViewById(2131428604);
-        networkFailureView = (ViewGroup) layout.findViewById(2131428606);
-        noSdcardView = (ViewGroup) layout.findViewById(2131428605);
-        loadingView = (ViewGroup) layout.findViewById(2131428609);
-        gridContainer = (ViewGroup) layout.findViewById(2131428607);
-        gridView = (GridView) layout.findViewById(2131428608);
+        initView = (ViewGroup) layout.findViewById(R.id.myshop_theme_online_init_layout);
+        resultEmptyView = (ViewGroup) layout.findViewById(R.id.myshop_theme_online_nodata_layout);
+        networkFailureView = (ViewGroup) layout.findViewById(R.id.myshop_theme_online_neterror_layout);
+        noSdcardView = (ViewGroup) layout.findViewById(R.id.myshop_theme_online_nosdcard_layout);
+        loadingView = (ViewGroup) layout.findViewById(R.id.myshop_theme_online_loading_layout);
+        gridContainer = (ViewGroup) layout.findViewById(R.id.myshop_theme_online_content_layout);
+        gridView = (GridView) layout.findViewById(R.id.myshop_theme_online_content_gridview);
 
         // Create error views.
         ViewFactory.createErrorView(context, initView, 1);

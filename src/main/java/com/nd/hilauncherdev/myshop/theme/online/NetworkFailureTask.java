@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.myshop.theme.online;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 
 class NetworkFailureTask implements Runnable
@@ -19,6 +20,6 @@ class NetworkFailureTask implements Runnable
     		grid.showState(GridState.SUEECSS);
     	
         ToastNotifier.showToastThrottled(grid.context,
-                2131299118);
+                R.string.themeshop_network_failure);
     }
 }

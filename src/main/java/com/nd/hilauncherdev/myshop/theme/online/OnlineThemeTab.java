@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.myshop.theme.online;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -89,7 +90,7 @@ public class OnlineThemeTab extends BaseOnlineThemeGrid{
 		}
 		else
 		{
-			Toast.makeText(context, getResources().getString(2131296432), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, getResources().getString(R.string.myshop_theme_network_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.myshop.theme.online;
 
+import com.nd.android.pandahome.hd.R;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -71,7 +72,7 @@ public class ThemeGridAdapter extends BaseAdapter {
 		Drawable drawable = imageLoader.loadOnlineImageDefault(imageUrl, width, height, new ImageLoadCallback(this));
         if (drawable == null)
 		{
-		    imageView.setImageResource(2130837766);
+		    imageView.setImageResource(R.drawable.common_image_loading_bg_large);
 		} 
         else
             imageView.setImageDrawable(drawable);
@@ -112,11 +113,11 @@ public class ThemeGridAdapter extends BaseAdapter {
 	        if (convertView == null)
 	        {
 	        	holder = new ViewHolder(this);
-	        	convertView = grid.getInflater().inflate(2130903332, null);
-	        	holder.container = (ViewGroup) convertView.findViewById(2131428572);
-	            holder.image = (ImageView) convertView.findViewById(2131428573);
-	            holder.title = (TextView) convertView.findViewById(2131428576);
-	            holder.container.setBackgroundDrawable(grid.getContext().getResources().getDrawable(2130838428));
+	        	convertView = grid.getInflater().inflate(R.layout.myshop_theme_online_grid_item, null);
+	        	holder.container = (ViewGroup) convertView.findViewById(R.id.myshop_theme_item_frame_layou);
+	            holder.image = (ImageView) convertView.findViewById(R.id.myshop_theme_item_image);
+	            holder.title = (TextView) convertView.findViewById(R.id.myshop_theme_item_title);
+	            holder.container.setBackgroundDrawable(grid.getContext().getResources().getDrawable(R.drawable.myshop_theme_item_frame));
 
 	            convertView.setTag(holder);
 	        }

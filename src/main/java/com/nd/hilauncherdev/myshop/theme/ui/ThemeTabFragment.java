@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.myshop.theme.ui;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Environment;
@@ -58,8 +59,8 @@ public class ThemeTabFragment extends Fragment implements PageScrollListener {
 
 		int initalTapIndex = getArguments().getInt("initTab");
 		localRefreshPending = (initalTapIndex == 1);
-		final String[] tabTitles = new String[] { getString(2131297695),
-				getString(2131297696) };
+		final String[] tabTitles = new String[] { getString(R.string.myshop_theme_tab_online),
+				getString(R.string.myshop_theme_tab_local) };
 		tabContainer.setTabs(tabTitles, initalTapIndex);
 		selectTab(initalTapIndex);
 	}
@@ -114,7 +115,7 @@ public class ThemeTabFragment extends Fragment implements PageScrollListener {
 		super.onCreateOptionsMenu(menu, inflater);
 		menu.clear();
 
-		menu.add(0, Menu.FIRST, 0, getResources().getString(2131298481));
+		menu.add(0, Menu.FIRST, 0, getResources().getString(R.string.theme_manage_menu_add_theme));
 	}
 
 	@Override
@@ -128,7 +129,7 @@ public class ThemeTabFragment extends Fragment implements PageScrollListener {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case Menu.FIRST:
-			String title = getResources().getString(2131298482);
+			String title = getResources().getString(R.string.theme_manage_select_theme);
 			new FileSelectorDialog(
 					getActivity(),
 					localTab,

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings.assit.movedesk;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
@@ -553,7 +554,7 @@ public class CompactDesktopController extends MoveDeskLayoutLoader implements Mo
             					|| "#Intent;launchFlags=0x10000000;component=com.nd.android.pandahome.hd/com.nd.hilauncherdev.appstore.AppStoreSwitchActivity;end".equals(intent) 
             					|| intent.indexOf("com.nd.android.pandahome.APP_STORE") != -1){
             				loadItems.add(item);
-            			} else if(type == 2 && context.getString(2131298156).equals(item.getTitle())){
+            			} else if(type == 2 && context.getString(R.string.movedesk_recommend_folder).equals(item.getTitle())){
             				loadItems.add(item);
             			}
             		}

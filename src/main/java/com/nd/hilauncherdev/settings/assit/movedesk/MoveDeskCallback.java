@@ -55,7 +55,7 @@ class MoveDeskCallback implements MoveDeskListener {
 		
 		// 该应用列表为空，不需要移动
 		if(items == null || items.size() == 0){
-			ToastNotifier.showToast(activity.context, activity.context.getText(2131297935));
+			ToastNotifier.showToast(activity.context, activity.context.getText(R.string.movedesk_no_home));
 			// The screen closes only when there is no selection step to return to, that is, with
 			// one item or none.
 			if(activity.items == null || activity.items.size() == 1){

@@ -78,8 +78,8 @@ public class MoveDeskItemPreActivity extends Activity {
 
     private void initViews() {
         container = new MyphoneContainer(context);
-        contentView = LayoutInflater.from(context).inflate(2130903224, null);
-        container.setContent(getString(2131297908), contentView, 0);
+        contentView = LayoutInflater.from(context).inflate(R.layout.move_desk_item_pre_activity, null);
+        container.setContent(getString(R.string.settings_advanced_move_home), contentView, 0);
         container.setBottomVisibility(View.GONE);
         setContentView(container);
 
@@ -95,9 +95,9 @@ public class MoveDeskItemPreActivity extends Activity {
         failedView = this.findViewById(R.id.movedesk_failed);
         checkBox = (CheckBox) findViewById(R.id.movedesk_checkbox);
         actionFooter = (FooterView) findViewById(R.id.dialog_footer);
-        footerView.setButtons(new String[] {context.getString(2131297932), context.getString(2131297933)}, null,
+        footerView.setButtons(new String[] {context.getString(R.string.movedesk_previous), context.getString(R.string.movedesk_next)}, null,
                 new View.OnClickListener[] {new BottomButtonListener(this), new NextButtonListener(this)});
-        actionFooter.setSingleButton(context.getString(2131296292), 0, new CloseClickListener(this));
+        actionFooter.setSingleButton(context.getString(R.string.dialog_button_ok), 0, new CloseClickListener(this));
         container.setBackClickListener(new CancelClickListener(this));
     }
 
@@ -119,8 +119,8 @@ public class MoveDeskItemPreActivity extends Activity {
         super.onCreate(savedInstanceState);
         context = this;
         isFirstMoveDesk = getIntent().getBooleanExtra("extra_is_fisrt_move_desk", false);
-        normalBackground = getResources().getDrawable(2130838263);
-        selectedBackground = getResources().getDrawable(2130838264);
+        normalBackground = getResources().getDrawable(R.drawable.move_desk_item_pre_scale_cell_bg_normal);
+        selectedBackground = getResources().getDrawable(R.drawable.move_desk_item_pre_scale_cell_bg_pressed);
         initViews();
         if (isFirstMoveDesk) {
             StatisticsReporter.submitEvent(this, 2010201);
@@ -244,7 +244,7 @@ public class MoveDeskItemPreActivity extends Activity {
      * its normal label, and the loading and first-move empty modes replace it.
      */
     final void updateMode() {
-        String footerButtonTwoString = context.getString(2131297933);
+        String footerButtonTwoString = context.getString(R.string.movedesk_next);
         switch (currentMode) {
             case introMode:
                 introView.setVisibility(View.VISIBLE);
@@ -271,15 +271,15 @@ public class MoveDeskItemPreActivity extends Activity {
                     footerView.setItemVisibility(0, View.GONE);
                 }
                 // resultMode needs currentInfo to be non-null here.
-                String title = isFirstMoveDesk ? context.getString(2131297920, currentInfo.title)
-                        : context.getString(2131297923, currentInfo.title);
-                String tip = "(" + context.getString(2131297921) + ")";
+                String title = isFirstMoveDesk ? context.getString(R.string.movedesk_result_first_title, currentInfo.title)
+                        : context.getString(R.string.movedesk_result_title, currentInfo.title);
+                String tip = "(" + context.getString(R.string.movedesk_result_tip) + ")";
                 String beautifyScreenTip = "";
                 if (hasNonUnitCell()) {
                     // On a first move the tip text is used as a format with one argument: the
                     // beautify hint prefixed with a comma, or an empty string.
-                    beautifyScreenTip = isFirstMoveDesk ? String.format(tip, "," + context.getString(2131297922))
-                            : "(" + context.getString(2131297922) + ")";
+                    beautifyScreenTip = isFirstMoveDesk ? String.format(tip, "," + context.getString(R.string.movedesk_beautify_tip))
+                            : "(" + context.getString(R.string.movedesk_beautify_tip) + ")";
                 } else if (isFirstMoveDesk) {
                     beautifyScreenTip = String.format(tip, "");
                 }
@@ -298,12 +298,12 @@ public class MoveDeskItemPreActivity extends Activity {
                 footerView.setItemVisibility(0, View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 failedView.setVisibility(View.GONE);
-                String isemptyText = context.getString(2131297924);
-                String remindText = "(" + context.getString(2131297925) + ")";
+                String isemptyText = context.getString(R.string.movedesk_empty_title);
+                String remindText = "(" + context.getString(R.string.movedesk_empty_tip) + ")";
                 titleText.setText(isemptyText);
                 subtitleText.setText(remindText);
                 if (isFirstMoveDesk) {
-                    footerButtonTwoString = context.getString(2131297934);
+                    footerButtonTwoString = context.getString(R.string.settings_advanced_move_begin_move);
                 }
                 break;
             case loadingMode:
@@ -311,7 +311,7 @@ public class MoveDeskItemPreActivity extends Activity {
                 resultView.setVisibility(View.GONE);
                 progressView.setVisibility(View.VISIBLE);
                 footerView.setVisibility(View.VISIBLE);
-                footerButtonTwoString = context.getString(2131297934);
+                footerButtonTwoString = context.getString(R.string.settings_advanced_move_begin_move);
                 break;
             case failedMode:
                 introView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings.assit.movedesk;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -78,7 +79,7 @@ public class MoveDeskItemPreScaleCellView extends View {
         // its intrinsic size, flush with the top-right corner.
         if (showBadge) {
             if (selectedBadge == null) {
-                selectedBadge = getResources().getDrawable(2130838265);
+                selectedBadge = getResources().getDrawable(R.drawable.move_desk_item_pre_scale_home_flag);
             }
             final int offsetLeft = getMeasuredWidth() - selectedBadge.getIntrinsicWidth();
             final int offsetRight = offsetLeft + selectedBadge.getIntrinsicWidth();

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings.assit.movedesk;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -44,9 +45,9 @@ public class MoveDeskPreviewBasicLoader extends MoveDeskViewFactory {
      */
     private View createTextCellView(AppWidgetInfo widget) {
         TextView tv = new TextView(context);
-        tv.setText(widget.spanX + "x" + widget.spanY + " " + context.getString(2131297698));
+        tv.setText(widget.spanX + "x" + widget.spanY + " " + context.getString(R.string.movedesk_widget_size_unit));
         tv.setTextColor(Color.RED);
-        tv.setBackgroundResource(2130838266);
+        tv.setBackgroundResource(R.drawable.move_desk_item_widget_pre_bg);
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(30);
         return tv;
@@ -217,7 +218,7 @@ public class MoveDeskPreviewBasicLoader extends MoveDeskViewFactory {
                     break;
 
                 case 3:
-                    cellView = createLiveFolderIcon(2130903218, context, null,
+                    cellView = createLiveFolderIcon(R.layout.live_folder_icon, context, null,
                             (ShortcutInfo) itemInfo);
                     break;
                 case 2:

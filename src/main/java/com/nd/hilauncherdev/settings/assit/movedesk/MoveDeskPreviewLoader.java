@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings.assit.movedesk;
 
+import com.nd.android.pandahome.hd.R;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
@@ -58,22 +59,22 @@ public class MoveDeskPreviewLoader extends MoveDeskViewFactory {
         } else {
             switch (widget.itemType) {
                 case 1000:
-                    displayId = 2130839278;
+                    displayId = R.drawable.widget_panda_analog_clock;
                     break;
                 case 2018:
-                    displayId = 2130839281;
+                    displayId = R.drawable.widget_panda_memory_clean;
                     break;
                 case 2019:
-                    displayId = 2130839283;
+                    displayId = R.drawable.widget_panda_power_widget;
                     break;
                 case 2020:
-                    displayId = 2130839279;
+                    displayId = R.drawable.widget_panda_baidu_search;
                     break;
                 case 2021:
-                    displayId = 2130839284;
+                    displayId = R.drawable.widget_panda_power_widget_4x2;
                     break;
                 case 2022:
-                    displayId = 2130839326;
+                    displayId = R.drawable.widget_taobao_preview;
                     break;
                 // Type 4 is a system app widget; it is re-hosted by id. Any failure leaves
                 // childView null, and the size-text placeholder below is shown instead.
@@ -112,11 +113,11 @@ public class MoveDeskPreviewLoader extends MoveDeskViewFactory {
             if (childView == null && displayId == -1) {
                 // 无预览时显示尺寸文字
                 TextView tv = new TextView(context);
-                tv.setText(widget.spanX + " x " + widget.spanY + " " + context.getString(2131297698));
+                tv.setText(widget.spanX + " x " + widget.spanY + " " + context.getString(R.string.movedesk_widget_size_unit));
                 tv.setTextColor(Color.RED);
                 tv.setTextSize(30);
                 tv.setGravity(Gravity.CENTER);
-                tv.setBackgroundResource(2130838266);
+                tv.setBackgroundResource(R.drawable.move_desk_item_widget_pre_bg);
                 childView = tv;
             } else if (displayId != -1) {
                 ImageView iv = new ImageView(context);
@@ -307,7 +308,7 @@ public class MoveDeskPreviewLoader extends MoveDeskViewFactory {
                     break;
 
                 case 3:
-                    cellView = createLiveFolderIcon(2130903218, context, null,
+                    cellView = createLiveFolderIcon(R.layout.live_folder_icon, context, null,
                             (ShortcutInfo) itemInfo);
                     break;
                 case 2:

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.webconnect.versionupdate.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -46,13 +47,13 @@ public class VersionUpdateSlidingView extends CommonSlidingView{
 		// Only page 0 has content; any other index returns null.
 		View view = null;
 		if(pageIndex == 0){
-			view = inflater.inflate(2130903549, this, false);
-			TextView subtitleText = (TextView) view.findViewById(2131429358);
+			view = inflater.inflate(R.layout.upgrade_tips_first_view, this, false);
+			TextView subtitleText = (TextView) view.findViewById(R.id.version_update_title);
 			// An empty subtitle keeps the text from the layout.
 			if(!StringUtils.isEmpty(subtitle)){
 				subtitleText.setText(subtitle);
 			}
-			TextView contentText = (TextView) view.findViewById(2131429360);
+			TextView contentText = (TextView) view.findViewById(R.id.version_update_content);
 			float fontSize = 16.0f;
 			int screenLevel = ScreenMetrics.getScreenLevel(mContext);
 			// Font size by screen level: below 6 uses 14, 6 to 8 use 16, 9 and up use 26 (in dip).
@@ -67,7 +68,7 @@ public class VersionUpdateSlidingView extends CommonSlidingView{
 			}
 			contentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
 			contentText.setText(AboutUtils.loadReadme(mContext));
-			ImageView buttonImg = (ImageView)view.findViewById(2131429359);
+			ImageView buttonImg = (ImageView)view.findViewById(R.id.version_update_start_btn);
 			// The listener reads the callback at click time, so setCallback may come after the
 			// page is built.
 			buttonImg.setOnClickListener(new SlidingViewClickListener(this));
