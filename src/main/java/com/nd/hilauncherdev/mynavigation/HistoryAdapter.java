@@ -2,6 +2,8 @@ package com.nd.hilauncherdev.mynavigation;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -33,12 +35,12 @@ class HistoryAdapter extends BaseAdapter {
     private TextView createItemView() {
         final TextView view = new TextView(this.context);
         // -1 is MATCH_PARENT, so rows fill the list width at the activity's row height.
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, this.activity.getHistoryItemHeight(this.context)));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.activity.getHistoryItemHeight(this.context)));
         // Unit 2 is sp, so the text scales with the user's font setting.
-        view.setTextSize(2, 16.0f);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         view.setTextColor(-16777216);
         // 17 is Gravity.CENTER; -16777216 above is opaque black.
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setEllipsize(TextUtils.TruncateAt.END);
         final int padding = ScreenMetrics.dipToPx(this.context, 10.0f);
         view.setPadding(padding, padding, padding, padding);

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.privatezone;
 
 import android.content.Context;
+import android.view.View;
 
 import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.privatezone.db.PrivateZoneDao;
@@ -39,8 +40,8 @@ class CallLogLoadCallback
                 activity.container.setSelected(false);
             }
             // Visibility 0 is VISIBLE and 8 is GONE.
-            activity.listView.setVisibility(0);
-            activity.noDataLayout.setVisibility(8);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.noDataLayout.setVisibility(View.GONE);
             activity.container.setBottomVisibility(0);
             activity.adapter.replaceItems(list);
         } else {
@@ -50,8 +51,8 @@ class CallLogLoadCallback
                 activity.container.setSelected(false);
                 activity.enterNormalMode();
             }
-            activity.listView.setVisibility(8);
-            activity.noDataLayout.setVisibility(0);
+            activity.listView.setVisibility(View.GONE);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
             activity.container.setBottomVisibility(8);
             activity.adapter.clearAllItems();
         }

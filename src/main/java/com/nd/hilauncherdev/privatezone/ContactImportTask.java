@@ -49,7 +49,7 @@ class ContactImportTask
         if (addedCount + updatedCount > 0) {
             message = parent.activity.getResString(com.nd.android.pandahome.hd.R.string.contact_msg_import_succ,
                     new Object[]{updatedCount, addedCount});
-            Toast.makeText(parent.activity.context, message, 1).show();
+            Toast.makeText(parent.activity.context, message, Toast.LENGTH_LONG).show();
             // Both the thread list and the call log are refreshed, since imported contacts change
             // the names shown in each.
             parent.activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_THREAD"));

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.privatezone;
 
 import android.content.Context;
+import android.view.View;
 
 import com.nd.hilauncherdev.core.db.DatabaseAccess;
 import com.nd.hilauncherdev.privatezone.sms.TaskCallback;
@@ -33,8 +34,8 @@ class ContactLoadCallback
             if (activity.contactAdapter.isSelectMode()) {
                 activity.container.setSelected(false);
             }
-            activity.contactListView.setVisibility(0);
-            activity.noDataLayout.setVisibility(8);
+            activity.contactListView.setVisibility(View.VISIBLE);
+            activity.noDataLayout.setVisibility(View.GONE);
             activity.container.setBottomVisibility(0);
             // Item index 1 of the container is shown only while contacts exist and is hidden again
             // when the list is empty.
@@ -47,8 +48,8 @@ class ContactLoadCallback
                 activity.container.setSelected(false);
                 activity.enterEditMode();
             }
-            activity.contactListView.setVisibility(8);
-            activity.noDataLayout.setVisibility(0);
+            activity.contactListView.setVisibility(View.GONE);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
             activity.container.setItemVisibility(1, 8);
             activity.contactAdapter.clearAllItems();
         }

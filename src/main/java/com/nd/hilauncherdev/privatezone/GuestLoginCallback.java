@@ -43,7 +43,7 @@ class GuestLoginCallback implements ResultCallback {
                     // With contacts the zone opens normally, otherwise with the guide flag.
                     if(PrivateZoneDao.hasContacts(database, i)) {
                         Intent intent = new Intent(this.callback.activity.activity.context, PrivacyActivity.class);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.callback.activity.activity.startActivity(intent);
                     } else {
                         Intent intent = new Intent(this.callback.activity.activity.context, PrivacyActivity.class);
@@ -60,7 +60,7 @@ class GuestLoginCallback implements ResultCallback {
                     PrivateZoneConfig.getInstance(this.callback.activity.activity.context).setPrivacyCurSettingId(i);
                     if(PrivateZoneDao.hasContacts(database, i)) {
                         Intent intent = new Intent(this.callback.activity.activity.context, PrivacyActivity.class);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.callback.activity.activity.startActivity(intent);
                     } else {
                         Intent intent = new Intent(this.callback.activity.activity.context, PrivacyActivity.class);
@@ -77,7 +77,7 @@ class GuestLoginCallback implements ResultCallback {
                         int locadId = (int)PrivateZoneDao.saveIdentityPassword(database, "", i, 1);
                         PrivateZoneConfig.getInstance(this.callback.activity.activity.context).setPrivacyCurSettingId(locadId);
                         Intent intent = new Intent(this.callback.activity.activity.context, PrivacyActivity.class);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.callback.activity.activity.startActivity(intent);
                         StatisticsReporter.report(this.callback.activity.activity.context, 7010063);
                         this.callback.activity.activity.finish();
@@ -115,10 +115,9 @@ class GuestLoginCallback implements ResultCallback {
 
         PrivateZoneConfig.getInstance(this.callback.activity.activity.context).setPrivacyCurSettingId(localAccountInfo.id);
         Intent intent = new Intent(this.callback.activity.activity.context, PrivacyActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.callback.activity.activity.startActivity(intent);
-        Toast.makeText(this.callback.activity.activity.context, R.string.login_success, 0).show();
+        Toast.makeText(this.callback.activity.activity.context, R.string.login_success, Toast.LENGTH_SHORT).show();
         this.callback.activity.activity.finish();
     }
 }

@@ -80,10 +80,9 @@ class LoginResultHandler implements ResultCallback {
         // The matched identity becomes current before the zone opens, so the new screen reads it.
         PrivateZoneConfig.getInstance(this.activity.activity.context).setPrivacyCurSettingId(localAccountInfo.id);
         Intent intent = new Intent(this.activity.activity.context, PrivacyActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.activity.startActivity(intent);
-        Toast.makeText(this.activity.activity.context, R.string.login_success, 0).show();
+        Toast.makeText(this.activity.activity.context, R.string.login_success, Toast.LENGTH_SHORT).show();
         this.activity.activity.finish();
     }
 }

@@ -22,7 +22,7 @@ class PopupDismissTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         boolean flag = false;
         // dismiss when touched outside the popup
-        if (motionEvent.getAction() == 4) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             popupWindow.dismiss();
             flag = true;
         }

@@ -27,8 +27,7 @@ class SmsOpenClickListener implements View.OnClickListener {
             Contact localContact = new SmsCallLogStore().queryContactByAddress(localPrivateZoneDbHelper, activity.address, PrivateZoneConfig.getInstance(activity.context).getPrivacyCurSettingId());
             Intent localIntent = new Intent(activity.context, SmsActivity.class);
             localIntent.putExtra("contact", localContact);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(localIntent);
             if (localPrivateZoneDbHelper == null) return;
         } catch (Exception e) {

@@ -27,11 +27,11 @@ class DownloadProgressReceiver extends BroadcastReceiver {
             case 1:
             case 3:
                 SceneLogger.log("TopSceneManagerMenu", "download scnen id : " + sceneId + " download : progress-->" + progress);
-                manager.postMessage(17, sceneId);
+                manager.postMessage(SceneMenu.NOTIFY_STATE_CHANGED, sceneId);
                 break;
             case 4:
                 SceneLogger.log("TopSceneManagerMenu", "download scnen id : " + sceneId + " download : failure");
-                manager.postMessage(17, sceneId);
+                manager.postMessage(SceneMenu.NOTIFY_STATE_CHANGED, sceneId);
                 break;
             case 2:
                 // Completion without install leaves the list alone and only updates this scene's
@@ -51,7 +51,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
             // A pause rebinds the item the same way as progress and failure do.
             case 5:
                 SceneLogger.log("TopSceneManagerMenu", "download scnen id : " + sceneId + " download : pause");
-                manager.postMessage(17, sceneId);
+                manager.postMessage(SceneMenu.NOTIFY_STATE_CHANGED, sceneId);
                 break;
         }
     }

@@ -36,7 +36,7 @@ class MessageHandler extends Handler {
                 break;
             }
 
-            case 3: {
+            case SceneMenu.REQUEST_REFRESH: {
                 // Reload data before notifying, so the grid measures against the refreshed item
                 // count.
                 manager.adapter.reloadScenes();
@@ -45,17 +45,17 @@ class MessageHandler extends Handler {
                 break;
             }
 
-            case 4: {
+            case SceneMenu.BIND_LOCAL_SCENE_VIEWS: {
                 manager.refreshGrid();
                 break;
             }
 
-            case 5: {
+            case SceneMenu.BIND_SCENE_VIEW: {
                 manager.measureGrid();
                 break;
             }
 
-            case 6: {
+            case SceneMenu.SHOW_UNDER_DOWNLOADING: {
                 progressMessage = manager.launcher.getResources().getString(R.string.applying_please_wait);
                 manager.showProgressMessage(progressMessage);
                 break;
@@ -67,25 +67,25 @@ class MessageHandler extends Handler {
                 break;
             }
 
-            case 8: {
+            case SceneMenu.HIND_DOWNLOAD_DIALOG: {
                 // Assumes progressDialog was created earlier; code 8 with no dialog throws.
                 manager.progressDialog.dismiss();
                 break;
             }
 
-            case 9: {
+            case SceneMenu.SHOW_SD_CARD_EXCEPTION: {
                 manager.showToast(R.string.resource_not_ready);
                 break;
             }
 
-            case 16: {
+            case SceneMenu.NOTIFY_DATA_CHANGED: {
                 if (manager.adapter != null) {
                     manager.adapter.refreshLocalViews(manager.gridView);
                 }
                 break;
             }
 
-            case 17: {
+            case SceneMenu.NOTIFY_STATE_CHANGED: {
                 String sceneId = null;
                 // instanceof already rejects null, so the separate null check adds nothing.
                 if (manager.adapter != null && msg.obj != null && msg.obj instanceof String) {

@@ -81,21 +81,21 @@ public class SceneMenu implements View.OnClickListener, AdapterView.OnItemClickL
 
 	boolean pendingShow = false;
 
-	private static final int REQUEST_REFRESH = 3;
+	static final int REQUEST_REFRESH = 3;
 
-	private static final int BIND_LOCAL_SCENE_VIEWS = 4;
+	static final int BIND_LOCAL_SCENE_VIEWS = 4;
 
-	private static final int BIND_SCENE_VIEW = 5;
+	static final int BIND_SCENE_VIEW = 5;
 
-	private static final int SHOW_UNDER_DOWNLOADING = 6;
+	static final int SHOW_UNDER_DOWNLOADING = 6;
 
-	private static final int HIND_DOWNLOAD_DIALOG = 8;
+	static final int HIND_DOWNLOAD_DIALOG = 8;
 
-	private static final int SHOW_SD_CARD_EXCEPTION = 9;
+	static final int SHOW_SD_CARD_EXCEPTION = 9;
 
-	private static final int NOTIFY_DATA_CHANGED = 16;
+	static final int NOTIFY_DATA_CHANGED = 16;
 
-	private static final int NOTIFY_STATE_CHANGED = 17;
+	static final int NOTIFY_STATE_CHANGED = 17;
 
 	private Runnable autoHideTask = new SetFlagRunnable(this);
 

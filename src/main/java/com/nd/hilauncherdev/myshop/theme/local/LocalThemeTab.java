@@ -124,7 +124,7 @@ public class LocalThemeTab extends LinearLayout implements AdapterView.OnItemCli
 			intent.putStringArrayListExtra("theme_preivew_path", list);
 			mContext.startActivity(intent);
 		} else {
-			Toast.makeText(mContext, getResources().getString(R.string.theme_preview_error), 0).show();
+			Toast.makeText(mContext, getResources().getString(R.string.theme_preview_error), Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -24,7 +24,7 @@ class MoveDeskHandler extends Handler{
 			 // throws.
 			 manager.progressDialog.dismiss();
 			 // Duration 0 is Toast.LENGTH_SHORT.
-			 Toast.makeText(manager.context, R.string.card_ga_process_fail, 0).show();
+			 Toast.makeText(manager.context, R.string.card_ga_process_fail, Toast.LENGTH_SHORT).show();
 			 manager.notifyCallbackFinished();
 			 break;
 		 case 10000:
@@ -50,7 +50,7 @@ class MoveDeskHandler extends Handler{
 		// is applied.
 		case 10003:
 			manager.progressDialog.dismiss();
-			Toast.makeText(manager.context, R.string.move_desk_clear_data_success, 0).show();
+			Toast.makeText(manager.context, R.string.move_desk_clear_data_success, Toast.LENGTH_SHORT).show();
 			manager.notifyCallbackFinished();
 			if(manager.listener == null){
 				 break;

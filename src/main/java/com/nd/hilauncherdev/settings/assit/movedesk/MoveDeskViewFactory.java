@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -508,7 +509,7 @@ public class MoveDeskViewFactory {
 
 		favorite.setTextColor(fontColor);
 		// Unit 0 is pixels, so the stored size is applied without scaling.
-		favorite.setTextSize(0, PersonalSettings.getInstance().getFontAppNameSize());
+		favorite.setTextSize(TypedValue.COMPLEX_UNIT_PX, PersonalSettings.getInstance().getFontAppNameSize());
 		favorite.setShadowLayer(1.0F, 1.0F, 1.0F, shadowColor);
 		favorite.setTypeface(FontLoader.getTypeface());
 		favorite.setTag(info);
