@@ -69,7 +69,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         pretendEntrance.setOnPreferenceClickListener(this);
         
         //增加"访客模式"
-        Preference guestPreferenceEntrance = (Preference) findPreference("settings_guest");
+        Preference guestPreferenceEntrance = findPreference("settings_guest");
         guestPreferenceEntrance.setOnPreferenceClickListener(this);
         
         Preference editNumPwd = findPreference("settings_edit_num_pwd");

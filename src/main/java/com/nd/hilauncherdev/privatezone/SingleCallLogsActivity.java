@@ -145,7 +145,7 @@ public class SingleCallLogsActivity extends Activity {
         rootView = this.getLayoutInflater().inflate(R.layout.activity_single_group_calllogs, null);
         Intent intent = getIntent();
         address = intent.getStringExtra("address");
-        contactName = (String) intent.getStringExtra("name");
+        contactName = intent.getStringExtra("name");
         // With no name the title is just the address; otherwise it is "name/address".
         String title = TextUtils.isEmpty(contactName) ? address : contactName + "" + "/" + address;
         container.setContent(title, rootView, 0);

@@ -36,7 +36,7 @@ class BackupTask2 extends AsyncTask {
      */
     protected String backup(final Void... params) {
 
-        return ResetUtil.backupDefaultData(((BackupResetSettingsView) view).getContext());
+        return ResetUtil.backupDefaultData(view.getContext());
     }
 
     protected void showBackupResult(final String msg) {
@@ -44,10 +44,10 @@ class BackupTask2 extends AsyncTask {
         // Guard so dismissing does not act on a dialog that was already closed.
         if (progressDialog.isShowing()) progressDialog.dismiss();
 
-        Toast.makeText(((BackupResetSettingsView) view).getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(view.getContext(), msg, Toast.LENGTH_SHORT).show();
 
         // -1 means no modification time is available; in that case the list row is left unchanged.
-        final long lastBackupTime = ResetUtil.getLauncherDbModified(((BackupResetSettingsView) view).getContext());
+        final long lastBackupTime = ResetUtil.getLauncherDbModified(view.getContext());
         if (lastBackupTime != -1L) {
             PersonalSettingsItem item;
             TextView tvTitle;
@@ -63,7 +63,7 @@ class BackupTask2 extends AsyncTask {
                 // Only the backup row gets the "last time" summary, so a reordered list will not
                 // show it on the wrong row.
                 if (item.titleResId == R.string.setting_backup) {
-                    tvSummary.setText(((BackupResetSettingsView) view).getContext().getString(R.string.setting_last_time) + DateFormatter.format(new Date(lastBackupTime)));
+                    tvSummary.setText(view.getContext().getString(R.string.setting_last_time) + DateFormatter.format(new Date(lastBackupTime)));
                 }
                 if (((MenuItemHolder) view.listView.getChildAt(0).getTag()) != null) {
                     tvTitle.setTextColor(Color.parseColor("#4e5157"));
@@ -92,7 +92,7 @@ class BackupTask2 extends AsyncTask {
     protected void onPreExecute() {
 
         // The message is set before show() so the dialog never appears empty.
-        progressDialog.setMessage(((BackupResetSettingsView) view).getContext().getResources().getString(R.string.d_backup_progress));
+        progressDialog.setMessage(view.getContext().getResources().getString(R.string.d_backup_progress));
         progressDialog.show();
     }
 }

@@ -77,10 +77,10 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity implement
 		titleBackgroundPref.setOnPreferenceChangeListener(this);
 
 		context = this;
-		colorPref = (Preference) findPreference("settings_font_app_color");
+		colorPref = findPreference("settings_font_app_color");
 		colorPref.setOnPreferenceChangeListener(this);
 		colorPref.setOnPreferenceClickListener(this);
-		fontSizePref = (Preference) findPreference("settings_font_app_name_size_key");
+		fontSizePref = findPreference("settings_font_app_name_size_key");
 
 		// The int size is compared with the float dimension in pixels. A dimension of 12.0 and a
 		// size of 12 gives "12(default)". A fractional dimension never matches, so no default tag

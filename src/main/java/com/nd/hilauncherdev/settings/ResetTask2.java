@@ -29,21 +29,21 @@ class ResetTask2 extends AsyncTask {
 
     protected String reset(final Void... params) {
 
-        return ResetUtil.restoreDefaultData(((BackupResetSettingsView) view).getContext());
+        return ResetUtil.restoreDefaultData(view.getContext());
     }
 
     protected void showResetResult(final String msg) {
 
         // Dismissing a dialog whose Activity is finishing can throw, so the dialog is closed only
         // while the Activity is still alive.
-        if (((BackupResetSettingsView) view).getContext() != null
-            && !((Activity) ((BackupResetSettingsView) view).getContext()).isFinishing()
+        if (view.getContext() != null
+            && !((Activity) view.getContext()).isFinishing()
             && progressDialog.isShowing()) progressDialog.dismiss();
 
-        Toast.makeText(((BackupResetSettingsView) view).getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(view.getContext(), msg, Toast.LENGTH_SHORT).show();
 
         // The restart follows the toast, so the message is queued before the process restarts.
-        AboutUtils.restartApp(((BackupResetSettingsView) view).getContext());
+        AboutUtils.restartApp(view.getContext());
     }
 
     @Override
@@ -65,7 +65,7 @@ class ResetTask2 extends AsyncTask {
         // The music player is released before the reset starts, so it no longer holds resources
         // while data is being restored.
         MusicPlayer.getInstance().release();
-        progressDialog.setMessage(((BackupResetSettingsView) view).getContext().getResources().getString(R.string.d_reset_progress));
+        progressDialog.setMessage(view.getContext().getResources().getString(R.string.d_reset_progress));
         progressDialog.show();
     }
 }

@@ -104,7 +104,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity implements Pr
 	 * 
 	 */
 	private void initCountXy() {
-		countXyPreference = (Preference) this.findPreference("settings_screen_countxy");
+		countXyPreference = this.findPreference("settings_screen_countxy");
 		updateCountSummary(PersonalSettings.getInstance().getScreenCountXY());
 	}
 

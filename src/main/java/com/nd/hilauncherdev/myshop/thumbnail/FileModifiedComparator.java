@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 class FileModifiedComparator implements Comparator {
 	public int compareLastModified(File object1, File object2) {
-		long value =(long) (object1.lastModified() - object2.lastModified());
+		long value = object1.lastModified() - object2.lastModified();
 		return value > 0L ? 1 : (value == 0L ? 0 : -1);
 	}
 

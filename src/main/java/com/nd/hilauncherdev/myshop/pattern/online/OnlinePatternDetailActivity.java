@@ -329,7 +329,7 @@ public class OnlinePatternDetailActivity extends Activity implements View.OnClic
 			if (childView != null && childView instanceof RelativeLayout) {
 				// Each page is a RelativeLayout whose first child is the preview ImageView added
 				// by addImageView.
-				View view = (View)((RelativeLayout)childView).getChildAt(0);
+				View view = ((RelativeLayout)childView).getChildAt(0);
 				if (view != null) {
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
 					lp.height = getPreviewHeight(this);
