@@ -323,11 +323,11 @@ public class ApplicationChangeReceiver extends HiBroadcastReceiver {
                 }
             }
             if ("com.nd.hilauncherdev.phonemanager".equals(ssp)) {
-                Intent intent1 = new Intent("hilauncherdev.application.other.hint");
-                intent1.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                intent1.putExtra("hilauncherdev.application.other.toggle",
+                Intent hintIntent = new Intent("hilauncherdev.application.other.hint");
+                hintIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                hintIntent.putExtra("hilauncherdev.application.other.toggle",
                         PersonalSettings.getInstance().isCommunicateLocation());
-                context.sendBroadcast(intent1);
+                context.sendBroadcast(hintIntent);
             }
 
             if (IconCacheConfig.getInstance().isWidgetPackage(ssp)) {

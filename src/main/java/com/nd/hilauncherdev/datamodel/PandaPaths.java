@@ -127,11 +127,11 @@ public class PandaPaths {
                 } catch (Exception e) {
                 }
                 for (int j = 0; j < bytes.length; ++j) {
-                    int k = bytes[j];
+                    int value = bytes[j];
                     // Java bytes are signed, so -28 turns into 228 and is written as E4.
-                    if (k < 0)
-                        k += 256;
-                    buf.append("%" + Integer.toHexString(k).toUpperCase());
+                    if (value < 0)
+                        value += 256;
+                    buf.append("%" + Integer.toHexString(value).toUpperCase());
                 }
             }
         }

@@ -25,28 +25,28 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
         // press.
         if (!this.activity.adapter.isSelectMode()) {
             // items near the bottom of a longer list get the menu above them
-            boolean bool = true;
+            boolean showBelow = true;
             // When the item is at or next to the last visible row and the list has over two items,
             // the menu opens above the row instead of below.
             if (position + 1 >= this.activity.listView.getLastVisiblePosition() && this.activity.adapter.getCount() > 2) {
-                bool = false;
+                showBelow = false;
             }
-            View view2 = this.activity.inflater.inflate(R.layout.pz_calllog_menu, null);
+            View menuView = this.activity.inflater.inflate(R.layout.pz_calllog_menu, null);
             // -2 is WRAP_CONTENT for both sides.
-            PopupWindow mWindow = new PopupWindow(view2, -2, -2);
-            Drawable localDrawable = this.activity.getResources().getDrawable(bool ? R.drawable.shortcut_menu_top_left : R.drawable.shortcut_menu_left);
-            mWindow.setBackgroundDrawable(localDrawable);
+            PopupWindow mWindow = new PopupWindow(menuView, -2, -2);
+            Drawable background = this.activity.getResources().getDrawable(showBelow ? R.drawable.shortcut_menu_top_left : R.drawable.shortcut_menu_left);
+            mWindow.setBackgroundDrawable(background);
             mWindow.setOutsideTouchable(true);
             // Focusable and outside touchable let a touch outside or back key dismiss the popup.
             mWindow.setFocusable(true);
             mWindow.setTouchable(true);
-            CallLogEntry localCallLogEntry = (CallLogEntry) this.activity.adapter.getItem(position);
-            view2.findViewById(R.id.call_line).setOnClickListener(new PopupDismissClickListener(this, mWindow, localCallLogEntry));
-            view2.findViewById(R.id.sms_line).setOnClickListener(new CallLogSmsMenuListener(this, mWindow, localCallLogEntry));
-            view2.findViewById(R.id.delete_line).setOnClickListener(new CallLogDeleteContactListener(this, mWindow, localCallLogEntry));
+            CallLogEntry entry = (CallLogEntry) this.activity.adapter.getItem(position);
+            menuView.findViewById(R.id.call_line).setOnClickListener(new PopupDismissClickListener(this, mWindow, entry));
+            menuView.findViewById(R.id.sms_line).setOnClickListener(new CallLogSmsMenuListener(this, mWindow, entry));
+            menuView.findViewById(R.id.delete_line).setOnClickListener(new CallLogDeleteContactListener(this, mWindow, entry));
             mWindow.setTouchInterceptor(new PopupDismissTouchListener(this, mWindow));
             // Above: moves up by the row height plus 20 dip converted to pixels; below: 10 pixels up.
-            mWindow.showAsDropDown(view, 15, bool ? -10 :  -(view.getHeight() + ScreenMetrics.dipToPx(this.activity.context, 20)));
+            mWindow.showAsDropDown(view, 15, showBelow ? -10 :  -(view.getHeight() + ScreenMetrics.dipToPx(this.activity.context, 20)));
         }
         return true;
     }

@@ -37,10 +37,10 @@ class CallLogRemoveTask
                 .deleteCallLogs(context, selectedList, activity.getRecordTimestamp(), includeAll);
     }
 
-    public void onRemoveFinished(Context context, Boolean flag) {
+    public void onRemoveFinished(Context context, Boolean removed) {
         progressDialog.dismiss();
         // A null result from deleteCallLogs would throw here when unboxed.
-        if (flag.booleanValue()) {
+        if (removed.booleanValue()) {
             // On success a refresh broadcast is sent; CallLogRefreshReceiver2 reloads the list
             // when it receives it.
             activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_CALLlOG"));

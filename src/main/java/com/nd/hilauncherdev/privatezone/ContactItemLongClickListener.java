@@ -16,36 +16,36 @@ class ContactItemLongClickListener implements AdapterView.OnItemLongClickListene
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView adapterview, View view, int position, long id) {
         if (!activity.contactAdapter.isSelectMode()) {
-            boolean flag;
-            if (i + 1 >= activity.contactListView.getLastVisiblePosition() && activity.contactAdapter.getCount() > 2)
-                flag = false;
+            boolean showBelow;
+            if (position + 1 >= activity.contactListView.getLastVisiblePosition() && activity.contactAdapter.getCount() > 2)
+                showBelow = false;
             else
-                flag = true;
+                showBelow = true;
             View menuview = View.inflate(activity.context, R.layout.pz_contact_menu, null);
             PopupWindow popupwindow = new PopupWindow(menuview, -2, -2);
-            int j;
-            if (flag)
-                j = R.drawable.shortcut_menu_top_left;
+            int backgroundId;
+            if (showBelow)
+                backgroundId = R.drawable.shortcut_menu_top_left;
             else
-                j = R.drawable.shortcut_menu_left;
-            popupwindow.setBackgroundDrawable(activity.getResources().getDrawable(j));
+                backgroundId = R.drawable.shortcut_menu_left;
+            popupwindow.setBackgroundDrawable(activity.getResources().getDrawable(backgroundId));
             popupwindow.setOutsideTouchable(true);
             popupwindow.setFocusable(true);
             popupwindow.setTouchable(true);
-            final Contact contact = (Contact) activity.contactAdapter.getItem(i);
+            final Contact contact = (Contact) activity.contactAdapter.getItem(position);
             menuview.findViewById(R.id.miEdit).setOnClickListener(new ContactMenuEditListener(this, popupwindow, contact));
             menuview.findViewById(R.id.miImport).setOnClickListener(new ImportContactsListener(this, popupwindow, contact));
             menuview.findViewById(R.id.miRemove).setOnClickListener(new DeleteContactListener(this, popupwindow, contact));
             popupwindow.setTouchInterceptor(new TouchDismissListener(this, popupwindow));
-            int k = view.getHeight() + ScreenMetrics.dipToPx(activity.context, 20);
-            int l1;
-            if (flag)
-                l1 = -10;
+            int aboveOffset = view.getHeight() + ScreenMetrics.dipToPx(activity.context, 20);
+            int yOffset;
+            if (showBelow)
+                yOffset = -10;
             else
-                l1 = -k;
-            popupwindow.showAsDropDown(view, 15, l1);
+                yOffset = -aboveOffset;
+            popupwindow.showAsDropDown(view, 15, yOffset);
         }
         return true;
     }

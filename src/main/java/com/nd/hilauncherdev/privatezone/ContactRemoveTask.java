@@ -33,9 +33,9 @@ class ContactRemoveTask
                 .deleteContactsSmsAndCallLogs(activity.context, selectedList, activity.getStoredValue(), includeAll));
     }
 
-    public void onRemoveFinished(Context context, Boolean flag) {
+    public void onRemoveFinished(Context context, Boolean removed) {
         progressDialog.dismiss();
-        if (flag.booleanValue()) {
+        if (removed.booleanValue()) {
             // Sends ACTION_REFRESH_ALL rather than a contact-only action, which
             // CallLogRefreshReceiver2 also listens for.
             activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_ALL"));

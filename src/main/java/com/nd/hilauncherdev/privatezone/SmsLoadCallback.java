@@ -19,8 +19,8 @@ class SmsLoadCallback implements TaskCallback {
     }
 
     @Override
-    public void onPostExecute(Context context, Object paramObject) {
-        deliverSms (context, (List<SmsMessage2>) paramObject);
+    public void onPostExecute(Context context, Object result) {
+        deliverSms (context, (List<SmsMessage2>) result);
     }
 
     public void deliverSms (Context context, List<SmsMessage2> messages) {
@@ -29,7 +29,7 @@ class SmsLoadCallback implements TaskCallback {
         }
     }
     @Override
-    public Object doInBackground(Context paramContext, DatabaseAccess paramDatabaseAccess) {
-        return loadSms(paramContext, paramDatabaseAccess);
+    public Object doInBackground(Context context, DatabaseAccess databaseAccess) {
+        return loadSms(context, databaseAccess);
     }
 }

@@ -21,7 +21,7 @@ class SmsSaveCallback implements DataJob {
     }
 
     @Override
-    public Object query(DatabaseAccess paramDatabaseAccess) {
-        return saveSms(paramDatabaseAccess);
+    public Object query(DatabaseAccess databaseAccess) {
+        return saveSms(databaseAccess);
     }
 }

@@ -19,8 +19,8 @@ class ThreadLoadTask implements TaskCallback {
         return activity.smsStore.listThreads(databaseAccess, activity.getStoredId());
     }
     @Override
-    public void onPostExecute(Context paramContext, Object paramObject) {
-        showThreads (paramContext, (List)paramObject);
+    public void onPostExecute(Context context, Object result) {
+        showThreads (context, (List)result);
     }
 
     public void showThreads (Context context, List result) {

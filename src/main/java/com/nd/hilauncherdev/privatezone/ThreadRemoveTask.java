@@ -28,9 +28,9 @@ class ThreadRemoveTask implements TaskCallback {
         return activity.smsStore.deleteThreadsAndSms(context, items, activity.getStoredId(), deleteFile);
     }
 
-    public void onRemoveDone(Context context, Boolean paramObject) {
+    public void onRemoveDone(Context context, Boolean removed) {
         progressDialog.dismiss();
-        if (paramObject.booleanValue()) {
+        if (removed.booleanValue()) {
             activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_THREAD"));
             Toast.makeText(activity.context, activity.getResourceString(R.string.thread_msg_remove_succ),
                     Toast.LENGTH_SHORT).show();
@@ -40,12 +40,12 @@ class ThreadRemoveTask implements TaskCallback {
         }
     }
     @Override
-    public void onPostExecute(Context paramContext, Object paramObject) {
-        onRemoveDone(paramContext, (Boolean) paramObject);
+    public void onPostExecute(Context context, Object result) {
+        onRemoveDone(context, (Boolean) result);
     }
 
     @Override
-    public Object doInBackground(Context paramContext, DatabaseAccess paramDatabaseAccess) {
-        return removeThreads(paramContext, paramDatabaseAccess);
+    public Object doInBackground(Context context, DatabaseAccess databaseAccess) {
+        return removeThreads(context, databaseAccess);
     }
 }

@@ -301,10 +301,10 @@ public class SimpleDownloadService extends Service {
                 } catch (Exception ex) {
                 }
                 for (int j = 0; j < b.length; j++) {
-                    int k = b[j];
-                    if (k < 0)
-                        k += 256;
-                    sb.append("%" + Integer.toHexString(k).toUpperCase());
+                    int value = b[j];
+                    if (value < 0)
+                        value += 256;
+                    sb.append("%" + Integer.toHexString(value).toUpperCase());
                 }
             }
         }

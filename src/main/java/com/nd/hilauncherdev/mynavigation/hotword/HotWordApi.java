@@ -50,36 +50,36 @@ public class HotWordApi {
         return page;
     }
 
-    public static List getPageForContext(Context context, int i, int j, boolean flag) {
-        List list = new ArrayList();
-        Object obj;
-        if (hotWords != null && i < hotWords.size()) {
-            java.util.List list1;
-            List list2;
-            if (flag) {
-                int k;
-                if (hotWords.size() - j - i > 0)
-                    k = hotWords.size() - j - i;
+    public static List getPageForContext(Context context, int offset, int pageSize, boolean reverseOrder) {
+        List result = new ArrayList();
+        Object infos;
+        if (hotWords != null && offset < hotWords.size()) {
+            java.util.List firstWords;
+            List lastWords;
+            if (reverseOrder) {
+                int start;
+                if (hotWords.size() - pageSize - offset > 0)
+                    start = hotWords.size() - pageSize - offset;
                 else
-                    k = 0;
-                list2 = subList(hotWords, k, j);
-                obj = toHotWordInfos(list2);
+                    start = 0;
+                lastWords = subList(hotWords, start, pageSize);
+                infos = toHotWordInfos(lastWords);
             } else {
-                list1 = subList(hotWords, i, j);
-                obj = toHotWordInfos(list1);
+                firstWords = subList(hotWords, offset, pageSize);
+                infos = toHotWordInfos(firstWords);
             }
         } else {
-            obj = getDefaultPage(flag);
+            infos = getDefaultPage(reverseOrder);
         }
-        if (obj != null)
-            list.addAll(((java.util.Collection) (obj)));
-        return list;
+        if (infos != null)
+            result.addAll(((java.util.Collection) (infos)));
+        return result;
     }
 
     public static List toHotWordInfos(List list) {
-        List list1 = null;
+        List infos = null;
         if (list != null && list.size() != 0) {
-            list1 = new ArrayList(list.size());
+            infos = new ArrayList(list.size());
             for (Iterator iterator = list.iterator(); iterator.hasNext();) {
                 HotWordItem item = (HotWordItem) iterator.next();
                 HotWordInfo hotwordinfo = new HotWordInfo(item.name, item.url, item.type,
@@ -96,26 +96,26 @@ public class HotWordApi {
                     hotwordinfo.url = item.url;
                 }
                 hotwordinfo.identifier = item.identifier;
-                list1.add(hotwordinfo);
+                infos.add(hotwordinfo);
             }
 
         }
-        return list1;
+        return infos;
     }
 
-    private static List subList(List list, int i, int j) {
-        List list2 = null;
-        if (list != null && i < list.size() && i >= 0) {
-            if (i + j >= list.size()) {
-                j = list.size() - i;
+    private static List subList(List list, int start, int count) {
+        List result = null;
+        if (list != null && start < list.size() && start >= 0) {
+            if (start + count >= list.size()) {
+                count = list.size() - start;
             }
 
-            list2 = new ArrayList(j);
-            for (int k = 0; k < j; k++)
-                list2.add((HotWordItem) list.get(i + k));
+            result = new ArrayList(count);
+            for (int k = 0; k < count; k++)
+                result.add((HotWordItem) list.get(start + k));
 
         }
-        return list2;
+        return result;
     }
 
     private static List getPageOf(List list, int index, boolean reverseOrder) {

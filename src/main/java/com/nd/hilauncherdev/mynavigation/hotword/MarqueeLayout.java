@@ -9,9 +9,9 @@ class MarqueeLayout extends DynamicLayout {
 
     final MarqueeView view;
 
-    public MarqueeLayout(MarqueeView view, CharSequence charsequence, CharSequence charsequence1, TextPaint textpaint, int i, android.text.Layout.Alignment alignment,
-            float f, float f1, boolean flag, TextUtils.TruncateAt truncateat, int j) {
-        super(charsequence, charsequence1, textpaint, i, alignment, f, f1, flag, truncateat, j);
+    public MarqueeLayout(MarqueeView view, CharSequence base, CharSequence display, TextPaint paint, int width, android.text.Layout.Alignment align,
+            float spacingMult, float spacingAdd, boolean includePad, TextUtils.TruncateAt ellipsize, int ellipsizedWidth) {
+        super(base, display, paint, width, align, spacingMult, spacingAdd, includePad, ellipsize, ellipsizedWidth);
         this.view = view;
     }
 

@@ -27,29 +27,29 @@ public class IconMaskInfo
   {
   }
 
-  public IconMaskInfo(AptThemeInfo paramAptThemeInfo) {
-    load(paramAptThemeInfo);
+  public IconMaskInfo(AptThemeInfo theme) {
+    load(theme);
   }
 
   /**
    * Loads the theme by name, and fails if loadThemeInfo returns null.
    */
-  public IconMaskInfo(String paramString){
-	load(ThemeFileUtil.getAptTheme(paramString));
+  public IconMaskInfo(String themeId){
+	load(ThemeFileUtil.getAptTheme(themeId));
   }
 
-  private void load(AptThemeInfo paramAptThemeInfo) {
-    this.themeName = paramAptThemeInfo.getThemeName();
+  private void load(AptThemeInfo theme) {
+    this.themeName = theme.getThemeName();
     if (ThemeStorage.isChineseLocale()) {
-      this.displayName = paramAptThemeInfo.getDisplayNameCn();
+      this.displayName = theme.getDisplayNameCn();
     } else {
-      this.displayName = paramAptThemeInfo.getDisplayNameEn();
+      this.displayName = theme.getDisplayNameEn();
     }
     // A theme lacking one of these drawables gives a null bitmap, so that drawing layer is
     // skipped.
-    this.backgroundMask = BitmapUtils.drawableToBitmap(paramAptThemeInfo.getThemeDrawable("panda_icon_background_mask"));
-    this.foregroundMask = BitmapUtils.drawableToBitmap(paramAptThemeInfo.getThemeDrawable("panda_icon_foreground_mask"));
-    this.cutMask = BitmapUtils.drawableToBitmap(paramAptThemeInfo.getThemeDrawable("panda_icon_cut_mask"));
+    this.backgroundMask = BitmapUtils.drawableToBitmap(theme.getThemeDrawable("panda_icon_background_mask"));
+    this.foregroundMask = BitmapUtils.drawableToBitmap(theme.getThemeDrawable("panda_icon_foreground_mask"));
+    this.cutMask = BitmapUtils.drawableToBitmap(theme.getThemeDrawable("panda_icon_cut_mask"));
   }
 
   /**
@@ -64,7 +64,7 @@ public class IconMaskInfo
   }
 
   @Override
-  public void setSpan(int paramInt)
+  public void setSpan(int span)
   {
   }
 }

@@ -62,8 +62,8 @@ public class IconMaskItemView extends View
     private int shapeTop;
     private int padding;
 
-    public IconMaskItemView(Context paramContext)  {
-    	super(paramContext);
+    public IconMaskItemView(Context context)  {
+    	super(context);
     	// -1 is the marker for "no scaling" and "text x not computed yet".
     	scale = -1F;
     	textX = -1F;
@@ -73,11 +73,11 @@ public class IconMaskItemView extends View
     	iconBounds = new Rect();
     	shapeBounds = new Rect();
     	maskMode = false;
-    	init(paramContext, null);
+    	init(context, null);
     }
 
-    public IconMaskItemView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    	super(paramContext, paramAttributeSet, paramInt);
+    public IconMaskItemView(Context context, AttributeSet attrs, int defStyle) {
+    	super(context, attrs, defStyle);
     	scale = -1F;
     	textX = -1F;
     	srcRect = new Rect();
@@ -86,11 +86,11 @@ public class IconMaskItemView extends View
     	iconBounds = new Rect();
     	shapeBounds = new Rect();
     	maskMode = false;
-    	init(paramContext, paramAttributeSet);
+    	init(context, attrs);
     }
 
-    public IconMaskItemView(Context paramContext, AttributeSet paramAttributeSet) {
-    	super(paramContext, paramAttributeSet);
+    public IconMaskItemView(Context context, AttributeSet attrs) {
+    	super(context, attrs);
     	scale = -1F;
     	textX = -1F;
     	srcRect = new Rect();
@@ -99,7 +99,7 @@ public class IconMaskItemView extends View
     	iconBounds = new Rect();
     	shapeBounds = new Rect();
     	maskMode = false;
-    	init(paramContext, paramAttributeSet);
+    	init(context, attrs);
     }
 
     /**
@@ -214,9 +214,9 @@ public class IconMaskItemView extends View
     	shapeBounds.bottom = shapeRect.bottom + margin / 2;
     }
 
-    private void init(Context paramContext, AttributeSet paramAttributeSet) {
-        this.context = paramContext;
-        Resources localResources = paramContext.getResources();
+    private void init(Context context, AttributeSet attrs) {
+        this.context = context;
+        Resources res = context.getResources();
         this.textPaint = new Paint();
         this.bitmapPaint = new Paint();
         this.maskPaint = new Paint();
@@ -224,7 +224,7 @@ public class IconMaskItemView extends View
         this.textPaint.setAntiAlias(true);
         // -16777216 is opaque black (0xFF000000).
         this.textPaint.setColor(-16777216);
-        this.textPaint.setTextSize(localResources.getDimensionPixelSize(R.dimen.icon_txt_size));
+        this.textPaint.setTextSize(res.getDimensionPixelSize(R.dimen.icon_txt_size));
         this.textPaint.setStrokeWidth(30.0F);
         this.bitmapPaint.setDither(true);
         this.bitmapPaint.setAntiAlias(true);
@@ -234,13 +234,13 @@ public class IconMaskItemView extends View
         // DST_IN keeps the pixels already drawn only where the cut mask is opaque, which cuts the
         // background to the mask's shape.
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        this.padding = localResources.getDimensionPixelSize(R.dimen.icon_mask_item_padding);
-        this.margin = localResources.getDimensionPixelSize(R.dimen.icon_mask_focus_margin);
-        this.iconSize = localResources.getDimensionPixelSize(R.dimen.menu_icon_size);
+        this.padding = res.getDimensionPixelSize(R.dimen.icon_mask_item_padding);
+        this.margin = res.getDimensionPixelSize(R.dimen.icon_mask_focus_margin);
+        this.iconSize = res.getDimensionPixelSize(R.dimen.menu_icon_size);
         this.shapeSize = this.mContext.getResources().getDimensionPixelSize(R.dimen.icon_mask_shape_size);
         this.maskMode = ThemeStorage.isCustomThemeActive();
         // This sample bitmap is drawn behind the "0" entry only in mask mode.
-        this.defaultBitmap = ThemeStorage.getRandomBitmap(paramContext);
+        this.defaultBitmap = ThemeStorage.getRandomBitmap(context);
         this.frameBitmap = BitmapUtils.drawableToBitmap(this.mContext.getResources().getDrawable(R.drawable.t_mask_frame));
         this.overlayBitmap = BitmapUtils.drawableToBitmap(this.mContext.getResources().getDrawable(R.drawable.t_mask_overlay));
     }
@@ -248,18 +248,18 @@ public class IconMaskItemView extends View
     /**
      * Mask mode draws into shapeRect, and the text baseline there uses iconTop plus shapeSize.
      */
-    private void drawContent(Canvas paramCanvas) {
+    private void drawContent(Canvas canvas) {
         if (maskMode) {
             if (info.themeName.equals("0")) {
                 srcRect.top = 0;
                 srcRect.left = 0;
                 srcRect.bottom = defaultBitmap.getHeight();
                 srcRect.right = defaultBitmap.getWidth();
-                paramCanvas.drawBitmap(defaultBitmap, srcRect, shapeRect, null);
+                canvas.drawBitmap(defaultBitmap, srcRect, shapeRect, null);
             }
-            drawIconLayers(paramCanvas, shapeRect, shapeBounds);
+            drawIconLayers(canvas, shapeRect, shapeBounds);
         } else {
-            drawIconLayers(paramCanvas, iconRect, iconBounds);
+            drawIconLayers(canvas, iconRect, iconBounds);
         }
         if (!StringUtils.isEmpty(this.text)) {
             if (this.info.themeName.equals("0") && !this.maskMode) {
@@ -267,12 +267,12 @@ public class IconMaskItemView extends View
                 this.srcRect.left = 0;
                 this.srcRect.bottom = this.frameBitmap.getHeight();
                 this.srcRect.right = this.frameBitmap.getWidth();
-                paramCanvas.drawBitmap(this.frameBitmap, this.srcRect, this.iconRect, null);
+                canvas.drawBitmap(this.frameBitmap, this.srcRect, this.iconRect, null);
             }
             if (maskMode) {
-                paramCanvas.drawText(this.text.toString(), getTextX(), this.iconTop + this.shapeSize + this.textHeight, this.textPaint);
+                canvas.drawText(this.text.toString(), getTextX(), this.iconTop + this.shapeSize + this.textHeight, this.textPaint);
             } else {
-                paramCanvas.drawText(this.text.toString(), getTextX(), this.iconTop + this.iconSize + this.margin + this.textHeight, this.textPaint);
+                canvas.drawText(this.text.toString(), getTextX(), this.iconTop + this.iconSize + this.margin + this.textHeight, this.textPaint);
             }
         }
     }
@@ -281,7 +281,7 @@ public class IconMaskItemView extends View
      * The drawing order matters: the cut mask must follow the background it clips, and the overlay
      * and badge go last so they stay on top.
      */
-    private void drawIconLayers(Canvas paramCanvas, Rect sRect, Rect dRect) {
+    private void drawIconLayers(Canvas canvas, Rect sRect, Rect dRect) {
         if (this.info.backgroundMask != null) {
             this.srcRect.top = 0;
             this.srcRect.left = 0;
@@ -289,38 +289,38 @@ public class IconMaskItemView extends View
     	    this.srcRect.right = info.backgroundMask.getWidth();
             // Without a cut mask the background is drawn opaque, because nothing will clip it
             // afterwards.
-            paramCanvas.drawBitmap(this.info.backgroundMask, srcRect, sRect, this.info.cutMask == null ? PaintFactory.getOpaquePaint(255) : PaintFactory.getAlphaPaint(255));
+            canvas.drawBitmap(this.info.backgroundMask, srcRect, sRect, this.info.cutMask == null ? PaintFactory.getOpaquePaint(255) : PaintFactory.getAlphaPaint(255));
         }
         if (this.info.cutMask != null) {
             this.srcRect.top = 0;
             this.srcRect.left = 0;
             this.srcRect.bottom = info.cutMask.getHeight();
     	    this.srcRect.right = info.cutMask.getWidth();
-            paramCanvas.drawBitmap(this.info.cutMask, srcRect, sRect, this.maskPaint);
+            canvas.drawBitmap(this.info.cutMask, srcRect, sRect, this.maskPaint);
         }
         if (this.shadowBitmap != null) {
             this.srcRect.top = 0;
             this.srcRect.left = 0;
             this.srcRect.bottom = shadowBitmap.getHeight();
     	    this.srcRect.right = shadowBitmap.getWidth();
-            paramCanvas.drawBitmap(this.shadowBitmap, this.srcRect, this.iconRect, this.bitmapPaint);
+            canvas.drawBitmap(this.shadowBitmap, this.srcRect, this.iconRect, this.bitmapPaint);
         }
         if (this.info.foregroundMask != null) {
             this.srcRect.top = 0;
             this.srcRect.left = 0;
             this.srcRect.bottom = info.foregroundMask.getHeight();
     	    this.srcRect.right = info.foregroundMask.getWidth();
-            paramCanvas.drawBitmap(this.info.foregroundMask, srcRect, sRect, this.bitmapPaint);
+            canvas.drawBitmap(this.info.foregroundMask, srcRect, sRect, this.bitmapPaint);
         }
         this.srcRect.top = 0;
         this.srcRect.left = 0;
         this.srcRect.bottom = overlayBitmap.getHeight();
 	    this.srcRect.right = overlayBitmap.getWidth();
         // The overlay is drawn into dRect, the enlarged bounds, not into sRect.
-        paramCanvas.drawBitmap(this.overlayBitmap, srcRect, dRect, null);
+        canvas.drawBitmap(this.overlayBitmap, srcRect, dRect, null);
         if (this.badgeBitmap != null) {
             // The badge is pinned to the top-right corner of the drawn rect.
-            paramCanvas.drawBitmap(this.badgeBitmap, sRect.right - this.badgeBitmap.getWidth(), sRect.top, this.bitmapPaint);
+            canvas.drawBitmap(this.badgeBitmap, sRect.right - this.badgeBitmap.getWidth(), sRect.top, this.bitmapPaint);
         }
     }
 
@@ -328,32 +328,32 @@ public class IconMaskItemView extends View
      * The flags are: shadow, label, and badge, in that order. Bitmaps are only ever loaded here,
      * never cleared, so rebinding with a flag false keeps an earlier bitmap.
      */
-    public void bind(IconMaskInfo paramIconMaskInfo, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3) {
-        this.info = paramIconMaskInfo;
-        if (paramBoolean3) {
+    public void bind(IconMaskInfo maskInfo, boolean showShadow, boolean showLabel, boolean showBadge) {
+        this.info = maskInfo;
+        if (showBadge) {
             int notificationBadgeSize = ScreenMetrics.dpToPx(this.context, 15.0F);
             this.badgeBitmap = BitmapUtils.loadRawBitmapScaled(this.context, R.drawable.unreadbg, notificationBadgeSize, notificationBadgeSize);
         }
-        if (paramBoolean1) {
+        if (showShadow) {
             this.shadowBitmap = BitmapUtils.loadRawBitmap(this.context, R.drawable.shortcut_shadow);
         }
-        if (paramBoolean2) {
-            setText(paramIconMaskInfo.displayName);
+        if (showLabel) {
+            setText(maskInfo.displayName);
         }
         invalidate();
     }
 
-    public void setText(CharSequence paramCharSequence) {
-        this.text = paramCharSequence;
-        if (StringUtils.isEmpty(paramCharSequence)) {
+    public void setText(CharSequence text) {
+        this.text = text;
+        if (StringUtils.isEmpty(text)) {
             this.textWidth = 0;
             this.textHeight = 0;
         } else {
-            this.textWidth = (int)this.textPaint.measureText(paramCharSequence.toString());
-            int localInt = this.textPaint.getFontMetricsInt(null);
+            this.textWidth = (int)this.textPaint.measureText(text.toString());
+            int fontHeight = this.textPaint.getFontMetricsInt(null);
             // The text height never goes below ThemeStorage.textHeight, so labels line up across
             // items.
-            this.textHeight = localInt < ThemeStorage.textHeight ? ThemeStorage.textHeight : localInt;
+            this.textHeight = fontHeight < ThemeStorage.textHeight ? ThemeStorage.textHeight : fontHeight;
         }
     }
 

@@ -22,16 +22,16 @@ class PackageChangeReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction() != null) {
-            String s = intent.getAction();
-            if ("android.intent.action.PACKAGE_ADDED".equals(s) || "android.intent.action.PACKAGE_REMOVED".equals(s)) {
-                String s1 = intent.getData().getSchemeSpecificPart();
-                if (!StringUtils.isEmpty(s1) && s1.equalsIgnoreCase(activity.pattern.packageName)) {
-                    if ("android.intent.action.PACKAGE_ADDED".equals(s)) {
+            String action = intent.getAction();
+            if ("android.intent.action.PACKAGE_ADDED".equals(action) || "android.intent.action.PACKAGE_REMOVED".equals(action)) {
+                String packageName = intent.getData().getSchemeSpecificPart();
+                if (!StringUtils.isEmpty(packageName) && packageName.equalsIgnoreCase(activity.pattern.packageName)) {
+                    if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
                         activity.started = true;
                         activity.updateState(DownloadState.INSTALLED, -1);
                     } else {
-                        String s2 = (new StringBuilder(String.valueOf(PatternHelper.getDownloadDirectory()))).append(activity.pattern.packageName).append(".apk").toString();
-                        File file = new File(s2);
+                        String apkPath = (new StringBuilder(String.valueOf(PatternHelper.getDownloadDirectory()))).append(activity.pattern.packageName).append(".apk").toString();
+                        File file = new File(apkPath);
                         if (file.exists()) {
                             activity.updateState(DownloadState.FINISHED, -1);
                         } else {

@@ -98,44 +98,44 @@ public class MoveDeskViewFactory {
 
 			for (int i = 0; i < childCount; ++i) {
 				CellLayout cell = workspace.getCellLayoutAt(i);
-				int childCount1 = cell.getChildCount();
+				int cellChildCount = cell.getChildCount();
 
-				for (int j = 0; j < childCount1; ++j) {
+				for (int j = 0; j < cellChildCount; ++j) {
 					View child = cell.getChildAt(j);
 					// Only views tagged with an AppWidgetInfo are indexed; plain shortcuts and
 					// folders are skipped. Subclass checks must come before the AppWidgetInfo
 					// branch, or custom shortcuts and icon-resource items would be keyed by item
 					// type instead.
 					if (child != null && child.getTag() != null && child.getTag() instanceof AppWidgetInfo) {
-						Object obj;
+						Object tag;
 						if (child.getTag() instanceof CustomShortcutInfo) {
-							obj = (CustomShortcutInfo) child.getTag();
-							if (((CustomShortcutInfo) obj).iconResource != null) {
+							tag = (CustomShortcutInfo) child.getTag();
+							if (((CustomShortcutInfo) tag).iconResource != null) {
 								// Keyed by resource name, so two custom shortcuts with the same
 								// resource keep only the last view seen.
-								this.shortcutViews.put(((CustomShortcutInfo) obj).iconResource, child);
+								this.shortcutViews.put(((CustomShortcutInfo) tag).iconResource, child);
 							}
 						} else if (child.getTag() instanceof IconResourceInfo) {
-							obj = (IconResourceInfo) child.getTag();
-							if (((IconResourceInfo) obj).iconType > 0) {
+							tag = (IconResourceInfo) child.getTag();
+							if (((IconResourceInfo) tag).iconType > 0) {
 								// Keyed by iconType; entries with iconType 0 or less are not
 								// indexed and cannot be found later.
-								this.widgetViews.put(((IconResourceInfo) obj).iconType, child);
+								this.widgetViews.put(((IconResourceInfo) tag).iconType, child);
 							}
 						} else {
-							obj = (AppWidgetInfo) child.getTag();
+							tag = (AppWidgetInfo) child.getTag();
 							// For item type 4 the widget id is the key, so each instance gets its
 							// own entry; other types share one entry per item type, the last view
 							// scanned winning.
-							if (((AppWidgetInfo) obj).itemType == 4) {
-								if (((AppWidgetInfo) obj).appWidgetId > 0) {
-									this.otherViews.put(((AppWidgetInfo) obj).appWidgetId, child);
+							if (((AppWidgetInfo) tag).itemType == 4) {
+								if (((AppWidgetInfo) tag).appWidgetId > 0) {
+									this.otherViews.put(((AppWidgetInfo) tag).appWidgetId, child);
 								}
 							} else {
 								// The three maps are keyed differently but otherViews mixes widget
 								// ids and item types, so a widget id equal to an item type value
 								// would overwrite that entry.
-								this.otherViews.put(((AppWidgetInfo) obj).itemType, child);
+								this.otherViews.put(((AppWidgetInfo) tag).itemType, child);
 							}
 						}
 					}

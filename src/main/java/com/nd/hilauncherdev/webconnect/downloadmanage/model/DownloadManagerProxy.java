@@ -42,7 +42,7 @@ class DownloadManagerProxy implements IDownloadManagerService {
 
     @Override
     public boolean addTask(BaseDownloadInfo downloadInfo) throws RemoteException {
-        boolean z = false;
+        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -57,18 +57,18 @@ class DownloadManagerProxy implements IDownloadManagerService {
             remote.transact(1, data, reply, 0);
             reply.readException();
             if (reply.readInt() != 0) {
-                z = true;
+                result = true;
             }
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return z;
+        return result;
     }
 
     @Override
     public boolean startTask(String id) throws RemoteException {
-        boolean z = false;
+        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -77,13 +77,13 @@ class DownloadManagerProxy implements IDownloadManagerService {
             remote.transact(2, data, reply, 0);
             reply.readException();
             if (reply.readInt() != 0) {
-                z = true;
+                result = true;
             }
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return z;
+        return result;
     }
 
     @Override
@@ -107,7 +107,7 @@ class DownloadManagerProxy implements IDownloadManagerService {
 
     @Override
     public boolean deleteTask(String id) throws RemoteException {
-        boolean z = false;
+        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -116,13 +116,13 @@ class DownloadManagerProxy implements IDownloadManagerService {
             remote.transact(11, data, reply, 0);
             reply.readException();
             if (reply.readInt() != 0) {
-                z = true;
+                result = true;
             }
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return z;
+        return result;
     }
 
     @Override
@@ -144,7 +144,7 @@ class DownloadManagerProxy implements IDownloadManagerService {
 
     @Override
     public boolean pauseTask(String id) throws RemoteException {
-        boolean z = false;
+        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -153,13 +153,13 @@ class DownloadManagerProxy implements IDownloadManagerService {
             remote.transact(3, data, reply, 0);
             reply.readException();
             if (reply.readInt() != 0) {
-                z = true;
+                result = true;
             }
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return z;
+        return result;
     }
 
     @Override
@@ -179,7 +179,7 @@ class DownloadManagerProxy implements IDownloadManagerService {
 
     @Override
     public boolean hasTask(String id) throws RemoteException {
-        boolean z = false;
+        boolean result = false;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -188,13 +188,13 @@ class DownloadManagerProxy implements IDownloadManagerService {
             remote.transact(8, data, reply, 0);
             reply.readException();
             if (reply.readInt() != 0) {
-                z = true;
+                result = true;
             }
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return z;
+        return result;
     }
 
     @Override

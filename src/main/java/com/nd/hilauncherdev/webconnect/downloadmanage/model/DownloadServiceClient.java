@@ -84,35 +84,35 @@ public class DownloadServiceClient implements ServiceConnection {
      * from "unreachable".
      */
     public boolean addTask(BaseDownloadInfo downloadInfo) {
-        boolean flag = false;
+        boolean added = false;
         if (ensureBound() && remoteService != null) {
             try {
-                flag = remoteService.addTask(downloadInfo);
-                return flag;
+                added = remoteService.addTask(downloadInfo);
+                return added;
             } catch (RemoteException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return flag = false;
+            return added = false;
         }
-        return flag = false;
+        return added = false;
     }
 
     public boolean startTask(String downloadTaskUrl) {
-        boolean flag = false;
+        boolean started = false;
         if (ensureBound() && remoteService != null) {
             try {
-                flag = remoteService.startTask(downloadTaskUrl);
-                return flag;
+                started = remoteService.startTask(downloadTaskUrl);
+                return started;
             } catch (RemoteException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return flag = false;
+            return started = false;
         }
-        return flag = false;
+        return started = false;
     }
 
     /**
@@ -121,8 +121,7 @@ public class DownloadServiceClient implements ServiceConnection {
     public int getActiveCount() {
         if (ensureBound()) {
             try {
-                int i = remoteService.getActiveCount();
-                return i;
+                return remoteService.getActiveCount();
             } catch (Exception e) {
                 return 0;
             }
@@ -131,19 +130,19 @@ public class DownloadServiceClient implements ServiceConnection {
     }
 
     public boolean pauseTask(String downloadTaskUrl) {
-        boolean flag = false;
+        boolean paused = false;
         if (ensureBound() && remoteService != null) {
             try {
-                flag = remoteService.pauseTask(downloadTaskUrl);
-                return flag;
+                paused = remoteService.pauseTask(downloadTaskUrl);
+                return paused;
             } catch (RemoteException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return flag = false;
+            return paused = false;
         }
-        return flag = false;
+        return paused = false;
     }
 
     public void unbind() {
@@ -159,8 +158,7 @@ public class DownloadServiceClient implements ServiceConnection {
     public boolean hasTask(String id) {
         if (ensureBound()) {
             try {
-                boolean flag = remoteService.hasTask(id);
-                return flag;
+                return remoteService.hasTask(id);
             } catch (Exception e) {
                 return false;
             }
@@ -171,8 +169,7 @@ public class DownloadServiceClient implements ServiceConnection {
     public BaseDownloadInfo getTaskInfo(String taskId) {
         if (ensureBound()) {
             try {
-                BaseDownloadInfo downloadInfo = remoteService.getTaskInfo(taskId);
-                return downloadInfo;
+                return remoteService.getTaskInfo(taskId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -186,8 +183,8 @@ public class DownloadServiceClient implements ServiceConnection {
     public synchronized boolean ensureBound() {
         if (!isServiceReady()) {
             try {
-                boolean flag = this.context.bindService(new Intent(this.context, DownloadServerService.class), this, 1);
-                if (flag) {
+                boolean bindAccepted = this.context.bindService(new Intent(this.context, DownloadServerService.class), this, 1);
+                if (bindAccepted) {
                     long startTime = System.currentTimeMillis();
                     do {
                         if (isServiceReady()) {
@@ -218,8 +215,8 @@ public class DownloadServiceClient implements ServiceConnection {
      */
     public boolean isServiceReady() {
         try {
-            boolean flag = (remoteService != null) && (remoteService.isReady());
-            if (flag) {
+            boolean ready = (remoteService != null) && (remoteService.isReady());
+            if (ready) {
                 return true;
             }
         } catch (Exception e) {
@@ -230,8 +227,7 @@ public class DownloadServiceClient implements ServiceConnection {
     public boolean deleteTask(String id) {
         if (ensureBound()) {
             try {
-                boolean flag = remoteService.deleteTask(id);
-                return flag;
+                return remoteService.deleteTask(id);
             } catch (Exception e) {
                 return false;
             }

@@ -29,11 +29,11 @@ public class WallpaperAction implements DownloadAction {
      * Returns an empty string for null or empty input, otherwise the MD5 hex of the string.
      */
     private static String hashKey(String str) {
-        String z = "";
+        String hash = "";
         if (str != null && !"".equals(str)) {
-            z = String.valueOf(Md5Utils.md5Hex(str));
+            hash = String.valueOf(Md5Utils.md5Hex(str));
         }
-        return z;
+        return hash;
 
     }
     /**
