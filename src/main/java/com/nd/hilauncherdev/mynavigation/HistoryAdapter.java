@@ -75,13 +75,13 @@ class HistoryAdapter extends BaseAdapter {
      * Moves a repeated term to the front instead of adding a duplicate, saves it, then trims the
      * oldest. With maxCount 3 and [b,c,d], adding e gives [e,b,c].
      */
-    public void addHistory(final String s) {
+    public void addHistory(final String keyword) {
         if (this.history != null) {
-            if (this.history.contains(s)) {
-                this.history.remove(s);
+            if (this.history.contains(keyword)) {
+                this.history.remove(keyword);
             }
-            this.history.addFirst(s);
-            HistoryDao.saveSearch(this.activity.getApplicationContext(), s);
+            this.history.addFirst(keyword);
+            HistoryDao.saveSearch(this.activity.getApplicationContext(), keyword);
             // One removal is enough because the list grows by at most one per call.
             if (this.history.size() > this.maxCount) {
                 this.history.removeLast();

@@ -168,11 +168,11 @@ public class WallpaperGridAdapter extends BaseAdapter {
 		return (items != null) ? items.size() : 0;
 	}
 
-	public Object getItem(int i) {
-		return (items != null) ? items.get(i) : null;
+	public Object getItem(int position) {
+		return (items != null) ? items.get(position) : null;
 	}
 
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -208,8 +208,8 @@ public class WallpaperGridAdapter extends BaseAdapter {
 	}
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        int viewType = getItemViewType(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        int viewType = getItemViewType(position);
         GridItemHolder holder;
         if (view == null) {
             holder = new GridItemHolder();
@@ -229,9 +229,9 @@ public class WallpaperGridAdapter extends BaseAdapter {
             holder = (GridItemHolder) view.getTag();
             // Binding runs for both new and recycled views, despite the indentation.
             if (viewType == ViewType.LANDSCAPE || viewType == ViewType.JUST_FILL_LANDSCAPE) {
-                bindFlatLayout(i, holder);
+                bindFlatLayout(position, holder);
             } else if (viewType == ViewType.PORTRAIT || viewType == ViewType.JUST_FILL_PORTRAIT) {
-                bindRowLayout(i, holder);
+                bindRowLayout(position, holder);
             }
 
         return view;

@@ -23,14 +23,14 @@ class ContactItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
         // The chooser dialog is closed before the add runs.
         if (activity.dialog != null && activity.dialog.isShowing()) {
             activity.dialog.dismiss();
         }
         ListView lv = listView;
         // The list adapter's items must be Strings.
-        String str = (String) lv.getAdapter().getItem(i);
+        String str = (String) lv.getAdapter().getItem(position);
         AsyncTaskRunner.execute(activity.context,
                 new ContactAddFromPickerCallback(this, str, label));
     }

@@ -15,8 +15,8 @@ class ShowPwdCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.activity.pwdValidateInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             return;
         } else {

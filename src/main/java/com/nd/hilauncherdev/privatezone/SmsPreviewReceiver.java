@@ -15,11 +15,11 @@ class SmsPreviewReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
-        if(arg1 != null && arg1.getAction() != null){
-            if("com.nd.hilauncherdev.privatezone.ACTION_SMS_ACTION_SMS_NEW_PREVIEW".equals(arg1.getAction())){
+    public void onReceive(Context context, Intent intent) {
+        if(intent != null && intent.getAction() != null){
+            if("com.nd.hilauncherdev.privatezone.ACTION_SMS_ACTION_SMS_NEW_PREVIEW".equals(intent.getAction())){
                 PrivateZoneDbHelper smsDbHelper = new PrivateZoneDbHelper(activity.context);
-                SmsMessage2 sms = (SmsMessage2)arg1.getExtras().get("sms");
+                SmsMessage2 sms = (SmsMessage2)intent.getExtras().get("sms");
                 sms.body = new String(CryptoUtils.decrypt(sms.body, CryptoUtils.keyString));
 
                 activity.addMessageView (sms, smsDbHelper, activity.getStoredId());

@@ -156,7 +156,7 @@ public class ThreadActivity extends RelativeLayout {
         }
     }
 
-    public boolean handleBackKey(int i, KeyEvent keyevent) {
+    public boolean handleBackKey(int keyCode, KeyEvent event) {
         boolean flag = true;
         if (threadAdapter.isSelectMode()) {
             enterEditMode();

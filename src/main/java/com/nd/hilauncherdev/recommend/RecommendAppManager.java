@@ -168,18 +168,18 @@ public class RecommendAppManager {
 
 	}
 	
-	private boolean collectIntent(Intent intent, int i, Intent[] intentFilter) {
+	private boolean collectIntent(Intent intent, int index, Intent[] intentFilter) {
 		
 		if (intent == null) {
 			return false;
 		}
 		
-		if (i >= 3) {
+		if (index >= 3) {
 			// 最大3个
 			return false;
 		}
 
-		intentFilter[i] = intent;
+		intentFilter[index] = intent;
 		
 		return true;
 	}

@@ -1582,8 +1582,8 @@ public class SceneManager {
                 if (holes == null) {
                     holes = createDefaultCells(screen, scene);
                     List rects = (List) favoriteMap.get(screen);
-                    for (Object obj2 : holes) {
-                        SceneHole sceneHole = (SceneHole) obj2;
+                    for (Object hole : holes) {
+                        SceneHole sceneHole = (SceneHole) hole;
                         Rect rect = new Rect(sceneHole.cellX, sceneHole.cellY, sceneHole.cellX
                                 + width, sceneHole.cellY + height);
                         boolean interscts = isAnyRectIntersecting(rects, rect);

@@ -15,9 +15,9 @@ class DrawerPositionItemClickListener implements AdapterView.OnItemClickListener
 	 * must match that array.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int i, long l) {
-		PersonalSettings.getInstance().setDrawerCountXY(i);
-		activity.countXyPreference.setSummary(activity.countXyEntries[i]);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		PersonalSettings.getInstance().setDrawerCountXY(position);
+		activity.countXyPreference.setSummary(activity.countXyEntries[position]);
 		activity.dialog.dismiss();
 	}
 }

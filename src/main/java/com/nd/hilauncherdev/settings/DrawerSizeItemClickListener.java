@@ -15,9 +15,9 @@ class DrawerSizeItemClickListener implements AdapterView.OnItemClickListener {
 	 * order must match that array.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int i, long l) {
-		PersonalSettings.getInstance().setDrawerSlideEffect(i);
-		activity.slideEffectPreference.setSummary(activity.slideEffectEntries[i]);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		PersonalSettings.getInstance().setDrawerSlideEffect(position);
+		activity.slideEffectPreference.setSummary(activity.slideEffectEntries[position]);
 		activity.dialog.dismiss();
 	}
 }

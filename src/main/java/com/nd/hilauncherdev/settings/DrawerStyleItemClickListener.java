@@ -15,9 +15,9 @@ class DrawerStyleItemClickListener implements AdapterView.OnItemClickListener {
 	 * must match that array.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int i, long l) {
-		PersonalSettings.getInstance().setDrawerShowHide(i);
-		activity.showHidePreference.setSummary(activity.showHideEntries[i]);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		PersonalSettings.getInstance().setDrawerShowHide(position);
+		activity.showHidePreference.setSummary(activity.showHideEntries[position]);
 		activity.dialog.dismiss();
 	}
 }

@@ -772,8 +772,8 @@ public class PersonalSettings {
 		prefs.edit().putString("settings_drawer_countxy", String.valueOf(drawerCount)).commit();
 	}
 
-	public void setPadVersionWifi(boolean flag) {
-		prefs.edit().putBoolean("isPadVersionWifi", flag).commit();
+	public void setPadVersionWifi(boolean enabled) {
+		prefs.edit().putBoolean("isPadVersionWifi", enabled).commit();
 	}
 
 	public boolean isPadVersionWifi() {
@@ -784,8 +784,8 @@ public class PersonalSettings {
 		return prefs.getBoolean("use2GOr3GDownloadWallpaper", false);
 	}
 
-	public void setNoLongerRemind(boolean flag) {
-		prefs.edit().putBoolean("no_longer_remind", flag).commit();
+	public void setNoLongerRemind(boolean noLongerRemind) {
+		prefs.edit().putBoolean("no_longer_remind", noLongerRemind).commit();
 	}
 
 	public boolean isNoLongerRemind() {

@@ -152,13 +152,13 @@ public class MarqueeView extends View {
         }
     }
 
-    public int countByIdentifier(String s) {
-        int i = 0;
+    public int countByIdentifier(String type) {
+        int count = 0;
         for (HotWordInfo info : (List<com.nd.hilauncherdev.mynavigation.hotword.HotWordInfo>) hotWords)
-            if (info.type.equals(s))
-                i++;
+            if (info.type.equals(type))
+                count++;
 
-        return i;
+        return count;
     }
 
     public TextPaint getPaint() {

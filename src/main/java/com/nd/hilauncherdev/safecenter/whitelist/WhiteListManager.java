@@ -131,9 +131,9 @@ public class WhiteListManager {
 	}
 	
 	// Example: p = a'b gives values('a''b',1,0). A null p becomes the text "null".
-	public static String buildInsertSql(String p){
+	public static String buildInsertSql(String packageName){
 		// 转义单引号，避免破坏 SQL 字面量
-		return String.format("insert into ScWhiteList(pkgName, pkgType, perMiss) values('%s',1,0);", String.valueOf(p).replace("'", "''"));
+		return String.format("insert into ScWhiteList(pkgName, pkgType, perMiss) values('%s',1,0);", String.valueOf(packageName).replace("'", "''"));
 	}
 	
 	// Replaces the whole table with the asset list; any user-saved entries are dropped by

@@ -132,12 +132,12 @@ public class ShortcutItemInfo {
 	@Override
 	public boolean equals(Object o) {
 		if (o != null && o instanceof ShortcutItemInfo) {
-			ShortcutItemInfo obj = (ShortcutItemInfo) o;
+			ShortcutItemInfo other = (ShortcutItemInfo) o;
 			boolean isSame = false;
             // Any failure (other object's values null, either row without "_id") is swallowed and
             // counts as "not the same row".
             try{
-                isSame = obj.values.getAsLong("_id").longValue() == values.getAsLong("_id").longValue();
+                isSame = other.values.getAsLong("_id").longValue() == values.getAsLong("_id").longValue();
             }catch (Exception ex){
             }
 			// Falls back to identity, so two unsaved items are equal only when they are the same

@@ -49,17 +49,17 @@ public class HistoryDao {
      * Upsert: inserts a term that is not yet stored, otherwise only refreshes its time so the term
      * keeps a single row.
      */
-    public static void saveSearch(final Context context, final String s) {
+    public static void saveSearch(final Context context, final String keyword) {
         HistoryDatabaseHelper historyDatabaseHelper = null;
         Cursor cursor = null;
         try {
             historyDatabaseHelper = new HistoryDatabaseHelper(context);
-            cursor = historyDatabaseHelper.query(HistorySql.selectByKeyword(s));
+            cursor = historyDatabaseHelper.query(HistorySql.selectByKeyword(keyword));
             // A null cursor is treated as no match, so it inserts.
             if (cursor == null || cursor.getCount() == 0) {
-                historyDatabaseHelper.execute(HistorySql.insertSql(s, System.currentTimeMillis()));
+                historyDatabaseHelper.execute(HistorySql.insertSql(keyword, System.currentTimeMillis()));
             } else {
-                historyDatabaseHelper.execute(HistorySql.updateSql(s, System.currentTimeMillis()));
+                historyDatabaseHelper.execute(HistorySql.updateSql(keyword, System.currentTimeMillis()));
             }
         } catch (Exception throwable) {
             Logger.errorWithThrowable("NaviSearchEntryHistoryHelper", "", throwable);

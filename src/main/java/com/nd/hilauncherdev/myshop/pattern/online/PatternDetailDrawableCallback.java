@@ -17,7 +17,7 @@ class PatternDetailDrawableCallback implements ImageLoadListener {
         activity = onlinepatterndetailactivity;
     }
 
-    public void onImageLoaded(Drawable drawable, String s) {
+    public void onImageLoaded(Drawable drawable, String imageUrl) {
         Drawable d = drawable;
         if (d == null) {
             d = activity.getResources().getDrawable(R.drawable.pattern_item_failed);

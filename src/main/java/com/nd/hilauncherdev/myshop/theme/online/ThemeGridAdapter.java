@@ -93,14 +93,14 @@ public class ThemeGridAdapter extends BaseAdapter {
         return themes.size();
     }
 
-    public Object getItem(int i) 
+    public Object getItem(int position) 
     {
-        return getTheme(i);
+        return getTheme(position);
     }
 
-    public long getItemId(int i) 
+    public long getItemId(int position) 
     {
-        return i;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) 
