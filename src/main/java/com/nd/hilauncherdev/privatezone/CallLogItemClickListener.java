@@ -20,7 +20,7 @@ class CallLogItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The row's tag must be a CallLogViewHolder set by the adapter; any other tag fails the
         // cast.
         CallLogViewHolder cvh =

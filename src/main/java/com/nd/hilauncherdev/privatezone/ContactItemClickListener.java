@@ -23,7 +23,7 @@ class ContactItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The chooser dialog is closed before the add runs.
         if (activity.dialog != null && activity.dialog.isShowing()) {
             activity.dialog.dismiss();

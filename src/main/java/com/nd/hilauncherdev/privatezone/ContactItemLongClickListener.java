@@ -16,36 +16,36 @@ class ContactItemLongClickListener implements AdapterView.OnItemLongClickListene
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView adapterview, View view, int position, long id) {
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         if (!activity.contactAdapter.isSelectMode()) {
             boolean showBelow;
             if (position + 1 >= activity.contactListView.getLastVisiblePosition() && activity.contactAdapter.getCount() > 2)
                 showBelow = false;
             else
                 showBelow = true;
-            View menuview = View.inflate(activity.context, R.layout.pz_contact_menu, null);
-            PopupWindow popupwindow = new PopupWindow(menuview, -2, -2);
+            View menuView = View.inflate(activity.context, R.layout.pz_contact_menu, null);
+            PopupWindow popup = new PopupWindow(menuView, -2, -2);
             int backgroundId;
             if (showBelow)
                 backgroundId = R.drawable.shortcut_menu_top_left;
             else
                 backgroundId = R.drawable.shortcut_menu_left;
-            popupwindow.setBackgroundDrawable(activity.getResources().getDrawable(backgroundId));
-            popupwindow.setOutsideTouchable(true);
-            popupwindow.setFocusable(true);
-            popupwindow.setTouchable(true);
+            popup.setBackgroundDrawable(activity.getResources().getDrawable(backgroundId));
+            popup.setOutsideTouchable(true);
+            popup.setFocusable(true);
+            popup.setTouchable(true);
             final Contact contact = (Contact) activity.contactAdapter.getItem(position);
-            menuview.findViewById(R.id.miEdit).setOnClickListener(new ContactMenuEditListener(this, popupwindow, contact));
-            menuview.findViewById(R.id.miImport).setOnClickListener(new ImportContactsListener(this, popupwindow, contact));
-            menuview.findViewById(R.id.miRemove).setOnClickListener(new DeleteContactListener(this, popupwindow, contact));
-            popupwindow.setTouchInterceptor(new TouchDismissListener(this, popupwindow));
+            menuView.findViewById(R.id.miEdit).setOnClickListener(new ContactMenuEditListener(this, popup, contact));
+            menuView.findViewById(R.id.miImport).setOnClickListener(new ImportContactsListener(this, popup, contact));
+            menuView.findViewById(R.id.miRemove).setOnClickListener(new DeleteContactListener(this, popup, contact));
+            popup.setTouchInterceptor(new TouchDismissListener(this, popup));
             int aboveOffset = view.getHeight() + ScreenMetrics.dipToPx(activity.context, 20);
             int yOffset;
             if (showBelow)
                 yOffset = -10;
             else
                 yOffset = -aboveOffset;
-            popupwindow.showAsDropDown(view, 15, yOffset);
+            popup.showAsDropDown(view, 15, yOffset);
         }
         return true;
     }

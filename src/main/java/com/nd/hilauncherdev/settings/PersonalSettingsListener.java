@@ -10,12 +10,12 @@ class PersonalSettingsListener implements SharedPreferences.OnSharedPreferenceCh
 	}
 	
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences sharedpreferences,
-			String s) {
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+			String key) {
 		// Only keys registered through addListener are forwarded; other changes are ignored.
-		SettingChangeCallback cannel = (SettingChangeCallback) owner.listeners.get(s);
-		if(null != cannel) {
-			cannel.onSettingChanged(sharedpreferences, s);
+		SettingChangeCallback callback = (SettingChangeCallback) owner.listeners.get(key);
+		if(null != callback) {
+			callback.onSettingChanged(sharedPreferences, key);
 		}
 
 	}

@@ -6,5 +6,5 @@ import android.content.SharedPreferences;
  * Called with the preferences and the key whose value changed.
  */
 public interface SettingChangeCallback {
-	public void onSettingChanged(SharedPreferences sharedpreferences, String s);
+	public void onSettingChanged(SharedPreferences prefs, String key);
 }

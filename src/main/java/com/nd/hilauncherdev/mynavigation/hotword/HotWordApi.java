@@ -82,21 +82,21 @@ public class HotWordApi {
             infos = new ArrayList(list.size());
             for (Iterator iterator = list.iterator(); iterator.hasNext();) {
                 HotWordItem item = (HotWordItem) iterator.next();
-                HotWordInfo hotwordinfo = new HotWordInfo(item.name, item.url, item.type,
+                HotWordInfo info = new HotWordInfo(item.name, item.url, item.type,
                         ColorUtil.parseColor("#5387de"));
                 if ("2".equals(item.type))
-                    hotwordinfo.type = String.valueOf(5);
+                    info.type = String.valueOf(5);
                 else if ("1".equals(item.type))
-                    hotwordinfo.type = String.valueOf(6);
+                    info.type = String.valueOf(6);
                 else if ("3".equals(item.type)) {
-                    hotwordinfo.type = String.valueOf(1);
-                    hotwordinfo.url = SearchUrls.buildDefaultSearchUrl(item.name, true);
+                    info.type = String.valueOf(1);
+                    info.url = SearchUrls.buildDefaultSearchUrl(item.name, true);
                 } else if ("4".equals(item.type)) {
-                    hotwordinfo.type = String.valueOf(7);
-                    hotwordinfo.url = item.url;
+                    info.type = String.valueOf(7);
+                    info.url = item.url;
                 }
-                hotwordinfo.identifier = item.identifier;
-                infos.add(hotwordinfo);
+                info.identifier = item.identifier;
+                infos.add(info);
             }
 
         }

@@ -194,8 +194,8 @@ public class MarqueeView extends View {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void addTouchables(ArrayList arraylist) {
-        super.addTouchables(arraylist);
+    public void addTouchables(ArrayList views) {
+        super.addTouchables(views);
     }
 
     public Layout getLayout() {

@@ -75,10 +75,10 @@ public class ApkDownloadThread extends Thread {
                     HttpConnectionParams.setSoTimeout(httpParameters, 4000);
                     HttpConnectionParams.setSocketBufferSize(httpParameters, 8192);
                     HttpClientParams.setRedirecting(httpParameters, false);
-                    HttpClient httpclient = new DefaultHttpClient(httpParameters);
+                    HttpClient httpClient = new DefaultHttpClient(httpParameters);
                     downloadUrl = downloadUrl.replaceAll(" ", "%20");
-                    HttpGet httpget = new HttpGet(downloadUrl);
-                    HttpResponse response = httpclient.execute(httpget);
+                    HttpGet httpGet = new HttpGet(downloadUrl);
+                    HttpResponse response = httpClient.execute(httpGet);
                     Header locationHeader = response.getFirstHeader("Location");
                     if (locationHeader != null) {
                         downloadUrl = locationHeader.getValue();

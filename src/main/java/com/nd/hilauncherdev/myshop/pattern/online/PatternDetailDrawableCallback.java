@@ -13,8 +13,8 @@ class PatternDetailDrawableCallback implements ImageLoadListener {
 
     final OnlinePatternDetailActivity activity;
 
-    PatternDetailDrawableCallback(OnlinePatternDetailActivity onlinepatterndetailactivity) {
-        activity = onlinepatterndetailactivity;
+    PatternDetailDrawableCallback(OnlinePatternDetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     public void onImageLoaded(Drawable drawable, String imageUrl) {

@@ -9,8 +9,8 @@ import android.os.Message;
 class PatternDetailHandler extends Handler {
     final OnlinePatternDetailActivity activity;
 
-    PatternDetailHandler(OnlinePatternDetailActivity onlinepatterndetailactivity) {
-        activity = onlinepatterndetailactivity;
+    PatternDetailHandler(OnlinePatternDetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     public void handleMessage(Message message) {

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.myshop.pattern.online;
 
 public interface PatternListListener {
-    public abstract void onPageInfoLoaded(PageInfo pageinfo);
+    public abstract void onPageInfoLoaded(PageInfo pageInfo);
 
     public abstract void onLoadFailed();
 }

@@ -16,7 +16,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener
     this.activity = activity;
   }
 
-  public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
     activity.adapter.setSelectedIndex(position);
     activity.adapter.notifyDataSetChanged();
     // Button index 1 is the one whose click NextButtonListener handles.
