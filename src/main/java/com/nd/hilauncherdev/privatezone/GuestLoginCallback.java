@@ -89,8 +89,8 @@ class GuestLoginCallback implements ResultCallback {
             return;
         }
 
-        AccountInfo localAccountInfo = PrivateZoneDao.findIdentityByPassword(database, this.callback.activity.activity.pwdValidateInput.getText().toString());
-        if (localAccountInfo == null) {
+        AccountInfo account = PrivateZoneDao.findIdentityByPassword(database, this.callback.activity.activity.pwdValidateInput.getText().toString());
+        if (account == null) {
             this.callback.activity.activity.showFailure();
             return;
         }
@@ -98,22 +98,22 @@ class GuestLoginCallback implements ResultCallback {
         // Same level rules as the pattern login: level 0 allows only ids up to 1, level 1 higher
         // ids only in guest mode.
         if(j == 0) {
-            if (localAccountInfo.id > 1) {
+            if (account.id > 1) {
                 this.callback.activity.activity.showFailure();
                 return;
             }
         } else if (1 == j) {
-            if (localAccountInfo.id > 1 && !PrivateZoneConfig.getInstance(this.callback.activity.activity.context).getBooleanPref("key_guest_mode_switch", false)) {
+            if (account.id > 1 && !PrivateZoneConfig.getInstance(this.callback.activity.activity.context).getBooleanPref("key_guest_mode_switch", false)) {
                 this.callback.activity.activity.showFailure();
                 return;
             }
         }
 
-        if(localAccountInfo.id > 1) {
+        if(account.id > 1) {
             StatisticsReporter.report(this.callback.activity.activity.context, 7010063);
         }
 
-        PrivateZoneConfig.getInstance(this.callback.activity.activity.context).setPrivacyCurSettingId(localAccountInfo.id);
+        PrivateZoneConfig.getInstance(this.callback.activity.activity.context).setPrivacyCurSettingId(account.id);
         Intent intent = new Intent(this.callback.activity.activity.context, PrivacyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.callback.activity.activity.startActivity(intent);

@@ -27,21 +27,21 @@ class LoginResultHandler implements ResultCallback {
 
     @Override
     public void onResult(DatabaseAccess database) {
-        List localList = this.activity.activity.gridView.getSelectedPoints();
+        List points = this.activity.activity.gridView.getSelectedPoints();
         // A pattern of fewer than four points is rejected before any database lookup.
-        if (localList == null || localList.size() < 4) {
+        if (points == null || points.size() < 4) {
             this.activity.activity.showFailure();
             return;
         }
-        AccountInfo localAccountInfo = PrivateZoneDao.findIdentityByPassword(database, CryptoUtils.joinPairs(localList));
+        AccountInfo account = PrivateZoneDao.findIdentityByPassword(database, CryptoUtils.joinPairs(points));
         // Restore mode only confirms the identity already in use; a valid pattern for another
         // identity still fails.
         if (this.activity.activity.isRestoreValidate) {
-            if (localAccountInfo == null) {
+            if (account == null) {
                 this.activity.activity.showFailure();
                 return;
             }
-            if (PrivateZoneConfig.getInstance(this.activity.activity.context).getPrivacyCurSettingId() == localAccountInfo.id) {
+            if (PrivateZoneConfig.getInstance(this.activity.activity.context).getPrivacyCurSettingId() == account.id) {
                 // -1 is Activity.RESULT_OK, which the caller started for result reads as a passed
                 // check.
                 this.activity.activity.setResult(-1);
@@ -54,31 +54,31 @@ class LoginResultHandler implements ResultCallback {
 
         StatisticsReporter.report(this.activity.activity.context, 7010002);
         int i = PrivateZoneConfig.getInstance(this.activity.activity.context).getPrivacyLevel();
-        if (localAccountInfo == null) {
+        if (account == null) {
             this.activity.activity.showFailure();
             return;
         }
         // At privacy level 0 only identities with id 1 or lower may log in.
         if(i == 0) {
-            if ( localAccountInfo.id > 1) {
+            if ( account.id > 1) {
                 this.activity.activity.showFailure();
                 return;
             }
         } else if (1 == i) {
             // At level 1 higher ids are allowed only while the guest mode switch is on; other
             // levels add no id check.
-            if(localAccountInfo.id > 1 && !PrivateZoneConfig.getInstance(this.activity.activity.context).getBooleanPref("key_guest_mode_switch", false)) {
+            if(account.id > 1 && !PrivateZoneConfig.getInstance(this.activity.activity.context).getBooleanPref("key_guest_mode_switch", false)) {
                 this.activity.activity.showFailure();
                 return;
             }
         }
 
-        if(localAccountInfo.id > 1) {
+        if(account.id > 1) {
             StatisticsReporter.report(this.activity.activity.context, 7010063);
         }
 
         // The matched identity becomes current before the zone opens, so the new screen reads it.
-        PrivateZoneConfig.getInstance(this.activity.activity.context).setPrivacyCurSettingId(localAccountInfo.id);
+        PrivateZoneConfig.getInstance(this.activity.activity.context).setPrivacyCurSettingId(account.id);
         Intent intent = new Intent(this.activity.activity.context, PrivacyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.activity.startActivity(intent);

@@ -28,12 +28,12 @@ class PwdValidateCallback implements ResultCallback {
                 this.activity.activity.showFailure();
                 return;
             }
-            AccountInfo localAccountInfo = PrivateZoneDao.findIdentityByPassword(database, this.activity.activity.pwdValidateInput.getText().toString());
-            if (localAccountInfo == null) {
+            AccountInfo account = PrivateZoneDao.findIdentityByPassword(database, this.activity.activity.pwdValidateInput.getText().toString());
+            if (account == null) {
                 this.activity.activity.showFailure();
                 return;
             }
-            if (PrivateZoneConfig.getInstance(this.activity.activity.context).getPrivacyCurSettingId() == localAccountInfo.id) {
+            if (PrivateZoneConfig.getInstance(this.activity.activity.context).getPrivacyCurSettingId() == account.id) {
                 // -1 is RESULT_OK for the activity that asked for this check.
                 this.activity.activity.setResult(-1);
                 this.activity.activity.finish();

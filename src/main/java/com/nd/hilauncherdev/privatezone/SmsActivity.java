@@ -106,10 +106,10 @@ public class SmsActivity extends Activity {
         PrivateZoneDbHelper dbHelper = new PrivateZoneDbHelper(context);
         List<SmsMessage2> messages = new ArrayList<SmsMessage2>(0);
         long threadId = getIntent().getExtras().getLong("threadId");
-        Contact localContact = (Contact) getIntent().getExtras().get("contact");
+        Contact extraContact = (Contact) getIntent().getExtras().get("contact");
 
-        if (localContact != null) {
-            contact = localContact;
+        if (extraContact != null) {
+            contact = extraContact;
             messages = smsStore.listSmsByAddress(dbHelper, contact.address, getStoredId());
         } else if (threadId != 0) {
             contact = smsStore.queryContactByThread(dbHelper, threadId, getStoredId());

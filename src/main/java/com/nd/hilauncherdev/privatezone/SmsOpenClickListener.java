@@ -20,22 +20,22 @@ class SmsOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PrivateZoneDbHelper localPrivateZoneDbHelper = null;
+        PrivateZoneDbHelper dbHelper = null;
         try {
-            localPrivateZoneDbHelper = new PrivateZoneDbHelper(activity.context);
+            dbHelper = new PrivateZoneDbHelper(activity.context);
             // The lookup uses the current setting id, so only that identity's contact is found.
-            Contact localContact = new SmsCallLogStore().queryContactByAddress(localPrivateZoneDbHelper, activity.address, PrivateZoneConfig.getInstance(activity.context).getPrivacyCurSettingId());
-            Intent localIntent = new Intent(activity.context, SmsActivity.class);
-            localIntent.putExtra("contact", localContact);
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(localIntent);
-            if (localPrivateZoneDbHelper == null) return;
+            Contact contact = new SmsCallLogStore().queryContactByAddress(dbHelper, activity.address, PrivateZoneConfig.getInstance(activity.context).getPrivacyCurSettingId());
+            Intent intent = new Intent(activity.context, SmsActivity.class);
+            intent.putExtra("contact", contact);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+            if (dbHelper == null) return;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // The helper is closed on every path, including when a query fails.
-            if (localPrivateZoneDbHelper != null) {
-                localPrivateZoneDbHelper.close();
+            if (dbHelper != null) {
+                dbHelper.close();
             }
         }
     }

@@ -18,8 +18,8 @@ class ThreadRemoveConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface,
-                        int paramInt) {
+    public void onClick(DialogInterface dialog,
+                        int which) {
         activity.removeThreads(items, checkBox.isChecked());
     }
 }

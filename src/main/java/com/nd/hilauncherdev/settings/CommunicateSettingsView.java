@@ -167,9 +167,9 @@ public class CommunicateSettingsView extends Settings {
             }
 
             try {
-                PackageInfo localPackageInfo = mContext.getPackageManager().getPackageInfo("com.nd.hilauncherdev.phonemanager", 0);
+                PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo("com.nd.hilauncherdev.phonemanager", 0);
                 int currentVersionCode = Integer.parseInt(pandaPhhotosUpgradeHintInfo.versionCode);
-                if (currentVersionCode > localPackageInfo.versionCode) {
+                if (currentVersionCode > packageInfo.versionCode) {
                     sendOtherHintBroadcast();
                     if (!TelephoneUtil.isExternalStorageMounted()) {
                         Toast.makeText(mContext, R.string.desktop_no_sdcard_hint, Toast.LENGTH_SHORT).show();

@@ -844,69 +844,69 @@ public class SceneDatabase extends DatabaseAccess {
 	 * writing width or height; this includes 2014, 2022 and 2025 from addWidgetFavorite.
 	 */
 	private void applyWidgetSpan(int newItemType, ContentValues values, XmlPullParser parser, String version, int width, int height) {
-		int s = 0;
-		int d = 0;
+		int spanXValue = 0;
+		int spanYValue = 0;
 
 		String spanX = parser.getAttributeValue(null, "spanX");
 		String spanY = parser.getAttributeValue(null, "spanY");
 		if (TextUtils.isEmpty(spanX) || TextUtils.isEmpty(spanY)) {
-			s = -1;
-			d = -1;
+			spanXValue = -1;
+			spanYValue = -1;
 		} else {
-			s = Integer.parseInt(spanX);
-			d = Integer.parseInt(spanY);
+			spanXValue = Integer.parseInt(spanX);
+			spanYValue = Integer.parseInt(spanY);
 		}
 
 		switch (newItemType) {
 		case 1000:
-			if (s == -1) {
-				s = 2;
+			if (spanXValue == -1) {
+				spanXValue = 2;
 			}
-			if (d == -1) {
-				d = 2;
+			if (spanYValue == -1) {
+				spanYValue = 2;
 			}
 			break;
 		case 1011:
 		case 2019:
 		case 2020:
 		case 2028:
-			if (s == -1) {
-				s = 4;
+			if (spanXValue == -1) {
+				spanXValue = 4;
 			}
-			if (d == -1) {
-				d = 1;
+			if (spanYValue == -1) {
+				spanYValue = 1;
 			}
 			break;
 		case 2018:
-			if (s == -1) {
-				s = 2;
+			if (spanXValue == -1) {
+				spanXValue = 2;
 			}
-			if (d == -1) {
-				d = 1;
+			if (spanYValue == -1) {
+				spanYValue = 1;
 			}
 			break;
 		case 2021:
 		case 2027:
-			if (s == -1) {
-				s = 4;
+			if (spanXValue == -1) {
+				spanXValue = 4;
 			}
-			if (d == -1) {
-				d = 2;
+			if (spanYValue == -1) {
+				spanYValue = 2;
 			}
 			break;
 		case 2024:
-			if (s == -1) {
-				s = 1;
+			if (spanXValue == -1) {
+				spanXValue = 1;
 			}
-			if (d == -1) {
-				d = 1;
+			if (spanYValue == -1) {
+				spanYValue = 1;
 			}
 			break;
 		default:
 			return;
 		}
 
-		int[] hole = Scene.computeHolePosition(s, d, version, width, height);
+		int[] hole = Scene.computeHolePosition(spanXValue, spanYValue, version, width, height);
 		values.put("width", hole[0]);
 		values.put("height", hole[1]);
 	}

@@ -147,7 +147,7 @@ public class SceneShopDetailActivity extends Activity implements
 	// =======================================================================
 
 	boolean parseDetail(JSONObject jObject) {
-		boolean flag = false;
+		boolean parsed = false;
 		JSONArray jArr;
 
 		try {
@@ -179,12 +179,12 @@ public class SceneShopDetailActivity extends Activity implements
 			// The cache is written only after every preview link has been read, so a parse failure
 			// partway leaves the cached item untouched.
 			saveToCache();
-			flag = true;
+			parsed = true;
 		} catch (Exception nex) {
 			nex.printStackTrace();
 		}
 
-		return flag;
+		return parsed;
 	}
 
 	private void saveToCache() {
@@ -378,12 +378,12 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	private void readIntentExtras() {
-		Intent localIntent = getIntent();
-		if (localIntent != null) {
-			String sceneId = localIntent.getStringExtra(EXTRA_SCENE_ID);
-			String detailUrl = localIntent.getStringExtra(EXTRA_RES_ID);
+		Intent intent = getIntent();
+		if (intent != null) {
+			String sceneId = intent.getStringExtra(EXTRA_SCENE_ID);
+			String detailUrl = intent.getStringExtra(EXTRA_RES_ID);
 			// With "detail_single" set, bindScene keeps the prev and next buttons hidden.
-			singleMode = localIntent.getBooleanExtra("detail_single", false);
+			singleMode = intent.getBooleanExtra("detail_single", false);
 
 			SceneLogger.log(TAG, "bindData :: sceneId-->" + sceneId
 					+ ", resId-->" + detailUrl);
@@ -466,15 +466,15 @@ public class SceneShopDetailActivity extends Activity implements
 	}
 
 	private boolean isNetworkAvailable() {
-		boolean flag;
+		boolean available;
 		if (TelephoneUtil.isNetworkAvailable(this)) {
-			flag = true;
+			available = true;
 		} else {
-			flag = false;
+			available = false;
 			postMessage(MSG_TOAST_ERROR);
 		}
 
-		return flag;
+		return available;
 	}
 
 	/**
@@ -818,15 +818,15 @@ public class SceneShopDetailActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
+		boolean handled;
 		// Back is handled only on the first press, not auto-repeat, so finishWithResult runs once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finishWithResult();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return flag;
+		return handled;
 	}
 }

@@ -45,11 +45,11 @@ class ThemeInstallThread extends Thread {
 				if (themePath.contains(".apt")) {
 					isApt = true;
 					service.updateDownloadProgress(service.context, "", 100);
-					Scene localScene = SceneManager.getInstance(service.context).installSceneFromTheme(themePath);
-					if (localScene != null) {
-						sceneId = localScene.sceneId;
-						id = localScene.themeId;
-						path = localScene.path;
+					Scene scene = SceneManager.getInstance(service.context).installSceneFromTheme(themePath);
+					if (scene != null) {
+						sceneId = scene.sceneId;
+						id = scene.themeId;
+						path = scene.path;
 						isInstallSuc = true;
 					}
 				}

@@ -286,11 +286,11 @@ public class PatternWindow implements View.OnClickListener, PopupWindow.OnDismis
                 launcher.registerReceiver(apkReceiver, intentFilter);
 
                 packageReceiver = new PackageEventReceiver(this);
-                IntentFilter localIntentFilter = new IntentFilter();
-                localIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-                localIntentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-                localIntentFilter.addDataScheme("package");
-                launcher.registerReceiver(packageReceiver, localIntentFilter);
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+                filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+                filter.addDataScheme("package");
+                launcher.registerReceiver(packageReceiver, filter);
             }
 
         } catch (Exception e) {

@@ -102,7 +102,7 @@ public class OthersWallpaperTab extends RelativeLayout implements
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return false;
 	}
