@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.mynavigation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ class HistoryAdapter extends BaseAdapter {
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.activity.getHistoryItemHeight(this.context)));
         // Unit 2 is sp, so the text scales with the user's font setting.
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        view.setTextColor(-16777216);
+        view.setTextColor(Color.BLACK);
         // 17 is Gravity.CENTER; -16777216 above is opaque black.
         view.setGravity(Gravity.CENTER);
         view.setEllipsize(TextUtils.TruncateAt.END);

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.privatezone;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
@@ -32,8 +33,7 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
                 showBelow = false;
             }
             View menuView = this.activity.inflater.inflate(R.layout.pz_calllog_menu, null);
-            // -2 is WRAP_CONTENT for both sides.
-            PopupWindow mWindow = new PopupWindow(menuView, -2, -2);
+            PopupWindow mWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Drawable background = this.activity.getResources().getDrawable(showBelow ? R.drawable.shortcut_menu_top_left : R.drawable.shortcut_menu_left);
             mWindow.setBackgroundDrawable(background);
             mWindow.setOutsideTouchable(true);

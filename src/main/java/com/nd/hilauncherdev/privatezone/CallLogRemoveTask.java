@@ -44,12 +44,11 @@ class CallLogRemoveTask
             // On success a refresh broadcast is sent; CallLogRefreshReceiver2 reloads the list
             // when it receives it.
             activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_CALLlOG"));
-            // Toast length 0 is LENGTH_SHORT; the failure toast uses 1, LENGTH_LONG.
             Toast.makeText(activity.context, activity
-                    .getStringRes(com.nd.android.pandahome.hd.R.string.calllog_msg_remove_succ), 0).show();
+                    .getStringRes(com.nd.android.pandahome.hd.R.string.calllog_msg_remove_succ), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity.context, activity.getStringRes(com.nd.android.pandahome.hd.R.string
-                    .calllog_msg_remove_failure), 1).show();
+                    .calllog_msg_remove_failure), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -27,7 +27,7 @@ class ContactAddCallback2
         // rejected.
         if (activity.contactStore.hasContact(databaseAccess, name, activity.getStoredValue())) {
             Toast.makeText(activity.context, activity
-                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_add_error_contact_exist), 1).show();
+                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_add_error_contact_exist), Toast.LENGTH_LONG).show();
         } else {
             activity.contactStore.addContact(databaseAccess, name, number, activity.getStoredValue());
             // No list reload follows here, unlike ContactAddFromPickerCallback.

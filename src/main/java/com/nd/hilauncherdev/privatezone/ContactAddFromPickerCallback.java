@@ -29,7 +29,7 @@ class ContactAddFromPickerCallback
         if (parent.activity.contactStore
                 .hasContact(databaseAccess, item, parent.activity.getStoredValue())) {
             Toast.makeText(parent.activity.context, parent.activity
-                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_add_error_contact_exist), 1).show();
+                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_add_error_contact_exist), Toast.LENGTH_LONG).show();
         } else {
             parent.activity.contactStore
                     .addContact(databaseAccess, item, number, parent.activity.getStoredValue());

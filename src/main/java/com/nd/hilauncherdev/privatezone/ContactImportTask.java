@@ -56,7 +56,7 @@ class ContactImportTask
             parent.activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_CALLlOG"));
         } else {
             Toast.makeText(parent.activity.context, parent.activity
-                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_import_failure), 1).show();
+                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_import_failure), Toast.LENGTH_LONG).show();
         }
     }
 

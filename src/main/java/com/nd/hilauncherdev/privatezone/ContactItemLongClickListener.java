@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.privatezone;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
@@ -24,7 +25,7 @@ class ContactItemLongClickListener implements AdapterView.OnItemLongClickListene
             else
                 showBelow = true;
             View menuView = View.inflate(activity.context, R.layout.pz_contact_menu, null);
-            PopupWindow popup = new PopupWindow(menuView, -2, -2);
+            PopupWindow popup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int backgroundId;
             if (showBelow)
                 backgroundId = R.drawable.shortcut_menu_top_left;

@@ -40,11 +40,11 @@ class ContactRemoveTask
             // CallLogRefreshReceiver2 also listens for.
             activity.context.sendBroadcast(new Intent("com.nd.hilauncherdev.privatezone.ACTION_REFRESH_ALL"));
             Toast.makeText(activity.context, activity
-                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_remove_succ), 0).show();
+                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_remove_succ), Toast.LENGTH_SHORT).show();
         } else {
             // Unlike the call-log failure toast, this one is LENGTH_SHORT (0).
             Toast.makeText(activity.context, activity
-                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_remove_failure), 0).show();
+                    .getResString(com.nd.android.pandahome.hd.R.string.contact_msg_remove_failure), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -274,7 +275,7 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
         cancelBtn.setOnClickListener(new FinishWithStatsClickListener(this));
 
         // -1 is MATCH_PARENT, so the guide covers the whole window.
-        guidePopup = new PopupWindow(guideView, -1, -1);
+        guidePopup = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         guidePopup.setOutsideTouchable(true);
         guidePopup.setFocusable(true);
@@ -294,7 +295,7 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
         }
         final View guide2View = getLayoutInflater().inflate(R.layout.activity_guide_two, null);
 
-        guidePopup = new PopupWindow(guide2View, -1, -1);
+        guidePopup = new PopupWindow(guide2View, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         guidePopup.setOutsideTouchable(true);
         guidePopup.setFocusable(true);
@@ -334,7 +335,7 @@ public class PrivacyActivity extends Activity implements OnPositionChangedListen
             guidePopup.dismiss();
         }
         final View guide3View = getLayoutInflater().inflate(R.layout.activity_guide_third, null);
-        guidePopup = new PopupWindow(guide3View, -1, -1);
+        guidePopup = new PopupWindow(guide3View, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         guidePopup.setOutsideTouchable(true);
         guidePopup.setFocusable(true);
         guidePopup.setTouchable(true);

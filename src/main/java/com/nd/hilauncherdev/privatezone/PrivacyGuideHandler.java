@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -55,7 +56,7 @@ class PrivacyGuideHandler extends Handler {
             gvLast.findViewById(R.id.outSideLayout).setOnClickListener(new PrivacyGuideOutsideListener(this));
             // Full screen in both dimensions; a background drawable is set so outside touches and
             // back can dismiss it.
-            activity.guidePopup = new PopupWindow(gvLast, -1, -1);
+            activity.guidePopup = new PopupWindow(gvLast, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             activity.guidePopup.setOutsideTouchable(true);
             activity.guidePopup.setFocusable(true);
             activity.guidePopup.setTouchable(true);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PorterDuff;
@@ -222,8 +223,7 @@ public class IconMaskItemView extends View
         this.maskPaint = new Paint();
         this.textPaint.setDither(true);
         this.textPaint.setAntiAlias(true);
-        // -16777216 is opaque black (0xFF000000).
-        this.textPaint.setColor(-16777216);
+        this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTextSize(res.getDimensionPixelSize(R.dimen.icon_txt_size));
         this.textPaint.setStrokeWidth(30.0F);
         this.bitmapPaint.setDither(true);

@@ -63,7 +63,7 @@ public class DownloadServiceClient implements ServiceConnection {
             if (this.callback != null) {
                 this.callback.dispatch(new Boolean[]{new Boolean(true)});
             }
-        } else if ((!this.context.bindService(new Intent(this.context, DownloadServerService.class), this, 1)) && (this.callback != null)) {
+        } else if ((!this.context.bindService(new Intent(this.context, DownloadServerService.class), this, Context.BIND_AUTO_CREATE)) && (this.callback != null)) {
             this.callback.dispatch(new Boolean[]{new Boolean(false)});
         }
     }
@@ -183,7 +183,7 @@ public class DownloadServiceClient implements ServiceConnection {
     public synchronized boolean ensureBound() {
         if (!isServiceReady()) {
             try {
-                boolean bindAccepted = this.context.bindService(new Intent(this.context, DownloadServerService.class), this, 1);
+                boolean bindAccepted = this.context.bindService(new Intent(this.context, DownloadServerService.class), this, Context.BIND_AUTO_CREATE);
                 if (bindAccepted) {
                     long startTime = System.currentTimeMillis();
                     do {
