@@ -54,14 +54,14 @@ class PrimeRecommendTask extends AsyncTask<String, Void, Integer> {
 
 	protected Integer loadList(String... params) {
 		Integer msg;
-		final String i = params[0];
+		final String keyword = params[0];
 		try {
 			// With no network this throws an IOException, which goes through the catch and gives
 			// 10000.
 			if (! TelephoneUtil.isNetworkAvailable(activity.context))
 				throw new IOException("No availabled connection!");
 
-			results = activity.dataManager.loadApps(null, i, 1);
+			results = activity.dataManager.loadApps(null, keyword, 1);
 
 			msg = 10001;
 		} catch (Exception e) {

@@ -162,8 +162,7 @@ public class PermissionGroupAdapter extends BaseExpandableListAdapter {
                             expandSummary+"("+"<font color=\"#3DAFFF\">"+group.getCount()+"</font>"+")"));
                 }
                 else{
-                    String s1 = context.getString(R.string.permissions_in_group_plural, group.getCount());
-                    holder.summary.setText(s1);
+                    holder.summary.setText(context.getString(R.string.permissions_in_group_plural, group.getCount()));
                 }
             }
 

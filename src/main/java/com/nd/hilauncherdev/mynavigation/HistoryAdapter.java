@@ -53,13 +53,13 @@ class HistoryAdapter extends BaseAdapter {
      * Returns null for a position past the end or when there is no list, never throwing.
      */
     public String getHistoryItem(final int position) {
-        String s;
+        String item;
         if (this.history != null && position < this.history.size()) {
-            s = (String) this.history.get(position);
+            item = (String) this.history.get(position);
         } else {
-            s = null;
+            item = null;
         }
-        return s;
+        return item;
     }
 
     /**

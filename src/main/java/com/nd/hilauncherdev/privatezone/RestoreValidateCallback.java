@@ -19,8 +19,8 @@ class RestoreValidateCallback implements ResultCallback {
 
     @Override
     public void onResult(DatabaseAccess localDB) {
-        boolean flag = PrivateZoneDao.isPasswordEmpty(localDB, PrivateZoneConfig.getInstance(this.callback.activity.context).getPrivacyCurSettingId());
-        if (flag) {
+        boolean passwordEmpty = PrivateZoneDao.isPasswordEmpty(localDB, PrivateZoneConfig.getInstance(this.callback.activity.context).getPrivacyCurSettingId());
+        if (passwordEmpty) {
             this.callback.activity.restoreDefaults();
             return;
         } else {

@@ -17,11 +17,11 @@ class PatternComparator implements Comparator<PatternInfo> {
 	 * @return
 	 */
 	public int compareByOrder(PatternInfo object0,PatternInfo object1){
-		int flag = 0;
+		int difference = 0;
 		// Ascending by type code. The subtraction is safe only while codes stay small enough not
 		// to overflow int.
-		flag = object0.type.code - object1.type.code;
-		return flag;
+		difference = object0.type.code - object1.type.code;
+		return difference;
 	}
 
 	@Override

@@ -15,16 +15,16 @@ class PatternDetailHandler extends Handler {
 
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 1: // '\001'
+            case 1:
                 activity.showEmptyView(PatternViewState.NETWORK_UNAVAILABLE_VIEW);
                 break;
 
-            case 0: // '\0'
+            case 0:
                 activity.bindPatternDetails();
                 activity.refreshState();
                 break;
 
-            case 2: // '\002'
+            case 2:
                 activity.showEmptyView(PatternViewState.RESULT_NO_DATA_VIEW);
                 break;
 

@@ -24,43 +24,43 @@ class PatternDownloadStateReceiver extends BroadcastReceiver {
             if (!"com.nd.android.pandahome.hd_APK_DOWNLOAD_STATE".equals(intent
                     .getAction()))
                 return;
-            String s = intent.getStringExtra("identification");
-            if (s.equals(activity.pattern.resId)) {
+            String resId = intent.getStringExtra("identification");
+            if (resId.equals(activity.pattern.resId)) {
                 activity.progress = intent.getIntExtra("progress", 0);
                 switch (intent.getIntExtra("state", 6)) {
-                    case 0: // '\0'
+                    case 0:
                         if (!activity.paused)
                             activity.updateState(
                                     DownloadState.DOWNLOAD,
                                     activity.progress);
                         break;
 
-                    case 4: // '\004'
+                    case 4:
                         activity.updateState(DownloadState.DOWNLOAD,
                                 activity.progress);
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         activity.updateState(DownloadState.FINISHED, -1);
                         break;
 
-                    case 7: // '\007'
+                    case 7:
                         Toast.makeText(activity, "下载失败...", Toast.LENGTH_SHORT)
                                 .show();
                         activity.updateState(DownloadState.FAILURE, -1);
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         activity.updateState(DownloadState.PAUSE, activity.progress);
                         activity.state = DownloadState.CONTINUE;
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         activity.updateState(DownloadState.CANCEL, -1);
                         break;
 
-                    case 5: // '\005'
-                    case 6: // '\006'
+                    case 5:
+                    case 6:
                     default:
                         break;
                 }
