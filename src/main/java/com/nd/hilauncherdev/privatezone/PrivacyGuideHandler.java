@@ -73,8 +73,8 @@ class PrivacyGuideHandler extends Handler {
 
             // The format gets arg2 before arg1, so the argument order must match the string
             // resource.
-            String str = activity.getString(R.string.contact_msg_import_succ, msg.arg2, msg.arg1);
-            Toast.makeText(activity.context, str, Toast.LENGTH_LONG).show();
+            String message = activity.getString(R.string.contact_msg_import_succ, msg.arg2, msg.arg1);
+            Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
         }
     }
 }

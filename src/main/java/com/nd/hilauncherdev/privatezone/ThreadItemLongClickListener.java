@@ -21,11 +21,11 @@ class ThreadItemLongClickListener implements AdapterView.OnItemLongClickListener
             if (position + 1 >= activity.listView.getLastVisiblePosition() && activity.threadAdapter.getCount() > 2) {
                 showOnTop = false;
             }
-            View view2 = View.inflate(activity.context, R.layout.pz_thread_menu, null);
+            View menuView = View.inflate(activity.context, R.layout.pz_thread_menu, null);
             int width = LayoutParams.WRAP_CONTENT;
             int height = LayoutParams.WRAP_CONTENT;
 
-            PopupWindow popup = new PopupWindow(view2, width, height);
+            PopupWindow popup = new PopupWindow(menuView, width, height);
             popup.setBackgroundDrawable(activity.getResources().getDrawable(showOnTop?
                     R.drawable.shortcut_menu_top_left:R.drawable.shortcut_menu_left));
             popup.setOutsideTouchable(true);
@@ -34,11 +34,11 @@ class ThreadItemLongClickListener implements AdapterView.OnItemLongClickListener
 
             MessageEntry item = (MessageEntry) activity.threadAdapter.getItem(position);
 
-            view2.findViewById(R.id.miCall).setOnClickListener(
+            menuView.findViewById(R.id.miCall).setOnClickListener(
                     new ThreadMenuCallListener(this, popup, item));
-            view2.findViewById(R.id.miSms).setOnClickListener(
+            menuView.findViewById(R.id.miSms).setOnClickListener(
                     new ThreadMenuSmsListener(this, popup, item));
-            view2.findViewById(R.id.miRemove).setOnClickListener(
+            menuView.findViewById(R.id.miRemove).setOnClickListener(
                     new ThreadMenuRemoveListener(this, popup, item));
             popup.showAsDropDown(view, ScreenMetrics.dipToPx(activity.context, 15), showOnTop? -10:-(view.getHeight() + ScreenMetrics.dipToPx(activity.context, 20)));
         }

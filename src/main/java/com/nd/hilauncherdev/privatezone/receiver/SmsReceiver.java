@@ -143,30 +143,30 @@ public class SmsReceiver extends BroadcastReceiver {
     private void showNotificationBar(Context context) {
         NotificationManager noti = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent intent2 = new Intent();
+        Intent emptyIntent = new Intent();
         // The empty Intent means tapping the notification opens nothing specific. Request code 100
         // keeps the PendingIntent distinct.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 100, intent2, 0);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 100, emptyIntent, 0);
 
-        Notification mNotification1 = new Notification(R.drawable.ic_noti_sms, context.getString(R.string.privatezone_notify_title),
+        Notification notification = new Notification(R.drawable.ic_noti_sms, context.getString(R.string.privatezone_notify_title),
                 System.currentTimeMillis());
         // Auto-cancel removes the notification when it is tapped.
-        mNotification1.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         if (getBooleanSetting(context, "key_notify_sound", false)) {
             Uri alarm = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             if (alarm != null)
-                mNotification1.sound = alarm;
+                notification.sound = alarm;
         }
 
         // Vibration is triggered directly for 500 ms, not through the notification.
         if (getBooleanSetting(context, "key_notify_vibrate", false))
             vibrate2(context);
 
-        mNotification1.setLatestEventInfo(context, context.getString(R.string.privatezone_notify_title),
+        notification.setLatestEventInfo(context, context.getString(R.string.privatezone_notify_title),
                 context.getString(R.string.privatezone_notify_msg), pIntent);
         // The fixed id means each new SMS replaces the previous notification instead of stacking.
-        noti.notify(201301131, mNotification1);
+        noti.notify(201301131, notification);
     }
 
     private void showSmsPreview(Context context, SmsMessage2 sms) {

@@ -46,14 +46,14 @@ public class CryptoUtils {
     public static String toHex(byte[] data) {
         StringBuffer sb = new StringBuffer();
 
-        String str;
+        String hex;
         for (int pos = 0; pos < data.length; ++pos) {
-            str = Integer.toHexString(data[pos] & 255);
-            if (str.length() == 1) {
-                str = "" + '0' + str;
+            hex = Integer.toHexString(data[pos] & 255);
+            if (hex.length() == 1) {
+                hex = "" + '0' + hex;
             }
 
-            sb.append(str.toUpperCase());
+            sb.append(hex.toUpperCase());
         }
 
         return sb.toString();

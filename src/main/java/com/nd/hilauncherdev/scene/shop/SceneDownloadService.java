@@ -400,13 +400,12 @@ public class SceneDownloadService extends Service {
     }
 
     final PendingIntent buildDetailIntent(String sceneId, String resId) {
-        Intent intent1 = new Intent(context, SceneShopDetailActivity.class);
-        intent1.putExtra("com.nd.hilauncherdev.scene.shop.detail.sceneId", sceneId);
-        intent1.putExtra("com.nd.hilauncherdev.scene.shop.detail.resId", resId);
-        intent1.putExtra("detail_single", true);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        Intent intent = new Intent(context, SceneShopDetailActivity.class);
+        intent.putExtra("com.nd.hilauncherdev.scene.shop.detail.sceneId", sceneId);
+        intent.putExtra("com.nd.hilauncherdev.scene.shop.detail.resId", resId);
+        intent.putExtra("detail_single", true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

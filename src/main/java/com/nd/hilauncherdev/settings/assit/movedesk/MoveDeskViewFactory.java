@@ -195,15 +195,15 @@ public class MoveDeskViewFactory {
 	private View createAppWidgetView(Context context, AppWidgetInfo info) {
 		View view = null;
 		if (info instanceof CustomShortcutInfo) {
-			CustomShortcutInfo info2 = (CustomShortcutInfo) info;
-			if (!StringUtils.isEmpty((CharSequence) info2.iconResource) && !StringUtils.isEmpty((CharSequence) info2.iconPackage)) {
+			CustomShortcutInfo shortcutInfo = (CustomShortcutInfo) info;
+			if (!StringUtils.isEmpty((CharSequence) shortcutInfo.iconResource) && !StringUtils.isEmpty((CharSequence) shortcutInfo.iconPackage)) {
 				try {
-					PluginResources pluginResources = new PluginResources(context, info2.iconPackage);
-					View widgetView = pluginResources.loadView(info2.iconResource);
+					PluginResources pluginResources = new PluginResources(context, shortcutInfo.iconPackage);
+					View widgetView = pluginResources.loadView(shortcutInfo.iconResource);
 					if (widgetView != null) {
 						// The widget is initialised with its info before it is returned, so the
 						// caller receives a ready view.
-						WidgetLifecycle.initWidget(widgetView, info2);
+						WidgetLifecycle.initWidget(widgetView, shortcutInfo);
 						view = widgetView;
 					}
 				} catch (Exception e) {
@@ -220,10 +220,10 @@ public class MoveDeskViewFactory {
 	private View createPandaWidgetView(Context context, AppWidgetInfo info) {
 		PandaWidgetPreviewImageView view = null;
 		if (info instanceof IconResourceInfo) {
-			IconResourceInfo info1 = (IconResourceInfo) info;
+			IconResourceInfo resourceInfo = (IconResourceInfo) info;
 			view = (PandaWidgetPreviewImageView) LayoutInflater.from(context).inflate(R.layout.pandawidget_preview_image, null);
 			view.setTag(info);
-			view.setImageResource(info1.iconType);
+			view.setImageResource(resourceInfo.iconType);
 		}
 		return view;
 	}
@@ -260,21 +260,21 @@ public class MoveDeskViewFactory {
 	 */
 	protected View findViewFor(ItemInfo item) {
 		View viewForItem = null;
-		AppWidgetInfo item2;
+		AppWidgetInfo widgetInfo;
 		if (item instanceof AppWidgetInfo) {
-			item2 = (AppWidgetInfo) item;
-			if (item2 instanceof CustomShortcutInfo) {
-				CustomShortcutInfo cast = (CustomShortcutInfo) item2;
-				viewForItem = (View) this.shortcutViews.get(cast.iconResource);
+			widgetInfo = (AppWidgetInfo) item;
+			if (widgetInfo instanceof CustomShortcutInfo) {
+				CustomShortcutInfo shortcutInfo = (CustomShortcutInfo) widgetInfo;
+				viewForItem = (View) this.shortcutViews.get(shortcutInfo.iconResource);
 
-			} else if (item2 instanceof IconResourceInfo) {
-				IconResourceInfo cast2 = (IconResourceInfo) item2;
-				viewForItem = (View) this.widgetViews.get(cast2.iconType);
+			} else if (widgetInfo instanceof IconResourceInfo) {
+				IconResourceInfo resourceInfo = (IconResourceInfo) widgetInfo;
+				viewForItem = (View) this.widgetViews.get(resourceInfo.iconType);
 			} else {
-				if (item2.itemType == 4) {
-					viewForItem = (View) this.otherViews.get(item2.appWidgetId);
+				if (widgetInfo.itemType == 4) {
+					viewForItem = (View) this.otherViews.get(widgetInfo.appWidgetId);
 				} else {
-					viewForItem = (View) this.otherViews.get(item2.itemType);
+					viewForItem = (View) this.otherViews.get(widgetInfo.itemType);
 				}
 			}
 		}
@@ -419,19 +419,19 @@ public class MoveDeskViewFactory {
 		AppWidgetInfo info = null;
 		if (itemType == 10000) {
 			info = new CustomShortcutInfo();
-			CustomShortcutInfo info2 = (CustomShortcutInfo) info;
-			info2.appWidgetId = id;
-			info2.iconResource = iconName;
-			info2.title = title;
-			info2.iconPackage = iconPackage;
+			CustomShortcutInfo shortcutInfo = (CustomShortcutInfo) info;
+			shortcutInfo.appWidgetId = id;
+			shortcutInfo.iconResource = iconName;
+			shortcutInfo.title = title;
+			shortcutInfo.iconPackage = iconPackage;
 		} else if (itemType == 1012) {
 			info = new IconResourceInfo();
-			IconResourceInfo info2 = (IconResourceInfo) info;
-			info2.appWidgetId = id;
-			info2.iconType = iconType;
-			info2.title = title;
-			info2.iconResource = iconName;
-			info2.iconPackage = iconPackage;
+			IconResourceInfo resourceInfo = (IconResourceInfo) info;
+			resourceInfo.appWidgetId = id;
+			resourceInfo.iconType = iconType;
+			resourceInfo.title = title;
+			resourceInfo.iconResource = iconName;
+			resourceInfo.iconPackage = iconPackage;
 		} else {
 			info = new AppWidgetInfo(id);
 		}
