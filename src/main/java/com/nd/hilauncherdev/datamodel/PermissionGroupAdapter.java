@@ -49,8 +49,7 @@ public class PermissionGroupAdapter extends BaseExpandableListAdapter {
 
     private Drawable getGroupIcon(PermissionGroupItem info) {
         Bitmap resizeBitmap = BitmapUtils.drawToBackgroundSize(info.getIcon(), context);
-        BitmapDrawable mIconDrawable = new BitmapDrawable(resizeBitmap);
-        return mIconDrawable;
+        return new BitmapDrawable(resizeBitmap);
     }
 
     public void setGroupExpanded(int position, boolean isExpanded) {

@@ -33,20 +33,20 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
                 showBelow = false;
             }
             View menuView = this.activity.inflater.inflate(R.layout.pz_calllog_menu, null);
-            PopupWindow mWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            PopupWindow popup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Drawable background = this.activity.getResources().getDrawable(showBelow ? R.drawable.shortcut_menu_top_left : R.drawable.shortcut_menu_left);
-            mWindow.setBackgroundDrawable(background);
-            mWindow.setOutsideTouchable(true);
+            popup.setBackgroundDrawable(background);
+            popup.setOutsideTouchable(true);
             // Focusable and outside touchable let a touch outside or back key dismiss the popup.
-            mWindow.setFocusable(true);
-            mWindow.setTouchable(true);
+            popup.setFocusable(true);
+            popup.setTouchable(true);
             CallLogEntry entry = (CallLogEntry) this.activity.adapter.getItem(position);
-            menuView.findViewById(R.id.call_line).setOnClickListener(new PopupDismissClickListener(this, mWindow, entry));
-            menuView.findViewById(R.id.sms_line).setOnClickListener(new CallLogSmsMenuListener(this, mWindow, entry));
-            menuView.findViewById(R.id.delete_line).setOnClickListener(new CallLogDeleteContactListener(this, mWindow, entry));
-            mWindow.setTouchInterceptor(new PopupDismissTouchListener(this, mWindow));
+            menuView.findViewById(R.id.call_line).setOnClickListener(new PopupDismissClickListener(this, popup, entry));
+            menuView.findViewById(R.id.sms_line).setOnClickListener(new CallLogSmsMenuListener(this, popup, entry));
+            menuView.findViewById(R.id.delete_line).setOnClickListener(new CallLogDeleteContactListener(this, popup, entry));
+            popup.setTouchInterceptor(new PopupDismissTouchListener(this, popup));
             // Above: moves up by the row height plus 20 dip converted to pixels; below: 10 pixels up.
-            mWindow.showAsDropDown(view, 15, showBelow ? -10 :  -(view.getHeight() + ScreenMetrics.dipToPx(this.activity.context, 20)));
+            popup.showAsDropDown(view, 15, showBelow ? -10 :  -(view.getHeight() + ScreenMetrics.dipToPx(this.activity.context, 20)));
         }
         return true;
     }

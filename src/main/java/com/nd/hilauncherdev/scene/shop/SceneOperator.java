@@ -189,8 +189,7 @@ public class SceneOperator {
 	 * @return 用户设备型号名称值
 	 */
 	public final static String getDeviceModel() {
-		String phoneModel = Build.MODEL;
-		return phoneModel;
+		return Build.MODEL;
 	}
 	
 	/**
