@@ -25,10 +25,10 @@ class CallLogRemoveTask
     private final ProgressDialog progressDialog;
     final CallLogsActivity activity;
 
-    CallLogRemoveTask(CallLogsActivity callLogsActivity, List list, boolean flag, ProgressDialog progressDialog) {
+    CallLogRemoveTask(CallLogsActivity callLogsActivity, List list, boolean includeAll, ProgressDialog progressDialog) {
         activity = callLogsActivity;
         selectedList = list;
-        includeAll = flag;
+        this.includeAll = includeAll;
         this.progressDialog = progressDialog;
     }
 

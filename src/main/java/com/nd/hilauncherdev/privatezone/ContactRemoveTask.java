@@ -21,10 +21,10 @@ class ContactRemoveTask
     private final ProgressDialog progressDialog;
     final ContactActivity activity;
 
-    ContactRemoveTask(ContactActivity contactActivity, List list, boolean flag, ProgressDialog progressDialog) {
+    ContactRemoveTask(ContactActivity contactActivity, List list, boolean includeAll, ProgressDialog progressDialog) {
         activity = contactActivity;
         selectedList = list;
-        includeAll = flag;
+        this.includeAll = includeAll;
         this.progressDialog = progressDialog;
     }
 

@@ -20,12 +20,12 @@ class PopupDismissTouchListener
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean flag = false;
+        boolean handled = false;
         // dismiss when touched outside the popup
         if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             popupWindow.dismiss();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 }
