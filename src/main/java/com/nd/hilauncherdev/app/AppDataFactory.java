@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -836,7 +837,7 @@ public class AppDataFactory {
             appDatabase.execSql(sql2);
             // Rows whose title equals one resource string are renamed to another resource string.
             // The match is exact, so it depends on the current locale.
-            String sql3 = "update AppTable set tit = '" + context.getString(2131296409) + "' where tit = '" + context.getString(2131298225) + "'";
+            String sql3 = "update AppTable set tit = '" + context.getString(R.string.app_full_name) + "' where tit = '" + context.getString(R.string.app_old_name) + "'";
             appDatabase.execSql(sql3);
             appDatabase.setTransactionSuccessful();
 

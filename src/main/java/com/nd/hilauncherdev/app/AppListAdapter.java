@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,9 +23,9 @@ public class AppListAdapter extends BaseAdapter
 
   private final void bindView(View paramView, AppEntry paramAppEntry)
   {
-    TextView localTextView1 = (TextView)paramView.findViewById(2131428104);
-    TextView localTextView2 = (TextView)paramView.findViewById(2131428105);
-    ImageView localImageView = (ImageView)paramView.findViewById(2131427601);
+    TextView localTextView1 = (TextView)paramView.findViewById(R.id.text1);
+    TextView localTextView2 = (TextView)paramView.findViewById(R.id.text2);
+    ImageView localImageView = (ImageView)paramView.findViewById(R.id.icon);
     localTextView1.setText(paramAppEntry.label);
     if (paramAppEntry.summary != null)
     {
@@ -84,7 +85,7 @@ public class AppListAdapter extends BaseAdapter
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     if (paramView == null)
-      paramView = this.inflater.inflate(2130903223, paramViewGroup, false);
+      paramView = this.inflater.inflate(R.layout.maindock_resolve_list_item, paramViewGroup, false);
     bindView(paramView, (AppEntry)this.resolveList.get(paramInt));
     return paramView;
   }

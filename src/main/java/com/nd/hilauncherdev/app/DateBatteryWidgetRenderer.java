@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public class DateBatteryWidgetRenderer
   {
     if (paramIconCacheEntry != null)
     {
-      paramIconCacheEntry.icon = BitmapFactory.decodeResource(paramContext.getResources(), 2130838388).copy(Bitmap.Config.ARGB_8888, true);
+      paramIconCacheEntry.icon = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.myphone_power).copy(Bitmap.Config.ARGB_8888, true);
       paramIconCacheEntry.themed = false;
     }
   }
@@ -72,7 +73,7 @@ public class DateBatteryWidgetRenderer
   {
     if (paramIconCacheEntry != null)
     {
-      paramIconCacheEntry.icon = BitmapFactory.decodeResource(paramContext.getResources(), 2130837873).copy(Bitmap.Config.ARGB_8888, true);
+      paramIconCacheEntry.icon = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.dynamic_icon_calendar).copy(Bitmap.Config.ARGB_8888, true);
       paramIconCacheEntry.themed = false;
     }
   }
@@ -102,7 +103,7 @@ public class DateBatteryWidgetRenderer
       Canvas localCanvas = new Canvas(paramBitmap);
       int[] arrayOfInt = new int[i * j];
       paramBitmap.setPixels(arrayOfInt, 0, i, 0, 0, i, j);
-      Bitmap localBitmap = BitmapFactory.decodeResource(paramContext.getResources(), 2130838388);
+      Bitmap localBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.myphone_power);
       localCanvas.drawBitmap(localBitmap, 0.0F, 0.0F, new Paint());
       localCanvas.drawText(str, (i - m) * 1.0F / 2.0F, (j - k) * 1.0F / 2.0F + k, localPaint1);
       BitmapUtils.recycleBitmap(localBitmap);
@@ -197,16 +198,16 @@ public class DateBatteryWidgetRenderer
       {
         // The cached icon cannot be drawn on, so start again from a mutable copy of the background
         localException.printStackTrace();
-        paramIconCacheEntry.icon = BitmapFactory.decodeResource(paramContext.getResources(), 2130837873).copy(Bitmap.Config.ARGB_8888, true);
+        paramIconCacheEntry.icon = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.dynamic_icon_calendar).copy(Bitmap.Config.ARGB_8888, true);
         paramIconCacheEntry.themed = false;
         localCanvas = new Canvas(paramIconCacheEntry.icon);
       }
       Paint localPaint = new Paint(1);
       int[] arrayOfInt = new int[i * j];
       paramIconCacheEntry.icon.setPixels(arrayOfInt, 0, i, 0, 0, i, j);
-      Bitmap localBitmap = BitmapFactory.decodeResource(paramContext.getResources(), 2130837873);
+      Bitmap localBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.dynamic_icon_calendar);
       localCanvas.drawBitmap(localBitmap, 0.0F, 0.0F, new Paint());
-      String[] arrayOfString = paramContext.getResources().getStringArray(2131492901);
+      String[] arrayOfString = paramContext.getResources().getStringArray(R.array.calendar_dynamic_icon_a_week);
       Calendar localCalendar = Calendar.getInstance();
       this.dayOfMonth = localCalendar.get(5);
       this.dayOfWeek = localCalendar.get(7);

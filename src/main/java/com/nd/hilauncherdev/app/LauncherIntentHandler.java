@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -80,7 +81,7 @@ public class LauncherIntentHandler
       {
         if (ThemeStorage.isFlag())
         {
-          Toast.makeText(paramContext, 2131296389, 0).show();
+          Toast.makeText(paramContext, R.string.scene_effect_support, 0).show();
         }
         else
         {
@@ -107,7 +108,7 @@ public class LauncherIntentHandler
       {
         if (ThemeStorage.isFlag())
         {
-          Toast.makeText(paramContext, 2131296390, 0).show();
+          Toast.makeText(paramContext, R.string.scene_mask_support, 0).show();
         }
         else
         {
@@ -167,9 +168,9 @@ public class LauncherIntentHandler
         SystemMemoryUtil.getInstance(paramContext).cleanRunningApps(true);
         int j = localSystemMemoryUtil.getAvailableMemory();
         if (j - i > 0)
-          ToastNotifier.showToast(paramContext, paramContext.getString(2131298666) + (j - i) + "");
+          ToastNotifier.showToast(paramContext, paramContext.getString(R.string.quick_clean_released) + (j - i) + "");
         else
-          ToastNotifier.showToast(paramContext, paramContext.getString(2131298665));
+          ToastNotifier.showToast(paramContext, paramContext.getString(R.string.nomore_release));
         StatisticsReporter.reportEvent(paramContext, 3030602, "");
       }
       else if ("com.nd.android.pandahome.SETTING_RING_MODE_TRI".equals(str))

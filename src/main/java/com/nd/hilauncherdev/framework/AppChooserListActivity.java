@@ -59,7 +59,7 @@ public class AppChooserListActivity extends ListActivity {
 	}
 
 	private CharSequence buildCountText(int total) {
-		StringBuilder q = new StringBuilder(getString(2131296426))
+		StringBuilder q = new StringBuilder(getString(R.string.frame_listview_choose_title))
 				.append("(").append(total).append("/").append(limit).append(")");
 		return q;
 	}
@@ -69,7 +69,7 @@ public class AppChooserListActivity extends ListActivity {
 		limit = getIntent().getIntExtra("limit", -1);
 
 		if (limit == -1) { // 不限制数量
-			countView.setText(2131296426);
+			countView.setText(R.string.frame_listview_choose_title);
 		} else { // 带限制数量
 			countView.setText(buildCountText(0));
 		}
@@ -104,12 +104,12 @@ public class AppChooserListActivity extends ListActivity {
 				WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 		appInfos = AppDataFactory.loadAppsFromTable(this, false);
 		if (appInfos == null || appInfos.size() == 0) { // 加载数据失败
-			setContentView(ViewFactory.createDataErrorView(2131296425, this));
+			setContentView(ViewFactory.createDataErrorView(R.string.frame_listview_data_init_error, this));
 		} else { // 加载数据成功
-			setContentView(2130903152);
+			setContentView(R.layout.framework_activity_listview_pinyin);
 
 			countView = ((TextView) findViewById(R.id.countView));
-			listView = (ListView) findViewById(2131427833);
+			listView = (ListView) findViewById(R.id.list_letter_index);
 			letterHintView = ((TextView) findViewById(R.id.letterHintView));
 			confirmButton = (TextView) this.findViewById(R.id.confirmButton);
 			// The ListView with this id shows the letter bar, while getListView() shows the apps.

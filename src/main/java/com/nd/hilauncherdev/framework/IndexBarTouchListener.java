@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.framework;
 
+import com.nd.android.pandahome.hd.R;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,7 +28,7 @@ class IndexBarTouchListener implements View.OnTouchListener {
                     String letter = (String) activity.listView.getAdapter().getItem(pos);
                     activity.letterHintView.setText(letter);
                     activity.letterHintView.setVisibility(View.VISIBLE);
-                    view.setBackgroundDrawable(activity.getResources().getDrawable(2130837990));
+                    view.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.frame_listview_index_ontouch));
                     int positionForLetter = activity.getPositionForSection(letter);
                     if (positionForLetter != -1) {
                         // Adds the header count, since setSelection counts header rows as

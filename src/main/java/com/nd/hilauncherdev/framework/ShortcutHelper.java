@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.framework;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +16,7 @@ public class ShortcutHelper {
     public static void showRemoveShortcutDialog(Launcher launcher, DragSource container, final View sourceView, ItemInfo info) {
         if (info instanceof ShortcutInfo2) {
             final ShortcutInfo2 appInfo = (ShortcutInfo2) info;
-            ViewFactory.createConfirmDialog(launcher, launcher.getText(2131296950), launcher.getString(2131298184, appInfo.title), new RemoveShortcutClickListener(launcher, container, appInfo, sourceView), new NoOpClickListener()).show();
+            ViewFactory.createConfirmDialog(launcher, launcher.getText(R.string.delete_tip_title), launcher.getString(R.string.delete_shortcut_confirm, appInfo.title), new RemoveShortcutClickListener(launcher, container, appInfo, sourceView), new NoOpClickListener()).show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app.c;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
@@ -115,10 +116,10 @@ public class IconLayoutCache {
         // for less.
         textHeight = Math.max(fontHeight, ThemeStorage.textHeight);
 
-        padding = res.getDimensionPixelSize(2131230830);
-        paddingSize = res.getDimensionPixelSize(2131230829);
-        iconSize = res.getDimensionPixelSize(2131230776);
-        badgeIconSize = res.getDimensionPixelSize(2131230778);
+        padding = res.getDimensionPixelSize(R.dimen.min_padding);
+        paddingSize = res.getDimensionPixelSize(R.dimen.text_drawpadding);
+        iconSize = res.getDimensionPixelSize(R.dimen.app_icon_size);
+        badgeIconSize = res.getDimensionPixelSize(R.dimen.app_background_size);
 
         // The icon box stacks the icon, padding above and below, and the label. For example, icon
         // 48, padding 4 and text 16 give 72. Non-light themes add paddingSize on top of that.
@@ -209,7 +210,7 @@ public class IconLayoutCache {
         Context context = ThemeStorage.getAppContext();
         Resources res = context.getResources();
 
-        p.setTextSize(res.getDimensionPixelSize(2131230784));
+        p.setTextSize(res.getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize));
         p.setColor(0xFFFFFFFF);
         p.setAntiAlias(true);
         textPaint = p;

@@ -233,7 +233,7 @@ public class AppMaskTextView extends View {
         textPaint.setAntiAlias(true);
         textPaint.setColor(textColor);
         textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, shadowColor);
-        textPaint.setTextSize(res.getDimensionPixelSize(2131230781));
+        textPaint.setTextSize(res.getDimensionPixelSize(R.dimen.text_size));
 
         FontLoader.applyFont(textPaint);
 
@@ -245,7 +245,7 @@ public class AppMaskTextView extends View {
         shadowPaint.setAntiAlias(true);
         shadowPaint.setColor(android.graphics.Color.WHITE);
         shadowPaint.setShadowLayer(1.0f, 1.0f, 1.0f, android.graphics.Color.BLACK);
-        shadowPaint.setTextSize(res.getDimensionPixelSize(2131230781));
+        shadowPaint.setTextSize(res.getDimensionPixelSize(R.dimen.text_size));
 
         // The label height is never less than the theme's minimum text height, which keeps rows
         // aligned across themes.
@@ -254,13 +254,13 @@ public class AppMaskTextView extends View {
             textHeight = ThemeStorage.textHeight;
         }
 
-        padding = res.getDimensionPixelSize(2131230830);
-        gap = res.getDimensionPixelSize(2131230829);
-        iconSize = res.getDimensionPixelSize(2131230776);
-        iconSizeAlt = res.getDimensionPixelSize(2131230777);
+        padding = res.getDimensionPixelSize(R.dimen.min_padding);
+        gap = res.getDimensionPixelSize(R.dimen.text_drawpadding);
+        iconSize = res.getDimensionPixelSize(R.dimen.app_icon_size);
+        iconSizeAlt = res.getDimensionPixelSize(R.dimen.app_icon_bigsize);
         // totalHeight below depends on overlaySize and textHeight, so both must be set before it
         // is computed.
-        overlaySize = mContext.getResources().getDimensionPixelSize(2131230778);
+        overlaySize = mContext.getResources().getDimensionPixelSize(R.dimen.app_background_size);
 
         customLayout = ThemeStorage.isCustomThemeActive();
 
@@ -465,10 +465,10 @@ public class AppMaskTextView extends View {
         if (action.equals("com.nd.android.pandahome.SETTING_CONN_DATA")) {
             if (SystemToggler.isMobileDataOn(mContext)) {
                 setIconBitmap = BitmapFactory.decodeResource(mContext.getResources(),
-                    2130837793);
+                    R.drawable.dockbar_gprs_on);
             } else {
                 setIconBitmap = BitmapFactory.decodeResource(mContext.getResources(),
-                    2130837792);
+                    R.drawable.dockbar_gprs_off);
             }
             infoTag.icon = setIconBitmap;
             setIconBitmap(setIconBitmap);
@@ -476,15 +476,15 @@ public class AppMaskTextView extends View {
             switch (SystemToggler.getRingerMode2(mContext)) {
                 case AudioManager.RINGER_MODE_NORMAL:
                     setIconBitmap = BitmapFactory.decodeResource(mContext.getResources(),
-                        2130837798);
+                        R.drawable.dockbar_ring_mode);
                     break;
                 case AudioManager.RINGER_MODE_VIBRATE:
                     setIconBitmap = BitmapFactory.decodeResource(mContext.getResources(),
-                        2130837800);
+                        R.drawable.dockbar_virbrate_mode);
                     break;
                 case AudioManager.RINGER_MODE_SILENT:
                     setIconBitmap = BitmapFactory.decodeResource(mContext.getResources(),
-                        2130837799);
+                        R.drawable.dockbar_silent_mode);
                     break;
                 // An unknown ringer mode leaves the icon null, which also clears the item's stored
                 // icon.

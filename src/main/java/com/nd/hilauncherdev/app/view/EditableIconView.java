@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -76,7 +77,7 @@ public class EditableIconView extends View {
 			if (bitmap == null || bitmap.isRecycled()) {
 				bitmap = BitmapFactory.decodeResource(
 						this.mContext.getResources(),
-						2130837827);
+						R.drawable.drawer_new_installed_flag);
 				badgeCache = new WeakReference(bitmap);
 			}
 
@@ -186,7 +187,7 @@ public class EditableIconView extends View {
 					|| ((Bitmap) cornerCache.get()).isRecycled()) {
 				Bitmap bitmap = BitmapFactory.decodeResource(
 						this.mContext.getResources(),
-						2130838579);
+						R.drawable.new_label_red);
 				cornerCache = new WeakReference(bitmap);
 			}
 
@@ -230,7 +231,7 @@ public class EditableIconView extends View {
 		if (this.editMode)
 			setBackgroundResource(0);
 		else {
-			setBackgroundResource(2130837844);
+			setBackgroundResource(R.drawable.drawer_selector);
 		}
 
 		postInvalidate();
@@ -246,7 +247,7 @@ public class EditableIconView extends View {
 		if ((this.editMode) && (!selected)) {
 			setBackgroundResource(0);
 		} else {
-			setBackgroundResource(2130837844);
+			setBackgroundResource(R.drawable.drawer_selector);
 		}
 
 		super.setSelected(selected);

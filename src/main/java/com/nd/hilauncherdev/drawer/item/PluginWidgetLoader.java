@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.item;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -107,7 +108,7 @@ public class PluginWidgetLoader {
 								con.setIcon(Drawable.createFromPath(widgetIconFile));
 							}
 							else{
-								con.setIcon(context.getResources().getDrawable(2130839217));
+								con.setIcon(context.getResources().getDrawable(R.drawable.widget_default_preview_img));
 							}
 							
 							ClientWidgetView widgetView = widgetViews.get(key);

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.item;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -193,8 +194,8 @@ public class WidgetItem extends DrawerItemBase {
 		WidgetItem widgetInfo = new WidgetItem();
 		widgetInfo.kind = 1;
 		widgetInfo.sourceType = 1001;
-		widgetInfo.summary = context.getString(2131298544);
-		widgetInfo.previewResId = 2130839281;
+		widgetInfo.summary = context.getString(R.string.widget_name_memory_clean);
+		widgetInfo.previewResId = R.drawable.widget_panda_memory_clean;
 		// unique key
 		widgetInfo.uniqueKey = "2x1";
 		widgetInfo.widgetKey = "widget_memory_clean_2x1";
@@ -220,8 +221,8 @@ public class WidgetItem extends DrawerItemBase {
 		WidgetItem widgetInfo = new WidgetItem();
 		widgetInfo.kind = 1;
 		widgetInfo.sourceType = 1001;
-		widgetInfo.summary = context.getString(2131298544);
-		widgetInfo.previewResId = 2130839282;
+		widgetInfo.summary = context.getString(R.string.widget_name_memory_clean);
+		widgetInfo.previewResId = R.drawable.widget_panda_memory_clean_1x1;
 		// unique key
 		widgetInfo.uniqueKey = "1x1";
 		widgetInfo.widgetKey = "widget_memory_clean_1x1";
@@ -247,8 +248,8 @@ public class WidgetItem extends DrawerItemBase {
 		WidgetItem widgetInfo = new WidgetItem();
 		widgetInfo.kind = 1;
 		widgetInfo.sourceType = 1001;
-		widgetInfo.summary = context.getString(2131298667);
-		widgetInfo.previewResId = 2130839330;
+		widgetInfo.summary = context.getString(R.string.widget_name_wallpaper);
+		widgetInfo.previewResId = R.drawable.widget_wallpaper_1x1_preview;
 		// unique key
 		widgetInfo.uniqueKey = "1x1";
 		widgetInfo.widgetKey = "widget_wallpaper_1x1";
@@ -274,8 +275,8 @@ public class WidgetItem extends DrawerItemBase {
 		WidgetItem widgetInfo = new WidgetItem();
 		widgetInfo.kind = 1;
 		widgetInfo.sourceType = 1001;
-		widgetInfo.summary = context.getString(2131298545);
-		widgetInfo.previewResId = 2130839283;
+		widgetInfo.summary = context.getString(R.string.widget_name_power);
+		widgetInfo.previewResId = R.drawable.widget_panda_power_widget;
 		// unique key
 		widgetInfo.uniqueKey = "4x1";
 		widgetInfo.widgetKey = "widget_powerwidget_4x1";
@@ -301,8 +302,8 @@ public class WidgetItem extends DrawerItemBase {
 		WidgetItem widgetInfo = new WidgetItem();
 		widgetInfo.kind = 1;
 		widgetInfo.sourceType = 1001;
-		widgetInfo.summary = context.getString(2131298545);
-		widgetInfo.previewResId = 2130839284;
+		widgetInfo.summary = context.getString(R.string.widget_name_power);
+		widgetInfo.previewResId = R.drawable.widget_panda_power_widget_4x2;
 		// unique key
 		widgetInfo.uniqueKey = "4x2";
 		widgetInfo.widgetKey = "widget_powerwidget_4x2";
@@ -328,8 +329,8 @@ public class WidgetItem extends DrawerItemBase {
 		WidgetItem widgetInfo = new WidgetItem();
 		widgetInfo.kind = 1;
 		widgetInfo.sourceType = 1001;
-		widgetInfo.summary = context.getString(2131298548);
-		widgetInfo.previewResId = 2130839278;
+		widgetInfo.summary = context.getString(R.string.widget_name_analog_clock);
+		widgetInfo.previewResId = R.drawable.widget_panda_analog_clock;
 		// unique key
 		widgetInfo.uniqueKey = "2x2";
 		widgetInfo.widgetKey = "widget_analogclock";
@@ -353,29 +354,29 @@ public class WidgetItem extends DrawerItemBase {
 	public static WidgetItem createSwitchViewWidget(){
 		Context context = ThemeStorage.getAppContext();
 		WidgetItem widgetInfo = new WidgetItem();
-		int previewResId = 2130839286;
+		int previewResId = R.drawable.widget_panda_switch;
 		int spanX = 5;
 		int spanY = 1;
 		int screenSize = ScreenMetrics.getScreenSize(context);
 		if (screenSize < 7) {
 			// 小屏，5x1
-			previewResId = 2130839286;
+			previewResId = R.drawable.widget_panda_switch;
 			spanX = 5;
 		}
 		else if (screenSize >= 7 && screenSize < 9) {
 			// 中屏，3x1
-			previewResId = 2130839286;
+			previewResId = R.drawable.widget_panda_switch;
 			spanX = 3;
 		}
 		else if (screenSize >= 9) {
-			previewResId = 2130839286;
+			previewResId = R.drawable.widget_panda_switch;
 			spanX = 4;
 		}else{
 			previewResId = -1;
 		}
 		
 		fillWidgetInfo(widgetInfo, context,
-				context.getString(2131298547),
+				context.getString(R.string.widget_name_switch_view),
 				previewResId,
 				String.format("%1$dx%2$d", spanX, spanY), 
 				String.format("widget_switch_view_%1$dx%2$d", spanY, spanX),
@@ -399,15 +400,15 @@ public class WidgetItem extends DrawerItemBase {
 		int screenSize = ScreenMetrics.getScreenSize(context);
 		if (screenSize < 7){
 			//小屏，5x4
-			previewResId = 2130839197;
+			previewResId = R.drawable.widget_calendar_preview_inch_6;
 			spanX = 5;
 		}else if (screenSize >= 7 && screenSize < 9){
 			//中屏，3x2
-			previewResId = 2130839194;
+			previewResId = R.drawable.widget_calendar_comm_preview;
 			spanX = 3;
 			spanY = 2;
 		}else if (screenSize >= 9){
-			previewResId = 2130839194;
+			previewResId = R.drawable.widget_calendar_comm_preview;
 			spanX = 4;
 			spanY = 3;
 		}else{
@@ -416,7 +417,7 @@ public class WidgetItem extends DrawerItemBase {
 		}
 		
 		fillWidgetInfo(widgetInfo, context, 
-				context.getString(2131298719),
+				context.getString(R.string.widget_name_calendar),
 				previewResId, 
 				String.format("%1$dx%2$d", spanX, spanY), 
 				String.format("widget_calendar_layout_%1$dx%2$d", spanX, spanY),
@@ -439,15 +440,15 @@ public class WidgetItem extends DrawerItemBase {
 		int screenSize = ScreenMetrics.getScreenSize(context);		
 		if (screenSize < 7){
 			//小屏，5x4
-			previewResId = 2130839268;
+			previewResId = R.drawable.widget_music_preview_inch_6;
 			spanX = 5;
 		}else if (screenSize >= 7 && screenSize < 9){
 			//中屏，3x2
-			previewResId = 2130839246;
+			previewResId = R.drawable.widget_music_comm_preview;
 			spanX = 3;
 			spanY = 2;
 		}else if (screenSize >= 9){
-			previewResId = 2130839246;
+			previewResId = R.drawable.widget_music_comm_preview;
 			spanX = 4;
 			spanY = 3;
 		}else{
@@ -456,7 +457,7 @@ public class WidgetItem extends DrawerItemBase {
 		}
 		
 		fillWidgetInfo(widgetInfo, context,
-				context.getString(2131298731),
+				context.getString(R.string.widget_name_music),
 				previewResId, 
 				String.format("%1$dx%2$d", spanX, spanY), 
 				String.format("widget_music_player_layout_%1$dx%2$d", spanX, spanY),
@@ -473,21 +474,21 @@ public class WidgetItem extends DrawerItemBase {
 	public static WidgetItem createImageBrowseWidget(){
 		Context context = ThemeStorage.getAppContext();
 		WidgetItem widgetInfo = new WidgetItem();
-		int previewResId = 2130839237;
+		int previewResId = R.drawable.widget_image_browse_comm_preview;
 		int spanX = 4;
 		int spanY = 4;
 		int screenSize = ScreenMetrics.getScreenSize(context);		
 		if (screenSize < 7){
 			//小屏，5x4
-			previewResId = 2130839237;
+			previewResId = R.drawable.widget_image_browse_comm_preview;
 			spanX = 5;
 		}else if (screenSize >= 7 && screenSize < 9){
 			//中屏，3x2
-			previewResId = 2130839237;
+			previewResId = R.drawable.widget_image_browse_comm_preview;
 			spanX = 3;
 			spanY = 2;
 		}else if (screenSize >= 9){
-			previewResId = 2130839237;
+			previewResId = R.drawable.widget_image_browse_comm_preview;
 			spanX = 4;
 			spanY = 3;
 		}else{
@@ -497,7 +498,7 @@ public class WidgetItem extends DrawerItemBase {
 		}
 		
 		fillWidgetInfo(widgetInfo, context,
-				context.getString(2131298734),
+				context.getString(R.string.widget_name_image_browse),
 				previewResId,
 				String.format("%1$dx%2$d", spanX, spanY),
 				String.format("widget_image_browse_layout_%1$dx%2$d", spanX, spanY),
@@ -551,8 +552,8 @@ public class WidgetItem extends DrawerItemBase {
 		WidgetItem widgetInfo = new WidgetItem();
 		widgetInfo.kind = 4;
 		widgetInfo.sourceType = 1000;
-		widgetInfo.summary = context.getString(2131297729);
-		widgetInfo.icon = context.getResources().getDrawable(2130837936);
+		widgetInfo.summary = context.getString(R.string.drawer_widget_shop_entry);
+		widgetInfo.icon = context.getResources().getDrawable(R.drawable.edit_mode_widget_system);
 		widgetInfo.uniqueKey ="";
 		return widgetInfo;
 	}

@@ -1,16 +1,17 @@
 package com.nd.hilauncherdev.drawer.sort;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.view.animation.Animation;
 
 public class DrawerAnimations {
 	
 	private static int[] iconResIds = {
-		2130968625,
-		2130968627,
-		2130968626,
-		2130968629,
-		2130968628
+		R.anim.shake_center_point,
+		R.anim.shake_left_top_corner,
+		R.anim.shake_left_bottom_corner,
+		R.anim.shake_right_top_corner,
+		R.anim.shake_right_bottom_corner
 	};
 
 	/**

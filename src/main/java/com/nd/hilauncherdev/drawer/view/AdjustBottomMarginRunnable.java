@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.widget.RelativeLayout;
 
 /**
@@ -17,7 +18,7 @@ class AdjustBottomMarginRunnable implements Runnable {
     public void run() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.drawerView.lightbar.getLayoutParams();
         if(layoutParams != null) {
-            layoutParams.bottomMargin = this.drawerView.getContext().getResources().getDimensionPixelSize(2131230938);
+            layoutParams.bottomMargin = this.drawerView.getContext().getResources().getDimensionPixelSize(R.dimen.drawer_button_bar_height);
             this.drawerView.lightbar.setLayoutParams(layoutParams);
         }
 

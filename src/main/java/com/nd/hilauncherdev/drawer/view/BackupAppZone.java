@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -68,7 +69,7 @@ public class BackupAppZone extends TextView implements DropTarget {
             if ((dragInfo instanceof ShortcutInfo2)) {
                 return true;
             } else {
-                Toast.makeText(this.mContext, 2131297707, 0).show();
+                Toast.makeText(this.mContext, R.string.drawer_backup_only_apps, 0).show();
                 return false;
             }
         } else {
@@ -123,7 +124,7 @@ public class BackupAppZone extends TextView implements DropTarget {
                     ShortcutInfo2 item = (ShortcutInfo2) dragInfo;
                     // An uninstalled package gets a toast instead of a backup.
                     if (!AppLauncherUtils.isPackageInstalled(this.mContext, item.componentName.getPackageName())) {
-                        Toast.makeText(this.mContext, 2131297706, 0).show();
+                        Toast.makeText(this.mContext, R.string.drawer_backup_app_not_installed, 0).show();
                         return;
                     }
 
@@ -150,7 +151,7 @@ public class BackupAppZone extends TextView implements DropTarget {
         if (launcher.getPopupHelper() != null) {
             launcher.getPopupHelper().dismiss();
         }
-        setBackgroundResource(2130837813);
+        setBackgroundResource(R.drawable.drawer_drag_enter_bg);
         ArrayList temp = launcher.getDragController().getPendingChildViews();
         // A task is posted only when at most one item is being dragged. Each call replaces
         // hoverTask without cancelling the earlier one.

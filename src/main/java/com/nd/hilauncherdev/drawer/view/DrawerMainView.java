@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -398,10 +399,10 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             return this.appsPage;
         }
 
-        int spacing = mContext.getResources().getDimensionPixelSize(2131230779);
+        int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.drawer_app_icon_size);
 
         if (ScreenMetrics.getScreenSizeLevel(mContext) >= 9) {
-            spacing = mContext.getResources().getDimensionPixelSize(2131230780);
+            spacing = mContext.getResources().getDimensionPixelSize(R.dimen.drawer_app_icon_size_big);
         }
 
         this.appsPage = new DraggerPageImpl(spacing, spacing, this.gridSize[1], this.gridSize[0], new ArrayList());
@@ -436,8 +437,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
     private void ensureEditZone() {
         if (this.appDetailsContainer == null) {
-            this.appDetailsContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(2130903123, null);
-            this.appDetailsZone = (ShowAppDetailsZone) appDetailsContainer.findViewById(2131427717);
+            this.appDetailsContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.drawer_main_top_child_view, null);
+            this.appDetailsZone = (ShowAppDetailsZone) appDetailsContainer.findViewById(R.id.drawer_details_btn);
             this.appDetailsZone.setOnClickListener(this.iconClickListener);
             iconManager.addDropTarget(this.appDetailsZone);
             this.appDetailsZone.setLauncher(launcher);
@@ -477,11 +478,11 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     }
 
     private void layoutBottomRight() {
-        int iconGap = mContext.getResources().getDimensionPixelSize(2131230949);
+        int iconGap = mContext.getResources().getDimensionPixelSize(R.dimen.workspaceBannerIconInnerPadding);
         if (this.editZoneContainer != null) {
             RelativeLayout.LayoutParams editLp = new RelativeLayout.LayoutParams(-2, -2);
             editLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            editLp.addRule(RelativeLayout.ALIGN_BOTTOM, 2131427709);
+            editLp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.drawer_common_lightbar);
             editLp.setMargins(0, 0, ScreenMetrics.dipToPx(mContext, 30.0f), ScreenMetrics.dipToPx(mContext, 30.0f));
             this.editZoneContainer.setLayoutParams(editLp);
         }
@@ -494,25 +495,25 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
         if (this.searchIcon != null) {
             RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(-2, -2);
-            iconLp.addRule(RelativeLayout.ABOVE, 2131427714);
+            iconLp.addRule(RelativeLayout.ABOVE, R.id.drawer_home_btn);
             iconLp.setMargins(0, 0, 0, iconGap);
             this.searchIcon.setLayoutParams(iconLp);
         }
 
         if (this.shopIcon != null) {
             RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(-2, -2);
-            iconLp.addRule(RelativeLayout.ABOVE, 2131427713);
+            iconLp.addRule(RelativeLayout.ABOVE, R.id.drawer_search_btn);
             iconLp.setMargins(0, 0, 0, iconGap);
             this.shopIcon.setLayoutParams(iconLp);
         }
     }
 
     private void layoutTopLeft() {
-        int iconGap = mContext.getResources().getDimensionPixelSize(2131230949);
+        int iconGap = mContext.getResources().getDimensionPixelSize(R.dimen.workspaceBannerIconInnerPadding);
         if (this.editZoneContainer != null) {
             RelativeLayout.LayoutParams editLp = new RelativeLayout.LayoutParams(-2, -2);
             editLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            editLp.addRule(RelativeLayout.ALIGN_TOP, 2131427709);
+            editLp.addRule(RelativeLayout.ALIGN_TOP, R.id.drawer_common_lightbar);
             editLp.setMargins(0, ScreenMetrics.dipToPx(mContext, 40.0f), ScreenMetrics.dipToPx(mContext, 55.0f), 0);
             this.editZoneContainer.setLayoutParams(editLp);
         }
@@ -527,7 +528,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         if (this.searchIcon != null) {
             RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(-2, -2);
             iconLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-            iconLp.addRule(RelativeLayout.LEFT_OF, 2131427714);
+            iconLp.addRule(RelativeLayout.LEFT_OF, R.id.drawer_home_btn);
             iconLp.setMargins(0, 0, iconGap, 0);
             this.searchIcon.setLayoutParams(iconLp);
         }
@@ -535,7 +536,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         if (this.shopIcon != null) {
             RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(-2, -2);
             iconLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-            iconLp.addRule(RelativeLayout.LEFT_OF, 2131427713);
+            iconLp.addRule(RelativeLayout.LEFT_OF, R.id.drawer_search_btn);
             iconLp.setMargins(0, 0, iconGap, 0);
             this.shopIcon.setLayoutParams(iconLp);
         }
@@ -596,15 +597,15 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     private void ensureMenuWindow(Context context) {
         if (menuWindow == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View popupView = inflater.inflate(2130903124, null);
+            View popupView = inflater.inflate(R.layout.drawer_menu_popup, null);
             menuWindow = new PopupWindow(popupView);
-            menuWindow.setAnimationStyle(2131361810);
-            menuWindow.setWidth(context.getResources().getDimensionPixelSize(2131230846));
-            menuWindow.setHeight(context.getResources().getDimensionPixelSize(2131230847));
-            popupItemFirst = (TextView) popupView.findViewById(2131427718);
-            popupItemSecond = (TextView) popupView.findViewById(2131427719);
-            popupItemThird = (TextView) popupView.findViewById(2131427720);
-            popupItemFourth = (TextView) popupView.findViewById(2131427721);
+            menuWindow.setAnimationStyle(R.style.DrawerMenuPopupAnimation);
+            menuWindow.setWidth(context.getResources().getDimensionPixelSize(R.dimen.drawer_menu_width));
+            menuWindow.setHeight(context.getResources().getDimensionPixelSize(R.dimen.drawer_menu_height));
+            popupItemFirst = (TextView) popupView.findViewById(R.id.drawer_menu_icon_sort);
+            popupItemSecond = (TextView) popupView.findViewById(R.id.drawer_menu_new_folder);
+            popupItemThird = (TextView) popupView.findViewById(R.id.drawer_menu_hide_app);
+            popupItemFourth = (TextView) popupView.findViewById(R.id.drawer_menu_settings);
             popupItemFirst.setOnClickListener(menuClickListener);
             popupItemSecond.setOnClickListener(menuClickListener);
             popupItemThird.setOnClickListener(menuClickListener);
@@ -616,7 +617,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
     private void handleWidgetDownload(Context context, WidgetItem item) {
         if (!ShopDataUtils.isSdCardAvailable()) {
-            Toast.makeText(context, context.getString(2131297738), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.common_sdcard_unavailable), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -625,15 +626,15 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             AssetApkHelper.installApk(context, apk);
         } else {
             if (!DeviceInfo.isNetworkConnected(context)) {
-                Toast.makeText(context, context.getString(2131298937), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.drawer_network_unavailable), Toast.LENGTH_SHORT).show();
                 return;
             }
             String title = (String) item.getTitle();
             String url = WidgetShopApi.buildDetailUrl(item.getPackageName());
             ViewFactory.createDialog(
                     context,
-                    context.getString(2131297700),
-                    context.getString(2131297734, title),
+                    context.getString(R.string.common_download_dialog_title),
+                    context.getString(R.string.common_download_confirm_message, title),
                     new DownloadConfirmListener(this, context, item, url)).show();
         }
     }
@@ -773,7 +774,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         if (this.searchView != null) {
             this.searchView.invalidate();
         } else {
-            this.searchView = (SearchView) LayoutInflater.from(context).inflate(2130903468, null);
+            this.searchView = (SearchView) LayoutInflater.from(context).inflate(R.layout.searchbox_main, null);
             addView(this.searchView);
             this.searchView.setActivity(launcher);
             this.slidingView.setSearchView(this.searchView);
@@ -794,8 +795,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     }
 
     private void showWidgetDialog(Context context, WidgetItem item) {
-        ViewFactory.createDialog(context, context.getString(2131296330),
-                context.getString(2131297736, item.getTitle()), new InstallWidgetConfirmListener(this, context, item)).show();
+        ViewFactory.createDialog(context, context.getString(R.string.common_dialog_tip_title),
+                context.getString(R.string.drawer_widget_install_confirm, item.getTitle()), new InstallWidgetConfirmListener(this, context, item)).show();
     }
 
     /**
@@ -875,7 +876,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         }
                         setCurrentPage(screen);
                         View child = layout.getChildAt(folderIndex % (pageData.getColumns() * pageData.getRows()));
-                        slidingView.setFolderTarget(((ScrollInfo) child.getTag(2131427328)).page);
+                        slidingView.setFolderTarget(((ScrollInfo) child.getTag(R.id.common_view_holder)).page);
                         pendingView = child;
                         // Encrypted folders are only highlighted, not opened, so no password
                         // prompt appears from search.
@@ -891,7 +892,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     }
                     return;
                 }
-                Toast.makeText(mContext, 2131297737, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, R.string.drawer_search_item_not_found, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1110,7 +1111,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
     @Override
     public void onItemScroll(View v, int position, int pageIndex, int destOffset, PageData pageData) {
-        ScrollInfo info = (ScrollInfo) v.getTag(2131427328);
+        ScrollInfo info = (ScrollInfo) v.getTag(R.id.common_view_holder);
         this.slidingView.setFolderTarget(info.page);
         if ("app".equals(pageData.getTag())) {
             SlidingItem fromItem = (SlidingItem) pageData.getItems().get(position);
@@ -1132,14 +1133,14 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     } else {
                         ViewFactory.createDialog(
                                 context,
-                                context.getText(2131297713),
-                                context.getText(2131297714),
+                                context.getText(R.string.drawer_remove_confirm_title),
+                                context.getText(R.string.drawer_remove_app_confirm_message),
                                 new RemoveAppConfirmListener(this, context, pageData, appInfo)
                         ).show();
                         StatisticsReporter.submitEvent(mContext, 1020101);
                     }
                 } else if (!slidingView.updateSelection(pageData, (AppDrawerIconMaskTextView) v, appInfo)) {
-                    showToast(mContext.getString(2131297721));
+                    showToast(mContext.getString(R.string.drawer_select_max_reached));
                 }
             } else if (isBusy()) {
                 launcher.closeOpenFolder();
@@ -1150,9 +1151,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         openFolder(v, (FolderInfo) fromItem);
                     } else if (slidingView.getSelectedItems().size() > 0 && !((FolderIconTextView) v).isTinted()) {
                         slidingView.setFolderLabelsVisible(true);
-                        showToast(mContext.getString(2131297722));
+                        showToast(mContext.getString(R.string.drawer_folder_cannot_select));
                     } else {
-                        showToast(mContext.getString(2131297722));
+                        showToast(mContext.getString(R.string.drawer_folder_cannot_select));
                     }
                 } else {
                     openFolder(v, (FolderInfo) fromItem);
@@ -1171,9 +1172,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         LauncherEditView.editModeActive = true;
                         if (ThemeStorage.isFlag() || CellUtils.findVacantCell(launcher) != null) {
                             launcher.getPreviewManager().show(0);
-                            Toast.makeText(mContext, 2131297719, Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, R.string.edit_mode_add_widget_hint, Toast.LENGTH_LONG).show();
                             StatisticsReporter.submitEvent(mContext, 3030201);
-                            StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(2131298955));
+                            StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(R.string.stat_label_widget_add));
                         }
                     }
                 } else if (widgetItem.getKind() == 5) {
@@ -1183,7 +1184,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     Intent intent2 = new Intent();
                     intent2.setClass(mContext, WidgetShopActivity.class);
                     ActivityUtils.launchActivity(mContext, intent2);
-                    StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(2131298956));
+                    StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(R.string.stat_label_widget_shop));
                 } else if (widgetItem.isNeedsRefresh()) {
                     Intent intent3 = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
                     intent3.setFlags(268435456);
@@ -1195,7 +1196,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         showWidgetDialog(mContext, widgetItem);
                     } else if (widgetType == 1002) {
                         handleWidgetDownload(mContext, widgetItem);
-                        StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(2131298957));
+                        StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(R.string.stat_label_widget_download));
                     }
                 } else {
                     if (widgetItem.isLocked()) {
@@ -1204,9 +1205,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         ActivityUtils.launchActivity(mContext, intent4);
                     } else {
                         NewWidgetManager.getInstance().resetNewFlag(widgetItem);
-                        showToast(mContext.getString(2131297717));
+                        showToast(mContext.getString(R.string.drawer_widget_long_press_hint));
                     }
-                    StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(2131298958));
+                    StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(R.string.stat_label_widget_installed));
                 }
             }
         } else if ("myPhone".equals(pageData.getTag())) {
@@ -1475,7 +1476,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 this.editZoneContainer.setVisibility(8);
                 this.slidingView.setLooping(true);
                 if (referenced) {
-                    this.editZoneContainer.startAnimation(AnimationUtils.loadAnimation(mContext, 2130968605));
+                    this.editZoneContainer.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.popup_exit));
                 }
                 this.editController.show();
                 launcher.logEvent("IN_DRAWER_EDIT_MODE");
@@ -1576,7 +1577,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             appList.add(new ShortcutInfo2(info));
         }
         FolderInfo folder = new FolderInfo();
-        folder.title = StringUtils.isEmpty((CharSequence) name) ? mContext.getText(2131298809) : name;
+        folder.title = StringUtils.isEmpty((CharSequence) name) ? mContext.getText(R.string.folder_default_name) : name;
         folder.setPosition(0);
         folder.container = 0;
         List<SlidingItem> newItems = new ArrayList<SlidingItem>();
@@ -1605,7 +1606,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         }
         // A failed insert returns -1. The toast is then shown and nothing is saved or reloaded.
         if (AppTableHelper.insertFolder(mContext, folder) == -1L) {
-            Toast.makeText(mContext, 2131297718, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, R.string.drawer_folder_create_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         AppTableHelper.saveItems(mContext, newItems);
@@ -1624,7 +1625,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         }
         if ("app".equals(pageData.getTag())) {
             if (!hasSearchSupport) {
-                Toast.makeText(mContext, 2131297716, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, R.string.drawer_apps_loading, Toast.LENGTH_SHORT).show();
             } else if (!slidingView.isScrolling() && !slidingView.isAnimating()) {
                 SlidingItem fromItem = (SlidingItem) pageData.getItems().get(position);
                 if (fromItem instanceof ShortcutInfo2) {
@@ -1674,7 +1675,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     this.vibrator.vibrate(35);
                     if (ThemeStorage.isFlag() || CellUtils.findVacantCell(launcher) != null) {
                         launcher.getPreviewManager().show(0);
-                        Toast.makeText(mContext, 2131297719, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, R.string.edit_mode_add_widget_hint, Toast.LENGTH_LONG).show();
                         StatisticsReporter.submitEvent(mContext, 3030201);
                     }
                 } else if (fromItem2.getKind() == 5) {
@@ -1710,12 +1711,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                             }
                             if (!AppLauncherUtils.isPackageInstalled(mContext, widget.getPackageName())) {
                                 this.vibrator.vibrate(35);
-                                Toast.makeText(mContext, 2131297720, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, R.string.drawer_widget_not_installed, Toast.LENGTH_SHORT).show();
                                 return true;
                             }
                         }
                         launcher.getWorkspace().addWidgetFromDrawer(widget);
-                        StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(2131298959));
+                        StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(R.string.drawer_stat_widget_uninstalled));
                     }
                     this.slidingView.startDrag(v, position, pageIndex, pageData.getItems().get(position));
                     launcher.closeDrawerQuietly();
@@ -1957,9 +1958,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         }
         Drawable bgActivity = ThemeManager.getThemeDrawable("panda_box_tab_pressed_background");
         if (bgActivity == null) {
-            this.appsTab.setBackgroundResource(2130837848);
-            this.widgetsTab.setBackgroundResource(2130837848);
-            this.myPhoneTab.setBackgroundResource(2130837848);
+            this.appsTab.setBackgroundResource(R.drawable.drawer_tab_background);
+            this.widgetsTab.setBackgroundResource(R.drawable.drawer_tab_background);
+            this.myPhoneTab.setBackgroundResource(R.drawable.drawer_tab_background);
         } else {
             // A transparent normal state lets only the pressed and checked states show the theme
             // background.
@@ -2121,21 +2122,21 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         this.prefs = mContext.getSharedPreferences("settings", 0);
         this.settingsManager = PersonalSettings.getInstance();
         this.vibrator = (Vibrator) mContext.getSystemService("vibrator");
-        this.tabContainer = (ViewGroup) findViewById(2131427703);
-        this.editZoneContainer = (ViewGroup) findViewById(2131427711);
+        this.tabContainer = (ViewGroup) findViewById(R.id.drawer_top_layout_all);
+        this.editZoneContainer = (ViewGroup) findViewById(R.id.drawer_tools_layout);
         this.editController = new DrawerPreviewHelper(this);
-        this.slidingView = (DrawerSlidingView) findViewById(2131427710);
-        this.lightbar = (CommonLightbar) findViewById(2131427709);
-        this.lightbar.setNormalDrawable(getResources().getDrawable(2130837818));
-        this.lightbar.setSelectedDrawable(getResources().getDrawable(2130837817));
+        this.slidingView = (DrawerSlidingView) findViewById(R.id.drawer_sliding_view);
+        this.lightbar = (CommonLightbar) findViewById(R.id.drawer_common_lightbar);
+        this.lightbar.setNormalDrawable(getResources().getDrawable(R.drawable.drawer_lightbar_normal));
+        this.lightbar.setSelectedDrawable(getResources().getDrawable(R.drawable.drawer_lightbar_checked));
 
-        this.appsTab = (CheckedTextView) findViewById(2131427705);
-        this.widgetsTab = (CheckedTextView) findViewById(2131427706);
-        this.myPhoneTab = (CheckedTextView) findViewById(2131427708);
+        this.appsTab = (CheckedTextView) findViewById(R.id.drawer_all_apps_btn);
+        this.widgetsTab = (CheckedTextView) findViewById(R.id.drawer_widgets_btn);
+        this.myPhoneTab = (CheckedTextView) findViewById(R.id.drawer_my_phone_btn);
 
-        this.leftArrow = (ImageView) findViewById(2131427714);
-        this.searchIcon = (ImageView) findViewById(2131427713);
-        this.shopIcon = (ImageView) findViewById(2131427712);
+        this.leftArrow = (ImageView) findViewById(R.id.drawer_home_btn);
+        this.searchIcon = (ImageView) findViewById(R.id.drawer_search_btn);
+        this.shopIcon = (ImageView) findViewById(R.id.drawer_more_btn);
 
         this.appsTab.setTextSize(1, 18.0f);
         this.widgetsTab.setTextSize(1, 18.0f);
@@ -2146,9 +2147,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         this.widgetsTab.setShadowLayer(1.0f, 1.0f, 1.0f, ColorUtil.withAlpha(200, -1));
         this.myPhoneTab.setTextColor(-1);
         this.myPhoneTab.setShadowLayer(1.0f, 1.0f, 1.0f, ColorUtil.withAlpha(200, -1));
-        this.appsTab.setBackgroundResource(2130837848);
-        this.widgetsTab.setBackgroundResource(2130837848);
-        this.myPhoneTab.setBackgroundResource(2130837848);
+        this.appsTab.setBackgroundResource(R.drawable.drawer_tab_background);
+        this.widgetsTab.setBackgroundResource(R.drawable.drawer_tab_background);
+        this.myPhoneTab.setBackgroundResource(R.drawable.drawer_tab_background);
         int padding = ScreenMetrics.dipToPx(mContext, 15.0f);
         this.appsTab.setPadding(padding, 0, padding, 0);
         this.widgetsTab.setPadding(padding, 0, padding, 0);
@@ -2181,8 +2182,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         this.searchIcon.setOnClickListener(this.iconClickListener);
         this.shopIcon.setOnClickListener(this.iconClickListener);
 
-        this.fadeInAnim = AnimationUtils.loadAnimation(mContext, 2130968583);
-        this.fadeOutAnim = AnimationUtils.loadAnimation(mContext, 2130968586);
+        this.fadeInAnim = AnimationUtils.loadAnimation(mContext, R.anim.fade_in_fast);
+        this.fadeOutAnim = AnimationUtils.loadAnimation(mContext, R.anim.fade_out_fast);
 
         clearTabChecks();
         selectAppTab();
@@ -2364,7 +2365,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
 
     public void restoreFolderItem() {
         if (this.pendingView != null) {
-            ScrollInfo info = (ScrollInfo) this.pendingView.getTag(2131427328);
+            ScrollInfo info = (ScrollInfo) this.pendingView.getTag(R.id.common_view_holder);
             this.slidingView.setPageState((FolderInfo) info.page, this.appsPage);
             this.folderManager.deleteTitle(((FolderInfo) info.page).itemId, 2);
         }
@@ -2375,7 +2376,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
      */
     public void refreshFolderState() {
         if (this.pendingView != null) {
-            FolderInfo info = (FolderInfo) ((ScrollInfo) this.pendingView.getTag(2131427328)).page;
+            FolderInfo info = (FolderInfo) ((ScrollInfo) this.pendingView.getTag(R.id.common_view_holder)).page;
             if (this.folderManager.hasTitle(info.itemId, 2)) {
                 info.encrypted = true;
             } else {

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,15 +48,15 @@ class DrawerOptionsClickListener implements View.OnClickListener {
             }
 
             CommonDialogBuilder builder = new CommonDialogBuilder(this.drawerView.getContext());
-            builder.setTitle(this.drawerView.getContext().getText(2131297727));
-            RelativeLayout layout = (RelativeLayout)((LayoutInflater)this.drawerView.getContext().getSystemService("layout_inflater")).inflate(2130903477, null);
-            android.widget.ListView listView = (android.widget.ListView)layout.findViewById(2131429072);
-            Button closeButton = (Button)layout.findViewById(2131429071);
+            builder.setTitle(this.drawerView.getContext().getText(R.string.drawer_sort_title));
+            RelativeLayout layout = (RelativeLayout)((LayoutInflater)this.drawerView.getContext().getSystemService("layout_inflater")).inflate(R.layout.setting_screen_effects_layout, null);
+            android.widget.ListView listView = (android.widget.ListView)layout.findViewById(R.id.setting_screen_effects_layout_listview);
+            Button closeButton = (Button)layout.findViewById(R.id.setting_screen_effects_layout_button);
             closeButton.setOnClickListener(new SortDialogDismissListener(this));
-            String[] sortNames = this.drawerView.getContext().getResources().getStringArray(2131492886);
+            String[] sortNames = this.drawerView.getContext().getResources().getStringArray(R.array.drawer_app_sort_rule);
             // The adapter is stored on the drawer view under the same preference key that
             // SortItemClickListener writes, so the current sort choice can be shown.
-            this.drawerView.prefsDialog = new OptionAdapter(this.drawerView.getContext(), sortNames, (String[])null, 2130903476, "drawer_app_last_sort_type");
+            this.drawerView.prefsDialog = new OptionAdapter(this.drawerView.getContext(), sortNames, (String[])null, R.layout.setting_screen_effects_item, "drawer_app_last_sort_type");
             listView.setAdapter(this.drawerView.prefsDialog);
             builder.setCustomView(layout);
             listView.setOnItemClickListener(new SortItemClickListener(this));
@@ -67,14 +68,14 @@ class DrawerOptionsClickListener implements View.OnClickListener {
             WindowManager.LayoutParams attributes = this.drawerView.menuDialog.getWindow().getAttributes();
             attributes.height = ScreenMetrics.dipToPx(this.drawerView.getContext(), 315.0F);
             this.drawerView.menuDialog.show();
-            ((LinearLayout)this.drawerView.menuDialog.findViewById(2131427670)).setPadding(0, 0, 0, 0);
+            ((LinearLayout)this.drawerView.menuDialog.findViewById(R.id.common_dialog_custom_view_layout)).setPadding(0, 0, 0, 0);
             this.drawerView.menuDialog.getWindow().setAttributes(attributes);
             StatisticsReporter.submitEvent(this.drawerView.getContext(), 1030102);
         } else if(view == this.drawerView.popupItemSecond) {
             this.drawerView.menuWindow.dismiss();
             Intent filterIntent = new Intent();
             filterIntent.setClass(this.drawerView.getContext(), AppChooseDialogActivity.class);
-            filterIntent.putExtra("title", this.drawerView.getContext().getString(2131297724));
+            filterIntent.putExtra("title", this.drawerView.getContext().getString(R.string.drawer_hide_apps_title));
             filterIntent.putExtra("renameflag", true);
             ArrayList filter = new ArrayList();
             // Passing a null folder loads the children into the filter list that goes out with the
@@ -100,7 +101,7 @@ class DrawerOptionsClickListener implements View.OnClickListener {
 
             intent = new Intent();
             intent.setClass(this.drawerView.getContext(), AppChooseDialogActivity.class);
-            intent.putExtra("title", this.drawerView.getContext().getString(2131297725));
+            intent.putExtra("title", this.drawerView.getContext().getString(R.string.drawer_new_folder_title));
             intent.putExtra("selected", selected);
             ActivityUtils.startForResult(this.drawerView.launcher, intent, 2001);
             StatisticsReporter.submitEvent(this.drawerView.getContext(), 1030101);

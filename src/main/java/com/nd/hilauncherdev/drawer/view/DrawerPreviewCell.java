@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -91,7 +92,7 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
         removeCallbacks(longPressTask);
         // A full screen only shows a toast and moves nothing.
         if (noSpace) {
-            Toast.makeText(this.mContext, 2131298102, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.mContext, R.string.message_preview_out_of_screen, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -153,9 +154,9 @@ public class DrawerPreviewCell extends LinearLayout implements DropTarget {
         // the commit task.
         findDropPosition(source, dragInfo);
         if (noSpace) {
-            setBackgroundResource(2130837868);
+            setBackgroundResource(R.drawable.drawer_workspace_preview_full);
         } else {
-            setBackgroundResource(2130837870);
+            setBackgroundResource(R.drawable.drawer_workspace_preview_select);
         }
         animateGrow();
 

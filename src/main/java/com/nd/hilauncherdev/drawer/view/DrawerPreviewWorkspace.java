@@ -61,14 +61,14 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
             attachedCells.add(this);
         }
 
-        DrawerPreviewCell newpage = (DrawerPreviewCell) inflater.inflate(2130903126, null);
+        DrawerPreviewCell newpage = (DrawerPreviewCell) inflater.inflate(R.layout.drawer_preview_cell, null);
         newpage.cellIndex = pageIndex;
         newpage.bindHost(host);
         // The background shows whether the screen still has a free 1x1 cell.
         if (host.isCellEmpty(pageIndex, 1, 1))
-            newpage.setBackgroundResource(2130837866);
+            newpage.setBackgroundResource(R.drawable.drawer_workspace_preview_cell_full_selector);
         else
-            newpage.setBackgroundResource(2130837867);
+            newpage.setBackgroundResource(R.drawable.drawer_workspace_preview_cell_selector);
 
         // Every cell added here is unregistered again in releaseCells.
         dragController.addDropTarget(newpage);
@@ -147,7 +147,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
     public int[] computeCellSize() {
         int screenWidth = ScreenMetrics.getScreenWidth(mContext);
         float screenHW = screenWidth * 1f / ScreenMetrics.getScreenHeight(mContext);
-        int maxHeight = getResources().getDimensionPixelSize(2131230939);
+        int maxHeight = getResources().getDimensionPixelSize(R.dimen.drawer_preview_workspace_height);
         int height = (int) (maxHeight * 0.55f);
         int width = (int) (screenHW * height);
 
@@ -189,7 +189,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
             if (launcher.getDragLayer().indexOfChild(this) != -1) {
                 ViewGroup.LayoutParams lp = getLayoutParams();
                 lp.height = mContext.getResources().getDimensionPixelSize(
-                        2131230939);
+                        R.dimen.drawer_preview_workspace_height);
                 setLayoutParams(lp);
             }
         }

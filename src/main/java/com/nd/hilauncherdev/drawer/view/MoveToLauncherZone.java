@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class MoveToLauncherZone extends TextView implements DropTarget{
         if (launcher.isFolderPanelOpen() || !(launcher.getAppDrawer().isBusy())) {
             return;
         }
-        setBackgroundResource(2130837813);
+        setBackgroundResource(R.drawable.drawer_drag_enter_bg);
         // Each drag-over posts a new task, and only the latest one can be cancelled in onDrop.
         showTask = new MoveToLauncherTask(this);
         getHandler().postDelayed(showTask, 300);

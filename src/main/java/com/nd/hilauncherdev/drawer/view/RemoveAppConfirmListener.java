@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view;
 
+import com.nd.android.pandahome.hd.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,7 +33,7 @@ class RemoveAppConfirmListener implements android.content.DialogInterface.OnClic
         // The progress dialog is created once and then reused for later removals.
         if (this.drawerView.progressDialog == null) {
             this.drawerView.progressDialog = new ProgressDialog(this.context);
-            this.drawerView.progressDialog.setMessage(this.context.getText(2131297712));
+            this.drawerView.progressDialog.setMessage(this.context.getText(R.string.drawer_app_removing_message));
             this.drawerView.progressDialog.setIndeterminate(true);
         }
 

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
+import com.nd.android.pandahome.hd.R;
 import android.view.View;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.result.AppInfoBuilder;
@@ -16,6 +17,6 @@ class CloudViewClickListener implements View.OnClickListener {
      * ClassCastException. The listener field must be set before a click arrives.
      */
     public void onClick(View view) {
-        this.cloudView.tagClickListener.onTagClick(view, (AppInfoBuilder) view.getTag(2131428017));
+        this.cloudView.tagClickListener.onTagClick(view, (AppInfoBuilder) view.getTag(R.id.navigationView));
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
+import com.nd.android.pandahome.hd.R;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -42,18 +43,18 @@ class HotwordDetailHandler extends Handler {
             if (message.what == 1) {
                 hotwordDetailInfoView.extraView.setText(Html.fromHtml(hotwordDetailInfoView.detail.getSummary()));
                 hotwordDetailInfoView.titleView.setText(hotwordDetailInfoView.detail.getTitle());
-                hotwordDetailInfoView.sizeView.setText(new StringBuilder(String.valueOf(this.owner.context.getString(2131297762))).append(hotwordDetailInfoView.detail.getSizeText()).toString());
-                hotwordDetailInfoView.downloadCountView.setText(new StringBuilder(String.valueOf(this.owner.context.getString(2131297761))).append(hotwordDetailInfoView.detail.getVersionName()).toString());
+                hotwordDetailInfoView.sizeView.setText(new StringBuilder(String.valueOf(this.owner.context.getString(R.string.searchbox_size))).append(hotwordDetailInfoView.detail.getSizeText()).toString());
+                hotwordDetailInfoView.downloadCountView.setText(new StringBuilder(String.valueOf(this.owner.context.getString(R.string.searchbox_version))).append(hotwordDetailInfoView.detail.getVersionName()).toString());
                 // A non-null result is shown at once; a null one shows the placeholder until the
                 // callback delivers the image.
                 Bitmap bitmap = AsyncImageLoader.getInstance().loadImage(this.owner.context, hotwordDetailInfoView.detail.getIconUrl(), 100, new HotwordImageCallback(this, hotwordDetailInfoView));
                 if (bitmap == null) {
-                    hotwordDetailInfoView.iconView.setImageResource(2130838014);
+                    hotwordDetailInfoView.iconView.setImageResource(R.drawable.ic_comm_hotword_detail_default_icon);
                 } else {
                     hotwordDetailInfoView.iconView.setImageBitmap(bitmap);
                 }
             } else if (message.what == 0) {
-                hotwordDetailInfoView.iconView.setImageResource(2130838014);
+                hotwordDetailInfoView.iconView.setImageResource(R.drawable.ic_comm_hotword_detail_default_icon);
             }
             // Runs for every message type, so the indicator is hidden whether loading succeeded,
             // failed or sent an unknown code.

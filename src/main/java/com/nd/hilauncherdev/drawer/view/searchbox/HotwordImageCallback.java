@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
+import com.nd.android.pandahome.hd.R;
 import android.graphics.Bitmap;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.BitmapCallback;
@@ -26,7 +27,7 @@ class HotwordImageCallback implements BitmapCallback {
         if (bitmap != null) {
             this.detailView.iconView.setImageBitmap(bitmap);
         } else {
-            this.detailView.iconView.setImageResource(2130838014);
+            this.detailView.iconView.setImageResource(R.drawable.ic_comm_hotword_detail_default_icon);
         }
     }
 }

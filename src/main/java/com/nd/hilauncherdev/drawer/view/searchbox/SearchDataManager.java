@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -517,7 +518,7 @@ public class SearchDataManager {
 		searchItem.uniqueKey = "SEARCH_FOR_ITEM";
 		searchItem.priority = 4;
 		searchItem.title = context.getResources().getString(
-				2131297742, new Object[] { query });
+				R.string.searchbox_search_for, new Object[] { query });
 		return searchItem;
 	}
 
@@ -532,7 +533,7 @@ public class SearchDataManager {
 		appStoreItem.uniqueKey = "SEARCH_IN_91APPSTORE";
 		appStoreItem.priority = 11;
 		appStoreItem.title = context.getResources().getString(
-				2131297743,
+				R.string.searchbox_search_in_appstore,
 				new Object[] { query });
 		return appStoreItem;
 	}

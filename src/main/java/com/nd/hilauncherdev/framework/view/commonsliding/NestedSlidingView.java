@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.framework.view.commonsliding;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -311,7 +312,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
                     info.page.setIndex(m);
 
                     // Same tag key that onClick and onLongClick read back.
-                    view.setTag(2131427328, info);
+                    view.setTag(R.id.common_view_holder, info);
 
                     view.setOnClickListener(this);
                     view.setOnLongClickListener(this);
@@ -721,7 +722,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
     @Override
     public void onClick(View view) {
         if (itemListener != null) {
-            ScrollInfo info = (ScrollInfo) view.getTag(2131427328);
+            ScrollInfo info = (ScrollInfo) view.getTag(R.id.common_view_holder);
             if (info != null) {
                 PageData page = getPageAt(info.slideCount);
                 itemListener.onItemScroll(view, info.pageIndex, info.offsetX, info.slideCount, page);
@@ -848,7 +849,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
     @Override
     public boolean onLongClick(View v) {
         boolean result = false;
-        ScrollInfo info = (ScrollInfo) v.getTag(2131427328);
+        ScrollInfo info = (ScrollInfo) v.getTag(R.id.common_view_holder);
         if (info != null) {
             PageData page = getPageAt(info.slideCount);
             result = itemLongClickListener != null ? itemLongClickListener.onItemLongClick(v, info.pageIndex, info.offsetX, info.slideCount, page) : false;

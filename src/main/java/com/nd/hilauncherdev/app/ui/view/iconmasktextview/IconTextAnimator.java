@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app.ui.view.iconmasktextview;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -28,7 +29,7 @@ public class IconTextAnimator {
         active = false;
         pendingHide = false;
         // The overlay drawable comes from a fixed resource id and is loaded once per animator.
-        icon = context.getResources().getDrawable(2130837967);
+        icon = context.getResources().getDrawable(R.drawable.folder_ani_background);
         this.layout = layout;
         this.effects = effects;
         this.info = info;

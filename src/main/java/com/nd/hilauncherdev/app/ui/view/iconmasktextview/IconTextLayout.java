@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app.ui.view.iconmasktextview;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -25,12 +26,12 @@ public class IconTextLayout
         scale = -1F;
         alpha = 150;
         highlighted = false;
-        smallIconSize = context.getResources().getDimensionPixelSize(2131230776);
-        largeIconSize = context.getResources().getDimensionPixelSize(2131230778);
-        innerIconSize = context.getResources().getDimensionPixelSize(2131230777);
-        margin = context.getResources().getDimensionPixelSize(2131230830);
-        defaultGap = context.getResources().getDimensionPixelSize(2131230829);
-        defaultTextSize = context.getResources().getDimensionPixelSize(2131230781);
+        smallIconSize = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        largeIconSize = context.getResources().getDimensionPixelSize(R.dimen.app_background_size);
+        innerIconSize = context.getResources().getDimensionPixelSize(R.dimen.app_icon_bigsize);
+        margin = context.getResources().getDimensionPixelSize(R.dimen.min_padding);
+        defaultGap = context.getResources().getDimensionPixelSize(R.dimen.text_drawpadding);
+        defaultTextSize = context.getResources().getDimensionPixelSize(R.dimen.text_size);
         color = PersonalSettings.getInstance().getFontAppColor();
         shadowColor = ColorUtil.invertColor(255, color);
         fillPaint = new Paint();

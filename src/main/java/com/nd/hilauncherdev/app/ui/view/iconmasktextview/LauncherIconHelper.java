@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app.ui.view.iconmasktextview;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -146,10 +147,10 @@ public class LauncherIconHelper {
         	
             if (SystemToggler.isMobileDataOn(context) ) {
                 bitmap = BitmapFactory.decodeResource(context.getResources(),
-                        2130837793);
+                        R.drawable.dockbar_gprs_on);
             } else {
                 bitmap = BitmapFactory.decodeResource(context.getResources(),
-                        2130837792);
+                        R.drawable.dockbar_gprs_off);
             }
             item.icon = bitmap;
             
@@ -160,15 +161,15 @@ public class LauncherIconHelper {
             switch (SystemToggler.getRingerMode2(context)) {
                 case AudioManager.RINGER_MODE_SILENT:
                     bitmap = BitmapFactory.decodeResource(context.getResources(),
-                            2130837799);
+                            R.drawable.dockbar_silent_mode);
                     break;
                 case AudioManager.RINGER_MODE_VIBRATE:
                     bitmap = BitmapFactory.decodeResource(context.getResources(),
-                            2130837800);
+                            R.drawable.dockbar_virbrate_mode);
                     break;
                 case AudioManager.RINGER_MODE_NORMAL:
                     bitmap = BitmapFactory.decodeResource(context.getResources(),
-                            2130837798);
+                            R.drawable.dockbar_ring_mode);
                     break;
             }
             item.icon = bitmap;

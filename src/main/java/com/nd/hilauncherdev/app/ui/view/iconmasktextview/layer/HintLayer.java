@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app.ui.view.iconmasktextview.layer;
 
+import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -45,7 +46,7 @@ public class HintLayer extends DrawStrategy {
                 .getPlaceholderBitmap(resources);
         paint = new Paint();
         // The text size comes from a packed resource id that is resolved at construction time.
-        paint.setTextSize(context.getResources().getDimensionPixelSize(2131230784));
+        paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize));
         paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         int measureUnit = paint.getFontMetricsInt(null);
