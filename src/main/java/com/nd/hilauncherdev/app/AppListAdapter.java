@@ -29,12 +29,12 @@ public class AppListAdapter extends BaseAdapter
     localTextView1.setText(paramAppEntry.label);
     if (paramAppEntry.summary != null)
     {
-      localTextView2.setVisibility(0);
+      localTextView2.setVisibility(View.VISIBLE);
       localTextView2.setText(paramAppEntry.summary);
     }
     else
     {
-      localTextView2.setVisibility(8);
+      localTextView2.setVisibility(View.GONE);
     }
     // The icon is loaded lazily and cached on the entry
     if (paramAppEntry.icon == null)
@@ -56,7 +56,7 @@ public class AppListAdapter extends BaseAdapter
         localIntent = new Intent(localAppEntry.customIntent);
       else
         localIntent = new Intent(this.defaultIntent);
-      localIntent.addFlags(50331648);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
       ActivityInfo localActivityInfo = localAppEntry.resolveInfo.activityInfo;
       localIntent.setComponent(new ComponentName(localActivityInfo.applicationInfo.packageName, localActivityInfo.name));
     }

@@ -91,9 +91,9 @@ public class DateBatteryWidgetRenderer
     int i = paramBitmap.getWidth();
     int j = paramBitmap.getHeight();
     Paint localPaint1 = new Paint(33);
-    localPaint1.setColor(-1);
+    localPaint1.setColor(Color.WHITE);
     localPaint1.setTextSize(30.0F * i * 1.0F / 72.0F);
-    localPaint1.setShadowLayer(3.0F, 1.0F, 1.0F, -16777216);
+    localPaint1.setShadowLayer(3.0F, 1.0F, 1.0F, Color.BLACK);
     Paint.FontMetrics localFontMetrics = localPaint1.getFontMetrics();
     int k = (int)(0.5D * Math.ceil(localFontMetrics.descent - localFontMetrics.ascent));
     String str = this.batteryLevel + "%";
@@ -212,7 +212,7 @@ public class DateBatteryWidgetRenderer
       this.dayOfMonth = localCalendar.get(5);
       this.dayOfWeek = localCalendar.get(7);
       String str1 = arrayOfString[(-1 + this.dayOfWeek)];
-      localPaint.setColor(-1);
+      localPaint.setColor(Color.WHITE);
       localPaint.setTextSize(12.0F * i * 1.0F / 68.0F);
       int k = (int)localPaint.measureText(str1);
       Paint.FontMetrics localFontMetrics1 = localPaint.getFontMetrics();
@@ -221,7 +221,7 @@ public class DateBatteryWidgetRenderer
       String str2 = "" + this.dayOfMonth;
       localPaint.setColor(Color.parseColor(""));
       localPaint.setTextSize(40.0F * i * 1.0F / 68.0F);
-      localPaint.setShadowLayer(0.0F, 1.0F, 1.0F, -16777216);
+      localPaint.setShadowLayer(0.0F, 1.0F, 1.0F, Color.BLACK);
       localPaint.setFakeBoldText(true);
       int m = (int)localPaint.measureText(str2);
       Paint.FontMetrics localFontMetrics2 = localPaint.getFontMetrics();

@@ -81,7 +81,7 @@ public class LauncherIntentHandler
       {
         if (ThemeStorage.isFlag())
         {
-          Toast.makeText(paramContext, R.string.scene_effect_support, 0).show();
+          Toast.makeText(paramContext, R.string.scene_effect_support, Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -108,7 +108,7 @@ public class LauncherIntentHandler
       {
         if (ThemeStorage.isFlag())
         {
-          Toast.makeText(paramContext, R.string.scene_mask_support, 0).show();
+          Toast.makeText(paramContext, R.string.scene_mask_support, Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -143,7 +143,7 @@ public class LauncherIntentHandler
       {
         Intent localIntent = new Intent();
         localIntent.setClass(paramContext, PersonalCenterActivity.class);
-        localIntent.setFlags(536870912);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         localIntent.putExtra("invoke_from_workspace", true);
         paramContext.startActivity(localIntent);
       }
@@ -151,13 +151,13 @@ public class LauncherIntentHandler
       {
         Intent localIntent = new Intent();
         localIntent.setClass(paramContext, AppStoreSwitchActivity.class);
-        localIntent.setFlags(268435456);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         paramContext.startActivity(localIntent);
       }
       else if ("com.nd.android.pandahome.SETTING_WIFI_ONEKEY".equals(str))
       {
         Intent localIntent = new Intent(str);
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         paramContext.startActivity(localIntent);
         StatisticsReporter.reportEvent(paramContext, 3030602, "");
       }
@@ -205,7 +205,7 @@ public class LauncherIntentHandler
       {
         Intent localIntent = new Intent();
         localIntent.setClass(paramContext, MyShopMainActivity.class);
-        localIntent.addFlags(67108864);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         paramContext.startActivity(localIntent);
       }
       else if ("com.nd.android.pandahome.hd.DOWNLOAD_MANAGER".equals(str))

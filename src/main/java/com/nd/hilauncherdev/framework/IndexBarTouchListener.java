@@ -22,9 +22,8 @@ class IndexBarTouchListener implements View.OnTouchListener {
                 activity.letterHintView.setVisibility(View.GONE);
                 activity.listView.setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
             } else {
-                // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; any other action, such as up or
-                // cancel, hides the hint.
-                if (event.getAction() == 0 || event.getAction() == 2) {
+                // Any other action than down or move, such as up or cancel, hides the hint.
+                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
                     String letter = (String) activity.listView.getAdapter().getItem(pos);
                     activity.letterHintView.setText(letter);
                     activity.letterHintView.setVisibility(View.VISIBLE);

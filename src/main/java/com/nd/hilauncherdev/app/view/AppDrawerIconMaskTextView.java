@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
@@ -14,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.nd.hilauncherdev.app.DateBatteryWidgetRenderer;
 import com.nd.hilauncherdev.datamodel.ResourceBitmapCache;
@@ -157,7 +159,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
      */
     @Override
     public void onDragEnter(DragView dragView) {
-        if (this.getVisibility() == 0) {
+        if (this.getVisibility() == View.VISIBLE) {
             if (!this.dragEnabled) {
                 return;
             }
@@ -178,7 +180,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
      */
     @Override
     public void onDragExit(DragView dragView) {
-        if (this.getVisibility() == 0) {
+        if (this.getVisibility() == View.VISIBLE) {
             if (!this.dragEnabled) {
                 return;
             }
@@ -317,8 +319,8 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         this.hintPaint.setDither(true);
         this.hintPaint.setAntiAlias(true);
         // White hint text with a black shadow.
-        this.hintPaint.setColor(-1);
-        this.hintPaint.setShadowLayer(1.0F, 1.0F, 1.0F, -16777216);
+        this.hintPaint.setColor(Color.WHITE);
+        this.hintPaint.setShadowLayer(1.0F, 1.0F, 1.0F, Color.BLACK);
         this.hintPaint.setTextSize((float) res.getDimensionPixelSize(R.dimen.font_hint_size));
         this.padding = res.getDimensionPixelSize(R.dimen.item_selection_padding);
         this.verticalGap = res.getDimensionPixelSize(R.dimen.app_drawer_icon_vertical_gap);
@@ -437,7 +439,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
                 Rect rect = BitmapUtils.centeredRect(this.centerX, this.centerY, size, size);
                 this.highlightDrawable.setBounds(rect);
                 this.hintPaint.setAlpha(alpha);
-                this.hintPaint.setShadowLayer(shadow, 1.0F, 1.0F, -16777216);
+                this.hintPaint.setShadowLayer(shadow, 1.0F, 1.0F, Color.BLACK);
                 if(this.useNewLayout) {
                     canvas.drawText(this.displayText.toString(), this.computeTextOffsetX(), (float) (this.boxTop + this.boxSize + this.textHeight), this.hintPaint);
                 } else {
@@ -456,7 +458,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
                 // During a drop, alpha rises with elapsed time. It stays within 0..255 because
                 // this branch only runs below 255 ms.
                 this.hintPaint.setAlpha((int) this.elapsedTime);
-                this.hintPaint.setShadowLayer(shadow, 1.0F, 1.0F, -16777216);
+                this.hintPaint.setShadowLayer(shadow, 1.0F, 1.0F, Color.BLACK);
                 if(this.useNewLayout) {
                     canvas.drawText(this.displayText.toString(), this.computeTextOffsetX(), (float) (this.boxTop + this.boxSize + this.textHeight), this.hintPaint);
                 } else {
@@ -634,7 +636,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
             canvas.drawBitmap(this.badgeBitmap, (float) this.getWidth() - (float) this.badgeBitmap.getWidth(), (float) this.iconTop, (Paint) null);
             Paint p = new Paint();
             p.setTextSize((float) (this.mContext.getResources().getDimensionPixelSize(R.dimen.app_drawer_badge_text_size)));
-            p.setColor(-1);
+            p.setColor(Color.WHITE);
             p.setAntiAlias(true);
             canvas.drawText(this.badgeCount + "", (float) this.getWidth() - (float) this.badgeBitmap.getWidth() + ((float) this.badgeBitmap.getWidth() - p.measureText(this.badgeCount + "")) / 2.0F, (float) this.iconTop + (float) (this.badgeBitmap.getHeight() / 2) + (float) (this.textHeight / 3), p);
         }

@@ -261,10 +261,9 @@ public class EditableIconView extends View {
 			return super.onTouchEvent(event);
 		}
 
-		// 0 is ACTION_DOWN; 1 and 3 are ACTION_UP and ACTION_CANCEL. Down arms the long-press task
-		// after 150 ms.
+		// Down arms the long-press task after 150 ms.
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.pendingFlag.set(true);
 			this.cancelFlag.set(false);
 			this.pressed = true;
@@ -273,8 +272,8 @@ public class EditableIconView extends View {
 			invalidate();
 			this.handler.postDelayed(this.longPressTask, 150L);
 			break;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// Locks pendingFlag so this update does not interleave with the long-press task
 			// touching the same flags.
 			synchronized (this.pendingFlag) {

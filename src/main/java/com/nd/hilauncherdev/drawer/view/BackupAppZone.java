@@ -69,7 +69,7 @@ public class BackupAppZone extends TextView implements DropTarget {
             if ((dragInfo instanceof ShortcutInfo2)) {
                 return true;
             } else {
-                Toast.makeText(this.mContext, R.string.drawer_backup_only_apps, 0).show();
+                Toast.makeText(this.mContext, R.string.drawer_backup_only_apps, Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else {
@@ -124,7 +124,7 @@ public class BackupAppZone extends TextView implements DropTarget {
                     ShortcutInfo2 item = (ShortcutInfo2) dragInfo;
                     // An uninstalled package gets a toast instead of a backup.
                     if (!AppLauncherUtils.isPackageInstalled(this.mContext, item.componentName.getPackageName())) {
-                        Toast.makeText(this.mContext, R.string.drawer_backup_app_not_installed, 0).show();
+                        Toast.makeText(this.mContext, R.string.drawer_backup_app_not_installed, Toast.LENGTH_SHORT).show();
                         return;
                     }
 

@@ -16,6 +16,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -480,7 +481,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     private void layoutBottomRight() {
         int iconGap = mContext.getResources().getDimensionPixelSize(R.dimen.workspaceBannerIconInnerPadding);
         if (this.editZoneContainer != null) {
-            RelativeLayout.LayoutParams editLp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams editLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             editLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
             editLp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.drawer_common_lightbar);
             editLp.setMargins(0, 0, ScreenMetrics.dipToPx(mContext, 30.0f), ScreenMetrics.dipToPx(mContext, 30.0f));
@@ -488,20 +489,20 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         }
 
         if (this.leftArrow != null) {
-            RelativeLayout.LayoutParams arrowLp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams arrowLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             arrowLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             this.leftArrow.setLayoutParams(arrowLp);
         }
 
         if (this.searchIcon != null) {
-            RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             iconLp.addRule(RelativeLayout.ABOVE, R.id.drawer_home_btn);
             iconLp.setMargins(0, 0, 0, iconGap);
             this.searchIcon.setLayoutParams(iconLp);
         }
 
         if (this.shopIcon != null) {
-            RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             iconLp.addRule(RelativeLayout.ABOVE, R.id.drawer_search_btn);
             iconLp.setMargins(0, 0, 0, iconGap);
             this.shopIcon.setLayoutParams(iconLp);
@@ -511,7 +512,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     private void layoutTopLeft() {
         int iconGap = mContext.getResources().getDimensionPixelSize(R.dimen.workspaceBannerIconInnerPadding);
         if (this.editZoneContainer != null) {
-            RelativeLayout.LayoutParams editLp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams editLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             editLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
             editLp.addRule(RelativeLayout.ALIGN_TOP, R.id.drawer_common_lightbar);
             editLp.setMargins(0, ScreenMetrics.dipToPx(mContext, 40.0f), ScreenMetrics.dipToPx(mContext, 55.0f), 0);
@@ -519,14 +520,14 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         }
 
         if (this.leftArrow != null) {
-            RelativeLayout.LayoutParams arrowLp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams arrowLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             arrowLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
             arrowLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             this.leftArrow.setLayoutParams(arrowLp);
         }
 
         if (this.searchIcon != null) {
-            RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             iconLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             iconLp.addRule(RelativeLayout.LEFT_OF, R.id.drawer_home_btn);
             iconLp.setMargins(0, 0, iconGap, 0);
@@ -534,7 +535,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         }
 
         if (this.shopIcon != null) {
-            RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             iconLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             iconLp.addRule(RelativeLayout.LEFT_OF, R.id.drawer_search_btn);
             iconLp.setMargins(0, 0, iconGap, 0);
@@ -779,7 +780,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             this.searchView.setActivity(launcher);
             this.slidingView.setSearchView(this.searchView);
             this.searchView.setAppHandler(this);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.searchView.setLayoutParams(params);
             // Half the width-height difference centres a square search area.
             int sidePadding = Math.abs(getMeasuredWidth() - getMeasuredHeight()) / 2;
@@ -1025,7 +1026,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             // wantVisible records the intended state; showMenuAtAnchor and updateSearchState read
             // it.
             this.wantVisible = true;
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             if (animate) {
                 AnimationSet animationSet = new AnimationSet(true);
                 PageTransitionAnimation animation = new PageTransitionAnimation(settingsManager.getDrawerShowHide(), 0);
@@ -1187,7 +1188,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(R.string.stat_label_widget_shop));
                 } else if (widgetItem.isNeedsRefresh()) {
                     Intent intent3 = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
-                    intent3.setFlags(268435456);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent3.putExtra("SHOW_TYPE", 0);
                     mContext.startActivity(intent3);
                 } else if (!widgetItem.isResizable()) {
@@ -1473,7 +1474,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         if (editing != isEditMode()) {
             ensureEditZone();
             if (editing) {
-                this.editZoneContainer.setVisibility(8);
+                this.editZoneContainer.setVisibility(View.GONE);
                 this.slidingView.setLooping(true);
                 if (referenced) {
                     this.editZoneContainer.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.popup_exit));
@@ -1481,12 +1482,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 this.editController.show();
                 launcher.logEvent("IN_DRAWER_EDIT_MODE");
             } else {
-                this.tabContainer.setVisibility(0);
+                this.tabContainer.setVisibility(View.VISIBLE);
                 if (!this.settingsManager.isDrawerRollingCycle()) {
                     this.slidingView.setLooping(false);
                 }
                 if (referenced && !this.launcher.isEditViewShowing()) {
-                    this.editZoneContainer.setVisibility(0);
+                    this.editZoneContainer.setVisibility(View.VISIBLE);
                 }
                 this.editController.hide();
                 launcher.logEvent("OUT_DRAWER_EDIT_MODE");
@@ -1546,8 +1547,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     }
 
     public void showContents() {
-        this.slidingView.setVisibility(0);
-        this.lightbar.setVisibility(0);
+        this.slidingView.setVisibility(View.VISIBLE);
+        this.lightbar.setVisibility(View.VISIBLE);
         int i = this.editController.isPreviewShown() ? 8 : 0;
         this.editZoneContainer.setVisibility(i);
     }
@@ -1693,7 +1694,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         if (PluginWidgetLoader.getPluginInfo(String.valueOf(ThemeStorage.widgetDir) + widget.getPackageName() + ".apk") == null) {
                             if (widget.isNeedsRefresh()) {
                                 Intent intent4 = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
-                                intent4.setFlags(268435456);
+                                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent4.putExtra("SHOW_TYPE", 0);
                                 mContext.startActivity(intent4);
                                 return true;
@@ -1748,10 +1749,10 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     }
 
     public void hideContents() {
-        this.slidingView.setVisibility(4);
-        this.lightbar.setVisibility(4);
+        this.slidingView.setVisibility(View.INVISIBLE);
+        this.lightbar.setVisibility(View.INVISIBLE);
         if (!this.editController.isPreviewShown()) {
-            this.editZoneContainer.setVisibility(4);
+            this.editZoneContainer.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1823,11 +1824,11 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     public void onProgressChanged(int progress) {
         // Progress 0 hides the arrow and shop icon together.
         if (progress == 0) {
-            if (this.leftArrow.getVisibility() == 0 && this.shopIcon.getVisibility() == 0) {
-                this.leftArrow.setVisibility(4);
-                this.shopIcon.setVisibility(4);
+            if (this.leftArrow.getVisibility() == View.VISIBLE && this.shopIcon.getVisibility() == View.VISIBLE) {
+                this.leftArrow.setVisibility(View.INVISIBLE);
+                this.shopIcon.setVisibility(View.INVISIBLE);
             }
-        } else if (this.leftArrow.getVisibility() != 0 && this.shopIcon.getVisibility() != 0) {
+        } else if (this.leftArrow.getVisibility() != View.VISIBLE && this.shopIcon.getVisibility() != View.VISIBLE) {
             postDelayed(new DrawerAnimTask(this), 100);
         }
     }
@@ -2091,7 +2092,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         if (!isBusy()) {
             this.slideOffset = 0.0f;
             this.slidingView.resetState();
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             this.slideOffset = 1.0f;
         }
@@ -2119,7 +2120,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.prefs = mContext.getSharedPreferences("settings", 0);
+        this.prefs = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
         this.settingsManager = PersonalSettings.getInstance();
         this.vibrator = (Vibrator) mContext.getSystemService("vibrator");
         this.tabContainer = (ViewGroup) findViewById(R.id.drawer_top_layout_all);
@@ -2138,14 +2139,14 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         this.searchIcon = (ImageView) findViewById(R.id.drawer_search_btn);
         this.shopIcon = (ImageView) findViewById(R.id.drawer_more_btn);
 
-        this.appsTab.setTextSize(1, 18.0f);
-        this.widgetsTab.setTextSize(1, 18.0f);
-        this.myPhoneTab.setTextSize(1, 18.0f);
-        this.appsTab.setTextColor(-1);
+        this.appsTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
+        this.widgetsTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
+        this.myPhoneTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
+        this.appsTab.setTextColor(Color.WHITE);
         this.appsTab.setShadowLayer(1.0f, 1.0f, 1.0f, ColorUtil.withAlpha(200, -1));
-        this.widgetsTab.setTextColor(-1);
+        this.widgetsTab.setTextColor(Color.WHITE);
         this.widgetsTab.setShadowLayer(1.0f, 1.0f, 1.0f, ColorUtil.withAlpha(200, -1));
-        this.myPhoneTab.setTextColor(-1);
+        this.myPhoneTab.setTextColor(Color.WHITE);
         this.myPhoneTab.setShadowLayer(1.0f, 1.0f, 1.0f, ColorUtil.withAlpha(200, -1));
         this.appsTab.setBackgroundResource(R.drawable.drawer_tab_background);
         this.widgetsTab.setBackgroundResource(R.drawable.drawer_tab_background);
@@ -2213,12 +2214,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 prepareTouchState();
             } else {
                 switch (ev.getAction()) {
-                    case 0:
-                    case 2:
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
                         prepareTouchState();
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     case 255:
                         clearTouchState();
                         break;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -210,7 +211,7 @@ public class HotwordCloudView extends FrameLayout implements ViewTreeObserver.On
                     tv.setText(word);
                     tv.setTextColor(color);
                     tv.setOnTouchListener(new ColorTouchListener(color, Color.BLACK));
-                    tv.setTextSize(2, fontSize);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
                     tv.setGravity(Gravity.CENTER);
                     int w = (int) Math.ceil(tv.getPaint().measureText(word));
                     pos[2] = w;

@@ -31,7 +31,7 @@ class AddItemClickListener implements View.OnClickListener {
 			if (info == null) {
 				String message = ((SearchView) adapter.searchView).getContext().getResources()
 						.getString(R.string.ld_launcher_desktop_full);
-				Toast.makeText(((SearchView) adapter.searchView).getContext(), message, 0).show();
+				Toast.makeText(((SearchView) adapter.searchView).getContext(), message, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
@@ -19,8 +20,8 @@ class HideAfterAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         this.target.setOnClickListener(null);
         this.target.setClickable(false);
-        // 8 is View.GONE, so the tag also stops taking layout space.
-        this.target.setVisibility(8);
+        // GONE, so the tag also stops taking layout space.
+        this.target.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -102,17 +102,17 @@ class SearchResultAdapter extends BaseAdapter {
 		holder.titleView.setText(Html.fromHtml(entry.getTitleHighlighted()));
 
 		if (!TextUtils.isEmpty(entry.getSubtitleHighlighted())) {
-			holder.subtitleView.setVisibility(0);
+			holder.subtitleView.setVisibility(View.VISIBLE);
 			holder.subtitleView.setText(Html.fromHtml(entry.getSubtitleHighlighted()));
 		} else {
-			holder.subtitleView.setVisibility(8);
+			holder.subtitleView.setVisibility(View.GONE);
 		}
 		
 		holder.item = entry;
-		// The action area is hidden (4 = INVISIBLE) and the old observer is detached before the
+		// The action area is hidden (INVISIBLE) and the old observer is detached before the
 		// row is rebound.
 		holder.actionButton.setClickable(false);
-		holder.actionContainer.setVisibility(4);
+		holder.actionContainer.setVisibility(View.INVISIBLE);
 		holder.unobserve();
 		container.setBackgroundResource(0);
 		container.setOnClickListener(null);
@@ -142,7 +142,7 @@ class SearchResultAdapter extends BaseAdapter {
 				applyItemActions(container, entry);
 				holder.actionButton.setBackgroundResource(R.drawable.ic_add);
 				holder.actionButton.setText("");
-				holder.actionContainer.setVisibility(0);
+				holder.actionContainer.setVisibility(View.VISIBLE);
 				holder.actionContainer.setOnClickListener(new AddItemClickListener(this, entry));
 				// Priority 10 uses the icon found by the search if there is one; otherwise it
 				// falls back to the shortcut's icon.
@@ -160,7 +160,7 @@ class SearchResultAdapter extends BaseAdapter {
 				icon = AsyncImageLoader.getInstance().loadImage(((SearchView) searchView).getContext(), 
 						entry.getImageUri(), 100, new DownloadIconCallback(this, holder));
 				ObservableAppInfo item = (ObservableAppInfo) entry.getExtra("appMarketItem");
-				holder.actionContainer.setVisibility(0);
+				holder.actionContainer.setVisibility(View.VISIBLE);
 				holder.actionContainer.setOnClickListener(new DownloadButtonClickListener(searchView, item));
 				// Observing pushes the item's current state to the button at once.
 				holder.observe(item);

@@ -1,7 +1,9 @@
 package com.nd.hilauncherdev.framework.view.commonview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -48,13 +50,13 @@ public class FooterView extends LinearLayout {
 	private RelativeLayout createCheckBoxItem(OnClickListener paramOnClickListener) {
 		RelativeLayout localRelativeLayout = new RelativeLayout(this.mContext);
 		LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         localLayoutParams.setMargins(0, 0, dpToPx(this.mContext, 6.0F), 0);
         localLinearLayout.setLayoutParams(localLayoutParams);
         localLinearLayout.setBackgroundResource(R.drawable.common_checkbox_bg_selector);
-        localLinearLayout.setGravity(17);
+        localLinearLayout.setGravity(Gravity.CENTER);
         this.checkBox = new ImageView(this.mContext);
-        this.checkBox.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.checkBox.setBackgroundResource(R.drawable.common_checkbox_uncheck);
         localLinearLayout.addView(this.checkBox);
         localLinearLayout.setOnClickListener(paramOnClickListener);
@@ -68,12 +70,12 @@ public class FooterView extends LinearLayout {
 	 */
 	private RelativeLayout createButtonItem(String paramString, int paramInt1, OnClickListener paramOnClickListener, int paramInt2) {
 		RelativeLayout localRelativeLayout = new RelativeLayout(this.mContext);
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
         localLayoutParams1.setMargins(0, 0, dpToPx(this.mContext, 6.0F), 0);
         localRelativeLayout.setLayoutParams(localLayoutParams1);
         LinearLayout localLinearLayout = new LinearLayout(this.mContext);
         localLinearLayout.setId(199);
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         localLinearLayout.setLayoutParams(localLayoutParams2);
         if(paramInt2 == 0) {
         	localLinearLayout.setBackgroundResource(R.drawable.common_btn_green_selector);
@@ -82,16 +84,16 @@ public class FooterView extends LinearLayout {
         } else {
         	localLinearLayout.setBackgroundResource(R.drawable.common_btn_blue_selector);
         }
-        localLinearLayout.setGravity(17);
+        localLinearLayout.setGravity(Gravity.CENTER);
         TextView localTextView = new TextView(this.mContext);
-        localTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        localTextView.setGravity(17);
+        localTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        localTextView.setGravity(Gravity.CENTER);
         localTextView.setId(299);
         localTextView.setTextSize(18.0F);
-        localTextView.setTextColor(-1);
+        localTextView.setTextColor(Color.WHITE);
         localTextView.setText(paramString);
         localLinearLayout.addView(localTextView);
-        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams3.setMargins(dpToPx(this.mContext, 3.0F), 0, 0, 0);
         // Only a positive resource id adds an icon; setButtons passes -1 when no icon array is
         // given.
@@ -114,12 +116,12 @@ public class FooterView extends LinearLayout {
 	 * carries a 6dp right margin.
 	 */
 	private void initView() {
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.HORIZONTAL);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.container = new LinearLayout(this.mContext);
         this.container.setOrientation(LinearLayout.HORIZONTAL);
-        this.container.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(this.mContext, 60.0F)));
+        this.container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(this.mContext, 60.0F)));
         this.container.setBackgroundResource(R.drawable.common_btn_layout_bg);
         this.container.setPadding(dpToPx(this.mContext, 6.0F), dpToPx(this.mContext, 6.0F), 0, dpToPx(this.mContext, 6.0F));
         addView(this.container);
@@ -154,24 +156,24 @@ public class FooterView extends LinearLayout {
 		this.container.removeAllViews();
 		this.items = new ArrayList();
 		RelativeLayout localRelativeLayout = new RelativeLayout(this.mContext);
-	    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+	    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 	    localLayoutParams1.setMargins(0, 0, dpToPx(this.mContext, 6.0F), 0);
 	    localRelativeLayout.setLayoutParams(localLayoutParams1);
 	    LinearLayout localLinearLayout = new LinearLayout(this.mContext);
 	    localLinearLayout.setId(199);
-	    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+	    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 	    localLinearLayout.setLayoutParams(localLayoutParams2);
 	    localLinearLayout.setBackgroundResource(R.drawable.common_btn_blue_selector);
-	    localLinearLayout.setGravity(17);
+	    localLinearLayout.setGravity(Gravity.CENTER);
 	    TextView localTextView = new TextView(this.mContext);
-	    localTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-	    localTextView.setGravity(17);
+	    localTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+	    localTextView.setGravity(Gravity.CENTER);
 	    localTextView.setId(299);
 	    localTextView.setTextSize(18.0F);
-	    localTextView.setTextColor(-1);
+	    localTextView.setTextColor(Color.WHITE);
 	    localTextView.setText(paramString);
 	    localLinearLayout.addView(localTextView);
-	    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+	    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    localLayoutParams3.setMargins(dpToPx(this.mContext, 3.0F), 0, 0, 0);
 	    if (paramInt > 0) {
 	    	ImageView localImageView = new ImageView(this.mContext);
@@ -218,7 +220,7 @@ public class FooterView extends LinearLayout {
 	    this.container.removeAllViews();
 	    this.items = new ArrayList();
 	    RelativeLayout localRelativeLayout = new RelativeLayout(this.mContext);
-	    localRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+	    localRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	    this.container.addView(localRelativeLayout);
 	    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(dpToPx(this.mContext, 54.0F), -1);
 	    localLayoutParams1.addRule(11);
@@ -226,7 +228,7 @@ public class FooterView extends LinearLayout {
 	    localRelativeLayout1.setId(99);
 	    localRelativeLayout1.setLayoutParams(localLayoutParams1);
 	    localRelativeLayout.addView(localRelativeLayout1);
-	    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+	    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 	    LinearLayout localLinearLayout = new LinearLayout(this.mContext);
 	    localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 	    localLayoutParams2.addRule(0, localRelativeLayout1.getId());

@@ -1,7 +1,9 @@
 package com.nd.hilauncherdev.framework.view.commonview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,37 +40,37 @@ public class HeaderView extends LinearLayout {
 	}
 
 	private void initView() {
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-		// 0 is HORIZONTAL; the back button, title and menu sit in one 45dp row.
-		setOrientation(0);
+		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		// The back button, title and menu sit in one 45dp row.
+		setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-		localLinearLayout.setOrientation(0);
-		localLinearLayout.setGravity(16);
-		localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(this.mContext, 45.0F)));
+		localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+		localLinearLayout.setGravity(Gravity.CENTER_VERTICAL);
+		localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(this.mContext, 45.0F)));
 		localLinearLayout.setBackgroundResource(R.drawable.common_title_bg);
 		this.backButton = new ImageView(this.mContext);
-		this.backButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+		this.backButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		this.backButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		this.backButton.setImageResource(R.drawable.common_back_selector);
 		localLinearLayout.addView(this.backButton);
 		this.titleView = new TextView(this.mContext);
 		// Weight 1 makes the title take whatever width the back button and the 50dp menu leave.
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		this.titleView.setLayoutParams(localLayoutParams);
-		this.titleView.setGravity(17);
+		this.titleView.setGravity(Gravity.CENTER);
 		this.titleView.setTextSize(20.0F);
-		this.titleView.setTextColor(-1);
+		this.titleView.setTextColor(Color.WHITE);
 		localLinearLayout.addView(this.titleView);
 		this.menuContainer = new LinearLayout(this.mContext);
 		this.menuContainer.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(this.mContext, 50.0F), -1));
-		this.menuContainer.setGravity(17);
+		this.menuContainer.setGravity(Gravity.CENTER);
 		this.menuContainer.setBackgroundResource(R.drawable.common_menu_selector);
 		this.menuIcon = new ImageView(this.mContext);
-		this.menuIcon.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		this.menuIcon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		this.menuIcon.setImageResource(R.drawable.common_sort_menu);
-		// 4 is INVISIBLE, not GONE, so the menu keeps its 50dp and the title stays centered
+		// INVISIBLE, not GONE, so the menu keeps its 50dp and the title stays centered
 		// between the two sides.
-		this.menuContainer.setVisibility(4);
+		this.menuContainer.setVisibility(View.INVISIBLE);
 		this.menuContainer.addView(this.menuIcon);
 		localLinearLayout.addView(this.menuContainer);
 		addView(localLinearLayout);

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.app.ui.view.iconmasktextview;
 import com.nd.android.pandahome.hd.R;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -53,8 +54,8 @@ public class IconTextLayout
         overlayPaint = new Paint();
         overlayPaint.setDither(true);
         overlayPaint.setAntiAlias(true);
-        overlayPaint.setColor(-1);
-        overlayPaint.setShadowLayer(1.0F, 1.0F, 1.0F, -16777216);
+        overlayPaint.setColor(Color.WHITE);
+        overlayPaint.setShadowLayer(1.0F, 1.0F, 1.0F, Color.BLACK);
         overlayPaint.setTextSize(defaultTextSize);
     }
 
