@@ -18,10 +18,10 @@ class LongClickRunnable implements Runnable {
 		// the same moment does not fire.
 		synchronized (view.pendingFlag) {
 			if (view.pendingFlag.get()) {
-				((EditableIconView)view).cancelFlag.set(true);
+				view.cancelFlag.set(true);
 				if (view.editMode && view.pressed && !view.pressedState) {
-					if(((EditableIconView)view).slidingView != null){
-						((EditableIconView)view).slidingView.onLongClick(view);
+					if(view.slidingView != null){
+						view.slidingView.onLongClick(view);
 					}
 				}
 			}

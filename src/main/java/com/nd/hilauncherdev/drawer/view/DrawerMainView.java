@@ -694,7 +694,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         folderManager.deleteTitle(folder.itemId, 2);
         // If the folder is not in the list, indexOf gives -1 and the children start at index 0.
         int index = items.indexOf(folder);
-        for (ShortcutInfo2 child : (List<ShortcutInfo2>) folder.contents) {
+        for (ShortcutInfo2 child : folder.contents) {
             index++;
             items.add(index, child);
         }

@@ -110,7 +110,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DropTar
         // Assumes there is at least one page, since an empty pageList throws here.
         currentPage = (PageData) pages.get(0);
         setCurrentScreen(pageIndex);
-        this.scrollTo(pageWidth * pageIndex, (int) 0);
+        this.scrollTo(pageWidth * pageIndex, 0);
     }
 
     @Override

@@ -221,7 +221,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 FolderInfo targetFolder = (FolderInfo) curItem;
                 // 将应用迁移到文件夹中
                 for (int i = 0; i < selectedItems.size(); i++) {
-                    ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) ((DragTarget) selectedItems.get(i)).getTarget();
+                    ShortcutInfo2 shortcutInfo2 = ((DragTarget) selectedItems.get(i)).getTarget();
                     targetFolder.contents.add(shortcutInfo2);
                     int pos = targetFolder.contents.indexOf(shortcutInfo2);
                     shortcutInfo2.setIndex(pos);
@@ -367,7 +367,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 DrawerItemBase item = (DrawerItemBase) data.getItems().get(itemIndex);
 
                 int[] pageRange = getPageRange(data);
-                int pageIndex = (int) ((pageRange[0] + itemIndex / (data.getRows() * data.getColumns())));
+                int pageIndex = pageRange[0] + itemIndex / (data.getRows() * data.getColumns());
 
                 WidgetPreviewView workspace = (WidgetPreviewView) inflater.inflate(R.layout.widget_preview_item, this, false);
 
@@ -853,7 +853,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         if (folderId == -1) {
             for (int i = 0; i < selectedItems.size(); i++) {
                 DragTarget target = (DragTarget) selectedItems.get(i);
-                ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) target.getTarget();
+                ShortcutInfo2 shortcutInfo2 = target.getTarget();
                 shortcutInfo2.setIndex((Integer) oldOrder.get(i));
             }
             return 1;

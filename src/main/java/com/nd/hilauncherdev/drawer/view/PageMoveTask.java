@@ -54,7 +54,7 @@ class PageMoveTask implements Runnable {
         // If the folder is not on this page indexOf returns -1, and the first child is then
         // inserted at position 0.
         int index = page.getItems().indexOf(folderInfo);
-        for (final ShortcutInfo2 shortcutItem : (List<ShortcutInfo2>) folderInfo.contents) {
+        for (final ShortcutInfo2 shortcutItem : folderInfo.contents) {
             shortcutItem.rank = 0;
             // Pre-increment puts each child right after the previous insert, so the children keep
             // their folder order and sit immediately after the folder entry.

@@ -219,7 +219,7 @@ public abstract class DownloadTask extends Thread {
                             DownloadInfoUtils.saveDownloadInfo(context, downloadInfo);
                         }
 
-                        notifyDownloading(url, this.url, contentLength, totalReadSize, (int) ((((long) totalReadSize) * 100) / contentLength));
+                        notifyDownloading(url, this.url, contentLength, totalReadSize, (int) ((totalReadSize * 100) / contentLength));
 
                         videoFile.seek(totalReadSize);
 
@@ -258,7 +258,7 @@ public abstract class DownloadTask extends Thread {
                                 if (counter % 50 == 0) {
                                     // The long multiply keeps bytes * 100 from overflowing, e.g.
                                     // 500 of 1000 bytes gives 50.
-                                    progress = (int) ((((long) totalReadSize) * 100) / contentLength);
+                                    progress = (int) ((totalReadSize * 100) / contentLength);
                                     notifyDownloading(url, this.url, contentLength, totalReadSize, progress);
                                 }
 

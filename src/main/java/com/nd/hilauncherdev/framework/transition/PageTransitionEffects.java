@@ -609,7 +609,7 @@ public class PageTransitionEffects {
                     for (int j = 0; j < columns; j++) {
                         camera.save();
                         matrix.setTranslate(0, 0);
-                        View v = (View) child.getChildAt(i * columns + j);
+                        View v = child.getChildAt(i * columns + j);
                         if (null != v) {
                             point[0] = v.getLeft();
                             point[1] = v.getTop()+child.getTop();
@@ -653,7 +653,7 @@ public class PageTransitionEffects {
                     for (int j = 0; j < columns; j++) {
                         camera.save();
                         matrix.setTranslate(0, 0);
-                        View v = (View) child.getChildAt(i * columns + j);
+                        View v = child.getChildAt(i * columns + j);
                         if (null != v) {
                             point[0] = v.getLeft();
                             point[1] = v.getTop()+child.getTop();
@@ -745,7 +745,7 @@ public class PageTransitionEffects {
                 camera.save();
                 float translateX, translateY;
                 matrix.setTranslate(0, 0);
-                View v = (View) child.getChildAt(i * columns + j);
+                View v = child.getChildAt(i * columns + j);
                 if (null != v) {
                     point[0] = v.getLeft();
                     point[1] = v.getTop();
@@ -765,9 +765,9 @@ public class PageTransitionEffects {
                             scale = isAppItem(v)?1f * itemGapLen / v.getWidth():1.0f;
                         } else {
                             translateX = (center[0] - point2[0]) * -offset * 1f
-                            		/ (float) (0.5f * child.getWidth());
+                            		/ (0.5f * child.getWidth());
                             translateY = (center[1] - point2[1]) * -offset * 1f
-                            		/ (float) (0.5f * child.getWidth());
+                            		/ (0.5f * child.getWidth());
                             // Linear scale from 1 at offset 0 to itemGap / width at half a page.
                             // Example: gap 60, widget 120, offset -180 of width 720 gives 0.75.
                             scale = isAppItem(v)?(1f*itemGapLen/v.getWidth()-1)*-offset/(width/2)+1:1.0f;
@@ -781,9 +781,9 @@ public class PageTransitionEffects {
                             scale = isAppItem(v)?1f * itemGapLen / v.getWidth():1.0f;
                         } else {
                             translateX = (center[0] - point2[0]) * offset * 1f
-                                            / (float) (0.5f * child.getWidth());
+                                            / (0.5f * child.getWidth());
                             translateY = (center[1] - point2[1]) * offset * 1f
-                                            / (float) (0.5f * child.getWidth());
+                                            / (0.5f * child.getWidth());
                             scale = isAppItem(v)?(1f*itemGapLen/v.getWidth()-1)*offset/(width/2)+1:1.0f;
                         }
 
@@ -850,7 +850,7 @@ public class PageTransitionEffects {
                     camera.save();
                     float translateX, translateY;
                     matrix.setTranslate(0, 0);
-                    View v = (View) child.getChildAt(i * columns + j);
+                    View v = child.getChildAt(i * columns + j);
                     if (null != v) {
                         point[0] = v.getLeft();
                         point[1] = v.getTop()+child.getTop();
@@ -878,8 +878,8 @@ public class PageTransitionEffects {
                         } else {
                             // Before half a page, items move toward their circle slot in
                             // proportion to the offset, reaching it at half a page.
-                            translateX = (float) (pointX-pageXcenter) *-offset/ (float) (0.5f * width);
-                            translateY = offset* (float) (pointY-pageYcenter)/ (float) (0.5f * width);
+                            translateX = (float) (pointX-pageXcenter) *-offset/ (0.5f * width);
+                            translateY = offset* (float) (pointY-pageYcenter)/ (0.5f * width);
                             scale = isAppItem(v)?(1f*itemGapLen/v.getWidth()-1f)*-offset/(width/2)+1f:1.0f;
                             camera.translate(translateX,translateY, 0);
                              camera.rotateZ(-offset* (float) (180 *
@@ -926,7 +926,7 @@ public class PageTransitionEffects {
                     camera.save();
                     float translateX, translateY;
                     matrix.setTranslate(0, 0);
-                    View v = (View) child.getChildAt(i * columns + j);
+                    View v = child.getChildAt(i * columns + j);
                     if (null != v) {
                         point[0] = v.getLeft();
                         point[1] = v.getTop()+child.getTop();
@@ -950,8 +950,8 @@ public class PageTransitionEffects {
                             camera.rotateZ((float)(180 * rotationDig / Math.PI));
 
                         } else {
-                            translateX = (float) (pointX-pageXcenter) * offset/ (float) (0.5f * width);
-                            translateY = -offset* (float) (pointY-pageYcenter)/ (float) (0.5f * width);
+                            translateX = (float) (pointX-pageXcenter) * offset/ (0.5f * width);
+                            translateY = -offset* (float) (pointY-pageYcenter)/ (0.5f * width);
                             scale = isAppItem(v)?(1f*itemGapLen/v.getWidth()-1f)*offset/(width/2)+1f:1.0f;
                             camera.translate(translateX,translateY, 0);
                              camera.rotateZ(offset* (float) (180 *

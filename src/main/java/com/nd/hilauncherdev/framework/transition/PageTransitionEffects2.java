@@ -567,8 +567,8 @@ public class PageTransitionEffects2 {
                             // The angle reaches 180 at the scaled width minus gap, which is beyond
                             // the drawn range. Within the drawn range it stays below about 90, so
                             // the children never face away.
-                            float degree = (float) (-so * 180 / (layout
-                                    .getWidth() * this.scale - gap));
+                            float degree = -so * 180 / (layout
+                                    .getWidth() * this.scale - gap);
                             camera.save();
                             camera.translate(0, 0, so * 0.5f);
                             camera.rotateY(degree);
@@ -609,8 +609,8 @@ public class PageTransitionEffects2 {
                             halfWH[0] = child.getWidth() / 2;
                             halfWH[1] = child.getHeight() / 2;
 
-                            float degree = (float) (-scrollOffset * 180 / (layout
-                                    .getWidth() * this.scale - gap));
+                            float degree = -scrollOffset * 180 / (layout
+                                    .getWidth() * this.scale - gap);
                             camera.save();
                             camera.translate(0, 0, -scrollOffset * 0.5f);
                             camera.rotateY(degree);
@@ -741,11 +741,11 @@ public class PageTransitionEffects2 {
         int[] halfWH = new int[2];
         int[] xyc    = new int[2];
         // Point the children move toward: the layout centre.
-        int[] sxy    = {(int) (layout.getWidth() / 2), (int) (layout.getHeight() / 2)}; // 缩放中心
+        int[] sxy    = {layout.getWidth() / 2, layout.getHeight() / 2}; // 缩放中心
         float cellWidthBase = layout.getCellWidthBase();
         // Horizontal margin the scaled page leaves on each side. For example, a width of 720 at
         // scale 0.8 gives X0 = 72. The phase switch is then at 360 - 72 = 288 px.
-        float X0 = (float) (layout.getWidth() * (1 - this.scale) / 2);
+        float X0 = layout.getWidth() * (1 - this.scale) / 2;
 
         prepareLayout(canvas);
         for (j = 0; j < layout.getCellCountY(); j++) {
@@ -780,7 +780,7 @@ public class PageTransitionEffects2 {
                             tx = -so * 1.0f * (float) (sxy[0] - xyc[0]) / ((float) layout.getWidth() * 0.5f - X0);
                             ty = -so * 1.0f * (float) (sxy[1] - xyc[1]) / ((float) layout.getWidth() * 0.5f - X0);
                             if (hasWorkspaceTag(child)) {
-                                ps = 1f + -so * (float) ((float) cellWidthBase / child.getWidth() - 1f) / ((float) layout
+                                ps = 1f + -so * (cellWidthBase / child.getWidth() - 1f) / ((float) layout
                                         .getWidth() * 0.5f - X0);
                             }
                         }
@@ -795,7 +795,7 @@ public class PageTransitionEffects2 {
                             tx = so * 1.0f * (float) (sxy[0] - xyc[0]) / ((float) layout.getWidth() * 0.5f - X0);
                             ty = so * 1.0f * (float) (sxy[1] - xyc[1]) / ((float) layout.getWidth() * 0.5f - X0);
                             if (hasWorkspaceTag(child)) {
-                                ps = 1f + so * (float) ((float) cellWidthBase / child.getWidth() - 1f) / ((float) layout
+                                ps = 1f + so * (cellWidthBase / child.getWidth() - 1f) / ((float) layout
                                         .getWidth() * 0.5f - X0);
                             }
                         }
@@ -839,14 +839,14 @@ public class PageTransitionEffects2 {
         int[]   xycC       = new int[2];
         float cellWidthBase = layout.getCellWidthBase();
         float cellHeightBase = layout.getCellHeightBase();
-        float X0 = (float) (layout.getWidth() * (1 - this.scale) / 2);
+        float X0 = layout.getWidth() * (1 - this.scale) / 2;
 
         // Circle radius is half the layout width minus half a base cell height. Its centre (cx,
         // cy) sits that far in from the right edge, so the circle's rightmost point is half a cell
         // from the right edge.
-        float radius = (float) ((layout.getWidth() / 2) - (cellHeightBase / 2));
+        float radius = (layout.getWidth() / 2) - (cellHeightBase / 2);
 
-        float cx = (float) (layout.getWidth() - (cellHeightBase / 2));
+        float cx = layout.getWidth() - (cellHeightBase / 2);
         float cy = (float) (layout.getHeight() / 2);
         // angle step between consecutive cells around the wheel
         double j1 = 2 * Math.PI / (layout.getCellCountX() * layout.getCellCountY());
@@ -889,7 +889,7 @@ public class PageTransitionEffects2 {
                             camera.rotateZ((float) (j3 * 180f / Math.PI) * -so / ((float) layout.getWidth() * 0.5f -
                                     X0));
                             if (hasWorkspaceTag(child)) {
-                                ps = 1f + -so * (float) ((float) cellWidthBase / child.getWidth() - 1f) / ((float)
+                                ps = 1f + -so * (cellWidthBase / child.getWidth() - 1f) / ((float)
                                         layout.getWidth() * 0.5f - X0);
                             }
                         }
@@ -904,7 +904,7 @@ public class PageTransitionEffects2 {
                             // Past the threshold, the wheel turns a further 90 degrees for every
                             // (width/2 - X0) px of scroll, about the point (0, height / 4) in
                             // scaled space.
-                            matrix.postRotate((float) (layout.getWidth() / 2 + so - X0) * 90 / ((float) layout.getWidth() * 0.5f -
+                            matrix.postRotate((layout.getWidth() / 2 + so - X0) * 90 / ((float) layout.getWidth() * 0.5f -
                                     X0), 0, (float) layout.getHeight() / 4);
                             matrix.postTranslate(so + layout.getWidth() / 2.0f, ((float) layout.getHeight() / 10) + layout
                                     .getTop());
@@ -953,7 +953,7 @@ public class PageTransitionEffects2 {
                             camera.translate(so * (float) (x - xycC[0]) / ((float) layout.getWidth() * 0.5f - X0) * 1, -so * 1.0f * (float) (y - xycC[1]) / ((float) layout.getWidth() * 0.5f - X0), zZoom);
                             camera.rotateZ((float) (j3 * 180f / Math.PI) * so / ((float) layout.getWidth() * 0.5f - X0));
                             if (hasWorkspaceTag(child)) {
-                                ps = 1f + so * (float) ((float) cellWidthBase / child.getWidth() - 1f) / ((float) layout
+                                ps = 1f + so * (cellWidthBase / child.getWidth() - 1f) / ((float) layout
                                         .getWidth() * 0.5f - X0);
                             }
                         }
@@ -964,7 +964,7 @@ public class PageTransitionEffects2 {
                             matrix.preTranslate(-halfWH[0], -halfWH[1]);
                             matrix.postTranslate(lr[0] + halfWH[0] - (float) layout.getWidth() / 2, lr[1] + halfWH[1] - (float) layout.getHeight() / 10);
                             matrix.postScale(this.scale, this.scale);
-                            matrix.postRotate((float) (so - layout.getWidth() / 2 + X0) * 90 / ((float) layout.getWidth() * 0.5f - X0), 0, (float) layout.getHeight() / 4);
+                            matrix.postRotate((so - layout.getWidth() / 2 + X0) * 90 / ((float) layout.getWidth() * 0.5f - X0), 0, (float) layout.getHeight() / 4);
                             matrix.postTranslate(so + layout.getWidth() / 2.0f, ((float) layout.getHeight() / 10) + layout.getTop());
                         } else {
                             matrix.preScale(ps, ps);
@@ -1355,7 +1355,7 @@ public class PageTransitionEffects2 {
         // Total path length: (rows - 1) full row segments plus one final horizontal run plus a
         // cell width. For example, with run 600, turn 150, 4 rows and a cell of 120, it is 750 * 3
         // + 600 + 120 = 2970.
-        int step = (int) (gapX + gapY) * (part.getCellCountY() - 1) + gapX + part.getCellWidthBase();
+        int step = (gapX + gapY) * (part.getCellCountY() - 1) + gapX + part.getCellWidthBase();
 
         for (int j = 0; j < part.getCellCountY(); j++) {
             for (int i = 0; i < part.getCellCountX(); i++) {
@@ -1470,7 +1470,7 @@ public class PageTransitionEffects2 {
                 if (hasWorkspaceTag(child)) {
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
                     int offx = lp.pixelSpanX;
-                    int s = part.getChildOrder((int) (part.getCellCountX() * j + i));
+                    int s = part.getChildOrder(part.getCellCountX() * j + i);
                     int hangShu = (s - 1) % offx;
                     int lieShu = (s - 1) / offx;
                     pivotX = hangShu * bcellwidth + 0.5f * bcellwidth;
@@ -1504,7 +1504,7 @@ public class PageTransitionEffects2 {
                 if (hasWorkspaceTag(child)) {
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
                     int offx = lp.pixelSpanX;
-                    int s = part.getChildOrder((int) (part.getCellCountX() * j + i));
+                    int s = part.getChildOrder(part.getCellCountX() * j + i);
                     int hangShu = (s - 1) % offx;
                     int lieShu = (s - 1) / offx;
                     canvas.clipRect(hangShu * bcellwidth, lieShu * bcellheight,

@@ -938,7 +938,7 @@ public class WorkspaceTransition {
 
         // The circle radius is half the page width less half a cell height. The circle's leftmost
         // point (l - r) is also the pivot for the later whole-circle rotation.
-        float r = (float) (cl.getWidth() / 2 - cellHeight / 2);
+        float r = cl.getWidth() / 2 - cellHeight / 2;
         double l = cl.getWidth() - (cellHeight) / 2;
         double startY = top + cl.getHeight() / 2;
         double a = (2 * Math.PI) / (cl.getCellCountX() * cl.getCellCountY());
@@ -1153,14 +1153,14 @@ public class WorkspaceTransition {
 
         // The radius is half a page plus half a cell, which puts the icons just outside the page's
         // half width.
-        float z = (float) (setX / 2 + cellWidth * 0.5f);
+        float z = setX / 2 + cellWidth * 0.5f;
         int x0 = setX / 2;
         int y0 = cl.getHeight() / 2 + top;
 
         // Half a turn is shared among the columns. With 4 columns curA = 45 and minA = 67.5.
-        float curA = (float) (1.0f * 360 / (cols * 2));
+        float curA = 1.0f * 360 / (cols * 2);
         float minA = 90 - (curA / 2);
-        float fanRotate = (float) (minA - 1.0f * x / setX * 180);
+        float fanRotate = minA - 1.0f * x / setX * 180;
 
         View child = null;
         canvas.save();
@@ -1245,9 +1245,9 @@ public class WorkspaceTransition {
         int cellHeight = cl.getCellHeightBase();
         float x = getScrollOffset(workspace, index, isRtl);
 
-        float z = (float) (cl.getWidth() / 2 + cellWidth * 0.5f);
+        float z = cl.getWidth() / 2 + cellWidth * 0.5f;
 
-        float curA = (float) (1.0f * 360 / (cl.getCellCountX() * 2));
+        float curA = 1.0f * 360 / (cl.getCellCountX() * 2);
 
         int x0 = cl.getWidth() / 2;
         int y0 = cl.getHeight() / 2;
@@ -1281,8 +1281,8 @@ public class WorkspaceTransition {
                 if (hasFolderTag(child)) {
                     int width = ((CellLayout.LayoutParams) child.getLayoutParams()).pixelSpanX;
                     int order = cl.getChildOrder(cl.getCellCountX() * y + i);
-                    a = (float) (((int) ((order - 1) % width) * cellWidth) + cellWidth * 0.5f);
-                    b = (float) (((int) ((order - 1) / width) * cellHeight) + cellHeight * 0.5f);
+                    a = (((order - 1) % width) * cellWidth) + cellWidth * 0.5f;
+                    b = (((order - 1) / width) * cellHeight) + cellHeight * 0.5f;
 
                     xy[0] = (int) (child.getLeft() + a);
                     xy[1] = (int) (child.getTop() + b);
@@ -1409,12 +1409,12 @@ public class WorkspaceTransition {
         CellLayout mClContent = (CellLayout) cl;
         int mCellWidth = mClContent.getCellWidthBase();
         int mCellHeight = mClContent.getCellHeightBase();
-        float z = (float) (mClContent.getWidth() / 2 + mCellWidth * 0.5f);
-        float curA = (float) (1.0f * 360 / (mClContent.getCellCountX() * 2));
+        float z = mClContent.getWidth() / 2 + mCellWidth * 0.5f;
+        float curA = 1.0f * 360 / (mClContent.getCellCountX() * 2);
         // Example: 4 rows gives 90 / 3 = 30°, so the rows are tilted 45, 15, -15 and -45 degrees.
         float curRow = 90 / (mClContent.getCellCountY() - 1);
         float minA = 90 - (curA / 2);
-        float fanRotate = (float) (minA - 1.0f * x / mClContent.getWidth() * 180);
+        float fanRotate = minA - 1.0f * x / mClContent.getWidth() * 180;
 
         View child = null;
         float angle, x0, y0;
@@ -1436,8 +1436,8 @@ public class WorkspaceTransition {
                 if (hasFolderTag(child)) {
                     int width = ((CellLayout.LayoutParams) child.getLayoutParams()).pixelSpanX;
                     order = mClContent.getChildOrder(mCountX * y + m);
-                    a = (float) (((int) ((order - 1) % width) * mCellWidth) + mCellWidth * 0.5f);
-                    b = (float) (((int) ((order - 1) / width) * mCellHeight) + mCellHeight * 0.5f);
+                    a = (((order - 1) % width) * mCellWidth) + mCellWidth * 0.5f;
+                    b = (((order - 1) / width) * mCellHeight) + mCellHeight * 0.5f;
                 } else {
                     a = child.getWidth() / 2;
                     b = child.getHeight() / 2;
@@ -1451,7 +1451,7 @@ public class WorkspaceTransition {
                 camera.translate(0, 0, z);
                 // The extra X tilt follows the workspace's vertical offset, 45° per half page
                 // height.
-                camera.rotateX(workspace.getOffsetY() * 45 / ((float) (mClContent.getHeight() * 0.5f)));
+                camera.rotateX(workspace.getOffsetY() * 45 / (mClContent.getHeight() * 0.5f));
                 camera.rotateY(-angle);
                 camera.rotateX(45 - y * curRow);
 
@@ -1497,8 +1497,8 @@ public class WorkspaceTransition {
         int cellWidth = cl.getCellWidthBase();
         int cellHeight = cl.getCellHeightBase();
         float x = getScrollOffset(workspace, index, isRtl);
-        float z = (float) (cl.getWidth() / 2 + cellWidth * 0.5f);
-        float curA = (float) (1.0f * 360 / (cl.getCellCountX() * 2));
+        float z = cl.getWidth() / 2 + cellWidth * 0.5f;
+        float curA = 1.0f * 360 / (cl.getCellCountX() * 2);
 
         // Integer division, so at least two rows are needed.
         float curRow = 90 / (cl.getCellCountY() - 1);
@@ -1530,8 +1530,8 @@ public class WorkspaceTransition {
                 if (hasFolderTag(child)) {
                     int width = ((CellLayout.LayoutParams) child.getLayoutParams()).pixelSpanX;
                     int order = cl.getChildOrder(cl.getCellCountX() * y + m2);
-                    a = (float) (((int) ((order - 1) % width) * cellWidth) + cellWidth * 0.5f);
-                    b = (float) (((int) ((order - 1) / width) * cellHeight) + cellHeight * 0.5f);
+                    a = (((order - 1) % width) * cellWidth) + cellWidth * 0.5f;
+                    b = (((order - 1) / width) * cellHeight) + cellHeight * 0.5f;
 
                     xy[0] = (int) (child.getLeft() + a);
                     xy[1] = (int) (child.getTop() + b);
@@ -1610,7 +1610,7 @@ public class WorkspaceTransition {
     private void drawWaveTilt(Canvas canvas, int index, long drawingTime, Workspace workspace, boolean isRtl) {
         CellLayout cl = (CellLayout) workspace.getChildAt(index);
         float x = getScrollOffset(workspace, index, isRtl);
-        float maxCurA = (float) (1.0f * 360 / (cl.getCellCountX() * 2));
+        float maxCurA = 1.0f * 360 / (cl.getCellCountX() * 2);
         int cellWidth = cl.getCellWidthBase();
         int cellHeight = cl.getCellHeightBase();
         View child = null;
@@ -1631,8 +1631,8 @@ public class WorkspaceTransition {
                 if (hasFolderTag(child)) {
                     int width = ((CellLayout.LayoutParams) child.getLayoutParams()).pixelSpanX;
                     int order = cl.getChildOrder(cl.getCellCountX() * y + i);
-                    rcx1 = (float) (((int) ((order - 1) % width) * cellWidth) + cellWidth * 0.5f);
-                    rcy1 = (float) (((int) ((order - 1) / width) * cellHeight) + cellHeight * 0.5f);
+                    rcx1 = (((order - 1) % width) * cellWidth) + cellWidth * 0.5f;
+                    rcy1 = (((order - 1) / width) * cellHeight) + cellHeight * 0.5f;
                 } else {
                     rcx1 = child.getWidth() / 2;
                     rcy1 = child.getHeight() / 2;
@@ -1717,8 +1717,8 @@ public class WorkspaceTransition {
                 float mWidth, mHeight;
                 if (hasFolderTag(child)) {
                     int order = cl.getChildOrder(cl.getCellCountX() * y + m);
-                    mWidth = (float) (((int) ((order - 1) % left) * cellWidth) + cellWidth * 0.5f);
-                    mHeight = (float) (((int) ((order - 1) / left) * cellHeight) + cellHeight * 0.5f);
+                    mWidth = (((order - 1) % left) * cellWidth) + cellWidth * 0.5f;
+                    mHeight = (((order - 1) / left) * cellHeight) + cellHeight * 0.5f;
                 } else {
                     mWidth = child.getWidth() / 2;
                     mHeight = child.getHeight() / 2;
@@ -1870,9 +1870,9 @@ public class WorkspaceTransition {
      * angles as the fans: sin of (minA - i * curA) times -y, plus cx.
      */
     float computeFanOffset(int cols, int i, float y, float cx) {
-        float curA = (float) (1.0f * 360 / (cols * 2));
+        float curA = 1.0f * 360 / (cols * 2);
         float minA = 90 - (curA / 2);
-        float aw = (float) (minA - i * curA);
+        float aw = minA - i * curA;
         float x = (float) (-y * Math.sin(aw / 180 * Math.PI)) + cx;
         return x;
     }
@@ -1903,7 +1903,7 @@ public class WorkspaceTransition {
     void fillFanPoints(int rows, int cols, float z, int x0, int y0,
                        Point[] renderPoint) {
         Camera m = camera;
-        float curA = (float) (1.0f * 360 / (cols * 2));
+        float curA = 1.0f * 360 / (cols * 2);
         float curRow = 90 / (rows - 1);
         float minA = 90 - (curA / 2);
         float aw = 0;
@@ -2014,9 +2014,9 @@ public class WorkspaceTransition {
         float W = cl.getWidth();// 单屏宽度
         float VS = 0;
 
-        float curA = (float) (1.0f * 360 / (cl.getCellCountX() * 2));
+        float curA = 1.0f * 360 / (cl.getCellCountX() * 2);
         // Example: 4 columns at x 0 gives base = 90 - 22.5 = 67.5.
-        float base = (float) (90 - curA / 2f - 1.0f * x / W * 180);
+        float base = 90 - curA / 2f - 1.0f * x / W * 180;
         float Aw = 0;
 
         int[] lp = new int[2];// position parameters
@@ -2041,8 +2041,8 @@ public class WorkspaceTransition {
                             .getLayoutParams()).pixelSpanX;
                     int mOrder = cl.getChildOrder(cl.getCellCountX() * y + m);
 
-                    mWidth = (float) (((int) ((mOrder - 1) % mCount) * width) + width * 0.5f);
-                    mHeight = (float) (((int) ((mOrder - 1) / mCount) * height) + height * 0.5f);
+                    mWidth = (((mOrder - 1) % mCount) * width) + width * 0.5f;
+                    mHeight = (((mOrder - 1) / mCount) * height) + height * 0.5f;
 
                 } else {
                     mWidth = child.getWidth() / 2;
@@ -2051,7 +2051,7 @@ public class WorkspaceTransition {
 
                 Aw = base - m * curA;
                 Aw = normalizeAngle(Aw);
-                VS = (float) ((cl.getHeight() - child.getTop() - mHeight) * rx);
+                VS = (cl.getHeight() - child.getTop() - mHeight) * rx;
                 float tx = (float) (-VS * Math.sin(Aw / 180 * Math.PI));
                 // Pushing back by c = 120 keeps icons on the near side from passing the camera.
                 float tz = (float) (-VS * Math.cos(Aw / 180 * Math.PI)) + c;
@@ -2186,7 +2186,7 @@ public class WorkspaceTransition {
         tempMatrix.getValues(matrixValues);
         point.x = (int) (matrixValues[0] * x + matrixValues[1] * y + matrixValues[2]);
         point.y = (int) (matrixValues[3] * x + matrixValues[4] * y + matrixValues[5]);
-        float w = (float) (matrixValues[6] * x + matrixValues[7] * y + matrixValues[8]);
+        float w = matrixValues[6] * x + matrixValues[7] * y + matrixValues[8];
         point.x = (int) (point.x / w);
         point.y = (int) (point.y / w);
     }

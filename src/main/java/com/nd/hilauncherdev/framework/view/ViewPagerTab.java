@@ -171,14 +171,14 @@ public class ViewPagerTab extends View {
         }
         if (tab.icon != null) {
           int iconX = (int) tab.x - textPadding - getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize);
-          int iconY = (int) textBaselineY - tab.icon.getIntrinsicHeight() / 2 - 8;
+          int iconY = textBaselineY - tab.icon.getIntrinsicHeight() / 2 - 8;
           tab.icon.setBounds(iconX, iconY, iconX + tab.icon.getIntrinsicWidth(), iconY + tab.icon.getIntrinsicHeight());
           tab.icon.draw(canvas);
         }
         canvas.drawText(tab.label, tab.x, tab.baselineY, textPaint);
         if (showMore && i == selectedIndex) {
           int iconX = (int) tab.x - getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize);
-          int iconY = (int) textBaselineY - moreDrawable.getIntrinsicHeight() / 2 - 8;
+          int iconY = textBaselineY - moreDrawable.getIntrinsicHeight() / 2 - 8;
           moreDrawable.setBounds(iconX, iconY, iconX + moreDrawable.getIntrinsicWidth(), iconY + moreDrawable.getIntrinsicHeight());
           moreDrawable.draw(canvas);
         }

@@ -688,11 +688,11 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                     x = expandedX + innerPadding * ratio + innerGap * ratio
                             * (i % 2 * 2 + 1) + (i % 2) * t;
                     y = expandedY + innerPadding * ratio + innerGap * ratio
-                            * ((int) (i / 2) * 2 + 1) + (int) (i / 2) * t;
+                            * ((i / 2) * 2 + 1) + (i / 2) * t;
                 } else {
                     x = iconX + innerPadding + innerGap * (i % 2 * 2 + 1) + (i % 2) * t;
-                    y = iconY + innerPadding + innerGap * ((int) (i / 2) * 2 + 1)
-                            + (int) (i / 2) * t;
+                    y = iconY + innerPadding + innerGap * ((i / 2) * 2 + 1)
+                            + (i / 2) * t;
                 }
 
                 // save and restore keep each cell's translate and scale from stacking onto the
@@ -883,7 +883,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             return false;
         }
 
-        for (ShortcutInfo2 info : (List<ShortcutInfo2>) folderInfo.contents) {
+        for (ShortcutInfo2 info : folderInfo.contents) {
             if (info.intent != null && info.intent.getAction() != null) {
                 String action = info.intent.getAction();
                 if ("com.nd.android.pandahome.SETTING_CONN_DATA".equals(action) ||
@@ -907,7 +907,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 || folderInfo.contents.size() <= 0) {
             return;
         }
-        for (ShortcutInfo2 info : (List<ShortcutInfo2>) folderInfo.contents) {
+        for (ShortcutInfo2 info : folderInfo.contents) {
             String action = info.intent != null ? info.intent.getAction() : null;
             if ("com.nd.android.pandahome.SETTING_CONN_DATA".equals(action)) {
                 Bitmap connIcon = SystemToggler.isMobileDataOn(mContext)

@@ -29,9 +29,9 @@ class AddItemClickListener implements View.OnClickListener {
 		if (item.getPositionInfo() == null) {
 			PositionHolder info = adapter.searchView.actionHandler.resolveResult(item);
 			if (info == null) {
-				String message = ((SearchView) adapter.searchView).getContext().getResources()
+				String message = adapter.searchView.getContext().getResources()
 						.getString(R.string.ld_launcher_desktop_full);
-				Toast.makeText(((SearchView) adapter.searchView).getContext(), message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(adapter.searchView.getContext(), message, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -44,7 +44,7 @@ class AddItemClickListener implements View.OnClickListener {
 		
 		// After adding, the item's label is sent to SearchRequestBuilder.executeSearch.
 		SearchRequestBuilder.executeSearch(
-				((SearchView) adapter.searchView).getContext(), item.getLabel(), 1, 1);
+				adapter.searchView.getContext(), item.getLabel(), 1, 1);
     }
 
 }

@@ -46,7 +46,7 @@ class AppMarketSearchTask extends SearchTask {
 				adapter.clearResults();
 				resultList.showEmptyState();
 			} else {
-				String title = ((SearchView) searchView2).getContext().getString(
+				String title = searchView2.getContext().getString(
 						R.string.ld_searchbox_result_header, keyword, results.size());
 				resultList.setTitle(title);
 				resultList.showResultList();

@@ -15,7 +15,7 @@ class DetailAppInfoRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.view.serviceClient.addTask(AppMarketUtils.toDownloadInfo(((HotwordDetailInfoView) this.view).appItem));
+		this.view.serviceClient.addTask(AppMarketUtils.toDownloadInfo(this.view.appItem));
 	}
 
 }

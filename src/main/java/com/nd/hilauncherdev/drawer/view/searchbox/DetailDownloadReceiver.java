@@ -22,13 +22,13 @@ class DetailDownloadReceiver extends BroadcastReceiver {
 			String url = intent.getStringExtra("download_url");
 			if (url == null) {
 				return;
-			} else if (url.equals(((HotwordDetailInfoView) this.view).appItem.getDownloadUrl())) {
+			} else if (url.equals(this.view.appItem.getDownloadUrl())) {
 				// A missing state counts as 6 and a missing progress as 0, and both are passed to
 				// the view. Any exception is logged and swallowed.
 				int status = intent.getIntExtra("state", 6);
-				((HotwordDetailInfoView) this.view).appItem.setState(status);
+				this.view.appItem.setState(status);
 				int progress = intent.getIntExtra("progress", 0);
-				((HotwordDetailInfoView) this.view).updateState(status, progress);
+				this.view.updateState(status, progress);
 			}
 		} catch (Exception e) {
 			Log.w("com.nd.hilauncherdev", (new StringBuilder()).append("DownloadReceiver.onReceive exception:")

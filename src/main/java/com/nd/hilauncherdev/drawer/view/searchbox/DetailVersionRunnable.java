@@ -13,7 +13,7 @@ class DetailVersionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.view.serviceClient.pauseTask(((HotwordDetailInfoView) this.view).appItem.getIdentification());
+		this.view.serviceClient.pauseTask(this.view.appItem.getIdentification());
     }
 
 }

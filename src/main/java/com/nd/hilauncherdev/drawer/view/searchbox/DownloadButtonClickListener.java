@@ -34,7 +34,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
 		searchView.bindDownloadService();
 		Button btn = (Button) v.findViewById(R.id.action_button);
 		int status = item.getFlag();
-		Resources resources = ((SearchView) searchView).getContext().getResources();
+		Resources resources = searchView.getContext().getResources();
 		switch (status) {
 		// States -1, 1, 2 and 6 all start a new download. The button shows "downloading" at once
 		// (status 4), and the submit runs off the UI thread.
@@ -70,11 +70,11 @@ class DownloadButtonClickListener implements View.OnClickListener {
 				String packageName = app.getPackageName();
 				String path = app.getLocalPath();
 				if (!TextUtils.isEmpty(packageName)) {
-					if (AppLauncherUtils.isPackageInstalled(((SearchView) searchView).getContext(), packageName)) {
-						AppLauncherUtils.launchInstalledPackage(((SearchView) searchView).getContext(), packageName);
-					} else if (!ApkInstaller.isDownloadFinished(((SearchView) searchView).getContext(), packageName) 
+					if (AppLauncherUtils.isPackageInstalled(searchView.getContext(), packageName)) {
+						AppLauncherUtils.launchInstalledPackage(searchView.getContext(), packageName);
+					} else if (!ApkInstaller.isDownloadFinished(searchView.getContext(), packageName) 
 								&& !TextUtils.isEmpty(path)) {
-						ApkInstaller.installApkWithSystemInstaller(((SearchView) searchView).getContext(), new File(path));	
+						ApkInstaller.installApkWithSystemInstaller(searchView.getContext(), new File(path));	
 					}
 				}
 			}

@@ -16,7 +16,7 @@ class HotwordCloudClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (box.isNetworkAvailable(box.context)) {
-            StatisticsReporter.submitEvent(((HotwordCloudBox) box).getContext(), 3040805);
+            StatisticsReporter.submitEvent(box.getContext(), 3040805);
             boolean rapidClick = box.isRapidClick();
             if(!rapidClick){
                 (new HotwordLoadTask(box)).execute(new Integer[0]);

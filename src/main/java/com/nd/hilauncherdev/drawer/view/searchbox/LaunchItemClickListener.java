@@ -20,7 +20,7 @@ class LaunchItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			((SearchView) adapter.searchView).getContext().startActivity(this.item.getIntent());
+			adapter.searchView.getContext().startActivity(this.item.getIntent());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -62,7 +62,7 @@ class ResultViewHolder implements Observer {
 		if (observble instanceof ObservableAppInfo) {
 			ObservableAppInfo info = (ObservableAppInfo) observble;
 			int status = info.getFlag();
-			Resources resources = ((SearchView) searchView).getContext().getResources();
+			Resources resources = searchView.getContext().getResources();
 			switch (status) {
 			// Flags -1 and 6 show the download icon. Flag 0 shows the percentage, for example 42
 			// gives "42%", and the other flags show status text.

@@ -111,7 +111,7 @@ public class SearchDataManager {
 				si.pinyin = pyTitle;
 			}
 		}
-		MatchResult result = matchQuery(matcher, lowTitle, (String) si.pinyin);
+		MatchResult result = matchQuery(matcher, lowTitle, si.pinyin);
 		if (result.matched) {
 			SearchResultItem searchResultItem = new SearchResultItem(
 					matcher.query);

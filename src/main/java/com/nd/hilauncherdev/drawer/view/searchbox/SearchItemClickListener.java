@@ -20,7 +20,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
     private void launchIntent(Intent intent) {
         // A failed launch, for example when no activity matches, is only logged.
         try {
-            ((SearchView) searchView).getContext().startActivity(intent);
+            searchView.getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,6 +69,6 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
             default:
                 break;
         }
-        SearchRequestBuilder.executeSearch(((SearchView) searchView).getContext(), queryString, requestType, 1);
+        SearchRequestBuilder.executeSearch(searchView.getContext(), queryString, requestType, 1);
     }
 }

@@ -15,7 +15,7 @@ class SearchPageChangeListener implements OnPositionChangedListener{
 
     @Override
     public void onPositionChanged(int currentPosition) {
-        boolean networkAvailable = TelephoneUtil.isNetworkAvailable(((SearchView) searchView).getContext());
+        boolean networkAvailable = TelephoneUtil.isNetworkAvailable(searchView.getContext());
         if (!networkAvailable && currentPosition == 1) {
             // 没网络且为第二页时隐藏列表
             searchView.secondResultView.showLoadingState();
@@ -23,7 +23,7 @@ class SearchPageChangeListener implements OnPositionChangedListener{
             if (currentPosition == 1) {
                 searchView.secondResultView.showResultList();
             }
-            ((SearchView) searchView).searchTextWatcher.onTextChanged(searchView.searchInput.getText(), 0, 0, 0);
+            searchView.searchTextWatcher.onTextChanged(searchView.searchInput.getText(), 0, 0, 0);
         }
     }
 

@@ -128,7 +128,7 @@ class SearchResultAdapter extends BaseAdapter {
 				applyItemActions(container, entry);
 				// The loader may return a cached bitmap now, or deliver one later through the
 				// callback.
-				icon = AsyncImageLoader.getInstance().loadImage(((SearchView) searchView).getContext(), 
+				icon = AsyncImageLoader.getInstance().loadImage(searchView.getContext(), 
 						entry.getImageUri(), 101, new IconLoadCallback(this, holder));
 				break;
 			case 4:
@@ -150,14 +150,14 @@ class SearchResultAdapter extends BaseAdapter {
 					if (entry.icon != null) {
 						icon = entry.icon;  // 使用搜索到的图标
 					} else {
-						icon = MyPhoneShortcuts.getShortcut(((SearchView) searchView).getContext(), entry.getIntent()).icon;
+						icon = MyPhoneShortcuts.getShortcut(searchView.getContext(), entry.getIntent()).icon;
 					}
 				} else {
 					icon = searchView.launcher.getIconForIntent(entry.getIntent());
 				}
 				break;
 			case 9:
-				icon = AsyncImageLoader.getInstance().loadImage(((SearchView) searchView).getContext(), 
+				icon = AsyncImageLoader.getInstance().loadImage(searchView.getContext(), 
 						entry.getImageUri(), 100, new DownloadIconCallback(this, holder));
 				ObservableAppInfo item = (ObservableAppInfo) entry.getExtra("appMarketItem");
 				holder.actionContainer.setVisibility(View.VISIBLE);

@@ -58,11 +58,11 @@ class SearchTask extends AsyncTask {
 	 */
 	protected void showResults(ArrayList results) {
 		if (timestamp >= SearchConfig.getLatestSearchTime(searchType)) {
-			String title = ((SearchView) searchView).getContext().getString(
+			String title = searchView.getContext().getString(
 					R.string.ld_searchbox_result_nothing);
 			if (searchType == 0) {
 				if (results != null && results.size() > 0) {
-					title = ((SearchView) searchView).getContext().getString(
+					title = searchView.getContext().getString(
 							R.string.ld_searchbox_result_header, keyword, results.size());
 				}
 				
@@ -78,7 +78,7 @@ class SearchTask extends AsyncTask {
 				adapter.setResults(results);
 			} else if (searchType == 3) {
 				if (results != null && results.size() > 0) {
-					String header = ((SearchView) searchView).getContext().getString(
+					String header = searchView.getContext().getString(
 							R.string.ld_searchbox_result_header, keyword, results.size());
 					resultList.setTitle(header);
 					adapter.setResults(results);
@@ -102,7 +102,7 @@ class SearchTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		// Shows the "waiting" title until results arrive.
-		resultList.setTitle(((SearchView) searchView).getContext().getString(
+		resultList.setTitle(searchView.getContext().getString(
 				R.string.ld_searchbox_waiting));
 		resultList.showResultList();
 	}
