@@ -21,46 +21,46 @@ public class AppListAdapter extends BaseAdapter
   private PackageManager packageManager;
   private List resolveList;
 
-  private final void bindView(View paramView, AppEntry paramAppEntry)
+  private final void bindView(View view, AppEntry entry)
   {
-    TextView localTextView1 = (TextView)paramView.findViewById(R.id.text1);
-    TextView localTextView2 = (TextView)paramView.findViewById(R.id.text2);
-    ImageView localImageView = (ImageView)paramView.findViewById(R.id.icon);
-    localTextView1.setText(paramAppEntry.label);
-    if (paramAppEntry.summary != null)
+    TextView labelView = (TextView)view.findViewById(R.id.text1);
+    TextView summaryView = (TextView)view.findViewById(R.id.text2);
+    ImageView iconView = (ImageView)view.findViewById(R.id.icon);
+    labelView.setText(entry.label);
+    if (entry.summary != null)
     {
-      localTextView2.setVisibility(View.VISIBLE);
-      localTextView2.setText(paramAppEntry.summary);
+      summaryView.setVisibility(View.VISIBLE);
+      summaryView.setText(entry.summary);
     }
     else
     {
-      localTextView2.setVisibility(View.GONE);
+      summaryView.setVisibility(View.GONE);
     }
     // The icon is loaded lazily and cached on the entry
-    if (paramAppEntry.icon == null)
-      paramAppEntry.icon = paramAppEntry.resolveInfo.loadIcon(this.packageManager);
-    localImageView.setImageDrawable(paramAppEntry.icon);
+    if (entry.icon == null)
+      entry.icon = entry.resolveInfo.loadIcon(this.packageManager);
+    iconView.setImageDrawable(entry.icon);
   }
 
-  public Intent getIntent(int paramInt)
+  public Intent getIntent(int position)
   {
-    Intent localIntent;
+    Intent intent;
     if (this.resolveList == null)
     {
-      localIntent = null;
+      intent = null;
     }
     else
     {
-      AppEntry localAppEntry = (AppEntry)this.resolveList.get(paramInt);
-      if (localAppEntry.customIntent != null)
-        localIntent = new Intent(localAppEntry.customIntent);
+      AppEntry entry = (AppEntry)this.resolveList.get(position);
+      if (entry.customIntent != null)
+        intent = new Intent(entry.customIntent);
       else
-        localIntent = new Intent(this.defaultIntent);
-      localIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
-      ActivityInfo localActivityInfo = localAppEntry.resolveInfo.activityInfo;
-      localIntent.setComponent(new ComponentName(localActivityInfo.applicationInfo.packageName, localActivityInfo.name));
+        intent = new Intent(this.defaultIntent);
+      intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+      ActivityInfo activityInfo = entry.resolveInfo.activityInfo;
+      intent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
     }
-    return localIntent;
+    return intent;
   }
 
   @Override
@@ -70,23 +70,23 @@ public class AppListAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.resolveList.get(paramInt);
+    return this.resolveList.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
-      paramView = this.inflater.inflate(R.layout.maindock_resolve_list_item, paramViewGroup, false);
-    bindView(paramView, (AppEntry)this.resolveList.get(paramInt));
-    return paramView;
+    if (convertView == null)
+      convertView = this.inflater.inflate(R.layout.maindock_resolve_list_item, parent, false);
+    bindView(convertView, (AppEntry)this.resolveList.get(position));
+    return convertView;
   }
 }

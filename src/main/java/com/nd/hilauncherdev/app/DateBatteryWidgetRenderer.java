@@ -39,9 +39,9 @@ public class DateBatteryWidgetRenderer
     this.calendarKind = 1;
     this.batteryKind = 2;
     this.componentLabels = new HashMap();
-    String[] arrayOfString = ThemeComponentResolver.getInstance().resolvePackageClass("com.android.calendar|com.android.calendar.calendaractivity");
-    if (arrayOfString != null)
-      this.calendarComponent = new ComponentName(arrayOfString[0], arrayOfString[1]);
+    String[] packageAndClass = ThemeComponentResolver.getInstance().resolvePackageClass("com.android.calendar|com.android.calendar.calendaractivity");
+    if (packageAndClass != null)
+      this.calendarComponent = new ComponentName(packageAndClass[0], packageAndClass[1]);
     else
       this.calendarComponent = new ComponentName("com.google.android.calendar", "com.android.calendar.AllInOneActivity");
     this.batteryComponent = new ComponentName("com.nd.android.pandahome", "com.nd.hilauncherdev.myphone.battery.mybattery.MyBatteryActivity");
@@ -60,76 +60,76 @@ public class DateBatteryWidgetRenderer
     return instance;
   }
 
-  private void applyCalendarBackground(Context paramContext, IconCacheEntry paramIconCacheEntry)
+  private void applyBatteryBackground(Context context, IconCacheEntry entry)
   {
-    if (paramIconCacheEntry != null)
+    if (entry != null)
     {
-      paramIconCacheEntry.icon = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.myphone_power).copy(Bitmap.Config.ARGB_8888, true);
-      paramIconCacheEntry.themed = false;
+      entry.icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.myphone_power).copy(Bitmap.Config.ARGB_8888, true);
+      entry.themed = false;
     }
   }
 
-  private void applyBatteryBackground(Context paramContext, IconCacheEntry paramIconCacheEntry)
+  private void applyCalendarBackground(Context context, IconCacheEntry entry)
   {
-    if (paramIconCacheEntry != null)
+    if (entry != null)
     {
-      paramIconCacheEntry.icon = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.dynamic_icon_calendar).copy(Bitmap.Config.ARGB_8888, true);
-      paramIconCacheEntry.themed = false;
+      entry.icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.dynamic_icon_calendar).copy(Bitmap.Config.ARGB_8888, true);
+      entry.themed = false;
     }
   }
 
-  private void refreshIfDateChanged(Launcher paramLauncher)
+  private void refreshIfDateChanged(Launcher launcher)
   {
-    int i = Calendar.getInstance().get(5);
-    int j = Calendar.getInstance().get(7);
-    if ((i != this.dayOfMonth) || (j != this.dayOfWeek))
-      refreshCalendarIcon(paramLauncher);
+    int day = Calendar.getInstance().get(5);
+    int weekDay = Calendar.getInstance().get(7);
+    if ((day != this.dayOfMonth) || (weekDay != this.dayOfWeek))
+      refreshCalendarIcon(launcher);
   }
 
-  public void drawBatteryPercent(Context paramContext, Bitmap paramBitmap)
+  public void drawBatteryPercent(Context context, Bitmap icon)
   {
-    int i = paramBitmap.getWidth();
-    int j = paramBitmap.getHeight();
-    Paint localPaint1 = new Paint(33);
-    localPaint1.setColor(Color.WHITE);
-    localPaint1.setTextSize(30.0F * i * 1.0F / 72.0F);
-    localPaint1.setShadowLayer(3.0F, 1.0F, 1.0F, Color.BLACK);
-    Paint.FontMetrics localFontMetrics = localPaint1.getFontMetrics();
-    int k = (int)(0.5D * Math.ceil(localFontMetrics.descent - localFontMetrics.ascent));
-    String str = this.batteryLevel + "%";
-    int m = (int)localPaint1.measureText(str.toString());
+    int width = icon.getWidth();
+    int height = icon.getHeight();
+    Paint paint = new Paint(33);
+    paint.setColor(Color.WHITE);
+    paint.setTextSize(30.0F * width * 1.0F / 72.0F);
+    paint.setShadowLayer(3.0F, 1.0F, 1.0F, Color.BLACK);
+    Paint.FontMetrics metrics = paint.getFontMetrics();
+    int halfTextHeight = (int)(0.5D * Math.ceil(metrics.descent - metrics.ascent));
+    String text = this.batteryLevel + "%";
+    int textWidth = (int)paint.measureText(text.toString());
     try
     {
-      Canvas localCanvas = new Canvas(paramBitmap);
-      int[] arrayOfInt = new int[i * j];
-      paramBitmap.setPixels(arrayOfInt, 0, i, 0, 0, i, j);
-      Bitmap localBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.myphone_power);
-      localCanvas.drawBitmap(localBitmap, 0.0F, 0.0F, new Paint());
-      localCanvas.drawText(str, (i - m) * 1.0F / 2.0F, (j - k) * 1.0F / 2.0F + k, localPaint1);
-      BitmapUtils.recycleBitmap(localBitmap);
+      Canvas canvas = new Canvas(icon);
+      int[] pixels = new int[width * height];
+      icon.setPixels(pixels, 0, width, 0, 0, width, height);
+      Bitmap background = BitmapFactory.decodeResource(context.getResources(), R.drawable.myphone_power);
+      canvas.drawBitmap(background, 0.0F, 0.0F, new Paint());
+      canvas.drawText(text, (width - textWidth) * 1.0F / 2.0F, (height - halfTextHeight) * 1.0F / 2.0F + halfTextHeight, paint);
+      BitmapUtils.recycleBitmap(background);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public void updateIcon(Context paramContext, IconCacheEntry paramIconCacheEntry, ComponentName paramComponentName, boolean paramBoolean)
+  public void updateIcon(Context context, IconCacheEntry entry, ComponentName component, boolean broadcast)
   {
-    if (paramComponentName != null)
+    if (component != null)
     {
-      switch (resolveKind(paramComponentName))
+      switch (resolveKind(component))
       {
       case 1:
-        if (ThemeUtils.isThemeApplied(paramContext))
+        if (ThemeUtils.isThemeApplied(context))
         {
-          applyBatteryBackground(paramContext, paramIconCacheEntry);
-          drawDateIcon(paramContext, paramIconCacheEntry, paramComponentName, paramBoolean);
+          applyCalendarBackground(context, entry);
+          drawDateIcon(context, entry, component, broadcast);
         }
         break;
       case 2:
-        applyCalendarBackground(paramContext, paramIconCacheEntry);
-        drawBatteryPercent(paramContext, paramIconCacheEntry.icon);
+        applyBatteryBackground(context, entry);
+        drawBatteryPercent(context, entry.icon);
         break;
       default:
         break;
@@ -137,101 +137,101 @@ public class DateBatteryWidgetRenderer
     }
   }
 
-  public void refreshCalendarIcon(Launcher paramLauncher)
+  public void refreshCalendarIcon(Launcher launcher)
   {
-    if (ThemeUtils.isThemeApplied(paramLauncher))
-      drawDateIcon(paramLauncher, ((LauncherApplication)paramLauncher.getApplication()).iconCache.getCacheEntry(this.calendarComponent), this.calendarComponent, true);
+    if (ThemeUtils.isThemeApplied(launcher))
+      drawDateIcon(launcher, ((LauncherApplication)launcher.getApplication()).iconCache.getCacheEntry(this.calendarComponent), this.calendarComponent, true);
   }
 
-  public void refreshBatteryIcon(Launcher paramLauncher, Intent paramIntent)
+  public void refreshBatteryIcon(Launcher launcher, Intent batteryIntent)
   {
-    refreshIfDateChanged(paramLauncher);
-    this.batteryLevel = BatteryUtils.getLevelPercent(paramIntent);
-    IconCacheEntry localIconCacheEntry = ((LauncherApplication)paramLauncher.getApplication()).iconCache.getCacheEntry(this.batteryComponent);
-    if ((localIconCacheEntry != null) && (localIconCacheEntry.icon != null))
+    refreshIfDateChanged(launcher);
+    this.batteryLevel = BatteryUtils.getLevelPercent(batteryIntent);
+    IconCacheEntry entry = ((LauncherApplication)launcher.getApplication()).iconCache.getCacheEntry(this.batteryComponent);
+    if ((entry != null) && (entry.icon != null))
     {
-      drawBatteryPercent(paramLauncher, localIconCacheEntry.icon);
-      Intent localIntent = new Intent("nd.panda.action.internal.refresh.dynamic.icon");
-      localIntent.putExtra("componentName", this.batteryComponent);
-      paramLauncher.sendBroadcast(localIntent);
+      drawBatteryPercent(launcher, entry.icon);
+      Intent intent = new Intent("nd.panda.action.internal.refresh.dynamic.icon");
+      intent.putExtra("componentName", this.batteryComponent);
+      launcher.sendBroadcast(intent);
     }
   }
 
-  public boolean hasComponent(ComponentName paramComponentName)
+  public boolean hasComponent(ComponentName component)
   {
-    return this.componentLabels.containsKey(paramComponentName);
+    return this.componentLabels.containsKey(component);
   }
 
-  public boolean isItemHandled(ShortcutInfo2 paramShortcutInfo2)
+  public boolean isItemHandled(ShortcutInfo2 info)
   {
-    boolean bool = false;
-    if ((paramShortcutInfo2 != null) && (paramShortcutInfo2.intent != null))
-      bool = hasComponent(paramShortcutInfo2.intent.getComponent());
-    return bool;
+    boolean handled = false;
+    if ((info != null) && (info.intent != null))
+      handled = hasComponent(info.intent.getComponent());
+    return handled;
   }
 
-  public int resolveKind(ComponentName paramComponentName)
+  public int resolveKind(ComponentName component)
   {
-    int i = -1;
-    if (paramComponentName != null)
+    int kind = -1;
+    if (component != null)
     {
-      if (this.calendarComponent.equals(paramComponentName))
-        i = 1;
-      else if (this.batteryComponent.equals(paramComponentName))
-        i = 2;
+      if (this.calendarComponent.equals(component))
+        kind = 1;
+      else if (this.batteryComponent.equals(component))
+        kind = 2;
     }
-    return i;
+    return kind;
   }
 
-  public void drawDateIcon(Context paramContext, IconCacheEntry paramIconCacheEntry, ComponentName paramComponentName, boolean paramBoolean)
+  public void drawDateIcon(Context context, IconCacheEntry entry, ComponentName component, boolean broadcast)
   {
-    if ((paramIconCacheEntry != null) && (paramComponentName != null))
+    if ((entry != null) && (component != null))
     {
-      int i = paramIconCacheEntry.icon.getWidth();
-      int j = paramIconCacheEntry.icon.getHeight();
-      Canvas localCanvas;
+      int width = entry.icon.getWidth();
+      int height = entry.icon.getHeight();
+      Canvas canvas;
       try
       {
-        localCanvas = new Canvas(paramIconCacheEntry.icon);
+        canvas = new Canvas(entry.icon);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // The cached icon cannot be drawn on, so start again from a mutable copy of the background
-        localException.printStackTrace();
-        paramIconCacheEntry.icon = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.dynamic_icon_calendar).copy(Bitmap.Config.ARGB_8888, true);
-        paramIconCacheEntry.themed = false;
-        localCanvas = new Canvas(paramIconCacheEntry.icon);
+        e.printStackTrace();
+        entry.icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.dynamic_icon_calendar).copy(Bitmap.Config.ARGB_8888, true);
+        entry.themed = false;
+        canvas = new Canvas(entry.icon);
       }
-      Paint localPaint = new Paint(1);
-      int[] arrayOfInt = new int[i * j];
-      paramIconCacheEntry.icon.setPixels(arrayOfInt, 0, i, 0, 0, i, j);
-      Bitmap localBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.dynamic_icon_calendar);
-      localCanvas.drawBitmap(localBitmap, 0.0F, 0.0F, new Paint());
-      String[] arrayOfString = paramContext.getResources().getStringArray(R.array.calendar_dynamic_icon_a_week);
-      Calendar localCalendar = Calendar.getInstance();
-      this.dayOfMonth = localCalendar.get(5);
-      this.dayOfWeek = localCalendar.get(7);
-      String str1 = arrayOfString[(-1 + this.dayOfWeek)];
-      localPaint.setColor(Color.WHITE);
-      localPaint.setTextSize(12.0F * i * 1.0F / 68.0F);
-      int k = (int)localPaint.measureText(str1);
-      Paint.FontMetrics localFontMetrics1 = localPaint.getFontMetrics();
-      float f1 = (int)(1.0D * Math.ceil(localFontMetrics1.descent - localFontMetrics1.ascent)) - 1.5F;
-      localCanvas.drawText(str1, (i - k) * 1.0F / 2.0F, f1, localPaint);
-      String str2 = "" + this.dayOfMonth;
-      localPaint.setColor(Color.parseColor(""));
-      localPaint.setTextSize(40.0F * i * 1.0F / 68.0F);
-      localPaint.setShadowLayer(0.0F, 1.0F, 1.0F, Color.BLACK);
-      localPaint.setFakeBoldText(true);
-      int m = (int)localPaint.measureText(str2);
-      Paint.FontMetrics localFontMetrics2 = localPaint.getFontMetrics();
-      localCanvas.drawText(str2, (i - m) * 1.0F / 2.0F, (int)(0.2F * j) + f1 + (int)(Math.ceil(localFontMetrics2.descent - localFontMetrics2.ascent) * 0.6000000238418579D), localPaint);
-      BitmapUtils.recycleBitmap(localBitmap);
-      if (paramBoolean)
+      Paint paint = new Paint(1);
+      int[] pixels = new int[width * height];
+      entry.icon.setPixels(pixels, 0, width, 0, 0, width, height);
+      Bitmap background = BitmapFactory.decodeResource(context.getResources(), R.drawable.dynamic_icon_calendar);
+      canvas.drawBitmap(background, 0.0F, 0.0F, new Paint());
+      String[] weekDayNames = context.getResources().getStringArray(R.array.calendar_dynamic_icon_a_week);
+      Calendar calendar = Calendar.getInstance();
+      this.dayOfMonth = calendar.get(5);
+      this.dayOfWeek = calendar.get(7);
+      String weekDay = weekDayNames[(-1 + this.dayOfWeek)];
+      paint.setColor(Color.WHITE);
+      paint.setTextSize(12.0F * width * 1.0F / 68.0F);
+      int weekDayWidth = (int)paint.measureText(weekDay);
+      Paint.FontMetrics weekDayMetrics = paint.getFontMetrics();
+      float weekDayBaseline = (int)(1.0D * Math.ceil(weekDayMetrics.descent - weekDayMetrics.ascent)) - 1.5F;
+      canvas.drawText(weekDay, (width - weekDayWidth) * 1.0F / 2.0F, weekDayBaseline, paint);
+      String day = "" + this.dayOfMonth;
+      paint.setColor(Color.parseColor(""));
+      paint.setTextSize(40.0F * width * 1.0F / 68.0F);
+      paint.setShadowLayer(0.0F, 1.0F, 1.0F, Color.BLACK);
+      paint.setFakeBoldText(true);
+      int dayWidth = (int)paint.measureText(day);
+      Paint.FontMetrics dayMetrics = paint.getFontMetrics();
+      canvas.drawText(day, (width - dayWidth) * 1.0F / 2.0F, (int)(0.2F * height) + weekDayBaseline + (int)(Math.ceil(dayMetrics.descent - dayMetrics.ascent) * 0.6000000238418579D), paint);
+      BitmapUtils.recycleBitmap(background);
+      if (broadcast)
       {
-        Intent localIntent = new Intent("nd.panda.action.internal.refresh.dynamic.icon");
-        localIntent.putExtra("componentName", paramComponentName);
-        paramContext.sendBroadcast(localIntent);
+        Intent intent = new Intent("nd.panda.action.internal.refresh.dynamic.icon");
+        intent.putExtra("componentName", component);
+        context.sendBroadcast(intent);
       }
     }
   }

@@ -26,40 +26,39 @@ public class IntentSwitcherController
     {
       if (instance == null)
         instance = new IntentSwitcherController();
-      IntentSwitcherController localIntentSwitcherController = instance;
-      return localIntentSwitcherController;
+      return instance;
     }
   }
 
-  public void dispatch(Context paramContext, ShortcutInfo2 paramShortcutInfo2)
+  public void dispatch(Context context, ShortcutInfo2 info)
   {
-    if ((paramShortcutInfo2.itemType == 2015) || (paramShortcutInfo2.itemType == 2026))
+    if ((info.itemType == 2015) || (info.itemType == 2026))
     {
-      String str = paramShortcutInfo2.intent.getAction();
-      if (!StringUtils.isEmpty((CharSequence)str))
+      String action = info.intent.getAction();
+      if (!StringUtils.isEmpty((CharSequence)action))
       {
         // Only the first registered command for this action is executed
-        Iterator<IntentCommand> localIterator = this.commands.iterator();
-        IntentCommand localIntentCommand;
+        Iterator<IntentCommand> iterator = this.commands.iterator();
+        IntentCommand command;
         do
         {
-          if (!localIterator.hasNext())
+          if (!iterator.hasNext())
             return;
-          localIntentCommand = localIterator.next();
+          command = iterator.next();
         }
-        while ((localIntentCommand == null) || (!str.equals(localIntentCommand.getAction())));
-        localIntentCommand.execute(paramContext);
-        if (str.equalsIgnoreCase("com.nd.android.pandahome.SETTING_CONN_DATA"))
-          new Handler().postDelayed(new RefreshShortcutTask(this, paramContext), 1500L);
+        while ((command == null) || (!action.equals(command.getAction())));
+        command.execute(context);
+        if (action.equalsIgnoreCase("com.nd.android.pandahome.SETTING_CONN_DATA"))
+          new Handler().postDelayed(new RefreshShortcutTask(this, context), 1500L);
       }
     }
   }
 
-  public void register(IntentCommand paramIntentCommand)
+  public void register(IntentCommand command)
   {
-    if (!this.commands.contains(paramIntentCommand))
+    if (!this.commands.contains(command))
     {
-      this.commands.add(paramIntentCommand);
+      this.commands.add(command);
       Log.e("CustomIntentSwitcherController", "commands:" + this.commands.size());
     }
   }

@@ -34,199 +34,199 @@ public class LauncherIntentHandler
 {
   private SystemFeatureAction flashlightWidget;
   private SystemSettingsAction offscreenWidget;
-  private ShortcutInfo2 scI;
+  private ShortcutInfo2 shortcutInfo;
 
-  public LauncherIntentHandler(ShortcutInfo2 paramShortcutInfo2)
+  public LauncherIntentHandler(ShortcutInfo2 shortcutInfo)
   {
-    this.scI = paramShortcutInfo2;
+    this.shortcutInfo = shortcutInfo;
   }
 
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object other)
   {
-    boolean bool;
-    if (!(paramObject instanceof IntentCommand))
-      bool = false;
+    boolean equal;
+    if (!(other instanceof IntentCommand))
+      equal = false;
     else
-      bool = getAction().equals(((IntentCommand)paramObject).getAction());
-    return bool;
+      equal = getAction().equals(((IntentCommand)other).getAction());
+    return equal;
   }
 
   @Override
   public String getAction()
   {
-    return this.scI.intent.getAction();
+    return this.shortcutInfo.intent.getAction();
   }
 
   @Override
-  public void execute(Context paramContext)
+  public void execute(Context context)
   {
-    String str = this.scI.intent.getAction();
-    if ((paramContext instanceof Launcher))
+    String action = this.shortcutInfo.intent.getAction();
+    if ((context instanceof Launcher))
     {
-      Launcher localLauncher = (Launcher)paramContext;
-      if ("com.nd.android.pandahome.OPEN_DRAWER".equals(str))
+      Launcher launcher = (Launcher)context;
+      if ("com.nd.android.pandahome.OPEN_DRAWER".equals(action))
       {
-        localLauncher.toggleDrawer();
+        launcher.toggleDrawer();
       }
-      else if ("com.nd.android.pandahome.NOTIFICATION_SWITCH".equals(str))
+      else if ("com.nd.android.pandahome.NOTIFICATION_SWITCH".equals(action))
       {
-        ShortcutHelper.toggleStatusBar(localLauncher, PersonalSettings.getInstance());
+        ShortcutHelper.toggleStatusBar(launcher, PersonalSettings.getInstance());
       }
-      else if ("com.nd.android.pandahome.WALLPAPER_SCROLLING_SWITCH".equals(str))
+      else if ("com.nd.android.pandahome.WALLPAPER_SCROLLING_SWITCH".equals(action))
       {
-        ShortcutHelper.toggleScreenMode(localLauncher, PersonalSettings.getInstance());
+        ShortcutHelper.toggleScreenMode(launcher, PersonalSettings.getInstance());
       }
-      else if ("com.nd.android.pandahome.TRANSITION_EFFECT".equals(str))
+      else if ("com.nd.android.pandahome.TRANSITION_EFFECT".equals(action))
       {
         if (ThemeStorage.isFlag())
         {
-          Toast.makeText(paramContext, R.string.scene_effect_support, Toast.LENGTH_SHORT).show();
+          Toast.makeText(context, R.string.scene_effect_support, Toast.LENGTH_SHORT).show();
         }
         else
         {
-          ShortcutHelper.cycleSettingValue(localLauncher, PersonalSettings.getInstance());
-          StatisticsReporter.reportEvent(paramContext, 3030602, "");
+          ShortcutHelper.cycleSettingValue(launcher, PersonalSettings.getInstance());
+          StatisticsReporter.reportEvent(context, 3030602, "");
         }
       }
-      else if ("com.nd.android.pandahome.HOME_SETTINGS".equals(str))
+      else if ("com.nd.android.pandahome.HOME_SETTINGS".equals(action))
       {
-        Intent localIntent = new Intent();
-        if (SceneManager.getInstance(localLauncher).getCurrentScene() != null)
-          localIntent.setClass(localLauncher, HomeSceneModeSettingsActivity.class);
+        Intent intent = new Intent();
+        if (SceneManager.getInstance(launcher).getCurrentScene() != null)
+          intent.setClass(launcher, HomeSceneModeSettingsActivity.class);
         else
-          localIntent.setClass(localLauncher, HomeSettingsActivity.class);
-        localLauncher.startActivity(localIntent);
-        StatisticsReporter.reportEvent(paramContext, 3030602, "");
+          intent.setClass(launcher, HomeSettingsActivity.class);
+        launcher.startActivity(intent);
+        StatisticsReporter.reportEvent(context, 3030602, "");
       }
-      else if ("com.nd.android.pandahome.SCREEN_PREVIEW".equals(str))
+      else if ("com.nd.android.pandahome.SCREEN_PREVIEW".equals(action))
       {
-        localLauncher.getPreviewManager().show(0);
-        StatisticsReporter.reportEvent(paramContext, 3030602, "");
+        launcher.getPreviewManager().show(0);
+        StatisticsReporter.reportEvent(context, 3030602, "");
       }
-      else if ("com.nd.android.pandahome.ICON_MASK_SWITCH".equals(str))
+      else if ("com.nd.android.pandahome.ICON_MASK_SWITCH".equals(action))
       {
         if (ThemeStorage.isFlag())
         {
-          Toast.makeText(paramContext, R.string.scene_mask_support, Toast.LENGTH_SHORT).show();
+          Toast.makeText(context, R.string.scene_mask_support, Toast.LENGTH_SHORT).show();
         }
         else
         {
-          ShortcutHelper.toggleOtherOption(localLauncher, PersonalSettings.getInstance());
-          StatisticsReporter.reportEvent(paramContext, 3030602, "");
+          ShortcutHelper.toggleOtherOption(launcher, PersonalSettings.getInstance());
+          StatisticsReporter.reportEvent(context, 3030602, "");
         }
       }
-      else if ("com.nd.android.pandahome.DOCK_SWITCH".equals(str))
+      else if ("com.nd.android.pandahome.DOCK_SWITCH".equals(action))
       {
-        ShortcutHelper.toggleLauncherFlag(localLauncher, PersonalSettings.getInstance());
+        ShortcutHelper.toggleLauncherFlag(launcher, PersonalSettings.getInstance());
       }
-      else if ("com.nd.android.pandahome.NOTIFICATION_BAR".equals(str))
+      else if ("com.nd.android.pandahome.NOTIFICATION_BAR".equals(action))
       {
-        WindowUtils.expandStatusBar(paramContext);
-        StatisticsReporter.reportEvent(paramContext, 3030602, "");
+        WindowUtils.expandStatusBar(context);
+        StatisticsReporter.reportEvent(context, 3030602, "");
       }
-      else if ("com.nd.android.pandahome.DRAWER_MYPHONE".equals(str))
+      else if ("com.nd.android.pandahome.DRAWER_MYPHONE".equals(action))
       {
-        ((DrawerMainView)localLauncher.getAppDrawer()).selectTab("myPhone");
-        localLauncher.openDrawerInternal(true);
-        StatisticsReporter.reportEvent(paramContext, 3030602, "");
+        ((DrawerMainView)launcher.getAppDrawer()).selectTab("myPhone");
+        launcher.openDrawerInternal(true);
+        StatisticsReporter.reportEvent(context, 3030602, "");
       }
-      else if ("com.nd.android.pandahome.ONE_KEY_PHONE_NEED".equals(str))
+      else if ("com.nd.android.pandahome.ONE_KEY_PHONE_NEED".equals(action))
       {
-        DownloadHelper.startOneKeyActivity(localLauncher, 1, AppMarketSubjectActivity.class, IntentExtraBuilder.getInstance().isActionAllowed(str));
+        DownloadHelper.startOneKeyActivity(launcher, 1, AppMarketSubjectActivity.class, IntentExtraBuilder.getInstance().isActionAllowed(action));
       }
-      else if ("com.nd.android.pandahome.ONE_KEY_PHONE_PLAY".equals(str))
+      else if ("com.nd.android.pandahome.ONE_KEY_PHONE_PLAY".equals(action))
       {
-        DownloadHelper.startOneKeyActivity(localLauncher, 2, AppMarketSubjectActivity.class, IntentExtraBuilder.getInstance().isActionAllowed(str));
+        DownloadHelper.startOneKeyActivity(launcher, 2, AppMarketSubjectActivity.class, IntentExtraBuilder.getInstance().isActionAllowed(action));
       }
-      else if ("com.nd.android.pandahome.DAILY_FRESH_NEWS".equals(str))
+      else if ("com.nd.android.pandahome.DAILY_FRESH_NEWS".equals(action))
       {
-        Intent localIntent = new Intent();
-        localIntent.setClass(paramContext, PersonalCenterActivity.class);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        localIntent.putExtra("invoke_from_workspace", true);
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(context, PersonalCenterActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("invoke_from_workspace", true);
+        context.startActivity(intent);
       }
-      else if ("com.nd.android.pandahome.APP_STORE".equals(str))
+      else if ("com.nd.android.pandahome.APP_STORE".equals(action))
       {
-        Intent localIntent = new Intent();
-        localIntent.setClass(paramContext, AppStoreSwitchActivity.class);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(context, AppStoreSwitchActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
       }
-      else if ("com.nd.android.pandahome.SETTING_WIFI_ONEKEY".equals(str))
+      else if ("com.nd.android.pandahome.SETTING_WIFI_ONEKEY".equals(action))
       {
-        Intent localIntent = new Intent(str);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        paramContext.startActivity(localIntent);
-        StatisticsReporter.reportEvent(paramContext, 3030602, "");
+        Intent intent = new Intent(action);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        StatisticsReporter.reportEvent(context, 3030602, "");
       }
-      else if ("com.nd.android.pandahome.SETTING_ONEKEY_CLEAN".equals(str))
+      else if ("com.nd.android.pandahome.SETTING_ONEKEY_CLEAN".equals(action))
       {
-        SystemMemoryUtil localSystemMemoryUtil = SystemMemoryUtil.getInstance(paramContext);
-        int i = localSystemMemoryUtil.getAvailableMemory();
-        SystemMemoryUtil.getInstance(paramContext).cleanRunningApps(true);
-        int j = localSystemMemoryUtil.getAvailableMemory();
-        if (j - i > 0)
-          ToastNotifier.showToast(paramContext, paramContext.getString(R.string.quick_clean_released) + (j - i) + "");
+        SystemMemoryUtil memoryUtil = SystemMemoryUtil.getInstance(context);
+        int availableBefore = memoryUtil.getAvailableMemory();
+        SystemMemoryUtil.getInstance(context).cleanRunningApps(true);
+        int availableAfter = memoryUtil.getAvailableMemory();
+        if (availableAfter - availableBefore > 0)
+          ToastNotifier.showToast(context, context.getString(R.string.quick_clean_released) + (availableAfter - availableBefore) + "");
         else
-          ToastNotifier.showToast(paramContext, paramContext.getString(R.string.nomore_release));
-        StatisticsReporter.reportEvent(paramContext, 3030602, "");
+          ToastNotifier.showToast(context, context.getString(R.string.nomore_release));
+        StatisticsReporter.reportEvent(context, 3030602, "");
       }
-      else if ("com.nd.android.pandahome.SETTING_RING_MODE_TRI".equals(str))
+      else if ("com.nd.android.pandahome.SETTING_RING_MODE_TRI".equals(action))
       {
-        SystemToggler.toggleRingerModeWithVibrate(paramContext);
+        SystemToggler.toggleRingerModeWithVibrate(context);
       }
-      else if ("com.nd.android.pandahome.OPEN_DESKTOP_MENU".equals(str))
+      else if ("com.nd.android.pandahome.OPEN_DESKTOP_MENU".equals(action))
       {
-        localLauncher.getOptionMenu().show();
+        launcher.getOptionMenu().show();
       }
-      else if ("com.nd.android.pandahome.TWO_DIMENSION_CODE_SCAN".equals(str))
+      else if ("com.nd.android.pandahome.TWO_DIMENSION_CODE_SCAN".equals(action))
       {
-        SystemToggler.openZxingCapture(paramContext);
+        SystemToggler.openZxingCapture(context);
       }
-      else if ("com.nd.android.pandahome.MOVE_DESK_ITEM".equals(str))
+      else if ("com.nd.android.pandahome.MOVE_DESK_ITEM".equals(action))
       {
-        DeskItemSettings.launch(paramContext, true);
+        DeskItemSettings.launch(context, true);
       }
-      else if ("com.nd.android.pandahome.SCENE_MODE_UI".equals(str))
+      else if ("com.nd.android.pandahome.SCENE_MODE_UI".equals(action))
       {
-        localLauncher.getSceneManager().showAtOffset(0);
+        launcher.getSceneManager().showAtOffset(0);
       }
-      else if ("com.nd.android.pandahome.SCENE_EXIT_SCENE".equals(str))
+      else if ("com.nd.android.pandahome.SCENE_EXIT_SCENE".equals(action))
       {
-        SceneManager.showResetConfirm(localLauncher);
+        SceneManager.showResetConfirm(launcher);
       }
-      else if ("com.nd.android.pandahome.SETTING_CONN_DATA".equals(str))
+      else if ("com.nd.android.pandahome.SETTING_CONN_DATA".equals(action))
       {
-        SystemToggler.toggleMobileData(paramContext);
+        SystemToggler.toggleMobileData(context);
       }
-      else if ("com.nd.android.pandahome.hd.PRETTIFY_SHOP".equals(str))
+      else if ("com.nd.android.pandahome.hd.PRETTIFY_SHOP".equals(action))
       {
-        Intent localIntent = new Intent();
-        localIntent.setClass(paramContext, MyShopMainActivity.class);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(context, MyShopMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
       }
-      else if ("com.nd.android.pandahome.hd.DOWNLOAD_MANAGER".equals(str))
+      else if ("com.nd.android.pandahome.hd.DOWNLOAD_MANAGER".equals(action))
       {
-        paramContext.startActivity(new Intent(paramContext, AllDownloadManagerActivity.class));
+        context.startActivity(new Intent(context, AllDownloadManagerActivity.class));
       }
     }
     // The widget actions work with any context, not only the launcher
-    if ("com.nd.android.pandahome.SETTING_WIDGET_OFFSCREEN".equals(str))
+    if ("com.nd.android.pandahome.SETTING_WIDGET_OFFSCREEN".equals(action))
     {
       if (this.offscreenWidget == null)
-        this.offscreenWidget = new SystemSettingsAction(this.scI);
-      this.offscreenWidget.execute(paramContext);
-      StatisticsReporter.reportEvent(paramContext, 3030602, "");
+        this.offscreenWidget = new SystemSettingsAction(this.shortcutInfo);
+      this.offscreenWidget.execute(context);
+      StatisticsReporter.reportEvent(context, 3030602, "");
     }
-    else if ("com.nd.android.pandahome.SETTING_WIDGET_FLASHLIGHT".equals(str))
+    else if ("com.nd.android.pandahome.SETTING_WIDGET_FLASHLIGHT".equals(action))
     {
       if (this.flashlightWidget == null)
-        this.flashlightWidget = new SystemFeatureAction(this.scI);
-      this.flashlightWidget.execute(paramContext);
-      StatisticsReporter.reportEvent(paramContext, 3030602, "");
+        this.flashlightWidget = new SystemFeatureAction(this.shortcutInfo);
+      this.flashlightWidget.execute(context);
+      StatisticsReporter.reportEvent(context, 3030602, "");
     }
   }
 }

@@ -12,15 +12,15 @@ public class SerializableAppInfo implements Parcelable
   public Intent intent;
   public CharSequence title;
 
-  public SerializableAppInfo(Parcel paramParcel)
+  public SerializableAppInfo(Parcel in)
   {
-    readFromParcel(paramParcel);
+    readFromParcel(in);
   }
 
-  public SerializableAppInfo(ShortcutItemInfo paramShortcutItemInfo)
+  public SerializableAppInfo(ShortcutItemInfo info)
   {
-    this.title = paramShortcutItemInfo.title;
-    this.intent = paramShortcutItemInfo.intent;
+    this.title = info.title;
+    this.intent = info.intent;
   }
 
   @Override
@@ -30,24 +30,24 @@ public class SerializableAppInfo implements Parcelable
   }
 
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object other)
   {
-    boolean bool = false;
-    if (paramObject == this)
-      bool = true;
-    else if ((paramObject instanceof SerializableAppInfo))
+    boolean equal = false;
+    if (other == this)
+      equal = true;
+    else if ((other instanceof SerializableAppInfo))
     {
-      SerializableAppInfo localSerializableAppInfo = (SerializableAppInfo)paramObject;
+      SerializableAppInfo otherInfo = (SerializableAppInfo)other;
       if (this.intent.getComponent() != null)
-        bool = this.intent.getComponent().equals(localSerializableAppInfo.intent.getComponent());
+        equal = this.intent.getComponent().equals(otherInfo.intent.getComponent());
     }
-    return bool;
+    return equal;
   }
 
-  public void readFromParcel(Parcel paramParcel)
+  public void readFromParcel(Parcel in)
   {
-    this.title = paramParcel.readString();
-    this.intent = Intent.CREATOR.createFromParcel(paramParcel);
+    this.title = in.readString();
+    this.intent = Intent.CREATOR.createFromParcel(in);
   }
 
   @Override
@@ -57,9 +57,9 @@ public class SerializableAppInfo implements Parcelable
   }
 
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.title.toString());
-    this.intent.writeToParcel(paramParcel, paramInt);
+    dest.writeString(this.title.toString());
+    this.intent.writeToParcel(dest, flags);
   }
 }
