@@ -24,13 +24,13 @@ public class FooterView extends LinearLayout {
 	private ImageView checkBox;
 	private LinearLayout container;
 
-	public FooterView(Context paramContext) {
-		super(paramContext);
+	public FooterView(Context context) {
+		super(context);
 		initView();
 	}
 
-	public FooterView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public FooterView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initView();
 	}
 
@@ -38,77 +38,77 @@ public class FooterView extends LinearLayout {
 	 * Adds 0.5 before truncating to round to the nearest pixel: 6dp at density 1.5 gives
 	 * (int)(9.5) = 9.
 	 */
-	public static int dpToPx(Context paramContext, float paramFloat) {
-		float f = paramContext.getResources().getDisplayMetrics().density;
-		return (int) (0.5F + paramFloat * f);
+	public static int dpToPx(Context context, float dp) {
+		float density = context.getResources().getDisplayMetrics().density;
+		return (int) (0.5F + dp * density);
 	}
 
 	/**
 	 * Builds the square checkbox used by setButtonsWithMenu and stores its image in checkBox so
 	 * setSelected can swap the drawable later.
 	 */
-	private RelativeLayout createCheckBoxItem(OnClickListener paramOnClickListener) {
-		RelativeLayout localRelativeLayout = new RelativeLayout(this.mContext);
-		LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        localLayoutParams.setMargins(0, 0, dpToPx(this.mContext, 6.0F), 0);
-        localLinearLayout.setLayoutParams(localLayoutParams);
-        localLinearLayout.setBackgroundResource(R.drawable.common_checkbox_bg_selector);
-        localLinearLayout.setGravity(Gravity.CENTER);
+	private RelativeLayout createCheckBoxItem(OnClickListener listener) {
+		RelativeLayout item = new RelativeLayout(this.mContext);
+		LinearLayout box = new LinearLayout(this.mContext);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.setMargins(0, 0, dpToPx(this.mContext, 6.0F), 0);
+        box.setLayoutParams(params);
+        box.setBackgroundResource(R.drawable.common_checkbox_bg_selector);
+        box.setGravity(Gravity.CENTER);
         this.checkBox = new ImageView(this.mContext);
         this.checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.checkBox.setBackgroundResource(R.drawable.common_checkbox_uncheck);
-        localLinearLayout.addView(this.checkBox);
-        localLinearLayout.setOnClickListener(paramOnClickListener);
-        localRelativeLayout.addView(localLinearLayout);
-        return localRelativeLayout;
+        box.addView(this.checkBox);
+        box.setOnClickListener(listener);
+        item.addView(box);
+        return item;
 	}
 	
 	/**
 	 * Style 0 is green, 1 is red, anything else blue. Ids 199 (background) and 299 (label) are
 	 * looked up again by setItemEnabled and setItemText, so they must stay unique within one item.
 	 */
-	private RelativeLayout createButtonItem(String paramString, int paramInt1, OnClickListener paramOnClickListener, int paramInt2) {
-		RelativeLayout localRelativeLayout = new RelativeLayout(this.mContext);
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
-        localLayoutParams1.setMargins(0, 0, dpToPx(this.mContext, 6.0F), 0);
-        localRelativeLayout.setLayoutParams(localLayoutParams1);
-        LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-        localLinearLayout.setId(199);
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        localLinearLayout.setLayoutParams(localLayoutParams2);
-        if(paramInt2 == 0) {
-        	localLinearLayout.setBackgroundResource(R.drawable.common_btn_green_selector);
-        } else if(paramInt2 == 1){
-        	localLinearLayout.setBackgroundResource(R.drawable.common_btn_red_selector);
+	private RelativeLayout createButtonItem(String text, int iconResId, OnClickListener listener, int style) {
+		RelativeLayout item = new RelativeLayout(this.mContext);
+		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+        itemParams.setMargins(0, 0, dpToPx(this.mContext, 6.0F), 0);
+        item.setLayoutParams(itemParams);
+        LinearLayout button = new LinearLayout(this.mContext);
+        button.setId(199);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        button.setLayoutParams(buttonParams);
+        if(style == 0) {
+        	button.setBackgroundResource(R.drawable.common_btn_green_selector);
+        } else if(style == 1){
+        	button.setBackgroundResource(R.drawable.common_btn_red_selector);
         } else {
-        	localLinearLayout.setBackgroundResource(R.drawable.common_btn_blue_selector);
+        	button.setBackgroundResource(R.drawable.common_btn_blue_selector);
         }
-        localLinearLayout.setGravity(Gravity.CENTER);
-        TextView localTextView = new TextView(this.mContext);
-        localTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        localTextView.setGravity(Gravity.CENTER);
-        localTextView.setId(299);
-        localTextView.setTextSize(18.0F);
-        localTextView.setTextColor(Color.WHITE);
-        localTextView.setText(paramString);
-        localLinearLayout.addView(localTextView);
-        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams3.setMargins(dpToPx(this.mContext, 3.0F), 0, 0, 0);
+        button.setGravity(Gravity.CENTER);
+        TextView label = new TextView(this.mContext);
+        label.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        label.setGravity(Gravity.CENTER);
+        label.setId(299);
+        label.setTextSize(18.0F);
+        label.setTextColor(Color.WHITE);
+        label.setText(text);
+        button.addView(label);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        iconParams.setMargins(dpToPx(this.mContext, 3.0F), 0, 0, 0);
         // Only a positive resource id adds an icon; setButtons passes -1 when no icon array is
         // given.
-        if (paramInt1 > 0) {
-        	ImageView localImageView = new ImageView(this.mContext);
-        	localImageView.setLayoutParams(localLayoutParams3);
-        	localImageView.setBackgroundResource(paramInt1);
-        	localLinearLayout.addView(localImageView);
+        if (iconResId > 0) {
+        	ImageView icon = new ImageView(this.mContext);
+        	icon.setLayoutParams(iconParams);
+        	icon.setBackgroundResource(iconResId);
+        	button.addView(icon);
         }
-        localLinearLayout.setOnClickListener(paramOnClickListener);
-        localRelativeLayout.addView(localLinearLayout);
+        button.setOnClickListener(listener);
+        item.addView(button);
         // Registers the item for index-based access; items must already be a list, which every
         // public setter assigns first.
-        this.items.add(localRelativeLayout);
-        return localRelativeLayout;
+        this.items.add(item);
+        return item;
 	}
 
 	/**
@@ -130,84 +130,84 @@ public class FooterView extends LinearLayout {
 	/**
 	 * Out-of-range indexes are ignored, but items is null until one of the set methods has run.
 	 */
-	public void setItemVisibility(int paramInt1, int paramInt2) {
-        if ((paramInt1 < 0) || (paramInt1 >= this.items.size()))
+	public void setItemVisibility(int index, int visibility) {
+        if ((index < 0) || (index >= this.items.size()))
           return;
-        ((RelativeLayout)this.items.get(paramInt1)).setVisibility(paramInt2);
+        ((RelativeLayout)this.items.get(index)).setVisibility(visibility);
 	}
 
-	public void setItemText(int paramInt, String paramString) {
-		if ((paramInt < 0) || (paramInt >= this.items.size()))
+	public void setItemText(int index, String text) {
+		if ((index < 0) || (index >= this.items.size()))
       		return;
-		TextView localTextView = (TextView)((RelativeLayout)this.items.get(paramInt)).findViewById(299);
-	    localTextView.setText(paramString);
+		TextView label = (TextView)((RelativeLayout)this.items.get(index)).findViewById(299);
+	    label.setText(text);
 	}
 
-	public void setItemEnabled(int paramInt, boolean paramBoolean) {
-		if ((paramInt < 0) || (paramInt >= this.items.size()))
+	public void setItemEnabled(int index, boolean enabled) {
+		if ((index < 0) || (index >= this.items.size()))
 			return;
-		((RelativeLayout)this.items.get(paramInt)).findViewById(199).setEnabled(paramBoolean);
+		((RelativeLayout)this.items.get(index)).findViewById(199).setEnabled(enabled);
 	}
 
 	/**
 	 * Same layout as createButtonItem with style blue, built inline rather than through it.
 	 */
-	public void setSingleButton(String paramString, int paramInt, OnClickListener paramOnClickListener) {
+	public void setSingleButton(String text, int iconResId, OnClickListener listener) {
 		this.container.removeAllViews();
 		this.items = new ArrayList();
-		RelativeLayout localRelativeLayout = new RelativeLayout(this.mContext);
-	    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
-	    localLayoutParams1.setMargins(0, 0, dpToPx(this.mContext, 6.0F), 0);
-	    localRelativeLayout.setLayoutParams(localLayoutParams1);
-	    LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-	    localLinearLayout.setId(199);
-	    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-	    localLinearLayout.setLayoutParams(localLayoutParams2);
-	    localLinearLayout.setBackgroundResource(R.drawable.common_btn_blue_selector);
-	    localLinearLayout.setGravity(Gravity.CENTER);
-	    TextView localTextView = new TextView(this.mContext);
-	    localTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-	    localTextView.setGravity(Gravity.CENTER);
-	    localTextView.setId(299);
-	    localTextView.setTextSize(18.0F);
-	    localTextView.setTextColor(Color.WHITE);
-	    localTextView.setText(paramString);
-	    localLinearLayout.addView(localTextView);
-	    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	    localLayoutParams3.setMargins(dpToPx(this.mContext, 3.0F), 0, 0, 0);
-	    if (paramInt > 0) {
-	    	ImageView localImageView = new ImageView(this.mContext);
-	    	localImageView.setLayoutParams(localLayoutParams3);
-	    	localImageView.setBackgroundResource(paramInt);
-	    	localLinearLayout.addView(localImageView);
+		RelativeLayout item = new RelativeLayout(this.mContext);
+	    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+	    itemParams.setMargins(0, 0, dpToPx(this.mContext, 6.0F), 0);
+	    item.setLayoutParams(itemParams);
+	    LinearLayout button = new LinearLayout(this.mContext);
+	    button.setId(199);
+	    RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+	    button.setLayoutParams(buttonParams);
+	    button.setBackgroundResource(R.drawable.common_btn_blue_selector);
+	    button.setGravity(Gravity.CENTER);
+	    TextView label = new TextView(this.mContext);
+	    label.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+	    label.setGravity(Gravity.CENTER);
+	    label.setId(299);
+	    label.setTextSize(18.0F);
+	    label.setTextColor(Color.WHITE);
+	    label.setText(text);
+	    button.addView(label);
+	    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	    iconParams.setMargins(dpToPx(this.mContext, 3.0F), 0, 0, 0);
+	    if (iconResId > 0) {
+	    	ImageView icon = new ImageView(this.mContext);
+	    	icon.setLayoutParams(iconParams);
+	    	icon.setBackgroundResource(iconResId);
+	    	button.addView(icon);
 	    }
-	    localLinearLayout.setOnClickListener(paramOnClickListener);
-	    localRelativeLayout.addView(localLinearLayout);
-	    this.items.add(localRelativeLayout);
-	    this.container.addView(localRelativeLayout);
+	    button.setOnClickListener(listener);
+	    item.addView(button);
+	    this.items.add(item);
+	    this.container.addView(item);
 	}
 
 	/**
 	 * Icon and listener arrays are optional, but when given they must be at least as long as the
 	 * labels array or indexing throws.
 	 */
-	public void setButtons(String[] paramArrayOfString, int[] paramArrayOfInt, OnClickListener[] paramArrayOfOnClickListener) {
+	public void setButtons(String[] texts, int[] iconResIds, OnClickListener[] listeners) {
 		this.container.removeAllViews();
 	    this.items = new ArrayList();
 	    for (int i = 0; ; i++) {
-		    if (i >= paramArrayOfString.length) {
+		    if (i >= texts.length) {
 		        return;
 		    }
-		    int j = -1;
-		    if(paramArrayOfInt != null) {
-		    	j = paramArrayOfInt[i];
+		    int iconResId = -1;
+		    if(iconResIds != null) {
+		    	iconResId = iconResIds[i];
 		    }
 		    // A missing listener leaves the button with a null click listener.
-		    if ((paramArrayOfOnClickListener == null) || (paramArrayOfOnClickListener[i] == null)) {
-		        this.container.addView(createButtonItem(paramArrayOfString[i], j, null, 3));
+		    if ((listeners == null) || (listeners[i] == null)) {
+		        this.container.addView(createButtonItem(texts[i], iconResId, null, 3));
 		        continue;
 		    }
-		    this.container.addView(createButtonItem(paramArrayOfString[i], j, paramArrayOfOnClickListener[i], 3));
+		    this.container.addView(createButtonItem(texts[i], iconResId, listeners[i], 3));
 	    }
 	}
 
@@ -216,44 +216,44 @@ public class FooterView extends LinearLayout {
 	 * space to its left (rule 0 is LEFT_OF, using id 99). The checkbox is not added to items, so
 	 * item indexes count buttons only.
 	 */
-	public void setButtonsWithMenu(String[] paramArrayOfString, int[] paramArrayOfInt, OnClickListener[] paramArrayOfOnClickListener, OnClickListener paramOnClickListener) {
+	public void setButtonsWithMenu(String[] texts, int[] iconResIds, OnClickListener[] listeners, OnClickListener menuListener) {
 	    this.container.removeAllViews();
 	    this.items = new ArrayList();
-	    RelativeLayout localRelativeLayout = new RelativeLayout(this.mContext);
-	    localRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-	    this.container.addView(localRelativeLayout);
-	    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(dpToPx(this.mContext, 54.0F), -1);
-	    localLayoutParams1.addRule(11);
-	    RelativeLayout localRelativeLayout1 = createCheckBoxItem(paramOnClickListener);
-	    localRelativeLayout1.setId(99);
-	    localRelativeLayout1.setLayoutParams(localLayoutParams1);
-	    localRelativeLayout.addView(localRelativeLayout1);
-	    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-	    LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-	    localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-	    localLayoutParams2.addRule(0, localRelativeLayout1.getId());
-	    localLinearLayout.setLayoutParams(localLayoutParams2);
-	    localRelativeLayout.addView(localLinearLayout);
+	    RelativeLayout root = new RelativeLayout(this.mContext);
+	    root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+	    this.container.addView(root);
+	    RelativeLayout.LayoutParams checkBoxParams = new RelativeLayout.LayoutParams(dpToPx(this.mContext, 54.0F), -1);
+	    checkBoxParams.addRule(11);
+	    RelativeLayout checkBoxItem = createCheckBoxItem(menuListener);
+	    checkBoxItem.setId(99);
+	    checkBoxItem.setLayoutParams(checkBoxParams);
+	    root.addView(checkBoxItem);
+	    RelativeLayout.LayoutParams buttonsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+	    LinearLayout buttons = new LinearLayout(this.mContext);
+	    buttons.setOrientation(LinearLayout.HORIZONTAL);
+	    buttonsParams.addRule(0, checkBoxItem.getId());
+	    buttons.setLayoutParams(buttonsParams);
+	    root.addView(buttons);
 	    for (int i = 0; ; i++) {
-		    if (i >= paramArrayOfString.length) {
+		    if (i >= texts.length) {
 		        return;
 		    }
-		    int j = -1;
-		    if(paramArrayOfInt != null) {
-		    	j = paramArrayOfInt[i];
+		    int iconResId = -1;
+		    if(iconResIds != null) {
+		    	iconResId = iconResIds[i];
 		    }
-		    int k;
+		    int style;
 		    // Alternates styles: even positions green, odd positions red.
 		    if ((i % 2) == 1) {
-		    	k = 1;
+		    	style = 1;
 		    } else {
-		    	k = 0;
+		    	style = 0;
 		    }
-		    if ((paramArrayOfOnClickListener == null) || (paramArrayOfOnClickListener[i] == null)) {
-		    	localLinearLayout.addView(createButtonItem(paramArrayOfString[i], j, null, k));
+		    if ((listeners == null) || (listeners[i] == null)) {
+		    	buttons.addView(createButtonItem(texts[i], iconResId, null, style));
 		        continue;
 		    }
-		    localLinearLayout.addView(createButtonItem(paramArrayOfString[i], j, paramArrayOfOnClickListener[i], k));
+		    buttons.addView(createButtonItem(texts[i], iconResId, listeners[i], style));
 	    }
 	}
 
@@ -262,10 +262,10 @@ public class FooterView extends LinearLayout {
 	 * It does not forward to the base class selected state.
 	 */
 	@Override
-	public void setSelected(boolean paramBoolean) {
+	public void setSelected(boolean selected) {
 		if (this.checkBox == null)
 			return;
-		if (paramBoolean){
+		if (selected){
 		      this.checkBox.setBackgroundResource(R.drawable.common_checkbox_checked);
 		      return;
 		}

@@ -21,46 +21,46 @@ public class HeaderView extends LinearLayout {
 	private ImageView menuIcon;
 	private LinearLayout menuContainer;
 
-	public HeaderView(Context paramContext) {
-		super(paramContext);
+	public HeaderView(Context context) {
+		super(context);
 		initView();
 	}
 
-	public HeaderView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public HeaderView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initView();
 	}
 
 	/**
 	 * Rounds to the nearest pixel: 45dp at density 2.0 gives 90.
 	 */
-	public static int dpToPx(Context paramContext, float paramFloat) {
-		float f = paramContext.getResources().getDisplayMetrics().density;
-		return (int) (0.5F + paramFloat * f);
+	public static int dpToPx(Context context, float dp) {
+		float density = context.getResources().getDisplayMetrics().density;
+		return (int) (0.5F + dp * density);
 	}
 
 	private void initView() {
 		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		// The back button, title and menu sit in one 45dp row.
 		setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-		localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		localLinearLayout.setGravity(Gravity.CENTER_VERTICAL);
-		localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(this.mContext, 45.0F)));
-		localLinearLayout.setBackgroundResource(R.drawable.common_title_bg);
+		LinearLayout titleBar = new LinearLayout(this.mContext);
+		titleBar.setOrientation(LinearLayout.HORIZONTAL);
+		titleBar.setGravity(Gravity.CENTER_VERTICAL);
+		titleBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(this.mContext, 45.0F)));
+		titleBar.setBackgroundResource(R.drawable.common_title_bg);
 		this.backButton = new ImageView(this.mContext);
 		this.backButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		this.backButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		this.backButton.setImageResource(R.drawable.common_back_selector);
-		localLinearLayout.addView(this.backButton);
+		titleBar.addView(this.backButton);
 		this.titleView = new TextView(this.mContext);
 		// Weight 1 makes the title take whatever width the back button and the 50dp menu leave.
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
-		this.titleView.setLayoutParams(localLayoutParams);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+		this.titleView.setLayoutParams(titleParams);
 		this.titleView.setGravity(Gravity.CENTER);
 		this.titleView.setTextSize(20.0F);
 		this.titleView.setTextColor(Color.WHITE);
-		localLinearLayout.addView(this.titleView);
+		titleBar.addView(this.titleView);
 		this.menuContainer = new LinearLayout(this.mContext);
 		this.menuContainer.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(this.mContext, 50.0F), -1));
 		this.menuContainer.setGravity(Gravity.CENTER);
@@ -72,34 +72,34 @@ public class HeaderView extends LinearLayout {
 		// between the two sides.
 		this.menuContainer.setVisibility(View.INVISIBLE);
 		this.menuContainer.addView(this.menuIcon);
-		localLinearLayout.addView(this.menuContainer);
-		addView(localLinearLayout);
+		titleBar.addView(this.menuContainer);
+		addView(titleBar);
     }
 
-	public void setTitleGravity(int paramInt) {
-		this.titleView.setGravity(paramInt);
+	public void setTitleGravity(int gravity) {
+		this.titleView.setGravity(gravity);
 	}
 
-	public void setBackClickListener(View.OnClickListener paramOnClickListener) {
-		this.backButton.setOnClickListener(paramOnClickListener);
+	public void setBackClickListener(View.OnClickListener listener) {
+		this.backButton.setOnClickListener(listener);
 	}
 
-	public void setTitle(String paramString) {
-		this.titleView.setText(paramString);
+	public void setTitle(String title) {
+		this.titleView.setText(title);
 	}
 
 	/**
 	 * Takes a View visibility constant; GONE would widen the title area.
 	 */
-	public void setMenuVisibility(int paramInt) {
-		this.menuContainer.setVisibility(paramInt);
+	public void setMenuVisibility(int visibility) {
+		this.menuContainer.setVisibility(visibility);
 	}
 
-	public void setMenuClickListener(View.OnClickListener paramOnClickListener) {
-		this.menuContainer.setOnClickListener(paramOnClickListener);
+	public void setMenuClickListener(View.OnClickListener listener) {
+		this.menuContainer.setOnClickListener(listener);
 	}
 
-	public void setMenuIcon(int paramInt) {
-		this.menuIcon.setImageResource(paramInt);
+	public void setMenuIcon(int resId) {
+		this.menuIcon.setImageResource(resId);
 	}
 }
