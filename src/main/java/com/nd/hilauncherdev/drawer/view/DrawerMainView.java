@@ -346,9 +346,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         if (!hasSearchSupport) {
             return;
         }
-        Object obj = getTag();
-        if (obj != null && (obj instanceof PositionHolder)) {
-            addHotword((PositionHolder) obj);
+        Object tag = getTag();
+        if (tag != null && (tag instanceof PositionHolder)) {
+            addHotword((PositionHolder) tag);
             setTag(null);
         }
     }
@@ -558,12 +558,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     /**
      * Moves a shortcut out of a folder onto the apps page, right after the folder's slot.
      */
-    private void moveItemToFolder(int source, FolderInfo folder, Object obj, boolean dissolve) {
-        if (obj == null) {
+    private void moveItemToFolder(int source, FolderInfo folder, Object item, boolean dissolve) {
+        if (item == null) {
             return;
         }
-        if (obj instanceof ShortcutInfo2) {
-            ShortcutInfo2 info = (ShortcutInfo2) obj;
+        if (item instanceof ShortcutInfo2) {
+            ShortcutInfo2 info = (ShortcutInfo2) item;
             List listItems = appsPage.getItems();
             // Inserting at folder.position + 1 assumes the folder's stored position still matches
             // its index in the page list.
@@ -1044,12 +1044,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         }
         this.wantVisible = false;
         if (animate) {
-            AnimationSet animationSet2 = new AnimationSet(true);
+            AnimationSet animationSet = new AnimationSet(true);
             int currentTransform = settingsManager.getDrawerShowHide();
-            PageTransitionAnimation animation2 = new PageTransitionAnimation(currentTransform == 1 ? this.savedAlpha : currentTransform, 1);
-            animationSet2.addAnimation(animation2);
-            animationSet2.setDuration(300);
-            startAnimation(animationSet2);
+            PageTransitionAnimation animation = new PageTransitionAnimation(currentTransform == 1 ? this.savedAlpha : currentTransform, 1);
+            animationSet.addAnimation(animation);
+            animationSet.setDuration(300);
+            startAnimation(animationSet);
             return;
         }
         onAnimationEnd();
@@ -1161,9 +1161,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 }
             }
         } else if ("widget".equals(pageData.getTag())) {
-            DrawerItemBase fromItem2 = (DrawerItemBase) pageData.getItems().get(position);
-            if (fromItem2 != null && (fromItem2 instanceof WidgetItem)) {
-                WidgetItem widgetItem = (WidgetItem) fromItem2;
+            DrawerItemBase fromItem = (DrawerItemBase) pageData.getItems().get(position);
+            if (fromItem != null && (fromItem instanceof WidgetItem)) {
+                WidgetItem widgetItem = (WidgetItem) fromItem;
                 if (widgetItem.getKind() == 4) {
                     if (!ConfigPreferences.getInstance().isSettingsEditLocked()) {
                         launcher.closeDrawerAnimated(false);
@@ -1182,15 +1182,15 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     if (IconCacheConfig.getInstance().hasNewWidget()) {
                         IconCacheConfig.getInstance().setHasNewWidget(false);
                     }
-                    Intent intent2 = new Intent();
-                    intent2.setClass(mContext, WidgetShopActivity.class);
-                    ActivityUtils.launchActivity(mContext, intent2);
+                    Intent shopIntent = new Intent();
+                    shopIntent.setClass(mContext, WidgetShopActivity.class);
+                    ActivityUtils.launchActivity(mContext, shopIntent);
                     StatisticsReporter.submitEventWithLabel(mContext, 5000101, mContext.getString(R.string.stat_label_widget_shop));
                 } else if (widgetItem.isNeedsRefresh()) {
-                    Intent intent3 = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent3.putExtra("SHOW_TYPE", 0);
-                    mContext.startActivity(intent3);
+                    Intent downloadsIntent = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
+                    downloadsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    downloadsIntent.putExtra("SHOW_TYPE", 0);
+                    mContext.startActivity(downloadsIntent);
                 } else if (!widgetItem.isResizable()) {
                     int widgetType = widgetItem.getSourceType();
                     if (widgetType == 1001) {
@@ -1201,9 +1201,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     }
                 } else {
                     if (widgetItem.isLocked()) {
-                        Intent intent4 = new Intent();
-                        intent4.setClass(mContext, WidgetShopActivity.class);
-                        ActivityUtils.launchActivity(mContext, intent4);
+                        Intent shopIntent = new Intent();
+                        shopIntent.setClass(mContext, WidgetShopActivity.class);
+                        ActivityUtils.launchActivity(mContext, shopIntent);
                     } else {
                         NewWidgetManager.getInstance().resetNewFlag(widgetItem);
                         showToast(mContext.getString(R.string.drawer_widget_long_press_hint));
@@ -1511,7 +1511,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
      */
     @Override
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        boolean z = true;
+        boolean forwardToSearch = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isBusy()) {
                 return false;
@@ -1537,9 +1537,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         } else {
             // Only the search key, with the drawer open, reaches the search view.
             if (keyCode != KeyEvent.KEYCODE_SEARCH || !isBusy()) {
-                z = false;
+                forwardToSearch = false;
             }
-            if (z) {
+            if (forwardToSearch) {
                 return this.searchView.handleKeyEvent(keyCode, event);
             }
             return false;
@@ -1588,10 +1588,10 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         while (it.hasNext()) {
             SlidingItem item = it.next();
             if (item instanceof FolderInfo) {
-                int count2 = count + 1;
+                int nextCount = count + 1;
                 item.setPosition(count);
                 newItems.add(item);
-                count = count2;
+                count = nextCount;
             } else if (item instanceof ShortcutInfo2) {
                 // contains depends on ShortcutInfo2 equality against objects rebuilt from the
                 // intent extras.
@@ -1667,9 +1667,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 }
             }
         } else if ("widget".equals(pageData.getTag())) {
-            DrawerItemBase fromItem2 = (DrawerItemBase) pageData.getItems().get(position);
-            if (fromItem2 != null) {
-                if (fromItem2.getKind() == 4) {
+            DrawerItemBase fromItem = (DrawerItemBase) pageData.getItems().get(position);
+            if (fromItem != null) {
+                if (fromItem.getKind() == 4) {
                     launcher.closeDrawerAnimated(false);
                     launcher.showEditView();
                     LauncherEditView.editModeActive = true;
@@ -1679,24 +1679,24 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         Toast.makeText(mContext, R.string.edit_mode_add_widget_hint, Toast.LENGTH_LONG).show();
                         StatisticsReporter.submitEvent(mContext, 3030201);
                     }
-                } else if (fromItem2.getKind() == 5) {
-                    Intent intent3 = new Intent();
-                    intent3.setClass(mContext, WidgetShopActivity.class);
-                    ActivityUtils.launchActivity(mContext, intent3);
+                } else if (fromItem.getKind() == 5) {
+                    Intent shopIntent = new Intent();
+                    shopIntent.setClass(mContext, WidgetShopActivity.class);
+                    ActivityUtils.launchActivity(mContext, shopIntent);
                     this.vibrator.vibrate(35);
                 } else {
-                    if (fromItem2 instanceof WidgetItem) {
-                        WidgetItem widget = (WidgetItem) fromItem2;
+                    if (fromItem instanceof WidgetItem) {
+                        WidgetItem widget = (WidgetItem) fromItem;
                         NewWidgetManager.getInstance().resetNewFlag(widget);
                         // When the widget's apk does not load as a plugin, it must be downloaded,
                         // installed or opened before it can be dragged; each of those cases
                         // returns early.
                         if (PluginWidgetLoader.getPluginInfo(String.valueOf(ThemeStorage.widgetDir) + widget.getPackageName() + ".apk") == null) {
                             if (widget.isNeedsRefresh()) {
-                                Intent intent4 = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
-                                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent4.putExtra("SHOW_TYPE", 0);
-                                mContext.startActivity(intent4);
+                                Intent downloadsIntent = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
+                                downloadsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                downloadsIntent.putExtra("SHOW_TYPE", 0);
+                                mContext.startActivity(downloadsIntent);
                                 return true;
                             }
                             if (!widget.isResizable()) {
@@ -1734,12 +1734,12 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
      * Takes items out of a folder in reverse order.
      */
     @Override
-    public boolean acceptDrop(FolderInfo folderInfo, ArrayList arrayList) {
+    public boolean acceptDrop(FolderInfo folderInfo, ArrayList items) {
         // When every child of a multi-item folder is dragged out, the loop stops before index 0.
-        boolean emptyFolder = folderInfo.contents.size() == arrayList.size() && folderInfo.contents.size() > 1;
+        boolean emptyFolder = folderInfo.contents.size() == items.size() && folderInfo.contents.size() > 1;
         // The loop condition skips index 0 only in the all-items-out case.
-        for (int size = arrayList.size() - 1; size >= 0 && (!emptyFolder || size != 0); size--) {
-            Object arrayItem = arrayList.get(size);
+        for (int size = items.size() - 1; size >= 0 && (!emptyFolder || size != 0); size--) {
+            Object arrayItem = items.get(size);
             folderInfo.removeItem((ShortcutInfo2) arrayItem);
             // Only the final iteration asks for a data-changed notification, so the view redraws
             // once per drop.
@@ -1765,20 +1765,20 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
      * Same extraction as acceptDrop, using source 2.
      */
     @Override
-    public void onDrop(FolderInfo folderInfo, ArrayList arrayList) {
-        if (arrayList != null && arrayList.size() > 1) {
+    public void onDrop(FolderInfo folderInfo, ArrayList items) {
+        if (items != null && items.size() > 1) {
             this.editController.restoreTopBarTitle();
             this.appDetailsZone.setMode(DisplayMode.FOLDER);
             this.slidingView.clearSelection();
-            for (int i = 0; i < arrayList.size(); i++) {
-                this.slidingView.updateSelection(this.appsPage, null, (ShortcutInfo2) arrayList.get(i));
+            for (int i = 0; i < items.size(); i++) {
+                this.slidingView.updateSelection(this.appsPage, null, (ShortcutInfo2) items.get(i));
             }
         }
-        boolean emptyFolder = folderInfo.contents.size() == arrayList.size() && folderInfo.contents.size() > 1;
-        for (int i2 = arrayList.size() - 1; i2 >= 0 && (!emptyFolder || i2 != 0); i2--) {
-            Object item2 = arrayList.get(i2);
-            folderInfo.removeItem((ShortcutInfo2) item2);
-            moveItemToFolder(2, folderInfo, item2, i2 == 0 || emptyFolder && i2 == 1);
+        boolean emptyFolder = folderInfo.contents.size() == items.size() && folderInfo.contents.size() > 1;
+        for (int i = items.size() - 1; i >= 0 && (!emptyFolder || i != 0); i--) {
+            Object item = items.get(i);
+            folderInfo.removeItem((ShortcutInfo2) item);
+            moveItemToFolder(2, folderInfo, item, i == 0 || emptyFolder && i == 1);
         }
     }
 
@@ -1837,9 +1837,9 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
      * Applies a folder's edited membership.
      */
     @Override
-    public void onItemsDropped(FolderInfo folderInfo, ArrayList arrayList) {
+    public void onItemsDropped(FolderInfo folderInfo, ArrayList items) {
         List<SlidingItem> appItems = this.appsPage.getItems();
-        if (arrayList == null || arrayList.size() == 0) {
+        if (items == null || items.size() == 0) {
             dissolveFolder(appItems, folderInfo);
             appItems.remove(folderInfo);
             if (folderInfo != null) {
@@ -1857,8 +1857,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                 ShortcutInfo2 child = it.next();
                 SerializableAppInfo info = new SerializableAppInfo(child);
                 // Matching is done through SerializableAppInfo equality.
-                if (arrayList.contains(info)) {
-                    arrayList.remove(info);
+                if (items.contains(info)) {
+                    items.remove(info);
                 } else {
                     child.containerId = 0;
                     it.remove();
@@ -1866,7 +1866,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     appItems.add(index, child);
                 }
             }
-            for (SerializableAppInfo info : (ArrayList<SerializableAppInfo>) arrayList) {
+            for (SerializableAppInfo info : (ArrayList<SerializableAppInfo>) items) {
                 // lastIndexOf takes the later copy if the same app appears more than once on the
                 // page.
                 int last = appItems.lastIndexOf(new ShortcutInfo2(info));
@@ -1879,17 +1879,17 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             // Children get positions 0..n-1 and the folder id as container.
             int rank = 0;
             for (ShortcutInfo2 child : children) {
-                int rank2 = rank + 1;
+                int nextRank = rank + 1;
                 child.position = rank;
                 child.containerId = folder.itemId;
-                rank = rank2;
+                rank = nextRank;
             }
             // Top-level items are renumbered in list order so positions match indices, which
             // moveItemToFolder relies on.
-            int rank3 = 0;
+            int itemRank = 0;
             for (SlidingItem item : appItems) {
-                int rank4 = rank3 + 1;
-                item.setPosition(rank3);
+                int nextItemRank = itemRank + 1;
+                item.setPosition(itemRank);
                 if ((item instanceof FolderInfo)) {
                     ((FolderInfo) item).container = 0;
                 } else {
@@ -1897,7 +1897,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         ((ShortcutInfo2) item).containerId = 0;
                     }
                 }
-                rank3 = rank4;
+                itemRank = nextItemRank;
             }
             // The renumbered list is saved off the UI thread.
             ThreadUtils.runInBackground(new DrawerListTask(this, appItems));
@@ -1966,23 +1966,23 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
             // A transparent normal state lets only the pressed and checked states show the theme
             // background.
             ColorDrawable bgNormal = new ColorDrawable(0);
-            StateListDrawable stateDrawable = new StateListDrawable();
-            stateDrawable.addState(new int[] {android.R.attr.state_empty}, bgNormal);
-            stateDrawable.addState(new int[] {android.R.attr.state_pressed}, bgActivity);
-            stateDrawable.addState(new int[] {android.R.attr.state_checked}, bgActivity);
-            this.appsTab.setBackgroundDrawable(stateDrawable);
+            StateListDrawable appsTabBackground = new StateListDrawable();
+            appsTabBackground.addState(new int[] {android.R.attr.state_empty}, bgNormal);
+            appsTabBackground.addState(new int[] {android.R.attr.state_pressed}, bgActivity);
+            appsTabBackground.addState(new int[] {android.R.attr.state_checked}, bgActivity);
+            this.appsTab.setBackgroundDrawable(appsTabBackground);
 
-            StateListDrawable stateDrawable2 = new StateListDrawable();
-            stateDrawable2.addState(new int[] {android.R.attr.state_empty}, bgNormal);
-            stateDrawable2.addState(new int[] {android.R.attr.state_pressed}, bgActivity);
-            stateDrawable2.addState(new int[] {android.R.attr.state_checked}, bgActivity);
-            this.widgetsTab.setBackgroundDrawable(stateDrawable2);
+            StateListDrawable widgetsTabBackground = new StateListDrawable();
+            widgetsTabBackground.addState(new int[] {android.R.attr.state_empty}, bgNormal);
+            widgetsTabBackground.addState(new int[] {android.R.attr.state_pressed}, bgActivity);
+            widgetsTabBackground.addState(new int[] {android.R.attr.state_checked}, bgActivity);
+            this.widgetsTab.setBackgroundDrawable(widgetsTabBackground);
 
-            StateListDrawable stateDrawable3 = new StateListDrawable();
-            stateDrawable3.addState(new int[] {android.R.attr.state_empty}, bgNormal);
-            stateDrawable3.addState(new int[] {android.R.attr.state_pressed}, bgActivity);
-            stateDrawable3.addState(new int[] {android.R.attr.state_checked}, bgActivity);
-            this.myPhoneTab.setBackgroundDrawable(stateDrawable3);
+            StateListDrawable myPhoneTabBackground = new StateListDrawable();
+            myPhoneTabBackground.addState(new int[] {android.R.attr.state_empty}, bgNormal);
+            myPhoneTabBackground.addState(new int[] {android.R.attr.state_pressed}, bgActivity);
+            myPhoneTabBackground.addState(new int[] {android.R.attr.state_checked}, bgActivity);
+            this.myPhoneTab.setBackgroundDrawable(myPhoneTabBackground);
         }
 
         this.searchIcon.setImageDrawable(ThemeDrawableFactory.getSearchDrawable(mContext));
