@@ -221,13 +221,13 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                 FolderInfo targetFolder = (FolderInfo) curItem;
                 // 将应用迁移到文件夹中
                 for (int i = 0; i < selectedItems.size(); i++) {
-                    ShortcutInfo2 shortcutInfo2 = ((DragTarget) selectedItems.get(i)).getTarget();
-                    targetFolder.contents.add(shortcutInfo2);
-                    int pos = targetFolder.contents.indexOf(shortcutInfo2);
-                    shortcutInfo2.setIndex(pos);
-                    shortcutInfo2.containerId = targetFolder.itemId;
-                    currentPageItems.remove(shortcutInfo2);
-                    list.add(shortcutInfo2);
+                    ShortcutInfo2 shortcut = ((DragTarget) selectedItems.get(i)).getTarget();
+                    targetFolder.contents.add(shortcut);
+                    int pos = targetFolder.contents.indexOf(shortcut);
+                    shortcut.setIndex(pos);
+                    shortcut.containerId = targetFolder.itemId;
+                    currentPageItems.remove(shortcut);
+                    list.add(shortcut);
                 }
                 // 在数据库中记录数据
                 AppTableHelper.updateItemsContainer(mContext, targetFolder.itemId, list);
@@ -603,16 +603,16 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     if (tmp != null) {
                         for (int i = 1; i < selectedItems.size(); i++) {
                             DragTarget target = (DragTarget) selectedItems.get(i);
-                            ShortcutInfo2 shortcutInfo2 = target.getTarget();
-                            itemList.remove(shortcutInfo2);
+                            ShortcutInfo2 shortcut = target.getTarget();
+                            itemList.remove(shortcut);
                         }
 
                         for (int j = 1; j < selectedItems.size(); j++) {
                             DragTarget target = (DragTarget) selectedItems.get(j);
-                            ShortcutInfo2 shortcutInfo2 = target.getTarget();
+                            ShortcutInfo2 shortcut = target.getTarget();
 
                             int index1 = itemList.indexOf(info.page);
-                            itemList.add(index1 + j, shortcutInfo2);
+                            itemList.add(index1 + j, shortcut);
                         }
 
                         for (int m = 0; m < itemList.size(); m++) {
@@ -623,8 +623,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
                     }
                 } else {
                     if (itemList.indexOf(info.page) == -1 && info.page instanceof ShortcutInfo2) {
-                        ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) info.page;
-                        DragTarget tmp = findSelected(shortcutInfo2, false);
+                        ShortcutInfo2 shortcut = (ShortcutInfo2) info.page;
+                        DragTarget tmp = findSelected(shortcut, false);
                         if (tmp != null) {
                             clearSelection();
                         }
@@ -776,14 +776,14 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         }
     }
 
-    public boolean updateSelection(PageData pageData, AppDrawerIconMaskTextView iconView, ShortcutInfo2 shortcutInfo2) {
+    public boolean updateSelection(PageData pageData, AppDrawerIconMaskTextView iconView, ShortcutInfo2 shortcut) {
         boolean selectedItem = false;
         boolean removed = false;
         Iterator iterator = selectedItems.iterator();
         while (iterator.hasNext()) {
             DragTarget target = (DragTarget) iterator.next();
             Object dragTarget = target.getTarget();
-            if (dragTarget == shortcutInfo2) {
+            if (dragTarget == shortcut) {
                 selectedItems.remove(target);
                 removed = true;
                 selectedItem = true;
@@ -796,7 +796,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
         int maxCount = pageData.getColumns() * pageData.getRows();
         if (!removed && selectedItems.size() < maxCount) {
-            DragTarget target = new DragTarget(iconView, shortcutInfo2);
+            DragTarget target = new DragTarget(iconView, shortcut);
             selectedItems.add(target);
             selectedItem = true;
             if (iconView != null) {
@@ -837,15 +837,15 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
         Iterator iterator = launcher.getDragController().getDragItems().iterator();
         while (iterator.hasNext()) {
-            ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) iterator.next();
-            folderInfo.contents.add(shortcutInfo2);
-            oldOrder.add(Integer.valueOf(shortcutInfo2.getIndex()));
+            ShortcutInfo2 shortcut = (ShortcutInfo2) iterator.next();
+            folderInfo.contents.add(shortcut);
+            oldOrder.add(Integer.valueOf(shortcut.getIndex()));
         }
 
         Iterator iterator2 = launcher.getDragController().getDragItems().iterator();
         while (iterator2.hasNext()) {
-            ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) iterator2.next();
-            shortcutInfo2.setIndex(folderInfo.contents.indexOf(shortcutInfo2));
+            ShortcutInfo2 shortcut = (ShortcutInfo2) iterator2.next();
+            shortcut.setIndex(folderInfo.contents.indexOf(shortcut));
         }
 
         // 插入到db中
@@ -853,8 +853,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
         if (folderId == -1) {
             for (int i = 0; i < selectedItems.size(); i++) {
                 DragTarget target = (DragTarget) selectedItems.get(i);
-                ShortcutInfo2 shortcutInfo2 = target.getTarget();
-                shortcutInfo2.setIndex((Integer) oldOrder.get(i));
+                ShortcutInfo2 shortcut = target.getTarget();
+                shortcut.setIndex((Integer) oldOrder.get(i));
             }
             return 1;
         }
@@ -866,9 +866,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
 
         Iterator iterator3 = launcher.getDragController().getDragItems().iterator();
         while (iterator3.hasNext()) {
-            ShortcutInfo2 shortcutInfo2 = (ShortcutInfo2) iterator3.next();
-            shortcutInfo2.containerId = folderId;
-            items.remove(shortcutInfo2);
+            ShortcutInfo2 shortcut = (ShortcutInfo2) iterator3.next();
+            shortcut.containerId = folderId;
+            items.remove(shortcut);
         }
 
         launcher.getDragController().getDragItems().clear();
@@ -983,12 +983,12 @@ public class DrawerSlidingView extends FolderDraggerSlidingView {
     protected void onItemDragOver(View item, View dropTarget, DragView dragView) {
         ScrollInfo dragInfo = (ScrollInfo) item.getTag(R.id.common_view_holder);
         ScrollInfo dropInfo = (ScrollInfo) dropTarget.getTag(R.id.common_view_holder);
-        DragTarget selectedTarget1 = findSelectedDrag((ShortcutInfo2) dragInfo.page);
-        if (selectedTarget1 != null) {
+        DragTarget dragSelected = findSelectedDrag((ShortcutInfo2) dragInfo.page);
+        if (dragSelected != null) {
             return;
         }
-        DragTarget selectedTarget2 = findSelected((ShortcutInfo2) dropInfo.page, false);
-        if (selectedTarget2 != null) {
+        DragTarget dropSelected = findSelected((ShortcutInfo2) dropInfo.page, false);
+        if (dropSelected != null) {
             return;
         }
         if (dropTarget != null && dropTarget instanceof DragListener) {
