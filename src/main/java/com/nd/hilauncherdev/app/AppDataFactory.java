@@ -680,9 +680,9 @@ public class AppDataFactory {
                 String packageName = context.getPackageName();
                 // This path is built under the system data directory rather than taken from
                 // context.getDatabasePath. It is opened read-write and must already exist.
-                String appDb = Environment.getDataDirectory() + "/data/" + packageName + "/databases/app.db";
-                SQLiteDatabase appDb2 = SQLiteDatabase.openDatabase(appDb, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-                appList = syncDatabaseApps(context, appDb2, installedApps);
+                String appDbPath = Environment.getDataDirectory() + "/data/" + packageName + "/databases/app.db";
+                SQLiteDatabase appDb = SQLiteDatabase.openDatabase(appDbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+                appList = syncDatabaseApps(context, appDb, installedApps);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -697,13 +697,13 @@ public class AppDataFactory {
                 // The installed list is reused if the first reset already built it, to avoid
                 // querying PackageManager twice.
                 List appsToSync = installedApps == null ? loadInstalledApps(context, null) : installedApps;
-                String appDb = ThemeStorage.databaseDir + "app.db";
-                SQLiteDatabase appDb2 = SQLiteDatabase.openOrCreateDatabase(appDb, null);
-                appList = syncDatabaseApps(context, appDb2, appsToSync);
+                String appDbPath = ThemeStorage.databaseDir + "app.db";
+                SQLiteDatabase appDb = SQLiteDatabase.openOrCreateDatabase(appDbPath, null);
+                appList = syncDatabaseApps(context, appDb, appsToSync);
                 if (null != appList && appList.size() > 0) {
-                    // syncDatabaseApps closed appDb2, so the same file is opened again as the copy
+                    // syncDatabaseApps closed appDb, so the same file is opened again as the copy
                     // source. migrateAppTable closes both databases.
-                    SQLiteDatabase sourceDb = SQLiteDatabase.openOrCreateDatabase(appDb, null);
+                    SQLiteDatabase sourceDb = SQLiteDatabase.openOrCreateDatabase(appDbPath, null);
                     AppDatabase targetDb = new AppDatabase(context);
                     int count = migrateAppTable(targetDb, sourceDb);
                     // The threshold callback gets the copied row count even when the count is 0.
@@ -800,33 +800,33 @@ public class AppDataFactory {
                     // values is not cleared between children. Every key is overwritten on each
                     // pass, so nothing from the folder row or the previous child is carried over.
                     for (int i = 0; i < contents.size(); i++) {
-                        ShortcutInfo2 itemInfo2 = (ShortcutInfo2) contents.get(i);
-                        values.put("pck", itemInfo2.componentName.getPackageName());
-                        values.put("cls", itemInfo2.componentName.getClassName());
-                        values.put("tit", itemInfo2.title == null ? "" : itemInfo2.title.toString().replaceAll("'", "''"));
-                        values.put("pos", itemInfo2.position);
+                        ShortcutInfo2 shortcut = (ShortcutInfo2) contents.get(i);
+                        values.put("pck", shortcut.componentName.getPackageName());
+                        values.put("cls", shortcut.componentName.getClassName());
+                        values.put("tit", shortcut.title == null ? "" : shortcut.title.toString().replaceAll("'", "''"));
+                        values.put("pos", shortcut.position);
                         values.put("con", info.itemId);
                         values.put("type", 0);
-                        values.put("time", itemInfo2.updateTime);
-                        values.put("used", itemInfo2.useCount);
+                        values.put("time", shortcut.updateTime);
+                        values.put("used", shortcut.useCount);
                         // issys is written as systemFlag == 0 and ishidden as hidden == 1. Hidden
                         // is always 0 at this point, so ishidden is always false.
-                        values.put("issys", itemInfo2.systemFlag == 0);
-                        values.put("ishidden", itemInfo2.hidden == 1);
+                        values.put("issys", shortcut.systemFlag == 0);
+                        values.put("ishidden", shortcut.hidden == 1);
                         appDatabase.insert("AppTable", values);
                     }
                 } else {
-                    ShortcutInfo2 itemInfo2 = (ShortcutInfo2) item;
-                    values.put("pck", itemInfo2.componentName.getPackageName());
-                    values.put("cls", itemInfo2.componentName.getClassName());
-                    values.put("tit", itemInfo2.title == null ? "" : itemInfo2.title.toString().replaceAll("'", "''"));
-                    values.put("pos", itemInfo2.position);
-                    values.put("con", itemInfo2.containerId);
+                    ShortcutInfo2 shortcut = (ShortcutInfo2) item;
+                    values.put("pck", shortcut.componentName.getPackageName());
+                    values.put("cls", shortcut.componentName.getClassName());
+                    values.put("tit", shortcut.title == null ? "" : shortcut.title.toString().replaceAll("'", "''"));
+                    values.put("pos", shortcut.position);
+                    values.put("con", shortcut.containerId);
                     values.put("type", 0);
-                    values.put("time", itemInfo2.updateTime);
-                    values.put("used", itemInfo2.useCount);
-                    values.put("issys", itemInfo2.systemFlag == 0);
-                    values.put("ishidden", itemInfo2.hidden == 1);
+                    values.put("time", shortcut.updateTime);
+                    values.put("used", shortcut.useCount);
+                    values.put("issys", shortcut.systemFlag == 0);
+                    values.put("ishidden", shortcut.hidden == 1);
                     appDatabase.insert("AppTable", values);
                 }
             }
@@ -874,22 +874,22 @@ public class AppDataFactory {
             if (null == appDatabase) {
                 return result;
             }
-            int col1 = cursor.getColumnIndexOrThrow("_id");
-            int col2 = cursor.getColumnIndexOrThrow("pck");
-            int col3 = cursor.getColumnIndexOrThrow("cls");
-            int col4 = cursor.getColumnIndexOrThrow("tit");
-            int col5 = cursor.getColumnIndexOrThrow("scr");
-            int col6 = cursor.getColumnIndexOrThrow("con");
-            int col7 = cursor.getColumnIndexOrThrow("type");
+            int idCol = cursor.getColumnIndexOrThrow("_id");
+            int pckCol = cursor.getColumnIndexOrThrow("pck");
+            int clsCol = cursor.getColumnIndexOrThrow("cls");
+            int titCol = cursor.getColumnIndexOrThrow("tit");
+            int scrCol = cursor.getColumnIndexOrThrow("scr");
+            int conCol = cursor.getColumnIndexOrThrow("con");
+            int typeCol = cursor.getColumnIndexOrThrow("type");
 
-            int col8 = cursor.getColumnIndexOrThrow("time");
-            int col9 = cursor.getColumnIndexOrThrow("used");
+            int timeCol = cursor.getColumnIndexOrThrow("time");
+            int usedCol = cursor.getColumnIndexOrThrow("used");
 
-            int col10 = cursor.getColumnIndexOrThrow("cellx");
-            int col11 = cursor.getColumnIndexOrThrow("celly");
-            int col12 = cursor.getColumnIndexOrThrow("pinyin");
-            int col13 = cursor.getColumnIndexOrThrow("issys");
-            int col14 = cursor.getColumnIndexOrThrow("ishidden");
+            int cellxCol = cursor.getColumnIndexOrThrow("cellx");
+            int cellyCol = cursor.getColumnIndexOrThrow("celly");
+            int pinyinCol = cursor.getColumnIndexOrThrow("pinyin");
+            int issysCol = cursor.getColumnIndexOrThrow("issys");
+            int ishiddenCol = cursor.getColumnIndexOrThrow("ishidden");
             int valLen = cursor.getColumnCount(), idx = 0;
             ContentValues[] datas = new ContentValues[cursor.getCount()];
             ContentValues contentValues;
@@ -899,22 +899,22 @@ public class AppDataFactory {
                 contentValues = new ContentValues(valLen);
                 // _id is copied as it is, so ids from the source table keep their values in the
                 // target table.
-                contentValues.put("_id", cursor.getInt(col1));
-                contentValues.put("pck", cursor.getString(col2));
-                contentValues.put("cls", cursor.getString(col3));
-                contentValues.put("tit", cursor.getString(col4));
-                contentValues.put("scr", cursor.getInt(col5));
-                contentValues.put("con", cursor.getInt(col6));
-                contentValues.put("type", cursor.getInt(col7));
+                contentValues.put("_id", cursor.getInt(idCol));
+                contentValues.put("pck", cursor.getString(pckCol));
+                contentValues.put("cls", cursor.getString(clsCol));
+                contentValues.put("tit", cursor.getString(titCol));
+                contentValues.put("scr", cursor.getInt(scrCol));
+                contentValues.put("con", cursor.getInt(conCol));
+                contentValues.put("type", cursor.getInt(typeCol));
                 // The time column is read with getInt, so values beyond the int range are
                 // truncated during the copy.
-                contentValues.put("time", cursor.getInt(col8));
-                contentValues.put("used", cursor.getInt(col9));
-                contentValues.put("cellx", cursor.getInt(col10));
-                contentValues.put("celly", cursor.getInt(col11));
-                contentValues.put("pinyin", cursor.getString(col12));
-                contentValues.put("issys", cursor.getInt(col13));
-                contentValues.put("ishidden", cursor.getInt(col14));
+                contentValues.put("time", cursor.getInt(timeCol));
+                contentValues.put("used", cursor.getInt(usedCol));
+                contentValues.put("cellx", cursor.getInt(cellxCol));
+                contentValues.put("celly", cursor.getInt(cellyCol));
+                contentValues.put("pinyin", cursor.getString(pinyinCol));
+                contentValues.put("issys", cursor.getInt(issysCol));
+                contentValues.put("ishidden", cursor.getInt(ishiddenCol));
                 datas[idx] = contentValues;
                 if (!cursor.moveToNext())
                     break;
