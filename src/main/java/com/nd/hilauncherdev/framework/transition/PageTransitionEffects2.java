@@ -849,7 +849,7 @@ public class PageTransitionEffects2 {
         float cx = layout.getWidth() - (cellHeightBase / 2);
         float cy = (float) (layout.getHeight() / 2);
         // angle step between consecutive cells around the wheel
-        double j1 = 2 * Math.PI / (layout.getCellCountX() * layout.getCellCountY());
+        double angleStep = 2 * Math.PI / (layout.getCellCountX() * layout.getCellCountY());
         // Division by the product above assumes a grid of at least one cell in each direction.
         prepareLayout(canvas);
         if (so < 0) {
@@ -865,19 +865,19 @@ public class PageTransitionEffects2 {
                         xycC[0] = lr[0] + child.getWidth() / 2;
                         xycC[1] = lr[1] + child.getHeight() / 2;
                         float ps = 1f;
-                        double j2 = j1 * (j * layout.getCellCountX() + i);
+                        double angle = angleStep * (j * layout.getCellCountX() + i);
                         // Angle 0 places the first cell at the circle's rightmost point. Later
                         // cells go counterclockwise on screen because y is subtracted.
-                        double x = cx - radius * (1 - Math.cos(j2));
-                        double y = cy - radius * Math.sin(j2);
+                        double x = cx - radius * (1 - Math.cos(angle));
+                        double y = cy - radius * Math.sin(angle);
                         // The extra 90 degrees turns each cell tangent to the circle rather than
                         // pointing at the centre.
-                        double j3 = j2 + Math.PI / 2;
+                        double tangentAngle = angle + Math.PI / 2;
 
                         camera.save();
                         if (so < -(layout.getWidth() / 2 - X0)) {
                             camera.translate((float) (x - xycC[0]), -(float) (y - xycC[1]), zZoom);
-                            camera.rotateZ((float) (j3 * 180.0f / Math.PI));
+                            camera.rotateZ((float) (tangentAngle * 180.0f / Math.PI));
                             if (hasWorkspaceTag(child)) {
                                 ps = cellWidthBase / child.getWidth();
                             }
@@ -886,7 +886,7 @@ public class PageTransitionEffects2 {
                                     X0), so * 1.0f *
                                     (float) (y - xycC[1]) / ((float) layout.getWidth() * 0.5f -
                                     X0), zZoom);
-                            camera.rotateZ((float) (j3 * 180f / Math.PI) * -so / ((float) layout.getWidth() * 0.5f -
+                            camera.rotateZ((float) (tangentAngle * 180f / Math.PI) * -so / ((float) layout.getWidth() * 0.5f -
                                     X0));
                             if (hasWorkspaceTag(child)) {
                                 ps = 1f + -so * (cellWidthBase / child.getWidth() - 1f) / ((float)
@@ -936,22 +936,22 @@ public class PageTransitionEffects2 {
                         xycC[0] = lr[0] + child.getWidth() / 2;
                         xycC[1] = lr[1] + child.getHeight() / 2;
                         float ps = 1f;
-                        double j2 = j1 * (j * layout.getCellCountX() + i);
-                        double x = cx - radius * (1 - Math.cos(j2));
-                        double y = cy - radius * Math.sin(j2);
-                        double j3 = j2 + Math.PI / 2;
+                        double angle = angleStep * (j * layout.getCellCountX() + i);
+                        double x = cx - radius * (1 - Math.cos(angle));
+                        double y = cy - radius * Math.sin(angle);
+                        double tangentAngle = angle + Math.PI / 2;
 
                         // The threshold is mirrored for positive scroll. The formulas match the
                         // negative branch with the sign of so flipped.
                         if (so > layout.getWidth() / 2 - X0) {
                             camera.translate((float) (x - xycC[0]), -(float) (y - xycC[1]), zZoom);
-                            camera.rotateZ((float) (j3 * 180.0f / Math.PI));
+                            camera.rotateZ((float) (tangentAngle * 180.0f / Math.PI));
                             if (hasWorkspaceTag(child)) {
                                 ps = cellWidthBase / child.getWidth();
                             }
                         } else {
                             camera.translate(so * (float) (x - xycC[0]) / ((float) layout.getWidth() * 0.5f - X0) * 1, -so * 1.0f * (float) (y - xycC[1]) / ((float) layout.getWidth() * 0.5f - X0), zZoom);
-                            camera.rotateZ((float) (j3 * 180f / Math.PI) * so / ((float) layout.getWidth() * 0.5f - X0));
+                            camera.rotateZ((float) (tangentAngle * 180f / Math.PI) * so / ((float) layout.getWidth() * 0.5f - X0));
                             if (hasWorkspaceTag(child)) {
                                 ps = 1f + so * (cellWidthBase / child.getWidth() - 1f) / ((float) layout
                                         .getWidth() * 0.5f - X0);
