@@ -4,7 +4,7 @@ import android.content.Context;
 
 public abstract interface IntentCommand
 {
-  public abstract void execute(Context paramContext);
+  public abstract void execute(Context context);
 
   public abstract String getAction();
 }

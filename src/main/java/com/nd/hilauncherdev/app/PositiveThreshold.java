@@ -7,9 +7,9 @@ class PositiveThreshold
 {
   private final int mThreshold;
 
-  PositiveThreshold(int paramInt)
+  PositiveThreshold(int threshold)
   {
-    this.mThreshold = paramInt;
+    this.mThreshold = threshold;
   }
 
   @Override

@@ -9,16 +9,16 @@ class RefreshShortcutTask
   final IntentSwitcherController controller;
   private final Context context;
 
-  RefreshShortcutTask(IntentSwitcherController paramIntentSwitcherController, Context paramContext)
+  RefreshShortcutTask(IntentSwitcherController controller, Context context)
   {
-    this.controller = paramIntentSwitcherController;
-    this.context = paramContext;
+    this.controller = controller;
+    this.context = context;
   }
 
   @Override
   public void run()
   {
-    Intent localIntent = new Intent("com.nd.android.pandahome.REFRESH_SHORTCUT_UI");
-    this.context.sendBroadcast(localIntent);
+    Intent intent = new Intent("com.nd.android.pandahome.REFRESH_SHORTCUT_UI");
+    this.context.sendBroadcast(intent);
   }
 }

@@ -390,8 +390,8 @@ public class IconTextLayout
     protected int measureTextHeight() {
         Paint p = new Paint();
         p.setTextSize(PersonalSettings.getInstance().getFontAppNameSize());
-        int paramHeight = p.getFontMetricsInt(null);
-        return paramHeight >= ThemeStorage.textHeight ? paramHeight : ThemeStorage.textHeight;
+        int fontHeight = p.getFontMetricsInt(null);
+        return fontHeight >= ThemeStorage.textHeight ? fontHeight : ThemeStorage.textHeight;
     }
 
     private IconTextLayoutListener listener;
