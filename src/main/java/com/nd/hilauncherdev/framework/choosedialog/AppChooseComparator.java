@@ -33,7 +33,7 @@ class AppChooseComparator implements Comparator<AppChooseItem> {
 	}
 
 	@Override
-	public int compare(AppChooseItem obj1, AppChooseItem obj2) {
-		return compareItems(obj1, obj2);
+	public int compare(AppChooseItem item1, AppChooseItem item2) {
+		return compareItems(item1, item2);
 	}
 }

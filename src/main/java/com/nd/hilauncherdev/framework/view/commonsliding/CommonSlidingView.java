@@ -475,8 +475,8 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         }
 
         int indexValue = 0;
-        for (Iterator localIterator = pages.iterator(); localIterator.hasNext();) {
-            PageData page = (PageData) localIterator.next();
+        for (Iterator iterator = pages.iterator(); iterator.hasNext();) {
+            PageData page = (PageData) iterator.next();
             indexValue += page.getPageCount();
         }
 
@@ -819,9 +819,9 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
     public PageData getPageAt(int index) {
         if (pages != null) {
             int pageCount = 0;
-            Iterator localIterator = pages.iterator();
-            while (localIterator.hasNext()) {
-                PageData page = (PageData) localIterator.next();
+            Iterator iterator = pages.iterator();
+            while (iterator.hasNext()) {
+                PageData page = (PageData) iterator.next();
                 pageCount += page.getPageCount();
                 if (index < pageCount) {
                     return page;

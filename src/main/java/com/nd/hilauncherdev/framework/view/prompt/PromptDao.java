@@ -69,14 +69,14 @@ public class PromptDao {
         try {
             // A failing insert, such as a duplicate _id, stops the loop, and rows after it are not
             // inserted.
-            for (Object[] objectArray2 : data) {
+            for (Object[] row : data) {
                // Only the first five entries are used; the sixth p_time entry is ignored and
                // p_time is written as 0.
-               database.execSQL(PromptSql.buildInsertSql((String)objectArray2[0],
-                       ((Integer)objectArray2[1]).intValue(),
-                       ((Integer)objectArray2[2]).intValue(), 
-                       ((Integer)objectArray2[3]).intValue(),
-                       ((Integer)objectArray2[4]).intValue()));
+               database.execSQL(PromptSql.buildInsertSql((String)row[0],
+                       ((Integer)row[1]).intValue(),
+                       ((Integer)row[2]).intValue(), 
+                       ((Integer)row[3]).intValue(),
+                       ((Integer)row[4]).intValue()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,13 +93,13 @@ public class PromptDao {
             try {
                 // Null rows are skipped, but a duplicate key or a bad entry type ends the whole
                 // batch at that row.
-                for (Object[] objectArray2 : data) {
-                    if (objectArray2 != null) {
-                        database.execSQL(PromptSql.buildInsertSql((String)objectArray2[0],
-                            ((Integer)objectArray2[1]).intValue(),
-                            ((Integer)objectArray2[2]).intValue(), 
-                            ((Integer)objectArray2[3]).intValue(),
-                            ((Integer)objectArray2[4]).intValue()));
+                for (Object[] row : data) {
+                    if (row != null) {
+                        database.execSQL(PromptSql.buildInsertSql((String)row[0],
+                            ((Integer)row[1]).intValue(),
+                            ((Integer)row[2]).intValue(), 
+                            ((Integer)row[3]).intValue(),
+                            ((Integer)row[4]).intValue()));
                     }
                 }
             } catch (Exception e) {
