@@ -39,9 +39,9 @@ public class PluginWidgetLoader {
 		View result = null;
 		String dexPath = clientName;// apk的目录
 		String dexOutputDir = "/data/data/" + context.getPackageName() + "/";// dex输出路径
-		ClassLoader localClassLoader = ClassLoader.getSystemClassLoader();
+		ClassLoader systemClassLoader = ClassLoader.getSystemClassLoader();
 		DexClassLoader dexClassLoader = new DexClassLoader(dexPath, dexOutputDir, null,
-				localClassLoader);
+				systemClassLoader);
 		try {
 			PluginClient client = new PluginClient(context, clientName, dexClassLoader);
 			result = client.getWidgetView(widgetView);

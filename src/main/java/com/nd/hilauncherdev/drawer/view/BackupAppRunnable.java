@@ -15,9 +15,9 @@ class BackupAppRunnable implements Runnable {
 
     private Object item;
     
-    public BackupAppRunnable(final BackupAppZone z, final Object dragInfo){
+    public BackupAppRunnable(final BackupAppZone zone, final Object dragInfo){
         super();
-        this.zone = z;
+        this.zone = zone;
         this.item = dragInfo;
     }
 

@@ -427,16 +427,16 @@ public class DrawerPreviewHelper implements View.OnClickListener, OnSlideListene
      * 检测指定的布局单元格上是否存在数据
      *
      * @param screen      要查询的屏序号
-     * @param screenSize  要查询的横向位置
-     * @param screenSize2 要查询的纵向位置
+     * @param cellX       要查询的横向位置
+     * @param cellY       要查询的纵向位置
      * @return 如果给定的位置上找不到对应单元数据，则返回true
      */
-    public boolean isCellEmpty(final int screen, final int screenSize,
-                               final int screenSize2) {
+    public boolean isCellEmpty(final int screen, final int cellX,
+                               final int cellY) {
         // The screen child must be a CellLayout; a screen index out of range returns null from
         // getChildAt and throws here.
         return ((CellLayout) this.workspace.getChildAt(screen)).findVacantCell(
-                screenSize, screenSize2, null) == null;
+                cellX, cellY, null) == null;
     }
 
     /**

@@ -19,8 +19,8 @@ class HotwordDetailHandler extends Handler {
     private Runnable refreshTask = new HotwordDetailRefresher(this);
     public WeakReference viewRef;
 
-    public HotwordDetailHandler(HotwordDetailInfoView owner2, HotwordDetailInfoView view) {
-        this.owner = owner2;
+    public HotwordDetailHandler(HotwordDetailInfoView owner, HotwordDetailInfoView view) {
+        this.owner = owner;
         this.viewRef = new WeakReference(view);
     }
 

@@ -27,12 +27,12 @@ class HotwordLoadTask2 extends AsyncTask {
         this.box.cloudView.setItems(list);
     }
 
-    protected Object doInBackground(Object[] objArr) {
-        return loadHotwords((Integer[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return loadHotwords((Integer[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        showHotwords((List) obj);
+    protected void onPostExecute(Object result) {
+        showHotwords((List) result);
     }
 
     protected void onPreExecute() {

@@ -303,10 +303,10 @@ public class LocalSearchHelper {
 				long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 				String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
 				
-				long id2 = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
+				long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
 				
 				String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-				long id3 = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
+				long bucketId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
 				String bucketDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
 				
 				SearchResultItem item = new SearchResultItem();
@@ -315,8 +315,8 @@ public class LocalSearchHelper {
 				item.subtitle = path;
 				item.priority = 14;
 				
-				item.putExtra("size", id2);
-				item.putExtra("bucketId", id3);
+				item.putExtra("size", size);
+				item.putExtra("bucketId", bucketId);
 				item.putExtra("bucketName", bucketDisplayName);
 				
 				list.add(item);
@@ -350,9 +350,9 @@ public class LocalSearchHelper {
 				long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 				String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 				String displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
-				long id2 = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
-				long id3 = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-				long id4 = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
+				long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+				long duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+				long bucketId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
 				String bucketDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
 				
 				SearchResultItem item = new SearchResultItem();
@@ -361,9 +361,9 @@ public class LocalSearchHelper {
 				item.subtitle = path;
 				item.priority = 15;
 				
-				item.putExtra("size", id2);
-				item.putExtra("duration", id3);
-				item.putExtra("bucketId", id4);
+				item.putExtra("size", size);
+				item.putExtra("duration", duration);
+				item.putExtra("bucketId", bucketId);
 				item.putExtra("bucketName", bucketDisplayName);
 
 				list.add(item);

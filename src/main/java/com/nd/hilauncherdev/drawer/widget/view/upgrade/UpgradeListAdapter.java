@@ -129,26 +129,26 @@ public class UpgradeListAdapter extends BaseAdapter {
 		return result;
 	}
 
-	public WidgetItem getAppInfo(int paramInt) {
-		WidgetItem localAppInfo = null;
+	public WidgetItem getAppInfo(int position) {
+		WidgetItem item = null;
 		if (items != null)
-			localAppInfo = (WidgetItem) items.get(paramInt);
-		return localAppInfo;
+			item = (WidgetItem) items.get(position);
+		return item;
 	}
 
 	public int getCount() {
-		int i = 0;
+		int count = 0;
 		if (items != null)
-			i = items.size();
-		return i;
+			count = items.size();
+		return count;
 	}
 
-	public Object getItem(int paramInt) {
-		return getAppInfo(paramInt);
+	public Object getItem(int position) {
+		return getAppInfo(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parentView) {
