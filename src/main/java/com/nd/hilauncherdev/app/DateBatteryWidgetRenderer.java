@@ -49,8 +49,8 @@ public class DateBatteryWidgetRenderer
     this.componentLabels.put(this.calendarComponent, "");
     this.componentLabels.put(this.batteryComponent, "");
     this.batteryLevel = BatteryUtils.readBatteryCapacity();
-    this.dayOfMonth = Calendar.getInstance().get(5);
-    this.dayOfWeek = Calendar.getInstance().get(7);
+    this.dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    this.dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
   }
 
   public static DateBatteryWidgetRenderer getInstance()
@@ -80,8 +80,8 @@ public class DateBatteryWidgetRenderer
 
   private void refreshIfDateChanged(Launcher launcher)
   {
-    int day = Calendar.getInstance().get(5);
-    int weekDay = Calendar.getInstance().get(7);
+    int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
     if ((day != this.dayOfMonth) || (weekDay != this.dayOfWeek))
       refreshCalendarIcon(launcher);
   }
@@ -90,7 +90,7 @@ public class DateBatteryWidgetRenderer
   {
     int width = icon.getWidth();
     int height = icon.getHeight();
-    Paint paint = new Paint(33);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
     paint.setColor(Color.WHITE);
     paint.setTextSize(30.0F * width * 1.0F / 72.0F);
     paint.setShadowLayer(3.0F, 1.0F, 1.0F, Color.BLACK);
@@ -202,15 +202,15 @@ public class DateBatteryWidgetRenderer
         entry.themed = false;
         canvas = new Canvas(entry.icon);
       }
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       int[] pixels = new int[width * height];
       entry.icon.setPixels(pixels, 0, width, 0, 0, width, height);
       Bitmap background = BitmapFactory.decodeResource(context.getResources(), R.drawable.dynamic_icon_calendar);
       canvas.drawBitmap(background, 0.0F, 0.0F, new Paint());
       String[] weekDayNames = context.getResources().getStringArray(R.array.calendar_dynamic_icon_a_week);
       Calendar calendar = Calendar.getInstance();
-      this.dayOfMonth = calendar.get(5);
-      this.dayOfWeek = calendar.get(7);
+      this.dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+      this.dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
       String weekDay = weekDayNames[(-1 + this.dayOfWeek)];
       paint.setColor(Color.WHITE);
       paint.setTextSize(12.0F * width * 1.0F / 68.0F);

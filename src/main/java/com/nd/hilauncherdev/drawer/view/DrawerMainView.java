@@ -1549,7 +1549,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     public void showContents() {
         this.slidingView.setVisibility(View.VISIBLE);
         this.lightbar.setVisibility(View.VISIBLE);
-        int i = this.editController.isPreviewShown() ? 8 : 0;
+        int i = this.editController.isPreviewShown() ? View.GONE : View.VISIBLE;
         this.editZoneContainer.setVisibility(i);
     }
 

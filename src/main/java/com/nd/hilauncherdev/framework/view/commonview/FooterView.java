@@ -212,8 +212,8 @@ public class FooterView extends LinearLayout {
 	}
 
 	/**
-	 * Right-aligned 54dp checkbox (rule 11 is ALIGN_PARENT_RIGHT) with the buttons filling the
-	 * space to its left (rule 0 is LEFT_OF, using id 99). The checkbox is not added to items, so
+	 * Right-aligned 54dp checkbox with the buttons filling the
+	 * space to its left (LEFT_OF id 99). The checkbox is not added to items, so
 	 * item indexes count buttons only.
 	 */
 	public void setButtonsWithMenu(String[] texts, int[] iconResIds, OnClickListener[] listeners, OnClickListener menuListener) {
@@ -222,8 +222,8 @@ public class FooterView extends LinearLayout {
 	    RelativeLayout root = new RelativeLayout(this.mContext);
 	    root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	    this.container.addView(root);
-	    RelativeLayout.LayoutParams checkBoxParams = new RelativeLayout.LayoutParams(dpToPx(this.mContext, 54.0F), -1);
-	    checkBoxParams.addRule(11);
+	    RelativeLayout.LayoutParams checkBoxParams = new RelativeLayout.LayoutParams(dpToPx(this.mContext, 54.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
+	    checkBoxParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 	    RelativeLayout checkBoxItem = createCheckBoxItem(menuListener);
 	    checkBoxItem.setId(99);
 	    checkBoxItem.setLayoutParams(checkBoxParams);
@@ -231,7 +231,7 @@ public class FooterView extends LinearLayout {
 	    RelativeLayout.LayoutParams buttonsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 	    LinearLayout buttons = new LinearLayout(this.mContext);
 	    buttons.setOrientation(LinearLayout.HORIZONTAL);
-	    buttonsParams.addRule(0, checkBoxItem.getId());
+	    buttonsParams.addRule(RelativeLayout.LEFT_OF, checkBoxItem.getId());
 	    buttons.setLayoutParams(buttonsParams);
 	    root.addView(buttons);
 	    for (int i = 0; ; i++) {

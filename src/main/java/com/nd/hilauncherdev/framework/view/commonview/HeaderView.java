@@ -62,7 +62,7 @@ public class HeaderView extends LinearLayout {
 		this.titleView.setTextColor(Color.WHITE);
 		titleBar.addView(this.titleView);
 		this.menuContainer = new LinearLayout(this.mContext);
-		this.menuContainer.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(this.mContext, 50.0F), -1));
+		this.menuContainer.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(this.mContext, 50.0F), LinearLayout.LayoutParams.MATCH_PARENT));
 		this.menuContainer.setGravity(Gravity.CENTER);
 		this.menuContainer.setBackgroundResource(R.drawable.common_menu_selector);
 		this.menuIcon = new ImageView(this.mContext);
