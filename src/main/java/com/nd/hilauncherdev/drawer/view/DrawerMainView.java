@@ -1965,7 +1965,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
         } else {
             // A transparent normal state lets only the pressed and checked states show the theme
             // background.
-            ColorDrawable bgNormal = new ColorDrawable(0);
+            ColorDrawable bgNormal = new ColorDrawable(Color.TRANSPARENT);
             StateListDrawable appsTabBackground = new StateListDrawable();
             appsTabBackground.addState(new int[] {android.R.attr.state_empty}, bgNormal);
             appsTabBackground.addState(new int[] {android.R.attr.state_pressed}, bgActivity);
