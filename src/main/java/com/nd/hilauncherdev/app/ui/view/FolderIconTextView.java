@@ -1240,12 +1240,12 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         if (items != null) {
             Iterator<ShortcutInfo2> iter = items.iterator();
             while (iter.hasNext()) {
-                ShortcutInfo2 item2 = iter.next();
-                item2.cellX = 1;
-                item2.cellY = 1;
-                item2.container = folderInfo.itemId;
-                item2.screen = folderInfo.getItemCount();
-                folderInfo.addItem(item2);
+                ShortcutInfo2 shortcut = iter.next();
+                shortcut.cellX = 1;
+                shortcut.cellY = 1;
+                shortcut.container = folderInfo.itemId;
+                shortcut.screen = folderInfo.getItemCount();
+                folderInfo.addItem(shortcut);
             }
             LauncherModel.addItemsToDatabase(launcher, items);
         }

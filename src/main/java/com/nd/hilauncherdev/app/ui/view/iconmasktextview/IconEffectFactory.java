@@ -18,8 +18,8 @@ public class IconEffectFactory {
     /**
      * Builds the draw-strategy chain for one icon; layers are drawn in the order they are added.
      */
-    public static DrawStrategyComponent create(Context context, IconMaskState info, IconTextLayout info2) {
-        DrawStrategyComponent component = new DrawStrategyComponent(context, info, info2);
+    public static DrawStrategyComponent create(Context context, IconMaskState info, IconTextLayout layout) {
+        DrawStrategyComponent component = new DrawStrategyComponent(context, info, layout);
 
         // The prepare layer is always added first, so it runs before any optional layer.
         component.addStrategy(new PrepareLayer());
