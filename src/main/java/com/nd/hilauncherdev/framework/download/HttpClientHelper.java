@@ -199,9 +199,9 @@ public class HttpClientHelper {
         CharArrayBuffer carraybuffer = new CharArrayBuffer(i);    
         char ac[] = new char[1024];     
         try{    
-            int l;    
-            while ( (l = reader.read(ac)) != -1) {    
-                carraybuffer.append(ac, 0, l);    
+            int count;    
+            while ( (count = reader.read(ac)) != -1) {    
+                carraybuffer.append(ac, 0, count);    
             }    
         }finally{    
             reader.close();    

@@ -12,13 +12,13 @@ class LoadingRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		long l = System.currentTimeMillis() - loadingView.lastTick;
-		if (l >= 1000) {
+		long elapsed = System.currentTimeMillis() - loadingView.lastTick;
+		if (elapsed >= 1000) {
 			loadingView.lastTick = System.currentTimeMillis();
 			loadingView.invalidate();
 		} else {
 			// Reposts after the elapsed time, not after the time remaining.
-			loadingView.postInvalidateDelayed(l);
+			loadingView.postInvalidateDelayed(elapsed);
 		}
 		loadingView.delayPosted = false;
 	}

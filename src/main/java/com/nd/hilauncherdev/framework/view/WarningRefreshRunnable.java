@@ -11,12 +11,12 @@ class WarningRefreshRunnable implements Runnable {
 	public void run() {
 		// Lets the view redraw at most once every 500 ms. An early call asks for a delayed
 		// invalidate instead.
-		long l = System.currentTimeMillis() - textView.lastTick;
-		if (l >= 500) {
+		long elapsed = System.currentTimeMillis() - textView.lastTick;
+		if (elapsed >= 500) {
 			textView.lastTick = System.currentTimeMillis();
 			textView.invalidate();
 		} else {
-			textView.postInvalidateDelayed(l);
+			textView.postInvalidateDelayed(elapsed);
 		}
 		// Clearing the flag lets the next draw schedule another refresh.
 		textView.scheduled = false;

@@ -259,8 +259,8 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
             int rows = data.getRows();
             int columns = data.getColumns();
             // Index of the first item shown on this page
-            int index2 = rows * columns * (index - pageRange[0]);
-            int m = index2;
+            int pageStart = rows * columns * (index - pageRange[0]);
+            int m = pageStart;
             int vGap = 0;
             // Gaps go at both edges and between cells. For 720 px, 4 cells of 160 wide: (720 -
             // 640) / 5 = 16.
@@ -306,7 +306,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
                     // page. slideCount is the global page index that onClick and onLongClick map
                     // back to a group.
                     info.pageIndex = m;
-                    info.offsetX = m - index2;
+                    info.offsetX = m - pageStart;
                     info.slideCount = index;
                     info.page = (SlidingItem) data.getItems().get(m);
                     info.page.setIndex(m);

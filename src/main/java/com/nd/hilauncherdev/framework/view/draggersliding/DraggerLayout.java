@@ -167,7 +167,7 @@ public class DraggerLayout extends CommonLayout {
         // This is the absolute data index of this page's first cell. For example, with 4x4 cells
         // and a page two past range_[0], the first index is 32.
         int child_offsetX = rows * cols * (curPage_ - range_[0]);
-        int i, j, k, l;
+        int i, j, rowGap, columnGap;
 
         // Fixed cells that do not fit (share < cell width, more than one column) split the
         // leftover only between columns. The gap is then negative, so cells overlap and sit
@@ -175,28 +175,28 @@ public class DraggerLayout extends CommonLayout {
         // gap also pads both edges: w=480 gives (480-400)/5 = 16.
         if (page.isFixedCellSize() && w / (page.getColumnNum() > 0 ? page.getColumnNum() : 1) < maxWidth
                 && page.getColumnNum() > 1)
-            l = (w - page.getColumnNum() * itemWidth) / (page.getColumnNum() - 1);
+            columnGap = (w - page.getColumnNum() * itemWidth) / (page.getColumnNum() - 1);
         else
-            l = (w - page.getColumnNum() * itemWidth) / (page.getColumnNum() + 1);
+            columnGap = (w - page.getColumnNum() * itemWidth) / (page.getColumnNum() + 1);
         if (page.isFixedCellSize() && (h / (page.getRowNum() > 0 ? page.getRowNum() : 1)) < maxHeight
                 && page.getRowNum() > 1)
-            k = (h - page.getRowNum() * itemHeight) / (page.getRowNum() - 1);
+            rowGap = (h - page.getRowNum() * itemHeight) / (page.getRowNum() - 1);
         else
-            k = (h - page.getRowNum() * itemHeight) / (page.getRowNum() + 1);
+            rowGap = (h - page.getRowNum() * itemHeight) / (page.getRowNum() + 1);
         // The computed spacing and cell size are written back to the page data, so later calls
         // read the clamped cell size as the maximum.
-        page.setRowSpacing(k);
-        page.setColumnSpacing(l);
+        page.setRowSpacing(rowGap);
+        page.setColumnSpacing(columnGap);
         page.setCellHeight(itemHeight);
         page.setCellWidth(itemWidth);
         int count = getChildCount();
         for (i = 0; i < rows; i++) {
             // A negative gap is not applied before the first row, so the grid starts at the top
             // padding.
-            if (k < 0 && i <= 0) {
+            if (rowGap < 0 && i <= 0) {
 
             } else {
-                mTopOffset += k;
+                mTopOffset += rowGap;
             }
             for (j = 0; j < cols; j++) {
                 // Cells past the last child stay empty, and that row's inner loop ends.
@@ -246,10 +246,10 @@ public class DraggerLayout extends CommonLayout {
                     info.page.setPosition(child_offsetX);
                 }
                 // As with rows, a negative gap is skipped before the first column.
-                if (l < 0 && j <= 0) {
+                if (columnGap < 0 && j <= 0) {
 
                 } else {
-                    mLeftOffset += l;
+                    mLeftOffset += columnGap;
                 }
                 // The ignored child animates only when animate is set and the delay is non-zero.
                 // Otherwise it is placed at its cell at once, while every other child animates to
@@ -347,31 +347,31 @@ public class DraggerLayout extends CommonLayout {
         int cols = page.getColumnNum();
 
         int child_offsetX = rows * cols * (curPage_ - range_[0]);
-        int i, j, k, l;
+        int i, j, rowGap, columnGap;
 
         if (page.isFixedCellSize() && w / (page.getColumnNum() > 0 ? page.getColumnNum() : 1) < maxWidth
                 && page.getColumnNum() > 1)
-            l = (w - page.getColumnNum() * itemWidth) / (page.getColumnNum() - 1);
+            columnGap = (w - page.getColumnNum() * itemWidth) / (page.getColumnNum() - 1);
         else
-            l = (w - page.getColumnNum() * itemWidth) / (page.getColumnNum() + 1);
+            columnGap = (w - page.getColumnNum() * itemWidth) / (page.getColumnNum() + 1);
         if (page.isFixedCellSize() && (h / (page.getRowNum() > 0 ? page.getRowNum() : 1)) < maxHeight
                 && page.getRowNum() > 1)
-            k = (h - page.getRowNum() * itemHeight) / (page.getRowNum() - 1);
+            rowGap = (h - page.getRowNum() * itemHeight) / (page.getRowNum() - 1);
         else
-            k = (h - page.getRowNum() * itemHeight) / (page.getRowNum() + 1);
+            rowGap = (h - page.getRowNum() * itemHeight) / (page.getRowNum() + 1);
 
-        page.setRowSpacing(k);
-        page.setColumnSpacing(l);
+        page.setRowSpacing(rowGap);
+        page.setColumnSpacing(columnGap);
         page.setCellHeight(itemHeight);
         page.setCellWidth(itemWidth);
 
         int count = getChildCount();
         for (i = 0; i < rows; i++) {
 
-            if (k < 0 && i <= 0) {
+            if (rowGap < 0 && i <= 0) {
 
             } else {
-                mTopOffset += k;
+                mTopOffset += rowGap;
             }
 
             for (j = 0; j < cols; j++) {
@@ -413,10 +413,10 @@ public class DraggerLayout extends CommonLayout {
                     info.slideCount = curPage_;
                     info.page.setPosition(child_offsetX);
                 }
-                if (l < 0 && j <= 0) {
+                if (columnGap < 0 && j <= 0) {
 
                 } else {
-                    mLeftOffset += l;
+                    mLeftOffset += columnGap;
                 }
 
                 // Bounds are set directly here. Any running animation was cleared above, so the
