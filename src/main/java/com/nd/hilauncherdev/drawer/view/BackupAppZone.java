@@ -79,14 +79,12 @@ public class BackupAppZone extends TextView implements DropTarget {
 
     @Override
     public void setBackgroundDrawable(Drawable d) {
-        // Names are swapped: l holds the top padding and t the left, and the setPadding call below
-        // puts each value back on its own side.
-        int l = getPaddingTop(), t = getPaddingLeft(), rt = this.getPaddingRight(), rb = getPaddingBottom();
+        int top = getPaddingTop(), left = getPaddingLeft(), right = this.getPaddingRight(), bottom = getPaddingBottom();
         // Setting a background can reset padding, which is why the values are saved before this
         // call and restored after it.
         super.setBackgroundDrawable(d);
 
-        setPadding(t, l, rt, rb);
+        setPadding(left, top, right, bottom);
     }
 
     @Override

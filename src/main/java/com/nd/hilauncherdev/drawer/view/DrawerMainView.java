@@ -1549,8 +1549,8 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
     public void showContents() {
         this.slidingView.setVisibility(View.VISIBLE);
         this.lightbar.setVisibility(View.VISIBLE);
-        int i = this.editController.isPreviewShown() ? View.GONE : View.VISIBLE;
-        this.editZoneContainer.setVisibility(i);
+        int visibility = this.editController.isPreviewShown() ? View.GONE : View.VISIBLE;
+        this.editZoneContainer.setVisibility(visibility);
     }
 
     /**

@@ -545,8 +545,8 @@ public class SearchDataManager {
 				// title plus unique key that matchHotword gives a widget result.
 				if (!(item instanceof WidgetItem))
 					continue;
-				String className2 = item.getClass().getName();
-				if (className.equals(className2) || className.equals(
+				String itemClassName = item.getClass().getName();
+				if (className.equals(itemClassName) || className.equals(
 						new StringBuilder().append(((WidgetItem) item).getTitle()).append(((WidgetItem) item).getUniqueKey()).toString())) {
 					return new PositionHolder(item, group);
 				}
