@@ -498,14 +498,14 @@ public class PageTransitionEffects {
             CommonLayout child = (CommonLayout)commonSlidingView.getChildAt(index);
             int offset = getScrollOffset(commonSlidingView,index,direct);
             int topOffset = getTopOffset(commonSlidingView, canvas);
-            // point holds an item's top-left corner, and point2 holds the centre it rotates
+            // point holds an item's top-left corner, and itemCenter holds the centre it rotates
             // around.
             int[] point = new int[2];
-            int[] point2 = new int[2];
+            int[] itemCenter = new int[2];
             int[] center = new int[2];
             center[0] = child.getWidth() / 2;
             center[1] = child.getHeight() / 2 + child.getTop();
-            point2[1] = child.getTop() + child.getHeight()/2;
+            itemCenter[1] = child.getTop() + child.getHeight()/2;
 
             topOffset += child.getTop();
             int rows = ((PageData) commonSlidingView.getDataList().get(0)).getRowCount();
@@ -529,7 +529,7 @@ public class PageTransitionEffects {
                 				point[0] = v.getLeft();
                 				point[1] = v.getTop();
 
-                				point2[0] = point[0] + v.getWidth() / 2;
+                				itemCenter[0] = point[0] + v.getWidth() / 2;
                 				// Half a page of offset turns each item 90 degrees about its own
                 				// vertical centre line.
                 				float degree = -offset*180.0f / (float) child.getWidth();
@@ -537,8 +537,8 @@ public class PageTransitionEffects {
                 				camera.rotateY(degree);
                 				camera.getMatrix(matrix);
                 				matrix.preTranslate(point[0], point[1]);
-                				matrix.preTranslate(-point2[0], -point2[1]+topOffset);
-                				matrix.postTranslate(point2[0], point2[1]);
+                				matrix.preTranslate(-itemCenter[0], -itemCenter[1]+topOffset);
+                				matrix.postTranslate(itemCenter[0], itemCenter[1]);
                 				canvas.setMatrix(matrix);
                 				// Op.REPLACE resets the clip to this item alone, whatever clip was
                 				// set before.
@@ -562,14 +562,14 @@ public class PageTransitionEffects {
                 				point[0] = v.getLeft();
                 				point[1] = v.getTop();
 
-                				point2[0] = point[0] + v.getWidth() / 2;
+                				itemCenter[0] = point[0] + v.getWidth() / 2;
                 				float degree = -offset*180.0f / (float) child.getWidth();
                 				camera.translate(0.0f, 0.0f, offset*0.5f);
                 				camera.rotateY(degree);
                 				camera.getMatrix(matrix);
                 				matrix.preTranslate(point[0], point[1]);
-                				matrix.preTranslate(-point2[0], -point2[1]+topOffset);
-                				matrix.postTranslate(point2[0], point2[1]);
+                				matrix.preTranslate(-itemCenter[0], -itemCenter[1]+topOffset);
+                				matrix.postTranslate(itemCenter[0], itemCenter[1]);
                 				canvas.setMatrix(matrix);
                 				canvas.clipRect(0, 0, v.getWidth(), v.getHeight(), Op.REPLACE);
                 				drawView(canvas,v);
@@ -594,13 +594,13 @@ public class PageTransitionEffects {
             int topOffset = getTopOffset(commonSlidingView,canvas);
             topOffset += child.getTop();
             int[] point = new int[2];
-            int[] point2 = new int[2];
+            int[] itemCenter = new int[2];
             int[] center = new int[2];
             center[0] = child.getWidth() / 2;
             center[1] = child.getHeight() / 2+topOffset;
             int rows = ((PageData) commonSlidingView.getDataList().get(0)).getRowCount();
             int columns = ((PageData) commonSlidingView.getDataList().get(0)).getColumnCount();
-            point2[1] = child.getHeight()/2 + topOffset;
+            itemCenter[1] = child.getHeight()/2 + topOffset;
 
             canvas.save();
             if (direct) {
@@ -613,7 +613,7 @@ public class PageTransitionEffects {
                         if (null != v) {
                             point[0] = v.getLeft();
                             point[1] = v.getTop()+child.getTop();
-                            point2[0] = point[0] + v.getWidth() / 2;
+                            itemCenter[0] = point[0] + v.getWidth() / 2;
 
                             // Only items the leaving edge has reached are rotated. The angle grows
                             // with how far past the edge they are.
@@ -628,8 +628,8 @@ public class PageTransitionEffects {
                             	camera.rotateY(-degree);
                             	camera.getMatrix(matrix);
                             	matrix.preTranslate(point[0], point[1]);
-                            	matrix.preTranslate(-point2[0], -point2[1]+topOffset);
-                            	matrix.postTranslate(point2[0], point2[1]);
+                            	matrix.preTranslate(-itemCenter[0], -itemCenter[1]+topOffset);
+                            	matrix.postTranslate(itemCenter[0], itemCenter[1]);
                             	
                             }else{
                             	//未旋转有关的横坐标变换
@@ -657,7 +657,7 @@ public class PageTransitionEffects {
                         if (null != v) {
                             point[0] = v.getLeft();
                             point[1] = v.getTop()+child.getTop();
-                            point2[0] = point[0] + v.getWidth() / 2;
+                            itemCenter[0] = point[0] + v.getWidth() / 2;
 
                             if(offset <= v.getRight()){
                             	 float degree = (v.getRight() - offset) * 180.0f
@@ -670,8 +670,8 @@ public class PageTransitionEffects {
 		                            	  camera.rotateY(-degree - 180.0f);
 		                                  camera.getMatrix(matrix);
 		                            	  matrix.preTranslate(point[0], point[1]);
-			                              matrix.preTranslate(-point2[0], -point2[1]+topOffset);
-			                              matrix.postTranslate(point2[0], point2[1]);
+			                              matrix.preTranslate(-itemCenter[0], -itemCenter[1]+topOffset);
+			                              matrix.postTranslate(itemCenter[0], itemCenter[1]);
                             		 }else{
                             			 matrix.preTranslate(point[0], point[1]+topOffset);
                             		 }
@@ -734,7 +734,7 @@ public class PageTransitionEffects {
         int rows = ((PageData) commonSlidingView.getDataList().get(0)).getRowCount();
         int columns = ((PageData) commonSlidingView.getDataList().get(0)).getColumnCount();
         int point[] = new int[2];
-        int point2[] = new int[2];
+        int itemCenter[] = new int[2];
         int center[] = new int[2];
         center[0] = child.getWidth() / 2;
         center[1] = child.getHeight() / 2;
@@ -749,8 +749,8 @@ public class PageTransitionEffects {
                 if (null != v) {
                     point[0] = v.getLeft();
                     point[1] = v.getTop();
-                    point2[0] = point[0] + v.getWidth() / 2;
-                    point2[1] = point[1] + v.getHeight() / 2;
+                    itemCenter[0] = point[0] + v.getWidth() / 2;
+                    itemCenter[1] = point[1] + v.getHeight() / 2;
 
                     if (direct) {
 
@@ -758,15 +758,15 @@ public class PageTransitionEffects {
                         // and slide with the scroll. Before that they move toward the centre in
                         // proportion to the offset.
                         if (offset < -child.getWidth() / 2) {
-                            translateX = (center[0] - point2[0]) * 1f +
+                            translateX = (center[0] - itemCenter[0]) * 1f +
                                             child.getWidth() / 2 + offset ;
-                            translateY = (center[1] - point2[1]) * 1f;
+                            translateY = (center[1] - itemCenter[1]) * 1f;
                             // Widget items shrink toward the gap size. Other items keep scale 1.
                             scale = isAppItem(v)?1f * itemGapLen / v.getWidth():1.0f;
                         } else {
-                            translateX = (center[0] - point2[0]) * -offset * 1f
+                            translateX = (center[0] - itemCenter[0]) * -offset * 1f
                             		/ (0.5f * child.getWidth());
-                            translateY = (center[1] - point2[1]) * -offset * 1f
+                            translateY = (center[1] - itemCenter[1]) * -offset * 1f
                             		/ (0.5f * child.getWidth());
                             // Linear scale from 1 at offset 0 to itemGap / width at half a page.
                             // Example: gap 60, widget 120, offset -180 of width 720 gives 0.75.
@@ -775,14 +775,14 @@ public class PageTransitionEffects {
 
                     } else {
                         if (offset > child.getWidth() / 2) {
-                            translateX = (center[0] - point2[0]) * 1f
+                            translateX = (center[0] - itemCenter[0]) * 1f
                                             + offset -child.getWidth() / 2 ;
-                            translateY = (center[1] - point2[1]) * 1f;
+                            translateY = (center[1] - itemCenter[1]) * 1f;
                             scale = isAppItem(v)?1f * itemGapLen / v.getWidth():1.0f;
                         } else {
-                            translateX = (center[0] - point2[0]) * offset * 1f
+                            translateX = (center[0] - itemCenter[0]) * offset * 1f
                                             / (0.5f * child.getWidth());
-                            translateY = (center[1] - point2[1]) * offset * 1f
+                            translateY = (center[1] - itemCenter[1]) * offset * 1f
                                             / (0.5f * child.getWidth());
                             scale = isAppItem(v)?(1f*itemGapLen/v.getWidth()-1)*offset/(width/2)+1:1.0f;
                         }
@@ -823,7 +823,7 @@ public class PageTransitionEffects {
         topOffset += getTopOffset(commonSlidingView, canvas);
         float scale = 1.0f;
         int[] point = new int[2];
-        int[] point2 = new int[2];
+        int[] itemCenter = new int[2];
         int[] center = new int[2];
         center[0] = child.getWidth() / 2;
         center[1] = child.getHeight() / 2;
@@ -854,8 +854,8 @@ public class PageTransitionEffects {
                     if (null != v) {
                         point[0] = v.getLeft();
                         point[1] = v.getTop()+child.getTop();
-                        point2[0] = point[0] + v.getWidth() / 2;
-                        point2[1] = point[1] + v.getHeight() / 2;
+                        itemCenter[0] = point[0] + v.getWidth() / 2;
+                        itemCenter[1] = point[1] + v.getHeight() / 2;
 
                         double digree = ((i * columns + j) * dig);
 
@@ -863,8 +863,8 @@ public class PageTransitionEffects {
                         double pointY = cenpointY - radius * Math.sin(digree);
 
                         double rotationDig = Math.PI/2+digree;
-                        float pageXcenter = point2[0];
-                        float pageYcenter = point2[1];
+                        float pageXcenter = itemCenter[0];
+                        float pageYcenter = itemCenter[1];
 
                         // Past half a page, items sit on the circle and the whole ring rotates
                         // with the remaining offset around its left point.
@@ -930,8 +930,8 @@ public class PageTransitionEffects {
                     if (null != v) {
                         point[0] = v.getLeft();
                         point[1] = v.getTop()+child.getTop();
-                        point2[0] = point[0] + v.getWidth() / 2;
-                        point2[1] = point[1] + v.getHeight() / 2;
+                        itemCenter[0] = point[0] + v.getWidth() / 2;
+                        itemCenter[1] = point[1] + v.getHeight() / 2;
 
                         double digree = ((i * columns + j) * dig);
 
@@ -939,8 +939,8 @@ public class PageTransitionEffects {
                         double pointY = cenpointY - radius * Math.sin(digree);
 
                         double rotationDig = Math.PI/2+digree;
-                        float pageXcenter = point2[0];
-                        float pageYcenter = point2[1];
+                        float pageXcenter = itemCenter[0];
+                        float pageYcenter = itemCenter[1];
 
                         if (offset > child.getWidth() / 2) {
                             translateX = (float) (pointX-pageXcenter) ;
@@ -1045,7 +1045,7 @@ public class PageTransitionEffects {
             int topOffset = getTopOffset(commonSlidingView,canvas);
             topOffset += child.getTop();
             int[] point = new int[2];
-            int[] point2 = new int[2];
+            int[] itemCenter = new int[2];
 
             PageData pageData = commonSlidingView.getPageData(index);
             int rows = pageData.getRowCount();
@@ -1073,8 +1073,8 @@ public class PageTransitionEffects {
                     if (null != v) {
                         point[0] = v.getLeft();
                         point[1] = v.getTop();
-                        point2[0] = point[0] + v.getWidth() / 2;
-                        point2[1] = point[1] + v.getHeight() / 2;
+                        itemCenter[0] = point[0] + v.getWidth() / 2;
+                        itemCenter[1] = point[1] + v.getHeight() / 2;
 
                         float degree = startDig - j * elementDig;
                         float pivotX = artcLen;
@@ -1089,7 +1089,7 @@ public class PageTransitionEffects {
                         camera.getMatrix(matrix);
 
                         matrix.preTranslate(point[0], point[1]);
-                        matrix.preTranslate(-point2[0],
+                        matrix.preTranslate(-itemCenter[0],
                                         -child.getHeight() / 2);
                         matrix.postTranslate(pageXcenter, pageYcenter);
 

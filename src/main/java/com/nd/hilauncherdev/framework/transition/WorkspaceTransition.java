@@ -942,7 +942,7 @@ public class WorkspaceTransition {
         double l = cl.getWidth() - (cellHeight) / 2;
         double startY = top + cl.getHeight() / 2;
         double a = (2 * Math.PI) / (cl.getCellCountX() * cl.getCellCountY());
-        double j1 = 0;
+        double angle = 0;
 
         View child = null;
         canvas.save();
@@ -971,13 +971,13 @@ public class WorkspaceTransition {
                     rxy[1] = xy[1] + child.getHeight() / 2;
                     // The index counts every cell, empty ones included, so gaps in the grid leave
                     // gaps on the circle.
-                    j1 = (cl.getCellCountX() * y + m) * a;
+                    angle = (cl.getCellCountX() * y + m) * a;
 
-                    double b = l - r * (1 - Math.cos(j1));
-                    double aa = startY - r * Math.sin(j1);
+                    double b = l - r * (1 - Math.cos(angle));
+                    double aa = startY - r * Math.sin(angle);
                     // The rotation is tangent to the circle (angle plus 90°), so each icon lies
                     // along the arc.
-                    double c = j1 + Math.PI / 2;
+                    double c = angle + Math.PI / 2;
 
                     double x2 = b;
                     double y2 = aa;
@@ -1070,11 +1070,11 @@ public class WorkspaceTransition {
                     rxy[0] = xy[0] + child.getWidth() / 2;
                     rxy[1] = xy[1] + child.getHeight() / 2;
 
-                    j1 = (cl.getCellCountX() * y + m) * a;
+                    angle = (cl.getCellCountX() * y + m) * a;
 
-                    double b = l - r * (1 - Math.cos(j1));
-                    double aa = startY - r * Math.sin(j1);
-                    double c = j1 + Math.PI / 2;
+                    double b = l - r * (1 - Math.cos(angle));
+                    double aa = startY - r * Math.sin(angle);
+                    double c = angle + Math.PI / 2;
 
                     double x2 = b;
                     double y2 = aa;
@@ -1171,8 +1171,8 @@ public class WorkspaceTransition {
                 camera.save();
                 matrix.setTranslate(0, 0);
 
-                int index2 = y * cols + m;
-                child = cl.getChildAtIndex(index2);
+                int childIndex = y * cols + m;
+                child = cl.getChildAtIndex(childIndex);
                 // Empty cells restore the camera before skipping, so the camera.save above stays
                 // matched.
                 if (child == null) {
@@ -1264,8 +1264,8 @@ public class WorkspaceTransition {
 
         // renderPoint is allocated here but no values are read from it.
         Point[] renderPoint = new Point[rows * cols];
-        for (int z2 = 0; z2 < renderPoint.length; z2++) {
-            renderPoint[z2] = new Point();
+        for (int p = 0; p < renderPoint.length; p++) {
+            renderPoint[p] = new Point();
         }
 
         for (int y = 0; y < cl.getCellCountY(); y++) {
@@ -1515,8 +1515,8 @@ public class WorkspaceTransition {
         float aw = 0.0f;
 
         Point[] renderPoint = new Point[rows * cols];
-        for (int z2 = 0; z2 < renderPoint.length; z2++) {
-            renderPoint[z2] = new Point();
+        for (int p = 0; p < renderPoint.length; p++) {
+            renderPoint[p] = new Point();
         }
         fillFanPoints(rows, cols, z, x0, y0, renderPoint);
 
