@@ -188,15 +188,15 @@ public class HttpClientHelper {
             throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");    
         }     
         
-        int i = (int)entity.getContentLength();    
+        int capacity = (int)entity.getContentLength();    
         // An unknown length (-1) falls back to a 4096-char initial capacity; the buffer still
         // grows as needed.
-        if (i < 0) {    
-            i = 4096;    
+        if (capacity < 0) {    
+            capacity = 4096;    
         }     
         
         Reader reader = new InputStreamReader(stream, charset);    
-        CharArrayBuffer carraybuffer = new CharArrayBuffer(i);    
+        CharArrayBuffer carraybuffer = new CharArrayBuffer(capacity);    
         char ac[] = new char[1024];     
         try{    
             int count;    

@@ -79,31 +79,31 @@ public class MyPhoneViewPager extends ViewGroup implements ScrollStateListener {
     }
     
 	public void snapToNearestPage() {
-		int i = getWidth();
+		int width = getWidth();
 		// Rounds to the nearest page: with width 480 and scrollX 700, (700 + 240) / 480 = 1, so
 		// anything past half a page snaps forward.
-		int j = (getScrollX() + i / 2) / i;
-		scrollToPage(j);
+		int page = (getScrollX() + width / 2) / width;
+		scrollToPage(page);
 	}
 
-	public void scrollToPage(int i) {
+	public void scrollToPage(int page) {
 		// Checked before clamping, so the over-scroll callback still fires when asked for a page
 		// past the last one.
-		if(i >= getChildCount() && overScrollListener != null){
+		if(page >= getChildCount() && overScrollListener != null){
 			overScrollListener.onAction();
 		}
 		// Clamps to 0..childCount-1; with no children this gives 0.
-		i = Math.max(0, Math.min(i, getChildCount() - 1));
-		if (getScrollX() != i * getWidth()) {
-			int j = i * getWidth() - getScrollX();
+		page = Math.max(0, Math.min(page, getChildCount() - 1));
+		if (getScrollX() != page * getWidth()) {
+			int dx = page * getWidth() - getScrollX();
 			// Duration is 2 ms per pixel, capped at 500: a 120 px move takes 240 ms, a full 480 px
 			// page takes 500 ms.
-			int k = 2 * Math.abs(j);
-			int l = k > 500 ? 500 : k;
-			scroller.startScroll(getScrollX(), 0, j, 0, l);
+			int duration = 2 * Math.abs(dx);
+			int cappedDuration = duration > 500 ? 500 : duration;
+			scroller.startScroll(getScrollX(), 0, dx, 0, cappedDuration);
 			// currentPage only changes when a scroll actually starts; a request for the page
 			// already shown leaves it as is.
-			currentPage = i;
+			currentPage = page;
 			invalidate();
 		}
 	}
