@@ -863,21 +863,21 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     }
 
     /**
-     * DOWN (0) sets the one-frame press shrink, and UP (1) or CANCEL (3) clears it. The event is
+     * DOWN sets the one-frame press shrink, and UP or CANCEL clears it. The event is
      * always passed on to the superclass.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.pressed3 = true;
                 this.invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.pressed3 = false;
                 this.invalidate();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.pressed3 = false;
                 this.invalidate();
         }
