@@ -95,7 +95,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     private int boxSize;
     private int boxTotalHeight;
 
-    boolean pressed3;
+    boolean pressShrink;
     boolean stackMode;
     int pageIndex;
     int slideCount;
@@ -113,7 +113,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         srcRect = new Rect();
         iconRect = new Rect();
         boxRect = new Rect();
-        pressed3 = false;
+        pressShrink = false;
         pressScale = 0.9F;
         // Draw filter that adds anti-aliasing and bitmap filtering (flags 1 and 2) to every draw
         // on the canvas.
@@ -130,7 +130,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         srcRect = new Rect();
         iconRect = new Rect();
         boxRect = new Rect();
-        pressed3 = false;
+        pressShrink = false;
         pressScale = 0.9F;
         drawFilter = new PaintFlagsDrawFilter(0, 3);
         labelRect = new Rect();
@@ -145,7 +145,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         srcRect = new Rect();
         iconRect = new Rect();
         boxRect = new Rect();
-        pressed3 = false;
+        pressShrink = false;
         pressScale = 0.9F;
         drawFilter = new PaintFlagsDrawFilter(0, 3);
         labelRect = new Rect();
@@ -631,7 +631,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
      * the badge bitmap, and vertically offset by a third of the text height below the bitmap's
      * middle.
      */
-    private void drawBadge2(Canvas canvas) {
+    private void drawCountBadge(Canvas canvas) {
         if(this.badgeCount != 0) {
             canvas.drawBitmap(this.badgeBitmap, (float) this.getWidth() - (float) this.badgeBitmap.getWidth(), (float) this.iconTop, (Paint) null);
             Paint p = new Paint();
@@ -814,8 +814,8 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
 
             // The press shrink applies to a single frame only. The flag is cleared here, and a
             // later touch event sets it again.
-            if(this.pressed3) {
-                this.pressed3 = false;
+            if(this.pressShrink) {
+                this.pressShrink = false;
                 canvas.scale(this.pressScale, this.pressScale, this.centerX, this.centerY);
             }
 
@@ -833,7 +833,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
             // badges are painted into it, and the layer is restored last.
             int count = this.drawHighlight(canvas);
             this.drawContents(canvas);
-            this.drawBadge2(canvas);
+            this.drawCountBadge(canvas);
             this.drawBadge(canvas);
             this.drawCorner(canvas);
             if(this.useAltBackground) {
@@ -870,15 +870,15 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     public boolean onTouchEvent(MotionEvent event) {
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                this.pressed3 = true;
+                this.pressShrink = true;
                 this.invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                this.pressed3 = false;
+                this.pressShrink = false;
                 this.invalidate();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                this.pressed3 = false;
+                this.pressShrink = false;
                 this.invalidate();
         }
 
