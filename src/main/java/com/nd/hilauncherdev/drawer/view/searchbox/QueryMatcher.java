@@ -15,13 +15,13 @@ import java.util.regex.Pattern;
 class QueryMatcher {
 
 	String query;
-	final SearchDataManager s;
+	final SearchDataManager owner;
 
 	private Pattern[] wordPatterns;
 	private Pattern[] charPatterns;
 
 	public QueryMatcher(SearchDataManager searchDataManager, String query) {
-		s = searchDataManager;
+		owner = searchDataManager;
 		// Lower-casing here only affects the query; candidate strings are matched as given, so
 		// they must already be lower case to match.
 		this.query = query.toLowerCase();
@@ -43,7 +43,7 @@ class QueryMatcher {
 	}
 
 	private MatchResult matchString(Pattern[] patterns, String str) {
-		MatchResult result = new MatchResult(s, false);
+		MatchResult result = new MatchResult(owner, false);
 
 		if (TextUtils.isEmpty(str)) {
 			return result;
@@ -62,7 +62,7 @@ class QueryMatcher {
 	 */
 	private MatchResult matchPatterns(Pattern[] patterns, String[] strings) {
 
-		MatchResult result = new MatchResult(s, false);
+		MatchResult result = new MatchResult(owner, false);
 
 		if (strings == null || strings.length == 0) {
 			return result;
@@ -132,7 +132,7 @@ class QueryMatcher {
 			return matchString(charPatterns, sb.toString());
 
 		} else {
-			return new MatchResult(s, false);
+			return new MatchResult(owner, false);
 		}
 	}
 }
