@@ -175,7 +175,7 @@ public class DefaultFavoritesWriter {
 			cellX = 0;
 			screen = 0;
 		}
-		insertWorkspaceShortcut(context, db, cellX, cellY, context.getText(2131298465).toString(),
+		insertWorkspaceShortcut(context, db, cellX, cellY, context.getText(R.string.pad_new_shop).toString(),
 				"#Intent;component=com.nd.android.pandahome.hd/com.nd.hilauncherdev.myshop.MyShopMainActivity;end", screen);
 	}
 
@@ -700,11 +700,11 @@ public class DefaultFavoritesWriter {
 		if (!StringUtils.isEmpty(folderType)) {
 			values.put("itemType", 5);
 			if ("folder_recent_installed".equals(folderType)) {
-				values.put("title", context.getText(2131298159).toString());
+				values.put("title", context.getText(R.string.folder_recent_installed_title).toString());
 				values.put("iconType", LiveFolderInfo.TYPE_LATEST_INSTALL);
 				db.insert(LauncherProvider.favoritesTable, null, values);
 			} else if ("folder_recent_running".equals(folderType)) {
-				values.put("title", context.getText(2131298160).toString());
+				values.put("title", context.getText(R.string.folder_recent_running_title).toString());
 				values.put("iconType", LiveFolderInfo.TYPE_OFTEN_USED);
 				db.insert(LauncherProvider.favoritesTable, null, values);
 			}

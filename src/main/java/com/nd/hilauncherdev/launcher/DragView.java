@@ -386,7 +386,7 @@ public class DragView extends DragLayerView {
 			// Only icon and folder items are animated; the first other kind stops the loop.
 			if (srcView instanceof AppDrawerIconMaskTextView || srcView instanceof FolderBoxedViewGroup) {
 				dragView = (AppDrawerIconMaskTextView) LayoutInflater.from(mContext)
-						.inflate(2130903120, dstParent, false);
+						.inflate(R.layout.drawer_application_boxed, dstParent, false);
 				((AppDrawerIconMaskTextView) dragView)
 						.setPageIndex(ghostItemInfo.pageIndex);
 				((AppDrawerIconMaskTextView) dragView)
@@ -524,7 +524,7 @@ public class DragView extends DragLayerView {
 			final View dragView;
 			if (srcView instanceof AppDrawerIconMaskTextView || srcView instanceof FolderBoxedViewGroup) {
 				dragView = (AppDrawerIconMaskTextView) LayoutInflater.from(mContext)
-						.inflate(2130903120, batchParent, false);
+						.inflate(R.layout.drawer_application_boxed, batchParent, false);
 				((AppDrawerIconMaskTextView) dragView)
 						.setPageIndex(ghostItemInfo.pageIndex);
 				((AppDrawerIconMaskTextView) dragView)

@@ -183,7 +183,7 @@ public class IconDropHandler implements DropTarget2 {
 
 				int[] nearest = CellUtils.findNearestDropCell(targetLayout, cellRect, allowCombine, (ItemInfo) dragInfo, cellSizeThreshold);
 				if (nearest == null) {
-					Toast.makeText(context, 2131298187,
+					Toast.makeText(context, R.string.workspace_no_room_to_drop,
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -258,7 +258,7 @@ public class IconDropHandler implements DropTarget2 {
 			
 			int[] nearest = CellUtils.findNearestDropCell(targetLayout, cellRect, true, itemInfo, cellSizeThreshold);
 			if (nearest == null) {
-					Toast.makeText(context, 2131298187, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, R.string.workspace_no_room_to_drop, Toast.LENGTH_SHORT).show();
 			} else {
 				int[] placeCell = new int[] { nearest[0], nearest[1] };
 					
@@ -856,7 +856,7 @@ public class IconDropHandler implements DropTarget2 {
 						cellSizeThreshold);
 				if (nearest == null) {
 					Toast.makeText(context,
-							2131298187, Toast.LENGTH_SHORT)
+							R.string.workspace_no_room_to_drop, Toast.LENGTH_SHORT)
 							.show();
 					return false;
 				}
@@ -880,7 +880,7 @@ public class IconDropHandler implements DropTarget2 {
 			pos = CellUtils.findVacantCell(targetLayout, (ItemInfo) dropInfo);
 			// 未找到空闲块，提示不能添加
 			if (pos == null) {
-				Toast.makeText(context, 2131298187,
+				Toast.makeText(context, R.string.workspace_no_room_to_drop,
 						Toast.LENGTH_SHORT).show();
 				return false;
 			}

@@ -418,7 +418,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		}
 		// Reaching here means no free area of the given span exists; the user sees a toast and the
 		// caller gets false.
-		Toast.makeText(this, getString(2131298828),
+		Toast.makeText(this, getString(R.string.out_of_space),
 				Toast.LENGTH_SHORT).show();
 		return false;
 	}
@@ -430,8 +430,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			return false;
 		} else {
 			Dialog destDialog = ViewFactory.createDialog(this, getResources().getString(
-					2131296391), getResources()
-					.getString(2131296392), new InstallUpgradeApkListener(
+					R.string.launcher_dialog_title), getResources()
+					.getString(R.string.ready_to_install_91launcher), new InstallUpgradeApkListener(
 					this, file), null);
 			destDialog.show();
 			return true;
@@ -440,25 +440,25 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	final void showConfirmDialog() {
 		ViewFactory.createDialog(this,
-				getResources().getString(2131296391),
-				getResources().getString(2131298471),
+				getResources().getString(R.string.launcher_dialog_title),
+				getResources().getString(R.string.ready_to_active_91launcher),
 				new ProceedListener(this),
 				null).show();
 	}
 
 	final void showWelcomeDialog() {
 		View view = LayoutInflater.from(getApplicationContext()).inflate(
-				2130903552, null);
-		((CheckBox) view.findViewById(2131429366))
+				R.layout.view_dialog_download_hd, null);
+		((CheckBox) view.findViewById(R.id.no_longer_remind))
 				.setOnCheckedChangeListener(new CheckBoxChangeListener(this));
 		ViewFactory.createViewDialog(
 				this,
 				-1,
-				getString(2131296391),
+				getString(R.string.launcher_dialog_title),
 				null,
 				view,
-				getString(2131296292),
-				getString(2131296293),
+				getString(R.string.dialog_button_ok),
+				getString(R.string.dialog_button_cancel),
 				new DialogConfirmListener(this),
 				new DialogCancelListener(this)).show();
 	}
@@ -1462,7 +1462,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public FolderIconTextView addFolderAt(CellLayout paramCellLayout, long paramLong,
 			int paramInt1, int[] xy, String title) {
 		FolderInfo bean = new FolderInfo();
-		bean.title = StringUtils.isEmpty(title) ? getText(2131298809)
+		bean.title = StringUtils.isEmpty(title) ? getText(R.string.folder_default_name)
 				: title;
 		bean.container = paramLong;
 		bean.screen = paramInt1;
@@ -1478,7 +1478,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 		LauncherModel.addItemToDatabase(this, bean, false);
 		FolderIconTextView fiv = FolderIconTextView
-				.inflate2(2130903140, this, paramCellLayout,
+				.inflate2(R.layout.folder_icon, this, paramCellLayout,
 						bean);
 		workspace.addInScreen(fiv, paramInt1, bean.actualCellX,
 				bean.actualCellY, bean.actualSpanX, bean.actualSpanY,
@@ -1751,8 +1751,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			File localFile = new File(paramString);
 			if (localFile.exists()) {
 				Dialog localDialog = ViewFactory.createDialog(this,
-						getResources().getString(2131296391),
-						getResources().getString(2131296392),
+						getResources().getString(R.string.launcher_dialog_title),
+						getResources().getString(R.string.ready_to_install_91launcher),
 						new InstallApkListener(this, localFile), null);
 				localDialog.show();
 				return;
@@ -1834,7 +1834,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				}
 
 				case 3:
-					placeItem(workspace, LiveFolderIcon.createIcon(2130903218, this,
+					placeItem(workspace, LiveFolderIcon.createIcon(R.layout.live_folder_icon, this,
 							(ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()),
 							(ShortcutInfo) itemInfo), itemInfo, sShowReadMe);
 					break;
@@ -1956,7 +1956,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			return readMeView;
 
 		readMeView = (StaticReadMeView) LayoutInflater.from(this).inflate(
-				2130903211, null);
+				R.layout.launcher_static_readme, null);
 		this.dragLayer.addView(readMeView);
 		readMeView.setLauncher(this);
 		// Read-me views go to the front of keyListeners so they see keys before any other
@@ -1970,7 +1970,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			return readMeOverlay;
 
 		readMeOverlay = (StaticReadMeView) LayoutInflater.from(this).inflate(
-				2130903212, null);
+				R.layout.launcher_static_readme_for_drawer, null);
 		dragLayer.addView(readMeOverlay);
 		readMeOverlay.setLauncher(this);
 		keyListeners.add(0, readMeOverlay);
@@ -2051,14 +2051,14 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			this.workspace.exitSpringMode();
 		}
 		startActivityForResult(Intent.createChooser(new Intent(
-				"android.intent.action.SET_WALLPAPER"), getText(2131298810)),
+				"android.intent.action.SET_WALLPAPER"), getText(R.string.choose_wallpaper_title)),
 				10);
 	}
 
 	public void layoutBanner() {
 		boolean isHorizontal = ScreenMetrics.isLandscape(this);
 		boolean showDockbar = isDockbarShown();
-		int h = getResources().getDimensionPixelSize(2131230944);
+		int h = getResources().getDimensionPixelSize(R.dimen.workspace_banner_size);
 		FrameLayout.LayoutParams layout = null;
 		if (isHorizontal) {
 			int delta = showDockbar ? DockLayoutUtils.getDockbarWidth() : 0;
@@ -2193,11 +2193,11 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			registerPandaWidget(info, view);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, 2131298691, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.widget_add_failed, Toast.LENGTH_SHORT).show();
 			WidgetErrorConfirmListener confirmListener = new WidgetErrorConfirmListener(this);
 			WidgetErrorCancelListener cancelListener = new WidgetErrorCancelListener(this);
-			ViewFactory.createMessageDialog(this, -1, getString(2131296330), getString(2131298691),
-					getString(2131296346), getString(2131296324), confirmListener, cancelListener).show();
+			ViewFactory.createMessageDialog(this, -1, getString(R.string.common_dialog_tip_title), getString(R.string.widget_add_failed),
+					getString(R.string.widget_error_dialog_retry), getString(R.string.widget_error_dialog_cancel), confirmListener, cancelListener).show();
 			view = null;
 		}
 		return view;
@@ -2315,9 +2315,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	void processShortcut(Intent intent) {
-		String applicationName = getResources().getString(2131298819);
+		String applicationName = getResources().getString(R.string.pick_applications_shortcut);
 		String shortcutName = intent.getStringExtra("android.intent.extra.shortcut.NAME");
-		// The shortcut named by resource 2131298819 opens the activity picker (request 6) rather
+		// The shortcut named by R.string.pick_applications_shortcut opens the activity picker (request 6) rather
 		// than being created directly.
 		if (applicationName != null && applicationName.equals(shortcutName)) {
 			Intent mainIntent = new Intent("android.intent.action.MAIN", null);
@@ -2419,7 +2419,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		}
 		try {
 			if (isDefaultLaunch) {
-				WallpaperManager.getInstance(this).setStream(getResources().openRawResource(2130838006));
+				WallpaperManager.getInstance(this).setStream(getResources().openRawResource(R.drawable.hd_default_wallpaper));
 			}
 			File file = new File(PatternHelper.getDownloadDirectory());
 			// The pattern directory is created when it is missing.
@@ -2464,7 +2464,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void ensureDeleteZone() {
 		if (deleteZone == null) {
 			deleteZoneStub.inflate();
-			deleteZone = (DeleteZone) dragLayer.findViewById(2131427883);
+			deleteZone = (DeleteZone) dragLayer.findViewById(R.id.launcher_delete_zone);
 			dragController.setDragListener((UploadCheck) deleteZone);
 			deleteZone.setLauncher(this);
 			deleteZone.setDragController(dragController);
@@ -2501,7 +2501,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void ensureEditView() {
 		if (editView == null) {
 			editStub.inflate();
-			editView = (LauncherEditView) dragLayer.findViewById(2131427896);
+			editView = (LauncherEditView) dragLayer.findViewById(R.id.launcher_editor);
 			editView.setLauncher(this);
 			editView.setDockBar(dockbar);
 			editView.setLineLightBar(lineLightBar);
@@ -2510,9 +2510,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public void ensureLightbar() {
 		if (commonLightbar == null) {
-			commonLightbar = (CommonLightbar) dragLayer.findViewById(2131427875);
-			commonLightbar.setNormalDrawable(getResources().getDrawable(2130837818));
-			commonLightbar.setSelectedDrawable(getResources().getDrawable(2130837817));
+			commonLightbar = (CommonLightbar) dragLayer.findViewById(R.id.spring_lightbar);
+			commonLightbar.setNormalDrawable(getResources().getDrawable(R.drawable.drawer_lightbar_normal));
+			commonLightbar.setSelectedDrawable(getResources().getDrawable(R.drawable.drawer_lightbar_checked));
 			commonLightbar.post(new CommonLightbarInitTask(this));
 			workspace.setCommonLightbar(commonLightbar);
 		}
@@ -3033,7 +3033,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				.hasLaunchedFlag(this);
 		if (isNewPatternApplied) {
 			Toast.makeText(this,
-					getResources().getString(2131298762),
+					getResources().getString(R.string.pattern_launcher_child_home_tip),
 					1).show();
 		}
 		// true if a pattern was applied and this is not the first launch
@@ -3168,7 +3168,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void openWallpaperPicker() {
 		closeDrawerAnimated(true);
 		startActivityForResult(Intent.createChooser(new Intent(
-				"android.intent.action.SET_WALLPAPER"), getText(2131298810)),
+				"android.intent.action.SET_WALLPAPER"), getText(R.string.choose_wallpaper_title)),
 				10);
 		if (editView != null)
 			editView.postHide(true, 1000L);

@@ -329,7 +329,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDo
 		} else {
 			//指向中间，				
 			bgId = R.drawable.shortcut_menu_content_background2;
-			animationId = 2131361843;
+			animationId = R.style.PopupAnimation;
 			x = anchorLocation[0] + anchorView.getWidth() / 2;
 			// The fallback overlaps the anchor by 3dp.
 			y = anchorLocation[1] + anchorView.getHeight() - ScreenMetrics.dipToPx(launcher, 3.0F);
@@ -368,7 +368,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDo
 		} else {
 			//尖角指向中间
 			bgId = R.drawable.shortcut_menu_content_background;
-			animationId = 2131361843;
+			animationId = R.style.PopupAnimation;
 			x = anchorLocation[0] + anchorView.getWidth() / 2;
 			// Shifts the fallback down by 3dp so it overlaps the icon.
 			y +=  ScreenMetrics.dipToPx(launcher, 3.0F);
@@ -430,7 +430,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDo
 			} else if (container instanceof FolderView) {
 				// Inside a folder, the item comes from the view's tag under the ScrollInfo key,
 				// not from its plain tag.
-				ItemInfo o = (ItemInfo) ((ScrollInfo) anchorView.getTag(2131427328)).page;
+				ItemInfo o = (ItemInfo) ((ScrollInfo) anchorView.getTag(R.id.common_view_holder)).page;
 				if (o instanceof ShortcutInfo2) {
 					ShortcutInfo2 item = (ShortcutInfo2) o;
 					FolderView folderView = (FolderView) container;
@@ -467,7 +467,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDo
 					uninstallApp((ShortcutInfo2) info);
 				}
 			}else if (container instanceof FolderView){
-				ItemInfo o = (ItemInfo) ((ScrollInfo) anchorView.getTag(2131427328)).page;
+				ItemInfo o = (ItemInfo) ((ScrollInfo) anchorView.getTag(R.id.common_view_holder)).page;
 				if (o instanceof ShortcutInfo2) {
 					ShortcutInfo2 item = (ShortcutInfo2) o;
 					uninstallApp(item);
@@ -538,7 +538,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDo
 		this.dragSource = dragSource;
 		selectedTag = view.getTag();
 		if (target instanceof FolderView) {
-			selectedTag = ((ScrollInfo) view.getTag(2131427328)).page;
+			selectedTag = ((ScrollInfo) view.getTag(R.id.common_view_holder)).page;
 		}
 		if(selectedTag instanceof ItemInfo){
 			selectedItem = (ItemInfo)selectedTag;				

@@ -239,10 +239,10 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         } else {
             List items = new ArrayList();
             items.addAll(EditMenuFactory.buildToolItems(mContext));
-            int size = mContext.getResources().getDimensionPixelSize(2131230776);
+            int size = mContext.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
             individualGrid = new PageDataImpl(size * 4, size * 4,
-                    mContext.getResources().getInteger(2131558426),
-                    mContext.getResources().getInteger(2131558425), items);
+                    mContext.getResources().getInteger(R.integer.launcher_edit_individal_cell_col),
+                    mContext.getResources().getInteger(R.integer.launcher_edit_individal_cell_row), items);
             individualGrid.setTag("individal");
             return individualGrid;
         }
@@ -262,10 +262,10 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         if (appsGrid != null) {
             appsGrid.setItems(firstPageItems);
         } else {
-            int size = mContext.getResources().getDimensionPixelSize(2131230776);
+            int size = mContext.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
             appsGrid = new PageDataImpl(size * 4, size * 4,
-                    getResources().getInteger(2131558430),
-                    getResources().getInteger(2131558429), firstPageItems);
+                    getResources().getInteger(R.integer.launcher_edit_wallpaper_cell_col),
+                    getResources().getInteger(R.integer.launcher_edit_wallpaper_cell_row), firstPageItems);
             appsGrid.setTag("wallpaper");
         }
         return appsGrid;
@@ -283,9 +283,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         if (themeGrid != null) {
             themeGrid.setItems(firstPageItems);
         } else {
-            int size = mContext.getResources().getDimensionPixelSize(2131230776);
-            int rows = getResources().getInteger(2131558431);
-            int columns = getResources().getInteger(2131558432);
+            int size = mContext.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+            int rows = getResources().getInteger(R.integer.launcher_edit_theme_cell_row);
+            int columns = getResources().getInteger(R.integer.launcher_edit_theme_cell_col);
             themeGrid = new PageDataImpl(size * 4, size * 4, columns, rows, firstPageItems);
             themeGrid.setTag("theme");
         }
@@ -299,10 +299,10 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             List items = new ArrayList();
             items.addAll(EditMenuFactory.buildThemeItems(mContext));
 
-            int size = mContext.getResources().getDimensionPixelSize(2131230776);
+            int size = mContext.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
             effectGrid = new PageDataImpl(size * 2, size * 2,
-                    mContext.getResources().getInteger(2131558420),
-                    mContext.getResources().getInteger(2131558419), items);
+                    mContext.getResources().getInteger(R.integer.launcher_edit_cell_col),
+                    mContext.getResources().getInteger(R.integer.launcher_edit_cell_row), items);
             effectGrid.setTag("effect");
             return effectGrid;
         }
@@ -342,7 +342,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
 
     private boolean isFolderSelected() {
         return launcher != null
-                ? getResources().getString(2131298809).equals(titleText.getText().toString()) : false;
+                ? getResources().getString(R.string.folder_default_name).equals(titleText.getText().toString()) : false;
     }
 
     private void clearCaches() {
@@ -387,7 +387,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             case 0: {
                                 Drawable themeDrawable = ThemeManager.getThemeDrawable("edit_mode_add_app");
                                 if (themeDrawable == null) {
-                                    themeDrawable = resources.getDrawable(2130837876);
+                                    themeDrawable = resources.getDrawable(R.drawable.edit_mode_add_app);
                                 }
                                 item.icon = themeDrawable;
                                 break;
@@ -395,7 +395,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             case 1: {
                                 Drawable themeDrawable = ThemeManager.getThemeDrawable("edit_mode_add_folder");
                                 if (themeDrawable == null) {
-                                    themeDrawable = resources.getDrawable(2130837878);
+                                    themeDrawable = resources.getDrawable(R.drawable.edit_mode_add_folder);
                                 }
                                 item.icon = themeDrawable;
                                 break;
@@ -403,7 +403,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             case 3: {
                                 Drawable themeDrawable = ThemeManager.getThemeDrawable("edit_mode_add_panda_shortcut");
                                 if (themeDrawable == null) {
-                                    themeDrawable = resources.getDrawable(2130837879);
+                                    themeDrawable = resources.getDrawable(R.drawable.edit_mode_add_panda_shortcut);
                                 }
                                 item.icon = themeDrawable;
                                 break;
@@ -411,7 +411,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             case 4: {
                                 Drawable themeDrawable = ThemeManager.getThemeDrawable("edit_mode_add_system_shortcut");
                                 if (themeDrawable == null) {
-                                    themeDrawable = resources.getDrawable(2130837881);
+                                    themeDrawable = resources.getDrawable(R.drawable.edit_mode_add_system_shortcut);
                                 }
                                 item.icon = themeDrawable;
                                 break;
@@ -419,7 +419,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             case 5: {
                                 Drawable themeDrawable = ThemeManager.getThemeDrawable("latest_install_app_live_folder");
                                 if (themeDrawable == null) {
-                                    themeDrawable = resources.getDrawable(2130838105);
+                                    themeDrawable = resources.getDrawable(R.drawable.latest_install_app_live_folder);
                                 }
                                 item.icon = themeDrawable;
                                 break;
@@ -427,7 +427,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             case 6: {
                                 Drawable themeDrawable = ThemeManager.getThemeDrawable("often_used_live_folder");
                                 if (themeDrawable == null) {
-                                    themeDrawable = resources.getDrawable(2130838581);
+                                    themeDrawable = resources.getDrawable(R.drawable.often_used_live_folder);
                                 }
                                 item.icon = themeDrawable;
                                 break;
@@ -442,7 +442,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private View createDragView(Drawable drawable, int[] location, View view, int[] size, int type) {
-        View iconView = (ImageView) view.findViewById(type == 0 ? 2131427889 : 2131427886);
+        View iconView = (ImageView) view.findViewById(type == 0 ? R.id.widget_image_view : R.id.item_image_view);
         if (iconView != null) {
             iconView.getLocationOnScreen(location);
         } else {
@@ -468,7 +468,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             this.launcher.getWorkspace().exitEditState();
         } catch (Exception e) {
             AssetApkHelper.showWidgetInstallConfirm(mContext, "com.nd.hilauncherdev.shop3",
-                    mContext.getResources().getString(2131298479));
+                    mContext.getResources().getString(R.string.theme_online));
         }
     }
 
@@ -485,9 +485,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void initLightbar(Context context) {
-        lightbar = (CommonLightbar) findViewById(2131427907);
-        lightbar.setNormalDrawable(context.getResources().getDrawable(2130837818));
-        lightbar.setSelectedDrawable(context.getResources().getDrawable(2130837817));
+        lightbar = (CommonLightbar) findViewById(R.id.launcher_edit_lightbar);
+        lightbar.setNormalDrawable(context.getResources().getDrawable(R.drawable.drawer_lightbar_normal));
+        lightbar.setSelectedDrawable(context.getResources().getDrawable(R.drawable.drawer_lightbar_checked));
     }
 
     private void animateDropToWorkspace(View view, Drawable drawable, AbstractEditAnimationListener listener,
@@ -501,7 +501,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                     CellLayoutConfig.getItemSize(1, 1,
                             view.getTag() instanceof AppItem ? ((AppItem) view.getTag()).launcherInfo : null));
             if (target == null) {
-                Toast.makeText(mContext, mContext.getString(2131298828), 0).show();
+                Toast.makeText(mContext, mContext.getString(R.string.out_of_space), 0).show();
                 return;
             }
             cell = new int[]{target[0], target[1]};
@@ -509,7 +509,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         } else {
             int[] vacant = findVacantCell(layout);
             if (vacant == null) {
-                Toast.makeText(mContext, mContext.getString(2131298828), 0).show();
+                Toast.makeText(mContext, mContext.getString(R.string.out_of_space), 0).show();
                 return;
             }
             cell = CellLayoutConfig.getCellPixelPosition(vacant[0], vacant[1]);
@@ -517,7 +517,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         }
         int cellWidth = layout.getCellWidth();
         int cellHeight = layout.getCellHeight();
-        int iconSize = getResources().getDimensionPixelSize(2131230776);
+        int iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         float scale = launcher.workspace.getScaleFactor();
         // center the icon inside the target cell
         target[0] = (int) (cellWidth * scale / 2.0F + target[0] - (int) (iconSize * scale) / 2);
@@ -557,7 +557,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             info.cellX = origin[0];
             info.cellY = origin[1];
             CellUtils.occupyCell(layout, origin);
-            ImageView icon = (ImageView) view.findViewById(2131427889);
+            ImageView icon = (ImageView) view.findViewById(R.id.widget_image_view);
             int[] iconLocation = locationOf(icon);
             int[] imageViewSize = {layout.getCellWidth() * info.spanX, layout.getCellHeight() * info.spanY};
             View dragView = createDragView(icon.getDrawable(), iconLocation, icon, imageViewSize, 0);
@@ -568,7 +568,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void animateDrawerDrop(View view, WidgetItem widget, DragSource dragSource, int type) {
-        ImageView icon = (ImageView) view.findViewById(2131427889);
+        ImageView icon = (ImageView) view.findViewById(R.id.widget_image_view);
         int screen = launcher.workspace.getCurrentScreen();
         CellLayout layout = launcher.workspace.getCellLayoutAt(screen);
         int[] holeSize = {layout.getCellWidth(), layout.getCellHeight()};
@@ -592,13 +592,13 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             if (isLocalApk && needUpdate == 0) {
                 AssetApkHelper.installApk(mContext, file);
             } else if (!TelephoneUtil.isNetworkAvailable(mContext)) {
-                Toast.makeText(mContext, 2131297777, 0).show();
+                Toast.makeText(mContext, R.string.searchbox_network_not_available, 0).show();
             } else {
                 if (needUpdate != 0 && file.exists()) {
                     file.delete();
                 }
                 if (!ShopDataUtils.canDownload()) {
-                    Toast.makeText(mContext, mContext.getString(2131297738), 0).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.common_sdcard_unavailable), 0).show();
                 } else {
                     ThreadUtils.execute(new InstallOrDownloadTask(this, widgetItem, url, packageName, resources,
                             title));
@@ -608,7 +608,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                 }
                 long time = System.currentTimeMillis();
                 WidgetPrefs.getInstance().saveInstallRecord(widgetItem.getPackageName(), 5000005, time);
-                StatisticsReporter.reportWithLabel(mContext, 5000001, getResources().getString(2131298957));
+                StatisticsReporter.reportWithLabel(mContext, 5000001, getResources().getString(R.string.stat_label_widget_download));
                 StatisticsReporter.reportWithLabel(mContext, 5000003, widgetItem.getSummary());
             }
         }
@@ -625,7 +625,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             widget.cellX = origin[0];
             widget.cellY = origin[1];
             CellUtils.occupyCell(layout, origin);
-            ImageView icon = (ImageView) view.findViewById(2131427889);
+            ImageView icon = (ImageView) view.findViewById(R.id.widget_image_view);
             int[] imageViewLocation = locationOf(icon);
             int spanX = widget.spanX;
             int spanY = widget.spanY;
@@ -657,7 +657,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             } else {
                 int[] target = {folderIcon.getFolderInfo().cellX, folderIcon.getFolderInfo().cellY};
                 layout.convertCellToPoint(target);
-                int iconSize = getResources().getDimensionPixelSize(2131230776);
+                int iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
                 float scale = launcher.workspace.getScaleFactor();
                 target[0] = (int) (target[0] + layout.getCellWidth() * scale / 2.0F - (int) (iconSize * scale) / 2);
                 if (editOffsetY == 0.0F) {
@@ -692,7 +692,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         if (pageLayout != null) {
             ViewGroup itemView = (ViewGroup) pageLayout.getChildAt(position);
             if (itemView != null) {
-                ImageView checkMark = (ImageView) itemView.findViewById(2131427888);
+                ImageView checkMark = (ImageView) itemView.findViewById(R.id.item_image_selected);
                 if (checkMark != null) {
                     if (needHighLight) {
                         checkMark.setVisibility(0);
@@ -785,11 +785,11 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private PageData buildFolderPage(ItemType itemType) {
-        int cellSize = mContext.getResources().getDimensionPixelSize(2131230776);
+        int cellSize = mContext.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         if (folderGrid == null) {
             int screenInches = ScreenMetrics.getScreenInches(mContext);
-            int rows = mContext.getResources().getInteger(2131558427);
-            int columns = mContext.getResources().getInteger(2131558428);
+            int rows = mContext.getResources().getInteger(R.integer.launcher_edit_apps_cell_row);
+            int columns = mContext.getResources().getInteger(R.integer.launcher_edit_apps_cell_col);
             if (ScreenMetrics.isLandscape(mContext)) {
                 if (screenInches <= 6) {
                     rows = 1;
@@ -825,20 +825,20 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             requestLayout();
             int screenInches = ScreenMetrics.getScreenInches(mContext);
             if (addGrid != null) {
-                int rows = mContext.getResources().getInteger(2131558421);
-                int columns = mContext.getResources().getInteger(2131558422);
+                int rows = mContext.getResources().getInteger(R.integer.launcher_edit_add_cell_row);
+                int columns = mContext.getResources().getInteger(R.integer.launcher_edit_add_cell_col);
                 addGrid.setRows(rows);
                 addGrid.setColumns(columns);
             }
             if (widgetGrid != null) {
-                int rows = mContext.getResources().getInteger(2131558423);
-                int columns = mContext.getResources().getInteger(2131558424);
+                int rows = mContext.getResources().getInteger(R.integer.launcher_edit_widget_cell_row);
+                int columns = mContext.getResources().getInteger(R.integer.launcher_edit_widget_cell_col);
                 widgetGrid.setRows(rows);
                 widgetGrid.setColumns(columns);
             }
             if (folderGrid != null) {
-                int rows = mContext.getResources().getInteger(2131558427);
-                int columns = mContext.getResources().getInteger(2131558428);
+                int rows = mContext.getResources().getInteger(R.integer.launcher_edit_apps_cell_row);
+                int columns = mContext.getResources().getInteger(R.integer.launcher_edit_apps_cell_col);
                 if (orientation == 2) {
                     if (screenInches <= 6) {
                         columns = 8;
@@ -852,24 +852,24 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                 folderGrid.setColumns(columns);
             }
             if (individualGrid != null) {
-                int rows = mContext.getResources().getInteger(2131558425);
-                int columns = mContext.getResources().getInteger(2131558426);
+                int rows = mContext.getResources().getInteger(R.integer.launcher_edit_individal_cell_row);
+                int columns = mContext.getResources().getInteger(R.integer.launcher_edit_individal_cell_col);
                 individualGrid.setRows(rows);
                 individualGrid.setColumns(columns);
             }
             if (appsGrid != null) {
-                int rows = getResources().getInteger(2131558429);
-                int columns = getResources().getInteger(2131558430);
+                int rows = getResources().getInteger(R.integer.launcher_edit_wallpaper_cell_row);
+                int columns = getResources().getInteger(R.integer.launcher_edit_wallpaper_cell_col);
                 appsGrid.setRows(rows);
                 appsGrid.setColumns(columns);
             }
             if (themeGrid != null) {
-                int rows = getResources().getInteger(2131558431);
-                int columns = getResources().getInteger(2131558432);
+                int rows = getResources().getInteger(R.integer.launcher_edit_theme_cell_row);
+                int columns = getResources().getInteger(R.integer.launcher_edit_theme_cell_col);
                 themeGrid.setRows(rows);
                 themeGrid.setColumns(columns);
             }
-            int barHeight = mContext.getResources().getDimensionPixelSize(2131230865);
+            int barHeight = mContext.getResources().getDimensionPixelSize(R.dimen.launcher_edit_view_top_layout_height);
             if (screenInches >= 9 && ScreenMetrics.isLandscape(mContext)) {
                 barHeight = (int) (barHeight * 1.75F);
             }
@@ -960,7 +960,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private PageData buildWidgetDetailPage(String title, String groupKey, boolean isHost) {
-        int size = mContext.getResources().getDimensionPixelSize(2131230776);
+        int size = mContext.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         widgetDetailGrid = new PageDataImpl(size * 4, size * 4, 1, 1, loadWidgetList(title, groupKey, isHost));
         widgetDetailGrid.setTag("widget");
         return widgetDetailGrid;
@@ -1027,9 +1027,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private PageData buildWidgetPage(boolean hideBar) {
-        int size = mContext.getResources().getDimensionPixelSize(2131230776);
-        int rows = mContext.getResources().getInteger(2131558423);
-        int columns = mContext.getResources().getInteger(2131558424);
+        int size = mContext.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        int rows = mContext.getResources().getInteger(R.integer.launcher_edit_widget_cell_row);
+        int columns = mContext.getResources().getInteger(R.integer.launcher_edit_widget_cell_col);
         int rowCount = ScreenMetrics.getScreenInches(mContext) > 9 ? rows + 1 : rows;
         widgetGrid = new PageDataImpl(size * 4, size * 4, columns, rowCount, buildWidgetList(hideBar));
         widgetGrid.setTag("widget");
@@ -1040,22 +1040,22 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         Resources resources = getResources();
         this.folderMode = false;
         if ("app".equals(title)) {
-            title = resources.getString(2131298105);
+            title = resources.getString(R.string.edit_title_apps);
         } else if ("widget".equals(title)) {
-            title = resources.getString(2131298107);
+            title = resources.getString(R.string.launcher_edit_widget_top_add);
         } else if ("folder".equals(title)) {
-            title = resources.getString(2131298809);
+            title = resources.getString(R.string.folder_default_name);
             this.folderMode = true;
         } else if ("shortcut91".equals(title)) {
-            title = resources.getString(2131298108);
+            title = resources.getString(R.string.edit_title_shortcut91);
         } else if ("theme".equals(title)) {
-            title = resources.getString(2131298123);
+            title = resources.getString(R.string.edit_title_theme);
         } else if ("wallpaper".equals(title)) {
-            title = resources.getString(2131298112);
+            title = resources.getString(R.string.edit_title_wallpaper);
         } else if ("font".equals(title)) {
-            title = resources.getString(2131298113);
+            title = resources.getString(R.string.edit_title_font);
         } else if ("widget_shortcut".equals(title)) {
-            title = resources.getString(2131298111);
+            title = resources.getString(R.string.edit_title_widget_shortcut);
         }
         this.titleText.setText(title);
     }
@@ -1203,10 +1203,10 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         } else {
             List items = new ArrayList();
             items.addAll(EditMenuFactory.buildAppItems(this.mContext));
-            int dimension = (int) (this.mContext.getResources().getDimensionPixelSize(2131230778) * 1.5F);
+            int dimension = (int) (this.mContext.getResources().getDimensionPixelSize(R.dimen.app_background_size) * 1.5F);
             this.addGrid = new PageDataImpl(dimension, dimension,
-                    this.mContext.getResources().getInteger(2131558422),
-                    this.mContext.getResources().getInteger(2131558421), items);
+                    this.mContext.getResources().getInteger(R.integer.launcher_edit_add_cell_col),
+                    this.mContext.getResources().getInteger(R.integer.launcher_edit_add_cell_row), items);
             this.addGrid.setTag("add");
             pageData = this.addGrid;
         }
@@ -1235,9 +1235,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                 if (slidingItem instanceof WidgetItem) {
                     WidgetItem widgetItem = (WidgetItem) slidingItem;
                     if (!widgetItem.isResizable()) {
-                        String title = (String) ((TextView) view.findViewById(2131427890)).getText();
-                        TextView textView = (TextView) view.findViewById(2131427891);
-                        ImageView imageView = (ImageView) view.findViewById(2131427892);
+                        String title = (String) ((TextView) view.findViewById(R.id.widget_title_view)).getText();
+                        TextView textView = (TextView) view.findViewById(R.id.widget_progress_view);
+                        ImageView imageView = (ImageView) view.findViewById(R.id.widget_status_view);
                         ImageTextPair imageTextPair = new ImageTextPair(imageView, textView);
                         installOrDownloadApp(view, widgetItem, WidgetShopApi.buildDetailUrl(widgetItem.getPackageName()),
                                 title, imageTextPair);
@@ -1254,7 +1254,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             animateShortcutDrop(view, ItemInfoFactory.fromDrawerItem(launcher, widgetItem));
                         }
                         StatisticsReporter.reportWithLabel(mContext, 5000001,
-                                mContext.getResources().getString(2131298958));
+                                mContext.getResources().getString(R.string.stat_label_widget_installed));
                         StatisticsReporter.reportWithLabel(mContext, 5000002, widgetItem.getSummary());
                     }
                 } else {
@@ -1280,7 +1280,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         } else if (menuItem.type == 4) {
                             if (CellUtils.findVacantCell(launcher) != null) {
                                 setEditable(false);
-                                Toast.makeText(mContext, 2131296337, 0).show();
+                                Toast.makeText(mContext, R.string.edit_pick_shortcut_hint, 0).show();
                                 launcher.pickShortcut();
                                 // taps count again once the picker is up and this view has hidden
                                 setEditableDelayed(true, 2000L);
@@ -1298,33 +1298,33 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             folderInfo.iconType = LiveFolderInfo.TYPE_OFTEN_USED;
                             animateAddItem(view, ThemeManager.getThemeDrawable("often_used_live_folder"), folderInfo, 1);
                         } else if (menuItem.type == 8) {
-                            String title = mContext.getText(2131298247).toString();
+                            String title = mContext.getText(R.string.edit_shortcut_one_key_phone_need).toString();
                             animateAddShortcut(view, ThemeManager.getThemeDrawable("app_market_app_icon"), title, 1);
                         } else if (menuItem.type == 9) {
-                            String title = mContext.getText(2131298254).toString();
+                            String title = mContext.getText(R.string.edit_shortcut_one_key_phone_play).toString();
                             animateAddShortcut(view, ThemeManager.getThemeDrawable("app_market_app_icon_play"), title, 1);
                         } else if (menuItem.type == 7) {
                             showEditPanel(false);
                             StatisticsReporter.report(mContext, 3030101);
                         } else if (menuItem.type == 10) {
-                            String title = mContext.getText(2131298389).toString();
+                            String title = mContext.getText(R.string.personal_compaign).toString();
                             animateAddShortcut(view, ThemeManager.getThemeDrawable("personal_compaign"), title, 1);
                         } else if (menuItem.type == 11) {
-                            String title = mContext.getText(2131296404).toString();
+                            String title = mContext.getText(R.string.myphone_app_store).toString();
                             animateAddShortcut(view, ThemeManager.getThemeDrawable("myphone_app_store"), title, 1);
                         } else if (menuItem.type == 12) {
-                            String title = mContext.getText(2131298465).toString();
-                            animateAddShortcut(view, mContext.getResources().getDrawable(2130838097), title, 1);
+                            String title = mContext.getText(R.string.pad_new_shop).toString();
+                            animateAddShortcut(view, mContext.getResources().getDrawable(R.drawable.icon_myshop), title, 1);
                         } else if (menuItem.type == 13) {
-                            String title = mContext.getText(2131298426).toString();
-                            animateAddShortcut(view, mContext.getResources().getDrawable(2130837877), title, 1);
+                            String title = mContext.getText(R.string.personal_downloadmanager_title).toString();
+                            animateAddShortcut(view, mContext.getResources().getDrawable(R.drawable.edit_mode_add_download_manager), title, 1);
                         }
                     } else if (menuItem instanceof ActionItem) {
                         if (menuItem.type == 0) {
                             openShopGroup(0, 1);
                         } else if (menuItem.type == 5) {
                             if (!StorageUtil.isStorageAvailable()) {
-                                StorageUtil.showToast(mContext, 2131296405);
+                                StorageUtil.showToast(mContext, R.string.edit_sdcard_unavailable);
                             } else {
                                 openShopGroup(0, 0);
                             }
@@ -1336,7 +1336,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             if (!settingWallpaper) {
                                 settingWallpaper = true;
                                 ProgressDialog progressDialog = new ProgressDialog(mContext);
-                                progressDialog.setMessage(getResources().getString(2131296382));
+                                progressDialog.setMessage(getResources().getString(R.string.edit_wallpaper_applying));
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
                                 postDelayed(new PurchaseTask(this, menuItem, progressDialog), 2000L);
@@ -1369,7 +1369,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         slidingView.setHighlightPosition(itemIndex);
                         showCategoryFolderHelper(slidingView, paramPageData, previous, false);
                         showCategoryFolderHelper(slidingView, paramPageData, itemIndex, true);
-                        String[] sceneMode = getResources().getStringArray(2131492876);
+                        String[] sceneMode = getResources().getStringArray(R.array.settings_common_effects_screen_value);
                         PersonalSettings.getInstance().setScreenEffects(
                                 Integer.valueOf(String.valueOf(sceneMode[menuItem.type])).intValue());
                         StateHolder.setMode(Integer.valueOf(String.valueOf(sceneMode[menuItem.type])).intValue());
@@ -1390,8 +1390,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             slidingView.setSelectedTab(itemIndex);
                             showCategoryFolderHelper(slidingView, paramPageData, previous, false);
                             showCategoryFolderHelper(slidingView, paramPageData, itemIndex, true);
-                            new MessageDialog(mContext, mContext.getResources().getString(2131298493),
-                                    mContext.getResources().getString(2131298494), new ThemeApplyClickListener(this, menuItem),
+                            new MessageDialog(mContext, mContext.getResources().getString(R.string.theme_apply_title),
+                                    mContext.getResources().getString(R.string.theme_apply_message), new ThemeApplyClickListener(this, menuItem),
                                     new EmptyClickListener(this));
                             StatisticsReporter.report(mContext, 4010201);
                         } else if (menuItem.type == 1) {
@@ -1416,7 +1416,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             intent.setClass(mContext, WidgetShopActivity.class);
                             ActivityUtils.startActivityFromLauncher(launcher, intent);
                             StatisticsReporter.reportWithLabel(mContext, 5000001,
-                                    mContext.getResources().getString(2131298956));
+                                    mContext.getResources().getString(R.string.stat_label_widget_shop));
                             if (IconCacheConfig.getInstance().needsRefresh()) {
                                 IconCacheConfig.getInstance().setNeedsRefresh(false);
                                 Intent refreshIntent = new Intent("com.nd.android.pandahome.refresh_widgets");
@@ -1428,9 +1428,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             launcher.startAddWidget();
                             // taps count again once the picker is up and this view has hidden
                             setEditableDelayed(true, 1000L);
-                            Toast.makeText(mContext, 2131297719, 0).show();
+                            Toast.makeText(mContext, R.string.edit_mode_add_widget_hint, 0).show();
                             StatisticsReporter.reportWithLabel(mContext, 5000001,
-                                    mContext.getResources().getString(2131298955));
+                                    mContext.getResources().getString(R.string.stat_label_widget_add));
                         }
                     } else if (menuItem instanceof AppItem) {
                         AppItem appItem = (AppItem) menuItem;
@@ -1499,7 +1499,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
 
     public void enterWithAnimation(String page) {
         if (getVisibility() != 0) {
-            Animation animation = AnimationUtils.loadAnimation(mContext, 2130968615);
+            Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in);
             animation.setAnimationListener(new EditViewAnimationListener(this, page));
             startAnimation(animation);
         }
@@ -1612,7 +1612,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
 
     public void hideWithAnimation() {
         if (getVisibility() == 0) {
-            Animation anim = AnimationUtils.loadAnimation(mContext, 2130968616);
+            Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_out);
             anim.setInterpolator(new DecelerateInterpolator());
             anim.setAnimationListener(new ExitAnimationListener(this));
             startAnimation(anim);
@@ -1629,9 +1629,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     public void navigateBack() {
         Resources resources = getResources();
         String title = titleText.getText().toString();
-        if (titleText.isShown() && resources.getString(2131298123).equals(title)
-                || resources.getString(2131298112).equals(title)
-                || resources.getString(2131298113).equals(title)) {
+        if (titleText.isShown() && resources.getString(R.string.edit_title_theme).equals(title)
+                || resources.getString(R.string.edit_title_wallpaper).equals(title)
+                || resources.getString(R.string.edit_title_font).equals(title)) {
             switchPage("individal");
             launcher.getPreviewManager().hide();
         } else if (widgetTab.isChecked()) {
@@ -1669,8 +1669,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     public boolean isOnFolderPage() {
         String title = titleText.getText().toString();
         return !topPanel.isShown() && bottomPanel.isShown()
-                && (getResources().getString(2131298105).equals(title)
-                        || getResources().getString(2131298809).equals(title));
+                && (getResources().getString(R.string.edit_title_apps).equals(title)
+                        || getResources().getString(R.string.folder_default_name).equals(title));
     }
 
     public void refreshPageDelayed() {
@@ -1714,35 +1714,35 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         int screenInches = ScreenMetrics.getScreenInches(this.mContext);
         boolean landscape = ScreenMetrics.isLandscape(this.mContext);
         Resources resources = this.mContext.getResources();
-        this.addTab = (CheckedTextView) findViewById(2131427899);
-        this.individualTab = (CheckedTextView) findViewById(2131427900);
-        this.widgetTab = (CheckedTextView) findViewById(2131427898);
+        this.addTab = (CheckedTextView) findViewById(R.id.launcher_edit_add_btn);
+        this.individualTab = (CheckedTextView) findViewById(R.id.launcher_edit_individal_btn);
+        this.widgetTab = (CheckedTextView) findViewById(R.id.launcher_edit_widget_btn);
         if (screenInches >= 9) {
-            int textSize = resources.getDimensionPixelSize(2131230866) + 3;
+            int textSize = resources.getDimensionPixelSize(R.dimen.launcher_edit_view_top_layout_text_size) + 3;
             this.addTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             this.individualTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             this.widgetTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         initLightbar(this.mContext);
-        this.slidingView = (LauncherEditSlidingView) findViewById(2131427911);
+        this.slidingView = (LauncherEditSlidingView) findViewById(R.id.launcher_edit_sliding_view);
         this.slidingView.setEndlessScrolling(false);
         this.slidingView.setLightbar(this.lightbar);
         this.slidingView.setOnPagesChangedListener(this);
         this.slidingView.setEditView(this);
         this.slidingView.setOnSlideListener(this);
-        this.prevPageArrow = findViewById(2131427909);
+        this.prevPageArrow = findViewById(R.id.launcher_edit_sliding_left_tip);
         this.prevPageArrow.setOnClickListener(this.pageClickListener);
-        this.nextPageArrow = findViewById(2131427910);
+        this.nextPageArrow = findViewById(R.id.launcher_edit_sliding_right_tip);
         this.nextPageArrow.setOnClickListener(this.pageClickListener);
-        this.topPanel = (RelativeLayout) findViewById(2131427897);
-        this.bottomPanel = (LinearLayout) findViewById(2131427901);
-        this.folderContainer = (LinearLayout) findViewById(2131427905);
-        this.progressBar = (ProgressBar) findViewById(2131427906);
-        this.titleText = (CheckedTextView) findViewById(2131427903);
-        this.iconImage = (ImageView) findViewById(2131427902);
+        this.topPanel = (RelativeLayout) findViewById(R.id.launcher_edit_top_layout);
+        this.bottomPanel = (LinearLayout) findViewById(R.id.launcher_edit_widget_top_layout);
+        this.folderContainer = (LinearLayout) findViewById(R.id.circleProgressBarWrapper);
+        this.progressBar = (ProgressBar) findViewById(R.id.circleProgressBar);
+        this.titleText = (CheckedTextView) findViewById(R.id.launcher_edit_widget_top_btn);
+        this.iconImage = (ImageView) findViewById(R.id.launcher_edit_widget_back_btn);
         this.iconImage.setOnClickListener(this.headerClickListener);
         this.titleText.setOnClickListener(this.headerClickListener);
-        int barHeight = resources.getDimensionPixelSize(2131230865);
+        int barHeight = resources.getDimensionPixelSize(R.dimen.launcher_edit_view_top_layout_height);
         if (screenInches >= 9 && landscape) {
             barHeight = (int) (barHeight * 1.75F);
         }

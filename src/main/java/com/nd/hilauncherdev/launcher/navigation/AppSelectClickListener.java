@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.PositionHolder;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRequestBuilder;
@@ -29,7 +30,7 @@ class AppSelectClickListener implements View.OnClickListener {
         if (item.getPositionInfo() == null) {
             PositionHolder positionInfo = adapter.searchHost.resolveResult(item);
             if (positionInfo == null) {
-                String overpoint = adapter.context.getResources().getString(2131297779);
+                String overpoint = adapter.context.getResources().getString(R.string.searchbox_positioning_faild);
                 Toast.makeText(adapter.context, overpoint, Toast.LENGTH_SHORT).show();
                 return;
             }

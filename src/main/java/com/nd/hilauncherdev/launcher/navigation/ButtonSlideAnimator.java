@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.base.main.NavigationCallback;
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
 
 /**
@@ -218,7 +219,7 @@ class ButtonSlideAnimator implements NavigationCallback {
             owner.webView.goForward();
 	    owner.webContainer.setFocusable(true);
         } else {
-            Toast.makeText(owner.getContext(), owner.context.getString(2131298960), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getContext(), owner.context.getString(R.string.navigation_web_no_forward), Toast.LENGTH_SHORT).show();
 	    owner.webContainer.setFocusable(true);
         }
     }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem;
 
 class CallClickListener3 implements View.OnClickListener {
@@ -24,7 +25,7 @@ class CallClickListener3 implements View.OnClickListener {
             intent.setData(Uri.parse("" + item.getSubtitleHighlighted()));
             adapter.context.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(adapter.context, adapter.context.getString(2131297781), Toast.LENGTH_LONG).show();
+            Toast.makeText(adapter.context, adapter.context.getString(R.string.searchbox_send_tel_faild), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.launcher.navigation;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 
 /**
@@ -24,11 +25,11 @@ class NavButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if ("buttonCenter".equals(tag)) {
             if (owner.searching) {
-                owner.searchIcon.setImageResource(2130839185);
+                owner.searchIcon.setImageResource(R.drawable.webview_stop_button);
                 owner.webView.loadUrl(owner.webView.getCurrentUrl());
                 owner.searching = false;
             } else {
-                owner.searchIcon.setImageResource(2130839179);
+                owner.searchIcon.setImageResource(R.drawable.webview_refresh_button);
                 owner.webView.stopLoading();
                 owner.searching = true;
             }
@@ -38,7 +39,7 @@ class NavButtonClickListener implements View.OnClickListener {
             if (owner.webView.canGoForward()) {
                 owner.webView.goForward();
             } else {
-                Toast.makeText(owner.getContext(), owner.context.getString(2131298960), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.getContext(), owner.context.getString(R.string.navigation_web_no_forward), Toast.LENGTH_SHORT).show();
             }
 	} else if ("buttonBack".equals(tag)) {
 		owner.searchInput.setText("");

@@ -171,7 +171,7 @@ public class NavigationView extends RelativeLayout implements ResultsListener {
 			int blankHeight = siteTop;
 			if (NavigationSettings.getInstance().isSitesShowEnabled()) {
 				blankHeight += siteMoreButton.getHeight()
-						+ this.findViewById(2131428023).getHeight()
+						+ this.findViewById(R.id.show_navigation_ex).getHeight()
 						+ favoriteSiteView.getContentHeight() + 10;
 			}
 
@@ -253,7 +253,7 @@ public class NavigationView extends RelativeLayout implements ResultsListener {
 				R.dimen.common_header_height3);
 
 		detailView.setPadding(detailPaddingLR, mContext.getResources()
-				.getDimensionPixelSize(2131230823),
+				.getDimensionPixelSize(R.dimen.half_status_bar_height),
 				detailPaddingLR,
 				mContext.getResources().getDimensionPixelSize(
 						R.dimen.navigation_site_favorite_header_height));

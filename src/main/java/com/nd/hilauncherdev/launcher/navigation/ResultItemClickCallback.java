@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.launcher.navigation;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.appmarket.AppMarketItem;
 import com.nd.hilauncherdev.drawer.view.searchbox.OnHotwordTagClickListener;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.AppInfoBuilder;
@@ -47,7 +48,7 @@ class ResultItemClickCallback implements OnHotwordTagClickListener {
                 type = 0;
             }
 
-            owner.searchIcon.setImageResource(2130839185);
+            owner.searchIcon.setImageResource(R.drawable.webview_stop_button);
             owner.searching = true;
 
             if ("" == entry.iconPath) {

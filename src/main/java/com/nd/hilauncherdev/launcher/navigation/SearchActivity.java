@@ -114,16 +114,16 @@ public class SearchActivity extends Activity implements View.OnClickListener {
      * initEnginePopup indexes them together.
      */
     private int[] switchNames = { 
-            2131298551, 
-            2131298554,
-            2131298553,
-            2131298552
+            R.string.search_engine_baidu, 
+            R.string.search_engine_easou,
+            R.string.search_engine_taobao,
+            R.string.search_engine_google
     };
     private int[] switchLogo = { 
-    		2130837602,
-    		2130837874, 
-    		2130838980, 
-            2130838002
+    		R.drawable.baidu_logo,
+    		R.drawable.easou_logo, 
+    		R.drawable.taobao_logo, 
+            R.drawable.google_logo
     };
     
 	private IntentFilter connectChangeFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -136,7 +136,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903204);
+        setContentView(R.layout.launcher_navigation_search_view);
 
         appContext = this;
         speechAvailable = ActivityUtils.isSpeechRecognizerAvailable(appContext);
@@ -174,7 +174,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         keyWordConfirm.setVisibility(View.GONE);
         keyWordText = (EditText) findViewById(R.id.liveview_search_text);
         keyWordText.addTextChangedListener(mTextWatchListener);
-        keyWordText.setHint(appContext.getString(2131297788));
+        keyWordText.setHint(appContext.getString(R.string.navigation_search_web_tab_et_hint));
         keyWordText.setOnFocusChangeListener(new SearchFocusListener(this));
         keyWordText.setOnTouchListener(new SearchTouchListener(this));
         clearTextButton = (ImageView) findViewById(R.id.search_clear_text_btn);
@@ -184,7 +184,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         voiceInputButton.setOnClickListener(this);
 
         // The titles must follow the page order local, web, app set by the state indexes.
-        String tabNames[] = {appContext.getString(2131297783), appContext.getString(2131297784), "应用"};
+        String tabNames[] = {appContext.getString(R.string.navigation_search_local_tab), appContext.getString(R.string.navigation_search_web_tab), "应用"};
         tabBar.setTitles(tabNames);
         int textSize = ScreenMetrics.dipToPx(appContext, 18.0f);
         tabBar.setTitleTextSize(textSize);
@@ -200,7 +200,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
      */
     private void initEnginePopup() {
         switchState = ConfigPreferences.getInstance().getWidgetSearchEngine();
-        View selectLayout = LayoutInflater.from(SearchActivity.this).inflate(2130903592, null);
+        View selectLayout = LayoutInflater.from(SearchActivity.this).inflate(R.layout.widget_search_engine_select, null);
         selectLayout.setFocusableInTouchMode(true);
         ListView popupListView = (ListView) selectLayout.findViewById(R.id.navigation_theme_select_listview);
         List<IconItem> menuListData = new ArrayList<IconItem>();
@@ -213,11 +213,11 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         popupListView.setAdapter(new IconTextAdapter(appContext, menuListData, Color.BLACK));
         popupListView.setOnItemClickListener(new SearchEngineClickListener(this));
         switchPopup = new PopupWindow(selectLayout);
-        switchPopup.setAnimationStyle(2131361841);
-        switchPopup.setWidth(getResources().getDimensionPixelSize(2131230846));
+        switchPopup.setAnimationStyle(R.style.ShortCutMenuGrowFromTopLeftToBottomRight);
+        switchPopup.setWidth(getResources().getDimensionPixelSize(R.dimen.drawer_menu_width));
         switchPopup.setHeight(LayoutParams.WRAP_CONTENT);
         switchPopup.setOutsideTouchable(true);
-        switchPopup.setBackgroundDrawable(getResources().getDrawable(2130838195));
+        switchPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.launcher_navigation_top_menu));
         switchPopup.setFocusable(true);
         switchPopup.setOnDismissListener(new PopupDismissListener(this));
         switchIcon = (ImageView) findViewById(R.id.navigation_bar_icon);
@@ -237,7 +237,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         
         // The web page is inflated from XML, while the other two pages are built in code. Only the
         // web page gets the pager and the input box.
-        webTab = (SearchWebTab) View.inflate(appContext, 2130903368, null);
+        webTab = (SearchWebTab) View.inflate(appContext, R.layout.navigation_search_web_view, null);
         webTab.setPager(switchWorkspace);
         webTab.initViews(getSearchText());
         webTab.setSearchInput(keyWordText);
@@ -262,7 +262,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		}
 		
         webTab.getHotwordCloudBox().getTitleView().setTextColor(Color.WHITE);
-        webTab.getHotwordCloudBox().getTitleView().setBackgroundDrawable(getResources().getDrawable(2130837744));
+        webTab.getHotwordCloudBox().getTitleView().setBackgroundDrawable(getResources().getDrawable(R.drawable.common_btn_blue_selector));
     }
 
     /**
@@ -291,9 +291,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
      */
     private void initListPopup() {
         if (listContainer == null) {
-            listContainer = (LinearLayout) LayoutInflater.from(appContext).inflate(2130903474,
+            listContainer = (LinearLayout) LayoutInflater.from(appContext).inflate(R.layout.searchbox_voice_recognition_view,
                     null);
-            listContainer.setPadding(24, 40 + appContext.getResources().getDimensionPixelSize(2131230822), 24, 60 + appContext.getResources().getDimensionPixelSize(2131230959));
+            listContainer.setPadding(24, 40 + appContext.getResources().getDimensionPixelSize(R.dimen.status_bar_height), 24, 60 + appContext.getResources().getDimensionPixelSize(R.dimen.button_bar_height));
 
             resultTextCount = (TextView) listContainer.findViewById(R.id.result_text_count);
             suggestionList = (ListView) listContainer.findViewById(R.id.suggestion_list);
@@ -332,11 +332,11 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         if (listPopup == null) {
             initListPopup();
         }
-        String resultText = appContext.getString(2131297753, suggestions.size());
+        String resultText = appContext.getString(R.string.searchbox_subtitle_result_stat, suggestions.size());
         resultTextCount.setText(resultText);
 
         // The items are taken to be Strings, for example recognizer results.
-        suggestionList.setAdapter(new ArrayAdapter<String>(appContext, 2130903473, suggestions));
+        suggestionList.setAdapter(new ArrayAdapter<String>(appContext, R.layout.searchbox_voice_recognition_result_item, suggestions));
 
         listPopup.showAtLocation((View) findViewById(R.id.search_layout), Gravity.CENTER, 0, 0);
     }
@@ -353,11 +353,11 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         if (isNetworkAvailable()) {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, appContext.getResources().getString(2131297750));
+            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, appContext.getResources().getString(R.string.searchbox_title_voice));
             try {
                 startActivityForResult(intent, REQUEST_CODE_VOICE);
             } catch (ActivityNotFoundException exception) {
-                Toast.makeText(appContext, appContext.getString(2131297778), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, appContext.getString(R.string.searchbox_speech_reco_not_available), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -368,7 +368,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
      */
     public boolean isNetworkAvailable() {
         if (!TelephoneUtil.isNetworkAvailable(appContext)) {
-            String networkError = appContext.getString(2131297777);
+            String networkError = appContext.getString(R.string.searchbox_network_not_available);
             Toast.makeText(appContext, networkError, Toast.LENGTH_SHORT).show();
         } else {
             return true;

@@ -179,16 +179,16 @@ public class SearchAppAdapter extends BaseAdapter
         if(bmp == null)
         {
             if(priority == 1 || priority == 2)
-                holder.iconView.setImageResource(2130838829);
+                holder.iconView.setImageResource(R.drawable.searchbox_icon_default_contact);
             else
             if(priority == 9)
-                holder.iconView.setImageResource(2130837534);
+                holder.iconView.setImageResource(R.drawable.app_market_default_icon);
             else
             if(priority == 8)
-                holder.iconView.setImageResource(2130837882);
+                holder.iconView.setImageResource(R.drawable.edit_mode_add_system_widget);
             else
             if (priority == 12) {
-                  holder.iconView.setImageResource(2130838543);
+                  holder.iconView.setImageResource(R.drawable.navigation_search_item_sms_icon);
             } else {
                 bmp = null;
                 holder.iconView.setImageBitmap(bmp);

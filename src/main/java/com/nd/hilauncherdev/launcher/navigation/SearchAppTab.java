@@ -171,10 +171,10 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 			// shown.
 			if (hotwordList == null || hotwordList.size() == 0) {
 				icon.setVisibility(8);
-				header.setText(mContext.getString(2131297795));
+				header.setText(mContext.getString(R.string.navigation_search_no_search_history));
 			} else {
 				icon.setVisibility(0);
-				header.setText(mContext.getString(2131297796));
+				header.setText(mContext.getString(R.string.navigation_search_clear_search_history));
 			}
 
 			if (appAdapter != null) {
@@ -194,10 +194,10 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 
 			if (ThemeStorage.isDefaultTheme()) {
 				bitmap = BitmapFactory.decodeResource(mContext
-						.getResources(), 2130837602);
+						.getResources(), R.drawable.baidu_logo);
 			} else {
 				bitmap = BitmapFactory.decodeResource(mContext
-						.getResources(), 2130838002);
+						.getResources(), R.drawable.google_logo);
 			}
 			bitmapcc = new WeakReference(bitmap);
 		}
@@ -206,10 +206,10 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 	}
 
 	private void initDetailPopup() {
-		detailView = (HotwordDetailInfoView) LayoutInflater.from(mContext).inflate(2130903466, null);
-		int padding = mContext.getResources().getDimensionPixelSize(2131230913);
-		detailView.setPadding(padding, mContext.getResources().getDimensionPixelSize(2131230823), 
-				padding, mContext.getResources().getDimensionPixelSize(2131230959));
+		detailView = (HotwordDetailInfoView) LayoutInflater.from(mContext).inflate(R.layout.searchbox_hotword_detail_info_view, null);
+		int padding = mContext.getResources().getDimensionPixelSize(R.dimen.searchbox_popup_padding);
+		detailView.setPadding(padding, mContext.getResources().getDimensionPixelSize(R.dimen.half_status_bar_height), 
+				padding, mContext.getResources().getDimensionPixelSize(R.dimen.button_bar_height));
 
 		// false means the popup does not take focus. Back is therefore routed through onKeyDown,
 		// which closes it.
@@ -292,11 +292,11 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 		this.setLayoutParams(params);
 		launcherRef = ((LauncherApplication) mContext.getApplicationContext()).getIconCache();
 		
-		tabContent = (LinearLayout) LayoutInflater.from(mContext).inflate(2130903364, null);
-		footerView = (RelativeLayout) LayoutInflater.from(mContext).inflate(2130903362, null);
+		tabContent = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.navigation_search_local_history_view, null);
+		footerView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.navigation_search_list_lastview, null);
 		
 		ListView tabList = (ListView) tabContent.findViewById(R.id.tab_main_list);
-		resultListView = (SearchResultListView) LayoutInflater.from(mContext).inflate(2130903365, null);
+		resultListView = (SearchResultListView) LayoutInflater.from(mContext).inflate(R.layout.navigation_search_local_list, null);
 		resultListView.setTitleColor(Color.parseColor("#303031"));
 		
 		localAdapter = new SearchAppAdapter(this, mContext);

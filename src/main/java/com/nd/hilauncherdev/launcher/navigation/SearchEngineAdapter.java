@@ -61,8 +61,8 @@ class SearchEngineAdapter extends BaseAdapter{
             holder = new GroupHolder(this);
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.nav_bookmark_list_item, null);
-            holder.title = (TextView) convertView.findViewById(2131427604);
-            holder.subtitle = (TextView) convertView.findViewById(2131427607);
+            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.subtitle = (TextView) convertView.findViewById(R.id.content);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();

@@ -199,21 +199,21 @@ public class SearchGroupAdapter extends BaseExpandableListAdapter {
                 break;
             case 15:
                 convertView.subtitle.setText(context
-                        .getString(2131297794));
+                        .getString(R.string.navigation_search_item_type_video));
                 icon = BitmapFactory.decodeResource(context.getResources(),
-                        2130838538);
+                        R.drawable.navigation_search_icon_video);
                 break;
             case 14:
                 convertView.subtitle.setText(context
-                        .getString(2131297792));
+                        .getString(R.string.navigation_search_item_type_photo));
                 icon = BitmapFactory.decodeResource(context.getResources(),
-                        2130838536);
+                        R.drawable.navigation_search_icon_photo);
                 break;
             case 13:
                 convertView.subtitle.setText(context
-                        .getString(2131297793));
+                        .getString(R.string.navigation_search_item_type_audio));
                 icon = BitmapFactory.decodeResource(context.getResources(),
-                        2130838532);
+                        R.drawable.navigation_search_icon_audio);
                 break;
         }
         // Fallback icons; the final null clear keeps a recycled row from showing an old bitmap.
@@ -229,7 +229,7 @@ public class SearchGroupAdapter extends BaseExpandableListAdapter {
                         .setImageResource(R.drawable.drawer_line);
             } else if (item.priority == 12) {
                 convertView.icon
-                        .setImageResource(2130838537);
+                        .setImageResource(R.drawable.navigation_search_icon_sms);
             } else {
                 convertView.icon.setImageBitmap(null);
             }
@@ -271,7 +271,7 @@ public class SearchGroupAdapter extends BaseExpandableListAdapter {
             convertView = new GroupViewHolder();
             convertView.title = (TextView) convert.findViewById(R.id.title);
             // Group rows fill only title and actionIcon; the other holder fields stay null.
-            convertView.actionIcon = (ImageView) convert.findViewById(2131428678);
+            convertView.actionIcon = (ImageView) convert.findViewById(R.id.rightIcon);
             convert.setTag(convertView);
             convert.setBackgroundResource(R.drawable.search_view_type_bg_shape);
         } else {

@@ -176,7 +176,7 @@ public class SearchResultAdapter extends BaseAdapter {
             } else if (item.priority == 9) {
                 holder.icon.setImageResource(R.drawable.search_default_icon);
             } else if (item.priority == 8) {
-                holder.icon.setImageResource(2130837882);
+                holder.icon.setImageResource(R.drawable.edit_mode_add_system_widget);
             } else if (item.priority == 12) {
                 holder.icon.setImageResource(R.drawable.nd_intent_sms);
             } else {

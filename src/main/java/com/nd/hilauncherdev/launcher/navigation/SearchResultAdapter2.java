@@ -182,17 +182,17 @@ public class SearchResultAdapter2 extends BaseAdapter {
             case 15:
                 holder.subtitle.setText("视频文件");
                 icon = BitmapFactory.decodeResource(context.getResources(),
-                        2130838232);
+                        R.drawable.main_dock_twodimensioncode_scan);
                 break;
             case 14:
                 holder.subtitle.setText("图像文件");
                 icon = BitmapFactory.decodeResource(context.getResources(),
-                        2130838222);
+                        R.drawable.main_dock_drawer_myphone);
                 break;
             case 13:
                 holder.subtitle.setText("音频文件");
                 icon = BitmapFactory.decodeResource(context.getResources(),
-                        2130838223);
+                        R.drawable.main_dock_flashlight);
                 break;
         }
 

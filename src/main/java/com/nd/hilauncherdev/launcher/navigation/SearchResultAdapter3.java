@@ -40,9 +40,9 @@ public class SearchResultAdapter3 extends BaseAdapter {
         Bitmap defBitmap;
         if (cachedDefaultBitmap == null || cachedDefaultBitmap.get() == null) {
             if (com.nd.hilauncherdev.datamodel.ThemeStorage.isDefaultIconThemed()) {
-                defBitmap = BitmapFactory.decodeResource(context.getResources(), 2130837602);
+                defBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.baidu_logo);
             } else {
-                defBitmap = BitmapFactory.decodeResource(context.getResources(), 2130838002);
+                defBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.google_logo);
             }
             cachedDefaultBitmap = new WeakReference(defBitmap);
         } else {
@@ -82,7 +82,7 @@ public class SearchResultAdapter3 extends BaseAdapter {
         ResultViewHolder3 holder;
 
         if (view == null) {
-            view = View.inflate(context, 2130903361, null);
+            view = View.inflate(context, R.layout.navigation_local_search_result_row, null);
 
             holder = new ResultViewHolder3();
 
@@ -124,9 +124,9 @@ public class SearchResultAdapter3 extends BaseAdapter {
                         new SearchIconCallback(this, holder));
                 holder.callIconView.setVisibility(View.VISIBLE);
                 holder.smsButton.setVisibility(View.VISIBLE);
-                holder.smsIconView.setImageDrawable(context.getResources().getDrawable(2130838540));
+                holder.smsIconView.setImageDrawable(context.getResources().getDrawable(R.drawable.navigation_search_item_call_icon));
                 holder.callButton.setVisibility(View.VISIBLE);
-                holder.actionIconView.setImageDrawable(context.getResources().getDrawable(2130838543));
+                holder.actionIconView.setImageDrawable(context.getResources().getDrawable(R.drawable.navigation_search_item_sms_icon));
                 holder.smsButton.setOnClickListener(new CallClickListener3(this, item));
                 holder.callButton.setOnClickListener(new SmsClickListener3(this, item));
                 break;
@@ -136,10 +136,10 @@ public class SearchResultAdapter3 extends BaseAdapter {
             case 3:
             case 10:
                 holder.subtitleView.setVisibility(View.VISIBLE);
-                holder.subtitleView.setText(this.context.getString(2131297791));
+                holder.subtitleView.setText(this.context.getString(R.string.navigation_search_item_app_type));
                 holder.callIconView.setVisibility(View.VISIBLE);
                 holder.smsButton.setVisibility(View.VISIBLE);
-                holder.smsIconView.setImageDrawable(context.getResources().getDrawable(2130838544));
+                holder.smsIconView.setImageDrawable(context.getResources().getDrawable(R.drawable.navigation_search_position_icon));
                 holder.smsButton.setOnClickListener(new AppSelectClickListener(this, item));
                 if (item.priority == 3) {
                     bitmap = iconProvider.getIconForIntent(item.getIntent());
@@ -153,26 +153,26 @@ public class SearchResultAdapter3 extends BaseAdapter {
                 break;
             case 13:
                 holder.subtitleView.setText("");
-                bitmap = BitmapFactory.decodeResource(this.context.getResources(), 2130838223);
+                bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.main_dock_flashlight);
                 break;
             case 14:
                 holder.subtitleView.setText("");
-                bitmap = BitmapFactory.decodeResource(this.context.getResources(), 2130838222);
+                bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.main_dock_drawer_myphone);
                 break;
             case 15:
                 holder.subtitleView.setText("");
-                bitmap = BitmapFactory.decodeResource(this.context.getResources(), 2130838232);
+                bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.main_dock_twodimensioncode_scan);
                 break;
         }
         if (bitmap == null) {
             if (item.priority == 2 || item.priority == 1) {
-                holder.iconView.setImageResource(2130838829);
+                holder.iconView.setImageResource(R.drawable.searchbox_icon_default_contact);
             } else if (item.priority == 9) {
-                holder.iconView.setImageResource(2130837534);
+                holder.iconView.setImageResource(R.drawable.app_market_default_icon);
             } else if (item.priority == 8) {
-                holder.iconView.setImageResource(2130837882);
+                holder.iconView.setImageResource(R.drawable.edit_mode_add_system_widget);
             } else if (item.priority == 12) {
-                holder.iconView.setImageResource(2130838543);
+                holder.iconView.setImageResource(R.drawable.navigation_search_item_sms_icon);
             } else {
                 holder.iconView.setImageBitmap(null);
             }

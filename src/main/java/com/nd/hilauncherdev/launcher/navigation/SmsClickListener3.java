@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.drawer.view.searchbox.result.SearchResultItem;
 
 class SmsClickListener3 implements View.OnClickListener {
@@ -25,7 +26,7 @@ class SmsClickListener3 implements View.OnClickListener {
              sendIntent.setData(Uri.parse("smsto:"+item.getSubtitleHighlighted()));
              adapter.context.startActivity(sendIntent);
         } catch (Exception e) {
-            Toast.makeText(adapter.context, adapter.context.getString(2131297780), Toast.LENGTH_LONG).show();
+            Toast.makeText(adapter.context, adapter.context.getString(R.string.searchbox_send_sms_faild), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -74,7 +74,7 @@ class SuggestionAdapter extends BaseAdapter implements Filterable {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         // the placeholder entry set by the filter shows the hint layout instead of a suggestion
-        if ((position == 0) && (((this.items.get(position)).equals(String.valueOf(2130903367))))) {
+        if ((position == 0) && (((this.items.get(position)).equals(String.valueOf(R.layout.navigation_search_relation_list_headview))))) {
             TextView textView = (TextView) this.tab.extraLayout.findViewById(R.id.searchSuggestionHintView);
 
             if (!TelephoneUtil.isNetworkAvailable(this.context))

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Filter;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.drawer.view.searchbox.suggest.SearchRemoteData;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 
@@ -44,7 +45,7 @@ class SuggestionFilter extends Filter {
         if ((paramFilterResults == null) || (paramFilterResults.count <= 0)) {
             this.adapter.items = new ArrayList(0);
             // placeholder entry; the adapter shows the hint layout for it
-            this.adapter.items.add(String.valueOf(2130903367));
+            this.adapter.items.add(String.valueOf(R.layout.navigation_search_relation_list_headview));
             this.adapter.notifyDataSetInvalidated();
         } else {
             this.adapter.items = (List) paramFilterResults.values;
