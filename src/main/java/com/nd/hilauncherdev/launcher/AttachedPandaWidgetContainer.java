@@ -19,7 +19,7 @@ class AttachedPandaWidgetContainer extends PandaWidgetViewContainer {
 		
 		Launcher appLauncher = (Launcher)ThemeStorage.getThemeContext();
 		if (appLauncher != null && appLauncher.isWorkspaceEditing()) {
-			if (Build.VERSION.SDK_INT >= 16) 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 				appLauncher.workspace.notifyWidgetAttached();
 	        appLauncher.setWorkspaceScreen(300);
 		}

@@ -258,7 +258,7 @@ public class DragView extends DragLayerView {
 		contentView.setBackgroundDrawable(originalBackground);
 		// From API 18 on, removal is delayed 600 ms by a posted runnable; below that it happens at
 		// once.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			parentLayer.removeView(this);
 		} else {
 			// API 18 and above: remove after a delay

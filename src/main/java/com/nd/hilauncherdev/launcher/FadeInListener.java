@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FadeInListener implements Animation.AnimationListener
@@ -15,7 +16,7 @@ class FadeInListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        banner.setVisibility(0);
+        banner.setVisibility(View.VISIBLE);
         banner.enableButtons();
     }
 

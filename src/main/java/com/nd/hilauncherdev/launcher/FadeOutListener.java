@@ -16,7 +16,7 @@ class FadeOutListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        banner.setVisibility(4);
+        banner.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -44,6 +44,7 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -387,7 +388,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		previewManager.setHolder(this.dragController);
 		addConfigListener((ConfigChangeListener) previewManager);
 
-		this.cellLayoutParams = new ViewGroup.MarginLayoutParams(-1, -1);
+		this.cellLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		ensureSingleView();
 		ensureDrawer();
@@ -496,7 +497,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		// A device with a phone keeps a dock that can be edited, hidden and shown again.
 		MagicDockbar.configureForPhoneType(this);
 		ThemeStorage.init();
-		getWindow().setSoftInputMode(32);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 
 	private void initServices() {
@@ -542,20 +543,20 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	final void migrateLayout() {
 		// Without a prior read-me the device is marked as using the new layout and nothing is
 		// migrated.
-		if (!getSharedPreferences("config", 0).getBoolean(
+		if (!getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean(
 				"is_show_readme", false)) {
-			getSharedPreferences("config", 0).edit()
+			getSharedPreferences("config", Context.MODE_PRIVATE).edit()
 					.putBoolean("is_use_new_layout", true)
 					.commit();
 			return;
 		}
-		if (getSharedPreferences("config", 0).getBoolean(
+		if (getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean(
 				"is_use_new_layout", false)) {
 			return;
 		}
 		// Migration keeps the old screen count when one is stored, otherwise it uses 6; the flag
 		// is saved before the delayed migration task runs.
-		int wsCount = getSharedPreferences("config", 0).getInt(
+		int wsCount = getSharedPreferences("config", Context.MODE_PRIVATE).getInt(
 				"screen_number", -1);
 		if (wsCount != -1) {
 			ScreenConfig
@@ -564,7 +565,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			ScreenConfig.setScreenCount(
 					this, 6);
 		}
-		getSharedPreferences("config", 0).edit()
+		getSharedPreferences("config", Context.MODE_PRIVATE).edit()
 				.putBoolean("is_use_new_layout", true).commit();
 		handler.postDelayed(new LayoutMigrationTask(this), 2000L);
 	}
@@ -889,7 +890,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			if (layout == null) {
 				int h = (int) getResources().getDimensionPixelSize(
 						R.dimen.deletezone_height);
-				layout = new FrameLayout.LayoutParams(-1, h);
+				layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
 			}
 			int margin = isHorizontal ? DockLayoutUtils.getDockbarWidth()
 					: 0;
@@ -907,7 +908,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			if (layout == null) {
 				int h = (int) getResources().getDimensionPixelSize(
 						R.dimen.lightbar_height);
-				layout = new FrameLayout.LayoutParams(-1, h);
+				layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
 			}
 			layout.rightMargin = ((isHorizontal) && (isDockbarShown())) ?
 					DockLayoutUtils.getDockbarWidth() / 2 : 0;
@@ -1105,7 +1106,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public boolean isDeleteZoneVisible() {
 		return (this.deleteZone != null)
-				&& (this.deleteZone.getVisibility() == 0);
+				&& (this.deleteZone.getVisibility() == View.VISIBLE);
 	}
 
 	public WorkspaceBanner getWorkspaceBanner() {
@@ -1944,9 +1945,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		if (dimOverlay != null)
 			return dimOverlay;
 		dimOverlay = new View(this);
-		dimOverlay.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		dimOverlay.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		dimOverlay.setBackgroundColor(Color.parseColor("#AA000000"));
-		dimOverlay.setVisibility(8);
+		dimOverlay.setVisibility(View.GONE);
 		dragLayer.addView(dimOverlay);
 		return dimOverlay;
 	}
@@ -2065,8 +2066,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			// Landscape: the banner is centred in the right-hand strip, with the dock width added
 			// as an offset when the dock is shown.
 			int margin = delta + (CellLayoutConfig.getRightPadding() - delta - h) / 2;
-			layout = new FrameLayout.LayoutParams(h, -2);
-			layout.gravity = 85;
+			layout = new FrameLayout.LayoutParams(h, FrameLayout.LayoutParams.WRAP_CONTENT);
+			layout.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 			layout.rightMargin = margin;
 			layout.bottomMargin = CellLayoutConfig
 					.getBottomPadding()
@@ -2079,8 +2080,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			// Portrait: the banner is centred vertically in the bottom strip, for example a 100 px
 			// strip, 60 px dock and 20 px banner gives 60 + 10 = 70.
 			int margin = delta + (CellLayoutConfig.getBottomPadding() - delta - h) / 2;
-			layout = new FrameLayout.LayoutParams(-2, h);
-			layout.gravity = 85;
+			layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, h);
+			layout.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 			layout.rightMargin = ScreenMetrics.dip2px(this, 30.0F);
 			layout.bottomMargin = margin;
 		}
@@ -2650,7 +2651,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		restoreState(savedInstance);
 		scheduleDelayedTasks();
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ApiCompat.apply(this);
 		}
 
@@ -2850,9 +2851,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			}
 		}
 
-		// Typed keys other than Enter (66) fill the search buffer, and a non-empty buffer starts a
+		// Typed keys other than Enter fill the search buffer, and a non-empty buffer starts a
 		// search.
-		if ((!isHandle) && (isNotFullscreenInput()) && (keyCode != 66)
+		if ((!isHandle) && (isNotFullscreenInput()) && (keyCode != KeyEvent.KEYCODE_ENTER)
 				&& (TextKeyListener.getInstance().onKeyDown(workspace,
 						searchBuffer, keyCode, event))
 				&& (searchBuffer != null)
@@ -3034,7 +3035,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		if (isNewPatternApplied) {
 			Toast.makeText(this,
 					getResources().getString(R.string.pattern_launcher_child_home_tip),
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 		// true if a pattern was applied and this is not the first launch
 		boolean needsDelayedRefresh = !sFirstRun & isNewPatternApplied;

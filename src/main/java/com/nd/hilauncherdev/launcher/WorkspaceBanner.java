@@ -133,7 +133,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
         int padding = ScreenMetrics.dpToPx(mContext, 20.0F);
         RelativeLayout.LayoutParams localLayoutParams1;
         if (primaryButton != null) {
-            localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             primaryButton.setLayoutParams(localLayoutParams1);
@@ -141,7 +141,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
             primaryButton.setVisibility(isEdit ? View.GONE : View.VISIBLE);
         }
         if (navigationButton != null) {
-            localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (isEdit) {
                 localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL,
                         -1);
@@ -157,7 +157,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
             navigationButton.setLayoutParams(localLayoutParams1);
         }
         if (tertiaryButton != null) {
-            localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             localLayoutParams1.addRule(RelativeLayout.ABOVE,
                     R.id.workspace_banner_navigation);
@@ -166,7 +166,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
         }
 
         if (quaternaryButton != null) {
-            localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             // workspace_banner_left is the tertiary button's id, so quaternary sits directly above
             // tertiary.
@@ -176,7 +176,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
             quaternaryButton.setLayoutParams(localLayoutParams1);
         }
         if (secondaryButton != null) {
-            localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+            localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             localLayoutParams1.addRule(RelativeLayout.ABOVE, R.id.workspace_banner_right);
             localLayoutParams1.setMargins(0, 0, 0, padding);

@@ -459,7 +459,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         try {
             Intent intent = new Intent();
             intent.setClass(mContext, MyShopMainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
             bundle.putInt("groupPosition", 1);
             bundle.putInt("childPosition", childPosition);
@@ -475,7 +475,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     private void openShopGroup(int groupPosition, int childPosition) {
         Intent intent = new Intent();
         intent.setClass(mContext, MyShopMainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         bundle.putInt("groupPosition", groupPosition);
         bundle.putInt("childPosition", childPosition);
@@ -501,7 +501,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                     CellLayoutConfig.getItemSize(1, 1,
                             view.getTag() instanceof AppItem ? ((AppItem) view.getTag()).launcherInfo : null));
             if (target == null) {
-                Toast.makeText(mContext, mContext.getString(R.string.out_of_space), 0).show();
+                Toast.makeText(mContext, mContext.getString(R.string.out_of_space), Toast.LENGTH_SHORT).show();
                 return;
             }
             cell = new int[]{target[0], target[1]};
@@ -509,7 +509,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         } else {
             int[] vacant = findVacantCell(layout);
             if (vacant == null) {
-                Toast.makeText(mContext, mContext.getString(R.string.out_of_space), 0).show();
+                Toast.makeText(mContext, mContext.getString(R.string.out_of_space), Toast.LENGTH_SHORT).show();
                 return;
             }
             cell = CellLayoutConfig.getCellPixelPosition(vacant[0], vacant[1]);
@@ -592,13 +592,13 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             if (isLocalApk && needUpdate == 0) {
                 AssetApkHelper.installApk(mContext, file);
             } else if (!TelephoneUtil.isNetworkAvailable(mContext)) {
-                Toast.makeText(mContext, R.string.searchbox_network_not_available, 0).show();
+                Toast.makeText(mContext, R.string.searchbox_network_not_available, Toast.LENGTH_SHORT).show();
             } else {
                 if (needUpdate != 0 && file.exists()) {
                     file.delete();
                 }
                 if (!ShopDataUtils.canDownload()) {
-                    Toast.makeText(mContext, mContext.getString(R.string.common_sdcard_unavailable), 0).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.common_sdcard_unavailable), Toast.LENGTH_SHORT).show();
                 } else {
                     ThreadUtils.execute(new InstallOrDownloadTask(this, widgetItem, url, packageName, resources,
                             title));
@@ -695,9 +695,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                 ImageView checkMark = (ImageView) itemView.findViewById(R.id.item_image_selected);
                 if (checkMark != null) {
                     if (needHighLight) {
-                        checkMark.setVisibility(0);
+                        checkMark.setVisibility(View.VISIBLE);
                     } else {
-                        checkMark.setVisibility(4);
+                        checkMark.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -713,9 +713,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void showCategory(String title, String groupKey, boolean isHost) {
-        bottomPanel.setVisibility(0);
+        bottomPanel.setVisibility(View.VISIBLE);
         setTitle(title);
-        topPanel.setVisibility(4);
+        topPanel.setVisibility(View.INVISIBLE);
         showWidgetDetailPage(title, groupKey, isHost);
     }
 
@@ -777,9 +777,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     private FolderIconTextView createFolderIcon(int[] cell) {
         int screen = launcher.workspace.getCurrentScreen();
         FolderIconTextView icon = LauncherAddUtils.addFolder(launcher, screen, cell);
-        topPanel.setVisibility(4);
+        topPanel.setVisibility(View.INVISIBLE);
         setTitle("folder");
-        bottomPanel.setVisibility(0);
+        bottomPanel.setVisibility(View.VISIBLE);
         showItemPage(ItemType.APPINFOLDER);
         return icon;
     }
@@ -937,14 +937,14 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void showItemsOf(ItemType itemType) {
-        folderContainer.setVisibility(0);
+        folderContainer.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
         shortcutLoader.loadAndShow(itemType, folderContainer, folderGrid, slidingView, lightbar);
     }
 
     private void showMainPage(String page) {
-        topPanel.setVisibility(0);
-        bottomPanel.setVisibility(4);
+        topPanel.setVisibility(View.VISIBLE);
+        bottomPanel.setVisibility(View.INVISIBLE);
         subPageShowing = false;
         if ("effect".equals(page)) {
             showEffectItems();
@@ -954,8 +954,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void showEditPanel(boolean hideBar) {
-        topPanel.setVisibility(0);
-        bottomPanel.setVisibility(4);
+        topPanel.setVisibility(View.VISIBLE);
+        bottomPanel.setVisibility(View.INVISIBLE);
         showWidgets(hideBar);
     }
 
@@ -1061,8 +1061,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void hideNavArrows() {
-        this.prevPageArrow.setVisibility(4);
-        this.nextPageArrow.setVisibility(4);
+        this.prevPageArrow.setVisibility(View.INVISIBLE);
+        this.nextPageArrow.setVisibility(View.INVISIBLE);
     }
 
     final void updateNavArrows() {
@@ -1070,8 +1070,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
             PageData pageData = (PageData) this.slidingView.getDataList().get(0);
             if (pageData != null) {
                 if (pageData.getPageCount() > 1) {
-                    this.prevPageArrow.setVisibility(4);
-                    this.nextPageArrow.setVisibility(0);
+                    this.prevPageArrow.setVisibility(View.INVISIBLE);
+                    this.nextPageArrow.setVisibility(View.VISIBLE);
                 } else {
                     hideNavArrows();
                 }
@@ -1080,16 +1080,16 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void showAppsPage() {
-        topPanel.setVisibility(4);
+        topPanel.setVisibility(View.INVISIBLE);
         setTitle("app");
-        bottomPanel.setVisibility(0);
+        bottomPanel.setVisibility(View.VISIBLE);
         showItemPage(ItemType.APP);
     }
 
     private void showThemePage() {
-        topPanel.setVisibility(4);
+        topPanel.setVisibility(View.INVISIBLE);
         setTitle("theme");
-        bottomPanel.setVisibility(0);
+        bottomPanel.setVisibility(View.VISIBLE);
         showThemeItems();
         launcher.getPreviewManager().show(0);
         // the preview is added on top of the drag layer; the edit view stays above it to be tapped
@@ -1097,17 +1097,17 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     private void showWallpaperPage() {
-        topPanel.setVisibility(4);
+        topPanel.setVisibility(View.INVISIBLE);
         setTitle("wallpaper");
-        bottomPanel.setVisibility(0);
+        bottomPanel.setVisibility(View.VISIBLE);
         showWallpaperItems();
         launcher.getPreviewManager().show(0);
         bringToFront();
     }
 
     final void showIndividualPage() {
-        topPanel.setVisibility(0);
-        bottomPanel.setVisibility(4);
+        topPanel.setVisibility(View.VISIBLE);
+        bottomPanel.setVisibility(View.INVISIBLE);
         subPageShowing = false;
         showIndividualItems();
     }
@@ -1116,9 +1116,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         if (slidingView != null) {
             slidingView.resetState();
         }
-        topPanel.setVisibility(4);
+        topPanel.setVisibility(View.INVISIBLE);
         setTitle("shortcut91");
-        bottomPanel.setVisibility(0);
+        bottomPanel.setVisibility(View.VISIBLE);
         showItemPage(ItemType.SHORTCUT91);
     }
 
@@ -1280,7 +1280,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         } else if (menuItem.type == 4) {
                             if (CellUtils.findVacantCell(launcher) != null) {
                                 setEditable(false);
-                                Toast.makeText(mContext, R.string.edit_pick_shortcut_hint, 0).show();
+                                Toast.makeText(mContext, R.string.edit_pick_shortcut_hint, Toast.LENGTH_SHORT).show();
                                 launcher.pickShortcut();
                                 // taps count again once the picker is up and this view has hidden
                                 setEditableDelayed(true, 2000L);
@@ -1428,7 +1428,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                             launcher.startAddWidget();
                             // taps count again once the picker is up and this view has hidden
                             setEditableDelayed(true, 1000L);
-                            Toast.makeText(mContext, R.string.edit_mode_add_widget_hint, 0).show();
+                            Toast.makeText(mContext, R.string.edit_mode_add_widget_hint, Toast.LENGTH_SHORT).show();
                             StatisticsReporter.reportWithLabel(mContext, 5000001,
                                     mContext.getResources().getString(R.string.stat_label_widget_add));
                         }
@@ -1453,14 +1453,14 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         } else if (toolItem.type == 2) {
                             Intent intent = new Intent();
                             intent.setClass(mContext, FontMainActivity.class);
-                            intent.setFlags(536870912);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             intent.putExtra("position", 1);
                             mContext.startActivity(intent);
                             StatisticsReporter.reportWithLabel(mContext, 8003001, "");
                         } else if (toolItem.type == 3) {
                             Intent intent = new Intent();
                             intent.setClass(mContext, OnLineRingActivity.class);
-                            intent.setFlags(536870912);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             intent.putExtra("invoke_from_launcher_editor", true);
                             mContext.startActivity(intent);
                         }
@@ -1498,7 +1498,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     public void enterWithAnimation(String page) {
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in);
             animation.setAnimationListener(new EditViewAnimationListener(this, page));
             startAnimation(animation);
@@ -1511,17 +1511,17 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         if (pageData != null) {
             int pages = pageData.getPageCount();
             if (pageCount == 0 && pages > 1) {
-                this.prevPageArrow.setVisibility(4);
-                this.nextPageArrow.setVisibility(0);
+                this.prevPageArrow.setVisibility(View.INVISIBLE);
+                this.nextPageArrow.setVisibility(View.VISIBLE);
             } else if (pageCount == pages - 1 && pages > 1) {
-                this.prevPageArrow.setVisibility(0);
-                this.nextPageArrow.setVisibility(4);
+                this.prevPageArrow.setVisibility(View.VISIBLE);
+                this.nextPageArrow.setVisibility(View.INVISIBLE);
             } else if (pages > 1) {
-                this.prevPageArrow.setVisibility(0);
-                this.nextPageArrow.setVisibility(0);
+                this.prevPageArrow.setVisibility(View.VISIBLE);
+                this.nextPageArrow.setVisibility(View.VISIBLE);
             } else {
-                this.prevPageArrow.setVisibility(4);
-                this.nextPageArrow.setVisibility(4);
+                this.prevPageArrow.setVisibility(View.INVISIBLE);
+                this.nextPageArrow.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -1567,16 +1567,16 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     public void showWidgetTab() {
-        this.bottomPanel.setVisibility(4);
-        this.topPanel.setVisibility(0);
+        this.bottomPanel.setVisibility(View.INVISIBLE);
+        this.topPanel.setVisibility(View.VISIBLE);
         showWidgets(false);
     }
 
     public void switchPage(String page) {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         closeFolderAnimated();
-        this.dockBar.setVisibility(8);
-        this.lineLightBar.setVisibility(8);
+        this.dockBar.setVisibility(View.GONE);
+        this.lineLightBar.setVisibility(View.GONE);
         if ("wallpaper".equals(page)) {
             showWallpaperPage();
         } else if ("theme".equals(page)) {
@@ -1599,7 +1599,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     public boolean isWallpaperOrThemeSelected() {
-        if (getVisibility() == 0 && this.slidingView != null && this.slidingView.getDataList() != null
+        if (getVisibility() == View.VISIBLE && this.slidingView != null && this.slidingView.getDataList() != null
                 && this.slidingView.getDataList().size() > 0 && this.slidingView.getDataList().get(0) != null) {
             Object tag = ((PageData) this.slidingView.getDataList().get(0)).getTag();
             if (tag != null && tag instanceof String) {
@@ -1611,14 +1611,14 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     public void hideWithAnimation() {
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_out);
             anim.setInterpolator(new DecelerateInterpolator());
             anim.setAnimationListener(new ExitAnimationListener(this));
             startAnimation(anim);
         } else {
-            this.dockBar.setVisibility(0);
-            this.lineLightBar.setVisibility(0);
+            this.dockBar.setVisibility(View.VISIBLE);
+            this.lineLightBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1647,7 +1647,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         }
         // an empty new folder is removed when the edit view is left
         if (isFolderSelected() && folderIcon != null && folderIcon.getFolderInfo().getItemCount() == 0) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.launcher.workspace.prepareFolderClose();
             }
             CellLayout layout = this.launcher.workspace.getCurrentCellLayout();

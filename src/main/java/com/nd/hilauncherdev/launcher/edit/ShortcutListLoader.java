@@ -104,7 +104,7 @@ public class ShortcutListLoader {
 	 * @return
 	 */
 	final boolean isLegacySdk() {
-		return Build.VERSION.SDK_INT < 14;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}// end isLegacySdk
 
 	/**

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -157,8 +158,8 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 	private void setHotwordsVisible(boolean show) {
 		if (show) {
 			// 0 means VISIBLE and 8 means GONE.
-			tabContent.setVisibility(0);
-			resultListView.setVisibility(8);
+			tabContent.setVisibility(View.VISIBLE);
+			resultListView.setVisibility(View.GONE);
 			TextView header;
 			ArrayList hotwordList = null;
 			header = (TextView) footerView.findViewById(R.id.search_explain_text);
@@ -170,10 +171,10 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 			// If there is no history, the icon is hidden and a different explanation text is
 			// shown.
 			if (hotwordList == null || hotwordList.size() == 0) {
-				icon.setVisibility(8);
+				icon.setVisibility(View.GONE);
 				header.setText(mContext.getString(R.string.navigation_search_no_search_history));
 			} else {
-				icon.setVisibility(0);
+				icon.setVisibility(View.VISIBLE);
 				header.setText(mContext.getString(R.string.navigation_search_clear_search_history));
 			}
 
@@ -181,8 +182,8 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 				appAdapter.setItems(hotwordList);
 			}
 		} else {
-			tabContent.setVisibility(8);
-			resultListView.setVisibility(0);
+			tabContent.setVisibility(View.GONE);
+			resultListView.setVisibility(View.VISIBLE);
 		}
 	}
 

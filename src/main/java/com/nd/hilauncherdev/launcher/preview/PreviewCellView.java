@@ -253,7 +253,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
         } else {
             this.dropListener.hideHint();
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.mContext, R.string.preview_unable_to_add_to_desktop, 0).show();
+            Toast.makeText(this.mContext, R.string.preview_unable_to_add_to_desktop, Toast.LENGTH_SHORT).show();
             workspace.snapToPage(workspace.getCurrentScreen(), 0, false, true, true);
             dragSource.onViewStateChanged(this, false);
         }
