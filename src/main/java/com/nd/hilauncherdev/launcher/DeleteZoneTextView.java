@@ -146,7 +146,7 @@ public class DeleteZoneTextView extends View implements DropTarget {
                         // Remove the item from the folder
                         if (dragSource instanceof UserFolder) {
                             final UserFolder folder = (UserFolder) dragSource;
-                            final FolderInfo folderInfo = (FolderInfo) folder
+                            final FolderInfo folderInfo = folder
                                     .getFolderInfo();
                             folderInfo.removeItem((ShortcutInfo2) item);
                         }
@@ -337,7 +337,7 @@ public class DeleteZoneTextView extends View implements DropTarget {
         final int width = MeasureSpec.getSize(widthMeasureSpec);
         final int height = MeasureSpec.getSize(heightMeasureSpec);
         if (icon != null) {
-            iconX = (int) ((float) (width - iconTextGap
+            iconX = (int) ((width - iconTextGap
                     - icon.getIntrinsicHeight() - textPaint
                     .measureText(deleteText)) / 2.0F);
             iconY = (height - icon.getIntrinsicHeight()) / 2 - textOffset;

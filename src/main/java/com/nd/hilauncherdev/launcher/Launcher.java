@@ -888,7 +888,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) deleteZone
 					.getLayoutParams();
 			if (layout == null) {
-				int h = (int) getResources().getDimensionPixelSize(
+				int h = getResources().getDimensionPixelSize(
 						R.dimen.deletezone_height);
 				layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
 			}
@@ -906,7 +906,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) commonLightbar
 					.getLayoutParams();
 			if (layout == null) {
-				int h = (int) getResources().getDimensionPixelSize(
+				int h = getResources().getDimensionPixelSize(
 						R.dimen.lightbar_height);
 				layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
 			}
@@ -943,7 +943,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	void updateLightbarHeight(int orientation) {
 		if ((this.lineLightBar != null) && (this.lineLightBar.isEnabled())) {
 			int paddingBottom = 0;
-			int lineHeight = (int) this.getResources().getDimensionPixelSize(
+			int lineHeight = this.getResources().getDimensionPixelSize(
 					R.dimen.lineLightBar_height);
 			switch (orientation) {
 			case Configuration.ORIENTATION_LANDSCAPE:
@@ -1507,7 +1507,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void downloadPandaHome() {
 		try {
 			if (TelephoneUtil.isWifiConnected(this)) {
-				int screenWidth = (int) Math.round(ScreenMetrics
+				int screenWidth = Math.round(ScreenMetrics
 						.getScreenInches(this));
 				int width = screenWidth;
 				boolean installed = AppLauncherUtils.isPackageInstalled(

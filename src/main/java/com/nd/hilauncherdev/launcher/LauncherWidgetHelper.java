@@ -840,7 +840,7 @@ public class LauncherWidgetHelper {
 	private static View inflateBaiduWidgetView(Launcher launcher, AppWidgetInfo appWidgetInfo){
 		View baiduWidgetView = LayoutInflater.from(launcher).inflate(R.layout.panda_baidu_widget, null);
 		((WidgetView)baiduWidgetView).setLauncher(launcher);
-		MarqueeView mv = (MarqueeView)baiduWidgetView.findViewById((int)R.id.mv_baidu_widget_center);
+		MarqueeView mv = (MarqueeView)baiduWidgetView.findViewById(R.id.mv_baidu_widget_center);
 		DrawerToggler.registerView(mv);
 		mv.setWorkspace(launcher.workspace);
 		mv.registerWithWorkspace();

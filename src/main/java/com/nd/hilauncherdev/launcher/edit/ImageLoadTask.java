@@ -31,9 +31,9 @@ class ImageLoadTask implements Runnable {
 		try {
 			// The width and height from the params bound the decoded size; a null bitmap leaves
 			// the item and cache unchanged.
-			Bitmap bitmap = BitmapUtils.loadUriBitmap(Uri.parse(item.path), ((LauncherEditSlidingView) view).getContext(), params.width, params.height);
+			Bitmap bitmap = BitmapUtils.loadUriBitmap(Uri.parse(item.path), view.getContext(), params.width, params.height);
 			if (null != bitmap) {
-				item.icon = new BitmapDrawable(((LauncherEditSlidingView) view).getContext().getResources(), bitmap);
+				item.icon = new BitmapDrawable(view.getContext().getResources(), bitmap);
 				LauncherEditSlidingView.drawableCache.put(item.path, item.icon);
 				view.post(new ImageApplyTask(this, imageView, item));
 

@@ -24,7 +24,7 @@ class PurchaseRunnable implements Runnable {
 
 	public void run() {
 
-		WallpaperUtils.setAsWallpaper(((LauncherEditView) task.editView).getContext(), ((ActionItem) item).path);
+		WallpaperUtils.setAsWallpaper(task.editView.getContext(), ((ActionItem) item).path);
 		task.editView.settingWallpaper = false;
 		task.editView.post(new DialogDismisser(this, dialog));
 	}// end run...

@@ -24,7 +24,7 @@ class PurchaseTask implements Runnable {
 
 	public void run() {
 		ThreadUtils.executeInBackground(new PurchaseRunnable(this, item, dialog));
-		StatisticsReporter.onEvent(((LauncherEditView) editView).getContext(), 4020201);
+		StatisticsReporter.onEvent(editView.getContext(), 4020201);
 	}// end run
 
 }// end class

@@ -21,7 +21,7 @@ class ThemeApplyClickListener implements View.OnClickListener {
 	}// end constructor
 
 	public void onClick(View v) {
-		ThemeManager.applyThemeWithOutWaitDialog(((LauncherEditView) editView).getContext(), ((SceneItem) item).sceneKey, true, true, false);
+		ThemeManager.applyThemeWithOutWaitDialog(editView.getContext(), ((SceneItem) item).sceneKey, true, true, false);
 	}// end onClick
 
 }// end class

@@ -42,12 +42,12 @@ class ThemeImageLoadTask implements Runnable {
 
 	public void run() {
 		try {
-			ThemeFileHelper.prepareThemeResources(((LauncherEditSlidingView) view).getContext(), item.sceneKey);
+			ThemeFileHelper.prepareThemeResources(view.getContext(), item.sceneKey);
 			// 加载预览图
 			if (0 == item.index) {
 				// The path is THEMES_DIR, then sceneUrl, then res/drawable/thumbnail.b.
 				String thumnail = new StringBuilder(String.valueOf(ThemeStorage.THEMES_DIR)).append(item.sceneUrl).append("res/drawable/").append("thumbnail").append(".b").toString();
-				Bitmap bitmap = BitmapUtils.loadUriBitmap(Uri.parse(thumnail), ((LauncherEditSlidingView) view).getContext(), params.width, params.height);
+				Bitmap bitmap = BitmapUtils.loadUriBitmap(Uri.parse(thumnail), view.getContext(), params.width, params.height);
 				item.icon = new BitmapDrawable(resources, bitmap);
 				if (item.icon == null) {
 					item.icon = defaultDrawable;
@@ -60,7 +60,7 @@ class ThemeImageLoadTask implements Runnable {
 				LauncherEditSlidingView.drawableCache.put(key, item.icon);
 			} else if (2 == item.index) {
 				String thumnail = new StringBuilder(String.valueOf(ThemeStorage.THUMBNAIL_DIR)).append(item.sceneKey).append(".b").toString();
-				Bitmap bitmap = BitmapUtils.loadUriBitmap(Uri.parse(thumnail), ((LauncherEditSlidingView) view).getContext(), params.width, params.height);
+				Bitmap bitmap = BitmapUtils.loadUriBitmap(Uri.parse(thumnail), view.getContext(), params.width, params.height);
 				item.icon = new BitmapDrawable(resources, bitmap);
 				if (item.icon == null) {
 					item.icon = defaultDrawable;

@@ -35,7 +35,7 @@ class AppDownloadClickListener implements View.OnClickListener {
 		tab.bindDownloadService();
 		Button button = (Button) v.findViewById(R.id.nd_local_search_app_btn);
 		int flag = item.getFlag();
-		Resources r = ((SearchAppTab) tab).getContext().getResources();
+		Resources r = tab.getContext().getResources();
 		// The flag picks the action; every case except 3 runs the actual work on a background
 		// thread.
 		switch (flag) {
@@ -78,10 +78,10 @@ class AppDownloadClickListener implements View.OnClickListener {
 						if (!TextUtils.isEmpty(packageName)) {
 							// An installed package is launched; otherwise the system installer is
 							// started from localPath.
-							if (AppLauncherUtils.isPackageInstalled(((SearchAppTab) tab).getContext(), packageName)) {
-								AppLauncherUtils.launchInstalledPackage(((SearchAppTab) tab).getContext(), packageName);
-							} else if (!ApkInstaller.isDownloadFinished(((SearchAppTab) tab).getContext(), packageName) && !TextUtils.isEmpty(localPath)) {
-								ApkInstaller.installApkWithSystemInstaller(((SearchAppTab) tab).getContext(), new File(localPath));
+							if (AppLauncherUtils.isPackageInstalled(tab.getContext(), packageName)) {
+								AppLauncherUtils.launchInstalledPackage(tab.getContext(), packageName);
+							} else if (!ApkInstaller.isDownloadFinished(tab.getContext(), packageName) && !TextUtils.isEmpty(localPath)) {
+								ApkInstaller.installApkWithSystemInstaller(tab.getContext(), new File(localPath));
 							}
 						}	
 					}

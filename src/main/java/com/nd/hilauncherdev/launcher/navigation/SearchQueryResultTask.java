@@ -48,7 +48,7 @@ class SearchQueryResultTask extends SearchQueryTask
         // shown.
         if(arraylist != null && arraylist.size() != 0)
         {
-            String s = ((SearchAppTab)searchTab).getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
+            String s = searchTab.getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
                 query, Integer.valueOf(arraylist.size())
             });
             searchTab.resultListView.setTitle(s);
@@ -57,7 +57,7 @@ class SearchQueryResultTask extends SearchQueryTask
         } else
         {
             searchTab.localAdapter.clearItems();
-            searchTab.resultListView.setTitle(((SearchAppTab)searchTab).getContext().getString(R.string.search_result_localtab_no_result_for_web));
+            searchTab.resultListView.setTitle(searchTab.getContext().getString(R.string.search_result_localtab_no_result_for_web));
         }
     }
 

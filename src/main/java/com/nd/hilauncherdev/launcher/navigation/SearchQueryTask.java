@@ -50,7 +50,7 @@ class SearchQueryTask  extends AsyncTask<String, Void, ArrayList>{
         tab.resultListView.showResultList();
         //显示本地查询结果后，再执行一次带本地结果的查询
         if (localAppList != null && localAppList.size() > 0) {
-            String s = ((SearchAppTab)tab).getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
+            String s = tab.getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
                 query, Integer.valueOf(localAppList.size())
             });
             tab.resultListView.setTitle(s);
@@ -79,7 +79,7 @@ class SearchQueryTask  extends AsyncTask<String, Void, ArrayList>{
         // Hide before show so repeated queries do not stack loading indicators.
         tab.resultListView.showResultList();
         tab.resultListView.showLoadingState();
-        tab.resultListView.setTitle(((SearchAppTab)tab).getContext().getString(R.string.searching));
+        tab.resultListView.setTitle(tab.getContext().getString(R.string.searching));
     }
     
 }

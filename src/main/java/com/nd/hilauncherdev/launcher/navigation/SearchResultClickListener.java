@@ -41,11 +41,11 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
             if(list != null && list.size() != 0) {
                 tab.searchBoxModel.removeHistory("searchbox");
                 tab.appAdapter.clearItems();
-                nText.setText(((SearchAppTab)tab).getContext().getString(R.string.search_result_no_more));
+                nText.setText(tab.getContext().getString(R.string.search_result_no_more));
                 arrow.setVisibility(View.GONE);
             } else {
                 arrow.setVisibility(View.GONE);
-                nText.setText(((SearchAppTab)tab).getContext().getString(R.string.search_result_no_more));
+                nText.setText(tab.getContext().getString(R.string.search_result_no_more));
             }
         } else {
             // Row tags are set by SearchAppAdapter as SearchAppStatusObserver holders.
@@ -59,7 +59,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
                 case 1:
                 case 2:
                 {
-                    ActivityUtils.startActivitySafely(((SearchAppTab)tab).getContext(), item.getIntent());
+                    ActivityUtils.startActivitySafely(tab.getContext(), item.getIntent());
                     tab.searchBoxModel.saveHistory(item, "searchbox");
                     type = 1;
                     break;
@@ -68,7 +68,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
                 case 10:
                 {
                     //启动应用
-                    ActivityUtils.startActivitySafely(((SearchAppTab)tab).getContext(), item.getIntent());
+                    ActivityUtils.startActivitySafely(tab.getContext(), item.getIntent());
                     tab.searchBoxModel.saveHistory(item, "searchbox");
                     type = 1;
                     break;
@@ -93,14 +93,14 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
                 }
                 case 12:
                 {
-                    ActivityUtils.startActivitySafely(((SearchAppTab)tab).getContext(), item.getIntent());
+                    ActivityUtils.startActivitySafely(tab.getContext(), item.getIntent());
                     tab.searchBoxModel.saveHistory(item, "searchbox");
                     type = 1;
                     break;
                 }
             }
             // Every tapped row is logged, even a priority with no case here.
-            SearchRequestBuilder.executeSearch(((SearchAppTab)tab).getContext(), query, type, 1);
+            SearchRequestBuilder.executeSearch(tab.getContext(), query, type, 1);
         }
     }
 

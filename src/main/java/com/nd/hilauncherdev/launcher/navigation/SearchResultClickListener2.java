@@ -42,11 +42,11 @@ class SearchResultClickListener2 implements AdapterView.OnItemClickListener {
         switch (item.priority) {
         case 1:
         case 2:
-            startIntent(((SearchResultItem) item).getIntent());
+            startIntent(item.getIntent());
             break;
         case 3:
         case 10:
-            Intent intent = ((SearchResultItem) item).getIntent();
+            Intent intent = item.getIntent();
             startIntent(intent);
             break;
         case 4:
@@ -60,7 +60,7 @@ class SearchResultClickListener2 implements AdapterView.OnItemClickListener {
             break;
         case 7:
         case 8:
-            PositionHolder posInfo = ((SearchResultItem) item).getPositionInfo();
+            PositionHolder posInfo = item.getPositionInfo();
             // The position is handed to the hotword source before the search closes; with no
             // launcher attached, the search stays open.
             layout.hotwordDataSource.addHotword(posInfo);
@@ -69,7 +69,7 @@ class SearchResultClickListener2 implements AdapterView.OnItemClickListener {
             }
             break;
         case 12:
-        	startIntent(((SearchResultItem) item).getIntent());
+        	startIntent(item.getIntent());
         	break;
         default:
             break;

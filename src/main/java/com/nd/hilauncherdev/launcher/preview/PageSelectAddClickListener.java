@@ -19,13 +19,13 @@ class PageSelectAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!WindowUtils.canShowToast(((PreviewWorkspace)workspace).getContext())) {
+        if (!WindowUtils.canShowToast(workspace.getContext())) {
             return;
         }
 
         // The ScrollInfo tag on the button's grandparent gives the cell's grid position.
         ScrollInfo info = (ScrollInfo) ((View) v.getParent().getParent()).getTag(R.id.common_view_holder);
         workspace.updatePageButtons(info.pageIndex);
-        StatisticsReporter.reportEvent(((PreviewWorkspace)workspace).getContext(), 1040102);
+        StatisticsReporter.reportEvent(workspace.getContext(), 1040102);
     }
 }

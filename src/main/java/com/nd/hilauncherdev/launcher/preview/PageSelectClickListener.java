@@ -19,7 +19,7 @@ class PageSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!WindowUtils.canShowToast(((PreviewWorkspace)workspace).getContext())) {
+        if (!WindowUtils.canShowToast(workspace.getContext())) {
             return;
         }
 
@@ -27,6 +27,6 @@ class PageSelectClickListener implements View.OnClickListener {
         // tag.
         ScrollInfo info = (ScrollInfo) ((View) v.getParent().getParent()).getTag(R.id.common_view_holder);
         workspace.updatePageButtons(info.pageIndex);
-        StatisticsReporter.reportEvent(((PreviewWorkspace)workspace).getContext(), 1040102);
+        StatisticsReporter.reportEvent(workspace.getContext(), 1040102);
     }
 }

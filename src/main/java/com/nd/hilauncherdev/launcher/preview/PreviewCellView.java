@@ -143,7 +143,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
     @Override
     public boolean acceptDrop(ViewStateListener dragSource, int x, int y, int xOffset, int yOffset,
             DragView dragView, Object dragInfo) {
-        Workspace workspace = (Workspace) this.dropListener.workspace;
+        Workspace workspace = this.dropListener.workspace;
         // A target index past the last screen yields null; in dock mode that refuses the drop.
         CellLayout cell = (CellLayout) workspace.getChildAt(this.targetIndex);
         if (!ThemeStorage.isSceneMode()) {
@@ -207,7 +207,7 @@ public class PreviewCellView extends FrameLayout implements DropTarget {
     public void onDragEnter(ViewStateListener dragSource, int x, int y, int xOffset, int yOffset,
             DragView dragView, Object dragInfo) {
         this.removeCallbacks(this.hoverRunnable);
-        Workspace workspace = (Workspace) this.dropListener.workspace;
+        Workspace workspace = this.dropListener.workspace;
         // A highlighted cell adds a new screen and targets it, so its index is the count before
         // adding.
         if (this.highlighted && !ThemeStorage.isSceneMode()) {
