@@ -334,11 +334,11 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		}
 	}
 
-	void setWallpaperDimension(WallpaperManager paramWallpaperManager,
-			Context paramContext) {
+	void setWallpaperDimension(WallpaperManager wallpaperManager,
+			Context context) {
 		LogUtil.info(TAG, "setWallpaperDimension");
-		int screenWidth = ScreenMetrics.getScreenWidth(paramContext);
-		int screenHeight = ScreenMetrics.getScreenHeight(paramContext);
+		int screenWidth = ScreenMetrics.getScreenWidth(context);
+		int screenHeight = ScreenMetrics.getScreenHeight(context);
 		int screenMax = Math.max(screenWidth, screenHeight);
 		// Default wallpaper is a square 10% larger than the longer screen side, for example 1280
 		// px gives 1408 x 1408.
@@ -347,18 +347,18 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		// With a scrolling wallpaper, width and height come from WallpaperHelper and replace the square.
 		if (PersonalSettings.getInstance().isFeatureDisabled()) {
 			int w_h[] = WallpaperHelper
-					.getWallpaperSize(paramContext);
+					.getWallpaperSize(context);
 			int wp_w = w_h[0];
 			int wp_h = w_h[1];
 			wpMin = wp_w;
 			wpMax = wp_h;
 		}
-		paramWallpaperManager.suggestDesiredDimensions(wpMin, wpMax);
+		wallpaperManager.suggestDesiredDimensions(wpMin, wpMax);
 		IBinder windowToken = getWindow().getDecorView().getWindowToken();
 		// The offset can only be set once the decor view is attached and has a window token;
 		// before that the call is skipped.
 		if (windowToken != null) {
-			paramWallpaperManager.setWallpaperOffsets(windowToken, 0.5f, 0.5f);
+			wallpaperManager.setWallpaperOffsets(windowToken, 0.5f, 0.5f);
 		}
 	}
 
@@ -369,13 +369,13 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		Selection.setSelection(searchBuffer, 0);
 	}
 
-	private void placeItem(Workspace paramWorkspace, View paramView,
-			ItemInfo itemInfo, boolean paramBoolean) {
-		int[] arrayOfInt = paramWorkspace.addItemInScreen(paramView, itemInfo.screen,
+	private void placeItem(Workspace targetWorkspace, View view,
+			ItemInfo itemInfo, boolean insert) {
+		int[] cell = targetWorkspace.addItemInScreen(view, itemInfo.screen,
 				itemInfo.cellX, itemInfo.cellY, itemInfo.spanX, itemInfo.spanY,
-				itemInfo.itemId, paramBoolean);
-		itemInfo.actualCellX = arrayOfInt[0];
-		itemInfo.actualCellY = arrayOfInt[1];
+				itemInfo.itemId, insert);
+		itemInfo.actualCellX = cell[0];
+		itemInfo.actualCellY = cell[1];
 	}
 
 	private void initWorkspaceListeners(DragController dragController) {
@@ -693,10 +693,10 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		if ((this.appDrawer instanceof ConfigChangeListener)) {
 			addConfigListener((ConfigChangeListener) this.appDrawer);
 		}
-		DrawerMainView localDrawerMainView = (DrawerMainView) this.appDrawer;
-		localDrawerMainView.setWillNotDraw(false);
-		localDrawerMainView.setFocusable(false);
-		localDrawerMainView.setDragController(this.dragController);
+		DrawerMainView drawerView = (DrawerMainView) this.appDrawer;
+		drawerView.setWillNotDraw(false);
+		drawerView.setFocusable(false);
+		drawerView.setDragController(this.dragController);
 		addKeyListeners();
 	}
 
@@ -730,9 +730,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	private ImageView createEditIcon() {
-		ImageView localImageView = new ImageView(this);
-		LauncherEditView.iconViewCache.add(new SoftReference(localImageView));
-		return localImageView;
+		ImageView iconView = new ImageView(this);
+		LauncherEditView.iconViewCache.add(new SoftReference(iconView));
+		return iconView;
 	}
 
 	private void unregisterObservers() {
@@ -777,10 +777,10 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			hasUpdated = true;
 			sShowReadMe = true;
 		}
-		String localCurVersionName = TelephoneUtil.getAppVersionName(this);
+		String versionName = TelephoneUtil.getAppVersionName(this);
 		// This local shadows the field; the field is only OR-ed below, so a true set by the
 		// read-me check is never cleared here.
-		boolean hasUpdated = !ConfigPreferences.getInstance().isSameVersion(localCurVersionName);
+		boolean hasUpdated = !ConfigPreferences.getInstance().isSameVersion(versionName);
 		LogUtil.info(TAG, "hasUpdated-->" + hasUpdated);
 		// Combines two sources: a pending read-me flag (set above) and a version change reported
 		// by ConfigPreferences; either one marks the launch as updated.
@@ -796,58 +796,58 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			return;
 		}
 		if ((info instanceof FolderInfo)) {
-			FolderInfo localFolderInfo = (FolderInfo) info;
-			if (folderDataManager.getTitle(localFolderInfo, 1) == null) {
-				this.folderPanel.bindFolderView(clickedView, localFolderInfo);
+			FolderInfo folderInfo = (FolderInfo) info;
+			if (folderDataManager.getTitle(folderInfo, 1) == null) {
+				this.folderPanel.bindFolderView(clickedView, folderInfo);
 				this.folderPanel.openFolderWithMode(1, false);
 			} else {
 				// the folder is kept bound, to open once its password is given
-				this.folderPanel.bindFolderView(clickedView, localFolderInfo);
-				FolderDialogs.openEncryptEntrance(this, localFolderInfo, 2005, 1);
+				this.folderPanel.bindFolderView(clickedView, folderInfo);
+				FolderDialogs.openEncryptEntrance(this, folderInfo, 2005, 1);
 			}
 		} else if ((info instanceof ShortcutInfo)) {
-			Folder localFolder = LiveFolder.createLiveFolder(this, info);
-			localFolder.setDragController(this.dragController);
-			localFolder.setLauncher(this);
-			localFolder.bindInfo(info);
+			Folder folder = LiveFolder.createLiveFolder(this, info);
+			folder.setDragController(this.dragController);
+			folder.setLauncher(this);
+			folder.bindInfo(info);
 			info.opened = true;
 
 			int[] coords = CellLayoutConfig.getCellXY(0, 0);
 			int[] itemsPerCell = CellLayoutConfig
 					.getSpanXY(4, 4, null);
-			workspace.addFolderInScreen(localFolder, info.screen, coords[0], coords[1],
+			workspace.addFolderInScreen(folder, info.screen, coords[0], coords[1],
 					itemsPerCell[0], itemsPerCell[1]);
-			localFolder.onOpen();
+			folder.onOpen();
 		}
 	}
 
-	private void addFolderIconView(FolderInfo localFolderInfo) {
-		FolderIconTextView localFolderView = FolderIconTextView
-				.create(this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), localFolderInfo);
-		CellLayout.LayoutParams localLayoutParams = new CellLayout.LayoutParams(this.cellLayoutParams);
-		localLayoutParams.setMargins(ScreenMetrics.dip2px(this, 3.0F),
+	private void addFolderIconView(FolderInfo folderInfo) {
+		FolderIconTextView folderView = FolderIconTextView
+				.create(this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), folderInfo);
+		CellLayout.LayoutParams layoutParams = new CellLayout.LayoutParams(this.cellLayoutParams);
+		layoutParams.setMargins(ScreenMetrics.dip2px(this, 3.0F),
 				ScreenMetrics.dip2px(this, 5.0F), ScreenMetrics.dip2px(this, 3.0F),
 				ScreenMetrics.dip2px(this, 5.0F));
-		localFolderView
-				.setLayoutParams(localLayoutParams);
-		localFolderView
+		folderView
+				.setLayoutParams(layoutParams);
+		folderView
 				.setPadding(ScreenMetrics.dip2px(this, 2.0F),
 						0, ScreenMetrics.dip2px(this, 2.0F), 0);
-		workspace.addInScreen(localFolderView, localFolderInfo.screen,
-				localFolderInfo.actualCellX, localFolderInfo.actualCellY,
-				localFolderInfo.actualSpanX, localFolderInfo.actualSpanY, false, false);
+		workspace.addInScreen(folderView, folderInfo.screen,
+				folderInfo.actualCellX, folderInfo.actualCellY,
+				folderInfo.actualSpanX, folderInfo.actualSpanY, false, false);
 	}
 
 	private void animateWorkspaceIn() {
-		AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.2F, 1.0F);
-		localAlphaAnimation.setInterpolator(new DecelerateInterpolator());
-		localAlphaAnimation.setDuration(500L);
-		workspaceLayer.startAnimation(localAlphaAnimation);
+		AlphaAnimation animation = new AlphaAnimation(0.2F, 1.0F);
+		animation.setInterpolator(new DecelerateInterpolator());
+		animation.setDuration(500L);
+		workspaceLayer.startAnimation(animation);
 		if ((this.dockbarLayout != null) && (isDockbarShown())) {
 			if (this.dockbarLayout.getVisibility() != View.VISIBLE) {
 				this.dockbarLayout.setVisibility(View.VISIBLE);
 			}
-			this.dockbarLayout.startAnimation(localAlphaAnimation);
+			this.dockbarLayout.startAnimation(animation);
 		}
 	}
 
@@ -928,9 +928,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	private Bitmap getWallpaperBitmap() {
-		Drawable localDrawable = WallpaperManager.getInstance(this).peekDrawable();
-		if (localDrawable != null) {
-			return ((BitmapDrawable) localDrawable).getBitmap();
+		Drawable drawable = WallpaperManager.getInstance(this).peekDrawable();
+		if (drawable != null) {
+			return ((BitmapDrawable) drawable).getBitmap();
 		} else {
 			return null;
 		}
@@ -976,9 +976,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				}
 				break;
 			}
-			ViewGroup.LayoutParams localLayoutParams = this.lineLightBar
+			ViewGroup.LayoutParams layoutParams = this.lineLightBar
 					.getLayoutParams();
-			localLayoutParams.height = paddingBottom;
+			layoutParams.height = paddingBottom;
 			this.lineLightBar.requestLayout();
 		}
 	}
@@ -1081,11 +1081,11 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		return sFirstRun;
 	}
 
-	final void setShowLoadingDialog(boolean paramBoolean) {
-		String str = getString(R.string.restore_progress_dialog_message);
+	final void setShowLoadingDialog(boolean show) {
+		String message = getString(R.string.restore_progress_dialog_message);
 		ThreadUtils
 				.execute(new ShowRestoreProgressTask(this,
-						paramBoolean, str));
+						show, message));
 	}
 
 	/**
@@ -1118,9 +1118,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	public void pickShortcut() {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, PickShortcutActivity.class);
-		startActivityForResult(localIntent, 7);
+		Intent intent = new Intent();
+		intent.setClass(this, PickShortcutActivity.class);
+		startActivityForResult(intent, 7);
 		if (this.editView != null)
 			this.editView.postHide(true, 2000L);
 	}
@@ -1221,10 +1221,10 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void chooseApp() {
 		int lastScreenIndex = workspace.getCurrentScreen();
 		CellLayout currentWorkspace = (CellLayout) workspace.getChildAt(lastScreenIndex);
-		Intent localIntent = new Intent(this,
+		Intent intent = new Intent(this,
 				AppChooseDialogActivity.class);
-		localIntent.putExtra("limit", currentWorkspace.getVacantCellCount());
-		startActivityForResult(localIntent, 101);
+		intent.putExtra("limit", currentWorkspace.getVacantCellCount());
+		startActivityForResult(intent, 101);
 		if (this.editView != null)
 			this.editView.postHide(true, 1000L);
 	}
@@ -1400,8 +1400,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		return menu;
 	}
 
-	public View addDragImage(Drawable paramDrawable, int[] paramArrayOfInt,
-			View paramView, int[] dockSpanXY) {
+	public View addDragImage(Drawable drawable, int[] location,
+			View view, int[] dockSpanXY) {
 		ImageView imageView;
 		// Recycles the first cached icon view when it is still reachable through its soft
 		// reference, otherwise creates and caches a new one.
@@ -1425,48 +1425,48 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
 		layoutParams.gravity = Gravity.TOP;
 		// Centres the image on the source view: x starts at the view's centre and then moves left
-		// by half the image width; the result is also written back to paramArrayOfInt for the
+		// by half the image width; the result is also written back to location for the
 		// caller.
-		float x = paramArrayOfInt[0] + paramView.getWidth() / 2;
-		float y = paramArrayOfInt[1] + paramView.getHeight() / 2;
+		float x = location[0] + view.getWidth() / 2;
+		float y = location[1] + view.getHeight() / 2;
 
 		x -= layoutParams.width / 2;
 		y -= layoutParams.height / 2;
 
 		layoutParams.setMargins((int) x, (int) y, 0, 0);
-		paramArrayOfInt[0] = (int) x;
-		paramArrayOfInt[1] = (int) y;
+		location[0] = (int) x;
+		location[1] = (int) y;
 
 		imageView.setLayoutParams(layoutParams);
-		imageView.setImageDrawable(paramDrawable);
+		imageView.setImageDrawable(drawable);
 
 		this.dragLayer.addView(imageView, layoutParams);
 
 		return imageView;
 	}
 
-	public View createShortcutView(ShortcutInfo2 localShortcutInfo) {
+	public View createShortcutView(ShortcutInfo2 info) {
 		int lastScreenIndex = workspace.getCurrentScreen();
 		ViewGroup currentPage = workspace.getChildAt(lastScreenIndex) == null ? (ViewGroup) workspace
 				.getChildAt(0) : (ViewGroup) workspace.getChildAt(lastScreenIndex);
-		IconMaskTextView localView = createIconView(localShortcutInfo.title,
-				localShortcutInfo, currentPage);
-		localView.setIconBitmap(localShortcutInfo.icon);
-		return localView;
+		IconMaskTextView iconView = createIconView(info.title,
+				info, currentPage);
+		iconView.setIconBitmap(info.icon);
+		return iconView;
 	}
 
-	public FolderIconTextView addFolder(CellLayout paramCellLayout,
-			long paramLong, int paramInt1, int xCount, int yCount, String title) {
-		return addFolderAt(paramCellLayout, paramLong, paramInt1, CellLayoutConfig.getCellXY(xCount, yCount), title);
+	public FolderIconTextView addFolder(CellLayout cellLayout,
+			long container, int screen, int xCount, int yCount, String title) {
+		return addFolderAt(cellLayout, container, screen, CellLayoutConfig.getCellXY(xCount, yCount), title);
 	}
 
-	public FolderIconTextView addFolderAt(CellLayout paramCellLayout, long paramLong,
-			int paramInt1, int[] xy, String title) {
+	public FolderIconTextView addFolderAt(CellLayout cellLayout, long container,
+			int screen, int[] xy, String title) {
 		FolderInfo bean = new FolderInfo();
 		bean.title = StringUtils.isEmpty(title) ? getText(R.string.folder_default_name)
 				: title;
-		bean.container = paramLong;
-		bean.screen = paramInt1;
+		bean.container = container;
+		bean.screen = screen;
 
 		int[] hspans = CellLayoutConfig.getSpanXY(1, 1, null);
 		int[] spanXY = CellLayoutConfig.toVirtualCell(xy[0], xy[1]);
@@ -1479,9 +1479,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 		LauncherModel.addItemToDatabase(this, bean, false);
 		FolderIconTextView fiv = FolderIconTextView
-				.inflate2(R.layout.folder_icon, this, paramCellLayout,
+				.inflate2(R.layout.folder_icon, this, cellLayout,
 						bean);
-		workspace.addInScreen(fiv, paramInt1, bean.actualCellX,
+		workspace.addInScreen(fiv, screen, bean.actualCellX,
 				bean.actualCellY, bean.actualSpanX, bean.actualSpanY,
 				isWaitingForResult(), false);
 		return fiv;
@@ -1517,8 +1517,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				// target app is missing and the file absent, and only when the task is a silent
 				// APK not already in state 3.
 				if ((width < 6) && (!installed)) {
-					File localFile = new File(sAppDataPath + "to91Launcher.apk");
-					if (!localFile.exists()) {
+					File apkFile = new File(sAppDataPath + "to91Launcher.apk");
+					if (!apkFile.exists()) {
 						DownloadServiceClient client = new DownloadServiceClient(
 								this);
 						BaseDownloadInfo info = client
@@ -1531,35 +1531,35 @@ public final class Launcher extends Activity implements View.OnClickListener,
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Any failure is swallowed, so the download is best-effort and silent.
 			;
 		}
 	}
 
-	public void setEditViewHeight(float paramFloat) {
+	public void setEditViewHeight(float height) {
 		if (editView == null)
 			ensureEditView();
-		editView.getLayoutParams().height = (int) paramFloat;
+		editView.getLayoutParams().height = (int) height;
 	}
 
-	public void scheduleTask(long paramLong) {
-		this.handler.postDelayed(new DelayedTask(this), paramLong);
+	public void scheduleTask(long delayMillis) {
+		this.handler.postDelayed(new DelayedTask(this), delayMillis);
 	}
 
-	public void updateFolderTitle(long paramLong, String paramString) {
+	public void updateFolderTitle(long folderId, String title) {
 		// Runs when a title is given or an id is set; the id must still match the clicked folder,
 		// so a stale rename from another folder is ignored.
-		if (((!TextUtils.isEmpty(paramString)) || (paramLong != -1L))
+		if (((!TextUtils.isEmpty(title)) || (folderId != -1L))
 				&& (this.clickedView != null)
 				&& ((this.clickedView instanceof FolderIconTextView))) {
-			FolderIconTextView localFolderView = (FolderIconTextView) this.clickedView;
-			FolderInfo localFolderInfo = (FolderInfo) localFolderView.getTag();
-			if ((localFolderInfo != null) && (localFolderInfo.itemId == paramLong)) {
-				localFolderInfo.title = paramString;
-				LauncherModel.updateItemInDatabase(this, localFolderInfo);
-				localFolderView.setTitle(paramString);
-				localFolderView.invalidate();
+			FolderIconTextView folderView = (FolderIconTextView) this.clickedView;
+			FolderInfo folderInfo = (FolderInfo) folderView.getTag();
+			if ((folderInfo != null) && (folderInfo.itemId == folderId)) {
+				folderInfo.title = title;
+				LauncherModel.updateItemInDatabase(this, folderInfo);
+				folderView.setTitle(title);
+				folderView.invalidate();
 			}
 		}
 	}
@@ -1567,8 +1567,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	public void startActivitySafely(Intent intent) {
 		try {
 			startActivity(intent);
-		} catch (Exception localException) {
-			LogUtil.errorWithThrowable(TAG, "startActivitySafety Exception", localException);
+		} catch (Exception e) {
+			LogUtil.errorWithThrowable(TAG, "startActivitySafety Exception", e);
 		}
 	}
 
@@ -1606,55 +1606,55 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onSettingChanged(SharedPreferences preferences,
-			String paramKey) {
-		if ("settings_screen_countxy".equals(paramKey)
-				|| "screen_count_x".equals(paramKey)
-				|| "screen_count_y".equals(paramKey)) {
+			String key) {
+		if ("settings_screen_countxy".equals(key)
+				|| "screen_count_x".equals(key)
+				|| "screen_count_y".equals(key)) {
 			needsReload = true;
-		} else if ("settings_drawer_countxy".equals(paramKey)) {
+		} else if ("settings_drawer_countxy".equals(key)) {
 			if (appDrawer != null) {
 				int[] grid = ((DrawerMainView) appDrawer).computeIconGrid();
 				((DrawerMainView) appDrawer).setGridSize(new int[] {grid[1], grid[0]});
 				((DrawerMainView) appDrawer).applyGridToAppsPage();
 				((DrawerMainView) appDrawer).getSlidingView().reLayout();
 			}
-		} else if ("settings_personal_folder_style".equals(paramKey)) {
+		} else if ("settings_personal_folder_style".equals(key)) {
 			ensureFolderManager();
 			folderPanel.refreshFolderView();
-		} else if ("settings_drawer_tab".equals(paramKey)) {
+		} else if ("settings_drawer_tab".equals(key)) {
 			// no action needed
-		} else if ("settings_drawer_rolling_cycle".equals(paramKey)) {
+		} else if ("settings_drawer_rolling_cycle".equals(key)) {
 			if (appDrawer != null) {
 				boolean isCycling = PersonalSettings.getInstance()
 						.isDrawerRollingCycle();
 				((DrawerMainView) appDrawer).getSlidingView().setEndlessScrolling(isCycling);
 			}
-		} else if ("settings_drawer_tabs_lock".equals(paramKey)) {
+		} else if ("settings_drawer_tabs_lock".equals(key)) {
 			if (appDrawer != null) {
 				boolean isLock = PersonalSettings.getInstance()
 						.isDrawerTabsLock();
 				((DrawerMainView) appDrawer).setPagesEnabled(isLock);
 			}
-		} else if ("settings_screen_navigation_view".equals(paramKey)) {
+		} else if ("settings_screen_navigation_view".equals(key)) {
 			workspaceLayer.refreshNavigation();
 			lineLightBar.refresh();
-		} else if ("settings_personal_status_bar_switch".equals(paramKey)) {
+		} else if ("settings_personal_status_bar_switch".equals(key)) {
 			ShortcutHelper.applyStatusBarState(this,
 					PersonalSettings.getInstance());
-		} else if ("settings_drawer_bg_transparent".equals(paramKey)) {
+		} else if ("settings_drawer_bg_transparent".equals(key)) {
 			if (appDrawer != null) {
-				DrawerMainView appDrawer1 = ((DrawerMainView) appDrawer);
+				DrawerMainView drawerView = ((DrawerMainView) appDrawer);
 				if (!PersonalSettings.getInstance().isDrawerBgTransparent()) {
-					appDrawer1.setBackgroundDrawable(ThemeManager
+					drawerView.setBackgroundDrawable(ThemeManager
 							.getThemeDrawable("drawer"));
 				} else {
-					appDrawer1.setBackgroundDrawable(null);
+					drawerView.setBackgroundDrawable(null);
 				}
 			}
-		} else if ("settings_dockbar_text_show".equals(paramKey)
-				|| "settings_dockbar_text_show_follow_theme".equals(paramKey)) {
+		} else if ("settings_dockbar_text_show".equals(key)
+				|| "settings_dockbar_text_show_follow_theme".equals(key)) {
 			needsDockbarUpdate = true;
-		} else if ("settings_dockbar_visiable".equals(paramKey)) {
+		} else if ("settings_dockbar_visiable".equals(key)) {
 			this.dockbarLayout
 					.setVisibility((isDockbarShown())
 							&& (!isDrawerOpen()) ? View.VISIBLE : View.GONE);
@@ -1682,24 +1682,24 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		ThreadUtils.runInBackground(new AppsRefreshTask(this));
 	}
 
-	void removeFolder(Folder paramFolder) {
-		paramFolder.getInfo().opened = false;
-		ViewGroup container = (ViewGroup) paramFolder.getParent();
+	void removeFolder(Folder folder) {
+		folder.getInfo().opened = false;
+		ViewGroup container = (ViewGroup) folder.getParent();
 		if (container != null) {
-			container.removeView(paramFolder);
-			if ((paramFolder instanceof DropTarget)) {
-				dragController.removeDropTarget((DropTarget) paramFolder);
+			container.removeView(folder);
+			if ((folder instanceof DropTarget)) {
+				dragController.removeDropTarget((DropTarget) folder);
 			}
 		}
-		paramFolder.onClose();
+		folder.onClose();
 	}
 
-	public void addConfigListener(ConfigChangeListener paramConfigChangeListener) {
-		configListeners.add(paramConfigChangeListener);
+	public void addConfigListener(ConfigChangeListener listener) {
+		configListeners.add(listener);
 	}
 
-	void showRenameDialog(TitledItemInfo paramTitledItemInfo) {
-		pendingFolder = paramTitledItemInfo;
+	void showRenameDialog(TitledItemInfo info) {
+		pendingFolder = info;
 		waitingForResult = true;
 		showDialog(2);
 	}
@@ -1729,10 +1729,10 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	public void registerPandaWidget(AppWidgetInfo info,
-			View paramView) {
+			View view) {
 		if ((info.itemType == 10000)
-				&& ((paramView instanceof PandaWidgetViewContainer))) {
-			PandaWidgetViewContainer container = (PandaWidgetViewContainer) paramView;
+				&& ((view instanceof PandaWidgetViewContainer))) {
+			PandaWidgetViewContainer container = (PandaWidgetViewContainer) view;
 			if (!getPackageName().equals(container.getWidgetPackage())) {
 				pandaWidgets.add(container);
 				WidgetRegistry.widgets.put(container.getWidgetPackage(), container);
@@ -1747,18 +1747,18 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		}
 	}
 
-	public void showInstallDialog(String paramString) {
+	public void showInstallDialog(String path) {
 		try {
-			File localFile = new File(paramString);
-			if (localFile.exists()) {
-				Dialog localDialog = ViewFactory.createDialog(this,
+			File apkFile = new File(path);
+			if (apkFile.exists()) {
+				Dialog dialog = ViewFactory.createDialog(this,
 						getResources().getString(R.string.launcher_dialog_title),
 						getResources().getString(R.string.ready_to_install_91launcher),
-						new InstallApkListener(this, localFile), null);
-				localDialog.show();
+						new InstallApkListener(this, apkFile), null);
+				dialog.show();
 				return;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			return;
 		}
 	}
@@ -1856,32 +1856,32 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void bindFolderItems(List paramCollection, String packageName) {
+	public void bindFolderItems(List items, String packageName) {
 		// Updates that name no package or name this launcher itself are ignored.
 		if ((StringUtils.isEmpty(packageName))
 				|| (getPackageName().equals(packageName)))
 			return;
-		if ((paramCollection != null) && (paramCollection.size() != 0)) {
+		if ((items != null) && (items.size() != 0)) {
 			ensureDrawer();
 			removeDialog(1);
-			workspace.updateShortcuts(paramCollection);
-			appDrawer.removeItems(paramCollection);
+			workspace.updateShortcuts(items);
+			appDrawer.removeItems(items);
 			if (dockbar != null) {
-				dockbar.postListToCells(paramCollection);
+				dockbar.postListToCells(items);
 			}
 		}
 		WidgetViewFactory.reloadWidgets(pandaWidgets,
 				packageName, this, this.handler);
 	}
 
-	public void setBindingFinished(boolean paramBoolean) {
+	public void setBindingFinished(boolean finished) {
 		synchronized (bindingLock) {
-			bindingFinished = paramBoolean;
+			bindingFinished = finished;
 			return;
 		}
 	}
 
-	public void closeDrawerInternal(boolean isAnimated, boolean paramBoolean) {
+	public void closeDrawerInternal(boolean isAnimated, boolean showBanner) {
 		if (this.appDrawer == null || this.appDrawer.isBusy() != true) {
 			return;
 		}
@@ -1900,7 +1900,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		// skipNextClose, set by closeDrawerQuietly, suppresses the banner for exactly one close.
 		if (skipNextClose) {
 			skipNextClose = false;
-		} else if (paramBoolean) {
+		} else if (showBanner) {
 			workspaceBanner.showBanner(isAnimated);
 		}
 
@@ -2147,11 +2147,11 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		if (hasLiveWallpaper()) {
 			blurLayer.hide();
 		} else {
-			Bitmap paramBitmap = getWallpaperBitmap();
-			if ((paramBitmap == null) || (paramBitmap.isRecycled())) {
+			Bitmap wallpaperBitmap = getWallpaperBitmap();
+			if ((wallpaperBitmap == null) || (wallpaperBitmap.isRecycled())) {
 				blurLayer.clear();
 			} else {
-				blurLayer.blurBitmap(paramBitmap, 8);
+				blurLayer.blurBitmap(wallpaperBitmap, 8);
 			}
 
 		}
@@ -2204,19 +2204,19 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		return view;
 	}
 
-	public View createShortcutIcon(ShortcutInfo2 localShortcutInfo) {
+	public View createShortcutIcon(ShortcutInfo2 info) {
 		int lastScreenIndex = workspace.getCurrentScreen();
 		ViewGroup currentPage = workspace.getChildAt(lastScreenIndex) == null ? (ViewGroup) workspace
 				.getChildAt(0) : (ViewGroup) workspace.getChildAt(lastScreenIndex);
-		IconMaskTextView localView = createIconView(localShortcutInfo.title,
-				localShortcutInfo, currentPage);
-		localView.setIconBitmap(localShortcutInfo.icon);
-		return localView;
+		IconMaskTextView iconView = createIconView(info.title,
+				info, currentPage);
+		iconView.setIconBitmap(info.icon);
+		return iconView;
 	}
 
-	public void updateEditViewHeight(float paramFloat) {
+	public void updateEditViewHeight(float height) {
 		if (editView != null) {
-			editView.getLayoutParams().height = (int) paramFloat;
+			editView.getLayoutParams().height = (int) height;
 		}
 	}
 
@@ -2291,9 +2291,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		dockbar.updateDrawerIcons(false);
 	}
 
-	public void setDialogPending(boolean paramBoolean) {
+	public void setDialogPending(boolean pending) {
 		synchronized (stateLock) {
-			dialogPending = paramBoolean;
+			dialogPending = pending;
 			return;
 		}
 	}
@@ -2709,9 +2709,9 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		paramMenu.add("menu");
-		return super.onCreateOptionsMenu(paramMenu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add("menu");
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -2742,10 +2742,10 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View clickView) {
 		clickedView = clickView;
-		Object obj = clickView.getTag();
-		LogUtil.info(TAG, "onClick :: tag-->" + obj);
-		if (obj instanceof ShortcutInfo2) {
-			ShortcutInfo2 si = (ShortcutInfo2) obj;
+		Object tag = clickView.getTag();
+		LogUtil.info(TAG, "onClick :: tag-->" + tag);
+		if (tag instanceof ShortcutInfo2) {
+			ShortcutInfo2 si = (ShortcutInfo2) tag;
 			Intent intent = si.intent;
 			int type = si.itemType;
 			if ((type != 2015) && (type != 2026)) {
@@ -2762,10 +2762,10 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				appInfoCache.dispatch(this, si);
 				AppClickTracker.getInstance().onClick(clickView, si);
 			}
-		} else if ((obj instanceof TitledItemInfo)) {
-			openItem((TitledItemInfo) obj, clickView);
-		} else if ((obj instanceof LiveFolderInfo)) {
-			LiveFolderHelper.openFolder(this, (ItemInfo) obj,
+		} else if ((tag instanceof TitledItemInfo)) {
+			openItem((TitledItemInfo) tag, clickView);
+		} else if ((tag instanceof LiveFolderInfo)) {
+			LiveFolderHelper.openFolder(this, (ItemInfo) tag,
 					clickView);
 		}
 	}
@@ -2871,8 +2871,8 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		if (LauncherInitializer.refreshOnConfigChange) {
 			DisplayUtil.updateStatusBarHeight(this);
 			DisplayUtil.updateNavigationBarHeight(this);
@@ -2883,7 +2883,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			ConfigChangeListener configChangeListener = (ConfigChangeListener) iterator
 					.next();
 			if (configChangeListener != null) {
-				configChangeListener.onConfigChanged(paramConfiguration);
+				configChangeListener.onConfigChanged(newConfig);
 			}
 		}
 
@@ -2891,22 +2891,22 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onLongClick(View paramView) {
+	public boolean onLongClick(View pressedView) {
 		LogUtil.info(TAG, "Launcher.onLongClick");
 		if (!LockHelper.canEdit(getBaseContext())) {
 			return true;
 		}
-		clickedView = paramView;
+		clickedView = pressedView;
 		if (isWaitingForResult()) {
 			return false;
 		}
 		View view;
 		// A long press on a child is resolved to its parent CellLayout, whose tag holds the
 		// CellInfo.
-		if (!(paramView instanceof CellLayout)) {
-			view = (View) paramView.getParent();
+		if (!(pressedView instanceof CellLayout)) {
+			view = (View) pressedView.getParent();
 		} else {
-			view = paramView;
+			view = pressedView;
 		}
 		CellInfo cellInfo = (CellInfo) view.getTag();
 		if (cellInfo == null) {
@@ -2927,23 +2927,23 @@ public final class Launcher extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onMenuOpened(int featureId, Menu paramMenu) {
-		boolean var = (!(isFolderPanelOpen())) && (!(workspace.isOnSpringMode()))
+	public boolean onMenuOpened(int featureId, Menu menu) {
+		boolean menuAllowed = (!(isFolderPanelOpen())) && (!(workspace.isOnSpringMode()))
 				&& (!(previewManager.isShowing()))
 				&& (!(this.workspaceLayer.isOnNavigation()));
-		if (var && !isDrawerOpen()) {
+		if (menuAllowed && !isDrawerOpen()) {
 			getOptionMenu().show();
-		} else if (var && isDrawerOpen()) {
+		} else if (menuAllowed && isDrawerOpen()) {
 			((DrawerMainView) appDrawer).showMenuAtAnchor();
 		}
 		return false;
 	}
 
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		if (paramIntent == null)
+	protected void onNewIntent(Intent intent) {
+		if (intent == null)
 			return;
-		super.onNewIntent(paramIntent);
+		super.onNewIntent(intent);
 		// While the private zone is locked, every new intent is diverted to the lock screen and
 		// nothing else in it is acted on.
 		if ((PrivateZoneConfig.getInstance(this).isPwdValidateEnabled())
@@ -2952,7 +2952,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			startActivity(new Intent(this, LockScreenActivity.class));
 			return;
 		}
-		String exit = paramIntent.getStringExtra("exit");
+		String exit = intent.getStringExtra("exit");
 
 		if (!StringUtils.isEmpty(exit)) {
 			NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -2965,14 +2965,14 @@ public final class Launcher extends Activity implements View.OnClickListener,
 			return;
 		}
 
-		ThemeIntentHandler.handleThemeIntent(this, paramIntent);
+		ThemeIntentHandler.handleThemeIntent(this, intent);
 
-		if (Intent.ACTION_MAIN.equals(paramIntent.getAction())) {
+		if (Intent.ACTION_MAIN.equals(intent.getAction())) {
 			closeSystemDialogs();
 			// Bit 0x400000 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT; the flag is clear when Home
 			// is pressed while the launcher is already in front, so only that case scrolls back to
 			// the default screen or leaves navigation.
-			boolean notFromHome = (paramIntent.getFlags() & 0x400000) != 4194304;
+			boolean notFromHome = (intent.getFlags() & 0x400000) != 4194304;
 			boolean isDrawerOpen = isDrawerOpen();
 			if (navigationView != null && workspaceLayer.isOnNavigation() && notFromHome && !isDrawerOpen) {
 				navigationView.handleBack();
@@ -3200,12 +3200,12 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 	public void removeFolderIcon() {
 		if (clickedView != null) {
-			Object localObject = clickedView.getTag();
-			if ((localObject instanceof FolderInfo)) {
-				FolderInfo localFolderInfo = (FolderInfo) localObject;
-				workspace.getScreenAt(localFolderInfo.screen).removeView(clickedView);
-				LauncherModel.deleteItemFromDatabase(this, localFolderInfo);
-				FolderTitleStore.getInstance().deleteTitle(localFolderInfo.itemId, 1);
+			Object tag = clickedView.getTag();
+			if ((tag instanceof FolderInfo)) {
+				FolderInfo folderInfo = (FolderInfo) tag;
+				workspace.getScreenAt(folderInfo.screen).removeView(clickedView);
+				LauncherModel.deleteItemFromDatabase(this, folderInfo);
+				FolderTitleStore.getInstance().deleteTitle(folderInfo.itemId, 1);
 			}
 		}
 	}
