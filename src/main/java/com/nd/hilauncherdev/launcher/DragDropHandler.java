@@ -263,11 +263,11 @@ public class DragDropHandler implements DropTarget2
             return;
         }
 
-        View localDragSource = dragSource.view;
+        View sourceView = dragSource.view;
         // 是直接在Workspace上移动
         x = x - xOffset;
         y = y - yOffset;
-        targetCell = workspace.findNearestVacantArea(x, y, dragSource.spanX, dragSource.spanY, localDragSource, cellLayout, targetCell);
+        targetCell = workspace.findNearestVacantArea(x, y, dragSource.spanX, dragSource.spanY, sourceView, cellLayout, targetCell);
 
         if (targetCell == null)
         {
@@ -283,7 +283,7 @@ public class DragDropHandler implements DropTarget2
         {
             layout = (CellLayout) workspace.getChildAt(dragSource.pageIndex);
         }
-        cellLayout.moveChildTo(localDragSource, cellLayout.cellToPixel(localDragSource, targetCell), layout);
+        cellLayout.moveChildTo(sourceView, cellLayout.cellToPixel(sourceView, targetCell), layout);
     }
 
     /**
@@ -520,29 +520,29 @@ public class DragDropHandler implements DropTarget2
             return isHover;
         }
 
-        final View localFView = hoverLayout.getChildAtCell(targetCell[0], targetCell[1]);
+        final View cellView = hoverLayout.getChildAtCell(targetCell[0], targetCell[1]);
 
         // 被忽略的视图不进行任何操作
-        if (workspace.isIgnoredView(localFView))
+        if (workspace.isIgnoredView(cellView))
         {
             return isHover;
         }
 
-        if (localFView != null && localFView.getVisibility() == View.VISIBLE)
+        if (cellView != null && cellView.getVisibility() == View.VISIBLE)
         {
             int[] dragPos = { dragPosition[0], dragPosition[1] };
             if (workspace.isInEditMode())
             {
                 CellUtils.adjustDragPoint(dragPos);
             }
-            if (!(dragInfo instanceof ShortcutInfo2) || !(localFView instanceof DragListener))
+            if (!(dragInfo instanceof ShortcutInfo2) || !(cellView instanceof DragListener))
             {
                 overFolder = false;
                 int[] tx = new int[2];
-                localFView.getLocationInWindow(tx);
+                cellView.getLocationInWindow(tx);
 
-                float heightCounter = localFView.getHeight() * 0.4f;
-                float heightY = tx[1] + localFView.getHeight() / 2;
+                float heightCounter = cellView.getHeight() * 0.4f;
+                float heightY = tx[1] + cellView.getHeight() / 2;
 
                 float delta = dragPos[1] - heightY;
 
@@ -550,21 +550,21 @@ public class DragDropHandler implements DropTarget2
                 return !(Math.abs(delta) < heightCounter);
             }
 
-            hoverFolder = (DragListener) localFView;
+            hoverFolder = (DragListener) cellView;
             overFolder = true;
             float diff = hoverLayout.distanceToCell(dragPos[0], dragPos[1], targetCell);
 
-            if ((localFView != dragController.getSourceView()) && (diff < hoverThreshold && hoverState != 1)
+            if ((cellView != dragController.getSourceView()) && (diff < hoverThreshold && hoverState != 1)
                     && acceptingDrops)
             {
                 // 靠近文件夹图标时打开悬停状态
                 resetDragState();
                 workspace.hideDropHint();
                 workspace.getCurrentCellLayout().resetAnimations();
-                DragListener droptarget = (DragListener) localFView;
+                DragListener droptarget = (DragListener) cellView;
                 droptarget.onDragEnter(dragView);
                 hoverState = 1;
-                hoverView = localFView;
+                hoverView = cellView;
                 isHover = true;
                 return isHover;
             }
@@ -584,7 +584,7 @@ public class DragDropHandler implements DropTarget2
                 }
 
                 hoverState = 0;
-                hoverView = localFView != null && localFView.getVisibility() == View.VISIBLE ? localFView : null;
+                hoverView = cellView != null && cellView.getVisibility() == View.VISIBLE ? cellView : null;
                 isHover = true;
                 return isHover;
             }
@@ -595,7 +595,7 @@ public class DragDropHandler implements DropTarget2
         }
 
         // 拖动的Item已离开前一次悬停的文件夹图标
-        if (hoverState == 1 && hoverView != null && localFView != hoverView)
+        if (hoverState == 1 && hoverView != null && cellView != hoverView)
         {
             if (dragInfo instanceof ShortcutInfo2 && hoverView instanceof DragListener)
             {
@@ -611,7 +611,7 @@ public class DragDropHandler implements DropTarget2
             hoverState = 0;
             isHover = true;
         }
-        hoverView = localFView != null && localFView.getVisibility() == View.VISIBLE ? localFView : null;
+        hoverView = cellView != null && cellView.getVisibility() == View.VISIBLE ? cellView : null;
         return isHover;
     }
 

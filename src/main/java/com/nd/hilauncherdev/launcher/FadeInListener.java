@@ -8,9 +8,9 @@ class FadeInListener implements Animation.AnimationListener
 
     final WorkspaceBanner banner;
 
-    FadeInListener(WorkspaceBanner workspacebanner)
+    FadeInListener(WorkspaceBanner workspaceBanner)
     {
-        this.banner = workspacebanner;
+        this.banner = workspaceBanner;
     }
 
     @Override

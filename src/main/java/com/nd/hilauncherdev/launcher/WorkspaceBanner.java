@@ -131,56 +131,56 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
         boolean isEdit = MagicDockbar.canEdit() && ScreenMetrics.getScreenLevel(mContext) >= 6;
         // 20dp converted to pixels, e.g. 40px at density 2.0.
         int padding = ScreenMetrics.dpToPx(mContext, 20.0F);
-        RelativeLayout.LayoutParams localLayoutParams1;
+        RelativeLayout.LayoutParams layoutParams;
         if (primaryButton != null) {
-            localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            primaryButton.setLayoutParams(localLayoutParams1);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            primaryButton.setLayoutParams(layoutParams);
             // In edit mode the primary button is hidden and navigation takes its bottom slot.
             primaryButton.setVisibility(isEdit ? View.GONE : View.VISIBLE);
         }
         if (navigationButton != null) {
-            localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (isEdit) {
-                localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL,
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,
                         -1);
-                localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
                         -1);
             } else {
-                localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                localLayoutParams1.addRule(RelativeLayout.ABOVE, R.id.workspace_banner_primary);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                layoutParams.addRule(RelativeLayout.ABOVE, R.id.workspace_banner_primary);
                 // The 50dp gap keeps navigation clear of the primary button (100px at density
                 // 2.0).
-                localLayoutParams1.setMargins(0, 0, 0, ScreenMetrics.dpToPx(mContext, 50.0F));
+                layoutParams.setMargins(0, 0, 0, ScreenMetrics.dpToPx(mContext, 50.0F));
             }
-            navigationButton.setLayoutParams(localLayoutParams1);
+            navigationButton.setLayoutParams(layoutParams);
         }
         if (tertiaryButton != null) {
-            localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            localLayoutParams1.addRule(RelativeLayout.ABOVE,
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.ABOVE,
                     R.id.workspace_banner_navigation);
-            localLayoutParams1.setMargins(0, 0, 0, padding);
-            tertiaryButton.setLayoutParams(localLayoutParams1);
+            layoutParams.setMargins(0, 0, 0, padding);
+            tertiaryButton.setLayoutParams(layoutParams);
         }
 
         if (quaternaryButton != null) {
-            localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             // workspace_banner_left is the tertiary button's id, so quaternary sits directly above
             // tertiary.
-            localLayoutParams1.addRule(RelativeLayout.ABOVE,
+            layoutParams.addRule(RelativeLayout.ABOVE,
                     R.id.workspace_banner_left);
-            localLayoutParams1.setMargins(0, 0, 0, padding);
-            quaternaryButton.setLayoutParams(localLayoutParams1);
+            layoutParams.setMargins(0, 0, 0, padding);
+            quaternaryButton.setLayoutParams(layoutParams);
         }
         if (secondaryButton != null) {
-            localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            localLayoutParams1.addRule(RelativeLayout.ABOVE, R.id.workspace_banner_right);
-            localLayoutParams1.setMargins(0, 0, 0, padding);
-            secondaryButton.setLayoutParams(localLayoutParams1);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.ABOVE, R.id.workspace_banner_right);
+            layoutParams.setMargins(0, 0, 0, padding);
+            secondaryButton.setLayoutParams(layoutParams);
         }
     }
 
@@ -195,60 +195,60 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
 
         int padding = ScreenMetrics.dpToPx(mContext, 20.0F);
 
-        RelativeLayout.LayoutParams param;
+        RelativeLayout.LayoutParams layoutParams;
         if (primaryButton != null) {
-            param = new RelativeLayout.LayoutParams(
+            layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-            param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            primaryButton.setLayoutParams(param);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            primaryButton.setLayoutParams(layoutParams);
             primaryButton.setVisibility(isEdit ? View.GONE : View.VISIBLE);
         }
         if (navigationButton != null) {
-            param = new RelativeLayout.LayoutParams(
+            layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (isEdit) {
-                param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-                param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
             } else {
-                param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-                param.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_primary);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_primary);
                 // The gap is half a cell, e.g. 80px when the cell width is 160px.
-                param.setMargins(0, 0, CellLayoutConfig.getCellWidth() / 2, 0);
+                layoutParams.setMargins(0, 0, CellLayoutConfig.getCellWidth() / 2, 0);
             }
-            navigationButton.setLayoutParams(param);
+            navigationButton.setLayoutParams(layoutParams);
         }
 
         if (tertiaryButton != null) {
-            param = new RelativeLayout.LayoutParams(
+            layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-            param.addRule(RelativeLayout.LEFT_OF,
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutParams.addRule(RelativeLayout.LEFT_OF,
                     R.id.workspace_banner_navigation);
-            param.setMargins(0, 0, padding, 0);
-            tertiaryButton.setLayoutParams(param);
+            layoutParams.setMargins(0, 0, padding, 0);
+            tertiaryButton.setLayoutParams(layoutParams);
         }
         if (quaternaryButton != null) {
-            param = new RelativeLayout.LayoutParams(
+            layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             // LEFT_OF workspace_banner_left puts quaternary to the left of the tertiary button.
-            param.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_left);
-            param.setMargins(0, 0, padding, 0);
-            quaternaryButton.setLayoutParams(param);
+            layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_left);
+            layoutParams.setMargins(0, 0, padding, 0);
+            quaternaryButton.setLayoutParams(layoutParams);
         }
         if (secondaryButton != null) {
-            param = new RelativeLayout.LayoutParams(
+            layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-            param.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_right);
-            param.setMargins(0, 0, padding, 0);
-            secondaryButton.setLayoutParams(param);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_right);
+            layoutParams.setMargins(0, 0, padding, 0);
+            secondaryButton.setLayoutParams(layoutParams);
         }
     }
 
@@ -272,19 +272,19 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onConfigChanged(Configuration paramConfiguration) {
-        applyLayout(paramConfiguration.orientation);
+    public void onConfigChanged(Configuration newConfig) {
+        applyLayout(newConfig.orientation);
     }
 
-    public void bindLauncher(Launcher paramLauncher) {
-        this.launcher = paramLauncher;
+    public void bindLauncher(Launcher launcherActivity) {
+        this.launcher = launcherActivity;
         // Must run before onThemeChanged or any layout call, since those dereference the buttons
         // found here.
-        LayoutInflater localLayoutInflater = (LayoutInflater) paramLauncher
+        LayoutInflater inflater = (LayoutInflater) launcherActivity
                 .getSystemService("layout_inflater");
         // Inflating with this as the root attaches the layout to the banner, so contentView is the
         // banner itself.
-        this.contentView = localLayoutInflater.inflate(
+        this.contentView = inflater.inflate(
                 R.layout.workspace_banner_layout,
                 this);
         this.primaryButton = ((Button) this.contentView
@@ -350,33 +350,33 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
         ThemeManager.getThemeDrawable("workspace_banner_bg");
         // Each button takes the theme's drawable when one is supplied, and otherwise falls back to
         // its bundled selector. The tertiary button is not re-skinned.
-        Drawable localDrawable2 = ThemeDrawableFactory.getGuideBannerDrawable(mContext);
-        if (localDrawable2 != null)
-            this.navigationButton.setBackgroundDrawable(localDrawable2);
+        Drawable drawable = ThemeDrawableFactory.getGuideBannerDrawable(mContext);
+        if (drawable != null)
+            this.navigationButton.setBackgroundDrawable(drawable);
         else
             this.navigationButton.setBackgroundDrawable(mContext.getResources().getDrawable(
                     R.drawable.workspace_banner_navigation_selector));
 
-        localDrawable2 = ThemeDrawableFactory.getDrawerBannerDrawable(mContext);
-        if (localDrawable2 != null)
-            this.primaryButton.setBackgroundDrawable(localDrawable2);
+        drawable = ThemeDrawableFactory.getDrawerBannerDrawable(mContext);
+        if (drawable != null)
+            this.primaryButton.setBackgroundDrawable(drawable);
         else
             this.primaryButton
                     .setBackgroundDrawable(mContext.getResources().getDrawable(
                             R.drawable.workspace_banner_primary_selector));
 
-        localDrawable2 = ThemeDrawableFactory.getSpringBannerDrawable(mContext);
-        if (localDrawable2 != null)
+        drawable = ThemeDrawableFactory.getSpringBannerDrawable(mContext);
+        if (drawable != null)
             this.secondaryButton
-                    .setBackgroundDrawable(localDrawable2);
+                    .setBackgroundDrawable(drawable);
         else
             this.secondaryButton.setBackgroundDrawable(mContext.getResources().getDrawable(
                     R.drawable.workspace_banner_secondary_selector));
 
-        localDrawable2 = ThemeDrawableFactory.getSettingBannerDrawable(mContext);
-        if (localDrawable2 != null)
+        drawable = ThemeDrawableFactory.getSettingBannerDrawable(mContext);
+        if (drawable != null)
             this.quaternaryButton
-                    .setBackgroundDrawable(localDrawable2);
+                    .setBackgroundDrawable(drawable);
         else {
             this.quaternaryButton.setBackgroundDrawable(mContext
                     .getResources()
@@ -386,23 +386,23 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // All taps are ignored until bindLauncher has set the launcher. Views are matched by
         // identity, not by id.
         if (this.launcher != null) {
-            if (paramView == this.primaryButton) {
+            if (view == this.primaryButton) {
                 this.launcher.toggleDrawer();
                 StatisticsReporter.reportEvent(mContext, 8008071);
-            } else if (paramView == this.secondaryButton) {
+            } else if (view == this.secondaryButton) {
                 this.launcher.toggleEditMode();
                 StatisticsReporter.reportEvent(mContext, 8008072);
-            } else if (paramView == this.tertiaryButton) {
+            } else if (view == this.tertiaryButton) {
                 this.launcher.showMyShop();
                 StatisticsReporter.reportEvent(mContext, 8008053);
-            } else if (paramView == this.quaternaryButton) {
+            } else if (view == this.quaternaryButton) {
                 showEditTip();
                 StatisticsReporter.reportEvent(mContext, 8008054);
-            } else if(paramView == this.navigationButton){
+            } else if(view == this.navigationButton){
                 openNavigation();
             }
         }

@@ -684,10 +684,10 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
     }
 
     // shows or hides the check mark of the item at the given index
-    private void showCategoryFolderHelper(LauncherEditSlidingView slidingView, PageData paramData, int highLightTab,
+    private void showCategoryFolderHelper(LauncherEditSlidingView slidingView, PageData pageData, int highLightTab,
             boolean needHighLight) {
-        int page = highLightTab / (paramData.getRows() * paramData.getColumns());
-        int position = highLightTab % (paramData.getRows() * paramData.getColumns());
+        int page = highLightTab / (pageData.getRows() * pageData.getColumns());
+        int position = highLightTab % (pageData.getRows() * pageData.getColumns());
         CommonLayout pageLayout = (CommonLayout) slidingView.getChildAt(page);
         if (pageLayout != null) {
             ViewGroup itemView = (ViewGroup) pageLayout.getChildAt(position);
@@ -1228,9 +1228,9 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onItemScroll(View view, int itemIndex, int pageIndex, int sortOrder, PageData paramPageData) {
-        if (itemIndex <= paramPageData.getItems().size() && paramPageData.getItems().size() != 0) {
-            SlidingItem slidingItem = (SlidingItem) paramPageData.getItems().get(itemIndex);
+    public void onItemScroll(View view, int itemIndex, int pageIndex, int sortOrder, PageData pageData) {
+        if (itemIndex <= pageData.getItems().size() && pageData.getItems().size() != 0) {
+            SlidingItem slidingItem = (SlidingItem) pageData.getItems().get(itemIndex);
             if ((slidingItem instanceof MenuItem2 || slidingItem instanceof WidgetItem) && isEditable()) {
                 if (slidingItem instanceof WidgetItem) {
                     WidgetItem widgetItem = (WidgetItem) slidingItem;
@@ -1367,8 +1367,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                     } else if (menuItem instanceof ThemeItem) {
                         int previous = slidingView.getHighlightPosition();
                         slidingView.setHighlightPosition(itemIndex);
-                        showCategoryFolderHelper(slidingView, paramPageData, previous, false);
-                        showCategoryFolderHelper(slidingView, paramPageData, itemIndex, true);
+                        showCategoryFolderHelper(slidingView, pageData, previous, false);
+                        showCategoryFolderHelper(slidingView, pageData, itemIndex, true);
                         String[] sceneMode = getResources().getStringArray(R.array.settings_common_effects_screen_value);
                         PersonalSettings.getInstance().setScreenEffects(
                                 Integer.valueOf(String.valueOf(sceneMode[menuItem.type])).intValue());
@@ -1388,8 +1388,8 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         if (menuItem.type == 0) {
                             int previous = slidingView.getSelectedTab();
                             slidingView.setSelectedTab(itemIndex);
-                            showCategoryFolderHelper(slidingView, paramPageData, previous, false);
-                            showCategoryFolderHelper(slidingView, paramPageData, itemIndex, true);
+                            showCategoryFolderHelper(slidingView, pageData, previous, false);
+                            showCategoryFolderHelper(slidingView, pageData, itemIndex, true);
                             new MessageDialog(mContext, mContext.getResources().getString(R.string.theme_apply_title),
                                     mContext.getResources().getString(R.string.theme_apply_message), new ThemeApplyClickListener(this, menuItem),
                                     new EmptyClickListener(this));
@@ -1435,7 +1435,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                     } else if (menuItem instanceof AppItem) {
                         AppItem appItem = (AppItem) menuItem;
                         if (appItem.type2 == ItemType.APPINFOLDER) {
-                            toggleFolderIcon(view, appItem, itemIndex, paramPageData, 1);
+                            toggleFolderIcon(view, appItem, itemIndex, pageData, 1);
                         } else if (appItem.type2 == ItemType.APP) {
                             animateAppIcon(view, appItem, 1);
                         } else if (appItem.type2 == ItemType.SHORTCUT91) {

@@ -39,8 +39,8 @@ public class LauncherEditWidgetDownloadItemView extends LinearLayout {
      */
     class DownloadItemReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            handleDownloadIntent(paramIntent);
+        public void onReceive(Context context, Intent intent) {
+            handleDownloadIntent(intent);
         }
     }
 
@@ -55,18 +55,18 @@ public class LauncherEditWidgetDownloadItemView extends LinearLayout {
         }
     }
 
-    void handleDownloadIntent(Intent paramIntent) {
+    void handleDownloadIntent(Intent downloadIntent) {
         Object tag = getTag(R.id.tag_view);
         if (tag instanceof WidgetItem) {
             WidgetItem widgetItem = (WidgetItem) tag;
             // Only broadcasts whose identification matches this item's package name, ignoring
             // case, change the view.
-            String extra = paramIntent.getStringExtra("identification");
+            String extra = downloadIntent.getStringExtra("identification");
             if ((extra != null) && (extra.equalsIgnoreCase(widgetItem.getPackageName()))) {
-                int progress = paramIntent.getIntExtra("progress", 0);
+                int progress = downloadIntent.getIntExtra("progress", 0);
                 // A missing state extra defaults to 6, which none of the checks below handle, so
                 // such a broadcast changes nothing.
-                int state = paramIntent.getIntExtra("state", 6);
+                int state = downloadIntent.getIntExtra("state", 6);
 
                 // 处理下载状态
                 if (progress == 100 && state == 3) {

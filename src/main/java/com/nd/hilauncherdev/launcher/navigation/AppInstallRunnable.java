@@ -6,10 +6,10 @@ class AppInstallRunnable implements Runnable{
 
     final AppDownloadClickListener host;
 
-    AppInstallRunnable(AppDownloadClickListener appdownloadclicklistener)
+    AppInstallRunnable(AppDownloadClickListener listener)
     {
         super();
-        host = appdownloadclicklistener;
+        host = listener;
     }
 
     @Override

@@ -19,11 +19,11 @@ class AppItemClickListener implements android.view.View.OnClickListener{
     final SearchAppAdapter adapter;
     private final SearchResultItem item;
 
-    AppItemClickListener(SearchAppAdapter searchappadapter, SearchResultItem searchresultitem)
+    AppItemClickListener(SearchAppAdapter appAdapter, SearchResultItem resultItem)
     {
         super();
-        adapter = searchappadapter;
-        item = searchresultitem;
+        adapter = appAdapter;
+        item = resultItem;
     }
 
     @Override
@@ -32,14 +32,14 @@ class AppItemClickListener implements android.view.View.OnClickListener{
         // and nothing else happens.
         if(item.getPositionInfo() == null)
         {
-            PositionHolder positionholder = adapter.tab.searchBoxModel.resolveResult(item);
-            if(positionholder == null)
+            PositionHolder positionInfo = adapter.tab.searchBoxModel.resolveResult(item);
+            if(positionInfo == null)
             {
                 String s = adapter.context.getResources().getString(R.string.search_app_not_found);
                 Toast.makeText(adapter.context, s, Toast.LENGTH_SHORT).show();
                 return;
             }
-            item.setPositionInfo(positionholder);
+            item.setPositionInfo(positionInfo);
         }
         adapter.tab.searchBoxModel.saveHistory(item, "searchbox");
         // Logged with type 1, the same as an app launch from the result list.

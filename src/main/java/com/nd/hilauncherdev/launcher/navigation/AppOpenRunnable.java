@@ -4,10 +4,10 @@ class AppOpenRunnable implements Runnable{
 
     final AppDownloadClickListener host;
 
-    AppOpenRunnable(AppDownloadClickListener appdownloadclicklistener)
+    AppOpenRunnable(AppDownloadClickListener listener)
     {
         super();
-        host = appdownloadclicklistener;
+        host = listener;
     }
 
     @Override

@@ -19,10 +19,10 @@ class DownloadReceiver extends BroadcastReceiver{
 
     final SearchAppTab tab;
 
-    DownloadReceiver(SearchAppTab searchapptab)
+    DownloadReceiver(SearchAppTab appTab)
     {
         super();
-        tab = searchapptab;
+        tab = appTab;
     }
 
     /**
@@ -45,8 +45,8 @@ class DownloadReceiver extends BroadcastReceiver{
                     // last one wins.
                     for(Iterator iterator = list.iterator(); iterator.hasNext();)
                     {
-                        SearchResultItem searchresultitem = (SearchResultItem)iterator.next();
-                        ObservableAppInfo candidate = (ObservableAppInfo)searchresultitem.getExtra((Object) "appMarketItem");
+                        SearchResultItem resultItem = (SearchResultItem)iterator.next();
+                        ObservableAppInfo candidate = (ObservableAppInfo)resultItem.getExtra((Object) "appMarketItem");
                         if(candidate != null && s.equals(candidate.getPath()))
                         {
                             appInfoItem = candidate;

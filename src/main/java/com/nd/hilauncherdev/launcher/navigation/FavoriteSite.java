@@ -13,8 +13,8 @@ public class FavoriteSite {
 
     public FavoriteSite() {}
 
-    public FavoriteSite(String paramString1, String paramString2) {
-        this.name = paramString1;
-        this.url = paramString2;
+    public FavoriteSite(String siteName, String siteUrl) {
+        this.name = siteName;
+        this.url = siteUrl;
     }
 }

@@ -18,10 +18,10 @@ class HistoryAdapter extends BaseAdapter {
 
     final SearchWebTab tab;
 
-    public HistoryAdapter(SearchWebTab paramSearchWebTab, Context paramContext) {
-        this.tab = paramSearchWebTab;
-        this.inflater = LayoutInflater.from(paramContext);
-        this.items = SearchHistoryDb.loadSearchHistory(paramContext);
+    public HistoryAdapter(SearchWebTab webTab, Context ctx) {
+        this.tab = webTab;
+        this.inflater = LayoutInflater.from(ctx);
+        this.items = SearchHistoryDb.loadSearchHistory(ctx);
     }
 
     public String getItemText(int position) {
@@ -41,28 +41,28 @@ class HistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        HistoryViewHolder localHistoryViewHolder;
-        if (paramView == null) {
-            localHistoryViewHolder = new HistoryViewHolder(this);
-            paramView = this.inflater.inflate(R.layout.string_suggestion_dropdown, null);
-            localHistoryViewHolder.text = (TextView)paramView.findViewById(R.id.autoTitle);
-            paramView.setTag(localHistoryViewHolder);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        HistoryViewHolder holder;
+        if (convertView == null) {
+            holder = new HistoryViewHolder(this);
+            convertView = this.inflater.inflate(R.layout.string_suggestion_dropdown, null);
+            holder.text = (TextView)convertView.findViewById(R.id.autoTitle);
+            convertView.setTag(holder);
         } else {
-            localHistoryViewHolder = (HistoryViewHolder)paramView.getTag();
+            holder = (HistoryViewHolder)convertView.getTag();
         }
-        String text = (String)this.items.get(paramInt);
-        localHistoryViewHolder.text.setText(text);
-        return paramView;
+        String text = (String)this.items.get(position);
+        holder.text.setText(text);
+        return convertView;
     }
 }

@@ -8,7 +8,7 @@ public final class HistoryViewHolder {
 
     final HistoryAdapter owner;
 
-    public HistoryViewHolder(final HistoryAdapter paramHistoryAdapter) {
-        this.owner = paramHistoryAdapter;
+    public HistoryViewHolder(final HistoryAdapter adapter) {
+        this.owner = adapter;
     }
 }

@@ -9,11 +9,11 @@ class IconLoadCallback implements BitmapCallback{
     final SearchAppAdapter adapter;
     private final SearchAppStatusObserver holder;
 
-    IconLoadCallback(SearchAppAdapter searchappadapter, SearchAppStatusObserver searchappstatusobserver)
+    IconLoadCallback(SearchAppAdapter appAdapter, SearchAppStatusObserver observer)
     {
         super();
-        adapter = searchappadapter;
-        holder = searchappstatusobserver;
+        adapter = appAdapter;
+        holder = observer;
     }
 
     /**

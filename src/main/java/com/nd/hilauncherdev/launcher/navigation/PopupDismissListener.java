@@ -6,10 +6,10 @@ class PopupDismissListener implements android.widget.PopupWindow.OnDismissListen
 
     final SearchActivity activity;
 
-    PopupDismissListener(SearchActivity searchactivity)
+    PopupDismissListener(SearchActivity searchActivity)
     {
         super();
-        activity = searchactivity;
+        activity = searchActivity;
     }
 
     @Override

@@ -8,10 +8,10 @@ class PopupShowClickListener implements View.OnClickListener{
 
     final SearchActivity activity;
 
-    PopupShowClickListener(SearchActivity searchactivity)
+    PopupShowClickListener(SearchActivity searchActivity)
     {
         super();
-        activity = searchactivity;
+        activity = searchActivity;
     }
 
     @Override

@@ -6,10 +6,10 @@ class PopupShowRunnable implements Runnable{
 
     final SearchActivity activity;
 
-    PopupShowRunnable(SearchActivity searchactivity)
+    PopupShowRunnable(SearchActivity searchActivity)
     {
         super();
-        activity = searchactivity;
+        activity = searchActivity;
     }
 
     @Override

@@ -9,24 +9,24 @@ import android.webkit.WebView;
 class ProgressChromeClient extends WebChromeClient {
     final SearchWebTab tab;
 
-    ProgressChromeClient(SearchWebTab paramSearchWebTab) {
-        this.tab = paramSearchWebTab;
+    ProgressChromeClient(SearchWebTab webTab) {
+        this.tab = webTab;
     }
 
     @Override
-    public void onProgressChanged(WebView paramWebView, int paramInt) {
-        super.onProgressChanged(paramWebView, paramInt);
-        if (paramInt == 100) {
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (newProgress == 100) {
             this.tab.loadProgress.setVisibility(View.GONE);
             this.tab.pageOffsetX = 0;
             this.tab.pageOffsetY = 0;
             this.tab.loaded = false;
-        } else {//paramInt != 100
+        } else {//newProgress != 100
             if (!this.tab.loaded) {
                 new ProgressThread(this.tab).start();
                 this.tab.loaded = true;
             }
-            this.tab.pageOffsetY = paramInt;
+            this.tab.pageOffsetY = newProgress;
             if (this.tab.pageOffsetY + 20  < 100) {
                 this.tab.pageOffsetY += 20;
             } else {

@@ -9,8 +9,8 @@ import com.base.main.ProgressListener;
 class ProgressResetter implements ProgressListener {
     final SearchWebTab tab;
 
-    ProgressResetter(SearchWebTab paramSearchWebTab) {
-        this.tab = paramSearchWebTab;
+    ProgressResetter(SearchWebTab webTab) {
+        this.tab = webTab;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.os.Message;
 class ProgressThread extends Thread {
     final SearchWebTab tab;
 
-    ProgressThread(SearchWebTab paramSearchWebTab) {
-        this.tab = paramSearchWebTab;
+    ProgressThread(SearchWebTab webTab) {
+        this.tab = webTab;
     }
 
     @Override
@@ -20,9 +20,9 @@ class ProgressThread extends Thread {
             if (this.tab.pageOffsetX < this.tab.pageOffsetY)
                 this.tab.pageOffsetX++;
 
-            Message localMessage = new Message();
-            localMessage.what = 273;
-            this.tab.handler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = 273;
+            this.tab.handler.sendMessage(message);
         }
     }
 }

@@ -36,10 +36,10 @@ public class SearchAppAdapter extends BaseAdapter
 
     final SearchAppTab tab;
 
-    public SearchAppAdapter(SearchAppTab searchapptab, Context context1)
+    public SearchAppAdapter(SearchAppTab appTab, Context context1)
     {
         super();
-        tab = searchapptab;
+        tab = appTab;
         context = context1;
         inflater = LayoutInflater.from(context);
         // Starts with an empty list, so getCount never sees null unless setItems passes null.

@@ -6,10 +6,10 @@ class SearchDismissCallback implements DismissListener{
 
     final SearchAppTab tab;
 
-    SearchDismissCallback(SearchAppTab searchapptab)
+    SearchDismissCallback(SearchAppTab appTab)
     {
         super();
-        tab = searchapptab;
+        tab = appTab;
     }
 
     @Override

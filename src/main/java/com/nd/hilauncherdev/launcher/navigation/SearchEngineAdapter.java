@@ -19,9 +19,9 @@ class SearchEngineAdapter extends BaseAdapter{
 
     final AddNavFavoriteSiteActivity activity;
 
-    SearchEngineAdapter(AddNavFavoriteSiteActivity addnavfavoritesiteactivity, Context context1) {
+    SearchEngineAdapter(AddNavFavoriteSiteActivity addSiteActivity, Context context1) {
         super();
-        activity = addnavfavoritesiteactivity;
+        activity = addSiteActivity;
         context = context1;
     }
 

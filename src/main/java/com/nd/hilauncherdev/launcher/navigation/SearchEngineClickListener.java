@@ -11,10 +11,10 @@ class SearchEngineClickListener implements AdapterView.OnItemClickListener{
 
     final SearchActivity activity;
 
-    SearchEngineClickListener(SearchActivity searchactivity)
+    SearchEngineClickListener(SearchActivity searchActivity)
     {
         super();
-        activity = searchactivity;
+        activity = searchActivity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class SearchFocusListener implements android.view.View.OnFocusChangeListener{
 
     final SearchActivity activity;
 
-    SearchFocusListener(SearchActivity searchactivity)
+    SearchFocusListener(SearchActivity searchActivity)
     {
         super();
-        activity = searchactivity;
+        activity = searchActivity;
     }
 
     @Override

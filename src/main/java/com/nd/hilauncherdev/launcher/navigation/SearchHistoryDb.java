@@ -12,7 +12,7 @@ import java.util.List;
 
 public class SearchHistoryDb {
     public static List loadSearchHistory(Context context) {
-        List localList = new ArrayList();
+        List history = new ArrayList();
         AppDatabase appDatabase = null;
         Cursor cursor = null;
         try {
@@ -20,7 +20,7 @@ public class SearchHistoryDb {
             cursor = appDatabase.query("select * from WebSearchEntryHistory order by searchTime DESC");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    localList.add(cursor.getString(1));
+                    history.add(cursor.getString(1));
                 }
             }
         } catch (Exception ex) {
@@ -33,7 +33,7 @@ public class SearchHistoryDb {
         }
 
 
-        return localList;
+        return history;
     }
 
     public static void saveSearchEntry(Context context, String keyword) {

@@ -16,10 +16,10 @@ class SearchModeListener implements OnPositionChangedListener{
 
     final SearchActivity activity;
 
-    SearchModeListener(SearchActivity searchactivity)
+    SearchModeListener(SearchActivity searchActivity)
     {
         super();
-        activity = searchactivity;
+        activity = searchActivity;
     }
 
     @Override

@@ -18,10 +18,10 @@ class SearchQueryResultTask extends SearchQueryTask
 
     private List results;
 
-    public SearchQueryResultTask(SearchAppTab searchapptab, String s, long l, List list)
+    public SearchQueryResultTask(SearchAppTab appTab, String s, long l, List list)
     {
-        super(searchapptab, s, l);
-        searchTab = searchapptab;
+        super(appTab, s, l);
+        searchTab = appTab;
         results = list;
     }
 

@@ -22,10 +22,10 @@ class SearchQueryTask  extends AsyncTask<String, Void, ArrayList>{
     protected String query;//查询词
     protected long requestTime;
 
-    public SearchQueryTask(SearchAppTab searchapptab, String query1, long requestTime1)
+    public SearchQueryTask(SearchAppTab appTab, String query1, long requestTime1)
     {
         super();
-        tab = searchapptab;
+        tab = appTab;
         query = query1;
         requestTime = requestTime1;
     }
@@ -42,24 +42,24 @@ class SearchQueryTask  extends AsyncTask<String, Void, ArrayList>{
         return result;
     }
 
-    protected void showResults(ArrayList localAppList) {
+    protected void showResults(ArrayList apps) {
         //stop the loading icon
         if (requestTime < SearchConfig.getLastRequestTime("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
             return;
         }
         tab.resultListView.showResultList();
         //显示本地查询结果后，再执行一次带本地结果的查询
-        if (localAppList != null && localAppList.size() > 0) {
+        if (apps != null && apps.size() > 0) {
             String s = tab.getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
-                query, Integer.valueOf(localAppList.size())
+                query, Integer.valueOf(apps.size())
             });
             tab.resultListView.setTitle(s);
-            tab.localAdapter.setItems(localAppList);
+            tab.localAdapter.setItems(apps);
         }
         
         // Chained even when no local results were found, so online search always runs; a null list
         // is passed on as is.
-        SearchQueryResultTask statusobserver = new SearchQueryResultTask(tab, query, requestTime, localAppList);
+        SearchQueryResultTask statusobserver = new SearchQueryResultTask(tab, query, requestTime, apps);
         statusobserver.execute(new String[0]);
     }
 

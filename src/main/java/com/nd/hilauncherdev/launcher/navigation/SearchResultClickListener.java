@@ -23,10 +23,10 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener{
 
     final SearchAppTab tab;
 
-    SearchResultClickListener(SearchAppTab searchapptab)
+    SearchResultClickListener(SearchAppTab appTab)
     {
         super();
-        tab = searchapptab;
+        tab = appTab;
     }
 
     @Override

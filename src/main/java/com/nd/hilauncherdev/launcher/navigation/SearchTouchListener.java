@@ -12,10 +12,10 @@ class SearchTouchListener implements View.OnTouchListener{
 
     final SearchActivity activity;
 
-    SearchTouchListener(SearchActivity searchactivity)
+    SearchTouchListener(SearchActivity searchActivity)
     {
         super();
-        activity = searchactivity;
+        activity = searchActivity;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.nd.hilauncherdev.kitset.util.ChannelUtils;
 class SiteItemClickListener implements AdapterView.OnItemClickListener {
     final NavigationFavoriteSiteView view;
 
-    SiteItemClickListener(NavigationFavoriteSiteView paramNavigationFavoriteSiteView) {
-        this.view = paramNavigationFavoriteSiteView;
+    SiteItemClickListener(NavigationFavoriteSiteView siteView) {
+        this.view = siteView;
     }
 
     @Override

@@ -14,10 +14,10 @@ class SiteSaveTask implements Runnable {
     private final String siteName;
     private final String siteUrl;
 
-    SiteSaveTask(Context paramContext, String paramString1, String paramString2) {
-        this.context = paramContext;
-        this.siteName = paramString1;
-        this.siteUrl = paramString2;
+    SiteSaveTask(Context ctx, String name, String url) {
+        this.context = ctx;
+        this.siteName = name;
+        this.siteUrl = url;
     }
 
     @Override

@@ -28,10 +28,10 @@ class SuggestionAdapter extends BaseAdapter implements Filterable {
 
     final SearchWebTab tab;
 
-    public SuggestionAdapter(SearchWebTab paramSearchWebTab, Context paramContext) {
-        this.tab = paramSearchWebTab;
-        this.inflater = LayoutInflater.from(paramContext);
-        this.context = paramContext;
+    public SuggestionAdapter(SearchWebTab webTab, Context ctx) {
+        this.tab = webTab;
+        this.inflater = LayoutInflater.from(ctx);
+        this.context = ctx;
         this.items = new ArrayList(0);
     }
 

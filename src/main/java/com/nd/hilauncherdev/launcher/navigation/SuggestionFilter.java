@@ -14,41 +14,41 @@ import java.util.List;
 class SuggestionFilter extends Filter {
     final SuggestionAdapter adapter;
 
-    SuggestionFilter(SuggestionAdapter paramSuggestionAdapter) {
-        this.adapter = paramSuggestionAdapter;
+    SuggestionFilter(SuggestionAdapter suggestionAdapter) {
+        this.adapter = suggestionAdapter;
     }
 
     @Override
-    protected Filter.FilterResults performFiltering(CharSequence paramCharSequence) {
-        Filter.FilterResults localFilterResults = new Filter.FilterResults();
-        if (!TextUtils.isEmpty(paramCharSequence)) {
-            List localObject = null;
+    protected Filter.FilterResults performFiltering(CharSequence constraint) {
+        Filter.FilterResults results = new Filter.FilterResults();
+        if (!TextUtils.isEmpty(constraint)) {
+            List suggestions = null;
             try {
                 if (!TelephoneUtil.isNetworkAvailable(this.adapter.context))
-                    localObject = null;
+                    suggestions = null;
                 else
-                    localObject = SearchRemoteData.fetchBaiduSuggestions(paramCharSequence);
+                    suggestions = SearchRemoteData.fetchBaiduSuggestions(constraint);
 
-                localFilterResults.values = localObject;
-                if (localObject != null)
-                    localFilterResults.count = localObject.size();
+                results.values = suggestions;
+                if (suggestions != null)
+                    results.count = suggestions.size();
             } catch (Exception e) {
                 Log.e("AutoCompleteAdapter", "err in getFilter(): " + e.getMessage());
             }
         }
 
-        return localFilterResults;
+        return results;
     }
 
     @Override
-    protected void publishResults(CharSequence paramCharSequence, Filter.FilterResults paramFilterResults) {
-        if ((paramFilterResults == null) || (paramFilterResults.count <= 0)) {
+    protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
+        if ((results == null) || (results.count <= 0)) {
             this.adapter.items = new ArrayList(0);
             // placeholder entry; the adapter shows the hint layout for it
             this.adapter.items.add(String.valueOf(R.layout.navigation_search_relation_list_headview));
             this.adapter.notifyDataSetInvalidated();
         } else {
-            this.adapter.items = (List) paramFilterResults.values;
+            this.adapter.items = (List) results.values;
             this.adapter.notifyDataSetChanged();
         }
     }

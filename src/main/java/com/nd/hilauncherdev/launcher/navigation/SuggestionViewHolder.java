@@ -11,7 +11,7 @@ public final class SuggestionViewHolder {
 
     final SuggestionAdapter owner;
 
-    public SuggestionViewHolder(SuggestionAdapter paramSuggestionAdapter) {
-        this.owner = paramSuggestionAdapter;
+    public SuggestionViewHolder(SuggestionAdapter adapter) {
+        this.owner = adapter;
     }
 }

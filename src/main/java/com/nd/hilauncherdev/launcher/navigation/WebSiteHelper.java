@@ -41,8 +41,8 @@ public class WebSiteHelper {
         return list;
     }
 
-    public static void saveSiteInBackground(final Context context, final String title, final String paramString2) {
-        ThreadUtils.runInBackground(new SiteSaveTask(context, title, paramString2));
+    public static void saveSiteInBackground(final Context context, final String title, final String url) {
+        ThreadUtils.runInBackground(new SiteSaveTask(context, title, url));
     }
 
     public static boolean hasBrowseHistory(Context context) {
