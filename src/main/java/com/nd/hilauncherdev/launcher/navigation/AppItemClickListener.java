@@ -35,8 +35,8 @@ class AppItemClickListener implements android.view.View.OnClickListener{
             PositionHolder positionInfo = adapter.tab.searchBoxModel.resolveResult(item);
             if(positionInfo == null)
             {
-                String s = adapter.context.getResources().getString(R.string.search_app_not_found);
-                Toast.makeText(adapter.context, s, Toast.LENGTH_SHORT).show();
+                String message = adapter.context.getResources().getString(R.string.search_app_not_found);
+                Toast.makeText(adapter.context, message, Toast.LENGTH_SHORT).show();
                 return;
             }
             item.setPositionInfo(positionInfo);

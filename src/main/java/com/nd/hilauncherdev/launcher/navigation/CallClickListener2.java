@@ -17,9 +17,9 @@ class CallClickListener2 implements View.OnClickListener {
     final SearchResultAdapter2 adapter;
     private final SearchResultItem item;
 
-    CallClickListener2(SearchResultAdapter2 adapter2, SearchResultItem item2) {
-        adapter = adapter2;
-        this.item = item2;
+    CallClickListener2(SearchResultAdapter2 resultAdapter, SearchResultItem resultItem) {
+        adapter = resultAdapter;
+        this.item = resultItem;
     }
 
     @Override

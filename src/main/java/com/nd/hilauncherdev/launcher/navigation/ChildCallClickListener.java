@@ -17,8 +17,8 @@ class ChildCallClickListener implements View.OnClickListener {
     final SearchGroupAdapter adapter;
     private final SearchResultItem item;
 
-    ChildCallClickListener(SearchGroupAdapter adapter2, SearchResultItem item) {
-        adapter = adapter2;
+    ChildCallClickListener(SearchGroupAdapter groupAdapter, SearchResultItem item) {
+        adapter = groupAdapter;
         this.item = item;
     }
 

@@ -21,14 +21,14 @@ class ChildLaunchClickListener implements View.OnClickListener {
 
     private final SearchResultItem item;
 
-    ChildLaunchClickListener(SearchGroupAdapter adapter2,
+    ChildLaunchClickListener(SearchGroupAdapter groupAdapter,
                              SearchResultItem item) {
-        adapter = adapter2;
+        adapter = groupAdapter;
         this.item = item;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Resolved only once per item; null means the data is rebuilding, so the click ends after
         // a hint.
         if (item.getPositionInfo() == null) {

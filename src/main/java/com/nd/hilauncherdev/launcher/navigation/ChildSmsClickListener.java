@@ -18,8 +18,8 @@ class ChildSmsClickListener implements View.OnClickListener {
 
     private final SearchResultItem item;
 
-    ChildSmsClickListener(SearchGroupAdapter adapter2, SearchResultItem item) {
-        adapter = adapter2;
+    ChildSmsClickListener(SearchGroupAdapter groupAdapter, SearchResultItem item) {
+        adapter = groupAdapter;
         this.item = item;
     }
 

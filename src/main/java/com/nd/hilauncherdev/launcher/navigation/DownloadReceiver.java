@@ -34,8 +34,8 @@ class DownloadReceiver extends BroadcastReceiver{
     {
         try
         {
-            String s = intent.getStringExtra("download_url");
-            if(s != null)
+            String downloadUrl = intent.getStringExtra("download_url");
+            if(downloadUrl != null)
             {
                 List list = tab.localAdapter.getItems();
                 if(list != null && list.size() != 0)
@@ -47,7 +47,7 @@ class DownloadReceiver extends BroadcastReceiver{
                     {
                         SearchResultItem resultItem = (SearchResultItem)iterator.next();
                         ObservableAppInfo candidate = (ObservableAppInfo)resultItem.getExtra((Object) "appMarketItem");
-                        if(candidate != null && s.equals(candidate.getPath()))
+                        if(candidate != null && downloadUrl.equals(candidate.getPath()))
                         {
                             appInfoItem = candidate;
                         }

@@ -14,8 +14,8 @@ class GroupIconCallback implements BitmapCallback {
 
     final SearchGroupAdapter adapter;
 
-    GroupIconCallback(SearchGroupAdapter adapter2, GroupViewHolder holder) {
-        this.adapter = adapter2;
+    GroupIconCallback(SearchGroupAdapter groupAdapter, GroupViewHolder holder) {
+        this.adapter = groupAdapter;
         this.holder = holder;
     }
 

@@ -21,11 +21,11 @@ class IconLoadCallback implements BitmapCallback{
      * then.
      */
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String s) {
+    public void onBitmapLoaded(Bitmap bitmap, String url) {
         String uri = holder.item.getImageUri();
         // The URI must still match the row's current item, so a late bitmap never lands on the
         // wrong row.
-        if(bitmap != null && s != null && s.equals(uri))
+        if(bitmap != null && url != null && url.equals(uri))
             holder.iconView.setImageBitmap(bitmap);
     }
 }

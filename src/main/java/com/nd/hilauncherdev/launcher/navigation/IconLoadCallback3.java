@@ -14,8 +14,8 @@ class IconLoadCallback3 implements BitmapCallback {
 
     final SearchResultAdapter2 adapter;
 
-    IconLoadCallback3(SearchResultAdapter2 adapter2, ResultViewHolder2 holder) {
-        this.adapter = adapter2;
+    IconLoadCallback3(SearchResultAdapter2 resultAdapter, ResultViewHolder2 holder) {
+        this.adapter = resultAdapter;
         this.holder = holder;
     }
 

@@ -21,13 +21,13 @@ class ResultClickListener implements View.OnClickListener {
 
     private final SearchResultItem item;
 
-    ResultClickListener(SearchResultAdapter2 adapter2, SearchResultItem item2) {
-        adapter = adapter2;
-        this.item = item2;
+    ResultClickListener(SearchResultAdapter2 resultAdapter, SearchResultItem resultItem) {
+        adapter = resultAdapter;
+        this.item = resultItem;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The position is resolved once and cached on the item; a null result means the index is
         // still being built, so the click is dropped with a hint.
         if (item.getPositionInfo() == null) {

@@ -36,11 +36,11 @@ public class SearchAppAdapter extends BaseAdapter
 
     final SearchAppTab tab;
 
-    public SearchAppAdapter(SearchAppTab appTab, Context context1)
+    public SearchAppAdapter(SearchAppTab appTab, Context ctx)
     {
         super();
         tab = appTab;
-        context = context1;
+        context = ctx;
         inflater = LayoutInflater.from(context);
         // Starts with an empty list, so getCount never sees null unless setItems passes null.
         items = new ArrayList(0);
@@ -54,9 +54,9 @@ public class SearchAppAdapter extends BaseAdapter
     /**
      * Keeps the caller's list by reference; getItems returns that same list.
      */
-    public void setItems(ArrayList arraylist)
+    public void setItems(ArrayList newItems)
     {
-        items = arraylist;
+        items = newItems;
         notifyDataSetChanged();
     }
 
@@ -76,20 +76,20 @@ public class SearchAppAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // The position is the id, so ids are not stable across list changes.
-        return (long)i;
+        return (long)position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         View result;
         Bitmap bmp;
         SearchAppStatusObserver holder;
@@ -113,7 +113,7 @@ public class SearchAppAdapter extends BaseAdapter
         }
         appInfoItem = null;
         bmp = null;
-        item = (SearchResultItem)items.get(i);
+        item = (SearchResultItem)items.get(position);
         holder.titleText.setText(Html.fromHtml(item.getTitleHighlighted()));
         if(!TextUtils.isEmpty(item.getSubtitleHighlighted()))
         {

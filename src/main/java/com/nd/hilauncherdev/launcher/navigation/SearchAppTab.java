@@ -145,10 +145,10 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 		if (detailView == null) {
 			initDetailPopup();
 		}
-		// The item is expected to carry an "appMarketItem" extra. Without it, i is null and the
+		// The item is expected to carry an "appMarketItem" extra. Without it, appInfo is null and the
 		// next line throws.
-		ObservableAppInfo i = (ObservableAppInfo) info.getExtra("appMarketItem");
-		detailView.bind(i.getAppInfo());
+		ObservableAppInfo appInfo = (ObservableAppInfo) info.getExtra("appMarketItem");
+		detailView.bind(appInfo.getAppInfo());
 		detailPopup.showAtLocation(this, 17, 0, 0);
 	}
 

@@ -19,10 +19,10 @@ class SearchEngineAdapter extends BaseAdapter{
 
     final AddNavFavoriteSiteActivity activity;
 
-    SearchEngineAdapter(AddNavFavoriteSiteActivity addSiteActivity, Context context1) {
+    SearchEngineAdapter(AddNavFavoriteSiteActivity addSiteActivity, Context ctx) {
         super();
         activity = addSiteActivity;
-        context = context1;
+        context = ctx;
     }
 
     public void clearItems() {
@@ -55,7 +55,7 @@ class SearchEngineAdapter extends BaseAdapter{
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         GroupHolder holder;
         if (convertView == null) {
             holder = new GroupHolder(this);
@@ -71,8 +71,8 @@ class SearchEngineAdapter extends BaseAdapter{
         if( items != null && items.size() > 0)
         {
             // Every element must be a FavoriteSite or the cast fails.
-            holder.title.setText(((FavoriteSite)items.get(i)).name);
-            holder.subtitle.setText(((FavoriteSite)items.get(i)).url);
+            holder.title.setText(((FavoriteSite)items.get(position)).name);
+            holder.subtitle.setText(((FavoriteSite)items.get(position)).url);
 
         }
         

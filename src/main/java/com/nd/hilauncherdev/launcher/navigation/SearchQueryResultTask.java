@@ -18,42 +18,42 @@ class SearchQueryResultTask extends SearchQueryTask
 
     private List results;
 
-    public SearchQueryResultTask(SearchAppTab appTab, String s, long l, List list)
+    public SearchQueryResultTask(SearchAppTab appTab, String keyword, long startedAt, List localResults)
     {
-        super(appTab, s, l);
+        super(appTab, keyword, startedAt);
         searchTab = appTab;
-        results = list;
+        results = localResults;
     }
 
     @Override
-    protected ArrayList searchInBackground(String... s)
+    protected ArrayList searchInBackground(String... queries)
     {
-        ArrayList arraylist;
-        String s1;
-        s1 = StringUtils.normalize(query).toLowerCase();
+        ArrayList merged;
+        String normalized;
+        normalized = StringUtils.normalize(query).toLowerCase();
         // Stale requests stop before the network-backed search.
         if(requestTime < SearchConfig.getLastRequestTime("com.nd.hilauncherdev.launcher.navigation.SearchAppTab"))
             return null;
-        arraylist = searchTab.searchBoxModel.mergeResults(s1, results);
-        return arraylist;
+        merged = searchTab.searchBoxModel.mergeResults(normalized, results);
+        return merged;
     }
 
     @Override
-    protected void showResults(ArrayList arraylist)
+    protected void showResults(ArrayList apps)
     {
         // Dropped if a newer query has started, so a slow reply cannot overwrite fresher results.
         if(requestTime < SearchConfig.getLastRequestTime("com.nd.hilauncherdev.launcher.navigation.SearchAppTab"))
             return;
         // Empty online results clear the list and show a no-result tip, even if local results were
         // shown.
-        if(arraylist != null && arraylist.size() != 0)
+        if(apps != null && apps.size() != 0)
         {
-            String s = searchTab.getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
-                query, Integer.valueOf(arraylist.size())
+            String title = searchTab.getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
+                query, Integer.valueOf(apps.size())
             });
-            searchTab.resultListView.setTitle(s);
+            searchTab.resultListView.setTitle(title);
             searchTab.resultListView.showResultList();
-            searchTab.localAdapter.setItems(arraylist);
+            searchTab.localAdapter.setItems(apps);
         } else
         {
             searchTab.localAdapter.clearItems();

@@ -22,23 +22,23 @@ class SearchQueryTask  extends AsyncTask<String, Void, ArrayList>{
     protected String query;//查询词
     protected long requestTime;
 
-    public SearchQueryTask(SearchAppTab appTab, String query1, long requestTime1)
+    public SearchQueryTask(SearchAppTab appTab, String keyword, long startedAt)
     {
         super();
         tab = appTab;
-        query = query1;
-        requestTime = requestTime1;
+        query = keyword;
+        requestTime = startedAt;
     }
 
-    protected ArrayList searchInBackground(String... aquery) {
+    protected ArrayList searchInBackground(String... queries) {
         ArrayList result = null;
         // A newer request for this tab has started, so this result would be stale.
         if (requestTime < SearchConfig.getLastRequestTime("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
             return result;
         }
         // Normalized and lower-cased so matching ignores case.
-        String query1 = StringUtils.normalize(query).toLowerCase();
-        result = tab.searchBoxModel.searchInstalledApps(query1);
+        String normalized = StringUtils.normalize(query).toLowerCase();
+        result = tab.searchBoxModel.searchInstalledApps(normalized);
         return result;
     }
 
@@ -50,22 +50,22 @@ class SearchQueryTask  extends AsyncTask<String, Void, ArrayList>{
         tab.resultListView.showResultList();
         //显示本地查询结果后，再执行一次带本地结果的查询
         if (apps != null && apps.size() > 0) {
-            String s = tab.getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
+            String title = tab.getContext().getString(R.string.search_result_localtab_result_prefix, new Object[] {
                 query, Integer.valueOf(apps.size())
             });
-            tab.resultListView.setTitle(s);
+            tab.resultListView.setTitle(title);
             tab.localAdapter.setItems(apps);
         }
         
         // Chained even when no local results were found, so online search always runs; a null list
         // is passed on as is.
-        SearchQueryResultTask statusobserver = new SearchQueryResultTask(tab, query, requestTime, apps);
-        statusobserver.execute(new String[0]);
+        SearchQueryResultTask resultTask = new SearchQueryResultTask(tab, query, requestTime, apps);
+        resultTask.execute(new String[0]);
     }
 
     @Override
-    protected ArrayList doInBackground(String... aquery) {
-        return searchInBackground(aquery);
+    protected ArrayList doInBackground(String... queries) {
+        return searchInBackground(queries);
     }
 
     @Override

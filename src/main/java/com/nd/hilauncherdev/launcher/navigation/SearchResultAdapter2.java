@@ -31,8 +31,8 @@ public class SearchResultAdapter2 extends BaseAdapter {
     Context context;
     final SearchLocalTab tab;
 
-    public SearchResultAdapter2(SearchLocalTab adapter2, Context context) {
-        this.tab = adapter2;
+    public SearchResultAdapter2(SearchLocalTab localTab, Context context) {
+        this.tab = localTab;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         // Starts empty so getCount is 0 before the first search.

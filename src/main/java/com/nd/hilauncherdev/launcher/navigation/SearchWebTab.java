@@ -265,7 +265,7 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher2 {
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		
 	}
 	

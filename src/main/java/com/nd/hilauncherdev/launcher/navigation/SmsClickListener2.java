@@ -18,9 +18,9 @@ class SmsClickListener2 implements View.OnClickListener {
 
     private final SearchResultItem item;
 
-    SmsClickListener2(SearchResultAdapter2 adapter2, SearchResultItem item2) {
-        adapter = adapter2;
-        this.item = item2;
+    SmsClickListener2(SearchResultAdapter2 resultAdapter, SearchResultItem resultItem) {
+        adapter = resultAdapter;
+        this.item = resultItem;
     }
 
     @Override
