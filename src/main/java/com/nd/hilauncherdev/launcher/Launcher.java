@@ -2969,10 +2969,10 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 		if (Intent.ACTION_MAIN.equals(intent.getAction())) {
 			closeSystemDialogs();
-			// Bit 0x400000 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT; the flag is clear when Home
+			// Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT is clear when Home
 			// is pressed while the launcher is already in front, so only that case scrolls back to
 			// the default screen or leaves navigation.
-			boolean notFromHome = (intent.getFlags() & 0x400000) != 4194304;
+			boolean notFromHome = (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT;
 			boolean isDrawerOpen = isDrawerOpen();
 			if (navigationView != null && workspaceLayer.isOnNavigation() && notFromHome && !isDrawerOpen) {
 				navigationView.handleBack();

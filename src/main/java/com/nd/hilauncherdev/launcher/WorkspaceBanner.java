@@ -134,8 +134,8 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
         RelativeLayout.LayoutParams layoutParams;
         if (primaryButton != null) {
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             primaryButton.setLayoutParams(layoutParams);
             // In edit mode the primary button is hidden and navigation takes its bottom slot.
             primaryButton.setVisibility(isEdit ? View.GONE : View.VISIBLE);
@@ -144,11 +144,11 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (isEdit) {
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,
-                        -1);
+                        RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
-                        -1);
+                        RelativeLayout.TRUE);
             } else {
-                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.ABOVE, R.id.workspace_banner_primary);
                 // The 50dp gap keeps navigation clear of the primary button (100px at density
                 // 2.0).
@@ -158,7 +158,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
         }
         if (tertiaryButton != null) {
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             layoutParams.addRule(RelativeLayout.ABOVE,
                     R.id.workspace_banner_navigation);
             layoutParams.setMargins(0, 0, 0, padding);
@@ -167,7 +167,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
 
         if (quaternaryButton != null) {
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // workspace_banner_left is the tertiary button's id, so quaternary sits directly above
             // tertiary.
             layoutParams.addRule(RelativeLayout.ABOVE,
@@ -177,7 +177,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
         }
         if (secondaryButton != null) {
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             layoutParams.addRule(RelativeLayout.ABOVE, R.id.workspace_banner_right);
             layoutParams.setMargins(0, 0, 0, padding);
             secondaryButton.setLayoutParams(layoutParams);
@@ -200,8 +200,8 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
             layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             primaryButton.setLayoutParams(layoutParams);
             primaryButton.setVisibility(isEdit ? View.GONE : View.VISIBLE);
         }
@@ -210,10 +210,10 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (isEdit) {
-                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             } else {
-                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_primary);
                 // The gap is half a cell, e.g. 80px when the cell width is 160px.
                 layoutParams.setMargins(0, 0, CellLayoutConfig.getCellWidth() / 2, 0);
@@ -225,7 +225,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
             layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             layoutParams.addRule(RelativeLayout.LEFT_OF,
                     R.id.workspace_banner_navigation);
             layoutParams.setMargins(0, 0, padding, 0);
@@ -235,7 +235,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
             layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             // LEFT_OF workspace_banner_left puts quaternary to the left of the tertiary button.
             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_left);
             layoutParams.setMargins(0, 0, padding, 0);
@@ -245,7 +245,7 @@ public class WorkspaceBanner extends RelativeLayout implements View.OnClickListe
             layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.workspace_banner_right);
             layoutParams.setMargins(0, 0, padding, 0);
             secondaryButton.setLayoutParams(layoutParams);

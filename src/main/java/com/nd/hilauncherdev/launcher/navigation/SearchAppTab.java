@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +150,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher2 {
 		// next line throws.
 		ObservableAppInfo appInfo = (ObservableAppInfo) info.getExtra("appMarketItem");
 		detailView.bind(appInfo.getAppInfo());
-		detailPopup.showAtLocation(this, 17, 0, 0);
+		detailPopup.showAtLocation(this, Gravity.CENTER, 0, 0);
 	}
 
 	/**
