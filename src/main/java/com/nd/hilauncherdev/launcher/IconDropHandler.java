@@ -786,7 +786,7 @@ public class IconDropHandler implements DropTarget2 {
 	}
 
 	@Override
-	public boolean placeOnPage(int screen, FolderInfo dragInfo2, Object addInfo) {
+	public boolean placeOnPage(int screen, FolderInfo folderInfo, Object addInfo) {
 		CellLayout target = (CellLayout)workspace.getChildAt(screen);
 		return placeDropped(addInfo, target, null);
 	}

@@ -2304,13 +2304,13 @@ public final class Launcher extends Activity implements View.OnClickListener,
 		}
 	}
 
-	public void onDrawerProgress(float f) {
+	public void onDrawerProgress(float progress) {
 		// Only the exact end values react: 1 hides the workspace and 0 shows it; values in between
 		// do nothing.
-		if (f == 1f) {
+		if (progress == 1f) {
 			fadeOutWorkspace();
 		}
-		if (f == 0f) {
+		if (progress == 0f) {
 			showWorkspace(true);
 		}
 	}

@@ -50,11 +50,11 @@ public class ShortcutItemInfo extends ItemInfo implements SlidingItem {
 	 * Also resets itemType to 0, so calling this on a shortcut turns it back into an application
 	 * item.
 	 */
-	public final void setComponentAndIntent(ComponentName componentName2) {
-		this.componentName = componentName2;
+	public final void setComponentAndIntent(ComponentName component) {
+		this.componentName = component;
 		this.intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		intent.setComponent(componentName2);
+		intent.setComponent(component);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		this.itemType = 0;
 

@@ -29,25 +29,25 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence cs, int start, int before, int count) {
 		
-		String str = null;
+		String text = null;
 		if (!TextUtils.isEmpty(cs)) {
-			str = cs.toString().trim();
+			text = cs.toString().trim();
 		}
 		// Forward the text to the tab on the current page
 		int index = searchActivity.switchWorkspace.getCurrentPage();
 		if (index == 0) {
 			searchActivity.localTab.onTextChanged(cs, start, before, count);
-			if (!TextUtils.isEmpty(str)) {
-				searchActivity.lastSearchText = str;
+			if (!TextUtils.isEmpty(text)) {
+				searchActivity.lastSearchText = text;
 			} else {
 				searchActivity.keyWordText.setHint(searchActivity.appContext.getString(R.string.search_input_hint_search));
 			}
 			StatisticsReporter.report(searchActivity.appContext, 3040820);
 			
 		} else if (index == 1) {
-			searchActivity.searchText = str;
+			searchActivity.searchText = text;
 			searchActivity.webTab.onTextChanged(cs, start, before, count);
-			if (TextUtils.isEmpty(str)) {
+			if (TextUtils.isEmpty(text)) {
 				searchActivity.searchText = "";
 				BaiduSearchUtils.setSearchHint(searchActivity.switchState, null, searchActivity.keyWordText);
 				searchActivity.keyWordConfirm.setVisibility(View.GONE);
@@ -62,8 +62,8 @@ class SearchTextWatcher implements TextWatcher {
 			
 		} else if (index == 2) {
 			searchActivity.appTab.onTextChanged(cs, start, before, count);
-			if (!TextUtils.isEmpty(str)) {
-				searchActivity.lastQuery = str;
+			if (!TextUtils.isEmpty(text)) {
+				searchActivity.lastQuery = text;
 			} else {
 				searchActivity.keyWordText.setHint(R.string.search_input_hint_app_search);
 			}

@@ -83,7 +83,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
         DraggerLayout grid = (DraggerLayout) this.getChildAt(0);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
-            View s = child.findViewById(R.id.cell_background);
+            View background = child.findViewById(R.id.cell_background);
             PreviewItem item = (PreviewItem) child.getTag();
             if (item == null || item.getType() == PreviewItem.TYPE_ADD) {
                 //不是预览页
@@ -91,10 +91,10 @@ public class PreviewWorkspace extends DraggerSlidingView {
                 //是预览页
                 if (i == index) {
                     //是当前选中页
-                    s.setBackgroundResource(R.drawable.pagedit_cell_bg);
+                    background.setBackgroundResource(R.drawable.pagedit_cell_bg);
                 } else {
                     //不是当前选中页
-                    s.setBackgroundResource(R.drawable.pagedit_cell_bg_selected);
+                    background.setBackgroundResource(R.drawable.pagedit_cell_bg_selected);
                 }
             }
         }
@@ -302,8 +302,8 @@ public class PreviewWorkspace extends DraggerSlidingView {
         }
 
         mDraggedView = v;
-        View s = v.findViewById(R.id.cell_background);
-        s.setBackgroundResource(R.drawable.pagedit_cell_bg_dragged);
+        View background = v.findViewById(R.id.cell_background);
+        background.setBackgroundResource(R.drawable.pagedit_cell_bg_dragged);
         if (pageIndex == mLauncher.getWorkspace().getCurrentScreen()) {
             mDraggedIsCurrent = true;
         }
@@ -325,12 +325,12 @@ public class PreviewWorkspace extends DraggerSlidingView {
 
         if (mDraggedView != null) {
             mDraggedView.setVisibility(View.VISIBLE);
-            View s = mDraggedView.findViewById(R.id.cell_background);
+            View background = mDraggedView.findViewById(R.id.cell_background);
             if (mDraggedIsCurrent) {
-                s.setBackgroundResource(R.drawable.pagedit_cell_bg);
+                background.setBackgroundResource(R.drawable.pagedit_cell_bg);
                 mDraggedIsCurrent = false;
             } else {
-                s.setBackgroundResource(R.drawable.pagedit_cell_bg_selected);
+                background.setBackgroundResource(R.drawable.pagedit_cell_bg_selected);
             }
         }
 
