@@ -2919,7 +2919,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 				toggleEditMode();
 			} else if (!(cellInfo.cell instanceof Folder)) {
 				ensureDeleteZone();
-				workspace.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, 1);
+				workspace.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
 				workspace.startDrag(cellInfo);
 			}
 		}
