@@ -197,7 +197,7 @@ public class DefaultFavoritesWriter {
 
 	private static String[] getDefaultIntentUris(final Context context) {
 		String[] intentUriArray = null;	
-		String intentTel5 = "#Intent;action=android.intent.action.DIAL;launchFlags=0x10000000;component=com.nd.android.pandahome.hd/com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;B.is_always_select=false;end";
+		String intentTel = "#Intent;action=android.intent.action.DIAL;launchFlags=0x10000000;component=com.nd.android.pandahome.hd/com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;B.is_always_select=false;end";
 		String intentSms = "content://mms-sms/#Intent;action=android.intent.action.MAIN;launchFlags=0x10000000;component=com.nd.android.pandahome.hd/com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;B.is_always_select=false;end";
 		String intentContact = "content://com.android.contacts/contacts#Intent;action=android.intent.action.VIEW;launchFlags=0x10000000;component=com.nd.android.pandahome.hd/com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;B.is_always_select=false;end";
 		String intentBrowser = "http://www.google.com#Intent;action=android.intent.action.VIEW;launchFlags=0x10000000;component=com.nd.android.pandahome.hd/com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;B.is_always_select=false;end";
@@ -208,14 +208,14 @@ public class DefaultFavoritesWriter {
 		int version = ScreenMetrics.getScreenLevel(context);
 		if (version < 6) {
 			intentUriArray = new String[] {
-					intentTel5,
+					intentTel,
 					intentSms,
 					intentContact,
 					intentBrowser
 			};
 		} else if (version >= 6 && version < 7) {
 			intentUriArray = new String[] {
-					intentTel5,
+					intentTel,
 					intentSms,
 					intentDrawer,
 					intentContact,
@@ -223,7 +223,7 @@ public class DefaultFavoritesWriter {
 			};
 		} else if (version >= 7 && version < 9) {
 			intentUriArray = new String[] {
-					intentTel5,
+					intentTel,
 					intentSms,
 					intentContact,
 					intentBrowser,
@@ -231,7 +231,7 @@ public class DefaultFavoritesWriter {
 			};
 		} else if (version >= 9) {
 			intentUriArray = new String[] {
-					intentTel5,
+					intentTel,
 					intentSms,
 					intentContact,
 					intentBrowser, 
@@ -240,7 +240,7 @@ public class DefaultFavoritesWriter {
 			};
 		} else {				
 			intentUriArray = new String[] {
-					intentTel5,
+					intentTel,
 					intentSms,
 					intentContact,
 					intentBrowser,

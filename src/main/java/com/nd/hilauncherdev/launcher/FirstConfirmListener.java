@@ -19,13 +19,13 @@ class FirstConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Second step: the yes button reapplies the previous theme, and the no button deletes the
 		// launcher database and restarts.
-		Dialog dialog2 = ViewFactory.createDialogWithButtons(context, -1,
+		Dialog themeDialog = ViewFactory.createDialogWithButtons(context, -1,
 				context.getString(R.string.dialog_restore_desk_default_btn_theme_first),
 				context.getString(R.string.dialog_restore_desk_default_btn_theme_content),
 				context.getString(R.string.dialog_restore_desk_default_btn_yes),
 				context.getString(R.string.dialog_restore_desk_default_btn_no),
 				new RestoreThemeListener(this,context),
 				new ThemeResetListener(this,context));
-		dialog2.show();
+		themeDialog.show();
 	}
 }

@@ -31,9 +31,9 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
         final DialogInterface.OnClickListener resetListener = new ResetDataListener(this);
         // The stored title and message fill the new dialog's title and body. The two Reset strings
         // become its button labels. Its negative button reuses the restart listener.
-        CustomDialog dialog2 = ViewFactory.createDialogWithButtons(crashHandler.context, -1, this.title, message,
+        CustomDialog resetDialog = ViewFactory.createDialogWithButtons(crashHandler.context, -1, this.title, message,
                 title, msg, resetListener, listener);
-        dialog2.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        dialog2.show();
+        resetDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        resetDialog.show();
     }
 }
