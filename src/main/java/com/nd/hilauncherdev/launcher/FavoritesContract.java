@@ -34,13 +34,13 @@ public final class FavoritesContract implements FavoritesColumns{
     
     /**
      * Gets the uri by id.
-     * @param t the item id
+     * @param id the item id
      * @return the item uri.
      */
-    public static Uri getItemUri(long t, boolean notify) {
+    public static Uri getItemUri(long id, boolean notify) {
         // Builds ".../favorites/<id>?notify=<flag>", the three-segment form that UriParams turns
         // into an "_id=" selection.
         return Uri.parse("content://com.nd.android.launcher2.hd.settings/com.nd.hilauncherdev/" +
-                tableName + "/" + t + "?notify=" + notify);
+                tableName + "/" + id + "?notify=" + notify);
      }
 }
