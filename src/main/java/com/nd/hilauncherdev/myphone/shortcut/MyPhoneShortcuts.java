@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.shortcut;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -126,7 +128,7 @@ public class MyPhoneShortcuts {
 	 */
 	public static ShortcutInfo2 batteryShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
-		shortcut.title = context.getText(2131296394);
+		shortcut.title = context.getText(R.string.myphone_power);
 		shortcut.intent = new Intent(context, MyBatteryActivity.class);
 		shortcut.componentName = shortcut.intent.getComponent();
 		shortcut.itemType = 2012;
@@ -143,8 +145,8 @@ public class MyPhoneShortcuts {
 	public static ShortcutInfo2 themeShopShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-				2130838404);
-		shortcut.title = context.getText(2131299003);
+				R.drawable.myphone_theme_shop);
+		shortcut.title = context.getText(R.string.theme_shop_v2_app_name);
 		shortcut.intent = new Intent(context, ThemeShopMainActivity.class);
 		shortcut.componentName = shortcut.intent.getComponent();
 		shortcut.itemType = 2012;
@@ -163,12 +165,12 @@ public class MyPhoneShortcuts {
 		ContactEntry contact =  (ContactEntry)AsyncTaskRunner.execute(context, new EntranceInfoProvider());
 		if(contact == null || contact.icon == null){
 			shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-					2130838389);
+					R.drawable.myphone_privacy_zone);
 		}else{
 			shortcut.icon = contact.icon;
 		}
 		if(contact == null || contact.name == null){
-			shortcut.title = context.getString(2131297414);
+			shortcut.title = context.getString(R.string.privatezone);
 		} else{
 			// This marker name means a blank title, a hidden label and a custom icon.
 			if ("ND.ICON.INVISIBILITY".equals(contact.name)) {
@@ -192,8 +194,8 @@ public class MyPhoneShortcuts {
 	public static ShortcutInfo2 flowMonitorShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-				2130837957);
-		shortcut.title = context.getText(2131297174);
+				R.drawable.flow_icon);
+		shortcut.title = context.getText(R.string.myphone_shortcut_flow_monitor);
 		shortcut.intent = new Intent(context, FlowMonitoringActivity.class);
 		shortcut.componentName = shortcut.intent.getComponent();
 		shortcut.itemType = 2012;
@@ -208,8 +210,8 @@ public class MyPhoneShortcuts {
 	public static ShortcutInfo2 themeCenterShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-				2130838099);
-		shortcut.title = context.getText(2131297205);
+				R.drawable.icon_myshop_theme_online);
+		shortcut.title = context.getText(R.string.myphone_shortcut_theme_center);
 		shortcut.intent = new Intent(context, MyThemeCenterMain.class);
 		shortcut.componentName = shortcut.intent.getComponent();
 		shortcut.itemType = 2012;
@@ -224,8 +226,8 @@ public class MyPhoneShortcuts {
 	public static ShortcutInfo2 downloadShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-				2130837877);
-		shortcut.title = context.getText(2131298426);
+				R.drawable.edit_mode_add_download_manager);
+		shortcut.title = context.getText(R.string.personal_downloadmanager_title);
 		shortcut.intent = new Intent(context, AllDownloadManagerActivity.class);
 		shortcut.componentName = shortcut.intent.getComponent();
 		shortcut.itemType = 2012;
@@ -241,8 +243,8 @@ public class MyPhoneShortcuts {
 	public static ShortcutInfo2 shopShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-				2130838097);
-		shortcut.title = context.getText(2131298465);
+				R.drawable.icon_myshop);
+		shortcut.title = context.getText(R.string.pad_new_shop);
 
 		Intent intent = new Intent();
 		intent.setClass(context, MyShopMainActivity.class);
@@ -263,8 +265,8 @@ public class MyPhoneShortcuts {
 	public static ShortcutInfo2 localThemeShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-				2130838098);
-		shortcut.title = context.getText(2131298475);
+				R.drawable.icon_myshop_theme_local);
+		shortcut.title = context.getText(R.string.theme_local_title);
 		shortcut.intent = new Intent(context, LocalThemeManagerActivity.class);
 		shortcut.componentName = shortcut.intent.getComponent();
 		shortcut.itemType = 2012;
@@ -278,8 +280,8 @@ public class MyPhoneShortcuts {
 	private static ShortcutInfo2 cleanerShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-				2130838354);
-		shortcut.title = context.getText(2131296998);
+				R.drawable.myphone_clean);
+		shortcut.title = context.getText(R.string.myphone_shortcut_clean);
 		shortcut.intent = new Intent(context, MyCleanerActivity.class);
 		shortcut.componentName = shortcut.intent.getComponent();
 		shortcut.itemType = 2012;
@@ -294,8 +296,8 @@ public class MyPhoneShortcuts {
 	private static ShortcutInfo2 fileShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-				2130838396);
-		shortcut.title = context.getText(2131296398);
+				R.drawable.myphone_sd);
+		shortcut.title = context.getText(R.string.myphone_sd);
 
 		shortcut.intent = new Intent(context, MyFileActivity.class);
 
@@ -313,8 +315,8 @@ public class MyPhoneShortcuts {
 	 */
 	private static ShortcutInfo2 backupShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
-		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),2130838336);
-		shortcut.title = context.getText(2131296401);
+		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),R.drawable.myphone_backup);
+		shortcut.title = context.getText(R.string.myphone_backup);
 		Intent intent_zhbf = new Intent(context, MyBackupActivity.class);
 		shortcut.intent = intent_zhbf;
 		shortcut.componentName = shortcut.intent.getComponent();
@@ -328,8 +330,8 @@ public class MyPhoneShortcuts {
 	private static ShortcutInfo2 safeCenterShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-				2130838394);
-		shortcut.title = context.getText(2131296402);
+				R.drawable.myphone_safecenter);
+		shortcut.title = context.getText(R.string.myphone_safecenter);
 		Intent jmzx = new Intent(context, SafeCenterActivity.class);
 		shortcut.intent = jmzx;
 		shortcut.componentName = shortcut.intent.getComponent();
@@ -345,8 +347,8 @@ public class MyPhoneShortcuts {
 	private static ShortcutInfo2 appManagerShortcut(Context context) {
 		ShortcutInfo2 shortcut = new ShortcutInfo2();
 		shortcut.icon = BitmapFactory.decodeResource(context.getResources(),
-				2130838335);
-		shortcut.title = context.getText(2131297092);
+				R.drawable.myphone_appma);
+		shortcut.title = context.getText(R.string.myphone_shortcut_app_manager);
 		Intent rjgj = new Intent(context, AppManagerMainActivity.class);
 		shortcut.intent = rjgj;
 		shortcut.componentName = shortcut.intent.getComponent();

@@ -55,9 +55,9 @@ public class BatteryDetailAdapter extends BaseAdapter {
             holder = new BatteryDetailViewHolder(this);
             // These three views are looked up by raw numeric ids, so changes to the layout do not
             // follow them.
-            holder.icon = (ImageView) convertView.findViewById(2131428191);
-            holder.title = (TextView) convertView.findViewById(2131428198);
-            holder.clickArea = convertView.findViewById(2131428197);
+            holder.icon = (ImageView) convertView.findViewById(R.id.battery_powerusage_app_icon);
+            holder.title = (TextView) convertView.findViewById(R.id.battery_powerusage_app_name);
+            holder.clickArea = convertView.findViewById(R.id.battery_powerusage_app_info);
             holder.summary = (TextView) convertView.findViewById(R.id.memory_app_use);
             holder.statusText = (TextView) convertView.findViewById(R.id.app_run);
             holder.percentBar = (PercentBarView) convertView

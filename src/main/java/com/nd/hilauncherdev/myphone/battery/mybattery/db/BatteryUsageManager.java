@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.db;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -822,8 +824,8 @@ public class BatteryUsageManager {
             switch (p) {
 	        	case SCREEN: {
 	                batteryItem.setComponent(BatteryComponent.SCREEN);
-	                batteryItem.setIcon(res.getDrawable(2130838280));
-	                batteryItem.setTitle(res.getString(2131296882));
+	                batteryItem.setIcon(res.getDrawable(R.drawable.mybattery_hardware_screen));
+	                batteryItem.setTitle(res.getString(R.string.msg_is_default_launcher));
 	                batteryItem.setPower(screenPower);
 	                batteryItem.setPercentText(dfc.format(100.0 * screenPower / totalPower)+"%");
 	                int percentage = (int) (100.0 * screenPower / totalPower);
@@ -834,8 +836,8 @@ public class BatteryUsageManager {
 	            }
 	            case CPU: {
 	                batteryItem.setComponent(BatteryComponent.CPU);
-	                batteryItem.setIcon(res.getDrawable(2130838279));
-	                batteryItem.setTitle(res.getString(2131296883));
+	                batteryItem.setIcon(res.getDrawable(R.drawable.mybattery_hardware_cpu));
+	                batteryItem.setTitle(res.getString(R.string.navigation_search_type_news));
 	                batteryItem.setPower(cpuPower);
 	                batteryItem.setPercentText(dfc.format(100.0 * cpuPower / totalPower)+"%");
                     int percentage = (int) (100.0 * cpuPower / totalPower);
@@ -846,8 +848,8 @@ public class BatteryUsageManager {
 	            }
 	            case PHONE: {
 	                batteryItem.setComponent(BatteryComponent.PHONE);
-	                batteryItem.setIcon(res.getDrawable(2130838053));
-	                batteryItem.setTitle(res.getString(2131296886));
+	                batteryItem.setIcon(res.getDrawable(R.drawable.ic_switch_phone_on));
+	                batteryItem.setTitle(res.getString(R.string.navigation_search_type_web));
 	                batteryItem.setPower(phonePower);
 	                batteryItem.setPercentText(dfc.format(100.0 * phonePower / totalPower)+"%");
                     int percentage = (int) (100.0 * phonePower / totalPower);
@@ -858,8 +860,8 @@ public class BatteryUsageManager {
 	            }
 	            case WIFI: {
 	                batteryItem.setComponent(BatteryComponent.WIFI);
-	                batteryItem.setIcon(res.getDrawable(2130838076));
-	                batteryItem.setTitle(res.getString(2131296884));
+	                batteryItem.setIcon(res.getDrawable(R.drawable.ic_switch_wifi_on));
+	                batteryItem.setTitle(res.getString(R.string.navigation_search_type_shopping));
 	                batteryItem.setPower(wifiPower);
 	                batteryItem.setPercentText(dfc.format(100.0 * wifiPower / totalPower)+"%");
                     int percentage = (int) (100.0 * wifiPower / totalPower);
@@ -870,8 +872,8 @@ public class BatteryUsageManager {
 	            }
 	            case GPRS: {
 	                batteryItem.setComponent(BatteryComponent.GPRS);
-	                batteryItem.setIcon(res.getDrawable(2130838050));
-	                batteryItem.setTitle(res.getString(2131296885));
+	                batteryItem.setIcon(res.getDrawable(R.drawable.ic_switch_network_on));
+	                batteryItem.setTitle(res.getString(R.string.navigation_search_type_video));
 	                batteryItem.setPower(mobilegPower);
 	                batteryItem.setPercentText(dfc.format(100.0 * mobilegPower / totalPower)+"%");
                     int percentage = (int) (100.0 * mobilegPower / totalPower);
@@ -882,8 +884,8 @@ public class BatteryUsageManager {
 	            }
 	            case BLUETOOTH: {
 	                batteryItem.setComponent(BatteryComponent.BLUETOOTH);
-	                batteryItem.setIcon(res.getDrawable(2130838031));
-	                batteryItem.setTitle(res.getString(2131296887));
+	                batteryItem.setIcon(res.getDrawable(R.drawable.ic_switch_bluetooth_on));
+	                batteryItem.setTitle(res.getString(R.string.ndaction_no_network));
 	                batteryItem.setPower(bluetoothPower);
 	                batteryItem.setPercentText(dfc.format(100.0 * bluetoothPower / totalPower)+"%");
                     int percentage = (int) (100.0 * bluetoothPower / totalPower);

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.view;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -61,11 +63,11 @@ public class BatteryBarView extends View {
      * @param context
      */
     private void initDrawables(Context context) {
-        backgroundDrawable = getResources().getDrawable(2130837613);
-        lowDrawable = getResources().getDrawable(2130837642);
-        midDrawable = getResources().getDrawable(2130837646);
-        highDrawable = getResources().getDrawable(2130837631);
-        frameDrawable = getResources().getDrawable(2130837641);
+        backgroundDrawable = getResources().getDrawable(R.drawable.battery_bg);
+        lowDrawable = getResources().getDrawable(R.drawable.battery_low_power);
+        midDrawable = getResources().getDrawable(R.drawable.battery_normal_power);
+        highDrawable = getResources().getDrawable(R.drawable.battery_high_power);
+        frameDrawable = getResources().getDrawable(R.drawable.battery_light);
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(ScreenMetrics.dpToPx(context, 20));

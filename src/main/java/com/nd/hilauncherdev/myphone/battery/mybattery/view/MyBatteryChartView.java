@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.view;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -169,7 +171,7 @@ public class MyBatteryChartView extends View {
         mDrawable.draw(canvas);
 
         // draw y labels
-        canvas.drawText(context.getString(2131296870), leftMargin - 20, topMargin / 2, yLabelPaint);
+        canvas.drawText(context.getString(R.string.menu_set_default_launcher), leftMargin - 20, topMargin / 2, yLabelPaint);
         for (int i = 0; i < yLabelCount; i++) {
             // draw grid
             canvas.drawLine(leftMargin, topMargin + i * yStep, leftMargin + plotWidth, topMargin + i * yStep, gridPaint);

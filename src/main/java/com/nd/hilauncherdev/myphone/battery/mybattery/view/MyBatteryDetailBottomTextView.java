@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.view;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -68,12 +70,12 @@ public class MyBatteryDetailBottomTextView extends TextView {
         // dp.
         canvas.drawLine(ScreenMetrics.dpToPx(context, 30), getHeight() / 2 - ScreenMetrics.dpToPx(context, 5),
                 ScreenMetrics.dpToPx(context, 60), getHeight() / 2 - ScreenMetrics.dpToPx(context, 5), greenPaint);
-        canvas.drawText(context.getString(2131296868), ScreenMetrics.dpToPx(context, 80), getHeight() / 2, textPaint);
+        canvas.drawText(context.getString(R.string.menu_options_personal_assist_unreach), ScreenMetrics.dpToPx(context, 80), getHeight() / 2, textPaint);
 
         // A dashed sample line for the second legend entry, beside its label at 190 dp.
         canvas.drawLine(ScreenMetrics.dpToPx(context, 140), getHeight() / 2 - ScreenMetrics.dpToPx(context, 5),
                 ScreenMetrics.dpToPx(context, 170), getHeight() / 2 - ScreenMetrics.dpToPx(context, 5), dashPaint);
-        canvas.drawText(context.getString(2131296869), ScreenMetrics.dpToPx(context, 190), getHeight() / 2, textPaint);
+        canvas.drawText(context.getString(R.string.menu_options_personal_assist_unreach_hint), ScreenMetrics.dpToPx(context, 190), getHeight() / 2, textPaint);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.battery.mybattery.view;
 
+import com.nd.android.pandahome.hd.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -43,7 +45,7 @@ public class MyBatteryFrameView extends RelativeLayout {
 
 
     public static MyBatteryFrameView inflate(Context context, LayoutInflater li) {
-        MyBatteryFrameView result = (MyBatteryFrameView) li.inflate(2130903234, null);
+        MyBatteryFrameView result = (MyBatteryFrameView) li.inflate(R.layout.mybattery_frame_layout, null);
         return result;
     }
 
@@ -57,9 +59,9 @@ public class MyBatteryFrameView extends RelativeLayout {
     private void applyTabBackground(TextView tv, int index, boolean isSelected) {
         // Even indices use one background pair and odd indices the other, each with a selected and
         // an unselected image.
-        Drawable drawable = index % 2 == 0 ? (isSelected ? context.getResources().getDrawable(2130838398) :
-            context.getResources().getDrawable(2130838397)) : (isSelected ? context.getResources().getDrawable(2130838400) :
-            context.getResources().getDrawable(2130838399));
+        Drawable drawable = index % 2 == 0 ? (isSelected ? context.getResources().getDrawable(R.drawable.myphone_seclevel_tab_left_selected) :
+            context.getResources().getDrawable(R.drawable.myphone_seclevel_tab_left)) : (isSelected ? context.getResources().getDrawable(R.drawable.myphone_seclevel_tab_right_selected) :
+            context.getResources().getDrawable(R.drawable.myphone_seclevel_tab_right));
 
         tv.setBackgroundDrawable(drawable);
     }
@@ -74,7 +76,7 @@ public class MyBatteryFrameView extends RelativeLayout {
             // index still ends up highlighted.
             applyTabBackground((TextView) tabViews.get(selectedIndex), selectedIndex, false);
             applyTabBackground((TextView) tabViews.get(index), index, true);
-            ((TextView) tabViews.get(selectedIndex)).setTextColor(context.getResources().getColor(2131165229));
+            ((TextView) tabViews.get(selectedIndex)).setTextColor(context.getResources().getColor(R.color.myphone_common_little_text_color));
             ((TextView) tabViews.get(index)).setTextColor(Color.WHITE);
 
             selectedIndex = index;
@@ -103,12 +105,12 @@ public class MyBatteryFrameView extends RelativeLayout {
                 addView(tabContainer, rp);
             }
             TextView tv = new TextView(context);
-            tv.setTextColor(context.getResources().getColor(2131165229));
+            tv.setTextColor(context.getResources().getColor(R.color.myphone_common_little_text_color));
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(ScreenMetrics.dpToPx(context, 15), 0, ScreenMetrics.dpToPx(context, 15), 0);
             applyTabBackground(tv, i, false);
             tv.setText(titles[i]);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(2131230784));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize));
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
