@@ -20,8 +20,8 @@ class CancelMoveKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialoginterface, int i,
             KeyEvent keyevent) {
         boolean flag;
-        // Action 0 is key down and key 4 is back; cancel only counts while finished is true.
-        if (keyevent.getAction() == 0 && i == 4 && owner.moveDialog.isShowing()
+        // Cancel only counts while finished is true.
+        if (keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK && owner.moveDialog.isShowing()
                 && owner.finished) {
             owner.moving = true;
             StorageUtil.showMessage(owner.context, R.string.mycleaner_photo_moving_cancel_hit);

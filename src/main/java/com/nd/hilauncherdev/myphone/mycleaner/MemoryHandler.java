@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.myphone.mycleaner;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handler for the memory screen: 1 list loaded, 2 kill finished, 3 refresh header, 4 refresh CPU
@@ -20,8 +21,8 @@ class MemoryHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 1:
-                owner.loadingView.setVisibility(8);
-                owner.loadingView.setVisibility(8);
+                owner.loadingView.setVisibility(View.GONE);
+                owner.loadingView.setVisibility(View.GONE);
                 owner.refreshList();
                 owner.adapter.setItems(owner.appList);
                 owner.adapter.notifyDataSetChanged();
@@ -38,7 +39,7 @@ class MemoryHandler extends Handler {
                 if (owner.appList != null && owner.appList.size() > 0) {
                     owner.updateDescription();
                 } else {
-                    owner.noDataView.setVisibility(0);
+                    owner.noDataView.setVisibility(View.VISIBLE);
                 }
                 // Tells other components how much was freed, as a long array under "used".
                 Intent intent = new Intent("com.nd.pandahome.cleaner");

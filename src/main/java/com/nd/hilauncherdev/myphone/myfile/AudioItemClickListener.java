@@ -40,10 +40,9 @@ class AudioItemClickListener implements android.widget.AdapterView.OnItemClickLi
                     activity.photoEditBox.setUncheckedState(false);
             }
         } else {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the grid is swapped for the file view of
-            // the bucket.
-            activity.photoCategoryGrid.setVisibility(8);
-            activity.photoGrid.setVisibility(0);
+            // The grid is swapped for the file view of the bucket.
+            activity.photoCategoryGrid.setVisibility(View.GONE);
+            activity.photoGrid.setVisibility(View.VISIBLE);
             activity.showPhotoCategoryData(entry);
             // The tapped view is kept so the activity can refer back to this category later.
             activity.photoCategoryItemView = view;

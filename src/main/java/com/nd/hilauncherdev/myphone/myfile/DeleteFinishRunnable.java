@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myphone.myfile;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import java.util.List;
 
@@ -35,8 +36,8 @@ class DeleteFinishRunnable implements Runnable {
 				worker.listener.factory.activity.refreshAll();
 				worker.listener.factory.activity.reloadPhotos();
 			} else {
-				worker.listener.factory.activity.photoCategoryGrid.setVisibility(0);
-				worker.listener.factory.activity.photoGrid.setVisibility(8);
+				worker.listener.factory.activity.photoCategoryGrid.setVisibility(View.VISIBLE);
+				worker.listener.factory.activity.photoGrid.setVisibility(View.GONE);
 				worker.listener.factory.activity.uiHandler.sendEmptyMessage(1);
 				worker.listener.factory.activity.startMusicLoad();
 			}

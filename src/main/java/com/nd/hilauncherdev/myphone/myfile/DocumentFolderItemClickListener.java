@@ -39,10 +39,9 @@ class DocumentFolderItemClickListener implements android.widget.AdapterView.OnIt
                     activity.musicEditBox.setUncheckedState(false);
             }
         } else {
-            // The detail view is shown before showMusicCategoryData fills it, and the grid is hidden (0 is
-            // VISIBLE, 8 is GONE).
-            activity.musicDetailView.setVisibility(0);
-            activity.musicCategoryGrid.setVisibility(8);
+            // The detail view is shown before showMusicCategoryData fills it, and the grid is hidden.
+            activity.musicDetailView.setVisibility(View.VISIBLE);
+            activity.musicCategoryGrid.setVisibility(View.GONE);
             activity.showMusicCategoryData(folder);
             // The tapped view is kept for later use by the activity.
             activity.musicCategoryItemView = view;

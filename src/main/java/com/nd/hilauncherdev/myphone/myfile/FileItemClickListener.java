@@ -26,13 +26,13 @@ class FileItemClickListener implements android.widget.AdapterView.OnItemClickLis
 		// The position indexes the list of the current bucket, so a missing bucket list would make
 		// the lookup fail.
 		if (activity.photoBuckets.get(activity.selectedPhotoBucket) == null) {
-			Toast.makeText(activity, R.string.myfile_err_text, 1).show();
+			Toast.makeText(activity, R.string.myfile_err_text, Toast.LENGTH_LONG).show();
 			return;
 		}
 		FileEntry entry = (FileEntry) ((List) activity.photoBuckets.get(activity.selectedPhotoBucket))
 				.get(position);
 		if (entry == null) {
-			Toast.makeText(activity, R.string.myfile_err_text, 1).show();
+			Toast.makeText(activity, R.string.myfile_err_text, Toast.LENGTH_LONG).show();
 			return;
 		}
 		final String imagePath = entry.getPath();

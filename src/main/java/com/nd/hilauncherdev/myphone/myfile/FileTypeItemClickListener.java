@@ -26,14 +26,14 @@ class FileTypeItemClickListener implements android.widget.AdapterView.OnItemClic
 		// anything.
 		final PhotoCategory category = (PhotoCategory) activity.photoCategories.get(position);
 		if (category == null) {
-			Toast.makeText(activity, R.string.myfile_err_text, 1).show();
+			Toast.makeText(activity, R.string.myfile_err_text, Toast.LENGTH_LONG).show();
 			return;
 		}
 		// The tapped bucket is recorded even in edit mode, and unusedPaths below is keyed by it.
 		activity.selectedPhotoBucket = category.name;
 		if (!MyFileMgsActivity.isEditMode) {
-			activity.photoCategoryGrid.setVisibility(8);
-			activity.photoGrid.setVisibility(0);
+			activity.photoCategoryGrid.setVisibility(View.GONE);
+			activity.photoGrid.setVisibility(View.VISIBLE);
 			activity.refreshPhotoList(true);
 			activity.cancelMusicTask();
 			activity.reloadPhotos();

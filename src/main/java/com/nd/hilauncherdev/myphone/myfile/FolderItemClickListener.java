@@ -24,7 +24,7 @@ class FolderItemClickListener implements android.widget.AdapterView.OnItemClickL
 	public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
 		final MusicCategory category = (MusicCategory) activity.musicAlbums.get(position);
 		if (category == null) {
-			Toast.makeText(activity, R.string.myfile_err_text, 1).show();
+			Toast.makeText(activity, R.string.myfile_err_text, Toast.LENGTH_LONG).show();
 			return;
 		}
 		// The selected album is set before the edit-mode check, so later code can read it from the

@@ -23,18 +23,18 @@ class ListScrollListener implements android.widget.AbsListView.OnScrollListener 
 	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
 		// The adapter is refreshed once scrolling stops
 		switch (scrollState) {
-		// State 0 is idle. The refresh here shows any items whose updates were held back during
+		// The refresh here shows any items whose updates were held back during
 		// scrolling.
-		case 0:
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			MyFileMgsActivity.isScrolling = false;
 			activity.musicCategoryAdapter.notifyDataSetChanged();
 			return;
 
-		case 1:
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			MyFileMgsActivity.isScrolling = true;
 			return;
 
-		case 2:
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			MyFileMgsActivity.isScrolling = true;
 			return;
 

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.myfile;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.util.StorageUtil;
@@ -31,11 +32,11 @@ class LoadAudioTask extends AsyncTask {
     protected void showAudioList(List list) {
         super.onPostExecute(list);
         if (list == null || list.size() == 0) {
-            activity.musicNoFoundView.setVisibility(0);
-            activity.musicDataView.setVisibility(8);
+            activity.musicNoFoundView.setVisibility(View.VISIBLE);
+            activity.musicDataView.setVisibility(View.GONE);
         } else {
-            activity.musicNoFoundView.setVisibility(8);
-            activity.musicDataView.setVisibility(0);
+            activity.musicNoFoundView.setVisibility(View.GONE);
+            activity.musicDataView.setVisibility(View.VISIBLE);
         }
         activity.musicCategoryAdapter.setItems(list);
         // progressDialog is set in onPreExecute, which always runs before this method.

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myphone.myfile;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import java.util.List;
 
@@ -27,8 +28,8 @@ class ParentRefreshTask implements Runnable {
             // If the open album has no entries left, the detail view would be empty, so the
             // category grid is shown instead.
             if (list == null || list.size() == 0) {
-                parent.listener.factory.activity.musicCategoryGrid.setVisibility(0);
-                parent.listener.factory.activity.musicDetailView.setVisibility(8);
+                parent.listener.factory.activity.musicCategoryGrid.setVisibility(View.VISIBLE);
+                parent.listener.factory.activity.musicDetailView.setVisibility(View.GONE);
                 parent.listener.factory.activity.musicCategoryAdapter.notifyDataSetChanged();
             } else {
                 parent.listener.factory.activity.musicSongAdapter.setItems(list);

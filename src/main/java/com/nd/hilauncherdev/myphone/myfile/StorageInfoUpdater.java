@@ -28,7 +28,7 @@ class StorageInfoUpdater implements Runnable {
 		// A size of -1 means the storage could not be read. Total is forced to 1 and available to
 		// 0, so the later division never divides by zero and the bars show empty.
 		if (layout.storageSize == -1 || totalSize == -1) {
-			Toast.makeText(layout.context, R.string.storage_sd_no_found_err, 1).show();
+			Toast.makeText(layout.context, R.string.storage_sd_no_found_err, Toast.LENGTH_LONG).show();
 			totalSize = 1;
 			layout.storageSize = 0;
 		}

@@ -83,7 +83,7 @@ public class ContactsActivity extends Activity implements
 					(String[]) this.selectedIds.toArray(new String[0]));
 		}
 		// The toast and finish() run even when nothing was selected.
-		Toast.makeText(this, "联系人铃声设置成功！！", 1).show();
+		Toast.makeText(this, "联系人铃声设置成功！！", Toast.LENGTH_LONG).show();
 		finish();
 	}
 

@@ -323,10 +323,9 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 		if (!StorageUtil.isStorageAvailable()) {
 			showNetworkError();
 		} else {
-			// 0 is View.VISIBLE and 8 is View.GONE, here and below.
-			this.localLoadingView.setVisibility(0);
-			this.otherLoadingView.setVisibility(0);
-			this.localList.setVisibility(8);
+			this.localLoadingView.setVisibility(View.VISIBLE);
+			this.otherLoadingView.setVisibility(View.VISIBLE);
+			this.localList.setVisibility(View.GONE);
 			ThreadUtils.execute(new LoadRingsRunnable(this));
 		}
 	}
@@ -449,11 +448,11 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 	 */
 	final void updateEmptyView() {
 		if (this.localRings.size() == 0) {
-			this.noDataView.setVisibility(0);
-			this.otherErrorView.setVisibility(8);
-			this.localErrorView.setVisibility(8);
+			this.noDataView.setVisibility(View.VISIBLE);
+			this.otherErrorView.setVisibility(View.GONE);
+			this.localErrorView.setVisibility(View.GONE);
 		} else {
-			this.noDataView.setVisibility(8);
+			this.noDataView.setVisibility(View.GONE);
 		}
 
 	}
@@ -512,13 +511,13 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 	 * storage error on both pages.
 	 */
 	private void showNetworkError() {
-		this.localLoadingView.setVisibility(8);
-		this.otherLoadingView.setVisibility(8);
-		this.noDataView.setVisibility(8);
-		this.localList.setVisibility(8);
-		this.otherList.setVisibility(8);
-		this.otherErrorView.setVisibility(0);
-		this.localErrorView.setVisibility(0);
+		this.localLoadingView.setVisibility(View.GONE);
+		this.otherLoadingView.setVisibility(View.GONE);
+		this.noDataView.setVisibility(View.GONE);
+		this.localList.setVisibility(View.GONE);
+		this.otherList.setVisibility(View.GONE);
+		this.otherErrorView.setVisibility(View.VISIBLE);
+		this.localErrorView.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -526,8 +525,8 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 	 * storage to prompt a rescan. The receiver reloads media once the scan finishes.
 	 */
 	final void registerMediaScanner() {
-		this.otherLoadingView.setVisibility(0);
-		this.otherList.setVisibility(8);
+		this.otherLoadingView.setVisibility(View.VISIBLE);
+		this.otherList.setVisibility(View.GONE);
 		IntentFilter filter = new IntentFilter(
 				"android.intent.action.MEDIA_SCANNER_STARTED");
 		filter.addAction("android.intent.action.MEDIA_SCANNER_FINISHED");
@@ -543,8 +542,8 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 		if (!StorageUtil.isStorageAvailable()) {
 			showNetworkError();
 		} else if (this.listAdapters[1] == null && position == 1) {
-			this.localList.setVisibility(8);
-			this.otherList.setVisibility(8);
+			this.localList.setVisibility(View.GONE);
+			this.otherList.setVisibility(View.GONE);
 			ThreadUtils.execute(new LoadLocalRunnable(this));
 		} else {
 			this.listAdapters[0].notifyDataSetChanged();
@@ -557,8 +556,8 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 		if (!StorageUtil.isStorageAvailable()) {
 			showNetworkError();
 		} else if (this.needsRefresh) {
-			this.localLoadingView.setVisibility(0);
-			this.localList.setVisibility(8);
+			this.localLoadingView.setVisibility(View.VISIBLE);
+			this.localList.setVisibility(View.GONE);
 			ThreadUtils.execute(new LoadLocalRunnable(this));
 		}
 

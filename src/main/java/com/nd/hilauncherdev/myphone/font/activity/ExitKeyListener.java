@@ -22,8 +22,8 @@ class ExitKeyListener implements DialogInterface.OnKeyListener
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        // Key code 4 is back and action 0 is key down, so key up and other keys are ignored.
-        if ((keyCode == 4) && (event.getAction() == 0))
+        // Key up and other keys are ignored.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
             if (!activity.exitPending)
             {
                 activity.exitPending = true;

@@ -25,7 +25,7 @@ public class SettingsManager
     {
         callbacks = new HashMap();
         Context context = PandaPaths.getContext();
-        prefs = context.getSharedPreferences("settings", 0);
+        prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The listener is kept in a field because SharedPreferences holds listeners weakly;
         // without it, the listener could be collected and stop firing.
         listener = new PrefsChangeListener(this);

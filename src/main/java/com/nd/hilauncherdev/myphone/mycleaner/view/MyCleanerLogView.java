@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ScreenMetrics;
@@ -92,7 +93,7 @@ public class MyCleanerLogView extends LinearLayout {
 		titleView.setHeight(ScreenMetrics.dpToPx(mContext, 25f));
 		titleView.setPadding(ScreenMetrics.dpToPx(mContext, 6f), 0, 0, 0);
 		titleView.setTextColor((mContext).getResources().getColor(R.color.black));
-		titleView.setGravity(16);
+		titleView.setGravity(Gravity.CENTER_VERTICAL);
 		titleView.setText(text);
 		addView(titleView);
 	}

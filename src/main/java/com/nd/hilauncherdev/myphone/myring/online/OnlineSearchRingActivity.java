@@ -242,7 +242,7 @@ public class OnlineSearchRingActivity extends HiActivity implements
 	void showToast(int resId) {
 		if (toast == null) {
 			// One Toast is reused so quick messages replace each other instead of queuing.
-			toast = Toast.makeText(this, resId, 0);
+			toast = Toast.makeText(this, resId, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(resId);
 		}

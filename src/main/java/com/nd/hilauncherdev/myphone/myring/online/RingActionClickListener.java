@@ -42,7 +42,7 @@ class RingActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
        StatisticsReporter.reportEvent(this.owner.context, 4030101);
        if(!StorageUtil.isSdCardAvailable()) {
-          Toast.makeText(this.owner.context, this.owner.context.getString(R.string.myphone_sd_isnot_exsit_title), 0).show();
+          Toast.makeText(this.owner.context, this.owner.context.getString(R.string.myphone_sd_isnot_exsit_title), Toast.LENGTH_SHORT).show();
        } else {
           TextView downloadBtn = (TextView)v;
           String downloadLabel = this.owner.context.getString(R.string.myphone_btn_setting);
@@ -112,7 +112,7 @@ class RingActionClickListener implements View.OnClickListener {
                       // click is treated as a duplicate.
                       LocalRingView.localRingList.add(this.ring);
                       ThreadUtils.execute(downloader);
-                      Toast toast1 = Toast.makeText(this.owner.context, this.owner.context.getString(R.string.myphone_ring_download_start), 0);
+                      Toast toast1 = Toast.makeText(this.owner.context, this.owner.context.getString(R.string.myphone_ring_download_start), Toast.LENGTH_SHORT);
                       toast1.show();
                       return;
                    }

@@ -115,7 +115,7 @@ public class RingDetailActivity extends Activity implements OnScrollListener,
 
 	void showToast(String word) {
 		if (toast == null) {
-			toast = Toast.makeText(this, word, 0);
+			toast = Toast.makeText(this, word, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(word);
 		}

@@ -99,7 +99,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
     */
    public static void showToast(Context ctx, String message) {
       if(sharedToast == null) {
-         sharedToast = Toast.makeText(ctx, message, 0);
+         sharedToast = Toast.makeText(ctx, message, Toast.LENGTH_SHORT);
       } else {
          sharedToast.setText(message);
       }
@@ -165,7 +165,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
       this.listView.setTag(Integer.valueOf(this.listType));
       this.listView.setOnScrollListener(this);
       this.noDataView = ViewFactory.createErrorView(this.context, this.rootView, 3);
-      this.noDataView.setVisibility(8);
+      this.noDataView.setVisibility(View.GONE);
       this.loadingView = ViewFactory.createErrorView(this.context, this.rootView, 1);
       this.loadingView.setLayoutParams(lp);
       this.rootView.setLayoutParams(lp);
@@ -213,17 +213,17 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
    }
 
    final void updateEmptyState() {
-      this.noDataView.setVisibility(8);
-      this.loadingView.setVisibility(8);
+      this.noDataView.setVisibility(View.GONE);
+      this.loadingView.setVisibility(View.GONE);
       // The network-error view stays hidden only once items exist and a later page has been
       // requested. On the first load it is shown even when items arrived.
       if(this.ringItems != null && this.ringItems.size() > 0 && !this.initialLoad) {
-         this.netErrorView.setVisibility(8);
+         this.netErrorView.setVisibility(View.GONE);
       } else {
-         this.netErrorView.setVisibility(0);
+         this.netErrorView.setVisibility(View.VISIBLE);
       }
 
-      this.waitLayout.setVisibility(8);
+      this.waitLayout.setVisibility(View.GONE);
    }
 
    /**
@@ -422,7 +422,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
             // The next page is fetched only when the last row is visible and the server has not
             // reported the last page.
             if(!this.atLastPage && count == this.lastVisibleIndex) {
-               this.waitLayout.setVisibility(0);
+               this.waitLayout.setVisibility(View.VISIBLE);
                this.initialLoad = false;
                this.loadingMore = true;
                this.loadNextPage();

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
 import android.widget.AbsListView;
+import android.view.View;
 
 /**
  * Tracks the last visible row and starts the next page load when scrolling settles at the end.
@@ -26,7 +27,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             if (adapter.view.refreshing) {
                 return;
             }
-            adapter.view.waitLayout2.setVisibility(0);
+            adapter.view.waitLayout2.setVisibility(View.VISIBLE);
             new Thread(new LoadMoreRunnable(this)).start();
             adapter.onLoadMore();
         }

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
+import android.view.View;
+
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.mytheme.remote.ToastUtils;
 
@@ -16,10 +18,10 @@ class NetworkErrorRunnable implements Runnable {
 		if (this.view.firstLoad) {
 			// hasMore is set back to true so the same page can be requested again.
 			this.view.hasMore = true;
-			this.view.waitLayout.setVisibility(8);
-			this.view.netErrorLayout.setVisibility(0);
+			this.view.waitLayout.setVisibility(View.GONE);
+			this.view.netErrorLayout.setVisibility(View.VISIBLE);
 		} else {
-			this.view.waitLayout2.setVisibility(8);
+			this.view.waitLayout2.setVisibility(View.GONE);
 		}
 		ToastUtils.showToast(this.view.context,
 			R.string.theme_wallpaper_txt_network_problem);

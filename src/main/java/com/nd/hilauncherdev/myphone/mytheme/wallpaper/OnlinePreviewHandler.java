@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -29,8 +30,8 @@ class OnlinePreviewHandler extends Handler {
                 .setText(this.activity.getResources().getString(R.string.myhone_wp_size) + ":"
                         + activity.currentWallpaper.size);
         if (StringUtils.isAllEmpty(new String[]{activity.currentWallpaper.downloadCount})) {
-            // Gravity 17 is center, so the size text is centered when there is no download count.
-            activity.sizeText.setGravity(17);
+            // The size text is centered when there is no download count.
+            activity.sizeText.setGravity(Gravity.CENTER);
             activity.downloadCountText.setVisibility(View.GONE);
         } else {
             activity.downloadCountText

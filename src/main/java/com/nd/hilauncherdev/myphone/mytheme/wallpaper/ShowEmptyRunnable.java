@@ -11,7 +11,7 @@ class ShowEmptyRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.view.waitLayout.setVisibility(8);
+		this.view.waitLayout.setVisibility(View.GONE);
 		this.view.noDataLayout.setVisibility(View.VISIBLE);
         this.view.hasMore = true;
 	}

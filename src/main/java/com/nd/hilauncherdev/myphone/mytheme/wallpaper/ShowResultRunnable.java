@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
+import android.view.View;
+
 import com.nd.hilauncherdev.myphone.mytheme.remote.WallpaperListResult;
 
 /**
@@ -13,9 +15,9 @@ class ShowResultRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.view.waitLayout.setVisibility(8);
-		this.view.waitLayout2.setVisibility(8);
-		this.view.netErrorLayout.setVisibility(8);
+		this.view.waitLayout.setVisibility(View.GONE);
+		this.view.waitLayout2.setVisibility(View.GONE);
+		this.view.netErrorLayout.setVisibility(View.GONE);
 		this.view.showList(this.item.items);
 	}
 

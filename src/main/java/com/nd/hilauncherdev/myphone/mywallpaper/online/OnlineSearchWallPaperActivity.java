@@ -212,7 +212,7 @@ public class OnlineSearchWallPaperActivity extends ActivityGroup implements
 				progressDialog.show();
 				adapterAttached = false;
 			}
-			bottomBar.setVisibility(8);
+			bottomBar.setVisibility(View.GONE);
 		}
 		startSearchThread();
 	}
@@ -242,10 +242,10 @@ public class OnlineSearchWallPaperActivity extends ActivityGroup implements
 			this.messageView.setText(titleResIds[mode]);
 
 			if (mode == searchType) {
-				bottomBar.setVisibility(8);
-				moreButtonLayout.setVisibility(0);
-				bottomRefreshLayout.setVisibility(8);
-				gridView.setVisibility(0);
+				bottomBar.setVisibility(View.GONE);
+				moreButtonLayout.setVisibility(View.VISIBLE);
+				bottomRefreshLayout.setVisibility(View.GONE);
+				gridView.setVisibility(View.VISIBLE);
 
 				if (this.adapterAttached) {
 					gridView.setAdapter(gridAdapter);
@@ -253,8 +253,8 @@ public class OnlineSearchWallPaperActivity extends ActivityGroup implements
 					gridAdapter.notifyDataSetChanged();
 				}
 			} else {
-				bottomBar.setVisibility(0);
-				bottomRefreshLayout.setVisibility(0);
+				bottomBar.setVisibility(View.VISIBLE);
+				bottomRefreshLayout.setVisibility(View.VISIBLE);
 				
 				moreButtonLayout.setVisibility(View.GONE);
 				hotwordCloudView.setVisibility(View.VISIBLE);

@@ -18,8 +18,8 @@ class ProgressKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Action 0 is ACTION_DOWN, so the key's release does not count as a second press.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+		// The key's release does not count as a second press.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (!activity.exitPending) {
 				activity.exitPending = true;
 				Toast.makeText(activity, R.string.myphone_exit_onlinering,

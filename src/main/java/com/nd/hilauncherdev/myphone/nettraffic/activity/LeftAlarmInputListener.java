@@ -19,7 +19,7 @@ class LeftAlarmInputListener implements InputCallback {
 			dialog.dismiss();
 		} else {
 			if (!NetFlowSettingActivity.isNumeric(value)) {
-				Toast.makeText(activity.context, R.string.netflow_meal_set_err_info, 1).show();
+				Toast.makeText(activity.context, R.string.netflow_meal_set_err_info, Toast.LENGTH_LONG).show();
 			} else {
 				// The value is stored as entered, in MB, unlike the plan total, which is converted
 				// to KB.

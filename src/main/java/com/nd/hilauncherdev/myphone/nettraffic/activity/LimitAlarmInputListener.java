@@ -18,7 +18,7 @@ class LimitAlarmInputListener implements InputCallback {
 		if (value.trim().equals("")) {
 			dialog.dismiss();
 		} else if (!NetFlowSettingActivity.isNumeric(value)) {
-			Toast.makeText(activity.context, R.string.netflow_meal_set_err_info, 1).show();
+			Toast.makeText(activity.context, R.string.netflow_meal_set_err_info, Toast.LENGTH_LONG).show();
 		} else {
 			// Stored in MB as entered, with the same rules as the left alarm: blank closes the
 			// dialog and invalid input keeps it open.

@@ -24,7 +24,7 @@ class MealInputListener implements InputCallback {
 			dialog.dismiss();
 		} else {
 			if (!NetFlowSettingActivity.isNumeric(value)) {
-				Toast.makeText(context, R.string.netflow_meal_set_err_info, 1).show();
+				Toast.makeText(context, R.string.netflow_meal_set_err_info, Toast.LENGTH_LONG).show();
 			} else {
 				// Entered in MB, stored in KB
 				FlowConfig.getInstance(context).setUsedTraffic((float) ((1024F * Float.parseFloat(value))));

@@ -26,7 +26,7 @@ class QueryResultTask implements Runnable
 			// "null|<number>".
 			if (result.getCode() == null)
 			{
-				Toast.makeText(host.activity.getBaseContext(), host.activity.getString(R.string.net_traffic_simbelong_from_net_code_error), 1).show();
+				Toast.makeText(host.activity.getBaseContext(), host.activity.getString(R.string.net_traffic_simbelong_from_net_code_error), Toast.LENGTH_LONG).show();
 			}
 			// Stored as "code|number", which NetFlowAutoCheckout reads back through
 			// loadSimMessage.
@@ -41,7 +41,7 @@ class QueryResultTask implements Runnable
 			{
 				if (!TrafficSmsAdjuster.isSimReady(host.activity))
 				{
-					Toast.makeText(host.activity, R.string.netflow_ajust_sim_error_info, 1).show();
+					Toast.makeText(host.activity, R.string.netflow_ajust_sim_error_info, Toast.LENGTH_LONG).show();
 					// When the SIM is not ready, this return keeps the activity open and skips the
 					// refresh broadcast, though the selection has already been saved.
 					return;
@@ -51,18 +51,18 @@ class QueryResultTask implements Runnable
 					int queryRet = new TrafficSmsAdjuster(host.activity).sendQuery();
 					if (queryRet == 1)
 					{
-						Toast.makeText(host.activity, R.string.netflow_not_sim_setting_info, 1).show();
+						Toast.makeText(host.activity, R.string.netflow_not_sim_setting_info, Toast.LENGTH_LONG).show();
 					}
 					else if (queryRet == 2)
 					{
-						Toast.makeText(host.activity, R.string.netflow_sim_setting_err_info, 1).show();
+						Toast.makeText(host.activity, R.string.netflow_sim_setting_err_info, Toast.LENGTH_LONG).show();
 					}
 
 					if (queryRet == 0)
 					{
 						// "com.nettra.auto.BEGIN" is sent only when sendQuery returned 0.
 						host.activity.sendBroadcast(new Intent("com.nettra.auto.BEGIN"));
-						Toast.makeText(host.activity, R.string.net_traffic_monitor_hit_3_sending, 1).show();
+						Toast.makeText(host.activity, R.string.net_traffic_monitor_hit_3_sending, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
