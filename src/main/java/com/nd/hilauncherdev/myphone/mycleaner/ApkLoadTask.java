@@ -25,7 +25,7 @@ class ApkLoadTask implements Runnable {
         else {
             // With usePaths set, only paths that exist are loaded, and they are appended to the
             // existing items list.
-            Iterator iter = ((List)this.paths).iterator();
+            Iterator iter = this.paths.iterator();
             while(iter.hasNext()) {
                 String path = (String) iter.next();
                 File file = new File(path);

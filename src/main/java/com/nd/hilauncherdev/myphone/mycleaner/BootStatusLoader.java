@@ -1,7 +1,5 @@
 package com.nd.hilauncherdev.myphone.mycleaner;
 
-import android.content.Context;
-
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 
 /**
@@ -17,6 +15,6 @@ class BootStatusLoader implements Runnable {
 
 	@Override
 	public void run() {
-		MyCleanerBootActivity.hasRoot = ActivityUtils.hasPermission((Context) activity.context);
+		MyCleanerBootActivity.hasRoot = ActivityUtils.hasPermission(activity.context);
 	}
 }

@@ -1,7 +1,5 @@
 package com.nd.hilauncherdev.myphone.mycleaner;
 
-import android.content.Context;
-
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 
 /**
@@ -17,6 +15,6 @@ class MemoryInfoLoader implements Runnable {
 
     public void run() {
         owner.rootAvailable = ActivityUtils
-                .hasRootAccess((Context) owner.context);
+                .hasRootAccess(owner.context);
     }
 }

@@ -1,7 +1,5 @@
 package com.nd.hilauncherdev.myphone.mycleaner;
 
-import android.content.Context;
-
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 
 /**
@@ -17,6 +15,6 @@ class NotifyLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.hasPermission = ActivityUtils.hasPermission((Context) this.activity.context);
+		this.activity.hasPermission = ActivityUtils.hasPermission(this.activity.context);
 	}
 }

@@ -1,6 +1,5 @@
 package com.nd.hilauncherdev.myphone.myfile;
 
-import android.content.Context;
 import android.text.format.Formatter;
 import android.widget.Toast;
 
@@ -40,7 +39,7 @@ class StorageInfoUpdater implements Runnable {
 		int width = layout.sdCardView.getWidth();
 		// The view may not be laid out yet; fall back to the screen width
 		if (width == 0) {
-			width = ScreenMetrics.getWidth((Context) layout.context);
+			width = ScreenMetrics.getWidth(layout.context);
 		}
 
 		// Available share of the width, e.g. 2 GB free of 8 GB on a 720 px view gives 180. The

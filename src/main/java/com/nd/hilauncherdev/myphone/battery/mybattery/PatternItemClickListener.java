@@ -26,7 +26,7 @@ class PatternItemClickListener implements AdapterView.OnItemClickListener
 		// The row view must carry a PatternDetailViewHolder tag whose item is a PowerSettingItem, or
 		// these casts throw.
 		PatternDetailViewHolder vh = (PatternDetailViewHolder) v.getTag();
-		PowerSettingItem item = (PowerSettingItem) vh.item;
+		PowerSettingItem item = vh.item;
 		if (item.value == 1)
 		{
 			item.value = 0;

@@ -94,7 +94,7 @@ public class FontTabView extends LinearLayout {
         searchButton.setOnClickListener(new SearchClickListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
 
-        this.addView((RelativeLayout) parent);
+        this.addView(parent);
     }
 
     /**

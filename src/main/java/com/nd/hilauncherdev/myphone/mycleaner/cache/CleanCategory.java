@@ -59,8 +59,8 @@ public class CleanCategory {
         int newHeight = opts.outHeight;
         int scale = 1;
         // 获取宽高缩放比例，取较小值
-        int scaleW = (int) (newWidth / imgWidth);
-        int scaleH = (int) (newHeight / imgHeight);
+        int scaleW = newWidth / imgWidth;
+        int scaleH = newHeight / imgHeight;
         scale = scaleW >= scaleH ? scaleH : scaleW;
         // If the image cannot be read, outWidth and outHeight stay non-positive and the scale
         // falls back to 1.

@@ -232,10 +232,10 @@ public class AnimView extends View {
             }
             centerX = offsetX + ringWidth / 2;
             centerY = offsetY + ringHeight / 2;
-            rightBound = centerX + (float) (ringWidth / 2f);
-            leftBound = centerX - (float) (ringWidth / 2f);
-            bottomBound = centerY + (float) (ringHeight / 2f);
-            topBound = centerY - (float) (ringHeight / 2f);
+            rightBound = centerX + ringWidth / 2f;
+            leftBound = centerX - ringWidth / 2f;
+            bottomBound = centerY + ringHeight / 2f;
+            topBound = centerY - ringHeight / 2f;
         }
     }
 

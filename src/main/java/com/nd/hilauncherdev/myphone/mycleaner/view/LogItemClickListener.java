@@ -55,6 +55,6 @@ class LogItemClickListener implements View.OnClickListener{
 
 		// Unmatched rows still reach this point and start an intent with no target class.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		((MyCleanerLogView)logView).getContext().startActivity(intent);
+		logView.getContext().startActivity(intent);
 	}
 }

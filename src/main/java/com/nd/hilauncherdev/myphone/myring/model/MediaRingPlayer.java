@@ -39,7 +39,7 @@ public class MediaRingPlayer implements RingPlayer {
 	 */
 	RingMediaPlayer createPlayer(RingItem item) {
 		RingMediaPlayer player = new RingMediaPlayer(this);
-		String path = ((RingItem) item).getPath();
+		String path = item.getPath();
 		if (path.length() == 0) {
 			if (listener != null) {
 				listener.onError();
@@ -50,7 +50,7 @@ public class MediaRingPlayer implements RingPlayer {
 		} else {
 			try {
 				player.setDataSource(path);
-				player.item = (RingItem) item;
+				player.item = item;
 				player.setOnCompletionListener(new PlayerCompletionListener(this));
 				player.setOnPreparedListener(new PlayerPreparedListener(this, player));
 				player.setOnErrorListener(new PlayerErrorListener(this));

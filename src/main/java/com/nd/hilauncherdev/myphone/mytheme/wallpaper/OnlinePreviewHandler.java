@@ -22,10 +22,10 @@ class OnlinePreviewHandler extends Handler {
     public void handleMessage(Message message) {
         String localObject = this.activity.currentWallpaper.name;
         // A blank or whitespace-only name falls back to a placeholder string.
-        if ((localObject == null) || (((String) localObject).trim().length() == 0)) {
+        if ((localObject == null) || (localObject.trim().length() == 0)) {
             localObject = this.activity.context.getResources().getString(R.string.myphone_online_wallpaper_no_displayName);
         }
-        activity.headerView.setTitle((String) localObject);
+        activity.headerView.setTitle(localObject);
         activity.sizeText
                 .setText(this.activity.getResources().getString(R.string.myhone_wp_size) + ":"
                         + activity.currentWallpaper.size);

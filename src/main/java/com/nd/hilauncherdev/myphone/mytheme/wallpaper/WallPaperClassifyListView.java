@@ -123,7 +123,7 @@ public class WallPaperClassifyListView extends CommonAppView {
         refreshBtnView = findViewById(R.id.framework_viewfactory_refresh_btn);
         refreshBtnView.setOnClickListener(new RefreshClickListener(this));
         waitLayout.setVisibility(View.VISIBLE);
-        rankingList.setAdapter(new ClassifyAdapter(this,(ListView) rankingList));
+        rankingList.setAdapter(new ClassifyAdapter(this,rankingList));
     }
 
     /**

@@ -159,7 +159,7 @@ public class WallPaperListView extends CommonAppView{
         refreshBtnView = findViewById(R.id.framework_viewfactory_refresh_btn);
         refreshBtnView.setOnClickListener(new RetryClickListener(this));
         waitLayout.setVisibility(View.VISIBLE);
-        rankingList.setAdapter(new WallPaperListAdapter(this,(ListView) rankingList));
+        rankingList.setAdapter(new WallPaperListAdapter(this,rankingList));
     }
 
     /**
@@ -199,7 +199,7 @@ public class WallPaperListView extends CommonAppView{
         if(itemType == null){
             itemType = 0;
         }
-        this.itemType = ((Integer) itemType).intValue();
+        this.itemType = itemType.intValue();
         // A missing url becomes the text "null", because of the string concatenation.
         this.url = (String) this.params.get("url") + "";
         // Loads on a new thread, since the fetch is blocking network I/O.

@@ -179,7 +179,7 @@ public class WallPaperLocalListView extends CommonAppView {
         refreshBtnView = findViewById(R.id.framework_viewfactory_refresh_btn);
         refreshBtnView.setOnClickListener(new LocalWallpaperRetryClickListener(this));
         waitLayout.setVisibility(View.VISIBLE);
-        rankingList.setAdapter(new LocalWallpaperAdapter(this,(ListView) rankingList));
+        rankingList.setAdapter(new LocalWallpaperAdapter(this,rankingList));
         //无数据
         this.noDataLayout = (RelativeLayout) findViewById(R.id.nodata);
         ViewFactory.createInfoView(context, noDataLayout, R.string.myhone_wp_no_data_text_title, R.string.theme_wallpaper_onekey_no_data_text);

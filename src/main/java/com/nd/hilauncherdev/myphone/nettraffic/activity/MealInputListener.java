@@ -27,7 +27,7 @@ class MealInputListener implements InputCallback {
 				Toast.makeText(context, R.string.netflow_meal_set_err_info, Toast.LENGTH_LONG).show();
 			} else {
 				// Entered in MB, stored in KB
-				FlowConfig.getInstance(context).setUsedTraffic((float) ((1024F * Float.parseFloat(value))));
+				FlowConfig.getInstance(context).setUsedTraffic(1024F * Float.parseFloat(value));
 				if (callback != null) {
 					callback.onSaved();
 				}

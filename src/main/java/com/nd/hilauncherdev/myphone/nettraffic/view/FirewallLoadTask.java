@@ -1,7 +1,5 @@
 package com.nd.hilauncherdev.myphone.nettraffic.view;
 
-import android.content.Context;
-
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.DateUtils2;
 import com.nd.hilauncherdev.myphone.nettraffic.citydata.MobileDataUtil;
@@ -23,7 +21,7 @@ class FirewallLoadTask implements Runnable {
      */
     @Override
     public void run() {
-        view.hasRoot = ActivityUtils.hasRootAccess((Context) view.context);
+        view.hasRoot = ActivityUtils.hasRootAccess(view.context);
         TrafficDataManager.getInstance(view.context).recordTraffic(MobileDataUtil.getNetworkState(view.context), DateUtils2.currentDate()); // 更新当前网络
         view.loadApps();
         view.handler.post(new FirewallUpdateTask(this)); // ui更新

@@ -831,7 +831,7 @@ public class BatteryUsageManager {
 	                int percentage = (int) (100.0 * screenPower / totalPower);
                     if(percentage<=0)
                         percentage =1;
-	                batteryItem.setPercent((int)percentage);
+	                batteryItem.setPercent(percentage);
 	                break;
 	            }
 	            case CPU: {
@@ -843,7 +843,7 @@ public class BatteryUsageManager {
                     int percentage = (int) (100.0 * cpuPower / totalPower);
                     if(percentage<=0)
                         percentage =1;
-	                batteryItem.setPercent((int)percentage);
+	                batteryItem.setPercent(percentage);
 	                break;
 	            }
 	            case PHONE: {
@@ -855,7 +855,7 @@ public class BatteryUsageManager {
                     int percentage = (int) (100.0 * phonePower / totalPower);
                     if(percentage<=0)
                         percentage =1;
-	                batteryItem.setPercent((int)percentage);
+	                batteryItem.setPercent(percentage);
 	                break;
 	            }
 	            case WIFI: {
@@ -867,7 +867,7 @@ public class BatteryUsageManager {
                     int percentage = (int) (100.0 * wifiPower / totalPower);
                     if(percentage<=0)
                         percentage =1;
-	                batteryItem.setPercent((int)percentage);
+	                batteryItem.setPercent(percentage);
 	                break;
 	            }
 	            case GPRS: {
@@ -879,7 +879,7 @@ public class BatteryUsageManager {
                     int percentage = (int) (100.0 * mobilegPower / totalPower);
                     if(percentage<=0)
                         percentage =1;
-	                batteryItem.setPercent((int)percentage);
+	                batteryItem.setPercent(percentage);
 	                break;
 	            }
 	            case BLUETOOTH: {
@@ -891,7 +891,7 @@ public class BatteryUsageManager {
                     int percentage = (int) (100.0 * bluetoothPower / totalPower);
                     if(percentage<=0)
                         percentage =1;
-	                batteryItem.setPercent((int)percentage);
+	                batteryItem.setPercent(percentage);
 	                break;
 	            }
             }

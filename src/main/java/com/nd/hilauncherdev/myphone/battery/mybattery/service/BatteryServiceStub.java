@@ -33,7 +33,7 @@ public abstract class BatteryServiceStub extends Binder implements IBatteryServi
             return null;
         }
         // If the binder is local and of this type, calls skip parceling altogether.
-        IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
         if (((iin != null) && (iin instanceof IBatteryService))) {
             return ((IBatteryService) iin);
         }
