@@ -41,18 +41,18 @@ class ClassifyAdapter extends BaseAdapter {
      * drops duplicates across pages and within one page.
      */
     private List filterNewItems(List list) {
-        List list1 = new ArrayList();
+        List newItems = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
-            WallPaperCategory wallpapercategory = (WallPaperCategory) list.get(i);
-            String s = wallpapercategory.id;
-            Object obj = owner.extras.get(s);
+            WallPaperCategory category = (WallPaperCategory) list.get(i);
+            String id = category.id;
+            Object obj = owner.extras.get(id);
             if (obj == null) {
-                owner.extras.put(s, s);
-                list1.add(wallpapercategory);
+                owner.extras.put(id, id);
+                newItems.add(category);
             }
         }
 
-        return list1;
+        return newItems;
     }
 
     protected void onLoadMore() {

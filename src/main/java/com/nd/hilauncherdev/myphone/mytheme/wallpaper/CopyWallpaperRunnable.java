@@ -16,78 +16,78 @@ import java.io.FileOutputStream;
  * 101 on any failure.
  */
 class CopyWallpaperRunnable implements Runnable {
-	CopyWallpaperRunnable(MyPhoneOnlineImagePreviewActivity param,
-			boolean paramBoolean) {
-		this.activity = param;
-		this.fromCrop = paramBoolean;
+	CopyWallpaperRunnable(MyPhoneOnlineImagePreviewActivity activity,
+			boolean fromCrop) {
+		this.activity = activity;
+		this.fromCrop = fromCrop;
 	}
 
 	public void run() {
-		String str = HttpRequest2.requestString(
+		String fileName = HttpRequest2.requestString(
 				this.activity.currentWallpaper.downloadUrl.toString());
 		// The file name is taken from the requested string, and the same name is used for both
 		// image and thumbnail.
-		str = FileUtil.getFileName(str, true);
-		String destFileName = WallPaperStorage.getWallpaperDir() + "/" + str;
-		File localFile1 = new File(
+		fileName = FileUtil.getFileName(fileName, true);
+		String destFileName = WallPaperStorage.getWallpaperDir() + "/" + fileName;
+		File srcFile = new File(
 				this.activity.currentWallpaper.localUri.toString());
-		File localFile2 = new File(destFileName);
-		FileInputStream localFileInputStream1 = null;
-		FileOutputStream localFileOutputStream1 = null;
-		FileInputStream localFileInputStream2 = null;
-		FileOutputStream localFileOutputStream2 = null;
-		int i;
+		File destFile = new File(destFileName);
+		FileInputStream imageIn = null;
+		FileOutputStream imageOut = null;
+		FileInputStream thumbIn = null;
+		FileOutputStream thumbOut = null;
+		int count;
 		try {
-			localFileInputStream1 = new FileInputStream(localFile1);
-			localFileOutputStream1 = new FileOutputStream(localFile2);
-			byte[] arrayOfByte = new byte[1024];
-			while ((i = localFileInputStream1.read(arrayOfByte)) != -1) {
-				localFileOutputStream1.write(arrayOfByte, 0, i);
-				localFileOutputStream1.flush();
+			imageIn = new FileInputStream(srcFile);
+			imageOut = new FileOutputStream(destFile);
+			byte[] buffer = new byte[1024];
+			while ((count = imageIn.read(buffer)) != -1) {
+				imageOut.write(buffer, 0, count);
+				imageOut.flush();
 			}
 			// localUri is switched to the copy only after the image copy finishes, so a failure
 			// leaves it on the source.
 			this.activity.currentWallpaper.localUri = Uri.parse(destFileName);
 			if (this.activity.currentWallpaper.thumbnailUri != null) {
-				destFileName = WallPaperStorage.getThumbnailDir() + "/" + str;
-				localFile1 = new File(this.activity.currentWallpaper.thumbnailUri.toString());
-				localFile2 = new File(destFileName);
-				localFileInputStream2 = new FileInputStream(localFile1);
-				localFileOutputStream2 = new FileOutputStream(localFile2);
-				arrayOfByte = new byte[1024];
-				while ((i = localFileInputStream2.read(arrayOfByte)) != -1) {
-					localFileOutputStream2.write(arrayOfByte, 0, i);
-					localFileOutputStream2.flush();
+				destFileName = WallPaperStorage.getThumbnailDir() + "/" + fileName;
+				srcFile = new File(this.activity.currentWallpaper.thumbnailUri.toString());
+				destFile = new File(destFileName);
+				thumbIn = new FileInputStream(srcFile);
+				thumbOut = new FileOutputStream(destFile);
+				buffer = new byte[1024];
+				while ((count = thumbIn.read(buffer)) != -1) {
+					thumbOut.write(buffer, 0, count);
+					thumbOut.flush();
 				}
 			}
 			// Marked downloaded only after both copies succeed.
-			this.activity.localPaths.add(str);
+			this.activity.localPaths.add(fileName);
 			this.activity.downloaded = true;
 			if (!this.fromCrop) {
 				this.activity.handler.sendEmptyMessage(100);
 			} else {
 				this.activity.handler.sendEmptyMessage(102);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			this.activity.handler.sendEmptyMessage(101);
 		} finally {
 			// A close that throws stops the remaining closes in this block.
 			try {
-				if (localFileInputStream1 != null) {
-					localFileInputStream1.close();
+				if (imageIn != null) {
+					imageIn.close();
 				}
-				if (localFileOutputStream1 != null) {
-					localFileOutputStream1.close();
+				if (imageOut != null) {
+					imageOut.close();
 				}
-				if (localFileInputStream2 != null) {
-					localFileInputStream2.close();
+				if (thumbIn != null) {
+					thumbIn.close();
 				}
-				if (localFileOutputStream2 != null) {
-					localFileOutputStream2.close();
+				if (thumbOut != null) {
+					thumbOut.close();
 				}
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Exception closeException) {
+				closeException.printStackTrace();
 			}
 		}
 	}

@@ -9,16 +9,16 @@ import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropImageActivity;
  * Dialog choice: opens the crop screen for the current wallpaper's image.
  */
 class CropDialogListener implements DialogInterface.OnClickListener {
-	CropDialogListener(MyPhoneLocalImagePreviewActivity param) {
-		this.activity = param;
+	CropDialogListener(MyPhoneLocalImagePreviewActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface param, int paramInt) {
-		param.dismiss();
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.activity.context,CropImageActivity.class);
-		localIntent.putExtra("image_path", this.activity.currentWallpaper.imagePath);
-		this.activity.startActivity(localIntent);
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		Intent intent = new Intent();
+		intent.setClass(this.activity.context,CropImageActivity.class);
+		intent.putExtra("image_path", this.activity.currentWallpaper.imagePath);
+		this.activity.startActivity(intent);
 	}
 
 	final MyPhoneLocalImagePreviewActivity activity;

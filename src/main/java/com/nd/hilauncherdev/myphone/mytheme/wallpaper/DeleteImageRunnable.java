@@ -35,8 +35,8 @@ class DeleteImageRunnable implements Runnable {
             activity.localPaths.remove(fileName);
             // UI reset runs through the handler because this runnable may be off the main thread.
             activity.handler.post(new DeleteUiRunnable(this));
-		} catch (Exception exception1) {
-            exception1.printStackTrace();
+		} catch (Exception e) {
+            e.printStackTrace();
 		}
 	}
 }

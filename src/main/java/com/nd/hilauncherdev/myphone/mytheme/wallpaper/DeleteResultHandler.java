@@ -14,8 +14,8 @@ import com.nd.hilauncherdev.myphone.mytheme.remote.ToastUtils;
 class DeleteResultHandler extends Handler {
     final MyPhoneLocalImagePreviewActivity activity;
 
-    DeleteResultHandler(MyPhoneLocalImagePreviewActivity paramMyPhoneLocalImagePreviewActivity) {
-        this.activity = paramMyPhoneLocalImagePreviewActivity;
+    DeleteResultHandler(MyPhoneLocalImagePreviewActivity activity) {
+        this.activity = activity;
     }
 
     /**

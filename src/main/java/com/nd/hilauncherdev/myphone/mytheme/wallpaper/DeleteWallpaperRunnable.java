@@ -10,18 +10,18 @@ import java.io.File;
  * then drops it from the list and notifies the handler.
  */
 class DeleteWallpaperRunnable implements Runnable {
-	DeleteWallpaperRunnable(MyPhoneLocalImagePreviewActivity param) {
-		this.activity = param;
+	DeleteWallpaperRunnable(MyPhoneLocalImagePreviewActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {
 		try {
-			File localFile1 = new File(activity.currentWallpaper.imagePath);
-			if (localFile1.exists())
-				localFile1.delete();
-			localFile1 = new File(activity.currentWallpaper.thumbnailPath);
-			if (localFile1.exists())
-				localFile1.delete();
+			File file = new File(activity.currentWallpaper.imagePath);
+			if (file.exists())
+				file.delete();
+			file = new File(activity.currentWallpaper.thumbnailPath);
+			if (file.exists())
+				file.delete();
 			if (activity.oneKeyFlag) {
 				// Quotes in the file name are doubled so they stay inside the SQL literal.
 				String str = "delete from Wallpaper where url like '%"
@@ -33,8 +33,8 @@ class DeleteWallpaperRunnable implements Runnable {
 			// is sent.
 			activity.wallpaperList.remove(activity.currentIndex);
 			activity.handler.sendEmptyMessage(0);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

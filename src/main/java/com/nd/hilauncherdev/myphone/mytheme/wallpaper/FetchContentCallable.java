@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
  * Fetches the URL's content as a string, for use through an executor.
  */
 class FetchContentCallable implements Callable<String> {
-	FetchContentCallable(MyPhoneOnlineImagePreviewActivity param, URL paramURL) {
-		this.activity = param;
-		this.url = paramURL;
+	FetchContentCallable(MyPhoneOnlineImagePreviewActivity activity, URL url) {
+		this.activity = activity;
+		this.url = url;
 	}
 
 	public String fetchContent() {

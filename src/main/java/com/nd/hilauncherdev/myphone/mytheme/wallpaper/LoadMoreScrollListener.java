@@ -11,9 +11,9 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         this.adapter = adapter;
     }
 
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Last visible row = first + visibleCount - 1. For example, first 3 and count 5 give 7.
-        adapter.lastVisibleIndex = paramInt1 + paramInt2 - 1;
+        adapter.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
     }
 
     // Loads the next page once scrolling reaches the end of the list.

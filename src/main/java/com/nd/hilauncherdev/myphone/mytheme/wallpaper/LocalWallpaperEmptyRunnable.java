@@ -8,8 +8,8 @@ import android.view.View;
 class LocalWallpaperEmptyRunnable implements Runnable{
 	final WallPaperLocalListView listView;
 	
-	LocalWallpaperEmptyRunnable(WallPaperLocalListView paramWallPaperListView){
-		listView = paramWallPaperListView;
+	LocalWallpaperEmptyRunnable(WallPaperLocalListView listView){
+		this.listView = listView;
 	}
 	
 	@Override

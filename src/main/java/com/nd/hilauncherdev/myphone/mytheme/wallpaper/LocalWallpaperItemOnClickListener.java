@@ -21,12 +21,12 @@ class LocalWallpaperItemOnClickListener implements View.OnClickListener {
 	final WallPaperLocalListView listView;
 	private final ArrayList itemIds;
 	
-	LocalWallpaperItemOnClickListener(WallPaperLocalListView paramWallPaperLocalListView, String paramString, int paramInt, ArrayList paramArrayList)
+	LocalWallpaperItemOnClickListener(WallPaperLocalListView listView, String itemType, int position, ArrayList itemIds)
 	{
-		this.listView = paramWallPaperLocalListView;
-		this.itemType = paramString;
-		this.position = paramInt;
-		this.itemIds = paramArrayList;
+		this.listView = listView;
+		this.itemType = itemType;
+		this.position = position;
+		this.itemIds = itemIds;
 	}
 
 	@Override

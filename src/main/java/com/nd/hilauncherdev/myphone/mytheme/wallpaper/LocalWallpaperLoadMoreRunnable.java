@@ -7,8 +7,8 @@ class LocalWallpaperLoadMoreRunnable implements Runnable{
 	
 	final LocalWallpaperScrollListener scrollListener;
 	
-	LocalWallpaperLoadMoreRunnable(LocalWallpaperScrollListener  paramWallPaperListScrollListener){
-		scrollListener = paramWallPaperListScrollListener;
+	LocalWallpaperLoadMoreRunnable(LocalWallpaperScrollListener  scrollListener){
+		this.scrollListener = scrollListener;
 	}
 	@Override
 	public void run() {

@@ -11,8 +11,8 @@ import com.nd.hilauncherdev.myphone.mytheme.remote.ToastUtils;
 class LocalWallpaperNetworkErrorRunnable implements Runnable{
 	final WallPaperLocalListView listView;
 	
-	LocalWallpaperNetworkErrorRunnable(WallPaperLocalListView  paramWallPaperListView){
-		listView = paramWallPaperListView;
+	LocalWallpaperNetworkErrorRunnable(WallPaperLocalListView  listView){
+		this.listView = listView;
 	}
 	@Override
 	public void run() {

@@ -13,8 +13,8 @@ class LocalWallpaperReceiver extends BroadcastReceiver {
 
 	final WallPaperLocalListView listView;
 	
-	LocalWallpaperReceiver(WallPaperLocalListView  paramWallPaperLocalListView){
-		listView = paramWallPaperLocalListView;
+	LocalWallpaperReceiver(WallPaperLocalListView  listView){
+		this.listView = listView;
 	}
 	
 	@Override

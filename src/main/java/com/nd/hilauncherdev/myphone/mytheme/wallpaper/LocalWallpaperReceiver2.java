@@ -13,14 +13,14 @@ class LocalWallpaperReceiver2 extends BroadcastReceiver {
 	/**
 	 * Receives notices that wallpapers in the local folder changed.
 	 */
-	LocalWallpaperReceiver2(WallPaperOneKeyListView param) {
-		this.view = param;
+	LocalWallpaperReceiver2(WallPaperOneKeyListView view) {
+		this.view = view;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		// Other actions are ignored. The adapter is reached through the header wrapper, so the
 		// list must have a header or footer view, or the cast fails.
-		if (paramIntent.getAction().equals("com.nd.hilauncherdev.myphone.mytheme.wallpaper.localWallpaperNotify")) {
+		if (intent.getAction().equals("com.nd.hilauncherdev.myphone.mytheme.wallpaper.localWallpaperNotify")) {
 			((WallPaperGridAdapter) ((HeaderViewListAdapter) view.rankingList.getAdapter()).getWrappedAdapter())
 				.clearItems();
 			// Items and the id cache were just cleared, so calling setParams with the same params

@@ -6,8 +6,8 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 class LocalWallpaperRefreshRunnable implements Runnable {
     final WallPaperLocalListView listView;
 
-    LocalWallpaperRefreshRunnable(WallPaperLocalListView paramWallPaperListView) {
-        this.listView = paramWallPaperListView;
+    LocalWallpaperRefreshRunnable(WallPaperLocalListView listView) {
+        this.listView = listView;
     }
 
     @Override

@@ -10,8 +10,8 @@ class LocalWallpaperRetryClickListener implements View.OnClickListener {
 
 	final WallPaperLocalListView listView;
 	
-	LocalWallpaperRetryClickListener(WallPaperLocalListView paramWallPaperLocalListView){
-		listView = paramWallPaperLocalListView;
+	LocalWallpaperRetryClickListener(WallPaperLocalListView listView){
+		this.listView = listView;
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ class LocalWallpaperScrollListener implements AbsListView.OnScrollListener {
 
 	final LocalWallpaperAdapter adapter;
 
-	LocalWallpaperScrollListener(LocalWallpaperAdapter paramWallPaperListAdapter) {
-		this.adapter = paramWallPaperListAdapter;
+	LocalWallpaperScrollListener(LocalWallpaperAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -20,12 +20,12 @@ class OnlinePreviewHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        String localObject = this.activity.currentWallpaper.name;
+        String title = this.activity.currentWallpaper.name;
         // A blank or whitespace-only name falls back to a placeholder string.
-        if ((localObject == null) || (localObject.trim().length() == 0)) {
-            localObject = this.activity.context.getResources().getString(R.string.myphone_online_wallpaper_no_displayName);
+        if ((title == null) || (title.trim().length() == 0)) {
+            title = this.activity.context.getResources().getString(R.string.myphone_online_wallpaper_no_displayName);
         }
-        activity.headerView.setTitle(localObject);
+        activity.headerView.setTitle(title);
         activity.sizeText
                 .setText(this.activity.getResources().getString(R.string.myhone_wp_size) + ":"
                         + activity.currentWallpaper.size);

@@ -10,30 +10,30 @@ import java.util.ArrayList;
  * list.
  */
 class OpenPreviewOnClickListener implements View.OnClickListener {
-    OpenPreviewOnClickListener(WallPaperOneKeyListView param, int paramInt, ArrayList<String> paramArrayList) {
-        this.view = param;
-        this.position = paramInt;
-        this.idList = paramArrayList;
+    OpenPreviewOnClickListener(WallPaperOneKeyListView view, int position, ArrayList<String> idList) {
+        this.view = view;
+        this.position = position;
+        this.idList = idList;
     }
 
-    public void onClick(View paramView) {
-        WallPaperListHolder localWallPaperListHolder = new WallPaperListHolder();
+    public void onClick(View v) {
+        WallPaperListHolder holder = new WallPaperListHolder();
         // Copied into a new holder so the preview gets a snapshot and does not see later page
         // appends.
-        localWallPaperListHolder.items.addAll(this.view.resultHolder.items);
-        int i = this.position;
+        holder.items.addAll(this.view.resultHolder.items);
+        int index = this.position;
         // A negative position opens nothing.
-        if (i < 0) {
+        if (index < 0) {
             return;
         }
-        Intent localIntent = new Intent(this.view.context,
+        Intent intent = new Intent(this.view.context,
             MyPhoneLocalImagePreviewActivity.class);
-        localIntent.putExtra("listResult", localWallPaperListHolder);
-        localIntent.putExtra("currentImageIndex", i);
-        localIntent.putExtra("listItemIDs", this.idList);
-        localIntent.putExtra("optionOneKeyFlag", true);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.view.context.startActivity(localIntent);
+        intent.putExtra("listResult", holder);
+        intent.putExtra("currentImageIndex", index);
+        intent.putExtra("listItemIDs", this.idList);
+        intent.putExtra("optionOneKeyFlag", true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this.view.context.startActivity(intent);
     }
 
     private final ArrayList<String> idList;

@@ -12,16 +12,16 @@ import com.nd.hilauncherdev.myphone.mywallpaper.crop.CropImageActivity;
  * Dialog choice: sets the current image as the wallpaper directly.
  */
 class SetWallpaperDialogListener implements DialogInterface.OnClickListener {
-	SetWallpaperDialogListener(MyPhoneLocalImagePreviewActivity param) {
-		this.activity = param;
+	SetWallpaperDialogListener(MyPhoneLocalImagePreviewActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface param, int paramInt) {
-		param.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		// Broadcast sent before the wallpaper is set, flagging that the change comes from rolling.
-		Intent localIntent = new Intent("com.nd.android.pandahome.wallpaper_edit");
-		localIntent.putExtra("isWallpaperRolling", true);
-		this.activity.sendBroadcast(localIntent);
+		Intent intent = new Intent("com.nd.android.pandahome.wallpaper_edit");
+		intent.putExtra("isWallpaperRolling", true);
+		this.activity.sendBroadcast(intent);
 		WallpaperHelper.setWallpaper(this.activity.context, this.activity.currentWallpaper.imagePath);
 		CropImageActivity.clearTempWallpaper(this.activity.context);
 		Toast.makeText(this.activity.getApplicationContext(),

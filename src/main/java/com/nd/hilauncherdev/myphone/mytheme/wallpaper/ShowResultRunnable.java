@@ -8,10 +8,10 @@ import com.nd.hilauncherdev.myphone.mytheme.remote.WallpaperListResult;
  * Posted with a fetched page: hides every wait and error panel, then hands the items to the list.
  */
 class ShowResultRunnable implements Runnable {
-	ShowResultRunnable(WallPaperOneKeyListView param,
-			WallpaperListResult paramWallPaperListResult) {
-		this.view = param;
-		this.item = paramWallPaperListResult;
+	ShowResultRunnable(WallPaperOneKeyListView view,
+			WallpaperListResult result) {
+		this.view = view;
+		this.item = result;
 	}
 
 	public void run() {

@@ -36,8 +36,8 @@ class WallPaperAppAdapter extends BaseAdapter implements AdapterView.OnItemClick
     
     private PackageManager packageManager;
     
-    public WallPaperAppAdapter(WallPaperOhterActivity paramWallPaperOhterActivity, Context context) {
-    	this.activity = paramWallPaperOhterActivity;
+    public WallPaperAppAdapter(WallPaperOhterActivity activity, Context context) {
+    	this.activity = activity;
     	
     	Log.i("WallPaperOhterActivity", "FloderAdapter");
         

@@ -12,7 +12,7 @@ class WallPaperItem {
 	public String path;
 	final WallPaperOhterActivity activity;
 
-    WallPaperItem(WallPaperOhterActivity paramWallPaperOhterActivity) {
-		this.activity = paramWallPaperOhterActivity;
+    WallPaperItem(WallPaperOhterActivity activity) {
+		this.activity = activity;
 	}
 }

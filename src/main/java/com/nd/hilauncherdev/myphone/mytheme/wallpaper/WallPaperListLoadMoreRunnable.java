@@ -7,8 +7,8 @@ class WallPaperListLoadMoreRunnable implements Runnable{
 	
 	final WallPaperListScrollListener scrollListener;
 	
-	WallPaperListLoadMoreRunnable(WallPaperListScrollListener  paramWallPaperListScrollListener){
-		scrollListener = paramWallPaperListScrollListener;
+	WallPaperListLoadMoreRunnable(WallPaperListScrollListener  scrollListener){
+		this.scrollListener = scrollListener;
 	}
 	@Override
 	public void run() {

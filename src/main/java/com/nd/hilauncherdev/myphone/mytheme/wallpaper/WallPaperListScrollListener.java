@@ -19,8 +19,8 @@ class WallPaperListScrollListener implements AbsListView.OnScrollListener {
 
 	final WallPaperListAdapter adapter;
 
-	WallPaperListScrollListener(WallPaperListAdapter paramWallPaperListAdapter) {
-		this.adapter = paramWallPaperListAdapter;
+	WallPaperListScrollListener(WallPaperListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

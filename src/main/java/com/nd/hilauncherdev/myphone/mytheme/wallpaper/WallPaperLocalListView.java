@@ -221,25 +221,25 @@ public class WallPaperLocalListView extends CommonAppView {
         WallpaperItem2 item = new WallpaperItem2();
         item.id = "func_other_item";
         items.add(item);
-        for (String localFile : existWp) {
-            String icoPath = path + "/" + localFile;
+        for (String fileName : existWp) {
+            String icoPath = path + "/" + fileName;
             // A zero-length wallpaper is removed together with its thumbnail and left out of the
             // list.
             if(new File(icoPath).length() == 0){//空文件，后面去掉
                 FileUtil.deleteFile(icoPath);
-                FileUtil.deleteFile(baseDir+"/"+localFile);
+                FileUtil.deleteFile(baseDir+"/"+fileName);
                 continue;
             }
             item = new WallpaperItem2();
             // An existing thumbnail is reused except for default_wallpaper.jpg, whose thumbnail is
             // always deleted and rebuilt.
-            if(!"default_wallpaper.jpg".equalsIgnoreCase(localFile) && downloadedFiles.contains(localFile)){
-                item.thumbnailPath = baseDir+ "/" + localFile;
+            if(!"default_wallpaper.jpg".equalsIgnoreCase(fileName) && downloadedFiles.contains(fileName)){
+                item.thumbnailPath = baseDir+ "/" + fileName;
             } else {//目录下没缩略图，则添加
                 item.thumbnailPath = null;
-                String wpFile_ = baseDir+"/" + localFile;
+                String wpFile_ = baseDir+"/" + fileName;
                 //清空旧默认壁纸
-                if("default_wallpaper.jpg".equalsIgnoreCase(localFile)){
+                if("default_wallpaper.jpg".equalsIgnoreCase(fileName)){
                     FileUtil.deleteFile(wpFile_);
                 }
 

@@ -9,8 +9,8 @@ import android.view.View;
 class WallPaperMainCloseClickListener implements View.OnClickListener {
 	final WallPaperMain activity;
 
-	WallPaperMainCloseClickListener(WallPaperMain paramWallPaperMain) {
-		this.activity = paramWallPaperMain;
+	WallPaperMainCloseClickListener(WallPaperMain activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.nd.hilauncherdev.myphone.mywallpaper.online.OnlineSearchWallPaperActi
 class WallPaperMainSearchClickListener implements View.OnClickListener {
 	final WallPaperMain activity;
 
-	WallPaperMainSearchClickListener(WallPaperMain paramWallPaperMain) {
-		this.activity = paramWallPaperMain;
+	WallPaperMainSearchClickListener(WallPaperMain activity) {
+		this.activity = activity;
 	}
 
 	@Override

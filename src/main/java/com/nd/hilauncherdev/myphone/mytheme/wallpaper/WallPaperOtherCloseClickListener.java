@@ -9,8 +9,8 @@ import android.view.View;
 class WallPaperOtherCloseClickListener implements View.OnClickListener{
 	final WallPaperOhterActivity activity;
 	
-	WallPaperOtherCloseClickListener(WallPaperOhterActivity  paramWallPaperOhterActivity){
-		this.activity = paramWallPaperOhterActivity;
+	WallPaperOtherCloseClickListener(WallPaperOhterActivity  activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
