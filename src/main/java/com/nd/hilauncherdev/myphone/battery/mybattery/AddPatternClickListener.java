@@ -12,17 +12,17 @@ class AddPatternClickListener implements View.OnClickListener {
 
 	final MyBatteryActivity activity;
 
-	AddPatternClickListener(MyBatteryActivity paramMyBatteryActivity) {
-		this.activity = paramMyBatteryActivity;
+	AddPatternClickListener(MyBatteryActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		StatisticsReporter.onEvent(this.activity.context,
 				3040911);
-		Intent localIntent = new Intent();
-		localIntent.putExtra("status", "add");
-		localIntent.setClass(this.activity.context,
+		Intent intent = new Intent();
+		intent.putExtra("status", "add");
+		intent.setClass(this.activity.context,
 				BatteryPatternActivity.class);
-		this.activity.context.startActivity(localIntent);
+		this.activity.context.startActivity(intent);
 	}
 }

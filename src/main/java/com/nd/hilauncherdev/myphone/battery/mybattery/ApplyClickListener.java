@@ -15,8 +15,8 @@ class ApplyClickListener implements View.OnClickListener {
 
 	final MyBatteryActivity activity;
 
-	ApplyClickListener(MyBatteryActivity paramMyBatteryActivity) {
-		this.activity = paramMyBatteryActivity;
+	ApplyClickListener(MyBatteryActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View confirmView) {

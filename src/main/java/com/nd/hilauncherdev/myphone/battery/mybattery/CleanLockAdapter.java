@@ -27,12 +27,12 @@ class CleanLockAdapter extends BaseAdapter {
     private List items;
     final CleanLockActivity activity;
     
-	public CleanLockAdapter(CleanLockActivity paramCleanLockActivity,
-			Context context, List paramList) {
+	public CleanLockAdapter(CleanLockActivity activity,
+			Context context, List list) {
 
-		this.activity = paramCleanLockActivity;
+		this.activity = activity;
 
-		items = paramList;
+		items = list;
 		inflater = LayoutInflater.from(context);
 	}
 

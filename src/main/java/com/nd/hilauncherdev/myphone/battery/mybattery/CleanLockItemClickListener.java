@@ -23,7 +23,7 @@ class CleanLockItemClickListener implements View.OnClickListener
 	final CleanLockAdapter adapter;
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// appInfoMap decides the current state; allAppList is updated alongside and is expected to
 		// match it.
 		if (adapter.activity.appInfoMap.containsKey(item.packageName)) {

@@ -9,9 +9,9 @@ import java.util.Comparator;
 class CleanLockItemComparator implements Comparator
 {
 	@Override
-	public int compare(Object object1, Object object2)
+	public int compare(Object o1, Object o2)
 	{
-		return compareItems((CleanLockItem)object1, (CleanLockItem)object2);
+		return compareItems((CleanLockItem)o1, (CleanLockItem)o2);
 	}
 	
 	public int compareItems(CleanLockItem item1, CleanLockItem item2)
@@ -30,14 +30,14 @@ class CleanLockItemComparator implements Comparator
 			return 1;
 		}
 		
-		boolean bool1 = item1.ignored;
-		boolean bool2 = item2.ignored;
+		boolean ignored1 = item1.ignored;
+		boolean ignored2 = item2.ignored;
 		
-		if((bool1 && bool2) || (!bool1 && !bool2))
+		if((ignored1 && ignored2) || (!ignored1 && !ignored2))
 		{
 			return item1.label.compareTo(item2.label);
 		}
-		else if(bool1)
+		else if(ignored1)
 		{
 			return 1;
 		}

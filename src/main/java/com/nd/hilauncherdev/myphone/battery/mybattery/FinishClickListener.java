@@ -16,7 +16,7 @@ class FinishClickListener implements View.OnClickListener
 	
 	final MyBatteryActivity activity;
 	
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		activity.finish();
 	}

@@ -16,7 +16,7 @@ class FinishClickListener2 implements View.OnClickListener
 	
 	final MyBatteryAvailableTimeActivity activity;
 	
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		activity.finish();
 	}

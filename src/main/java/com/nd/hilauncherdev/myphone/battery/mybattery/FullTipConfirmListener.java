@@ -24,10 +24,10 @@ class FullTipConfirmListener implements DialogInterface.OnClickListener
 		
 		dialog.dismiss();
 
-		Intent localIntent = new Intent();
-		localIntent.setClass(activity.context,
+		Intent intent = new Intent();
+		intent.setClass(activity.context,
 				CommunicatePreferenceActivity.class);
-		activity.context.startActivity(localIntent);
+		activity.context.startActivity(intent);
 
 		activity.finish();
 	}

@@ -9,13 +9,13 @@ class FullTipDismissListener implements DialogInterface.OnClickListener {
 
 	final MyBatteryFullTipActivity activity;
 
-	FullTipDismissListener(MyBatteryFullTipActivity paramMyBatteryFullTipActivity) {
-		this.activity = paramMyBatteryFullTipActivity;
+	FullTipDismissListener(MyBatteryFullTipActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		this.activity.finish();
 	}
 }

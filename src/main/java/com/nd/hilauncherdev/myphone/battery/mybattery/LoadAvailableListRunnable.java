@@ -13,8 +13,8 @@ class LoadAvailableListRunnable implements Runnable {
 	 */
 	final MyBatteryActivity activity;
 
-	LoadAvailableListRunnable(MyBatteryActivity paramMyBatteryActivity) {
-		this.activity = paramMyBatteryActivity;
+	LoadAvailableListRunnable(MyBatteryActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -13,8 +13,8 @@ class LoadAvailableTimeRunnable implements Runnable {
 	 */
 	final MyBatteryActivity activity;
 
-	LoadAvailableTimeRunnable(MyBatteryActivity paramMyBatteryActivity) {
-		this.activity = paramMyBatteryActivity;
+	LoadAvailableTimeRunnable(MyBatteryActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

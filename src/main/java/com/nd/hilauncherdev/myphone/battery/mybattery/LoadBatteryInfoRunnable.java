@@ -14,16 +14,16 @@ class LoadBatteryInfoRunnable implements Runnable {
 	 */
 	final MyBatteryActivity activity;
 
-	LoadBatteryInfoRunnable(MyBatteryActivity paramMyBatteryActivity) {
-		this.activity = paramMyBatteryActivity;
+	LoadBatteryInfoRunnable(MyBatteryActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {
-		BatteryUsageManager localBatteryUsageManager = BatteryUsageManager
+		BatteryUsageManager usageManager = BatteryUsageManager
 				.getInstance(this.activity.context);
-		this.activity.batteryHistoryList = localBatteryUsageManager
+		this.activity.batteryHistoryList = usageManager
 				.getRunningAppUsage();
-		this.activity.chargeHistoryList = localBatteryUsageManager
+		this.activity.chargeHistoryList = usageManager
 				.getBatteryUsage();
 		this.activity.uiHandler.sendEmptyMessage(2);
 	}

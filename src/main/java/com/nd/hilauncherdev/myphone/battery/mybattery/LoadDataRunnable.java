@@ -18,10 +18,10 @@ class LoadDataRunnable implements Runnable
 	
 	public void run()
 	{
-		BatteryUseDbHelper localBatteryUseDbHelper = null;
+		BatteryUseDbHelper dbHelper = null;
 		try {
-			localBatteryUseDbHelper = new BatteryUseDbHelper(this.listener.activity.context);
-			localBatteryUseDbHelper.clearAppBattery();
+			dbHelper = new BatteryUseDbHelper(this.listener.activity.context);
+			dbHelper.clearAppBattery();
 			this.listener.activity.batteryHistoryList = BatteryUsageManager
 					.getInstance(this.listener.activity.context).getRunningAppUsage();
 			this.listener.activity.dataLoader = new BatteryDetailAdapter(
@@ -33,8 +33,8 @@ class LoadDataRunnable implements Runnable
 			e.printStackTrace();
 		} finally {
 			// The helper is closed even when loading fails.
-			if (localBatteryUseDbHelper != null) {
-				localBatteryUseDbHelper.close();
+			if (dbHelper != null) {
+				dbHelper.close();
 			}
 		}
 		

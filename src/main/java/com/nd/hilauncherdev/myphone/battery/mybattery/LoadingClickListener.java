@@ -12,8 +12,8 @@ class LoadingClickListener implements View.OnClickListener {
 
 	final MyBatteryActivity activity;
 
-	LoadingClickListener(MyBatteryActivity paramMyBatteryActivity) {
-		this.activity = paramMyBatteryActivity;
+	LoadingClickListener(MyBatteryActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View confirmView) {

@@ -11,12 +11,12 @@ class NotRemindDialogClickListener implements DialogInterface.OnClickListener {
 
 	final MyBatteryActivity activity;
 
-	NotRemindDialogClickListener(MyBatteryActivity paramMyBatteryActivity) {
-		this.activity = paramMyBatteryActivity;
+	NotRemindDialogClickListener(MyBatteryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		SettingsPrefs.getInstance(this.activity.context).putBoolean(
 				"is_not_message", true);
 	}

@@ -12,16 +12,16 @@ class OpenSettingsClickListener implements View.OnClickListener {
 
 	final MyBatteryActivity activity;
 
-	OpenSettingsClickListener(MyBatteryActivity paramMyBatteryActivity) {
-		this.activity = paramMyBatteryActivity;
+	OpenSettingsClickListener(MyBatteryActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		StatisticsReporter.onEvent(this.activity.context,
 				3040922);
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.activity.context,
+		Intent intent = new Intent();
+		intent.setClass(this.activity.context,
 				MyBatterySettingActivity.class);
-		this.activity.context.startActivity(localIntent);
+		this.activity.context.startActivity(intent);
 	}
 }

@@ -19,13 +19,13 @@ class TimeSwitchClickListener implements View.OnClickListener
 	
 	final MyBatteryActivity activity;
 	
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		StatisticsReporter.onEvent(activity.context,
 				3040917);
-		Intent localIntent = new Intent();
-		localIntent.setClass(activity.context,
+		Intent intent = new Intent();
+		intent.setClass(activity.context,
 				TimeSwitchActivity.class);
-		activity.context.startActivity(localIntent);
+		activity.context.startActivity(intent);
 	}
 }

@@ -39,27 +39,27 @@ public class BatteryPointLogReceiver extends BroadcastReceiver {
             // 保存之前保存的值
             SettingsPrefs setting = SettingsPrefs.getInstance(context);
             // currentIndex runs from 0 to 47. For example, 13:45 gives (13*60+45)/30 = 27.
-            String[] bq2 = null;
+            String[] levels = null;
             // The first half hour starts the day from all zeros. Later slots keep earlier values,
             // so a half hour with no alarm keeps yesterday's value.
             if (0 == currentIndex) // 当天的第一个半小时
-                bq2 = "0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0"
+                levels = "0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0"
                         .split("#");
             else
-                bq2 = setting.getString("battery_level_at_hour",
+                levels = setting.getString("battery_level_at_hour",
                         "0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0#0").split("#");
 
             // The level is read with a null intent.
-            String dfds = String.valueOf(BatteryUtils.getBatteryLevel(context, null));
-            bq2[currentIndex] = dfds;
+            String level = String.valueOf(BatteryUtils.getBatteryLevel(context, null));
+            levels[currentIndex] = level;
             StringBuilder result = new StringBuilder();
             // Rejoins with no trailing '#', so the next split gives back the same 48 slots.
-            final int size = bq2.length;
+            final int size = levels.length;
             for (int i = 0; i < size; i++) {
                 if (i == size - 1) {
-                    result.append(bq2[i]);
+                    result.append(levels[i]);
                 } else {
-                    result.append(bq2[i]).append("#");
+                    result.append(levels[i]).append("#");
                 }
             }
             setting.putString("battery_level_at_hour", result.toString());

@@ -144,7 +144,7 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
     }
 
     private void refreshDisplay() {
-        int i1;
+        int stage;
         // Every row is reset to "waiting" first, so nothing is left over when not charging or when
         // the update throws.
         resetLabels();
@@ -155,14 +155,14 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
                 // Stage 0 is below 80, stage 1 is 80 to 99, and stage 2 is everything else,
                 // including 100, values above it and negatives.
                 if (80 > level && level >= 0) {
-                    i1 = 0;
+                    stage = 0;
                 } else if (100 > level && level >= 80) {
-                    i1 = 1;
+                    stage = 1;
                 } else {
-                    i1 = 2;
+                    stage = 2;
                 }
-                updateDigits(i1);
-                updateLevelRow(i1);
+                updateDigits(stage);
+                updateLevelRow(stage);
             }
         } catch (Exception e) {
             Log.e(tag, e.toString());
@@ -174,19 +174,19 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
      * The active row shows its time as "protecting". Earlier rows are marked finished. Stage 2
      * with a 00:00 time is itself finished.
      */
-    private void updateLevelRow(int i1) {
+    private void updateLevelRow(int stage) {
         TextView rows[] = new TextView[] {firstValueText, secondValueText, thirdValueText};
         // This builds, for example, "01" + hour + "30" + minute.
-        rows[i1].setText(new StringBuilder(String.valueOf(protectTimeDigits[0])).append(context.getString(R.string.my_battery_time_hour)).append(protectTimeDigits[1])
+        rows[stage].setText(new StringBuilder(String.valueOf(protectTimeDigits[0])).append(context.getString(R.string.my_battery_time_hour)).append(protectTimeDigits[1])
                 .append(context.getString(R.string.my_battery_time_minute)).toString());
-        applyRowState(i1, 1);
-        for (int i = 0; i < i1; i++) {
+        applyRowState(stage, 1);
+        for (int i = 0; i < stage; i++) {
             rows[i].setText(R.string.battery_finish);
             applyRowState(i, 2);
         }
-        if (2 == i1 && "00".equals(protectTimeDigits[0]) && "00".equals(protectTimeDigits[1])) {
-            rows[i1].setText(R.string.battery_finish);
-            applyRowState(i1, 2);
+        if (2 == stage && "00".equals(protectTimeDigits[0]) && "00".equals(protectTimeDigits[1])) {
+            rows[stage].setText(R.string.battery_finish);
+            applyRowState(stage, 2);
         }
     }
 
