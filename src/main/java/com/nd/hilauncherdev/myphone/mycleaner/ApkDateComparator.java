@@ -29,7 +29,7 @@ class ApkDateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object, Object object1) {
-        return compareByDate((ApkInfo) object, (ApkInfo) object1);
+    public int compare(Object o1, Object o2) {
+        return compareByDate((ApkInfo) o1, (ApkInfo) o2);
     }
 }

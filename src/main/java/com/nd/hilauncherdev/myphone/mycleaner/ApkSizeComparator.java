@@ -31,7 +31,7 @@ class ApkSizeComparator implements Comparator {
 
 
     @Override
-    public int compare(Object object, Object object1) {
-        return compareBySize((ApkInfo) object, (ApkInfo) object1);
+    public int compare(Object o1, Object o2) {
+        return compareBySize((ApkInfo) o1, (ApkInfo) o2);
     }
 }

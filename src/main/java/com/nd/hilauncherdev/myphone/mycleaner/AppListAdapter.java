@@ -27,8 +27,8 @@ class AppListAdapter extends BaseAdapter {
     List                               selected   = new ArrayList();
     final MycleanerMemoryActivity      owner;
 
-    AppListAdapter(MycleanerMemoryActivity mycleanermemoryactivity) {
-        owner = mycleanermemoryactivity;
+    AppListAdapter(MycleanerMemoryActivity activity) {
+        owner = activity;
     }
 
     public List getSelected() {
@@ -44,13 +44,13 @@ class AppListAdapter extends BaseAdapter {
             Map map =
                     AppLockManager.getInstance(owner.context)
                             .getLockedApps();
-            RunningAppInfo runningappinfo;
+            RunningAppInfo runningAppInfo;
             for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-                runningappinfo = (RunningAppInfo) iterator.next();
+                runningAppInfo = (RunningAppInfo) iterator.next();
                 // preselect apps that are not locked and not in the foreground
-                if (!map.containsKey(runningappinfo.packageName)
-                        && runningappinfo.importance >= 200) {
-                    selected.add(runningappinfo);
+                if (!map.containsKey(runningAppInfo.packageName)
+                        && runningAppInfo.importance >= 200) {
+                    selected.add(runningAppInfo);
                 }
             }
         }
@@ -78,29 +78,29 @@ class AppListAdapter extends BaseAdapter {
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        ViewHolder viewholder;
+    public View getView(int i, View view, ViewGroup parent) {
+        ViewHolder holder;
         if (view == null) {
-            viewholder = new ViewHolder(this);
+            holder = new ViewHolder(this);
             view = owner.inflater.inflate(R.layout.mycleaner_memory_item, null);
-            viewholder.icon = (ImageView) view.findViewById(R.id.item_image);
-            viewholder.title = (TextView) view.findViewById(R.id.item_text);
-            viewholder.sizeText = (TextView) view
+            holder.icon = (ImageView) view.findViewById(R.id.item_image);
+            holder.title = (TextView) view.findViewById(R.id.item_text);
+            holder.sizeText = (TextView) view
                     .findViewById(R.id.item_size_text);
-            viewholder.cpuText = (TextView) view
+            holder.cpuText = (TextView) view
                     .findViewById(R.id.item_cpu_text);
-            viewholder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-            view.setTag(viewholder);
+            holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+            view.setTag(holder);
         } else {
-            viewholder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         // Throws if items is null, but getCount returns 0 in that case so no row is requested.
         final RunningAppInfo item = (RunningAppInfo) items.get(i);
-        viewholder.icon.setImageDrawable(item.icon);
-        viewholder.title.setText(item.label);
-        viewholder.sizeText.setText(Formatter.formatFileSize(owner.context,
+        holder.icon.setImageDrawable(item.icon);
+        holder.title.setText(item.label);
+        holder.sizeText.setText(Formatter.formatFileSize(owner.context,
                 item.memorySize));
-        viewholder.checkBox.setChecked(selected.contains(item));
+        holder.checkBox.setChecked(selected.contains(item));
         // CPU lookup tries the package name, then the process name, then falls back to the key
         // "0".
         String s = (String) owner.processMap.get(item.packageName);
@@ -115,15 +115,15 @@ class AppListAdapter extends BaseAdapter {
         float f = owner.appScanner.parseFloat(s);
         // Any usage above zero is shown in red.
         if (f > 0.0F) {
-            viewholder.cpuText.setText(Html.fromHtml(new StringBuilder("CPU:")
+            holder.cpuText.setText(Html.fromHtml(new StringBuilder("CPU:")
                     .append("<font color=\"red\">").append(f).append("%</font>")
                     .toString()));
         } else {
-            viewholder.cpuText.setText((new StringBuilder("CPU:")).append(f)
+            holder.cpuText.setText((new StringBuilder("CPU:")).append(f)
                     .append("%").toString());
         }
         // A fresh listener per bind ties a recycled row to its current item.
-        view.setOnClickListener(new ItemClickListener(this, item, viewholder));
+        view.setOnClickListener(new ItemClickListener(this, item, holder));
         return view;
     }
 }

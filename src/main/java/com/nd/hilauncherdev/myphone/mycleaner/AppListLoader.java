@@ -9,8 +9,8 @@ class AppListLoader implements Runnable {
 
     final MycleanerMemoryActivity owner;
 
-    AppListLoader(MycleanerMemoryActivity mycleanermemoryactivity) {
-        owner = mycleanermemoryactivity;
+    AppListLoader(MycleanerMemoryActivity activity) {
+        owner = activity;
     }
 
     public void run() {

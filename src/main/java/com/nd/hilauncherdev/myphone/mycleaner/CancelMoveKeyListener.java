@@ -13,22 +13,22 @@ class CancelMoveKeyListener implements DialogInterface.OnKeyListener {
 
     final PhotoMoveActivity owner;
 
-    CancelMoveKeyListener(PhotoMoveActivity photomoveactivity) {
-        owner = photomoveactivity;
+    CancelMoveKeyListener(PhotoMoveActivity activity) {
+        owner = activity;
     }
 
-    public boolean onKey(DialogInterface dialoginterface, int i,
-            KeyEvent keyevent) {
-        boolean flag;
+    public boolean onKey(DialogInterface dialog, int keyCode,
+            KeyEvent event) {
+        boolean handled;
         // Cancel only counts while finished is true.
-        if (keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK && owner.moveDialog.isShowing()
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && owner.moveDialog.isShowing()
                 && owner.finished) {
             owner.moving = true;
             StorageUtil.showMessage(owner.context, R.string.mycleaner_photo_moving_cancel_hit);
-            flag = true;
+            handled = true;
         } else {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 }

@@ -15,8 +15,8 @@ class CleanClickListener implements View.OnClickListener {
 
     final MycleanerMemoryActivity owner;
 
-    CleanClickListener(MycleanerMemoryActivity mycleanermemoryactivity) {
-        owner = mycleanermemoryactivity;
+    CleanClickListener(MycleanerMemoryActivity activity) {
+        owner = activity;
     }
 
     public void onClick(View view) {

@@ -10,8 +10,8 @@ class DeleteSelectedRunnable implements Runnable {
 
     final MycleanRubbishActivity owner;
 
-    DeleteSelectedRunnable(MycleanRubbishActivity mycleanrubbishactivity) {
-        owner = mycleanrubbishactivity;
+    DeleteSelectedRunnable(MycleanRubbishActivity activity) {
+        owner = activity;
     }
 
     public void run() {
@@ -23,16 +23,16 @@ class DeleteSelectedRunnable implements Runnable {
             // Freed size comes from the earlier scan totals, not from what deletePaths actually
             // removed.
             owner.pendingSize = owner.pendingSize + owner.statsBuffer[0];
-            MycleanRubbishActivity mycleanrubbishactivity =  owner;
-            mycleanrubbishactivity.counter =   mycleanrubbishactivity.counter + owner.scanner.tmpFiles.size();
+            MycleanRubbishActivity activity =  owner;
+            activity.counter =   activity.counter + owner.scanner.tmpFiles.size();
             JunkScanner.deletePaths(owner.context, owner.scanner.tmpFiles, true);
             // Clearing the list stops the same paths being counted or deleted again.
             owner.scanner.tmpFiles.clear();
         }
         if (selected[1]) {
             owner.pendingSize = owner.pendingSize + owner.statsBuffer[1];
-            MycleanRubbishActivity mycleanrubbishactivity1 =  owner;
-            mycleanrubbishactivity1.counter =   mycleanrubbishactivity1.counter + owner.scanner.logFiles.size();
+            MycleanRubbishActivity activity =  owner;
+            activity.counter =   activity.counter + owner.scanner.logFiles.size();
             JunkScanner.deletePaths(owner.context, owner.scanner.logFiles, true);
             owner.scanner.logFiles.clear();
         }
@@ -41,8 +41,8 @@ class DeleteSelectedRunnable implements Runnable {
         }
         if (selected[3]) {
             owner.pendingSize = owner.pendingSize + owner.statsBuffer[3];
-            MycleanRubbishActivity mycleanrubbishactivity2 =  owner;
-            mycleanrubbishactivity2.counter =   mycleanrubbishactivity2.counter + owner.scanner.emptyDirs.size();
+            MycleanRubbishActivity activity =  owner;
+            activity.counter =   activity.counter + owner.scanner.emptyDirs.size();
             JunkScanner.deletePaths(owner.context, owner.scanner.emptyDirs, true);
             owner.scanner.emptyDirs.clear();
         }

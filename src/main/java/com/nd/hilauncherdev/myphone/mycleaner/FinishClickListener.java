@@ -9,8 +9,8 @@ class FinishClickListener implements View.OnClickListener {
 
     final MycleanerMemoryActivity owner;
 
-    FinishClickListener(MycleanerMemoryActivity mycleanermemoryactivity) {
-        owner = mycleanermemoryactivity;
+    FinishClickListener(MycleanerMemoryActivity activity) {
+        owner = activity;
     }
 
     public void onClick(View view) {

@@ -13,11 +13,11 @@ class ItemClickListener implements View.OnClickListener {
     private final RunningAppInfo item;
     private final ViewHolder     holder;
 
-    ItemClickListener(AppListAdapter applistadapter,
-            RunningAppInfo runningappinfo, ViewHolder viewholder) {
-        owner = applistadapter;
-        item = runningappinfo;
-        holder = viewholder;
+    ItemClickListener(AppListAdapter adapter,
+            RunningAppInfo runningAppInfo, ViewHolder viewHolder) {
+        owner = adapter;
+        item = runningAppInfo;
+        holder = viewHolder;
     }
 
     public void onClick(View view) {

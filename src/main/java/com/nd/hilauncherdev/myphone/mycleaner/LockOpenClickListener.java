@@ -10,8 +10,8 @@ class LockOpenClickListener implements View.OnClickListener {
 
     final MycleanerMemoryActivity owner;
 
-    LockOpenClickListener(MycleanerMemoryActivity mycleanermemoryactivity) {
-        owner = mycleanermemoryactivity;
+    LockOpenClickListener(MycleanerMemoryActivity activity) {
+        owner = activity;
     }
 
     public void onClick(View view) {

@@ -13,8 +13,8 @@ class MemoryHandler extends Handler {
 
     final MycleanerMemoryActivity owner;
 
-    MemoryHandler(MycleanerMemoryActivity mycleanermemoryactivity) {
-        owner = mycleanermemoryactivity;
+    MemoryHandler(MycleanerMemoryActivity activity) {
+        owner = activity;
     }
 
     public void handleMessage(Message message) {

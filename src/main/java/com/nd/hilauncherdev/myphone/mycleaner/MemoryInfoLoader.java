@@ -9,8 +9,8 @@ class MemoryInfoLoader implements Runnable {
 
     final MycleanerMemoryActivity owner;
 
-    MemoryInfoLoader(MycleanerMemoryActivity mycleanermemoryactivity) {
-        owner = mycleanermemoryactivity;
+    MemoryInfoLoader(MycleanerMemoryActivity activity) {
+        owner = activity;
     }
 
     public void run() {

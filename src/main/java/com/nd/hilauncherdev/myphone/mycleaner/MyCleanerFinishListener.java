@@ -9,8 +9,8 @@ class MyCleanerFinishListener implements View.OnClickListener {
 
     final MyCleanerActivity owner;
 
-    MyCleanerFinishListener(MyCleanerActivity mycleaneractivity) {
-        owner = mycleaneractivity;
+    MyCleanerFinishListener(MyCleanerActivity activity) {
+        owner = activity;
     }
 
     public void onClick(View view) {

@@ -208,8 +208,8 @@ public class MycleanRubbishActivity extends HiActivity {
         leftSize = 0L;
         if (scanner.leftoverApps.size() != 0) {
             for (Iterator iterator = scanner.leftoverApps.iterator(); iterator.hasNext(); ) {
-                AppLeftItem appleftitem = (AppLeftItem) iterator.next();
-                leftSize += appleftitem.totalSize;
+                AppLeftItem appLeftItem = (AppLeftItem) iterator.next();
+                leftSize += appLeftItem.totalSize;
             }
 
             leftDescView.setVisibility(View.VISIBLE);

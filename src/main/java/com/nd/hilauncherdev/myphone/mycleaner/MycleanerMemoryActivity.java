@@ -130,8 +130,8 @@ public class MycleanerMemoryActivity extends HiActivity {
         do {
             if (!iterator.hasNext())
                 break;
-            RunningAppInfo runningappinfo = (RunningAppInfo) iterator.next();
-            l += runningappinfo.memorySize;
+            RunningAppInfo runningAppInfo = (RunningAppInfo) iterator.next();
+            l += runningAppInfo.memorySize;
         } while (true);
 
         String s = String.format(
@@ -167,10 +167,10 @@ public class MycleanerMemoryActivity extends HiActivity {
     final void updateDescription() {
         int i = 0;
         for (Iterator iterator = appList.iterator(); iterator.hasNext(); ) {
-            RunningAppInfo runningappinfo = (RunningAppInfo) iterator.next();
+            RunningAppInfo runningAppInfo = (RunningAppInfo) iterator.next();
             // The sum is kept in an int, so totals above about 2 GB wrap around before being
             // formatted.
-            i = (int) (i + runningappinfo.memorySize);
+            i = (int) (i + runningAppInfo.memorySize);
         }
 
         memoryDescView.setVisibility(View.VISIBLE);

@@ -19,39 +19,39 @@ class PackageInfoCallback implements DataCallback {
 
     final ScanStartRunnable owner;
 
-    PackageInfoCallback(ScanStartRunnable scanstartrunnable) {
-        owner = scanstartrunnable;
+    PackageInfoCallback(ScanStartRunnable runnable) {
+        owner = runnable;
     }
 
     public void onDataLoaded(Map map) {
         Iterator iterator = map.keySet().iterator();
-        ArrayList arraylist = new ArrayList();
-        PackageManager packagemanager = owner.owner.context
+        ArrayList infos = new ArrayList();
+        PackageManager packageManager = owner.owner.context
                 .getPackageManager();
         // Loop exits only when the iterator is exhausted; the list is swapped in and message 3
         // posted once, after every key is handled.
         do {
             if (!iterator.hasNext()) {
                 owner.owner.appCacheItems.clear();
-                owner.owner.appCacheItems.addAll(arraylist);
+                owner.owner.appCacheItems.addAll(infos);
                 owner.owner.handler.sendEmptyMessage(3);
                 break;
             }
             // A package that fails to resolve, for example one uninstalled since the scan, is
             // logged and skipped, so the list can be shorter than the map.
             try {
-                String s = (String) iterator.next();
-                PackageInfo packageinfo = packagemanager.getPackageInfo(s, 0);
-                AppCacheInfo appcacheinfo = new AppCacheInfo();
-                appcacheinfo.icon = owner.owner.scanner.getAppIcon(packageinfo);
-                appcacheinfo.name = owner.owner.scanner
-                        .getAppLabel(packageinfo);
+                String packageName = (String) iterator.next();
+                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+                AppCacheInfo appCacheInfo = new AppCacheInfo();
+                appCacheInfo.icon = owner.owner.scanner.getAppIcon(packageInfo);
+                appCacheInfo.name = owner.owner.scanner
+                        .getAppLabel(packageInfo);
                 // Unboxing a null size here throws and drops that package through the catch.
-                appcacheinfo.size = (Long) map.get(s);
-                appcacheinfo.path = s;
-                arraylist.add(appcacheinfo);
-            } catch (Exception exception) {
-                exception.printStackTrace();
+                appCacheInfo.size = (Long) map.get(packageName);
+                appCacheInfo.path = packageName;
+                infos.add(appCacheInfo);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } while (true);
     }

@@ -9,10 +9,10 @@ class PhotoDeleteCancelListener implements DialogInterface.OnClickListener {
 
     final PhotoDeleteClickListener owner;
 
-    PhotoDeleteCancelListener(PhotoDeleteClickListener photodeleteclicklistener) {
-        owner = photodeleteclicklistener;
+    PhotoDeleteCancelListener(PhotoDeleteClickListener listener) {
+        owner = listener;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
     }
 }

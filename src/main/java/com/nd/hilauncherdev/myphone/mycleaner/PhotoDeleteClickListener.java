@@ -13,8 +13,8 @@ class PhotoDeleteClickListener implements View.OnClickListener {
 
     final PhotoMoveActivity owner;
 
-    PhotoDeleteClickListener(PhotoMoveActivity photomoveactivity) {
-        owner = photomoveactivity;
+    PhotoDeleteClickListener(PhotoMoveActivity activity) {
+        owner = activity;
     }
 
     public void onClick(View view) {

@@ -9,11 +9,11 @@ class PhotoDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final PhotoDeleteClickListener owner;
 
-    PhotoDeleteConfirmListener(PhotoDeleteClickListener photodeleteclicklistener) {
-        owner = photodeleteclicklistener;
+    PhotoDeleteConfirmListener(PhotoDeleteClickListener listener) {
+        owner = listener;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         owner.owner.startMove(owner.owner.firstAdapter.checkedItems);
     }
 }

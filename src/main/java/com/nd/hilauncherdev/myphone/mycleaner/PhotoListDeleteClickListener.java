@@ -13,8 +13,8 @@ class PhotoListDeleteClickListener implements View.OnClickListener {
 
     final PhotoMoveActivity owner;
 
-    PhotoListDeleteClickListener(PhotoMoveActivity photomoveactivity) {
-        owner = photomoveactivity;
+    PhotoListDeleteClickListener(PhotoMoveActivity activity) {
+        owner = activity;
     }
 
     public void onClick(View view) {

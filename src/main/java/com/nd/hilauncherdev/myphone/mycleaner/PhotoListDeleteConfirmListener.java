@@ -10,11 +10,11 @@ class PhotoListDeleteConfirmListener implements DialogInterface.OnClickListener 
     final PhotoListDeleteClickListener owner;
 
     PhotoListDeleteConfirmListener(
-            PhotoListDeleteClickListener photolistdeleteclicklistener) {
-        owner = photolistdeleteclicklistener;
+            PhotoListDeleteClickListener listener) {
+        owner = listener;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         owner.owner.startMove(owner.owner.secondAdapter.checkedItems);
     }
 }

@@ -11,8 +11,8 @@ class PhotoMoveHandler extends Handler {
 
     final PhotoMoveActivity owner;
 
-    PhotoMoveHandler(PhotoMoveActivity photomoveactivity) {
-        owner = photomoveactivity;
+    PhotoMoveHandler(PhotoMoveActivity activity) {
+        owner = activity;
     }
 
     public void dispatchMessage(Message message) {

@@ -16,8 +16,8 @@ class PhotoMoveWorker implements Runnable {
     private final int       count;
     private final List      items;
 
-    PhotoMoveWorker(PhotoMoveActivity photomoveactivity, int i, List list) {
-        owner = photomoveactivity;
+    PhotoMoveWorker(PhotoMoveActivity activity, int i, List list) {
+        owner = activity;
         count = i;
         items = list;
     }
@@ -57,8 +57,8 @@ class PhotoMoveWorker implements Runnable {
             owner.finished = false;
             try {
                 Thread.sleep(100L);
-            } catch (InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
         // The dialog is dismissed on both cancel and completion.

@@ -10,8 +10,8 @@ class ProcessMapLoader implements Runnable {
 
     final MycleanerMemoryActivity owner;
 
-    ProcessMapLoader(MycleanerMemoryActivity mycleanermemoryactivity) {
-        owner = mycleanermemoryactivity;
+    ProcessMapLoader(MycleanerMemoryActivity activity) {
+        owner = activity;
     }
 
     public void run() {
@@ -28,12 +28,12 @@ class ProcessMapLoader implements Runnable {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    String s = (String) iterator.next();
-                    String s1 = (String) map.get(s);
+                    String key = (String) iterator.next();
+                    String value = (String) map.get(key);
                     // Null keys or values are dropped so lookups in the adapter only see complete
                     // pairs.
-                    if (s != null && s1 != null) {
-                        owner.processMap.put(s, s1);
+                    if (key != null && value != null) {
+                        owner.processMap.put(key, value);
                     }
                 } while (true);
             }

@@ -7,8 +7,8 @@ class ResultRefreshRunnable implements Runnable {
 
     final MycleanRubbishActivity owner;
 
-    ResultRefreshRunnable(MycleanRubbishActivity mycleanrubbishactivity) {
-        owner = mycleanrubbishactivity;
+    ResultRefreshRunnable(MycleanRubbishActivity activity) {
+        owner = activity;
     }
 
     public void run() {

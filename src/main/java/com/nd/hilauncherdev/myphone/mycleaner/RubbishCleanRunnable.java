@@ -14,18 +14,18 @@ class RubbishCleanRunnable implements Runnable {
 
     final AppCleanListener owner;
 
-    RubbishCleanRunnable(AppCleanListener appcleanlistener) {
-        owner = appcleanlistener;
+    RubbishCleanRunnable(AppCleanListener listener) {
+        owner = listener;
     }
 
     public void run() {
         final List items = owner.activity.cleanItemAdapter.getItems();
         for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-            AppLeftItem appleftitem = (AppLeftItem) iterator.next();
+            AppLeftItem appLeftItem = (AppLeftItem) iterator.next();
             // The false flag differs from the junk deletion, which passes true; every item in the
             // adapter is deleted, not only selected ones.
             JunkScanner.deletePaths(owner.activity.context,
-                    appleftitem.items, false);
+                    appLeftItem.items, false);
         }
 
         owner.activity.handler.sendEmptyMessage(7);

@@ -7,8 +7,8 @@ class ScanStartRunnable implements Runnable {
 
     final MycleanRubbishActivity owner;
 
-    ScanStartRunnable(MycleanRubbishActivity mycleanrubbishactivity) {
-        owner = mycleanrubbishactivity;
+    ScanStartRunnable(MycleanRubbishActivity activity) {
+        owner = activity;
     }
 
     public void run() {

@@ -9,8 +9,8 @@ class SelectAllClickListener implements View.OnClickListener {
 
     final PhotoMoveActivity owner;
 
-    SelectAllClickListener(PhotoMoveActivity photomoveactivity) {
-        owner = photomoveactivity;
+    SelectAllClickListener(PhotoMoveActivity activity) {
+        owner = activity;
     }
 
     public void onClick(View view) {

@@ -15,8 +15,8 @@ class SelectedDeleteRunnable implements Runnable {
     final CleanClickListener owner;
     private final List      items;
 
-    SelectedDeleteRunnable(CleanClickListener cleanclicklistener, List list) {
-        owner = cleanclicklistener;
+    SelectedDeleteRunnable(CleanClickListener listener, List list) {
+        owner = listener;
         items = list;
     }
 

@@ -9,15 +9,15 @@ class SizeCalcRunnable implements Runnable {
 
     final MycleanRubbishActivity owner;
 
-    SizeCalcRunnable(MycleanRubbishActivity mycleanrubbishactivity) {
-        owner = mycleanrubbishactivity;
+    SizeCalcRunnable(MycleanRubbishActivity activity) {
+        owner = activity;
     }
 
     public void run() {
         try {
             Thread.sleep(1000L);
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         owner.scanner.scanJunk();
         // Index order 0 tmp, 1 log, 2 unused, 3 empty dirs must match the selection indices in

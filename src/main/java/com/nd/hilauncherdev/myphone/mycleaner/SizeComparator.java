@@ -12,27 +12,27 @@ class SizeComparator implements Comparator {
 
     final MycleanerMemoryActivity owner;
 
-    SizeComparator(MycleanerMemoryActivity mycleanermemoryactivity) {
-        owner = mycleanermemoryactivity;
+    SizeComparator(MycleanerMemoryActivity activity) {
+        owner = activity;
     }
 
     // larger memory first, then by label
-    public int compareItems(RunningAppInfo runningappinfo,
-            RunningAppInfo runningappinfo1) {
+    public int compareItems(RunningAppInfo info1,
+            RunningAppInfo info2) {
         int i;
         // Example: 80 MB sorts before 20 MB because 20 < 80 returns 1.
-        if (runningappinfo.memorySize < runningappinfo1.memorySize) {
+        if (info1.memorySize < info2.memorySize) {
             i = 1;
-        } else if (runningappinfo.memorySize > runningappinfo1.memorySize) {
+        } else if (info1.memorySize > info2.memorySize) {
             i = -1;
         } else {
-            i = Collator.getInstance().compare(runningappinfo.label,
-                    runningappinfo1.label);
+            i = Collator.getInstance().compare(info1.label,
+                    info2.label);
         }
         return i;
     }
 
-    public int compare(Object obj, Object obj1) {
-        return compareItems((RunningAppInfo) obj, (RunningAppInfo) obj1);
+    public int compare(Object o1, Object o2) {
+        return compareItems((RunningAppInfo) o1, (RunningAppInfo) o2);
     }
 }

@@ -16,7 +16,7 @@ class ViewHolder {
     public TextView      cpuText;
     public CheckBox      checkBox;
 
-    ViewHolder(AppListAdapter applistadapter) {
-        owner = applistadapter;
+    ViewHolder(AppListAdapter adapter) {
+        owner = adapter;
     }
 }

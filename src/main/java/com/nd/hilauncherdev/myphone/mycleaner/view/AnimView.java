@@ -184,11 +184,11 @@ public class AnimView extends View {
         // The arc rectangle is inset by ringInset plus half the stroke, so the thick stroke stays
         // inside the ring image.
         float rect = ringInset + sectorValue / 2;
-        RectF rectf = new RectF(centerX - ringWidth / 2 + rect, centerY - ringHeight / 2 + rect, centerX + ringWidth / 2 - rect, centerY + ringHeight / 2 - rect);
+        RectF rectF = new RectF(centerX - ringWidth / 2 + rect, centerY - ringHeight / 2 + rect, centerX + ringWidth / 2 - rect, centerY + ringHeight / 2 - rect);
         paint.setColor(Color.parseColor("#059e00"));
         // Starts at -90 degrees, which is 12 o'clock, and sweeps clockwise. Example: progress 25
         // gives a 90 degree sweep.
-        canvas.drawArc(rectf, -90, progress * 360f / 100f, false, paint);
+        canvas.drawArc(rectF, -90, progress * 360f / 100f, false, paint);
         // The paint is shared with the text drawing, so its fill style and width 3 are restored
         // here.
         paint.setStyle(Paint.Style.FILL);
@@ -252,26 +252,26 @@ public class AnimView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(sectorValue);
         float rect = ringInset + sectorValue / 2;
-        RectF rectf = new RectF(centerX - ringWidth / 2 + rect, centerY - ringHeight / 2 + rect, centerX + ringWidth / 2 - rect, centerY + ringHeight / 2 - rect);
+        RectF rectF = new RectF(centerX - ringWidth / 2 + rect, centerY - ringHeight / 2 + rect, centerX + ringWidth / 2 - rect, centerY + ringHeight / 2 - rect);
         float breakArc = sectorValues[0] * 360f / 100f;
         // These four colors match ExplainView's legend colors in the same order.
         paint.setColor(Color.parseColor("#01d9cc"));
-        canvas.drawArc(rectf, sectorStart, breakArc, false, paint);
+        canvas.drawArc(rectF, sectorStart, breakArc, false, paint);
         sectorStart += breakArc;
 
         float bigfileArc = sectorValues[1] * 360f / 100f;
         paint.setColor(Color.parseColor("#9be200"));
-        canvas.drawArc(rectf, sectorStart, bigfileArc, false, paint);
+        canvas.drawArc(rectF, sectorStart, bigfileArc, false, paint);
         sectorStart += bigfileArc;
 
         float apkArc = sectorValues[2] * 360f / 100f;
         paint.setColor(Color.parseColor("#ff7f24"));
-        canvas.drawArc(rectf, sectorStart, apkArc, false, paint);
+        canvas.drawArc(rectF, sectorStart, apkArc, false, paint);
         sectorStart += apkArc;
 
         float resArc = sectorValues[3] * 360f / 100f;
         paint.setColor(Color.parseColor("#774dff"));
-        canvas.drawArc(rectf, sectorStart, resArc, false, paint);
+        canvas.drawArc(rectF, sectorStart, resArc, false, paint);
 
         // 重置起始角度
         sectorStart = 0f;
