@@ -12,9 +12,9 @@ class AudioDeleteClickListener implements android.content.DialogInterface.OnClic
     final MyFileActivity activity;
     private final MediaBaseAdapter request;
 
-    AudioDeleteClickListener(MyFileActivity tmyfileactivity, MediaBaseAdapter mediabaseadapter) {
-        activity = tmyfileactivity;
-        request = mediabaseadapter;
+    AudioDeleteClickListener(MyFileActivity myFileActivity, MediaBaseAdapter mediaBaseAdapter) {
+        activity = myFileActivity;
+        request = mediaBaseAdapter;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.nd.hilauncherdev.myphone.myfile.thumb.FileOpener;
 class AudioFileItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MyFileActivity activity;
 
-    AudioFileItemClickListener(MyFileActivity tmyfileactivity) {
-        activity = tmyfileactivity;
+    AudioFileItemClickListener(MyFileActivity myFileActivity) {
+        activity = myFileActivity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.nd.hilauncherdev.myphone.myfile.model.BucketEntry;
 class AudioItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MyFileActivity activity;
 
-    AudioItemClickListener(MyFileActivity tmyfileactivity) {
-        activity = tmyfileactivity;
+    AudioItemClickListener(MyFileActivity myFileActivity) {
+        activity = myFileActivity;
     }
 
     @Override

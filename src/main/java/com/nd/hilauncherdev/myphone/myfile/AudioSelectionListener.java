@@ -7,8 +7,8 @@ package com.nd.hilauncherdev.myphone.myfile;
 class AudioSelectionListener implements SelectionListener {
     final MyFileActivity activity;
 
-    AudioSelectionListener(MyFileActivity tmyfileactivity) {
-        activity = tmyfileactivity;
+    AudioSelectionListener(MyFileActivity myFileActivity) {
+        activity = myFileActivity;
     }
 
     @Override

@@ -23,12 +23,12 @@ class DeleteAudioTask extends AsyncTask {
     final MyFileActivity activity;
     private List items;
 
-    public DeleteAudioTask(MyFileActivity tmyfileactivity, MediaBaseAdapter mediabaseadapter) {
-        activity = tmyfileactivity;
-        request = mediabaseadapter;
+    public DeleteAudioTask(MyFileActivity myFileActivity, MediaBaseAdapter mediaBaseAdapter) {
+        activity = myFileActivity;
+        request = mediaBaseAdapter;
         // The selection is read when the task is built, so the dialog maximum and the loop use the
         // same size.
-        items = mediabaseadapter.getSelected();
+        items = mediaBaseAdapter.getSelected();
 
     }
 

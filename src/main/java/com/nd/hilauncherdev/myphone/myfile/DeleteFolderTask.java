@@ -25,12 +25,12 @@ class DeleteFolderTask extends AsyncTask {
     final MyFileActivity activity;
     private List items;
 
-    public DeleteFolderTask(MyFileActivity tmyfileactivity, MusicCategoryAdapter musiccategoryadapter) {
-        activity = tmyfileactivity;
-        request = musiccategoryadapter;
+    public DeleteFolderTask(MyFileActivity myFileActivity, MusicCategoryAdapter musicCategoryAdapter) {
+        activity = myFileActivity;
+        request = musicCategoryAdapter;
         // The selection is captured when the task is built, so later selection changes do not
         // affect this run.
-        items = musiccategoryadapter.getSelected();
+        items = musicCategoryAdapter.getSelected();
     }
 
     protected List deleteItems(Void avoid[]) {

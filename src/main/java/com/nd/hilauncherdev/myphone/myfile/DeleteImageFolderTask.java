@@ -25,10 +25,10 @@ class DeleteImageFolderTask extends AsyncTask {
     final MyFileActivity activity;
     private List items;
 
-    public DeleteImageFolderTask(MyFileActivity tmyfileactivity, PhotoBucketAdapter photobucketadapter) {
-        activity = tmyfileactivity;
-        request = photobucketadapter;
-        items = photobucketadapter.getSelected();
+    public DeleteImageFolderTask(MyFileActivity myFileActivity, PhotoBucketAdapter photoBucketAdapter) {
+        activity = myFileActivity;
+        request = photoBucketAdapter;
+        items = photoBucketAdapter.getSelected();
     }
 
     protected List deleteItems(Void avoid[]) {
@@ -38,22 +38,22 @@ class DeleteImageFolderTask extends AsyncTask {
             // One failed file keeps the bucket, which is counted in failCount.
             boolean flag = true;
             List list1 = new ArrayList();
-            BucketEntry bucketentry = (BucketEntry) items.get(index);
-            Iterator iterator = bucketentry.files.iterator();
+            BucketEntry bucketEntry = (BucketEntry) items.get(index);
+            Iterator iterator = bucketEntry.files.iterator();
             do {
                 if (!iterator.hasNext())
                     break;
-                PathEntry pathentry = (PathEntry) iterator.next();
-                if (activity.deleteMediaItem(pathentry))
-                    list1.add(pathentry);
+                PathEntry pathEntry = (PathEntry) iterator.next();
+                if (activity.deleteMediaItem(pathEntry))
+                    list1.add(pathEntry);
                 else
                     flag = false;
             } while (true);
             // Deleted files are stripped after the loop, so the bucket keeps only the files that
             // failed.
-            bucketentry.files.removeAll(list1);
+            bucketEntry.files.removeAll(list1);
             if (flag) {
-                list.add(bucketentry);
+                list.add(bucketEntry);
                 successCount++;
             } else {
                 failCount++;

@@ -14,8 +14,8 @@ import com.nd.hilauncherdev.myphone.myfile.model.FolderEntry;
 class DocumentFolderItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MyFileActivity activity;
 
-    DocumentFolderItemClickListener(MyFileActivity tmyfileactivity) {
-        activity = tmyfileactivity;
+    DocumentFolderItemClickListener(MyFileActivity myFileActivity) {
+        activity = myFileActivity;
     }
 
     @Override

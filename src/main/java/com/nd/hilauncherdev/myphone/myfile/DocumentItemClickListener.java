@@ -15,8 +15,8 @@ import com.nd.hilauncherdev.myphone.myfile.thumb.FileOpener;
 class DocumentItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MyFileActivity activity;
 
-    DocumentItemClickListener(MyFileActivity tmyfileactivity) {
-        activity = tmyfileactivity;
+    DocumentItemClickListener(MyFileActivity myFileActivity) {
+        activity = myFileActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ package com.nd.hilauncherdev.myphone.myfile;
 class DocumentSelectionListener implements SelectionListener {
     final MyFileActivity activity;
 
-    DocumentSelectionListener(MyFileActivity tmyfileactivity) {
-        activity = tmyfileactivity;
+    DocumentSelectionListener(MyFileActivity myFileActivity) {
+        activity = myFileActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class FinishClickListener implements android.view.View.OnClickListener {
     final MyFileActivity activity;
 
-    FinishClickListener(MyFileActivity tmyfileactivity) {
-        activity = tmyfileactivity;
+    FinishClickListener(MyFileActivity myFileActivity) {
+        activity = myFileActivity;
     }
 
     @Override

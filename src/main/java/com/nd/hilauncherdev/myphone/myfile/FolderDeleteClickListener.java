@@ -12,9 +12,9 @@ class FolderDeleteClickListener implements android.content.DialogInterface.OnCli
     final MyFileActivity activity;
     private final MusicCategoryAdapter request;
 
-    FolderDeleteClickListener(MyFileActivity tmyfileactivity, MusicCategoryAdapter musiccategoryadapter) {
-        activity = tmyfileactivity;
-        request = musiccategoryadapter;
+    FolderDeleteClickListener(MyFileActivity myFileActivity, MusicCategoryAdapter musicCategoryAdapter) {
+        activity = myFileActivity;
+        request = musicCategoryAdapter;
     }
 
     @Override

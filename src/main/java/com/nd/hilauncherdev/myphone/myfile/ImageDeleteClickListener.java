@@ -12,9 +12,9 @@ class ImageDeleteClickListener implements android.content.DialogInterface.OnClic
     final MyFileActivity activity;
     private final PhotoBucketAdapter request;
 
-    ImageDeleteClickListener(MyFileActivity tmyfileactivity, PhotoBucketAdapter photobucketadapter) {
-        activity = tmyfileactivity;
-        request = photobucketadapter;
+    ImageDeleteClickListener(MyFileActivity myFileActivity, PhotoBucketAdapter photoBucketAdapter) {
+        activity = myFileActivity;
+        request = photoBucketAdapter;
     }
 
     @Override

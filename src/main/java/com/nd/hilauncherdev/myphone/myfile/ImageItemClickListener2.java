@@ -15,8 +15,8 @@ import com.nd.hilauncherdev.myphone.myfile.thumb.FileOpener;
 class ImageItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
     final MyFileActivity activity;
 
-    ImageItemClickListener2(MyFileActivity tmyfileactivity) {
-    	activity = tmyfileactivity;
+    ImageItemClickListener2(MyFileActivity myFileActivity) {
+    	activity = myFileActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class ImageSelectionListener implements SelectionListener {
 	
     final MyFileActivity activity;
 
-    ImageSelectionListener(MyFileActivity tmyfileactivity) {
-    	activity = tmyfileactivity;
+    ImageSelectionListener(MyFileActivity myFileActivity) {
+    	activity = myFileActivity;
     }
 
     @Override

@@ -17,8 +17,8 @@ class LoadAudioTask extends AsyncTask {
     private ProgressDialog progressDialog;
     final MyFileActivity activity;
 
-    LoadAudioTask(MyFileActivity tmyfileactivity) {
-        activity = tmyfileactivity;
+    LoadAudioTask(MyFileActivity myFileActivity) {
+        activity = myFileActivity;
     }
 
     protected List loadAudioList(Void avoid[]) {

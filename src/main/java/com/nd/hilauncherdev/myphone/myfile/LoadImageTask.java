@@ -18,9 +18,9 @@ class LoadImageTask extends
 	private ProgressDialog progressDialog;
 	final MyFileActivity activity;
 
-	LoadImageTask(MyFileActivity tmyfileactivity) {
+	LoadImageTask(MyFileActivity myFileActivity) {
 		super();
-		activity = tmyfileactivity;
+		activity = myFileActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.nd.hilauncherdev.myphone.myfile.adapter.VideoInfo;
 class MyFileMgsActivityListener implements SelectionListener {
     final MyFileMgsActivity activity;
 
-    MyFileMgsActivityListener(MyFileMgsActivity tmyfilemgsactivity) {
-        activity = tmyfilemgsactivity;
+    MyFileMgsActivityListener(MyFileMgsActivity myFileMgsActivity) {
+        activity = myFileMgsActivity;
     }
 
     @Override

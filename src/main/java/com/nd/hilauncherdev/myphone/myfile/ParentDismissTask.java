@@ -10,8 +10,8 @@ class ParentDismissTask implements Runnable {
     final DeleteWorkerThread parent;
     private final DialogInterface dialog;
 
-    ParentDismissTask(DeleteWorkerThread deleteworkerthread, DialogInterface dialog) {
-        parent = deleteworkerthread;
+    ParentDismissTask(DeleteWorkerThread thread, DialogInterface dialog) {
+        parent = thread;
         this.dialog = dialog;
     }
 

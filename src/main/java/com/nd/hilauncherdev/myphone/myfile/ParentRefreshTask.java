@@ -13,8 +13,8 @@ class ParentRefreshTask implements Runnable {
     final DeleteWorkerThread parent;
     private final DialogInterface dialog;
 
-    ParentRefreshTask(DeleteWorkerThread deleteworkerthread, DialogInterface dialog) {
-        parent = deleteworkerthread;
+    ParentRefreshTask(DeleteWorkerThread thread, DialogInterface dialog) {
+        parent = thread;
         this.dialog = dialog;
     }
 

@@ -60,7 +60,7 @@ public class MusicCategoryAdapter2 extends BaseAdapter {
      * Rows are recycled, so every field of the holder is reset here; a value left unset would keep
      * what the previous category showed.
      */
-    public View getView(int position, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         MusicCategoryHolder2 holder;
         if (view == null) {
             holder = new MusicCategoryHolder2(this);

@@ -67,7 +67,7 @@ public class PhotoAdapter extends BaseAdapter {
 	/**
 	 * The title shows the file's MIME type, not its name.
 	 */
-	public View getView(int position, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		PhotoItemHolder holder;
 		if (view == null) {
 			holder = new PhotoItemHolder(this);

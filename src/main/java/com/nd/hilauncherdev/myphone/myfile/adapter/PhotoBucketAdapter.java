@@ -22,46 +22,46 @@ public class PhotoBucketAdapter extends MediaBaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		Log.d("MyFile", "bucket pos" + position);
-		PhotoBucketHolder photobucketholder;
+		PhotoBucketHolder photoBucketHolder;
 		if (view == null) {
-			photobucketholder = new PhotoBucketHolder();
+			photoBucketHolder = new PhotoBucketHolder();
 			view = View.inflate(context, R.layout.myfile_photo_catgory_item, null);
-			photobucketholder.image = (ImageView) view.findViewById(R.id.myfile_photo_category_image);
-			photobucketholder.title = (TextView) view.findViewById(R.id.myfile_photo_category_text);
-			photobucketholder.checkIcon = (ImageView) view.findViewById(R.id.myfile_check_icon);
-			view.setTag(photobucketholder);
+			photoBucketHolder.image = (ImageView) view.findViewById(R.id.myfile_photo_category_image);
+			photoBucketHolder.title = (TextView) view.findViewById(R.id.myfile_photo_category_text);
+			photoBucketHolder.checkIcon = (ImageView) view.findViewById(R.id.myfile_check_icon);
+			view.setTag(photoBucketHolder);
 		} else {
-			photobucketholder = (PhotoBucketHolder) view.getTag();
+			photoBucketHolder = (PhotoBucketHolder) view.getTag();
 		}
-		BucketEntry bucketentry = (BucketEntry) items.get(position);
+		BucketEntry bucketEntry = (BucketEntry) items.get(position);
 		// Records which bucket this holder shows, so late thumbnail callbacks can be matched to
 		// it.
-		photobucketholder.bucket = bucketentry;
-		photobucketholder.title.setText((new StringBuilder(String
-				.valueOf(bucketentry.displayName))).append("(")
-				.append(bucketentry.files.size()).append(")")
+		photoBucketHolder.bucket = bucketEntry;
+		photoBucketHolder.title.setText((new StringBuilder(String
+				.valueOf(bucketEntry.displayName))).append("(")
+				.append(bucketEntry.files.size()).append(")")
 				.toString());
 		// The placeholder is set first so a recycled row never briefly shows the previous bucket's
 		// image.
-		photobucketholder.image.setImageResource(R.drawable.wallpaper_loading);
+		photoBucketHolder.image.setImageResource(R.drawable.wallpaper_loading);
 		// The key is the cover image id as a string; PhotoBucketCallback parses it back to compare.
 		getLoader().requestImageThumbnail(
 				context,
-				String.valueOf(bucketentry.coverId), position,
-				new PhotoBucketCallback(this, photobucketholder));
+				String.valueOf(bucketEntry.coverId), position,
+				new PhotoBucketCallback(this, photoBucketHolder));
 
 		if (selectionMode) {
-			photobucketholder.checkIcon.setVisibility(View.VISIBLE);
+			photoBucketHolder.checkIcon.setVisibility(View.VISIBLE);
 			// Selection is matched on the BucketEntry itself.
-			if (selected.contains(bucketentry)) {
-				photobucketholder.checkIcon.setImageResource(R.drawable.common_checkbox_checked);
+			if (selected.contains(bucketEntry)) {
+				photoBucketHolder.checkIcon.setImageResource(R.drawable.common_checkbox_checked);
 			} else {
-				photobucketholder.checkIcon.setImageDrawable(null);
+				photoBucketHolder.checkIcon.setImageDrawable(null);
 			}
 		} else {
-			photobucketholder.checkIcon.setVisibility(View.INVISIBLE);
+			photoBucketHolder.checkIcon.setVisibility(View.INVISIBLE);
 		}
 		return view;
 	}

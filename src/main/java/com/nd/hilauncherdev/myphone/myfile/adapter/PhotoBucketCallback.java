@@ -13,9 +13,9 @@ class PhotoBucketCallback implements ThumbnailListener {
 	final PhotoBucketAdapter adapter;
 	private final PhotoBucketHolder holder;
 
-	PhotoBucketCallback(PhotoBucketAdapter adapter, PhotoBucketHolder photobucketholder) {
+	PhotoBucketCallback(PhotoBucketAdapter adapter, PhotoBucketHolder photoBucketHolder) {
 		this.adapter = adapter;
-		holder = photobucketholder;
+		holder = photoBucketHolder;
 	}
 
 	public void onThumbnailLoaded(Bitmap bitmap, String s) {

@@ -68,7 +68,7 @@ public class PhotoCategoryAdapter extends BaseAdapter {
 		return i;
 	}
 
-	public View getView(int position, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		PhotoCategoryHolder holder;
 		if (view == null) {
 			holder = new PhotoCategoryHolder(this);

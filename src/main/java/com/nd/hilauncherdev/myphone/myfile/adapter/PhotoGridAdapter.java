@@ -21,44 +21,44 @@ public class PhotoGridAdapter extends MediaBaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		Log.d("MyFile", "photo pos" + position);
-		PhotoGridHolder photogridholder;
+		PhotoGridHolder holder;
 		if (view == null) {
-			photogridholder = new PhotoGridHolder();
+			holder = new PhotoGridHolder();
 			view = View.inflate(context, R.layout.myfile_photo_item, null);
-			photogridholder.image = (ImageView) view
+			holder.image = (ImageView) view
 					.findViewById(R.id.myfile_photo_image);
-			photogridholder.checkIcon = (ImageView) view
+			holder.checkIcon = (ImageView) view
 					.findViewById(R.id.myfile_check_icon);
-			photogridholder.title = (TextView) view
+			holder.title = (TextView) view
 					.findViewById(R.id.myfile_photo_text);
-			view.setTag(photogridholder);
+			view.setTag(holder);
 		} else {
-			photogridholder = (PhotoGridHolder) view.getTag();
+			holder = (PhotoGridHolder) view.getTag();
 		}
 		PathEntry photo = (PathEntry) items.get(position);
 		// Records the current photo so stale thumbnail callbacks can be detected.
-		photogridholder.photo = photo;
-		photogridholder.title.setText(photo.displayName);
-		photogridholder.image.setImageResource(R.drawable.wallpaper_loading);
+		holder.photo = photo;
+		holder.title.setText(photo.displayName);
+		holder.image.setImageResource(R.drawable.wallpaper_loading);
 
 		// The key is the id as a string; PhotoGridCallback parses it back to compare.
 		getLoader().requestImageThumbnail(context,
 				String.valueOf(photo.id), position, new PhotoGridCallback(this,
-						photogridholder));
+						holder));
 
 		if (selectionMode) {
-			photogridholder.checkIcon.setVisibility(View.VISIBLE);
+			holder.checkIcon.setVisibility(View.VISIBLE);
 			// Selection is matched on the PathEntry itself.
 			if (selected.contains(photo)) {
-				photogridholder.checkIcon
+				holder.checkIcon
 						.setImageResource(R.drawable.common_checkbox_checked);
 			} else {
-				photogridholder.checkIcon.setImageDrawable(null);
+				holder.checkIcon.setImageDrawable(null);
 			}
 		} else {
-			photogridholder.checkIcon.setVisibility(View.INVISIBLE);
+			holder.checkIcon.setVisibility(View.INVISIBLE);
 		}
 		return view;
 	}

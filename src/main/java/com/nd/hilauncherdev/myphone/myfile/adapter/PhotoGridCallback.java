@@ -13,9 +13,9 @@ class PhotoGridCallback implements ThumbnailListener {
     final PhotoGridAdapter adapter;
     private final PhotoGridHolder holder;
 
-    PhotoGridCallback(PhotoGridAdapter adapter, PhotoGridHolder photogridholder) {
+    PhotoGridCallback(PhotoGridAdapter adapter, PhotoGridHolder photoGridHolder) {
         this.adapter = adapter;
-        this.holder = photogridholder;
+        this.holder = photoGridHolder;
     }
 
     public void onThumbnailLoaded(Bitmap bitmap, String s) {
