@@ -12,8 +12,8 @@ import com.nd.hilauncherdev.myphone.font.preferences.FontStateHolder;
 class ApplyClickListener implements android.view.View.OnClickListener {
     final FontNetInfoView infoView;
 
-    ApplyClickListener(FontNetInfoView infoview) {
-        infoView = infoview;
+    ApplyClickListener(FontNetInfoView fontNetInfoView) {
+        infoView = fontNetInfoView;
     }
 
     @Override
@@ -23,11 +23,11 @@ class ApplyClickListener implements android.view.View.OnClickListener {
             FontUtils.showToast(infoView.context.getString(R.string.myphone_font_extract_loading_msg));
             return;
         }
-        FontDetail fontdetail = FontStateHolder.getInstance().findItem(infoView.font.getResName());
-        if (fontdetail == null) {
+        FontDetail fontDetail = FontStateHolder.getInstance().findItem(infoView.font.getResName());
+        if (fontDetail == null) {
             FontUtils.showToast(infoView.context.getString(R.string.font_apply_font_error_msg));
         } else {
-            FontUtils.applyFont(infoView.context, fontdetail);
+            FontUtils.applyFont(infoView.context, fontDetail);
             infoView.font.setState(7);
             infoView.context.sendBroadcast(new Intent(
                     "com.nd.android.action.ACTION_UPDATE_MAIN_STATE"));

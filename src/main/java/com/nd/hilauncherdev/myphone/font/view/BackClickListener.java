@@ -6,8 +6,8 @@ import android.view.View;
 class BackClickListener implements android.view.View.OnClickListener {
     final FontTabView tabView;
 
-    BackClickListener(FontTabView fonttabview) {
-        tabView = fonttabview;
+    BackClickListener(FontTabView fontTabView) {
+        tabView = fontTabView;
     }
 
     @Override

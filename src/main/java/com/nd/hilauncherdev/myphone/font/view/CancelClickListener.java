@@ -5,8 +5,8 @@ import android.view.View;
 class CancelClickListener implements android.view.View.OnClickListener {
     final FontNetInfoView infoView;
 
-    CancelClickListener(FontNetInfoView infoview) {
-        infoView = infoview;
+    CancelClickListener(FontNetInfoView fontNetInfoView) {
+        infoView = fontNetInfoView;
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.nd.hilauncherdev.myphone.font.preferences.FontStateHolder;
 class DeleteClickListener implements android.view.View.OnClickListener {
     final FontNetInfoView infoView;
 
-    DeleteClickListener(FontNetInfoView infoview) {
-        infoView = infoview;
+    DeleteClickListener(FontNetInfoView fontNetInfoView) {
+        infoView = fontNetInfoView;
     }
 
     @Override
     public void onClick(View view) {
-        FontDetail fontdetail = FontStateHolder.getInstance().findItem(
+        FontDetail fontDetail = FontStateHolder.getInstance().findItem(
                 infoView.font.getResName());
-        if (fontdetail != null) {
+        if (fontDetail != null) {
             if (infoView.font.getState() == 7) {
                 FontUtils.showToast(infoView.context
                         .getString(R.string.myphone_font_applying_del_msg));

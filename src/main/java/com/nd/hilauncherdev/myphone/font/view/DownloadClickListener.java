@@ -5,8 +5,8 @@ import android.view.View;
 class DownloadClickListener implements android.view.View.OnClickListener {
     final FontNetInfoView infoView;
 
-    DownloadClickListener(FontNetInfoView infoview) {
-        infoView = infoview;
+    DownloadClickListener(FontNetInfoView fontNetInfoView) {
+        infoView = fontNetInfoView;
     }
 
     @Override

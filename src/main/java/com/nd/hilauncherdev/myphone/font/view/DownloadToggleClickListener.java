@@ -15,8 +15,8 @@ import com.nd.hilauncherdev.myphone.util.download.DownloadProgressListener;
 class DownloadToggleClickListener implements android.view.View.OnClickListener {
     final FontNetInfoView infoView;
 
-    DownloadToggleClickListener(FontNetInfoView infoview) {
-        infoView = infoview;
+    DownloadToggleClickListener(FontNetInfoView fontNetInfoView) {
+        infoView = fontNetInfoView;
     }
 
     @Override
@@ -25,13 +25,13 @@ class DownloadToggleClickListener implements android.view.View.OnClickListener {
             // Pausing swaps in a new progress listener before setting the paused flag.
             case 1:
                 FontUtils.showToast(infoView.context.getString(R.string.myphone_font_download_parse));
-                FontDownloadThread fontdownloadthread = (FontDownloadThread) infoView.cacheManager
+                FontDownloadThread fontDownloadThread = (FontDownloadThread) infoView.cacheManager
                         .get(infoView.font.getResId() + "");
                 // When no thread is cached the toast still shows but the state stays unchanged.
-                if (fontdownloadthread != null) {
-                    fontdownloadthread.setListener(new DownloadProgressListener(
-                            infoView.font, fontdownloadthread));
-                    fontdownloadthread.setPaused(true);
+                if (fontDownloadThread != null) {
+                    fontDownloadThread.setListener(new DownloadProgressListener(
+                            infoView.font, fontDownloadThread));
+                    fontDownloadThread.setPaused(true);
                     infoView.parseStateText
                             .setBackgroundResource(R.drawable.font_start_download_bt);
                     infoView.font.setState(5);
@@ -40,16 +40,16 @@ class DownloadToggleClickListener implements android.view.View.OnClickListener {
 
             case 5:
                 FontUtils.showToast(infoView.context.getString(R.string.myphone_font_download_restart));
-                FontDownloadThread fontdownloadthread1 = (FontDownloadThread) infoView.cacheManager
+                FontDownloadThread fontDownloadThread1 = (FontDownloadThread) infoView.cacheManager
                         .get(infoView.font.getResId() + "");
-                if (fontdownloadthread1 != null) {
-                    fontdownloadthread1.setListener(new DownloadProgressListener(
-                            infoView.font, fontdownloadthread1));
+                if (fontDownloadThread1 != null) {
+                    fontDownloadThread1.setListener(new DownloadProgressListener(
+                            infoView.font, fontDownloadThread1));
                     // Resuming clears the pause flag, passes the thread to ThreadUtils.cancel and
                     // reports a fresh start at the save path, in that order.
-                    fontdownloadthread1.setPaused(false);
-                    ThreadUtils.cancel(fontdownloadthread1);
-                    fontdownloadthread1.getListener().onDownloadStart(infoView.font.getSavePath());
+                    fontDownloadThread1.setPaused(false);
+                    ThreadUtils.cancel(fontDownloadThread1);
+                    fontDownloadThread1.getListener().onDownloadStart(infoView.font.getSavePath());
                     infoView.parseStateText
                             .setBackgroundResource(R.drawable.font_parse_download_bt);
                     infoView.font.setState(1);

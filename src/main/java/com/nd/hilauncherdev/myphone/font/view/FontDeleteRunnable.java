@@ -11,19 +11,19 @@ import com.nd.hilauncherdev.myphone.font.preferences.FontStateHolder;
 class FontDeleteRunnable implements Runnable {
     final FontNetInfoView infoView;
 
-    FontDeleteRunnable(FontNetInfoView infoview) {
-        infoView = infoview;
+    FontDeleteRunnable(FontNetInfoView fontNetInfoView) {
+        infoView = fontNetInfoView;
     }
 
     @Override
     public void run() {
         // Stops at the first name match; if nothing matches, no message is sent and the delete
         // button stays disabled.
-        for (FontDetail fontdetail : FontStateHolder.getInstance().getItems()) {
-            if (infoView.font.getResName().equals(fontdetail.getResName())) {
-                FileUtil.deleteDirectory(fontdetail.getFontDir());
-                FontStateHolder.getInstance().removeFromFile(fontdetail.getResName() + ",");
-                FontStateHolder.getInstance().removeItem(fontdetail);
+        for (FontDetail fontDetail : FontStateHolder.getInstance().getItems()) {
+            if (infoView.font.getResName().equals(fontDetail.getResName())) {
+                FileUtil.deleteDirectory(fontDetail.getFontDir());
+                FontStateHolder.getInstance().removeFromFile(fontDetail.getResName() + ",");
+                FontStateHolder.getInstance().removeItem(fontDetail);
 
                 infoView.uiHandler.sendEmptyMessage(2);
                 return;

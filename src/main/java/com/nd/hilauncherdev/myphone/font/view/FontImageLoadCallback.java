@@ -16,9 +16,9 @@ class FontImageLoadCallback implements ImageLoadListener {
 	final FontNetInfoView infoView;
 	private final ImageView imageView;
 
-	FontImageLoadCallback(FontNetInfoView infoview, ImageView imageview) {
-		infoView = infoview;
-		imageView = imageview;
+	FontImageLoadCallback(FontNetInfoView fontNetInfoView, ImageView view) {
+		infoView = fontNetInfoView;
+		imageView = view;
 	}
 
 	@Override

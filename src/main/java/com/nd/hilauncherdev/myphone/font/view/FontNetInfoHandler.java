@@ -14,8 +14,8 @@ import com.nd.hilauncherdev.myphone.font.loader.FontDownloadThread;
 class FontNetInfoHandler extends Handler {
     final FontNetInfoView infoView;
 
-    FontNetInfoHandler(FontNetInfoView infoview) {
-        infoView = infoview;
+    FontNetInfoHandler(FontNetInfoView fontNetInfoView) {
+        infoView = fontNetInfoView;
     }
 
     @Override
@@ -54,15 +54,15 @@ class FontNetInfoHandler extends Handler {
                     infoView.applyState(4);
                 } else if (infoView.cacheManager.contains(infoView.font.getResId()
                         + "")) {
-                    FontDownloadThread fontdownloadthread = (FontDownloadThread) infoView.cacheManager
+                    FontDownloadThread fontDownloadThread = (FontDownloadThread) infoView.cacheManager
                             .get(infoView.font.getResId() + "");
                     // The cached entry can be missing even after contains() returned true, so the
                     // null check stays.
-                    if (fontdownloadthread != null) {
-                        int i = (int) fontdownloadthread.getFont().getTotalSize();
-                        int j = (int) fontdownloadthread.getFont().getDownloadedSize();
+                    if (fontDownloadThread != null) {
+                        int i = (int) fontDownloadThread.getFont().getTotalSize();
+                        int j = (int) fontDownloadThread.getFont().getDownloadedSize();
                         // Progress never shown beyond the total size
-                        if (fontdownloadthread.getFont().getTotalSize() <= fontdownloadthread
+                        if (fontDownloadThread.getFont().getTotalSize() <= fontDownloadThread
                                 .getFont().getDownloadedSize()) {
                             // Clamps progress to the total, e.g. 105 of 100 bytes shows 100%.
                             j = i;

@@ -14,8 +14,8 @@ import com.nd.hilauncherdev.myphone.font.helper.FontUtils;
 class FontNetViewHandler extends Handler {
     final FontNetView netView;
 
-    FontNetViewHandler(FontNetView fontnetview) {
-        netView = fontnetview;
+    FontNetViewHandler(FontNetView fontNetView) {
+        netView = fontNetView;
     }
 
     @Override

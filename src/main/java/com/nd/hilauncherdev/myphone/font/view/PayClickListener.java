@@ -7,8 +7,8 @@ import com.nd.hilauncherdev.myphone.font.pay.PayHelper;
 class PayClickListener implements android.view.View.OnClickListener {
     final FontNetInfoView infoView;
 
-    PayClickListener(FontNetInfoView infoview) {
-        infoView = infoview;
+    PayClickListener(FontNetInfoView fontNetInfoView) {
+        infoView = fontNetInfoView;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.myphone.font.view;
 class ProgressUpdateRunnable implements Runnable {
     final FontNetInfoView infoView;
 
-    ProgressUpdateRunnable(FontNetInfoView infoview) {
-        infoView = infoview;
+    ProgressUpdateRunnable(FontNetInfoView fontNetInfoView) {
+        infoView = fontNetInfoView;
     }
 
     @Override

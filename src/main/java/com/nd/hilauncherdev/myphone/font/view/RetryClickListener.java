@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements android.view.View.OnClickListener {
     final FontNetView netView;
 
-    RetryClickListener(FontNetView fontnetview) {
-        netView = fontnetview;
+    RetryClickListener(FontNetView fontNetView) {
+        netView = fontNetView;
     }
 
     @Override

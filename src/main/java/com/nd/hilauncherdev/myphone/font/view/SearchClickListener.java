@@ -9,8 +9,8 @@ import com.nd.hilauncherdev.myphone.font.activity.FontSearchActivity;
 class SearchClickListener implements android.view.View.OnClickListener {
     final FontTabView tabView;
 
-    SearchClickListener(FontTabView fonttabview) {
-        tabView = fonttabview;
+    SearchClickListener(FontTabView fontTabView) {
+        tabView = fontTabView;
     }
 
     @Override
