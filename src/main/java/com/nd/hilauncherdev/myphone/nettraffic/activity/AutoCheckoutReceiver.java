@@ -7,8 +7,8 @@ import android.content.Intent;
 class AutoCheckoutReceiver extends BroadcastReceiver {
 	final NetFlowAutoCheckout checkout;
 
-	AutoCheckoutReceiver(NetFlowAutoCheckout netflowautocheckout) {
-		checkout = netflowautocheckout;
+	AutoCheckoutReceiver(NetFlowAutoCheckout netFlowAutoCheckout) {
+		checkout = netFlowAutoCheckout;
 	}
 
 	@Override

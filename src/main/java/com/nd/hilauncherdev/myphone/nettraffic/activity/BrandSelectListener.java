@@ -9,16 +9,16 @@ class BrandSelectListener implements SelectionCallback
 {
     final SimBelongActivity activity;
 
-    BrandSelectListener(SimBelongActivity simbelongactivity)
+    BrandSelectListener(SimBelongActivity simBelongActivity)
     {
-        activity = simbelongactivity;
+        activity = simBelongActivity;
     }
 
     @Override
-    public void onSelect(CityItem cityitem, List list)
+    public void onSelect(CityItem cityItem, List list)
     {
         // code must be a decimal string, or parseInt throws.
-        activity.brandId = Integer.parseInt(cityitem.code);
-        activity.brandText.setText(cityitem.name);
+        activity.brandId = Integer.parseInt(cityItem.code);
+        activity.brandText.setText(cityItem.name);
     }
 }

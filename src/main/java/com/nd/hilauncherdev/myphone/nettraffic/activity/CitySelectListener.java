@@ -9,15 +9,15 @@ class CitySelectListener implements SelectionCallback
 {
     final SimBelongActivity activity;
 
-    CitySelectListener(SimBelongActivity simbelongactivity)
+    CitySelectListener(SimBelongActivity simBelongActivity)
     {
-        activity = simbelongactivity;
+        activity = simBelongActivity;
     }
 
     @Override
-    public void onSelect(CityItem cityitem, List list)
+    public void onSelect(CityItem cityItem, List list)
     {
-        activity.cityId = Integer.parseInt(cityitem.code);
-        activity.cityText.setText(cityitem.name);
+        activity.cityId = Integer.parseInt(cityItem.code);
+        activity.cityText.setText(cityItem.name);
     }
 }

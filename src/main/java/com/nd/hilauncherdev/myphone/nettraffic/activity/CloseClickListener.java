@@ -5,9 +5,9 @@ import android.view.View;
 class CloseClickListener implements android.view.View.OnClickListener
 {
 
-    CloseClickListener(NetFlowSettingActivity flowsetactivity)
+    CloseClickListener(NetFlowSettingActivity settingActivity)
     {
-        activity = flowsetactivity;
+        activity = settingActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.nd.hilauncherdev.myphone.nettraffic.citydata.FlowMessageHelper;
 
 class CycleClickListener implements android.view.View.OnClickListener {
 
-	CycleClickListener(NetFlowAutoCheckout netflowautocheckout) {
-		checkout = netflowautocheckout;
+	CycleClickListener(NetFlowAutoCheckout netFlowAutoCheckout) {
+		checkout = netFlowAutoCheckout;
 	}
 
 	@Override

@@ -11,17 +11,17 @@ import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficPrefs;
 class CycleResultListener implements SelectionCallback
 {
 
-    CycleResultListener(NetFlowSettingActivity flowsetactivity)
+    CycleResultListener(NetFlowSettingActivity settingActivity)
     {
-        activity = flowsetactivity;
+        activity = settingActivity;
     }
 
     @Override
-    public void onSelect(CityItem cityitem, List list)
+    public void onSelect(CityItem cityItem, List list)
     {
         int mode = 1;
         // Any code other than "1" selects mode 2.
-        if (cityitem.code.equals("1"))
+        if (cityItem.code.equals("1"))
         {
             activity.winDisDesc.setText(R.string.netflow_win_dis_mode_fir);
             mode = 1;

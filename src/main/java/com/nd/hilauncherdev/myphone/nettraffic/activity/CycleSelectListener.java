@@ -9,17 +9,17 @@ import com.nd.hilauncherdev.myphone.nettraffic.citydata.SelectionCallback;
 class CycleSelectListener implements SelectionCallback
 {
 
-    CycleSelectListener(CycleClickListener cycleclicklistener)
+    CycleSelectListener(CycleClickListener listener)
     {
-        parent = cycleclicklistener;
+        parent = listener;
     }
 
     @Override
-    public void onSelect(CityItem cityitem, List list)
+    public void onSelect(CityItem cityItem, List list)
     {
         // The chosen name is both shown and persisted as the cycle date.
-        parent.checkout.cycleDateView.setText(cityitem.name);
-        FlowMessageHelper.saveCycleDate(parent.checkout.context, cityitem.name);
+        parent.checkout.cycleDateView.setText(cityItem.name);
+        FlowMessageHelper.saveCycleDate(parent.checkout.context, cityItem.name);
     }
 
     final CycleClickListener parent;

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class DialogConfirmListener implements android.content.DialogInterface.OnClickListener
 {
 
-    DialogConfirmListener(NetFlowSettingActivity flowsetactivity)
+    DialogConfirmListener(NetFlowSettingActivity settingActivity)
     {
-        activity = flowsetactivity;
+        activity = settingActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int i)
     {
         // Runs on any button this listener is attached to, whatever its index.
         activity.clearFlowData();

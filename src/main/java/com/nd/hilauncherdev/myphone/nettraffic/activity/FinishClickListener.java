@@ -5,9 +5,9 @@ import android.view.View;
 class FinishClickListener implements android.view.View.OnClickListener
 {
 
-    FinishClickListener(NetFlowAutoCheckout netflowautocheckout)
+    FinishClickListener(NetFlowAutoCheckout netFlowAutoCheckout)
     {
-        checkout = netflowautocheckout;
+        checkout = netFlowAutoCheckout;
     }
 
     @Override

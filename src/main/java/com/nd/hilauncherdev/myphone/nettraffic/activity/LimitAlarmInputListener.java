@@ -9,8 +9,8 @@ import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficPrefs;
 
 class LimitAlarmInputListener implements InputCallback {
 
-	LimitAlarmInputListener(NetFlowSettingActivity netflowsetactivity) {
-		activity = netflowsetactivity;
+	LimitAlarmInputListener(NetFlowSettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 
 	@Override

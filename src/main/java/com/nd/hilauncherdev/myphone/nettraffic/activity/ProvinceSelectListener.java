@@ -9,15 +9,15 @@ class ProvinceSelectListener implements SelectionCallback
 {
     final SimBelongActivity activity;
 
-    ProvinceSelectListener(SimBelongActivity simbelongactivity)
+    ProvinceSelectListener(SimBelongActivity simBelongActivity)
     {
-        activity = simbelongactivity;
+        activity = simBelongActivity;
     }
 
     @Override
-    public void onSelect(CityItem cityitem, List list)
+    public void onSelect(CityItem cityItem, List list)
     {
-        activity.provinceId = Integer.parseInt(cityitem.code);
-        activity.provinceText.setText(cityitem.name);
+        activity.provinceId = Integer.parseInt(cityItem.code);
+        activity.provinceText.setText(cityItem.name);
     }
 }

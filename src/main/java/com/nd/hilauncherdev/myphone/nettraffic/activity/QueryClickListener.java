@@ -7,9 +7,9 @@ import com.nd.hilauncherdev.myphone.nettraffic.model.FlowResult;
 class QueryClickListener implements android.view.View.OnClickListener
 {
 
-    QueryClickListener(SimBelongActivity simbelongactivity)
+    QueryClickListener(SimBelongActivity simBelongActivity)
     {
-        activity = simbelongactivity;
+        activity = simBelongActivity;
     }
 
     @Override
@@ -19,10 +19,10 @@ class QueryClickListener implements android.view.View.OnClickListener
         // the activity stays open.
         try
         {
-            FlowResult flowresult = activity.regionDb.queryService(activity.provinceId, activity.cityId, activity.shopId, activity.brandId);
+            FlowResult flowResult = activity.regionDb.queryService(activity.provinceId, activity.cityId, activity.shopId, activity.brandId);
             // The result is handled through the activity's handler, so the UI work in
             // QueryResultTask runs on the thread that created that handler.
-            activity.handler.post(new QueryResultTask(this, flowresult));
+            activity.handler.post(new QueryResultTask(this, flowResult));
         }
         catch(Exception e)
         {

@@ -11,10 +11,10 @@ import com.nd.hilauncherdev.myphone.nettraffic.model.FlowResult;
 class QueryResultTask implements Runnable
 {
 
-	QueryResultTask(QueryClickListener queryclicklistener, FlowResult flowresult)
+	QueryResultTask(QueryClickListener listener, FlowResult flowResult)
 	{
-		host = queryclicklistener;
-		result = flowresult;
+		host = listener;
+		result = flowResult;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.nd.hilauncherdev.myphone.nettraffic.citydata.TrafficPrefs;
 
 class SettingHandler extends Handler {
 
-	SettingHandler(NetFlowSettingActivity flowsetactivity) {
-		activity = flowsetactivity;
+	SettingHandler(NetFlowSettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 
 	@Override

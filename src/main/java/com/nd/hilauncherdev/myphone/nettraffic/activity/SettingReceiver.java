@@ -6,8 +6,8 @@ import android.content.Intent;
 
 class SettingReceiver extends BroadcastReceiver {
 
-	SettingReceiver(NetFlowSettingActivity flowsetactivity) {
-		activity = flowsetactivity;
+	SettingReceiver(NetFlowSettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 
 	@Override

@@ -9,15 +9,15 @@ class ShopSelectListener implements SelectionCallback
 {
     final SimBelongActivity activity;
 
-    ShopSelectListener(SimBelongActivity simbelongactivity)
+    ShopSelectListener(SimBelongActivity simBelongActivity)
     {
-        activity = simbelongactivity;
+        activity = simBelongActivity;
     }
 
     @Override
-    public void onSelect(CityItem cityitem, List list)
+    public void onSelect(CityItem cityItem, List list)
     {
-        activity.shopId = Integer.parseInt(cityitem.code);
-        activity.shopText.setText(cityitem.name);
+        activity.shopId = Integer.parseInt(cityItem.code);
+        activity.shopText.setText(cityItem.name);
     }
 }

@@ -7,8 +7,8 @@ import com.nd.hilauncherdev.myphone.nettraffic.citydata.FlowMessageHelper;
 
 class TrafficClickListener implements android.view.View.OnClickListener {
 
-	TrafficClickListener(NetFlowAutoCheckout netflowautocheckout) {
-		checkout = netflowautocheckout;
+	TrafficClickListener(NetFlowAutoCheckout netFlowAutoCheckout) {
+		checkout = netFlowAutoCheckout;
 	}
 
 	@Override
