@@ -11,10 +11,10 @@ import com.nd.hilauncherdev.myphone.mywallpaper.model.WallPaperCategory;
 class CategoryClickListener implements View.OnClickListener {
 	private final WallPaperCategory category;
 	final WallPaperClassifyListView activity;
-	CategoryClickListener(WallPaperClassifyListView wallpaperclassifylistview,
-			WallPaperCategory wallpapercategory) {
-		activity = wallpaperclassifylistview;
-		category = wallpapercategory;
+	CategoryClickListener(WallPaperClassifyListView wallPaperClassifyListView,
+			WallPaperCategory wallPaperCategory) {
+		activity = wallPaperClassifyListView;
+		category = wallPaperCategory;
 	}
 
 	public void onClick(View view) {

@@ -29,8 +29,8 @@ class ClassifyAdapter extends BaseAdapter {
 
     AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
 
-    public ClassifyAdapter(WallPaperClassifyListView wallpaperclassifylistview, ListView listview) {
-        owner = wallpaperclassifylistview;
+    public ClassifyAdapter(WallPaperClassifyListView wallPaperClassifyListView, ListView listview) {
+        owner = wallPaperClassifyListView;
         listView = listview;
         imageLoader = new AsyncImageLoader();
         listView.setOnScrollListener(scrollListener);
@@ -87,7 +87,7 @@ class ClassifyAdapter extends BaseAdapter {
         return (long) i;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parent) {
         ClassifyItemHolder holder;
         if (owner.headBand != null && !owner.headBand.isShown()) {
             items.size();
@@ -98,14 +98,14 @@ class ClassifyAdapter extends BaseAdapter {
             // Each cell is half the screen width and its height is width / 1.2. On a 720 px screen
             // that is 360 wide and 300 tall.
             int l = ScreenMetrics.getScreenWidth(owner.getContext()) / 2;
-            LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) holder.leftContainer.getLayoutParams();
-            layoutparams.weight = l;
-            layoutparams.height = (int) ((float) l / 1.2F);
-            holder.leftContainer.setLayoutParams(layoutparams);
-            layoutparams = (LinearLayout.LayoutParams) holder.rightContainer.getLayoutParams();
-            layoutparams.weight = l;
-            layoutparams.height = (int) ((float) l / 1.2F);
-            holder.rightContainer.setLayoutParams(layoutparams);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.leftContainer.getLayoutParams();
+            layoutParams.weight = l;
+            layoutParams.height = (int) ((float) l / 1.2F);
+            holder.leftContainer.setLayoutParams(layoutParams);
+            layoutParams = (LinearLayout.LayoutParams) holder.rightContainer.getLayoutParams();
+            layoutParams.weight = l;
+            layoutParams.height = (int) ((float) l / 1.2F);
+            holder.rightContainer.setLayoutParams(layoutParams);
             view.setTag(holder);
         } else {
             holder = (ClassifyItemHolder) view.getTag();

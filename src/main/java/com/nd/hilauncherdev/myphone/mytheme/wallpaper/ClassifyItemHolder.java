@@ -34,8 +34,8 @@ class ClassifyItemHolder {
 
     final WallPaperClassifyListView owner;
 
-    public ClassifyItemHolder(WallPaperClassifyListView wallpaperclassifylistview, View view) {
-        owner = wallpaperclassifylistview;
+    public ClassifyItemHolder(WallPaperClassifyListView wallPaperClassifyListView, View view) {
+        owner = wallPaperClassifyListView;
         leftContainer = (RelativeLayout) view.findViewById(R.id.rl_left);
         rightContainer = (RelativeLayout) view.findViewById(R.id.rl_right);
         leftImage = (ImageView) view.findViewById(R.id.img_left);

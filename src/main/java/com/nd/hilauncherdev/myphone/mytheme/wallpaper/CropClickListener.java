@@ -16,9 +16,9 @@ class CropClickListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int i) {
 		// The dialog is closed before leaving for the crop screen.
-		dialoginterface.dismiss();
+		dialogInterface.dismiss();
 		Intent intent = new Intent();
 		intent.setClass(activity.context, CropImageActivity.class);
 		// Needs a non-null local path; the crop screen gets the image by file path, not by bitmap.

@@ -10,14 +10,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	final WallPaperClassifyListView activity;
 
-	ItemClickListener(WallPaperClassifyListView wallpaperclassifylistview) {
-		activity = wallpaperclassifylistview;
+	ItemClickListener(WallPaperClassifyListView wallPaperClassifyListView) {
+		activity = wallPaperClassifyListView;
 	}
 
 	/**
 	 * Taps are handled by the click listeners on each category cell, since a row holds two
 	 * categories.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
 	}
 }

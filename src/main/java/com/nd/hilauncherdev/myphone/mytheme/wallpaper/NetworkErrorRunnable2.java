@@ -26,7 +26,7 @@ class NetworkErrorRunnable2 implements Runnable {
 				R.string.theme_wallpaper_txt_network_problem);
 	}
 
-	NetworkErrorRunnable2(WallPaperClassifyListView wallpaperclassifylistview) {
-		activity = wallpaperclassifylistview;
+	NetworkErrorRunnable2(WallPaperClassifyListView view) {
+		activity = view;
 	}
 }

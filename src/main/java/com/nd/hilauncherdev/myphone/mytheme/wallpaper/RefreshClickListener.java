@@ -14,7 +14,7 @@ class RefreshClickListener implements View.OnClickListener {
 		activity.setParams(activity.params);
 	}
 
-	RefreshClickListener(WallPaperClassifyListView wallpaperclassifylistview) {
-		activity = wallpaperclassifylistview;
+	RefreshClickListener(WallPaperClassifyListView wallPaperClassifyListView) {
+		activity = wallPaperClassifyListView;
 	}
 }

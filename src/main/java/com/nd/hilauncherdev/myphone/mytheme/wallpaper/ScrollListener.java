@@ -10,16 +10,16 @@ class ScrollListener implements AbsListView.OnScrollListener {
 
 	final ClassifyAdapter adapter;
 
-	ScrollListener(ClassifyAdapter classifyadapter) {
-		adapter = classifyadapter;
+	ScrollListener(ClassifyAdapter classifyAdapter) {
+		adapter = classifyAdapter;
 	}
 
-	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+	public void onScroll(AbsListView absListView, int i, int j, int k) {
 		// For example, first 3 and 4 visible rows give a last visible row of 6.
 		adapter.lastVisible = (i + j) - 1;
 	}
 
-	public void onScrollStateChanged(AbsListView abslistview, int i) {
+	public void onScrollStateChanged(AbsListView absListView, int i) {
 		// Compares against the last row index, not the item count, since each row holds two items.
 		int j = -1 + adapter.getCount();
 		// Load the next page once scrolling stops at the end of the list.

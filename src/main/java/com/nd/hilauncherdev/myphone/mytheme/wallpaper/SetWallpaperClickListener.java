@@ -19,8 +19,8 @@ class SetWallpaperClickListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialog, int i) {
+		dialog.dismiss();
         // The broadcast goes out before the wallpaper is set, carrying the rolling flag set to
         // true.
         Intent intent = new Intent("com.nd.android.pandahome.wallpaper_edit");

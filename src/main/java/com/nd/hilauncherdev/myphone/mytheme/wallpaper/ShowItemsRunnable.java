@@ -12,10 +12,10 @@ class ShowItemsRunnable implements Runnable {
 	final WallPaperClassifyListView activity;
 	private final WallpaperListResult item;
 
-	ShowItemsRunnable(WallPaperClassifyListView wallpaperclassifylistview,
-			WallpaperListResult wallpaperlistresult) {
-        activity = wallpaperclassifylistview;
-        item = wallpaperlistresult;
+	ShowItemsRunnable(WallPaperClassifyListView view,
+			WallpaperListResult wallpaperListResult) {
+        activity = view;
+        item = wallpaperListResult;
 	}
 
 	public void run() {

@@ -29,9 +29,9 @@ class ThumbnailCallback implements ImageCallback {
             if (imageView != null && drawable != null) {
                 imageView.setImageDrawable(drawable);
                 // Fades in from 70% to full opacity over half a second.
-                AlphaAnimation alphaanimation = new AlphaAnimation(0.7F, 1.0F);
-                alphaanimation.setDuration(500L);
-                imageView.startAnimation(alphaanimation);
+                AlphaAnimation alphaAnimation = new AlphaAnimation(0.7F, 1.0F);
+                alphaAnimation.setDuration(500L);
+                imageView.startAnimation(alphaAnimation);
             }
         }
     }

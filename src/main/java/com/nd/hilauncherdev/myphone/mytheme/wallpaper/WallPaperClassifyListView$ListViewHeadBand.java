@@ -18,9 +18,9 @@ class WallPaperClassifyListView$ListViewHeadBand extends LinearLayout {
      */
     private boolean headerLoaded = false;
 
-    public WallPaperClassifyListView$ListViewHeadBand(WallPaperClassifyListView wallpaperclassifylistview, Context context) {
+    public WallPaperClassifyListView$ListViewHeadBand(WallPaperClassifyListView wallPaperClassifyListView, Context context) {
         super(context);
-        this.owner = wallpaperclassifylistview;
+        this.owner = wallPaperClassifyListView;
         LayoutInflater.from(getContext()).inflate(R.layout.mywallpaper_theme_list_head, this);
     }
 

@@ -16,9 +16,9 @@ class WallPaperListView$ListViewHeadBand extends LinearLayout {
      */
     private boolean headerLoaded = false;
 
-    public WallPaperListView$ListViewHeadBand(WallPaperListView wallpaperlistview, Context context) {
+    public WallPaperListView$ListViewHeadBand(WallPaperListView wallPaperListView, Context context) {
         super(context);
-        this.owner = wallpaperlistview;
+        this.owner = wallPaperListView;
         LayoutInflater.from(getContext()).inflate(R.layout.mywallpaper_theme_list_head, this);
     }
 

@@ -17,9 +17,9 @@ class WallPaperLocalListView$ListViewHeadBand extends LinearLayout {
      */
     private boolean headerLoaded = false;
 
-    public WallPaperLocalListView$ListViewHeadBand(WallPaperLocalListView wallpaperlocallistview, Context context) {
+    public WallPaperLocalListView$ListViewHeadBand(WallPaperLocalListView wallPaperLocalListView, Context context) {
         super(context);
-        this.owner = wallpaperlocallistview;
+        this.owner = wallPaperLocalListView;
         LayoutInflater.from(getContext()).inflate(R.layout.mywallpaper_theme_list_head, this);
     }
 
