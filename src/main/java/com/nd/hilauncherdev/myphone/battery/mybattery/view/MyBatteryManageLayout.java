@@ -273,20 +273,20 @@ public class MyBatteryManageLayout extends RelativeLayout implements SharedPrefe
         this.appManager.dispatch(this.context, toggle);
     }
 
-    private void updateLevel(Intent handlebatteryintent) {
+    private void updateLevel(Intent batteryIntent) {
         // The old level is saved first so that onBatteryChanged can skip redrawing the bar when
         // the level has not changed.
         previousLevel = currentLevel;
-        currentLevel = BatteryUtils.getBatteryLevel(this.context, handlebatteryintent);
+        currentLevel = BatteryUtils.getBatteryLevel(this.context, batteryIntent);
         Log.e(tag, " intLevel ===> " + currentLevel);
     }
 
-    private void updateTime(Intent handlebatteryintent) {
+    private void updateTime(Intent batteryIntent) {
         // -1 means no "time" extra was given, either because there is no intent or the extra is
         // absent. In that case the time is estimated from currentLevel.
         long t = -1;
-        if (handlebatteryintent != null) {
-            t = handlebatteryintent.getLongExtra("time", -1);
+        if (batteryIntent != null) {
+            t = batteryIntent.getLongExtra("time", -1);
         }
         if (t == -1) {
             estimatedTime = timeEstimator.estimateTime(currentLevel);
@@ -306,12 +306,12 @@ public class MyBatteryManageLayout extends RelativeLayout implements SharedPrefe
     /**
      * This is called with a battery broadcast intent, or with null during initialisation.
      */
-    public void onBatteryChanged(Intent handlebatteryintent) {
-        updateLevel(handlebatteryintent);
+    public void onBatteryChanged(Intent batteryIntent) {
+        updateLevel(batteryIntent);
         if (previousLevel != currentLevel) {
             batteryBar.setLevel(currentLevel);
         }
-        updateTime(handlebatteryintent);
+        updateTime(batteryIntent);
     }
 
 }

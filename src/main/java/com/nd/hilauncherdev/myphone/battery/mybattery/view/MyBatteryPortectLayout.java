@@ -128,15 +128,15 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
         onBatteryChanged(null);
     }
 
-    private void updateBatteryState(Intent handlebatteryintent) {
+    private void updateBatteryState(Intent batteryIntent) {
         // The stage rows are filled only while this flag is true.
         charging = BatteryService.isTrickle(this.context);
         previousLevel = level;
-        level = BatteryUtils.getBatteryLevel(this.context, handlebatteryintent);
+        level = BatteryUtils.getBatteryLevel(this.context, batteryIntent);
     }
 
-    public void onBatteryChanged(Intent handlebatteryintent) {
-        updateBatteryState(handlebatteryintent);
+    public void onBatteryChanged(Intent batteryIntent) {
+        updateBatteryState(batteryIntent);
         if (previousLevel != level) {
             batteryBar.setLevel(level);
         }
