@@ -198,9 +198,9 @@ public class RingListAdapter extends SelectableRingAdapter {
 		
 		// 展示铃声名
 		String ringName = ring.getName();
-		SpannableString ssssbtext = new SpannableString(ringName);
-		ssssbtext.setSpan(new ForegroundColorSpan(Color.BLACK), 0, ringName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		holder.nameView.setText(ssssbtext);
+		SpannableString nameText = new SpannableString(ringName);
+		nameText.setSpan(new ForegroundColorSpan(Color.BLACK), 0, ringName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		holder.nameView.setText(nameText);
 
 		// 展示歌手
 		SpannableString spannableString = new SpannableString(ring.getSinger());
