@@ -23,7 +23,7 @@ class DefaultItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Items after the first default one clear their default; the others open the type's settings
         if (position >= adapter.defaultCount && position != adapter.defaultCount) {
             if (adapter.clearSupported) {

@@ -22,7 +22,7 @@ class MoveItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The selection is compared with equals, so it relies on how AppInfo defines equality.
         if (adapter.selectedItems != null && adapter.selectedItems.size() > 0
                 && adapter.selectedItems.contains(item)) {
