@@ -67,10 +67,10 @@ public class AppBackupHelper {
             String version = null;
             try {
                 PackageManager pMgr = context.getPackageManager();
-                PackageInfo localPackageInfo = pMgr.getPackageArchiveInfo(
+                PackageInfo packageInfo = pMgr.getPackageArchiveInfo(
                         filePath, 1);
-                if (localPackageInfo != null) {
-                    version = localPackageInfo.versionName;
+                if (packageInfo != null) {
+                    version = packageInfo.versionName;
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();

@@ -81,37 +81,37 @@ public class BackupAppMainActivity extends HiActivity {
         // The archive is read from the backup directory, so fileName must be a bare file name such
         // as "pkg.apk".
         String filePath = BackupConfig.appBackupDir + fileName;
-        Resources localResources = null;
+        Resources resources = null;
         try {
-            localResources = AssetApkHelper.loadResourcesFromApk(filePath, this);
-            PackageInfo localPackageInfo = pkgMgr.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
+            resources = AssetApkHelper.loadResourcesFromApk(filePath, this);
+            PackageInfo packageInfo = pkgMgr.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
             // getPackageArchiveInfo returns null for a file that is not a readable APK; that file
             // is then left out of the list.
-            if (localPackageInfo == null) {
+            if (packageInfo == null) {
                 return null;
             }
-            ApplicationInfo localApplicationInfo = localPackageInfo.applicationInfo;
+            ApplicationInfo appInfo = packageInfo.applicationInfo;
             // Resource id 0 means the APK declares no icon; the row then keeps its default icon.
-            if (localApplicationInfo.icon > 0) {
-                result.icon = localResources.getDrawable(localApplicationInfo.icon);
+            if (appInfo.icon > 0) {
+                result.icon = resources.getDrawable(appInfo.icon);
             }
-            if (localApplicationInfo.labelRes > 0) {
-                result.name = localResources.getText(localApplicationInfo.labelRes).toString();
+            if (appInfo.labelRes > 0) {
+                result.name = resources.getText(appInfo.labelRes).toString();
             } else {
-                result.name = localApplicationInfo.packageName;
+                result.name = appInfo.packageName;
             }
-            result.version = localPackageInfo.versionName;
+            result.version = packageInfo.versionName;
         } catch (Exception e1) {
             e1.printStackTrace();
             return null;
         }
-        File localFile = new File(filePath);
+        File file = new File(filePath);
         // Size in megabytes, e.g. 3,145,728 bytes / 1024 / 1024 = 3.0, formatted as "3.00M" by the
         // caller's pattern.
-        result.size = df.format((float) localFile.length() / 1024 / 1024);
+        result.size = df.format((float) file.length() / 1024 / 1024);
         // The modification time is kept in milliseconds so rows can be ordered by it; the
         // formatted time is only for display.
-        result.bytes = localFile.lastModified();
+        result.bytes = file.lastModified();
         result.time = sdf.format(new Date(result.bytes));
         result.path = filePath;
         return result;

@@ -10,14 +10,14 @@ import com.nd.hilauncherdev.myphone.backup.model.BackupItem;
  * rules rather than char codes.
  */
 class BackupInfoNameComparator implements Comparator {
-    public int compareByName(BackupItem paramBackupItem1, BackupItem paramBackupItem2) {
-        Collator localCollator = Collator.getInstance();
-        return localCollator.compare(paramBackupItem1.name, paramBackupItem2.name);
+    public int compareByName(BackupItem item1, BackupItem item2) {
+        Collator collator = Collator.getInstance();
+        return collator.compare(item1.name, item2.name);
     }
 
 	@Override
-	public int compare(Object obj1, Object obj2) {
-        return compareByName((BackupItem)obj1, (BackupItem)obj2);
+	public int compare(Object o1, Object o2) {
+        return compareByName((BackupItem)o1, (BackupItem)o2);
     }
 
 }

@@ -12,10 +12,10 @@ class OpenBackupDataClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        Intent localIntent = new Intent(activity, BackupDataActivity.class);
+        Intent intent = new Intent(activity, BackupDataActivity.class);
         // Opened for a result so onActivityResult reloads the list on return.
-        localIntent.putExtra("type", 0);
-        activity.startActivityForResult(localIntent, 0);
+        intent.putExtra("type", 0);
+        activity.startActivityForResult(intent, 0);
 	}
 
 }

@@ -10,10 +10,10 @@ import java.util.Comparator;
 class PercentComparator implements Comparator<BackupItem> {
 	public int comparePercent(BackupItem o1, BackupItem o2){
         int result = 0;
-        String s1 = o1.size;
-        String s2 = o2.size;
-        float per1 = Float.parseFloat(s1.substring(0,s1.length()-1));
-        float per2 = Float.parseFloat(s2.substring(0,s2.length() -1));
+        String size1 = o1.size;
+        String size2 = o2.size;
+        float per1 = Float.parseFloat(size1.substring(0,size1.length()-1));
+        float per2 = Float.parseFloat(size2.substring(0,size2.length() -1));
         if(per1>per2){
             result = -1;
         }else if(per1<per2){
