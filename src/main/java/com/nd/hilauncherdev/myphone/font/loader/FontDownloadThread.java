@@ -123,8 +123,8 @@ public class FontDownloadThread extends Thread {
                     font.setState(6);
                 }
 
-                Intent intent1 = new Intent("com.nd.android.action.ACTION_UPDATE_NET_INFO");
-                PandaPaths.getContext().sendBroadcast(intent1);
+                Intent intent = new Intent("com.nd.android.action.ACTION_UPDATE_NET_INFO");
+                PandaPaths.getContext().sendBroadcast(intent);
             }
             e.printStackTrace();
         } finally {

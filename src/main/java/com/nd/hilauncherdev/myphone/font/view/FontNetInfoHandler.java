@@ -59,35 +59,35 @@ class FontNetInfoHandler extends Handler {
                     // The cached entry can be missing even after contains() returned true, so the
                     // null check stays.
                     if (fontDownloadThread != null) {
-                        int i = (int) fontDownloadThread.getFont().getTotalSize();
-                        int j = (int) fontDownloadThread.getFont().getDownloadedSize();
+                        int total = (int) fontDownloadThread.getFont().getTotalSize();
+                        int downloaded = (int) fontDownloadThread.getFont().getDownloadedSize();
                         // Progress never shown beyond the total size
                         if (fontDownloadThread.getFont().getTotalSize() <= fontDownloadThread
                                 .getFont().getDownloadedSize()) {
                             // Clamps progress to the total, e.g. 105 of 100 bytes shows 100%.
-                            j = i;
+                            downloaded = total;
                         }
-                        infoView.progressBar.setMax(i);
-                        infoView.progressBar.setProgress(j);
+                        infoView.progressBar.setMax(total);
+                        infoView.progressBar.setProgress(downloaded);
                         // Guards the division: an unknown total of 0 leaves the percent text
                         // unchanged.
-                        if (i > 0) {
+                        if (total > 0) {
                             // Integer percent, e.g. 512 of 2048 gives 25; the product overflows
                             // int for downloads above about 21 MB.
-                            int i2 = j * 100 / i;
-                            infoView.progressText.setText(i2 + "%");
+                            int percent = downloaded * 100 / total;
+                            infoView.progressText.setText(percent + "%");
                         }
                     }
                 } else {
                     // Without a running download thread, the font's own stored sizes are used
                     // instead.
-                    int k = (int) infoView.font.getTotalSize();
-                    int l = (int) infoView.font.getDownloadedSize();
-                    infoView.progressBar.setMax(k);
-                    infoView.progressBar.setProgress(l);
-                    if (k > 0) {
-                        int j1 = l * 100 / k;
-                        infoView.progressText.setText(j1 + "%");
+                    int total = (int) infoView.font.getTotalSize();
+                    int downloaded = (int) infoView.font.getDownloadedSize();
+                    infoView.progressBar.setMax(total);
+                    infoView.progressBar.setProgress(downloaded);
+                    if (total > 0) {
+                        int percent = downloaded * 100 / total;
+                        infoView.progressText.setText(percent + "%");
                     }
                 }
                 return;
