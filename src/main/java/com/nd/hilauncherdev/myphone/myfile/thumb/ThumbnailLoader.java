@@ -80,8 +80,8 @@ public class ThumbnailLoader {
             // with type 21.
             cache.put(path + type, new SoftReference(bitmap));
             handler.post(new ThumbnailCallbackTask(this, callback, bitmap, path));
-        } catch (Exception localException2) {
-            localException2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
