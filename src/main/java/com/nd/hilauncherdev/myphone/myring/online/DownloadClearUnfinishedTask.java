@@ -18,10 +18,10 @@ class DownloadClearUnfinishedTask implements Runnable {
 
 	public void run() {
 		// First pass stops every active downloader before any rows or files are removed.
-		Iterator localIterator = this.activity.downloadItems
+		Iterator iterator = this.activity.downloadItems
 				.iterator();
-		while (localIterator.hasNext()) {
-			DownloadState taskState = (DownloadState) localIterator
+		while (iterator.hasNext()) {
+			DownloadState taskState = (DownloadState) iterator
 					.next();
 			String selectTaskId = String.valueOf(taskState
 					.getRing().getRingId());
@@ -43,10 +43,10 @@ class DownloadClearUnfinishedTask implements Runnable {
 				"isFinished = 0", null);
 		this.activity.messageHandler.post(new Runnable() {
 			public void run() {
-				Iterator localIterator = activity.downloadItems
+				Iterator iterator = activity.downloadItems
 						.iterator();
-				while (localIterator.hasNext()) {
-					DownloadState taskState = (DownloadState) localIterator
+				while (iterator.hasNext()) {
+					DownloadState taskState = (DownloadState) iterator
 							.next();
 					FileUtil.deleteFile(taskState.getRing()
 							.getPath());

@@ -17,10 +17,10 @@ class LocalRingClearFinishedTask implements Runnable {
 		localRingView.context.getContentResolver().delete(
 				localRingView.ringUri,
 				"isFinished = 1", null);
-		Iterator<RingItem> localIterator = localRingView.ringItems
+		Iterator<RingItem> iterator = localRingView.ringItems
 				.iterator();
-		while (localIterator.hasNext()) {
-			RingItem ringItem = (RingItem) localIterator
+		while (iterator.hasNext()) {
+			RingItem ringItem = (RingItem) iterator
 					.next();
 			FileUtil.deleteFile(ringItem.getPath());
 		}
