@@ -52,34 +52,34 @@ public class CityDatabase {
 	 */
 	private void copyDatabaseFromAssets() {
 		File dbDir = null;
-        InputStream localInputStream = null;
-        FileOutputStream localFileOutputStream = null;
-        int i = 0;
+        InputStream in = null;
+        FileOutputStream out = null;
+        int count = 0;
         byte[] bufferByte = new byte[1024];
         try {
-            localInputStream = context.getAssets().open("chinacity");
+            in = context.getAssets().open("chinacity");
             dbDir = new File(this.dbPath).getParentFile();
             if (!dbDir.exists()) {
                 dbDir.mkdirs();
             }
-            localFileOutputStream = new FileOutputStream(this.dbPath);
+            out = new FileOutputStream(this.dbPath);
 
             // read returns -1 at end of stream, and any value not above 0 ends the loop.
-            while ((i = localInputStream.read(bufferByte)) > 0) {
-                localFileOutputStream.write(bufferByte, 0, i);
+            while ((count = in.read(bufferByte)) > 0) {
+                out.write(bufferByte, 0, count);
             }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             try {
-                if (localInputStream != null) {
-                    localInputStream.close();
+                if (in != null) {
+                    in.close();
                 }
-                if (localFileOutputStream != null) {
+                if (out != null) {
                     // Streams are closed in the finally block so they are released even after a
                     // failed copy.
-                    localFileOutputStream.flush();
-                    localFileOutputStream.close();
+                    out.flush();
+                    out.close();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

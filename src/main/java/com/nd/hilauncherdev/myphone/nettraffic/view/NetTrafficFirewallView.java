@@ -207,32 +207,31 @@ public class NetTrafficFirewallView extends NetTrafficTabBaseView {
         // Any failure is caught and only logged, which can leave appList empty or partly filled.
         try {
             Map packageToData = TrafficDataManager.getInstance(context).getTrafficByPackage();
-            HashSet hashset1 = FirewallRuleApplier.loadMobileRuleUids(context);
-            HashSet hashset2 = FirewallRuleApplier.loadWifiRuleUids(context);
-            PackageManager packmanager = context.getPackageManager();
+            HashSet mobileUids = FirewallRuleApplier.loadMobileRuleUids(context);
+            HashSet wifiUids = FirewallRuleApplier.loadWifiRuleUids(context);
+            PackageManager packageManager = context.getPackageManager();
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
-            List list = packmanager.queryIntentActivities(intent, 0);
+            List list = packageManager.queryIntentActivities(intent, 0);
             Collections.sort(list,
-                    new ResolveInfo.DisplayNameComparator(packmanager));
+                    new ResolveInfo.DisplayNameComparator(packageManager));
             appList.clear();
             @SuppressWarnings("rawtypes")
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
-                ResolveInfo resolveinfo = (ResolveInfo) iterator.next();
-                String s1 = resolveinfo.activityInfo.name;
-                String s2 = resolveinfo.activityInfo.packageName;
-                // A result of 0 is PackageManager.PERMISSION_GRANTED, so only apps allowed to use
-                // the network are listed.
-                if (packmanager.checkPermission("android.permission.INTERNET",
-                        s2) == 0) {
+                ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
+                String className = resolveInfo.activityInfo.name;
+                String packageName = resolveInfo.activityInfo.packageName;
+                // Only apps allowed to use the network are listed.
+                if (packageManager.checkPermission("android.permission.INTERNET",
+                        packageName) == PackageManager.PERMISSION_GRANTED) {
 
-                    String s3 = String.valueOf(resolveinfo.loadLabel(packmanager));
+                    String label = String.valueOf(resolveInfo.loadLabel(packageManager));
 
-                    ComponentName componentName = new ComponentName(s2, s1);
+                    ComponentName componentName = new ComponentName(packageName, className);
 
                     AppTrafficInfo appTrafficInfo = new AppTrafficInfo();
-                    appTrafficInfo.appName = s3;
+                    appTrafficInfo.appName = label;
                     appTrafficInfo.componentName = componentName;
                     try {
                         appTrafficInfo.applicationInfo = context.getPackageManager()
@@ -245,15 +244,15 @@ public class NetTrafficFirewallView extends NetTrafficTabBaseView {
                         e.printStackTrace();
                     }
                     // 所选应用流量规则
-                    appTrafficInfo.mobileSelected = hashset1
+                    appTrafficInfo.mobileSelected = mobileUids
                             .contains((new StringBuilder(String
                                     .valueOf(appTrafficInfo.uid)).toString()));
-                    appTrafficInfo.wifiSelected = hashset2
+                    appTrafficInfo.wifiSelected = wifiUids
                             .contains(new StringBuilder(String
                                     .valueOf(appTrafficInfo.uid)).toString());
 
                     TrafficRecord record = (TrafficRecord) packageToData
-                            .get(s2);
+                            .get(packageName);
                     if (record != null) {
                         appTrafficInfo.traffic = record.traffic;
                     }
