@@ -218,17 +218,17 @@ public class SystemMemoryUtil {
 
         Log.d("SystemMemoryUtil", "getTotalMemo");
         File file = new File("/proc/meminfo");
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         String readLine = null;
         try {
-            localBufferedReader = new BufferedReader(
+            reader = new BufferedReader(
                     new InputStreamReader(new FileInputStream(file)));
             // Reads lines until one contains "memtotal" in any case, or until the end of the file.
             do {
-                readLine = localBufferedReader.readLine();
+                readLine = reader.readLine();
             } while (readLine != null
                     && (readLine.toLowerCase()).indexOf("memtotal") == -1);
-            localBufferedReader.close();
+            reader.close();
             if (readLine != null) {
 
                 // Strips every non-digit, for example "MemTotal:  2048000 kB" gives "2048000", and
@@ -245,9 +245,9 @@ public class SystemMemoryUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
