@@ -103,23 +103,23 @@ class AppListAdapter extends BaseAdapter {
         holder.checkBox.setChecked(selected.contains(item));
         // CPU lookup tries the package name, then the process name, then falls back to the key
         // "0".
-        String s = (String) owner.processMap.get(item.packageName);
-        if (s == null) {
+        String cpu = (String) owner.processMap.get(item.packageName);
+        if (cpu == null) {
             if (item.processName != null) {
-                s = (String) owner.processMap.get(item.processName);
+                cpu = (String) owner.processMap.get(item.processName);
             }
-            if (s == null) {
-                s = "0";
+            if (cpu == null) {
+                cpu = "0";
             }
         }
-        float f = owner.appScanner.parseFloat(s);
+        float usage = owner.appScanner.parseFloat(cpu);
         // Any usage above zero is shown in red.
-        if (f > 0.0F) {
+        if (usage > 0.0F) {
             holder.cpuText.setText(Html.fromHtml(new StringBuilder("CPU:")
-                    .append("<font color=\"red\">").append(f).append("%</font>")
+                    .append("<font color=\"red\">").append(usage).append("%</font>")
                     .toString()));
         } else {
-            holder.cpuText.setText((new StringBuilder("CPU:")).append(f)
+            holder.cpuText.setText((new StringBuilder("CPU:")).append(usage)
                     .append("%").toString());
         }
         // A fresh listener per bind ties a recycled row to its current item.

@@ -187,15 +187,15 @@ public class MycleanRubbishActivity extends HiActivity {
         // The total is summed from each item's cacheSize; an empty list hides the description
         // instead of showing zero.
         if (appCacheItems.size() != 0) {
-            long l = 0L;
+            long cacheSize = 0L;
             Iterator iterator;
             for (iterator = appCacheItems.iterator(); iterator.hasNext(); ) {
-                l += ((AppCacheInfo) iterator.next()).size;
+                cacheSize += ((AppCacheInfo) iterator.next()).size;
             }
 
             cacheDescView.setVisibility(View.VISIBLE);
             cacheDescView.setText(String.format(foundFormat, new Object[]{
-                    Integer.valueOf(appCacheItems.size()), Formatter.formatFileSize(context, l)
+                    Integer.valueOf(appCacheItems.size()), Formatter.formatFileSize(context, cacheSize)
             }));
         } else {
             cacheDescView.setVisibility(View.GONE);

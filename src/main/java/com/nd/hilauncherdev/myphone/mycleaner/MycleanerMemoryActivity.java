@@ -121,36 +121,36 @@ public class MycleanerMemoryActivity extends HiActivity {
      * toast, cleaning all of them shows the finish page.
      */
     final long[] showCleanResult() {
-        int i;
-        long l;
+        int count;
+        long totalSize;
         Iterator iterator;
-        i = adapter.getSelected().size();
-        l = 0L;
+        count = adapter.getSelected().size();
+        totalSize = 0L;
         iterator = adapter.getSelected().iterator();
         do {
             if (!iterator.hasNext())
                 break;
             RunningAppInfo runningAppInfo = (RunningAppInfo) iterator.next();
-            l += runningAppInfo.memorySize;
+            totalSize += runningAppInfo.memorySize;
         } while (true);
 
-        String s = String.format(
+        String message = String.format(
                 getString(R.string.mycleaner_memory_clean_finish_desc),
                 new Object[]{
                         Integer.valueOf(adapter.getSelected().size()),
                         getString(R.string.mycleaner_clean_scaning_memory),
-                        Formatter.formatFileSize(context, l)
+                        Formatter.formatFileSize(context, totalSize)
                 });
         // 只清理了部分应用时仅提示结果，全部清理时显示完成页
         if (adapter.getSelected().size() != appList.size()) {
-            Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } else {
             finishView.setVisibility(View.VISIBLE);
-            infoTextView.setText(s);
+            infoTextView.setText(message);
         }
 
         return (new long[]{
-                i, l
+                count, totalSize
         });
     }
 

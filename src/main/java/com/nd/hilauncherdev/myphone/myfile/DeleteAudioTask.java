@@ -32,10 +32,10 @@ class DeleteAudioTask extends AsyncTask {
 
     }
 
-    protected List deleteItems(Void avoid[]) {
+    protected List deleteItems(Void params[]) {
         List list = new ArrayList();
-        int i = items.size();
-        for (int index = 0; index < i; index++) {
+        int count = items.size();
+        for (int index = 0; index < count; index++) {
             FileInfo file = (FileInfo) items.get(index);
             if (activity.deleteMediaItem(file)) {
                 list.add(file);
@@ -64,18 +64,18 @@ class DeleteAudioTask extends AsyncTask {
         progressDialog.dismiss();
     }
 
-    protected void onDeleteProgress(Integer ainteger[]) {
-        progressDialog.setProgress(ainteger[0].intValue());
+    protected void onDeleteProgress(Integer values[]) {
+        progressDialog.setProgress(values[0].intValue());
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return deleteItems((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return deleteItems((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        onDeleteFinished((List) obj);
+    protected void onPostExecute(Object result) {
+        onDeleteFinished((List) result);
     }
 
     @Override
@@ -86,8 +86,8 @@ class DeleteAudioTask extends AsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object aobj[]) {
-        onDeleteProgress((Integer[]) aobj);
+    protected void onProgressUpdate(Object values[]) {
+        onDeleteProgress((Integer[]) values);
     }
 
 }

@@ -33,14 +33,14 @@ class DeleteFolderTask extends AsyncTask {
         items = musicCategoryAdapter.getSelected();
     }
 
-    protected List deleteItems(Void avoid[]) {
+    protected List deleteItems(Void params[]) {
         List list = new ArrayList();
-        int i = items.size();
-        for (int index = 0; index < i; index++) {
+        int count = items.size();
+        for (int index = 0; index < count; index++) {
             // Any single failed item marks the whole folder as failed, and the folder then stays
             // in the adapter.
-            boolean flag = true;
-            List list1 = new ArrayList();
+            boolean allDeleted = true;
+            List deleted = new ArrayList();
             FolderEntry folder = (FolderEntry) items.get(index);
             Iterator iterator = folder.items.iterator();
             do {
@@ -48,14 +48,14 @@ class DeleteFolderTask extends AsyncTask {
                     break;
                 ImageSizeInfo image = (ImageSizeInfo) iterator.next();
                 if (activity.deleteMediaItem(image))
-                    list1.add(image);
+                    deleted.add(image);
                 else
-                    flag = false;
+                    allDeleted = false;
             } while (true);
             // Deleted items are removed afterward, because removing them during iteration would
             // break the iterator.
-            folder.items.removeAll(list1);
-            if (flag) {
+            folder.items.removeAll(deleted);
+            if (allDeleted) {
                 list.add(folder);
                 successCount++;
             } else {
@@ -83,18 +83,18 @@ class DeleteFolderTask extends AsyncTask {
         progressDialog.dismiss();
     }
 
-    protected void onDeleteProgress(Integer ainteger[]) {
-        progressDialog.setProgress(ainteger[0].intValue());
+    protected void onDeleteProgress(Integer values[]) {
+        progressDialog.setProgress(values[0].intValue());
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return deleteItems((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return deleteItems((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        onDeleteFinished((List) obj);
+    protected void onPostExecute(Object result) {
+        onDeleteFinished((List) result);
     }
 
     @Override
@@ -105,8 +105,8 @@ class DeleteFolderTask extends AsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object aobj[]) {
-        onDeleteProgress((Integer[]) aobj);
+    protected void onProgressUpdate(Object values[]) {
+        onDeleteProgress((Integer[]) values);
     }
 
 }

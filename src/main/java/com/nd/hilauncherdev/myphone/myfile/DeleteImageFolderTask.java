@@ -31,13 +31,13 @@ class DeleteImageFolderTask extends AsyncTask {
         items = photoBucketAdapter.getSelected();
     }
 
-    protected List deleteItems(Void avoid[]) {
+    protected List deleteItems(Void params[]) {
         List list = new ArrayList();
-        int i = items.size();
-        for (int index = 0; index < i; index++) {
+        int count = items.size();
+        for (int index = 0; index < count; index++) {
             // One failed file keeps the bucket, which is counted in failCount.
-            boolean flag = true;
-            List list1 = new ArrayList();
+            boolean allDeleted = true;
+            List deleted = new ArrayList();
             BucketEntry bucketEntry = (BucketEntry) items.get(index);
             Iterator iterator = bucketEntry.files.iterator();
             do {
@@ -45,14 +45,14 @@ class DeleteImageFolderTask extends AsyncTask {
                     break;
                 PathEntry pathEntry = (PathEntry) iterator.next();
                 if (activity.deleteMediaItem(pathEntry))
-                    list1.add(pathEntry);
+                    deleted.add(pathEntry);
                 else
-                    flag = false;
+                    allDeleted = false;
             } while (true);
             // Deleted files are stripped after the loop, so the bucket keeps only the files that
             // failed.
-            bucketEntry.files.removeAll(list1);
-            if (flag) {
+            bucketEntry.files.removeAll(deleted);
+            if (allDeleted) {
                 list.add(bucketEntry);
                 successCount++;
             } else {
@@ -78,18 +78,18 @@ class DeleteImageFolderTask extends AsyncTask {
         progressDialog.dismiss();
     }
 
-    protected void onDeleteProgress(Integer ainteger[]) {
-        progressDialog.setProgress(ainteger[0].intValue());
+    protected void onDeleteProgress(Integer values[]) {
+        progressDialog.setProgress(values[0].intValue());
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return deleteItems((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return deleteItems((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        onDeleteFinished((List) obj);
+    protected void onPostExecute(Object result) {
+        onDeleteFinished((List) result);
     }
 
     @Override
@@ -100,8 +100,8 @@ class DeleteImageFolderTask extends AsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object aobj[]) {
-        onDeleteProgress((Integer[]) aobj);
+    protected void onProgressUpdate(Object values[]) {
+        onDeleteProgress((Integer[]) values);
     }
 
 }

@@ -21,7 +21,7 @@ class LoadAudioTask extends AsyncTask {
         activity = myFileActivity;
     }
 
-    protected List loadAudioList(Void avoid[]) {
+    protected List loadAudioList(Void params[]) {
         return activity.queryMusicAlbums();
     }
 
@@ -44,13 +44,13 @@ class LoadAudioTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return loadAudioList((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return loadAudioList((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showAudioList((List) obj);
+    protected void onPostExecute(Object result) {
+        showAudioList((List) result);
     }
 
     @Override

@@ -18,10 +18,10 @@ class PhotoBucketCallback implements ThumbnailListener {
 		holder = photoBucketHolder;
 	}
 
-	public void onThumbnailLoaded(Bitmap bitmap, String s) {
+	public void onThumbnailLoaded(Bitmap bitmap, String path) {
 		// Skip results for a recycled holder that now shows another bucket
 		if (bitmap != null
-				&& Integer.parseInt(s) == holder.bucket.coverId)
+				&& Integer.parseInt(path) == holder.bucket.coverId)
 			holder.image.setImageBitmap(bitmap);
 	}
 }

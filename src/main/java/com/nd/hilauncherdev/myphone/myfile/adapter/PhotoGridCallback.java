@@ -18,10 +18,10 @@ class PhotoGridCallback implements ThumbnailListener {
         this.holder = photoGridHolder;
     }
 
-    public void onThumbnailLoaded(Bitmap bitmap, String s) {
+    public void onThumbnailLoaded(Bitmap bitmap, String path) {
         // Skip results for a recycled holder that now shows another photo
         if (bitmap != null
-                && Integer.parseInt(s) == holder.photo.id) {
+                && Integer.parseInt(path) == holder.photo.id) {
             holder.image.setImageBitmap(bitmap);
         }
     }
