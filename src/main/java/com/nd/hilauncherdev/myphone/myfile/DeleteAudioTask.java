@@ -60,7 +60,7 @@ class DeleteAudioTask extends AsyncTask {
         request.removeItems(list);
         Toast.makeText(activity, activity.getString(R.string.file_manager_deleting_progress_tips, new Object[] {
                 Integer.valueOf(successCount)
-        }), 0).show();
+        }), Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();
     }
 

@@ -79,7 +79,7 @@ class DeleteFolderTask extends AsyncTask {
                 file_manager_deleting_progress_tips,
                 new Object[]{
                         Integer.valueOf(successCount)
-                }), 0).show();
+                }), Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();
     }
 

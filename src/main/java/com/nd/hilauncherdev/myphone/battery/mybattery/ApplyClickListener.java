@@ -28,6 +28,6 @@ class ApplyClickListener implements View.OnClickListener {
 		// dataLoader must already be set, since this dereferences it directly.
 		this.activity.dataLoader.notifyDataSetChanged();
 		Toast.makeText(this.activity.context, String.format(
-				this.activity.context.getString(R.string.battery_core_string_82), i), 0).show();
+				this.activity.context.getString(R.string.battery_core_string_82), i), Toast.LENGTH_SHORT).show();
 	}
 }

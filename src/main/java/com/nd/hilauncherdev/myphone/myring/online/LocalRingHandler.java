@@ -36,7 +36,7 @@ class LocalRingHandler extends Handler {
 					this.localRingView.context,
 					this.localRingView.context
 							.getString(R.string.myphone_delete_success),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			int currentIndex = this.localRingView.ringPlaybackState.getIndex();
 			// Playback positions are adjusted only when the player is using this view's playlist.
 			if (this.localRingView.playerController.getSource() == this.localRingView.ringPlaybackState) {

@@ -189,7 +189,7 @@ public class RingDetailActivity extends Activity implements OnScrollListener,
 			Toast.makeText(
 					this,
 					getString(R.string.myphone_sd_isnot_exsit_title),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -25,7 +25,7 @@ class SetWallpaperDialogListener implements DialogInterface.OnClickListener {
 		WallpaperHelper.setWallpaper(this.activity.context, this.activity.currentWallpaper.imagePath);
 		CropImageActivity.clearTempWallpaper(this.activity.context);
 		Toast.makeText(this.activity.getApplicationContext(),
-			this.activity.context.getResources().getString(R.string.myphone_wallpaper_set_success),0).show();
+			this.activity.context.getResources().getString(R.string.myphone_wallpaper_set_success),Toast.LENGTH_SHORT).show();
 	}
 
 	final MyPhoneLocalImagePreviewActivity activity;
