@@ -78,7 +78,7 @@ class AppListAdapter extends BaseAdapter {
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder(this);
@@ -95,7 +95,7 @@ class AppListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // Throws if items is null, but getCount returns 0 in that case so no row is requested.
-        final RunningAppInfo item = (RunningAppInfo) items.get(i);
+        final RunningAppInfo item = (RunningAppInfo) items.get(position);
         holder.icon.setImageDrawable(item.icon);
         holder.title.setText(item.label);
         holder.sizeText.setText(Formatter.formatFileSize(owner.context,

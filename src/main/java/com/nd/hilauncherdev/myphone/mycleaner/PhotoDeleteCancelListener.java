@@ -13,6 +13,6 @@ class PhotoDeleteCancelListener implements DialogInterface.OnClickListener {
         owner = listener;
     }
 
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

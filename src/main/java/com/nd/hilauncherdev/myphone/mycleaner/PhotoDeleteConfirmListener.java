@@ -13,7 +13,7 @@ class PhotoDeleteConfirmListener implements DialogInterface.OnClickListener {
         owner = listener;
     }
 
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.owner.startMove(owner.owner.firstAdapter.checkedItems);
     }
 }

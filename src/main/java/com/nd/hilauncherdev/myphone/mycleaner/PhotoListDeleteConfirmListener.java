@@ -14,7 +14,7 @@ class PhotoListDeleteConfirmListener implements DialogInterface.OnClickListener 
         owner = listener;
     }
 
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.owner.startMove(owner.owner.secondAdapter.checkedItems);
     }
 }

@@ -16,7 +16,7 @@ class CropClickListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// The dialog is closed before leaving for the crop screen.
 		dialogInterface.dismiss();
 		Intent intent = new Intent();

@@ -18,6 +18,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	 * Taps are handled by the click listeners on each category cell, since a row holds two
 	 * categories.
 	 */
-	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 	}
 }

@@ -14,17 +14,17 @@ class ScrollListener implements AbsListView.OnScrollListener {
 		adapter = classifyAdapter;
 	}
 
-	public void onScroll(AbsListView absListView, int i, int j, int k) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// For example, first 3 and 4 visible rows give a last visible row of 6.
-		adapter.lastVisible = (i + j) - 1;
+		adapter.lastVisible = (firstVisibleItem + visibleItemCount) - 1;
 	}
 
-	public void onScrollStateChanged(AbsListView absListView, int i) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 		// Compares against the last row index, not the item count, since each row holds two items.
-		int j = -1 + adapter.getCount();
+		int lastRow = -1 + adapter.getCount();
 		// Load the next page once scrolling stops at the end of the list.
-		if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& adapter.lastVisible -1   == j && !adapter.owner.endReached) {
+		if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& adapter.lastVisible -1   == lastRow && !adapter.owner.endReached) {
 			adapter.owner.waitLayout2.setVisibility(View.VISIBLE);
 			// Loading runs on a new thread, and endReached stops requests once no pages remain.
 			new Thread(new ReloadRunnable(this)).start();

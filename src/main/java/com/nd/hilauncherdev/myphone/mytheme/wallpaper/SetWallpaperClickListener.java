@@ -19,7 +19,7 @@ class SetWallpaperClickListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialog, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
         // The broadcast goes out before the wallpaper is set, carrying the rolling flag set to
         // true.

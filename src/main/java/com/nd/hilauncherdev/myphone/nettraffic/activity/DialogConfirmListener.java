@@ -11,7 +11,7 @@ class DialogConfirmListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Runs on any button this listener is attached to, whatever its index.
         activity.clearFlowData();
