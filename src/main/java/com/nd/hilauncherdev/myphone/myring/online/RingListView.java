@@ -184,22 +184,22 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
    final boolean loadCategories() {
       boolean result = false;
       this.ringCache = WallpaperApi.fetchResTypes(this.context, "3");
-      String RESULT = (new HttpRequest2("http://ring.example/ring/pandahome/cat.aspx?mt=4&act=513&iv=5&pid=6" + RingUtils.buildDeviceParams(), "UTF-8")).request(new HashMap());
+      String response = (new HttpRequest2("http://ring.example/ring/pandahome/cat.aspx?mt=4&act=513&iv=5&pid=6" + RingUtils.buildDeviceParams(), "UTF-8")).request(new HashMap());
 
       try {
-         JSONObject e = new JSONObject(RESULT);
-         if(e.getInt("Code") == 0) {
-            JSONArray ja = e.getJSONArray("Result");
+         JSONObject json = new JSONObject(response);
+         if(json.getInt("Code") == 0) {
+            JSONArray array = json.getJSONArray("Result");
 
-            for(int r = 0; r < ja.length(); ++r) {
+            for(int i = 0; i < array.length(); ++i) {
                RingInfo ringInfo = new RingInfo();
-               JSONObject obj = ja.getJSONObject(r);
-               ringInfo.setName(obj.getString("name"));
-               ringInfo.setPosition(obj.getInt("cid"));
-               ringInfo.setDuration(obj.getInt("count"));
-               ringInfo.setPath(obj.getString("icon"));
-               ringInfo.setRemotePath(obj.getString("summary"));
-               ringInfo.setLocalPath(obj.getString("url"));
+               JSONObject itemJson = array.getJSONObject(i);
+               ringInfo.setName(itemJson.getString("name"));
+               ringInfo.setPosition(itemJson.getInt("cid"));
+               ringInfo.setDuration(itemJson.getInt("count"));
+               ringInfo.setPath(itemJson.getString("icon"));
+               ringInfo.setRemotePath(itemJson.getString("summary"));
+               ringInfo.setLocalPath(itemJson.getString("url"));
                this.categories.add(ringInfo);
             }
 
@@ -232,11 +232,11 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
     */
    JSONObject fetchJson(String jsonUrl) {
       JSONObject jo = null;
-      String RESULT = (new HttpRequest2(jsonUrl, "UTF-8")).request(new HashMap());
-      if(!StringUtils.isAllEmpty(new String[]{RESULT})) {
+      String response = (new HttpRequest2(jsonUrl, "UTF-8")).request(new HashMap());
+      if(!StringUtils.isAllEmpty(new String[]{response})) {
          parse: {
             try {
-               jo = new JSONObject(RESULT);
+               jo = new JSONObject(response);
             } catch (Exception parseError) {
                jo = null;
                break parse;
@@ -263,27 +263,27 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
       boolean result = false;
 
       try {
-         JSONObject e = jsonObj.getJSONObject("Result");
-         int r = 0;
-         this.atLastPage = e.getBoolean("atLastPage");
-         JSONArray ja = e.getJSONArray("items");
+         JSONObject resultJson = jsonObj.getJSONObject("Result");
+         int i = 0;
+         this.atLastPage = resultJson.getBoolean("atLastPage");
+         JSONArray array = resultJson.getJSONArray("items");
          if(this.ringItems != null && this.ringItems.size() > 0) {
             this.ringItems.clear();
          }
 
-         while(r < ja.length()) {
+         while(i < array.length()) {
             RingItem item = new RingItem();
-            JSONObject obj = ja.getJSONObject(r);
-            item.setResId(obj.getInt("resId"));
-            item.setDetailUrl(obj.getString("detailUrl"));
-            item.setAuthor(obj.getString("author"));
-            item.setDownloadUrl(obj.getString("downloadUrl"));
-            item.setName(RingUtils.decodeName(obj.getString("name")));
-            item.setDownloadNumber(obj.getString("downloadNumber"));
-            item.setSize(RingUtils.shortenSize(obj.getString("size")));
+            JSONObject itemJson = array.getJSONObject(i);
+            item.setResId(itemJson.getInt("resId"));
+            item.setDetailUrl(itemJson.getString("detailUrl"));
+            item.setAuthor(itemJson.getString("author"));
+            item.setDownloadUrl(itemJson.getString("downloadUrl"));
+            item.setName(RingUtils.decodeName(itemJson.getString("name")));
+            item.setDownloadNumber(itemJson.getString("downloadNumber"));
+            item.setSize(RingUtils.shortenSize(itemJson.getString("size")));
             this.ringItems.add(item);
             this.dataStore.add(item);
-            ++r;
+            ++i;
          }
 
          result = true;
