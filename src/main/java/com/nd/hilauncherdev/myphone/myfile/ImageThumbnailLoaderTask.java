@@ -55,9 +55,9 @@ class ImageThumbnailLoaderTask extends AsyncTask {
 				} finally {
 					// Each entry is written back through a fresh getPhotos call, which may return
 					// a list that changed during loading.
-					final int j = activity.photoAdapter.getPhotos().indexOf(entry);
-					if (j != -1) {
-						activity.photoAdapter.getPhotos().set(j, entry);
+					final int index = activity.photoAdapter.getPhotos().indexOf(entry);
+					if (index != -1) {
+						activity.photoAdapter.getPhotos().set(index, entry);
 					}
 					activity.uiHandler.post(new ImageRefreshRunnable(this));
 				}

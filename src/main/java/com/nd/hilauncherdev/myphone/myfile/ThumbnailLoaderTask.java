@@ -53,9 +53,9 @@ class ThumbnailLoaderTask extends AsyncTask {
 			} finally {
 				// The same object is written back if it is still listed, and then the adapter
 				// refresh runs on the UI thread.
-				final int j = activity.photoCategories.indexOf(category);
-				if (j != -1) {
-					activity.photoCategories.set(j, category);
+				final int index = activity.photoCategories.indexOf(category);
+				if (index != -1) {
+					activity.photoCategories.set(index, category);
 				}
 				activity.uiHandler.post(new ThumbnailRefreshRunnable(this));
 			}

@@ -97,14 +97,14 @@ class ClassifyAdapter extends BaseAdapter {
             holder = new ClassifyItemHolder(owner, view);
             // Each cell is half the screen width and its height is width / 1.2. On a 720 px screen
             // that is 360 wide and 300 tall.
-            int l = ScreenMetrics.getScreenWidth(owner.getContext()) / 2;
+            int cellWidth = ScreenMetrics.getScreenWidth(owner.getContext()) / 2;
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.leftContainer.getLayoutParams();
-            layoutParams.weight = l;
-            layoutParams.height = (int) ((float) l / 1.2F);
+            layoutParams.weight = cellWidth;
+            layoutParams.height = (int) ((float) cellWidth / 1.2F);
             holder.leftContainer.setLayoutParams(layoutParams);
             layoutParams = (LinearLayout.LayoutParams) holder.rightContainer.getLayoutParams();
-            layoutParams.weight = l;
-            layoutParams.height = (int) ((float) l / 1.2F);
+            layoutParams.weight = cellWidth;
+            layoutParams.height = (int) ((float) cellWidth / 1.2F);
             holder.rightContainer.setLayoutParams(layoutParams);
             view.setTag(holder);
         } else {

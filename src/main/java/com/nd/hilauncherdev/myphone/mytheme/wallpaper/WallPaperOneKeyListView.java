@@ -247,8 +247,8 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	                wp_item.thumbnailPath = null;
 
 	                String wp_file_path = wp_thumb_cache_path + "/" + wp_obj;
-	                boolean flag = WallPaperStorage.createThumbnail(temp_path, wp_file_path);
-	                if (flag) {
+	                boolean created = WallPaperStorage.createThumbnail(temp_path, wp_file_path);
+	                if (created) {
 	                    wp_item.thumbnailPath = wp_file_path;
 	                } else {
 	                    wp_item.thumbnailPath = temp_path;

@@ -21,8 +21,8 @@ class SettingHandler extends Handler {
 			activity.refreshUsedText();
 		}
 		if (message.what == 2) {
-			boolean flag = TrafficPrefs.getInstance(activity.context).getBoolean("start_flow_win", false);
-			activity.flowWinStartedImg.setImageResource(flag ? R.drawable.checkbox_checked: R.drawable.checkbox_unchecked);
+			boolean started = TrafficPrefs.getInstance(activity.context).getBoolean("start_flow_win", false);
+			activity.flowWinStartedImg.setImageResource(started ? R.drawable.checkbox_checked: R.drawable.checkbox_unchecked);
 		}
 	}
 

@@ -48,15 +48,15 @@ public class TimePickerUtils {
      * 验证字符串是否是数字
      */
     public static boolean isNumber(String str) {
-        boolean flag = false;
+        boolean result = false;
         try {
             // Any parse failure, including a null input, reports false rather than throwing.
             Integer.valueOf(str);
-            flag = true;
+            result = true;
         } catch (Exception e) {
 
         }
-        return flag;
+        return result;
     }
 
 }

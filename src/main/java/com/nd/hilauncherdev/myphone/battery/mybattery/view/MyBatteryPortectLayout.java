@@ -197,27 +197,27 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
     }
 
     /**
-     * j is 0 for waiting, 1 for protecting and 2 for finished. Row indexes outside 0 to 2 are
+     * state is 0 for waiting, 1 for protecting and 2 for finished. Row indexes outside 0 to 2 are
      * ignored.
      */
-    private void applyRowState(int i, int j) {
-        switch (i) {
+    private void applyRowState(int row, int state) {
+        switch (row) {
         case 0:
-            applyStateToRow(iconOne, labelOne, j);
+            applyStateToRow(iconOne, labelOne, state);
             break;
         case 1:
-            applyStateToRow(iconTwo, labelTwo, j);
+            applyStateToRow(iconTwo, labelTwo, state);
             break;
         case 2:
-            applyStateToRow(iconThree, labelThree, j);
+            applyStateToRow(iconThree, labelThree, state);
             break;
         default:
             break;
         }
     }
 
-    private void applyStateToRow(ImageView iv, TextView tv, int i) {
-        switch (i) {
+    private void applyStateToRow(ImageView iv, TextView tv, int state) {
+        switch (state) {
         case 0:
             iv.setImageResource(R.drawable.icon_protect_lock_close);
             tv.setText(R.string.battery_wait);
@@ -331,10 +331,10 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
     }
 
     private void updateProtectText() {
-        String s = context.getString(R.string.battery_protect_detail);
+        String text = context.getString(R.string.battery_protect_detail);
         // The current index must be 0 to 2 to match protectLabelIds.
-        s = new StringBuilder(String.valueOf(s)).append(context.getString(protectLabelIds[slidingView.getCurrentScreen()])).toString();
-        protectText.setText(s);
+        text = new StringBuilder(String.valueOf(text)).append(context.getString(protectLabelIds[slidingView.getCurrentScreen()])).toString();
+        protectText.setText(text);
         protectText.setOnClickListener(this.protectClickListener);
     }
 
@@ -359,7 +359,7 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
     View.OnClickListener protectClickListener = new PortectActionClickListener(this);
 
     @Override
-    public void onItemScroll(View view, int i, int j, int k, PageData pagedata) {
+    public void onItemScroll(View view, int pageIndex, int pageOffset, int slideCount, PageData data) {
         refreshProtect();
     }
 
