@@ -70,11 +70,11 @@ class AppListAdapter extends BaseAdapter {
     /**
      * getItem and getItemId give placeholders; rows are read straight from items.
      */
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 

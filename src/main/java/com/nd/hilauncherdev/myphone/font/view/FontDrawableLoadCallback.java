@@ -16,11 +16,11 @@ class FontDrawableLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String s) {
+    public void onBitmapLoaded(Bitmap bitmap, String imageUrl) {
     }
 
     @Override
-    public void onDrawableLoaded(Drawable drawable, String s) {
+    public void onDrawableLoaded(Drawable drawable, String imageUrl) {
         // With no drawable, the text falls back to the tag string, which must be set or toString()
         // throws.
         if (drawable == null) {

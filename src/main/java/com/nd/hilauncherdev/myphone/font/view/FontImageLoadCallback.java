@@ -22,7 +22,7 @@ class FontImageLoadCallback implements ImageLoadListener {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String s) {
+	public void onBitmapLoaded(Bitmap bitmap, String imageUrl) {
 		if (bitmap != null) {
 			infoView.previewLoadingImage.setVisibility(View.GONE);
 			imageView.setImageBitmap(FontUtils.scaleBitmapToConfig(bitmap));
@@ -35,6 +35,6 @@ class FontImageLoadCallback implements ImageLoadListener {
 	 * Only bitmaps are expected here, so drawable results are ignored.
 	 */
 	@Override
-	public void onDrawableLoaded(Drawable drawable, String s) {
+	public void onDrawableLoaded(Drawable drawable, String imageUrl) {
 	}
 }

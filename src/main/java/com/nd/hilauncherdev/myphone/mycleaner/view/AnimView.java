@@ -289,8 +289,8 @@ public class AnimView extends View {
     /**
      * 设置当前状态
      */
-    public void setViewState(int s) {
-        this.state = s;
+    public void setViewState(int newState) {
+        this.state = newState;
         // pressed is kept only in state 1, the only state whose touch handling sets it. Progress
         // and animation restart from 0 on every change of state.
         if (state != 1) {

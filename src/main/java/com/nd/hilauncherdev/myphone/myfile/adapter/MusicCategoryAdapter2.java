@@ -48,12 +48,12 @@ public class MusicCategoryAdapter2 extends BaseAdapter {
         return categories == null ? 0 : categories.size();
     }
 
-    public Object getItem(int i) {
-        return categories.get(i);
+    public Object getItem(int position) {
+        return categories.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

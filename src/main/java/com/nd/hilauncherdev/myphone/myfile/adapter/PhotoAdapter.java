@@ -56,12 +56,12 @@ public class PhotoAdapter extends BaseAdapter {
 		return photos == null ? 0 : photos.size();
 	}
 
-	public Object getItem(int i) {
-		return photos.get(i);
+	public Object getItem(int position) {
+		return photos.get(position);
 	}
 
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

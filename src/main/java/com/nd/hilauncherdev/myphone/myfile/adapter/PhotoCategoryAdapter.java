@@ -60,12 +60,12 @@ public class PhotoCategoryAdapter extends BaseAdapter {
 		return categories == null ? 0 : categories.size();
 	}
 
-	public Object getItem(int i) {
-		return categories.get(i);
+	public Object getItem(int position) {
+		return categories.get(position);
 	}
 
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(int position, View view, ViewGroup parent) {

@@ -79,12 +79,12 @@ class ClassifyAdapter extends BaseAdapter {
         return items.size() % 2 + i;
     }
 
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     public View getView(int i, View view, ViewGroup parent) {

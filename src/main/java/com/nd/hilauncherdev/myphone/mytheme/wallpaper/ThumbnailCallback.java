@@ -21,11 +21,11 @@ class ThumbnailCallback implements ImageCallback {
     }
 
     @Override
-    public void imageLoaded(Drawable drawable, String s) {
+    public void imageLoaded(Drawable drawable, String url) {
         if (listView != null) {
             // Views are matched by tag, so a recycled row now showing another image gets no stale
             // drawable.
-            ImageView imageView = (ImageView) listView.findViewWithTag(s);
+            ImageView imageView = (ImageView) listView.findViewWithTag(url);
             if (imageView != null && drawable != null) {
                 imageView.setImageDrawable(drawable);
                 // Fades in from 70% to full opacity over half a second.

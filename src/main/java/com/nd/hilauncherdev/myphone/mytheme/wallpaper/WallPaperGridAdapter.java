@@ -92,12 +92,12 @@ class WallPaperGridAdapter extends BaseAdapter {
     /**
      * The index here is an item index, not a row index, so it does not match getCount.
      */
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -39,16 +39,16 @@ class AppTrafficAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		// Returns null for the first and last positions as well as for out-of-range ones.
-		if (items == null || i <= 0 || i >= items.size() - 1)
+		if (items == null || position <= 0 || position >= items.size() - 1)
 			return null;
-		return items.get(i);
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

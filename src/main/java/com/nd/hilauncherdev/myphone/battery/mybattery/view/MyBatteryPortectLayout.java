@@ -255,10 +255,10 @@ public class MyBatteryPortectLayout extends RelativeLayout implements OnSlideLis
         digitFour.setBackgroundResource(MyBatteryManageLayout.getDigitDrawable(hourArray[3]));
     }
 
-    private void updateDigits(int i) {
+    private void updateDigits(int stage) {
         // Stage 0 estimates at level + 20, stage 1 at the current level, and stage 2 uses the
         // service's time left.
-        int[] hourArray = BatteryUtils.splitHoursMinutes((i == 0 ? BatteryUtils.levelToTime(level + 20) : 1 == i ? BatteryUtils.levelToTime(level) : BatteryService.getLeftTimeMillis(this.context)) );
+        int[] hourArray = BatteryUtils.splitHoursMinutes((stage == 0 ? BatteryUtils.levelToTime(level + 20) : 1 == stage ? BatteryUtils.levelToTime(level) : BatteryService.getLeftTimeMillis(this.context)) );
         protectTimeDigits[0] = "" + hourArray[0] + hourArray[1];
         protectTimeDigits[1] = "" + hourArray[2] + hourArray[3];
     }
