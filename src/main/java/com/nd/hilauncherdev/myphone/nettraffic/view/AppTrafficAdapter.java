@@ -52,7 +52,7 @@ class AppTrafficAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View v, ViewGroup vg) {
+	public View getView(int position, View v, ViewGroup parent) {
 		AppViewHolder holder;
 		if (v == null) {
 			v = monitorView.inflater
@@ -70,7 +70,7 @@ class AppTrafficAdapter extends BaseAdapter {
 		}
 
 		// Every entry must be a RankedAppItem, or this cast throws ClassCastException.
-		TrafficRecord appInfo = ((RankedAppItem) (items.get(i))).info;
+		TrafficRecord appInfo = ((RankedAppItem) (items.get(position))).info;
 		holder.info = appInfo;
 		try {
 			// Looked up on every bind; if the package is gone, the old applicationInfo stays.
