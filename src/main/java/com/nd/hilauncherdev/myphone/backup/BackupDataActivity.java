@@ -155,14 +155,14 @@ public class BackupDataActivity extends HiActivity implements
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (!StorageUtil.isAvailable()) {
             this.finish();
         }
         // Stopping runs the task's execute and then unregisters it, so a second click finds
         // nothing to stop.
-        if (((LinearLayout) arg0).getId() == R.id.stopLayout) {
-            String key = (String) arg0.getTag();
+        if (((LinearLayout) v).getId() == R.id.stopLayout) {
+            String key = (String) v.getTag();
             TaskManager manager = TaskManager.getInstance();
             BackupTask task = (BackupTask) manager.get(key);
             if (task != null) {
@@ -189,7 +189,7 @@ public class BackupDataActivity extends HiActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!StorageUtil.isAvailable()) {
             this.finish();
         }

@@ -21,8 +21,8 @@ class LoadBackupListTask implements Runnable {
         // Short pause before scanning, then the shared list is rebuilt from the backup directory.
         try {
             Thread.sleep(100L);
-        } catch (InterruptedException localInterruptedException1) {
-            localInterruptedException1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         activity.backupApps.clear();
         DecimalFormat localDecimalFormat =new DecimalFormat("#0.00M");

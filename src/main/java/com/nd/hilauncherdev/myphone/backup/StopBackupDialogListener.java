@@ -13,9 +13,9 @@ class StopBackupDialogListener implements DialogInterface.OnClickListener {
     }
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
         String key;
-		arg0.dismiss();
+		dialog.dismiss();
 		if (activity.downloadManager.contains("sysdata")) {
             key = "sysdata";
         }else{

@@ -19,7 +19,7 @@ class PhotoItemClickListener implements View.OnClickListener {
     this.holder = holder;
   }
 
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     if (this.adapter.checkedItems.contains(this.item)) {
       this.adapter.checkedItems.remove(this.item);
       this.holder.checkIcon.setImageResource(R.drawable.common_checkbox_uncheck);

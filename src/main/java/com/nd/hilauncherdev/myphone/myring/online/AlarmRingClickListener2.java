@@ -24,7 +24,7 @@ class AlarmRingClickListener2 implements OnClickListener {
 		this.ringIcon = imageView;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         //只在原来独立响铃为空或者不包含当前要设置的铃声名称时覆写铃声
         if(RingUtils.alarmTitle == null|| "".equals(RingUtils.alarmTitle) || !RingUtils.alarmTitle.contains(ringName)){
             // Here the icon is switched before the ring is written, the reverse of the SMS

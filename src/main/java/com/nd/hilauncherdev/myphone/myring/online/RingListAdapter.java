@@ -147,13 +147,13 @@ public class RingListAdapter extends SelectableRingAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getRing(arg0);
+	public Object getItem(int position) {
+		return getRing(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

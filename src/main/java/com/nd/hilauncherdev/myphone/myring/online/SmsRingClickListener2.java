@@ -23,7 +23,7 @@ class SmsRingClickListener2 implements OnClickListener{
 		this.ringIcon = ringIcon;
 	}
 	
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         //只在原来独立响铃为空或者不包含当前要设置的铃声名称时覆写铃声
         if(RingUtils.notificationTitle==null || "".equals(RingUtils.notificationTitle) || !RingUtils.notificationTitle.contains(ringName)){
         	// The ring is taken from ringView.selectedRing, not from ringName; ringName only

@@ -13,7 +13,7 @@ class BottomBackListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Closes the screen directly.
 		activity.finish();
 	}

@@ -13,7 +13,7 @@ class ClearClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!activity.requesting && !activity.scrolling) {
 			activity.clearButton.setVisibility(View.INVISIBLE);
 			activity.searchInput.setText("");

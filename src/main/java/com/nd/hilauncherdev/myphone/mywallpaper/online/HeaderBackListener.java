@@ -13,7 +13,7 @@ class HeaderBackListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Closes the screen from the title bar.
 		activity.finish();
 	}

@@ -13,7 +13,7 @@ class RefreshClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!activity.isClickTooFast()) {
 			// Loads a new random hot-word page, at most once every 750 ms.
 			activity.loadPage(0, true);

@@ -18,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		ActivityUtils.hideSoftInput(activity.searchInput);
 		activity.keyword = activity.searchInput.getText().toString();
 		if (StringUtils.isAllEmpty(activity.keyword)) {

@@ -18,7 +18,7 @@ class SearchTextWatcher implements TextWatcher {
 		this.activity = activity;
 	}
 
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count,

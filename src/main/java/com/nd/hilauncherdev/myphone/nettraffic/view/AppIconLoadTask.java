@@ -61,8 +61,8 @@ class AppIconLoadTask extends AsyncTask<Object, Integer, View> {
 	 * @see android.os.AsyncTask#doInBackground(Params[])
 	 */
 	@Override
-	protected View doInBackground(Object... arg0) {
-		return loadIcon(arg0);
+	protected View doInBackground(Object... params) {
+		return loadIcon(params);
 	}
 
 	/*

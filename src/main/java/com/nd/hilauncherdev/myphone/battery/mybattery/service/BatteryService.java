@@ -319,7 +319,7 @@ public class BatteryService extends Service {
      * Service 的回调方法
      */
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 

@@ -258,7 +258,7 @@ public class MyBatteryManageLayout extends RelativeLayout implements SharedPrefe
         SystemToggler.getFuelPrefs(this.context).unregisterOnSharedPreferenceChangeListener(this);
     }
 
-    public void onSharedPreferenceChanged(SharedPreferences arg0, String key) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the brightness, GPS and screen-timeout keys cause an update. Other preference
         // changes are ignored.
         if (key.equals(brightnessKey) || key.equals(gpsKey) || key.equals(screenTimeoutKey)) {
