@@ -45,10 +45,10 @@ class RingActionClickListener implements View.OnClickListener {
           Toast.makeText(this.owner.context, this.owner.context.getString(R.string.myphone_sd_isnot_exsit_title), Toast.LENGTH_SHORT).show();
        } else {
           TextView downloadBtn = (TextView)v;
-          String downloadLabel = this.owner.context.getString(R.string.myphone_btn_setting);
+          String settingLabel = this.owner.context.getString(R.string.myphone_btn_setting);
           // The branch is chosen by comparing the visible text with localized strings, so the
           // labels set by the adapter must match these resources exactly.
-          if(downloadBtn.getText().equals(downloadLabel)) {
+          if(downloadBtn.getText().equals(settingLabel)) {
              RelativeLayout contactComponent = (RelativeLayout)this.owner.inflater.inflate(R.layout.myphone_ring_setting_dialog, null);
              ImageView callRingSel = (ImageView)contactComponent.findViewById(R.id.call_ring_img);
              ImageView smsRingSel = (ImageView)contactComponent.findViewById(R.id.sms_ring_img);
@@ -89,35 +89,35 @@ class RingActionClickListener implements View.OnClickListener {
              settingDialog.show();
              settingDialog.setOnDismissListener(new SettingDialogDismissListener(this));
           } else {
-             String downloadLabel1 = this.owner.context.getString(R.string.common_button_download);
-             if(downloadBtn.getText().equals(downloadLabel1)) {
+             String downloadLabel = this.owner.context.getString(R.string.common_button_download);
+             if(downloadBtn.getText().equals(downloadLabel)) {
                 // The download starts only if no local ring has the same resId. If a match is
                 // found the loop ends and the click does nothing.
-                Iterator toast = LocalRingView.localRingList.iterator();
+                Iterator iterator = LocalRingView.localRingList.iterator();
 
                 RingItem downloaded;
                 do {
-                   if(!toast.hasNext()) {
+                   if(!iterator.hasNext()) {
                       // A fresh download state: no id yet, not paused, zero bytes downloaded.
                       this.ring.setDownloadId(-1L);
-                      DownloadState detailIntent1 = new DownloadState();
-                      detailIntent1.setRing(this.ring);
-                      detailIntent1.setPaused(false);
-                      detailIntent1.getRing().setDownloadedSize(0L);
-                      RingDownloader downloader = new RingDownloader(detailIntent1);
-                      RingDownloader2 aDownloader = new RingDownloader2(detailIntent1, downloader);
+                      DownloadState state = new DownloadState();
+                      state.setRing(this.ring);
+                      state.setPaused(false);
+                      state.getRing().setDownloadedSize(0L);
+                      RingDownloader downloader = new RingDownloader(state);
+                      RingDownloader2 aDownloader = new RingDownloader2(state, downloader);
                       downloader.setCallback(aDownloader);
                       aDownloader.setItemHolder(this.downloadCallback);
                       // The ring is added to the local list before the download runs, so a second
                       // click is treated as a duplicate.
                       LocalRingView.localRingList.add(this.ring);
                       ThreadUtils.execute(downloader);
-                      Toast toast1 = Toast.makeText(this.owner.context, this.owner.context.getString(R.string.myphone_ring_download_start), Toast.LENGTH_SHORT);
-                      toast1.show();
+                      Toast toast = Toast.makeText(this.owner.context, this.owner.context.getString(R.string.myphone_ring_download_start), Toast.LENGTH_SHORT);
+                      toast.show();
                       return;
                    }
 
-                   downloaded = (RingItem)toast.next();
+                   downloaded = (RingItem)iterator.next();
                 } while(this.ring.getResId() != downloaded.getResId());
 
              } else {
