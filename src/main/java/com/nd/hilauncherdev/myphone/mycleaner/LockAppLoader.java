@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myphone.mycleaner;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.nd.hilauncherdev.datamodel.DefaultBitmapCache;
@@ -23,8 +24,8 @@ class LockAppLoader implements Runnable {
 
 	@Override
 	public void run() {
-		// 8192: also list packages that were uninstalled but kept their data
-		List infoList = this.activity.getPackageManager().getInstalledPackages(8192);
+		// Also list packages that were uninstalled but kept their data
+		List infoList = this.activity.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		this.activity.dataMap = AppLockManager.getInstance(this.activity.context).getLockedApps();
 		this.activity.pendingItems.clear();
 		this.activity.selectedItems.clear();

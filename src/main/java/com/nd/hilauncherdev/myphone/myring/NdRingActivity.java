@@ -13,6 +13,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -212,7 +213,7 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 				.setOnClickListener(new DismissClickListener(this,
 						contactDialog));
 		// Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-		contactDialog.requestWindowFeature(1);
+		contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		contactDialog.setContentView(contactLayout);
 		return contactDialog;
 	}
@@ -231,7 +232,7 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 					.setText(getString(R.string.myphone_oper));
 
 			operDialog = new Dialog(this);
-			((Dialog) operDialog).requestWindowFeature(1);
+			((Dialog) operDialog).requestWindowFeature(Window.FEATURE_NO_TITLE);
 			((Dialog) operDialog).setContentView(popLayout);
 
 			ListView popList = (ListView) popLayout.findViewById(R.id.operList);
@@ -264,7 +265,7 @@ public class NdRingActivity extends HiActivity implements View.OnClickListener, 
 					.setText(getString(R.string.myphone_setting_ring));
 
 			operDialog = new Dialog(this);
-			((Dialog) operDialog).requestWindowFeature(1);
+			((Dialog) operDialog).requestWindowFeature(Window.FEATURE_NO_TITLE);
 			((Dialog) operDialog).setContentView(settingLayout);
 			((TextView) settingLayout.findViewById(R.id.myphone_ring_name))
 					.setText(this.currentRing.getName());

@@ -130,7 +130,7 @@ public class LocalRingView extends CommonAppView implements
 					.findViewById(R.id.container_title);
 			textContainer2.setText(context.getString(R.string.myphone_setting_ring));
 			dialog = new Dialog(context);
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(layout2);
 			((TextView) layout2.findViewById(R.id.myphone_ring_name))
 					.setText(selectedRing.getFileName());
@@ -243,7 +243,7 @@ public class LocalRingView extends CommonAppView implements
 		cancelButton
 				.setOnClickListener(new LocalRingDismissListener(this,
 						dialog));
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(layout);
 		return dialog;
 	}

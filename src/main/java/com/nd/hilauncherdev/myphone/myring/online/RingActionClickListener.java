@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.myphone.myring.online;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -70,7 +71,7 @@ class RingActionClickListener implements View.OnClickListener {
              TextView container = (TextView)contactComponent.findViewById(R.id.container_title);
              container.setText(this.owner.context.getString(R.string.myphone_setting_ring));
              Dialog settingDialog = new Dialog(this.owner.context);
-             settingDialog.requestWindowFeature(1);
+             settingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
              settingDialog.setContentView(contactComponent);
              TextView ringTitle = (TextView)contactComponent.findViewById(R.id.myphone_ring_name);
              ringTitle.setText(this.ring.getName());

@@ -256,8 +256,8 @@ public class NetTrafficBytesFloatService extends Service
 		final void addFloatView(){
 			if (!windowShown)
 			{
-				layoutParams.type = 2002;// 系统提示类型,重要
-				layoutParams.flags |= 8;
+				layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;// 系统提示类型,重要
+				layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 				layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 				layoutParams.x = (int)TrafficPrefs.getInstance(this.getBaseContext()).getFloat("touchLastX",0f);
 				layoutParams.y = (int)TrafficPrefs.getInstance(this.getBaseContext()).getFloat("touchLastY",ScreenMetrics.dpToPx(this.getBaseContext(), 50.0f));
@@ -316,7 +316,7 @@ public class NetTrafficBytesFloatService extends Service
 		final Notification buildNotification(){
 			String appName = this.getString(R.string.net_traffic_notify_title);
 			Notification notification = new Notification(R.drawable.logo_mini,appName,System.currentTimeMillis());
-			notification.flags |= 0x02;
+			notification.flags |= Notification.FLAG_ONGOING_EVENT;
 			Intent intent = new Intent(this,NetTrafficMain.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
 			PendingIntent detailIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_IMMUTABLE);
