@@ -68,7 +68,7 @@ public class AppBackupHelper {
             try {
                 PackageManager pMgr = context.getPackageManager();
                 PackageInfo packageInfo = pMgr.getPackageArchiveInfo(
-                        filePath, 1);
+                        filePath, PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     version = packageInfo.versionName;
                 }
