@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.core.view.MessageDialog;
 import com.nd.hilauncherdev.datamodel.ErrorCodeException;
 import com.nd.hilauncherdev.datamodel.ResourceBitmapCache;
@@ -53,8 +54,8 @@ public class ThemeManager {
         if (c == null) {
             return;
         }
-        new MessageDialog(c, c.getResources().getString(2131298493),
-                c.getResources().getString(2131298494), new ThemeApplyClickListener(c, themeId), new LauncherOpenClickListener(openLauncher,c));
+        new MessageDialog(c, c.getResources().getString(R.string.theme_apply_title),
+                c.getResources().getString(R.string.theme_apply_message), new ThemeApplyClickListener(c, themeId), new LauncherOpenClickListener(openLauncher,c));
 
 
     }
@@ -145,8 +146,8 @@ public class ThemeManager {
     public static synchronized void applyThemeWithWaitDialog(final Context c, final String themeId) {
         // Unlike the variant above, confirming also sets the theme wallpaper, and the other button
         // always starts the launcher.
-        new MessageDialog(c, c.getResources().getString(2131298493),
-                c.getResources().getString(2131298494), new ThemeApplyWithInfoClickListener(c, themeId), new LauncherStartClickListener(c));
+        new MessageDialog(c, c.getResources().getString(R.string.theme_apply_title),
+                c.getResources().getString(R.string.theme_apply_message), new ThemeApplyWithInfoClickListener(c, themeId), new LauncherStartClickListener(c));
     }
 
     public static void detectApkTheme() {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
 
 /**
@@ -20,7 +21,7 @@ class ImportCheckBoxListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CheckBox checkBox = (CheckBox) dialogView.findViewById(2131427688);
+		CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.checkbox_alert);
 		if (checkBox.isChecked()) {
 			ThemeUtils.setShowOldThemeDialog(importer.importer.context, false);
 		}

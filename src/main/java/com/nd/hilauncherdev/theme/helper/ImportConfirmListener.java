@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.theme.helper;
 
 import android.content.DialogInterface;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.view.BlockingProgressDialog;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
 
@@ -20,7 +21,7 @@ class ImportConfirmListener implements DialogInterface.OnClickListener {
 		// Prompt suppression is stored before the import starts, so it holds even if the import
 		// fails.
 		ThemeUtils.setShowOldThemeDialog(handler.importer.context, false);
-		String buttonstr = handler.importer.context.getText(2131298489).toString();
+		String buttonstr = handler.importer.context.getText(R.string.theme_import_waiting).toString();
 		new BlockingProgressDialog(handler.importer.context, buttonstr,
 				new ImportStartListener(this), true);
 	}

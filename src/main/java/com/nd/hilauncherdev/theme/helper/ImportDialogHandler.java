@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.framework.ViewFactory;
 
 /**
@@ -21,11 +22,11 @@ class ImportDialogHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				View v = View.inflate(importer.context, 2130903117, null);
+				View v = View.inflate(importer.context, R.layout.dialog_view_checkbox_alert, null);
 
 				importer.importDialog = ViewFactory.createDialogWithView(importer.context, -1, importer.context
-						.getString(2131298487), importer.context.getString(2131298488),
-						v, importer.context.getString(2131296292), importer.context.getString(2131296293),
+						.getString(R.string.theme_import_title), importer.context.getString(R.string.theme_import_message),
+						v, importer.context.getString(R.string.dialog_button_ok), importer.context.getString(R.string.dialog_button_cancel),
 						new ImportConfirmListener(this), new ImportCheckBoxListener(this, v));
 				// show() can throw once the owning window is gone, so failures are only logged.
 				if (importer.context != null && importer.importDialog != null) {

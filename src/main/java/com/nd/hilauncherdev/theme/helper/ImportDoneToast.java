@@ -2,6 +2,8 @@ package com.nd.hilauncherdev.theme.helper;
 
 import android.widget.Toast;
 
+import com.nd.android.pandahome.hd.R;
+
 /**
  * Shows the import-finished message on the handler's thread.
  */
@@ -14,7 +16,7 @@ class ImportDoneToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(importRunner.confirmListener.handler.importer.context, 2131298490,
+		Toast.makeText(importRunner.confirmListener.handler.importer.context, R.string.theme_import_done,
 				Toast.LENGTH_LONG).show();
 	}
 }

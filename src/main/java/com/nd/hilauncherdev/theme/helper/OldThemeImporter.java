@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
 import com.nd.hilauncherdev.kitset.util.FileUtil;
@@ -119,8 +120,8 @@ public class OldThemeImporter {
 	public void showApplyOldThemeDialog() {
 
 		Intent intent = new Intent("com.nd.pandahome.internal.apply.oldtheme");
-		ToastNotifier.showNotification(context, 2130838218, 2131298516,
-				2131298517, intent);
+		ToastNotifier.showNotification(context, R.drawable.logo_mini, R.string.apply_old_theme_title,
+				R.string.message_apply_old_theme, intent);
 	}
 
 	public OldThemeImporter(Context context, boolean restoreOldTheme) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.theme.ThemeManager;
 import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.theme.util.ThemeUtils;
@@ -18,8 +19,8 @@ public class ThemeDrawableFactory {
 		// Built-in images are the fallback whenever the current theme is the default or lacks its
 		// own.
 		Resources ress = context.getResources();
-		Drawable normal = ress.getDrawable(2130838597);
-		Drawable pressed = ress.getDrawable(2130838598);
+		Drawable normal = ress.getDrawable(R.drawable.pandahome_style_icon_tray_expand);
+		Drawable pressed = ress.getDrawable(R.drawable.pandahome_style_icon_tray_expand_pressed);
 
 		if (!ThemeUtils.isDefaultTheme(context)) {
 			Drawable _normal = ThemeFileUtil.getInstance().getDrawable("pandahome_style_icon_tray_expand", false, false);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.core.view.MessageDialog;
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -42,7 +43,7 @@ public class ThemeIntentHandler {
 			// The dialog is only shown when the package file is still on disk; otherwise the
 			// intent is silently dropped.
 			if( new File(apkPath).exists()){
-				new MessageDialog(mLauncher , mLauncher.getResources().getString(2131298493), mLauncher.getResources().getString(2131298494),new AptThemeInstallClickListener(apkPath, serverThemeID, mContext), null);
+				new MessageDialog(mLauncher , mLauncher.getResources().getString(R.string.theme_apply_title), mLauncher.getResources().getString(R.string.theme_apply_message),new AptThemeInstallClickListener(apkPath, serverThemeID, mContext), null);
 			}
 		} else if(action.indexOf("apttheme:") == 0){
 			// Underscores in the payload become spaces, so "apttheme:My_Theme" looks up "My
@@ -51,7 +52,7 @@ public class ThemeIntentHandler {
 			// Nothing happens unless the theme is already installed; this branch applies but never
 			// installs.
 			if(ThemeFileUtil.isThemeInstalled(mContext, themeId)){
-				new MessageDialog(mLauncher , mLauncher.getResources().getString(2131298493), mLauncher.getResources().getString(2131298494),new ThemeApplyClickListener(mContext, themeId), null);
+				new MessageDialog(mLauncher , mLauncher.getResources().getString(R.string.theme_apply_title), mLauncher.getResources().getString(R.string.theme_apply_message),new ThemeApplyClickListener(mContext, themeId), null);
 			}
 		}
 	}

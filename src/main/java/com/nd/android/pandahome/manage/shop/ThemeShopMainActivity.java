@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.shop.ShopDataUtils;
 import com.nd.hilauncherdev.shop.ShopUtils;
@@ -56,7 +57,7 @@ public class ThemeShopMainActivity extends Activity
     // Window feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView or the
     // platform throws.
     requestWindowFeature(1);
-    setContentView(2130903503);
+    setContentView(R.layout.theme_shop_v2_splash);
     // When the process is already alive the shop opens immediately without the splash or its
     // delay.
     if (ThemeShopV3LauncherExAPI.isProcessAlive(this))
@@ -64,7 +65,7 @@ public class ThemeShopMainActivity extends Activity
       openThemeShopV2();
       return;
     }
-    loadImg(findViewById(2131429148));
+    loadImg(findViewById(R.id.splash_bg));
     // Show the loading image briefly before switching to the shop
     ThreadUtils.execute(new DelayedLaunchTask(this));
   }
