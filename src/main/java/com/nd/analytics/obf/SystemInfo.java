@@ -34,7 +34,7 @@ final class SystemInfo {
 	}
 
 	private static SharedPreferences prefs() {
-		return Config.context.getSharedPreferences(PREFS, 0);
+		return Config.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
 	static int getCounter() {

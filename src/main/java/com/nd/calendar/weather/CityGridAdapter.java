@@ -2,6 +2,7 @@ package com.nd.calendar.weather;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public final class CityGridAdapter extends BaseAdapter {
         }
         if (textSize != 0) {
             // Unit 1 is scaled pixels; a size of 0 keeps the layout's own size.
-            itemView.setTextSize(1, textSize);
+            itemView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
         // Throws when no list has been set, although getCount then reports zero cells.
         CityItem city = (CityItem) cities.get(pos);

@@ -100,7 +100,7 @@ public class SNSControlCenterActivity extends Activity {
             LoginRequest loginRequest = new LoginRequest();
             loginRequest.setContext(this);
             CommPlatform.getInstance().sendRequest(0, loginRequest);
-            Toast.makeText(this, StringIds.notLoggedIn, 1).show();
+            Toast.makeText(this, StringIds.notLoggedIn, Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -145,13 +145,13 @@ public class SNSControlCenterActivity extends Activity {
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (this.contentController != null) {
             NdFrameInnerContent currentContent = this.contentController.getCurrentContent();
-            // The current page gets the key first; only if it declines does Back (key code 4) go
+            // The current page gets the key first; only if it declines does Back go
             // to the preview instead of closing the activity.
             if (currentContent != null && currentContent.onKeyDown(i, keyEvent)) {
                 return true;
             }
             switch (i) {
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     FrameFacade.showPreview((MessageData) null);
                     return true;
             }

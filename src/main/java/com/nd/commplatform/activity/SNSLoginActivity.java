@@ -99,7 +99,7 @@ public class SNSLoginActivity extends Activity {
             LoginRequest loginRequest = new LoginRequest();
             loginRequest.setContext(this);
             CommPlatform.getInstance().sendRequest(0, loginRequest);
-            Toast.makeText(this, StringIds.notLoggedIn, 1).show();
+            Toast.makeText(this, StringIds.notLoggedIn, Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -139,12 +139,12 @@ public class SNSLoginActivity extends Activity {
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (this.contentController != null) {
             NdFrameInnerContent currentContent = this.contentController.getCurrentContent();
-            // Back (key code 4) opens the preview only after the current page declines the key.
+            // Back opens the preview only after the current page declines the key.
             if (currentContent != null && currentContent.onKeyDown(i, keyEvent)) {
                 return true;
             }
             switch (i) {
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     FrameFacade.showPreview((MessageData) null);
                     return true;
             }

@@ -147,7 +147,7 @@ public class AccountListContent extends NdFrameInnerContent {
 						// the view tag.
 						unbind.setOnClickListener(listener);
 						container.addView(itemView, new LinearLayout.LayoutParams(
-								-1, -2));
+								LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 						divCleared = false;
 					}
 				} else {
@@ -174,8 +174,8 @@ public class AccountListContent extends NdFrameInnerContent {
 
 				loadAccountIcon(icon, current);
 				nameView.setText(current.getName());
-				container.addView(itemView, new LinearLayout.LayoutParams(-1,
-						-2));
+				container.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
 			container.setVisibility(container.getChildCount() > 0 ? View.VISIBLE
 					: View.GONE);
@@ -199,7 +199,7 @@ public class AccountListContent extends NdFrameInnerContent {
 				error.setVisibility(View.VISIBLE);
 				bindView.setTag(account);
 				bindView.setOnClickListener(listener);
-				container.addView(itemView, new LinearLayout.LayoutParams(-1, -2));
+				container.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				divCleared = false;
 			}
 			container.setVisibility(container.getChildCount() > 0 ? View.VISIBLE

@@ -58,7 +58,7 @@ public class AccountListFrame extends NdFrameInnerContent {
                 tapTarget.setTag(info);
                 tapTarget.setOnClickListener(listener);
                 // Rows are full width (-1) with wrap-content height (-2).
-                container.addView(itemView, new LinearLayout.LayoutParams(-1, -2));
+                container.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
     }

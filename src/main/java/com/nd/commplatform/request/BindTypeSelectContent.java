@@ -4,6 +4,7 @@ import com.nd.android.pandahome.hd.R;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -150,7 +151,7 @@ public class BindTypeSelectContent extends NdFrameInnerContent {
 				R.layout.ngui_dialog_password_reset, null);
 		((TextView) view.findViewById(R.id.ngui_mail_hint)).setText(R.string.ngui_user_name);
 		EditText input = (EditText) view.findViewById(R.id.ngui_forget_mail_inputer);
-		input.setInputType(1);
+		input.setInputType(InputType.TYPE_CLASS_TEXT);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
 		dialog.setView(view);
 		dialog.setPositiveButton(R.string.ngui_confirm_submit,

@@ -29,7 +29,7 @@ class ChoiceDialog2 extends AlertDialog
 		container.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout dummyLayout = new LinearLayout(this.context);
 		// Empty 20-pixel-high strip, full width, placed above the button layout as top spacing.
-		LinearLayout.LayoutParams dummyParams = new LinearLayout.LayoutParams(-1, 20);
+		LinearLayout.LayoutParams dummyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20);
 		container.addView(dummyLayout, dummyParams);
 		
 		LinearLayout choosePhotoLayout = (LinearLayout)inflater.inflate(LayoutIds.choosePhotoDialog, null);
@@ -41,7 +41,7 @@ class ChoiceDialog2 extends AlertDialog
 		cancelButton.setVisibility(View.VISIBLE);
 		cancelButton.setOnClickListener(this);
 		
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		container.addView(choosePhotoLayout, params);
 		setView(container);

@@ -22,7 +22,7 @@ final class ConfirmCallback extends SessionBase
 		owner.owner.updateLoadingDepth(false);
 		if(resultCode == 0)
 		{
-			Toast.makeText(owner.owner.getContext(), StringIds.confirmSuccess, 1).show();
+			Toast.makeText(owner.owner.getContext(), StringIds.confirmSuccess, Toast.LENGTH_LONG).show();
 			return;
 		}
 		else

@@ -2,6 +2,7 @@ package com.nd.commplatform.request;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Ticks once a second while the phone register countdown runs, then re-enables submit and resets
@@ -30,7 +31,7 @@ final class CountdownHandler2 extends Handler
         } else
         {
             this.content.submitButton.setEnabled(true);
-            this.content.countdownText.setVisibility(4);
+            this.content.countdownText.setVisibility(View.INVISIBLE);
             // The reset to 40 lets the next countdown start from the same value.
             this.content.countdownSeconds = 40;
             return;

@@ -2,6 +2,7 @@ package com.nd.commplatform.request;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Once-a-second countdown for the verify page; when it reaches zero it re-enables send-code and
@@ -31,7 +32,7 @@ final class CountdownTimerHandler extends Handler
         {
             this.content.sendCodeButton.setEnabled(true);
             // 4 is INVISIBLE, so the label keeps its layout space.
-            this.content.countdownText.setVisibility(4);
+            this.content.countdownText.setVisibility(View.INVISIBLE);
             this.content.countdownSeconds = 40;
             return;
         }

@@ -258,7 +258,7 @@ public class DeviceIdStore
     
     private SharedPreferences getIdPrefs(Context context)
     {
-        return context.getSharedPreferences(DeviceUtil.decode(prefsName), 0);
+        return context.getSharedPreferences(DeviceUtil.decode(prefsName), Context.MODE_PRIVATE);
     }
     
     private boolean externalIdFileExists()

@@ -102,7 +102,7 @@ public final class DeviceUtil {
 	public static void savePublicKey(Context context, String key) {
 		SessionState.phoneKey = key;
 		if (context != null)
-			context.getSharedPreferences(PREFS, 0).edit().putString("PubKey", key).commit();
+			context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("PubKey", key).commit();
 	}
 
 	/** The server's public key, else the built-in one. */
@@ -112,7 +112,7 @@ public final class DeviceUtil {
 
 	public static byte[] getKeyBytes(Context context) {
 		if (SessionState.phoneKey == null && context != null) {
-			SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+			SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 			SessionState.phoneKey = prefs.getString("PubKey", null);
 		}
 		return getEncryptKey().getBytes();

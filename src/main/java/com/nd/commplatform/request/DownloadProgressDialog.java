@@ -80,9 +80,9 @@ public class DownloadProgressDialog extends AlertDialog {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
 		switch (keyCode) {
-		// Key 4 is BACK. It cancels the same way the cancel button does, and the listener is told
+		// BACK cancels the same way the cancel button does, and the listener is told
 		// before the dialog closes.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			if (this.cancelListener != null)
 				this.cancelListener.onCancel();
 			cancel();

@@ -70,7 +70,7 @@ public class FrameFacade {
 	private static void launchControlCenter(Context context2, int key,
 			int contentId, MessageData message, Intent intent) {
 		// No navigator exists yet, so a new activity is started with the key and the view in
-		// extras. The cached message waits for it. 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets
+		// extras. The cached message waits for it. FLAG_ACTIVITY_NEW_TASK lets
 		// a non-activity context start it.
 		if (controlCenter == null) {
 			cacheContent(message);
@@ -83,7 +83,7 @@ public class FrameFacade {
 			intent2.setClass(context2, SNSControlCenterActivity.class);
 			intent2.putExtra("intent_category", key);
 			intent2.putExtra("intent_view", contentId);
-			intent2.setFlags(268435456);
+			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context2.startActivity(intent2);
 		} else {
 			showContent(key, contentId, message);
@@ -98,7 +98,7 @@ public class FrameFacade {
 			intent2.setClass(context2, SNSControlCenterActivity.class);
 			intent2.putExtra("intent_category", key);
 			intent2.putExtra("intent_view", contentId);
-			intent2.setFlags(268435456);
+			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context2.startActivity(intent2);
 		} else {
 			Stack stack = controlCenter.getStack(key);
@@ -126,7 +126,7 @@ public class FrameFacade {
 		currentUsername = (currentUsername == null) ? ""
 				: currentUsername;
 		intent2.putExtra("intent_account", currentUsername);
-		intent2.setFlags(268435456);
+		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context2.startActivity(intent2);
 	}
 

@@ -69,7 +69,7 @@ public class InputFormContent extends NdFrameInnerContent
         passwordInput = (EditText)view.findViewById(ViewIds.passwordInput);
         hintView = (TextView)view.findViewById(ViewIds.hintView);
         // The hint stays hidden (GONE) until code elsewhere shows it.
-        hintView.setVisibility(8);
+        hintView.setVisibility(View.GONE);
     }
 
     @Override

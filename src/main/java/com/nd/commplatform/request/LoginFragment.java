@@ -38,9 +38,9 @@ public class LoginFragment extends NdFrameInnerContent {
 	private boolean validateInput(String account, String password, String email) {
 		boolean flag = false;
 		if (AccountValidator.check(account) != 0)
-			Toast.makeText(getContext(), StringIds.invalidAccount, 1).show();
+			Toast.makeText(getContext(), StringIds.invalidAccount, Toast.LENGTH_LONG).show();
 		else if (!CommonUtils.isValidPassword(password))
-			Toast.makeText(getContext(), StringIds.invalidPassword, 1).show();
+			Toast.makeText(getContext(), StringIds.invalidPassword, Toast.LENGTH_LONG).show();
 		else
 			flag = true;
 		return flag;

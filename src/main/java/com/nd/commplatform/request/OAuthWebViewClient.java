@@ -87,7 +87,7 @@ class OAuthWebViewClient extends WebViewClient {
         owner.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(owner.getContext());
         owner.addView(inflater.inflate(LayoutIds.webError, null),
-                new LinearLayout.LayoutParams(-1, -1));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         TextView errorText = (TextView) owner.findViewById(ViewIds.errorMessage);
         errorText.setText(description);
     }

@@ -56,7 +56,7 @@ class PagedAdapter extends ArrayAdapter {
 			container = new CheckableLayout(owner, owner.listView.getContext());
 			container.setFocusable(false);
 			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-			container.addView(listItem, new ViewGroup.LayoutParams(-1, -2));
+			container.addView(listItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		} else {
 			container = (CheckableLayout) convertView;
 			listItem = container.getChildAt(0);

@@ -20,7 +20,7 @@ final class ProfileResultCallback implements UnbindResultListener
     {
         callback.content.updateLoadingDepth(false);
         PhoneBindManager.resetBind(callback.content.getContext());
-        Toast.makeText(callback.content.getContext(), StringIds.unbindSuccessToast, 1).show();
+        Toast.makeText(callback.content.getContext(), StringIds.unbindSuccessToast, Toast.LENGTH_LONG).show();
         FrameFacade.showPreview((MessageData) null);
     }
 

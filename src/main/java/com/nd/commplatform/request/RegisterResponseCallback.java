@@ -26,7 +26,7 @@ final class RegisterResponseCallback extends SessionBase
         switch(result)
         {
         case 0:
-            Toast.makeText(content.getContext(), StringIds.codeSentToast, 1).show();
+            Toast.makeText(content.getContext(), StringIds.codeSentToast, Toast.LENGTH_LONG).show();
             content.startCountdown();
             break;
 

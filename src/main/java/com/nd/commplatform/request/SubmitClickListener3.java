@@ -24,7 +24,7 @@ final class SubmitClickListener3
 		// Whitespace-only content is treated as empty.
 		if(owner.content == null || owner.content.trim().equals("".trim()))
 		{
-			Toast.makeText(owner.getContext(), StringIds.contentEmpty, 1).show();
+			Toast.makeText(owner.getContext(), StringIds.contentEmpty, Toast.LENGTH_LONG).show();
 			return;
 		}
 		int i;
@@ -48,7 +48,7 @@ final class SubmitClickListener3
 		{
 			owner.updateLoadingDepth(false);
 			view.setEnabled(true);
-			Toast.makeText(owner.getContext(), StringIds.imageTooLarge, 1).show();
+			Toast.makeText(owner.getContext(), StringIds.imageTooLarge, Toast.LENGTH_LONG).show();
 			return;
 		}
 		StringBuilder builder = new StringBuilder();

@@ -47,7 +47,7 @@ public class SysMessageDetailContent extends NdFrameInnerContent {
 
 	private void addButtons() {
 		// 1 means vertical, so the action buttons are stacked.
-		buttonLayout.setOrientation(1);
+		buttonLayout.setOrientation(LinearLayout.VERTICAL);
 		buttonLayout.removeAllViews();
 		// A null action list would throw here; an empty list adds no buttons.
 		List actionList = message.getActions();
@@ -69,7 +69,7 @@ public class SysMessageDetailContent extends NdFrameInnerContent {
 			button.setOnClickListener(new MessageActionClickListener(this));
 
 			// Full width and wrap-content height, with a 5 px bottom gap between buttons.
-			layoutParams = new LinearLayout.LayoutParams(-1, -2);
+			layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(0, 0, 0, 5);
 			button.setLayoutParams(layoutParams);
 			buttonLayout.addView(button);

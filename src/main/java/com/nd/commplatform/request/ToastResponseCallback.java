@@ -30,7 +30,7 @@ final class ToastResponseCallback extends SessionBase
         switch(res)
         {
         case 0:
-            Toast.makeText(content.getContext(), StringIds.changePasswordSuccess, 1).show();
+            Toast.makeText(content.getContext(), StringIds.changePasswordSuccess, Toast.LENGTH_LONG).show();
             FrameFacade.showPreview((MessageData) null);
             break;
 
@@ -38,7 +38,7 @@ final class ToastResponseCallback extends SessionBase
             // A server-supplied message is preferred, and the dialog for the code is used only
             // when there is no text.
             if(result != null)
-                Toast.makeText(content.getContext(), result, 1).show();
+                Toast.makeText(content.getContext(), result, Toast.LENGTH_LONG).show();
             else
                 ErrorDialog.show(this, content.getContext(), res);
             break;

@@ -25,7 +25,7 @@ final class UpdateResultCallback extends SessionBase {
 			return;
 
 		case 0:
-			Toast.makeText(owner.getContext(), StringIds.operationSucceeded, 1)
+			Toast.makeText(owner.getContext(), StringIds.operationSucceeded, Toast.LENGTH_LONG)
 					.show();
 			owner.startCountdown();
 			return;

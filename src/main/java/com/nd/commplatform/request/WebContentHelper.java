@@ -110,10 +110,10 @@ public class WebContentHelper {
 	 */
 	public void bindWebView(View parent, WebView webView2, ProgressBar bar,
 			boolean showProgressBar) {
-		parent.setVisibility(8);
+		parent.setVisibility(View.GONE);
 
 		webView2.setScrollBarStyle(0);
-		webView2.setVisibility(0);
+		webView2.setVisibility(View.VISIBLE);
 		webView2.getSettings().setCacheMode(0);
 		this.webView = webView2;
 		if (this.webView != null) {

@@ -195,7 +195,7 @@ public class ThemeManager {
             // files passed.
             String checkThemeFiles = ThemeFileUtil.checkThemeFiles(ThemeStorage.getAppContext(), aptThemeInfo.getFilePath())[0];
             if (checkThemeFiles == null || "".equals(checkThemeFiles)) {
-                if (aptThemeInfo.getType() == 1) {
+                if (aptThemeInfo.getType() == AptThemeInfo.TYPE_APT) {
                     // Only type 1 themes report their id on success; other types fall through
                     // and return null.
                     return aptThemeInfo.getId();
@@ -352,7 +352,7 @@ public class ThemeManager {
             sendIntent.setPackage(packageName);
         }
         // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES.
-        sendIntent.addFlags(32); // 已停止的应用也能收到广播
+        sendIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         sendIntent.putExtra("themeid", themeId);
         // Spaces become underscores in skin paths, while the weather path replaces slashes; for
         // example "a b/NOID" gives skin "a_b/NOID" and weather "a b_NOID/".

@@ -2,6 +2,7 @@ package com.nd.incentivemall.core;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -99,7 +100,7 @@ public class WebViewContainer extends FrameLayout {
 		this.progressBar = ((ProgressBar) View.inflate(getContext(),
 				LayoutIds.mallProgressbar, null));
 		this.progressBar.setVisibility(View.GONE);
-		addView(progressBar, new FrameLayout.LayoutParams(-2, -2, 17));
+		addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		/**
 		 * 加载url
 		 */

@@ -42,7 +42,7 @@ class LoadIconsRunnable implements Runnable {
 							arrayOfString[0], arrayOfString[1]));
 					// 270532608 is FLAG_ACTIVITY_NEW_TASK together with
 					// FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-					localIntent.setFlags(270532608);
+					localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					localObject2 = AppLauncherUtils.getActivityIcon(localIntent,
 							this.activity.context);
 					if (localObject2 != null)

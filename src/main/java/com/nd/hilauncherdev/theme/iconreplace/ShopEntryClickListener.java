@@ -25,8 +25,7 @@ class ShopEntryClickListener implements View.OnClickListener {
         else
             localIntent.setClass(this.activity.context,
                     ThemeShopMainActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the shop opens in its own task.
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(localIntent);
     }
 }

@@ -31,6 +31,7 @@ import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.scene.SceneManager;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV2MainActivity;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
+import com.nd.hilauncherdev.theme.data.AptThemeInfo;
 import com.nd.hilauncherdev.theme.data.ThemeFileUtil;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
 import com.nd.hilauncherdev.theme.helper.OldThemeImporter;
@@ -394,7 +395,7 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
     public boolean isAppTheme(String pkgName) {
         boolean result = false;
         // Assumes getAptTheme never returns null for ids listed in the grid.
-        if (ThemeFileUtil.getAptTheme(pkgName).getType() == 2) {
+        if (ThemeFileUtil.getAptTheme(pkgName).getType() == AptThemeInfo.TYPE_APK) {
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(pkgName, 0);
                 result = ActivityUtils.isSystemApp(applicationInfo);
