@@ -126,7 +126,7 @@ public class BindRequest extends BaseRequest {
 
 	private byte[] buildRequestBody() {
 		RequestEncoder requestEncoder = new RequestEncoder(
-				(byte) 0, (short) requestCode, context);
+				(byte) 0, requestCode, context);
 		return requestEncoder.encode();
 	}
 

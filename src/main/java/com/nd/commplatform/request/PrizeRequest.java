@@ -118,7 +118,7 @@ public class PrizeRequest extends BaseRequest {
 
 	private byte[] buildRequestBody() {
 		RequestEncoder requestEncoder = new RequestEncoder(
-				(byte) 0, (short) requestCode, context);
+				(byte) 0, requestCode, context);
 		return requestEncoder.encode();
 	}
 

@@ -286,8 +286,8 @@ public class UserProfileContent extends NdFrameInnerContent {
             }
         }
         new AlertDialog.Builder(getContext())
-                .setSingleChoiceItems((CharSequence[]) (provinces.toArray(
-                        new CharSequence[provinces.size()])), checkedItem,
+                .setSingleChoiceItems(provinces.toArray(
+                        new CharSequence[provinces.size()]), checkedItem,
                         new ListPickListener(this, provinces))
                 .setNegativeButton(
                         StringIds.ek, new ListCancelListener(this)).show()
@@ -310,8 +310,8 @@ public class UserProfileContent extends NdFrameInnerContent {
                 }
             }
             new AlertDialog.Builder(getContext())
-                    .setSingleChoiceItems((CharSequence[]) (cites.toArray(
-                            new CharSequence[cites.size()])), checkedItem,
+                    .setSingleChoiceItems(cites.toArray(
+                            new CharSequence[cites.size()]), checkedItem,
                             new AddressPickListener(this, province, cites))
                     .setNegativeButton(
                             StringIds.ek, new AddressCancelListener(this)).show()

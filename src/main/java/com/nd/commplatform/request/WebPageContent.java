@@ -40,8 +40,8 @@ public class WebPageContent extends NdFrameInnerContent {
 
 	@Override
 	protected void onContentViewCreated(View contentView) {
-		progressBar = (ProgressBar) ((ProgressBar) contentView
-				.findViewById(ViewIds.eg));
+		progressBar = (ProgressBar) contentView
+				.findViewById(ViewIds.eg);
 		LinearLayout webParent = (LinearLayout) findViewById(ViewIds.a);
 		webView = new WebView(getContext());
 		webView.setScrollBarStyle(0);
@@ -67,7 +67,7 @@ public class WebPageContent extends NdFrameInnerContent {
 			webView.setDownloadListener(new PageDownloadListener(this));
 			webView.setWebChromeClient(new PageChromeClient(this));
 			
-			platform = (PlatformInfo) (PlatformInfo) FrameFacade
+			platform = (PlatformInfo) FrameFacade
 					.getCachedContent(4002).get(
 							"platform");
 			String platformCode = platform.getCode();

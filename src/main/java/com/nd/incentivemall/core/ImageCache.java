@@ -69,7 +69,7 @@ public class ImageCache {
 	}
 
 	private Bitmap getFromMemory(String key) {
-		SoftReference reference = (SoftReference) (SoftReference) memoryCache
+		SoftReference reference = (SoftReference) memoryCache
 				.get(toFileName(key));
 		if (reference != null) {
 			Bitmap bitmap = (Bitmap) reference.get();
