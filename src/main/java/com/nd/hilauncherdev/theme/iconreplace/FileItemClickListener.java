@@ -15,30 +15,29 @@ import java.util.List;
 class FileItemClickListener implements AdapterView.OnItemClickListener {
 	final IconReplaceActivity activity;
 
-	FileItemClickListener(IconReplaceActivity paramIconReplaceActivity) {
-		this.activity = paramIconReplaceActivity;
+	FileItemClickListener(IconReplaceActivity replaceActivity) {
+		this.activity = replaceActivity;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// A click only works when a bucket is selected and bucketMap holds a list for it;
 		// otherwise the error toast shows.
 		if ((this.activity.selectedBucket != null)
 				&& (this.activity.bucketMap.get(this.activity.selectedBucket) != null)) {
 			// The position indexes the selected bucket's list, so that list must match what the
 			// image grid shows.
-			FileEntry localFileEntry = (FileEntry) ((List) this.activity.bucketMap
-					.get(this.activity.selectedBucket)).get(paramInt);
-			if (localFileEntry == null) {
+			FileEntry entry = (FileEntry) ((List) this.activity.bucketMap
+					.get(this.activity.selectedBucket)).get(position);
+			if (entry == null) {
 				Toast.makeText(this.activity.context,
 						R.string.photo_album_error_warn, Toast.LENGTH_LONG)
 						.show();
 			} else {
-				File localFile = new File(localFileEntry.getPath());
+				File file = new File(entry.getPath());
 				// A file that no longer exists is ignored silently, with no toast.
-				if (localFile.exists()) {
-					Uri localUri = Uri.fromFile(localFile);
-					this.activity.startCrop(localUri);
+				if (file.exists()) {
+					this.activity.startCrop(Uri.fromFile(file));
 				}
 			}
 		} else {

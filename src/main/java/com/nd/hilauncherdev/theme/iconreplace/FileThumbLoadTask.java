@@ -15,45 +15,44 @@ import java.util.List;
 class FileThumbLoadTask extends AsyncTask<Void, Void, Void> {
     final IconReplaceActivity activity;
 
-    FileThumbLoadTask(IconReplaceActivity paramIconReplaceActivity) {
-        this.activity = paramIconReplaceActivity;
+    FileThumbLoadTask(IconReplaceActivity replaceActivity) {
+        this.activity = replaceActivity;
     }
 
     @Override
-    protected Void doInBackground(Void[] paramArrayOfVoid) {
-        List localList = this.activity.imageAdapter.getPhotos();
-        if ((localList == null) || (localList.size() == 0))
+    protected Void doInBackground(Void[] params) {
+        List photos = this.activity.imageAdapter.getPhotos();
+        if ((photos == null) || (photos.size() == 0))
             return null;
-        for (int i = 0; i < localList.size(); i++) {
-            FileEntry localFileEntry = (FileEntry) localList.get(i);
+        for (int i = 0; i < photos.size(); i++) {
+            FileEntry entry = (FileEntry) photos.get(i);
             // Pause for a second after every six thumbnails
             if (i > 5)
                 try {
                     if (i % 6 == 0) {
-                        long l = 1000L;
-                        Thread.sleep(l);
+                        Thread.sleep(1000L);
                     }
-                } catch (InterruptedException localInterruptedException) {
+                } catch (InterruptedException e) {
                     break;
                 }
             // If one thumbnail fails, only its own thumbnail is cleared, and the loop goes on with
             // the next file.
             try {
-                Bitmap localBitmap = FileUtil.loadThumbnail(this.activity,
-                        localFileEntry.getPath(), 0);
-                if (localBitmap != null)
-                    localFileEntry.setThumbnail(new SoftReference(localBitmap));
+                Bitmap thumbnail = FileUtil.loadThumbnail(this.activity,
+                        entry.getPath(), 0);
+                if (thumbnail != null)
+                    entry.setThumbnail(new SoftReference(thumbnail));
                 else
-                    localFileEntry.setThumbnail(null);
-            } catch (Exception localException) {
-                localFileEntry.setThumbnail(null);
-                localException.printStackTrace();
+                    entry.setThumbnail(null);
+            } catch (Exception e) {
+                entry.setThumbnail(null);
+                e.printStackTrace();
             } finally {
                 // The list is looked up again through the adapter, and indexOf relies on equals
                 // finding this entry. If the entry is gone, indexOf returns -1 and set throws.
                 this.activity.imageAdapter.getPhotos().set(
-                        this.activity.imageAdapter.getPhotos().indexOf(localFileEntry),
-                        localFileEntry);
+                        this.activity.imageAdapter.getPhotos().indexOf(entry),
+                        entry);
                 // A refresh is posted after every item, even when loading failed, so the grid
                 // always redraws.
                 this.activity.handler.post(new FileThumbNotifier(this));

@@ -310,9 +310,9 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 		themeList.add(defaultThemeItem());
 		themeList.addAll(ThemeFileUtil.getThemesInScene(SceneManager.getInstance(context).getCurrentSceneId()));
 		List realThemes = new ArrayList();
-		Iterator localIterator = themeList.iterator();
-		while(localIterator.hasNext()) {
-			ThemeInfo theme =  (ThemeInfo)localIterator.next();
+		Iterator iterator = themeList.iterator();
+		while(iterator.hasNext()) {
+			ThemeInfo theme =  (ThemeInfo)iterator.next();
 			realThemes.add(theme);
 		}
 		themeList.clear();

@@ -11,12 +11,12 @@ import com.nd.hilauncherdev.theme.data.ThemeIconKeys;
 class LoadIconsRunnable implements Runnable {
 	final ThemeIconsPreviewActivity activity;
 
-	LoadIconsRunnable(ThemeIconsPreviewActivity paramThemeIconsPreviewActivity) {
-		this.activity = paramThemeIconsPreviewActivity;
+	LoadIconsRunnable(ThemeIconsPreviewActivity previewActivity) {
+		this.activity = previewActivity;
 	}
 
 	public void run() {
-		AptThemeInfo localAptThemeInfo = new AptThemeInfo(this.activity.context,
+		AptThemeInfo theme = new AptThemeInfo(this.activity.context,
 				this.activity.themeId);
 		int i = 0;
 		while (true) {
@@ -26,30 +26,28 @@ class LoadIconsRunnable implements Runnable {
 				this.activity.handler.sendEmptyMessage(0);
 				return;
 			}
-			Object localObject2 = localAptThemeInfo
+			Object icon = theme
 					.getIconDrawable(ThemeIconKeys.KEYS[i]);
 			// A key with no theme icon falls back to the real app's launcher icon. If that cannot
 			// be resolved, the key is skipped, so icons may hold fewer entries than KEYS.
-			if (localObject2 == null) {
+			if (icon == null) {
 				// Fall back to the icon of the app the key maps to
-				String[] arrayOfString = ThemeComponentResolver.getInstance()
+				String[] packageClass = ThemeComponentResolver.getInstance()
 						.resolvePackageClass(ThemeIconKeys.KEYS[i]);
-				if (arrayOfString != null) {
-					Intent localIntent = new Intent(
+				if (packageClass != null) {
+					Intent intent = new Intent(
 							"android.intent.action.MAIN");
-					localIntent.addCategory("android.intent.category.LAUNCHER");
-					localIntent.setComponent(new ComponentName(
-							arrayOfString[0], arrayOfString[1]));
-					// 270532608 is FLAG_ACTIVITY_NEW_TASK together with
-					// FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-					localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-					localObject2 = AppLauncherUtils.getActivityIcon(localIntent,
+					intent.addCategory("android.intent.category.LAUNCHER");
+					intent.setComponent(new ComponentName(
+							packageClass[0], packageClass[1]));
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+					icon = AppLauncherUtils.getActivityIcon(intent,
 							this.activity.context);
-					if (localObject2 != null)
-						this.activity.icons.add(localObject2);
+					if (icon != null)
+						this.activity.icons.add(icon);
 				}
 			} else {
-				this.activity.icons.add(localObject2);
+				this.activity.icons.add(icon);
 			}
 			i++;
 		}

@@ -6,16 +6,16 @@ import android.os.Message;
 class PreviewHandler extends Handler {
 	final ThemeIconsPreviewActivity activity;
 
-	PreviewHandler(ThemeIconsPreviewActivity paramThemeIconsPreviewActivity) {
-		this.activity = paramThemeIconsPreviewActivity;
+	PreviewHandler(ThemeIconsPreviewActivity previewActivity) {
+		this.activity = previewActivity;
 	}
 
 	/**
 	 * Any message rebuilds the adapter from the full icon list and closes the progress dialog if
 	 * it is still open.
 	 */
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		this.activity.iconAdapter = new PreviewIconAdapter(this.activity,
 				this.activity.icons);
 		this.activity.iconGrid.setAdapter(this.activity.iconAdapter);

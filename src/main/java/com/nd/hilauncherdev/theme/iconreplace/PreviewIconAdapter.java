@@ -16,9 +16,9 @@ class PreviewIconAdapter extends BaseAdapter {
 	final ThemeIconsPreviewActivity activity;
 	private List items;
 
-	public PreviewIconAdapter(ThemeIconsPreviewActivity paramThemeIconsPreviewActivity, List paramList) {
-        this.activity = paramThemeIconsPreviewActivity;
-		this.items = paramList;
+	public PreviewIconAdapter(ThemeIconsPreviewActivity previewActivity, List icons) {
+        this.activity = previewActivity;
+		this.items = icons;
 	}
 
 	/**
@@ -37,29 +37,29 @@ class PreviewIconAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		// getItem always returns null, so callers must read the icons list directly.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		PreviewIconViewHolder localPreviewIconViewHolder;
-		if (paramView == null) {
-            paramView = View.inflate(this.activity.context, R.layout.theme_preview_icon_item, null);
-			localPreviewIconViewHolder = new PreviewIconViewHolder(this);
-			localPreviewIconViewHolder.iconView = ((ImageView) paramView.findViewById(R.id.id_img));
-			paramView.setTag(localPreviewIconViewHolder);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		PreviewIconViewHolder holder;
+		if (convertView == null) {
+            convertView = View.inflate(this.activity.context, R.layout.theme_preview_icon_item, null);
+			holder = new PreviewIconViewHolder(this);
+			holder.iconView = ((ImageView) convertView.findViewById(R.id.id_img));
+			convertView.setTag(holder);
 		}
         else
-			localPreviewIconViewHolder = (PreviewIconViewHolder) paramView
+			holder = (PreviewIconViewHolder) convertView
 					.getTag();
-		localPreviewIconViewHolder.iconView
-				.setImageDrawable((Drawable) this.items.get(paramInt));
-		return paramView;
+		holder.iconView
+				.setImageDrawable((Drawable) this.items.get(position));
+		return convertView;
 	}
 }

@@ -11,21 +11,21 @@ import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
 class ShopEntryClickListener implements View.OnClickListener {
     final IconReplaceActivity activity;
 
-    ShopEntryClickListener(IconReplaceActivity paramIconReplaceActivity) {
-        this.activity = paramIconReplaceActivity;
+    ShopEntryClickListener(IconReplaceActivity replaceActivity) {
+        this.activity = replaceActivity;
     }
 
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
+    public void onClick(View view) {
+        Intent intent = new Intent();
         // The V2 shop activity is used only while the V3 shop process is alive; otherwise the
         // older shop main activity opens.
         if (ThemeShopV3LauncherExAPI.isProcessAlive(this.activity.context))
-            localIntent.setClass(this.activity.context,
+            intent.setClass(this.activity.context,
                     ThemeShopV2MainActivity.class);
         else
-            localIntent.setClass(this.activity.context,
+            intent.setClass(this.activity.context,
                     ThemeShopMainActivity.class);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.activity.startActivity(localIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.activity.startActivity(intent);
     }
 }

@@ -24,23 +24,23 @@ class ThemeIconGridAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 	private List items = new ArrayList();
 
-	public ThemeIconGridAdapter(IconReplaceActivity paramIconReplaceActivity,
-			List paramList, GridView paramGridView) {
-		this.activity = paramIconReplaceActivity;
-		this.gridView = paramGridView;
+	public ThemeIconGridAdapter(IconReplaceActivity replaceActivity,
+			List themes, GridView grid) {
+		this.activity = replaceActivity;
+		this.gridView = grid;
 		this.imageLoader = new ImageLoader();
-		this.items = paramList;
+		this.items = themes;
 	}
 
 	/**
 	 * Returns null for an index at or past the end, and getView skips such items. A negative index
 	 * is not checked.
 	 */
-	public ThemeInfo getThemeAt(int paramInt) {
-		ThemeInfo localThemeInfo = null;
-		if (paramInt < this.items.size())
-			localThemeInfo = (ThemeInfo) this.items.get(paramInt);
-		return localThemeInfo;
+	public ThemeInfo getThemeAt(int position) {
+		ThemeInfo theme = null;
+		if (position < this.items.size())
+			theme = (ThemeInfo) this.items.get(position);
+		return theme;
 	}
 
 	/**
@@ -53,12 +53,12 @@ class ThemeIconGridAdapter extends BaseAdapter {
 				this.items.clear();
 				return;
 			}
-			ThemeInfo localThemeInfo = (ThemeInfo) this.items.get(i);
-			WeakReference localWeakReference = localThemeInfo.thumbnailRef;
-			if (localWeakReference != null) {
-				Drawable localDrawable = (Drawable) localWeakReference.get();
-				if (localDrawable != null)
-					localDrawable.setCallback(null);
+			ThemeInfo theme = (ThemeInfo) this.items.get(i);
+			WeakReference thumbnailRef = theme.thumbnailRef;
+			if (thumbnailRef != null) {
+				Drawable thumbnail = (Drawable) thumbnailRef.get();
+				if (thumbnail != null)
+					thumbnail.setCallback(null);
 			}
 		}
 	}
@@ -69,67 +69,67 @@ class ThemeIconGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return getThemeAt(paramInt);
+	public Object getItem(int position) {
+		return getThemeAt(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// Every item reports id 0, so item ids cannot tell items apart.
 		return 0;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		ThemeIconViewHolder localThemeIconViewHolder;
-		ThemeInfo localThemeInfo;
-		if (paramView == null) {
-			paramView = View.inflate(this.activity.context,
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ThemeIconViewHolder holder;
+		ThemeInfo theme;
+		if (convertView == null) {
+			convertView = View.inflate(this.activity.context,
 					R.layout.theme_list_item, null);
-			localThemeIconViewHolder = new ThemeIconViewHolder(this);
-			localThemeIconViewHolder.iconView = ((ImageView) paramView
+			holder = new ThemeIconViewHolder(this);
+			holder.iconView = ((ImageView) convertView
 					.findViewById(R.id.theme_flag_img));
-			localThemeIconViewHolder.titleView = ((TextView) paramView
+			holder.titleView = ((TextView) convertView
 					.findViewById(R.id.theme_title));
-			paramView.setTag(localThemeIconViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localThemeIconViewHolder = (ThemeIconViewHolder) paramView.getTag();
+			holder = (ThemeIconViewHolder) convertView.getTag();
 		}
-		localThemeInfo = getThemeAt(paramInt);
-		if (localThemeInfo != null) {
+		theme = getThemeAt(position);
+		if (theme != null) {
 			if (ThemeStorage.isChineseLocale()) {
-				localThemeIconViewHolder.titleView.setText(localThemeInfo.name);
+				holder.titleView.setText(theme.name);
 			} else {
-				localThemeIconViewHolder.titleView.setText(localThemeInfo.enName);
+				holder.titleView.setText(theme.enName);
 			}
 			// The first entry always shows the default thumbnail
-			if (paramInt == 0) {
-				localThemeIconViewHolder.iconView
+			if (position == 0) {
+				holder.iconView
 						.setImageDrawable(this.activity.context.getResources()
 								.getDrawable(R.drawable.defaultthumbnail));
 			} else {
 				// Type 0 reads the thumbnail from inside the theme's folder, type 2 from the
 				// thumbnail folder by id. Any other type keeps an empty path.
-				String str = "";
-				if (localThemeInfo.type == 0)
-					str = ThemeStorage.THEMES_DIR + localThemeInfo.path
+				String thumbPath = "";
+				if (theme.type == 0)
+					thumbPath = ThemeStorage.THEMES_DIR + theme.path
 							+ "res/drawable/thumbnail" + ".b";
-				else if (localThemeInfo.type == 2)
-					str = ThemeStorage.THUMBNAIL_DIR + localThemeInfo.id + ".b";
+				else if (theme.type == 2)
+					thumbPath = ThemeStorage.THUMBNAIL_DIR + theme.id + ".b";
 				// The path is stored as a tag so the async callback can check that this recycled
 				// view still wants this image.
-				localThemeIconViewHolder.iconView.setTag(str);
-				Drawable localDrawable = this.imageLoader.load(str, localThemeInfo.id,
+				holder.iconView.setTag(thumbPath);
+				Drawable drawable = this.imageLoader.load(thumbPath, theme.id,
 						new IconLoadCallback(this));
 				// A null result means the image is not cached yet. A placeholder shows until
 				// IconLoadCallback delivers the image.
-				if (localDrawable == null) {
-					localThemeIconViewHolder.iconView
+				if (drawable == null) {
+					holder.iconView
 							.setImageResource(R.drawable.defaultthumbnail);
 				} else {
-					localThemeIconViewHolder.iconView.setImageDrawable(localDrawable);
+					holder.iconView.setImageDrawable(drawable);
 				}
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 }

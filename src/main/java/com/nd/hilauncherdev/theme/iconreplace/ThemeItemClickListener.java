@@ -11,17 +11,17 @@ import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoCategory;
 class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 	final IconReplaceActivity activity;
 
-	ThemeItemClickListener(IconReplaceActivity paramIconReplaceActivity) {
-		this.activity = paramIconReplaceActivity;
+	ThemeItemClickListener(IconReplaceActivity replaceActivity) {
+		this.activity = replaceActivity;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// The position indexes bucketList directly, so the grid's items must stay in the same
 		// order as bucketList.
-		PhotoCategory localPhotoCategory = (PhotoCategory) this.activity.bucketList
-				.get(paramInt);
-		if (localPhotoCategory == null) {
+		PhotoCategory category = (PhotoCategory) this.activity.bucketList
+				.get(position);
+		if (category == null) {
 			Toast.makeText(this.activity.context,
 					R.string.photo_album_error_warn, Toast.LENGTH_LONG).show();
 		} else {
@@ -29,7 +29,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 			// are refreshed and their thumbnails loaded.
 			this.activity.imageGrid.setVisibility(View.VISIBLE);
 			this.activity.themeGrid.setVisibility(View.GONE);
-			this.activity.selectedBucket = localPhotoCategory.name;
+			this.activity.selectedBucket = category.name;
 			this.activity.refreshImageList(true);
 			this.activity.startIconLoad();
 		}

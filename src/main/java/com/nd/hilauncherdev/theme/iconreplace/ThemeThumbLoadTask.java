@@ -12,47 +12,46 @@ import java.util.List;
 class ThemeThumbLoadTask extends AsyncTask<Void, Void, Void> {
 	final IconReplaceActivity activity;
 
-	ThemeThumbLoadTask(IconReplaceActivity paramIconReplaceActivity) {
-		this.activity = paramIconReplaceActivity;
+	ThemeThumbLoadTask(IconReplaceActivity replaceActivity) {
+		this.activity = replaceActivity;
 	}
 
-	protected Void doInBackground(Void[] paramArrayOfVoid) {
-		List localList = this.activity.bucketAdapter.getCategories();
-		if ((localList == null) || (localList.size() == 0))
+	protected Void doInBackground(Void[] params) {
+		List categories = this.activity.bucketAdapter.getCategories();
+		if ((categories == null) || (categories.size() == 0))
 			return null;
-		for (int i = 0; i < localList.size(); i++) {
-			PhotoCategory localPhotoCategory = (PhotoCategory) localList.get(i);
+		for (int i = 0; i < categories.size(); i++) {
+			PhotoCategory category = (PhotoCategory) categories.get(i);
 			try {
 				// Pause for a second after every six thumbnails
 				try {
 					// The pause comes before items 6, 12, 18 and so on, never before item 0, so
 					// loads run in bursts of six.
 					if ((i != 0) && (i % 6 == 0)) {
-						long l = 1000L;
-						Thread.sleep(l);
+						Thread.sleep(1000L);
 					}
-				} catch (InterruptedException localInterruptedException) {
+				} catch (InterruptedException e) {
 					// An interrupt ends the whole loop, so the remaining buckets keep their old
 					// covers.
 					break;
 				}
-				Bitmap localBitmap = FileUtil.loadThumbnail(this.activity,
-						localPhotoCategory.id, 0);
-				if (localBitmap != null) {
-					localPhotoCategory.cover = new SoftReference(localBitmap);
+				Bitmap cover = FileUtil.loadThumbnail(this.activity,
+						category.id, 0);
+				if (cover != null) {
+					category.cover = new SoftReference(cover);
 					// Even with continue, the finally block still runs, so the list update and UI
 					// notify happen for every item.
 					continue;
 				}
-				localPhotoCategory.cover = null;
-			} catch (Exception localException) {
-				localPhotoCategory.cover = null;
+				category.cover = null;
+			} catch (Exception e) {
+				category.cover = null;
 			} finally {
 				// This writes the same object back at its own index; the notifier is posted to the
 				// handler so the adapter refreshes on the UI thread.
 				this.activity.bucketList.set(
-						this.activity.bucketList.indexOf(localPhotoCategory),
-						localPhotoCategory);
+						this.activity.bucketList.indexOf(category),
+						category);
 				this.activity.handler.post(new ThemeThumbNotifier(this));
 			}
 		}
