@@ -110,10 +110,10 @@ class ThemeIconGridAdapter extends BaseAdapter {
 				// Type 0 reads the thumbnail from inside the theme's folder, type 2 from the
 				// thumbnail folder by id. Any other type keeps an empty path.
 				String thumbPath = "";
-				if (theme.type == 0)
+				if (theme.type == ThemeInfo.TYPE_DIRECTORY)
 					thumbPath = ThemeStorage.THEMES_DIR + theme.path
 							+ "res/drawable/thumbnail" + ".b";
-				else if (theme.type == 2)
+				else if (theme.type == ThemeInfo.TYPE_APK)
 					thumbPath = ThemeStorage.THUMBNAIL_DIR + theme.id + ".b";
 				// The path is stored as a tag so the async callback can check that this recycled
 				// view still wants this image.

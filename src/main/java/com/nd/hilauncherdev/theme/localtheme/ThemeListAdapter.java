@@ -138,9 +138,9 @@ class ThemeListAdapter extends BaseAdapter {
                 } else {
                     // Types other than 0 and 2 leave an empty path and tag.
                     String str = "";
-                    if (theme.type == 0) {//缩略图在主题目录中
+                    if (theme.type == ThemeInfo.TYPE_DIRECTORY) {//缩略图在主题目录中
                         str = ThemeStorage.THEMES_DIR + theme.path + "res/drawable/" + "thumbnail" + ".b";
-                    } else if (theme.type == 2) {//缩略图按包名缓存
+                    } else if (theme.type == ThemeInfo.TYPE_APK) {//缩略图按包名缓存
                         str = ThemeStorage.THUMBNAIL_DIR + theme.id + ".b";
                     }
 
