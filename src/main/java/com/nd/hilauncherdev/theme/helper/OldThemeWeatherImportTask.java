@@ -30,7 +30,7 @@ class OldThemeWeatherImportTask implements Runnable {
 		if (!OldThemeImporter.isImporting) {
 
 			OldThemeImporter.isImporting = true;
-			Process.setThreadPriority(10);
+			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 			for (int i = 0; i < themes.size(); i++) {
 				// Stored paths may end in "/NOID"; removing it leaves the bare theme id.
 				String themeId = ((ThemeInfo) themes.get(i)).path.replace("/NOID", "");

@@ -28,13 +28,13 @@ class ThemeDeleteClickListener implements DialogInterface.OnClickListener {
         // Type 0 themes are only files, so they are removed here after a blocking confirm; type 2
         // also has files plus an installed package; all other types are plain packages.
         switch (theme.type) {
-            case 0://先确认再删除
+            case ThemeInfo.TYPE_DIRECTORY://先确认再删除
                 new BlockingProgressDialog(activity.context,
                     activity.context.getResources().getString(R.string.checktheme_title),
                     activity.context.getResources().getString(R.string.deletetheme_msg),
                     new ThemeDeleteConfirmListener(this, theme));
                 break;
-            case 2:
+            case ThemeInfo.TYPE_APK:
                 // Type 2 files are deleted at once, before the uninstall prompt is even shown, so
                 // canceling that prompt still leaves the files gone.
                 ThemeFileUtil.deleteThemeFiles(theme.id);
