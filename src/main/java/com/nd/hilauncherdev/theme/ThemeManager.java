@@ -113,14 +113,13 @@ public class ThemeManager {
         ResourceBitmapCache.getInstance().reloadAndroidFolderBackground(c.getResources());
 
         // 刷新图标
-        Intent localIntent = new Intent("com.nd.pandahome.internal.refresh.icon");
-        c.sendBroadcast(localIntent);
+        c.sendBroadcast(new Intent("com.nd.pandahome.internal.refresh.icon"));
 
         // 刷新界面
-        Intent localIntent2 = new Intent("nd.pandahome.internal.launcher.refreshUI");
+        Intent refreshUi = new Intent("nd.pandahome.internal.launcher.refreshUI");
         // Receivers can tell an unpackaged-theme apply apart from a normal one through this extra.
-        localIntent2.putExtra("applyScene", isapplyUnpackageTheme);
-        c.sendBroadcast(localIntent2);
+        refreshUi.putExtra("applyScene", isapplyUnpackageTheme);
+        c.sendBroadcast(refreshUi);
 
         // 发送当前主题信息广播
         if (showThemeInfo) {

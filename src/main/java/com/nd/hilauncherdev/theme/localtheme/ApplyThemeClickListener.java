@@ -6,17 +6,17 @@ import android.view.View;
 import com.nd.hilauncherdev.theme.ThemeManager;
 
 /**
- * Applies the clicked entry; obj is a file path or a package name, judged by whether its text ends
+ * Applies the clicked entry; whichFile is a file path or a package name, judged by whether its text ends
  * with "apt".
  */
 class ApplyThemeClickListener implements View.OnClickListener {
 
     final LocalThemeManagerActivity activity;
-    private final Object obj;
+    private final Object whichFile;
 
-    ApplyThemeClickListener(LocalThemeManagerActivity activity, Object obj) {
+    ApplyThemeClickListener(LocalThemeManagerActivity activity, Object whichFile) {
         this.activity = activity;
-        this.obj = obj;
+        this.whichFile = whichFile;
     }
 
     @Override
@@ -24,8 +24,8 @@ class ApplyThemeClickListener implements View.OnClickListener {
         // Arms the 30 000 ms timeout (message 1) before work starts; a failed install still leaves
         // it pending.
         activity.handler.sendEmptyMessageDelayed(1, 30 * 1000);
-        String fileName = obj.toString();
-        if (obj.toString().endsWith("apt")) {
+        String fileName = whichFile.toString();
+        if (whichFile.toString().endsWith("apt")) {
             // A null package name means the apt install failed.
             String packageName = ThemeManager.installAptTheme(fileName);
             if (packageName == null) {

@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 class CancelClickListener  implements DialogInterface.OnClickListener {
     final LocalThemeStore manager;
     
-    CancelClickListener(LocalThemeStore localThemeStore) {
-        this.manager = localThemeStore;
+    CancelClickListener(LocalThemeStore store) {
+        this.manager = store;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface,
-            int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog,
+            int which) {
+        dialog.dismiss();
         manager.isDialogShowing = false;
     }
 

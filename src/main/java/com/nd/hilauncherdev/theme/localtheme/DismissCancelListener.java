@@ -9,13 +9,13 @@ import android.content.DialogInterface;
 class DismissCancelListener  implements DialogInterface.OnCancelListener {
     final LocalThemeStore manager;
     
-    DismissCancelListener(LocalThemeStore localThemeStore) {
-        this.manager = localThemeStore;
+    DismissCancelListener(LocalThemeStore store) {
+        this.manager = store;
     }
 
     @Override
-    public void onCancel(DialogInterface paramDialogInterface) {
-        paramDialogInterface.dismiss();
+    public void onCancel(DialogInterface dialog) {
+        dialog.dismiss();
         manager.isDialogShowing = false;
     }
 

@@ -157,7 +157,7 @@ public class LocalThemeStore {
 					// The flag stops stacked prompts; each dialog listener clears it on close.
 					if (!isDialogShowing) {
 						isDialogShowing = true;
-						CustomDialog localDialog = ViewFactory
+						CustomDialog dialog = ViewFactory
 								.createDialogWithButtons(
 										context,
 										-1,
@@ -168,9 +168,9 @@ public class LocalThemeStore {
 										new ShopOpenClickListener(this, context),
 										new CancelClickListener(this)
 								);
-						localDialog
+						dialog
 								.setOnCancelListener(new DismissCancelListener(this));
-						localDialog.show();
+						dialog.show();
 					}
 				}
 			}

@@ -17,15 +17,15 @@ class ShopOpenClickListener implements DialogInterface.OnClickListener {
 
     private final Context context;
 
-    ShopOpenClickListener(LocalThemeStore localThemeStore, Context context) {
-        this.manager = localThemeStore;
+    ShopOpenClickListener(LocalThemeStore store, Context context) {
+        this.manager = store;
         this.context = context;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface,
-            int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog,
+            int which) {
+        dialog.dismiss();
         manager.isDialogShowing = false;
 
         // 打开主题商店

@@ -42,13 +42,13 @@ class ThemeDeleteClickListener implements DialogInterface.OnClickListener {
                 // selectedTheme is recorded, presumably so the activity can follow up once the
                 // uninstall screen returns.
                 activity.selectedTheme = theme;
-                Uri localUri = Uri.fromParts("package", activity.selectedTheme.id, null);
-                Intent localIntent = new Intent("android.intent.action.DELETE",
-                    localUri);
+                Uri packageUri = Uri.fromParts("package", activity.selectedTheme.id, null);
+                Intent deleteIntent = new Intent("android.intent.action.DELETE",
+                    packageUri);
                 // NEW_TASK is needed when the context used to start the activity is not itself an
                 // activity.
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.context.startActivity(localIntent);
+                deleteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.context.startActivity(deleteIntent);
                 break;
             default:
                 activity.selectedTheme = theme;

@@ -137,18 +137,18 @@ class ThemeListAdapter extends BaseAdapter {
                         .getDrawable(R.drawable.theme_default_thumbnail));
                 } else {
                     // Types other than 0 and 2 leave an empty path and tag.
-                    String str = "";
+                    String thumbPath = "";
                     if (theme.type == ThemeInfo.TYPE_DIRECTORY) {//缩略图在主题目录中
-                        str = ThemeStorage.THEMES_DIR + theme.path + "res/drawable/" + "thumbnail" + ".b";
+                        thumbPath = ThemeStorage.THEMES_DIR + theme.path + "res/drawable/" + "thumbnail" + ".b";
                     } else if (theme.type == ThemeInfo.TYPE_APK) {//缩略图按包名缓存
-                        str = ThemeStorage.THUMBNAIL_DIR + theme.id + ".b";
+                        thumbPath = ThemeStorage.THUMBNAIL_DIR + theme.id + ".b";
                     }
 
                     // The tag is the path, which lets the async callback find this view later; a
                     // reused view gets the new tag, so late results for the old path are not
                     // applied.
-                    viewHolder.thumbnail.setTag(str);
-                    Drawable drawable = imageLoader.loadDrawable(str, theme.id,
+                    viewHolder.thumbnail.setTag(thumbPath);
+                    Drawable drawable = imageLoader.loadDrawable(thumbPath, theme.id,
                         new ThumbnailLoadCallback(this));
                     // Null means the image is still loading; a placeholder shows until the
                     // callback sets the real one.

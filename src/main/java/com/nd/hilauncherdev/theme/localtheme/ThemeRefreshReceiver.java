@@ -12,8 +12,8 @@ class ThemeRefreshReceiver extends BroadcastReceiver {
 
     final LocalThemeStore manager;
     
-    ThemeRefreshReceiver(LocalThemeStore localThemeStore) {
-        this.manager = localThemeStore;
+    ThemeRefreshReceiver(LocalThemeStore store) {
+        this.manager = store;
     }
 
     @Override
