@@ -40,9 +40,9 @@ public class SNSControlCenterActivity extends Activity {
             EventDispatcher.fireResult(count);
         }
         if (ProgressRegistry.contains(2)) {
-            int count2 = ProgressRegistry.getCount(2);
+            int finishCount = ProgressRegistry.getCount(2);
             ProgressRegistry.remove(2);
-            EventDispatcher.fireFinish(count2);
+            EventDispatcher.fireFinish(finishCount);
         }
     }
 
@@ -71,11 +71,11 @@ public class SNSControlCenterActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (this.contentController != null) {
             NdFrameInnerContent currentContent = this.contentController.getCurrentContent();
             if (currentContent != null) {
-                currentContent.handleActivityResult(i, i2, intent);
+                currentContent.handleActivityResult(requestCode, resultCode, intent);
             }
         }
     }
@@ -111,10 +111,10 @@ public class SNSControlCenterActivity extends Activity {
         this.contentController = new ContentNavigator(this, this.contentView);
         FrameFacade.setControlCenter(this.contentController);
         // Missing extras default to -1 and are passed through as is.
-        int intExtra = intent.getIntExtra("intent_category", -1);
-        int intExtra2 = intent.getIntExtra("intent_view", -1);
-        this.contentView.onResult(intExtra);
-        FrameFacade.showContent(intExtra, intExtra2, null);
+        int category = intent.getIntExtra("intent_category", -1);
+        int viewId = intent.getIntExtra("intent_view", -1);
+        this.contentView.onResult(category);
+        FrameFacade.showContent(category, viewId, null);
     }
 
     @Override // android.app.Activity

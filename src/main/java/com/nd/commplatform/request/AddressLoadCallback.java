@@ -17,18 +17,18 @@ class AddressLoadCallback extends SessionBase{
 	}
 	
 	@Override
-	public void dispatch(int i, Object obj)
+	public void dispatch(int code, Object data)
 	{
-		onVersionLoaded(i, (HashMap) obj);
+		onVersionLoaded(code, (HashMap) data);
 	}
 	
 	/**
 	 * Downloads new data when there is no cache file, its name is not two-part, or its version
 	 * hash differs from the hash of "ver".
 	 */
-	public void onVersionLoaded(int i, HashMap hashMap)
+	public void onVersionLoaded(int code, HashMap hashMap)
 	{
-		if (i == 0)
+		if (code == 0)
 		{
 			// Throws NullPointerException if the map has no "ver" entry.
 			String md5 = AddressCache.hashBytes(((String)hashMap.get("ver")).getBytes());
@@ -36,15 +36,15 @@ class AddressLoadCallback extends SessionBase{
 			{
 				File file = new File(AddressCache.cachedFilePath);
 				String fileName = file.getName();
-				String[] str = fileName.split("_");
-				if (str == null || str.length != 2)
+				String[] nameParts = fileName.split("_");
+				if (nameParts == null || nameParts.length != 2)
 				{
 					AddressCache.downloadData(context, md5, (String)hashMap.get("data"));
 					
 				}
 				else
 				{
-					String fileVersion = str[0];
+					String fileVersion = nameParts[0];
 					if (!md5.equals(fileVersion))
 					{
 						AddressCache.downloadData(context, md5, (String)hashMap.get("data"));

@@ -97,31 +97,31 @@ public class BindRequest extends BaseRequest {
 		return reqId;
 	}
 
-	private void handleResult(int i) {
-		String str = response.getString("NeedBind");
-		String str1 = response.getString("HasActivity");
-		String str2 = response.getString("ActivityInfo");
-		String str3 = response.getString("PhoneNo");
+	private void handleResult(int resultCode) {
+		String needBind = response.getString("NeedBind");
+		String hasActivity = response.getString("HasActivity");
+		String activityInfo = response.getString("ActivityInfo");
+		String phoneNo = response.getString("PhoneNo");
 		BindInfo bindInfo = new BindInfo();
-		int j;
+		int value;
 		// A missing NeedBind counts as "1", so binding is required by default.
-		if (str == null || str.trim().equals("".trim()))
-			str = "1";
+		if (needBind == null || needBind.trim().equals("".trim()))
+			needBind = "1";
 		// A value that is not numeric makes parseInt throw here.
-		j = Integer.parseInt(str);
-		bindInfo.setNeedBind(j != 0);
-		if (str1 == null || str1.trim().equals("".trim()))
-			str1 = "0";
+		value = Integer.parseInt(needBind);
+		bindInfo.setNeedBind(value != 0);
+		if (hasActivity == null || hasActivity.trim().equals("".trim()))
+			hasActivity = "0";
 
-		j = Integer.parseInt(str1);
-		bindInfo.setHasActivity(j != 0);
-		bindInfo.setActivityInfo(str2);
+		value = Integer.parseInt(hasActivity);
+		bindInfo.setHasActivity(value != 0);
+		bindInfo.setActivityInfo(activityInfo);
 		// A blank phone number is stored as null rather than as an empty string.
-		if (str3 == null || str3.trim().equals("".trim()))
-			str3 = null;
+		if (phoneNo == null || phoneNo.trim().equals("".trim()))
+			phoneNo = null;
 
-		bindInfo.setPhoneNo(str3);
-		notifyResult(response, i, bindInfo);
+		bindInfo.setPhoneNo(phoneNo);
+		notifyResult(response, resultCode, bindInfo);
 	}
 
 	private byte[] buildRequestBody() {

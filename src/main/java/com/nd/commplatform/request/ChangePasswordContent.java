@@ -70,25 +70,25 @@ public class ChangePasswordContent extends NdFrameInnerContent
     }
 
     @Override
-    protected View createContentView(LayoutInflater paramLayoutInflater)
+    protected View createContentView(LayoutInflater inflater)
     {
-        return paramLayoutInflater.inflate(LayoutIds.NormalResetPwd, null);
+        return inflater.inflate(LayoutIds.NormalResetPwd, null);
     }
 
     @Override
-    protected void onContentViewCreated(View paramView)
+    protected void onContentViewCreated(View contentView)
     {
-        this.accountInput = (EditText) paramView.findViewById(ViewIds.NewPasswordInput);
-        this.confirmInput = (EditText) paramView.findViewById(ViewIds.PasswordConfirmInput);
-        this.submitButton = paramView.findViewById(ViewIds.LoginPasswordSet);
+        this.accountInput = (EditText) contentView.findViewById(ViewIds.NewPasswordInput);
+        this.confirmInput = (EditText) contentView.findViewById(ViewIds.PasswordConfirmInput);
+        this.submitButton = contentView.findViewById(ViewIds.LoginPasswordSet);
         this.submitButton.setOnClickListener(new FetchClickListener(this));
     }
 
     @Override
-    protected void onShowContent(boolean paramBoolean, int paramInt)
+    protected void onShowContent(boolean animated, int delay)
     {
         clearFocus();
-        if (paramBoolean)
+        if (animated)
         {
             loadSavedAccount();
         }
@@ -96,9 +96,9 @@ public class ChangePasswordContent extends NdFrameInnerContent
     }
 
     @Override
-    public NdFrameInnerContent selectPage(int paramInt)
+    public NdFrameInnerContent selectPage(int pageIndex)
     {
-        return super.selectPage(paramInt);
+        return super.selectPage(pageIndex);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class ChangePasswordContent extends NdFrameInnerContent
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent keyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent)
     {
-        return super.onKeyDown(paramInt, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }

@@ -62,44 +62,44 @@ public class FrameFacade {
 		}
 	}
 
-	public static void startControlCenter(Context context2, int key,
+	public static void startControlCenter(Context context, int key,
 			int contentId, MessageData message) {
-		launchControlCenter(context2, key, contentId, message, null);
+		launchControlCenter(context, key, contentId, message, null);
 	}
 
-	private static void launchControlCenter(Context context2, int key,
+	private static void launchControlCenter(Context context, int key,
 			int contentId, MessageData message, Intent intent) {
 		// No navigator exists yet, so a new activity is started with the key and the view in
 		// extras. The cached message waits for it. FLAG_ACTIVITY_NEW_TASK lets
 		// a non-activity context start it.
 		if (controlCenter == null) {
 			cacheContent(message);
-			Intent intent2;
+			Intent launchIntent;
 			if (intent != null)
-				intent2 = new Intent(intent);
+				launchIntent = new Intent(intent);
 			else {
-				intent2 = new Intent();
+				launchIntent = new Intent();
 			}
-			intent2.setClass(context2, SNSControlCenterActivity.class);
-			intent2.putExtra("intent_category", key);
-			intent2.putExtra("intent_view", contentId);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context2.startActivity(intent2);
+			launchIntent.setClass(context, SNSControlCenterActivity.class);
+			launchIntent.putExtra("intent_category", key);
+			launchIntent.putExtra("intent_view", contentId);
+			launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(launchIntent);
 		} else {
 			showContent(key, contentId, message);
 		}
 	}
 
-	public static void startControlCenterAnimated(Context context2, int key,
+	public static void startControlCenterAnimated(Context context, int key,
 			int contentId, boolean animated, MessageData message) {
 		if (controlCenter == null) {
 			cacheContent(message);
-			Intent intent2 = new Intent();
-			intent2.setClass(context2, SNSControlCenterActivity.class);
-			intent2.putExtra("intent_category", key);
-			intent2.putExtra("intent_view", contentId);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context2.startActivity(intent2);
+			Intent intent = new Intent();
+			intent.setClass(context, SNSControlCenterActivity.class);
+			intent.putExtra("intent_category", key);
+			intent.putExtra("intent_view", contentId);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
 		} else {
 			Stack stack = controlCenter.getStack(key);
 			// Pushes onto the key's stack only if that stack already has pages. Otherwise it is
@@ -113,28 +113,28 @@ public class FrameFacade {
 		}
 	}
 
-	public static void startLogin(Context context2, boolean fromControlCenter,
+	public static void startLogin(Context context, boolean fromControlCenter,
 			String currentUsername) {
-		Intent intent2 = new Intent();
-		intent2.setClass(context2, SNSLoginActivity.class);
-		intent2.putExtra("intent_category", -1);
-		intent2.putExtra("intent_view", 1004);
+		Intent intent = new Intent();
+		intent.setClass(context, SNSLoginActivity.class);
+		intent.putExtra("intent_category", -1);
+		intent.putExtra("intent_view", 1004);
 
-		intent2.putExtra("intent_control_center", fromControlCenter);
+		intent.putExtra("intent_control_center", fromControlCenter);
 
 		// A null username is sent as an empty string, so the extra is always present.
 		currentUsername = (currentUsername == null) ? ""
 				: currentUsername;
-		intent2.putExtra("intent_account", currentUsername);
-		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context2.startActivity(intent2);
+		intent.putExtra("intent_account", currentUsername);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	public static void loadContent(NdFrameInnerContent content) {
-		Context context2 = content.getContext();
+		Context context = content.getContext();
 
 		content.updateLoadingDepth(true);
-		UserCenterManager.getInstance().logout(context2, true, "",
+		UserCenterManager.getInstance().logout(context, true, "",
 				new ContentResultCallback(content));
 	}
 
@@ -153,9 +153,9 @@ public class FrameFacade {
 	 * Clearing the navigator also drops every cached message.
 	 */
 	public static void setControlCenter(
-			ContentNavigator controlCenter2) {
-		controlCenter = controlCenter2;
-		if ((controlCenter2 == null) && (contentCache != null)) {
+			ContentNavigator navigator) {
+		controlCenter = navigator;
+		if ((navigator == null) && (contentCache != null)) {
 			contentCache.clear();
 			contentCache = null;
 		}

@@ -28,8 +28,8 @@ public class LoginFragment extends NdFrameInnerContent {
 
     Handler handler;
 
-    public LoginFragment(Context paramContext) {
-        super(paramContext);
+    public LoginFragment(Context context) {
+        super(context);
     }
 
 	/**
@@ -136,21 +136,21 @@ public class LoginFragment extends NdFrameInnerContent {
         agreeCheckBox = (CheckBox) view.findViewById(ViewIds.agreeCheckBox);
         agreeCheckBox.setOnCheckedChangeListener(new AgreeCheckListener(this));
         agreementText = (TextView) view.findViewById(ViewIds.agreementText);
-        String str1 = getContext().getString(StringIds.agreementText);
-        String str2 = getContext().getString(StringIds.agreementLink);
+        String agreement = getContext().getString(StringIds.agreementText);
+        String link = getContext().getString(StringIds.agreementLink);
         // When the link text is part of the agreement text, only that range becomes clickable;
         // otherwise the whole view is.
-        if (str1.indexOf(str2) >= 0) {
-            SpannableString spannable = new SpannableString(str1);
-            int index = str1.indexOf(str2);
-            int length = str2.length();
+        if (agreement.indexOf(link) >= 0) {
+            SpannableString spannable = new SpannableString(agreement);
+            int index = agreement.indexOf(link);
+            int length = link.length();
             spannable.setSpan(new AgreementSpan(this), index, length
                             + index, 33);
             agreementText.setText(spannable);
             agreementText.setMovementMethod(LinkMovementMethod
                     .getInstance());
         } else {
-            agreementText.setText(str1);
+            agreementText.setText(agreement);
             agreementText.setOnClickListener(listener);
         }
         // Cleared on every view creation so old input does not carry into a new screen.

@@ -20,63 +20,63 @@ public class LoginPrefs
      * The stored value is used only while the session has an empty user name. Otherwise the
      * session's sign wins, even if it is null or empty.
      */
-    public static String getAutoLoginSign(Context paramContext)
+    public static String getAutoLoginSign(Context context)
     {
         // getPrefs runs before session is dereferenced on the next line, and that order is what
         // keeps session non-null here.
-        String str = getPrefs(paramContext).getString("autoLoginSign", null);
+        String sign = getPrefs(context).getString("autoLoginSign", null);
         if (0 < session.getUserName().length())
-            str = session.getAutoLoginSign();
-        return str;
+            sign = session.getAutoLoginSign();
+        return sign;
     }
 
-    public static String getSimNum(Context paramContext)
+    public static String getSimNum(Context context)
     {
-        return getPrefs(paramContext).getString("simNum", null);
+        return getPrefs(context).getString("simNum", null);
     }
 
     /**
      * Same precedence rule as getAutoLoginSign: a non-empty session user name overrides the stored
      * one.
      */
-    public static String getUserName(Context paramContext)
+    public static String getUserName(Context context)
     {
-        String str = getPrefs(paramContext).getString("userName", null);
+        String userName = getPrefs(context).getString("userName", null);
         if (session.getUserName().length() > 0)
-            str = session.getUserName();
-        return str;
+            userName = session.getUserName();
+        return userName;
     }
 
     /**
      * Defaults to false when nothing is stored and the session has no user name.
      */
-    public static boolean isAutoLogin(Context paramContext)
+    public static boolean isAutoLogin(Context context)
     {
-        boolean bool = getPrefs(paramContext).getBoolean("autoLogin", false);
+        boolean autoLogin = getPrefs(context).getBoolean("autoLogin", false);
         if (session.getUserName().length() > 0)
-            bool = session.isAutoLogin();
-        return bool;
+            autoLogin = session.isAutoLogin();
+        return autoLogin;
     }
 
-    public static boolean isSavePassword(Context paramContext)
+    public static boolean isSavePassword(Context context)
     {
-        boolean bool = getPrefs(paramContext).getBoolean("isSavePassword", false);
+        boolean savePassword = getPrefs(context).getBoolean("isSavePassword", false);
         if (session.getUserName().length() > 0)
-            bool = session.isSavePassword();
-        return bool;
+            savePassword = session.isSavePassword();
+        return savePassword;
     }
 
     /**
      * Also initialises session, so the save methods can run before any getter.
      */
-    private static SharedPreferences.Editor getPrefsEditor(Context paramContext)
+    private static SharedPreferences.Editor getPrefsEditor(Context context)
     {
         if (null == session)
         {
             session = new LoginSession(null);
             session.reset();
         }
-        return getPrefs(paramContext).edit();
+        return getPrefs(context).edit();
     }
 
     /**
@@ -84,28 +84,18 @@ public class LoginPrefs
      * Missing strings become "" rather than null, which leaves the session user name empty and so
      * keeps the getters on the stored values.
      */
-    public static boolean restoreSession(Context paramContext)
+    public static boolean restoreSession(Context context)
     {
         if (null == session)
         {
             session = new LoginSession(null);
             session.reset();
         }
-        LoginSession localSession = session;
-        SharedPreferences localSharedPreferences1 = getPrefs(paramContext);
-        localSession.setUserName(localSharedPreferences1.getString("userName", ""));
-        LoginSession localSession2 = session;
-        SharedPreferences localSharedPreferences2 = getPrefs(paramContext);
-        localSession2.setAutoLoginSign(localSharedPreferences2.getString("autoLoginSign", ""));
-        LoginSession localSession3 = session;
-        SharedPreferences localSharedPreferences3 = getPrefs(paramContext);
-        localSession3.setAutoLogin(localSharedPreferences3.getBoolean("autoLogin", false));
-        LoginSession localSession4 = session;
-        SharedPreferences localSharedPreferences4 = getPrefs(paramContext);
-        localSession4.setSavePassword(localSharedPreferences4.getBoolean("isSavePassword", false));
-        LoginSession localSession5 = session;
-        SharedPreferences localSharedPreferences5 = getPrefs(paramContext);
-        localSession5.setSimNum(localSharedPreferences5.getString("simNum", ""));
+        session.setUserName(getPrefs(context).getString("userName", ""));
+        session.setAutoLoginSign(getPrefs(context).getString("autoLoginSign", ""));
+        session.setAutoLogin(getPrefs(context).getBoolean("autoLogin", false));
+        session.setSavePassword(getPrefs(context).getBoolean("isSavePassword", false));
+        session.setSimNum(getPrefs(context).getString("simNum", ""));
         return session.save();
     }
 
@@ -113,87 +103,87 @@ public class LoginPrefs
      * Returns false only if getting or committing the editor throws. The session itself is not
      * updated here.
      */
-    public static boolean saveAutoLogin(Context paramContext, boolean paramBoolean)
+    public static boolean saveAutoLogin(Context context, boolean autoLogin)
     {
-        SharedPreferences.Editor localEditor;
+        SharedPreferences.Editor editor;
         try
         {
-            localEditor = getPrefsEditor(paramContext);
-            localEditor.putBoolean("autoLogin", paramBoolean);
-            localEditor.commit();
+            editor = getPrefsEditor(context);
+            editor.putBoolean("autoLogin", autoLogin);
+            editor.commit();
             return true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return false;
     }
 
-    public static boolean saveAutoLoginSign(Context paramContext, String paramString)
+    public static boolean saveAutoLoginSign(Context context, String sign)
     {
-        SharedPreferences.Editor localEditor;
+        SharedPreferences.Editor editor;
         try
         {
-            localEditor = getPrefsEditor(paramContext);
-            localEditor.putString("autoLoginSign", paramString);
-            localEditor.commit();
+            editor = getPrefsEditor(context);
+            editor.putString("autoLoginSign", sign);
+            editor.commit();
             return true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return false;
     }
 
-    public static boolean saveSavePassword(Context paramContext, boolean paramBoolean)
+    public static boolean saveSavePassword(Context context, boolean savePassword)
     {
-        SharedPreferences.Editor localEditor;
+        SharedPreferences.Editor editor;
         try
         {
-            localEditor = getPrefsEditor(paramContext);
-            localEditor.putBoolean("isSavePassword", paramBoolean);
-            localEditor.commit();
+            editor = getPrefsEditor(context);
+            editor.putBoolean("isSavePassword", savePassword);
+            editor.commit();
             return true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return false;
     }
 
-    public static boolean saveSimNum(Context paramContext, String paramString)
+    public static boolean saveSimNum(Context context, String simNum)
     {
-        SharedPreferences.Editor localEditor;
+        SharedPreferences.Editor editor;
         try
         {
-            localEditor = getPrefsEditor(paramContext);
-            localEditor.putString("simNum", paramString);
-            localEditor.commit();
+            editor = getPrefsEditor(context);
+            editor.putString("simNum", simNum);
+            editor.commit();
             return true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return false;
     }
 
-    public static boolean saveUserName(Context paramContext, String paramString)
+    public static boolean saveUserName(Context context, String userName)
     {
-        SharedPreferences.Editor localEditor;
+        SharedPreferences.Editor editor;
         try
         {
-            localEditor = getPrefsEditor(paramContext);
-            localEditor.putString("userName", paramString);
-            localEditor.commit();
+            editor = getPrefsEditor(context);
+            editor.putString("userName", userName);
+            editor.commit();
             return true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return false;
     }
@@ -203,40 +193,40 @@ public class LoginPrefs
      * If the UDID changes, a different file is read and earlier values seem to vanish. Mode 32768
      * is passed straight to getSharedPreferences.
      */
-    private static SharedPreferences getPrefs(Context paramContext)
+    private static SharedPreferences getPrefs(Context context)
     {
         if (null == session)
         {
             session = new LoginSession(null);
             session.reset();
         }
-        String str = DeviceUtil.getUdid(paramContext);
-        if (null == str)
-            str = "snsPreferences";
-        return paramContext.getSharedPreferences(str, 32768);
+        String name = DeviceUtil.getUdid(context);
+        if (null == name)
+            name = "snsPreferences";
+        return context.getSharedPreferences(name, 32768);
     }
 
     /**
      * Clears auto login in both the stored file and the session. It returns true even if
      * saveAutoLogin returned false, because only a thrown exception yields false.
      */
-    public static boolean clearLoginState(Context paramContext)
+    public static boolean clearLoginState(Context context)
     {
-        boolean bool = false;
+        boolean cleared = false;
         try
         {
-            saveAutoLogin(paramContext, false);
+            saveAutoLogin(context, false);
             // Relies on session being non-null, which saveAutoLogin guarantees through
             // getPrefsEditor.
             session.setAutoLogin(false);
             session.save();
-            bool = true;
+            cleared = true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        return bool;
+        return cleared;
     }
 
 }

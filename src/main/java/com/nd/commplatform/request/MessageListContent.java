@@ -30,9 +30,9 @@ public class MessageListContent extends ListContentLayout implements ListViewBin
 	}
 
 	private PagedResult filterResult(PagedResult pagedResult) {
-		Object obj;
+		Object filtered;
 		if (pagedResult == null) {
-			obj = null;
+			filtered = null;
 		} else {
 			// getPageNo is 1-based; it is turned into a 0-based page, with values of 0 or less
 			// treated as page 0.
@@ -65,11 +65,11 @@ public class MessageListContent extends ListContentLayout implements ListViewBin
 				cpPagedResult.setItems(contentItems);
 			}
 
-			obj = cpPagedResult;
+			filtered = cpPagedResult;
 		}
 		// Returns null when the input is null. The copy keeps pagination and total, and has null
 		// items if the source had none.
-		return ((PagedResult) (obj));
+		return ((PagedResult) (filtered));
 	}
 
 	@Override
@@ -117,19 +117,19 @@ public class MessageListContent extends ListContentLayout implements ListViewBin
 		messageListHolder.clear();
 	}
 
-	public void bindItem(ViewHolder holder, MessageItem obj) {
+	public void bindItem(ViewHolder holder, MessageItem item) {
 		MessageItemHolder messageListHolder = (MessageItemHolder) holder;
-		messageListHolder.bind(obj);
+		messageListHolder.bind(item);
 	}
 
 	@Override
-	public void bindData(ViewHolder holder, Object obj) {
-		bindItem(holder, (MessageItem) obj);
+	public void bindData(ViewHolder holder, Object item) {
+		bindItem(holder, (MessageItem) item);
 	}
 	
 	@Override
-	public void bindDataTo(Object obj, ViewHolder holder) {
-		handleItemClick((MessageItem) obj, holder);
+	public void bindDataTo(Object item, ViewHolder holder) {
+		handleItemClick((MessageItem) item, holder);
 	}
 
 	@Override

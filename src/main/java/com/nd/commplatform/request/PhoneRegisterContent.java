@@ -28,9 +28,9 @@ public class PhoneRegisterContent extends NdFrameInnerContent
     int               countdownSeconds = 40;
     private String    savedAccount;
 
-    public PhoneRegisterContent(Context paramContext)
+    public PhoneRegisterContent(Context context)
     {
-        super(paramContext);
+        super(context);
     }
     
     public static void requestRegisterCode(String account)
@@ -171,30 +171,30 @@ public class PhoneRegisterContent extends NdFrameInnerContent
     }
 
     @Override
-    protected View createContentView(LayoutInflater paramLayoutInflater)
+    protected View createContentView(LayoutInflater inflater)
     {
-        return paramLayoutInflater.inflate(LayoutIds.NormalRegister, null);
+        return inflater.inflate(LayoutIds.NormalRegister, null);
     }
 
     @Override
-    protected void onContentViewCreated(View paramView)
+    protected void onContentViewCreated(View contentView)
     {
-        this.phoneInput = (EditText) paramView.findViewById(ViewIds.PassportInput);
-        this.codeInput = (EditText) paramView.findViewById(ViewIds.RegisterInput);
-        this.passwordInput = (EditText) paramView.findViewById(ViewIds.PasswordInput);
-        this.submitButton = paramView.findViewById(ViewIds.RegisterPhoneCode);
+        this.phoneInput = (EditText) contentView.findViewById(ViewIds.PassportInput);
+        this.codeInput = (EditText) contentView.findViewById(ViewIds.RegisterInput);
+        this.passwordInput = (EditText) contentView.findViewById(ViewIds.PasswordInput);
+        this.submitButton = contentView.findViewById(ViewIds.RegisterPhoneCode);
         this.submitButton.setOnClickListener(new FinishClickListener(this));
-        this.countdownText = (TextView) paramView.findViewById(ViewIds.RegisterPhoneCount);
-        this.verifyButton = paramView.findViewById(ViewIds.NormalType0Login);
+        this.countdownText = (TextView) contentView.findViewById(ViewIds.RegisterPhoneCount);
+        this.verifyButton = contentView.findViewById(ViewIds.NormalType0Login);
         this.verifyButton.setOnClickListener(new RetryClickListenerC(this));
     }
 
     @Override
-    protected void onShowContent(boolean paramBoolean, int paramInt)
+    protected void onShowContent(boolean animated, int delay)
     {
         clearFocus();
 
-        if (paramBoolean)
+        if (animated)
         {
             loadSavedAccount();
             this.phoneInput.setText(this.savedAccount);
@@ -203,9 +203,9 @@ public class PhoneRegisterContent extends NdFrameInnerContent
     }
 
     @Override
-    public NdFrameInnerContent selectPage(int paramInt)
+    public NdFrameInnerContent selectPage(int pageIndex)
     {
-        return super.selectPage(paramInt);
+        return super.selectPage(pageIndex);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class PhoneRegisterContent extends NdFrameInnerContent
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent keyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent)
     {
-        return super.onKeyDown(paramInt, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }

@@ -46,21 +46,21 @@ public class PrizeRequest extends BaseRequest {
 	private void buildPrizeResult() {
 		PrizeResult prizeResult = new PrizeResult();
 
-		String str;
-		int i;
+		String value;
+		int resultCode;
 		// The nested ResultCode in the body is what gets reported, not the outer code, which was
 		// 0.
-		str = response.getString("ResultCode");
+		value = response.getString("ResultCode");
 		// A missing or blank ResultCode counts as 0.
-		if (str == null || str.trim().equals("".trim()))
-			str = "0";
-		i = Integer.parseInt(str);
-		str = response.getString("Result");
-		String s1 = response.getString("Prize");
-		prizeResult.setPrize(s1);
-		prizeResult.setResult(str);
+		if (value == null || value.trim().equals("".trim()))
+			value = "0";
+		resultCode = Integer.parseInt(value);
+		value = response.getString("Result");
+		String prize = response.getString("Prize");
+		prizeResult.setPrize(prize);
+		prizeResult.setResult(value);
 
-		notifyResult(response, i, prizeResult);
+		notifyResult(response, resultCode, prizeResult);
 	}
 
 	final void onResponse(int reqId) {

@@ -61,14 +61,13 @@ public class RegisterRequest extends BaseRequest {
 
             String cntStr = response.getString("MaxUserCount");
             if ((cntStr != null) && (!cntStr.trim().equals("".trim()))) {
-                int cnt = Integer.valueOf(cntStr);
-                SessionState.retryCount = cnt;
+                SessionState.retryCount = Integer.valueOf(cntStr);
             }
 
             SessionState.loggedIn = true;
 
-            String bool = response.getString("IsOwner");
-            if ((bool != null) && (bool.equals("1"))) {
+            String owner = response.getString("IsOwner");
+            if ((owner != null) && (owner.equals("1"))) {
                 this.isOwner = true;
             }
 
@@ -166,7 +165,7 @@ public class RegisterRequest extends BaseRequest {
     }
     private boolean isOwner = false;
     public void register(String userName, String password, String nickName, boolean preRegister, Context context,
-                         SessionBase callback1){
+                         SessionBase callback){
         if (!canRequest(5)) {
             return;
         }
@@ -179,7 +178,7 @@ public class RegisterRequest extends BaseRequest {
         }
         this.preRegister = preRegister;
         this.context = context;
-        this.callback = callback1;
+        this.callback = callback;
         initListeners();
         Logger.info(this.tag, "begin request data!", context);
         sendRequest();

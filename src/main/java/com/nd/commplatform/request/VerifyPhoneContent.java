@@ -27,9 +27,9 @@ public class VerifyPhoneContent extends NdFrameInnerContent
     Handler           countdownHandler;
     int               countdownSeconds = 40;
 
-    public VerifyPhoneContent(Context paramContext)
+    public VerifyPhoneContent(Context context)
     {
-        super(paramContext);
+        super(context);
     }
     
     private boolean isCodeNotEmpty(String code)
@@ -130,27 +130,27 @@ public class VerifyPhoneContent extends NdFrameInnerContent
     }
 
     @Override
-    protected View createContentView(LayoutInflater paramLayoutInflater)
+    protected View createContentView(LayoutInflater inflater)
     {
-        return paramLayoutInflater.inflate(LayoutIds.BindVerifyPhone, null);
+        return inflater.inflate(LayoutIds.BindVerifyPhone, null);
     }
 
     @Override
-    protected void onContentViewCreated(View paramView)
+    protected void onContentViewCreated(View contentView)
     {
-        this.hiddenHint = (TextView) paramView.findViewById(ViewIds.CodeTips);
+        this.hiddenHint = (TextView) contentView.findViewById(ViewIds.CodeTips);
         this.hiddenHint.setVisibility(View.GONE);
-        this.phoneInput = (EditText) paramView.findViewById(ViewIds.PhoneInput);
-        this.codeInput = (EditText) paramView.findViewById(ViewIds.VerifyCodeInput);
-        this.sendCodeButton = paramView.findViewById(ViewIds.VerifySendCode);
+        this.phoneInput = (EditText) contentView.findViewById(ViewIds.PhoneInput);
+        this.codeInput = (EditText) contentView.findViewById(ViewIds.VerifyCodeInput);
+        this.sendCodeButton = contentView.findViewById(ViewIds.VerifySendCode);
         this.sendCodeButton.setOnClickListener(new SubmitClickListener2(this));
-        this.countdownText = (TextView) paramView.findViewById(ViewIds.VerifyCodeCount);
-        this.nextButton = paramView.findViewById(ViewIds.NormalType0Next);
+        this.countdownText = (TextView) contentView.findViewById(ViewIds.VerifyCodeCount);
+        this.nextButton = contentView.findViewById(ViewIds.NormalType0Next);
         this.nextButton.setOnClickListener(new ConfirmClickListener(this));
     }
 
     @Override
-    protected void onShowContent(boolean paramBoolean, int paramInt)
+    protected void onShowContent(boolean animated, int delay)
     {
         clearFocus();
         updateLoadingDepth(true);
@@ -159,9 +159,9 @@ public class VerifyPhoneContent extends NdFrameInnerContent
     }
 
     @Override
-    public NdFrameInnerContent selectPage(int paramInt)
+    public NdFrameInnerContent selectPage(int pageIndex)
     {
-        return super.selectPage(paramInt);
+        return super.selectPage(pageIndex);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class VerifyPhoneContent extends NdFrameInnerContent
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent keyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent)
     {
-        return super.onKeyDown(paramInt, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }
