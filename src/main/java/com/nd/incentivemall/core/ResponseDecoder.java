@@ -10,20 +10,20 @@ public class ResponseDecoder {
 
 	/**
 	 * 先将十六进制数据异或解码，再按分号拆分各字段
-	 * @param paramArrayOfByte 未解码的数据
+	 * @param data 未解码的数据
 	 * @return 解码后的数据
 	 */
-	public static ResponseData parseResponse(byte[] paramArrayOfByte) {
+	public static ResponseData parseResponse(byte[] data) {
 		// Input is hex text; after XOR decoding it must hold at least four ';'-separated fields,
 		// else parsing throws.
-		String[] str = decodeXor(new String(paramArrayOfByte)).split(";");
-		ResponseData localResponseData = new ResponseData();
-		localResponseData.id = Integer.parseInt(str[0]);
-		localResponseData.name = str[1];
-		localResponseData.url = str[2];
+		String[] fields = decodeXor(new String(data)).split(";");
+		ResponseData response = new ResponseData();
+		response.id = Integer.parseInt(fields[0]);
+		response.name = fields[1];
+		response.url = fields[2];
 		// The fourth field is itself hex, so its length must be even.
-		localResponseData.payload = hexToBytes(str[3]);
-		return localResponseData;
+		response.payload = hexToBytes(fields[3]);
+		return response;
 	}
 	/**
 	 * 将十六进制转换成数组
@@ -50,11 +50,11 @@ public class ResponseDecoder {
 	}
 	/**
 	 * 解码字符串：先转成字节再异或之后转成字符串
-	 * @param paramString 需要解码的字符串
+	 * @param hex 需要解码的字符串
 	 * @return 解码后的字符串
 	 */
-	private static String decodeXor(String paramString) {
-		byte[] bytes = hexToBytes(paramString);
+	private static String decodeXor(String hex) {
+		byte[] bytes = hexToBytes(hex);
 		for (int i = 0; i < bytes.length; ++i)
 			bytes[i] = (byte) (0xFFFFFFFF ^ bytes[i]);
 		return new String(bytes);

@@ -38,9 +38,9 @@ public class WebViewContainer extends FrameLayout {
 	/**
 	 * 调用js方法
 	 */
-	public static void invokeCallback(WebViewContainer paramWebViewContainer,
-			String paramString) {
-		paramWebViewContainer.invokeJs(paramString);
+	public static void invokeCallback(WebViewContainer container,
+			String callback) {
+		container.invokeJs(callback);
 	}
 
 	/**
@@ -55,12 +55,12 @@ public class WebViewContainer extends FrameLayout {
 		// Clears any earlier webview and progress bar, so repeated loads do not stack views.
 		removeAllViews();
 
-		View localView = View.inflate(getContext(), LayoutIds.mallWebview,
+		View page = View.inflate(getContext(), LayoutIds.mallWebview,
 				null);
 		/**
 		 * 找到webview
 		 */
-		webView = (WebView) localView.findViewById(ResIds.wvWebview);
+		webView = (WebView) page.findViewById(ResIds.wvWebview);
 		/**
 		 * 设置webview滚动条显示
 		 */
@@ -93,7 +93,7 @@ public class WebViewContainer extends FrameLayout {
 		/**
 		 * 显示
 		 */
-		addView(localView);
+		addView(page);
 		/**
 		 * 添加加载进度条
 		 */
@@ -114,8 +114,8 @@ public class WebViewContainer extends FrameLayout {
 	/**
 	 * 调用js方法
 	 */
-	private void invokeJs(String paramString) {
-		if (!TextUtils.isEmpty(paramString)) {
+	private void invokeJs(String callback) {
+		if (!TextUtils.isEmpty(callback)) {
 			/**
 			 * 调用页面的js方法，传入平台状态
 			 */
@@ -123,9 +123,9 @@ public class WebViewContainer extends FrameLayout {
 			String appId = CommPlatform.getInstance().getAppId();
 			// The id is sent only when authorized; otherwise the page gets -1 and an empty string.
 			String authSessionId = !isAuthorized ? "" : appId;
-			String str2 = "javascript:" + paramString + "("
+			String script = "javascript:" + callback + "("
 					+ (isAuthorized ? 0 : -1) + ", '" + authSessionId + "')";
-			webView.loadUrl(str2);
+			webView.loadUrl(script);
 		}
 	}
 
@@ -150,13 +150,13 @@ public class WebViewContainer extends FrameLayout {
 	/**
 	 * 更新链接
 	 * 
-	 * @param paramString
+	 * @param url
 	 *            url
 	 * @return 结果
 	 */
-	public boolean reloadUrl(String paramString) {
+	public boolean reloadUrl(String url) {
 		destroyWebView();
-		return showUrl(paramString);
+		return showUrl(url);
 	}
 
 	/**
@@ -178,15 +178,15 @@ public class WebViewContainer extends FrameLayout {
 	/**
 	 * 加载地址
 	 * 
-	 * @param paramString
+	 * @param url
 	 *            url
 	 */
-	public boolean showUrl(String paramString) {
+	public boolean showUrl(String url) {
 		boolean isLoadNow;
 		// Only the first call loads; later calls just refocus the existing page and return false
 		// until destroyWebView runs.
 		if (currentUrl == null) {
-			loadPage(paramString);
+			loadPage(url);
 			isLoadNow = true;
 		} else {
 			webView.clearFocus();
