@@ -8,9 +8,9 @@ class DelayedLaunchTask
   /**
    * Holds the activity so the delayed step can reach its handler and open the shop.
    */
-  DelayedLaunchTask(ThemeShopMainActivity paramThemeShopMainActivity)
+  DelayedLaunchTask(ThemeShopMainActivity shopActivity)
   {
-    this.activity = paramThemeShopMainActivity;
+    this.activity = shopActivity;
   }
 
   @Override

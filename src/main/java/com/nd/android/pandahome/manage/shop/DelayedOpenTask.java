@@ -5,9 +5,9 @@ class DelayedOpenTask
 {
   final DelayedLaunchTask launchTask;
 
-  DelayedOpenTask(DelayedLaunchTask paramDelayedLaunchTask)
+  DelayedOpenTask(DelayedLaunchTask task)
   {
-    this.launchTask = paramDelayedLaunchTask;
+    this.launchTask = task;
   }
 
   @Override

@@ -39,21 +39,21 @@ public class ThemeShopMainActivity extends Activity
    * An empty name from getLoadingImg means no custom image, and the view keeps its layout
    * background; a missing or undecodable file gives null and is also ignored.
    */
-  public void loadImg(View paramView)
+  public void loadImg(View view)
   {
-    String str = ThemeShopV3LauncherExAPI.getLoadingImg(this);
-    if (!"".equals(str))
+    String loadingImg = ThemeShopV3LauncherExAPI.getLoadingImg(this);
+    if (!"".equals(loadingImg))
     {
-      Drawable localDrawable = ShopUtils.getDrawable(ShopDataUtils.getLocalPath(ShopUtils.imageDir + str));
-      if (localDrawable != null)
-        paramView.setBackgroundDrawable(localDrawable);
+      Drawable drawable = ShopUtils.getDrawable(ShopDataUtils.getLocalPath(ShopUtils.imageDir + loadingImg));
+      if (drawable != null)
+        view.setBackgroundDrawable(drawable);
     }
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Window feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView or the
     // platform throws.
     requestWindowFeature(1);
