@@ -130,23 +130,23 @@ public class ThemeLoader {
 
         if (!fromInstalledTheme) {
             //clock 时钟
-            String skinPath2 = ThemeStorage.CLOCK_SKINS_DIR + themeId.replace("/", "_") + "/";
-            String tempPath2 = ThemeStorage.CLOCK_SKINS_DIR + themeId.replace("/", "_") + ".tmp/";
-            if (!isInsideDir(ThemeStorage.CLOCK_SKINS_DIR, skinPath2) || !isInsideDir(ThemeStorage.CLOCK_SKINS_DIR, tempPath2)) {
+            String clockSkinPath = ThemeStorage.CLOCK_SKINS_DIR + themeId.replace("/", "_") + "/";
+            String clockTempPath = ThemeStorage.CLOCK_SKINS_DIR + themeId.replace("/", "_") + ".tmp/";
+            if (!isInsideDir(ThemeStorage.CLOCK_SKINS_DIR, clockSkinPath) || !isInsideDir(ThemeStorage.CLOCK_SKINS_DIR, clockTempPath)) {
                 return;
             }
-            String modifyXlm2 = skinPath2 + "skin.xml";
-            if ((new File(tempPath2).exists()) || !(new File(modifyXlm2).exists())) { // 解压过程中安装，解压未完成
-                FileUtil.deleteDirectory(skinPath2);
-                FileUtil.deleteDirectory(tempPath2);
+            String clockSkinXml = clockSkinPath + "skin.xml";
+            if ((new File(clockTempPath).exists()) || !(new File(clockSkinXml).exists())) { // 解压过程中安装，解压未完成
+                FileUtil.deleteDirectory(clockSkinPath);
+                FileUtil.deleteDirectory(clockTempPath);
             }
             // The clock broadcast fires only after a fresh extract.
-            if (!(new File(skinPath2).exists())) {
-                ZipUtil.extractZip(path, skinPath2, false);
-                Intent intent2 = new Intent("com.nd.android.pandahome.THEME_CLOCKWEATHER_IMPORT");
-                intent2.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                intent2.putExtra("themeid", themeId);
-                ThemeStorage.getContext().sendBroadcast(intent2);
+            if (!(new File(clockSkinPath).exists())) {
+                ZipUtil.extractZip(path, clockSkinPath, false);
+                Intent clockIntent = new Intent("com.nd.android.pandahome.THEME_CLOCKWEATHER_IMPORT");
+                clockIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                clockIntent.putExtra("themeid", themeId);
+                ThemeStorage.getContext().sendBroadcast(clockIntent);
             }
         }
     }
