@@ -11,10 +11,10 @@ public abstract class SessionBase {
         return this.tag;
     }
 
-    public abstract void dispatch(int i, Object obj);
+    public abstract void dispatch(int code, Object data);
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public void markDone() {

@@ -24,14 +24,14 @@ public class TextSegment {
 		List rst = new ArrayList();
 
 		TextSegment seg;
-		String[] strs = content.split("</U>");
-		for (String str : strs) {
-			int idx = str.indexOf("<U");
+		String[] parts = content.split("</U>");
+		for (String part : parts) {
+			int idx = part.indexOf("<U");
 			if (idx < 0) {
-				rst.add(plainSegment(str));
+				rst.add(plainSegment(part));
 			} else {
-				rst.add(plainSegment(str.substring(0, idx)));
-				seg = parseTag(str.substring(idx));
+				rst.add(plainSegment(part.substring(0, idx)));
+				seg = parseTag(part.substring(idx));
 				if (seg != null) {
 					rst.add(seg);
 				}

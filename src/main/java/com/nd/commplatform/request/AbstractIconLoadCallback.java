@@ -50,8 +50,8 @@ class AbstractIconLoadCallback extends SessionBase {
 	}
 
 	@Override
-	public void dispatch(int result, Object obj) {
-		onIconLoaded(result, (NdIcon) obj);
+	public void dispatch(int result, Object data) {
+		onIconLoaded(result, (NdIcon) data);
 	}
 
 }

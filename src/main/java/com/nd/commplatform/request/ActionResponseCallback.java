@@ -16,7 +16,7 @@ final class ActionResponseCallback extends SessionBase
     }
 
     @Override
-    public void dispatch(int result, Object obj)
+    public void dispatch(int result, Object data)
     {
         // Verify is re-enabled and loading is cleared before branching, so every result code
         // unlocks the form.

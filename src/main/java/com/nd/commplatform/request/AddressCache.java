@@ -142,14 +142,14 @@ public class AddressCache
 		boolean valid = true;
 		File file = new File(cachedFilePath);
 		String fileName = file.getName();
-		String[] str = fileName.split("_");
-		if (str == null || str.length != 2)
+		String[] nameParts = fileName.split("_");
+		if (nameParts == null || nameParts.length != 2)
 		{
 			valid = false;
 		}
 		else
 		{
-			String fileMd5 = str[1];
+			String fileMd5 = nameParts[1];
 			if (md5 == null || fileMd5 == null || fileMd5.trim().equals(("").trim()) || !fileMd5.equals(md5))
 			{
 				valid = false;

@@ -15,9 +15,9 @@ class AddressSaveCallback extends SessionBase{
 	}
 	
 	@Override
-	public void dispatch(int i, Object obj)
+	public void dispatch(int code, Object data)
 	{
-		onDataLoaded(i, (String) obj);
+		onDataLoaded(code, (String) data);
 	}
 	
 	public void onDataLoaded(int result, String data)

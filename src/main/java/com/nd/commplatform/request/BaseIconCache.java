@@ -268,8 +268,7 @@ public abstract class BaseIconCache
                 final SessionBase callback = (SessionBase) list.get(i);
                 if (callback != null && callback.isDone() == false)
                 {
-                    Object obj = icon;
-                    callback.dispatch(what, obj);
+                    callback.dispatch(what, icon);
                 }
             }
             

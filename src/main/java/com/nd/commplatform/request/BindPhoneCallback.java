@@ -54,7 +54,7 @@ final class BindPhoneCallback extends SessionBase {
 	}
 
 	@Override
-	public void dispatch(int s, Object obj) {
-        dispatch(s, (PhoneBindResponse) obj);
+	public void dispatch(int code, Object data) {
+        dispatch(code, (PhoneBindResponse) data);
     }
 }

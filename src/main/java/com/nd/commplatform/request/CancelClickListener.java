@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class CancelClickListener implements DialogInterface.OnClickListener {
 	final UserCenterView owner;
 
-	CancelClickListener(UserCenterView paramUserCenterView) {
-		this.owner = paramUserCenterView;
+	CancelClickListener(UserCenterView userCenterView) {
+		this.owner = userCenterView;
 	}
 
 	@Override

@@ -57,7 +57,7 @@ final class ChangePasswordCallback extends SessionBase {
 	}
 
 	@Override
-	public void dispatch(int s, Object obj) {
-        dispatch(s, (RewardResult) obj);
+	public void dispatch(int code, Object data) {
+        dispatch(code, (RewardResult) data);
     }
 }

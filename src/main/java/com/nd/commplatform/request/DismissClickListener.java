@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class DismissClickListener implements DialogInterface.OnClickListener {
 	final UserCenterView owner;
 
-	DismissClickListener(UserCenterView paramUserCenterView) {
-		this.owner = paramUserCenterView;
+	DismissClickListener(UserCenterView userCenterView) {
+		this.owner = userCenterView;
 	}
 
 	@Override

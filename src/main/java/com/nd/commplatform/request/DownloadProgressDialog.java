@@ -24,11 +24,11 @@ public class DownloadProgressDialog extends AlertDialog {
 	private ProgressListener progressListener;
 	CancelListener cancelListener;
 
-	public DownloadProgressDialog(String fileName, Context context2) {
-		super(context2);
-		this.context = context2;
+	public DownloadProgressDialog(String fileName, Context context) {
+		super(context);
+		this.context = context;
 		this.fileName = fileName;
-		inflater = ((LayoutInflater) context2
+		inflater = ((LayoutInflater) context
 				.getSystemService("layout_inflater"));
 		LinearLayout rootView = (LinearLayout) inflater.inflate(
 				LayoutIds.download_progress_dialog, null);

@@ -20,7 +20,7 @@ final class ForwardingCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int errorCode, Object obj) {
-        onResult(errorCode, (PagedResult) obj);
+    public void dispatch(int errorCode, Object data) {
+        onResult(errorCode, (PagedResult) data);
     }
 }

@@ -61,7 +61,7 @@ final class GameWebViewClient extends WebViewClient
 			Map<String,String> map = new HashMap<String,String> ();
 			String[] stringArray = url.split ("&");
 			String name = null;
-			String url2 = null;
+			String downloadUrl = null;
 			String pkg = null;
 			int appId = host.state;
 			String version = null;
@@ -119,16 +119,16 @@ final class GameWebViewClient extends WebViewClient
 			{
 				name = URLDecoder.decode (name);
 			}
-			url2 = map.get ("url");
-			if (url2 != null)
+			downloadUrl = map.get ("url");
+			if (downloadUrl != null)
 			{
-				url2 = URLDecoder.decode (url2);
+				downloadUrl = URLDecoder.decode (downloadUrl);
 			}
-			if (url2 != null && !url2.trim ().equals (String.valueOf ("".trim ())))
+			if (downloadUrl != null && !downloadUrl.trim ().equals (String.valueOf ("".trim ())))
 			{
 				pkg = map.get ("package");
 				AlertDialog.Builder builder = new AlertDialog.Builder (host.context);
-				builder.setTitle (StringIds.download_title).setCancelable (false).setPositiveButton (StringIds.download_confirm, new DownloadConfirmListener (this, url2, name, pkg, appId)).setNegativeButton (StringIds.cancel, new NoOpClickListener (this));
+				builder.setTitle (StringIds.download_title).setCancelable (false).setPositiveButton (StringIds.download_confirm, new DownloadConfirmListener (this, downloadUrl, name, pkg, appId)).setNegativeButton (StringIds.cancel, new NoOpClickListener (this));
 				CharSequence spanned = Html.fromHtml (host.buildSizeText (name, version, packagesize));
 				builder.setMessage (spanned);
 				builder.show ().setCanceledOnTouchOutside (false);

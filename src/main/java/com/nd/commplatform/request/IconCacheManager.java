@@ -34,8 +34,7 @@ public class IconCacheManager extends BaseIconCache
     {
         if (callback != null && callback.isDone() == false)
         {
-            Object obj = icon;
-            callback.dispatch(what, obj);
+            callback.dispatch(what, icon);
         }
     }
     

@@ -33,8 +33,8 @@ final class IconLoadCallback2 extends SessionBase
 	}
 
 	@Override
-	public void dispatch(int i, Object obj)
+	public void dispatch(int code, Object data)
 	{
-		onIconLoaded(i, (NdIcon) obj);
+		onIconLoaded(code, (NdIcon) data);
 	}
 }

@@ -55,9 +55,9 @@ class IconLoadCallback3 extends SessionBase
     }
     
     @Override
-    public void dispatch(int what, Object obj)
+    public void dispatch(int what, Object data)
     {
-        onIconLoaded(what, (NdIcon) obj);
+        onIconLoaded(what, (NdIcon) data);
     }
     
     private String iconName;

@@ -49,8 +49,8 @@ class IconLoadCallback4 extends SessionBase {
 	}
 
 	@Override
-	public void dispatch(int result, Object obj) {
-		onIconLoaded(result, (NdIcon) obj);
+	public void dispatch(int result, Object data) {
+		onIconLoaded(result, (NdIcon) data);
 	}
 
 }

@@ -15,7 +15,7 @@ class InitCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int code, Object obj) {
+    public void dispatch(int code, Object data) {
         if (code == 0) {
             outer.loginWithForm(info, context, callback, null);
         } else {

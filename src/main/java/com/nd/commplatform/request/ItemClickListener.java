@@ -10,8 +10,8 @@ import com.nd.commplatform.GestureListener;
 final class ItemClickListener implements View.OnClickListener {
 	final UserCenterView owner;
 
-	ItemClickListener(UserCenterView paramUserCenterView) {
-		this.owner = paramUserCenterView;
+	ItemClickListener(UserCenterView userCenterView) {
+		this.owner = userCenterView;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ final class ListLoadCallback extends SessionBase
 	}
 
 	@Override
-	public void dispatch(int ret, Object obj)
+	public void dispatch(int ret, Object data)
 	{
-		onListLoaded(ret, (List) obj);
+		onListLoaded(ret, (List) data);
 	}
 
 	/**

@@ -11,8 +11,8 @@ import com.nd.commplatform.EventDispatcher;
 final class LogoutClickListener implements DialogInterface.OnClickListener {
 	final UserCenterView owner;
 
-	LogoutClickListener(UserCenterView paramUserCenterView) {
-		this.owner = paramUserCenterView;
+	LogoutClickListener(UserCenterView userCenterView) {
+		this.owner = userCenterView;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ final class OAuthResultCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int errorCode, Object obj) {
-        onResult(errorCode, (StatusItem) obj);
+    public void dispatch(int errorCode, Object data) {
+        onResult(errorCode, (StatusItem) data);
     }
 }

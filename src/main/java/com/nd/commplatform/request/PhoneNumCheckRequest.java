@@ -72,11 +72,11 @@ public class PhoneNumCheckRequest extends BaseRequest {
     }
 
     private void saveCheckResult(int resultCode) {
-        String str = response.getString("HasPhoneNum");
-        if ((str == null) || (str.trim().equals("".trim()))) {
+        String hasPhoneNum = response.getString("HasPhoneNum");
+        if ((hasPhoneNum == null) || (hasPhoneNum.trim().equals("".trim()))) {
             SessionState.errorCode = 0;
         } else {
-            SessionState.errorCode = Integer.valueOf(str);
+            SessionState.errorCode = Integer.valueOf(hasPhoneNum);
         }
         String name =  response.getString("UserName");
         String serverTime = response.getString("SmsServerPhoneNum");

@@ -15,7 +15,7 @@ final class ProfileResponseCallback extends SessionBase
     }
 
     @Override
-    public void dispatch(int result, Object obj)
+    public void dispatch(int result, Object data)
     {
         content.nextButton.setEnabled(true);
         content.updateLoadingDepth(false);

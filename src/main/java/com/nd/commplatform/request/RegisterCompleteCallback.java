@@ -9,7 +9,7 @@ class RegisterCompleteCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int code, Object obj) {
+    public void dispatch(int code, Object data) {
         regRequest.onRegisterComplete();
     }
 

@@ -17,7 +17,7 @@ final class RegisterResponseCallback extends SessionBase
     }
 
     @Override
-    public void dispatch(int result, Object obj)
+    public void dispatch(int result, Object data)
     {
         // Send-code is re-enabled at once; on success the countdown is what holds the wait before
         // the next send.

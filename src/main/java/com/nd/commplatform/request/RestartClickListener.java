@@ -15,8 +15,8 @@ import com.nd.commplatform.EventDispatcher;
 final class RestartClickListener implements DialogInterface.OnClickListener {
 	final UserCenterView owner;
 
-	RestartClickListener(UserCenterView paramUserCenterView) {
-		this.owner = paramUserCenterView;
+	RestartClickListener(UserCenterView userCenterView) {
+		this.owner = userCenterView;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		PasswordSetContent.clearField(owner.codeInput);
 	}
 }

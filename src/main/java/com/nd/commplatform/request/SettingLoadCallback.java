@@ -49,7 +49,7 @@ final class SettingLoadCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int errorCode, Object obj) {
-        onResult(errorCode, (ViewState) obj);
+    public void dispatch(int errorCode, Object data) {
+        onResult(errorCode, (ViewState) data);
     }
 }

@@ -24,7 +24,7 @@ final class SettingUpdateCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int errorCode, Object obj) {
-        onResult(errorCode, (ViewState) obj);
+    public void dispatch(int errorCode, Object data) {
+        onResult(errorCode, (ViewState) data);
     }
 }

@@ -26,7 +26,7 @@ final class SettingsSubmitCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int errorCode, Object obj) {
-        onResult(errorCode, (ViewState) obj);
+    public void dispatch(int errorCode, Object data) {
+        onResult(errorCode, (ViewState) data);
     }
 }

@@ -38,7 +38,7 @@ final class SmsCodeCallback extends SessionBase {
 	}
 
 	@Override
-	public void dispatch(int s, Object obj) {
-		dispatch(s, (SmsCodeResponse) obj);
+	public void dispatch(int code, Object data) {
+		dispatch(code, (SmsCodeResponse) data);
 	}
 }

@@ -19,10 +19,10 @@ final class SubmitCallback extends SessionBase
 	}
 
 	@Override
-	public void dispatch(int i, Object obj)
+	public void dispatch(int code, Object data)
 	{
 		parent.owner.updateLoadingDepth(false);
-		if(i == 0)
+		if(code == 0)
 		{
 			if(parent.owner.photoData != null)
 			{
@@ -35,7 +35,7 @@ final class SubmitCallback extends SessionBase
 		}
 		else
 		{
-			ErrorDialog.show(this, parent.owner.getContext(), i);
+			ErrorDialog.show(this, parent.owner.getContext(), code);
 		}
 		// The button is re-enabled for both success and failure.
 		view.setEnabled(true);

@@ -15,9 +15,9 @@ final class TagListLoadCallback extends SessionBase
 	}
 
 	@Override
-	public void dispatch(int ret, Object obj)
+	public void dispatch(int ret, Object data)
 	{
-		onTagsLoaded(ret, (List) obj);
+		onTagsLoaded(ret, (List) data);
 	}
 
 	/**

@@ -16,11 +16,11 @@ final class ToastResponseCallback extends SessionBase
     }
 
     @Override
-    public void dispatch(int result, Object obj)
+    public void dispatch(int result, Object data)
     {
         // The payload is cast to String, so a non-string object here would throw
         // ClassCastException.
-        showResult(result, (String)obj);
+        showResult(result, (String)data);
     }
 
     public void showResult(int res, String result)

@@ -28,7 +28,7 @@ final class ToggleSettingCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int errorCode, Object obj) {
-        onResult(errorCode, (ViewState) obj);
+    public void dispatch(int errorCode, Object data) {
+        onResult(errorCode, (ViewState) data);
     }
 }

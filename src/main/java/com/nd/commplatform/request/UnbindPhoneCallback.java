@@ -40,7 +40,7 @@ final class UnbindPhoneCallback extends SessionBase {
 	}
 
 	@Override
-	public void dispatch(int s, Object obj) {
-        dispatch(s, (PhoneBindResponse) obj);
+	public void dispatch(int code, Object data) {
+        dispatch(code, (PhoneBindResponse) data);
     }
 }

@@ -121,14 +121,14 @@ public class VerifyCodeRequest extends BaseRequest
     }
 
     public int startRequest(String verifyCode, String PhoneNo,
-            Context paramContext, SessionBase orignal)
+            Context context, SessionBase orignal)
     {
         this.verifyCode = verifyCode;
         this.phoneNo = PhoneNo;
-        this.context = paramContext;
+        this.context = context;
         this.callback = orignal;
         setupCallbacks();
-        Logger.debug(tag, "begin request data!", paramContext);
+        Logger.debug(tag, "begin request data!", context);
         return sendRequest();
     }
 }

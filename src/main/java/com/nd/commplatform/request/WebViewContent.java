@@ -96,11 +96,11 @@ public class WebViewContent extends NdFrameInnerContent {
 	}
 	
     @Override
-    public NdFrameInnerContent selectPage( int paramInt )
+    public NdFrameInnerContent selectPage( int pageIndex )
     {
         // The helper refreshes before the base class switches pages.
-        webHelper.refreshView(paramInt);
-        return super.selectPage(paramInt);
+        webHelper.refreshView(pageIndex);
+        return super.selectPage(pageIndex);
     }
 	
 	@Override
