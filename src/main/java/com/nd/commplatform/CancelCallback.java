@@ -4,5 +4,5 @@ package com.nd.commplatform;
  * Receives an int code when a flow is cancelled.
  */
 public interface CancelCallback {
-    void onCancel(int i);
+    void onCancel(int code);
 }

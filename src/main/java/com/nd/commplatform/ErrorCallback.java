@@ -4,5 +4,5 @@ package com.nd.commplatform;
  * Receives an int code when a flow reports an error.
  */
 public interface ErrorCallback {
-    void onError(int i);
+    void onError(int code);
 }

@@ -19,9 +19,9 @@ public class EventDispatcher {
         }
     }
 
-    public static void fireError(int i) {
+    public static void fireError(int code) {
         if (errorCallback != null) {
-            errorCallback.onError(i);
+            errorCallback.onError(code);
         }
     }
 
@@ -29,23 +29,23 @@ public class EventDispatcher {
         resultCallback = session;
     }
 
-    public static void fireCancel(int i) {
+    public static void fireCancel(int code) {
         if (cancelCallback != null) {
-            cancelCallback.onCancel(i);
+            cancelCallback.onCancel(code);
         }
     }
 
-    public static void fireResult(int i) {
+    public static void fireResult(int code) {
         if (resultCallback != null) {
             // The raw code is translated through ErrorMapper before it reaches the result
             // callback.
-            resultCallback.onResult(ErrorMapper.map(i));
+            resultCallback.onResult(ErrorMapper.map(code));
         }
     }
 
-    public static void fireFinish(int i) {
+    public static void fireFinish(int code) {
         if (finishCallback != null) {
-            finishCallback.onFinish(i);
+            finishCallback.onFinish(code);
             // The finish callback is cleared after it runs, so it fires at most once per
             // registration.
             finishCallback = null;

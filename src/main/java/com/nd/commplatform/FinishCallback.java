@@ -4,5 +4,5 @@ package com.nd.commplatform;
  * Receives the int code a flow ends with.
  */
 public interface FinishCallback {
-    void onFinish(int i);
+    void onFinish(int code);
 }

@@ -18,9 +18,7 @@ public final class WeatherContract implements BaseColumns {
     public static boolean useDefaultUri = false;
 
     public static final Uri buildContentUri() {
-        String str;
-        str = ProviderConfig.authority;
-        return Uri.parse("content://" + str + "/ListWeathInfos");
+        return Uri.parse("content://" + ProviderConfig.authority + "/ListWeathInfos");
     }
 
     /**

@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * entirely on onOpen.
  */
 final class WeatherDbHelper extends SQLiteOpenHelper {
-    WeatherDbHelper(Context context, String str) {
-        super(context, str, null, 1);
+    WeatherDbHelper(Context context, String name) {
+        super(context, name, null, 1);
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
@@ -25,6 +25,6 @@ final class WeatherDbHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public final void onUpgrade(SQLiteDatabase database, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
     }
 }

@@ -62,12 +62,12 @@ public final class LocationHelper implements LocationProvider {
                     ok = false;
                 } else {
                     Log.d("gps", content);
-                    JSONObject obj = JsonUtil.parse(content);
-                    if (obj != null) {
-                        String s = obj.getString("citycode");
-                        if (!s.equals("error")) {
-                            cityInfo.code = s;
-                            cityInfo.name = obj.getString("cityname");
+                    JSONObject json = JsonUtil.parse(content);
+                    if (json != null) {
+                        String cityCode = json.getString("citycode");
+                        if (!cityCode.equals("error")) {
+                            cityInfo.code = cityCode;
+                            cityInfo.name = json.getString("cityname");
                             ok = true;
                         } else {
                             ok = false;

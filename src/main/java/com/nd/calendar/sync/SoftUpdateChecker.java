@@ -45,18 +45,18 @@ public final class SoftUpdateChecker implements UpdateChecker {
         if (this.versionFetcher.fetchVersionInfo(version, strBuffer)) {
             try {
                 JSONArray jsonArray = new JSONArray(strBuffer.toString());
-                JSONObject obj = JsonUtil.parse(jsonArray.get(0).toString());
-                info.code = obj.getInt("iServerVer"); // 正式版本代号
-                info.title = obj.getString("sVerCode"); // 版本名
-                info.summary = obj.getString("sDownUrl"); // 下载地址
-                info.link = obj.optString("softName"); // 软件名称
-                info.image = obj.optString("softWeb"); // 官方网站
-                info.date = obj.optString("softMemo"); // 备注
-                if (obj.has("bUpdate")) {
-                    info.level = obj.getInt("bUpdate"); // 升级类型
+                JSONObject json = JsonUtil.parse(jsonArray.get(0).toString());
+                info.code = json.getInt("iServerVer"); // 正式版本代号
+                info.title = json.getString("sVerCode"); // 版本名
+                info.summary = json.getString("sDownUrl"); // 下载地址
+                info.link = json.optString("softName"); // 软件名称
+                info.image = json.optString("softWeb"); // 官方网站
+                info.date = json.optString("softMemo"); // 备注
+                if (json.has("bUpdate")) {
+                    info.level = json.getInt("bUpdate"); // 升级类型
                 }
-                if (obj.has("sPackage")) {
-                    info.note = obj.getString("sPackage");// 包名
+                if (json.has("sPackage")) {
+                    info.note = json.getString("sPackage");// 包名
                 }
             } catch (Exception e) {
                 e.printStackTrace();

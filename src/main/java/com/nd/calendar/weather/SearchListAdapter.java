@@ -22,8 +22,8 @@ public final class SearchListAdapter extends ArrayAdapter {
 	 * Opaque dark grey by default; a color of 0 leaves the layout's own color.
 	 */
 	private int textColor = 0xff323232;
-	public SearchListAdapter(Context context, List paramList) {
-		super(context, 0, paramList);
+	public SearchListAdapter(Context context, List cities) {
+		super(context, 0, cities);
 		inflater = LayoutInflater.from(context);
 	}
 

@@ -142,21 +142,21 @@ public class SNSControlCenterActivity extends Activity {
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (this.contentController != null) {
             NdFrameInnerContent currentContent = this.contentController.getCurrentContent();
             // The current page gets the key first; only if it declines does Back go
             // to the preview instead of closing the activity.
-            if (currentContent != null && currentContent.onKeyDown(i, keyEvent)) {
+            if (currentContent != null && currentContent.onKeyDown(keyCode, keyEvent)) {
                 return true;
             }
-            switch (i) {
+            switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     FrameFacade.showPreview((MessageData) null);
                     return true;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override // android.app.Activity

@@ -136,20 +136,20 @@ public class SNSLoginActivity extends Activity {
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (this.contentController != null) {
             NdFrameInnerContent currentContent = this.contentController.getCurrentContent();
             // Back opens the preview only after the current page declines the key.
-            if (currentContent != null && currentContent.onKeyDown(i, keyEvent)) {
+            if (currentContent != null && currentContent.onKeyDown(keyCode, keyEvent)) {
                 return true;
             }
-            switch (i) {
+            switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     FrameFacade.showPreview((MessageData) null);
                     return true;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override // android.app.Activity

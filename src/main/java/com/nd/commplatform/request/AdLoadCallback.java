@@ -15,21 +15,21 @@ final class AdLoadCallback extends SessionBase {
      * bindInfo is stored before the URL is built. OAuthWebViewClient reads its redirect URL on
      * every page start.
      */
-    public void onAdLoaded(int i, LoginUrlInfo adInfo) {
+    public void onAdLoaded(int code, LoginUrlInfo adInfo) {
         owner.updateLoadingDepth(false);
-        if (i == 0) {
+        if (code == 0) {
             owner.bindInfo = adInfo;
             // The URL combines the platform id with the SDK web URL for that same id.
             String url = owner.bindInfo.buildUrl(owner.currentPlatform.getCode(),
                     SdkCore.getInstance().getWebUrl(owner.getContext(), owner.currentPlatform.getCode()));
             owner.webView.loadUrl(url);
         } else {
-            ErrorDialog.show(this, owner.getContext(), i);
+            ErrorDialog.show(this, owner.getContext(), code);
         }
     }
 
     @Override
-    public void dispatch(int i, Object o) {
-        onAdLoaded(i, (LoginUrlInfo) o);
+    public void dispatch(int code, Object data) {
+        onAdLoaded(code, (LoginUrlInfo) data);
     }
 }

@@ -44,9 +44,9 @@ public class BindRequest extends BaseRequest {
 		}
 	}
 
-	final void onResponse(int i) {
+	final void onResponse(int reqId) {
 		// The buffer must be read before removeCallbacks removes it from the map.
-		RawData rawData = (RawData) pendingRequests.get(i);
+		RawData rawData = (RawData) pendingRequests.get(reqId);
 		removeCallbacks();
 		if (rawData.getBytes() == null
 				|| rawData.getBytes().length == 0) {

@@ -16,7 +16,7 @@ final class CancelClickListener3
 		owner = composeView;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

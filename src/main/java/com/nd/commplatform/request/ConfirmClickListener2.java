@@ -15,7 +15,7 @@ final class ConfirmClickListener2
 	/**
 	 * Shows loading and starts the confirm call; the callback is tracked by the view.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		owner.updateLoadingDepth(true);
 		ConfirmCallback callback = new ConfirmCallback(this);

@@ -14,9 +14,9 @@ class ErrorListener2
 	}
 
 	@Override
-	public void onException(int i, int j, Exception exception)
+	public void onException(int requestId, int code, Exception exception)
 	{
-		if(i == owner.requestId && j != 0)
+		if(requestId == owner.requestId && code != 0)
 		{
 			owner.notifyResult(owner.response, -2, null);
 		}

@@ -19,11 +19,11 @@ final class IconLoadCallback2 extends SessionBase
 	/**
 	 * Sets the bitmap only for result 0; on failure the image view is left unchanged.
 	 */
-	public void onIconLoaded(int i, NdIcon bitmapicon)
+	public void onIconLoaded(int code, NdIcon icon)
 	{
-		if(i == 0)
+		if(code == 0)
 		{
-			imageView.setImageBitmap(bitmapicon.getBitmap());
+			imageView.setImageBitmap(icon.getBitmap());
 			return;
 		}
 		else

@@ -19,9 +19,9 @@ final class InputDialogCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int i, Object o) {
+    public void dispatch(int code, Object data) {
         owner.owner.updateLoadingDepth(false);
-        if (i == 0) {
+        if (code == 0) {
             SdkCore.getInstance().setDebugMode(true);
             // The flip happens only after the server accepts, so the switch never changes ahead of
             // the result.
@@ -29,7 +29,7 @@ final class InputDialogCallback extends SessionBase {
             BindTypeSelectContent.notifyLoading(owner.owner, owner.owner.toggleSwitch.isChecked());
             dialog.cancel();
         } else {
-            ErrorDialog.show(this, owner.owner.getContext(), i);
+            ErrorDialog.show(this, owner.owner.getContext(), code);
         }
     }
 }

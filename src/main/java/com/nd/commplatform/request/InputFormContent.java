@@ -73,11 +73,11 @@ public class InputFormContent extends NdFrameInnerContent
     }
 
     @Override
-    protected void onShowContent(boolean flag, int i)
+    protected void onShowContent(boolean animated, int delay)
     {
         // The cached content is read only when the page is being shown, not when it is being
         // hidden.
-        if(flag)
+        if(animated)
         {
             MessageData messagedata = FrameFacade.getCachedContent(4002);
             if(messagedata != null)
@@ -89,12 +89,12 @@ public class InputFormContent extends NdFrameInnerContent
     }
 
     @Override
-    public NdFrameInnerContent selectPage(int i)
+    public NdFrameInnerContent selectPage(int pageIndex)
     {
         // The helper is attached again on every page switch, so the suggest behaviour follows the
         // current input.
         EmailSuggestHelper.attachEmailSuggest(phoneInput);
-        return super.selectPage(i);
+        return super.selectPage(pageIndex);
     }
 
     EditText phoneInput;

@@ -15,9 +15,9 @@ final class ItemCheckCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int i, Object o) {
+    public void dispatch(int code, Object data) {
         owner.updateLoadingDepth(false);
-        if (i == 0) {
+        if (code == 0) {
             for (int j = 0; j < owner.bindedList.size(); j++) {
                 // Codes are compared as strings against the platform id. Only the first matching
                 // entry is enabled.
@@ -29,7 +29,7 @@ final class ItemCheckCallback extends SessionBase {
             }
             FrameFacade.showPreview((MessageData) null);
         } else {
-            ErrorDialog.show(this, owner.getContext(), i);
+            ErrorDialog.show(this, owner.getContext(), code);
             // Both outcomes end with showPreview. Here a failure does not keep the view open.
             FrameFacade.showPreview((MessageData) null);
         }

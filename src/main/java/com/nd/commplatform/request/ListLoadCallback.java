@@ -24,10 +24,10 @@ final class ListLoadCallback extends SessionBase
 	 * A null list on success becomes an empty Vector; on failure both item and tag lists are reset
 	 * and the count set to 0.
 	 */
-	public void onListLoaded(int i, List list)
+	public void onListLoaded(int code, List list)
 	{
 		owner.updateLoadingDepth(false);
-		if(i == 0)
+		if(code == 0)
 		{
 			if(list == null)
 			{
@@ -48,7 +48,7 @@ final class ListLoadCallback extends SessionBase
 			owner.bindings = new Vector();
 			owner.platforms = new Vector();
 			owner.checkedCount = 0;
-			ErrorDialog.show(this, owner.getContext(), i);
+			ErrorDialog.show(this, owner.getContext(), code);
 			return;
 		}
 	}

@@ -89,8 +89,8 @@ public class MessageListContent extends ListContentLayout implements ListViewBin
 	/**
 	 * Sets the page threshold that filterResult uses.
 	 */
-	public void setPageIndex(int i) {
-		pageIndex = i;
+	public void setPageIndex(int index) {
+		pageIndex = index;
 	}
 
 	@Override

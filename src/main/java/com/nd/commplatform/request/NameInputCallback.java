@@ -19,14 +19,14 @@ final class NameInputCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int i, Object o) {
+    public void dispatch(int code, Object data) {
         owner.owner.updateLoadingDepth(false);
-        if (i == 0) {
+        if (code == 0) {
             owner.owner.toggleSwitch.setChecked(!owner.owner.toggleSwitch.isChecked());
             BindTypeSelectContent.notifyLoading(owner.owner, owner.owner.toggleSwitch.isChecked());
             dialog.cancel();
         } else {
-            ErrorDialog.show(this, owner.owner.getContext(), i);
+            ErrorDialog.show(this, owner.owner.getContext(), code);
         }
     }
 }

@@ -14,9 +14,9 @@ final class PasswordChangeCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int i, Object o) {
+    public void dispatch(int code, Object data) {
         owner.dialog.updateLoadingDepth(false);
-        if (i == 0) {
+        if (code == 0) {
             // Setting debug mode makes ToggleClickListener open the password dialog instead of the
             // name dialog. Logout runs before the message.
             SdkCore.getInstance().setDebugMode(true);
@@ -24,7 +24,7 @@ final class PasswordChangeCallback extends SessionBase {
             ErrorDialog.show(owner.dialog.getContext(), StringIds.passwordSet);
             FrameFacade.showPreview((MessageData) null);
         } else {
-            ErrorDialog.show(this, owner.dialog.getContext(), i);
+            ErrorDialog.show(this, owner.dialog.getContext(), code);
         }
     }
 }

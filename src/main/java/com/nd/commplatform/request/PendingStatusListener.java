@@ -14,9 +14,9 @@ class PendingStatusListener
 	}
 
 	@Override
-	public void onError(int i, int j)
+	public void onError(int requestId, int code)
 	{
-		if(j != 0 && i == owner.requestId)
+		if(code != 0 && requestId == owner.requestId)
 		{
 			owner.notifyResult(owner.response, -2, null);
 		}

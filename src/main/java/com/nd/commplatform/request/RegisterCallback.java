@@ -15,14 +15,14 @@ final class RegisterCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int i, Object o) {
+    public void dispatch(int code, Object data) {
         owner.owner.updateLoadingDepth(false);
-        if (i == 0) {
+        if (code == 0) {
             SdkCore.getInstance().logout(owner.owner.getContext(), false);
             ErrorDialog.show(owner.owner.getContext(), StringIds.passwordChanged);
             FrameFacade.showPreview((MessageData) null);
         } else {
-            ErrorDialog.show(this, owner.owner.getContext(), i);
+            ErrorDialog.show(this, owner.owner.getContext(), code);
         }
     }
 }

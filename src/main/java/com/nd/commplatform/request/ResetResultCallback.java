@@ -16,10 +16,10 @@ final class ResetResultCallback extends SessionBase {
 	}
 
 	@Override
-	public void dispatch(int s, Object s1) {
+	public void dispatch(int code, Object data) {
 		owner.sendButton.setEnabled(true);
 		owner.updateLoadingDepth(false);
-		switch (s) {
+		switch (code) {
 		case 0:
 			Toast
 					.makeText(owner.getContext(),
@@ -28,7 +28,7 @@ final class ResetResultCallback extends SessionBase {
 			owner.onResetDone();
 			return;
 		default:
-			ErrorDialog.show(this, owner.getContext(), s);
+			ErrorDialog.show(this, owner.getContext(), code);
 			return;
 		}
 	}

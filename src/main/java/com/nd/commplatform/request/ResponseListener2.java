@@ -14,11 +14,11 @@ class ResponseListener2
 	}
 
 	@Override
-	public void onResponse(int i, int j)
+	public void onResponse(int requestId, int code)
 	{
-		if(i == owner.requestId)
+		if(requestId == owner.requestId)
 		{
-			owner.onResponse(i);
+			owner.onResponse(requestId);
 		}
 	}
 }

@@ -23,10 +23,10 @@ final class TagListLoadCallback extends SessionBase
 	/**
 	 * A null list on success becomes empty; on failure the tag list is reset and an error shown.
 	 */
-	public void onTagsLoaded(int i, List list)
+	public void onTagsLoaded(int code, List list)
 	{
 		owner.updateLoadingDepth(false);
-		if(i == 0)
+		if(code == 0)
 		{
 			if(list == null)
 			{
@@ -43,7 +43,7 @@ final class TagListLoadCallback extends SessionBase
 		else
 		{
 			owner.platforms = new Vector();
-			ErrorDialog.show(this, owner.getContext(), i);
+			ErrorDialog.show(this, owner.getContext(), code);
 			return;
 		}
 	}

@@ -19,11 +19,11 @@ final class ThumbnailLoadCallback extends SessionBase
 	/**
 	 * Sets the thumbnail only for result 0; other results leave the image view untouched.
 	 */
-	public void onIconLoaded(int i, NdIcon bitmapicon)
+	public void onIconLoaded(int code, NdIcon icon)
 	{
-		if(i == 0)
+		if(code == 0)
 		{
-			imageView.setImageBitmap(bitmapicon.getBitmap());
+			imageView.setImageBitmap(icon.getBitmap());
 			return;
 		}
 		else

@@ -16,12 +16,12 @@ final class UpdateResultCallback extends SessionBase {
 	}
 
 	@Override
-	public void dispatch(int s, Object s1) {
+	public void dispatch(int code, Object data) {
 		owner.submitButton.setEnabled(true);
 		owner.updateLoadingDepth(false);
-		switch (s) {
+		switch (code) {
 		default:
-			ErrorDialog.show(this, owner.getContext(), s);
+			ErrorDialog.show(this, owner.getContext(), code);
 			return;
 
 		case 0:

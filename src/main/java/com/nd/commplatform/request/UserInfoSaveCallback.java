@@ -18,10 +18,10 @@ final class UserInfoSaveCallback extends SessionBase {
     }
 
     @Override
-    public void dispatch(int i, Object o) {
+    public void dispatch(int code, Object data) {
         // The loading state is lowered before branching, so it ends on both success and failure.
         owner.owner.updateLoadingDepth(false);
-        if (i == 0) {
+        if (code == 0) {
             // Sets bit 2 of lastId and keeps any bits already set.
             ProgressRegistry.lastId |= 2;
             ErrorDialog.show(owner.owner.getContext(), StringIds.userInfoSaved);
@@ -56,7 +56,7 @@ final class UserInfoSaveCallback extends SessionBase {
                 FrameFacade.showPreview((MessageData) null);
             }
         } else {
-            ErrorDialog.show(this, owner.owner.getContext(), i);
+            ErrorDialog.show(this, owner.owner.getContext(), code);
         }
     }
 }

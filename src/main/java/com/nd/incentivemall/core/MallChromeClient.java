@@ -82,7 +82,7 @@ class MallChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onReceivedTitle(WebView webview, String s) {
+	public void onReceivedTitle(WebView view, String title) {
 	}
 
 }
