@@ -2,6 +2,7 @@ package com.nd.commplatform.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -53,19 +54,18 @@ public class SNSControlCenterActivity extends Activity {
     }
 
     /**
-     * Orientation values follow ActivityInfo: state 0 gives portrait (1), state 1 landscape (0),
-     * anything else sensor (4).
+     * State 0 gives portrait, state 1 landscape, anything else sensor.
      */
     private void applyOrientation() {
         switch (AppConstants.state) {
             case 0:
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return;
             case 1:
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 return;
             default:
-                setRequestedOrientation(4);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 return;
         }
     }

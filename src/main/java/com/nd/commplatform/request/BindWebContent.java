@@ -85,7 +85,7 @@ public class BindWebContent extends NdFrameInnerContent {
         // The WebView is added to the frame found on this content, not on the inflated view.
         LinearLayout mainFrame = (LinearLayout) findViewById(ViewIds.a);
         webView = new WebView(getContext());
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setBackgroundColor(Color.WHITE);
         webView.setVerticalScrollBarEnabled(true);
         // Form data is not saved. JavaScript is enabled, and cache mode 0 is

@@ -3,6 +3,7 @@ package com.nd.commplatform.request;
 import android.content.Context;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +146,7 @@ public class LoginFragment extends NdFrameInnerContent {
             int index = agreement.indexOf(link);
             int length = link.length();
             spannable.setSpan(new AgreementSpan(this), index, length
-                            + index, 33);
+                            + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             agreementText.setText(spannable);
             agreementText.setMovementMethod(LinkMovementMethod
                     .getInstance());

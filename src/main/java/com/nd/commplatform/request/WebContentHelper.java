@@ -112,7 +112,7 @@ public class WebContentHelper {
 			boolean showProgressBar) {
 		parent.setVisibility(View.GONE);
 
-		webView2.setScrollBarStyle(0);
+		webView2.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView2.setVisibility(View.VISIBLE);
 		webView2.getSettings().setCacheMode(0);
 		this.webView = webView2;

@@ -44,7 +44,7 @@ public class WebPageContent extends NdFrameInnerContent {
 				.findViewById(ViewIds.eg);
 		LinearLayout webParent = (LinearLayout) findViewById(ViewIds.a);
 		webView = new WebView(getContext());
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setBackgroundColor(-1);
 		webView.setVerticalScrollBarEnabled(true);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
@@ -54,9 +55,8 @@ public class ThemeShopMainActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Window feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView or the
-    // platform throws.
-    requestWindowFeature(1);
+    // FEATURE_NO_TITLE must be requested before setContentView or the platform throws.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.theme_shop_v2_splash);
     // When the process is already alive the shop opens immediately without the splash or its
     // delay.
