@@ -14,17 +14,17 @@ class PasswordConfirmClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        String s = dialog.firstEdit.getText().toString();
-        if (s == null) {
-            s = "";
+        String password = dialog.firstEdit.getText().toString();
+        if (password == null) {
+            password = "";
         }
-        String s2 = dialog.secondEdit.getText().toString();
-        if (s2 == null) {
-            s2 = "";
+        String confirm = dialog.secondEdit.getText().toString();
+        if (confirm == null) {
+            confirm = "";
         }
         // A mismatch is reported first; validity is checked only when the two entries match.
-        if (s2.equals(s)) {
-            if (!CommonUtils.isValidPassword(s2)) {
+        if (confirm.equals(password)) {
+            if (!CommonUtils.isValidPassword(confirm)) {
                 ErrorDialog.show(dialog.getContext(), StringIds.invalidPassword);
             } else {
                 PasswordChangeCallback callback = new PasswordChangeCallback(this);
@@ -34,7 +34,7 @@ class PasswordConfirmClickListener implements android.view.View.OnClickListener 
                 dialog.replaceCall(1, callback, true);
                 dialog.updateLoadingDepth(true);
                 // The old password is passed as null; only the new one is sent.
-                SdkCore.getInstance().changePassword(null, s2, dialog.getContext(), callback);
+                SdkCore.getInstance().changePassword(null, confirm, dialog.getContext(), callback);
             }
         } else {
             ErrorDialog.show(dialog.getContext(), StringIds.passwordMismatch);

@@ -15,11 +15,11 @@ class RegisterClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = owner.firstEdit.getText().toString();
-        String s2 = owner.secondEdit.getText().toString();
-        if (s != null && s.length() != 0) {
-            if (s2 != null && s2.length() != 0) {
-                if (!CommonUtils.isValidPassword(s2)) {
+        String oldPassword = owner.firstEdit.getText().toString();
+        String newPassword = owner.secondEdit.getText().toString();
+        if (oldPassword != null && oldPassword.length() != 0) {
+            if (newPassword != null && newPassword.length() != 0) {
+                if (!CommonUtils.isValidPassword(newPassword)) {
                     ErrorDialog.show(owner.getContext(), StringIds.invalidNewPassword);
                 } else {
                     RegisterCallback callback = new RegisterCallback(this);
@@ -30,7 +30,7 @@ class RegisterClickListener implements android.view.View.OnClickListener {
                     owner.updateLoadingDepth(true);
                     // Unlike PasswordConfirmClickListener, the old password is sent and no repeat
                     // entry is compared.
-                    SdkCore.getInstance().changePassword(s, s2, owner.getContext(), callback);
+                    SdkCore.getInstance().changePassword(oldPassword, newPassword, owner.getContext(), callback);
                 }
             } else {
                 ErrorDialog.show(owner.getContext(), StringIds.newPasswordEmpty);

@@ -56,11 +56,11 @@ public class ShopRequest extends BaseRequest {
 		int x = dm.widthPixels;  
 		int y = dm.heightPixels;
 		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();  
-		int a = display.getWidth();
-		int b = display.getHeight();
-		return a < b ? (new StringBuilder(String.valueOf(a))).append("_")
-						.append(b).toString() : (new StringBuilder(String.valueOf(b)))
-				.append("_").append(a).toString();
+		int width = display.getWidth();
+		int height = display.getHeight();
+		return width < height ? (new StringBuilder(String.valueOf(width))).append("_")
+						.append(height).toString() : (new StringBuilder(String.valueOf(height)))
+				.append("_").append(width).toString();
 	}
 
 	@Override
