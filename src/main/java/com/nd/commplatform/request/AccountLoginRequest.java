@@ -39,8 +39,8 @@ public class AccountLoginRequest extends BaseRequest
     {
         try
         {
-            DownloadManager downloadmanager = DownloadManager.getInstance();
-            downloadmanager.setListener(requestId, callbacks);
+            DownloadManager downloadManager = DownloadManager.getInstance();
+            downloadManager.setListener(requestId, callbacks);
             pendingRequests.remove(Integer.valueOf(requestId));
         }
         catch (Exception exception)
@@ -51,9 +51,9 @@ public class AccountLoginRequest extends BaseRequest
 
     final void handleResponse(int id)
     {
-        RawData rawdata = (RawData)pendingRequests.get(id);
+        RawData rawData = (RawData)pendingRequests.get(id);
         removeRequest();
-        byte[] data = rawdata.getBytes();
+        byte[] data = rawData.getBytes();
         if (data == null || data.length == 0)
         {
             notifyResult(response, -3, null);
@@ -91,19 +91,19 @@ public class AccountLoginRequest extends BaseRequest
 
     private int send()
     {
-        RawData rawdata = new RawData();
-        DownloadManager downloadmanager = DownloadManager.getInstance();
+        RawData rawData = new RawData();
+        DownloadManager downloadManager = DownloadManager.getInstance();
         AddressCache.getInstance();
-        requestId = downloadmanager.request(AddressCache.getString(requestCode, ServiceUrls.userCenterUrl), encodeRequest(), rawdata, null, callbacks, context);
-        pendingRequests.put(Integer.valueOf(requestId), rawdata);
+        requestId = downloadManager.request(AddressCache.getString(requestCode, ServiceUrls.userCenterUrl), encodeRequest(), rawData, null, callbacks, context);
+        pendingRequests.put(Integer.valueOf(requestId), rawData);
         return requestId;
     }
 
     private byte[] encodeRequest()
     {
         // Encoded with type byte 2, while the other requests here use 0.
-        RequestEncoder requestencoder = new RequestEncoder((byte)2, requestCode, context);
-        return requestencoder.encode(buildParams());
+        RequestEncoder requestEncoder = new RequestEncoder((byte)2, requestCode, context);
+        return requestEncoder.encode(buildParams());
     }
 
     private HashMap buildParams()

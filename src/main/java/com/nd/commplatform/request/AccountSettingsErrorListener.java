@@ -6,10 +6,10 @@ package com.nd.commplatform.request;
  */
 class AccountSettingsErrorListener implements ExceptionListener3
 {
-    AccountSettingsErrorListener(AccountSettingsRequest accountsettingsrequest)
+    AccountSettingsErrorListener(AccountSettingsRequest accountSettingsRequest)
     {
         super();
-        request = accountsettingsrequest;
+        request = accountSettingsRequest;
     }
 
     @Override

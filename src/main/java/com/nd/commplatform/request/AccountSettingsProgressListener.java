@@ -6,10 +6,10 @@ package com.nd.commplatform.request;
  */
 class AccountSettingsProgressListener implements ErrorListener3
 {
-	AccountSettingsProgressListener(AccountSettingsRequest accountsettingsrequest)
+	AccountSettingsProgressListener(AccountSettingsRequest accountSettingsRequest)
     {
         super();
-        request = accountsettingsrequest;
+        request = accountSettingsRequest;
     }
 
     @Override

@@ -5,10 +5,10 @@ package com.nd.commplatform.request;
  */
 class AccountSettingsSuccessListener implements ResponseListener3
 {
-	AccountSettingsSuccessListener(AccountSettingsRequest accountsettingsrequest)
+	AccountSettingsSuccessListener(AccountSettingsRequest accountSettingsRequest)
     {
         super();
-        request = accountsettingsrequest;
+        request = accountSettingsRequest;
     }
 
     @Override

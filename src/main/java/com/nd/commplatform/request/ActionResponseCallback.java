@@ -8,10 +8,10 @@ import com.nd.commplatform.SessionBase;
  */
 final class ActionResponseCallback extends SessionBase
 {
-    ActionResponseCallback(PhoneRegisterContent phoneregistercontent, String s)
+    ActionResponseCallback(PhoneRegisterContent phoneRegisterContent, String s)
     {
         super();
-        content = phoneregistercontent;
+        content = phoneRegisterContent;
         inputText = s;
     }
 

@@ -10,14 +10,14 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	final PasswordSetContent owner;
 
-	BackKeyListener(PasswordSetContent passwordsetcontent) {
+	BackKeyListener(PasswordSetContent passwordSetContent) {
 
-		owner = passwordsetcontent;
+		owner = passwordSetContent;
 	}
 
 	@Override
 	public boolean onKey(DialogInterface dialoginterface, int keyCode,
-			KeyEvent keyevent) {
+			KeyEvent event) {
 		boolean flag = false;
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:

@@ -6,9 +6,9 @@ package com.nd.commplatform.request;
 class Bind91RequestErrorListener implements ExceptionListener3
 {
 
-    Bind91RequestErrorListener(Bind91AccountRequest bind91accountrequest)
+    Bind91RequestErrorListener(Bind91AccountRequest bind91AccountRequest)
     {
-        owner = bind91accountrequest;
+        owner = bind91AccountRequest;
     }
 
     @Override

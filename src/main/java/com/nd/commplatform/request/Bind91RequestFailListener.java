@@ -6,9 +6,9 @@ package com.nd.commplatform.request;
 class Bind91RequestFailListener implements ErrorListener3
 {
 
-    Bind91RequestFailListener(Bind91AccountRequest bind91accountrequest)
+    Bind91RequestFailListener(Bind91AccountRequest bind91AccountRequest)
     {
-        owner = bind91accountrequest;
+        owner = bind91AccountRequest;
     }
 
     @Override

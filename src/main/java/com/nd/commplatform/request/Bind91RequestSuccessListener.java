@@ -6,9 +6,9 @@ package com.nd.commplatform.request;
 class Bind91RequestSuccessListener implements ResponseListener3
 {
 
-    Bind91RequestSuccessListener(Bind91AccountRequest bind91accountrequest)
+    Bind91RequestSuccessListener(Bind91AccountRequest bind91AccountRequest)
     {
-        owner = bind91accountrequest;
+        owner = bind91AccountRequest;
     }
 
     @Override

@@ -6,11 +6,11 @@ import java.io.File;
 
 final class CancelDownloadListener implements DialogInterface.OnClickListener {
 
-	final DownloadCallback downloadcallback;
+	final DownloadCallback downloadCallback;
 	final String path;
 
 	CancelDownloadListener(DownloadCallback call, String string) {
-		downloadcallback = call;
+		downloadCallback = call;
 		path = string;
 
 	}
@@ -20,19 +20,19 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
 
 		// The file is deleted only when both apkName and packageName were null; named downloads
 		// are kept on disk.
-		if (downloadcallback.apkName == null
-				&& downloadcallback.packageName == null) {
+		if (downloadCallback.apkName == null
+				&& downloadCallback.packageName == null) {
 			File file = new File(path);
 			if (file.exists()) {
 				file.delete();
 			}
 		}
-		if (downloadcallback.callback != null) {
+		if (downloadCallback.callback != null) {
 			// Reports 11 when auto-install was requested and 9 otherwise.
-			if (downloadcallback.autoInstall) {
-				downloadcallback.callback.dispatch(0, Integer.valueOf(11));
+			if (downloadCallback.autoInstall) {
+				downloadCallback.callback.dispatch(0, Integer.valueOf(11));
 			} else {
-				downloadcallback.callback.dispatch(0, Integer.valueOf(9));
+				downloadCallback.callback.dispatch(0, Integer.valueOf(9));
 			}
 		}
 	}

@@ -11,13 +11,13 @@ final class ChangePasswordCallback extends SessionBase {
 
 	final String account;
 
-	ChangePasswordCallback(PasswordSetContent passwordsetcontent,
+	ChangePasswordCallback(PasswordSetContent passwordSetContent,
 			String account) {
-		owner = passwordsetcontent;
+		owner = passwordSetContent;
 		this.account = account;
 	}
 
-	public void dispatch(int errorcode , RewardResult rewardresult) {
+	public void dispatch(int errorcode , RewardResult rewardResult) {
 		owner.submitButton.setEnabled(true);
 		owner.updateLoadingDepth(false);
 		switch (errorcode) {
@@ -26,11 +26,11 @@ final class ChangePasswordCallback extends SessionBase {
 			PhoneBindManager.markBound(owner.getContext());
 			// A successful result with a non-blank message shows that message; otherwise a text
 			// built from the account id and account.
-			if (rewardresult != null && rewardresult.isSuccess() && rewardresult.getMessage() != null
-					&& !rewardresult.getMessage().trim().equals("".trim())) {
+			if (rewardResult != null && rewardResult.isSuccess() && rewardResult.getMessage() != null
+					&& !rewardResult.getMessage().trim().equals("".trim())) {
 					PasswordSetContent.access$1300(owner, true, owner.getContext()
 							.getString(StringIds.successTitle),
-							rewardresult.getMessage());
+							rewardResult.getMessage());
 			}else{
 				String message = owner.getContext()
 						.getString(
@@ -44,14 +44,14 @@ final class ChangePasswordCallback extends SessionBase {
 		
 		default:
 			// Without a usable message the standard error dialog for the code is used.
-			if (rewardresult == null || rewardresult.getMessage() == null ||
-					rewardresult.getMessage().trim().equals("".trim())) {
+			if (rewardResult == null || rewardResult.getMessage() == null ||
+					rewardResult.getMessage().trim().equals("".trim())) {
 				ErrorDialog.show(this, owner.getContext(), errorcode);
 				return;
 			}else
 				PasswordSetContent.access$1300(owner, false, owner.getContext()
 						.getString(StringIds.failureTitle),
-						rewardresult.getMessage());
+						rewardResult.getMessage());
 		}
 
 	}

@@ -20,7 +20,7 @@ final class CheckedChangeListener
 	 * Checking adds the item's code; unchecking removes every copy, so duplicates added earlier
 	 * are all cleared.
 	 */
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton buttonView, boolean flag)
 	{
 		if(flag)
 		{

@@ -9,9 +9,9 @@ final class ClearFieldClickListener implements View.OnClickListener {
 
 	final BindPhoneContent owner;
 
-	ClearFieldClickListener(BindPhoneContent bindphonecontent) {
+	ClearFieldClickListener(BindPhoneContent bindPhoneContent) {
 
-		owner = bindphonecontent;
+		owner = bindPhoneContent;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class CloseClickListener implements View.OnClickListener {
 
 	final UnbindPhoneContent owner;
 
-	CloseClickListener(UnbindPhoneContent unbindphonecontent) {
+	CloseClickListener(UnbindPhoneContent unbindPhoneContent) {
 
-		owner = unbindphonecontent;
+		owner = unbindPhoneContent;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class CloseClickListenerB implements View.OnClickListener {
 
 	final BindPhoneContent owner;
 
-	CloseClickListenerB(BindPhoneContent bindphonecontent) {
+	CloseClickListenerB(BindPhoneContent bindPhoneContent) {
 
-		owner = bindphonecontent;
+		owner = bindPhoneContent;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class CloseClickListenerC implements View.OnClickListener {
 
 	final BindPhoneContent owner;
 
-	CloseClickListenerC(BindPhoneContent bindphonecontent) {
+	CloseClickListenerC(BindPhoneContent bindPhoneContent) {
 
-		owner = bindphonecontent;
+		owner = bindPhoneContent;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class CloseClickListenerD implements View.OnClickListener {
 
 	final PasswordSetContent owner;
 
-	CloseClickListenerD(PasswordSetContent passwordsetcontent) {
+	CloseClickListenerD(PasswordSetContent passwordSetContent) {
 
-		owner = passwordsetcontent;
+		owner = passwordSetContent;
 	}
 
 	@Override

@@ -6,10 +6,10 @@ import android.view.View;
  * On click, submits the verification code entered on the owning content.
  */
 final class ConfirmClickListener implements android.view.View.OnClickListener {
-    ConfirmClickListener(VerifyPhoneContent verifyphonecontent)
+    ConfirmClickListener(VerifyPhoneContent verifyPhoneContent)
     {
         super();
-        content = verifyphonecontent;
+        content = verifyPhoneContent;
     }
 
     @Override

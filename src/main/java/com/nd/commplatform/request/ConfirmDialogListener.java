@@ -11,10 +11,10 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
 	final boolean closeOnConfirm;
 
-	ConfirmDialogListener(PasswordSetContent passwordsetcontent,
+	ConfirmDialogListener(PasswordSetContent passwordSetContent,
 			boolean flag) {
 
-		owner = passwordsetcontent;
+		owner = passwordSetContent;
 		closeOnConfirm = flag;
 	}
 

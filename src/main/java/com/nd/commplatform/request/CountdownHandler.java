@@ -11,8 +11,8 @@ final class CountdownHandler extends Handler {
 
 	final PasswordSetContent owner;
 
-	CountdownHandler(PasswordSetContent passwordsetcontent) {
-		owner = passwordsetcontent;
+	CountdownHandler(PasswordSetContent passwordSetContent) {
+		owner = passwordSetContent;
 	}
 
 	@Override

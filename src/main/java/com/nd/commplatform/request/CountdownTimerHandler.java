@@ -10,10 +10,10 @@ import android.view.View;
  */
 final class CountdownTimerHandler extends Handler
 {
-    CountdownTimerHandler(VerifyPhoneContent verifyphonecontent)
+    CountdownTimerHandler(VerifyPhoneContent verifyPhoneContent)
     {
         super();
-        this.content = verifyphonecontent;
+        this.content = verifyPhoneContent;
     }
 
     @Override

@@ -63,23 +63,23 @@ public class DeviceIdStore
             s = resolveId(context);
             if (s != null)
             {
-                StringBuffer stringbuffer = new StringBuffer();
+                StringBuffer stringBuffer = new StringBuffer();
                 for (int i = 0; i < s.length(); i++)
                 {
-                    stringbuffer.append(s.charAt(i));
+                    stringBuffer.append(s.charAt(i));
                     // i % 2 == 1 means after indices 1, 3, 5 and so on, so a trailing odd
                     // character gets no filler.
                     if (i % 2 == 1)
                     {
                         // two random filler characters after every pair
                         char j = (char) DeviceUtil.randomCode();
-                        stringbuffer.append(j);
+                        stringBuffer.append(j);
                         char k = (char) DeviceUtil.randomCode();
-                        stringbuffer.append(k);
+                        stringBuffer.append(k);
                     }
                 }
                 
-                s = stringbuffer.toString();
+                s = stringBuffer.toString();
             }
         }
         else

@@ -9,9 +9,9 @@ final class DismissClickListener2 implements View.OnClickListener {
 
 	final UnbindPhoneContent owner;
 
-	DismissClickListener2(UnbindPhoneContent unbindphonecontent) {
+	DismissClickListener2(UnbindPhoneContent unbindPhoneContent) {
 
-		owner = unbindphonecontent;
+		owner = unbindPhoneContent;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ package com.nd.commplatform.request;
  */
 class FallbackErrorListener implements ExceptionListener3
 {
-    FallbackErrorListener(AccountListRequest accountlistrequest)
+    FallbackErrorListener(AccountListRequest accountListRequest)
     {
         super();
-        request = accountlistrequest;
+        request = accountListRequest;
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class FetchClickListener implements android.view.View.OnClickListener
 {
-    FetchClickListener(ChangePasswordContent changepasswordcontent)
+    FetchClickListener(ChangePasswordContent changePasswordContent)
     {
         super();
-        content = changepasswordcontent;
+        content = changePasswordContent;
     }
 
     @Override

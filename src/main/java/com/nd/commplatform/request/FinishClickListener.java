@@ -9,9 +9,9 @@ final class FinishClickListener implements View.OnClickListener {
 
 	final PhoneRegisterContent owner;
 
-	FinishClickListener(PhoneRegisterContent phoneregistercontent) {
+	FinishClickListener(PhoneRegisterContent phoneRegisterContent) {
 
-		owner = phoneregistercontent;
+		owner = phoneRegisterContent;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ package com.nd.commplatform.request;
  */
 class IconRequestErrorListener implements ExceptionListener3
 {
-	IconRequestErrorListener(IconRequest iconrequest)
+	IconRequestErrorListener(IconRequest iconRequest)
     {
         super();
-        request = iconrequest;
+        request = iconRequest;
     }
 
     @Override

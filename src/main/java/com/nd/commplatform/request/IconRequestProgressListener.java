@@ -5,10 +5,10 @@ package com.nd.commplatform.request;
  */
 class IconRequestProgressListener implements ErrorListener3
 {
-	IconRequestProgressListener(IconRequest iconrequest)
+	IconRequestProgressListener(IconRequest iconRequest)
     {
         super();
-        request = iconrequest;
+        request = iconRequest;
     }
 
     @Override

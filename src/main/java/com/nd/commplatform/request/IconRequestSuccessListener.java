@@ -5,10 +5,10 @@ package com.nd.commplatform.request;
  */
 class IconRequestSuccessListener implements ResponseListener3
 {
-	IconRequestSuccessListener(IconRequest iconrequest)
+	IconRequestSuccessListener(IconRequest iconRequest)
     {
         super();
-        request = iconrequest;
+        request = iconRequest;
     }
 
     @Override

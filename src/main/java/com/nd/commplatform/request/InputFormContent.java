@@ -24,15 +24,15 @@ public class InputFormContent extends NdFrameInnerContent
     /**
      * A null info leaves the default title and does not signal that loading has finished.
      */
-    private void bindUserInfo(PlatformInfo platforminfo)
+    private void bindUserInfo(PlatformInfo platformInfo)
     {
-        if(platforminfo == null)
+        if(platformInfo == null)
         {
             return;
         } else
         {
             title = getContext().getString(StringIds.platformTitleFormat, new Object[] {
-                platforminfo.getName()
+                platformInfo.getName()
             });
             notifyLoadingFinished();
             return;
@@ -40,9 +40,9 @@ public class InputFormContent extends NdFrameInnerContent
     }
 
     @Override
-    protected View createContentView(LayoutInflater layoutinflater)
+    protected View createContentView(LayoutInflater layoutInflater)
     {
-        return layoutinflater.inflate(LayoutIds.inputFormLayout, null);
+        return layoutInflater.inflate(LayoutIds.inputFormLayout, null);
     }
 
     @Override
@@ -79,10 +79,10 @@ public class InputFormContent extends NdFrameInnerContent
         // hidden.
         if(animated)
         {
-            MessageData messagedata = FrameFacade.getCachedContent(4002);
-            if(messagedata != null)
+            MessageData messageData = FrameFacade.getCachedContent(4002);
+            if(messageData != null)
             {
-                userInfo = (PlatformInfo)messagedata.get("platform");
+                userInfo = (PlatformInfo)messageData.get("platform");
                 bindUserInfo(userInfo);
             }
         }

@@ -8,11 +8,11 @@ import java.io.File;
 
 final class InstallApkListener implements DialogInterface.OnClickListener {
 
-	final DownloadCallback downloadcallback;
+	final DownloadCallback downloadCallback;
 	final String path;
 
 	InstallApkListener(DownloadCallback call, String string) {
-		downloadcallback = call;
+		downloadCallback = call;
 		path = string;
 	}
 
@@ -28,9 +28,9 @@ final class InstallApkListener implements DialogInterface.OnClickListener {
 			// NEW_TASK is needed because the context may not be an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
-			downloadcallback.context.startActivity(intent);
+			downloadCallback.context.startActivity(intent);
 		} catch (final Exception e) {
-			downloadcallback.callback.dispatch(0, Integer.valueOf(10));
+			downloadCallback.callback.dispatch(0, Integer.valueOf(10));
 		}
 	}
 }

@@ -43,9 +43,9 @@ public class MessageListRequest extends BaseRequest
      */
     final PagedResult buildResult()
     {
-        PagedResult pagedresult = new PagedResult();
-        pagedresult.setPagination(pagination);
-        return pagedresult;
+        PagedResult pagedResult = new PagedResult();
+        pagedResult.setPagination(pagination);
+        return pagedResult;
     }
 
     /**
@@ -53,9 +53,9 @@ public class MessageListRequest extends BaseRequest
      */
     final void handleResponse(int id)
     {
-        RawData rawdata = (RawData)pendingRequests.get(id);
+        RawData rawData = (RawData)pendingRequests.get(id);
         removeRequest();
-        byte[] data = rawdata.getBytes();
+        byte[] data = rawData.getBytes();
         if (data == null || data.length == 0)
         {
             notifyResult(response, -3, buildResult());
@@ -95,8 +95,8 @@ public class MessageListRequest extends BaseRequest
     {
         try
         {
-            DownloadManager downloadmanager = DownloadManager.getInstance();
-            downloadmanager.setListener(requestId, callbacks);
+            DownloadManager downloadManager = DownloadManager.getInstance();
+            downloadManager.setListener(requestId, callbacks);
             pendingRequests.remove(Integer.valueOf(requestId));
         }
         catch (Exception exception)
@@ -109,28 +109,28 @@ public class MessageListRequest extends BaseRequest
     {
         // An empty or missing MsgList leaves the list empty and still succeeds.
         List list = new ArrayList();
-        JSONArray jsonarray = response.getJSONArray("MsgList");
-        if (jsonarray != null && jsonarray.length() > 0)
+        JSONArray jsonArray = response.getJSONArray("MsgList");
+        if (jsonArray != null && jsonArray.length() > 0)
         {
-            int count = jsonarray.length();
+            int count = jsonArray.length();
             for (int index = 0; index < count; index++)
             {
                 // A malformed entry is skipped, so the list can hold fewer items than the array.
                 try
                 {
-                    JSONObject jsonobject = jsonarray.getJSONObject(index);
-                    UserSession usersession = new UserSession();
-                    usersession.setToken(jsonobject.getString("MsgId"));
+                    JSONObject jsonObject = jsonArray.getJSONObject(index);
+                    UserSession userSession = new UserSession();
+                    userSession.setToken(jsonObject.getString("MsgId"));
                     MessageSender sender = new MessageSender();
-                    sender.setSender(jsonobject.getString("Sender"));
-                    sender.setAppId(jsonobject.getInt("AppId"));
-                    sender.setCheckSum(jsonobject.getString("CheckSum"));
-                    usersession.setSender(sender);
-                    RichTextContent richtextcontent = new RichTextContent();
-                    richtextcontent.setRawContent(jsonobject.getString("Content"));
-                    usersession.setProfile(richtextcontent);
-                    usersession.setNickname(jsonobject.getString("SendTime"));
-                    String state = jsonobject.getString("State");
+                    sender.setSender(jsonObject.getString("Sender"));
+                    sender.setAppId(jsonObject.getInt("AppId"));
+                    sender.setCheckSum(jsonObject.getString("CheckSum"));
+                    userSession.setSender(sender);
+                    RichTextContent richTextContent = new RichTextContent();
+                    richTextContent.setRawContent(jsonObject.getString("Content"));
+                    userSession.setProfile(richTextContent);
+                    userSession.setNickname(jsonObject.getString("SendTime"));
+                    String state = jsonObject.getString("State");
                     // A blank State counts as "0"; any nonzero number marks the message as set. A
                     // non-numeric value throws NumberFormatException, which this catch does not
                     // handle.
@@ -138,12 +138,12 @@ public class MessageListRequest extends BaseRequest
                     {
                         state = "0";
                     }
-                    usersession.setLoggedIn(Integer.parseInt(state) != 0);
-                    list.add(usersession);
+                    userSession.setLoggedIn(Integer.parseInt(state) != 0);
+                    list.add(userSession);
                 }
-                catch (JSONException jsonexception)
+                catch (JSONException jsonException)
                 {
-                    jsonexception.printStackTrace();
+                    jsonException.printStackTrace();
                 }
             }
 
@@ -154,26 +154,26 @@ public class MessageListRequest extends BaseRequest
         {
             totalCount = "0";
         }
-        PagedResult pagedresult = buildResult();
-        pagedresult.setTotalCount(Integer.parseInt(totalCount));
-        pagedresult.setItems(list);
-        notifyResult(response, resultCode, pagedresult);
+        PagedResult pagedResult = buildResult();
+        pagedResult.setTotalCount(Integer.parseInt(totalCount));
+        pagedResult.setItems(list);
+        notifyResult(response, resultCode, pagedResult);
     }
 
     private int send()
     {
-        RawData rawdata = new RawData();
-        DownloadManager downloadmanager = DownloadManager.getInstance();
+        RawData rawData = new RawData();
+        DownloadManager downloadManager = DownloadManager.getInstance();
         AddressCache.getInstance();
-        requestId = downloadmanager.request(AddressCache.getString(requestCode, ServiceUrls.fpUrl), encodeRequest(), rawdata, null, callbacks, context);
-        pendingRequests.put(Integer.valueOf(requestId), rawdata);
+        requestId = downloadManager.request(AddressCache.getString(requestCode, ServiceUrls.fpUrl), encodeRequest(), rawData, null, callbacks, context);
+        pendingRequests.put(Integer.valueOf(requestId), rawData);
         return requestId;
     }
 
     private byte[] encodeRequest()
     {
-        RequestEncoder requestencoder = new RequestEncoder((byte)0, requestCode, context);
-        return requestencoder.encode(buildParams());
+        RequestEncoder requestEncoder = new RequestEncoder((byte)0, requestCode, context);
+        return requestEncoder.encode(buildParams());
     }
 
     /**
@@ -182,15 +182,15 @@ public class MessageListRequest extends BaseRequest
     private HashMap buildParams()
     {
         Logger.info("TAG", "Set request parameters!", context);
-        ParamMap parammap = new ParamMap();
-        parammap.add("PageNo", String.valueOf(pagination.getPageNo()));
-        parammap.add("PageSize", String.valueOf(pagination.getPageSize()));
-        return parammap;
+        ParamMap paramMap = new ParamMap();
+        paramMap.add("PageNo", String.valueOf(pagination.getPageNo()));
+        paramMap.add("PageSize", String.valueOf(pagination.getPageSize()));
+        return paramMap;
     }
 
-    public int execute(NdPagination ndpagination, Context context, SessionBase sessionBase)
+    public int execute(NdPagination ndPagination, Context context, SessionBase sessionBase)
     {
-        pagination = ndpagination;
+        pagination = ndPagination;
         this.context = context;
         callback = sessionBase;
         initCallbacks();

@@ -8,9 +8,9 @@ class PendingStatusListener
 {
 	final LoginRequest owner;
 
-	PendingStatusListener(LoginRequest loginrequest)
+	PendingStatusListener(LoginRequest loginRequest)
 	{
-		owner = loginrequest;
+		owner = loginRequest;
 	}
 
 	@Override

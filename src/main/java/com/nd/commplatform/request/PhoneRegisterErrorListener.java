@@ -9,10 +9,10 @@ class PhoneRegisterErrorListener
 
     final PhoneRegisterRequest owner;
 
-    PhoneRegisterErrorListener(PhoneRegisterRequest phoneregisterrequest)
+    PhoneRegisterErrorListener(PhoneRegisterRequest phoneRegisterRequest)
     {
         super();
-        owner = phoneregisterrequest;
+        owner = phoneRegisterRequest;
     }
 
     @Override

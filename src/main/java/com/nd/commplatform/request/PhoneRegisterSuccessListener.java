@@ -9,10 +9,10 @@ class PhoneRegisterSuccessListener
 
     final PhoneRegisterRequest owner;
 
-    PhoneRegisterSuccessListener(PhoneRegisterRequest phoneregisterrequest)
+    PhoneRegisterSuccessListener(PhoneRegisterRequest phoneRegisterRequest)
     {
         super();
-        owner = phoneregisterrequest;
+        owner = phoneRegisterRequest;
     }
 
     @Override

@@ -9,10 +9,10 @@ class PhoneVerifyErrorListener
 
     final PhoneVerifyRequest owner;
 
-    PhoneVerifyErrorListener(PhoneVerifyRequest phoneverifyrequest)
+    PhoneVerifyErrorListener(PhoneVerifyRequest phoneVerifyRequest)
     {
         super();
-        owner = phoneverifyrequest;
+        owner = phoneVerifyRequest;
     }
 
     @Override

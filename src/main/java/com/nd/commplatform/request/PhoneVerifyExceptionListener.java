@@ -9,10 +9,10 @@ class PhoneVerifyExceptionListener
 
     final PhoneVerifyRequest owner;
 
-    PhoneVerifyExceptionListener(PhoneVerifyRequest phoneverifyrequest)
+    PhoneVerifyExceptionListener(PhoneVerifyRequest phoneVerifyRequest)
     {
         super();
-        owner = phoneverifyrequest;
+        owner = phoneVerifyRequest;
     }
 
     @Override

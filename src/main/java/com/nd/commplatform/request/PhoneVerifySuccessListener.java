@@ -9,10 +9,10 @@ class PhoneVerifySuccessListener
 
     final PhoneVerifyRequest owner;
 
-    PhoneVerifySuccessListener(PhoneVerifyRequest phoneverifyrequest)
+    PhoneVerifySuccessListener(PhoneVerifyRequest phoneVerifyRequest)
     {
         super();
-        owner = phoneverifyrequest;
+        owner = phoneVerifyRequest;
     }
 
     @Override

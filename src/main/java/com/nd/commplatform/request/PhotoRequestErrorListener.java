@@ -2,10 +2,10 @@ package com.nd.commplatform.request;
 
 class PhotoRequestErrorListener implements ExceptionListener3
 {
-    PhotoRequestErrorListener(PhotoRequest photorequest)
+    PhotoRequestErrorListener(PhotoRequest photoRequest)
     {
         super();
-        request = photorequest;
+        request = photoRequest;
     }
 
     @Override

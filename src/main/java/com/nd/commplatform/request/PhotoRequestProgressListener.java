@@ -2,10 +2,10 @@ package com.nd.commplatform.request;
 
 class PhotoRequestProgressListener implements ErrorListener3
 {
-	PhotoRequestProgressListener(PhotoRequest photorequest)
+	PhotoRequestProgressListener(PhotoRequest photoRequest)
     {
         super();
-        request = photorequest;
+        request = photoRequest;
     }
 
     @Override

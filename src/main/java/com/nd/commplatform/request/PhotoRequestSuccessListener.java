@@ -2,10 +2,10 @@ package com.nd.commplatform.request;
 
 class PhotoRequestSuccessListener implements ResponseListener3
 {
-	PhotoRequestSuccessListener(PhotoRequest photorequest)
+	PhotoRequestSuccessListener(PhotoRequest photoRequest)
     {
         super();
-        request = photorequest;
+        request = photoRequest;
     }
 
     @Override

@@ -28,9 +28,9 @@ public class PhotoUploadRequest extends BaseRequest
     private String cachePhoto(String checkSum)
     {
         Bitmap bitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
-        IconCache iconcache = IconCache.initMaps();
-        iconcache.setCacheKey("portrait");
-        return iconcache.cacheIcons(SessionState.sessionId, checkSum, bitmap);
+        IconCache iconCache = IconCache.initMaps();
+        iconCache.setCacheKey("portrait");
+        return iconCache.cacheIcons(SessionState.sessionId, checkSum, bitmap);
     }
 
     private void initCallbacks()
@@ -45,8 +45,8 @@ public class PhotoUploadRequest extends BaseRequest
     {
         try
         {
-            DownloadManager downloadmanager = DownloadManager.getInstance();
-            downloadmanager.setListener(requestId, callbacks);
+            DownloadManager downloadManager = DownloadManager.getInstance();
+            downloadManager.setListener(requestId, callbacks);
             pendingRequests.remove(Integer.valueOf(requestId));
         }
         catch (Exception exception)
@@ -62,9 +62,9 @@ public class PhotoUploadRequest extends BaseRequest
     final void handleResponse(int id)
     {
         // Null if the id was never stored, which makes getBytes below throw.
-        RawData rawdata = (RawData)pendingRequests.get(id);
+        RawData rawData = (RawData)pendingRequests.get(id);
         removeRequest();
-        byte[] data = rawdata.getBytes();
+        byte[] data = rawData.getBytes();
         if (data == null || data.length == 0)
         {
             notifyResult(response, -3, null);
@@ -102,12 +102,12 @@ public class PhotoUploadRequest extends BaseRequest
 
     private int send()
     {
-        RawData rawdata = new RawData();
-        DownloadManager downloadmanager = DownloadManager.getInstance();
+        RawData rawData = new RawData();
+        DownloadManager downloadManager = DownloadManager.getInstance();
         AddressCache.getInstance();
         // The id is stored before the map put, so a listener firing first finds no buffer.
-        requestId = downloadmanager.request(AddressCache.getString(requestCode, ServiceUrls.userCenterUrl), encodeRequest(), rawdata, null, callbacks, context);
-        pendingRequests.put(Integer.valueOf(requestId), rawdata);
+        requestId = downloadManager.request(AddressCache.getString(requestCode, ServiceUrls.userCenterUrl), encodeRequest(), rawData, null, callbacks, context);
+        pendingRequests.put(Integer.valueOf(requestId), rawData);
         return requestId;
     }
 
@@ -121,21 +121,21 @@ public class PhotoUploadRequest extends BaseRequest
 
     private byte[] encodeRequest()
     {
-        RequestEncoder requestencoder = new RequestEncoder((byte)0, requestCode, context);
-        return requestencoder.encode(buildParams());
+        RequestEncoder requestEncoder = new RequestEncoder((byte)0, requestCode, context);
+        return requestEncoder.encode(buildParams());
     }
 
     private HashMap buildParams()
     {
         Logger.info("TAG", "Set request parameters!", context);
-        ParamMap parammap = new ParamMap();
+        ParamMap paramMap = new ParamMap();
         // A null or empty photo sends no PhotoData parameter at all.
         if (photoData != null && photoData.length > 0)
         {
             String encoded = Base64Codec.encode(photoData);
-            parammap.add("PhotoData", encoded);
+            paramMap.add("PhotoData", encoded);
         }
-        return parammap;
+        return paramMap;
     }
 
     /**

@@ -8,10 +8,10 @@ import com.nd.commplatform.SessionBase;
  */
 final class ProfileResponseCallback extends SessionBase
 {
-    ProfileResponseCallback(VerifyPhoneContent verifyphonecontent)
+    ProfileResponseCallback(VerifyPhoneContent verifyPhoneContent)
     {
         super();
-        content = verifyphonecontent;
+        content = verifyPhoneContent;
     }
 
     @Override

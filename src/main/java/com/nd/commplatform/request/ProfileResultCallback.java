@@ -9,10 +9,10 @@ import android.widget.Toast;
 final class ProfileResultCallback implements UnbindResultListener
 {
 
-    ProfileResultCallback(ProfileResponseCallback profileresponsecallback)
+    ProfileResultCallback(ProfileResponseCallback profileResponseCallback)
     {
         super();
-        callback = profileresponsecallback;
+        callback = profileResponseCallback;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class PromptClickListener implements View.OnClickListener {
 
 	final ResetPasswordContent owner;
 
-	PromptClickListener(ResetPasswordContent resetpasswordcontent) {
+	PromptClickListener(ResetPasswordContent resetPasswordContent) {
 
-		owner = resetpasswordcontent;
+		owner = resetPasswordContent;
 	}
 
 	@Override

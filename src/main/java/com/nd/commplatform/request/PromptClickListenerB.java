@@ -9,9 +9,9 @@ final class PromptClickListenerB implements View.OnClickListener {
 
 	final SmsVerifyContent owner;
 
-	PromptClickListenerB(SmsVerifyContent smsverifycontent) {
+	PromptClickListenerB(SmsVerifyContent smsVerifyContent) {
 
-		owner = smsverifycontent;
+		owner = smsVerifyContent;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.nd.commplatform.SessionBase;
  */
 final class RegisterResponseCallback extends SessionBase
 {
-    RegisterResponseCallback(VerifyPhoneContent verifyphonecontent)
+    RegisterResponseCallback(VerifyPhoneContent verifyPhoneContent)
     {
         super();
-        content = verifyphonecontent;
+        content = verifyPhoneContent;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class ResetResultCallback extends SessionBase {
 
 	final PasswordSetContent owner;
 
-	ResetResultCallback(PasswordSetContent passwordsetcontent) {
-		owner = passwordsetcontent;
+	ResetResultCallback(PasswordSetContent passwordSetContent) {
+		owner = passwordSetContent;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class RetryClickListener implements View.OnClickListener {
 
 	final SmsVerifyContent owner;
 
-	RetryClickListener(SmsVerifyContent smsverifycontent) {
+	RetryClickListener(SmsVerifyContent smsVerifyContent) {
 
-		owner = smsverifycontent;
+		owner = smsVerifyContent;
 	}
 
 	@Override

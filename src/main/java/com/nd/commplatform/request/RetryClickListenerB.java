@@ -9,9 +9,9 @@ final class RetryClickListenerB implements View.OnClickListener {
 
 	final PasswordSetContent owner;
 
-	RetryClickListenerB(PasswordSetContent passwordsetcontent) {
+	RetryClickListenerB(PasswordSetContent passwordSetContent) {
 
-		owner = passwordsetcontent;
+		owner = passwordSetContent;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class RetryClickListenerC implements View.OnClickListener {
 
 	final PhoneRegisterContent owner;
 
-	RetryClickListenerC(PhoneRegisterContent phoneregistercontent) {
+	RetryClickListenerC(PhoneRegisterContent phoneRegisterContent) {
 
-		owner = phoneregistercontent;
+		owner = phoneRegisterContent;
 	}
 
 	@Override

@@ -31,9 +31,9 @@ public class ServiceInfoRequest extends BaseRequest {
 
 	private void removeRequest() {
 		try {
-			DownloadManager downloadmanager = DownloadManager
+			DownloadManager downloadManager = DownloadManager
 					.getInstance();
-			downloadmanager.setListener(requestId,
+			downloadManager.setListener(requestId,
 					callbacks);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception exception) {
@@ -49,10 +49,10 @@ public class ServiceInfoRequest extends BaseRequest {
 		byte[] data;
 		int resultCode;
 		// Read before removeRequest drops the entry.
-		RawData rawdata = (RawData) pendingRequests
+		RawData rawData = (RawData) pendingRequests
 				.get(id);
 		removeRequest();
-		data = rawdata.getBytes();
+		data = rawData.getBytes();
 		if (data == null || data.length == 0) {
 			notifyResult(response, -3, null);
 			return;
@@ -89,16 +89,16 @@ public class ServiceInfoRequest extends BaseRequest {
 	}
 
 	private int send() {
-		RawData rawdata = new RawData();
-		DownloadManager downloadmanager = DownloadManager
+		RawData rawData = new RawData();
+		DownloadManager downloadManager = DownloadManager
 				.getInstance();
 		AddressCache.getInstance();
-		requestId = downloadmanager.request(
+		requestId = downloadManager.request(
 				AddressCache.getString(requestCode,
 						ServiceUrls.fpUrl), encodeRequest(),
-				rawdata, null, callbacks, context);
+				rawData, null, callbacks, context);
 		pendingRequests.put(Integer.valueOf(requestId),
-				rawdata);
+				rawData);
 		return requestId;
 	}
 
@@ -106,18 +106,18 @@ public class ServiceInfoRequest extends BaseRequest {
 	 * Merchant is stored as the account and ServicePhone as the password field of AccountInfo.
 	 */
 	private void handleSuccess(int resultCode) {
-		AccountInfo accountinfo = new AccountInfo();
-		accountinfo.setAccount(response.getString("Merchant"));
-		accountinfo
+		AccountInfo accountInfo = new AccountInfo();
+		accountInfo.setAccount(response.getString("Merchant"));
+		accountInfo
 				.setPassword(response.getString("ServicePhone"));
-		notifyResult(response, resultCode, accountinfo);
+		notifyResult(response, resultCode, accountInfo);
 	}
 
 	private byte[] encodeRequest() {
-		RequestEncoder requestencoder = new RequestEncoder(
+		RequestEncoder requestEncoder = new RequestEncoder(
 				(byte) 0, requestCode, context);
 		// Encoded without a parameter map, unlike the other requests.
-		return requestencoder.encode();
+		return requestEncoder.encode();
 	}
 
 	public int execute(Context context,

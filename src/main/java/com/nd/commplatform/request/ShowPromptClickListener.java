@@ -9,9 +9,9 @@ final class ShowPromptClickListener implements View.OnClickListener {
 
 	final ResetPasswordContent owner;
 
-	ShowPromptClickListener(ResetPasswordContent resetpasswordcontent) {
+	ShowPromptClickListener(ResetPasswordContent resetPasswordContent) {
 
-		owner = resetpasswordcontent;
+		owner = resetPasswordContent;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class SmsCodeCallback extends SessionBase {
 
 	final SmsVerifyContent owner;
 
-	SmsCodeCallback(SmsVerifyContent smsverifycontent) {
-		owner = smsverifycontent;
+	SmsCodeCallback(SmsVerifyContent smsVerifyContent) {
+		owner = smsVerifyContent;
 	}
 
 	public void dispatch(int errorCode, SmsCodeResponse response) {

@@ -9,10 +9,10 @@ import android.view.View;
 final class StatusUpdateCallback implements UnbindResultListener
 {
 
-    StatusUpdateCallback(VerifyPhoneContent verifyphonecontent)
+    StatusUpdateCallback(VerifyPhoneContent verifyPhoneContent)
     {
         super();
-        content = verifyphonecontent;
+        content = verifyPhoneContent;
     }
 
     @Override

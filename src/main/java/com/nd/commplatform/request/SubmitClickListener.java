@@ -9,9 +9,9 @@ final class SubmitClickListener implements View.OnClickListener {
 
 	final PasswordSetContent owner;
 
-	SubmitClickListener(PasswordSetContent passwordsetcontent) {
+	SubmitClickListener(PasswordSetContent passwordSetContent) {
 
-		owner = passwordsetcontent;
+		owner = passwordSetContent;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class SubmitClickListener2 implements android.view.View.OnClickListener
 {
-    SubmitClickListener2(VerifyPhoneContent verifyphonecontent)
+    SubmitClickListener2(VerifyPhoneContent verifyPhoneContent)
     {
         super();
-        content = verifyphonecontent;
+        content = verifyPhoneContent;
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.nd.commplatform.SessionBase;
  */
 final class ToastResponseCallback extends SessionBase
 {
-    ToastResponseCallback(ChangePasswordContent changepasswordcontent)
+    ToastResponseCallback(ChangePasswordContent changePasswordContent)
     {
         super();
-        content = changepasswordcontent;
+        content = changePasswordContent;
     }
 
     @Override

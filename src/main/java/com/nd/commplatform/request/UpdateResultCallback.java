@@ -11,8 +11,8 @@ final class UpdateResultCallback extends SessionBase {
 
 	final PhoneRegisterContent owner;
 
-	UpdateResultCallback(PhoneRegisterContent phoneregistercontent) {
-		owner = phoneregistercontent;
+	UpdateResultCallback(PhoneRegisterContent phoneRegisterContent) {
+		owner = phoneRegisterContent;
 	}
 
 	@Override

@@ -36,8 +36,8 @@ public class UserInfoRequest2 extends BaseRequest
     {
         try
         {
-            DownloadManager downloadmanager = DownloadManager.getInstance();
-            downloadmanager.setListener(requestId, callbacks);
+            DownloadManager downloadManager = DownloadManager.getInstance();
+            downloadManager.setListener(requestId, callbacks);
             pendingRequests.remove(Integer.valueOf(requestId));
         }
         catch (Exception exception)
@@ -53,9 +53,9 @@ public class UserInfoRequest2 extends BaseRequest
     final void handleResponse(int id)
     {
         // Must run before removeRequest, which deletes this entry.
-        RawData rawdata = (RawData)pendingRequests.get(id);
+        RawData rawData = (RawData)pendingRequests.get(id);
         removeRequest();
-        byte[] data = rawdata.getBytes();
+        byte[] data = rawData.getBytes();
         if (data == null || data.length == 0)
         {
             notifyResult(response, -3, null);
@@ -93,11 +93,11 @@ public class UserInfoRequest2 extends BaseRequest
 
     private int send()
     {
-        RawData rawdata = new RawData();
-        DownloadManager downloadmanager = DownloadManager.getInstance();
+        RawData rawData = new RawData();
+        DownloadManager downloadManager = DownloadManager.getInstance();
         AddressCache.getInstance();
-        requestId = downloadmanager.request(AddressCache.getString(requestCode, ServiceUrls.userCenterUrl), encodeRequest(), rawdata, null, callbacks, context);
-        pendingRequests.put(Integer.valueOf(requestId), rawdata);
+        requestId = downloadManager.request(AddressCache.getString(requestCode, ServiceUrls.userCenterUrl), encodeRequest(), rawData, null, callbacks, context);
+        pendingRequests.put(Integer.valueOf(requestId), rawData);
         return requestId;
     }
 
@@ -107,12 +107,12 @@ public class UserInfoRequest2 extends BaseRequest
      */
     private void handleSuccess(int resultCode)
     {
-        NdUserInfo nduserinfo = new NdUserInfo();
-        nduserinfo.setUserName(response.getString("Uin"));
-        nduserinfo.setNickname(response.getString("NickName"));
-        nduserinfo.setEmail(response.getString("BornYear"));
-        nduserinfo.setPhone(response.getString("BornMonth"));
-        nduserinfo.setAddress(response.getString("BornDay"));
+        NdUserInfo ndUserInfo = new NdUserInfo();
+        ndUserInfo.setUserName(response.getString("Uin"));
+        ndUserInfo.setNickname(response.getString("NickName"));
+        ndUserInfo.setEmail(response.getString("BornYear"));
+        ndUserInfo.setPhone(response.getString("BornMonth"));
+        ndUserInfo.setAddress(response.getString("BornDay"));
         // "1" maps to Male, "2" to Female; anything else, including null, stays Gender.NULL.
         String sex = response.getString("Sex");
         Gender gender = Gender.NULL;
@@ -127,21 +127,21 @@ public class UserInfoRequest2 extends BaseRequest
                 gender = Gender.Female;
             }
         }
-        nduserinfo.setGender(gender);
+        ndUserInfo.setGender(gender);
         // Province goes to the birthday setter and CheckSum to the session id, as read here.
-        nduserinfo.setBirthday(response.getString("Province"));
-        nduserinfo.setCity(response.getString("City"));
-        nduserinfo.setRemark(response.getString("TrueName"));
-        nduserinfo.setBindPhone(response.getString("Point"));
-        nduserinfo.setBindEmail(response.getString("Emotion"));
-        nduserinfo.setSessionId(response.getString("CheckSum"));
-        notifyResult(response, resultCode, nduserinfo);
+        ndUserInfo.setBirthday(response.getString("Province"));
+        ndUserInfo.setCity(response.getString("City"));
+        ndUserInfo.setRemark(response.getString("TrueName"));
+        ndUserInfo.setBindPhone(response.getString("Point"));
+        ndUserInfo.setBindEmail(response.getString("Emotion"));
+        ndUserInfo.setSessionId(response.getString("CheckSum"));
+        notifyResult(response, resultCode, ndUserInfo);
     }
 
     private byte[] encodeRequest()
     {
-        RequestEncoder requestencoder = new RequestEncoder((byte)0, requestCode, context);
-        return requestencoder.encode(buildParams());
+        RequestEncoder requestEncoder = new RequestEncoder((byte)0, requestCode, context);
+        return requestEncoder.encode(buildParams());
     }
 
     /**
@@ -150,12 +150,12 @@ public class UserInfoRequest2 extends BaseRequest
     private HashMap buildParams()
     {
         Logger.info("TAG", "Set request parameters!", context);
-        ParamMap parammap = new ParamMap();
-        parammap.add("Uin", uin);
-        parammap.add("GetBaseInfo", baseInfoFlag);
-        parammap.add("GetPoint", pointFlag);
-        parammap.add("GetEmotion", emotionFlag);
-        return parammap;
+        ParamMap paramMap = new ParamMap();
+        paramMap.add("Uin", uin);
+        paramMap.add("GetBaseInfo", baseInfoFlag);
+        paramMap.add("GetPoint", pointFlag);
+        paramMap.add("GetEmotion", emotionFlag);
+        return paramMap;
     }
 
     /**

@@ -5,10 +5,10 @@ package com.nd.commplatform.request;
  */
 class UserInfoRequestErrorListener implements ExceptionListener3
 {
-	UserInfoRequestErrorListener(UserInfoRequest userinforequest)
+	UserInfoRequestErrorListener(UserInfoRequest userInfoRequest)
     {
         super();
-        request = userinforequest;
+        request = userInfoRequest;
     }
 
     @Override

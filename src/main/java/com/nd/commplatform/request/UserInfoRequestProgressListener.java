@@ -5,10 +5,10 @@ package com.nd.commplatform.request;
  */
 class UserInfoRequestProgressListener implements ErrorListener3
 {
-	UserInfoRequestProgressListener(UserInfoRequest userinforequest)
+	UserInfoRequestProgressListener(UserInfoRequest userInfoRequest)
     {
         super();
-        request = userinforequest;
+        request = userInfoRequest;
     }
 
     @Override

@@ -5,10 +5,10 @@ package com.nd.commplatform.request;
  */
 class UserInfoRequestSuccessListener implements ResponseListener3
 {
-	UserInfoRequestSuccessListener(UserInfoRequest userinforequest)
+	UserInfoRequestSuccessListener(UserInfoRequest userInfoRequest)
     {
         super();
-        request = userinforequest;
+        request = userInfoRequest;
     }
 
     @Override

@@ -9,10 +9,10 @@ class VersionDataErrorListener
 
     final VersionDataRequest owner;
 
-    VersionDataErrorListener(VersionDataRequest versiondatarequest)
+    VersionDataErrorListener(VersionDataRequest versionDataRequest)
     {
         super();
-        owner = versiondatarequest;
+        owner = versionDataRequest;
     }
 
     @Override

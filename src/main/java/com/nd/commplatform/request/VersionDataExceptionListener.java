@@ -9,10 +9,10 @@ class VersionDataExceptionListener
 
     final VersionDataRequest owner;
 
-    VersionDataExceptionListener(VersionDataRequest versiondatarequest)
+    VersionDataExceptionListener(VersionDataRequest versionDataRequest)
     {
         super();
-        owner = versiondatarequest;
+        owner = versionDataRequest;
     }
 
     @Override

@@ -9,10 +9,10 @@ class VersionDataSuccessListener
 
     final VersionDataRequest owner;
 
-    VersionDataSuccessListener(VersionDataRequest versiondatarequest)
+    VersionDataSuccessListener(VersionDataRequest versionDataRequest)
     {
         super();
-        owner = versiondatarequest;
+        owner = versionDataRequest;
     }
 
     @Override

@@ -10,9 +10,9 @@ public class ActivityResultListener extends CancelableCallback {
 
 	final NdMallActivity activity;
 
-	public ActivityResultListener(NdMallActivity ndmallactivity) {
+	public ActivityResultListener(NdMallActivity ndMallActivity) {
 		super();
-		activity = ndmallactivity;
+		activity = ndMallActivity;
 	}
 
 	public void onMallResult(int resCode, TabConfig tabConfig) {

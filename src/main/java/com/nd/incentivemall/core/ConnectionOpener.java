@@ -19,12 +19,12 @@ public class ConnectionOpener
     public static HttpURLConnection openConnection(Context context, URL url)
     {
         try {
-            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
-            NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
-            if(networkinfo.isAvailable() && networkinfo.isConnected())
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+            if(networkInfo.isAvailable() && networkInfo.isConnected())
                 return (HttpURLConnection)url.openConnection();
-            networkinfo = connectivitymanager.getNetworkInfo(0);
-            if(networkinfo.isAvailable() && networkinfo.isConnected()) {
+            networkInfo = connectivityManager.getNetworkInfo(0);
+            if(networkInfo.isAvailable() && networkInfo.isConnected()) {
                 return Proxy.getDefaultHost() != null ? (HttpURLConnection)url.openConnection(new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(Proxy.getDefaultHost(), Proxy.getDefaultPort()))) : (HttpURLConnection)url.openConnection();
             }
         }

@@ -19,21 +19,21 @@ class MallChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onCloseWindow(WebView webview) {
+	public void onCloseWindow(WebView webView) {
 		host.activity.finish();
 	}
 
 	@Override
-	public boolean onJsAlert(WebView webview, String url, String message,
-			final JsResult jsresult) {
-		AlertDialog dlg = new AlertDialog.Builder(webview.getContext())
+	public boolean onJsAlert(WebView webView, String url, String message,
+			final JsResult result) {
+		AlertDialog dlg = new AlertDialog.Builder(webView.getContext())
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok,
-						new OkClickListener(this, jsresult)).setCancelable(true)
+						new OkClickListener(this, result)).setCancelable(true)
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						jsresult.cancel();
+						result.cancel();
 					}
 				})
 				.create();
@@ -42,16 +42,16 @@ class MallChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onJsConfirm(WebView webview, String  url, String message,
-			JsResult jsresult) {
+	public boolean onJsConfirm(WebView webView, String  url, String message,
+			JsResult result) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(webview
+		AlertDialog.Builder builder = new AlertDialog.Builder(webView
 				.getContext());
 		builder.setMessage(message);
 
-		builder.setPositiveButton(android.R.string.ok, new ConfirmClickListener(this,jsresult));
+		builder.setPositiveButton(android.R.string.ok, new ConfirmClickListener(this,result));
 
-		builder.setNeutralButton(android.R.string.cancel, new CancelClickListener(this,jsresult));
+		builder.setNeutralButton(android.R.string.cancel, new CancelClickListener(this,result));
 		builder.setCancelable(false);
 		builder.create();
 		builder.show();
@@ -59,13 +59,13 @@ class MallChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onJsPrompt(WebView webview, String url, String x,
-			String y, JsPromptResult jspromptresult) {
-		return super.onJsPrompt(webview, url, x, y, jspromptresult);
+	public boolean onJsPrompt(WebView webView, String url, String x,
+			String y, JsPromptResult result) {
+		return super.onJsPrompt(webView, url, x, y, result);
 	}
 
 	@Override
-	public void onProgressChanged(WebView webview, int newProgress) {
+	public void onProgressChanged(WebView webView, int newProgress) {
 		// 判断progressbar是否显示
 		if (newProgress >= 0 && newProgress < 100) {
 			host.progressBar.setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ class MallChromeClient extends WebChromeClient {
 	}
 	
 	@Override
-	public void onReceivedIcon(WebView webview, Bitmap bitmap) {
-		super.onReceivedIcon(webview, bitmap);
+	public void onReceivedIcon(WebView webView, Bitmap bitmap) {
+		super.onReceivedIcon(webView, bitmap);
 	}
 
 	@Override

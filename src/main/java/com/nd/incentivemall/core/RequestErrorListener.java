@@ -4,8 +4,8 @@ class RequestErrorListener implements OnErrorListener {
 	
 	final BaseRequest request;
 	
-	RequestErrorListener(BaseRequest baserequest) {
-		request = baserequest;
+	RequestErrorListener(BaseRequest baseRequest) {
+		request = baseRequest;
 	}
 	
 	@Override

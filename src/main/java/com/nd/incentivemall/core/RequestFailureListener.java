@@ -4,8 +4,8 @@ class RequestFailureListener implements OnFailureListener {
 
 	final BaseRequest request;
 	
-	RequestFailureListener(BaseRequest baserequest) {
-		request = baserequest;
+	RequestFailureListener(BaseRequest baseRequest) {
+		request = baseRequest;
 	}
 	
 	@Override

@@ -4,9 +4,9 @@ class RequestSuccessListener implements OnSuccessListener {
 
 	final BaseRequest request;
 	
-	RequestSuccessListener(BaseRequest baserequest)
+	RequestSuccessListener(BaseRequest baseRequest)
     {
-        request = baserequest;        
+        request = baseRequest;        
     }
 
 	@Override
