@@ -8,11 +8,11 @@ import com.nd.commplatform.SessionBase;
  */
 final class ActionResponseCallback extends SessionBase
 {
-    ActionResponseCallback(PhoneRegisterContent phoneRegisterContent, String s)
+    ActionResponseCallback(PhoneRegisterContent phoneRegisterContent, String text)
     {
         super();
         content = phoneRegisterContent;
-        inputText = s;
+        inputText = text;
     }
 
     @Override

@@ -345,19 +345,19 @@ public class AddressCache
 	
 	
 	//计算数据摘要，用于校验缓存文件
-	static String hashBytes(byte[] bypy)
+	static String hashBytes(byte[] bytes)
 	{
-		String s;
-		if(bypy == null)
+		String hash;
+		if(bytes == null)
 		{
-			s = null;
+			hash = null;
 		}
 		else
 		{
 			new HashUtil();
-			s = HashUtil.digest(bypy);
+			hash = HashUtil.digest(bytes);
 		}
-		return s;
+		return hash;
 	}
 	
 	

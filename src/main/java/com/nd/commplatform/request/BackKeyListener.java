@@ -18,15 +18,15 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialoginterface, int keyCode,
 			KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
-        	flag = true;
+        	handled = true;
         	break;
 			
 		default:
 			break;
 		}
-		return flag;
+		return handled;
 	}
 }

@@ -80,8 +80,7 @@ public abstract class BaseIconCache
 
     protected String getStoredName(IconKey ik)
     {
-        String s = (String) iconIds.get(ik);
-        return s;
+        return (String) iconIds.get(ik);
     }
     
     protected String buildFileName(IconKey ik, String name)

@@ -118,14 +118,14 @@ public class BindManager {
             return false;
         if(cancelBindTime == 0 || cancelBindTime == -1 || cancelBindNum == 0 || cancelBindNum == -1)
             return true;
-        boolean flag = false;
+        boolean show = false;
         long daysIn = (System.currentTimeMillis() - cancelBindTime) / (1000l*3600*24);
         if(cancelBindNum >= 4 && daysIn >= 30){
-            flag = true;
+            show = true;
         }else if(bindCancelIntervals().get(cancelBindNum) != null && daysIn >= (Integer) bindCancelIntervals().get(cancelBindNum)){
-            flag = true;
+            show = true;
         }
-        return flag;
+        return show;
     }
 
     private static String buildBindFileName(Context context) {

@@ -20,9 +20,9 @@ final class CheckedChangeListener
 	 * Checking adds the item's code; unchecking removes every copy, so duplicates added earlier
 	 * are all cleared.
 	 */
-	public void onCheckedChanged(CompoundButton buttonView, boolean flag)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		if(flag)
+		if(isChecked)
 		{
 			owner.selectedIds.add(Integer.valueOf(entry.getCode()));
 		}

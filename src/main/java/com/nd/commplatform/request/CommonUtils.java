@@ -59,18 +59,18 @@ public class CommonUtils {
 	 * Any character that is not a letter or digit counts; a space or underscore returns true.
 	 * Letters include non-ASCII ones.
 	 */
-	public static boolean hasSpecialChar(String s) {
-		boolean flag = false;
-		for (int i = 0; i < s.length(); i++) {
-			char word = s.charAt(i);
+	public static boolean hasSpecialChar(String text) {
+		boolean found = false;
+		for (int i = 0; i < text.length(); i++) {
+			char word = text.charAt(i);
 
 			if (!Character.isDigit(word) && !Character.isLetter(word)) {
-				flag = true;
+				found = true;
 				break;
 			}
 
 		}
-		return flag;
+		return found;
 
 	}
 
@@ -146,19 +146,19 @@ public class CommonUtils {
 	}
 
 	public static boolean containsChinese(String password) {
-		boolean flag = false;
+		boolean found = false;
 		if (password != null && !password.trim().equals("".trim())) {
 			for (int i = 0; i < password.length(); i++) {
 				String string = password.substring(i, i + 1);
 				// Checks each char against the CJK unified ideograph range; other scripts pass.
 				if (Pattern.matches("[\u4e00-\u9fa5]", string)) {
-					flag = true;
+					found = true;
 					break;
 				}
 			}
 		}
 
-		return flag;
+		return found;
 	}
 
 	public static int getDay() {
@@ -176,11 +176,11 @@ public class CommonUtils {
 	}
 
 	public static boolean containsSpace(String password) {
-		boolean flag = false;
+		boolean found = false;
 		if (password != null && password.indexOf(" ") != -1) {
-			flag = true;
+			found = true;
 		}
-		return flag;
+		return found;
 	}
 
 	public static String readFileAsString(String path) {
