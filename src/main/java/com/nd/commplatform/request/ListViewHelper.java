@@ -37,8 +37,8 @@ public class ListViewHelper implements View.OnClickListener, PageListener {
 	public ListViewHelper() {
 	}
 
-	void setHasMore(boolean flag) {
-		hasMore = flag;
+	void setHasMore(boolean more) {
+		hasMore = more;
 		refreshFooter();
 	}
 

@@ -37,14 +37,14 @@ public class LoginFragment extends NdFrameInnerContent {
 	 * The third argument is never read; only account and password are checked.
 	 */
 	private boolean validateInput(String account, String password, String email) {
-		boolean flag = false;
+		boolean valid = false;
 		if (AccountValidator.check(account) != 0)
 			Toast.makeText(getContext(), StringIds.invalidAccount, Toast.LENGTH_LONG).show();
 		else if (!CommonUtils.isValidPassword(password))
 			Toast.makeText(getContext(), StringIds.invalidPassword, Toast.LENGTH_LONG).show();
 		else
-			flag = true;
-		return flag;
+			valid = true;
+		return valid;
 	}
 
 	public static void initView() {

@@ -42,32 +42,32 @@ public class PhoneRegisterContent extends NdFrameInnerContent
     
     private boolean isPasswordNotEmpty(String pwd)
     {
-        boolean flag;
+        boolean valid;
         if (TextUtils.isEmpty(pwd.trim()))
         {
             ErrorDialog.show(getContext(), StringIds.ReqPassword);
-            flag = false;
+            valid = false;
         }
         else
         {
-            flag = true;
+            valid = true;
         }
-        return flag;
+        return valid;
     }
 
     private boolean isAccountNotEmpty(String account)
     {
-        boolean flag;
+        boolean valid;
         if (TextUtils.isEmpty(account.trim()))
         {
             ErrorDialog.show(getContext(), StringIds.AccountEmpty);
-            flag = false;
+            valid = false;
         }
         else
         {
-            flag = true;
+            valid = true;
         }
-        return flag;
+        return valid;
     }
 
     private boolean isPhoneValid(String phone)
@@ -79,18 +79,18 @@ public class PhoneRegisterContent extends NdFrameInnerContent
             ErrorDialog.show(getContext(), StringIds.ReqPhone);
             return false;
         }
-        boolean flag = phoneStr.length() == 11;
+        boolean valid = phoneStr.length() == 11;
         
         for (int i = 0; i < phoneStr.length(); i++)
         {
             if (phoneStr.charAt(i) < '0' || phoneStr.charAt(i) > '9')
             {
-                flag = false;
+                valid = false;
                 break;
             }
         }
 
-        if (!flag)
+        if (!valid)
         {
             // 手机号码不正确
             ErrorDialog.show(getContext(), StringIds.ErrPhone);

@@ -36,14 +36,14 @@ public final class ProgressRegistry {
 	}
 
 	public static boolean contains(int id) {
-		boolean flag = false;
+		boolean found = false;
 
 		if (states != null
 				&& (IntPair) states.get(Integer.valueOf(id)) != null) {
-			flag = true;
+			found = true;
 		}
 
-		return flag;
+		return found;
 	}
 
 	/**

@@ -133,19 +133,19 @@ public class RecentAccountStore {
 	 * updateList false leaves the in-memory list as it is and only touches the store.
 	 */
 	public static boolean removeAccount(Context context, String account, boolean updateList) {
-		boolean flag = false;
-		if (TextUtils.isEmpty(account)) return flag;
+		boolean removed = false;
+		if (TextUtils.isEmpty(account)) return removed;
 		{
 			AccountPrefStore accountPrefStore;
 			if (updateList)
 				removeFromList(account);
 			accountPrefStore = getStore(context);
-			flag = accountPrefStore.removeRecord(account);
-			if (flag) {
+			removed = accountPrefStore.removeRecord(account);
+			if (removed) {
 				accountPrefStore.saveToFile(context);
 			}
 		}
-		return flag;
+		return removed;
 	}
 
 	public static List getAccounts() {
@@ -154,10 +154,10 @@ public class RecentAccountStore {
 	}
 
 	private static void removeFromList(String account) {
-		int i;
-		i = indexOf(account);
-		if (i >= 0)
-			accounts.remove(i);
+		int index;
+		index = indexOf(account);
+		if (index >= 0)
+			accounts.remove(index);
 	}
 
 	/**
@@ -168,11 +168,11 @@ public class RecentAccountStore {
 		accounts = accounts != null ? accounts : new ArrayList();
 		accounts.clear();
 		AccountPrefStore pref = getStore(context);
-		boolean flag = pref.clearRecords();
-		if (flag) {
+		boolean cleared = pref.clearRecords();
+		if (cleared) {
 			pref.saveToFile(context);
 		}
-		return flag;
+		return cleared;
 	}
 
 	/**

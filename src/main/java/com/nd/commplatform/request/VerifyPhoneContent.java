@@ -34,18 +34,18 @@ public class VerifyPhoneContent extends NdFrameInnerContent
     
     private boolean isCodeNotEmpty(String code)
     {
-        boolean flag;
+        boolean valid;
         if (TextUtils.isEmpty(code.trim()))
         {
             // 手机验证码不能为空
             ErrorDialog.show(getContext(), StringIds.ReqPhoneCode);
-            flag = false;
+            valid = false;
         }
         else
         {
-            flag = true;
+            valid = true;
         }
-        return flag;
+        return valid;
     }
 
     private boolean isPhoneValid(String phone)
@@ -57,18 +57,18 @@ public class VerifyPhoneContent extends NdFrameInnerContent
             ErrorDialog.show(getContext(), StringIds.VerifyReqPhone);
             return false;
         }
-        boolean flag = phoneStr.length() == 11;
+        boolean valid = phoneStr.length() == 11;
         
         for (int i = 0; i < phoneStr.length(); i++)
         {
             if (phoneStr.charAt(i) < '0' || phoneStr.charAt(i) > '9')
             {
-                flag = false;
+                valid = false;
                 break;
             }
         }
 
-        if (!flag)
+        if (!valid)
         {
             // 手机号码不正确
             ErrorDialog.show(getContext(), StringIds.VerifyErrPhone);

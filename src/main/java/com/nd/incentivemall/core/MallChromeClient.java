@@ -59,9 +59,9 @@ class MallChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onJsPrompt(WebView webView, String url, String x,
-			String y, JsPromptResult result) {
-		return super.onJsPrompt(webView, url, x, y, result);
+	public boolean onJsPrompt(WebView webView, String url, String message,
+			String defaultValue, JsPromptResult result) {
+		return super.onJsPrompt(webView, url, message, defaultValue, result);
 	}
 
 	@Override

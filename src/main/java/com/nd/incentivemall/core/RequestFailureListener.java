@@ -9,8 +9,8 @@ class RequestFailureListener implements OnFailureListener {
 	}
 	
 	@Override
-	public void onFailure(int requestId, int arg1, Exception e) {
-		if (requestId == request.requestId && arg1 != 0) {
+	public void onFailure(int requestId, int code, Exception e) {
+		if (requestId == request.requestId && code != 0) {
 			request.notifyResult(-2, null);
 		}
 	}

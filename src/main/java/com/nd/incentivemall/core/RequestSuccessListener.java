@@ -10,7 +10,7 @@ class RequestSuccessListener implements OnSuccessListener {
     }
 
 	@Override
-	public void onSuccess(int requestId, int arg1) {
+	public void onSuccess(int requestId, int length) {
 		if (requestId == request.requestId) {
 			request.onResponseReady(requestId);
 		}

@@ -93,7 +93,7 @@ public class ShopRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void onDataParsed(EncryptedPayload arg0) {
+	protected void onDataParsed(EncryptedPayload response) {
 	}
 
 	protected int load(Context context, String shopId, CancelableCallback cb) {
