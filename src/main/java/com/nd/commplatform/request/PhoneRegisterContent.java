@@ -131,8 +131,8 @@ public class PhoneRegisterContent extends NdFrameInnerContent
         this.submitButton.setEnabled(false);
         this.countdownText.setVisibility(View.VISIBLE);
         this.countdownHandler = new CountdownHandler2(this);
-        Message local = new Message();
-        this.countdownHandler.sendMessage(local);
+        Message msg = new Message();
+        this.countdownHandler.sendMessage(msg);
     }
 
     final void submitRegisterWithPassword()
