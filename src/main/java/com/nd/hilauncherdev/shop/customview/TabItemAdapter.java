@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Adapter for the popup list, binding each String item to a text view in the inflated row.
@@ -25,9 +26,9 @@ public class TabItemAdapter extends ArrayAdapter {
 		 String ctv = (String) getItem(position);
 		// Recycled rows are reused; only the text is reset.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903544, parent, false);
+			convertView = inflater.inflate(R.layout.theme_shop_v2_v1_file_manager_sdcard_address_popup_item, parent, false);
 		}
-		((TextView) convertView.findViewById(2131429337)).setText(ctv);
+		((TextView) convertView.findViewById(R.id.file_manager_address_text)).setText(ctv);
 		return convertView;
 	}
 }

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Tab strip drawn over a pager: labels, a sliding indicator, and a popup of spare titles that can
@@ -111,17 +112,17 @@ public class ViewPagerTab extends View {
 		paint.setAntiAlias(true);
 		paint.setColor(0xffffffff);
 		textSize = context.getResources().getDimensionPixelSize(
-				2131230964);
+				R.dimen.viewpager_tab_textsize);
 		paint.setTextSize(textSize);
 		// line spacing of the label font
 		fontHeight = paint.getFontMetricsInt(null);
 		textHalfHeight = fontHeight / 2;
 		tabBackground = context.getResources().getDrawable(
-				2130839105);
+				R.drawable.theme_shop_v2_v1_flow_bar_bottom_line);
 		indicator = context.getResources().getDrawable(
-				2130839106);
+				R.drawable.theme_shop_v2_v1_flow_bar_hl);
 		selectedMarker = context.getResources().getDrawable(
-				2130839108);
+				R.drawable.theme_shop_v2_v1_tab_more);
 		this.context = context;
 		 
 	}
@@ -129,7 +130,7 @@ public class ViewPagerTab extends View {
 	private void showPopup(TabItem tab) {
 		if (popup != null) {
 			popup.setBackgroundDrawable(context.getResources().getDrawable(
-					2130839104));
+					R.drawable.theme_shop_v2_v1_file_manager_address_popup_background));
 			
 			popup.setFocusable(true);
 
@@ -239,10 +240,10 @@ public class ViewPagerTab extends View {
 			for (int i = 0; i < count; i++) {
 				TabItem tab = (TabItem) tabs.get(i);
 				if (i == selectedIndex || i == pressedIndex) {
-					paint.setColor(getResources().getColor(2131165300));
+					paint.setColor(getResources().getColor(R.color.theme_viewpage_tab_select));
 				} else {
 					paint.setColor(getResources().getColor(
-							2131165299));
+							R.color.theme_viewpage_tab_normal));
 				}
 				canvas.drawText(tab.label, tab.textX, tab.baselineY, paint);
 

@@ -26,7 +26,7 @@ class CommentLikeTask implements Runnable {
 		final boolean liked = ThemeShopApi.likeTheme(item.getId());
 		activity.uiHandler.post(new Runnable() {
 			public void run() {
-				activity.findViewById(2131429231).setVisibility(View.GONE);
+				activity.findViewById(R.id.wait_layout_comment).setVisibility(View.GONE);
 				Toast.makeText(activity.context, liked ? R.string.commit_successful : R.string.shopwp3_network_error,
 						Toast.LENGTH_SHORT).show();
 			}

@@ -25,16 +25,16 @@ public class DailyRecommentTabLazyView extends CommonAppView {
     public View dailyRecommendView;
     private View newThemeListView, bestThemeListView;
 
-    private final int[] tabTitleIds = {2131299067,
-            2131299068,
-            2131299069
+    private final int[] tabTitleIds = {R.string.theme_shop_v2_daily_tab_guess,
+            R.string.theme_shop_v2_daily_tab_daily,
+            R.string.theme_shop_v2_daily_tab_new
     };
 
     public DailyRecommentTabLazyView(Context context) {
         super(context);
         this.context = context;
 
-        inflateLayout(2130903510);
+        inflateLayout(R.layout.theme_shop_v2_theme_daily_recommended_viewpager);
         viewPager = (LazyViewPager) findViewById(R.id.theme_shop_v2_viewpager);
 
         viewPager.addView(getNewThemeListView());

@@ -13,6 +13,7 @@ import com.nd.hilauncherdev.shop.shop3.model.ThemeItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 推荐作者列表: 每行是作者名与他的三个主题, 点主题打开详情
@@ -55,7 +56,7 @@ class Dispatcher extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AuthorPageHolder holder;
 		if (convertView == null) {
-			convertView = authorPageList.inflater.inflate(2130903505, null);
+			convertView = authorPageList.inflater.inflate(R.layout.theme_shop_v2_theme_author_page_list_item, null);
 			holder = new AuthorPageHolder(authorPageList, convertView);
 			convertView.setTag(holder);
 		} else {

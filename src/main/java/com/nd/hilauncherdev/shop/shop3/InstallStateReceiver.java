@@ -87,7 +87,7 @@ class InstallStateReceiver extends BroadcastReceiver {
 
 			activity.headerbtnLayout.setVisibility(View.VISIBLE);
 			activity.serverThemeId = serverThemeId;
-			activity.actionButton.setText(2131299164);
+			activity.actionButton.setText(R.string.theme_shop_theme_apply);
 			activity.actionButton
 					.setBackgroundResource(R.drawable.shop_gray_btn);
 			activity.progressLayout.setVisibility(View.GONE);

@@ -26,16 +26,16 @@ public class ManageTabLazyView extends CommonAppView {
 	
 	private final int[] tabTitleIds = 
 		{
-			2131299029,
-			2131299030,
-			2131299032
+			R.string.theme_shop_v2_manage_setting,
+			R.string.theme_shop_v2_manage_downtasks,
+			R.string.theme_shop_v2_manage_downtasks_orderlist
 		};
 	
 	public ManageTabLazyView(final Context context) {
 		super(context);
 		this.context = context;
 		
-		inflateLayout(2130903528);
+		inflateLayout(R.layout.theme_shop_v2_theme_manage_viewpager);
 		viewPager = (LazyViewPager) findViewById(R.id.theme_shop_v2_viewpager);
 				
 		viewPager.addView(getManageSettingView());

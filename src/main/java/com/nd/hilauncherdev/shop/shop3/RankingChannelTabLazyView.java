@@ -22,15 +22,15 @@ public class RankingChannelTabLazyView extends CommonAppView {
     private ThemeShopV2ForRankingView rankingView2;
     private ThemeShopV2ForRankingView rankingView3;
 
-    public final int[] tabTitleIds = {2131299072,
-            2131299074,
-            2131299076};
+    public final int[] tabTitleIds = {R.string.theme_shop_v2_ranking_tab_weekly_free,
+            R.string.theme_shop_v2_ranking_tab_month_free,
+            R.string.theme_shop_v2_ranking_tab_total_free};
 
     public RankingChannelTabLazyView(Context context) {
         super(context);
         this.context = context;
 
-        inflateLayout(2130903531);
+        inflateLayout(R.layout.theme_shop_v2_theme_ranking_channel_viewpager);
         viewPager = (RankingChannelTabLazyViewPager) findViewById(R.id.theme_shop_v2_viewpager);
 
         viewPager.addView(getRankingView1());

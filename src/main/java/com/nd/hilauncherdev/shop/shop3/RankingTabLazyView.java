@@ -30,18 +30,18 @@ public class RankingTabLazyView extends CommonAppView {
 	private ThemeShopV2ForRankingView rankingView5;
 	private ThemeShopV2ForRankingView rankingView6;
 
-	public final int[] tabTitleIds = { 2131299072,
-			2131299073,
-			2131299074,
-			2131299075,
-			2131299076,
-			2131299077 };
+	public final int[] tabTitleIds = { R.string.theme_shop_v2_ranking_tab_weekly_free,
+			R.string.theme_shop_v2_ranking_tab_weekly_charge,
+			R.string.theme_shop_v2_ranking_tab_month_free,
+			R.string.theme_shop_v2_ranking_tab_month_charge,
+			R.string.theme_shop_v2_ranking_tab_total_free,
+			R.string.theme_shop_v2_ranking_tab_total_charge };
 
 	public RankingTabLazyView(final Context context) {
 		super(context);
 		this.context = context;
 
-		inflateLayout(2130903535);
+		inflateLayout(R.layout.theme_shop_v2_theme_ranking_viewpager);
 
 		// init loadedFlags
 		loadedFlags[0] = true;
@@ -103,7 +103,7 @@ public class RankingTabLazyView extends CommonAppView {
 			return rankingView2;
 		}
 		rankingView2 = new ThemeShopV2ForRankingView(context);
-		rankingView2.setId(2131427362);
+		rankingView2.setId(R.id.ranking_chargeweekly);
 
 		return rankingView2;
 	}

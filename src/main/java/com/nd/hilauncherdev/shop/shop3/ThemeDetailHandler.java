@@ -12,6 +12,7 @@ import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
 import com.nd.hilauncherdev.shop.util.CurrentThemeHolder;
 
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * ThemeshopDetailActivity handler
@@ -34,7 +35,7 @@ class ThemeDetailHandler extends Handler {
 			ThemeDataResult result = (ThemeDataResult) message.obj;
 			if (result == null)
 				Toast.makeText(handler.activity.context,
-						2131299161, 1).show();
+						R.string.theme_shop_login_faile_tip, 1).show();
 			else
 				ThemeDataCache.getInstance().setResult(result);
 			break;

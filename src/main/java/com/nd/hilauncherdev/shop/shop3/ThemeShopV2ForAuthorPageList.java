@@ -116,14 +116,14 @@ public class ThemeShopV2ForAuthorPageList extends LinearLayout {
 		imageView.setTag(url);
 		Drawable draw = imageLoader.loadDrawable(url, new ThumbnailCallback(this, listView));
 		if (null == draw) {
-			imageView.setImageResource(2130839096);
+			imageView.setImageResource(R.drawable.theme_shop_v2_theme_no_find_small);
 		} else {
 			imageView.setImageDrawable(draw);
 		}
 	}
 
 	public void setupWithParams(HashMap params) {
-		inflateLayout(2130903504);
+		inflateLayout(R.layout.theme_shop_v2_theme_author_page_list);
 		this.params = params;
 		inflater = LayoutInflater.from(context);
 		initViews();

@@ -19,6 +19,7 @@ import com.nd.hilauncherdev.shop.shop3.theme.CategoryItem;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Category grid view; the author entry appears only when PlatformHelper reports the platform
@@ -55,14 +56,14 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
         // Order matters: the author item, when present, is added before the newest item and so
         // appears first.
         if (!PlatformHelper.isAvailable(this.context)) {
-            authorItem.name = ShopUtils.getString(2131299018);
+            authorItem.name = ShopUtils.getString(R.string.theme_shop_v2_catagory_author_theme);
             authorItem.count = "...";
             authorItem.id = "catagory_author_theme";
             categories.add(authorItem);
         }
 
         CategoryItem newestItem = new CategoryItem();
-        newestItem.name = ShopUtils.getString(2131299117);
+        newestItem.name = ShopUtils.getString(R.string.theme_shop_catagory_newest_theme);
         newestItem.count = "...";
         newestItem.id = "catagory_newest_theme";
         categories.add(newestItem);
@@ -72,18 +73,18 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
     }
 
     private void initViews() {
-        inflateLayout(2130903506);
+        inflateLayout(R.layout.theme_shop_v2_theme_catagory_list);
         inflater = LayoutInflater.from(context);
-        contentLayout = (LinearLayout) findViewById(2131429158);
+        contentLayout = (LinearLayout) findViewById(R.id.catagory_theme_main);
 
-        loadingLayout = (LinearLayout) findViewById(2131429157);
+        loadingLayout = (LinearLayout) findViewById(R.id.catagory_theme_wait_layout);
         loadingLayout.setVisibility(View.VISIBLE);
-        gridView = (GridView) findViewById(2131429159);
+        gridView = (GridView) findViewById(R.id.category_theme_list);
 
-        emptyLayout = (LinearLayout) findViewById(2131428467);
+        emptyLayout = (LinearLayout) findViewById(R.id.neterror_layout);
         emptyLayout.setVisibility(View.GONE);
 
-        refreshButton = findViewById(2131427843);
+        refreshButton = findViewById(R.id.framework_viewfactory_refresh_btn);
         refreshButton.setOnClickListener(new CategoryRefreshListener(this));
 
         CategoryAdapter adapter = new CategoryAdapter(this);
@@ -132,7 +133,7 @@ public class ThemeShopV2ForCategoryView extends CommonAppView {
         }
         // Any failure, including a missing cache file, falls back to the placeholder image.
         if (d == null) {
-            image.setImageResource(2130839096);
+            image.setImageResource(R.drawable.theme_shop_v2_theme_no_find_small);
         } else {
             image.setImageDrawable(d);
         }

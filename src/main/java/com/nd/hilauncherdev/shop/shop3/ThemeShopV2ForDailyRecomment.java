@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 每日推荐列表页面
@@ -53,7 +54,7 @@ public class ThemeShopV2ForDailyRecomment extends LinearLayout {
 
     public void setupView(HashMap extra) {
         inflater = LayoutInflater.from(context);
-        LayoutInflater.from(context).inflate(2130903508, this);
+        LayoutInflater.from(context).inflate(R.layout.theme_shop_v2_theme_daily_recommended, this);
         dataSource = new ThemeShopApi(context);
         currentDate = ShopDataUtils.currentDate();
         initViews();
@@ -61,12 +62,12 @@ public class ThemeShopV2ForDailyRecomment extends LinearLayout {
     }
 
     private void initViews() {
-        listView = (ListView) findViewById(2131429165);
+        listView = (ListView) findViewById(R.id.theme_shop_theme_list_daily);
 
-        loadingLayout = (LinearLayout) findViewById(2131427573);
-        emptyLayout = (LinearLayout) findViewById(2131428466);
-        errorLayout = (LinearLayout) findViewById(2131428467);
-        refreshButton = findViewById(2131427843);
+        loadingLayout = (LinearLayout) findViewById(R.id.wait_layout);
+        emptyLayout = (LinearLayout) findViewById(R.id.wait_layout2);
+        errorLayout = (LinearLayout) findViewById(R.id.neterror_layout);
+        refreshButton = findViewById(R.id.framework_viewfactory_refresh_btn);
         refreshButton.setOnClickListener(new RetryClickListener(this));
         loadingLayout.setVisibility(View.VISIBLE);
 
@@ -132,7 +133,7 @@ public class ThemeShopV2ForDailyRecomment extends LinearLayout {
         image.setTag(thumbnail);
         Drawable d = loader.loadDrawable(thumbnail, new TagImageCallback(this, listview));
         if (d == null) {
-            image.setImageResource(2130839096);
+            image.setImageResource(R.drawable.theme_shop_v2_theme_no_find_small);
         } else {
             image.setImageDrawable(d);
         }
@@ -146,10 +147,10 @@ public class ThemeShopV2ForDailyRecomment extends LinearLayout {
         // A blank count hides the count text; otherwise the count is put into the formatted string
         // resource.
         if (ShopUtils.isBlank(count)) {
-            countText.setText(2131299119);
+            countText.setText(R.string.text_for_free);
             ShopUtils.setVisible(countText, false);
         } else {
-            countText.setText(String.format(ShopUtils.getString(2131299024), count));
+            countText.setText(String.format(ShopUtils.getString(R.string.theme_shop_v2_theme_price), count));
             ShopUtils.setVisible(countText, true);
         }
 

@@ -17,6 +17,7 @@ import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 下载管理
@@ -38,7 +39,7 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
     }
 
     private void setupList() {
-        listView = (ExpandableListView) findViewById(2131429271);
+        listView = (ExpandableListView) findViewById(R.id.downtaskExpandableList);
         adapter = new DownloadTaskAdapter(this, listView);
         listView.setAdapter(adapter);
         listView.setGroupIndicator(null);
@@ -51,7 +52,7 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
      * layout.
      */
     public void setData(HashMap extras) {
-        inflateLayout(2130903521);
+        inflateLayout(R.layout.theme_shop_v2_theme_manage_downtask_list_group);
         setupList();
     }
 
@@ -64,8 +65,8 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
         Log.e("mDownExpandableAdapter 1=", adapter.getChildrenCount(1) + "");
         if (adapter.getChildrenCount(0) == 0 && adapter.getChildrenCount(1) == 0) {
             if (emptyView == null) {
-                emptyView = (RelativeLayout) inflater.inflate(2130903523, null);
-                emptyActionView = (RelativeLayout) emptyView.findViewById(2131429273);
+                emptyView = (RelativeLayout) inflater.inflate(R.layout.theme_shop_v2_theme_manage_downtask_notask_bg, null);
+                emptyActionView = (RelativeLayout) emptyView.findViewById(R.id.downtask_go_down);
                 emptyActionView.setOnClickListener(new ManageTaskClickListener(this));
                 this.addView(emptyView);
             }
@@ -77,7 +78,7 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
     }
 
     public Dialog createConfirmDialog(DownTask dt, LinkedList list, final int position, final DownloadTaskAdapter adapter) {
-        Dialog dialog = ViewFactory.createSimpleDialog(context, context.getString(2131296330), context.getString(2131299122), new TaskDeleteListener(this, dt, list, position, adapter));
+        Dialog dialog = ViewFactory.createSimpleDialog(context, context.getString(R.string.common_dialog_tip_title), context.getString(R.string.theme_delete_confirm), new TaskDeleteListener(this, dt, list, position, adapter));
         return dialog;
     }
 
@@ -106,11 +107,11 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
             LinkedList parent = new LinkedList();
 
             GroupInfo group = new GroupInfo(this);
-            group.name = getResources().getString(2131299033);
-            group.description = getResources().getString(2131299034);
+            group.name = getResources().getString(R.string.theme_shop_v2_manage_downtasks_downing_txt);
+            group.description = getResources().getString(R.string.theme_shop_v2_manage_downtasks_downtask_nums_txt);
             GroupInfo group1 = new GroupInfo(this);
-            group1.name = getResources().getString(2131299031);
-            group1.description = getResources().getString(2131299037);
+            group1.name = getResources().getString(R.string.theme_shop_v2_manage_downtasks_finish);
+            group1.description = getResources().getString(R.string.theme_shop_v2_manage_downtasks_downtask_finish_nums_txt);
             parent.addLast(group);
             parent.addLast(group1);
 
@@ -149,23 +150,23 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
         // with extraButton visible.
         switch (download.state) {
             case -1:
-                stateButton.setText(2131299080);
-                stateButton.setBackgroundResource(2130839022);
+                stateButton.setText(R.string.theme_shop_v2_manage_downstate_fail);
+                stateButton.setBackgroundResource(R.drawable.theme_shop_v2_manage_downtask_down_btn);
                 extraButton.setEnabled(true);
                 break;
             case 1:
-                stateButton.setText(2131299078);
-                stateButton.setBackgroundResource(2130839028);
+                stateButton.setText(R.string.theme_shop_v2_manage_downstate_downing);
+                stateButton.setBackgroundResource(R.drawable.theme_shop_v2_manage_downtask_pause_btn);
                 extraButton.setEnabled(false);
                 break;
             case 2:
-                stateButton.setText(2131299081);
-                stateButton.setBackgroundResource(2130839031);
+                stateButton.setText(R.string.theme_shop_v2_manage_downstate_pause);
+                stateButton.setBackgroundResource(R.drawable.theme_shop_v2_manage_downtask_redown_btn);
                 extraButton.setEnabled(true);
                 break;
             case 3:
-                stateButton.setText(2131299079);
-                stateButton.setBackgroundResource(2130839015);
+                stateButton.setText(R.string.theme_shop_v2_manage_downstate_finish);
+                stateButton.setBackgroundResource(R.drawable.theme_shop_v2_manage_downtask_action_btn);
                 extraButton.setEnabled(true);
                 break;
         }

@@ -19,6 +19,7 @@ import com.nd.hilauncherdev.shop.shop3.theme.OrderListResult;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 public class ThemeShopV2ForManageOrderList extends FrameLayout {
 
@@ -116,19 +117,19 @@ public class ThemeShopV2ForManageOrderList extends FrameLayout {
 
     /** 初始化视图 */
     private void initViews() {
-        countText = (TextView) findViewById(2131429278);
-        orderList = (ListView) findViewById(2131429280);
+        countText = (TextView) findViewById(R.id.orderItemNums);
+        orderList = (ListView) findViewById(R.id.theme_shop_order_list);
 
-        actionButton = findViewById(2131429276);
+        actionButton = findViewById(R.id.orderListHead);
         actionButton.setOnClickListener(new RefreshClickListener(this));
 
-        headerLayout = (LinearLayout) findViewById(2131428651);
+        headerLayout = (LinearLayout) findViewById(R.id.main);
 
-        contentLayout = (LinearLayout) findViewById(2131427573);
-        networkErrorLayout = (LinearLayout) findViewById(2131428466);
-        emptyLayout = (LinearLayout) findViewById(2131428467);
+        contentLayout = (LinearLayout) findViewById(R.id.wait_layout);
+        networkErrorLayout = (LinearLayout) findViewById(R.id.wait_layout2);
+        emptyLayout = (LinearLayout) findViewById(R.id.neterror_layout);
 
-        refreshButton = findViewById(2131427843);
+        refreshButton = findViewById(R.id.framework_viewfactory_refresh_btn);
         refreshButton.setOnClickListener(new OrderRetryClickListener(this));
 
         contentLayout.setVisibility(View.VISIBLE);
@@ -146,14 +147,14 @@ public class ThemeShopV2ForManageOrderList extends FrameLayout {
         if (noNetworkView != null) {
             return noNetworkView;
         }
-        return (RelativeLayout) inflater.inflate(2130903523, null);
+        return (RelativeLayout) inflater.inflate(R.layout.theme_shop_v2_theme_manage_downtask_notask_bg, null);
     }
 
     private RelativeLayout getEmptyView() {
         if (emptyView != null) {
             return emptyView;
         }
-        return (RelativeLayout) inflater.inflate(2130903523, null);
+        return (RelativeLayout) inflater.inflate(R.layout.theme_shop_v2_theme_manage_downtask_notask_bg, null);
     }
 
     private void updateEmptyState() {
@@ -164,11 +165,11 @@ public class ThemeShopV2ForManageOrderList extends FrameLayout {
 
             if (emptyView == null) {
                 emptyView = getEmptyView();
-                TextView text = (TextView) emptyView.findViewById(2131429275);
-                text.setText(2131299193);
-                TextView t2 = (TextView) emptyView.findViewById(2131429274);
-                t2.setText(2131299039);
-                emptyButton = (RelativeLayout) emptyView.findViewById(2131429273);
+                TextView text = (TextView) emptyView.findViewById(R.id.notask_bottom_desc);
+                text.setText(R.string.theme_shop_v2_manage_downtasks_noconsume_txt);
+                TextView t2 = (TextView) emptyView.findViewById(R.id.notask_bottom_more_desc);
+                t2.setText(R.string.theme_shop_v2_manage_downtasks_nodowntask_more_txt);
+                emptyButton = (RelativeLayout) emptyView.findViewById(R.id.downtask_go_down);
                 emptyButton.setOnClickListener(new ManageTaskBroadcastListener(this));
                 this.addView(emptyView);
             } else {
@@ -191,11 +192,11 @@ public class ThemeShopV2ForManageOrderList extends FrameLayout {
             countText.setText("0");
             if (noNetworkView == null) {
                 noNetworkView = getNoNetworkView();
-                TextView text = (TextView) noNetworkView.findViewById(2131429275);
-                text.setText(2131299194);
-                TextView t2 = (TextView) noNetworkView.findViewById(2131429274);
-                t2.setText(2131299195);
-                noNetworkButton = (RelativeLayout) noNetworkView.findViewById(2131429273);
+                TextView text = (TextView) noNetworkView.findViewById(R.id.notask_bottom_desc);
+                text.setText(R.string.theme_shop_v2_manage_downtasks_nologin_txt);
+                TextView t2 = (TextView) noNetworkView.findViewById(R.id.notask_bottom_more_desc);
+                t2.setText(R.string.theme_shop_v2_manage_downtasks_nologin_login_txt);
+                noNetworkButton = (RelativeLayout) noNetworkView.findViewById(R.id.downtask_go_down);
                 noNetworkButton.setOnClickListener(new LoginClickListener(this));
                 this.addView(noNetworkView);
             } else {
@@ -235,7 +236,7 @@ public class ThemeShopV2ForManageOrderList extends FrameLayout {
         view.setTag(icon);
         Drawable d = loader.loadDrawable(icon, new ImageTagCallback(this, listView));
         if (d == null) {
-            view.setImageResource(2130839096);
+            view.setImageResource(R.drawable.theme_shop_v2_theme_no_find_small);
         } else {
             view.setImageDrawable(d);
         }
@@ -249,7 +250,7 @@ public class ThemeShopV2ForManageOrderList extends FrameLayout {
      * Must run before resetAndLoad; initViews needs the inflater set on the line above.
      */
     public void setData(HashMap extra) {
-        inflateLayout(2130903524);
+        inflateLayout(R.layout.theme_shop_v2_theme_manage_order_list);
         this.extraInfo = extra;
         inflater = LayoutInflater.from(this.context);
         initViews();

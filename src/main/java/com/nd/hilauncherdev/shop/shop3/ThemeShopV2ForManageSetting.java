@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.nd.android.pandahome.hd.R;
 
 public class ThemeShopV2ForManageSetting extends LinearLayout {
 
@@ -54,26 +55,25 @@ public class ThemeShopV2ForManageSetting extends LinearLayout {
      * row has no check icon (0).
      */
     final void initList() {
-        listView = (ListView) findViewById(2131429282);
+        listView = (ListView) findViewById(R.id.theme_shop_manage_configlist);
         settingItems = new ArrayList();
-        // 2130839014 is used for an enabled setting and 2130839013 for a disabled one, throughout.
-        int setting1Icon = ShopSettings.isEnabled(context) ? 2130839014 : 2130839013;
-        settingItems.add(createItem(ShopUtils.getString(2131299040), setting1Icon, ShopUtils.getString(2131299041)));
+        int setting1Icon = ShopSettings.isEnabled(context) ? R.drawable.theme_shop_v2_manage_config_on_checkbox : R.drawable.theme_shop_v2_manage_config_off_checkbox;
+        settingItems.add(createItem(ShopUtils.getString(R.string.theme_shop_v2_manage_setting_notify_title), setting1Icon, ShopUtils.getString(R.string.theme_shop_v2_manage_setting_notify_desc)));
 
-        int setting2Icon = isAutoUpgrade(context) ? 2130839014 : 2130839013;
-        settingItems.add(createItem(ShopUtils.getString(2131299042), setting2Icon, ShopUtils.getString(2131299043)));
+        int setting2Icon = isAutoUpgrade(context) ? R.drawable.theme_shop_v2_manage_config_on_checkbox : R.drawable.theme_shop_v2_manage_config_off_checkbox;
+        settingItems.add(createItem(ShopUtils.getString(R.string.theme_shop_v2_manage_setting_auto_update_theme_title), setting2Icon, ShopUtils.getString(R.string.theme_shop_v2_manage_setting_auto_update_theme_desc)));
 
-        int setting3Icon = isWifiUpgrade(context) ? 2130839014 : 2130839013;
-        settingItems.add(createItem(ShopUtils.getString(2131299044), setting3Icon, ShopUtils.getString(2131299045)));
+        int setting3Icon = isWifiUpgrade(context) ? R.drawable.theme_shop_v2_manage_config_on_checkbox : R.drawable.theme_shop_v2_manage_config_off_checkbox;
+        settingItems.add(createItem(ShopUtils.getString(R.string.theme_shop_v2_manage_setting_wifi_update_only_title), setting3Icon, ShopUtils.getString(R.string.theme_shop_v2_manage_setting_wifi_update_only_desc)));
 
-        int setting5Icon = ThemeShopV3LauncherExAPI.isAlertThemeAppDown(context) ? 2130839014 : 2130839013;
-        settingItems.add(createItem(ShopUtils.getString(2131299222), setting5Icon, ShopUtils.getString(2131299223)));
+        int setting5Icon = ThemeShopV3LauncherExAPI.isAlertThemeAppDown(context) ? R.drawable.theme_shop_v2_manage_config_on_checkbox : R.drawable.theme_shop_v2_manage_config_off_checkbox;
+        settingItems.add(createItem(ShopUtils.getString(R.string.theme_shop_v2_manage_setting_themeapp_down_title), setting5Icon, ShopUtils.getString(R.string.theme_shop_v2_manage_setting_themeapp_down_desc)));
 
-        settingItems.add(createItem(ShopUtils.getString(2131299224), 0, ShopUtils.getString(2131299225)));
+        settingItems.add(createItem(ShopUtils.getString(R.string.theme_shop_v2_manage_setting_cacheclear_title), 0, ShopUtils.getString(R.string.theme_shop_v2_manage_setting_cacheclear_desc)));
 
         // The keys map by position to the view ids: itemName, then checkImg, then itemDesc.
-        SimpleAdapter adapter = new SimpleAdapter(context, settingItems, 2130903527, new String[] {"itemName", "checkImg", "itemDesc"}, new int[] {
-                2131429284, 2131429286, 2131429285});
+        SimpleAdapter adapter = new SimpleAdapter(context, settingItems, R.layout.theme_shop_v2_theme_manage_setting_item, new String[] {"itemName", "checkImg", "itemDesc"}, new int[] {
+                R.id.itemName, R.id.checkImg, R.id.itemDesc});
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SettingItemClickListener(this));
     }
@@ -110,7 +110,7 @@ public class ThemeShopV2ForManageSetting extends LinearLayout {
 
     public void setData(HashMap data) {
         this.settingsData = data;
-        inflateLayout(2130903526);
+        inflateLayout(R.layout.theme_shop_v2_theme_manage_setting);
         initList();
     }
 }

@@ -427,7 +427,7 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 	}
 
 	private void initViews() {
-		chinaOnlyLayout = (LinearLayout) findViewById(2131429221);
+		chinaOnlyLayout = (LinearLayout) findViewById(R.id.theme_shop_publish_comment_layout);
 		if (!ShopUtils.isChinaVersion()) {
 			chinaOnlyLayout.setVisibility(View.GONE);
 		}
@@ -447,7 +447,7 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 		previewGallery.setOnItemClickListener(new PreviewItemClickListener(this));
 		previewGallery.setOnItemSelectedListener(new GalleryPageSelectListener(this));
 
-		loadingLayout = (LinearLayout) findViewById(2131429231);
+		loadingLayout = (LinearLayout) findViewById(R.id.wait_layout_comment);
 
 		commentListLayout = (LinearLayout) findViewById(R.id.comment_list);
 		moreCommentsText = (TextView) findViewById(R.id.more_comments);

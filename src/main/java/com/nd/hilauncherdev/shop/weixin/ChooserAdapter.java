@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Adapter over ShareItem rows; items must hold only ShareItem objects or getView fails on the
@@ -58,8 +59,8 @@ class ChooserAdapter extends BaseAdapter {
         // Reuses the recycled row and its holder so each row is inflated only once.
         if (convertView == null) {
             holder = new ViewHolder(this);
-            convertView = mInflater.inflate(2130903502, null);
-            holder.label = (TextView) convertView.findViewById(2131427626);
+            convertView = mInflater.inflate(R.layout.theme_shop_v2_share_wx_dialog_item, null);
+            holder.label = (TextView) convertView.findViewById(R.id.dialog_select_item_desc);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

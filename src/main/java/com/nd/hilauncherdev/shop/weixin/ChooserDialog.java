@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Single-choice list dialog: tapping an item reports it to the listener and closes the dialog.
@@ -47,13 +48,13 @@ class ChooserDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903501);
-		TextView titleView = (TextView) findViewById(2131427589);
+		setContentView(R.layout.theme_shop_v2_share_wx_dialog);
+		TextView titleView = (TextView) findViewById(R.id.dialog_title);
 		titleView.setText(this.titleResId);
-		final ListView list = (ListView) findViewById(2131427621);
+		final ListView list = (ListView) findViewById(R.id.dialog_data);
 		list.setAdapter(new ChooserAdapter(this, context, items, listener));
 		// This view closes the dialog without calling the listener.
-		findViewById(2131427624).setOnClickListener(new DismissClickListener(this));	
+		findViewById(R.id.dialog_cancel).setOnClickListener(new DismissClickListener(this));	
 	}
 	
 }

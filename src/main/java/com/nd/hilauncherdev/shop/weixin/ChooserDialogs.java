@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.shop.weixin;
 import android.content.Context;
 
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 public class ChooserDialogs {
 
@@ -11,7 +12,7 @@ public class ChooserDialogs {
 	 * and as the inflater context.
 	 */
 	public static void show5(Context context, int titleResId, List items,SelectionListener listener){
-		ChooserDialog dialog = new ChooserDialog(context, 2131361809, titleResId, context, items, listener);
+		ChooserDialog dialog = new ChooserDialog(context, R.style.Theme_CustomDialog, titleResId, context, items, listener);
 		dialog.show();
 	}
 }

@@ -13,6 +13,7 @@ import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.shop.ShopDataUtils;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.shop3.ThemeShopV3LauncherExAPI;
+import com.nd.android.pandahome.hd.R;
 
 // 用于处理微信分享的主题唤起打开详情页
 public class OpenURLActivity extends Activity{
@@ -76,7 +77,7 @@ public class OpenURLActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903503);
+		setContentView(R.layout.theme_shop_v2_splash);
 		// With the process already running the intent is handled at once; otherwise the loading
 		// image is shown and handling waits about 500 ms.
 		if(ThemeShopV3LauncherExAPI.isProcessAlive(this))
@@ -85,7 +86,7 @@ public class OpenURLActivity extends Activity{
 		}
 		else
 		{
-			loadImg(findViewById(2131429148));
+			loadImg(findViewById(R.id.splash_bg));
 			ThreadUtils.execute(new OpenURLDelayRunnable(this));	
 		}
 	}

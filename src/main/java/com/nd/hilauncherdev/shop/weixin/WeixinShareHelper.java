@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 微信分享主题 外壳 工具类
@@ -53,7 +54,7 @@ public class WeixinShareHelper {
 
         // 判断是否安装微信
         if (!weixinApi.a()) {
-            ShopUtils.showToast(ShopUtils.getString(2131299235));
+            ShopUtils.showToast(ShopUtils.getString(R.string.theme_shop_v2_wx_noinstall_txt));
             return;
         }
 
@@ -64,19 +65,19 @@ public class WeixinShareHelper {
 
         // 分享给好友
         ShareItem friend5 = new ShareItem();
-        friend5.name = context.getString(2131299229);
+        friend5.name = context.getString(R.string.theme_shop_v2_share_wx_dialog_item1);
         friend5.type = "1";// 1 表示分享给好友
         selects.add(friend5);
 
         // 微信分享到朋友圈需要微信支持的API版本足够高
         if (weixinApi.b() >= 0x21020001) {
             ShareItem pengyouquan5 = new ShareItem();
-            pengyouquan5.name = context.getString(2131299230);
+            pengyouquan5.name = context.getString(R.string.theme_shop_v2_share_wx_dialog_item2);
             pengyouquan5.type = "2";// 2 表示分享到朋友圈
             selects.add(pengyouquan5);
         }
 
-        ChooserDialogs.show5(context, 2131299228,
+        ChooserDialogs.show5(context, R.string.theme_shop_v2_share_wx_title,
                 selects, new ShareSelectionHandler(context, themeDetail, themeImgPath));
     }
 
@@ -216,7 +217,7 @@ public class WeixinShareHelper {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = buildDetailUrl(context, themeDetail.getId());
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = String.format(ShopUtils.getString(2131299231),
+        msg.title = String.format(ShopUtils.getString(R.string.theme_shop_v2_share_wx_sharetitle),
                 themeDetail.getName());
         msg.description = ShopDataUtils.formatDescription(themeDetail.getDescription());
 

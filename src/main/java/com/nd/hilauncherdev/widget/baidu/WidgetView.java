@@ -181,7 +181,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 		navigationView.setOnClickListener(clickListener);
 		inputView = (TextView) findViewById(R.id.et_baidu_widget_input);
 		inputView.setOnLongClickListener(this);
-		container = findViewById(2131427613);
+		container = findViewById(R.id.fakeInput);
 		container.setOnLongClickListener(this);
 		logoView.setOnClickListener(clickListener);
 		inputView.setOnClickListener(clickListener);

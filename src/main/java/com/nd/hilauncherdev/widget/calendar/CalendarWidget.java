@@ -180,7 +180,7 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
         // minDate and maxDate must exist before parseDate writes into them below. Parsed attribute
         // values or the fallbacks then overwrite the helper's calendars.
         loadCalendars();
-        TypedArray attributesArray = context.obtainStyledAttributes(attrs, R.styleable.CalendarView, 2130772035, 0);
+        TypedArray attributesArray = context.obtainStyledAttributes(attrs, R.styleable.CalendarView, R.attr.calendarViewStyle, 0);
         this.showWeekNumber = attributesArray.getBoolean(1, false);
         this.firstDayOfWeek = attributesArray.getInt(0, Calendar.getInstance().getFirstDayOfWeek());
         String minDateText = attributesArray.getString(2);

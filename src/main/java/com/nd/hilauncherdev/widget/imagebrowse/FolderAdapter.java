@@ -46,7 +46,7 @@ public class FolderAdapter extends MediaBaseAdapter {
             holder = (ThumbnailHolder) view.getTag();
         }
         holder.info = o;
-        holder.thumbnail.setImageResource(0x7f020668);
+        holder.thumbnail.setImageResource(R.drawable.wallpaper_loading);
         // The cover image id is the key later checked by the callback to drop results for a
         // recycled row.
         getLoader().loadThumbnail(context, String.valueOf(o.coverImageId), position, new FolderThumbCallback(this, holder));
@@ -54,7 +54,7 @@ public class FolderAdapter extends MediaBaseAdapter {
         // The check icon follows the selection list, so rebinding keeps it consistent with select
         // and deselect.
         if (selected.contains(o)) {
-            holder.actionIcon.setImageResource(0x7f0200e3);
+            holder.actionIcon.setImageResource(R.drawable.linearmenu_item_icon_managefolder);
         } else {
             holder.actionIcon.setImageDrawable(null);
         }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.nd.android.pandahome.hd.R;
 
 class FolderPickListener implements DialogInterface.OnClickListener {
 
@@ -36,7 +37,7 @@ class FolderPickListener implements DialogInterface.OnClickListener {
 		}
 
 		if (view.imagePaths == null || view.imagePaths.size() == 0) {
-			Toast.makeText(view.context, view.context.getString(2131298740), Toast.LENGTH_SHORT).show();
+			Toast.makeText(view.context, view.context.getString(R.string.image_browse_no_folder), Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Messages: 1 means the image list has loaded, 2 carries a decoded drawable, 3 means the current
@@ -58,7 +59,7 @@ class ImageBrowseHandler extends Handler {
 					if (view.selectedPaths.size() <= 0) {
 						view.onClear();
 						Toast
-								.makeText(view.context, 2131298747,
+								.makeText(view.context, R.string.image_browse_no_image,
 										Toast.LENGTH_SHORT).show();
 					}
 				}

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Each slideshow broadcast moves to the next image. The spring on and off actions pause and resume
@@ -38,7 +39,7 @@ class SlideshowReceiver extends BroadcastReceiver {
 				} else {
 					view.onClear();
 					Toast
-							.makeText(view.context, 2131298747,
+							.makeText(view.context, R.string.image_browse_no_image,
 									Toast.LENGTH_SHORT).show();
 				}
 			} else if (action.equals("com.nd.android.pandahome.external.spring.on")) {

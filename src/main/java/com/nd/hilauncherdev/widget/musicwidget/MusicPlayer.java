@@ -19,6 +19,7 @@ import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 import java.io.IOException;
 import java.util.List;
 import java.util.Random;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 音乐播放器
@@ -272,7 +273,7 @@ public class MusicPlayer implements MusicWidgetMarker {
             // A file that no longer exists is not played. The song is passed to the popup, which
             // updates the cache and reloads the playlist.
             if (!FileUtil.fileExists(item.localPath)) {
-                ToastNotifier.showToast(context, 2131298748);
+                ToastNotifier.showToast(context, R.string.music_file_not_found);
                 MusicPopup.getInstance(context).addSong(item);
             } else {
                 currentPath = item.localPath;

@@ -124,7 +124,7 @@ public class MusicPopup implements ScanListener {
         Launcher launcher = (Launcher)ThemeStorage.getThemeContext();
         if (launcher != null) {
             launcher.getOverlayView().setVisibility(View.VISIBLE);
-            Animation anim = AnimationUtils.loadAnimation(context, 2130968584);
+            Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in_slow);
             launcher.getOverlayView().startAnimation(anim);
         }
     }
@@ -132,7 +132,7 @@ public class MusicPopup implements ScanListener {
     final void hideContainer() {
         Launcher launcher = (Launcher)ThemeStorage.getThemeContext();
         if (launcher != null) {
-            Animation animation = AnimationUtils.loadAnimation(context, 2130968586);
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_out_fast);
             animation.setAnimationListener(new HideAnimationListener(this, launcher));
             launcher.getOverlayView().startAnimation(animation);
         }
@@ -176,7 +176,7 @@ public class MusicPopup implements ScanListener {
         // 开始扫描
         case 0:
             scanState = 0;
-            ToastNotifier.showToast(context, 2131298750);
+            ToastNotifier.showToast(context, R.string.music_scan_start);
             break;
         // 扫描到文件
         case 1:
@@ -225,11 +225,11 @@ public class MusicPopup implements ScanListener {
             // Resets the counter after the summary and closes the cache. The next scan or addSong
             // will reopen it.
             if (scannedCount > 0) {
-                String str = String.format(context.getString(2131298752),
+                String str = String.format(context.getString(R.string.music_scan_found),
                         scannedCount);
                 ToastNotifier.showToast(context, str);
             } else {
-                ToastNotifier.showToast(context, 2131298753);
+                ToastNotifier.showToast(context, R.string.music_scan_none);
             }
             refreshPlaylist();
             scannedCount = 0;
@@ -266,7 +266,7 @@ public class MusicPopup implements ScanListener {
 
     public void init(Context context) {
         inflater = LayoutInflater.from(context);
-        rootView = inflater.inflate(2130903556, null);
+        rootView = inflater.inflate(R.layout.view_music_play_list, null);
         container = (LinearLayout)rootView.findViewById(R.id.music_widget_popup_container);
         listView = (ListView)rootView.findViewById(R.id.music_widget_popup_list);
         scanButton = (Button)rootView.findViewById(R.id.music_widget_scan);

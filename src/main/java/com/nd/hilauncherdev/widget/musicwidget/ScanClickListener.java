@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.widget.musicwidget;
 import android.view.View;
 
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Stops a second scan from starting while one is running (scanState 1) and shows a message
@@ -16,7 +17,7 @@ class ScanClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.scanState == 1)
-            ToastNotifier.showToast(owner.context, 2131298751);
+            ToastNotifier.showToast(owner.context, R.string.music_scanning);
         else
             owner.startFileScan();
     }

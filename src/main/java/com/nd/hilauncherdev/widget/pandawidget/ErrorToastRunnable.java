@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.widget.pandawidget;
 
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
+import com.nd.android.pandahome.hd.R;
 
 class ErrorToastRunnable implements Runnable {
 
@@ -12,7 +13,7 @@ class ErrorToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ToastNotifier.showToast(widget.getContext(), 2131298614);
+		ToastNotifier.showToast(widget.getContext(), R.string.panda_widget_fetch_error);
 	}
 
 }

@@ -24,6 +24,7 @@ import com.nd.hilauncherdev.plugin.PluginUtils;
 import com.nd.hilauncherdev.scene.SceneManager;
 
 import java.io.File;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 插件预览图，点击后下载或安装插件
@@ -114,18 +115,18 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
 				|| "com.nd.android.widget.pandahome.clockweather"
 						.equals(widgetInfo.iconPackage)) {
 				downloadUrl = PluginUtils.getDownloadUrl(launcher, widgetInfo.iconPackage);
-				fileBaseName = resources.getString(2131298615);
+				fileBaseName = resources.getString(R.string.panda_widget_weather);
 				destBaseName = widgetInfo.iconPackage;
-				downloadConfirmTitle = resources.getString(2131298198);
-				downloadConfirmMsg = resources.getString(2131298205);
+				downloadConfirmTitle = resources.getString(R.string.weather_plugin_download_title);
+				downloadConfirmMsg = resources.getString(R.string.weather_plugin_download_message);
 		} else {
 			if (ThemeStorage.isFlag()) {
 				downloadUrl = SceneManager.getInstance(getContext())
 					.getCurrentScene().getRecommend(widgetInfo.iconPackage).apkPath;
 				fileBaseName = widgetInfo.title;
 				destBaseName = widgetInfo.iconPackage;
-				downloadConfirmTitle = resources.getString(2131298207);
-				downloadConfirmMsg = resources.getString(2131298208, fileBaseName);
+				downloadConfirmTitle = resources.getString(R.string.scene_widget_download_title);
+				downloadConfirmMsg = resources.getString(R.string.scene_widget_download_message, fileBaseName);
 			}
 		}
 
@@ -136,20 +137,20 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
 			if (AssetApkHelper.isArchiveInfoAvailable(launcher, apkFile.getPath())) {
 				// 插件文件已经存在，提示安装
 				ViewFactory.createSimpleDialog(launcher,
-						resources.getText(2131296330),
-						resources.getString(2131296423, fileBaseName),
+						resources.getText(R.string.common_dialog_tip_title),
+						resources.getString(R.string.plugin_install_confirm, fileBaseName),
 						new DeleteClickListener(this, apkFile)).show();
 			} else {
 				if (!TelephoneUtil.isNetworkAvailable(launcher)) {
-					Toast.makeText(launcher, 2131297777, Toast.LENGTH_SHORT)
+					Toast.makeText(launcher, R.string.searchbox_network_not_available, Toast.LENGTH_SHORT)
 					.show();
 				} else {
 					// 下载
 					ViewFactory.createDialogWithButtons(
 							this.launcher, -1, downloadConfirmTitle,
 							downloadConfirmMsg,
-							resources.getText(2131296339),
-							resources.getText(2131296293),
+							resources.getText(R.string.plugin_button_download),
+							resources.getText(R.string.dialog_button_cancel),
 							new DownloadClickListener(this, downloadUrl, destBaseName, fileBaseName), null).show();
 				}
 			}

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.nd.hilauncherdev.myphone.util.SystemMemoryUtil;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Main program processing message
@@ -43,10 +44,10 @@ class PowerWidgetHandler extends Handler {
             		// Reports at least one cleaned app even when cleanMemory returned 0.
             		int clearnNum = msg.arg1 == 0 ? 1 : msg.arg1;
             		// toast with the number of cleaned apps
-            		Toast.makeText(view.context, String.format(view.context.getString(2131296791), clearnNum),
+            		Toast.makeText(view.context, String.format(view.context.getString(R.string.cleaner_cleaned_apps), clearnNum),
                             Toast.LENGTH_LONG).show();
             	}else
-        			Toast.makeText(view.context, view.context.getString(2131296790),
+        			Toast.makeText(view.context, view.context.getString(R.string.cleaner_nothing_cleaned),
                             Toast.LENGTH_LONG).show();
             	break;
             default:

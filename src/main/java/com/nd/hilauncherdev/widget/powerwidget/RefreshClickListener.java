@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import com.nd.android.pandahome.hd.R;
 
 /** Refresh Click Listener */
 class RefreshClickListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ class RefreshClickListener implements View.OnClickListener {
 		// it ends.
 		if (!view.isRegistered) {
 			// rotation animation
-			Animation animation = AnimationUtils.loadAnimation(view.context, 2130968578);
+			Animation animation = AnimationUtils.loadAnimation(view.context, R.anim.battery_cleaner_rotate);
 			LinearInterpolator lin = new LinearInterpolator();
 			animation.setInterpolator(lin);
 			// One Message is shared by the animation listener and the background job, which fills

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import com.nd.android.pandahome.hd.R;
 
 class RefreshClickListener4x2 implements View.OnClickListener {
     final PowerWidgetView4x2 view;
@@ -18,7 +19,7 @@ class RefreshClickListener4x2 implements View.OnClickListener {
         // isRegistered is true while a refresh animation runs, so taps during a run do nothing.
         if (!view.isRegistered) {
             // rotation animation
-            Animation animation = AnimationUtils.loadAnimation(view.context, 2130968578);
+            Animation animation = AnimationUtils.loadAnimation(view.context, R.anim.battery_cleaner_rotate);
             LinearInterpolator interpolator = new LinearInterpolator();
             animation.setInterpolator(interpolator);
             // This Message is shared with the background job, which fills it in, and is sent when

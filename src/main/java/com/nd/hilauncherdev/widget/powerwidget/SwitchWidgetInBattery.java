@@ -21,6 +21,7 @@ import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleConfig;
 import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleItem;
 import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleQuery;
 import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleViewFactory;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 电池首选项中的开关小工具
@@ -133,7 +134,7 @@ public class SwitchWidgetInBattery extends LinearLayout implements SharedPrefere
                         // the single switch.
                         view.setOnLongClickListener(this);
                         // label of the switch
-                        TextView text = (TextView) view.findViewById(2131429115);
+                        TextView text = (TextView) view.findViewById(R.id.switch_text);
                         // Switch layouts without a label are left unstyled.
                         if (text != null) {
                             text.setPadding(0, 0, 0, 0);
@@ -160,7 +161,7 @@ public class SwitchWidgetInBattery extends LinearLayout implements SharedPrefere
                 View view = container.getChildAt(i);
                 if (view != null) {
                     // label of the switch
-                    TextView text = (TextView) view.findViewById(2131429115);
+                    TextView text = (TextView) view.findViewById(R.id.switch_text);
                     if (text != null) {
                         text.setTextColor(colorText);
                     }
@@ -211,7 +212,7 @@ public class SwitchWidgetInBattery extends LinearLayout implements SharedPrefere
     @Override
     protected void onFinishInflate() {
         // container of the switch views
-        container = (LinearLayout) findViewById(2131429533);
+        container = (LinearLayout) findViewById(R.id.switch_main_widget);
 
         // refresh the switches after a short delay
         handler.postDelayed(new InitialRefreshRunnable(this), 1000);

@@ -143,7 +143,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnClickList
         gap = (int) (getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_gap));
 
         circleDiameter = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_big_size);
-        int margin = getContext().getResources().getDimensionPixelSize(2131230830);
+        int margin = getContext().getResources().getDimensionPixelSize(R.dimen.min_padding);
         circleSize = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_size);
         int gapSize = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_gap);
         int fontMetricsHeight = textPaint.getFontMetricsInt(null);

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.nd.hilauncherdev.shop.shop3.db.DownTaskStore;
 import com.nd.hilauncherdev.shop.shop3.theme.Logger;
+import com.nd.android.pandahome.hd.R;
 
 class DownloadThread extends Thread {
     final DownloadService service;
@@ -29,7 +30,7 @@ class DownloadThread extends Thread {
                         PendingIntent contentIntent = this.service.getContentIntent((String) taskInfo[1]);
                         Log.d("com.nd.hilauncherdev.shop3.down", "DownThread run() themeId=" + ((String) taskInfo[1]));
                         int placeId = taskInfo.length >= 5 ? (Integer) taskInfo[4] : -1;
-                        String result = this.service.downloadFile(url, filePath, this.service.context, (Integer) taskInfo[0], (String) taskInfo[2], this.service.context.getResources().getString(2131299106), contentIntent, placeId);
+                        String result = this.service.downloadFile(url, filePath, this.service.context, (Integer) taskInfo[0], (String) taskInfo[2], this.service.context.getResources().getString(R.string.theme_downloading_tip), contentIntent, placeId);
                         Log.v("com.nd.hilauncherdev.shop3.down", "downloadFile return = " + result);
                         if (result != null) {
                             int state = result.equalsIgnoreCase("pause") ? 2 : 3;

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.nd.hilauncherdev.shop.ShopDataUtils;
 import com.nd.hilauncherdev.shop.ShopUtils;
+import com.nd.android.pandahome.hd.R;
 
 class MarketOpenListener implements DialogInterface.OnClickListener {
     final ThemeDownloadManager owner;
@@ -17,7 +18,7 @@ class MarketOpenListener implements DialogInterface.OnClickListener {
             case 0: {
                 String s = this.owner.item.getMarketUrl();
                 if (ShopDataUtils.isEmpty(s)) {
-                    ShopUtils.showToast(this.owner.context, this.owner.context.getResources().getString(2131299139));
+                    ShopUtils.showToast(this.owner.context, this.owner.context.getResources().getString(R.string.theme_shop_buy_not_support));
                 } else {
                     this.owner.openMarketUrl();
                 }

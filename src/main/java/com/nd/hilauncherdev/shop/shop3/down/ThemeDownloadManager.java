@@ -21,6 +21,7 @@ import com.nd.hilauncherdev.shop.shop3.model.ThemeItem;
 import com.nd.hilauncherdev.shop.util.ToastUtils;
 
 import java.util.HashMap;
+import com.nd.android.pandahome.hd.R;
 
 public final class ThemeDownloadManager {
 
@@ -41,14 +42,14 @@ public final class ThemeDownloadManager {
                         newThemeId = DownTaskStore.getInstance(this.context).getNewThemeId(this.context, task.themeId);
                     }
                     if (newThemeId == null) {
-                        ToastUtils.show(this.context, 2131299056);
+                        ToastUtils.show(this.context, R.string.theme_shop_v2_theme_detail_installing_txt);
                         return true;
                     }
-                    ShopUtils.showMessage(ShopUtils.getString(2131299128));
+                    ShopUtils.showMessage(ShopUtils.getString(R.string.tab1_apply_theme));
                     ThemeShopV3LauncherExAPI.applyTheme(this.context, newThemeId, task.name, task.themeId);
                     return true;
                 } else if (task.state == 1) {
-                    ShopUtils.showMessage(ShopUtils.getString(2131299113));
+                    ShopUtils.showMessage(ShopUtils.getString(R.string.themeshop_theme_downloading));
                     return true;
                 }
             }
@@ -61,8 +62,8 @@ public final class ThemeDownloadManager {
     private void confirmThenDownload() {
         if (this.requiresConfirm()) {
             ViewFactory.createSimpleDialog(this.context,
-                this.context.getString(2131299109),
-                this.context.getString(2131299110),
+                this.context.getString(R.string.themeshop_download_confirm_title),
+                this.context.getString(R.string.themeshop_download_confirm_msg),
                 new ConfirmDownloadListener(this)).show();
         } else {
             this.startDownloadFlow();
@@ -72,8 +73,8 @@ public final class ThemeDownloadManager {
     private void confirmThenDownloadFree() {
         if (this.requiresConfirm()) {
             ViewFactory.createSimpleDialog(this.context,
-                this.context.getString(2131299109),
-                this.context.getString(2131299110),
+                this.context.getString(R.string.themeshop_download_confirm_title),
+                this.context.getString(R.string.themeshop_download_confirm_msg),
                 new PurchaseDownloadListener(this)).show();
         } else {
             this.startNdComPurchase();
@@ -86,7 +87,7 @@ public final class ThemeDownloadManager {
 
         String s = item.getDownloadUrl();
         if (DownloadService.isDownloading(s)) {
-            ShopUtils.showMessage(ShopUtils.getString(2131299113));
+            ShopUtils.showMessage(ShopUtils.getString(R.string.themeshop_theme_downloading));
         } else {
             Log.v("ThemeShopV2DownloadManager", "new apt " + s);
             price = item.getPrice();
@@ -109,7 +110,7 @@ public final class ThemeDownloadManager {
             if (!ShopDataUtils.isEmpty(marketUrl)) {
                 openMarketUrl();
             } else {
-                ShopUtils.showToast(context, context.getResources().getString(2131299114));
+                ShopUtils.showToast(context, context.getResources().getString(R.string.theme_not_exsit));
             }
         }
     }
@@ -117,7 +118,7 @@ public final class ThemeDownloadManager {
     final void startNdComPurchase() {
         String s = item.getDownloadUrl();
         if (DownloadService.isDownloading(s)) {
-            ShopUtils.showMessage(ShopUtils.getString(2131299113));
+            ShopUtils.showMessage(ShopUtils.getString(R.string.themeshop_theme_downloading));
         } else {
             Log.d("ThemeShopV2DownloadManager", "new apt " + s);
             String price = item.getPrice();
@@ -135,7 +136,7 @@ public final class ThemeDownloadManager {
     }
 
     private Dialog createItemsDialog() {
-        return new AlertDialog.Builder(this.context).setItems(2131492911, new MarketOpenListener(this)).create();
+        return new AlertDialog.Builder(this.context).setItems(R.array.themeshop_download_theme_operate_type_buy, new MarketOpenListener(this)).create();
     }
 
     private void startDownloadService() {
@@ -159,7 +160,7 @@ public final class ThemeDownloadManager {
         }
         context.startService(intent);
 
-        ShopUtils.showToast(context, ShopUtils.getString(2131299116));
+        ShopUtils.showToast(context, ShopUtils.getString(R.string.themeshop_download_started));
     }
 
     final void openMarketUrl() {
@@ -179,9 +180,9 @@ public final class ThemeDownloadManager {
         this.item = themeItem;
 
         if (!ShopDataUtils.isNetworkAvailable()) {
-            Toast.makeText(context, 2131299108, 0).show();
+            Toast.makeText(context, R.string.sdcard_unfound_msg, 0).show();
         } else if(this.item == null){
-            Toast.makeText(context, 2131299107, 0).show();
+            Toast.makeText(context, R.string.theme_fetch_loading, 0).show();
         } else {
         	String s = this.item.getDownloadUrl() == null ? "" : this.item.getDownloadUrl();
 

@@ -87,7 +87,7 @@ public class EventPlanActivity extends Activity {
         ShopUtils.init(getApplicationContext(), this);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903517);
+        setContentView(R.layout.theme_shop_v2_theme_list_by_author);
 
         contentContainer = (FrameLayout) findViewById(R.id.fl_content_area);
         titleView = (TextView) findViewById(R.id.tv_event_plan_title);

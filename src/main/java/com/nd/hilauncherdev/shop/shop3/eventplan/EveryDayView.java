@@ -79,7 +79,7 @@ public class EveryDayView extends LinearLayout {
         this.context = context;
 
         // The layout must be inflated into this view before initViews looks up its children.
-        inflateLayout(2130903516);
+        inflateLayout(R.layout.theme_shop_v2_theme_list);
 
         inflater = LayoutInflater.from(this.context);
 

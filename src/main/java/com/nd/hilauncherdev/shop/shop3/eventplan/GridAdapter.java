@@ -13,6 +13,7 @@ import com.nd.hilauncherdev.shop.shop3.model.ThemeItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 class GridAdapter extends BaseAdapter {
 
@@ -86,7 +87,7 @@ class GridAdapter extends BaseAdapter {
         ItemViewHolder holder;
 
         if (convertView == null) {
-            convertView = view.inflater.inflate(2130903518, null);
+            convertView = view.inflater.inflate(R.layout.theme_shop_v2_theme_list_grid_item, null);
             holder = new ItemViewHolder(this.view, convertView);
             convertView.setTag(holder);
         } else {
@@ -102,7 +103,7 @@ class GridAdapter extends BaseAdapter {
         Drawable drawable = imageLoader.loadImage(item.getIconUrl(), new IconLoadedCallback(this));
 
         if (drawable == null) {
-            holder.icon.setImageResource(2130839096);
+            holder.icon.setImageResource(R.drawable.theme_shop_v2_theme_no_find_small);
         } else {
             holder.icon.setImageDrawable(drawable);
         }
@@ -115,10 +116,10 @@ class GridAdapter extends BaseAdapter {
         // An empty price hides the price text altogether, although the placeholder string is still
         // set.
         if (ShopUtils.isEmptyString(price)) {
-            price = ShopUtils.getString(2131299119);
+            price = ShopUtils.getString(R.string.text_for_free);
             ShopUtils.setViewVisible(holder.priceText, false);
         } else {
-            price = String.format(ShopUtils.getString(2131299024), price);
+            price = String.format(ShopUtils.getString(R.string.theme_shop_v2_theme_price), price);
             ShopUtils.setViewVisible(holder.priceText, true);
         }
 

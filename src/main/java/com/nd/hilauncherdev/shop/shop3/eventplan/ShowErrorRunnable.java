@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.shop.shop3.eventplan;
 import android.view.View;
 
 import com.nd.hilauncherdev.shop.util.ToastUtils;
+import com.nd.android.pandahome.hd.R;
 
 class ShowErrorRunnable implements Runnable {
 
@@ -23,7 +24,7 @@ class ShowErrorRunnable implements Runnable {
         } else {
             view.moreLoadingLayout.setVisibility(View.GONE);
         }
-        ToastUtils.show(view.context, 2131299118);
+        ToastUtils.show(view.context, R.string.themeshop_network_failure);
     }
 
 }

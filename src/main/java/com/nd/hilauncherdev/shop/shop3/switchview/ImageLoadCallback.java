@@ -5,6 +5,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.nd.hilauncherdev.shop.shop3.ImageLoadCallback2;
+import com.nd.android.pandahome.hd.R;
 
 /** 图片加载回调接口 **/
 class ImageLoadCallback implements ImageLoadCallback2 {
@@ -24,7 +25,7 @@ class ImageLoadCallback implements ImageLoadCallback2 {
 			if (imageView != null) {
 				if (drawable != null) {
 					imageView.setImageDrawable(drawable);
-					imageView.setTag(2131427357, "true");
+					imageView.setTag(R.id.large_image_load_success, "true");
 					// Fades from half opacity over 500 ms, so a late-loaded image does not appear
 					// abruptly.
 					AlphaAnimation anim = new AlphaAnimation(0.5f, 1.0f);

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.shop.shop3.switchview;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import com.nd.android.pandahome.hd.R;
 
 /** 实现图片设置的Runnable **/
 class ImageSetRunnable implements Runnable {
@@ -24,7 +25,7 @@ class ImageSetRunnable implements Runnable {
         this.view.setImageDrawable(drawable);
         // Marks the view as holding a real image, matching the flag the activity sets when a
         // drawable is available immediately.
-        this.view.setTag(2131427357, "true");
+        this.view.setTag(R.id.large_image_load_success, "true");
     }
     
 }

@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Scroller;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 横向翻页的大图浏览: 每个子视图占满一页, 左右滑动翻页, 轻点关闭.
@@ -76,8 +77,8 @@ public class MyViewGroup extends ViewGroup {
 	private void onPageShown(int page) {
 		currentPage = page;
 		View child = getChildAt(page);
-		if (child instanceof ImageView && "false".equals(child.getTag(2131427357))) {
-			child.setTag(2131427357, "loading");
+		if (child instanceof ImageView && "false".equals(child.getTag(R.id.large_image_load_success))) {
+			child.setTag(R.id.large_image_load_success, "loading");
 			new ImageLoadThread(this, (String) child.getTag(), (ImageView) child).start();
 		}
 		if (pageChangeListener != null)

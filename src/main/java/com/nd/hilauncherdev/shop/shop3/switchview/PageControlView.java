@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 分页指示View
@@ -51,9 +52,9 @@ public class PageControlView extends LinearLayout implements PageChangeListener 
         for (int i = 0; i < this.pageCount; i++) {
             ImageView dot = new ImageView(this.context);
             if (key == i) {
-                dot.setImageResource(2130839077);
+                dot.setImageResource(R.drawable.theme_shop_v2_theme_detail_gally_guide_focused);
             } else {
-                dot.setImageResource(2130839078);
+                dot.setImageResource(R.drawable.theme_shop_v2_theme_detail_gally_guide_normal);
             }
             addView(dot);
         }

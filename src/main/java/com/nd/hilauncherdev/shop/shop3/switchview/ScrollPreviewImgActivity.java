@@ -10,6 +10,7 @@ import com.nd.hilauncherdev.shop.shop3.ImageLoader2;
 import com.nd.hilauncherdev.shop.shop3.ImageUrls;
 
 import java.util.ArrayList;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 滚动预览大图列表
@@ -39,8 +40,8 @@ public class ScrollPreviewImgActivity extends Activity implements CloseListener 
 		this.requestWindowFeature(1);
 		// Sets and masks the same flag bit, so only that bit changes.
 		this.getWindow().setFlags(1024, 1024);
-		this.setContentView(2130903515);
-		gallery = (MyViewGroup) findViewById(2131429249);
+		this.setContentView(R.layout.theme_shop_v2_theme_detail_scrollpreview);
+		gallery = (MyViewGroup) findViewById(R.id.myViewGroup);
 		currentPosition = getIntent().getIntExtra("curImagePostion", 0);
 		// Not null-checked; an intent without this extra makes the loop below throw.
 		ArrayList<String> imageUrls = getIntent().getStringArrayListExtra("imageUrlList");
@@ -56,14 +57,14 @@ public class ScrollPreviewImgActivity extends Activity implements CloseListener 
 			Drawable drawable = imageLoader.loadDrawable(imageUrl, new ImageLoadCallback(this));
 			gallery.setCloseListener(this);
 			if (drawable == null) {
-				imageView.setImageResource(2130839096);
-				imageView.setTag(2131427357, "false");
+				imageView.setImageResource(R.drawable.theme_shop_v2_theme_no_find_small);
+				imageView.setTag(R.id.large_image_load_success, "false");
 			} else {
 				imageView.setImageDrawable(drawable);
-				imageView.setTag(2131427357, "true");
+				imageView.setTag(R.id.large_image_load_success, "true");
 			}
 		}
-		pageIndicator = (PageControlView) findViewById(2131429250);
+		pageIndicator = (PageControlView) findViewById(R.id.pageControl);
 		// Sized from the children actually added, so the dot count always equals the page count.
 		pageIndicator.setPageCount(gallery.getChildCount());
 		pageIndicator.updateDots(currentPosition);

@@ -36,6 +36,7 @@ import com.nd.hilauncherdev.widget.shop.view.WidgetShopItemPercentView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * List adapter for widget items; the item list is static, so every instance and the listeners
@@ -94,7 +95,7 @@ public class AppShopAdapter extends BaseAdapter {
             if (AppLauncherUtils.isPackageInstalled(context, item.getPackageName())) {
                 // This package is never uninstalled from here; a toast is shown instead.
                 if (item.getPackageName().equals("com.nd.android.pandahome")) {
-                    Toast.makeText(context, context.getResources().getString(2131298940), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.widget_shop_cannot_uninstall), Toast.LENGTH_SHORT).show();
                 } else {
                     uninstallPackage(item.getPackageName());
                     // The uninstall screen is only started, not finished, so this refresh may
@@ -102,9 +103,9 @@ public class AppShopAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             } else if(PluginWidgetLoader.getPluginInfo(ThemeStorage.APK_DIR + item.getPackageName() + ".apk") != null) {
-                ViewFactory.createDialogWithButtons(context, -1, context.getResources().getString(2131298951), context.getResources().getString(2131298952) + name + "?", context.getResources().getString(2131296292), context.getResources().getString(2131296293), new DeleteConfirmListener(this, item), null).show();
+                ViewFactory.createDialogWithButtons(context, -1, context.getResources().getString(R.string.widget_shop_delete_title), context.getResources().getString(R.string.widget_shop_delete_message) + name + "?", context.getResources().getString(R.string.dialog_button_ok), context.getResources().getString(R.string.dialog_button_cancel), new DeleteConfirmListener(this, item), null).show();
             } else {
-                Toast.makeText(context, context.getResources().getString(2131298941), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getResources().getString(R.string.widget_shop_not_found), Toast.LENGTH_LONG).show();
             }
 
         }
@@ -116,7 +117,7 @@ public class AppShopAdapter extends BaseAdapter {
      */
     final void downloadApp(WidgetItem item, String extraUrl) {
         if (!TelephoneUtil.isNetworkAvailable(context)) {
-            Toast.makeText(context, 2131297777, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.searchbox_network_not_available, Toast.LENGTH_SHORT).show();
             return;
         }
         deleteApkFile(item.getPackageName());
@@ -179,17 +180,17 @@ public class AppShopAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903165, null);
+            convertView = inflater.inflate(R.layout.installed_widget_gridview_item, null);
             holder = new ViewHolder(this);
-            holder.root = (RelativeLayout) convertView.findViewById(2131427860);
-            holder.title = (TextView) convertView.findViewById(2131427866);
-            holder.icon = (ImageView) convertView.findViewById(2131427861);
-            holder.actionIcon = (ImageView) convertView.findViewById(2131427868);
-            holder.actionButton = (Button) convertView.findViewById(2131427867);
-            holder.buttonFrame = (FrameLayout) convertView.findViewById(2131427862);
-            holder.progressLayout = (LinearLayout) convertView.findViewById(2131427863);
-            holder.doneIcon = (ImageView) convertView.findViewById(2131427865);
-            holder.progressView = (WidgetShopItemPercentView) convertView.findViewById(2131427864);
+            holder.root = (RelativeLayout) convertView.findViewById(R.id.installed_widget_layout);
+            holder.title = (TextView) convertView.findViewById(R.id.Installed_widget_Name);
+            holder.icon = (ImageView) convertView.findViewById(R.id.Installed_widget_Icon);
+            holder.actionIcon = (ImageView) convertView.findViewById(R.id.Installed_widget_delete_Icon);
+            holder.actionButton = (Button) convertView.findViewById(R.id.widget_update_percent);
+            holder.buttonFrame = (FrameLayout) convertView.findViewById(R.id.Installed_widget_icon_alpha);
+            holder.progressLayout = (LinearLayout) convertView.findViewById(R.id.Installed_widget_update_progress_linear);
+            holder.doneIcon = (ImageView) convertView.findViewById(R.id.Installed_widget_udpate_pause);
+            holder.progressView = (WidgetShopItemPercentView) convertView.findViewById(R.id.Installed_widget_update_progress);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -197,7 +198,7 @@ public class AppShopAdapter extends BaseAdapter {
 
         WidgetItem item = (WidgetItem) items.get(position);
         // Stores the item under a separate tag key so the holder tag is not overwritten.
-        convertView.setTag(2131427328, item);
+        convertView.setTag(R.id.common_view_holder, item);
 
         // The stats tag is preferred as the label; the summary is used only when it is empty.
         String packageName = StringUtils.isAllEmpty(new String[]{item.getStatsTag()}) ? item.getSummary() : item.getStatsTag();

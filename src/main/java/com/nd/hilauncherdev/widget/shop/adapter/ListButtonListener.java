@@ -5,6 +5,7 @@ import android.view.View;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.widget.shop.data.WidgetItem;
 import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Button click: saves an install record with the adapter's stat source, reports event 5000201,
@@ -26,7 +27,7 @@ class ListButtonListener
     public void onClick(View v) {
         long now = System.currentTimeMillis();
         WidgetPrefs.getInstance().saveInstallRecordExtra(this.item.getIdentifier(), 5000204, now, this.adapter.statSource);
-        StatisticsReporter.reportEvent(this.adapter.context, 5000201, this.adapter.context.getResources().getString(2131298947));
+        StatisticsReporter.reportEvent(this.adapter.context, 5000201, this.adapter.context.getResources().getString(R.string.widget_shop_stat_download));
         this.adapter.handleClick(this.item, this.name);
     }
 }

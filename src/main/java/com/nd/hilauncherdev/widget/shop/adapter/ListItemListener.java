@@ -5,6 +5,7 @@ import android.view.View;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.widget.shop.data.WidgetItem;
 import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Preview click: saves the same record and event as the button listener, then handles the click;
@@ -26,7 +27,7 @@ class ListItemListener
     public void onClick(View v) {
         long now = System.currentTimeMillis();
         WidgetPrefs.getInstance().saveInstallRecordExtra(this.item.getIdentifier(), 5000204, now, this.adapter.statSource);
-        StatisticsReporter.reportEvent(this.adapter.context, 5000201, this.adapter.context.getResources().getString(2131298947));
+        StatisticsReporter.reportEvent(this.adapter.context, 5000201, this.adapter.context.getResources().getString(R.string.widget_shop_stat_download));
         this.adapter.handleClick(this.item, this.name);
     }
 }

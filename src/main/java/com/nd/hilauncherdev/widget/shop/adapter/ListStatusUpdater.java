@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.widget.shop.data.WidgetItem;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Applies download status on the main thread: 4 shows progress, 1 shows the done icon, 3 relabels
@@ -42,7 +43,7 @@ class ListStatusUpdater
             String identifier = this.item.getIdentifier();
             // This file-existence check runs on the main thread.
             if (WidgetShopAdapter.checkApkDownloaded(adapter, identifier)) {
-                this.holder.actionButton.setText(2131298954);
+                this.holder.actionButton.setText(R.string.widget_shop_install);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.widget.shop.adapter;
 import android.view.View;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Runs on the main thread and applies a download status to a row: 4 shows progress, 1 shows the
@@ -36,7 +37,7 @@ class StatusViewUpdater
             this.holder.doneIcon.setVisibility(View.VISIBLE);
         } else if (3 == this.status) {
             // Status 3 only changes the button text; visibility is left alone.
-            this.holder.actionButton.setText(2131298942);
+            this.holder.actionButton.setText(R.string.widget_shop_update);
         }
     }
 }

@@ -30,6 +30,7 @@ import com.nd.hilauncherdev.widget.shop.view.WidgetShopItemPercentView;
 
 import java.io.File;
 import java.util.List;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * List adapter for shop widgets; statSource records where the list was opened from and is attached
@@ -80,7 +81,7 @@ public class WidgetShopAdapter extends BaseAdapter {
 
         //没有SDCard
         if (!StorageUtil.isAvailable()) {
-            Toast.makeText(context, context.getResources().getString(2131297738), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.common_sdcard_unavailable), 0).show();
             return;
         }
 
@@ -99,14 +100,14 @@ public class WidgetShopAdapter extends BaseAdapter {
                 if (sameVersion) {
                     AssetApkHelper.installApk(context, apk);
                 } else {
-                    Toast.makeText(context, context.getString(2131298945, item.getName()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.widget_shop_new_version, item.getName()), Toast.LENGTH_SHORT).show();
                     // Version mismatch: the stale apk is kept and a fresh download is started.
                     startDownload(item, extraUrl);
                 }
             } else {
                 // The apk was invalid and has just been deleted by findValidApk; only a toast is
                 // shown.
-                Toast.makeText(context, context.getString(2131298681, item.getName()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.widget_shop_apk_invalid, item.getName()), Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -128,7 +129,7 @@ public class WidgetShopAdapter extends BaseAdapter {
 
     private void startDownload(WidgetItem item, String extraUrl) {
         if (!TelephoneUtil.isNetworkAvailable(context)) {
-            Toast.makeText(context, 2131297777, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.searchbox_network_not_available, Toast.LENGTH_SHORT).show();
             return;
         }
         String name = item.getName();
@@ -162,35 +163,35 @@ public class WidgetShopAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ItemViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903593, null);
+            convertView = inflater.inflate(R.layout.widget_shop_gridview_item, null);
             holder = new ItemViewHolder(this);
-            holder.rootLayout = (RelativeLayout) convertView.findViewById(2131429535);
-            holder.nameView = (TextView) convertView.findViewById(2131429541);
-            holder.iconView = (ImageView) convertView.findViewById(2131429536);
-            holder.actionButton = (Button) convertView.findViewById(2131429542);
-            holder.previewContainer = (FrameLayout) convertView.findViewById(2131429537);
-            holder.statusIcon = (ImageView) convertView.findViewById(2131429540);
-            holder.percentView = (WidgetShopItemPercentView) convertView.findViewById(2131429539);
-            holder.progressContainer = (LinearLayout) convertView.findViewById(2131429538);
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.widget_shop_gridVIew_layout);
+            holder.nameView = (TextView) convertView.findViewById(R.id.widget_Name);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.widget_Icon);
+            holder.actionButton = (Button) convertView.findViewById(R.id.widget_download_btn);
+            holder.previewContainer = (FrameLayout) convertView.findViewById(R.id.widget_icon_alpha);
+            holder.statusIcon = (ImageView) convertView.findViewById(R.id.widget_shop_download_pause);
+            holder.percentView = (WidgetShopItemPercentView) convertView.findViewById(R.id.widget_shop_download_progress);
+            holder.progressContainer = (LinearLayout) convertView.findViewById(R.id.widget_shop_download_progress_linear);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
             // Resets a recycled row to its default state before the status task possibly changes
             // it again.
             holder.actionButton.setVisibility(View.VISIBLE);
-            holder.actionButton.setText(2131298953);
+            holder.actionButton.setText(R.string.widget_shop_download);
             holder.previewContainer.setVisibility(View.GONE);
         }
 
         WidgetItem item = (WidgetItem) items.get(position);
-        convertView.setTag(2131427328, item);
+        convertView.setTag(R.id.common_view_holder, item);
 
         holder.nameView.setText(item.getName());
 
         String url = WidgetShopApi.buildDetailUrl(item.getIdentifier());
 
         if (item.getUri() == null) {
-            holder.iconView.setImageResource(2130839217);
+            holder.iconView.setImageResource(R.drawable.widget_default_preview_img);
         } else {
             holder.iconView.setImageDrawable(ShopUtils.loadDrawable(IconCacheConfig.ICON_DIR + item.getIdentifier() + ".png"));
         }

@@ -168,10 +168,10 @@ public class WidgetShopContainer extends LinearLayout{
 	    if (this.backgroundIcon != null)
 	    {
 	      if (paramBoolean){
-	        this.backgroundIcon.setBackgroundResource(2130837756);
+	        this.backgroundIcon.setBackgroundResource(R.drawable.common_checkbox_checked);
 	        return;
 	      }
-	      this.backgroundIcon.setBackgroundResource(2130837758);
+	      this.backgroundIcon.setBackgroundResource(R.drawable.common_checkbox_uncheck);
 	    }
 	 }
 

@@ -16,6 +16,7 @@ import com.nd.hilauncherdev.drawer.item.PluginWidgetLoader;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.widget.shop.ShopBroadcasts;
 import com.nd.hilauncherdev.widget.shop.data.WidgetItem;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 下载页Item View
@@ -59,11 +60,11 @@ public class WidgetShopDownloadItemView extends LinearLayout {
 
 	@Override
 	protected void onFinishInflate() {
-		actionButton = (Button) findViewById(2131429542);
-		iconView = (ImageView) findViewById(2131429540);
-		progressContainer = (FrameLayout) findViewById(2131429537);
-		percentView = (WidgetShopItemPercentView) findViewById(2131429539);
-		statusContainer = (LinearLayout) findViewById(2131429538);
+		actionButton = (Button) findViewById(R.id.widget_download_btn);
+		iconView = (ImageView) findViewById(R.id.widget_shop_download_pause);
+		progressContainer = (FrameLayout) findViewById(R.id.widget_icon_alpha);
+		percentView = (WidgetShopItemPercentView) findViewById(R.id.widget_shop_download_progress);
+		statusContainer = (LinearLayout) findViewById(R.id.widget_shop_download_progress_linear);
 	}
 
 	/**
@@ -71,7 +72,7 @@ public class WidgetShopDownloadItemView extends LinearLayout {
 	 * its identifier, ignoring case; other items' broadcasts leave this view untouched.
 	 */
 	final void updateDownloadState(Intent intent) {
-		Object tag = getTag(2131427328);
+		Object tag = getTag(R.id.common_view_holder);
 		if (tag instanceof WidgetItem) {
 			WidgetItem item = (WidgetItem) tag;
 			String tempIdentification = intent.getStringExtra("identification");
@@ -96,7 +97,7 @@ public class WidgetShopDownloadItemView extends LinearLayout {
 									.getName());
 					progressContainer.setVisibility(View.GONE);
 					actionButton.setVisibility(View.VISIBLE);
-					actionButton.setText(2131298954);
+					actionButton.setText(R.string.widget_shop_install);
 					if (PluginWidgetLoader.getPluginInfo(ThemeStorage.WIDGET_APK_DIR
 							+ item.getIdentifier() + ".apk") != null) {
 						ShopBroadcasts.sendInstallBroadcast(context, item.getIdentifier());
@@ -131,7 +132,7 @@ public class WidgetShopDownloadItemView extends LinearLayout {
 				if (state == 2) {
 					progressContainer.setVisibility(View.GONE);
 					actionButton.setVisibility(View.VISIBLE);
-					actionButton.setText(2131298953);
+					actionButton.setText(R.string.widget_shop_download);
 				}
 			}
 		}

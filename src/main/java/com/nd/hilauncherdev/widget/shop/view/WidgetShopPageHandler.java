@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * msg.what is the category index, except 18, which raises the reload badge count.
@@ -43,7 +44,7 @@ class WidgetShopPageHandler extends Handler {
                         activity.headerViews[index].setVisibility(View.VISIBLE);
                         activity.gridViews[index].setVisibility(View.GONE);
                     }else{
-                        activity.showToast(activity.getString(2131298932));
+                        activity.showToast(activity.getString(R.string.widget_shop_no_more_data));
                     }
                 }else{
                     // arg1 of 100 means the whole screen goes to the empty state.

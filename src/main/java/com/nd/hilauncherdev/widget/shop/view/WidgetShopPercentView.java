@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * Bar that draws an empty drawable and, on top of it, a fill drawable cut to percent of the width.
@@ -17,9 +18,9 @@ public class WidgetShopPercentView extends View {
     private int percent = 1;
 
     private Drawable emptyDrawable = getResources().getDrawable(
-            2130837611);
+            R.drawable.battery_batterybar_empty);
     private Drawable fillDrawable = getResources().getDrawable(
-            2130837612);
+            R.drawable.battery_batterybar_full);
 
     public WidgetShopPercentView(Context context, AttributeSet attrs) {
         super(context, attrs);

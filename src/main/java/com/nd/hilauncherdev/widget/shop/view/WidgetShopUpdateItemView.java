@@ -16,6 +16,7 @@ import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.drawer.item.PluginWidgetLoader;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.widget.shop.ShopBroadcasts;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 更新页Item View
@@ -71,11 +72,11 @@ public class WidgetShopUpdateItemView extends LinearLayout {
 
 	@Override
 	protected void onFinishInflate() {
-		actionButton = (Button) findViewById(2131427867);
-		iconView = (ImageView) findViewById(2131427865);
-		progressContainer = (FrameLayout) findViewById(2131427862);
-		percentView = (WidgetShopItemPercentView) findViewById(2131427864);
-		statusContainer = (LinearLayout) findViewById(2131427863);
+		actionButton = (Button) findViewById(R.id.widget_update_percent);
+		iconView = (ImageView) findViewById(R.id.Installed_widget_udpate_pause);
+		progressContainer = (FrameLayout) findViewById(R.id.Installed_widget_icon_alpha);
+		percentView = (WidgetShopItemPercentView) findViewById(R.id.Installed_widget_update_progress);
+		statusContainer = (LinearLayout) findViewById(R.id.Installed_widget_update_progress_linear);
 	}
 
 	/**
@@ -83,7 +84,7 @@ public class WidgetShopUpdateItemView extends LinearLayout {
 	 * its package name, ignoring case.
 	 */
 	void handleDownloadState(Intent intent) {
-		Object tag = getTag(2131427328);
+		Object tag = getTag(R.id.common_view_holder);
 		if (tag instanceof WidgetItem) {
 			WidgetItem item = (WidgetItem) tag;
 			String tempIdentification = intent.getStringExtra("identification");
@@ -107,7 +108,7 @@ public class WidgetShopUpdateItemView extends LinearLayout {
 									.getSummary());
 					progressContainer.setVisibility(View.GONE);
 					actionButton.setVisibility(View.VISIBLE);
-					actionButton.setText(2131298942);
+					actionButton.setText(R.string.widget_shop_update);
 					if (PluginWidgetLoader.getPluginInfo(ThemeStorage.WIDGET_APK_DIR
 							+ item.getPackageName() + ".apk") != null) {
 						ShopBroadcasts.sendInstallBroadcast(context, item.getPackageName());
@@ -143,7 +144,7 @@ public class WidgetShopUpdateItemView extends LinearLayout {
 				if (state == 2) {
 					progressContainer.setVisibility(View.GONE);
 					actionButton.setVisibility(View.VISIBLE);
-					actionButton.setText(2131298942);
+					actionButton.setText(R.string.widget_shop_update);
 				}
 			}
 		}

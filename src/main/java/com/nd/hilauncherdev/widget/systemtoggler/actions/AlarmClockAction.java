@@ -9,6 +9,7 @@ import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.theme.resolver.ThemeComponentResolver;
+import com.nd.android.pandahome.hd.R;
 
 public class AlarmClockAction extends ToggleAction {
 
@@ -132,7 +133,7 @@ public class AlarmClockAction extends ToggleAction {
             // Reached on stock ROMs, on unmatched vendors, and when a vendor launch failed. In
             // every case the user only gets a message.
             if(!flag){
-                ActivityUtils.showMessage(context, 2131298053);
+                ActivityUtils.showMessage(context, R.string.alarm_clock_not_found);
 
             }
         }else{

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.myphone.battery.storage.BatteryUtils;
+import com.nd.android.pandahome.hd.R;
 
 public class BatterySaverAction extends ToggleAction {
 
@@ -19,10 +20,10 @@ public class BatterySaverAction extends ToggleAction {
         int batterySaver = BatteryUtils.getRingVolume(context);
         if (batterySaver > 0) {
             BatteryUtils.setRingVolume(context, 0);
-            ToastNotifier.showToast(context, 2131298593);
+            ToastNotifier.showToast(context, R.string.sys_slient_mode_disabled);
         } else {
             BatteryUtils.setRingVolume(context, 7);
-            ToastNotifier.showToast(context, 2131298594);
+            ToastNotifier.showToast(context, R.string.sys_ring_mode_disabled);
         }
     }
 

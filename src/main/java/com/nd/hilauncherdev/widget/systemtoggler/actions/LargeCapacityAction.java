@@ -6,6 +6,7 @@ import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
+import com.nd.android.pandahome.hd.R;
 
 public class LargeCapacityAction extends ToggleAction {
     public LargeCapacityAction(ShortcutInfo2 l) {
@@ -21,7 +22,7 @@ public class LargeCapacityAction extends ToggleAction {
             StatisticsReporter.reportEvent(context, 3041019);
             SystemToggler.reserved(context);
         } catch (Exception e) {
-            ActivityUtils.showMessage(context, 2131298054);
+            ActivityUtils.showMessage(context, R.string.this_machine_not_support);
             e.printStackTrace();
         }
     }

@@ -10,6 +10,7 @@ import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 
 import java.net.URISyntaxException;
+import com.nd.android.pandahome.hd.R;
 
 public class ManageAppsAction extends ToggleAction {
 
@@ -27,7 +28,7 @@ public class ManageAppsAction extends ToggleAction {
                 context.startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
-                ActivityUtils.showMessage(context, 2131296410);
+                ActivityUtils.showMessage(context, R.string.activity_not_found);
             }
         } else {
             //应用管理

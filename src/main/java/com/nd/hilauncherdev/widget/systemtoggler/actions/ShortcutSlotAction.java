@@ -11,6 +11,7 @@ import com.nd.hilauncherdev.kitset.util.ActivityUtils;
 import com.nd.hilauncherdev.kitset.util.AppLauncherUtils;
 import com.nd.hilauncherdev.kitset.util.AssetApkHelper;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
+import com.nd.android.pandahome.hd.R;
 
 public class ShortcutSlotAction extends ToggleAction {
 
@@ -32,14 +33,14 @@ public class ShortcutSlotAction extends ToggleAction {
             // 未安装时提示安装
             AssetApkHelper.showAssetInstallDialogWithOptions(context,
                     "com.nd.shortcut.shortcutslot", -1,
-                    context.getText(2131298195),
-                    context.getText(2131298203),
-                    context.getText(2131296338),
-                    context.getText(2131296293));
+                    context.getText(R.string.shortcut_slot_install_title),
+                    context.getText(R.string.shortcut_slot_install_message),
+                    context.getText(R.string.plugin_button_install),
+                    context.getText(R.string.dialog_button_cancel));
         } else if (AppLauncherUtils.isResourceVersionGreater(context, "com.nd.shortcut.shortcutslot", info.versionCode)) {
             AssetApkHelper.showAssetInstallDialog(context, "com.nd.shortcut.shortcutslot",
-                    context.getResources().getString(2131298216),
-                    context.getResources().getString(2131298217));
+                    context.getResources().getString(R.string.shortcut_slot_update_title),
+                    context.getResources().getString(R.string.shortcut_slot_update_message));
         } else {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.myphone.battery.storage.BatteryUtils;
+import com.nd.android.pandahome.hd.R;
 
 public class VibrateAction extends ToggleAction {
 
@@ -19,10 +20,10 @@ public class VibrateAction extends ToggleAction {
         // mode on.
         if (1 == BatteryUtils.getVibrateSetting2(context)) {
             BatteryUtils.applySoundMode(context, false);
-            modeToToast = 2131298592;
+            modeToToast = R.string.sys_virbation_mode_disabled;
         } else {
             BatteryUtils.applySoundMode(context, true);
-            modeToToast = 2131298591;
+            modeToToast = R.string.sys_virbation_mode_enabled;
         }
         ToastNotifier.showToast(context, modeToToast);
     }

@@ -88,7 +88,7 @@ public class ToggleViewFactory {
         int titleId = config.idToTitleRes.get(id);
 
         if (simple) {
-            v = inflater.inflate(2130903598, null);
+            v = inflater.inflate(R.layout.widget_system_switch_detail_item, null);
             onBg = (ImageView) v.findViewById(R.id.simple_selector_on_bg);
         } else {
             v = inflater.inflate(R.layout.toggler_item, null);
@@ -204,16 +204,16 @@ public class ToggleViewFactory {
 
             case R.string.toggler_network: case R.string.systemtoggle_mode_title_7:
                 if (!SystemToggler.isMobileDataOn(context)) {
-                    iconId = 2130838049;
+                    iconId = R.drawable.ic_switch_network_off;
                     state = STATE_OFF;
                 } else {
                     // Mobile data counts as on only if the SIM is ready or the model name contains
                     // "EVO 4G". Otherwise the data setting alone shows as off.
                     if (TelephoneUtil.getModelName().contains("EVO 4G") || SystemToggler.isSimReady(context)) {
-                        iconId = 2130838050;
+                        iconId = R.drawable.ic_switch_network_on;
                         state = STATE_ON;
                     } else {
-                        iconId = 2130838049;
+                        iconId = R.drawable.ic_switch_network_off;
                         state = STATE_OFF;
                     }
                 }
@@ -221,12 +221,12 @@ public class ToggleViewFactory {
                 action = new NetworkSettingsAction(launcherIntent);
                 break;
 
-            case 2131298562: case R.string.systemtoggle_mode_title_5:
+            case R.string.sys_gps: case R.string.systemtoggle_mode_title_5:
                 if (!SystemToggler.isGpsEnabled(context)) {
-                    iconId = 2130838042;
+                    iconId = R.drawable.ic_switch_gps_off;
                     state = STATE_OFF;
                 } else {
-                    iconId = 2130838043;
+                    iconId = R.drawable.ic_switch_gps_on;
                     state = STATE_ON;
                 }
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.SETTING_GPS");
@@ -235,10 +235,10 @@ public class ToggleViewFactory {
 
             case R.string.toggler_autorotate: case R.string.systemtoggle_mode_title_2:
                 if (!SystemToggler.isAutoRotateOn(context)) {
-                    iconId = 2130838044;
+                    iconId = R.drawable.ic_switch_gravity_off;
                     state = STATE_OFF;
                 } else {
-                    iconId = 2130838045;
+                    iconId = R.drawable.ic_switch_gravity_on;
                     state = STATE_ON;
                 }
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.SETTING_AUTOROTATE");
@@ -247,19 +247,19 @@ public class ToggleViewFactory {
 
             // Levels 0 to 3 each pick their own icon. Any other level except -1 gives icon 0,
             // which leaves no valid image.
-            case 2131298565: {
+            case R.string.sys_mybattery_brightness: {
                 // this brightness toggle is always shown as on; a level of -1 keeps the default icon
-                int brightnessIcon = 2130838033;
+                int brightnessIcon = R.drawable.ic_switch_brightness_automatic;
                 int brightnessLevel = SystemToggler.getBrightnessLevel(context);
                 if (brightnessLevel == 1) {
-                    brightnessIcon = 2130838036;
+                    brightnessIcon = R.drawable.ic_switch_brightness_min;
                 } else if (brightnessLevel != -1) {
                     if (brightnessLevel == 2) {
-                        brightnessIcon = 2130838035;
+                        brightnessIcon = R.drawable.ic_switch_brightness_middle;
                     } else if (brightnessLevel == 3) {
-                        brightnessIcon = 2130838034;
+                        brightnessIcon = R.drawable.ic_switch_brightness_max;
                     } else if (brightnessLevel == 0) {
-                        brightnessIcon = 2130838038;
+                        brightnessIcon = R.drawable.ic_switch_brightness_zero;
                     } else {
                         brightnessIcon = 0;
                     }
@@ -273,21 +273,21 @@ public class ToggleViewFactory {
 
             // Same mapping as the case above with a different action. The only difference is that
             // level 0 sets STATE_OFF.
-            case 2131298585: case R.string.systemtoggle_mode_title_6: {
+            case R.string.sys_brightness: case R.string.systemtoggle_mode_title_6: {
                 // like the toggle above, but level 0 counts as off
                 state = STATE_ON;
-                int brightnessIcon = 2130838033;
+                int brightnessIcon = R.drawable.ic_switch_brightness_automatic;
                 int brightnessLevel = SystemToggler.getBrightnessLevel(context);
                 if (brightnessLevel == 1) {
-                    brightnessIcon = 2130838036;
+                    brightnessIcon = R.drawable.ic_switch_brightness_min;
                 } else if (brightnessLevel != -1) {
                     if (brightnessLevel == 2) {
-                        brightnessIcon = 2130838035;
+                        brightnessIcon = R.drawable.ic_switch_brightness_middle;
                     } else if (brightnessLevel == 3) {
-                        brightnessIcon = 2130838034;
+                        brightnessIcon = R.drawable.ic_switch_brightness_max;
                     } else if (brightnessLevel == 0) {
                         state = STATE_OFF;
-                        brightnessIcon = 2130838038;
+                        brightnessIcon = R.drawable.ic_switch_brightness_zero;
                     } else {
                         brightnessIcon = 0;
                     }
@@ -337,7 +337,7 @@ public class ToggleViewFactory {
             // Link-type toggles set item.flag and report either a fixed state or none at all. This
             // one is always on.
             case R.string.toggler_offscreen_sleep: case R.string.systemtoggle_mode_title_13:
-                iconId = 2130838596;
+                iconId = R.drawable.panda_widget_offscreen;
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.SETTING_WIDGET_OFFSCREEN");
                 action = new SystemSettingsAction(launcherIntent);
                 if (item != null) {
@@ -349,10 +349,10 @@ public class ToggleViewFactory {
                 // The flashlight state comes from a static flag on SystemToggler, not from the
                 // hardware.
                 if (SystemToggler.showWarning) {
-                    iconId = 2130838595;
+                    iconId = R.drawable.panda_widget_flashlight_on;
                     state = STATE_ON;
                 } else {
-                    iconId = 2130838594;
+                    iconId = R.drawable.panda_widget_flashlight_off;
                     state = STATE_OFF;
                 }
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.SETTING_WIDGET_FLASHLIGHT");
@@ -391,25 +391,25 @@ public class ToggleViewFactory {
                 // the state is still on.
                 switch (LevelConverter.toTimeoutLevel(BatteryUtils.getScreenOffTimeout(context))) {
                     case 0:
-                        iconId = 2130838059;
+                        iconId = R.drawable.ic_switch_screen_overtime_15s;
                         break;
                     case 1:
-                        iconId = 2130838062;
+                        iconId = R.drawable.ic_switch_screen_overtime_30s;
                         break;
                     case 2:
-                        iconId = 2130838060;
+                        iconId = R.drawable.ic_switch_screen_overtime_1m;
                         break;
                     case 3:
-                        iconId = 2130838061;
+                        iconId = R.drawable.ic_switch_screen_overtime_2m;
                         break;
                     case 4:
-                        iconId = 2130838063;
+                        iconId = R.drawable.ic_switch_screen_overtime_5m;
                         break;
                     case 5:
-                        iconId = 2130838057;
+                        iconId = R.drawable.ic_switch_screen_overtime_10m;
                         break;
                     case 6:
-                        iconId = 2130838058;
+                        iconId = R.drawable.ic_switch_screen_overtime_15m;
                         break;
                 }
                 state = STATE_ON;
@@ -419,7 +419,7 @@ public class ToggleViewFactory {
 
             // No state is set here, so it stays STATE_UNKNOWN and is drawn as not on.
             case R.string.toggler_wireless_data:
-                iconId = 2130838029;
+                iconId = R.drawable.ic_switch_battery;
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.CHECK_BATTERY");
                 action = new WirelessSettingsAction(launcherIntent);
                 if (item != null) {
@@ -448,7 +448,7 @@ public class ToggleViewFactory {
                 break;
 
             case R.string.toggler_ring_settings: case R.string.systemtoggle_mode_title_3:
-                iconId = 2130838054;
+                iconId = R.drawable.ic_switch_ring;
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.SETTING_RING");
                 action = new SoundSettingsAction(launcherIntent);
                 if (item != null) {
@@ -457,7 +457,7 @@ public class ToggleViewFactory {
                 break;
 
             case R.string.toggler_manage_apps:
-                iconId = 2130838026;
+                iconId = R.drawable.ic_switch_app_mgr;
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.APP_MANAGE");
                 action = new ManageAppsAction(launcherIntent);
                 if (item != null) {
@@ -490,10 +490,10 @@ public class ToggleViewFactory {
             case R.string.vibrate_switch: case R.string.systemtoggle_mode_title_15:
                 // Only a setting value of exactly 1 counts as on.
                 if (BatteryUtils.getVibrateSetting2(context) == 1) {
-                    iconId = 2130837635;
+                    iconId = R.drawable.battery_ic_switch_vibration_on;
                     state = STATE_ON;
                 } else {
-                    iconId = 2130837634;
+                    iconId = R.drawable.battery_ic_switch_vibration_off;
                     state = STATE_OFF;
                 }
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.SETTING_ONLY_VIRBATION");
@@ -529,7 +529,7 @@ public class ToggleViewFactory {
                 action = new HapticFeedbackAction(launcherIntent);
                 break;
             case R.string.toggler_qr_code: case R.string.systemtoggle_mode_title_16:
-                iconId = 2130838072;
+                iconId = R.drawable.ic_switch_twodimensioncode_scan;
                 state = STATE_ON;
                 launcherIntent.intent = new Intent("com.nd.android.pandahome.TWO_DIMENSION_CODE_SCAN_SWITCH");
                 action = new QrCodeScanAction(launcherIntent);

@@ -62,12 +62,12 @@ public class SystemSwitchMainView extends LinearLayout implements  OnSlideListen
 		settingsManager = IntentSwitcherController.getInstance();
 		// dimensions
 		itemWidth = context.getResources().getDimensionPixelSize(
-				2131230875);
+				R.dimen.sys_switch_cell_width);
 		itemHeight = context.getResources().getDimensionPixelSize(
-				2131230876);
+				R.dimen.sys_switch_cell_height);
 		Resources resources = context.getResources();
-		lightbarNormal = resources.getDrawable(2130837817);
-		lightbarHighlight = resources.getDrawable(2130837818);
+		lightbarNormal = resources.getDrawable(R.drawable.drawer_lightbar_checked);
+		lightbarHighlight = resources.getDrawable(R.drawable.drawer_lightbar_normal);
 
 	}
 	/**
@@ -192,7 +192,7 @@ public class SystemSwitchMainView extends LinearLayout implements  OnSlideListen
 				switchSlidingView.startDrag(target,pageNum,offsetX,data.getItems().get(pageNum));
 		}
 		else{
-			Toast.makeText(mContext, 2131298632, Toast.LENGTH_SHORT).show();
+			Toast.makeText(mContext, R.string.sys_switch_edit_hint, Toast.LENGTH_SHORT).show();
 		}
 		// Returns true in both branches, so the long click is always consumed.
 		return true;

@@ -194,11 +194,11 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 		int res;
 		if(editing){
 			if(!cancelHover()){
-				res = 2130838040;
+				res = R.drawable.ic_switch_editable_all;
 			}
-			else res = 2130838041;
+			else res = R.drawable.ic_switch_editable_menu;
 		}else{
-			res = 2130838955;
+			res = R.drawable.switch_detail_item_selector;
 		}
 		return res;
 	}
@@ -294,7 +294,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 			if (dropTarget != null)
 				dropTarget.setBackgroundColor(Color.CYAN);
 			if(lastDropTarget != null && lastDropTarget != dropTarget && editing)
-				lastDropTarget.setBackgroundResource(2130838041);
+				lastDropTarget.setBackgroundResource(R.drawable.ic_switch_editable_menu);
 			lastDropTarget = dropTarget;
 		}
 	}
@@ -306,7 +306,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 		else if(cancelHover()){
 			dropTarget = this.findTargetView(x, y, xOffset, yOffset, dragView);
 			if(dropTarget != null && editing)
-				dropTarget.setBackgroundResource(2130838041);
+				dropTarget.setBackgroundResource(R.drawable.ic_switch_editable_menu);
 		}
 	}
 

@@ -49,12 +49,12 @@ public class SystemSwitchView extends LinearLayout implements View.OnClickListen
 			// isEditMode is read before toggleEditMode flips it, so this branch runs when leaving
 			// edit mode.
 			if(mainView.isEditMode()){
-				editButton.setText(2131296328);
-				editHint.setText(2131298610);
+				editButton.setText(R.string.common_button_done);
+				editHint.setText(R.string.switcher_setting_hint);
 				editContainer.setVisibility(View.VISIBLE);
 			}else{
-				editButton.setText(2131296327);
-				editHint.setText(2131298611);
+				editButton.setText(R.string.common_button_edit);
+				editHint.setText(R.string.switcher_setting_edit_hint);
 				editContainer.setVisibility(View.GONE);
 				// Entering edit mode scrolls back to the top.
 				scrollView.smoothScrollTo(0, 0);

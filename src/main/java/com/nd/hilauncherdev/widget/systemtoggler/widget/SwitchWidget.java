@@ -28,6 +28,7 @@ import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleConfig;
 import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleItem;
 import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleQuery;
 import com.nd.hilauncherdev.widget.systemtoggler.item.ToggleViewFactory;
+import com.nd.android.pandahome.hd.R;
 
 /**
  * 开关控件的布局
@@ -203,7 +204,7 @@ public class SwitchWidget extends LinearLayout implements
 	public void onThemeChanged() {
 		Drawable container_bkg = ThemeManager.getThemeDrawable("widget_switch_shadow_bg");
 		if(container_bkg==null){
-			container_bkg = getResources().getDrawable(2130839320);
+			container_bkg = getResources().getDrawable(R.drawable.widget_switch_shadow_bg);
 		}
 		container.setBackgroundDrawable(container_bkg);
 	}
@@ -224,7 +225,7 @@ public class SwitchWidget extends LinearLayout implements
 
 	@Override
 	protected void onFinishInflate() {
-		container = (LinearLayout) findViewById(2131429533);
+		container = (LinearLayout) findViewById(R.id.switch_main_widget);
 		// The first build is delayed by one second after inflation rather than run at once.
 		handler.postDelayed(new RefreshRunnable(this), 1000);
 	}
@@ -260,19 +261,19 @@ public class SwitchWidget extends LinearLayout implements
 		// Statistics are reported only for the listed view ids; other toggles are dispatched
 		// without a report.
 		switch (v.getId()) {
-		case 2131296421:
+		case R.string.panda_widget_offscreen:
 			StatisticsReporter.report(context, 8008036);
 			break;
-		case 2131298560:
+		case R.string.sys_wifi:
 			StatisticsReporter.report(context, 8008032);
 			break;
-		case 2131298568:
+		case R.string.sys_ring_mode:
 			StatisticsReporter.report(context, 8008033);
 			break;
-		case 2131298572:
+		case R.string.sys_autorotate:
 			StatisticsReporter.report(context, 8008034);
 			break;
-		case 2131298585:
+		case R.string.sys_brightness:
 			StatisticsReporter.report(context, 8008035);
 			break;
 		}
