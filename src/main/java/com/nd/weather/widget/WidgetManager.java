@@ -179,9 +179,8 @@ public final class WidgetManager {
 			// A random action keeps each launch intent distinct from earlier ones.
 			intent.setAction("show_weather"
 					+ UUID.randomUUID().toString());
-			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-			// non-activity context.
-			intent.setFlags(0x10000000);
+			// NEW_TASK is needed to start an activity from a non-activity context.
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		return intent;
 	}
@@ -189,7 +188,7 @@ public final class WidgetManager {
 	public final void startWeatherActivity() {
 		Intent intent = new Intent(mContext, UIWeatherFragment2Aty.class);
 		intent.setAction("widget_" + UUID.randomUUID().toString());
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			mContext.startActivity(intent);
 		} catch (Exception e) {

@@ -10,8 +10,8 @@ public final class WidgetRefreshBroadcaster {
 	public static void sendRefreshBroadcast(Context context, int actionType) {
 		Intent localIntent = new Intent();
 		localIntent.setAction("com.nd.weather.hd.appwidget.refresh");
-		// 32 is FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in stopped apps still get the refresh.
-		localIntent.addFlags(32);
+		// Receivers in stopped apps still get the refresh.
+		localIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		localIntent.putExtra("ref_action", actionType);
 		context.sendBroadcast(localIntent);
 	}

@@ -28,15 +28,14 @@ class LocalThemeManagerClickListener implements View.OnClickListener {
 						"com.nd.hilauncherdev.theme.localtheme.LocalThemeManagerActivity");
 				Intent localIntent = new Intent();
 				localIntent.setComponent(componentName);
-				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-				localIntent.addFlags(268435456);
+				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.activity.startActivity(localIntent);
 				return;
 			} catch (Exception localException) {
-				Toast.makeText(this.activity, "please install 91 Launcher first..", 0).show(); //TODO Hardcoded string.
+				Toast.makeText(this.activity, "please install 91 Launcher first..", Toast.LENGTH_SHORT).show(); //TODO Hardcoded string.
 			}
 		} else {
-			Toast.makeText(this.activity ,"please install 91 Launcher first..", 0).show(); //TODO Hardcoded string.
+			Toast.makeText(this.activity ,"please install 91 Launcher first..", Toast.LENGTH_SHORT).show(); //TODO Hardcoded string.
 		}
 	}
 }

@@ -20,9 +20,8 @@ class MyThemeCenterClickListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		Intent localIntent = new Intent(this.activity, MyThemeCenterMain.class);
-		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. This screen is then finished, so back does
-		// not return to it.
-		localIntent.setFlags(67108864);
+		// This screen is then finished, so back does not return to it.
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.activity.startActivity(localIntent);
 		this.activity.finish();
 	}

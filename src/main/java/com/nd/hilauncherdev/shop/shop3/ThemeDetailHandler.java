@@ -35,7 +35,7 @@ class ThemeDetailHandler extends Handler {
 			ThemeDataResult result = (ThemeDataResult) message.obj;
 			if (result == null)
 				Toast.makeText(handler.activity.context,
-						R.string.theme_shop_login_faile_tip, 1).show();
+						R.string.theme_shop_login_faile_tip, Toast.LENGTH_LONG).show();
 			else
 				ThemeDataCache.getInstance().setResult(result);
 			break;

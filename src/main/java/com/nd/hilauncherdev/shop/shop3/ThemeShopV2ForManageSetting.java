@@ -31,22 +31,22 @@ public class ThemeShopV2ForManageSetting extends LinearLayout {
      * to true.
      */
     public static void setAutoUpgrade(Context context, boolean value) {
-        SharedPreferences shared = context.getSharedPreferences("config", 0);
+        SharedPreferences shared = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         shared.edit().putBoolean("is_theme_auto_upgrade", value).commit();
     }
 
     public static boolean isAutoUpgrade(Context context) {
-        SharedPreferences shared = context.getSharedPreferences("config", 0);
+        SharedPreferences shared = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         return shared.getBoolean("is_theme_auto_upgrade", false);
     }
 
     public static void setWifiUpgrade(Context context, boolean value) {
-        SharedPreferences shared = context.getSharedPreferences("config", 0);
+        SharedPreferences shared = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         shared.edit().putBoolean("is_theme_wifi_upgrade", value).commit();
     }
 
     public static boolean isWifiUpgrade(Context context) {
-        SharedPreferences shared = context.getSharedPreferences("config", 0);
+        SharedPreferences shared = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         return shared.getBoolean("is_theme_wifi_upgrade", true);
     }
 

@@ -68,10 +68,9 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 			// failed or unknown ranking still ends the loading state.
 			initPageData(list, info);
 
-			// 8 is View.GONE and 0 is View.VISIBLE: loading and first tab hide, second tab shows.
-			loadingView.setVisibility(8);
-			rankingTabOne.setVisibility(8);
-			rankingTabTwo.setVisibility(0);
+			loadingView.setVisibility(View.GONE);
+			rankingTabOne.setVisibility(View.GONE);
+			rankingTabTwo.setVisibility(View.VISIBLE);
 			// Set back only here, so isIdle stays false while a reload is in flight.
 			idle = true;
 		};
@@ -334,7 +333,7 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 			}
 		});
 
-		loadingView.setVisibility(0);
+		loadingView.setVisibility(View.VISIBLE);
 
 		RankingAdapter adapter = new RankingAdapter(this, listView);
 
@@ -375,8 +374,8 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 		idle = false;
 		this.params = params;
 
-		loadingView.setVisibility(0);
-		rankingTabTwo.setVisibility(8);
+		loadingView.setVisibility(View.VISIBLE);
+		rankingTabTwo.setVisibility(View.GONE);
 
 		new Thread(new Runnable() {
 

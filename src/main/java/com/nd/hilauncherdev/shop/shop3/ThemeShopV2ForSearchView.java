@@ -112,8 +112,8 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
 	 * 0 is VISIBLE and 8 is GONE: loading shows while the result area hides.
 	 */
 	final void loadInitialData() {
-		this.loadingContainer.setVisibility(0);
-		this.resultContainer.setVisibility(8);
+		this.loadingContainer.setVisibility(View.VISIBLE);
+		this.resultContainer.setVisibility(View.GONE);
 
 		(new Thread(new SearchLoadTask(this))).start();
 	}
@@ -180,7 +180,7 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
 					this.searchKeyword, Integer.valueOf(info.recordCount) }));
 		}
 
-		popupContainer.setVisibility(0);
+		popupContainer.setVisibility(View.VISIBLE);
 
 	}
 
@@ -228,7 +228,7 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
 			this.themeListView.release();
 			this.resultFrame.removeView(this.themeListView);
 			this.themeListView = null;
-			this.popupContainer.setVisibility(8);
+			this.popupContainer.setVisibility(View.GONE);
 
 			return true;
 

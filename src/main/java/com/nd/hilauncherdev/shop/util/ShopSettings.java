@@ -11,7 +11,7 @@ public class ShopSettings {
     private static final String KEY_AUTO_DOWNLOAD = "is_theme_download_notify";
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("config", 0);
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
     public static boolean isAutoDownload(Context context) {

@@ -111,8 +111,8 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	@Override
 	public boolean handleKeyEvent(int keyCode, KeyEvent keyevent) {
 		boolean flag;
-		// Key code 4 is KEYCODE_BACK. It is consumed only while the popup is showing.
-		if (keyCode == 4 && detailPopup != null && detailPopup.isShowing()) {
+		// Back is consumed only while the popup is showing.
+		if (keyCode == KeyEvent.KEYCODE_BACK && detailPopup != null && detailPopup.isShowing()) {
 			detailView.close();
 			flag = true;
 		} else {
@@ -201,8 +201,8 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 			refresher.scheduleRefresh(1500L);
 			marqueeView.setAdapter(refresher);
 		} else {
-			// 4 is View.INVISIBLE, so the space stays taken in the layout.
-			marqueeView.setVisibility(4);
+			// INVISIBLE, not GONE, so the space stays taken in the layout.
+			marqueeView.setVisibility(View.INVISIBLE);
 		}
 		applyTheme();
 	}

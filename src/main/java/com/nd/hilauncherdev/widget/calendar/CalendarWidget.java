@@ -151,9 +151,9 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
             this.alarmIntent = null;
         }
         this.alarmIntent = PendingIntent.getBroadcast(this.appContext, 0, intent, 0);
-        // Type 0 is RTC_WAKEUP, so the trigger is wall-clock time. After it fires,
+        // The trigger is wall-clock time. After it fires,
         // handleDateChanged calls refreshCalendar, which schedules the next midnight.
-        this.alarmManager.set(0, cal.getTimeInMillis(), this.alarmIntent);
+        this.alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), this.alarmIntent);
     }
 
     public CalendarWidget(Context context) {
@@ -181,13 +181,13 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
         // values or the fallbacks then overwrite the helper's calendars.
         loadCalendars();
         TypedArray attributesArray = context.obtainStyledAttributes(attrs, R.styleable.CalendarView, R.attr.calendarViewStyle, 0);
-        this.showWeekNumber = attributesArray.getBoolean(1, false);
-        this.firstDayOfWeek = attributesArray.getInt(0, Calendar.getInstance().getFirstDayOfWeek());
-        String minDateText = attributesArray.getString(2);
+        this.showWeekNumber = attributesArray.getBoolean(R.styleable.CalendarView_android_showWeekNumber, false);
+        this.firstDayOfWeek = attributesArray.getInt(R.styleable.CalendarView_android_firstDayOfWeek, Calendar.getInstance().getFirstDayOfWeek());
+        String minDateText = attributesArray.getString(R.styleable.CalendarView_android_minDate);
         if (TextUtils.isEmpty(minDateText) || !parseDate(minDateText, this.minDate)) {
             parseDate("01/01/1900", this.minDate);
         }
-        String maxDateText = attributesArray.getString(3);
+        String maxDateText = attributesArray.getString(R.styleable.CalendarView_android_maxDate);
         if (TextUtils.isEmpty(maxDateText) || !parseDate(maxDateText, this.maxDate)) {
             parseDate("01/01/2100", this.maxDate);
         }
@@ -198,23 +198,23 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
         }
         // Rows per month, 6 by default. WeekView.onMeasure divides the list height by this, so it
         // must be at least 1.
-        this.weekCount = attributesArray.getInt(4, 6);
-        this.headerColor = attributesArray.getColor(5, 0);
-        this.focusedColor = attributesArray.getColor(6, 0);
-        this.unfocusedColor = attributesArray.getColor(7, 0);
-        this.accentColor = attributesArray.getColor(9, 0);
-        this.weekNumberColor = attributesArray.getColor(8, 0);
-        this.headerBackground = attributesArray.getDrawable(10);
+        this.weekCount = attributesArray.getInt(R.styleable.CalendarView_android_shownWeekCount, 6);
+        this.headerColor = attributesArray.getColor(R.styleable.CalendarView_android_selectedWeekBackgroundColor, 0);
+        this.focusedColor = attributesArray.getColor(R.styleable.CalendarView_android_focusedMonthDateColor, 0);
+        this.unfocusedColor = attributesArray.getColor(R.styleable.CalendarView_android_unfocusedMonthDateColor, 0);
+        this.accentColor = attributesArray.getColor(R.styleable.CalendarView_android_weekSeparatorLineColor, 0);
+        this.weekNumberColor = attributesArray.getColor(R.styleable.CalendarView_android_weekNumberColor, 0);
+        this.headerBackground = attributesArray.getDrawable(R.styleable.CalendarView_android_selectedDateVerticalBar);
         // textAppearanceId must be set before loadTextSize reads the size from that style.
-        this.textAppearanceId = attributesArray.getResourceId(12, android.R.style.TextAppearance_Small);
+        this.textAppearanceId = attributesArray.getResourceId(R.styleable.CalendarView_android_dateTextAppearance, android.R.style.TextAppearance_Small);
         loadTextSize();
-        this.weekdayColor = attributesArray.getResourceId(11, -1);
-        Drawable selectedDrawable = attributesArray.getDrawable(13);
+        this.weekdayColor = attributesArray.getResourceId(R.styleable.CalendarView_android_weekDayTextAppearance, -1);
+        Drawable selectedDrawable = attributesArray.getDrawable(R.styleable.CalendarView_selectedDayDrawable);
         attributesArray.recycle();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Unit 1 is COMPLEX_UNIT_DIP. The width is 6dp converted to pixels for this display.
-        this.borderWidth = (int) TypedValue.applyDimension(1, 6.0f, displayMetrics);
-        this.textBaselineOffset = (int) TypedValue.applyDimension(1, 0.0f, displayMetrics);
+        // The width is 6dp converted to pixels for this display.
+        this.borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, displayMetrics);
+        this.textBaselineOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, displayMetrics);
         View content = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.calendar_view_widget, (ViewGroup) null, false);
         addView(content);
         this.listView = (ListView) findViewById(android.R.id.list);
@@ -288,9 +288,9 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
         // start at child 1, and children past daysInWeek are hidden (8 = GONE).
         TextView firstDay = (TextView) this.weekdayRow.getChildAt(0);
         if (this.showWeekNumber) {
-            firstDay.setVisibility(0);
+            firstDay.setVisibility(View.VISIBLE);
         } else {
-            firstDay.setVisibility(8);
+            firstDay.setVisibility(View.GONE);
         }
         int count = this.weekdayRow.getChildCount();
         for (int i2 = 1; i2 < count; i2++) {
@@ -300,9 +300,9 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
             label.getPaint().setFakeBoldText(true);
             if (i2 < this.daysInWeek + 1) {
                 label.setText(this.weekdayLabels[i2 - 1]);
-                label.setVisibility(0);
+                label.setVisibility(View.VISIBLE);
             } else {
-                label.setVisibility(8);
+                label.setVisibility(View.GONE);
             }
         }
         this.weekdayRow.invalidate();
@@ -322,9 +322,9 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
     private void refreshHeaderViews() {
         TextView firstDay = (TextView) this.weekdayRow.getChildAt(0);
         if (this.showWeekNumber) {
-            firstDay.setVisibility(0);
+            firstDay.setVisibility(View.VISIBLE);
         } else {
-            firstDay.setVisibility(8);
+            firstDay.setVisibility(View.GONE);
         }
         int count = this.weekdayRow.getChildCount();
         for (int i = 1; i < count; i++) {
@@ -333,9 +333,9 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
             label.setTypeface(Typeface.defaultFromStyle(1));
             label.getPaint().setFakeBoldText(true);
             if (i < this.daysInWeek + 1) {
-                label.setVisibility(0);
+                label.setVisibility(View.VISIBLE);
             } else {
-                label.setVisibility(8);
+                label.setVisibility(View.GONE);
             }
         }
         this.weekdayRow.invalidate();

@@ -162,9 +162,8 @@ public class CleanerWidget2x1  extends LinearLayout implements View.OnClickListe
     private void openCleaner() {
         StatisticsReporter.report(mContext, 3040111);
         Intent intent = new Intent(mContext, MyCleanerActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
-        // non-activity context.
-        intent.setFlags(268435456);
+        // NEW_TASK is required when starting an activity from a non-activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 

@@ -180,9 +180,9 @@ public final class ThemeDownloadManager {
         this.item = themeItem;
 
         if (!ShopDataUtils.isNetworkAvailable()) {
-            Toast.makeText(context, R.string.sdcard_unfound_msg, 0).show();
+            Toast.makeText(context, R.string.sdcard_unfound_msg, Toast.LENGTH_SHORT).show();
         } else if(this.item == null){
-            Toast.makeText(context, R.string.theme_fetch_loading, 0).show();
+            Toast.makeText(context, R.string.theme_fetch_loading, Toast.LENGTH_SHORT).show();
         } else {
         	String s = this.item.getDownloadUrl() == null ? "" : this.item.getDownloadUrl();
 

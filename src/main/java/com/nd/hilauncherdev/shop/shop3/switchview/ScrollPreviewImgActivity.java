@@ -11,6 +11,8 @@ import com.nd.hilauncherdev.shop.shop3.ImageUrls;
 
 import java.util.ArrayList;
 import com.nd.android.pandahome.hd.R;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * 滚动预览大图列表
@@ -37,9 +39,8 @@ public class ScrollPreviewImgActivity extends Activity implements CloseListener 
 		super.onCreate(savedInstanceState);
 		// Requests a window without a title bar; this must come before setContentView or the
 		// request is rejected.
-		this.requestWindowFeature(1);
-		// Sets and masks the same flag bit, so only that bit changes.
-		this.getWindow().setFlags(1024, 1024);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setContentView(R.layout.theme_shop_v2_theme_detail_scrollpreview);
 		gallery = (MyViewGroup) findViewById(R.id.myViewGroup);
 		currentPosition = getIntent().getIntExtra("curImagePostion", 0);

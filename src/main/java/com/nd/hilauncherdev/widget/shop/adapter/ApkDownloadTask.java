@@ -50,9 +50,8 @@ class ApkDownloadTask
         // A task with status 0 or 1 is not queued again.
         if ((baseInfo != null) && ((baseInfo.getState() == 0) || (baseInfo.getState() == 1))) {
             Intent intent = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because this may start from a
-            // non-activity context.
-            intent.setFlags(268435456);
+            // NEW_TASK is needed because this may start from a non-activity context.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("SHOW_TYPE", 0);
             this.adapter.context.startActivity(intent);
         } else {

@@ -40,7 +40,7 @@ class ApkDownloadTask2 implements Runnable {
             return;
         }
         Intent intent = new Intent("com.nd.android.pandahome.hd.downloadmanager.SHOW");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("SHOW_TYPE", 0);
         this.shopAdapter.context.startActivity(intent);
     }

@@ -81,7 +81,7 @@ public class WidgetShopAdapter extends BaseAdapter {
 
         //没有SDCard
         if (!StorageUtil.isAvailable()) {
-            Toast.makeText(context, context.getResources().getString(R.string.common_sdcard_unavailable), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.common_sdcard_unavailable), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.widget.shop.data;
 import android.content.SharedPreferences;
 
 import com.nd.hilauncherdev.datamodel.ThemeStorage;
+import android.content.Context;
 
 public class WidgetPrefs {
     private static SharedPreferences sp;
@@ -14,7 +15,7 @@ public class WidgetPrefs {
     private final String MARKER_DOWNLOAD_PAUSE = "widget_down_pause";
 
     private WidgetPrefs() {
-        sp = ThemeStorage.getContext().getSharedPreferences("widget_shop", 0);
+        sp = ThemeStorage.getContext().getSharedPreferences("widget_shop", Context.MODE_PRIVATE);
     }
 
     public static synchronized WidgetPrefs getInstance() {
@@ -157,7 +158,7 @@ public class WidgetPrefs {
      * Reopens the preferences file, so values written by another process are seen.
      */
     public void init() {
-        sp = ThemeStorage.getContext().getSharedPreferences("widget_shop", 0);
+        sp = ThemeStorage.getContext().getSharedPreferences("widget_shop", Context.MODE_PRIVATE);
     }
 
     /**

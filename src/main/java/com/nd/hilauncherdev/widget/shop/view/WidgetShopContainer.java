@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 /**
  * Vertical layout: a title bar built by setContentView, then the content filling the remaining
@@ -49,8 +50,7 @@ public class WidgetShopContainer extends LinearLayout{
 	
 	private void initLayout(){
 		this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-	    // 1 is LinearLayout.VERTICAL.
-	    setOrientation(1);
+	    setOrientation(LinearLayout.VERTICAL);
 	}
 	
 	/**
@@ -59,8 +59,8 @@ public class WidgetShopContainer extends LinearLayout{
 	 */
 	private void initTabBar(){
 	    this.tabBar = new LinearLayout(this.context);
-	    this.tabBar.setOrientation(0);
-	    this.tabBar.setGravity(16);
+	    this.tabBar.setOrientation(LinearLayout.HORIZONTAL);
+	    this.tabBar.setGravity(Gravity.CENTER_VERTICAL);
 	    this.tabBar.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, dipToPx(this.context, 45.0F)));
 	    this.tabBar.setBackgroundResource(R.drawable.hi_title_bg);
 	    this.leftIcon = new ImageView(this.context);
@@ -72,7 +72,7 @@ public class WidgetShopContainer extends LinearLayout{
 	    // Weight 1 lets the title take the space between the two icons and stay centred (17).
 	    LayoutParams localLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F);
 	    this.titleView.setLayoutParams(localLayoutParams);
-	    this.titleView.setGravity(17);    
+	    this.titleView.setGravity(Gravity.CENTER);    
 	    this.titleView.setTextSize(20.0F);
 	    this.titleView.setTextColor(-1);
 	    this.tabBar.addView(this.titleView);
@@ -80,7 +80,7 @@ public class WidgetShopContainer extends LinearLayout{
 	    this.rightIcon.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT));
 	    this.rightIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 	    this.rightIcon.setImageResource(R.drawable.hi_button_menu_selecter);
-	    this.rightIcon.setVisibility(4);
+	    this.rightIcon.setVisibility(View.INVISIBLE);
 	    this.tabBar.addView(this.rightIcon);
 	    addView(this.tabBar);
 	}
@@ -141,7 +141,7 @@ public class WidgetShopContainer extends LinearLayout{
 	    localRelativeLayout.setBackgroundResource(R.drawable.hi_layout_bg);
 	    addView(localRelativeLayout);
 	    this.contentLayout = new LinearLayout(this.context);
-	    this.contentLayout.setOrientation(1);
+	    this.contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 	    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 	    param.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -215,9 +215,9 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
 
     final void returnToWeather() {
         Intent intent = new Intent(this, UIWeatherFragment2Aty.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing weather activity is brought
-        // to the front and those above it are cleared, not stacked again.
-        intent.setFlags(67108864);
+        // An existing weather activity is brought to the front and those above it are cleared,
+        // not stacked again.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("refresh", true);
         this.startActivity(intent);
     }
@@ -381,7 +381,7 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
                     if (!NetUtils.isNetworkAvailable(this)) {
                         // Location needs the network, so without it only a toast is shown and
                         // nothing is added.
-                        Toast.makeText(this, R.string.weather_nonet_gps, 0).show();
+                        Toast.makeText(this, R.string.weather_nonet_gps, Toast.LENGTH_SHORT).show();
                     } else {
                         this.progressDialog = new ProgressDialog(this);
                         this.progressDialog.setProgressStyle(0);
@@ -407,9 +407,8 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
     }
 
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN and key 66 is KEYCODE_ENTER. The event is consumed so Enter runs
-        // a search and is not passed on to the field.
-        if (event.getAction() == 0 && keyCode == 66) {
+        // The event is consumed so Enter runs a search and is not passed on to the field.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             this.filterCities(this.searchEdit.getText().toString());
             return true;
         } else {

@@ -212,7 +212,7 @@ public class UIWeatherFragment2Aty extends UIBaseAty implements View.OnClickList
 				// A toast appears when today's entry is missing or the forecast is incomplete,
 				// even after the fields above were filled.
 				if (todayForecast == null || !forecastData.isComplete()) {
-					Toast.makeText(this, R.string.weather_no_today_info, 0).show();
+					Toast.makeText(this, R.string.weather_no_today_info, Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				String noneInfo = getString(R.string.weather_none_info);
@@ -387,7 +387,7 @@ public class UIWeatherFragment2Aty extends UIBaseAty implements View.OnClickList
 				if (NetUtils.getActiveNetwork(this) == null) {
 					WeatherUiHelper.showNetworkTip(this);
 				} else if (weatherData.isUpdating()) {
-					Toast.makeText(this, R.string.weather_updating_tip, 0).show();
+					Toast.makeText(this, R.string.weather_updating_tip, Toast.LENGTH_SHORT).show();
 				} else {
 					// Marks the query as pending and shows the updating text before queuing, so
 					// the view reflects the request at once.

@@ -53,7 +53,7 @@ final class WeatherHandler extends Handler {
 		// Message 4 with arg1 set to 1 shows the wrong-time toast.
 		case 4:
 			if (msg.arg1 == 1)
-				Toast.makeText(weatherActivity.getApplicationContext(), R.string.weather_wrong_time_msg, 0).show();
+				Toast.makeText(weatherActivity.getApplicationContext(), R.string.weather_wrong_time_msg, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
