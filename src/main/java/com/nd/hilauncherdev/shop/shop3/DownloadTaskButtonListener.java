@@ -46,7 +46,7 @@ class DownloadTaskButtonListener implements View.OnClickListener {
                 int itemId = Integer.valueOf(list);
                 DownloadRecorder.record(owner.owner.context, itemId);
 
-                ThemeApplyHelper.update(((ThemeShopV2ForManageDownTaskView) owner.owner).getContext(), list);
+                ThemeApplyHelper.update(owner.owner.getContext(), list);
 
                 owner.owner.setOrderState(task, 2);
                 break;

@@ -166,8 +166,8 @@ public class SystemSwitchDetailActivity extends HiActivity implements SharedPref
         percentText = ((TextView) annotClick.findViewById(R.id.text));
         //设置提示框内容
         popup = new PopupWindow(annotClick);
-        int width = (int) r.getDimensionPixelSize(R.dimen.percent_text_width);
-        int height = (int) r.getDimensionPixelSize(R.dimen.percent_text_height);
+        int width = r.getDimensionPixelSize(R.dimen.percent_text_width);
+        int height = r.getDimensionPixelSize(R.dimen.percent_text_height);
         popup.setWidth(width);
         popup.setHeight(height);
     }
@@ -187,9 +187,9 @@ public class SystemSwitchDetailActivity extends HiActivity implements SharedPref
         showPercentPopup();
         Resources r = getResources();
         //提示框X坐标偏移
-        popupOffsetX = (int) r.getDimensionPixelSize(R.dimen.percent_text_offset_x);
+        popupOffsetX = r.getDimensionPixelSize(R.dimen.percent_text_offset_x);
         //提示框Y坐标偏移
-        popupOffsetY = (int) r.getDimensionPixelSize(R.dimen.percent_text_offset_y);
+        popupOffsetY = r.getDimensionPixelSize(R.dimen.percent_text_offset_y);
         //亮度观察者
         brightnessObserver = new ShortcutObserver(refreshHandler);
         brightnessModeObserver = new BrightnessModeObserver(refreshHandler);

@@ -140,7 +140,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnClickList
             shadowRect = new Rect();
 
         textWidth = (int) (textPaint.measureText(getContext().getString(R.string.app_wallpaperwidget_title)));
-        gap = (int) (getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_gap));
+        gap = getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_gap);
 
         circleDiameter = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_big_size);
         int margin = getContext().getResources().getDimensionPixelSize(R.dimen.min_padding);

@@ -184,7 +184,7 @@ public class ToggleDragController extends DragController {
                         View scrollView = (ViewGroup)parent.getParent();
                         // The current page is the scroll offset divided by the screen width,
                         // rounded. For example, scrollX 2100 with width 1080 gives page 2.
-                        int currentScreen = (int)Math.round((float)scrollView.getScrollX()/screenWidth);
+                        int currentScreen = Math.round((float)scrollView.getScrollX()/screenWidth);
                         // When the drop page differs from the origin page, the view is shown
                         // without animation and the method returns early after removing the drag
                         // view.

@@ -17,7 +17,7 @@ ToggleApplyDeferredTask(SystemSwitchSlidingView view, ToggleItem toggle) {
 
     @Override
 public void run() {
-		ToggleQuery.removeToggle(((SystemSwitchSlidingView) view).getContext(), this.item);
+		ToggleQuery.removeToggle(view.getContext(), this.item);
 	}
 
     final SystemSwitchSlidingView view;

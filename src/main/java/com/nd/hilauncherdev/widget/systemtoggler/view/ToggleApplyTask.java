@@ -17,7 +17,7 @@ ToggleApplyTask(SystemSwitchSlidingView view, ToggleItem toggle) {
 
     @Override
 public void run() {
-		ToggleQuery.removeToggle(((SystemSwitchSlidingView) view).getContext(), item);
+		ToggleQuery.removeToggle(view.getContext(), item);
 	}
 
     final SystemSwitchSlidingView view;

@@ -18,7 +18,7 @@ ToggleListApplyTask(SystemSwitchSlidingView view, List itemList) {
 
     @Override
 public void run() {
-		ToggleQuery.removeToggles(((SystemSwitchSlidingView) view).getContext(), list);
+		ToggleQuery.removeToggles(view.getContext(), list);
 	}
 
     final SystemSwitchSlidingView view;
