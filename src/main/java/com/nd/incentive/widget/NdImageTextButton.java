@@ -24,31 +24,31 @@ public class NdImageTextButton extends LinearLayout {
 	/**
 	 * 创建控件，加载布局
 	 * 
-	 * @param paramContext
-	 * @param paramAttributeSet
+	 * @param context
+	 * @param attrs
 	 */
-	public NdImageTextButton(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		LayoutInflater inflater = LayoutInflater.from(paramContext);
+	public NdImageTextButton(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		// Attaching to this view makes the layout's root the view itself, so the lookups below
 		// search the inflated children already added here.
-		View localView = inflater.inflate(LayoutIds.imageButton, this, true);
-		imageView = (ImageView) localView.findViewById(ResIds.titleBtnIv);
-		textView = (TextView) localView.findViewById(ResIds.titleBtnTv);
+		View view = inflater.inflate(LayoutIds.imageButton, this, true);
+		imageView = (ImageView) view.findViewById(ResIds.titleBtnIv);
+		textView = (TextView) view.findViewById(ResIds.titleBtnTv);
 	}
 
 	/**
 	 * 用图片显示按钮
 	 * 
-	 * @param paramDrawable
+	 * @param drawable
 	 *            图片
 	 */
-	public final void showImage(Drawable paramDrawable) {
+	public final void showImage(Drawable drawable) {
 		// The whole control is made visible first, so a button hidden earlier comes back when an
 		// image is set.
 		this.setVisibility(View.VISIBLE);
-		this.imageView.setImageDrawable(paramDrawable);
+		this.imageView.setImageDrawable(drawable);
 		imageView.setVisibility(View.VISIBLE);
 		// GONE rather than INVISIBLE, so the hidden text takes no room and the image alone sets
 		// the button's size.

@@ -14,7 +14,7 @@ final class WeatherEventListener extends LookupListener {
 		this.timeService = timeService;
 	}
 
-	public final void onResult(LookupResult paramLocation) {
-		timeService.handleLocation(paramLocation);
+	public final void onResult(LookupResult result) {
+		timeService.handleLocation(result);
 	}
 }

@@ -66,7 +66,7 @@ public abstract class WidgetBaseService extends Service {
 		}
 	}
 
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Sticky, so the system restarts the service after killing it, with a null intent.
 		return Service.START_STICKY;
 	}

@@ -8,11 +8,11 @@ public final class WidgetRefreshBroadcaster {
 	}
 
 	public static void sendRefreshBroadcast(Context context, int actionType) {
-		Intent localIntent = new Intent();
-		localIntent.setAction("com.nd.weather.hd.appwidget.refresh");
+		Intent intent = new Intent();
+		intent.setAction("com.nd.weather.hd.appwidget.refresh");
 		// Receivers in stopped apps still get the refresh.
-		localIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-		localIntent.putExtra("ref_action", actionType);
-		context.sendBroadcast(localIntent);
+		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+		intent.putExtra("ref_action", actionType);
+		context.sendBroadcast(intent);
 	}
 }

@@ -5,24 +5,24 @@ import com.nd.hilauncherdev.shop.shop3.theme.ThemeShopApi;
 
 class LoadOrdersRunnable implements Runnable {
     final ThemeShopV2ForManageOrderList owner;
-    private final int paramCurrentPage;
-    private final int paramPageSize;
+    private final int currentPage;
+    private final int pageSize;
 
     LoadOrdersRunnable(
             ThemeShopV2ForManageOrderList owner,
-            int paramCurrentPage,
-            int paramPageSize) {
+            int currentPage,
+            int pageSize) {
         this.owner = owner;
-        this.paramCurrentPage = paramCurrentPage;
-        this.paramPageSize = paramPageSize;
+        this.currentPage = currentPage;
+        this.pageSize = pageSize;
     }
 
     @Override
     public void run() {
         final OrderListResult result =
                 ThemeShopApi.getOrderList(owner.context,
-                        paramCurrentPage,
-                        paramPageSize);
+                        currentPage,
+                        pageSize);
         owner.handleResponse(result);
     }
 }

@@ -14,11 +14,11 @@ class LocalThemeManagerClickListener implements View.OnClickListener {
 	/**
 	 * 本地主题管理界面
 	 * */
-	LocalThemeManagerClickListener(ThemeShopV2MainActivity paramController) {
-		this.activity = paramController;
+	LocalThemeManagerClickListener(ThemeShopV2MainActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Opens the local theme manager inside the other launcher package. Failure to start it
 		// shows the same toast as the package not being installed.
 		if (ImageUrls.isInstalled(activity, "com.nd.android.pandahome.hd")) {
@@ -26,12 +26,12 @@ class LocalThemeManagerClickListener implements View.OnClickListener {
 				ComponentName componentName = new ComponentName(
 						"com.nd.android.pandahome.hd",
 						"com.nd.hilauncherdev.theme.localtheme.LocalThemeManagerActivity");
-				Intent localIntent = new Intent();
-				localIntent.setComponent(componentName);
-				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				this.activity.startActivity(localIntent);
+				Intent intent = new Intent();
+				intent.setComponent(componentName);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				this.activity.startActivity(intent);
 				return;
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				Toast.makeText(this.activity, "please install 91 Launcher first..", Toast.LENGTH_SHORT).show(); //TODO Hardcoded string.
 			}
 		} else {

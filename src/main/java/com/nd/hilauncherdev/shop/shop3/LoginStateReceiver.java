@@ -13,17 +13,16 @@ class LoginStateReceiver extends BroadcastReceiver
 
   public void onReceive(Context context, Intent intent)
   {
-    String s = intent.getAction();
+    String action = intent.getAction();
     // On a login broadcast, reloads the order list in the tab stored under key 5, if that tab and
     // view already exist.
-    if ("nd.pandahome.shop.login.receiver".equalsIgnoreCase(s))
+    if ("nd.pandahome.shop.login.receiver".equalsIgnoreCase(action))
     {
-    	Integer localInteger = Integer.valueOf(5);
-      ManageTabLazyView localManageActivityViewGroup = (ManageTabLazyView) activity.tabViews.get(localInteger);
-      if (localManageActivityViewGroup != null) {
-        ThemeShopV2ForManageOrderList localThemeDownloadActivityForManageOrderList = localManageActivityViewGroup.findOrderListView();
-        if (localThemeDownloadActivityForManageOrderList != null)
-          localThemeDownloadActivityForManageOrderList.resetAndLoad();
+      ManageTabLazyView manageTab = (ManageTabLazyView) activity.tabViews.get(Integer.valueOf(5));
+      if (manageTab != null) {
+        ThemeShopV2ForManageOrderList orderListView = manageTab.findOrderListView();
+        if (orderListView != null)
+          orderListView.resetAndLoad();
       }
     }
   }

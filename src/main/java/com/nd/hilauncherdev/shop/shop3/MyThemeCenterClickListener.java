@@ -18,11 +18,11 @@ class MyThemeCenterClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.activity, MyThemeCenterMain.class);
+	public void onClick(View view) {
+		Intent intent = new Intent(this.activity, MyThemeCenterMain.class);
 		// This screen is then finished, so back does not return to it.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		this.activity.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		this.activity.startActivity(intent);
 		this.activity.finish();
 	}
 }

@@ -20,7 +20,7 @@ class ThemeDetailMoreCommentsListener implements View.OnClickListener {
 	/**
 	 * 显示下一批相关主题，每批最多3个
 	 * */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		RecommendAdapter recommendAdapter = (RecommendAdapter) this.activity.relatedGallery
 				.getAdapter();
 		recommendAdapter.clear();
@@ -32,8 +32,7 @@ class ThemeDetailMoreCommentsListener implements View.OnClickListener {
 			ThemeItem commentItem = (ThemeItem) this.activity.commentList
 					.get(i);
 			recommendAdapter.addItem(commentItem);
-			ThemeShopV2ThemeDetailActivity localthemeshop2av = this.activity;
-			localthemeshop2av.pageIndex = (1 + localthemeshop2av.pageIndex);
+			this.activity.pageIndex = (1 + this.activity.pageIndex);
 		}
 		recommendAdapter.notifyDataSetChanged();
 		this.activity.relatedGallery.setSelection(recommendAdapter.getCount() / 2);

@@ -131,16 +131,16 @@ class ThemeListAdapter extends BaseAdapter {
 		return this.items;
 	}
 
-	public Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
 	/**
 	 * The position doubles as the id, so ids are not stable when items are inserted ahead of a
 	 * row.
 	 */
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

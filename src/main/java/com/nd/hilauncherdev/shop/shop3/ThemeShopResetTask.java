@@ -6,8 +6,8 @@ class ThemeShopResetTask extends TimerTask {
 	
 	final ThemeShopV2MainActivity activity;
 
-	ThemeShopResetTask(ThemeShopV2MainActivity paramController) {
-		activity = paramController;
+	ThemeShopResetTask(ThemeShopV2MainActivity controller) {
+		activity = controller;
 	}
 
 	/**

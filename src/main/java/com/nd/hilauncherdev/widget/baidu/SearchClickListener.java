@@ -28,8 +28,8 @@ class SearchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (R.id.iv_baidu_widget_scacn == paramView.getId()) {
+    public void onClick(View view) {
+        if (R.id.iv_baidu_widget_scacn == view.getId()) {
             SystemToggler.openZxingCapture(widgetView.context);
         } else {
 

@@ -278,7 +278,7 @@ public class PandaWidgetView extends FrameLayout implements View.OnClickListener
 				
 			}
 			updateAppWidget(context, refType);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

@@ -41,7 +41,7 @@ final class ScreenReceiver extends BroadcastReceiver {
             }
     		
     		owner.handleRefresh(context, intent, pandaRefTpye);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
 	}

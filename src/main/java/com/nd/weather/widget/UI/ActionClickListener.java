@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ActionClickListener implements DialogInterface.OnClickListener {
 	private final UpdateAction action;
 
-	ActionClickListener(UpdateAction paramUpdateAction) {
-		this.action = paramUpdateAction;
+	ActionClickListener(UpdateAction action) {
+		this.action = action;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class PageControlView extends LinearLayout implements PageChangeListener 
         setContext(context);
     }
 
-    public PageControlView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public PageControlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setContext(context);
 
     }

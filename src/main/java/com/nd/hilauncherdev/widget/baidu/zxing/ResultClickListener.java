@@ -25,7 +25,7 @@ class ResultClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // 0: url, 1: contact, other: text search
         if (TelephoneUtil.isNetworkAvailable(activity) || (action == 1)) {
             if (action == 0) {

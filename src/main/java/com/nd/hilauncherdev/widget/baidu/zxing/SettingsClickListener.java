@@ -15,7 +15,7 @@ class SettingsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     	SystemToggler.openZxingCapture(activity);
     }
 }

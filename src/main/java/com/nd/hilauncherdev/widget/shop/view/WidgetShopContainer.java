@@ -31,8 +31,8 @@ public class WidgetShopContainer extends LinearLayout{
 	/**
 	 * Rounds dp to px to the nearest pixel, e.g. 45dp at density 1.5 is 67.5 + 0.5 = 68 px.
 	 */
-	private int dipToPx(Context paramContext, float paramFloat) {
-	    return (int)(paramContext.getResources().getDisplayMetrics().density * paramFloat + 0.5F);
+	private int dipToPx(Context ctx, float dp) {
+	    return (int)(ctx.getResources().getDisplayMetrics().density * dp + 0.5F);
 	}
 
 	public WidgetShopContainer(Context context){
@@ -41,10 +41,10 @@ public class WidgetShopContainer extends LinearLayout{
 		initLayout();
 	}
 	
-	public WidgetShopContainer(Context paramContext, AttributeSet paramAttributeSet)
+	public WidgetShopContainer(Context context, AttributeSet attrs)
 	{
-	    super(paramContext, paramAttributeSet);
-	    this.context = paramContext;
+	    super(context, attrs);
+	    this.context = context;
 	    initLayout();
 	}
 	
@@ -70,8 +70,8 @@ public class WidgetShopContainer extends LinearLayout{
 	    this.tabBar.addView(this.leftIcon);
 	    this.titleView = new TextView(this.context);
 	    // Weight 1 lets the title take the space between the two icons and stay centred (17).
-	    LayoutParams localLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F);
-	    this.titleView.setLayoutParams(localLayoutParams);
+	    LayoutParams titleParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F);
+	    this.titleView.setLayoutParams(titleParams);
 	    this.titleView.setGravity(Gravity.CENTER);    
 	    this.titleView.setTextSize(20.0F);
 	    this.titleView.setTextColor(-1);
@@ -88,17 +88,17 @@ public class WidgetShopContainer extends LinearLayout{
 	/**
 	 * Only the bar chosen by flagSet is changed; if that bar is null the call does nothing.
 	 */
-	public void setBottomVisible(int paramInt)
+	public void setBottomVisible(int visibility)
 	{
 	    if (isFlagSet())
 	    {
 	      if (this.bottomBar != null)
 	      {
-	        this.bottomBar.setVisibility(paramInt);
+	        this.bottomBar.setVisibility(visibility);
 	        return;
 	      }    
 	    }else if (this.emptyBar != null){
-	      this.emptyBar.setVisibility(paramInt);
+	      this.emptyBar.setVisibility(visibility);
 	      return;
 	    }   
 	}
@@ -106,49 +106,49 @@ public class WidgetShopContainer extends LinearLayout{
 	/**
 	 * No effect before setContentView has created the title bar.
 	 */
-	public void setIconClickListener(View.OnClickListener paramOnClickListener)
+	public void setIconClickListener(View.OnClickListener listener)
 	{
 	    if (this.leftIcon != null)
-	      this.leftIcon.setOnClickListener(paramOnClickListener);
+	      this.leftIcon.setOnClickListener(listener);
 	}
 
-	public void addTabContent(View paramView)
+	public void addTabContent(View view)
 	{
-	    if ((paramView != null) && (this.tabBar != null))
-	      this.tabBar.addView(paramView);
+	    if ((view != null) && (this.tabBar != null))
+	      this.tabBar.addView(view);
 	}
 	
 	/**
 	 * Must be called after the title bar exists, otherwise titleView is null.
 	 */
-	public void setTitle(String paramView)
+	public void setTitle(String title)
 	{
-	    if (paramView != null)
-	      this.titleView.setText(paramView);
+	    if (title != null)
+	      this.titleView.setText(title);
 	}
 	
 	/**
 	 * Builds the title bar each time it is called, so calling it twice adds a second bar; the int
 	 * argument is not used.
 	 */
-	public void setContentView(String paramString, View paramView, int paramInt){
+	public void setContentView(String title, View content, int unused){
 	    initTabBar();
-	    if (paramString != null)
-	      setTitle(paramString);
-	    RelativeLayout localRelativeLayout = new RelativeLayout(this.context);
+	    if (title != null)
+	      setTitle(title);
+	    RelativeLayout contentFrame = new RelativeLayout(this.context);
 	    // Weight 1 gives the content area all height below the title bar.
-	    localRelativeLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F));
-	    localRelativeLayout.setBackgroundResource(R.drawable.hi_layout_bg);
-	    addView(localRelativeLayout);
+	    contentFrame.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F));
+	    contentFrame.setBackgroundResource(R.drawable.hi_layout_bg);
+	    addView(contentFrame);
 	    this.contentLayout = new LinearLayout(this.context);
 	    this.contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 	    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 	    param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 	    this.contentLayout.setLayoutParams(param);
-	    localRelativeLayout.addView(this.contentLayout);
-	    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F);
-	    this.contentLayout.addView(paramView, localLayoutParams);
+	    contentFrame.addView(this.contentLayout);
+	    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F);
+	    this.contentLayout.addView(content, contentParams);
 	}
 	
 	public boolean isFlagSet(){
@@ -158,16 +158,16 @@ public class WidgetShopContainer extends LinearLayout{
 	/**
 	 * Needs the title bar from setContentView; before that rightIcon is null.
 	 */
-	public void setRightIconVisible(int paramInt)
+	public void setRightIconVisible(int visibility)
 	{
-	    this.rightIcon.setVisibility(paramInt);
+	    this.rightIcon.setVisibility(visibility);
 	}
 
 	@Override
-	public void setSelected(boolean paramBoolean){
+	public void setSelected(boolean selected){
 	    if (this.backgroundIcon != null)
 	    {
-	      if (paramBoolean){
+	      if (selected){
 	        this.backgroundIcon.setBackgroundResource(R.drawable.common_checkbox_checked);
 	        return;
 	      }

@@ -311,8 +311,8 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Forces edgeSlop to 0 after each measure.
 		this.edgeSlop = 0;
 	}
