@@ -24,14 +24,14 @@ final class WeatherUpdateThread extends Thread {
 	 */
 	public final void run() {
 		CityItem cityitem = new CityItem();
-		boolean flag = true;
-		// With no location, flag stays true and the default city is used.
+		boolean lookupFailed = true;
+		// With no location, lookupFailed stays true and the default city is used.
 		if (location != null) {
-			flag = !this.timeService.cityLookup.lookup(location.latitude,
+			lookupFailed = !this.timeService.cityLookup.lookup(location.latitude,
 					location.longitude, cityitem);
 		}
 		// Fall back to a default city when the lookup fails
-		if (flag || TextUtils.isEmpty(cityitem.code)
+		if (lookupFailed || TextUtils.isEmpty(cityitem.code)
 				|| TextUtils.isEmpty(cityitem.name)) {
 			cityitem.name = "北京";
 			cityitem.code = "101010100";

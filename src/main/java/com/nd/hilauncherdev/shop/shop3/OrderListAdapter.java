@@ -58,8 +58,7 @@ class OrderListAdapter extends BaseAdapter {
 
             // 去重
             String linkId = feed.getId();
-            Object o = owner.loadedItems.get(linkId);
-            if (o == null) {
+            if (owner.loadedItems.get(linkId) == null) {
                 // The id is recorded before the item is added, so a later page carrying the same
                 // order is dropped.
                 owner.loadedItems.put(linkId, linkId);

@@ -54,14 +54,13 @@ class RankingAdapter extends BaseAdapter {
     private List filterNewItems(List divideticket) {
         List resultList = new ArrayList();
         for (int i = 0; i < divideticket.size(); i++) {
-            ThemeItem tmp = (ThemeItem) divideticket.get(i);
+            ThemeItem item = (ThemeItem) divideticket.get(i);
 
             // 去重
-            String linkId = tmp.getId();
-            Object o = owner.extraParams.get(linkId);
-            if (o == null) {
+            String linkId = item.getId();
+            if (owner.extraParams.get(linkId) == null) {
                 owner.extraParams.put(linkId, linkId);
-                resultList.add(tmp);
+                resultList.add(item);
             }
         }
         return resultList;

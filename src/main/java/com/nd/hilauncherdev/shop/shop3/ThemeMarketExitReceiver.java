@@ -13,14 +13,14 @@ class ThemeMarketExitReceiver extends BroadcastReceiver
 
   public void onReceive(Context context, Intent intent)
   {
-    String s = intent.getAction();
+    String action = intent.getAction();
     // Appending to a StringBuilder turns a missing extra into the text "null" rather than a null
     // reference, so equals() cannot throw.
-    String s1 = (new StringBuilder()).append(intent.getStringExtra("nd.pandahome.hd.THEME_MARKET_EXIT_ACTION_PKGNAME_PARAM")).toString();
-    String s2 = (new StringBuilder()).append(context.getPackageName()).toString();
+    String senderPackage = (new StringBuilder()).append(intent.getStringExtra("nd.pandahome.hd.THEME_MARKET_EXIT_ACTION_PKGNAME_PARAM")).toString();
+    String ownPackage = (new StringBuilder()).append(context.getPackageName()).toString();
     // Exits unless the broadcast came from this same package, so the app does not close itself
     // with its own exit broadcast.
-    if ("nd.pandahome.hd.THEME_MARKET_EXIT_ACTION".equalsIgnoreCase(s) && !s2.equals(s1))
+    if ("nd.pandahome.hd.THEME_MARKET_EXIT_ACTION".equalsIgnoreCase(action) && !ownPackage.equals(senderPackage))
       activity.exitMarket();
   }
 

@@ -110,15 +110,15 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	
 	@Override
 	public boolean handleKeyEvent(int keyCode, KeyEvent keyevent) {
-		boolean flag;
+		boolean handled;
 		// Back is consumed only while the popup is showing.
 		if (keyCode == KeyEvent.KEYCODE_BACK && detailPopup != null && detailPopup.isShowing()) {
 			detailView.close();
-			flag = true;
+			handled = true;
 		} else {
-			flag = false;
+			handled = false;
 		}
-		return flag;
+		return handled;
 	}
 	
 	@Override

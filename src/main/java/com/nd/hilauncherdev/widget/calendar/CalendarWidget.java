@@ -293,13 +293,13 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
             firstDay.setVisibility(View.GONE);
         }
         int count = this.weekdayRow.getChildCount();
-        for (int i2 = 1; i2 < count; i2++) {
-            TextView label = (TextView) this.weekdayRow.getChildAt(i2);
+        for (int i = 1; i < count; i++) {
+            TextView label = (TextView) this.weekdayRow.getChildAt(i);
             label.setTextColor(this.weekdayColor);
             label.setTypeface(Typeface.defaultFromStyle(1));
             label.getPaint().setFakeBoldText(true);
-            if (i2 < this.daysInWeek + 1) {
-                label.setText(this.weekdayLabels[i2 - 1]);
+            if (i < this.daysInWeek + 1) {
+                label.setText(this.weekdayLabels[i - 1]);
                 label.setVisibility(View.VISIBLE);
             } else {
                 label.setVisibility(View.GONE);

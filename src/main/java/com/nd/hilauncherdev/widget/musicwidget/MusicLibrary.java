@@ -112,7 +112,7 @@ public class MusicLibrary {
 					String album = cursor.getString(albumCol);
 					long fileSize = cursor.getLong(fileSizeCol);
 					long duration = cursor.getLong(durationCol);
-					String string = cursor.getString(localPathCol);
+					String localPath = cursor.getString(localPathCol);
 
 					String displayName = cursor.getString(displayNameCol);
 					SongInfo songInfo = new SongInfo();
@@ -127,7 +127,7 @@ public class MusicLibrary {
 					songInfo.album = album;
 					songInfo.fileSize = fileSize;
 					songInfo.duration = duration;
-					songInfo.localPath = string;
+					songInfo.localPath = localPath;
 					songInfo.displayName = displayName;
 					
 					songCache.save(songInfo);

@@ -225,9 +225,9 @@ public class MusicPopup implements ScanListener {
             // Resets the counter after the summary and closes the cache. The next scan or addSong
             // will reopen it.
             if (scannedCount > 0) {
-                String str = String.format(context.getString(R.string.music_scan_found),
+                String message = String.format(context.getString(R.string.music_scan_found),
                         scannedCount);
-                ToastNotifier.showToast(context, str);
+                ToastNotifier.showToast(context, message);
             } else {
                 ToastNotifier.showToast(context, R.string.music_scan_none);
             }

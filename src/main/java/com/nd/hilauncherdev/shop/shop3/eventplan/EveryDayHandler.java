@@ -28,10 +28,10 @@ class EveryDayHandler extends Handler {
                 view.loadingLayout.setVisibility(View.GONE);
                 view.moreLoadingLayout.setVisibility(View.GONE);
                 view.emptyLayout.setVisibility(View.GONE);
-                Object[] obj = (Object[]) msg.obj;
-                if (obj != null) {
-                    List items = (List) obj[0];
-                    PageInfo pageInfo = (PageInfo) obj[1];
+                Object[] data = (Object[]) msg.obj;
+                if (data != null) {
+                    List items = (List) data[0];
+                    PageInfo pageInfo = (PageInfo) data[1];
                     view.showItems(items, pageInfo);
                     if (view.pageLoadListener != null) {
                         // The listener may receive a null pageInfo even though showItems replaced

@@ -218,13 +218,13 @@ public class ThemeShopApi {
     private static ThemeInfo parseThemeNode(Node themeNode) {
         ThemeInfo theme = new ThemeInfo();
         theme.setId(XmlHelper.getChildText(themeNode, "id"));
-        String str = XmlHelper.getChildText(themeNode, "name");
-        if (!ShopUtils.isEmpty(str)) {
-            str = str.replace("&#183;", "-");
+        String name = XmlHelper.getChildText(themeNode, "name");
+        if (!ShopUtils.isEmpty(name)) {
+            name = name.replace("&#183;", "-");
         }else{
-            str = "";
+            name = "";
         }
-        theme.setName(str);
+        theme.setName(name);
         String downloadUrl = emptyIfNull(XmlHelper.getChildText(themeNode, "downloadurl"));
         if (downloadUrl != null) {
             try {
@@ -598,8 +598,8 @@ public class ThemeShopApi {
             try {
                 ResponseNode root = ResponseNode.parse(response, null);
                 ResponseNode result = root.getChild("result");
-                String s = result.getChild("resultstate").getStringOr("code", "-1");
-                if (!"0".equals(s)) {
+                String code = result.getChild("resultstate").getStringOr("code", "-1");
+                if (!"0".equals(code)) {
                     return apps;
                 }
 

@@ -8,15 +8,15 @@ public class WidgetCategory {
         return this.cateId;
     }
 
-    public void setCateId(String str) {
-        this.cateId = str;
+    public void setCateId(String cateId) {
+        this.cateId = cateId;
     }
 
     public String getCateName() {
         return this.cateName;
     }
 
-    public void setCateName(String str) {
-        this.cateName = str;
+    public void setCateName(String cateName) {
+        this.cateName = cateName;
     }
 }

@@ -30,44 +30,44 @@ public class WidgetItem implements Serializable {
         this.uri = uri;
     }
 
-    public void setExtraUrl(String str) {
-        this.extraUrl = str;
+    public void setExtraUrl(String extraUrl) {
+        this.extraUrl = extraUrl;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setResId(String str) {
-        this.resId = str;
+    public void setResId(String resId) {
+        this.resId = resId;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getPreview() {
         return preview;
     }
 
-    public void setName2(String str) {
-        this.name2 = str;
+    public void setName2(String name2) {
+        this.name2 = name2;
     }
 
     public String getIdentifier() {
         return identifier;
     }
 
-    public void setThumb(String str) {
-        this.thumb = str;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
     public String getVersion() {
         return version;
     }
 
-    public void setPreview(String str) {
-        this.preview = str;
+    public void setPreview(String preview) {
+        this.preview = preview;
     }
 
     public Uri getUri() {
@@ -78,24 +78,24 @@ public class WidgetItem implements Serializable {
         return versionCode;
     }
 
-    public void setIdentifier(String str) {
-        this.identifier = str;
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
     }
 
-    public void setPCate(String str) {
-        this.pCate = str;
+    public void setPCate(String pCate) {
+        this.pCate = pCate;
     }
 
-    public void setCCate(String str) {
-        this.cCate = str;
+    public void setCCate(String cCate) {
+        this.cCate = cCate;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public void setVersionCode(String str) {
-        this.versionCode = str;
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
     }
 
     public boolean equals(Object object) {

@@ -21,8 +21,8 @@ public class WidgetPageData {
         this.pageInfo = pageInfo;
     }
 
-    public void setLatestTime(String str) {
-        this.latestTime = str;
+    public void setLatestTime(String latestTime) {
+        this.latestTime = latestTime;
     }
 
     public void setItems(ArrayList arrayList) {

@@ -28,12 +28,12 @@ public class AlarmClockAction extends ToggleAction {
 
         // Set only when a vendor-specific launch succeeds. It controls whether the failure message
         // is shown.
-        boolean flag = false;
-        String[] s = ThemeComponentResolver.getInstance().resolvePackageClass("com.android.alarmclock|com.android.alarmclock.alarmclock");
+        boolean launched = false;
+        String[] packageClass = ThemeComponentResolver.getInstance().resolvePackageClass("com.android.alarmclock|com.android.alarmclock.alarmclock");
 
         // With no theme mapping, only non-stock ROMs try a vendor clock. The checks run in order
         // and the first matching vendor wins, so a device matching several vendors tries just one.
-        if(s == null) {
+        if(packageClass == null) {
             // Read before the stock check, but used only in the LGE branch. equalsIgnoreCase
             // throws if this is null.
             String manufacturer = TelephoneUtil.getManufacturer();
@@ -41,7 +41,7 @@ public class AlarmClockAction extends ToggleAction {
                 //lg
                 if (manufacturer.equalsIgnoreCase("LGE")) {
                     // Each vendor branch swallows launch failures, such as the component not being
-                    // installed, and leaves flag false so the message still appears.
+                    // installed, and leaves launched false so the message still appears.
                     try {
                         final Intent intent = new Intent();
                         intent.setComponent(new ComponentName("com.lge.clock", "com.lge.clock.AlarmClockActivity"));
@@ -49,7 +49,7 @@ public class AlarmClockAction extends ToggleAction {
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         context.startActivity(intent);
-                        flag = true;
+                        launched = true;
                     } catch (Exception e) {
 
                     }
@@ -61,7 +61,7 @@ public class AlarmClockAction extends ToggleAction {
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         context.startActivity(intent);
-                        flag = true;
+                        launched = true;
                     } catch (Exception e) {
 
                     }
@@ -75,7 +75,7 @@ public class AlarmClockAction extends ToggleAction {
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         context.startActivity(intent);
-                        flag = true;
+                        launched = true;
                     }catch(Exception e){
 
                     }
@@ -90,7 +90,7 @@ public class AlarmClockAction extends ToggleAction {
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         context.startActivity(intent);
-                        flag = true;
+                        launched = true;
 
                     }catch(Exception e){
 
@@ -106,7 +106,7 @@ public class AlarmClockAction extends ToggleAction {
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         context.startActivity(intent);
-                        flag = true;
+                        launched = true;
 
                     }catch(Exception e){
 
@@ -122,7 +122,7 @@ public class AlarmClockAction extends ToggleAction {
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         context.startActivity(intent);
-                        flag = true;
+                        launched = true;
                     }catch(Exception e){
 
                     }
@@ -132,7 +132,7 @@ public class AlarmClockAction extends ToggleAction {
 
             // Reached on stock ROMs, on unmatched vendors, and when a vendor launch failed. In
             // every case the user only gets a message.
-            if(!flag){
+            if(!launched){
                 ActivityUtils.showMessage(context, R.string.alarm_clock_not_found);
 
             }
@@ -140,7 +140,7 @@ public class AlarmClockAction extends ToggleAction {
             // The mapped pair is read as package then class, so the array must hold at least two
             // entries.
             final Intent intent = new Intent();
-            intent.setComponent(new ComponentName(s[0],s[1]));
+            intent.setComponent(new ComponentName(packageClass[0],packageClass[1]));
             ActivityUtils.startActivity(context, intent);
         }
     }
