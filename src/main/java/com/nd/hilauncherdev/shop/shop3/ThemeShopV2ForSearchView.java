@@ -109,7 +109,7 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
 	}
 
 	/**
-	 * 0 is VISIBLE and 8 is GONE: loading shows while the result area hides.
+	 * Loading shows while the result area hides.
 	 */
 	final void loadInitialData() {
 		this.loadingContainer.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
+import android.graphics.Color;
 
 class CalendarWidget$WeekView extends View {
     private String[] dayLabels;
@@ -59,7 +60,7 @@ class CalendarWidget$WeekView extends View {
      */
     private void drawSelection(Canvas canvas) {
         if (this.hasToday) {
-            this.fillPaint.setColor(0);
+            this.fillPaint.setColor(Color.TRANSPARENT);
             canvas.drawRect(new Rect(this.selectionLeft, 0, this.selectionRight, this.viewHeight), this.fillPaint);
             int cellWidth = this.viewWidth / this.dayCount;
             int cellHeight = this.viewHeight;
@@ -180,41 +181,41 @@ class CalendarWidget$WeekView extends View {
         this.isToday = new boolean[this.dayCount];
         int start = 0;
         if (this.owner.showWeekNumber) {
-            // Field 3 is WEEK_OF_YEAR. It uses the firstDayOfWeek that was set just above.
-            this.dayLabels[0] = String.format(Locale.getDefault(), "%d", Integer.valueOf(this.owner.calendarManager.getMonthCalendar().get(3)));
+            // WEEK_OF_YEAR uses the firstDayOfWeek that was set just above.
+            this.dayLabels[0] = String.format(Locale.getDefault(), "%d", Integer.valueOf(this.owner.calendarManager.getMonthCalendar().get(Calendar.WEEK_OF_YEAR)));
             start = 1;
         }
-        // This moves back to the row's first day. Example: on a Wednesday (7 is DAY_OF_WEEK, value
+        // This moves back to the row's first day. Example: on a Wednesday (DAY_OF_WEEK
         // 4) with a Sunday start (1), it adds -3 days.
-        this.owner.calendarManager.getMonthCalendar().add(5, this.owner.firstDayOfWeek - this.owner.calendarManager.getMonthCalendar().get(7));
+        this.owner.calendarManager.getMonthCalendar().add(Calendar.DAY_OF_MONTH, this.owner.firstDayOfWeek - this.owner.calendarManager.getMonthCalendar().get(Calendar.DAY_OF_WEEK));
         // This is a copy taken before the loop advances the shared calendar. resolveDate counts
         // from it.
         this.weekStart = (Calendar) this.owner.calendarManager.getMonthCalendar().clone();
         this.noneInMonth = true;
         Calendar today = Calendar.getInstance();
-        int todayYear = today.get(1);
-        int todayMonth = today.get(2);
-        int todayDay = today.get(5);
+        int todayYear = today.get(Calendar.YEAR);
+        int todayMonth = today.get(Calendar.MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
         for (int i = start; i < this.dayCount; i++) {
-            boolean inFocusMonth = this.owner.calendarManager.getMonthCalendar().get(2) == epoch;
+            boolean inFocusMonth = this.owner.calendarManager.getMonthCalendar().get(Calendar.MONTH) == epoch;
             this.inMonth[i] = inFocusMonth;
             this.anyInMonth |= inFocusMonth;
             this.noneInMonth = !inFocusMonth & this.noneInMonth;
             this.isToday[i] = false;
             // Days outside minDate..maxDate keep their cell but get an empty label.
             if (!this.owner.calendarManager.getMonthCalendar().before(this.owner.minDate) && !this.owner.calendarManager.getMonthCalendar().after(this.owner.maxDate)) {
-                this.dayLabels[i] = String.format(Locale.getDefault(), "%d", Integer.valueOf(this.owner.calendarManager.getMonthCalendar().get(5)));
+                this.dayLabels[i] = String.format(Locale.getDefault(), "%d", Integer.valueOf(this.owner.calendarManager.getMonthCalendar().get(Calendar.DAY_OF_MONTH)));
             } else {
                 this.dayLabels[i] = "";
             }
-            if ((todayYear == this.owner.calendarManager.getMonthCalendar().get(1)) && todayMonth == this.owner.calendarManager.getMonthCalendar().get(2) && (todayDay == this.owner.calendarManager.getMonthCalendar().get(5))) {
+            if ((todayYear == this.owner.calendarManager.getMonthCalendar().get(Calendar.YEAR)) && todayMonth == this.owner.calendarManager.getMonthCalendar().get(Calendar.MONTH) && (todayDay == this.owner.calendarManager.getMonthCalendar().get(Calendar.DAY_OF_MONTH))) {
                 // This stores DAY_OF_WEEK, not the cell index. updateSelectionBounds converts it
                 // to a column.
-                this.todayIndex = this.owner.calendarManager.getMonthCalendar().get(7);
+                this.todayIndex = this.owner.calendarManager.getMonthCalendar().get(Calendar.DAY_OF_WEEK);
                 this.hasToday = true;
                 this.isToday[i] = true;
             }
-            this.owner.calendarManager.getMonthCalendar().add(5, 1);
+            this.owner.calendarManager.getMonthCalendar().add(Calendar.DAY_OF_MONTH, 1);
         }
         if (weekIndex == this.owner.weekCount - 1) {
             this.owner.calendarManager.normalizeMonth();
@@ -252,7 +253,7 @@ class CalendarWidget$WeekView extends View {
             dayOffset = (this.owner.daysInWeek - 1) - dayOffset;
         }
         outDate.setTimeInMillis(this.weekStart.getTimeInMillis());
-        outDate.add(5, dayOffset);
+        outDate.add(Calendar.DAY_OF_MONTH, dayOffset);
         return true;
     }
 

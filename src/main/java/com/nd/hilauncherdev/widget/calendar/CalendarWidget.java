@@ -105,10 +105,10 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
     }
 
     /**
-     * Field 2 is Calendar.MONTH, which is 0-based (January is 0).
+     * Calendar.MONTH is 0-based (January is 0).
      */
     private void updateMonth(Calendar date) {
-        this.currentMonth = date.get(2);
+        this.currentMonth = date.get(Calendar.MONTH);
         this.adapter.setMonth(this.currentMonth);
     }
 
@@ -141,8 +141,8 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
         // Example: at 22:40 on 15 March, adding one DAY_OF_MONTH gives 16 March, and resetting
         // hour, minute and second gives 00:00:00 on 16 March as the trigger time.
         Calendar cal = Calendar.getInstance(Locale.getDefault());
-        cal.add(5, 1);
-        cal.set(cal.get(1), cal.get(2), cal.get(5), 0, 0, 0);
+        cal.add(Calendar.DAY_OF_MONTH, 1);
+        cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         Intent intent = new Intent();
         intent.setAction(this.dateChangeAction);
         // Only one pending alarm is kept. The previous one is cancelled before a new one is built.
@@ -282,7 +282,7 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
             if (day > 7) {
                 day = day - 7;
             }
-            this.weekdayLabels[i - this.firstDayOfWeek] = DateUtils.getDayOfWeekString(day, 50);
+            this.weekdayLabels[i - this.firstDayOfWeek] = DateUtils.getDayOfWeekString(day, DateUtils.LENGTH_SHORTEST);
         }
         // Child 0 is the week-number column and is shown only with showWeekNumber. Day labels
         // start at child 1, and children past daysInWeek are hidden (8 = GONE).
@@ -296,7 +296,7 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
         for (int i = 1; i < count; i++) {
             TextView label = (TextView) this.weekdayRow.getChildAt(i);
             label.setTextColor(this.weekdayColor);
-            label.setTypeface(Typeface.defaultFromStyle(1));
+            label.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             label.getPaint().setFakeBoldText(true);
             if (i < this.daysInWeek + 1) {
                 label.setText(this.weekdayLabels[i - 1]);
@@ -330,7 +330,7 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
         for (int i = 1; i < count; i++) {
             TextView label = (TextView) this.weekdayRow.getChildAt(i);
             label.setTextColor(this.weekdayColor);
-            label.setTypeface(Typeface.defaultFromStyle(1));
+            label.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             label.getPaint().setFakeBoldText(true);
             if (i < this.daysInWeek + 1) {
                 label.setVisibility(View.VISIBLE);

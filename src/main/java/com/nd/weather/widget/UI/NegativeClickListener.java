@@ -1,6 +1,7 @@
 package com.nd.weather.widget.UI;
 
 import android.view.View;
+import android.content.DialogInterface;
 
 /**
  * Forwards a click on the negative button to the builder's listener and then dismisses the dialog.
@@ -18,8 +19,7 @@ final class NegativeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         
-        // -2 is DialogInterface.BUTTON_NEGATIVE
-        builder.negativeListener.onClick(customDialog, -2);
+        builder.negativeListener.onClick(customDialog, DialogInterface.BUTTON_NEGATIVE);
         // The dialog is dismissed after the listener returns, so the listener still sees it open.
         customDialog.dismiss();
     }

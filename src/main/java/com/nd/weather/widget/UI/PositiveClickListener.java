@@ -1,6 +1,7 @@
 package com.nd.weather.widget.UI;
 
 import android.view.View;
+import android.content.DialogInterface;
 
 /**
  * Forwards a click on the positive button to the builder's listener and then dismisses the dialog.
@@ -18,8 +19,7 @@ final class PositiveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         
-        // -1 is DialogInterface.BUTTON_POSITIVE
-        builder.positiveListener.onClick(customDialog, -1);
+        builder.positiveListener.onClick(customDialog, DialogInterface.BUTTON_POSITIVE);
         customDialog.dismiss();
     }
     

@@ -123,8 +123,7 @@ public class InstalledWidgetActivity extends HiActivity implements AdapterView.O
     	// The footer starts hidden and is shown only once installing begins.
     	footerView.setVisibility(View.GONE);
         container.setContentView(getResources().getString(R.string.hi_module_widget_install_widget), layout, 0);
-    	// 8 is View.GONE.
-    	container.setBottomVisible(8);
+    	container.setBottomVisible(View.GONE);
     	container.setIconClickListener(new InstalledWidgetCancelListener(this));
     }
 

@@ -231,10 +231,10 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
         retryViews[0].setVisibility(View.GONE);
         ((Button)retryViews[0].getTag()).setOnClickListener(new WidgetShopRetryListener(this));
     	container.setContentView(getResources().getString(R.string.hi_module_widget_name), layout, 0);
-    	container.setBottomVisible(8);
+    	container.setBottomVisible(View.GONE);
     	container.setIconClickListener(new WidgetShopExitListener(this));
     	initTabView();
-    	container.setRightIconVisible(8);
+    	container.setRightIconVisible(View.GONE);
     	container.addTabContent(tabView);
     }
         

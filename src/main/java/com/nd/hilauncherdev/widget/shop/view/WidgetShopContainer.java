@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.graphics.Color;
 
 /**
  * Vertical layout: a title bar built by setContentView, then the content filling the remaining
@@ -54,8 +55,8 @@ public class WidgetShopContainer extends LinearLayout{
 	}
 	
 	/**
-	 * Horizontal bar (0) centred vertically (16) holding back icon, title and a right icon that
-	 * starts invisible (4).
+	 * Horizontal bar centred vertically holding back icon, title and a right icon that
+	 * starts invisible.
 	 */
 	private void initTabBar(){
 	    this.tabBar = new LinearLayout(this.context);
@@ -69,12 +70,12 @@ public class WidgetShopContainer extends LinearLayout{
 	    this.leftIcon.setImageResource(R.drawable.hi_button_title_back_selecter);
 	    this.tabBar.addView(this.leftIcon);
 	    this.titleView = new TextView(this.context);
-	    // Weight 1 lets the title take the space between the two icons and stay centred (17).
+	    // Weight 1 lets the title take the space between the two icons and stay centred.
 	    LayoutParams titleParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0F);
 	    this.titleView.setLayoutParams(titleParams);
 	    this.titleView.setGravity(Gravity.CENTER);    
 	    this.titleView.setTextSize(20.0F);
-	    this.titleView.setTextColor(-1);
+	    this.titleView.setTextColor(Color.WHITE);
 	    this.tabBar.addView(this.titleView);
 	    this.rightIcon = new ImageView(this.context);
 	    this.rightIcon.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT));

@@ -320,10 +320,10 @@ public class UICityMgr2Activity extends UIBaseAty implements TextWatcher, View.O
         }
 
         boolean relayout = false;
-        if (configuration.orientation == 2) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.setContentView(R.layout.weather_city_mgr2);
             relayout = true;
-        } else if (configuration.orientation == 1) {
+        } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.setContentView(R.layout.weather_city_mgr2);
             relayout = true;
         }
