@@ -14,7 +14,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Ignores clicks while no valid tab is selected.
 		if (tab.selectedIndex >= 0 && tab.selectedIndex < tab.tabs.size()) {
 			String newSelected = (String) tab.popupAdapter.getItem(position);

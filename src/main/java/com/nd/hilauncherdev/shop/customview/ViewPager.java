@@ -96,14 +96,14 @@ public class ViewPager extends ViewGroup {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
-		final int action = arg0.getAction();
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		final int action = ev.getAction();
 		// Once dragging, every further move is taken from the children.
 		if ((action == MotionEvent.ACTION_MOVE) && (touchState != 0)) {
 			return true;
 		}
-		final float x = arg0.getX();
-		final float y = arg0.getY();
+		final float x = ev.getX();
+		final float y = ev.getY();
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
@@ -129,7 +129,7 @@ public class ViewPager extends ViewGroup {
 	}
 
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int childLeft = 0;
 		final int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
@@ -161,14 +161,14 @@ public class ViewPager extends ViewGroup {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (velocityTracker == null) {
 			velocityTracker = VelocityTracker.obtain();
 		}
-		velocityTracker.addMovement(arg0);
-		final int action = arg0.getAction();
-		final float x = arg0.getX();
-		final float y = arg0.getY();
+		velocityTracker.addMovement(event);
+		final int action = event.getAction();
+		final float x = event.getX();
+		final float y = event.getY();
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:

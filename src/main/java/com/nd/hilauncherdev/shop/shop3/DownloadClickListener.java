@@ -21,9 +21,9 @@ class DownloadClickListener implements View.OnClickListener {
 
     final OrderListAdapter adapter;
 
-    DownloadClickListener(OrderListAdapter orderlistadapter) {
+    DownloadClickListener(OrderListAdapter orderListAdapter) {
         super();
-        adapter = orderlistadapter;
+        adapter = orderListAdapter;
     }
 
     @Override

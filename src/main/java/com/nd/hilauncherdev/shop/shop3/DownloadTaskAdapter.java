@@ -76,11 +76,11 @@ public class DownloadTaskAdapter extends BaseExpandableListAdapter {
 
         }
         if (source.getId() == R.id.theme_shop_action_2) {
-            String text2 = source.getText().toString();
-            if (text2.equals(owner.context.getString(R.string.theme_shop_order_del))) {
+            String text = source.getText().toString();
+            if (text.equals(owner.context.getString(R.string.theme_shop_order_del))) {
                 StatisticsReporter.report(owner.context, 4010225, "");
             }
-            if (text2.equals(owner.context.getString(R.string.theme_shop_install_del))) {
+            if (text.equals(owner.context.getString(R.string.theme_shop_install_del))) {
                 StatisticsReporter.report(owner.context, 4010225, "");
             }
         }

@@ -23,8 +23,8 @@ class DownloadTaskButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        TaskViewHolder holder = (TaskViewHolder) arg0.getTag();
+    public void onClick(View view) {
+        TaskViewHolder holder = (TaskViewHolder) view.getTag();
 
         final DownTask task = holder.task;
         switch (task.state) {
@@ -63,7 +63,7 @@ class DownloadTaskButtonListener implements View.OnClickListener {
                 break;
         }
 
-        owner.handleButtonClick((Button) arg0);
-        owner.owner.updateButtons(task, (Button) arg0, holder.menuButton);
+        owner.handleButtonClick((Button) view);
+        owner.owner.updateButtons(task, (Button) view, holder.menuButton);
     }
 }

@@ -16,10 +16,10 @@ class ImageTagCallback implements ImageLoadCallback {
     private final ListView listView;
 
     ImageTagCallback(ThemeShopV2ForManageOrderList manageorderlist,
-            ListView listview) {
+            ListView listView) {
         super();
         owner = manageorderlist;
-        listView = listview;
+        this.listView = listView;
     }
 
     @Override

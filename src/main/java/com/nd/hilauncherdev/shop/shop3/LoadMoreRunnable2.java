@@ -7,9 +7,9 @@ class LoadMoreRunnable2 implements Runnable {
 
     final LoadMoreScrollListener scrollListener;
 
-    LoadMoreRunnable2(LoadMoreScrollListener loadmorescrolllistener) {
+    LoadMoreRunnable2(LoadMoreScrollListener loadMoreScrollListener) {
         super();
-        scrollListener = loadmorescrolllistener;
+        scrollListener = loadMoreScrollListener;
     }
 
     @Override

@@ -7,9 +7,9 @@ class LoadMoreRunnable3 implements Runnable {
  
     final RankingScrollListener scrollListener;
  
-    LoadMoreRunnable3(RankingScrollListener rankingscrolllistener) {
+    LoadMoreRunnable3(RankingScrollListener rankingScrollListener) {
         super();
-        scrollListener = rankingscrolllistener;
+        scrollListener = rankingScrollListener;
     }
  
     @Override

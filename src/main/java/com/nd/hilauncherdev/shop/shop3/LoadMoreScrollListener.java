@@ -11,9 +11,9 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     final OrderListAdapter adapter;
 
-    LoadMoreScrollListener(OrderListAdapter orderlistadapter) {
+    LoadMoreScrollListener(OrderListAdapter orderListAdapter) {
         super();
-        adapter = orderlistadapter;
+        adapter = orderListAdapter;
     }
 
     @Override

@@ -36,9 +36,9 @@ class OrderItemViewHolder {
      */
     public OrderItem item;
 
-    public OrderItemViewHolder(ThemeShopV2ForManageOrderList themeshopv2formanageorderlist, View view) {
+    public OrderItemViewHolder(ThemeShopV2ForManageOrderList orderList, View view) {
         super();
-        owner = themeshopv2formanageorderlist;
+        owner = orderList;
         icon = (ImageView) view.findViewById(R.id.shopwp3_theme_item_icon);
         titleText = (TextView) view.findViewById(R.id.shopwp3_theme_item_title);
         subtitleText = (TextView) view

@@ -36,11 +36,11 @@ class OrderListAdapter extends BaseAdapter {
     AbsListView.OnScrollListener scrollListener;
 
     public OrderListAdapter(ThemeShopV2ForManageOrderList manageorderlist,
-            ListView listview) {
+            ListView listView) {
         super();
         scrollListener = new LoadMoreScrollListener(this);
         owner = manageorderlist;
-        listView = listview;
+        this.listView = listView;
         imageLoader = new ImageLoader();
         // The adapter installs its own scroll listener, replacing any listener already set on the
         // list.
@@ -99,7 +99,7 @@ class OrderListAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(int position, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         OrderItem item = (OrderItem) items
                 .get(position);
 

@@ -37,12 +37,12 @@ class RankingAdapter extends BaseAdapter {
 
     AbsListView.OnScrollListener scrollListener;
 
-    public RankingAdapter(ThemeShopV2ForRankingView themeshopv2forrankingview,
-            ListView listview) {
+    public RankingAdapter(ThemeShopV2ForRankingView rankingView,
+            ListView listView) {
         super();
         scrollListener = new RankingScrollListener(this);
-        owner = themeshopv2forrankingview;
-        listView = listview;
+        owner = rankingView;
+        this.listView = listView;
         imageLoader = new ImageLoader();
         listView.setOnScrollListener(scrollListener);
     }
@@ -73,10 +73,10 @@ class RankingAdapter extends BaseAdapter {
     }
 
     public void addItems(List list) {
-        List list1 = filterNewItems(list);
-        items.addAll(list1);
-        for (int i = 0; i < list1.size(); i++) {
-            itemNames.add(((ThemeItem) list1.get(i)).getId());
+        List newItems = filterNewItems(list);
+        items.addAll(newItems);
+        for (int i = 0; i < newItems.size(); i++) {
+            itemNames.add(((ThemeItem) newItems.get(i)).getId());
         }
     }
 
@@ -99,7 +99,7 @@ class RankingAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         ThemeItem head = null;
         int headRank = 0;

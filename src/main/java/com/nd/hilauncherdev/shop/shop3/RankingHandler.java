@@ -16,9 +16,9 @@ class RankingHandler extends Handler {
 
     final ThemeShopV2ForRankingView view;
 
-    RankingHandler(ThemeShopV2ForRankingView themeshopv2forrankingview) {
+    RankingHandler(ThemeShopV2ForRankingView rankingView) {
         super();
-        view = themeshopv2forrankingview;
+        view = rankingView;
     }
 
     @Override

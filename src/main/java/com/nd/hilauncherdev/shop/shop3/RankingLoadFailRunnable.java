@@ -14,9 +14,9 @@ class RankingLoadFailRunnable implements Runnable {
 
     final ThemeShopV2ForRankingView view;
 
-    RankingLoadFailRunnable(ThemeShopV2ForRankingView themeshopv2forrankingview) {
+    RankingLoadFailRunnable(ThemeShopV2ForRankingView rankingView) {
         super();
-        view = themeshopv2forrankingview;
+        view = rankingView;
     }
 
     @Override

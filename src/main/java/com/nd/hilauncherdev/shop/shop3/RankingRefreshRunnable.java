@@ -7,9 +7,9 @@ class RankingRefreshRunnable implements Runnable {
 
     final ThemeShopV2ForRankingView view;
 
-    RankingRefreshRunnable(ThemeShopV2ForRankingView themeshopv2forrankingview) {
+    RankingRefreshRunnable(ThemeShopV2ForRankingView rankingView) {
         super();
-        view = themeshopv2forrankingview;
+        view = rankingView;
     }
 
     @Override

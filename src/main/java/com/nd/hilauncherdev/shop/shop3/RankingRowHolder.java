@@ -66,9 +66,9 @@ class RankingRowHolder {
 
     public ThemeItem rightItem;
 
-    public RankingRowHolder(ThemeShopV2ForRankingView themeshopv2forrankingview, View view) {
+    public RankingRowHolder(ThemeShopV2ForRankingView rankingView, View view) {
         super();
-        owner = themeshopv2forrankingview;
+        owner = rankingView;
         leftCover = (ImageView) view.findViewById(R.id.shopwp3_ranking_left_item_icon);
         leftTitle = (TextView) view.findViewById(R.id.shopwp3_ranking_left_item_title);
         rightCover = (ImageView) view.findViewById(R.id.shopwp3_ranking_right_item_icon);

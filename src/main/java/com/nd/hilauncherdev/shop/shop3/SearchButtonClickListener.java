@@ -16,9 +16,9 @@ class SearchButtonClickListener implements View.OnClickListener {
 
     final ThemeShopV2ForSearchView view;
 
-    SearchButtonClickListener(ThemeShopV2ForSearchView themeshopv2forsearchview) {
+    SearchButtonClickListener(ThemeShopV2ForSearchView searchView) {
         super();
-        view = themeshopv2forsearchview;
+        view = searchView;
     }
 
     @Override

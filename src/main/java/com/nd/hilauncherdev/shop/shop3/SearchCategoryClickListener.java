@@ -15,9 +15,9 @@ class SearchCategoryClickListener implements View.OnClickListener {
 
     final ThemeShopV2ForSearchView view;
 
-    SearchCategoryClickListener(ThemeShopV2ForSearchView themeshopv2forsearchview) {
+    SearchCategoryClickListener(ThemeShopV2ForSearchView searchView) {
         super();
-        view = themeshopv2forsearchview;
+        view = searchView;
     }
 
     @Override
@@ -25,9 +25,9 @@ class SearchCategoryClickListener implements View.OnClickListener {
         // 触发搜索
         if (v instanceof TextView) {
             // The tag must be a CategoryItem or null; any other type throws ClassCastException.
-            CategoryItem item1 = (CategoryItem) v.getTag();
+            CategoryItem category = (CategoryItem) v.getTag();
             String keyword = ((TextView) v).getText().toString();
-            view.search(keyword, ThemeListType.THEMECATAGORY, item1);
+            view.search(keyword, ThemeListType.THEMECATAGORY, category);
             StatisticsReporter.logEvent(view.context, 4010221);
         }
     }

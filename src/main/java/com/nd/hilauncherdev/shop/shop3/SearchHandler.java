@@ -18,9 +18,9 @@ class SearchHandler extends Handler {
 
     final ThemeShopV2ForSearchView view;
 
-    SearchHandler(ThemeShopV2ForSearchView themeshopv2forsearchview) {
+    SearchHandler(ThemeShopV2ForSearchView searchView) {
         super();
-        view = themeshopv2forsearchview;
+        view = searchView;
     }
 
     @Override

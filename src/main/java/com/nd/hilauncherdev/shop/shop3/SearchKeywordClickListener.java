@@ -14,9 +14,9 @@ class SearchKeywordClickListener implements View.OnClickListener {
 
     final ThemeShopV2ForSearchView view;
 
-    SearchKeywordClickListener(ThemeShopV2ForSearchView themeshopv2forsearchview) {
+    SearchKeywordClickListener(ThemeShopV2ForSearchView searchView) {
         super();
-        view = themeshopv2forsearchview;
+        view = searchView;
     }
 
     @Override

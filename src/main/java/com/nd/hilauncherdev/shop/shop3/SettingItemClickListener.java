@@ -23,7 +23,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view,
+    public void onItemClick(AdapterView parent, View view,
                             int position, long id) {
         /**
          * 0. 下载提醒开关 1. 自动更新主题 2. 仅wifi下更新 3. 主题应用下载提醒 4. 清理缓存

@@ -11,9 +11,9 @@ import com.nd.hilauncherdev.shop.ShopUtils;
 class SettingToastRunnable implements Runnable {
     final SettingConfirmListener parent;
 
-    SettingToastRunnable(SettingConfirmListener settingconfirmlistener) {
+    SettingToastRunnable(SettingConfirmListener confirmListener) {
         super();
-        parent = settingconfirmlistener;
+        parent = confirmListener;
     }
 
     @Override

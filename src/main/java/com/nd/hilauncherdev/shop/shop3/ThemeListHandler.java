@@ -16,9 +16,9 @@ class ThemeListHandler extends Handler {
 
     final ThemeShopV2ForThemeList view;
 
-    ThemeListHandler(ThemeShopV2ForThemeList themeshopv2forthemelist) {
+    ThemeListHandler(ThemeShopV2ForThemeList themeList) {
         super();
-        view = themeshopv2forthemelist;
+        view = themeList;
     }
 
     @Override

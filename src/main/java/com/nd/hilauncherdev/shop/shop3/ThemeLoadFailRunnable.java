@@ -14,9 +14,9 @@ class ThemeLoadFailRunnable implements Runnable {
 
     final ThemeShopV2ForThemeList view;
 
-    ThemeLoadFailRunnable(ThemeShopV2ForThemeList themeshopv2forthemelist) {
+    ThemeLoadFailRunnable(ThemeShopV2ForThemeList themeList) {
         super();
-        view = themeshopv2forthemelist;
+        view = themeList;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ThemeRefreshRunnable implements Runnable {
 
     final ThemeShopV2ForThemeList view;
 
-    ThemeRefreshRunnable(ThemeShopV2ForThemeList themeshopv2forthemelist) {
+    ThemeRefreshRunnable(ThemeShopV2ForThemeList themeList) {
         super();
-        view = themeshopv2forthemelist;
+        view = themeList;
     }
 
     @Override

@@ -127,11 +127,11 @@ public class ThemeShopV2ForDailyRecomment extends LinearLayout {
         errorLayout.setVisibility(View.GONE);
     }
 
-    public void bindItem(String thumbnail, ImageView image, ListView listview, ImageLoader loader, ArrayList ids, int position, final String date, ThemeInfo data, TextView nameText, TextView countText) {
+    public void bindItem(String thumbnail, ImageView image, ListView list, ImageLoader loader, ArrayList ids, int position, final String date, ThemeInfo data, TextView nameText, TextView countText) {
         // The tag lets the image callback check that this ImageView still shows the same thumbnail
         // after list recycling.
         image.setTag(thumbnail);
-        Drawable d = loader.loadDrawable(thumbnail, new TagImageCallback(this, listview));
+        Drawable d = loader.loadDrawable(thumbnail, new TagImageCallback(this, list));
         if (d == null) {
             image.setImageResource(R.drawable.theme_shop_v2_theme_no_find_small);
         } else {

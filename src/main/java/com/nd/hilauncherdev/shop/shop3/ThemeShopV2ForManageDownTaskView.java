@@ -92,7 +92,7 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
             ArrayList running = DownTaskStore.getInstance(context).listByState(-1L);
             ArrayList download1 = DownTaskStore.getInstance(context).listByState(1L);
             ArrayList download2 = DownTaskStore.getInstance(context).listByState(2L);
-            LinkedList child0 = new LinkedList();
+            LinkedList children = new LinkedList();
             LinkedList download = new LinkedList();
             download.addAll(running);
             download.addAll(download1);
@@ -100,23 +100,23 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
             ArrayList finished = DownTaskStore.getInstance(context).listByState(3L);
             LinkedList finish = new LinkedList();
             finish.addAll(finished);
-            // child0 entries line up with parent groups by index: downloads first, finished
+            // children entries line up with parent groups by index: downloads first, finished
             // second.
-            child0.addLast(download);
-            child0.addLast(finish);
+            children.addLast(download);
+            children.addLast(finish);
             LinkedList parent = new LinkedList();
 
-            GroupInfo group = new GroupInfo(this);
-            group.name = getResources().getString(R.string.theme_shop_v2_manage_downtasks_downing_txt);
-            group.description = getResources().getString(R.string.theme_shop_v2_manage_downtasks_downtask_nums_txt);
-            GroupInfo group1 = new GroupInfo(this);
-            group1.name = getResources().getString(R.string.theme_shop_v2_manage_downtasks_finish);
-            group1.description = getResources().getString(R.string.theme_shop_v2_manage_downtasks_downtask_finish_nums_txt);
-            parent.addLast(group);
-            parent.addLast(group1);
+            GroupInfo downingGroup = new GroupInfo(this);
+            downingGroup.name = getResources().getString(R.string.theme_shop_v2_manage_downtasks_downing_txt);
+            downingGroup.description = getResources().getString(R.string.theme_shop_v2_manage_downtasks_downtask_nums_txt);
+            GroupInfo finishedGroup = new GroupInfo(this);
+            finishedGroup.name = getResources().getString(R.string.theme_shop_v2_manage_downtasks_finish);
+            finishedGroup.description = getResources().getString(R.string.theme_shop_v2_manage_downtasks_downtask_finish_nums_txt);
+            parent.addLast(downingGroup);
+            parent.addLast(finishedGroup);
 
             adapter.clearData();
-            adapter.setData(parent, child0);
+            adapter.setData(parent, children);
             adapter.notifyDataSetChanged();
 
             // Expands every row the list reports so that both groups open after a reload.

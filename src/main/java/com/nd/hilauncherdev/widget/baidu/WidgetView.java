@@ -50,8 +50,8 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	private View.OnClickListener clickListener = new SearchClickListener(this);
 	Context context;
 	
-	public WidgetView(Context context, AttributeSet attributeset) {
-		super(context, attributeset);
+	public WidgetView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.context = context;
 	}
 	
@@ -109,7 +109,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	}
 	
 	@Override
-	public boolean handleKeyEvent(int keyCode, KeyEvent keyevent) {
+	public boolean handleKeyEvent(int keyCode, KeyEvent event) {
 		boolean handled;
 		// Back is consumed only while the popup is showing.
 		if (keyCode == KeyEvent.KEYCODE_BACK && detailPopup != null && detailPopup.isShowing()) {
@@ -151,9 +151,9 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		engineReceiver = new SearchEngineReceiver(this);
-		IntentFilter intentfilter = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				"com.nd.pandahome.internal.refresh.search.widget");
-		context.registerReceiver(engineReceiver, intentfilter);
+		context.registerReceiver(engineReceiver, filter);
 		ThemeObserverRegistry.getInstance().register(this);
 		launcher.addKeyEventHandler(this);
 	}

@@ -295,9 +295,9 @@ public class CleanerWidget1x1  extends LinearLayout implements View.OnClickListe
             if (topOffset < 0) {
                 topOffset = padding;
             }
-            ViewGroup.LayoutParams layoutparams = clickArea.getLayoutParams();
-            layoutparams.height = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_size);
-            layoutparams.width = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_size);
+            ViewGroup.LayoutParams layoutParams = clickArea.getLayoutParams();
+            layoutParams.height = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_size);
+            layoutParams.width = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_size);
 
             percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.text_size_24));
         } else {
@@ -305,9 +305,9 @@ public class CleanerWidget1x1  extends LinearLayout implements View.OnClickListe
             if (topOffset < 0) {
                 topOffset = padding;
             }
-            ViewGroup.LayoutParams layoutparams = clickArea.getLayoutParams();
-            layoutparams.height = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_small_size);
-            layoutparams.width = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_small_size);
+            ViewGroup.LayoutParams layoutParams = clickArea.getLayoutParams();
+            layoutParams.height = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_small_size);
+            layoutParams.width = resources.getDimensionPixelSize(R.dimen.widget_1x1_sector_small_size);
 
             // The small-icon mode uses 83% of the large text size.
             percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.text_size_24) * 0.83F);

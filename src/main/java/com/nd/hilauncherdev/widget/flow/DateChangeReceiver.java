@@ -7,8 +7,8 @@ import android.content.Intent;
 class DateChangeReceiver extends BroadcastReceiver {
     final FlowWidgetView widget;
 
-    DateChangeReceiver(FlowWidgetView flowwidgetview) {
-        widget = flowwidgetview;
+    DateChangeReceiver(FlowWidgetView flowWidget) {
+        widget = flowWidget;
     }
 
     @Override

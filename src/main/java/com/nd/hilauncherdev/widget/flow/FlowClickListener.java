@@ -12,8 +12,8 @@ import com.nd.hilauncherdev.myphone.nettraffic.FlowMonitoringActivity;
 class FlowClickListener implements View.OnClickListener {
     final FlowWidgetView widget;
 
-    FlowClickListener(FlowWidgetView flowwidgetview) {
-        widget = flowwidgetview;
+    FlowClickListener(FlowWidgetView flowWidget) {
+        widget = flowWidget;
     }
 
     public void onClick(View v) {

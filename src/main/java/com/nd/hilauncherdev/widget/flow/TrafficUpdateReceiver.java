@@ -7,8 +7,8 @@ import android.content.Intent;
 class TrafficUpdateReceiver extends BroadcastReceiver {
 	final FlowWidgetView widget;
 
-    TrafficUpdateReceiver(FlowWidgetView flowwidgetview) {
-        widget = flowwidgetview;
+    TrafficUpdateReceiver(FlowWidgetView flowWidget) {
+        widget = flowWidget;
     }
 
 	@Override

@@ -19,8 +19,8 @@ class EntryAdapter extends BaseAdapter {
 	final H7N9Widget widget;
 	private List items = new ArrayList();
 	
-	public EntryAdapter(H7N9Widget h7n9widget) {
-		widget = h7n9widget;
+	public EntryAdapter(H7N9Widget h7n9Widget) {
+		widget = h7n9Widget;
 	}
 	
 	private void ensureList(){

@@ -13,7 +13,7 @@ class ViewHolder {
 	Object entry;
 	final H7N9Widget widget;
 	
-	ViewHolder(H7N9Widget h7n9widget){
-		widget = h7n9widget;
+	ViewHolder(H7N9Widget h7n9Widget){
+		widget = h7n9Widget;
 	}
 }

@@ -20,7 +20,7 @@ class FolderPickListener implements DialogInterface.OnClickListener {
 	 * Rebuilds imagePaths from the picked folders. If none has a path, a toast is shown and the
 	 * mode and stored type stay unchanged.
 	 */
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (view.imagePaths == null) {
 			view.imagePaths = new ArrayList();
 		}

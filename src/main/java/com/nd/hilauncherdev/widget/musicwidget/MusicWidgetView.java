@@ -229,9 +229,9 @@ public abstract class MusicWidgetView extends RelativeLayout implements
 	}
 
 	final void updatePlayModeIcon() {
-		PlayMode playmode = MusicPlayer.getInstance().getPlayMode();
+		PlayMode playMode = MusicPlayer.getInstance().getPlayMode();
 		Drawable icon = null;
-		switch (playmode) {
+		switch (playMode) {
 		case ORDER_PLAY: {
 			icon = ThemeManager
 					.getThemeDrawable("widget_music_order_play");

@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.widget.powerwidget;
 class InitialRefreshRunnable implements Runnable {
     final SwitchWidgetInBattery widget;
 
-    InitialRefreshRunnable(SwitchWidgetInBattery widget2) {
-        widget = widget2;
+    InitialRefreshRunnable(SwitchWidgetInBattery widget) {
+        this.widget = widget;
     }
 
     @Override

@@ -4,8 +4,8 @@ class RefreshRunnable implements Runnable {
 
     final SwitchWidgetInBattery widget;
 
-    RefreshRunnable(SwitchWidgetInBattery widget2) {
-        widget = widget2;
+    RefreshRunnable(SwitchWidgetInBattery widget) {
+        this.widget = widget;
     }
 
     @Override

@@ -10,9 +10,9 @@ class SwitchWidgetReceiver extends SystemSwitchToggleReceiver {
 
     final SwitchWidgetInBattery widget;
 
-    SwitchWidgetReceiver(SwitchWidgetInBattery widget2) {
+    SwitchWidgetReceiver(SwitchWidgetInBattery widget) {
         super();
-        widget = widget2;
+        this.widget = widget;
     }
 
     @Override

@@ -20,8 +20,8 @@ public int compareItems(SlidingItem c1, SlidingItem c2){
 	}
 
     @Override
-public int compare(Object arg0, Object arg1) {
-		return compareItems((SlidingItem) arg0, (SlidingItem) arg1);
+public int compare(Object lhs, Object rhs) {
+		return compareItems((SlidingItem) lhs, (SlidingItem) rhs);
 	}
 
     final SystemSwitchSlidingView view;
