@@ -35,13 +35,13 @@ class RankingHandler extends Handler {
                 view.rankingTabTwo.setVisibility(View.GONE);
                 // A null obj only hides the views; the array must have at least two elements,
                 // since no length check is made.
-                Object aobj[] = (Object[]) message.obj;
-                if (aobj != null) {
-                    List themeslist = (List) aobj[0];
+                Object data[] = (Object[]) message.obj;
+                if (data != null) {
+                    List themes = (List) data[0];
                     // Reset before initPageData runs.
                     view.dataLoaded = false;
-                    PageInfo pageinfo = (PageInfo) aobj[1];
-                    view.initPageData(themeslist, pageinfo);
+                    PageInfo pageInfo = (PageInfo) data[1];
+                    view.initPageData(themes, pageInfo);
                 }
                 break;
             }

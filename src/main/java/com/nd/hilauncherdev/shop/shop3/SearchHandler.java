@@ -32,14 +32,14 @@ class SearchHandler extends Handler {
         case 1: // '\001'
             view.loadingContainer.setVisibility(View.GONE);
             view.resultContainer.setVisibility(View.GONE);
-            Object aobj[] = (Object[]) message.obj;
+            Object data[] = (Object[]) message.obj;
             // Returns with both containers hidden when the payload is missing or has the wrong
             // length; no error toast is shown.
-            if (aobj == null || aobj.length != 2) {
+            if (data == null || data.length != 2) {
                 return;
             }
-            ArrayList categoryArray = (ArrayList) aobj[0];
-            ArrayList hotWordArray = (ArrayList) aobj[1];
+            ArrayList categoryArray = (ArrayList) data[0];
+            ArrayList hotWordArray = (ArrayList) data[1];
             // An empty or missing category list counts as a network error, even when hot words are
             // present.
             if ((categoryArray == null || categoryArray.size() == 0)) {

@@ -33,16 +33,16 @@ class ThemeListHandler extends Handler {
             view.emptyLayout.setVisibility(View.GONE);
             // With a null obj, the loading, error and empty views are all hidden and nothing is
             // shown in their place.
-            Object aobj[] = (Object[]) message.obj;
-            if (aobj != null) {
-                List themeslist = (List) aobj[0];
-                PageInfo pageinfo = (PageInfo) aobj[1];
-                view.showItems(themeslist, pageinfo);
+            Object data[] = (Object[]) message.obj;
+            if (data != null) {
+                List themes = (List) data[0];
+                PageInfo pageInfo = (PageInfo) data[1];
+                view.showItems(themes, pageInfo);
                 view.enabled = true;
                 // The page info is passed on only when a listener is set, and only after the items
                 // have been shown.
                 if (view.listener != null) {
-                    view.listener.onPageInfoLoaded(pageinfo);
+                    view.listener.onPageInfoLoaded(pageInfo);
                 }
             }
             break;

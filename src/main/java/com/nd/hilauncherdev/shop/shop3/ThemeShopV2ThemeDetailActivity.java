@@ -193,10 +193,10 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 
 	void updateCommentList(Message msg) {
 		loadingLayout.setVisibility(View.GONE);
-		Object[] lst = (Object[]) msg.obj;
+		Object[] result = (Object[]) msg.obj;
 		// 是否是最后一页
-		List items = ((List) lst[0]);
-		boolean lastpage = (Boolean) lst[1];
+		List items = ((List) result[0]);
+		boolean lastpage = (Boolean) result[1];
 		if (lastpage) {
 			moreCommentsText.setVisibility(View.VISIBLE);
 		} else {

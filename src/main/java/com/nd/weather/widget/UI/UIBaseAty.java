@@ -39,10 +39,10 @@ public class UIBaseAty extends Activity {
 			// is swallowed and the call does nothing.
 			if (token == null)
 				token = getCurrentFocus().getWindowToken();
-			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(
+			InputMethodManager imm = (InputMethodManager) getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-			inputmethodmanager.hideSoftInputFromWindow(token, 2);
-		} catch (Exception exception) {
+			imm.hideSoftInputFromWindow(token, 2);
+		} catch (Exception e) {
 		}
 	}
 	

@@ -39,8 +39,8 @@ final class CityLookupRunnable implements Runnable {
 				// added.
 				activity.mHandler.sendEmptyMessage(1);
 			}
-		} catch (Exception exception) {
-			exception.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
