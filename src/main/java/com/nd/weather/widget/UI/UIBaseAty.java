@@ -41,7 +41,7 @@ public class UIBaseAty extends Activity {
 				token = getCurrentFocus().getWindowToken();
 			InputMethodManager imm = (InputMethodManager) getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(token, 2);
+			imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception e) {
 		}
 	}
