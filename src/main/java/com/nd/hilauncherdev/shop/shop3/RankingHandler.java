@@ -27,7 +27,7 @@ class RankingHandler extends Handler {
             default:
                 break;
 
-            case 1: { // '\001'
+            case 1: {
                 // Both tab views are hidden on every result, whether or not data came with the
                 // message.
                 view.loadingView.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ class SearchHandler extends Handler {
         default:
             break;
 
-        case 1: // '\001'
+        case 1:
             view.loadingContainer.setVisibility(View.GONE);
             view.resultContainer.setVisibility(View.GONE);
             Object data[] = (Object[]) message.obj;

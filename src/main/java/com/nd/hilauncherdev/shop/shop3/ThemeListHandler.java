@@ -27,7 +27,7 @@ class ThemeListHandler extends Handler {
         default:
             break;
 
-        case 1: { // '\001'
+        case 1: {
             view.loadingLayout.setVisibility(View.GONE);
             view.errorLayout.setVisibility(View.GONE);
             view.emptyLayout.setVisibility(View.GONE);
