@@ -23,31 +23,31 @@ final class WeatherUpdateThread extends Thread {
 	 * then updates the service and releases the lookup.
 	 */
 	public final void run() {
-		CityItem cityitem = new CityItem();
+		CityItem cityItem = new CityItem();
 		boolean lookupFailed = true;
 		// With no location, lookupFailed stays true and the default city is used.
 		if (location != null) {
 			lookupFailed = !this.timeService.cityLookup.lookup(location.latitude,
-					location.longitude, cityitem);
+					location.longitude, cityItem);
 		}
 		// Fall back to a default city when the lookup fails
-		if (lookupFailed || TextUtils.isEmpty(cityitem.code)
-				|| TextUtils.isEmpty(cityitem.name)) {
-			cityitem.name = "北京";
-			cityitem.code = "101010100";
+		if (lookupFailed || TextUtils.isEmpty(cityItem.code)
+				|| TextUtils.isEmpty(cityItem.name)) {
+			cityItem.name = "北京";
+			cityItem.code = "101010100";
 		}
 
-		final CityEntry currcity = new CityEntry();
-		currcity.code = cityitem.code;
-		currcity.text = cityitem.name;
-		currcity.flag = 1;
+		final CityEntry currentCity = new CityEntry();
+		currentCity.code = cityItem.code;
+		currentCity.text = cityItem.name;
+		currentCity.flag = 1;
 
 		Context context = this.timeService.getApplicationContext();
-		AppComponents.getInstance(context).getForecastStore().saveRecord(currcity);
+		AppComponents.getInstance(context).getForecastStore().saveRecord(currentCity);
 		WidgetUpdateHelper.updateWidgetsForced(context);
 
 		// saveRecord has set the id of the saved row.
-		this.timeService.updateCity(currcity.code, currcity.id, false);
+		this.timeService.updateCity(currentCity.code, currentCity.id, false);
 		this.timeService.cityLookup.close();
 
 		TimeService.finishUpdate(timeService);

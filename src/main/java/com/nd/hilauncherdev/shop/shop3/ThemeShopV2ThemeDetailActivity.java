@@ -441,9 +441,9 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 
 		// Gallary
 		previewGallery = (Gallery) findViewById(R.id.preview_gallary);
-		PreviewGalleryAdapter adapter3 = new PreviewGalleryAdapter(this, previewGallery);
-		adapter3.reset();
-		previewGallery.setAdapter(adapter3);
+		PreviewGalleryAdapter previewAdapter = new PreviewGalleryAdapter(this, previewGallery);
+		previewAdapter.reset();
+		previewGallery.setAdapter(previewAdapter);
 		previewGallery.setOnItemClickListener(new PreviewItemClickListener(this));
 		previewGallery.setOnItemSelectedListener(new GalleryPageSelectListener(this));
 
@@ -455,8 +455,8 @@ public class ThemeShopV2ThemeDetailActivity extends Activity {
 
 		relatedGallery = (Gallery) findViewById(R.id.related_gallery);
 
-		RecommendAdapter adapter2 = new RecommendAdapter(this, relatedGallery);
-		relatedGallery.setAdapter(adapter2);
+		RecommendAdapter relatedAdapter = new RecommendAdapter(this, relatedGallery);
+		relatedGallery.setAdapter(relatedAdapter);
 		relatedGallery.setOnItemClickListener(new RelatedItemClickListener(this));
 
 		thumbnailImage = (ImageView) findViewById(R.id.small_image);

@@ -64,17 +64,17 @@ public class WeixinShareHelper {
         List selects = new ArrayList();
 
         // 分享给好友
-        ShareItem friend5 = new ShareItem();
-        friend5.name = context.getString(R.string.theme_shop_v2_share_wx_dialog_item1);
-        friend5.type = "1";// 1 表示分享给好友
-        selects.add(friend5);
+        ShareItem friend = new ShareItem();
+        friend.name = context.getString(R.string.theme_shop_v2_share_wx_dialog_item1);
+        friend.type = "1";// 1 表示分享给好友
+        selects.add(friend);
 
         // 微信分享到朋友圈需要微信支持的API版本足够高
         if (weixinApi.b() >= 0x21020001) {
-            ShareItem pengyouquan5 = new ShareItem();
-            pengyouquan5.name = context.getString(R.string.theme_shop_v2_share_wx_dialog_item2);
-            pengyouquan5.type = "2";// 2 表示分享到朋友圈
-            selects.add(pengyouquan5);
+            ShareItem pengyouquan = new ShareItem();
+            pengyouquan.name = context.getString(R.string.theme_shop_v2_share_wx_dialog_item2);
+            pengyouquan.type = "2";// 2 表示分享到朋友圈
+            selects.add(pengyouquan);
         }
 
         ChooserDialogs.show5(context, R.string.theme_shop_v2_share_wx_title,

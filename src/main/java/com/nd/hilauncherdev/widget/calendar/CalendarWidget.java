@@ -439,27 +439,27 @@ public class CalendarWidget extends FrameLayout implements View.OnLongClickListe
      */
     @Override
     public void onThemeChanged() {
-        String calendarColorConfig = ThemeManager.getThemeText("widget_calendar_weekday_text_color");
-        if (calendarColorConfig != null) {
-            this.weekdayColor = ColorUtil.parseColor(calendarColorConfig);
+        String weekdayColorConfig = ThemeManager.getThemeText("widget_calendar_weekday_text_color");
+        if (weekdayColorConfig != null) {
+            this.weekdayColor = ColorUtil.parseColor(weekdayColorConfig);
         } else {
             this.weekdayColor = DEFAULT_WEEKDAY_COLOR;
         }
-        String calendarColorConfig2 = ThemeManager.getThemeText("widget_calendar_focused_month_date_text_color");
-        if (calendarColorConfig2 != null) {
-            this.focusedColor = ColorUtil.parseColor(calendarColorConfig2);
+        String focusedColorConfig = ThemeManager.getThemeText("widget_calendar_focused_month_date_text_color");
+        if (focusedColorConfig != null) {
+            this.focusedColor = ColorUtil.parseColor(focusedColorConfig);
         } else {
             this.focusedColor = DEFAULT_FOCUSED_COLOR;
         }
-        String calendarColorConfig3 = ThemeManager.getThemeText("widget_calendar_unfocused_month_date_text_color");
-        if (calendarColorConfig3 != null) {
-            this.unfocusedColor = ColorUtil.parseColor(calendarColorConfig3);
+        String unfocusedColorConfig = ThemeManager.getThemeText("widget_calendar_unfocused_month_date_text_color");
+        if (unfocusedColorConfig != null) {
+            this.unfocusedColor = ColorUtil.parseColor(unfocusedColorConfig);
         } else {
             this.unfocusedColor = DEFAULT_UNFOCUSED_COLOR;
         }
-        String calendarColorConfig4 = ThemeManager.getThemeText("widget_calendar_focused_today_text_color");
-        if (calendarColorConfig4 != null) {
-            this.todayColor = ColorUtil.parseColor(calendarColorConfig4);
+        String todayColorConfig = ThemeManager.getThemeText("widget_calendar_focused_today_text_color");
+        if (todayColorConfig != null) {
+            this.todayColor = ColorUtil.parseColor(todayColorConfig);
         } else {
             this.todayColor = DEFAULT_TODAY_COLOR;
         }

@@ -409,17 +409,17 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnClickList
             if (yOffset < 0) {
                 yOffset = padding;
             }
-            ViewGroup.LayoutParams layoutParams1 = clickFrame.getLayoutParams();
-            layoutParams1.height = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_big_size);
-            layoutParams1.width = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_big_size);
+            ViewGroup.LayoutParams layoutParams = clickFrame.getLayoutParams();
+            layoutParams.height = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_big_size);
+            layoutParams.width = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_big_size);
         } else {
             yOffset = (CellLayoutConfig.getCellHeight() - getPortraitSize(mContext)) / 2;
             if (yOffset < 0) {
                 yOffset = padding;
             }
-            ViewGroup.LayoutParams layoutParams1 = clickFrame.getLayoutParams();
-            layoutParams1.height = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_size);
-            layoutParams1.width = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_size);
+            ViewGroup.LayoutParams layoutParams = clickFrame.getLayoutParams();
+            layoutParams.height = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_size);
+            layoutParams.width = getContext().getResources().getDimensionPixelSize(R.dimen.wallpaperwidget_size);
         }
 
     }

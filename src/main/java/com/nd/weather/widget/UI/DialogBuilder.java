@@ -105,9 +105,9 @@ public final class DialogBuilder {
         return this ;
     }
     
-    public final DialogBuilder setTitle(CharSequence title2) {
+    public final DialogBuilder setTitle(CharSequence title) {
        
-        this.title = title2;
+        this.title = title;
         return this ;
     }
 }

@@ -224,7 +224,7 @@ public class UIWeatherFragment2Aty extends UIBaseAty implements View.OnClickList
 				cityText.setText(R.string.weather_add_city_hint);
 				todayWeatherText.setText(noneInfo);
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			publishDateText.setText(R.string.weather_update_error_now);
 		}
 		// Stays at the N/A icon unless a code exists and the icon lookup succeeds.
@@ -462,8 +462,8 @@ public class UIWeatherFragment2Aty extends UIBaseAty implements View.OnClickList
 		menuLayout.startAnimation(t);
 		t = AnimationUtils.loadAnimation(this, R.anim.weather_alpha_in_anim);
 		View cv;
-		Animation t1 = AnimationUtils.loadAnimation(this, R.anim.weather_left_in_anim);
-		weatherLayout.setAnimation(t1);
+		Animation weatherAnimation = AnimationUtils.loadAnimation(this, R.anim.weather_left_in_anim);
+		weatherLayout.setAnimation(weatherAnimation);
 		cv = findViewById(R.id.wea_weather_info_layout);
 		ViewGroup vg = (ViewGroup) cv;
 		int c = vg.getChildCount();
