@@ -395,8 +395,7 @@ public class NdMallActivity extends Activity
             String json = readStream(is);
             is.close();
             JSONObject jo = new JSONObject(json);
-            TabConfig cfg = new TabConfig(jo);
-            return cfg;
+            return new TabConfig(jo);
         } catch (Exception e) {
         }
         return null;

@@ -138,8 +138,7 @@ public final class WidgetManager {
 	}
 
 	public final boolean isVersionSupported() {
-		boolean res = pluginVersion >= 2;
-		return res;
+		return pluginVersion >= 2;
 	}
 
 	public final void refreshWidgetData() {
@@ -198,9 +197,8 @@ public final class WidgetManager {
 	public final int getSavedCityId() {
 		// Mode 7 adds world read and write so the other package's preferences can be opened; this
 		// app's own are private. -1 means no city saved.
-		int flag = padContext != null ? 7 : Context.MODE_PRIVATE;
-		int res = prefsContext.getSharedPreferences(prefsName, flag).getInt("Widget_CityID", -1);
-		return res;
+		int mode = padContext != null ? 7 : Context.MODE_PRIVATE;
+		return prefsContext.getSharedPreferences(prefsName, mode).getInt("Widget_CityID", -1);
 	}
 
 	/**

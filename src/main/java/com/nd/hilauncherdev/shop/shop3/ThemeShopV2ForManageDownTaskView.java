@@ -78,8 +78,7 @@ public class ThemeShopV2ForManageDownTaskView extends FrameLayout {
     }
 
     public Dialog createConfirmDialog(DownTask dt, LinkedList list, final int position, final DownloadTaskAdapter adapter) {
-        Dialog dialog = ViewFactory.createSimpleDialog(context, context.getString(R.string.common_dialog_tip_title), context.getString(R.string.theme_delete_confirm), new TaskDeleteListener(this, dt, list, position, adapter));
-        return dialog;
+        return ViewFactory.createSimpleDialog(context, context.getString(R.string.common_dialog_tip_title), context.getString(R.string.theme_delete_confirm), new TaskDeleteListener(this, dt, list, position, adapter));
     }
 
     /**

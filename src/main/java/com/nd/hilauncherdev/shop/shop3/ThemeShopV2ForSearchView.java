@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.shop.ShopUtils;
 import com.nd.hilauncherdev.shop.shop3.model.PageInfo;
 import com.nd.hilauncherdev.shop.shop3.theme.CategoryItem;
-import com.nd.hilauncherdev.shop.shop3.theme.HotSearchResult;
-import com.nd.hilauncherdev.shop.shop3.theme.ThemeListResponse;
 import com.nd.hilauncherdev.myshop.theme.model.ThemeListType;
 import com.nd.hilauncherdev.shop.shop3.theme.ThemeShopApi;
 
@@ -97,15 +95,11 @@ public class ThemeShopV2ForSearchView extends CommonAppView implements
 	 * Network call; meant for the background load task, not the UI thread.
 	 */
 	final ArrayList getCategories() {
-		ThemeListResponse themeShopApi = ThemeShopApi.getThemeCategories();
-		ArrayList data = themeShopApi.getItems();
-		return data;
+		return ThemeShopApi.getThemeCategories().getItems();
 	}
 
 	final ArrayList getHotWords() {
-		HotSearchResult themeShopApi = ThemeShopApi.getHotSearchKeys();
-		ArrayList data = themeShopApi.getItems();
-		return data;
+		return ThemeShopApi.getHotSearchKeys().getItems();
 	}
 
 	/**

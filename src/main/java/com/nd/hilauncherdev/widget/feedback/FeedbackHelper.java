@@ -57,8 +57,7 @@ public class FeedbackHelper {
         URL u = new URL(url);
         URLConnection conn = u.openConnection();
         conn.setConnectTimeout((int) timeout);
-        InputStream is = conn.getInputStream();
-        return is;
+        return conn.getInputStream();
     }
 
     public String buildRequestUrl(String contact,

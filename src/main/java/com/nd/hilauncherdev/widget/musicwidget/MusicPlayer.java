@@ -126,8 +126,7 @@ public class MusicPlayer implements MusicWidgetMarker {
     private int randomPosition(int prevPos) {
         if (playlist == null || playlist.size() == 0)
             return 0;
-        int pos = randomIndex(prevPos, playlist.size());
-        return pos;
+        return randomIndex(prevPos, playlist.size());
     }
 
     /**

@@ -82,8 +82,7 @@ public class MusicPopup implements ScanListener {
      */
     String formatTime(long milSec) {
         long seconds = milSec / 1000;
-        String result = String.format("%02d:%02d", seconds / 60, seconds % 60);
-        return result;
+        return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
     void highlightRow(ViewHolder holder) {

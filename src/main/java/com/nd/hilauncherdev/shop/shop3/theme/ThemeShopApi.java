@@ -184,8 +184,7 @@ public class ThemeShopApi {
             ResponseNode item = data == null ? null : data.getChild("item");
             if (item != null) {
                 try {
-                    int count = Integer.parseInt(item.getStringOr("count", "0"));
-                    return count;
+                    return Integer.parseInt(item.getStringOr("count", "0"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

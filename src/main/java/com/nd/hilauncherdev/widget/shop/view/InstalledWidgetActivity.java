@@ -158,13 +158,13 @@ public class InstalledWidgetActivity extends HiActivity implements AdapterView.O
     	for(int m=0;m<this.builtInPackages.length;m++){
     		for (int j = 0; j < temp.size(); j++) {
 	    		String pkgName = ((WidgetItem)temp.get(j)).getPackageName();
-	    		boolean flag = true;
+	    		boolean stillListed = true;
 	    		if (pkgName.equals(this.builtInPackages[m])) {
-	    			flag = false;
+	    			stillListed = false;
 	    			temp.remove(j);
 	    			j--;
 				}
-				if(flag && isSystemApp(pkgName)){
+				if(stillListed && isSystemApp(pkgName)){
 					temp.remove(j);
 					j--;
 				}

@@ -77,8 +77,7 @@ public class SystemSwitchSlidingView extends DraggerSlidingView{
 			int yOffset, View dragView) {
 		int pageNum = this.getCurrentScreen();
 		DraggerLayout currentLayout = (DraggerLayout)this.getChildAt(pageNum);
-		View hitView = currentLayout.findChildViewAt(x, y);
-		return hitView;
+		return currentLayout.findChildViewAt(x, y);
 	}
 
 	@Override
