@@ -33,7 +33,7 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             //音量为0时设置为只震动
             if (value == 0) {
                 activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-                activity.audioManager.setStreamVolume(AudioManager.STREAM_RING, value, 21);
+                activity.audioManager.setStreamVolume(AudioManager.STREAM_RING, value, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_VIBRATE);
             }
             // Sleeps 700 ms on the calling thread; here that is the UI thread, from
             // onStopTrackingTouch.
@@ -41,7 +41,7 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
                 try {
                     //延时后再设置铃声音量和模式
                     Thread.sleep(700);
-                    activity.audioManager.setStreamVolume(AudioManager.STREAM_RING, value, 21);
+                    activity.audioManager.setStreamVolume(AudioManager.STREAM_RING, value, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_VIBRATE);
                     if (value == 0) {
                         activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     } else {
@@ -79,10 +79,10 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
                     break;
                 case R.id.musicVolSeekBar:
                     // Music and alarm volumes follow the bar as it moves.
-                    activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 5);
+                    activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                     break;
                 case R.id.alarmVolSeekBar:
-                    activity.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, i, 5);
+                    activity.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, i, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                     break;
             }
         } catch (Exception e) {
