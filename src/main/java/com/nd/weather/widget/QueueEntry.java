@@ -9,10 +9,10 @@ final class QueueEntry {
 	String cityName;
 	int id;
 
-	public QueueEntry(TimeService timeService, String name, int i) {
+	public QueueEntry(TimeService timeService, String name, int cityId) {
 		this.timeService = timeService;
 		cityName = "";
 		cityName = name;
-		id = i;
+		id = cityId;
 	}
 }

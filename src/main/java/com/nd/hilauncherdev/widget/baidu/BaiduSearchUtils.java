@@ -52,38 +52,38 @@ public class BaiduSearchUtils {
         return url;
     }
 
-    public static void setSearchHint(int i, ImageView mIcon, TextView tv) {
-        switch (i) {
+    public static void setSearchHint(int engine, ImageView icon, TextView tv) {
+        switch (engine) {
             case 0:
                 if(tv!=null){
                     tv.setHint(R.string.widget_search_input_hint_baidu);
                 }
-                if(mIcon!=null){
-                    mIcon.setImageResource(R.drawable.widget_search_engine_baidu);
+                if(icon!=null){
+                    icon.setImageResource(R.drawable.widget_search_engine_baidu);
                 }
                 break;
             case 1:
                 if(tv!=null){
                     tv.setHint(R.string.widget_search_input_hint_qihu);
                 }
-                if(mIcon!=null){
-                    mIcon.setImageResource(R.drawable.widget_search_engine_qihu);
+                if(icon!=null){
+                    icon.setImageResource(R.drawable.widget_search_engine_qihu);
                 }
                 break;
             case 2:
                 if(tv!=null){
                     tv.setHint(R.string.widget_search_input_hint_google);
                 }
-                if(mIcon!=null){
-                    mIcon.setImageResource(R.drawable.widget_search_engine_google);
+                if(icon!=null){
+                    icon.setImageResource(R.drawable.widget_search_engine_google);
                 }
                 break;
             case 3:
                 if(tv!=null){
                     tv.setHint(R.string.widget_search_input_hint_bing);
                 }
-                if(mIcon!=null){
-                    mIcon.setImageResource(R.drawable.widget_search_engine_bing);
+                if(icon!=null){
+                    icon.setImageResource(R.drawable.widget_search_engine_bing);
                 }
                 break;
         }

@@ -55,21 +55,21 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
             switch (seekBar.getId()) {
                 case R.id.brightness_skb:
                     //当前seekBar的滑动实时改变屏幕的背景光
-                    seekBar.setProgress(i);
+                    seekBar.setProgress(progress);
                     android.view.WindowManager.LayoutParams lp = activity.getWindow()
                             .getAttributes();
                     //低于10则改为10
-                    i = i < 10 ? 10 : i;
+                    progress = progress < 10 ? 10 : progress;
                     //设置亮度
-                    if (i >= 0 && i <= 255) {//亮度值设置还是要在0-255范围内
+                    if (progress >= 0 && progress <= 255) {//亮度值设置还是要在0-255范围内
                         // Truncates to whole percent, for example 128 gives 12800 / 255 = 50, so
                         // 0.5f.
-                        lp.screenBrightness = (i * 100 / 255) / 100.0f;
+                        lp.screenBrightness = (progress * 100 / 255) / 100.0f;
                     }
                     activity.getWindow().setAttributes(lp);
                     break;
@@ -79,10 +79,10 @@ class BrightnessVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
                     break;
                 case R.id.musicVolSeekBar:
                     // Music and alarm volumes follow the bar as it moves.
-                    activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
+                    activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                     break;
                 case R.id.alarmVolSeekBar:
-                    activity.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, i, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
+                    activity.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                     break;
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public class UIBaseAty extends Activity {
 
 	public ComponentProvider dataStore = null;
 	protected StatisticsReporter eventLogger = null;
-	public void onActivityResult(int i, int j, Intent intent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 	/**
 	 * Reporting failures, including a null reporter before onCreate, are swallowed so a click
