@@ -20,27 +20,27 @@ final class ScreenReceiver extends BroadcastReceiver {
             return;
         try {
         	String mAction = intent.getAction();
-    		int pandaRefTpye = -1;
+    		int refType = -1;
     		if (Intent.ACTION_TIME_TICK.equals(mAction)
     				|| Intent.ACTION_TIMEZONE_CHANGED.equals(mAction)
     				|| Intent.ACTION_DATE_CHANGED.equals(mAction)
     				|| Intent.ACTION_TIME_CHANGED.equals(mAction)) {
-    			pandaRefTpye = screenOff ? -1
+    			refType = screenOff ? -1
     					: 2;
     		} else if ("com.nd.weather.hd.appwidget.refresh".equals(mAction)) {
     			// A missing ref_action gives 0, which is still passed on to handleRefresh as a
     			// refresh.
-    			pandaRefTpye = intent.getIntExtra(
+    			refType = intent.getIntExtra(
     					"ref_action", 0);
             } else if (Intent.ACTION_SCREEN_OFF.equals(mAction)) {
             	// Screen off leaves the type at -1, so handleRefresh ignores it.
             	screenOff = true;
             } else if (Intent.ACTION_SCREEN_ON.equals(mAction)) {
             	screenOff = false;
-            	pandaRefTpye = 50;
+            	refType = 50;
             }
     		
-    		owner.handleRefresh(context, intent, pandaRefTpye);
+    		owner.handleRefresh(context, intent, refType);
         } catch (Exception e) {
         }
 
