@@ -32,7 +32,7 @@ public class FolderAdapter extends MediaBaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Each bind resets the thumbnail to a placeholder and requests the cover image, so
         // recycled views do not keep an old bitmap.
-        ImageFolder o = (ImageFolder) items.get(position);
+        ImageFolder folder = (ImageFolder) items.get(position);
         View view = convertView;
         ThumbnailHolder holder;
         if (view == null) {
@@ -45,15 +45,15 @@ public class FolderAdapter extends MediaBaseAdapter {
         } else {
             holder = (ThumbnailHolder) view.getTag();
         }
-        holder.info = o;
+        holder.info = folder;
         holder.thumbnail.setImageResource(R.drawable.wallpaper_loading);
         // The cover image id is the key later checked by the callback to drop results for a
         // recycled row.
-        getLoader().loadThumbnail(context, String.valueOf(o.coverImageId), position, new FolderThumbCallback(this, holder));
-        holder.title.setText(String.format("%1$s(%2$d)", o.name, Integer.valueOf(o.imageCount)));
+        getLoader().loadThumbnail(context, String.valueOf(folder.coverImageId), position, new FolderThumbCallback(this, holder));
+        holder.title.setText(String.format("%1$s(%2$d)", folder.name, Integer.valueOf(folder.imageCount)));
         // The check icon follows the selection list, so rebinding keeps it consistent with select
         // and deselect.
-        if (selected.contains(o)) {
+        if (selected.contains(folder)) {
             holder.actionIcon.setImageResource(R.drawable.linearmenu_item_icon_managefolder);
         } else {
             holder.actionIcon.setImageDrawable(null);

@@ -482,8 +482,8 @@ public class MusicPlayer implements MusicWidgetMarker {
             currentPath = MusicPreferences.getInstance().getLastMusic();
         int index = -1;
         for (int i = 0; i < playlist.size(); ++i) {
-            SongInfo tmp = (SongInfo) playlist.get(i);
-            if (tmp.localPath.equals(currentPath)) {
+            SongInfo song = (SongInfo) playlist.get(i);
+            if (song.localPath.equals(currentPath)) {
                 index = i;
                 break;
             }

@@ -147,11 +147,11 @@ public class ToggleDragController extends DragController {
             // 拖到主控件下方时交给主控件处理
             int[] pos = new int[2];
             mainView.getLocationOnScreen(pos);
-            ToggleItem tmp = (ToggleItem)dragData;
+            ToggleItem item = (ToggleItem)dragData;
             // This only applies to items of type 0 dropped below the main view's bottom edge.
             // dragData must be a ToggleItem or the cast throws. The state listener then receives a
             // null view.
-            if(pos[1]+mainView.getHeight()<(int)y && tmp.type == 0){
+            if(pos[1]+mainView.getHeight()<(int)y && item.type == 0){
                 ((SystemSwitchMainView)mainView).switchSlidingView.addSwitch(dragData);
                 dragLayer2.onViewStateChanged((View)dropTarget, true);
                 ret = true;
