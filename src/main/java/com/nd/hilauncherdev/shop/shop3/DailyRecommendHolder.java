@@ -85,11 +85,11 @@ class DailyRecommendHolder {
 	 */
 	public void bindDateTitle(String dateText) {
 		this.dateText = dateText;
-		String[] t = dateText.split("-");
+		String[] parts = dateText.split("-");
 		// Any other shape leaves both views showing the recycled row's previous text.
-		if (t.length == 3) {
-			titleView.setText(t[2]);
-			String yearMonth = t[1];
+		if (parts.length == 3) {
+			titleView.setText(parts[2]);
+			String yearMonth = parts[1];
 			subtitleView.setText(String.format(ShopUtils.getString(R.string.themeshop_year_month), new Object[] {
 				yearMonth
 			}));

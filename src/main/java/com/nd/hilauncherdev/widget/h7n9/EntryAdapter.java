@@ -57,30 +57,30 @@ class EntryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder v;
+		ViewHolder holder;
 		// Row views are recycled, so the holder is built only once per inflated row.
 		if(convertView==null){
-			v = new ViewHolder(widget);
+			holder = new ViewHolder(widget);
 			convertView = View.inflate(widget.getContext(), R.layout.plugin_h7n9_item_layout, null);
-			v.firstColumnView = (TextView) convertView.findViewById(R.id.h7n9_item_fisrt_tv);
-			v.secondColumnView = (TextView) convertView.findViewById(R.id.h7n9_item_second_tv);
-			v.thirdColumnView = (TextView) convertView.findViewById(R.id.h7n9_item_thrid_tv);
-			v.fourthColumnView = (TextView) convertView.findViewById(R.id.h7n9_item_fourth_tv);
-			convertView.setTag(v);
+			holder.firstColumnView = (TextView) convertView.findViewById(R.id.h7n9_item_fisrt_tv);
+			holder.secondColumnView = (TextView) convertView.findViewById(R.id.h7n9_item_second_tv);
+			holder.thirdColumnView = (TextView) convertView.findViewById(R.id.h7n9_item_thrid_tv);
+			holder.fourthColumnView = (TextView) convertView.findViewById(R.id.h7n9_item_fourth_tv);
+			convertView.setTag(holder);
 		}else{
-			v = (ViewHolder)convertView.getTag();
+			holder = (ViewHolder)convertView.getTag();
 		}
 		final H7N9Entry entry = (H7N9Entry) items.get(position);
-		v.entry = entry;
-		v.firstColumnView.setText(entry.province);
-		v.secondColumnView.setText(Integer.toString(entry.diagnostic));
-		v.thirdColumnView.setText(Integer.toString(entry.death));
-		v.fourthColumnView.setText(Integer.toString(entry.cure));
+		holder.entry = entry;
+		holder.firstColumnView.setText(entry.province);
+		holder.secondColumnView.setText(Integer.toString(entry.diagnostic));
+		holder.thirdColumnView.setText(Integer.toString(entry.death));
+		holder.fourthColumnView.setText(Integer.toString(entry.cure));
 		// Colours are applied on every bind so recycled rows follow theme changes.
-		v.firstColumnView.setTextColor	( ColorUtil.parseColor( ThemeManager.getThemeText("panda_widget_text_color") ) );
-		v.secondColumnView.setTextColor	( ColorUtil.parseColor( ThemeManager.getThemeText("panda_widget_text_color") ) );
-		v.thirdColumnView.setTextColor	( ColorUtil.parseColor( ThemeManager.getThemeText("panda_widget_text_color") ) );
-		v.fourthColumnView.setTextColor	( ColorUtil.parseColor( ThemeManager.getThemeText("panda_widget_text_color") ) );
+		holder.firstColumnView.setTextColor	( ColorUtil.parseColor( ThemeManager.getThemeText("panda_widget_text_color") ) );
+		holder.secondColumnView.setTextColor	( ColorUtil.parseColor( ThemeManager.getThemeText("panda_widget_text_color") ) );
+		holder.thirdColumnView.setTextColor	( ColorUtil.parseColor( ThemeManager.getThemeText("panda_widget_text_color") ) );
+		holder.fourthColumnView.setTextColor	( ColorUtil.parseColor( ThemeManager.getThemeText("panda_widget_text_color") ) );
 		return convertView;
 	}
 	

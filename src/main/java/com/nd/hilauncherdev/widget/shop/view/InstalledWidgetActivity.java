@@ -274,31 +274,31 @@ public class InstalledWidgetActivity extends HiActivity implements AdapterView.O
 				File apk = apks[i];
 				String filePath = apk.getPath();
 				// Files that are not recognised as plugins return null and are skipped.
-				ClientInfo ps = PluginWidgetLoader.getPluginInfo(filePath);
-				if (ps != null) {
-					WidgetItem ai = new WidgetItem();
-					if(ps.getWidgetName()!=null){
+				ClientInfo plugin = PluginWidgetLoader.getPluginInfo(filePath);
+				if (plugin != null) {
+					WidgetItem item = new WidgetItem();
+					if(plugin.getWidgetName()!=null){
 						// Title is the widget name with ".apk" removed, e.g. "clock.apk" becomes
 						// "clock"; every occurrence is removed, not only the suffix.
-						ai.setTitle(ps.getWidgetName().replace(".apk", ""));
+						item.setTitle(plugin.getWidgetName().replace(".apk", ""));
 					}else{
-						ai.setTitle(getResources().getString(R.string.hi_module_widget_name_unknown));
+						item.setTitle(getResources().getString(R.string.hi_module_widget_name_unknown));
 					}
-					ai.setPackageName(ps.getPackageName());
-					ai.setSortOrder(ps.getVersionCode());
+					item.setPackageName(plugin.getPackageName());
+					item.setSortOrder(plugin.getVersionCode());
 
 					// A cached icon is looked up by package name, e.g. "<cache dir>com.x.y.png";
 					// without it a default icon is used.
-					String icon = IconCacheConfig.ICON_CACHE_DIR + ps.getPackageName() + ".png";
+					String icon = IconCacheConfig.ICON_CACHE_DIR + plugin.getPackageName() + ".png";
 					File iconFile = new File(icon);
 					if (iconFile.exists()) {
-						ai.setIcon(Drawable.createFromPath(icon));
+						item.setIcon(Drawable.createFromPath(icon));
 					} else {
-						ai.setIcon(getResources().getDrawable(
+						item.setIcon(getResources().getDrawable(
 								R.drawable.appshop_widget_default_icon));
 					}
 
-					this.localWidgets.add(ai);
+					this.localWidgets.add(item);
 				}
 			}
 		}

@@ -370,11 +370,11 @@ public class WidgetShopActivity extends HiActivity implements AbsListView.OnScro
 			for (int i = 0; i < length; i++) {
 				File apk = apks[i];
 				String filePath = apk.getPath();
-				ClientInfo ps = PluginWidgetLoader.getPluginInfo(filePath);
-				if (ps != null) {
-					WidgetItem ai = new WidgetItem();
-					ai.setPackageName(ps.getPackageName());
-					this.localPackages.add(ai);
+				ClientInfo plugin = PluginWidgetLoader.getPluginInfo(filePath);
+				if (plugin != null) {
+					WidgetItem item = new WidgetItem();
+					item.setPackageName(plugin.getPackageName());
+					this.localPackages.add(item);
 				}
 			}
 		}
