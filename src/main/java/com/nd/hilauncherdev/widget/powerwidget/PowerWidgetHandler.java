@@ -42,9 +42,9 @@ class PowerWidgetHandler extends Handler {
             	// 2000 only a gain above 21 counts as a real cleanup.
             	if(msg.arg2 > SystemMemoryUtil.getInstance(view.context).getTotalMemory() / 100 + 1){
             		// Reports at least one cleaned app even when cleanMemory returned 0.
-            		int clearnNum = msg.arg1 == 0 ? 1 : msg.arg1;
+            		int cleanedCount = msg.arg1 == 0 ? 1 : msg.arg1;
             		// toast with the number of cleaned apps
-            		Toast.makeText(view.context, String.format(view.context.getString(R.string.cleaner_cleaned_apps), clearnNum),
+            		Toast.makeText(view.context, String.format(view.context.getString(R.string.cleaner_cleaned_apps), cleanedCount),
                             Toast.LENGTH_LONG).show();
             	}else
         			Toast.makeText(view.context, view.context.getString(R.string.cleaner_nothing_cleaned),

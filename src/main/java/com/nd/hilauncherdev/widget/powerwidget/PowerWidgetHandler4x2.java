@@ -50,9 +50,9 @@ class PowerWidgetHandler4x2 extends Handler {
                 // 4000 the gain must be above 41.
                 if (msg.arg2 > SystemMemoryUtil.getInstance(view.context).getTotalMemory() / 100 + 1) {
                     // Reports at least one cleaned app even when the count is 0.
-                    int clearnNum = msg.arg1 == 0 ? 1 : msg.arg1;
+                    int cleanedCount = msg.arg1 == 0 ? 1 : msg.arg1;
                     // toast with the number of cleaned apps
-                    Toast.makeText(view.context, String.format(view.context.getString(R.string.cleaner_cleaned_apps), clearnNum),
+                    Toast.makeText(view.context, String.format(view.context.getString(R.string.cleaner_cleaned_apps), cleanedCount),
                             Toast.LENGTH_LONG).show();
                 } else
                     Toast.makeText(view.context, view.context.getString(R.string.cleaner_nothing_cleaned),
