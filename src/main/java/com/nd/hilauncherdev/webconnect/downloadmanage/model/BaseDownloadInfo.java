@@ -134,7 +134,7 @@ public class BaseDownloadInfo implements Parcelable {
      * @return 当前状态的状态码，没有状态时为6
      */
     public int getState() {
-        return state == null ? STATE_NONE : state.c();
+        return state == null ? STATE_NONE : state.getStateCode();
     }
 
     public DownloadState getDownloadingState() {
@@ -203,13 +203,13 @@ public class BaseDownloadInfo implements Parcelable {
 
     public void bindViewHolder(ViewHolder holder) {
         if (state != null) {
-            state.a(holder);
+            state.bindViewHolder(holder);
         }
     }
 
     public void onActionButtonClick(Context context, ViewHolder holder, DownloadServiceClient client) {
         if (state != null) {
-            state.a(context, holder, client);
+            state.onActionButtonClick(context, holder, client);
         }
     }
 
@@ -220,7 +220,7 @@ public class BaseDownloadInfo implements Parcelable {
 
     public void pause() {
         if (state != null) {
-            state.a();
+            state.pause();
         } else if (downloadTask != null) {
             downloadTask.pause();
         }
@@ -231,7 +231,7 @@ public class BaseDownloadInfo implements Parcelable {
      */
     public void cancel() {
         if (state != null) {
-            state.b();
+            state.cancel();
         } else if (downloadTask != null) {
             downloadTask.cancel();
         }

@@ -33,7 +33,7 @@ public class CompletedState implements DownloadState {
 	}
 
 	@Override
-	public void a(Context context, ViewHolder holder,
+	public void onActionButtonClick(Context context, ViewHolder holder,
 			DownloadServiceClient client) {
 
 		// The action is chosen by comparing the button's current label, so the redownload path
@@ -55,7 +55,7 @@ public class CompletedState implements DownloadState {
 	}
 
 	@Override
-	public void a(ViewHolder holder) {
+	public void bindViewHolder(ViewHolder holder) {
 		// The display is decided by whether the file exists each time the row is drawn; a file
 		// deleted outside the app turns the button into redownload.
 		File file = new File(info.getFilePath());
@@ -77,7 +77,7 @@ public class CompletedState implements DownloadState {
 	}
 
 	@Override
-	public void a() {
+	public void pause() {
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class CompletedState implements DownloadState {
 	}
 
 	@Override
-	public void b() {
+	public void cancel() {
 		try {
 			DownloadInfoUtils.removeDownloadInfo(context, info);
 			NotificationHelper.cancelIdleNotification(context,
@@ -115,7 +115,7 @@ public class CompletedState implements DownloadState {
 	}
 
 	@Override
-	public int c() {
+	public int getStateCode() {
 		return code;
 	}
 

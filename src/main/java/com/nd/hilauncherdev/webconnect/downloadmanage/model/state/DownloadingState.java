@@ -35,7 +35,7 @@ public class DownloadingState implements DownloadState {
 	 * 下载状态的按钮 应该是 暂停
 	 */
 	@Override
-	public void a(Context context, ViewHolder holder,
+	public void onActionButtonClick(Context context, ViewHolder holder,
 			DownloadServiceClient client) {
 		if (client == null) {
 			return;
@@ -56,7 +56,7 @@ public class DownloadingState implements DownloadState {
 	 * 对于下载状态的界面信息应该是活动的
 	 */
 	@Override
-	public void a(ViewHolder holder) {
+	public void bindViewHolder(ViewHolder holder) {
 		DownloadTask task = info.downloadTask;
 		holder.progressBar.setVisibility(View.VISIBLE);
 		holder.state.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class DownloadingState implements DownloadState {
 	}
 
 	@Override
-	public void a() {
+	public void pause() {
 		// The size is refreshed before the task is dropped, so the paused row can still show how
 		// much was fetched.
 		info.updateDownloadSize();
@@ -100,7 +100,7 @@ public class DownloadingState implements DownloadState {
 	}
 
 	@Override
-	public void b() {
+	public void cancel() {
 		if (info.downloadTask != null)
 			info.downloadTask.cancel();
 		try {
@@ -121,7 +121,7 @@ public class DownloadingState implements DownloadState {
 	}
 
 	@Override
-	public int c() {
+	public int getStateCode() {
 		return code;
 	}
 

@@ -36,7 +36,7 @@ public class InstallState implements DownloadState {
 	}
 
 	@Override
-	public void a(Context context, ViewHolder holder,
+	public void onActionButtonClick(Context context, ViewHolder holder,
 			DownloadServiceClient client) {
 		// The path is built from savedDir plus savedName, so savedDir must end with a separator.
 		File file = new File(info.savedDir + info.fileName);
@@ -57,7 +57,7 @@ public class InstallState implements DownloadState {
 	}
 
 	@Override
-	public void a(ViewHolder holder) {
+	public void bindViewHolder(ViewHolder holder) {
 		holder.progressDesc.setText(R.string.download_finished);
 		holder.actionButton.setText(R.string.common_installed);
 		holder.progressBar.setVisibility(View.GONE);
@@ -65,11 +65,11 @@ public class InstallState implements DownloadState {
 	}
 
 	@Override
-	public void a() {
+	public void pause() {
 	}
 
 	@Override
-	public void b() {
+	public void cancel() {
 		try {
 			DownloadInfoUtils.removeDownloadInfo(context, info);
 			NotificationHelper.cancelIdleNotification(context,
@@ -85,7 +85,7 @@ public class InstallState implements DownloadState {
 	}
 
 	@Override
-	public int c() {
+	public int getStateCode() {
 		return code;
 	}
 

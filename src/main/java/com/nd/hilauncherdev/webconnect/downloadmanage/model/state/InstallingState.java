@@ -33,7 +33,7 @@ public class InstallingState implements DownloadState {
 	 * Clicks are ignored while installation is in progress.
 	 */
 	@Override
-	public void a(Context context, ViewHolder holder,
+	public void onActionButtonClick(Context context, ViewHolder holder,
 			DownloadServiceClient client) {
 	}
 
@@ -41,7 +41,7 @@ public class InstallingState implements DownloadState {
 	 * 安装中的状态信息显示
 	 */
 	@Override
-	public void a(ViewHolder holder) {
+	public void bindViewHolder(ViewHolder holder) {
 		holder.progressDesc.setText(R.string.download_finished);
 		holder.actionButton.setText(R.string.app_market_installing);
 		holder.progressBar.setVisibility(View.GONE);
@@ -49,11 +49,11 @@ public class InstallingState implements DownloadState {
 	}
 
 	@Override
-	public void a() {
+	public void pause() {
 	}
 
 	@Override
-	public void b() {
+	public void cancel() {
 		// A task may still be attached, so it is cancelled before its records are removed.
 		if (info.downloadTask != null)
 			info.downloadTask.cancel();
@@ -71,7 +71,7 @@ public class InstallingState implements DownloadState {
 	}
 
 	@Override
-	public int c() {
+	public int getStateCode() {
 		return code;
 	}
 

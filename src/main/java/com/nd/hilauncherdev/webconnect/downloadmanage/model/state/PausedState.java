@@ -34,7 +34,7 @@ public class PausedState implements DownloadState {
 	 * 该状态下点击的动作 是 开始下载
 	 */
 	@Override
-	public void a(Context context, ViewHolder holder,
+	public void onActionButtonClick(Context context, ViewHolder holder,
 			DownloadServiceClient client) {
 
 		// The network is checked first, so when offline the task is left untouched and only a
@@ -64,7 +64,7 @@ public class PausedState implements DownloadState {
 	}
 
 	@Override
-	public void a(ViewHolder holder) {
+	public void bindViewHolder(ViewHolder holder) {
 		// Passing a null downloadSize to the StringBuffer constructor throws, so a paused info
 		// must always carry a size string.
 		StringBuffer sb = new StringBuffer(info.downloadSize);
@@ -78,12 +78,12 @@ public class PausedState implements DownloadState {
 	}
 
 	@Override
-	public void a() {
+	public void pause() {
 
 	}
 
 	@Override
-	public void b() {
+	public void cancel() {
 		try {
 			DownloadInfoUtils.removeDownloadInfo(context, info);
 			NotificationHelper.cancelIdleNotification(context,
@@ -100,7 +100,7 @@ public class PausedState implements DownloadState {
 	}
 
 	@Override
-	public int c() {
+	public int getStateCode() {
 		return code;
 	}
 

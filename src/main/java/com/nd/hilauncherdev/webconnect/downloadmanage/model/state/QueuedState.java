@@ -28,7 +28,7 @@ public class QueuedState implements DownloadState {
 	}
 
 	@Override
-	public void a(Context context, ViewHolder holder,
+	public void onActionButtonClick(Context context, ViewHolder holder,
 			DownloadServiceClient client) {
 		if (client == null) {
 			return;
@@ -44,7 +44,7 @@ public class QueuedState implements DownloadState {
 	}
 
 	@Override
-	public void a(ViewHolder holder) {
+	public void bindViewHolder(ViewHolder holder) {
 		// A null downloadSize throws here as well.
 		StringBuffer sb = new StringBuffer(info.downloadSize);
 		sb.append("/").append(info.totalSize);
@@ -62,7 +62,7 @@ public class QueuedState implements DownloadState {
 	 * 这里也是一样的，和暂停动作一样
 	 */
 	@Override
-	public void a() {
+	public void pause() {
 		// The size is refreshed before the task is dropped, as in the downloading pause.
 		info.updateDownloadSize();
 		if (info.downloadTask != null) {
@@ -80,7 +80,7 @@ public class QueuedState implements DownloadState {
 	}
 
 	@Override
-	public void b() {
+	public void cancel() {
 		// Unlike the other states, this cleanup is not wrapped in a try block, so an exception
 		// here reaches the caller.
 		DownloadInfoUtils.removeDownloadInfo(context, info);
@@ -93,7 +93,7 @@ public class QueuedState implements DownloadState {
 	}
 
 	@Override
-	public int c() {
+	public int getStateCode() {
 		return code;
 	}
 
