@@ -31,17 +31,17 @@ public final class AirQuality implements Serializable {
    public final boolean parse(JSONObject object) {
       boolean parsed;
       try {
-         this.airGrade = EventTask.access$1100(object.getString("airgrd"));
-         this.hint = EventTask.access$1100(object.getString("hint"));
-         this.pm25 = EventTask.access$1100(object.getString("pm25"));
-         this.pm10 = EventTask.access$1100(object.getString("pm10"));
-         this.so2 = EventTask.access$1100(object.getString("SO2"));
-         this.no2 = EventTask.access$1100(object.getString("NO2"));
+         this.airGrade = EventTask.valueOrEmpty(object.getString("airgrd"));
+         this.hint = EventTask.valueOrEmpty(object.getString("hint"));
+         this.pm25 = EventTask.valueOrEmpty(object.getString("pm25"));
+         this.pm10 = EventTask.valueOrEmpty(object.getString("pm10"));
+         this.so2 = EventTask.valueOrEmpty(object.getString("SO2"));
+         this.no2 = EventTask.valueOrEmpty(object.getString("NO2"));
          // Unlike the other fields, advice and other are stored as read, without going through
-         // EventTask.access$1100.
+         // EventTask.valueOrEmpty.
          this.advice = object.getString("advice");
          this.other = object.getString("other");
-         this.rank = EventTask.access$1100(object.getString("rank"));
+         this.rank = EventTask.valueOrEmpty(object.getString("rank"));
          parsed = true;
       } catch (Exception e) {
          e.printStackTrace();

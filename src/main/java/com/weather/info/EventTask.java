@@ -5,7 +5,7 @@ package com.weather.info;
  */
 public final class EventTask {
 
-   static String access$1100(String value) {
+   static String valueOrEmpty(String value) {
       if (value == null || "null".equalsIgnoreCase(value.trim()))
          return "";
       return value.trim();

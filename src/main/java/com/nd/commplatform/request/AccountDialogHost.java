@@ -27,7 +27,7 @@ public class AccountDialogHost extends NdFrameInnerContent {
 		super(context);
 	}
 
-	static void access$1200(AccountDialogHost host, TextView view, int colorId) {
+	static void setTextColorRes(AccountDialogHost host, TextView view, int colorId) {
 		view.setTextColor(host.getResources().getColor(colorId));
 	}
 

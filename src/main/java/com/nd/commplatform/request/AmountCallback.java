@@ -21,7 +21,7 @@ final class AmountCallback extends SessionBase {
 			host.amountText.setText(host.getContext().getString(
 					StringIds.amountFormat,
 					new Object[] { Double.valueOf(amount.doubleValue()) }));
-			AccountDialogHost.access$1200(host, host.amountText,
+			AccountDialogHost.setTextColorRes(host, host.amountText,
 					ColorRes.amountColor);
 		} else
 			ErrorDialog.show(this, host.getContext(), errorCode);

@@ -28,7 +28,7 @@ final class ChangePasswordCallback extends SessionBase {
 			// built from the account id and account.
 			if (rewardResult != null && rewardResult.isSuccess() && rewardResult.getMessage() != null
 					&& !rewardResult.getMessage().trim().equals("".trim())) {
-					PasswordSetContent.access$1300(owner, true, owner.getContext()
+					PasswordSetContent.showResultDialog(owner, true, owner.getContext()
 							.getString(StringIds.successTitle),
 							rewardResult.getMessage());
 			}else{
@@ -36,7 +36,7 @@ final class ChangePasswordCallback extends SessionBase {
 						.getString(
 								StringIds.successMessageFormat,
 								SdkCore.getInstance().getAccountId(), account);
-				PasswordSetContent.access$1300(owner, true, owner.getContext()
+				PasswordSetContent.showResultDialog(owner, true, owner.getContext()
 						.getString(StringIds.successTitle),
 						message);
 			}
@@ -49,7 +49,7 @@ final class ChangePasswordCallback extends SessionBase {
 				ErrorDialog.show(this, owner.getContext(), errorcode);
 				return;
 			}else
-				PasswordSetContent.access$1300(owner, false, owner.getContext()
+				PasswordSetContent.showResultDialog(owner, false, owner.getContext()
 						.getString(StringIds.failureTitle),
 						rewardResult.getMessage());
 		}

@@ -35,7 +35,7 @@ public class PasswordSetContent extends NdFrameInnerContent {
 	}
 
 	/** Shows the outcome; closing it closes the page too when the binding succeeded. */
-	static void access$1300(PasswordSetContent content, boolean success, String title, String message) {
+	static void showResultDialog(PasswordSetContent content, boolean success, String title, String message) {
 		AlertDialog dialog = new AlertDialog.Builder(content.getContext()).setTitle(title).setMessage(message)
 				.setPositiveButton(StringIds.confirm, new ConfirmDialogListener(content, success)).create();
 		dialog.setOnKeyListener(new BackKeyListener(content));

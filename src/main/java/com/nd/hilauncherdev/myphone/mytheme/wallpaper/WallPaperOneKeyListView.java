@@ -157,7 +157,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
         context.registerReceiver(receiver, filter);
     }
 
-	static void access$1300(WallPaperOneKeyListView view, List list) {
+	static void showList(WallPaperOneKeyListView view, List list) {
 		view.showList(list);
 	}
 	
