@@ -9,6 +9,10 @@ import android.content.Context;
 
 /** The factory of IWXAPI. */
 public class WXAPIFactory {
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new WXApiImplementation(context, appId);
     }

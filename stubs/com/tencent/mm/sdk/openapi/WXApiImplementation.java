@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-/** The one implementation of IWXAPI and e: it talks to the WeChat app by intent. */
-class WXApiImplementation implements IWXAPI, e {
+/** The one implementation of IWXAPI: it talks to the WeChat app by intent. */
+class WXApiImplementation implements IWXAPI {
     static final String WECHAT_PACKAGE = "com.tencent.mm";
     static final String EXTRA_TRANSACTION = "_wxapi_transaction";
     static final String EXTRA_ERROR_CODE = "_wxapi_errcode";
@@ -39,43 +39,39 @@ class WXApiImplementation implements IWXAPI, e {
     }
 
     @Override
-    public boolean a() {
+    public boolean isWXAppInstalled() {
         return wechat() != null;
     }
 
     @Override
-    public boolean a(String appId) {
-        return registerApp(appId);
-    }
-
-    @Override
     public boolean registerApp(String appId) {
-        return appId != null && appId.equals(this.appId) && a();
+        return appId != null && appId.equals(this.appId) && isWXAppInstalled();
     }
 
     @Override
-    public int b() {
+    public int getWXAppSupportAPI() {
         PackageInfo info = wechat();
         return info == null ? 0 : info.versionCode;
     }
 
     @Override
-    public boolean a(j req) {
-        if (req == null || req.b == null || !a()) {
+    public boolean sendReq(BaseReq baseReq) {
+        SendMessageToWX.Req req = baseReq instanceof SendMessageToWX.Req ? (SendMessageToWX.Req) baseReq : null;
+        if (req == null || req.message == null || !isWXAppInstalled()) {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage(WECHAT_PACKAGE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(EXTRA_TRANSACTION, req.a);
-        intent.putExtra(EXTRA_SCENE, req.c);
-        intent.putExtra(EXTRA_TITLE, req.b.title);
-        intent.putExtra(EXTRA_DESCRIPTION, req.b.description);
-        intent.putExtra(EXTRA_THUMB, req.b.thumbData);
-        if (req.b.mediaObject instanceof WXWebpageObject) {
-            intent.putExtra(EXTRA_URL, ((WXWebpageObject) req.b.mediaObject).webpageUrl);
-        } else if (req.b.mediaObject instanceof WXAppExtendObject) {
-            intent.putExtra(EXTRA_EXT_INFO, ((WXAppExtendObject) req.b.mediaObject).extInfo);
+        intent.putExtra(EXTRA_TRANSACTION, req.transaction);
+        intent.putExtra(EXTRA_SCENE, req.scene);
+        intent.putExtra(EXTRA_TITLE, req.message.title);
+        intent.putExtra(EXTRA_DESCRIPTION, req.message.description);
+        intent.putExtra(EXTRA_THUMB, req.message.thumbData);
+        if (req.message.mediaObject instanceof WXWebpageObject) {
+            intent.putExtra(EXTRA_URL, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        } else if (req.message.mediaObject instanceof WXAppExtendObject) {
+            intent.putExtra(EXTRA_EXT_INFO, ((WXAppExtendObject) req.message.mediaObject).extInfo);
         }
         try {
             context.startActivity(intent);
@@ -99,7 +95,7 @@ class WXApiImplementation implements IWXAPI, e {
             return true;
         }
         if (transaction != null) {
-            m req = new m();
+            ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
             req.transaction = transaction;
             WXMediaMessage msg = new WXMediaMessage();
             msg.title = intent.getStringExtra(EXTRA_TITLE);
@@ -109,7 +105,7 @@ class WXApiImplementation implements IWXAPI, e {
                 ext.extInfo = intent.getStringExtra(EXTRA_EXT_INFO);
                 msg.mediaObject = ext;
             }
-            req.b = msg;
+            req.message = msg;
             handler.onReq(req);
             return true;
         }

@@ -14,13 +14,13 @@ import com.nd.hilauncherdev.shop.shop3.ThemeShopV2ThemeDetailActivity;
 import com.nd.hilauncherdev.shop.shop3.model.ProductInfo;
 import com.nd.hilauncherdev.shop.shop3.theme.ThemeShopApi;
 import com.nd.hilauncherdev.shop.util.payment.space.UrlBuilder;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.ShowMessageFromWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.j;
-import com.tencent.mm.sdk.openapi.m;
-import com.tencent.mm.sdk.openapi.n;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -50,16 +50,16 @@ public class WeixinShareHelper {
      */
     public static void showShareChooser(Context context, ProductInfo themeDetail, String themeImgPath) {
         // Without WeChat installed a toast is shown and no chooser appears.
-        e weixinApi = n.a(context, "YOUR_WEIXIN_APP_ID", false);
+        IWXAPI weixinApi = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID", false);
 
         // 判断是否安装微信
-        if (!weixinApi.a()) {
+        if (!weixinApi.isWXAppInstalled()) {
             ShopUtils.showToast(ShopUtils.getString(R.string.theme_shop_v2_wx_noinstall_txt));
             return;
         }
 
         // 将该app注册到微信
-        weixinApi.a("YOUR_WEIXIN_APP_ID");
+        weixinApi.registerApp("YOUR_WEIXIN_APP_ID");
 
         List selects = new ArrayList();
 
@@ -70,7 +70,7 @@ public class WeixinShareHelper {
         selects.add(friend);
 
         // 微信分享到朋友圈需要微信支持的API版本足够高
-        if (weixinApi.b() >= 0x21020001) {
+        if (weixinApi.getWXAppSupportAPI() >= 0x21020001) {
             ShareItem pengyouquan = new ShareItem();
             pengyouquan.name = context.getString(R.string.theme_shop_v2_share_wx_dialog_item2);
             pengyouquan.type = "2";// 2 表示分享到朋友圈
@@ -84,10 +84,10 @@ public class WeixinShareHelper {
     /**
      * 微信分享，唤起Launcher逻辑
      */
-    public static void openThemeDetailFromMessage(Context context, m msg) {
+    public static void openThemeDetailFromMessage(Context context, ShowMessageFromWX.Req msg) {
         // Cast fails if the message carries another media type; the caller must pass app-extend
         // messages only.
-        WXAppExtendObject ext = (WXAppExtendObject) msg.b.mediaObject;
+        WXAppExtendObject ext = (WXAppExtendObject) msg.message.mediaObject;
         if (ext == null || ext.extInfo == null) {
             return;
         }
@@ -211,7 +211,7 @@ public class WeixinShareHelper {
      */
     static void sendWebpageToWeixin(Context context, ProductInfo themeDetail, String themeImgPath,
                                     boolean needToTimeline) {
-        e api = n.a(context, "YOUR_WEIXIN_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID");
 
         // 用WXWebpageObject对象初始化一个WXMediaMessage对象
         WXWebpageObject webpage = new WXWebpageObject();
@@ -232,14 +232,14 @@ public class WeixinShareHelper {
         }
 
         // 构造一个Req
-        j req = new j();
-        req.a = buildUniqueId("webpage");
-        req.b = msg;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildUniqueId("webpage");
+        req.message = msg;
         // 1 sends to moments, 0 sends to a single chat.
-        req.c = (needToTimeline) ? 1 : 0;
+        req.scene = (needToTimeline) ? 1 : 0;
 
         // 调用api接口发送数据到微信
-        api.a(req);
+        api.sendReq(req);
     }
 
 }

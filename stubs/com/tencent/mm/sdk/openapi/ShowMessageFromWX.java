@@ -5,8 +5,11 @@
  */
 package com.tencent.mm.sdk.openapi;
 
-/** The request by which WeChat shows a message of this app's in the app. */
-public class m extends BaseReq {
-    /** The message. */
-    public WXMediaMessage b;
+/** WeChat showing a message of this app's in the app. */
+public class ShowMessageFromWX {
+    /** The request by which WeChat shows a message of this app's in the app. */
+    public static class Req extends BaseReq {
+        /** The message. */
+        public WXMediaMessage message;
+    }
 }
