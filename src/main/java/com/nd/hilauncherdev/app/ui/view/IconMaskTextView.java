@@ -272,7 +272,7 @@ public class IconMaskTextView extends View implements IconPainter, HintRefreshLi
     //***************Override Methods*****************
 
     @Override
-    public int draw2(Canvas canvas) {
+    public int drawOwnLayer(Canvas canvas) {
         return drawMask(canvas);
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  */
 public interface IconPainter {
 
-    public int draw2(Canvas canvas);
+    public int drawOwnLayer(Canvas canvas);
 
     public IconLayer getLayer();
 }

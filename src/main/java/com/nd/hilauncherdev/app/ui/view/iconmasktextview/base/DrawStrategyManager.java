@@ -41,7 +41,7 @@ public class DrawStrategyManager {
 				// The owner is drawn only if a layer of its own type is registered. That layer is
 				// drawn even when disabled.
 				if (type == owner.getLayer().ordinal()) {
-					state = owner.draw2(canvas);
+					state = owner.drawOwnLayer(canvas);
 				}
 			}
 		}
