@@ -1479,7 +1479,7 @@ public final class Launcher extends Activity implements View.OnClickListener,
 
 		LauncherModel.addItemToDatabase(this, bean, false);
 		FolderIconTextView fiv = FolderIconTextView
-				.inflate2(R.layout.folder_icon, this, cellLayout,
+				.fromXml(R.layout.folder_icon, this, cellLayout,
 						bean);
 		workspace.addInScreen(fiv, screen, bean.actualCellX,
 				bean.actualCellY, bean.actualSpanX, bean.actualSpanY,

@@ -166,7 +166,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         initPaints(context);
     }
 
-    public static FolderIconTextView inflate2(int resId, Launcher activity, ViewGroup root,
+    public static FolderIconTextView fromXml(int resId, Launcher activity, ViewGroup root,
             FolderInfo folderInfo) {
         FolderIconTextView icon = (FolderIconTextView) LayoutInflater.from(activity)
                 .inflate(resId, root, false);
