@@ -9,7 +9,7 @@ public interface PageVisibility {
     /**
      * 显示该页面的所有内容
      */
-    public void show2();
+    public void show();
 
     /**
      * 隐藏该页面的所有内容

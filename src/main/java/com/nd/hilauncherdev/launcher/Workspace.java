@@ -476,7 +476,7 @@ public class Workspace extends ViewGroup implements DropTarget, com.nd.hilaunche
      * Edge scroll while dragging: to the previous page.
      */
     @Override
-    public void show2() {
+    public void show() {
         scrollLeft();
     }
 

@@ -66,7 +66,7 @@ class WorkspaceSnapRunnable implements Runnable {
 
                 // A direction of 0 shows the page; any other value hides it.
                 if (direction == 0) {
-                    wv.show2();
+                    wv.show();
                 } else {
                     wv.hide();
                 }

@@ -414,7 +414,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
      * Edge scroll while dragging: to the previous page of previews.
      */
     @Override
-    public void show2() {
+    public void show() {
         if (getCurrentScreen() > 0) {
             snapToScreen(getCurrentScreen() - 1);
         }

@@ -345,7 +345,7 @@ public abstract class DraggerSlidingView extends CommonSlidingView implements
      * 拖到左边缘时滑到上一页
      */
     @Override
-    public void show2() {
+    public void show() {
         scrollToPosition(getCurrentScreen() - 1);
     }
 
