@@ -22,7 +22,7 @@ public class AppWidgetInfo extends ItemInfo {
         this.appWidgetId = appWidgetId;
     }
 
-    public AppWidgetInfo copy2() {
+    public AppWidgetInfo copyAppWidgetInfo() {
         return new AppWidgetInfo(this);
     }
 
@@ -45,7 +45,7 @@ public class AppWidgetInfo extends ItemInfo {
 
     @Override
     public ItemInfo copy() {
-        return copy2();
+        return copyAppWidgetInfo();
     }
 
 }

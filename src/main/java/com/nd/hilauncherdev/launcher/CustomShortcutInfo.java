@@ -53,12 +53,12 @@ public class CustomShortcutInfo extends AppWidgetInfo {
 	 * Return a copy of this object.
 	 */
 	@Override
-	public AppWidgetInfo copy2() {
+	public AppWidgetInfo copyAppWidgetInfo() {
 		// Returns a new shallow copy of this item.
-		return copy4();
+		return copyCustomShortcutInfo();
 	}
 
-	public CustomShortcutInfo copy4() {
+	public CustomShortcutInfo copyCustomShortcutInfo() {
 		return new CustomShortcutInfo(this);
 	}
 

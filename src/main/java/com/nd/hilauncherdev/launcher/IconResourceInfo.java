@@ -32,11 +32,11 @@ public class IconResourceInfo extends AppWidgetInfo {
 	 * Return a copy of this object.
 	 */
 	@Override
-	public AppWidgetInfo copy2() {
-		return copy5();
+	public AppWidgetInfo copyAppWidgetInfo() {
+		return copyIconResourceInfo();
 	}
 
-	public IconResourceInfo copy5() {
+	public IconResourceInfo copyIconResourceInfo() {
 		return new IconResourceInfo(this);
 	}
 

@@ -132,7 +132,7 @@ public class ShortcutItemInfo extends ItemInfo implements SlidingItem {
 		return itemType == 1;
 	}
 
-	public ShortcutItemInfo copy6() {
+	public ShortcutItemInfo copyShortcutItemInfo() {
 		return new ShortcutItemInfo(this);
 	}
 
@@ -163,7 +163,7 @@ public class ShortcutItemInfo extends ItemInfo implements SlidingItem {
 
 	@Override
 	public ItemInfo copy() {
-		return copy6();
+		return copyShortcutItemInfo();
 	}
 
 	/**
