@@ -567,7 +567,7 @@ public class CompactDesktopController extends MoveDeskLayoutLoader implements Mo
 
 	@Override
 	public void initialize() {
-		super.initialize2();
+		super.initializeLoader();
 		super.loadAll();
 		//判断天气窗口是宽窗口还是窄窗口
         wideWeather = ScreenMetrics.getInstance().isTablet();

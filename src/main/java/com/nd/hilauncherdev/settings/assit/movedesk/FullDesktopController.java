@@ -78,7 +78,7 @@ public class FullDesktopController extends MoveDeskLayoutLoader implements MoveD
 
 	@Override
 	public void initialize() {
-		super.initialize2();
+		super.initializeLoader();
 		// Auto-expand is turned off before loading.
 		super.setAutoExpand(false);
 		super.loadAll();

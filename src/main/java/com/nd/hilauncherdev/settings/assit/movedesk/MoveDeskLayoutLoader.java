@@ -561,7 +561,7 @@ public class MoveDeskLayoutLoader {
      * resources. It also snapshots the current favorites through backupFavorites, which
      * loadDesktopItems reads from.
      */
-    protected final void initialize2() {
+    protected final void initializeLoader() {
         // 初始化集合
         screenGrids = new HashMap();
         screenItemNames = new HashMap();
