@@ -17,6 +17,6 @@ public class MainMenu extends MenuPopup {
 	 * Shows the menu beside the given view, or closes it when it is already showing.
 	 */
 	public void attachView(View anchor) {
-		show4(anchor);
+		show(anchor);
 	}
 }

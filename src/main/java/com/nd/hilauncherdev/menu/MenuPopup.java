@@ -240,7 +240,7 @@ public class MenuPopup implements ConfigChangeListener, ThemeChangeListener {
      * 菜单弹出4 Launcher层使用该方法
      * @param anchor
      */
-    public void show4(View anchor) {
+    public void show(View anchor) {
         // Acts as a toggle: a tap while showing only dismisses it.
         if (popup == null) {
             return;

@@ -43,7 +43,7 @@ public class SmsReceiver extends BroadcastReceiver {
      */
     public static boolean useBroadcastPreview = false;
 
-    private void vibrate2(Context context) {
+    private void vibrate(Context context) {
         Vibrator vt = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vt.vibrate(500);
     }
@@ -161,7 +161,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
         // Vibration is triggered directly for 500 ms, not through the notification.
         if (getBooleanSetting(context, "key_notify_vibrate", false))
-            vibrate2(context);
+            vibrate(context);
 
         notification.setLatestEventInfo(context, context.getString(R.string.privatezone_notify_title),
                 context.getString(R.string.privatezone_notify_msg), pIntent);

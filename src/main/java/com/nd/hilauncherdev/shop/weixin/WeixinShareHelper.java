@@ -77,7 +77,7 @@ public class WeixinShareHelper {
             selects.add(pengyouquan);
         }
 
-        ChooserDialogs.show5(context, R.string.theme_shop_v2_share_wx_title,
+        ChooserDialogs.show(context, R.string.theme_shop_v2_share_wx_title,
                 selects, new ShareSelectionHandler(context, themeDetail, themeImgPath));
     }
 
