@@ -473,7 +473,7 @@ public class AppMaskTextView extends View {
             infoTag.icon = setIconBitmap;
             setIconBitmap(setIconBitmap);
         } else if (action.equals("com.nd.android.pandahome.SETTING_RING_MODE_TRI")) {
-            switch (SystemToggler.getRingerMode2(mContext)) {
+            switch (SystemToggler.getRingerMode(mContext)) {
                 case AudioManager.RINGER_MODE_NORMAL:
                     setIconBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                         R.drawable.dockbar_ring_mode);

@@ -482,7 +482,7 @@ public class SystemToggler {
      * @return AudioManager.RINGER_MODE_NORMAL // 普通 AudioManager.RINGER_MODE_SILENT //
      * 静音 AudioManager.RINGER_MODE_VIBRATE // 震动
      */
-    public static int getRingerMode2(Context context) {
+    public static int getRingerMode(Context context) {
         AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return manager.getRingerMode();
     }
@@ -710,8 +710,8 @@ public class SystemToggler {
 
         int newRingerMode;
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int ringerMode = getRingerMode2(context);
-        int vibrateSetting = BatteryUtils.getVibrateSetting2(context);
+        int ringerMode = getRingerMode(context);
+        int vibrateSetting = BatteryUtils.getVibrateSetting(context);
 
         if (ringerMode == AudioManager.RINGER_MODE_NORMAL && vibrateSetting == AudioManager.VIBRATE_SETTING_ON) {
             newRingerMode = AudioManager.RINGER_MODE_VIBRATE;
@@ -764,8 +764,8 @@ public class SystemToggler {
 
         int newRingerMode;
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int ringerMode = getRingerMode2(context);
-        int vibrateSetting = BatteryUtils.getVibrateSetting2(context);
+        int ringerMode = getRingerMode(context);
+        int vibrateSetting = BatteryUtils.getVibrateSetting(context);
 
         if (ringerMode == AudioManager.RINGER_MODE_NORMAL && vibrateSetting == AudioManager.VIBRATE_SETTING_ON) {
             // 铃声、震动 > 震动

@@ -288,7 +288,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 			Bitmap bitmap = null;
 			// A ringer mode outside 0, 1 and 2 leaves the bitmap null, which clears the icon and
 			// starts the retry loop in onDraw.
-			switch(SystemToggler.getRingerMode2(mContext)) {
+			switch(SystemToggler.getRingerMode(mContext)) {
 				case 0:
 					bitmap = BitmapFactory.decodeResource(mContext.getResources(), 
 							R.drawable.dockbar_silent_mode);

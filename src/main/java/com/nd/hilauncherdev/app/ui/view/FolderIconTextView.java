@@ -920,7 +920,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 Bitmap ringIcon = null;
                 // An unrecognised ringer mode leaves the item's bitmap null, so its preview cell
                 // is drawn empty.
-                switch (SystemToggler.getRingerMode2(mContext)) {
+                switch (SystemToggler.getRingerMode(mContext)) {
                     case AudioManager.RINGER_MODE_NORMAL:
                         ringIcon = BitmapFactory.decodeResource(mContext.getResources(),
                                 R.drawable.setting_ring_normal_dark);

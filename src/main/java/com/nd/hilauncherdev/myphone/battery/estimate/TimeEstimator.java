@@ -74,7 +74,7 @@ public class TimeEstimator {
 				BatteryUtils.isAutoSyncEnabled() ? 1 : 0,
 				BatteryUtils.getHapticFeedback(context) == 0 ? 0 : 1,
 				BatteryUtils.isAirplaneModeOn(context) ? 0 : 1,
-				BatteryUtils.getVibrateSetting2(context) == 0 ? 0 : 1,
+				BatteryUtils.getVibrateSetting(context) == 0 ? 0 : 1,
 				BatteryUtils.getBluetoothState(context) == 0 ? 0 : 1);
 	}
 

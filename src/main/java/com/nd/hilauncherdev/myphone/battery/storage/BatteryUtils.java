@@ -525,7 +525,7 @@ public class BatteryUtils {
     /**
      * 得到当前的手机振动
      */
-    public static int getVibrateSetting2(Context ctx) {
+    public static int getVibrateSetting(Context ctx) {
         AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
         return audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
     }
@@ -581,13 +581,13 @@ public class BatteryUtils {
     public static void applySoundMode(Context ctx, boolean isExclusive) {
         // Re-applies the current ringer mode, so the isExclusive flag decides the vibration
         // settings that follow.
-        setSoundMode(ctx, getRingerMode3(ctx), isExclusive);
+        setSoundMode(ctx, getRingerMode(ctx), isExclusive);
     }
 
     /**
      * 得到当前的铃音模式
      */
-    public static int getRingerMode3(Context ctx) {
+    public static int getRingerMode(Context ctx) {
         int ringerMode = 0;
         AudioManager am = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
         ringerMode = am.getRingerMode();

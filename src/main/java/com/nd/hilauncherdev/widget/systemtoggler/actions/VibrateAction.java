@@ -18,7 +18,7 @@ public class VibrateAction extends ToggleAction {
         int modeToToast;
         // Only the value 1 counts as on, so any other value is treated as off and switches the
         // mode on.
-        if (1 == BatteryUtils.getVibrateSetting2(context)) {
+        if (1 == BatteryUtils.getVibrateSetting(context)) {
             BatteryUtils.applySoundMode(context, false);
             modeToToast = R.string.sys_virbation_mode_disabled;
         } else {

@@ -489,7 +489,7 @@ public class ToggleViewFactory {
                 break;
             case R.string.vibrate_switch: case R.string.systemtoggle_mode_title_15:
                 // Only a setting value of exactly 1 counts as on.
-                if (BatteryUtils.getVibrateSetting2(context) == 1) {
+                if (BatteryUtils.getVibrateSetting(context) == 1) {
                     iconId = R.drawable.battery_ic_switch_vibration_on;
                     state = STATE_ON;
                 } else {

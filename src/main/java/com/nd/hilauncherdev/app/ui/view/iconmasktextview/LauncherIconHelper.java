@@ -158,7 +158,7 @@ public class LauncherIconHelper {
         	
             // Any ringer mode other than these three leaves the bitmap null, and that null is
             // still stored on the item.
-            switch (SystemToggler.getRingerMode2(context)) {
+            switch (SystemToggler.getRingerMode(context)) {
                 case AudioManager.RINGER_MODE_SILENT:
                     bitmap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.dockbar_silent_mode);

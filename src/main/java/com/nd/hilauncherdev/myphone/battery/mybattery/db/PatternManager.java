@@ -562,7 +562,7 @@ public class PatternManager {
         int bluetooth = BatteryUtils.getBluetoothState(context) == 0
                 ? 0
                 : 1;
-        int vibrator = BatteryUtils.getVibrateSetting2(context) == 0 ? 0 : 1;
+        int vibrator = BatteryUtils.getVibrateSetting(context) == 0 ? 0 : 1;
         int hapticFeedback = BatteryUtils.getHapticFeedback(context) == 0 ? 0
                 : 1;
         // The phone setting is 1 when airplane mode is off.
@@ -679,7 +679,7 @@ public class PatternManager {
         int bluetooth = BatteryUtils.getBluetoothState(context) == 0
                 ? 0
                 : 1;
-        int vibrator = BatteryUtils.getVibrateSetting2(context) == 0 ? 0 : 1;
+        int vibrator = BatteryUtils.getVibrateSetting(context) == 0 ? 0 : 1;
         int hapticFeedback = BatteryUtils.getHapticFeedback(context) == 0 ? 0
                 : 1;
         int phone = !BatteryUtils.isAirplaneModeOn(context) ? 1 : 0;
