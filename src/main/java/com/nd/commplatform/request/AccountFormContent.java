@@ -87,7 +87,7 @@ public class AccountFormContent extends NdFrameInnerContent {
 		if (pushed) {
 			usernameInput.setText(cachedText);
 			emailInput.setText(SdkCore.getInstance().getPayUrl());
-			if ((CommonUtils.getSubscriberId2(getContext()) != null)
+			if ((CommonUtils.getSubscriberId(getContext()) != null)
 					&& (!(SdkCore.getInstance().hasLoginData())))
 				bindHint.setVisibility(View.VISIBLE);
 			else {

@@ -26,7 +26,7 @@ public class CommonUtils {
 		return Integer.parseInt(Build.VERSION.SDK);
 	}
 
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = tm.getSubscriberId();

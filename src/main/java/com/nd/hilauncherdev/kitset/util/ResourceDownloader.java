@@ -178,7 +178,7 @@ public class ResourceDownloader{
 		int resultCode = 0;
 		int latestPosCode = 1;
 		try {
-			String url  = String.format(urlTemplate, resourceType, posCode, TelephoneUtil.getImei(context), TelephoneUtil.getSubscriberId3(context));
+			String url  = String.format(urlTemplate, resourceType, posCode, TelephoneUtil.getImei(context), TelephoneUtil.getSubscriberId(context));
 			List urls = new ArrayList();
 			HttpRequest2 request = new HttpRequest2();
 			request.setUrl(url);

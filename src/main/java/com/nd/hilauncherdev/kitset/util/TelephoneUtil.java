@@ -216,7 +216,7 @@ public class TelephoneUtil {
 	/**
 	 * Never returns null; a missing subscriber id becomes an empty string.
 	 */
-	public static String getSubscriberId3(Context context) {
+	public static String getSubscriberId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String number = tm.getSubscriberId();
 		if (number == null) {
@@ -350,7 +350,7 @@ public class TelephoneUtil {
 	/**
 	 * 获取语言
 	 */
-	public static String getLanguage2() {
+	public static String getLanguage() {
 
 		return Locale.getDefault().getLanguage();
 
@@ -387,7 +387,7 @@ public class TelephoneUtil {
 				.getLanguage().equals("zh");
 	}
 	
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE))
 				.getConnectionInfo().getMacAddress();
 	}
@@ -428,9 +428,9 @@ public class TelephoneUtil {
 	
 	
 	public static String getOperatorCode(Context context) {
-		// getSubscriberId3 never returns null, so the null branch below is not reached; a short or
+		// getSubscriberId never returns null, so the null branch below is not reached; a short or
 		// empty id falls to the length check.
-		String imsi = getSubscriberId3(context);
+		String imsi = getSubscriberId(context);
 		String oprCode = "0";
 		// Wi-Fi takes priority over the SIM: "10" is returned whenever Wi-Fi is connected.
 		if (isWifiConnected(context)) {

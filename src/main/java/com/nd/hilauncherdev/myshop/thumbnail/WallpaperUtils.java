@@ -124,7 +124,7 @@ public class WallpaperUtils {
 				builder.append(URLEncoder.encode(imei, "UTF-8"));
 			}
 			builder.append("&imsi=");
-			String imsi = TelephoneUtil.getSubscriberId3(context);
+			String imsi = TelephoneUtil.getSubscriberId(context);
 			if (StringUtils.isEmpty(imsi)) {
 				builder.append(URLEncoder.encode("0", "UTF-8"));
 			} else {

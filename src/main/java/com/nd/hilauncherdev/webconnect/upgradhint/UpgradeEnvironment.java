@@ -27,7 +27,7 @@ public class UpgradeEnvironment {
 		Context context = ThemeStorage.getApplicationContext();
 		deviceKeyA = TelephoneUtil.getImei(context);
 		deviceKeyB = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		deviceKeyC = TelephoneUtil.getMacAddress2(context);
+		deviceKeyC = TelephoneUtil.getMacAddress(context);
 		deviceKeyD = TelephoneUtil.getScreenResolution(context);
 		deviceKeyE = TelephoneUtil.getCpuAbis();
 		deviceKeyG = TelephoneUtil.getSdkVersion();

@@ -84,7 +84,7 @@ public class CompainWebViewActivity extends Activity implements CompaignWebCallb
 		activityRequest.supplier = TelephoneUtil.getAndroidVersionName();
 		activityRequest.supplierPhone = URLEncoder.encode(TelephoneUtil.getModelName());
 		activityRequest.imei = TelephoneUtil.getImei(this);
-		activityRequest.imsi = TelephoneUtil.getSubscriberId3(this);
+		activityRequest.imsi = TelephoneUtil.getSubscriberId(this);
 		activityRequest.sessionId = this.getQueryParam(sessionId, "sessionid");
 		activityRequest.sign();
 

@@ -453,7 +453,7 @@ public class LuckyMainActivity extends HiActivity {
 	}
 	
 	final String getAccountId(){
-		String id = TelephoneUtil.getSubscriberId3(context);
+		String id = TelephoneUtil.getSubscriberId(context);
 		return (id==null || id.trim().equals(""))?"0":id;
 	}
 	

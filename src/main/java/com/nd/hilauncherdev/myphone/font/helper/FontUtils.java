@@ -84,7 +84,7 @@ public class FontUtils {
                 params.append(URLEncoder.encode(imei, "UTF-8"));
             }
             params.append("&imsi=");
-            String imsi = TelephoneUtil.getSubscriberId3(context);
+            String imsi = TelephoneUtil.getSubscriberId(context);
             if (StringUtils.isEmpty((CharSequence) imsi)) {
                 params.append(URLEncoder.encode("0", "UTF-8"));
             } else {

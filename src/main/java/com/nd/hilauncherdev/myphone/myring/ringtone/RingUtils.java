@@ -94,7 +94,7 @@ public class RingUtils {
                         imei, "UTF-8"));
             }
             sb.append("&imsi=");
-            String imsi = TelephoneUtil.getSubscriberId3(context);
+            String imsi = TelephoneUtil.getSubscriberId(context);
             if (StringUtils.isEmpty((CharSequence) (imsi))) {
                 sb.append(URLEncoder.encode(
                         "0", "UTF-8"));

@@ -39,7 +39,7 @@ public class SimBelongActivity extends Activity implements OnClickListener {
 	private String getOperatorType(Context context) {
 		// Any prefix not listed below, and a null subscriber id, falls through to shop "1".
 		String code="1";
-		String id = TelephoneUtil.getSubscriberId3(context);
+		String id = TelephoneUtil.getSubscriberId(context);
 		if (id != null) {
 			if (id.startsWith("46000") || id.startsWith("46002")) {
 				code = "1";

@@ -117,7 +117,7 @@ public class PatternProtocolController {
                     TelephoneUtil.getImei(context));
             // IMSI码
             UrlParams.appendParam(uri, "imsi",
-                    TelephoneUtil.getSubscriberId3(context));
+                    TelephoneUtil.getSubscriberId(context));
         }
         return uri;
     }

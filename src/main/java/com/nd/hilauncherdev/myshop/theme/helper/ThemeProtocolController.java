@@ -130,7 +130,7 @@ public class ThemeProtocolController {
 		UrlParams.appendParam(sb, "SupPhone", URLEncoder.encode(TelephoneUtil.getModelName()));
 		UrlParams.appendParam(sb, "SupFirm", TelephoneUtil.getAndroidVersionName());
 		UrlParams.appendParam(sb, "imei", TelephoneUtil.getImei(context));
-		UrlParams.appendParam(sb, "imsi", TelephoneUtil.getSubscriberId3(context));
+		UrlParams.appendParam(sb, "imsi", TelephoneUtil.getSubscriberId(context));
 		return sb;
 	}
 

@@ -165,7 +165,7 @@ public class WallpaperApi {
 
             // IMSI
             uri.append("&imsi=");
-            String imsi = TelephoneUtil.getSubscriberId3(context);
+            String imsi = TelephoneUtil.getSubscriberId(context);
             // An empty or null IMSI is sent as "0" in the same way.
             if (StringUtils.isEmpty(imsi)) {
                 uri.append(URLEncoder.encode("0", "UTF-8"));
