@@ -165,7 +165,7 @@ public class SimpleDownloadService extends Service {
             }
             long breakPosition = 0L;
             breakPosition = getDownloadedLength(tempPath);
-            con = openConnection4(encodeUrl(requestUrl));
+            con = openConnection(encodeUrl(requestUrl));
             con.setRequestProperty("RANGE", "bytes=" + breakPosition + "-");
             con.connect();
             long lengthsum = breakPosition + con.getContentLength();
@@ -185,7 +185,7 @@ public class SimpleDownloadService extends Service {
                     }
                     retryCount++;
                     try {
-                        con = openConnection4(encodeUrl(requestUrl));
+                        con = openConnection(encodeUrl(requestUrl));
                         breakPosition = getDownloadedLength(tempPath);
                         con.setRequestProperty("RANGE", "bytes=" + breakPosition + "-");
                         con.connect();
@@ -382,7 +382,7 @@ public class SimpleDownloadService extends Service {
         context.sendBroadcast(i);
     }
 
-    private HttpURLConnection openConnection4(String url) {
+    private HttpURLConnection openConnection(String url) {
         HttpURLConnection con = null;
 
         try {

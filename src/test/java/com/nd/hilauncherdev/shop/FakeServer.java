@@ -120,7 +120,7 @@ public class FakeServer {
     @Implements(com.nd.hilauncherdev.framework.download.DownloadTask.class)
     public static class Downloads {
         @Implementation
-        protected HttpURLConnection openConnection2(String url) throws IOException {
+        protected HttpURLConnection openConnection(String url) throws IOException {
             return connection(url);
         }
     }

@@ -91,7 +91,7 @@ public abstract class DownloadTask extends Thread {
     /**
      * Each attempt opens a fresh connection, 15 s to connect and 30 s per read.
      */
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
     	URL urlObject= new URL(HttpRequest2.encodeUrl(url));
     	HttpURLConnection HttpUrlConnection= (HttpURLConnection)urlObject.openConnection();
     	HttpUrlConnection.setRequestMethod("GET");
@@ -189,7 +189,7 @@ public abstract class DownloadTask extends Thread {
                 while (tryAgain && failedTime < 3) {
 
                     try {
-                        httpConnection = openConnection2(this.url);
+                        httpConnection = openConnection(this.url);
 
                         httpConnection.setRequestProperty("Range", "bytes=" + totalReadSize + "-");
                         //该方法可以将HTTP请求头部完整发送，并完成从Socket读取响应头部的任务

@@ -136,7 +136,7 @@ public class SceneDownloadService extends Service {
             long filePos = prepareTempFile(filePathtmp);
 
 
-            conn = openConnection3(ShopDataUtils.resolveUrl(realUrl));
+            conn = openConnection(ShopDataUtils.resolveUrl(realUrl));
             conn.setRequestProperty("RANGE", "bytes=" + filePos + "-");
             conn.connect();
 
@@ -172,7 +172,7 @@ public class SceneDownloadService extends Service {
                 if (isException && second < retryBase + 5) {
                     second++;
                     try {
-                        conn = openConnection3(ShopDataUtils.resolveUrl(realUrl));
+                        conn = openConnection(ShopDataUtils.resolveUrl(realUrl));
                         // 关于临时文件
                         filePos = prepareTempFile(filePathtmp);
                         conn.setRequestProperty("RANGE", "bytes=" + filePos + "-");
@@ -412,7 +412,7 @@ public class SceneDownloadService extends Service {
      * Returns null if opening fails; the caller's connect() then throws and falls into the retry
      * or failure path.
      */
-    private HttpURLConnection openConnection3(String uri) {
+    private HttpURLConnection openConnection(String uri) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(uri).openConnection();

@@ -187,7 +187,7 @@ public class DownloadTaskController extends DownloadTask {
             case FILE_WALLPAPER: params = new Object[]{2}; break;
             // A pattern's type may be null; the notice builders then leave the type extra out of
             // the intent.
-            case FILE_PATTERN: params = new Object[]{id, openConnection2(id)}; break;
+            case FILE_PATTERN: params = new Object[]{id, getPatternType(id)}; break;
             default: params = new Object[]{0}; break;
         }
         return params;
@@ -249,7 +249,7 @@ public class DownloadTaskController extends DownloadTask {
     /**
      * 返回花样下载任务的type参数，没有则返回null
      */
-    public String openConnection2(String id) {
+    public String getPatternType(String id) {
         BaseDownloadInfo download = DownloadQueue.findTask(id);
         // Returns null for tasks that are not patterns, or whose key differs from id, or whose
         // params lack "type".

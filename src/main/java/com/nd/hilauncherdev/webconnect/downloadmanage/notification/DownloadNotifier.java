@@ -31,7 +31,7 @@ public class DownloadNotifier extends QueuedDownloadTask {
                 // Broadcast to internal lisenters;
                 broadcastState(url, currentSize, totalSize, progress, difTime);
     }
-    private void openConnection2(String localUrl)
+    private void showFinishedNotification(String localUrl)
     {
       String downloadUrl = suffix;
       Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -113,6 +113,6 @@ public class DownloadNotifier extends QueuedDownloadTask {
     @Override
     protected void onFinish(String url, String title, String localUrl, long size) {
         super.onFinish(url, title, localUrl, size);
-        openConnection2(localUrl);
+        showFinishedNotification(localUrl);
     }
 }
