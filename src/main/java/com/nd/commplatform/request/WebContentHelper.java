@@ -25,7 +25,7 @@ public class WebContentHelper {
 		this.context = content.getContext();
 	}
 
-	private String getNetworkType2() {
+	private String getNetworkType() {
 		ConnectivityManager connect = (ConnectivityManager) this.context
 				.getSystemService("connectivity");
 
@@ -82,7 +82,7 @@ public class WebContentHelper {
 	 */
 	private boolean isLargeFile(long length) {
 		return (length >= 20971520L)
-				&& (!(getNetworkType2().equalsIgnoreCase("wifi")));
+				&& (!(getNetworkType().equalsIgnoreCase("wifi")));
 	}
 
 	private static String networkTypeName(int type) {

@@ -47,7 +47,7 @@ public class Folder extends LinearLayout implements View.OnClickListener,
 	public void onViewStateChanged(View v, boolean start) {
 	}
 
-	void setAdapter2(BaseAdapter adapter) {
+	void setAdapter(BaseAdapter adapter) {
 		((AdapterView) contentView).setAdapter(adapter);
 	}
 

@@ -62,7 +62,7 @@ class LiveFolderLoadTask extends AsyncTask<ShortcutInfo, Void, Cursor> {
                 final Launcher launcher = folder.launcher;
                 LiveFolderAdapter adapter = new LiveFolderAdapter(
                         launcher, loadParams, cur);
-                folder.setAdapter2(adapter);
+                folder.setAdapter(adapter);
             } 
         }
 		

@@ -154,7 +154,7 @@ public abstract class AsyncImageLoader {
         return PandaPaths.CACHES_DIR;
     }
 
-    protected Resources getResources2() {
+    protected Resources getResources() {
         return getContext().getResources();
     }
 
@@ -255,7 +255,7 @@ public abstract class AsyncImageLoader {
                 // online load downloads it again.
                 FileUtil.deleteFile(path);
             } else {
-                drawable = new BitmapDrawable(getResources2(), bitmap);
+                drawable = new BitmapDrawable(getResources(), bitmap);
             }
         } catch (Exception e) {
             Logger.errorWithThrowable(getLogTag(), "createImageDrawableFromLocalPath exception-->", e);

@@ -356,7 +356,7 @@ public class SmsCallLogStore {
      * thread for that address. Bodies are already decrypted by listSmsByAddress. The private
      * copies are left untouched; the callers delete them afterwards.
      */
-    public boolean restoreSmsByAddress2(Context c, DatabaseAccess helper, String originalAddress, long identityId) {
+    public boolean restoreSmsByAddress(Context c, DatabaseAccess helper, String originalAddress, long identityId) {
         try {
             List smss = listSmsByAddress(helper, originalAddress, identityId);
             long threadId = ThreadIdResolver.getThreadId(c, originalAddress);
@@ -692,7 +692,7 @@ public class SmsCallLogStore {
             for (int i = 0; i < threadEntries.size(); i++) {
                 MessageEntry mc = (MessageEntry) threadEntries.get(i);
                 if (backToSysDB) {
-                    restoreSmsByAddress2(c, helper, mc.address, identityId);
+                    restoreSmsByAddress(c, helper, mc.address, identityId);
                 }
 
                 address.append("'").append(String.valueOf(mc.address).replace("'", "''")).append("'");
@@ -811,7 +811,7 @@ public class SmsCallLogStore {
             for (int i = 0; i < smsList.size(); i++) {
                 Contact contact = (Contact) smsList.get(i);
                 if (backTosysDB) {
-                    restoreSmsByAddress2(c, helper, contact.address, identityId);
+                    restoreSmsByAddress(c, helper, contact.address, identityId);
                     restoreCallLogByAddress(c, helper, contact.address, identityId);
                 }
                 addresses.append("'").append(String.valueOf(contact.address).replace("'", "''")).append("'");

@@ -98,7 +98,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
     private String title; 		    //图标名称
     /**
      * Stays -1 when the starting intent has no "itemType" extra; only typeAppIcon takes the
-     * saved-icon path in loadIcon2.
+     * saved-icon path in loadIcon.
      */
     private int itemType = -1; 	//图标类型
     private long itemId = -1; 		//图标id
@@ -265,7 +265,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
      * For app items the icon saved in the favorites row wins; other items prefer the theme icon
      * and fall back to the activity's own icon.
      */
-    private void loadIcon2() {
+    private void loadIcon() {
     	Drawable themeIcon = null;
     	if(itemType == typeAppIcon) {
     		iconBitmap = loadSavedIcon();
@@ -634,7 +634,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
         	registerReceiver(refreshReceiver, new IntentFilter("nd.panda.theme.list.refresh"));
         	
         	initViews();
-        	loadIcon2();
+        	loadIcon();
         	loadThemeList();
         	
         	themeGridView.setAdapter(themeAdapter);

@@ -37,7 +37,7 @@ public class CircleSpStore {
    * @param key
    * @param value
    */
-  public void putInt2(String key, int value) {
+  public void putInt(String key, int value) {
     preferences.edit().putInt(key, value).commit();
   }
 
@@ -48,7 +48,7 @@ public class CircleSpStore {
    * @param key
    * @param value
    */
-  public void putString2(String key, String value) {
+  public void putString(String key, String value) {
     preferences.edit().putString(key, value).commit();
   }
 

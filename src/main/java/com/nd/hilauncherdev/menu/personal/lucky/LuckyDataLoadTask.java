@@ -36,7 +36,7 @@ class LuckyDataLoadTask implements Runnable{
 		// Result codes 0 and 9 both count as success
 		// 结果码0和9都视为成功
 		if (dataResult[0] == 0 || dataResult[0] == 9) {
-			CircleSpStore.getInstance(activity.context).putInt2("lucky_source_version", dataResult[1]);
+			CircleSpStore.getInstance(activity.context).putInt("lucky_source_version", dataResult[1]);
 			if (!activity.destroyed) {
 				activity.openMain(activity.getString(R.string.hilauncher_lucky_load_success));
 			}

@@ -183,7 +183,7 @@ public class LuckyMainActivity extends HiActivity {
 				return;
 			}
 		}
-		CircleSpStore.getInstance(context).putString2("lucky_circle_img_url", url);
+		CircleSpStore.getInstance(context).putString("lucky_circle_img_url", url);
 		downloadCircleImage(url);
 	}
 	
@@ -250,7 +250,7 @@ public class LuckyMainActivity extends HiActivity {
 				while ((length = is.read(buffer)) != -1) {
 					os.write(buffer, 0, length);
 				}
-				CircleSpStore.getInstance(context).putString2("lucky_circle_img_local_url", localUrl);
+				CircleSpStore.getInstance(context).putString("lucky_circle_img_local_url", localUrl);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -285,7 +285,7 @@ public class LuckyMainActivity extends HiActivity {
 			// A new image URL is stored before the download, so a failed download is not retried
 			// by this check on the next draw. Message 1 is sent even when the download fails.
 			if (!CircleSpStore.getInstance(context).getString("lucky_circle_img_url", "").equals(url)) {
-				CircleSpStore.getInstance(context).putString2("lucky_circle_img_url", url);
+				CircleSpStore.getInstance(context).putString("lucky_circle_img_url", url);
 				downloadCircleImage(url);
 				handler.sendEmptyMessage(1);
 			}
