@@ -139,18 +139,18 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	void showHistory(List history) {
 		LayoutInflater factory = LayoutInflater.from(getContext());
 		if (history != null && history.size() != 0) {
-			findViewById(ViewIds.C).setVisibility(View.VISIBLE);
+			findViewById(ViewIds.loginHistoryPanel).setVisibility(View.VISIBLE);
 			historyLayout.removeAllViews();
 			int width = getContext().getApplicationContext().getResources()
 					.getDisplayMetrics().widthPixels;
 			width = width - historyLayout.getPaddingLeft()
 					- historyLayout.getPaddingRight();
-			// The usable row width also leaves a margin of DimenIds.k on each side.
+			// The usable row width also leaves a margin of DimenIds.loginHistoryMargin on each side.
 			width -= (int) getContext().getResources().getDimension(
-					DimenIds.k) * 2;
+					DimenIds.loginHistoryMargin) * 2;
 			int itemWidth = (int) (getContext().getResources().getDimension(
-					DimenIds.p) + 2 * getContext().getResources()
-					.getDimension(DimenIds.q));
+					DimenIds.loginHistoryIconSize) + 2 * getContext().getResources()
+					.getDimension(DimenIds.loginHistoryIconMargin));
 			// Number of icons that fit in the row, each icon plus a margin on both sides.
 			int maxCount = width / itemWidth;
 			// When history does not fit, one slot is kept for the more button.
@@ -159,15 +159,15 @@ public class AccountLoginContent extends NdFrameInnerContent {
 			for (int i = 0; i < resetCount; i++) {
 				com.nd.commplatform.entry.PlatformInfo info = (com.nd.commplatform.entry.PlatformInfo) history.get(i);
 				ImageView view = (ImageView) factory.inflate(
-						LayoutIds.h, null);
+						LayoutIds.accountHistoryIcon, null);
 
 				loadIcon(info, view);
 				view.setTag(history.get(i));
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						(int) getContext().getResources().getDimension(
-								DimenIds.p),
+								DimenIds.loginHistoryIconSize),
 						(int) getContext().getResources().getDimension(
-								DimenIds.p));
+								DimenIds.loginHistoryIconSize));
 
 				historyLayout.addView(view, layoutParams);
 
@@ -176,20 +176,20 @@ public class AccountLoginContent extends NdFrameInnerContent {
 			// The more button is added only if some history items are not shown.
 			if (resetCount != history.size()) {
 				ImageView view = (ImageView) factory.inflate(
-						LayoutIds.h, null);
+						LayoutIds.accountHistoryIcon, null);
 				view.setImageResource(
-						DrawableRes.c);
+						DrawableRes.loginMoreIcon);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						(int) getContext().getResources().getDimension(
-								DimenIds.p),
+								DimenIds.loginHistoryIconSize),
 						(int) getContext().getResources().getDimension(
-								DimenIds.p));
+								DimenIds.loginHistoryIconSize));
 				historyLayout.addView(view, layoutParams);
 				view.setOnClickListener(new ShowListClickListener(this));
 			}
 
 		} else {
-			findViewById(ViewIds.C).setVisibility(View.GONE);
+			findViewById(ViewIds.loginHistoryPanel).setVisibility(View.GONE);
 		}
 	}
 
@@ -210,43 +210,43 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		if (FrameFacade.isLandscape()) {
 			container = inflate(
 					getContext(),
-					LayoutIds.i, null);
+					LayoutIds.accountLoginFormLand, null);
 		} else {
 			container = inflate(
 					getContext(),
-					LayoutIds.g, null);
+					LayoutIds.accountLoginForm, null);
 		}
 		content = container;
-		leftButton = content.findViewById(ViewIds.dI);
+		leftButton = content.findViewById(ViewIds.loginRegisterButton);
 		leftButton.setOnClickListener(new HostClickListener(this));
 
-		rightButton = content.findViewById(ViewIds.E);
+		rightButton = content.findViewById(ViewIds.loginForgetButton);
 		rightButton.setOnClickListener(new ForgetPasswordClickListener(this));
 
-		thirdButton = content.findViewById(ViewIds.z);
+		thirdButton = content.findViewById(ViewIds.loginButton);
 		thirdButton.setOnClickListener(new LoginClickListener2(this));
 
-		accountInput = (EditText) content.findViewById(ViewIds.o);
+		accountInput = (EditText) content.findViewById(ViewIds.loginAccount);
 
 		// Copies the text typed so far in the current layout into the new inputs before the old
 		// views are removed.
-		EditText t1 = (EditText) findViewById(ViewIds.o);
+		EditText t1 = (EditText) findViewById(ViewIds.loginAccount);
 		accountInput.setText(t1.getText());
 
 		EmailSuggestHelper.attachEmailSuggest(accountInput);
-		fourthButton = content.findViewById(ViewIds.A);
+		fourthButton = content.findViewById(ViewIds.loginAccountsButton);
 		fourthButton.setOnClickListener(new ShowAccountsClickListener(this));
-		passwordInput = (EditText) content.findViewById(ViewIds.D);
+		passwordInput = (EditText) content.findViewById(ViewIds.loginPassword);
 
-		EditText t2 = (EditText) findViewById(ViewIds.D);
+		EditText t2 = (EditText) findViewById(ViewIds.loginPassword);
 		passwordInput.setText(t2.getText());
 
-		rememberCheckBox = (CheckBox) content.findViewById(ViewIds.r);
+		rememberCheckBox = (CheckBox) content.findViewById(ViewIds.loginRemember);
 
-		content.findViewById(ViewIds.p).setVisibility(View.GONE);
+		content.findViewById(ViewIds.loginNotice).setVisibility(View.GONE);
 
-		historyLayout = (LinearLayout) content.findViewById(ViewIds.B);
-		moreButton = (TextView) content.findViewById(ViewIds.q);
+		historyLayout = (LinearLayout) content.findViewById(ViewIds.loginHistoryList);
+		moreButton = (TextView) content.findViewById(ViewIds.loginMore);
 		moreButton.setOnClickListener(new CopyTextClickListener(this));
 		ViewGroup root = (ViewGroup) getChildAt(0);
 		root.removeAllViews();
@@ -310,7 +310,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
 				.setTitle(StringIds.jP);
-		AccountHistoryAdapter adapter = new AccountHistoryAdapter(this, getContext(), this, LayoutIds.f, ViewIds.v);
+		AccountHistoryAdapter adapter = new AccountHistoryAdapter(this, getContext(), this, LayoutIds.accountHistoryItem, ViewIds.historyItemText);
 		String account = accountInput.getText().toString();
 		adapter.setSelected(account);
 		builder.setSingleChoiceItems(adapter, -1, new AccountSelectListener(
@@ -376,7 +376,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
 		ViewGroup content = (ViewGroup) inflater
-				.inflate(LayoutIds.e, null);
+				.inflate(LayoutIds.accountLogin, null);
 		return content;
 	}
 
@@ -388,35 +388,35 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		if (FrameFacade.isLandscape()) {
 			container = inflate(
 					getContext(),
-					LayoutIds.i, null);
+					LayoutIds.accountLoginFormLand, null);
 		} else {
 			container = inflate(
 					getContext(),
-					LayoutIds.g, null);
+					LayoutIds.accountLoginForm, null);
 		}
 		((ViewGroup) view).addView(container, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
 
-		leftButton = view.findViewById(ViewIds.dI);
+		leftButton = view.findViewById(ViewIds.loginRegisterButton);
 		leftButton.setOnClickListener(new HostClickListener(this));
 
-		rightButton = view.findViewById(ViewIds.E);
+		rightButton = view.findViewById(ViewIds.loginForgetButton);
 		rightButton.setOnClickListener(new ForgetPasswordClickListener(this));
 
-		thirdButton = view.findViewById(ViewIds.z);
+		thirdButton = view.findViewById(ViewIds.loginButton);
 		thirdButton.setOnClickListener(new LoginClickListener2(this));
 
-		accountInput = (EditText) view.findViewById(ViewIds.o);
+		accountInput = (EditText) view.findViewById(ViewIds.loginAccount);
 		EmailSuggestHelper.attachEmailSuggest(accountInput);
-		fourthButton = view.findViewById(ViewIds.A);
+		fourthButton = view.findViewById(ViewIds.loginAccountsButton);
 		fourthButton.setOnClickListener(new ShowAccountsClickListener(this));
-		passwordInput = (EditText) view.findViewById(ViewIds.D);
-		rememberCheckBox = (CheckBox) view.findViewById(ViewIds.r);
-		findViewById(ViewIds.p).setVisibility(View.GONE);
+		passwordInput = (EditText) view.findViewById(ViewIds.loginPassword);
+		rememberCheckBox = (CheckBox) view.findViewById(ViewIds.loginRemember);
+		findViewById(ViewIds.loginNotice).setVisibility(View.GONE);
 
-		historyLayout = (LinearLayout) view.findViewById(ViewIds.B);
-		moreButton = (TextView) view.findViewById(ViewIds.q);
+		historyLayout = (LinearLayout) view.findViewById(ViewIds.loginHistoryList);
+		moreButton = (TextView) view.findViewById(ViewIds.loginMore);
 		moreButton.setOnClickListener(new CopyTextClickListener(this));
 		initView();
 	}

@@ -75,15 +75,15 @@ public class BindWebContent extends NdFrameInnerContent {
 
     @Override
     protected View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.E, null);
+        return layoutInflater.inflate(LayoutIds.webPage, null);
     }
 
     @Override
     protected void onContentViewCreated(View view) {
 
-        progressBar = (ProgressBar) view.findViewById(ViewIds.eg);
+        progressBar = (ProgressBar) view.findViewById(ViewIds.webPageProgress);
         // The WebView is added to the frame found on this content, not on the inflated view.
-        LinearLayout mainFrame = (LinearLayout) findViewById(ViewIds.a);
+        LinearLayout mainFrame = (LinearLayout) findViewById(ViewIds.webPageContainer);
         webView = new WebView(getContext());
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setBackgroundColor(Color.WHITE);

@@ -7,9 +7,9 @@ import com.nd.android.pandahome.hd.R;
  */
 public final class DimenIds {
 
-	public static final int k = R.dimen.nd_login_history_margin;
-	public static final int p = R.dimen.nd_login_history_icon_size;
-	public static final int q = R.dimen.nd_login_history_icon_margin;
+	public static final int loginHistoryMargin = R.dimen.nd_login_history_margin;
+	public static final int loginHistoryIconSize = R.dimen.nd_login_history_icon_size;
+	public static final int loginHistoryIconMargin = R.dimen.nd_login_history_icon_margin;
 
 	private DimenIds() {
 	}

@@ -7,11 +7,11 @@ import com.nd.android.pandahome.hd.R;
  */
 public final class DrawableRes {
 
-	public static final int F = R.drawable.nd_message_default_icon;
-	public static final int ak = R.drawable.nd_list_item_even;
-	public static final int al = R.drawable.nd_list_item_odd;
+	public static final int messageDefaultIcon = R.drawable.nd_message_default_icon;
+	public static final int listItemEven = R.drawable.nd_list_item_even;
+	public static final int listItemOdd = R.drawable.nd_list_item_odd;
 	public static final int buttonBackground = R.drawable.nd_button_background;
-	public static final int c = R.drawable.nd_login_more_icon;
+	public static final int loginMoreIcon = R.drawable.nd_login_more_icon;
 	public static final int divider = R.drawable.nd_divider;
 	public static final int loadingProgress = R.drawable.nd_loading_progress;
 	public static final int recordIcon = R.drawable.nd_record_icon;

@@ -22,13 +22,13 @@ public class EditPairContent extends NdFrameInnerContent {
 
     @Override
     protected View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.K, null);
+        return layoutInflater.inflate(LayoutIds.setPassword, null);
     }
 
     @Override
     protected void onContentViewCreated(View view) {
-        firstEdit = (EditText) view.findViewById(ViewIds.cr);
-        secondEdit = (EditText) view.findViewById(ViewIds.cq);
+        firstEdit = (EditText) view.findViewById(ViewIds.setPasswordNew);
+        secondEdit = (EditText) view.findViewById(ViewIds.setPasswordConfirm);
     }
 
     /**

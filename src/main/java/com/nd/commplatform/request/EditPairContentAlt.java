@@ -22,13 +22,13 @@ public class EditPairContentAlt extends NdFrameInnerContent {
 
     @Override
     protected View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.L, null);
+        return layoutInflater.inflate(LayoutIds.changePassword, null);
     }
 
     @Override
     protected void onContentViewCreated(View view) {
-        firstEdit = (EditText) view.findViewById(ViewIds.cu);
-        secondEdit = (EditText) view.findViewById(ViewIds.ct);
+        firstEdit = (EditText) view.findViewById(ViewIds.changePasswordOld);
+        secondEdit = (EditText) view.findViewById(ViewIds.changePasswordNew);
     }
 
     /**

@@ -8,13 +8,13 @@ import com.nd.android.pandahome.hd.R;
 public final class LayoutIds {
 
 	public static final int BindVerifyPhone = R.layout.nd_bind_verify_phone;
-	public static final int E = R.layout.nd_web_page;
-	public static final int G = R.layout.nd_user_profile;
-	public static final int K = R.layout.nd_set_password;
-	public static final int L = R.layout.nd_change_password;
+	public static final int webPage = R.layout.nd_web_page;
+	public static final int userProfile = R.layout.nd_user_profile;
+	public static final int setPassword = R.layout.nd_set_password;
+	public static final int changePassword = R.layout.nd_change_password;
 	public static final int NormalRegister = R.layout.nd_normal_register;
 	public static final int NormalResetPwd = R.layout.nd_normal_reset_pwd;
-	public static final int Q = R.layout.nd_web_load_error;
+	public static final int webLoadError = R.layout.nd_web_load_error;
 	public static final int aboutLayout = R.layout.nd_about;
 	public static final int accountList = R.layout.nd_account_list;
 	public static final int accountSettingsLayout = R.layout.nd_account_settings_layout;
@@ -24,12 +24,12 @@ public final class LayoutIds {
 	public static final int choosePhotoDialog = R.layout.nd_choose_photo_dialog;
 	public static final int contentWindow = R.layout.nd_content_window;
 	public static final int download_progress_dialog = R.layout.nd_download_progress_dialog;
-	public static final int e = R.layout.nd_account_login;
-	public static final int f = R.layout.nd_account_history_item;
+	public static final int accountLogin = R.layout.nd_account_login;
+	public static final int accountHistoryItem = R.layout.nd_account_history_item;
 	public static final int feedback_content = R.layout.nd_feedback_content;
-	public static final int g = R.layout.nd_account_login_form;
-	public static final int h = R.layout.nd_account_history_icon;
-	public static final int i = R.layout.nd_account_login_form_land;
+	public static final int accountLoginForm = R.layout.nd_account_login_form;
+	public static final int accountHistoryIcon = R.layout.nd_account_history_icon;
+	public static final int accountLoginFormLand = R.layout.nd_account_login_form_land;
 	public static final int inputFormLayout = R.layout.nd_input_form_layout;
 	public static final int listBlankLayout = R.layout.nd_list_blank_view;
 	public static final int listBlankView = R.layout.nd_list_blank_view;

@@ -20,6 +20,6 @@ class MessageAppPresenter {
 		if (view == null || message == null)
 			return;
 		view.title.setText(message.getTitle());
-		view.icon.setImageResource(DrawableRes.F);
+		view.icon.setImageResource(DrawableRes.messageDefaultIcon);
 	}
 }

@@ -23,9 +23,9 @@ public class MessageItemHolder extends ViewHolder {
 	private void updateBackground(){
 		// Even and odd positions use alternating backgrounds.
 		if (this.getPosition() % 2 == 0){
-			this.itemView.setBackgroundResource(DrawableRes.ak);
+			this.itemView.setBackgroundResource(DrawableRes.listItemEven);
 		}else{
-			this.itemView.setBackgroundResource(DrawableRes.al);
+			this.itemView.setBackgroundResource(DrawableRes.listItemOdd);
 		}
 	}
 
@@ -40,7 +40,7 @@ public class MessageItemHolder extends ViewHolder {
 
 	protected void showDefaultIcon() {
 		itemView.statusIcon
-				.setImageResource(DrawableRes.F);
+				.setImageResource(DrawableRes.messageDefaultIcon);
 	}
 
 	public void bind(Object item) {

@@ -45,10 +45,10 @@ class PageWebViewClient extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		owner.removeAllViews();
 		owner.addView(LayoutInflater.from(owner.getContext()).inflate(
-				LayoutIds.Q, null), new LinearLayout.LayoutParams(
+				LayoutIds.webLoadError, null), new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		TextView tv = (TextView) owner.findViewById(ViewIds.aI);
+		TextView tv = (TextView) owner.findViewById(ViewIds.webLoadErrorText);
 		tv.setText(description);
 	}
 

@@ -503,7 +503,7 @@ public class UserProfileContent extends NdFrameInnerContent {
 
     @Override
     protected View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.G, null);
+        return layoutInflater.inflate(LayoutIds.userProfile, null);
     }
 
     @Override
@@ -511,25 +511,25 @@ public class UserProfileContent extends NdFrameInnerContent {
 
         clickHandler = new ActionClickListener4(this);
 
-        avatarContainer = view.findViewById(ViewIds.bS);
+        avatarContainer = view.findViewById(ViewIds.profileAvatarPanel);
         avatarContainer.setOnClickListener(clickHandler);
-        avatarPlaceholder = (TextView) view.findViewById(ViewIds.bQ);
-        avatarImage = (ImageView) view.findViewById(ViewIds.bP);
-        avatarEditHint = (TextView) view.findViewById(ViewIds.bR);
+        avatarPlaceholder = (TextView) view.findViewById(ViewIds.profileAvatarPlaceholder);
+        avatarImage = (ImageView) view.findViewById(ViewIds.profileAvatar);
+        avatarEditHint = (TextView) view.findViewById(ViewIds.profileAvatarHint);
         avatarEditHint.setVisibility(View.GONE);
         // nicknameEdit and extraEdit are not given click listeners, unlike the avatar, gender,
         // birthday and area views.
-        avatarImage = (ImageView) view.findViewById(ViewIds.bP);
-        nicknameEdit = (EditText) view.findViewById(ViewIds.bT);
-        extraEdit = (EditText) view.findViewById(ViewIds.bO);
+        avatarImage = (ImageView) view.findViewById(ViewIds.profileAvatar);
+        nicknameEdit = (EditText) view.findViewById(ViewIds.profileNickname);
+        extraEdit = (EditText) view.findViewById(ViewIds.profileExtra);
 
-        genderText = (TextView) view.findViewById(ViewIds.bU);
+        genderText = (TextView) view.findViewById(ViewIds.profileGender);
         genderText.setOnClickListener(clickHandler);
 
-        birthdayText = (TextView) view.findViewById(ViewIds.bM);
+        birthdayText = (TextView) view.findViewById(ViewIds.profileBirthday);
         birthdayText.setOnClickListener(clickHandler);
 
-        areaText = (TextView) view.findViewById(ViewIds.bL);
+        areaText = (TextView) view.findViewById(ViewIds.profileArea);
         areaText.setOnClickListener(clickHandler);
     }
 

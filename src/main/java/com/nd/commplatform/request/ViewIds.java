@@ -7,12 +7,12 @@ import com.nd.android.pandahome.hd.R;
  */
 public final class ViewIds {
 
-	public static final int A = R.id.nd_login_accounts_button;
-	public static final int B = R.id.nd_login_history_list;
-	public static final int C = R.id.nd_login_history_panel;
+	public static final int loginAccountsButton = R.id.nd_login_accounts_button;
+	public static final int loginHistoryList = R.id.nd_login_history_list;
+	public static final int loginHistoryPanel = R.id.nd_login_history_panel;
 	public static final int CodeTips = R.id.nd_code_tips;
-	public static final int D = R.id.nd_login_password;
-	public static final int E = R.id.nd_login_forget_button;
+	public static final int loginPassword = R.id.nd_login_password;
+	public static final int loginForgetButton = R.id.nd_login_forget_button;
 	public static final int LoginPasswordSet = R.id.nd_login_password_set;
 	public static final int NewPasswordInput = R.id.nd_new_password_input;
 	public static final int NormalType0Login = R.id.nd_normal_type0_login;
@@ -27,8 +27,8 @@ public final class ViewIds {
 	public static final int VerifyCodeCount = R.id.nd_verify_code_count;
 	public static final int VerifyCodeInput = R.id.nd_verify_code_input;
 	public static final int VerifySendCode = R.id.nd_verify_send_code;
-	public static final int a = R.id.nd_web_page_container;
-	public static final int aI = R.id.nd_web_load_error_text;
+	public static final int webPageContainer = R.id.nd_web_page_container;
+	public static final int webLoadErrorText = R.id.nd_web_load_error_text;
 	public static final int accountInput = R.id.nd_account_input;
 	public static final int add_photo_hint = R.id.nd_add_photo_hint;
 	public static final int agreeCheckBox = R.id.nd_agree_check_box;
@@ -38,15 +38,15 @@ public final class ViewIds {
 	public static final int appIcon = R.id.nd_app_icon;
 	public static final int appName = R.id.nd_app_name;
 	public static final int appView = R.id.nd_app_view;
-	public static final int bL = R.id.nd_profile_area;
-	public static final int bM = R.id.nd_profile_birthday;
-	public static final int bO = R.id.nd_profile_extra;
-	public static final int bP = R.id.nd_profile_avatar;
-	public static final int bQ = R.id.nd_profile_avatar_placeholder;
-	public static final int bR = R.id.nd_profile_avatar_hint;
-	public static final int bS = R.id.nd_profile_avatar_panel;
-	public static final int bT = R.id.nd_profile_nickname;
-	public static final int bU = R.id.nd_profile_gender;
+	public static final int profileArea = R.id.nd_profile_area;
+	public static final int profileBirthday = R.id.nd_profile_birthday;
+	public static final int profileExtra = R.id.nd_profile_extra;
+	public static final int profileAvatar = R.id.nd_profile_avatar;
+	public static final int profileAvatarPlaceholder = R.id.nd_profile_avatar_placeholder;
+	public static final int profileAvatarHint = R.id.nd_profile_avatar_hint;
+	public static final int profileAvatarPanel = R.id.nd_profile_avatar_panel;
+	public static final int profileNickname = R.id.nd_profile_nickname;
+	public static final int profileGender = R.id.nd_profile_gender;
 	public static final int backButton = R.id.nd_back_button;
 	public static final int bindButton = R.id.nd_bind_button;
 	public static final int bind_hint = R.id.nd_bind_hint;
@@ -69,18 +69,18 @@ public final class ViewIds {
 	public static final int content_input = R.id.nd_content_input;
 	public static final int copyrightText = R.id.nd_copyright_text;
 	public static final int countText = R.id.nd_count_text;
-	public static final int cq = R.id.nd_set_password_confirm;
-	public static final int cr = R.id.nd_set_password_new;
-	public static final int ct = R.id.nd_change_password_new;
-	public static final int cu = R.id.nd_change_password_old;
-	public static final int dI = R.id.nd_login_register_button;
+	public static final int setPasswordConfirm = R.id.nd_set_password_confirm;
+	public static final int setPasswordNew = R.id.nd_set_password_new;
+	public static final int changePasswordNew = R.id.nd_change_password_new;
+	public static final int changePasswordOld = R.id.nd_change_password_old;
+	public static final int loginRegisterButton = R.id.nd_login_register_button;
 	public static final int deleteButton = R.id.nd_delete_button;
 	public static final int dividerView = R.id.nd_divider_view;
 	public static final int download_cancel = R.id.nd_download_cancel;
 	public static final int download_progress = R.id.nd_download_progress;
 	public static final int download_size = R.id.nd_download_size;
 	public static final int download_title = R.id.nd_download_title;
-	public static final int eg = R.id.nd_web_page_progress;
+	public static final int webPageProgress = R.id.nd_web_page_progress;
 	public static final int email_input = R.id.nd_email_input;
 	public static final int emptyText = R.id.nd_empty_text;
 	public static final int enableCheckBox = R.id.nd_enable_check_box;
@@ -105,9 +105,9 @@ public final class ViewIds {
 	public static final int messageName = R.id.nd_message_name;
 	public static final int messageStatus = R.id.nd_message_status;
 	public static final int messageTime = R.id.nd_message_time;
-	public static final int o = R.id.nd_login_account;
+	public static final int loginAccount = R.id.nd_login_account;
 	public static final int orderSerialText = R.id.nd_order_serial_text;
-	public static final int p = R.id.nd_login_notice;
+	public static final int loginNotice = R.id.nd_login_notice;
 	public static final int passwordInput = R.id.nd_password_input;
 	public static final int payTimeText = R.id.nd_pay_time_text;
 	public static final int payTypeText = R.id.nd_pay_type_text;
@@ -127,8 +127,8 @@ public final class ViewIds {
 	public static final int platform_status = R.id.nd_platform_status;
 	public static final int productNameText = R.id.nd_product_name_text;
 	public static final int progressBar = R.id.nd_progress_bar;
-	public static final int q = R.id.nd_login_more;
-	public static final int r = R.id.nd_login_remember;
+	public static final int loginMore = R.id.nd_login_more;
+	public static final int loginRemember = R.id.nd_login_remember;
 	public static final int recordFirstText = R.id.nd_record_first_text;
 	public static final int recordFourthText = R.id.nd_record_fourth_text;
 	public static final int recordSecondText = R.id.nd_record_second_text;
@@ -153,10 +153,10 @@ public final class ViewIds {
 	public static final int unbound_section = R.id.nd_unbound_section;
 	public static final int upgradeHintText = R.id.nd_upgrade_hint_text;
 	public static final int username_input = R.id.nd_username_input;
-	public static final int v = R.id.nd_history_item_text;
+	public static final int historyItemText = R.id.nd_history_item_text;
 	public static final int versionText = R.id.nd_version_text;
 	public static final int webContainer = R.id.nd_web_container;
-	public static final int z = R.id.nd_login_button;
+	public static final int loginButton = R.id.nd_login_button;
 
 	private ViewIds() {
 	}

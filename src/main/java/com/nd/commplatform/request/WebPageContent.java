@@ -35,14 +35,14 @@ public class WebPageContent extends NdFrameInnerContent {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.E, null);
+		return inflater.inflate(LayoutIds.webPage, null);
 	}
 
 	@Override
 	protected void onContentViewCreated(View contentView) {
 		progressBar = (ProgressBar) contentView
-				.findViewById(ViewIds.eg);
-		LinearLayout webParent = (LinearLayout) findViewById(ViewIds.a);
+				.findViewById(ViewIds.webPageProgress);
+		LinearLayout webParent = (LinearLayout) findViewById(ViewIds.webPageContainer);
 		webView = new WebView(getContext());
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setBackgroundColor(-1);

@@ -55,7 +55,7 @@ public class LoginTest {
         assertTrue(login.thirdButton.isEnabled());
 
         asked.clear();
-        activity.findViewById(ViewIds.dI).performClick();
+        activity.findViewById(ViewIds.loginRegisterButton).performClick();
         awaitRequests();
         assertEquals(1, asked.size());
         assertEquals(activity.getString(StringIds.networkError), takeDialogMessage());
@@ -78,7 +78,7 @@ public class LoginTest {
 
     @Test
     public void registerChecksTheFormAndSendsIt() throws Exception {
-        activity.findViewById(ViewIds.E).performClick();
+        activity.findViewById(ViewIds.loginForgetButton).performClick();
         awaitRequests();
         LoginFragment register = (LoginFragment) FrameFacade.controlCenter.getCurrentContent();
         register.accountInput.setText("ab");
@@ -102,7 +102,7 @@ public class LoginTest {
     @Test
     public void phoneRegisterChecksTheNumberAndAsksForTheCode() throws Exception {
         login.accountInput.setText("tester01");
-        activity.findViewById(ViewIds.q).performClick();
+        activity.findViewById(ViewIds.loginMore).performClick();
         PlatformTesting.idle();
         PhoneRegisterContent page = (PhoneRegisterContent) FrameFacade.controlCenter.getCurrentContent();
         assertEquals("tester01", ((EditText) activity.findViewById(ViewIds.PassportInput)).getText().toString());
