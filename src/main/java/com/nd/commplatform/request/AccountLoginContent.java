@@ -126,10 +126,10 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		// Checks the account first, so an empty account is reported before an empty password.
 		if (account == null || account.length() == 0) {
 			ErrorDialog.show(getContext(),
-					StringIds.g);
+					StringIds.loginReqAccount);
 		} else if (password == null || password.length() == 0) {
 			ErrorDialog.show(getContext(),
-					StringIds.fL);
+					StringIds.loginReqPassword);
 		} else {
 			input = true;
 		}
@@ -309,7 +309,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		FrameFacade.hideKeyboard();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
-				.setTitle(StringIds.jP);
+				.setTitle(StringIds.chooseAccount);
 		AccountHistoryAdapter adapter = new AccountHistoryAdapter(this, getContext(), this, LayoutIds.accountHistoryItem, ViewIds.historyItemText);
 		String account = accountInput.getText().toString();
 		adapter.setSelected(account);
@@ -318,17 +318,17 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		// The clear history button is hidden only when updates are not blocked, flag F is set and
 		// version update debug is off.
 		if (SdkCore.getInstance().isUpdateBlocked()) {
-			builder.setNeutralButton(StringIds.bQ,
+			builder.setNeutralButton(StringIds.clearHistory,
 					new ClearHistoryClickListener(this, adapter));
 		} else {
 			if (SdkCore.getInstance().isFlagF()
 					&& !SdkCore.getInstance().isVersionUpdateDebug()) {
 			} else {
-				builder.setNeutralButton(StringIds.bQ,
+				builder.setNeutralButton(StringIds.clearHistory,
 						new ClearHistoryClickListener(this, adapter));
 			}
 		}
-		builder.setNegativeButton(StringIds.x,
+		builder.setNegativeButton(StringIds.chooserCancel,
 				new CancelClickListener4(this));
 		dialog = builder.show();
 		// Touching outside does not close the dialog; only a choice or Cancel closes it.
@@ -348,7 +348,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		FrameFacade.hideKeyboard();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
-				.setTitle(StringIds.jP);
+				.setTitle(StringIds.chooseAccount);
 		String account = accountInput.getText().toString();
 		int index = -1;
 		if (account != null) {
@@ -367,7 +367,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 				.toArray(new CharSequence[accs.size()]), item,
 				new AccountItemClickListener(this, accs));
 
-		builder.setNegativeButton(StringIds.x,
+		builder.setNegativeButton(StringIds.chooserCancel,
 				new DismissClickListener3(this));
 		dialog = builder.show();
 		dialog.setCanceledOnTouchOutside(false);

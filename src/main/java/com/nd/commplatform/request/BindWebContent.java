@@ -120,7 +120,7 @@ public class BindWebContent extends NdFrameInnerContent {
             FrameFacade.removeCachedContent(4004);
 
             // The title is built from the platform name and is only known after the cache is read.
-            title = getContext().getString(StringIds.az, currentPlatform.getName());
+            title = getContext().getString(StringIds.platformAccountFormat, currentPlatform.getName());
             notifyLoadingFinished();
 
             AdLoadCallback callback = new AdLoadCallback(this);

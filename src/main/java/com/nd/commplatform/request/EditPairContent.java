@@ -42,9 +42,9 @@ public class EditPairContent extends NdFrameInnerContent {
     protected void initContent() {
         titleVisible = true;
         showLeftButton = true;
-        title = getContext().getString(StringIds.eL);
+        title = getContext().getString(StringIds.setPassword);
         showRightButton = true;
-        rightButtonText = getContext().getString(StringIds.eN);
+        rightButtonText = getContext().getString(StringIds.okButton);
         rightButtonListener = new PasswordConfirmClickListener(this);
         showBottomBar = false;
         hideSoftInputOnExit = true;

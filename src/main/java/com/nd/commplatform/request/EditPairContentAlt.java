@@ -43,9 +43,9 @@ public class EditPairContentAlt extends NdFrameInnerContent {
     protected void initContent() {
         titleVisible = true;
         showLeftButton = true;
-        title = getContext().getString(StringIds.eS);
+        title = getContext().getString(StringIds.changePassword);
         showRightButton = true;
-        rightButtonText = getContext().getString(StringIds.eN);
+        rightButtonText = getContext().getString(StringIds.okButton);
         rightButtonListener = new RegisterClickListener(this);
         showBottomBar = false;
         hideSoftInputOnExit = true;

@@ -22,7 +22,7 @@ final class LoginCallback extends SessionBase {
 			ProgressRegistry.lastId |= 1;
 			owner.avatarBitmap = null;
 			ErrorDialog.show(owner.getContext(),
-					StringIds.dY);
+					StringIds.changeSucceeded);
 			UserSession session = UserSession.getInstance();
 			NdUserInfo userInfo = session.getUserInfo();
 			if (userInfo != null) {

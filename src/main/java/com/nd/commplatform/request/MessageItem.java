@@ -38,7 +38,7 @@ public class MessageItem {
 	public String getTitle() {
 		MessageSender sender = message.getSender();
 		if (sender == null || sender.getSender() == null || sender.getSender().length() == 0)
-			return context.getString(StringIds.db);
+			return context.getString(StringIds.systemMessage);
 		return sender.getSender();
 	}
 

@@ -76,7 +76,7 @@ public class MessageItemHolder extends ViewHolder {
 		cancelIconTask();
 
 		model.setValue(null);
-		itemView.nameText.setText(StringIds.db);
+		itemView.nameText.setText(StringIds.systemMessage);
 		itemView.timeText.setText("");
 		itemView.contentText.setText("");
 		itemView.avatar.setVisibility(View.GONE);

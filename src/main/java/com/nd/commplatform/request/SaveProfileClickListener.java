@@ -25,7 +25,7 @@ class SaveProfileClickListener implements View.OnClickListener {
 		String city = owner.cityCode;
 		if (nickname.length() == 0) {
 			ErrorDialog.show(owner.getContext(),
-					StringIds.ea);
+					StringIds.reqNickname);
 		} else {
 			NdUserInfo userInfo = new NdUserInfo();
 			userInfo.setNickname(nickname);

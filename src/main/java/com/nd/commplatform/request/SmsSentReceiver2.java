@@ -39,12 +39,12 @@ final class SmsSentReceiver2 extends BroadcastReceiver {
 				|| ret == SmsManager.RESULT_ERROR_RADIO_OFF) {
 			Toast.makeText(
 					context,
-					context.getString(StringIds.iY),
+					context.getString(StringIds.smsNotSent),
 					Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(
 					context,
-					context.getString(StringIds.iY),
+					context.getString(StringIds.smsNotSent),
 					Toast.LENGTH_LONG).show();
 		}
 	}

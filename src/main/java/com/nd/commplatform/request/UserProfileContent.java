@@ -133,9 +133,9 @@ public class UserProfileContent extends NdFrameInnerContent {
     private String genderToString(Gender gender) {
         int stringId = -1;
         if (gender == Gender.Male) {
-            stringId = StringIds.ep;
+            stringId = StringIds.male;
         } else if (gender == Gender.Female) {
-            stringId = StringIds.eo;
+            stringId = StringIds.female;
         }
         // Any gender other than Male or Female gives an empty string.
         return stringId < 0 ? "" : getContext().getString(stringId);
@@ -143,9 +143,9 @@ public class UserProfileContent extends NdFrameInnerContent {
 
     private void showGenderDialog(String selected) {
         String[] items = new String[]{
-                getContext().getString(StringIds.ep),
-                getContext().getString(StringIds.eo),
-                getContext().getString(StringIds.eq)};
+                getContext().getString(StringIds.male),
+                getContext().getString(StringIds.female),
+                getContext().getString(StringIds.genderSecret)};
         // The selection is matched by label, case-insensitively. If no label matches, the third
         // entry is checked.
         int checkedItem = -1;
@@ -162,7 +162,7 @@ public class UserProfileContent extends NdFrameInnerContent {
         new AlertDialog.Builder(getContext())
                 .setSingleChoiceItems(
                         items, checkedItem, new GenderPickListener(this, items))
-                .setNegativeButton(StringIds.ek, new DialogCancelListener(this)).show()
+                .setNegativeButton(StringIds.pickerCancel, new DialogCancelListener(this)).show()
                 .setCanceledOnTouchOutside(false);
     }
 
@@ -182,10 +182,10 @@ public class UserProfileContent extends NdFrameInnerContent {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(StringIds.jY);
+        builder.setTitle(StringIds.chooseYear);
         builder.setSingleChoiceItems(
                 items, checkedItem, new OptionPickListener(this, items))
-                .setNegativeButton(StringIds.ek, new PickCancelListener(this)).show()
+                .setNegativeButton(StringIds.pickerCancel, new PickCancelListener(this)).show()
                 .setCanceledOnTouchOutside(false);
     }
 
@@ -214,10 +214,10 @@ public class UserProfileContent extends NdFrameInnerContent {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(StringIds.df);
+        builder.setTitle(StringIds.chooseMonth);
         builder.setSingleChoiceItems(
                 items, checkedItem, new SubOptionPickListener(this, year, items))
-                .setNegativeButton(StringIds.ek, new PickDismissListener(this)).show()
+                .setNegativeButton(StringIds.pickerCancel, new PickDismissListener(this)).show()
                 .setCanceledOnTouchOutside(false);
     }
 
@@ -270,10 +270,10 @@ public class UserProfileContent extends NdFrameInnerContent {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(StringIds.bW);
+        builder.setTitle(StringIds.chooseDate);
         builder.setSingleChoiceItems(items, checkedItem,
                 new RegionPickListener(this, year, month, items))
-                .setNegativeButton(StringIds.ek, new RegionCancelListener(this)).show()
+                .setNegativeButton(StringIds.pickerCancel, new RegionCancelListener(this)).show()
                 .setCanceledOnTouchOutside(false);
     }
 
@@ -290,7 +290,7 @@ public class UserProfileContent extends NdFrameInnerContent {
                         new CharSequence[provinces.size()]), checkedItem,
                         new ListPickListener(this, provinces))
                 .setNegativeButton(
-                        StringIds.ek, new ListCancelListener(this)).show()
+                        StringIds.pickerCancel, new ListCancelListener(this)).show()
                 .setCanceledOnTouchOutside(false);
     }
 
@@ -314,7 +314,7 @@ public class UserProfileContent extends NdFrameInnerContent {
                             new CharSequence[cites.size()]), checkedItem,
                             new AddressPickListener(this, province, cites))
                     .setNegativeButton(
-                            StringIds.ek, new AddressCancelListener(this)).show()
+                            StringIds.pickerCancel, new AddressCancelListener(this)).show()
                     .setCanceledOnTouchOutside(false);
         }
     }
@@ -559,9 +559,9 @@ public class UserProfileContent extends NdFrameInnerContent {
     protected void initContent() {
         titleVisible = true;
         showLeftButton = true;
-        title = getContext().getString(StringIds.ew);
+        title = getContext().getString(StringIds.profileTitle);
         showRightButton = true;
-        rightButtonText = getContext().getString(StringIds.dW);
+        rightButtonText = getContext().getString(StringIds.save);
         rightButtonListener = new SaveProfileClickListener(this);
         showBottomBar = false;
         hideSoftInputOnExit = true;

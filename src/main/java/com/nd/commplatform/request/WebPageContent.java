@@ -71,7 +71,7 @@ public class WebPageContent extends NdFrameInnerContent {
 					.getCachedContent(4002).get(
 							"platform");
 			String platformCode = platform.getCode();
-			title = getContext().getString(StringIds.az, platform.getName());
+			title = getContext().getString(StringIds.platformAccountFormat, platform.getName());
 			notifyLoadingFinished();
 			UrlLoadCall urlLoadCall = new UrlLoadCall(this);
 			addDefaultCall(urlLoadCall);

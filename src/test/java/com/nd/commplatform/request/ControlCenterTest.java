@@ -78,7 +78,7 @@ public class ControlCenterTest {
         SNSControlCenterActivity center = openCenterPage(1108);
         assertEquals(center.getString(StringIds.networkError), takeDialogMessage());
         center.findViewById(R.id.nd_title_right_button).performClick();
-        assertEquals(center.getString(StringIds.ea), takeDialogMessage());
+        assertEquals(center.getString(StringIds.reqNickname), takeDialogMessage());
         ((EditText) center.findViewById(R.id.nd_profile_extra)).setText("Panda");
         asked.clear();
         center.findViewById(R.id.nd_title_right_button).performClick();
@@ -99,7 +99,7 @@ public class ControlCenterTest {
         UserSession.getInstance().clear();
         assertEquals("Panda", ((EditText) center.findViewById(R.id.nd_profile_extra)).getText().toString());
         assertEquals("1980-03-07", ((TextView) center.findViewById(R.id.nd_profile_birthday)).getText().toString());
-        assertEquals(center.getString(StringIds.eo), ((TextView) center.findViewById(R.id.nd_profile_gender)).getText().toString());
+        assertEquals(center.getString(StringIds.female), ((TextView) center.findViewById(R.id.nd_profile_gender)).getText().toString());
         // each value has its word beside it, which the value's own text does not replace
         assertEquals("性别", ((TextView) ((ViewGroup) center.findViewById(R.id.nd_profile_gender).getParent()).getChildAt(0)).getText().toString());
         assertEquals("地区", ((TextView) ((ViewGroup) center.findViewById(R.id.nd_profile_area).getParent()).getChildAt(0)).getText().toString());

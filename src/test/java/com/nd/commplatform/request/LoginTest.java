@@ -40,10 +40,10 @@ public class LoginTest {
     @Test
     public void loginSendsTheAccountAndShowsTheNetworkError() throws Exception {
         login.thirdButton.performClick();
-        assertEquals(activity.getString(StringIds.g), takeDialogMessage());
+        assertEquals(activity.getString(StringIds.loginReqAccount), takeDialogMessage());
         login.accountInput.setText("tester");
         login.thirdButton.performClick();
-        assertEquals(activity.getString(StringIds.fL), takeDialogMessage());
+        assertEquals(activity.getString(StringIds.loginReqPassword), takeDialogMessage());
 
         login.passwordInput.setText("secret");
         asked.clear();
