@@ -1434,11 +1434,11 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                         }
                     } else if (menuItem instanceof AppItem) {
                         AppItem appItem = (AppItem) menuItem;
-                        if (appItem.type2 == ItemType.APPINFOLDER) {
+                        if (appItem.itemType == ItemType.APPINFOLDER) {
                             toggleFolderIcon(view, appItem, itemIndex, pageData, 1);
-                        } else if (appItem.type2 == ItemType.APP) {
+                        } else if (appItem.itemType == ItemType.APP) {
                             animateAppIcon(view, appItem, 1);
-                        } else if (appItem.type2 == ItemType.SHORTCUT91) {
+                        } else if (appItem.itemType == ItemType.SHORTCUT91) {
                             animateShortcut91Icon(view, appItem, 1);
                         }
                     } else if (menuItem instanceof ExtraItem) {

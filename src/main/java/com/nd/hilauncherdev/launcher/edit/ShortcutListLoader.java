@@ -59,7 +59,7 @@ public class ShortcutListLoader {
 			item.title = shortcutInfo.title.toString();
 			item.icon = new BitmapDrawable(launcher.getResources(), shortcutInfo.icon);
 			item.launcherInfo = shortcutInfo;
-			item.type2 = type;
+			item.itemType = type;
 			shortcuts.add(item);
 		}// end for
 		if (type != ItemType.SHORTCUT91) {

@@ -3,14 +3,14 @@ package com.nd.hilauncherdev.launcher.edit.menu.item;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 
 /**
- * An app entry that holds the launcher's shortcut info; callers pass copy7 of launcherInfo.
+ * An app entry that holds the launcher's shortcut info; callers pass a copy of launcherInfo.
  */
 public class AppItem extends MenuItem2{
 
 	public ShortcutInfo2 launcherInfo;
 	/**
-	 * Defaults to APP, and type2 is kept separate from the inherited int type.
+	 * Defaults to APP, and itemType is kept separate from the inherited int type.
 	 */
-	public ItemType type2 = ItemType.APP;
+	public ItemType itemType = ItemType.APP;
 	public boolean selected = false;
 }
