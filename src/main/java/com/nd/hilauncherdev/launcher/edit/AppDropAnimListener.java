@@ -11,12 +11,10 @@ import com.nd.hilauncherdev.launcher.edit.menu.item.AppItem;
  */
 class AppDropAnimListener extends AbstractEditAnimationListener {
 
-    final LauncherEditView editView3;
     private final AppItem item;
 
     AppDropAnimListener(LauncherEditView editView, AppItem item) {
         super(editView);
-        editView3 = editView;
 	this.item = item;
     }
 
@@ -24,20 +22,20 @@ class AppDropAnimListener extends AbstractEditAnimationListener {
     public void onAnimationEnd(Animation animation) {
 	// the positions are the pixel place of the free cell
 	int[] cell = CellLayoutConfig.pixelToCell(getPositions()[0], getPositions()[1]);
-	editView3.launcher.workspace.addItemAt(
+	editView.launcher.workspace.addItemAt(
 		item.launcherInfo.copyShortcut(), cell[0],
 		cell[1]);
-	editView3.launcher.workspace.refreshLayout();
-	editView3.launcher.workspace.removeView(getAnchorView());
-	editView3.setEditable(true);
-	editView3.updateLauncher();
-	editView3.stopEditingWorkspace();
+	editView.launcher.workspace.refreshLayout();
+	editView.launcher.workspace.removeView(getAnchorView());
+	editView.setEditable(true);
+	editView.updateLauncher();
+	editView.stopEditingWorkspace();
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-	editView3.refreshWorkspace();
-	editView3.onEmptyHook();
+	editView.refreshWorkspace();
+	editView.onEmptyHook();
     }
 
 }

@@ -16,11 +16,9 @@ class IconPlaceAnimator extends AbstractEditAnimationListener {
 	private final View itemView;
 	private final int[] position;
 	private final AppItem item;
-	final LauncherEditView editView2;
 
 	IconPlaceAnimator(LauncherEditView editView,View itemView,int[] position,AppItem item) {
 		super(editView);
-		editView2 = editView;
 		this.itemView = itemView;
 		this.position = position;
 		this.item = item;
@@ -44,7 +42,7 @@ class IconPlaceAnimator extends AbstractEditAnimationListener {
 				ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
 				ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(200);
-		animation.setAnimationListener(new IconRemoveAnimListener(this,editView2, item, itemView));
+		animation.setAnimationListener(new IconRemoveAnimListener(this,editView, item, itemView));
 
 		itemView.startAnimation(animation);
 	}
@@ -53,7 +51,7 @@ class IconPlaceAnimator extends AbstractEditAnimationListener {
 	public void onAnimationStart(Animation animation) {
 		// Locked here and unlocked only in IconRemoveAnimListener.onAnimationEnd, so both
 		// animations must run to the end.
-		editView2.slidingView.setTouchLocked(true);
+		editView.slidingView.setTouchLocked(true);
 	}
 
 }

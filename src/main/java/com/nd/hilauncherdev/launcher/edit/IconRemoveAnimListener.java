@@ -25,27 +25,27 @@ class IconRemoveAnimListener extends AbstractEditAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-	// Binds a copy7 of the item's info rather than the menu item's own object.
-	iconAnim.editView2.folderIcon.addItem(item.launcherInfo.copyShortcut());
-	iconAnim.editView2.folderIcon.loadPreview();
-	iconAnim.editView2.launcher.refreshEditModeDelayed(100);
-	iconAnim.editView2.launcher.workspace.removeView(itemView);
-	iconAnim.editView2.setEditable(true);
-	iconAnim.editView2.slidingView.setTouchLocked(false);
-	iconAnim.editView2.updateLauncher();
+	// Binds a copy of the item's info rather than the menu item's own object.
+	iconAnim.editView.folderIcon.addItem(item.launcherInfo.copyShortcut());
+	iconAnim.editView.folderIcon.loadPreview();
+	iconAnim.editView.launcher.refreshEditModeDelayed(100);
+	iconAnim.editView.launcher.workspace.removeView(itemView);
+	iconAnim.editView.setEditable(true);
+	iconAnim.editView.slidingView.setTouchLocked(false);
+	iconAnim.editView.updateLauncher();
 	// Workspace editing is left running in folder mode so that more icons can be added.
-	if(!iconAnim.editView2.folderMode){
-		iconAnim.editView2.stopEditingWorkspace();
+	if(!iconAnim.editView.folderMode){
+		iconAnim.editView.stopEditingWorkspace();
 	}
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
 	// In folder mode the workspace is not refreshed; onEmptyHook runs in either mode.
-	if(!iconAnim.editView2.folderMode){
-		iconAnim.editView2.refreshWorkspace();
+	if(!iconAnim.editView.folderMode){
+		iconAnim.editView.refreshWorkspace();
 	}
-	iconAnim.editView2.onEmptyHook();
+	iconAnim.editView.onEmptyHook();
     }
 
 }

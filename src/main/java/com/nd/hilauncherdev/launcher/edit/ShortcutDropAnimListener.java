@@ -12,12 +12,10 @@ import com.nd.hilauncherdev.launcher.edit.menu.item.AppItem;
  */
 class ShortcutDropAnimListener extends AbstractEditAnimationListener {
 
-    final LauncherEditView editView4;
     private final AppItem item;
 
     ShortcutDropAnimListener(LauncherEditView editView, AppItem item) {
 	super(editView);
-	editView4 = editView;
 	this.item = item;
     }
 
@@ -26,22 +24,22 @@ class ShortcutDropAnimListener extends AbstractEditAnimationListener {
 	ShortcutInfo2 info = item.launcherInfo;
 
 	int[] cell = CellLayoutConfig.pixelToCell(getPositions()[0], getPositions()[1]);
-	editView4.launcher.workspace.addItemAt(info.copyShortcut(), cell[0], cell[1]);
+	editView.launcher.workspace.addItemAt(info.copyShortcut(), cell[0], cell[1]);
 
-	editView4.launcher.workspace.removeView(getAnchorView());
-	editView4.launcher.workspace.refreshLayout();
+	editView.launcher.workspace.removeView(getAnchorView());
+	editView.launcher.workspace.refreshLayout();
 
 	// Sets the launcher animation duration to 300 ms, whereas the folder-icon path sets 100 ms.
-	editView4.launcher.refreshEditModeDelayed(300);
-	editView4.setEditable(true);
-	editView4.updateLauncher();
-	editView4.stopEditingWorkspace();
+	editView.launcher.refreshEditModeDelayed(300);
+	editView.setEditable(true);
+	editView.updateLauncher();
+	editView.stopEditingWorkspace();
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-	editView4.refreshWorkspace();
-	editView4.onEmptyHook();
+	editView.refreshWorkspace();
+	editView.onEmptyHook();
     }
 
 }
