@@ -23,17 +23,17 @@ class FolderAnimationEndRunnable implements Runnable {
     private final View child;
     private final ViewGroup containerGroup;
     private final View dropCallback;
-    private final ViewGroup parentGroup2;
+    private final ViewGroup parentGroup;
     private final int mode;
     private final boolean animate;
 
     FolderAnimationEndRunnable(FolderAnimationListener listener, View child, ViewGroup containerGroup,
-            View dropCallback, ViewGroup parentGroup2, int mode, boolean animate) {
+            View dropCallback, ViewGroup parentGroup, int mode, boolean animate) {
         this.listener = listener;
         this.child = child;
         this.containerGroup = containerGroup;
         this.dropCallback = dropCallback;
-        this.parentGroup2 = parentGroup2;
+        this.parentGroup = parentGroup;
         this.mode = mode;
         this.animate = animate;
     }
@@ -46,10 +46,10 @@ class FolderAnimationEndRunnable implements Runnable {
         dropCallback.setVisibility(View.VISIBLE);
         // isPartOfGroup is cleared before it is read, so setForceVisible always gets false.
         listener.dragView.isPartOfGroup = false;
-        if (parentGroup2 instanceof DrawerSlidingView) {
-            ((DrawerSlidingView) parentGroup2).setForceVisible(listener.dragView.isPartOfGroup);
-        }else if (parentGroup2 instanceof FolderSlidingView) {
-            ((FolderSlidingView) parentGroup2).setForceVisible(listener.dragView.isPartOfGroup);
+        if (parentGroup instanceof DrawerSlidingView) {
+            ((DrawerSlidingView) parentGroup).setForceVisible(listener.dragView.isPartOfGroup);
+        }else if (parentGroup instanceof FolderSlidingView) {
+            ((FolderSlidingView) parentGroup).setForceVisible(listener.dragView.isPartOfGroup);
         }
 
         // 拖动时的颜色遮罩

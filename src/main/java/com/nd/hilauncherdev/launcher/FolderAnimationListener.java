@@ -18,22 +18,22 @@ class FolderAnimationListener implements Animation.AnimationListener {
     private final int mode;
     private final boolean animate;
     private final ViewGroup containerGroup;
-    private final ViewGroup parentGroup2;
+    private final ViewGroup parentGroup;
 
     FolderAnimationListener(DragView dragView, int mode, boolean animate, ViewGroup cg, View child, ViewGroup pg, View dropCallback) {
         this.dragView = dragView;
         this.mode = mode;
         this.animate = animate;
-        // The constructor argument named cg is stored as parentGroup2, and pg as containerGroup;
+        // The constructor argument named cg is stored as parentGroup, and pg as containerGroup;
         // the names are swapped.
-        this.parentGroup2 = cg;
+        this.parentGroup = cg;
         this.child = child;
         this.containerGroup = pg;
         this.dropCallback = dropCallback;
     }
 
     public void onAnimationEnd(Animation animation) {
-        dragView.handler.postDelayed(new FolderAnimationEndRunnable(this, child, containerGroup, dropCallback, parentGroup2, mode, animate), 100);
+        dragView.handler.postDelayed(new FolderAnimationEndRunnable(this, child, containerGroup, dropCallback, parentGroup, mode, animate), 100);
     }
 
     @Override
@@ -47,10 +47,10 @@ class FolderAnimationListener implements Animation.AnimationListener {
         // Only mode 1 with animate set puts the original item back into the drawer or folder at
         // the start of the animation.
         if (mode == 1 && animate) {
-            if(parentGroup2 instanceof DrawerSlidingView) {
-                ((DrawerSlidingView)parentGroup2).clearSelectedItems(dragView.contentView, true, false);
-            }else if (parentGroup2 instanceof FolderSlidingView) {
-                ((FolderSlidingView) parentGroup2).clearSelection(dragView.contentView, true, false);
+            if(parentGroup instanceof DrawerSlidingView) {
+                ((DrawerSlidingView)parentGroup).clearSelectedItems(dragView.contentView, true, false);
+            }else if (parentGroup instanceof FolderSlidingView) {
+                ((FolderSlidingView) parentGroup).clearSelection(dragView.contentView, true, false);
             }
         }
     }
