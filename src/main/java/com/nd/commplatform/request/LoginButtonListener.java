@@ -7,10 +7,10 @@ import android.view.View;
  */
 class LoginButtonListener implements View.OnClickListener {
 
-	final AccountDialogHost this0;
+	final AccountDialogHost host;
 
 	LoginButtonListener(AccountDialogHost accountDialogHost) {
-		this0 = accountDialogHost;
+		host = accountDialogHost;
 	}
 
 	@Override
@@ -18,10 +18,10 @@ class LoginButtonListener implements View.OnClickListener {
 
 		// In debug mode, SIM login is used when the SIM card is supported, else account login.
 		if (!SdkCore.getInstance().isDebugMode())
-			this0.showLogin();
+			host.showLogin();
 		else if (SdkCore.getInstance().isSimCardSupported())
-			this0.showSimLogin();
+			host.showSimLogin();
 		else
-			this0.showAccountLogin();
+			host.showAccountLogin();
 	}
 }
