@@ -14,14 +14,12 @@ import java.util.List;
  */
 class AppMarketSearchTask extends SearchTask {
 	
-	final SearchView searchView2;
 	private List items;
 
 	public AppMarketSearchTask(SearchView searchView, String keyword, long timestamp, int searchType, 
 			List items) {
 		
 		super(searchView, keyword, timestamp, searchType);
-		searchView2 = searchView;
 		this.items = items;
 	}
 
@@ -33,7 +31,7 @@ class AppMarketSearchTask extends SearchTask {
 		if (timestamp < SearchConfig.getLatestSearchTime(Integer.valueOf(searchType))) {
 			return null;
 		} else {
-			return searchView2.actionHandler.mergeResults(trimmedKeyword, items);
+			return searchView.actionHandler.mergeResults(trimmedKeyword, items);
 		}
 	}
 
@@ -46,7 +44,7 @@ class AppMarketSearchTask extends SearchTask {
 				adapter.clearResults();
 				resultList.showEmptyState();
 			} else {
-				String title = searchView2.getContext().getString(
+				String title = searchView.getContext().getString(
 						R.string.ld_searchbox_result_header, keyword, results.size());
 				resultList.setTitle(title);
 				resultList.showResultList();
