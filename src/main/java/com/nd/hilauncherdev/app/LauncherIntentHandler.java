@@ -79,7 +79,7 @@ public class LauncherIntentHandler
       }
       else if ("com.nd.android.pandahome.TRANSITION_EFFECT".equals(action))
       {
-        if (ThemeStorage.isFlag())
+        if (ThemeStorage.isSceneDesktop())
         {
           Toast.makeText(context, R.string.scene_effect_support, Toast.LENGTH_SHORT).show();
         }
@@ -106,7 +106,7 @@ public class LauncherIntentHandler
       }
       else if ("com.nd.android.pandahome.ICON_MASK_SWITCH".equals(action))
       {
-        if (ThemeStorage.isFlag())
+        if (ThemeStorage.isSceneDesktop())
         {
           Toast.makeText(context, R.string.scene_mask_support, Toast.LENGTH_SHORT).show();
         }

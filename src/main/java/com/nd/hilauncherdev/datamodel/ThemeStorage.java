@@ -47,10 +47,10 @@ public class ThemeStorage extends PandaPaths {
 	public static Bitmap defaultIcon;
 	public static Bitmap emptyIcon;
 	private static Bitmap[] randomIcons;
-	private static boolean flag = false;
+	private static boolean sceneDesktop = false;
 
-	public static void setFlag(boolean isXt800) {
-		flag = isXt800;
+	public static void setSceneDesktop(boolean sceneDesktop) {
+		ThemeStorage.sceneDesktop = sceneDesktop;
 	}
 
 	public static void setThemeContext(Context context) {
@@ -116,8 +116,8 @@ public class ThemeStorage extends PandaPaths {
 		return randomIcons[rand];
 	}
 
-	public static boolean isFlag() {
-		return flag;
+	public static boolean isSceneDesktop() {
+		return sceneDesktop;
 	}
 
 	/**

@@ -260,7 +260,7 @@ public class CellLayoutConfig {
 	public static int[] getItemSize(int itemWidth, int itemHeight, Object tag) {
 		int[] size;
 		Context context = ThemeStorage.getContext();
-		if (ThemeStorage.isFlag() && context != null && itemWidth == 1 && itemHeight == 1) {
+		if (ThemeStorage.isSceneDesktop() && context != null && itemWidth == 1 && itemHeight == 1) {
 
 			Scene scene = SceneManager.getInstance(context).getCurrentScene();
 			// Anything that is neither a shortcut nor a live folder takes the scene default, except

@@ -416,7 +416,7 @@ public class DragController implements PreviewLifecycle {
     private void dropOnWorkspace(Workspace workspace, int[] options) {
         // While the theme flag is set the drop counts as accepted without touching pages or
         // highlights.
-        if (ThemeStorage.isFlag()) {
+        if (ThemeStorage.isSceneDesktop()) {
             dropAccepted = true;
             return;
         }

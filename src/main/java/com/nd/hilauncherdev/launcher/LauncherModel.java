@@ -437,7 +437,7 @@ public class LauncherModel extends BroadcastReceiver {
     public static void addItemToDatabase(Context context, ItemInfo item, boolean notify) {
         ContentValues values = new ContentValues();
         item.toContentValues(values);
-        if (ThemeStorage.isFlag()) {
+        if (ThemeStorage.isSceneDesktop()) {
             values.put("scene_id", SceneManager.getInstance(context).getCurrentSceneId());
         }
         Uri result = context.getContentResolver().insert(notify ? FavoritesContract.notifyUri : FavoritesContract.noNotifyUri, values);

@@ -96,7 +96,7 @@ public class LauncherProvider extends ContentProvider {
             FavoritesContract.notifyUri = Uri.parse("content://com.nd.android.launcher2.hd.settings/com.nd.hilauncherdev/" + favoritesTable + "?notify=true");
             FavoritesContract.noNotifyUri = Uri.parse("content://com.nd.android.launcher2.hd.settings/com.nd.hilauncherdev/" + favoritesTable + "?notify=false");
         }
-        ThemeStorage.setFlag(sceneFlag);
+        ThemeStorage.setSceneDesktop(sceneFlag);
     }
 
     private void notifyUriChanged(Uri uri) {

@@ -26,7 +26,7 @@ class MediaReceiver extends HiBroadcastReceiver {
         String action = intent.getAction();
         if (Intent.ACTION_MEDIA_UNMOUNTED.equals(action)) {
             mounted = false;
-            if (ThemeStorage.isFlag()) SceneManager.getInstance(context).applyDefaultScene();
+            if (ThemeStorage.isSceneDesktop()) SceneManager.getInstance(context).applyDefaultScene();
         } else if (Intent.ACTION_MEDIA_MOUNTED.equals(action) && !mounted) {
             mounted = true;
             // 主题缺失修复

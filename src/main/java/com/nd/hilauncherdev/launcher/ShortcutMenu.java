@@ -119,7 +119,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDo
 			rename = View.GONE;
 		}
 		// When a scene is locked, rename stays hidden whatever the item type asked for.
-		if(ThemeStorage.isFlag()){
+		if(ThemeStorage.isSceneDesktop()){
 			Scene scene = SceneManager.getInstance(launcher).getCurrentScene();
 			if(scene != null && scene.permissions != null && scene.permissions.hasPerm1000()){
 				rename = View.GONE;
@@ -215,7 +215,7 @@ public class ShortcutMenu implements OnClickListener,ConfigChangeListener, KeyDo
 			setButtonVisibility(View.GONE, 
 							   View.GONE, 
 							   View.GONE, 
-							   ThemeStorage.isFlag() ? View.GONE : View.VISIBLE,
+							   ThemeStorage.isSceneDesktop() ? View.GONE : View.VISIBLE,
 							   View.VISIBLE, 
 							   View.GONE);
 		} else if(itemInfo instanceof LiveFolderInfo || 

@@ -123,7 +123,7 @@ public class Workspace extends ViewGroup implements DropTarget, com.nd.hilaunche
         }
         dragSource = new DragSource();
         gestureHandler = new GestureActionHandler(launcher);
-        dropHelper = ThemeStorage.isFlag() ? new IconDropHandler(this, dragSource) : new DragDropHandler(this, dragSource);
+        dropHelper = ThemeStorage.isSceneDesktop() ? new IconDropHandler(this, dragSource) : new DragDropHandler(this, dragSource);
         wallpaperController.setWorkspaceLayer(launcher.workspaceLayer);
     }
 

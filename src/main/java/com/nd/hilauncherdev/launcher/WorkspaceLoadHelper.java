@@ -196,7 +196,7 @@ public class WorkspaceLoadHelper {
 
         // When the flag is set, only rows of the current scene are read; otherwise every row is
         // read regardless of scene.
-        if (ThemeStorage.isFlag()) {
+        if (ThemeStorage.isSceneDesktop()) {
         	c = contentResolver.query(FavoritesContract.notifyUri, null, 
         			"scene_id=?", new String[]{SceneManager.getInstance(context).getCurrentScene().sceneId}, null);
         }else {

@@ -262,8 +262,8 @@ public class PersonalSettings {
 	}
 
 	public boolean isScreenNavigationViewShown() {
-		// When ThemeStorage.isFlag() is true this returns false whatever is stored.
-		if(ThemeStorage.isFlag())
+		// When ThemeStorage.isSceneDesktop() is true this returns false whatever is stored.
+		if(ThemeStorage.isSceneDesktop())
 			return false;
 		return prefs.getBoolean("settings_screen_navigation_view", false);
 	}

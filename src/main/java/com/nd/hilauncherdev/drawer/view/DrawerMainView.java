@@ -1171,7 +1171,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                         launcher.closeDrawerAnimated(false);
                         launcher.showEditView();
                         LauncherEditView.editModeActive = true;
-                        if (ThemeStorage.isFlag() || CellUtils.findVacantCell(launcher) != null) {
+                        if (ThemeStorage.isSceneDesktop() || CellUtils.findVacantCell(launcher) != null) {
                             launcher.getPreviewManager().show(0);
                             Toast.makeText(mContext, R.string.edit_mode_add_widget_hint, Toast.LENGTH_LONG).show();
                             StatisticsReporter.submitEvent(mContext, 3030201);
@@ -1674,7 +1674,7 @@ public class DrawerMainView extends RelativeLayout implements ViewTreeObserver.O
                     launcher.showEditView();
                     LauncherEditView.editModeActive = true;
                     this.vibrator.vibrate(35);
-                    if (ThemeStorage.isFlag() || CellUtils.findVacantCell(launcher) != null) {
+                    if (ThemeStorage.isSceneDesktop() || CellUtils.findVacantCell(launcher) != null) {
                         launcher.getPreviewManager().show(0);
                         Toast.makeText(mContext, R.string.edit_mode_add_widget_hint, Toast.LENGTH_LONG).show();
                         StatisticsReporter.submitEvent(mContext, 3030201);

@@ -8,7 +8,7 @@ public class StateHolder {
 
     public static int getMode() {
     		// When the theme flag is set, the stored mode is reset to 0 on every read.
-    		if (ThemeStorage.isFlag()) {
+    		if (ThemeStorage.isSceneDesktop()) {
     			mode = 0;
     		}
         return mode;

@@ -496,7 +496,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
         CellLayout layout = launcher.workspace.getCellLayoutAt(screen);
         int[] target;
         int[] cell;
-        if (ThemeStorage.isFlag()) {
+        if (ThemeStorage.isSceneDesktop()) {
             target = CellUtils.findVacantCellIn(layout,
                     CellLayoutConfig.getItemSize(1, 1,
                             view.getTag() instanceof AppItem ? ((AppItem) view.getTag()).launcherInfo : null));
@@ -1422,7 +1422,7 @@ public class LauncherEditView extends RelativeLayout implements OnPagesChangedLi
                                 Intent refreshIntent = new Intent("com.nd.android.pandahome.refresh_widgets");
                                 mContext.sendBroadcast(refreshIntent);
                             }
-                        } else if (menuItem.type == 2 && (ThemeStorage.isFlag()
+                        } else if (menuItem.type == 2 && (ThemeStorage.isSceneDesktop()
                                 || CellUtils.findVacantCell(launcher) != null)) {
                             setEditable(false);
                             launcher.startAddWidget();

@@ -50,9 +50,9 @@ class SearchResultClickListener2 implements AdapterView.OnItemClickListener {
             startIntent(intent);
             break;
         case 4:
-            // The second argument to copyToClipboard is 0 when ThemeStorage.isFlag() is true and 3
+            // The second argument to copyToClipboard is 0 when ThemeStorage.isSceneDesktop() is true and 3
             // otherwise.
-            if ( ThemeStorage.isFlag()) {
+            if ( ThemeStorage.isSceneDesktop()) {
                 layout.searchAdapter.copyToClipboard(item.getLabel(), 0);
             } else {
                 layout.searchAdapter.copyToClipboard(item.getLabel(), 3);

@@ -345,7 +345,7 @@ public class PreviewController implements PreviewLifecycle, OnSlideListener,
 
         // Returns true without starting a drag, so pages cannot be reordered while the theme flag
         // is set.
-        if (ThemeStorage.isFlag()) {
+        if (ThemeStorage.isSceneDesktop()) {
             return true;
         }
 

@@ -343,7 +343,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
         if (-1 != mDragSourcePage && mDragSourcePage != info.pageIndex) {
             mLauncher.getWorkspace().getScreenHelper().moveScreen(mDragSourcePage, info.pageIndex);
             mLauncher.getWorkspace().reorderScreens(mDragSourcePage, info.pageIndex);
-            if (ThemeStorage.isFlag()) {
+            if (ThemeStorage.isSceneDesktop()) {
                 mLauncher.getWorkspace().refreshScreens();
             }
 

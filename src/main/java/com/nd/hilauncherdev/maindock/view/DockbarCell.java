@@ -90,7 +90,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, HintRefreshListen
 		cellRenderer.layout(width, height, iconMaskView);
 		// With the flag off, title settings decide whether hints and labels show; with it on, only
 		// a restricted scene changes the mask, by making it unbindable.
-		if(!ThemeStorage.isFlag()){
+		if(!ThemeStorage.isSceneDesktop()){
 			if(DockLayoutUtils.isTitleVisible()){
 				iconMaskView.setHintPermitted(true);
 				iconMaskView.setLabelVisible(PersonalSettings.getInstance().isIconTitleBackgroundOn());

@@ -1357,7 +1357,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         }
         // The dragged view is removed only when the workspace accepted the drop, when the target
         // is not the workspace, or in flag mode. Drops back onto the dock keep the view.
-        if (launcher.getWorkspace().isDropAccepted() || !(target instanceof Workspace) || ThemeStorage.isFlag()) {
+        if (launcher.getWorkspace().isDropAccepted() || !(target instanceof Workspace) || ThemeStorage.isSceneDesktop()) {
             if (!(target instanceof MagicDockbar)) {
                 removeViewAndCompact(longClickedView);
                 dockbarListener.dismissPopup();
@@ -1554,7 +1554,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
         shortcutinfo.spanY = 1;
         // In flag mode, cellX holds a pixel offset instead of a slot index. For example, slot
         // width 80 and index 2 give 160. The span holds the cell size.
-        if (ThemeStorage.isFlag()) {
+        if (ThemeStorage.isSceneDesktop()) {
             int[] spanXY = DockLayoutUtils.getCellSize(1, 1);
             shortcutinfo.cellX = getCellWidthOfLayout() * cellX;
             shortcutinfo.cellY = 0;
@@ -1590,7 +1590,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
      * and the mark is cleared afterwards.
      */
     public void updateDrawerIcons(boolean force) {
-        if (ThemeStorage.isFlag()) {
+        if (ThemeStorage.isSceneDesktop()) {
             return;
         }
         boolean refreshIcon = NewAppTracker.getInstance()
@@ -1680,7 +1680,7 @@ public class MagicDockbar extends DockbarView implements View.OnLongClickListene
     public void refreshDrawerIcons() {
         boolean refreshIcon = NewAppTracker.getInstance()
                 .isShowNewMarkInDock()
-                && !ThemeStorage.isFlag();
+                && !ThemeStorage.isSceneDesktop();
         if (!refreshIcon)
             return;
         Resources res = getResources();

@@ -225,7 +225,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
     	// it.
     	pickButton = themePage.findViewById(R.id.iv_to_themeshop);
     	pickButton.setOnClickListener(new ShopEntryClickListener(this));
-    	if(ThemeStorage.isFlag()) {
+    	if(ThemeStorage.isSceneDesktop()) {
             pickButton.setVisibility(View.GONE);
         } else {
         	pickButton.setVisibility(View.VISIBLE);

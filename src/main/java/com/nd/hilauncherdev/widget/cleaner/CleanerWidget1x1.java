@@ -435,7 +435,7 @@ public class CleanerWidget1x1  extends LinearLayout implements View.OnClickListe
         boolean drawLabel = true;
         // When the flag is set, a current scene may hide the label; a missing scene or missing
         // permissions keep it shown.
-        if (ThemeStorage.isFlag()) {
+        if (ThemeStorage.isSceneDesktop()) {
             Scene currentScene = SceneManager.getInstance(mContext).getCurrentScene();
 
             if (currentScene != null && currentScene.permissions != null) {

@@ -120,7 +120,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
 				downloadConfirmTitle = resources.getString(R.string.weather_plugin_download_title);
 				downloadConfirmMsg = resources.getString(R.string.weather_plugin_download_message);
 		} else {
-			if (ThemeStorage.isFlag()) {
+			if (ThemeStorage.isSceneDesktop()) {
 				downloadUrl = SceneManager.getInstance(getContext())
 					.getCurrentScene().getRecommend(widgetInfo.iconPackage).apkPath;
 				fileBaseName = widgetInfo.title;

@@ -332,7 +332,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnClickList
 
         // Skip the title when the current scene asks for it
         boolean isDraw = true;
-        if (ThemeStorage.isFlag()) {
+        if (ThemeStorage.isSceneDesktop()) {
             Scene scene = SceneManager.getInstance(mContext)
                     .getCurrentScene();
             if (scene != null && scene.permissions != null) {

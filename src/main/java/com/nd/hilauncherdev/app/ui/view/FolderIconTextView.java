@@ -1044,7 +1044,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
      * 文件夹分割图标，文件夹命名状态判断
      */
     private boolean shouldShowTitle() {
-        if (!ThemeStorage.isFlag()) {
+        if (!ThemeStorage.isSceneDesktop()) {
             return true;
         }
         ItemInfo tag = (ItemInfo) getTag();
@@ -1104,7 +1104,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
         // Scene mode fits the icon to the cell; otherwise the standard layout applies.
-        if (!ThemeStorage.isFlag()) {
+        if (!ThemeStorage.isSceneDesktop()) {
             hitTest(width, height);
         } else {
             adjustForWorkspace(width, height);
@@ -1276,7 +1276,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 item.x = info.x;
                 item.y = info.y;
                 int[] spanXY = CellLayoutConfig.getItemSize(1, 1, item);
-                if (ThemeStorage.isFlag()) {
+                if (ThemeStorage.isSceneDesktop()) {
                     int[] cellXY = ScenePositionHelper.findPosition(this, spanXY);
                     if (cellXY != null) {
                         item.x = cellXY[0];

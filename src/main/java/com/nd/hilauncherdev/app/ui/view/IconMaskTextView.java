@@ -96,7 +96,7 @@ public class IconMaskTextView extends View implements IconPainter, HintRefreshLi
     private void updateLayout(int w, int h) {
         // With the scene flag off, the normal layout is always used. With it on, the layout
         // depends on the current scene, and nothing is laid out when there is no scene.
-        if (!ThemeStorage.isFlag()) {
+        if (!ThemeStorage.isSceneDesktop()) {
             maskRenderer.layout(w, h, iconTextDrawer);
         } else {
             Scene scene = SceneManager.getInstance(this.mContext).getCurrentScene();
