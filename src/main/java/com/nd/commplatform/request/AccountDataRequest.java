@@ -87,13 +87,13 @@ public class AccountDataRequest
                 notifyResult(response, resultCode, null);
                 return;
 
-            case 0: // '\0'
+            case 0:
                 Logger.info(tag, "success request data!", context);
                 notifyResult(response, resultCode, null);
                 return;
 
             // Result code 2 also marks the session as logged out before the caller hears of it.
-            case 2: // '\002'
+            case 2:
                 Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 SessionState.loggedIn = false;
                 notifyResult(response, resultCode, null);

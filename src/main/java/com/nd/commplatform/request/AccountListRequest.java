@@ -90,13 +90,13 @@ public class AccountListRequest
                 notifyResult(response, resultCode, null);
                 return;
 
-            case 2: // '\002'
+            case 2:
                 SessionState.loggedIn = false;
                 SessionState.sessionInfo = null;
                 notifyResult(response, resultCode, null);
                 break;
 
-            case 0: // '\0'
+            case 0:
     			parseAccountList();
                 break;
             }

@@ -73,12 +73,12 @@ public class PhoneRegisterRequest
                 Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 break;
 
-            case 0: // '\0'
+            case 0:
                 Logger.info(tag, "success request data!", context);
                 break;
 
             // Code 2 clears the session before notifying.
-            case 2: // '\002'
+            case 2:
                 Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 SessionState.loggedIn = false;
     			SessionState.sessionInfo = null;

@@ -78,13 +78,13 @@ public class PhoneVerifyRequest
                 notifyResult(response, resultCode, null);
                 return;
 
-            case 0: // '\0'
+            case 0:
                 Logger.info(tag, "success request data!", context);
     			parseResult();
                 return;
 
             // Code 2 clears both the login flag and the stored session info.
-            case 2: // '\002'
+            case 2:
                 Logger.error(tag, (new StringBuilder()).append("this error code is ").append(resultCode).toString(), context);
                 SessionState.loggedIn = false;
     			SessionState.sessionInfo = null;
