@@ -773,7 +773,7 @@ public class LauncherTest {
         tap(launcher, screen.getChildAt(titles(screen).indexOf(launcher.getString(R.string.recommend_pandaspace))));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
-        assertEquals(launcher.getString(2131298262), ((TextView) offer.findViewById(R.id.common_dialog_content)).getText().toString());
+        assertEquals(launcher.getString(R.string.recommend_desc_pandaspace), ((TextView) offer.findViewById(R.id.common_dialog_content)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.nd.android.pandahome.hd.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +35,7 @@ public class RecommendAppManagerTest {
         intents = new Intent[3];
         assertEquals(3, RecommendAppManager.getInstance().fillInstalledIntents(app, intents));
         assertEquals(assistant.packageName, intents[0].getComponent().getPackageName());
-        assertEquals(app.getString(2131298284), RecommendAppManager.getInstance().getAppLabel(app, intents[0]));
+        assertEquals(app.getString(R.string.recommend_pandaspace), RecommendAppManager.getInstance().getAppLabel(app, intents[0]));
         assertTrue(RecommendAppManager.getInstance().isRecommendedPackage(intents[1].getComponent().getPackageName()));
     }
 }

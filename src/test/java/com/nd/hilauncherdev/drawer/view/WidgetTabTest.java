@@ -135,16 +135,16 @@ public class WidgetTabTest {
         assertEquals(weather, preview.getTag());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         preview.performLongClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(2131297738), ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_sdcard_unavailable), ShadowToast.getTextOfLatestToast());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         preview.performLongClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(2131298937), ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drawer_network_unavailable), ShadowToast.getTextOfLatestToast());
 
         ConnectivityManager connectivity = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         preview.performLongClick();
-        assertEquals(launcher.getString(2131297734, "Weather"),
+        assertEquals(launcher.getString(R.string.common_download_confirm_message, "Weather"),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_content)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.launcher.ShortcutInfo2;
 import com.nd.hilauncherdev.myphone.myfile.MyFileActivity;
 
@@ -29,7 +30,7 @@ public class MyPhoneShortcutsTest {
             assertEquals(2012, shortcut.itemType);
         }
         ShortcutInfo2 files = MyPhoneShortcuts.getShortcut(context, new Intent(context, MyFileActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        assertEquals(context.getText(2131296398).toString(), files.title.toString());
+        assertEquals(context.getText(R.string.myphone_sd).toString(), files.title.toString());
         assertEquals(MyFileActivity.class.getName(), files.intent.getComponent().getClassName());
         assertNull(MyPhoneShortcuts.getShortcut(context, new ComponentName(context, "com.example.None")));
     }

@@ -105,7 +105,7 @@ public class SceneShopTest {
         SceneShopDetailActivity detail = Robolectric.buildActivity(SceneShopDetailActivity.class, intent).setup().get();
         idle();
         assertTrue(detail.isFinishing());
-        assertEquals(app.getString(2131298780), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.scene_network_not_available), ShadowToast.getTextOfLatestToast());
 
         assertFalse(detail.parseDetail(new JSONObject("{\"Result\":{\"resName\":\"Default\"}}")));
         detail.sceneItem.sceneId = "-1";
