@@ -140,18 +140,17 @@ public class AccountListRequest
     public void request(Context context, SessionBase sb)
     {
     	this.deviceInfo = new DeviceIdStore();
+        this.context = context;
+    	callback = sb;
     	// With no formatted device id, the request is not sent and the caller gets code 7.
     	sessionKey = deviceInfo.getFormattedId(context);
         if(sessionKey == null)
         {
-            // Context is not yet set at this point, and response is still from any earlier call.
+            // The response is still from any earlier call.
             notifyResult(response, 7, null);
             return;
         } else
         {
-            this.context = context;
-        	callback = sb;
-
             setupListeners();
             Logger.info(tag, "begin request data!", context);
             sendRequest();

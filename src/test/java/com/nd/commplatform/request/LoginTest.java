@@ -7,10 +7,13 @@ import static com.nd.commplatform.request.PlatformTesting.takeDialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.nd.commplatform.CommPlatform;
+import com.nd.commplatform.SessionBase;
 import com.nd.commplatform.activity.SNSLoginActivity;
 
 import org.junit.Before;
@@ -119,5 +122,19 @@ public class LoginTest {
         assertEquals(1, asked.size());
         assertEquals(activity.getString(StringIds.networkError), takeDialogMessage());
         assertTrue(page.submitButton.isEnabled());
+    }
+
+    /** The account list of a device that has no id is not asked for; its caller hears code 7. */
+    @Test
+    public void accountListWithoutADeviceIdTellsTheCaller() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId(null);
+        final int[] heard = {0};
+        new AccountListRequest().request(activity, new SessionBase() {
+            @Override
+            public void dispatch(int code, Object data) {
+                heard[0] = code;
+            }
+        });
+        assertEquals(-7, heard[0]);
     }
 }
