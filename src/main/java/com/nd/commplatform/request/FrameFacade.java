@@ -245,10 +245,9 @@ public class FrameFacade {
 		if (controlCenter != null) {
 			Display display = controlCenter.getActivity()
 					.getWindow().getWindowManager().getDefaultDisplay();
-			// Returns true when height is greater than width, and also returns true when there is
-			// no navigator.
-			return (display.getHeight() > display.getWidth());
+			// True when the screen is wider than it is high; false when there is no navigator.
+			return (display.getWidth() > display.getHeight());
 		}
-		return true;
+		return false;
 	}
 }

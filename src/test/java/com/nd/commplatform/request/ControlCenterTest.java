@@ -6,6 +6,7 @@ import static com.nd.commplatform.request.PlatformTesting.currentPage;
 import static com.nd.commplatform.request.PlatformTesting.openCenterPage;
 import static com.nd.commplatform.request.PlatformTesting.takeDialogMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,16 @@ public class ControlCenterTest {
         FrameFacade.startControlCenter(RuntimeEnvironment.getApplication(), 4, 1001, null);
         Intent center = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(Robolectric.buildActivity(SNSControlCenterActivity.class, center).setup().get().isFinishing());
+    }
+
+    /** The center tells a wide screen, which is landscape, from a tall one, which is not. */
+    @Test
+    public void centerTellsLandscapeFromPortrait() throws Exception {
+        openCenterPage(1102);
+        RuntimeEnvironment.setQualifiers("land");
+        assertTrue(FrameFacade.isLandscape());
+        RuntimeEnvironment.setQualifiers("port");
+        assertFalse(FrameFacade.isLandscape());
     }
 
     @Test
