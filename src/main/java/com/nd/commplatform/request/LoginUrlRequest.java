@@ -123,7 +123,7 @@ public class LoginUrlRequest extends BaseRequest
     private int parseLoginUrls()
     {
         JSONObject content = response.getJson();
-        String logUrl = content.optString("loginUrl","");//登入网址
+        String logUrl = content.optString("LoginUrl","");//登入网址
         String ctlUrl =content.optString("BackupUrl", "");
         String callBackUrl = content.optString("CallBackUrl", "http://portal.example");//回调url
         LoginUrlInfo urlData = new LoginUrlInfo(logUrl, ctlUrl, callBackUrl);

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.nd.commplatform.CommPlatform;
 import com.nd.commplatform.SessionBase;
 import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.entry.PlatformInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,5 +137,19 @@ public class LoginTest {
             }
         });
         assertEquals(-7, heard[0]);
+    }
+
+    /** A platform's web login loads the login page that the platform's answer gives. */
+    @Test
+    public void platformWebLoginLoadsTheGivenLoginPage() throws Exception {
+        PlatformTesting.pages.put("/usercenter/UP.aspx#32", ("{\"ResultCode\":0,\"Content\":{\"LoginUrl\":"
+                + "\"http://login.example/qq\",\"BackupUrl\":\"http://backup.example/qq\"}}").getBytes("UTF-8"));
+        MessageData data = new MessageData(4002);
+        data.put("platform", new PlatformInfo("2", "QQ", "", 2));
+        FrameFacade.openContent(1012, data);
+        awaitRequests();
+        PlatformTesting.pages.clear();
+        WebPageContent page = (WebPageContent) FrameFacade.controlCenter.getCurrentContent();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("http://login.example/qq?"));
     }
 }
