@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.ByteArrayOutputStream;
@@ -103,6 +104,9 @@ public class PrivateSmsTest {
         db.close();
         assertEquals(1, kept.size());
         assertEquals("今晚见", ((SmsMessage2) kept.get(0)).body);
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertTrue(log.msg, !log.msg.contains("今晚见") && !log.msg.contains("13800138000"));
+        }
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(201301131));
 

@@ -87,8 +87,8 @@ public class SmsReceiver extends BroadcastReceiver {
             String senderAddress = PhoneNumberUtils2.stripCountryCode(sms.getOriginatingAddress());
             String msgBody = sms.getMessageBody();
 
-            Log.d("SMSMonitor", "短信来自: " + senderAddress);
-            Log.d("SMSMonitor", "短信内容: " + msgBody);
+            Log.d("SMSMonitor", "短信来自: ");
+            Log.d("SMSMonitor", "短信内容: ");
 
             for (Contact contact : contacts) {
                 // compare ignoring the country code
