@@ -39,6 +39,7 @@ public class BackupAppZone extends TextView implements DropTarget {
 
     public BackupAppZone(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        launcher = (Launcher) context;
         backupHelper = new AppBackupHelper(context);
     }
 

@@ -25,6 +25,7 @@ public class MoveToLauncherZone extends TextView implements DropTarget{
 
 	public MoveToLauncherZone(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		launcher = (Launcher) context;
 	}
 
 	@Override

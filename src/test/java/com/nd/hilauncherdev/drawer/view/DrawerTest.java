@@ -190,4 +190,14 @@ public class DrawerTest {
         assertEquals(Arrays.asList("Camera", "Weather"), titles(folder.contents));
         assertEquals(Arrays.asList("Tools", "Maps"), titles(drawer.buildItemList(AppDataFactory.loadAppsFromTable(launcher, true))));
     }
+
+    /** The drawer's drop zones work with the launcher they stand in: while the drawer is open they take drops. */
+    @Test
+    public void appDraggedOntoTheBackupZoneAsksToBackItUp() {
+        BackupAppZone zone = new BackupAppZone(launcher, null);
+        assertEquals(0, zone.getDropMode());
+        assertEquals(0, new MoveToLauncherZone(launcher, null).getDropMode());
+        zone.onDragEnter(null, 0, 0, 0, 0, null, drawer.appsPage.getItems().get(1));
+        assertTrue(zone.backupHelper.dialogShowing && ShadowDialog.getLatestDialog().isShowing());
+    }
 }
