@@ -155,8 +155,6 @@ public class LoaderActivity extends Activity {
 
             activityLoader.unregisterComponent(currentActivity);
             activityLoader.pauseComponent(currentActivity);
-            activityLoader.resumeComponent(currentActivity);
-            activityLoader.destroyComponent(currentActivity);
         }
     }
 

@@ -72,10 +72,17 @@ public class PluginClientTest {
     }
 
     /**
-     * A page of a plug-in. The loader finds it outside Robolectric's sandbox, so it is made, but
-     * the Android calls it is handed cannot reach it: only the loader's part runs.
+     * A page of a plug-in. The loader finds it outside Robolectric's sandbox, so it is made and its
+     * lifecycle is run (noted in a system property), but the Android calls it is handed cannot
+     * reach it: only the loader's part runs.
      */
     public static class PluginPage {
+        private void onStart() { note("start"); }
+        private void onResume() { note("resume"); }
+        private void onPause() { note("pause"); }
+        private void onStop() { note("stop"); }
+        private void onDestroy() { note("destroy"); }
+        private static void note(String call) { System.setProperty("plugin.calls", System.getProperty("plugin.calls", "") + call + " "); }
     }
 
     /** The loader screen opens the plug-in's pages inside itself, as a stack; other intents go to the system. */
@@ -92,9 +99,11 @@ public class PluginClientTest {
         loader.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://weather.example/")));
         assertEquals(Intent.ACTION_VIEW, shadowOf(loader).getNextStartedActivity().getAction());
 
-        // back leaves the second page, then the loader
+        // back leaves the second page, and the first one comes back
+        System.setProperty("plugin.calls", "");
         loader.onBackPressed();
         assertFalse(loader.isFinishing());
+        assertEquals("pause stop destroy start resume ", System.getProperty("plugin.calls"));
         loader.onBackPressed();
         assertTrue(loader.isFinishing());
     }
