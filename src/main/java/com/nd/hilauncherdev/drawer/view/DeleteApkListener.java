@@ -40,9 +40,7 @@ class DeleteApkListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        // The asset is named after the item's category, not its package; that asset must exist for
-        // the install to start.
         AssetApkHelper.copyAssetAndInstall(context,
-                appInfo.getCategory() + ".apk");
+                appInfo.getPackageName() + ".apk");
     }
 }

@@ -18,6 +18,7 @@ import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.FolderInfo;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -199,5 +200,14 @@ public class DrawerTest {
         assertEquals(0, new MoveToLauncherZone(launcher, null).getDropMode());
         zone.onDragEnter(null, 0, 0, 0, 0, null, drawer.appsPage.getItems().get(1));
         assertTrue(zone.backupHelper.dialogShowing && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Installing a widget that ships with the launcher hands the installer PACKAGE.apk. */
+    @Test
+    public void bundledWidgetInstallsItsPackagesFile() {
+        WidgetItem widget = new WidgetItem();
+        widget.setPackageName("com.calendar.UI");
+        new DeleteApkListener(drawer, launcher, widget).onClick(null, 0);
+        assertTrue(shadowOf(launcher).getNextStartedActivity().getData().getPath().endsWith("/com.calendar.UI.apk"));
     }
 }
