@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.AppDataFactory;
@@ -19,6 +20,7 @@ import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
 import com.nd.hilauncherdev.drawer.item.WidgetItem;
+import com.nd.hilauncherdev.drawer.widget.view.upgrade.UpgradeListAdapter;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.FolderInfo;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -209,5 +211,16 @@ public class DrawerTest {
         widget.setPackageName("com.calendar.UI");
         new DeleteApkListener(drawer, launcher, widget).onClick(null, 0);
         assertTrue(shadowOf(launcher).getNextStartedActivity().getData().getPath().endsWith("/com.calendar.UI.apk"));
+    }
+
+    @Test
+    public void upgradeListShowsEachWidgetWithWhatCanBeDone() {
+        WidgetItem widget = new WidgetItem();
+        widget.setPackageName("com.calendar.UI");
+        widget.setSummary("日历");
+        UpgradeListAdapter list = new UpgradeListAdapter(launcher, Arrays.asList(widget));
+        View row = list.getView(0, null, drawer);
+        assertEquals("日历", ((TextView) row.findViewById(R.id.my_upgrade_item_text)).getText().toString());
+        assertEquals(launcher.getString(R.string.drawer_download), ((TextView) row.findViewById(R.id.my_upgrade_item_status)).getText().toString());
     }
 }

@@ -33,6 +33,12 @@ public class UpgradeListAdapter extends BaseAdapter {
 	private List items;
 	Context context;
 
+	public UpgradeListAdapter(Context context, List items) {
+		this.context = context;
+		this.items = items;
+		this.inflater = LayoutInflater.from(context);
+	}
+
 	/**
 	 * @param packageName 安装包名
 	 * @param apkFullName apk全路径
