@@ -19,11 +19,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myphone.framework.MyphoneTabContainer;
+import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoCategory;
+import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoCategoryAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoGridHolder;
 
 import org.junit.Before;
@@ -39,6 +42,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.SoftReference;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFileActivityTest {
@@ -129,6 +134,24 @@ public class MyFileActivityTest {
             activity.photoCategoryGrid.performItemClick(activity.photoCategoryAdapter.getView(i, null, activity.photoCategoryGrid), i, i);
         }
         assertEquals(2, activity.photoCategoryAdapter.getSelected().size());
+    }
+
+    /** A folder cover that loads late stays off a row that now shows another folder. */
+    @Test
+    public void lateCoverKeepsOffReusedRow() throws Exception {
+        PhotoCategory late = new PhotoCategory();
+        late.id = addPhoto("a.jpg", 1, "Camera").getPath();
+        late.cover = new SoftReference(null);
+        PhotoCategory shown = new PhotoCategory();
+        Bitmap cover = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        shown.cover = new SoftReference(cover);
+        PhotoCategoryAdapter adapter = new PhotoCategoryAdapter(RuntimeEnvironment.getApplication());
+        adapter.setCategories(Arrays.asList(late, shown));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        MyPhoneTestSupport.drainPool();
+        ImageView icon = (ImageView) row.findViewById(R.id.myfile_photo_category_image);
+        assertSame(cover, ((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 
     private void addSong(String title, long albumId, String album) {

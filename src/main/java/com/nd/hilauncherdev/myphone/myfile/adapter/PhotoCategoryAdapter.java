@@ -81,6 +81,7 @@ public class PhotoCategoryAdapter extends BaseAdapter {
 			holder = (PhotoCategoryHolder) view.getTag();
 		}
 		PhotoCategory category = (PhotoCategory) categories.get(position);
+		holder.icon.setTag(category);
 		// For example, name "Camera" with count 5 gives "Camera(5)".
 		holder.title.setText((new StringBuilder(String.valueOf(category.name)))
 				.append("(").append(category.count).append(")").toString());

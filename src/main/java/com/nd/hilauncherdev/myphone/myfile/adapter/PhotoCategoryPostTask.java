@@ -7,8 +7,8 @@ import com.nd.hilauncherdev.kitset.util.FileUtil;
 import java.lang.ref.SoftReference;
 
 /**
- * Loads the cover on the handler thread, caches it softly, and sets it on the holder with no check
- * that the holder was rebound.
+ * Loads the cover on the handler thread, caches it softly, and sets it on the holder if the holder
+ * still shows this category.
  */
 class PhotoCategoryPostTask implements Runnable {
 
@@ -27,6 +27,7 @@ class PhotoCategoryPostTask implements Runnable {
 		// The category id is passed as the thumbnail path.
 		category.cover = new SoftReference(FileUtil.loadThumbnail(
 				loadTask.adapter.context, category.id, 0));
-		holder.icon.setImageBitmap((Bitmap) category.cover.get());
+		if (holder.icon.getTag() == category)
+			holder.icon.setImageBitmap((Bitmap) category.cover.get());
 	}
 }
