@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myphone.framework.MyphoneTabContainer;
+import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoCategory;
 import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoCategoryAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.PhotoGridHolder;
@@ -136,7 +137,7 @@ public class MyFileActivityTest {
         assertEquals(2, activity.photoCategoryAdapter.getSelected().size());
     }
 
-    /** A folder cover that loads late stays off a row that now shows another folder. */
+    /** A folder cover or photo that loads late stays off a row that now shows another one. */
     @Test
     public void lateCoverKeepsOffReusedRow() throws Exception {
         PhotoCategory late = new PhotoCategory();
@@ -151,6 +152,20 @@ public class MyFileActivityTest {
         adapter.getView(1, row, null);
         MyPhoneTestSupport.drainPool();
         ImageView icon = (ImageView) row.findViewById(R.id.myfile_photo_category_image);
+        assertSame(cover, ((BitmapDrawable) icon.getDrawable()).getBitmap());
+
+        // The photo list alike.
+        FileEntry latePhoto = new FileEntry();
+        latePhoto.setPath(late.id);
+        latePhoto.setThumbnail(new SoftReference(null));
+        FileEntry shownPhoto = new FileEntry();
+        shownPhoto.setThumbnail(new SoftReference(cover));
+        PhotoAdapter photos = new PhotoAdapter(RuntimeEnvironment.getApplication());
+        photos.setPhotos(Arrays.asList(latePhoto, shownPhoto));
+        row = photos.getView(0, null, null);
+        photos.getView(1, row, null);
+        MyPhoneTestSupport.drainPool();
+        icon = (ImageView) row.findViewById(R.id.myfile_photo_image);
         assertSame(cover, ((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 

@@ -80,6 +80,7 @@ public class PhotoAdapter extends BaseAdapter {
 			holder = (PhotoItemHolder) view.getTag();
 		}
 		FileEntry photo = (FileEntry) photos.get(position);
+		holder.image.setTag(photo);
 		holder.title.setText(photo.getMimeType());
 		Drawable drawable = holder.image.getDrawable();
 		if (drawable != null)

@@ -24,10 +24,10 @@ class PhotoPostTask implements Runnable {
 	}
 
 	public void run() {
-		// The holder may be recycled by now; the bitmap is set without checking that the holder
-		// still shows this photo.
+		// The holder may be recycled by now; the bitmap is set only if it still shows this photo.
 		photo.setThumbnail(new SoftReference(FileUtil.loadThumbnail(
 				task.adapter.context, photo.getPath(), 0)));
-		holder.image.setImageBitmap((Bitmap) photo.getThumbnail().get());
+		if (holder.image.getTag() == photo)
+			holder.image.setImageBitmap((Bitmap) photo.getThumbnail().get());
 	}
 }
