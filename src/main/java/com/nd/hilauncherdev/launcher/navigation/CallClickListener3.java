@@ -22,7 +22,7 @@ class CallClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
-            intent.setData(Uri.parse("" + item.getSubtitleHighlighted()));
+            intent.setData(Uri.parse("tel:" + item.getSubtitleHighlighted()));
             adapter.context.startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(adapter.context, adapter.context.getString(R.string.searchbox_send_tel_faild), Toast.LENGTH_LONG).show();

@@ -94,4 +94,16 @@ public class NavigationSearchTest {
         SearchGroupAdapter results = search.localTab.expandableAdapter;
         assertEquals("Maps", ((SearchResultItem) ((ResultGroup) results.getGroup(0)).items.get(0)).getTitle());
     }
+
+    @Test
+    public void callButtonOnALocalContactRowDialsItsNumber() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchResultItem contact = new SearchResultItem("Ann");
+        contact.subtitle = "10086";
+        contact.priority = 1;
+        SearchResultAdapter3 rows = new SearchResultAdapter3(search, null, null, search);
+        rows.setItems(new ArrayList(Collections.singletonList(contact)));
+        rows.getView(0, null, null).findViewById(R.id.sms_btn).performClick();
+        assertEquals("tel:10086", shadowOf(search).getNextStartedActivity().getDataString());
+    }
 }
