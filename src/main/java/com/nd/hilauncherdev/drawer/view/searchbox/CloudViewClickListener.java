@@ -17,6 +17,6 @@ class CloudViewClickListener implements View.OnClickListener {
      * ClassCastException. The listener field must be set before a click arrives.
      */
     public void onClick(View view) {
-        this.cloudView.tagClickListener.onTagClick(view, (AppInfoBuilder) view.getTag(R.id.navigationView));
+        this.cloudView.tagClickListener.onTagClick(view, (AppInfoBuilder) view.getTag(R.id.textHotword));
     }
 }
