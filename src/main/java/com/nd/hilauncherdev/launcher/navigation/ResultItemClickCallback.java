@@ -30,7 +30,7 @@ class ResultItemClickCallback implements OnHotwordTagClickListener {
         StatisticsReporter.reportEvent(owner.context, 3040803, "");
         StatisticsReporter.reportEvent(owner.context, 3040810, "");
 
-        if ("" == entry.iconPath) {
+        if ("5".equals(entry.iconPath)) {
             AppMarketItem multipleItem = new AppMarketItem();
             // Set the downloadUrl to entry.description.
             multipleItem.setDownloadUrl(entry.description);
@@ -51,7 +51,7 @@ class ResultItemClickCallback implements OnHotwordTagClickListener {
             owner.searchIcon.setImageResource(R.drawable.webview_stop_button);
             owner.searching = true;
 
-            if ("" == entry.iconPath) {
+            if ("6".equals(entry.iconPath)) {
                 BaiduSearchUtils.loadSearch(owner.context, entry.appTitle, type, owner.webView);
                 owner.searchInput.setText(entry.appTitle);
                 owner.searchInput.setSelection(entry.appTitle.length());

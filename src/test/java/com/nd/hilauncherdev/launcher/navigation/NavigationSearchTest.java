@@ -96,6 +96,40 @@ public class NavigationSearchTest {
     }
 
     @Test
+    public void anAppHotWordShowsItsDetailAndALinkWordSearchesItsKey() {
+        SearchEntry maps = new SearchEntry();
+        maps.title = "Maps";
+        maps.summary = "2";
+        maps.url = "com.example.maps";
+        maps.key = "http://download.example/maps.apk";
+        SearchEntry link = new SearchEntry();
+        link.title = "news";
+        link.summary = "1";
+        link.key = "today";
+        SearchRemoteData.searchResults = new ArrayList(java.util.Arrays.asList(maps, link));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class))
+                .setup().get();
+        search.webTab.getHotwordCloudBox().getTitleView().performClick();
+        settle();
+        ViewGroup cloud = search.webTab.getHotwordCloudBox().getCloudBox();
+        for (int i = 0; i < cloud.getChildCount(); i++) {
+            if ("Maps".equals(((TextView) cloud.getChildAt(i)).getText().toString())) {
+                cloud.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(search.webTab.detailPopup.isShowing());
+        for (int i = 0; i < cloud.getChildCount(); i++) {
+            if ("news".equals(((TextView) cloud.getChildAt(i)).getText().toString())) {
+                cloud.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("today", search.webTab.searchInput.getText().toString());
+    }
+
+    @Test
     public void callButtonOnALocalContactRowDialsItsNumber() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         SearchResultItem contact = new SearchResultItem("Ann");
