@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.launcher.navigation;
 import com.nd.android.pandahome.hd.R;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.Editable;
@@ -237,10 +238,7 @@ public class SearchLocalTab extends FrameLayout implements SearchTextWatcher2{
 	return false;
 	}
 
-	/**
-	 * Passes a null context, so any instance made this way cannot inflate views or run initTab.
-	 */
-	protected SearchLocalTab() {
-		super(null);
+	protected SearchLocalTab(Context context) {
+		super(context);
 	}
 }

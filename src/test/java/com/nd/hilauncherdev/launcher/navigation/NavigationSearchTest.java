@@ -93,6 +93,12 @@ public class NavigationSearchTest {
         settle();
         SearchGroupAdapter results = search.localTab.expandableAdapter;
         assertEquals("Maps", ((SearchResultItem) ((ResultGroup) results.getGroup(0)).items.get(0)).getTitle());
+
+        // the flat local tab, made with the activity, finds them too
+        SearchLocalTab flat = new SearchLocalTab(search);
+        flat.doSearch("map");
+        settle();
+        assertEquals("Maps", ((SearchResultItem) flat.resultAdapter.getItem(0)).getTitle());
     }
 
     @Test
