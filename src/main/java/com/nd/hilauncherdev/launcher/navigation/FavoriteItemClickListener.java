@@ -35,7 +35,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 				return;
 			}
 			
-			if (WebSiteHelper.hasBrowseHistory(activity)) {
+			if (WebSiteHelper.clearBrowseHistory(activity)) {
 				adapter.clearItems();
 				statusText.setText(activity.getString(R.string.common_browser_tab_favo_clearing));
 				statusIcon.setVisibility(View.GONE);

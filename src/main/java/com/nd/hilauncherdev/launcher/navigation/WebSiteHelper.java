@@ -45,11 +45,11 @@ public class WebSiteHelper {
         ThreadUtils.runInBackground(new SiteSaveTask(context, title, url));
     }
 
-    public static boolean hasBrowseHistory(Context context) {
+    public static boolean clearBrowseHistory(Context context) {
         AppDatabase appDatabase = null;
         try {
             appDatabase = new AppDatabase(context);
-            return appDatabase.tableExists("NavWebBrowseHistory");
+            return appDatabase.execute("delete from NavWebBrowseHistory");
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;

@@ -124,6 +124,18 @@ public class NavigationScreenTest {
         assertEquals("Example", shown.get(shown.indexOf("腾讯") + 1));
     }
 
+    @Test
+    public void confirmingCleanBrowseHistoryInSettingsEmptiesIt() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        com.nd.hilauncherdev.app.db.AppDatabase db = new com.nd.hilauncherdev.app.db.AppDatabase(settings);
+        db.execute(com.nd.hilauncherdev.app.db.SiteSql.insertSql("Example", "http://www.site.example", 1L));
+        db.close();
+        settings.onPreferenceTreeClick(settings.getPreferenceScreen(),
+                settings.findPreference(NavigationSettings.SHARE_NAV_BROWSE_HISTORY_CLEAN));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(WebSiteHelper.loadWebSites(settings, null, 10).isEmpty());
+    }
+
     /** The navigation page, once slid in, is not covered by the dock or the banner; both return with the workspace. */
     @Test
     public void dockAndBannerLeaveTheNavigationPageAndComeBack() {

@@ -22,9 +22,9 @@ class CleanHistoryClickListener implements DialogInterface.OnClickListener {
     }
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Nothing is refreshed or announced when there is no history; the toast also needs the
-        // host launcher.
-        if (WebSiteHelper.hasBrowseHistory(activity.hostContext)) {
+        // Nothing is refreshed or announced when the history cannot be cleared; the toast also
+        // needs the host launcher.
+        if (WebSiteHelper.clearBrowseHistory(activity.hostContext)) {
             Launcher hostLauncher = (Launcher) ThemeStorage.getThemeContext();
             if (hostLauncher != null) {
                 NavigationView navigationView = hostLauncher.getNavigationView();
