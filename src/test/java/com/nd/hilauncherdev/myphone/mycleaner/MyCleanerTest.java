@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.mycleaner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,19 +12,25 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Debug;
 import android.os.Environment;
+import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myphone.PhoneToolsTesting;
+import com.nd.hilauncherdev.myphone.mycleaner.adapter.PhotoAdapter;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.CacheSettings;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.CleanCategory;
+import com.nd.hilauncherdev.myphone.mycleaner.cache.PhotoInfo;
 import com.nd.hilauncherdev.myphone.mycleaner.view.MyCleanerCleanListView;
 import com.nd.hilauncherdev.myphone.util.AppLockManager;
 
@@ -45,6 +52,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -310,5 +318,22 @@ public class MyCleanerTest {
         PhoneToolsTesting.drain();
         assertFalse(photo.exists());
         assertTrue(new File(photos.tabNames[1], "a.jpg").exists());
+    }
+
+    @Test
+    public void aRecycledPhotoCellKeepsItsNewPhoto() throws Exception {
+        PhotoInfo first = new PhotoInfo();
+        first.path = new File(sdcard, "a.jpg").getPath();
+        CleanCategory.thumbnailCache.put(first.path, new ColorDrawable());
+        PhotoInfo second = new PhotoInfo();
+        second.icon = new ColorDrawable();
+        PhotoAdapter adapter = new PhotoAdapter(context, null);
+        adapter.setItems(Arrays.asList(first, second));
+        // The cell starts loading the first photo's thumbnail, then shows the second photo.
+        View cell = adapter.getView(0, null, null);
+        adapter.getView(1, cell, null);
+        MyPhoneTestSupport.waitUntil(() -> first.icon != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second.icon, ((ImageView) cell.findViewById(R.id.myfile_photo_image)).getDrawable());
     }
 }

@@ -77,6 +77,7 @@ public class PhotoAdapter extends BaseAdapter {
         }
         PhotoInfo item = (PhotoInfo)items.get(position);
         holder.nameText.setText(item.name);
+        holder.photoImage.setTag(item);
         // Shows a placeholder until the thumbnail is loaded. While scrolling no load starts; the
         // refresh after scrolling stops binds the row again.
         if (item.icon == null) {

@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.myphone.mycleaner.adapter;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.PhotoInfo;
 
 /**
- * Puts a loaded thumbnail on the holder that asked for it; the holder may have been recycled for
- * another row.
+ * Puts a loaded thumbnail on the holder that asked for it, unless the holder has since been
+ * recycled for another photo.
  */
 class PhotoUpdateTask implements Runnable {
   final PhotoLoadTask task;
@@ -19,6 +19,7 @@ class PhotoUpdateTask implements Runnable {
 
   public void run()
   {
-    this.holder.photoImage.setImageDrawable(this.item.icon);
+    if (this.holder.photoImage.getTag() == this.item)
+      this.holder.photoImage.setImageDrawable(this.item.icon);
   }
 }
