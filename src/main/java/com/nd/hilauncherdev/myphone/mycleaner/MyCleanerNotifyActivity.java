@@ -127,10 +127,9 @@ public class MyCleanerNotifyActivity extends HiActivity {
             os.writeBytes("dumpsys notification\n");
             os.writeBytes("exit\n");
             os.flush();
-            // Waits for the shell to end before reading all of its output; a failure anywhere is
-            // only printed and leaves notifyItems with whatever was added so far.
-            process.waitFor();
-
+            // Reads all of the shell's output before waiting for it to end, so a full pipe cannot
+            // block it; a failure anywhere is only printed and leaves notifyItems with whatever was
+            // added so far.
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     process.getInputStream()));
             String line = null;
@@ -196,6 +195,7 @@ public class MyCleanerNotifyActivity extends HiActivity {
                     }
                 }
             }
+            process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
