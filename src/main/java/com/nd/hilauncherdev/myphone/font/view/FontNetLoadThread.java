@@ -13,7 +13,17 @@ class FontNetLoadThread extends Thread {
         // -1 (retry view) and a non-empty one gets -300.
         if (netView.loadNextPage()) {
             netView.pageIndex = netView.pageIndex + 1;
-            netView.reloadList();
+            // The page was parsed into pendingList; it joins the list that the adapter reads on
+            // the main thread only.
+            netView.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    netView.fontList.addAll(netView.pendingList);
+                    netView.pendingList.clear();
+                    netView.adapter.notifyDataSetChanged();
+                    netView.reloadList();
+                }
+            });
         } else {
             int i = netView.fontList.size() <= 0 ? -1 : -300;
             netView.handler.sendEmptyMessage(i);

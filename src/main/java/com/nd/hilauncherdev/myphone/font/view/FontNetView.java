@@ -61,7 +61,7 @@ public class FontNetView extends FrameLayout implements
     private Button retryButton;
     private TaskManager taskManager = TaskManager.getInstance();
     private String url;
-    private ArrayList pendingList;
+    ArrayList pendingList;
     Handler handler = new FontNetViewHandler(this);
     public FontNetView(Context context) {
         super(context);
@@ -264,7 +264,7 @@ public class FontNetView extends FrameLayout implements
                 } else if (jsonObject.getInt("free") == 1) {
                     record.setState(6);
                 }
-                fontList.add(record);
+                pendingList.add(record);
             }
             return true;
         } catch (Exception e) {

@@ -16,8 +16,8 @@ import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myphone.font.activity.FontMainActivity;
 import com.nd.hilauncherdev.myphone.font.model.FontRecord;
+import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontNetViewTest {
@@ -46,6 +49,20 @@ public class FontNetViewTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
+    /** Online, loads PAGE from a stand-in font server as reaching the list end does; returns when the loading thread ends. */
+    private static void loadPage(FontNetView view) throws Exception {
+        shadowOf((ConnectivityManager) view.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        HttpServer server = MyPhoneTestSupport.serve(Map.of("/list", PAGE.getBytes("UTF-8")));
+        Field url = FontNetView.class.getDeclaredField("url");
+        url.setAccessible(true);
+        url.set(view, "http://localhost:" + server.getAddress().getPort() + "/list?pi=");
+        Thread load = new FontNetLoadThread(view);
+        load.start();
+        load.join();
+        server.stop(0);
+    }
+
     /** Offline the online page shows the network error; a server page lists free and paid fonts, and a paid one asks for sign-in. */
     @Test
     public void onlineFontsAndPaidFontAsksSignIn() throws Exception {
@@ -53,8 +70,8 @@ public class FontNetViewTest {
         MyPhoneTestSupport.drainPool();
         assertTrue(MyPhoneTestSupport.showsText(main.netView, main.getString(R.string.frame_viewfacotry_net_break_text)));
 
-        assertTrue(main.netView.parseFontList(new JSONObject(PAGE)));
-        main.netView.adapter.notifyDataSetChanged();
+        loadPage(main.netView);
+        shadowOf(Looper.getMainLooper()).idle();
         FontRecord free = (FontRecord) main.netView.adapter.getItem(0);
         FontRecord paid = (FontRecord) main.netView.adapter.getItem(1);
         assertEquals(0, free.getState());
@@ -73,13 +90,24 @@ public class FontNetViewTest {
     public void onlineRefreshChecksDownloads() throws Exception {
         FontMainActivity main = Robolectric.buildActivity(FontMainActivity.class).setup().get();
         MyPhoneTestSupport.drainPool();
-        main.netView.parseFontList(new JSONObject(PAGE));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        loadPage(main.netView);
+        shadowOf(Looper.getMainLooper()).idle();
         main.netView.reloadList();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.netView.listView.getVisibility());
         assertEquals(0, ((FontRecord) main.netView.adapter.getItem(0)).getState());
         assertEquals(6, ((FontRecord) main.netView.adapter.getItem(1)).getState());
+    }
+
+    /** A page loaded off the main thread joins the list that the adapter reads only on the main thread. */
+    @Test
+    public void loadedPageJoinsTheListOnTheMainThread() throws Exception {
+        FontMainActivity main = Robolectric.buildActivity(FontMainActivity.class).setup().get();
+        MyPhoneTestSupport.drainPool();
+        loadPage(main.netView);
+        assertEquals(0, main.netView.adapter.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.netView.adapter.getCount());
+        assertEquals(View.VISIBLE, main.netView.listView.getVisibility());
     }
 }
