@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
@@ -35,11 +36,11 @@ public class FontProvider extends ContentProvider {
                 break;
             case ITEM://单个item
                 long id = ContentUris.parseId(uri);//获取出需要删除的id
-                String where = "" + id;//构造删除where语句
+                String where = FontContract.FontColumn.ID + "=?";//构造删除where语句
                 if(selection!=null && !"".equals(selection)){
                     where = where + " and " + selection;//如果原来的where语句不为空，则在后面加and
                 }
-                affectRows = database.delete(FontContract.FontColumn.TABLE, where, selectionArgs);
+                affectRows = database.delete(FontContract.FontColumn.TABLE, where, idArgs(id, selectionArgs));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri:"+uri);
@@ -93,11 +94,11 @@ public class FontProvider extends ContentProvider {
                 break;
             case ITEM:
                 long id = ContentUris.parseId(uri);
-                String where = "" + id;
+                String where = FontContract.FontColumn.ID + "=?";
                 if (selection != null && !"".equals(selection)) {
                     where = where + " and " + selection;
                 }
-                cursor = db.query(FontContract.FontColumn.TABLE, projection, where, selectionArgs, null, null, sortOrder);
+                cursor = db.query(FontContract.FontColumn.TABLE, projection, where, idArgs(id, selectionArgs), null, null, sortOrder);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri:" + uri);
@@ -115,16 +116,22 @@ public class FontProvider extends ContentProvider {
                 break;
             case ITEM:
                 long id = ContentUris.parseId(uri);
-                String where = "" + id;
+                String where = FontContract.FontColumn.ID + "=?";
                 if (selection != null && !selection.equals("")) {
                     where = where + " and " + selection;
                 }
-                affectRows = db.update(FontContract.FontColumn.TABLE, values, where, selectionArgs);
+                affectRows = db.update(FontContract.FontColumn.TABLE, values, where, idArgs(id, selectionArgs));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri:" + uri);
         }
         getContext().getContentResolver().notifyChange(uri, null);
         return affectRows;
+    }
+
+    /** 单个item的参数：先是id，再是调用者的参数 */
+    private static String[] idArgs(long id, String[] selectionArgs) {
+        String[] args = { String.valueOf(id) };
+        return selectionArgs == null ? args : DatabaseUtils.appendSelectionArgs(args, selectionArgs);
     }
 }

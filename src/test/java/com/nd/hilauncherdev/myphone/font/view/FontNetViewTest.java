@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +19,7 @@ import com.nd.android.pandahome.hd.R;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myphone.font.activity.FontMainActivity;
+import com.nd.hilauncherdev.myphone.font.db.FontContract;
 import com.nd.hilauncherdev.myphone.font.model.FontRecord;
 import com.sun.net.httpserver.HttpServer;
 
@@ -109,5 +114,25 @@ public class FontNetViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, main.netView.adapter.getCount());
         assertEquals(View.VISIBLE, main.netView.listView.getVisibility());
+    }
+
+    /** A download's row is updated and deleted by its item address, and the other rows stay. */
+    @Test
+    public void aFontRowIsUpdatedAndDeletedAlone() {
+        ContentResolver resolver = app.getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put("fontid", 21);
+        Uri first = resolver.insert(FontContract.CONTENT_URI, row);
+        row.put("fontid", 22);
+        Uri second = resolver.insert(FontContract.CONTENT_URI, row);
+        row.put("state", 4);
+        assertEquals(1, resolver.update(second, row, null, null));
+        assertEquals(1, resolver.delete(first, null, null));
+        try (Cursor left = resolver.query(FontContract.CONTENT_URI, new String[] {"fontid", "state"}, null, null, null)) {
+            assertEquals(1, left.getCount());
+            left.moveToFirst();
+            assertEquals(22, left.getInt(0));
+            assertEquals(4, left.getInt(1));
+        }
     }
 }
