@@ -255,39 +255,15 @@ final class MediaCatalogue implements Service {
         request.json(answer(page));
     }
 
-    /** The value less the page number the app glues onto it, and that number (1 when there is none). */
-    private static String[] gluedPage(String value) {
-        String text = value == null ? "" : value;
-        int end = text.length();
-        while (end > 0 && Character.isDigit(text.charAt(end - 1))) {
-            end--;
-        }
-        if (end == text.length()) {
-            return new String[] {text, "1"};
-        }
-        if (end == 0) {
-            end = text.length() - 1;
-        }
-        return new String[] {text.substring(0, end), text.substring(end)};
-    }
-
     /**
-     * A page of fonts (pages of ps). The app glues the page number onto the last parameter of the
-     * list, and onto the keyword of a search (act 514, key), which the name or title holds.
+     * Page pi of fonts (pages of ps); a search (act 514) keeps those whose name or title holds the
+     * keyword (key).
      */
     private void fonts(Request request) throws IOException {
-        String page;
         String keyword = null;
         if ("514".equals(request.param("act"))) {
-            String[] glued = gluedPage(request.param("key"));
-            keyword = glued[0].trim();
-            page = glued[1];
-        } else {
-            String last = null;
-            for (String value : request.params().values()) {
-                last = value;
-            }
-            page = gluedPage(last)[1];
+            String key = request.param("key");
+            keyword = key == null ? "" : key.trim();
         }
         List<Object> chosen = new ArrayList<>();
         for (Map<String, Object> item : list(read(request, "fonts"), "items")) {
@@ -310,7 +286,7 @@ final class MediaCatalogue implements Service {
             }
         }
         int ps = request.intParam("ps", 32);
-        Map<String, Object> result = page(chosen, Integer.parseInt(page), ps > 0 ? ps : 32);
+        Map<String, Object> result = page(chosen, request.intParam("pi", 1), ps > 0 ? ps : 32);
         result.put("imgPrefix", "http://" + request.host() + "/media/fonts/");
         result.put("downloadUrl", "http://fonts.example/font.ashx/down?resid=");
         request.json(answer(result));

@@ -368,13 +368,13 @@ public class FontSearchActivity extends HiActivity implements OnScrollListener, 
                 return url;
             }
             try {
-                url = String.format(prefix + "" + pageIndexes[mode], URLEncoder.encode(keyword, "UTF-8"));
+                url = String.format(prefix + "&pi=" + pageIndexes[mode], URLEncoder.encode(keyword, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return url;
             }
         } else {
-            url = prefix + "" + pageIndexes[mode];
+            url = prefix + "&pi=" + pageIndexes[mode];
         }
         url += commonParams;
         return url;

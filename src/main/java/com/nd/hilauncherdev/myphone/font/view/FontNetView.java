@@ -292,7 +292,7 @@ public class FontNetView extends FrameLayout implements
     }
 
     String buildPageUrl() {
-        return url + "" + pageIndex;
+        return url + "&pi=" + pageIndex;
     }
 
     boolean fetchPageData() {

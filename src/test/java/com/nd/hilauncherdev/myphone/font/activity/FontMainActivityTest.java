@@ -92,7 +92,7 @@ public class FontMainActivityTest {
         assertTrue(info.isFinishing());
     }
 
-    /** Search offline shows the network error; found fonts list and one opens its online detail. */
+    /** Search offline shows the network error; a search asks for the keyword's first page; found fonts list and one opens its online detail. */
     @Test
     public void searchResultsOpenDetail() throws Exception {
         FontSearchActivity search = Robolectric.buildActivity(FontSearchActivity.class).setup().get();
@@ -100,6 +100,8 @@ public class FontMainActivityTest {
         assertTrue(MyPhoneTestSupport.showsText(search.getWindow().getDecorView(), search.getString(R.string.frame_viewfacotry_net_break_text)));
 
         search.mode = 1;
+        search.keyword = "宋体";
+        assertTrue(search.buildUrl().contains("key=%E5%AE%8B%E4%BD%93&pi=1&"));
         assertTrue(search.parseSearchResult(new JSONObject(PAGE)));
         search.showState(0);
         search.onItemClick(null, null, 1, 1);

@@ -74,6 +74,7 @@ public class FontNetViewTest {
         FontMainActivity main = Robolectric.buildActivity(FontMainActivity.class).setup().get();
         MyPhoneTestSupport.drainPool();
         assertTrue(MyPhoneTestSupport.showsText(main.netView, main.getString(R.string.frame_viewfacotry_net_break_text)));
+        assertTrue(main.netView.buildPageUrl().endsWith("&pi=1"));
 
         loadPage(main.netView);
         shadowOf(Looper.getMainLooper()).idle();
