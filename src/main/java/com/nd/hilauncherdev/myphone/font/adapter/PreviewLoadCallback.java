@@ -10,10 +10,13 @@ class PreviewLoadCallback implements ImageLoadListener{
 	
 	final NetFontAdapter owner;
 	private final TextView view;
+	// The row's title tag when the load began; a recycled row holds another font's title.
+	private final Object tag;
 	
 	PreviewLoadCallback(NetFontAdapter owner, TextView view){
 		this.owner = owner;
 		this.view = view;
+		this.tag = view.getTag();
 	}
 
 	@Override
@@ -22,6 +25,9 @@ class PreviewLoadCallback implements ImageLoadListener{
 
 	@Override
 	public void onDrawableLoaded(Drawable drawable, String url) {
+		if(view.getTag() != tag){
+			return;
+		}
 		if(drawable == null){
 			view.setBackgroundDrawable(null);
 			view.setText(view.getTag().toString());

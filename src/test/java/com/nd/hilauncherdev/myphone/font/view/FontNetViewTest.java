@@ -8,18 +8,21 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myphone.font.activity.FontMainActivity;
 import com.nd.hilauncherdev.myphone.font.db.FontContract;
+import com.nd.hilauncherdev.myphone.font.loader.FontImageLoader;
 import com.nd.hilauncherdev.myphone.font.model.FontRecord;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,8 +36,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontNetViewTest {
@@ -115,6 +121,32 @@ public class FontNetViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, main.netView.adapter.getCount());
         assertEquals(View.VISIBLE, main.netView.listView.getVisibility());
+    }
+
+    /** A font's preview that loads after its row was taken by another font is not painted on that row. */
+    @Test
+    public void aLatePreviewKeepsOffARecycledRow() throws Exception {
+        FontMainActivity main = Robolectric.buildActivity(FontMainActivity.class).setup().get();
+        MyPhoneTestSupport.drainPool();
+        loadPage(main.netView);
+        shadowOf(Looper.getMainLooper()).idle();
+        File thumb = new File(FontImageLoader.getInstance().getThumbPath(((FontRecord) main.netView.adapter.getItem(0)).getPath()));
+        thumb.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Field executor = FontImageLoader.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) executor.get(FontImageLoader.getInstance());
+        long loaded = loads.getCompletedTaskCount() + 2;
+        // the first font's preview loads from its thumbnail, the second's finds none
+        View row = main.netView.adapter.getView(0, null, main.netView.listView);
+        row = main.netView.adapter.getView(1, row, main.netView.listView);
+        while (loads.getCompletedTaskCount() < loaded) {
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("d", ((TextView) row.findViewById(R.id.title)).getText().toString());
     }
 
     /** A download's row is updated and deleted by its item address, and the other rows stay. */
