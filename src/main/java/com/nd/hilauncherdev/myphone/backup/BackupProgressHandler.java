@@ -37,7 +37,7 @@ class BackupProgressHandler extends Handler {
         if(msg.what < max){
             progressBar.setProgress(msg.what);
             float i = ((float)msg.what)/((float)max)*100;
-            progressText.setText(label + "("+String.format("", i )+"%)");
+            progressText.setText(label + "("+String.format("%.1f", i )+"%)");
         }else{
             layout.findViewById(R.id.stopLayout).setVisibility(View.GONE);
             TextView view = (TextView)layout.findViewById(R.id.backup_dir);

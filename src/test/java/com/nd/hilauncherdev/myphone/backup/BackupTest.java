@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.myphone.PhoneToolsTesting;
@@ -50,6 +51,7 @@ public class BackupTest {
     @Test
     public void backsUpTheChosenApp() throws Exception {
         PhoneToolsTesting.installApp(RuntimeEnvironment.getApplication(), "com.example.notes", "Notes", 1);
+        PhoneToolsTesting.installApp(RuntimeEnvironment.getApplication(), "com.example.atlas", "Atlas", 1);
         BackupAppMainActivity backups = openAppBackups();
         assertEquals(0, backups.appList.getAdapter().getCount());
 
@@ -58,15 +60,18 @@ public class BackupTest {
         assertEquals(BackupDataActivity.class.getName(), more.getComponent().getClassName());
         BackupDataActivity choose = Robolectric.buildActivity(BackupDataActivity.class, more).setup().get();
         PhoneToolsTesting.drain();
-        int notes = -1;
         for (int i = 0; i < choose.backupItems.size(); i++) {
-            if ("Notes".equals(((BackupAppInfo) choose.backupItems.get(i)).name)) {
-                notes = i;
+            String name = ((BackupAppInfo) choose.backupItems.get(i)).name;
+            if ("Notes".equals(name) || "Atlas".equals(name)) {
+                choose.selectListView.performItemClick(null, i, i);
             }
         }
-        choose.selectListView.performItemClick(null, notes, notes);
         PhoneToolsTesting.clickButton(choose, 1);
         PhoneToolsTesting.drain();
+
+        // the first of two apps done shows half
+        assertEquals(choose.getString(R.string.myhone_backup_stop_backup) + "(50.0%)",
+                ((TextView) choose.contentView.findViewById(R.id.backup_stop)).getText().toString());
 
         File copy = new File(BackupConfig.appBackupDir, "com.example.notes.apk");
         assertEquals("Notes", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
