@@ -24,7 +24,7 @@ class ShareToWeiboWithMsgTask implements Runnable {
 					"http://activity.example/Activity.ashx/ShareToWeibo?Mt=4&Themetype=40000&DivideVersion=0&SessionId=%s&Imei=%s&Imsi=%s&ShareId=%s&ShareType=%s&Msg=%s&Coin=%s&Unit=%s",
 					activity.accountName,
 					activity.getPhoneId(), activity.getAccountId(),
-					activity.pendingMessage, activity.titleFormat, activity.resultMessage,
+					activity.pendingMessage, activity.titleFormat, LuckyResources.urlEncode(activity.resultMessage),
 					Integer.valueOf(activity.resultCount), Integer.valueOf(activity.resultUnit));
 			HttpRequest2 request = new HttpRequest2(url);
 			String returnStr = request.request(new HashMap<String, String>(0));
