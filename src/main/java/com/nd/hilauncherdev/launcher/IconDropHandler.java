@@ -523,7 +523,7 @@ public class IconDropHandler implements DropTarget2 {
 						+ Math.pow(srcCell[1] - srcLayoutParmas.cellY - srcLayoutParmas.spanY / 2, 2));
 
 				// 只有间距小于cell的60%时候才能合并
-				cellSizeThreshold = (float) (srcLayoutParmas.spanX * 0.6);
+				float cellSizeThreshold = (float) (srcLayoutParmas.spanX * 0.6);
 
 				if (dragOverView != dragController.getSourceView() && hoverState != 1 && dropEnabled && cellDis < cellSizeThreshold) {
 					// 进入本身图标合并氛围

@@ -632,6 +632,32 @@ public class LauncherTest {
         assertEquals(Arrays.asList("便签", "新商店"), storedTitles(launcher, "container=?", String.valueOf(folder.itemId)));
     }
 
+    /** With the scene desktop's drop handler, an icon that passes over another and is let go near its centre makes a folder of both. */
+    @Test
+    public void iconLetGoNearAnotherAfterPassingOverItMakesAFolderWithTheSceneDesktopsHandler() throws Exception {
+        Launcher launcher = startHome();
+        java.lang.reflect.Field source = Workspace.class.getDeclaredField("dragSource");
+        source.setAccessible(true);
+        launcher.workspace.dropHelper = new IconDropHandler(launcher.workspace, (DragSource) source.get(launcher.workspace));
+        launcher.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT").putExtra(Intent.EXTRA_SHORTCUT_NAME, "便签")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setComponent(new ComponentName("com.example.notes", "com.example.notes.Main"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout screen = currentScreen(launcher);
+        View shop = screen.getChildAt(0), notes = screen.getChildAt(2);
+        drag(launcher, center(notes), cellCenter(screen, 3, 1));
+        idle();
+
+        int[] near = {center(notes)[0] + 10, center(notes)[1]};
+        touch(launcher, MotionEvent.ACTION_DOWN, center(shop));
+        advance(ViewConfiguration.getLongPressTimeout());
+        touch(launcher, MotionEvent.ACTION_MOVE, center(notes));
+        touch(launcher, MotionEvent.ACTION_MOVE, near);
+        touch(launcher, MotionEvent.ACTION_UP, near);
+        idle();
+        assertEquals(Arrays.asList("推荐程序", "文件夹"), titles(screen));
+        assertEquals(Arrays.asList("便签", "新商店"), storedTitles(launcher, "container=?", String.valueOf(((ItemInfo) screen.getChildAt(1).getTag()).itemId)));
+    }
+
     @Test
     public void dropOnDeleteZoneRemovesItem() throws Exception {
         Launcher launcher = startHome();
