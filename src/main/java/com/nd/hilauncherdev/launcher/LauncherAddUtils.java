@@ -73,8 +73,8 @@ public class LauncherAddUtils {
             final DragSource defaultAddPosition,
             WidgetItem widget) {
         final View view = LauncherWidgetHelper.createWidgetFromDrawerItem(launcher, widget);
-        final ShortcutInfo2 info = (ShortcutInfo2) view.getTag();
         if (view != null) {
+            final ShortcutInfo2 info = (ShortcutInfo2) view.getTag();
             // 添加在workspace中
             info.screen = defaultAddPosition.screen; // screen
             info.container = -100L;

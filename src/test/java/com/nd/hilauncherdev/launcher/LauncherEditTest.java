@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.app.activity.AppRenameActivity;
 import com.nd.hilauncherdev.drawer.DrawerTesting;
+import com.nd.hilauncherdev.drawer.item.WidgetItem;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.transition.StateHolder;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
@@ -140,6 +141,19 @@ public class LauncherEditTest {
         assertEquals("便签", String.valueOf(info.title));
         // the default layout fills the bottom row only, so the first free cell is the top left one
         assertTrue(Arrays.equals(new int[] {2, 0, 0}, row(launcher, info)));
+    }
+
+    /** A drawer item for which no view is made adds nothing to the screen, and nothing breaks. */
+    @Test
+    public void drawerItemWithoutAViewAddsNothing() throws Exception {
+        Launcher launcher = startHome();
+        CellLayout screen = currentScreen(launcher);
+        int children = screen.getChildCount();
+        WidgetItem widget = new WidgetItem();
+        widget.itemType = 2023;
+        widget.setWidgetKey("widget_unknown");
+        LauncherAddUtils.addDrawerItemToWorkspace(launcher, launcher.workspace.findVacantArea(1, 1), widget);
+        assertEquals(children, screen.getChildCount());
     }
 
     /** Long-presses the icon; gives the shortcut menu's buttons, each of whose words stays on one line. */
