@@ -36,6 +36,7 @@ class ShortcutIdleHandler implements MessageQueue.IdleHandler {
 		if (loader.editView.isOnFolderPage()) {
 			loader.shortcuts = loader.buildItems(loader.appInfos, source);
 			view.setVisibility(View.VISIBLE);
+			slidingPanel.getItems().clear();
 			slidingPanel.getItems().addAll(loader.shortcuts);
 			// 重新刷新页面显示
 			loader.editView.refreshPageDelayed();
