@@ -115,6 +115,10 @@ public class OnlineSearchWallPaperActivity extends ActivityGroup implements
 	 */
 	List wallpaperItems = new ArrayList();
 	/**
+	 * The grid's copy of wallpaperItems, refreshed only on the UI thread when a result is handled
+	 */
+	List shownItems = new ArrayList();
+	/**
 	 * 页码, 0为热词, 1为搜索结果
 	 */
 	int[] pageNumbers = { 1, 1 };
@@ -246,6 +250,8 @@ public class OnlineSearchWallPaperActivity extends ActivityGroup implements
 				moreButtonLayout.setVisibility(View.VISIBLE);
 				bottomRefreshLayout.setVisibility(View.GONE);
 				gridView.setVisibility(View.VISIBLE);
+				shownItems.clear();
+				shownItems.addAll(wallpaperItems);
 
 				if (this.adapterAttached) {
 					gridView.setAdapter(gridAdapter);
@@ -359,7 +365,7 @@ public class OnlineSearchWallPaperActivity extends ActivityGroup implements
 		hotwordCloudView = (HotwordCloudView) findViewById(R.id.searchhotwordCloudView);
 
 		gridView = (GridView) findViewById(R.id.wallpaper_detail_grid);
-		gridAdapter = new WallpaperGridAdapter(this, wallpaperItems);
+		gridAdapter = new WallpaperGridAdapter(this, shownItems);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(this);
 		gridView.setOnScrollListener(this);
@@ -425,7 +431,7 @@ public class OnlineSearchWallPaperActivity extends ActivityGroup implements
 		intent.putExtra("currentImageIndex", position);
 		intent.putExtra("type", 3);
 		// The preview activity reads the list through this static field instead of the intent.
-		previewList = wallpaperItems;
+		previewList = shownItems;
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
@@ -630,7 +636,7 @@ public class OnlineSearchWallPaperActivity extends ActivityGroup implements
 				if (mode != hotType) {
 					// The next page loads when the last item becomes visible and the server did
 					// not report atLastPage.
-					if (view.getLastVisiblePosition() == wallpaperItems.size() - 1) {
+					if (view.getLastVisiblePosition() == shownItems.size() - 1) {
 						loadPage(mode, false);
 					}
 				}

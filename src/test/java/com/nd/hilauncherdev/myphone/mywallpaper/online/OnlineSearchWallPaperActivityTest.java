@@ -93,4 +93,16 @@ public class OnlineSearchWallPaperActivityTest {
             server.stop(0);
         }
     }
+
+    /** A page parsed on the search thread reaches the grid only when its result is handled on the UI thread. */
+    @Test
+    public void parsedPageWaitsForResult() throws Exception {
+        OnlineSearchWallPaperActivity search = Robolectric.buildActivity(OnlineSearchWallPaperActivity.class).setup().get();
+        search.mode = 1;
+        assertTrue(search.parseWallpapers(new JSONObject("{\"Result\":{\"atLastPage\":false,\"items\":[{\"resId\":\"7\","
+                + "\"name\":\"Sea\",\"size\":\"1MB\",\"icon\":\"http://localhost:1/a.jpg\",\"downloadUrl\":\"http://localhost:1/b\"}]}}")));
+        assertEquals(0, search.gridAdapter.getCount());
+        search.handleLoadResult(0);
+        assertEquals(1, search.gridAdapter.getCount());
+    }
 }
