@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
@@ -66,6 +67,20 @@ public class PatternTest {
         OnlinePatternDetailActivity activity = Robolectric.buildActivity(OnlinePatternDetailActivity.class, detail).setup().get();
         Background.finish();
         assertEquals("Candy", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Shown again after a dismiss, the pattern window binds the download service again. */
+    @Test
+    public void windowRebindsAfterDismiss() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        Background.finish();
+        launcher.showMyShop();
+        Background.finish();
+        int bound = shadowOf(launcher.getApplication()).getBoundServiceConnections().size();
+        ((PopupWindow) ReflectionHelpers.getField(ReflectionHelpers.getField(launcher, "myShopManager"), "popupWindow")).dismiss();
+        launcher.showMyShop();
+        Background.finish();
+        assertEquals(bound, shadowOf(launcher.getApplication()).getBoundServiceConnections().size());
     }
 
     /** Offline the pattern window shows the network error panel, and its retry button can be tapped. */

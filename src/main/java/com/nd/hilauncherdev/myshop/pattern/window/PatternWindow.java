@@ -395,6 +395,7 @@ public class PatternWindow implements View.OnClickListener, PopupWindow.OnDismis
         try {
             if (serviceConnection != null) {
                 launcher.unbindService(serviceConnection);
+                serviceConnection = null;
             }
         } catch (Exception e) {
             Logger.errorWithThrowable("PatternWindow", "UnbindServices exception-->", e);
