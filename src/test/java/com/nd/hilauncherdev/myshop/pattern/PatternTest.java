@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,12 +19,14 @@ import com.nd.hilauncherdev.myshop.pattern.online.OnlinePatternDetailActivity;
 import com.nd.hilauncherdev.myshop.pattern.window.PatternWindow;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +86,27 @@ public class PatternTest {
         launcher.showMyShop();
         Background.finish();
         assertEquals(bound, shadowOf(launcher.getApplication()).getBoundServiceConnections().size());
+    }
+
+    /** The detail's button retries a failed download and then pauses it; the download service keeps the task to resume. */
+    @Test
+    public void detailRetriesAndPausesDownload() {
+        FakeServer.answer("scene.aspx?action=2&resid=91", DETAIL);
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadServerService.class), service.onBind(new Intent()));
+        OnlinePatternDetailActivity detail = Robolectric.buildActivity(OnlinePatternDetailActivity.class,
+                new Intent().putExtra("resId", "91").putExtra("type", 1)).setup().get();
+        Background.finish();
+        View button = detail.findViewById(R.id.operate_btn);
+        button.performClick(); // starts; no server answers, so it fails
+        Background.finish();
+        ReflectionHelpers.setField(detail, "lastClickTime", 0L); // no double-tap guard
+        button.performClick(); // retries
+        ReflectionHelpers.setField(detail, "lastClickTime", 0L);
+        button.performClick(); // pauses
+        Background.finish();
+        assertTrue(service.downloadInfos.containsKey("91"));
     }
 
     /** Offline the pattern window shows the network error panel, and its retry button can be tapped. */

@@ -510,8 +510,7 @@ public class OnlinePatternDetailActivity extends Activity implements View.OnClic
 	 */
 	private void pauseDownload(){
 		if (downloadService != null){
-			// Pausing removes the task from the download service instead of suspending it.
-			downloadService.deleteTask(pattern.resId);
+			downloadService.pauseTask(pattern.resId);
 		}
 	}
 	
@@ -585,13 +584,13 @@ public class OnlinePatternDetailActivity extends Activity implements View.OnClic
 				break;
 			case PAUSE:
 				paused = true;
-				resumeDownload();
+				pauseDownload();
 				break;
 			case CONTINUE:
 			case FAILURE:
 				paused = false;
 				updateState(DownloadState.PAUSE, -1);
-				pauseDownload();
+				resumeDownload();
 				break;
 			case INSTALLED:
 				updateState(DownloadState.INSTALLED, -1);
