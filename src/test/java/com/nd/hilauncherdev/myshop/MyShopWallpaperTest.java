@@ -13,12 +13,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperSelection;
 import com.nd.hilauncherdev.myshop.wallpaper.tab.WallpaperSearchTab;
 import com.nd.hilauncherdev.myshop.wallpaper.view.MyShopViewPager;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
+import com.nd.hilauncherdev.theme.ThemeTestSupport;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.junit.Before;
@@ -29,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,34 @@ public class MyShopWallpaperTest {
     /** The wallpapers' search tab, after the online, local and one-key tabs, finds the wallpapers named by the keyword. */
     @Test
     public void searchTabFindsWallpapersByKeyword() {
+        WallpaperSearchTab search = search("山");
+        assertEquals(1, ((GridView) search.findViewById(R.id.myshop_online_search_grid)).getAdapter().getCount());
+        assertTrue(FakeServer.requests.toString(), FakeServer.requests.get(FakeServer.requests.size() - 1).contains("keyword=%E5%B1%B1"));
+    }
+
+    /** A new search fills its list off the UI thread, leaving the grid's list alone until the results are shown. */
+    @Test
+    public void newSearchLeavesTheGridsListToTheUiThread() throws Exception {
+        FakeServer.answer("keyword=%E6%B5%B7", "{\"Code\":0,\"Result\":{\"atLastPage\":true,\"items\":[" + HAI + "," + HAI + "]}}");
+        WallpaperSearchTab search = search("山");
+        GridView grid = (GridView) search.findViewById(R.id.myshop_online_search_grid);
+        ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(ThreadUtils.class, "POOL");
+        long done = pool.getCompletedTaskCount();
+        ((TextView) search.findViewById(R.id.myshop_online_search_input)).setText("海");
+        search.findViewById(R.id.myshop_online_search_search_layout).performClick();
+        while (pool.getCompletedTaskCount() == done || pool.getActiveCount() > 0)
+            Thread.sleep(1);
+        assertEquals(1, grid.getAdapter().getCount());
+        Background.finish();
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    static final String HAI = "{\"resId\":\"42\",\"name\":\"海\",\"size\":\"1M\",\"icon\":\"http://img.example/42s.jpg\",\"detailUrl\":\"d\","
+            + "\"downloadUrl\":\"http://img.example/42.jpg\"}";
+
+    /** Opens the search tab and searches for the keyword. */
+    private static WallpaperSearchTab search(String keyword) {
+        ThemeTestSupport.mountStorage();
         FakeServer.answer("act=104", "{\"Code\":0,\"Result\":[\"山\",\"海\"]}");
         FakeServer.answer("act=414", "{\"Code\":0,\"Result\":{\"atLastPage\":true,\"items\":[{\"resId\":\"41\",\"name\":\"雪山\","
                 + "\"size\":\"1M\",\"icon\":\"http://img.example/41s.jpg\",\"detailUrl\":\"d\",\"downloadUrl\":\"http://img.example/41.jpg\"}]}}");
@@ -106,11 +138,10 @@ public class MyShopWallpaperTest {
         }
         Background.finish();
         WallpaperSearchTab search = (WallpaperSearchTab) pager.getChildAt(3);
-        ((TextView) search.findViewById(R.id.myshop_online_search_input)).setText("山");
+        ((TextView) search.findViewById(R.id.myshop_online_search_input)).setText(keyword);
         search.findViewById(R.id.myshop_online_search_search_layout).performClick();
         Background.finish();
-        assertEquals(1, ((GridView) search.findViewById(R.id.myshop_online_search_grid)).getAdapter().getCount());
-        assertTrue(FakeServer.requests.toString(), FakeServer.requests.get(FakeServer.requests.size() - 1).contains("keyword=%E5%B1%B1"));
+        return search;
     }
 
     /** Offline the online tab shows the network error page. */

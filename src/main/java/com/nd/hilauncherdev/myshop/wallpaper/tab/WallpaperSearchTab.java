@@ -248,6 +248,7 @@ public class WallpaperSearchTab extends RelativeLayout implements View.OnClickLi
                 bottomLayout.setVisibility(View.GONE);
                 bottomRefreshLayout.setVisibility(View.GONE);
                 resultGrid.setVisibility(View.VISIBLE);
+                resultAdapter.wallpapers = results;
                 if (needAdapterReset) {
                     resultGrid.setAdapter(resultAdapter);
                 } else {
@@ -482,9 +483,8 @@ public class WallpaperSearchTab extends RelativeLayout implements View.OnClickLi
             resultObject = json.getJSONObject("Result");
             JSONArray array = resultObject.getJSONArray("items");
 
-            if (pageNumbers[TYPE_SEARCH] == 1) {
-                results.clear();
-            }
+            // A new list is filled off the UI thread; showResult hands it to the adapter.
+            results = pageNumbers[TYPE_SEARCH] == 1 ? new ArrayList() : new ArrayList(results);
 
             // Listed once per page, not per item.
             downloadedFileNames = WallpaperUtils.listLocalWallpapers();
