@@ -151,4 +151,17 @@ public class MyShopWallpaperTest {
         Background.finish();
         assertEquals(View.VISIBLE, shop.findViewById(R.id.myshop_wallpaper_neterror_layout).getVisibility());
     }
+
+    /** A server's error code shows the network error page too, on the categories and on a category's wallpapers. */
+    @Test
+    public void serverErrorCodeShowsNetworkError() {
+        FakeServer.answer("cat.aspx?act=413", "{\"Code\":1}");
+        FakeServer.answer("list.aspx?cid=3", "{\"Code\":1}");
+        MyShopMainActivity shop = Robolectric.buildActivity(MyShopMainActivity.class).setup().get();
+        Intent category = new Intent().putExtra("url", "http://wallpaper-api.example/pic/list.aspx?cid=3");
+        ClassifyWallpaperActivity classify = Robolectric.buildActivity(ClassifyWallpaperActivity.class, category).setup().get();
+        Background.finish();
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.myshop_wallpaper_neterror_layout).getVisibility());
+        assertEquals(View.VISIBLE, classify.findViewById(R.id.myshop_wallpaper_neterror_layout).getVisibility());
+    }
 }

@@ -22,6 +22,10 @@ public class WallpaperResult implements Serializable {
 		return pageInfo;
 	}
 
+	public int getErrorCode() {
+		return errorCode;
+	}
+
 	public void setErrorCode(int errorCode) {
 		this.errorCode = errorCode;
 	}

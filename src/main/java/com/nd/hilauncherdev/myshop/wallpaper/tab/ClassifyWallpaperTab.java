@@ -67,7 +67,7 @@ public class ClassifyWallpaperTab extends WallpaperTab {
 		loaded = result.atLastPage;
 		
 		//处理返回的结果数据
-		if (result.isLoadFailed()) {
+		if (result.isLoadFailed() || result.getErrorCode() != 0) {
 			handler.post(new ClassifyNetworkErrorTask(this));
 			return;
 		}

@@ -62,8 +62,8 @@ public class OnlineWallpaperTab extends WallpaperTab {
 		loaded = result.atLastPage;
 		
 		//处理返回的结果数据
-		if(result.isLoadFailed()){
-			//如果是网络连接失败
+		if(result.isLoadFailed() || result.getErrorCode() != 0){
+			//如果是网络连接失败，或服务端返回错误码
 			handler.post(new OnlineNetworkErrorTask(this));
 		} else {
 			//网络连接成功
