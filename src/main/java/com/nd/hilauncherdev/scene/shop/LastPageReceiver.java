@@ -27,6 +27,8 @@ class LastPageReceiver extends BroadcastReceiver {
 		activity.loadingMore = intent.getBooleanExtra(
 				"com.nd.hilauncherdev.scene.shop.requested.reach.last.page", false);
 		activity.hasOnlineScenes = false;
+		// Sent once a page is parsed, so the next request asks for the page after it.
+		activity.pageIndex++;
 		activity.sendMessage(8);
 		// Message 8 is queued before 2, so the ready state is applied before the online list
 		// refreshes.

@@ -69,7 +69,7 @@ public class SceneShopMainActivity extends HiActivity implements View.OnClickLis
 
 	boolean loadingMore = false;
 	private int pageSize = 9; // Grid : 3 x 3 = 9
-	private int pageIndex = 0;
+	int pageIndex = 1;
 
 	private int currentPage = 0;
 	int localPageIndex = 0;

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -95,6 +96,22 @@ public class SceneShopTest {
 
         OnlineSceneRequester.getInstance().parseResponse(new JSONObject("{\"Code\":0}"), shop);
         assertNull(SceneDataModel.getInstance().getOnlineSceneById("s3"));
+    }
+
+    /** Scrolled to its end after a page that is not the last, the online grid asks for the next page. */
+    @Test
+    public void scrollingToTheEndRequestsTheNextPage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Intent intent = new Intent(app, SceneShopMainActivity.class).putExtra("com.nd.hilauncherdev.scene.shop.page", 1);
+        SceneShopMainActivity shop = Robolectric.buildActivity(SceneShopMainActivity.class, intent).setup().get();
+        OnlineSceneRequester.getInstance().parseResponse(new JSONObject(LIST_ANSWER.replace("true", "false")), shop);
+        shop.onSuccess();
+        idle();
+        ThemeTestSupport.mountStorage();
+        GridView grid = (GridView) ((ViewGroup) shop.findViewById(R.id.pager)).getChildAt(shop.onlinePageIndex).findViewById(R.id.online_grid);
+        shop.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        String url = OnlineSceneRequester.getInstance().buildUrl();
+        assertTrue(url, url.contains("&pageindex=2&"));
     }
 
     @Test
