@@ -18,6 +18,7 @@ import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperSelection;
 import com.nd.hilauncherdev.myshop.wallpaper.tab.WallpaperSearchTab;
 import com.nd.hilauncherdev.myshop.wallpaper.view.MyShopViewPager;
+import com.nd.hilauncherdev.myshop.wallpaper.view.MyShopViewPagerTab;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
@@ -121,6 +122,13 @@ public class MyShopWallpaperTest {
 
     static final String HAI = "{\"resId\":\"42\",\"name\":\"海\",\"size\":\"1M\",\"icon\":\"http://img.example/42s.jpg\",\"detailUrl\":\"d\","
             + "\"downloadUrl\":\"http://img.example/42.jpg\"}";
+
+    /** Scrolled to the search page, the tab strip selects the search tab. */
+    @Test
+    public void pagerScrollSelectsItsTab() {
+        View strip = MyPhoneTestSupport.find(search("山").getRootView(), MyShopViewPagerTab.class);
+        assertEquals(3, (int) ReflectionHelpers.getField(strip, "selectedIndex"));
+    }
 
     /** Opens the search tab and searches for the keyword. */
     private static WallpaperSearchTab search(String keyword) {

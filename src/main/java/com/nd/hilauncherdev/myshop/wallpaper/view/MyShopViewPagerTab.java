@@ -101,9 +101,9 @@ public class MyShopViewPagerTab extends View {
 	}
 	
 	public void setIndicatorPosition(int currentX) {
-		// Maps pager scrollX to the indicator's x; itemSpacing holds the tab centre spacing
-		// divided by screen density.
-		indicatorX = startX + (int) (currentX * itemSpacing);
+		// Maps pager scrollX to the indicator's x: one page width of scroll moves it by itemSpacing,
+		// the tab centre spacing.
+		indicatorX = startX + (int) (currentX * itemSpacing / pager.getWidth());
 		lineDrawable.setBounds(indicatorX,
 				indicatorY,
 				indicatorX + itemWidth,
@@ -211,7 +211,7 @@ public class MyShopViewPagerTab extends View {
 			itemWidth = width / items.size();
 			startX = (int) (((TabInfo) items.get(0)).textHeight - itemWidth / 2);
 			// Needs at least two tabs; the length check above guarantees items 1 and 0 exist.
-			itemSpacing = (((TabInfo) items.get(1)).textHeight - ((TabInfo) items.get(0)).textHeight) / ScreenMetrics.getDensity(getContext());
+			itemSpacing = ((TabInfo) items.get(1)).textHeight - ((TabInfo) items.get(0)).textHeight;
 			// selectedIndex must be a valid index here, or the lookup throws.
 			indicatorX = (int) (((TabInfo) items.get(selectedIndex)).textHeight - itemWidth / 2);
 			lineDrawable.setBounds(indicatorX, indicatorY, indicatorX + itemWidth, indicatorY + lineDrawable.getIntrinsicHeight());
