@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.view.View;
 import android.widget.GridView;
@@ -19,10 +20,12 @@ import com.nd.hilauncherdev.myshop.wallpaper.model.WallpaperSelection;
 import com.nd.hilauncherdev.myshop.wallpaper.tab.WallpaperSearchTab;
 import com.nd.hilauncherdev.myshop.wallpaper.view.MyShopViewPager;
 import com.nd.hilauncherdev.myshop.wallpaper.view.MyShopViewPagerTab;
+import com.nd.hilauncherdev.myshop.wallpaper.view.WallpaperBlurLayer;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.shop.FakeServer;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +131,17 @@ public class MyShopWallpaperTest {
     public void pagerScrollSelectsItsTab() {
         View strip = MyPhoneTestSupport.find(search("山").getRootView(), MyShopViewPagerTab.class);
         assertEquals(3, (int) ReflectionHelpers.getField(strip, "selectedIndex"));
+    }
+
+    /** A wallpaper's blur, once ready, fades in over a second. */
+    @Test
+    public void blurLayerFadesInTheBlurredWallpaper() {
+        ValueAnimator.clearAllAnimations(); // earlier tests' animations, their frames dropped by the looper's reset, would hold it back
+        WallpaperBlurLayer layer = new WallpaperBlurLayer(RuntimeEnvironment.getApplication());
+        layer.setBackgroundBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), 5, true, true);
+        Background.finish();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1f, (float) ReflectionHelpers.getField(layer, "progress"), 0f);
     }
 
     /** Opens the search tab and searches for the keyword. */

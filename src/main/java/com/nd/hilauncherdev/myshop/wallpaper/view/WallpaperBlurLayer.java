@@ -105,6 +105,12 @@ public class WallpaperBlurLayer extends RelativeLayout
         animator.start();
 	}
 	
+	public void setProgress(float progress)
+	{
+	    this.progress = progress;
+	    invalidate();
+	}
+	
 	final void cancelAnimation()
 	{
 	    if(animator != null)
