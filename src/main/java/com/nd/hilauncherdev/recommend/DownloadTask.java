@@ -3,8 +3,8 @@ package com.nd.hilauncherdev.recommend;
 import android.content.Context;
 
 import com.nd.hilauncherdev.appmarket.AppMarketUtils;
-import com.nd.hilauncherdev.kitset.util.ChannelUtils;
 import com.nd.hilauncherdev.kitset.analytics.StatisticsReporter;
+import com.nd.hilauncherdev.kitset.statistics.StatisticsSettings;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.ApkDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
@@ -34,9 +34,9 @@ class DownloadTask implements Runnable {
 			String apkPath = meta.apkPathSrc;
 			
 			if ("com.dragon.android.pandaspace".equals(packageName)) {
-				String channel = ChannelUtils.getChannel(context);
-				if (!StringUtils.isEmpty(channel)) {
-					apkPath = channel;
+				String assistantUrl = StatisticsSettings.getAssistantUrl(context);
+				if (!StringUtils.isEmpty(assistantUrl)) {
+					apkPath = assistantUrl;
 				}
 			}
 			

@@ -9,11 +9,19 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.IDownloadManagerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendAppManagerTest {
@@ -37,5 +45,16 @@ public class RecommendAppManagerTest {
         assertEquals(assistant.packageName, intents[0].getComponent().getPackageName());
         assertEquals(app.getString(R.string.recommend_pandaspace), RecommendAppManager.getInstance().getAppLabel(app, intents[0]));
         assertTrue(RecommendAppManager.getInstance().isRecommendedPackage(intents[1].getComponent().getPackageName()));
+    }
+
+    /** The assistant's download goes to its download address. */
+    @Test
+    public void theAssistantDownloadsFromItsAddress() {
+        List<Object> added = new ArrayList<>();
+        ReflectionHelpers.setStaticField(DownloadServiceClient.class, "remoteService", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IDownloadManagerService.class}, (proxy, method, args) -> args == null || added.add(args[0])));
+        new DownloadTask(RecommendAppManager.getInstance(), RuntimeEnvironment.getApplication(), "com.dragon.android.pandaspace").run();
+        ReflectionHelpers.setStaticField(DownloadServiceClient.class, "remoteService", null);
+        assertEquals("http://dl.vendor.example/business/soft/assistant_Andphone167.apk", ((BaseDownloadInfo) added.get(0)).downloadUrl);
     }
 }
