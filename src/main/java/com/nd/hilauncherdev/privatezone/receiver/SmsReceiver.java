@@ -146,7 +146,7 @@ public class SmsReceiver extends BroadcastReceiver {
         Intent emptyIntent = new Intent();
         // The empty Intent means tapping the notification opens nothing specific. Request code 100
         // keeps the PendingIntent distinct.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 100, emptyIntent, 0);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 100, emptyIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new Notification(R.drawable.ic_noti_sms, context.getString(R.string.privatezone_notify_title),
                 System.currentTimeMillis());
