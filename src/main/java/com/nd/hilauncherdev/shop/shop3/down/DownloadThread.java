@@ -60,7 +60,7 @@ class DownloadThread extends Thread {
                     url = (String) DownloadService.downQueue.poll();
                 }
             }
+            DownloadService.running = false;
         }
-        DownloadService.running = false;
     }
 }

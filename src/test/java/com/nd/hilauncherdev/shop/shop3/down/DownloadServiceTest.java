@@ -71,6 +71,17 @@ public class DownloadServiceTest {
         assertEquals(1, tasks.getExpandableListAdapter().getChildrenCount(0));
     }
 
+    /** A download thread started while another one runs the queue leaves the queue to it. */
+    @Test
+    public void secondThreadLeavesQueueRunning() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        DownloadService.running = true;
+        new DownloadThread(service).run();
+        boolean running = DownloadService.running;
+        DownloadService.running = false;
+        assertTrue(running);
+    }
+
     /**
      * Install: once a theme's package is downloaded, the launcher's theme manager installs it and
      * the shop records the installed theme against the server's id, so that its detail can apply it.
