@@ -238,13 +238,11 @@ public class DownloadServiceClient implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         try {
             IDownloadManagerService service = DownloadManagerStub.asInterface(binder);
-            if (callback != null) {
-                // The callback runs before remoteService is set, so a callback that calls
-                // isServiceReady on a first connection still sees false.
-                callback.dispatch(new Boolean[]{new Boolean(true)});
-            }
             remoteService = service;
             bound = true;
+            if (callback != null) {
+                callback.dispatch(new Boolean[]{new Boolean(true)});
+            }
             return;
         } catch (Exception e) {
             e.printStackTrace();

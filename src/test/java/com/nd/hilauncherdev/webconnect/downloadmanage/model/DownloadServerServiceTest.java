@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.webconnect.downloadmanage.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServerServiceTest {
@@ -65,6 +68,16 @@ public class DownloadServerServiceTest {
     private int lastBroadcastState() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         return sent.get(sent.size() - 1).getIntExtra("state", -1);
+    }
+
+    @Test
+    public void firstConnectionsCallbackCanUseTheService() {
+        client.onServiceDisconnected(null);
+        final DownloadServiceClient first = new DownloadServiceClient(app);
+        final List<Map> tasks = new ArrayList<Map>();
+        first.connect(result -> tasks.add(first.getDownloadMap()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(tasks.get(0));
     }
 
     @Test
