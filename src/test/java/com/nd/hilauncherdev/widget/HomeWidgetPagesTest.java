@@ -94,6 +94,15 @@ public class HomeWidgetPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rCN")
+    public void searchWidgetWithoutHotWordsOpensTheSearchPage() throws Exception {
+        Launcher launcher = startHome();
+        View widget = add(launcher, item("baidu_widget_view", 4, 1));
+        click(widget.findViewById(R.id.et_baidu_widget_input));
+        assertEquals(11005, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void shoppingWidgetSearchesTheShop() throws Exception {
         Launcher launcher = startHome();
         View widget = add(launcher, item("widget_taobao", 4, 1));

@@ -39,7 +39,9 @@ class SearchClickListener implements View.OnClickListener {
                     Intent intent = new Intent(widgetView.launcher, SearchActivity.class);
                     ActivityUtils.startActivityForResult(widgetView.launcher, intent, 11005);
                 }
-                widgetView.refresher.refreshData(false, false);
+                if (widgetView.refresher != null) {
+                    widgetView.refresher.refreshData(false, false);
+                }
 
             }else{
                 ISearchManager globalSearch = ISearchManager.Stub.asInterface(ServiceManager
