@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.kitset.util.AboutUtils;
 
 public class FeedbackView extends LinearLayout implements View.OnClickListener, View.OnLongClickListener {
@@ -28,6 +29,7 @@ public class FeedbackView extends LinearLayout implements View.OnClickListener, 
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		
+		this.contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 		this.contentLayout.setOnClickListener(this);
 		this.contentLayout.setOnLongClickListener(this);
 
