@@ -131,6 +131,18 @@ public class HomeWidgetsTest {
     }
 
     @Test
+    public void powerWidgetRefreshTellsWhatItCleanedOnceTheCleanupIsDone() throws Exception {
+        Launcher launcher = startHome();
+        View power = add(launcher, WidgetItem.createPowerWidget4x1());
+        View refresh = power.findViewById(R.id.secondaryButtonIcon);
+
+        click(refresh);
+        settle(2000);
+        assertEquals(launcher.getString(R.string.cleaner_nothing_cleaned), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, refresh.getVisibility());
+    }
+
+    @Test
     public void switchWidgetTogglesWifi() throws Exception {
         Launcher launcher = startHome();
         View widget = add(launcher, WidgetItem.createSwitchViewWidget());

@@ -31,6 +31,14 @@ class BatteryStatsRunnable4x2 implements Runnable {
         this.message.what = 5;
         this.message.arg1 = gcNum;
         this.message.arg2 = after - before;
+        // The rotation repeats until it is cleared, so it is ended here, on the main thread, once the
+        // message is filled; its end sends the message.
+        animListener.refreshListener.view.updateHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                animListener.refreshListener.view.secondaryButtonIcon.clearAnimation();
+            }
+        });
     }
 
 }

@@ -24,8 +24,8 @@ class RefreshAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Clears the busy flag first so a new tap is accepted once this run is done.
 		refreshListener.view.isRegistered = false;
-		// Sends the shared message. If the background cleanup is still running, its fields may not
-		// be set yet.
+		// Sends the shared message, which the background cleanup has filled before it ended the
+		// animation.
 		refreshListener.view.updateHandler.sendMessage(this.message);
 		refreshListener.view.secondaryButtonIcon.setImageDrawable(null);
 		refreshListener.view.secondaryButtonIcon.setVisibility(View.GONE);

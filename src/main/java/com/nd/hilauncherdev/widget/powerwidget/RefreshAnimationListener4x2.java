@@ -24,8 +24,8 @@ class RefreshAnimationListener4x2 implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Clears the busy flag first so the next tap can start another refresh.
         refreshListener.view.isRegistered = false;
-        // Sends the shared message. It is only complete if the background cleanup has already
-        // finished.
+        // Sends the shared message, which the background cleanup has filled before it ended the
+        // animation.
         refreshListener.view.updateHandler.sendMessage(this.message);
         refreshListener.view.secondaryButtonIcon.setImageDrawable(null);
         refreshListener.view.secondaryButtonIcon.setVisibility(View.GONE);
