@@ -24,13 +24,19 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.datamodel.ThemeStorage;
 import com.nd.hilauncherdev.drawer.item.IconCacheConfig;
 import com.nd.hilauncherdev.shop.Background;
 import com.nd.hilauncherdev.theme.ThemeTestSupport;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadFileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadQueue;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceClient;
 import com.nd.hilauncherdev.widget.baidu.zxing.CaptureResultActivity;
 import com.nd.hilauncherdev.widget.feedback.FeedbackActivity;
 import com.nd.hilauncherdev.widget.feedback.FeedbackHelper;
 import com.nd.hilauncherdev.widget.feedback.FeedbackReplyActivity;
+import com.nd.hilauncherdev.widget.shop.adapter.WidgetShopAdapter;
 import com.nd.hilauncherdev.widget.shop.data.WidgetPrefs;
 import com.nd.hilauncherdev.widget.shop.data.WidgetShopApi;
 import com.nd.hilauncherdev.widget.shop.view.InstalledWidgetActivity;
@@ -289,6 +295,38 @@ public class WidgetScreensTest {
             assertTrue(loaded.getAsBoolean());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void widgetShopRowScrolledToAnotherWidgetShowsThatWidgetsDownloadState() {
+        ThemeTestSupport.startDownloadService(RuntimeEnvironment.getApplication());
+        // One download runs, so the clock's download waits in the queue
+        DownloadQueue.addActiveTask(new BaseDownloadInfo("running"));
+        BaseDownloadInfo clock = new BaseDownloadInfo("com.example.clock", DownloadFileType.FILE_APK, "http://apps.example/clock.apk",
+                "Clock", ThemeStorage.DOWNLOADS_DIR);
+        clock.fileName = "com.example.clock.apk";
+        try {
+            DownloadServiceClient client = new DownloadServiceClient(RuntimeEnvironment.getApplication());
+            client.connect(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(client.addTask(clock));
+            List<com.nd.hilauncherdev.widget.shop.data.WidgetItem> items = new ArrayList<com.nd.hilauncherdev.widget.shop.data.WidgetItem>();
+            for (String identifier : new String[] {"com.example.clock", "com.example.music"}) {
+                com.nd.hilauncherdev.widget.shop.data.WidgetItem item = new com.nd.hilauncherdev.widget.shop.data.WidgetItem();
+                item.setIdentifier(identifier);
+                item.setName(identifier);
+                items.add(item);
+            }
+            WidgetShopAdapter adapter = new WidgetShopAdapter(RuntimeEnvironment.getApplication(), items, 0);
+            GridView grid = new GridView(RuntimeEnvironment.getApplication());
+            // The clock's row is scrolled away and shows the music widget before the clock's state is back
+            View row = adapter.getView(1, adapter.getView(0, null, grid), grid);
+            Background.finish();
+            assertEquals(View.VISIBLE, row.findViewById(R.id.widget_download_btn).getVisibility());
+        } finally {
+            DownloadQueue.getActiveTasks().clear();
+            DownloadQueue.clearPendingTasks();
         }
     }
 }

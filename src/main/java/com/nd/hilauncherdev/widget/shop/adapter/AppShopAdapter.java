@@ -210,8 +210,8 @@ public class AppShopAdapter extends BaseAdapter {
             holder.actionButton.setVisibility(View.GONE);
         }
 
-        // Download status is looked up off the UI thread; a recycled holder may receive a result
-        // for an earlier item.
+        // Download status is looked up off the UI thread; a result that comes back after the row
+        // was recycled for another item is dropped.
         ThreadUtils.runInBackground(new StatusRefreshTask(this, item, holder));
 
         Drawable drawable = loadIcon(item);

@@ -28,6 +28,10 @@ class ListStatusUpdater
 
     @Override
     public void run() {
+        // A row recycled for another item since the lookup started is left to that item's lookup.
+        if (this.holder.rootLayout.getTag(R.id.common_view_holder) != this.item) {
+            return;
+        }
         if (4 == this.status) {
             this.holder.actionButton.setVisibility(View.GONE);
             this.holder.previewContainer.setVisibility(View.VISIBLE);

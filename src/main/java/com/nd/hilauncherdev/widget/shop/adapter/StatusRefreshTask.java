@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 class StatusRefreshTask
         implements Runnable {
     final AppShopAdapter adapter;
-    private final WidgetItem item;
+    final WidgetItem item;
     private final ViewHolder holder;
 
     StatusRefreshTask(AppShopAdapter adapter, WidgetItem item, ViewHolder holder) {

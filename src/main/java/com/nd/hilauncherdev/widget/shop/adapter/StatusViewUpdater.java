@@ -25,6 +25,10 @@ class StatusViewUpdater
 
     @Override
     public void run() {
+        // A row recycled for another item since the lookup started is left to that item's lookup.
+        if (this.holder.root.getTag(R.id.common_view_holder) != this.task.item) {
+            return;
+        }
         if (4 == this.status) {
             this.holder.actionButton.setVisibility(View.GONE);
             this.holder.buttonFrame.setVisibility(View.VISIBLE);

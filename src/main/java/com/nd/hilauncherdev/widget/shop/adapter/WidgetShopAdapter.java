@@ -196,8 +196,8 @@ public class WidgetShopAdapter extends BaseAdapter {
             holder.iconView.setImageDrawable(ShopUtils.loadDrawable(IconCacheConfig.ICON_DIR + item.getIdentifier() + ".png"));
         }
 
-        // Status is fetched in the background; a recycled holder may get a result for an earlier
-        // item.
+        // Status is fetched in the background; a result that comes back after the row was recycled
+        // for another item is dropped.
         ThreadUtils.runInBackground(new ListStatusTask(this, item, holder));
 
         holder.actionButton.setOnClickListener(new ListButtonListener(this, item, url));
