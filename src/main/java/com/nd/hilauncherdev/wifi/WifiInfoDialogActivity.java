@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nd.android.pandahome.hd.R;
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.kitset.util.TelephoneUtil;
+import com.nd.hilauncherdev.kitset.util.ThreadUtils;
 import com.nd.hilauncherdev.kitset.util.ToastNotifier;
 
 /**
@@ -175,8 +176,14 @@ public class WifiInfoDialogActivity extends HiActivity implements View.OnClickLi
 				wifiBean.setDns2(dns2Edit.getText().toString());
 			}
 			
-			// The dialog finishes right after connect returns and does not look at its result.
-			connector.connect(wifiBean);
+			// The dialog finishes at once and does not look at the result; connect may wait for Wi-Fi
+			// to come on, so it runs off the UI thread.
+			ThreadUtils.runInBackground(new Runnable() {
+				@Override
+				public void run() {
+					connector.connect(wifiBean);
+				}
+			});
 			finish();
 		}
 		

@@ -118,6 +118,7 @@ public class WifiTest {
         ((EditText) dialog.findViewById(R.id.wifi_dns1)).setText("192.168.1.1");
         dialog.findViewById(R.id.wifi_button_connect).performClick();
         assertTrue(dialog.isFinishing());
+        drain();
         WifiConfiguration office = saved("Office");
         assertEquals("\"s3cret-key\"", office.preSharedKey);
         assertTrue(office.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
@@ -129,6 +130,7 @@ public class WifiTest {
                 new Intent().putExtra("ssid", "Lab").putExtra("capabilities", "[WEP][ESS]"));
         dialog.passwdEdit.setText("abcde");
         dialog.findViewById(R.id.wifi_button_connect).performClick();
+        drain();
         assertEquals("\"abcde\"", saved("Lab").wepKeys[0]);
     }
 
