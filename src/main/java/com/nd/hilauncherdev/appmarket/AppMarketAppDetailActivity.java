@@ -368,7 +368,7 @@ public class AppMarketAppDetailActivity extends Activity {
             // again.
             File file = new File(appItem.getLocalPath());
             if (!file.exists()) {
-                status = 6;
+                appItem.setState(6);
                 ToastNotifier.showToast(context, context.getString(R.string.app_market_action_download_file_not_exist));
                 updateButtonState();
             } else {
@@ -446,8 +446,7 @@ public class AppMarketAppDetailActivity extends Activity {
         actionButton.setEnabled(true);
         bottomActionButton.setEnabled(true);
 
-        // The state is always re-read from appItem, which overwrites any local status such as the
-        // 6 set for a missing file.
+        // The state is always re-read from appItem, so a state change is made on the item first.
         status = appItem.getState();
         progress = appItem.getProgress();
 

@@ -219,6 +219,30 @@ public class AppMarketTest {
         assertNotNull(((AppMarketDetailPreviewImage) ((android.view.ViewGroup) page).getChildAt(0)).cachedBitmap.get());
     }
 
+    /** An app whose download was deleted offers the download again at the install tap. */
+    @Test
+    public void deletedDownloadIsOfferedAgainAtTheInstallTap() throws Exception {
+        FakeServer.answer("detail.aspx?mt=4&identifier=com.example.clock", "<response><result><data><item id='12' name='Clock'"
+                + " versionname='1.3'></item></data></result></response>");
+        File apk = new File(AppMarketUtils.DOWNLOAD_DIR, "com.example.clock.apk");
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
+        AppMarketItem clock = new AppMarketItem();
+        clock.setPackageName("com.example.clock");
+        clock.setVersionName("1.3");
+        clock.setLocalPath(apk.getPath());
+        clock.setState(3);
+        Intent intent = new Intent(app, AppMarketAppDetailActivity.class).putExtra("extra_app_market_item", clock);
+        AppMarketAppDetailActivity detail = Robolectric.buildActivity(AppMarketAppDetailActivity.class, intent).setup().get();
+        Background.finish();
+        TextView action = (TextView) detail.findViewById(R.id.app_market_app_detail_action);
+        assertEquals(app.getString(R.string.app_market_state_downloaded), action.getText().toString());
+
+        assertTrue(apk.delete());
+        tap(detail, action);
+        assertEquals(app.getString(R.string.theme_shop_theme_downloading), action.getText().toString());
+    }
+
     /** The header's download manager opens the download manager screen. */
     @Test
     public void headerOpensTheDownloadManager() {
