@@ -517,6 +517,9 @@ public class AppMarketAppDetailActivity extends Activity {
         unregisterSafely(downloadReceiver);
         unregisterSafely(packageReceiver);
         unregisterSafely(silentInstallReceiver);
+        if (downloadChecker != null) {
+            downloadChecker.unbind();
+        }
         try {
             if (previewSlidingView != null) {
                 previewSlidingView.removeAllViews();

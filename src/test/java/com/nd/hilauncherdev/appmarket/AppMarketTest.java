@@ -243,6 +243,20 @@ public class AppMarketTest {
         assertEquals(app.getString(R.string.theme_shop_theme_downloading), action.getText().toString());
     }
 
+    /** A closed app detail lets go of the download service. */
+    @Test
+    public void closedDetailUnbindsTheDownloadService() {
+        AppMarketItem clock = new AppMarketItem();
+        clock.setPackageName("com.example.clock");
+        clock.setVersionName("1.3");
+        Intent intent = new Intent(app, AppMarketAppDetailActivity.class).putExtra("extra_app_market_item", clock);
+        org.robolectric.android.controller.ActivityController<AppMarketAppDetailActivity> detail =
+                Robolectric.buildActivity(AppMarketAppDetailActivity.class, intent).setup();
+        Background.finish();
+        detail.pause().stop().destroy();
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(ReflectionHelpers.getField(detail.get(), "downloadChecker")));
+    }
+
     /** The header's download manager opens the download manager screen. */
     @Test
     public void headerOpensTheDownloadManager() {
