@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * 加载账号列表的返回回调
+ * 加载第三方平台列表的返回回调
  */
 final class AccountLoadCallback extends SessionBase
 {
@@ -38,7 +38,7 @@ final class AccountLoadCallback extends SessionBase
 			// The loaded list is replaced by its sorted copy before it is shown, so later readers
 			// see the sorted order.
 			owner.historyAccounts = accountFileUtil.sortEntries(owner.getContext(), owner.historyAccounts);
-			owner.fillAccounts(owner.historyAccounts);
+			owner.showHistory(owner.historyAccounts);
 		}
 		else
 		{

@@ -276,7 +276,8 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	 * Restore local login state
 	 */
 	final void login() {
-		// With stored accounts, auto login runs at once; otherwise the history is fetched first.
+		// With stored accounts, the platform list is loaded at once; otherwise the device's accounts
+		// are fetched first.
 		if (RecentAccountStore.isLoaded()) {
 			loginWithStoredAccount();
 			fillAccounts(RecentAccountStore.getAccounts());
@@ -284,22 +285,22 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		} else {
 			HistoryLoadCallback callb = new HistoryLoadCallback(this);
 			replaceCall(1, callb, true);
-			SdkCore.getInstance().requestThirdPlatformList(getContext(), callb);
+			new AccountListRequest().request(getContext(), callb);
 		}
 	}
 
 	/**
-	 * Automatically login using last session
+	 * Loads the third-party platforms to sign in with
 	 */
 	final void loginWithStoredAccount() {
 		AccountLoadCallback perform = new AccountLoadCallback(this);
 
 		updateLoadingDepth(false);
-		// Auto login uses call slot 2, so it does not replace a slot 1 request.
+		// The platform list uses call slot 2, so it does not replace a slot 1 request.
 		replaceCall(2, perform, true);
 		updateLoadingDepth(true);
 
-		SdkCore.getInstance().requestAccountList(getContext(), perform);
+		SdkCore.getInstance().requestThirdPlatformList(getContext(), perform);
 	}
 
 	/**

@@ -22,14 +22,13 @@ final class HistoryLoadCallback extends SessionBase {
 	public void onHistoryLoaded(int responseCode, List historyList) {
 		// 只处理成功情况
 		if (responseCode == 0) {
-			// A null list means the account load has not filled it yet, so the stored account is
-			// used to log in first.
+			// A null list means the platform list has not been loaded yet, so it is loaded now.
 			if (owner.historyAccounts == null) {
 				owner.loginWithStoredAccount();
 			}
-			// A null history is skipped rather than shown as an empty list.
+			// A null account list is skipped rather than filled in as an empty one.
 			if (historyList != null) {
-				owner.showHistory(historyList);
+				owner.fillAccounts(historyList);
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.nd.commplatform.CommPlatform;
@@ -78,6 +79,20 @@ public class LoginTest {
         awaitRequests();
         PlatformTesting.pages.clear();
         assertEquals("secret", RecentAccountStore.getStore(activity).findRecord("tester").getPassword());
+    }
+
+    /** Once the device signs on, the page shows the platforms to sign in with, also when built again. */
+    @Test
+    public void signedOnPageShowsThePlatformsAgainWhenBuiltAgain() throws Exception {
+        PlatformTesting.pages.put("/usercenter/UP.aspx#1", "{\"ResultCode\":0,\"Content\":{}}".getBytes("UTF-8"));
+        PlatformTesting.pages.put("/usercenter/UP.aspx#92", "{\"ResultCode\":0,\"Content\":{}}".getBytes("UTF-8"));
+        PlatformTesting.pages.put("/usercenter/UP.aspx#39", ("{\"ResultCode\":0,\"Content\":{\"ThirdPlatformList\":"
+                + "[{\"PlatformType\":\"2\",\"PlatformName\":\"QQ\",\"CheckSum\":\"\"}]}}").getBytes("UTF-8"));
+        login.onShowContent(true, 0);
+        awaitRequests();
+        PlatformTesting.pages.clear();
+        login.selectPage(0);
+        assertEquals(1, ((ViewGroup) activity.findViewById(ViewIds.loginHistoryList)).getChildCount());
     }
 
     @Test
