@@ -1,13 +1,14 @@
 package com.nd.commplatform.request;
 
+import android.content.Context;
 import android.webkit.WebView;
 
 /**
- * WebView subclass built with a null context.
+ * WebView subclass built with the given context.
  */
 public class SafeWebView extends WebView {
 
-	protected SafeWebView() {
-		super(null);
+	protected SafeWebView(Context context) {
+		super(context);
 	}
 }
