@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.app;
 
 import com.nd.android.pandahome.hd.R;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -20,6 +21,14 @@ public class AppListAdapter extends BaseAdapter
   private LayoutInflater inflater;
   private PackageManager packageManager;
   private List resolveList;
+
+  public AppListAdapter(Context context, Intent intent, List resolveList)
+  {
+    this.inflater = LayoutInflater.from(context);
+    this.packageManager = context.getPackageManager();
+    this.defaultIntent = intent;
+    this.resolveList = resolveList;
+  }
 
   private final void bindView(View view, AppEntry entry)
   {
