@@ -78,6 +78,8 @@ public class LauncherAddUtils {
             // 添加在workspace中
             info.screen = defaultAddPosition.screen; // screen
             info.container = -100L;
+            info.cellX = defaultAddPosition.cellX;
+            info.cellY = defaultAddPosition.cellY;
             int[] pos = CellLayoutConfig.getCellPixelPosition(defaultAddPosition.cellX,
                     defaultAddPosition.cellY);
             int[] size = CellLayoutConfig.getItemSize(1, 1, null);
@@ -90,10 +92,10 @@ public class LauncherAddUtils {
             int screen = defaultAddPosition.screen;
             launcher.workspace.addInScreen(view,
                     screen,
-                    pos[0],
-                    pos[1],
-                    size[0],
-                    size[1]);
+                    info.cellX,
+                    info.cellY,
+                    1,
+                    1);
 
         }
         launcher.setWorkspaceScreen(500);

@@ -156,6 +156,22 @@ public class LauncherEditTest {
         assertEquals(children, screen.getChildCount());
     }
 
+    /** A drawer shortcut goes to the free cell found for it, on the screen and in its stored row. */
+    @Test
+    public void drawerShortcutTakesTheFreeCellFoundForIt() throws Exception {
+        Launcher launcher = startHome();
+        WidgetItem widget = new WidgetItem();
+        widget.itemType = 2023;
+        widget.setWidgetKey("widget_check_points");
+        DragSource place = launcher.workspace.findVacantArea(1, 1);
+        LauncherAddUtils.addDrawerItemToWorkspace(launcher, place, widget);
+        CellLayout screen = currentScreen(launcher);
+        ShortcutInfo2 info = lastAdded(screen);
+        CellLayout.LayoutParams cell = (CellLayout.LayoutParams) screen.getChildAt(screen.getChildCount() - 1).getLayoutParams();
+        assertTrue(Arrays.equals(new int[] {place.cellX, place.cellY, 1, 1}, new int[] {cell.cellX, cell.cellY, cell.spanX, cell.spanY}));
+        assertTrue(Arrays.equals(new int[] {place.screen, place.cellX, place.cellY}, row(launcher, info)));
+    }
+
     /** Long-presses the icon; gives the shortcut menu's buttons, each of whose words stays on one line. */
     static ViewGroup longPressMenu(Launcher launcher, View icon) {
         touch(launcher, MotionEvent.ACTION_DOWN, center(icon));
