@@ -513,7 +513,7 @@ public class IconDropHandler implements DropTarget2 {
 			if (inSameView) {
 				// 已经计算的当前手指所在的位置
 				CellLayout.LayoutParams srcLayoutParmas = (CellLayout.LayoutParams) dragOverView.getLayoutParams();
-				int[] srcCell = new int[]{lastPosition[0], lastPosition[1]};
+				int[] srcCell = hoverLayout.pixelToCell(lastPosition[0], lastPosition[1]);
 				if (workspace.needsRotationFix()) {
 					CellUtils.rotateCell(srcCell);
 				}

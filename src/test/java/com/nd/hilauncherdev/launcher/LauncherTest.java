@@ -652,6 +652,11 @@ public class LauncherTest {
         advance(ViewConfiguration.getLongPressTimeout());
         touch(launcher, MotionEvent.ACTION_MOVE, center(notes));
         touch(launcher, MotionEvent.ACTION_MOVE, near);
+        // told of the drag over the desktop, the handler shows near the icon's centre that it will merge
+        DragView dragView = launcher.dragController.getDragView();
+        launcher.workspace.onDragEnter(null, 0, 0, 0, 0, dragView, shop.getTag());
+        launcher.workspace.onDragOver(null, 0, 0, 0, 0, dragView, shop.getTag());
+        assertTrue(dragView.isDropping());
         touch(launcher, MotionEvent.ACTION_UP, near);
         idle();
         assertEquals(Arrays.asList("推荐程序", "文件夹"), titles(screen));
