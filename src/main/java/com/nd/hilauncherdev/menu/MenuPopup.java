@@ -108,13 +108,13 @@ public class MenuPopup implements ConfigChangeListener, ThemeChangeListener {
         } else if (MenuItemConfig.menuFirstGroupAllKeys[1].equals(tag)) {
             resId = R.drawable.menu_item_wallpaper;
         } else if (MenuItemConfig.menuFirstGroupAllKeys[2].equals(tag)) {
-            resId = R.drawable.menu_item_donate;
-        }  else if (MenuItemConfig.menuFirstGroupAllKeys[3].equals(tag)) {
-            resId = R.drawable.menu_item_update;
-        } else if (MenuItemConfig.menuFirstGroupAllKeys[4].equals(tag)) {
-            resId = R.drawable.menu_item_feedback;
-        } else if (MenuItemConfig.menuFirstGroupAllKeys[5].equals(tag)) {
             resId = R.drawable.menu_item_settings;
+        }  else if (MenuItemConfig.menuFirstGroupAllKeys[3].equals(tag)) {
+            resId = R.drawable.menu_item_feedback;
+        } else if (MenuItemConfig.menuFirstGroupAllKeys[4].equals(tag)) {
+            resId = R.drawable.menu_item_donate;
+        } else if (MenuItemConfig.menuFirstGroupAllKeys[5].equals(tag)) {
+            resId = R.drawable.menu_item_update;
         } else if ((MenuItemConfig.menuFirstGroupAllKeys[0] + "_text").equals(tag)) {
             resId = R.string.menu_set_default_launcher;
         } else if ((MenuItemConfig.menuFirstGroupAllKeys[1] + "_text").equals(tag)) {

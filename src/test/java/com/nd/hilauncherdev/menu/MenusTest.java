@@ -57,6 +57,17 @@ public class MenusTest {
         assertEquals(launcher.getString(R.string.toast_msg_default_launcher), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Each of the main menu's last entries shows the picture of what it does. */
+    @Test
+    public void mainMenuIconsMatchTheirTitles() {
+        Launcher launcher = MenusTesting.startLauncher();
+        GridView grid = (GridView) launcher.getMainMenu().popup.getContentView().findViewById(R.id.contentGridview);
+        int[] icons = {R.drawable.menu_item_settings, R.drawable.menu_item_feedback, R.drawable.menu_item_donate, R.drawable.menu_item_update};
+        for (int i = 0; i < icons.length; i++) {
+            assertEquals(icons[i], shadowOf(((MenuItem2) grid.getAdapter().getItem(i + 2)).icon).getCreatedFromResId());
+        }
+    }
+
     /** The menu key opens the launcher's menu at the bottom; its first page opens the system settings. */
     @Test
     public void menuKeyOpensTheLaunchersMenu() {
