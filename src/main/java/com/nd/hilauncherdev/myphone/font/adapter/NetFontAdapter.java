@@ -162,6 +162,9 @@ public class NetFontAdapter extends AbstractSelectAdapter {
 				item.setText("");
 				item.setBackgroundDrawable(d);
 			}
+		}else{
+			item.setBackgroundDrawable(null);
+			item.setText(item.getTag().toString());
 		}
 	}
 }

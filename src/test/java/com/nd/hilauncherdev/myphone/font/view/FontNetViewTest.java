@@ -21,6 +21,7 @@ import com.nd.android.pandahome.hd.R;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myphone.font.activity.FontMainActivity;
+import com.nd.hilauncherdev.myphone.font.adapter.NetFontAdapter;
 import com.nd.hilauncherdev.myphone.font.db.FontContract;
 import com.nd.hilauncherdev.myphone.font.loader.FontImageLoader;
 import com.nd.hilauncherdev.myphone.font.model.FontRecord;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -147,6 +149,15 @@ public class FontNetViewTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("d", ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A font with no preview path shows its own title on its row. */
+    @Test
+    public void aFontWithoutPreviewShowsItsTitle() {
+        FontRecord font = new FontRecord();
+        font.setTitle("Hei");
+        View row = new NetFontAdapter(List.of(font), app).getView(0, null, null);
+        assertEquals("Hei", ((TextView) row.findViewById(R.id.title)).getText().toString());
     }
 
     /** A download's row is updated and deleted by its item address, and the other rows stay. */
