@@ -21,7 +21,7 @@ class FontLocalViewHandler extends Handler {
 			localView.adapter.notifyDataSetChanged();
 			break;
 		case -2:
-			localView.emptyView.setVisibility(View.GONE);
+			localView.emptyView.setVisibility(View.VISIBLE);
 			localView.loadingView.setVisibility(View.GONE);
 			localView.listView.setVisibility(View.GONE);
 			break;

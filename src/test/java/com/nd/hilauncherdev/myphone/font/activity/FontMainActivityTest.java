@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.nd.android.pandahome.hd.R;
+import com.nd.hilauncherdev.kitset.util.FileUtil;
 import com.nd.hilauncherdev.myphone.MyPhoneTestSupport;
 import com.nd.hilauncherdev.myphone.font.helper.FontPaths;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadFileType;
@@ -90,6 +91,15 @@ public class FontMainActivityTest {
         }
         assertEquals(dir.getPath() + "/kai.ttf", apply.getStringExtra("fontStylePath"));
         assertTrue(info.isFinishing());
+    }
+
+    /** With no font installed the local page shows that there are no fonts. */
+    @Test
+    public void noLocalFontShowsTheEmptyHint() throws Exception {
+        FileUtil.deleteDirectory(FontPaths.fontDir);
+        FontMainActivity main = Robolectric.buildActivity(FontMainActivity.class).setup().get();
+        MyPhoneTestSupport.drainPool();
+        assertTrue(MyPhoneTestSupport.showsText(main.localView, main.getString(R.string.font_no_data_msg)));
     }
 
     /** Search offline shows the network error; a search asks for the keyword's first page; found fonts list and one opens its online detail. */
